@@ -175,6 +175,7 @@ object AppConfig {
         fun notificationHistoryScreen(): String = "Notification History Screen"
         fun sourceEventName(): String = "Source Event Name"
         fun screenName(): String = "Screen Name"
+        fun emergencyAlertTitle(): String = "Emergency Alert Title"
         fun stepOneScreenName(): String = "Step One Screen Name"
         fun stepTwoScreenName(): String = "Step Two Screen Name"
         fun stepThreeScreenName(): String = "Step Three Screen Name"

@@ -1,11 +1,11 @@
 package app.sos
 
 import app.analytics.CustomFirebaseEvents
-import app.contacts.rememberContactPickerLauncher
-import app.presentation.components.OutlinedActionButton
-import app.presentation.components.PrimaryButton
-import app.ui.common.LogScreenEvent
-import app.ui.common.noRippleClickable
+import app.contacts.contactPickerLauncher
+import app.presentation.components.RoundOutlineButton
+import app.presentation.components.RoundedGradientButton
+import app.ui.common.logScreenViewEvent
+import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import app.ui.common.requestContactsPermission
 import dimens.scaledDp
 import dimens.scaledSp
@@ -14,10 +14,10 @@ import app.ui.theme.errorTextColor
 import app.ui.theme.hintTextColor
 import app.util.AppLogger
 import app.util.AppUtils
-import app.validation.InputPatterns
+import app.validation.ValidationPatterns.InputPatterns
 import app.widgets.HintText
 import app.widgets.LabelText
-import app.widgets.ToolbarScreen
+import app.widgets.TopBarCenter
 import app.widgets.VerticalSpacer
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.sos.response.PersonalNumber
@@ -167,12 +167,12 @@ fun AddEmergencyNumberScreen(
         }
     }
 
-    fun launchContactPicker(permissionIntent: ManagedActivityResultLauncher<Void?, Any?>) {
+    fun launchContactPicker(permissionIntent: ManagedActivityResultLauncher<Void?, *>) {
         permissionIntent.launch()
     }
 
-    val contactPickerIntent: ManagedActivityResultLauncher<Void?, Any?> =
-        rememberContactPickerLauncher(
+    val contactPickerIntent: ManagedActivityResultLauncher<Void?, *> =
+        contactPickerLauncher(
             ::onContactPicked // Extract contact details
         )
 
@@ -189,7 +189,7 @@ fun AddEmergencyNumberScreen(
         // Edits that don't fully match nameRegex are dropped, so the field keeps its previous
         // text. After an accepted edit, the number is re-run through onNumberChange so the
         // Continue state is recalculated.
-        if (InputPatterns.nameRegex().matches(newName)) {
+        if (InputPatterns.nameRegex.matches(newName)) {
             emergencyContactName.value = newName;
             onNumberChange(emergencyContactNumber.value)
         }
@@ -198,9 +198,9 @@ fun AddEmergencyNumberScreen(
     fun onSelectFromContacts() {
         // If the permission is already held, onLaunch opens the picker directly. Otherwise
         // permissionIntent asks first and its callback opens the picker.
-        context.requestContactsPermission(permissionIntent, onLaunch = {
+        requestContactsPermission(context, permissionIntent) {
             launchContactPicker(contactPickerIntent)
-        })
+        }
     }
 
     // Add Emergency Number Screen Layout
@@ -217,7 +217,7 @@ fun AddEmergencyNumberScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
         ) {
-            ToolbarScreen(
+            TopBarCenter(
                 title =
                 stringResource(
                     if (number !=null) R.string.edit_emergency_contact_title else R.string.add_emergency_contact_title
@@ -225,7 +225,7 @@ fun AddEmergencyNumberScreen(
                 backButtonTestTag = "sosAddContact_backButton",
                 titleTestTag = "sosAddContact_titleText",
 
-                pageContent = {
+                content = {
                     Column(
                             verticalArrangement = Arrangement.Top,
                             horizontalAlignment = Alignment.CenterHorizontally,
@@ -254,7 +254,7 @@ fun AddEmergencyNumberScreen(
                         RoundBasicField(
                                 value = emergencyContactNumber.value,
                                 onValueChange = {
-                                    if(it.length<= AppUtils.getMsisdnLength() && InputPatterns.numberRegex().matches(it)){
+                                    if(it.length<= AppUtils.getMsisdnLength() && InputPatterns.numberRegex.matches(it)){
                                         // Typed input is only accepted when it matches numberRegex
                                         // and is no longer than the MSISDN length. Anything else
                                         // is ignored, so the field never goes past that length.
@@ -293,23 +293,23 @@ fun AddEmergencyNumberScreen(
                                     modifier = Modifier.align(Alignment.BottomCenter)
                             ) {
                                 Spacer(modifier = Modifier.height(scaledDp(10)))
-                                OutlinedActionButton(
-                                    onClick = {
+                                RoundOutlineButton(
+                                    onButtonClicked = {
                                         onSelectFromContacts()
                                     },
                                     text = stringResource(id = R.string.select_from_contacts),
                                     borderColor = accentColor(),
-                                    textSize = scaledSp(
+                                    fontSize = scaledSp(
                                             12
                                     ),
                                     textColor = accentColor(),
-                                    testTag = "sosAddContact_selectFromContactButton"
+                                    contentDescription = "sosAddContact_selectFromContactButton"
                                 )
                                 Spacer(modifier = Modifier.height(scaledDp(12)))
 
                                 // Both values are passed on as they are shown. The name may be
                                 // null when a stored contact had no name and was never edited.
-                                PrimaryButton(
+                                RoundedGradientButton(
                                     onClick = {
                                         onSaveEmergencyNumber(
                                                 emergencyContactNumber.value,
@@ -317,8 +317,8 @@ fun AddEmergencyNumberScreen(
                                         )
                                     },
                                     text = stringResource(id = R.string.continues),
-                                    isEnabled = isEnableContinueButton.value,
-                                    testTag = "sosAddContact_continueButton"
+                                    enabled = isEnableContinueButton.value,
+                                    contentDescription = "sosAddContact_continueButton"
                                 )
                                 Spacer(modifier = Modifier.height(scaledDp(10)))
                             }
@@ -335,7 +335,7 @@ fun AddEmergencyNumberScreen(
     }
 
     // The screen event is logged from composition, so it is tied to this screen being shown.
-    LogScreenEvent(CustomFirebaseEvents.SCREEN_CALL_TO_DETECT_EMERGENCY)
+    logScreenViewEvent(CustomFirebaseEvents.SCREEN_CALL_TO_DETECT_EMERGENCY)
 }
 
 /**

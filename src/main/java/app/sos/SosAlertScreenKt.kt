@@ -22,30 +22,30 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics.AnalyticsEvents
 import app.analytics.AppConfig
 import app.resources.ContactOptionIds
-import app.device.DeviceUtils
+import locale.LanguageHelper
 import alert.CustomAlertDialog
-import app.myaccount.SuccessBottomSheet
-import app.myaccount.SuccessBottomSheetState
-import app.sos.EmptyPersonalNumbers
-import app.sos.screen.PersonalNumbersItem
+import app.myaccount.SuccessBSState
+import app.myaccount.showSuccessSheet
+import app.sos.screen.SosAddNumberContent
+import app.sos.screen.SosMyContent
 import app.sos.screen.SosBannerContent
 import app.sos.screen.SosPublicContent
 import app.startup.LoadingDialog
-import app.ui.common.LogScreenViewEvent
+import app.ui.common.logScreenViewEvent
 import app.ui.common.dialPhone
 import dimens.scaledDp
 import app.ui.theme.screenBackgroundColor
 import app.util.AppUtils
-import app.util.buildGoogleMapsUrl
+import app.util.buildMapsUrl
 import app.widgets.CustomSpacer
-import app.widgets.CustomToolBarText
+import com.galbenia.jazzworld.presentation.components.toolbar.CustomToolbar
 import app.widgets.showCustomSnack
-import app.widgets.ToolbarTitleText
-import app.widgets.showSnackBar
+import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsModel
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
 import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationDialog
 import java.util.Locale
@@ -56,7 +56,7 @@ fun SosAlertRoute(
     sosViewModel: SosViewModel,
     onBackClick: () -> Unit,
     showBottomBarEvents: (Boolean) -> Unit,
-    onCarousalClick: (Int) -> Unit
+    onCarousalClick: (CarouselWidgetList?) -> Unit
 ) {
     showCustomSnack {
         SosAlertScreen(sosViewModel, onBackClick, showBottomBarEvents, onCarousalClick)
@@ -70,13 +70,13 @@ fun SosAlertScreen(
     sosViewModel: SosViewModel,
     onBackClick: () -> Unit,
     showBottomBarEvents: (Boolean) -> Unit,
-    onCarousalClick: (Int) -> Unit
+    onCarousalClick: (CarouselWidgetList?) -> Unit
 ) {
     val context = LocalContext.current
 
     val uiState = sosViewModel.uiStateFlow.collectAsStateWithLifecycle().value
     val mobileNumber = sosViewModel.sosMobileNumberFlow.collectAsStateWithLifecycle()
-    val sosData: SosDataResponse? = sosViewModel.sosDataMapFlow.collectAsStateWithLifecycle().value
+    val sosData: SosDataResponse? = sosViewModel.selectedNumberFlow.collectAsStateWithLifecycle().value
     // Keyed on Unit, so data loads once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
@@ -92,7 +92,7 @@ fun SosAlertScreen(
     // running when a newer event arrives. The handler drives the loading dialog through isLoading
     // and reads the latest mobileNumber state.
     LaunchedEffect(Unit) {
-        sosViewModel.eventsFlow.collectLatest(
+        sosViewModel.events.collectLatest(
             SosEventHandler(sosViewModel, context, isLoading, mobileNumber)
         )
     }
@@ -104,29 +104,24 @@ fun SosAlertScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        CustomToolBarText(
+        CustomToolbar(
             modifier = Modifier.padding(
                 top = scaledDp(10),
                 start = scaledDp(13),
                 end = scaledDp(20),
             ),
-            text = {
-                ToolbarTitleText(
-                    text = responseModel?.sosNumbers?.sosInfo?.pageTitle
-                        ?: stringResource(R.string.emergency_alert),
-                    testTag = "sos_titleText"
-                )
-            },
-            iconId = R.drawable.ic_back_black,
-            onClick = { onBackClick() },
-            testTag = "sos_backButton"
+            title = responseModel?.sosNumbers?.sosInfo?.pageTitle
+                ?: stringResource(R.string.emergency_alert),
+            semanticsText = "sos_titleText",
+            onBack = { onBackClick() },
+            semanticsIcn = "sos_backButton"
         )
         CustomSpacer(height = 3)
         LazyColumn {
 
             item {
                 SosBannerContent(
-                    widgetMainResponseList = responseModel?.sosBanner?.widgetMainResponseList?.firstOrNull(),
+                    widget = responseModel?.sosBanner?.widgetMainResponseList?.firstOrNull(),
                     onCarousalClick = onCarousalClick
                 )
             }
@@ -138,12 +133,12 @@ fun SosAlertScreen(
                 sos.personalNumbers?.let { numbers ->
                     if (numbers.isEmpty()) {
                         item {
-                            EmptyPersonalNumbers(
-                                myAccountResponse = responseModel?.sosNumbers?.sosInfo,
-                                onConfirm = { name, number ->
+                            SosAddNumberContent(
+                                info = responseModel?.sosNumbers?.sosInfo,
+                                onAddNumber = { name, number ->
                                     sosViewModel.setUiState(
                                         uiState.copy(
-                                            addNumberScreen = true
+                                            showAddNewNumberScreen = true
                                         )
                                     )
                                 },
@@ -152,60 +147,60 @@ fun SosAlertScreen(
 
                     } else {
                         item {
-                            PersonalNumbersItem(
-                                myAccountResponse = responseModel?.sosNumbers?.sosInfo,
-                                personalNumbers = numbers,
-                                viewModel = sosViewModel,
+                            SosMyContent(
+                                info = responseModel?.sosNumbers?.sosInfo,
+                                personalDetails = numbers,
+                                sosViewModel = sosViewModel,
                                 onDeleteNumber = { personalNumber ->
                                     sosViewModel.setUiState(
                                         uiState.copy(
-                                            deleteDialog = true,
+                                            showDeletedConformation = true,
                                             personalNumber = personalNumber,
                                             sosSaveUserModel = SosSaveUserModel(action = "delete")
                                         )
                                     )
                                 },
-                                onMakeNumberPrimary = { personalNumber ->
+                                makeNumberPrimary = { personalNumber ->
                                     sosViewModel.saveSosUser(
-                                        context = context, userData = SosSaveUserModel(
-                                            name = personalNumber.emergencyContactName,
-                                            number = personalNumber.emergencyContactMsisdn,
+                                        context = context, sosSaveUserModel = SosSaveUserModel(
+                                            emergencyContactName = personalNumber.emergencyContactName,
+                                            emergencyContactMsisdn = personalNumber.emergencyContactMsisdn,
                                             isPrimary = personalNumber.isPrimary.toString(),
                                             action = "make_primary",
-                                            id = personalNumber.id
+                                            sosId = personalNumber.id
                                         )
                                     )
                                 },
-                                onCallNumber = { personalNumber ->
+                                onCall = { personalNumber ->
                                     context.dialPhone(personalNumber.emergencyContactMsisdn ?: "")
                                     sosViewModel.sendEmergencyAlertMessage(
-                                        status = AnalyticsEvents.personalContactStatus,
-                                        messageSource = AnalyticsEvents.callMessageSource,
-                                        titleSent = "",
-                                        source = AnalyticsEvents.sosSource)
+                                        AnalyticsEvents.personalContactStatus,
+                                        AnalyticsEvents.callMessageSource,
+                                        "",
+                                        AnalyticsEvents.sosSource)
                                 },
-                                onSendSms = { personalNumber, latitude, longitude ->
+                                onMessage = { personalNumber, latitude, longitude ->
                                     sosViewModel.sendSosSms(
-                                        context = context, model = SendSosSmsModel(
+                                        context, SendSosSmsModel(
                                             name = personalNumber.emergencyContactName
                                                 ?: "",
-                                            msisdn = personalNumber.emergencyContactMsisdn,
-                                            locationURL = buildGoogleMapsUrl(latitude, longitude),
-                                            group = "Single"
+                                            emergencyContactMsisdn = personalNumber.emergencyContactMsisdn,
+                                            location = buildMapsUrl(latitude, longitude),
+                                            action = "Single"
                                         ),
-                                        latitude = latitude,
-                                        longitude = longitude,
-                                        messageTo = AppConfig.sosScreenName, messageCount = personalNumber.sosMessageCount ?: "")
+                                        latitude,
+                                        longitude,
+                                        AppConfig.sosScreenName, personalNumber.sosMessageCount ?: "")
                                     sosViewModel.sendEmergencyAlertMessage(
-                                        status = AnalyticsEvents.personalContactStatus,
-                                        messageSource = AnalyticsEvents.smsMessageSource,
-                                        titleSent = "",
-                                        source = AnalyticsEvents.sosSource)
+                                        AnalyticsEvents.personalContactStatus,
+                                        AnalyticsEvents.smsMessageSource,
+                                        "",
+                                        AnalyticsEvents.sosSource)
                                 },
-                                onEdit = {
+                                onEditNumber = {
                                     sosViewModel.setUiState(
                                         uiState.copy(
-                                            addNumberScreen = true,
+                                            showAddNewNumberScreen = true,
                                             personalNumber = it
                                         )
                                     )
@@ -221,17 +216,17 @@ fun SosAlertScreen(
                     item {
                         SosPublicContent(
                             title = responseModel?.sosNumbers?.sosInfo?.govNumberTitle,
-                            description = governments,
-                            onCallNumber = {
+                            list = governments.toMutableList(),
+                            onCall = {
                                 context.dialPhone(it.number ?: "")
                                 val isEnglish =
-                                    DeviceUtils.isDeviceLanguageEnglish(context)
+                                    LanguageHelper.isEnglishLanguage(context)
                                 sosViewModel.sendEmergencyAlertMessage(
-                                    status = AnalyticsEvents.governmentContactStatus,
-                                    messageSource = AnalyticsEvents.callMessageSource,
-                                    titleSent = if (isEnglish) it.titleEn
+                                    AnalyticsEvents.governmentContactStatus,
+                                    AnalyticsEvents.callMessageSource,
+                                    if (isEnglish) it.titleEn
                                         ?: "" else it.titleUr ?: "",
-                                    source = AnalyticsEvents.sosSource
+                                    AnalyticsEvents.sosSource
                                 )
                             }
                         )
@@ -240,7 +235,7 @@ fun SosAlertScreen(
             }
         }
     }
-    if (uiState.addNumberScreen) {
+    if (uiState.showAddNewNumberScreen) {
         // Hides the bottom bar once per time the add sheet opens. Each close path (dismiss, done,
         // sheet dismiss) must show it again.
         LaunchedEffect(Unit) {
@@ -248,13 +243,13 @@ fun SosAlertScreen(
         }
         // A null personalNumber means add mode, and a non-null one means edit mode. onSave
         // branches on this.
-        AddSosNewContacts(
-            personalNumber = uiState.personalNumber,
-            onDismiss = {
-                sosViewModel.setUiState(uiState.copy(addNumberScreen = false, personalNumber = null))
+        AddEmergencyNumberScreen(
+            number = uiState.personalNumber,
+            onBackClick = {
+                sosViewModel.setUiState(uiState.copy(showAddNewNumberScreen = false, personalNumber = null))
                 showBottomBarEvents(true)
             },
-            onSave = { fullNumber, name ->
+            onSaveEmergencyNumber = { fullNumber, name ->
                 sosViewModel.setSosMobileNumber(fullNumber)
                 if (uiState.personalNumber != null) {
                     // When editing, the contact being edited is left out of the duplicate check
@@ -266,7 +261,7 @@ fun SosAlertScreen(
                         .filter { it != uiState.personalNumber }
                         .any { it.emergencyContactMsisdn == AppUtils.toPakistaniNumber(fullNumber) }
                     if (numberExists) {
-                        showSnackBar(message = context.getString(R.string.the_update_number_already_exists))
+                        setSnackStateWithDefaults(message = context.getString(R.string.the_update_number_already_exists))
                     } else {
                         // The edit is only staged here and is saved after OTP verification.
                         // isPrimary carries over the contact's current value as a string, so a
@@ -274,11 +269,11 @@ fun SosAlertScreen(
                         sosViewModel.setUiState(
                             uiState.copy(
                                 sosSaveUserModel = SosSaveUserModel(
-                                    name = name,
-                                    number = fullNumber,
+                                    emergencyContactName = name,
+                                    emergencyContactMsisdn = fullNumber,
                                     isPrimary = uiState.personalNumber?.isPrimary.toString(),
                                     action = "edit",
-                                    id = uiState.personalNumber?.id
+                                    sosId = uiState.personalNumber?.id
                                 )
                             )
                         )
@@ -288,8 +283,8 @@ fun SosAlertScreen(
                             context,
                             msisdn = DataManager.getInstance().getParentUserData()?.msisdn
                                 ?: "",
-                            type = "sosedit",
-                            number = AppUtils.toPakistaniNumber(fullNumber)
+                            useCase = "sosedit",
+                            sosMsisdn = AppUtils.toPakistaniNumber(fullNumber)
                         )
                     }
                 } else {
@@ -299,17 +294,17 @@ fun SosAlertScreen(
                     val numberExists = personalNumbers != null && personalNumbers
                         .any { it.emergencyContactMsisdn == AppUtils.toPakistaniNumber(fullNumber) }
                     if (numberExists) {
-                        showSnackBar(message = context.getString(R.string.the_added_number_already_exists))
+                        setSnackStateWithDefaults(message = context.getString(R.string.the_added_number_already_exists))
                     } else {
                         // A new contact is staged as primary "1" with id "0". The server call
                         // happens only after OTP success.
                         sosViewModel.setUiState(
                             uiState.copy(
                                 sosSaveUserModel = SosSaveUserModel(
-                                    name = name, number = fullNumber,
+                                    emergencyContactName = name, emergencyContactMsisdn = fullNumber,
                                     isPrimary = "1",
                                     action = "add",
-                                    id = "0"
+                                    sosId = "0"
                                 )
                             ),
                         )
@@ -317,15 +312,15 @@ fun SosAlertScreen(
                             context,
                             msisdn = DataManager.getInstance().getParentUserData()?.msisdn
                                 ?: "",
-                            type = "sosadd",
-                            number = AppUtils.toPakistaniNumber(fullNumber)
+                            useCase = "sosadd",
+                            sosMsisdn = AppUtils.toPakistaniNumber(fullNumber)
                         )
                     }
                 }
             }
         )
     }
-    if (uiState.deleteDialog) {
+    if (uiState.showDeletedConformation) {
         // The contact number is normalised for display. A missing number gives an empty
         // placeholder.
         val title = stringResource(
@@ -335,10 +330,10 @@ fun SosAlertScreen(
         val message = stringResource(R.string.are_you_sure_you_want_to_delete_this_emergency_contact)
         val deleteText = stringResource(R.string.delete)
         val cancelText = stringResource(R.string.cancel).uppercase(Locale.ENGLISH)
-        val contactOptionId = ContactOptionIds.contactOptionId
-        val contactOptionTwoId = ContactOptionIds.contactOptionTwoId
+        val contactOptionId = ContactOptionIds.INSTANCE.cancel
+        val contactOptionTwoId = ContactOptionIds.INSTANCE.delete
         CustomAlertDialog(
-            uiState.deleteDialog,
+            uiState.showDeletedConformation,
             title,
             deleteText,
             cancelText,
@@ -347,18 +342,18 @@ fun SosAlertScreen(
             message,
             {
                 // Cancelling clears personalNumber so a later add does not look like an edit.
-                sosViewModel.setUiState(uiState.copy(deleteDialog = false,
+                sosViewModel.setUiState(uiState.copy(showDeletedConformation = false,
                     personalNumber = null))
             },
             {
                 // personalNumber is kept here, unlike cancel, because the delete after OTP and the
                 // OTP request both need it.
-                sosViewModel.setUiState(uiState.copy(deleteDialog = false))
+                sosViewModel.setUiState(uiState.copy(showDeletedConformation = false))
                 sosViewModel.requestOtp(
                     context,
                     msisdn = DataManager.getInstance().getParentUserData()?.msisdn ?: "",
-                    type = "sosdelete",
-                    number = uiState.personalNumber?.emergencyContactMsisdn ?: ""
+                    useCase = "sosdelete",
+                    sosMsisdn = uiState.personalNumber?.emergencyContactMsisdn ?: ""
                 )
             },
             contactOptionTwoId,
@@ -367,43 +362,43 @@ fun SosAlertScreen(
     }
     // Done and dismiss do the same thing: close both the sheet and the add screen and bring the
     // bottom bar back.
-    if (uiState.isSuccessBottomSheet) {
-        val successData = SuccessBottomSheetState(
-            showSheet = uiState.isSuccessBottomSheet,
+    if (uiState.showNumberAddedSuccessDialog) {
+        val successData = SuccessBSState(
+            isOpenBottomSheet = uiState.showNumberAddedSuccessDialog,
             title = stringResource(R.string.emergency_contact_added),
-            message = uiState.successBottomSheetMessage ?: "",
-            buttonText = stringResource(R.string.continues),
+            description = uiState.successMessage ?: "",
+            buttonName = stringResource(R.string.continues),
             onDoneClick = {
                 showBottomBarEvents(true)
                 sosViewModel.setUiState(uiState.copy(
-                    addNumberScreen = false,
-                    isSuccessBottomSheet = false
+                    showAddNewNumberScreen = false,
+                    showNumberAddedSuccessDialog = false
                 ))
             },
-            onDismiss = {
+            onDismissClick = {
                 showBottomBarEvents(true)
                 sosViewModel.setUiState(uiState.copy(
-                    addNumberScreen = false,
-                    isSuccessBottomSheet = false
+                    showAddNewNumberScreen = false,
+                    showNumberAddedSuccessDialog = false
                 ))
             },
         )
-        SuccessBottomSheet(sheetData = successData)
+        showSuccessSheet(successData)
     }
     // The OTP dialog is always composed and shows according to otpUiState. On success it runs the
     // action staged in uiState.sosSaveUserModel, so the model must be set before requestOtp is
     // called, as both save paths do.
     OtpVerificationDialog(
-        otpUiData = otpUiState,
-        onSuccess = { sucessData ->
-            sosViewModel.setOtpUiState(otpUiState.copy(isLoading = false))
+        otpDialogData = otpUiState,
+        onVerifyOTPSuccess = { sucessData ->
+            sosViewModel.setOtpUiState(otpUiState.copy(isOpen = false))
 
             when (uiState.sosSaveUserModel?.action) {
                 "add" -> {
                     uiState.sosSaveUserModel?.let {
                         sosViewModel.saveSosUser(
                             context = context,
-                            userData = it
+                            sosSaveUserModel = it
                         )
                     }
                 }
@@ -412,31 +407,31 @@ fun SosAlertScreen(
                     uiState.sosSaveUserModel?.let {
                         sosViewModel.saveSosUser(
                             context = context,
-                            userData = it
+                            sosSaveUserModel = it
                         )
                     }
                 }
 
                 "delete" -> {
                     // Delete reads the id and number from uiState.personalNumber. The confirm
-                    // button only clears deleteDialog and keeps personalNumber, so the target is
+                    // button only clears showDeletedConformation and keeps personalNumber, so the target is
                     // still there when the OTP succeeds.
                     sosViewModel.deleteSosUser(
                         context = context,
-                        id = uiState.personalNumber?.id ?: "",
-                        mobileNumber = uiState.personalNumber?.emergencyContactMsisdn
+                        sosId = uiState.personalNumber?.id ?: "",
+                        emergencyContactMsisdn = uiState.personalNumber?.emergencyContactMsisdn
                             ?: ""
                     )
                 }
             }
         },
-        onDismiss = { otpData ->
-            sosViewModel.setOtpUiState(otpData.copy(isLoading = false))
+        onBackClick = { otpData ->
+            sosViewModel.setOtpUiState(otpData.copy(isOpen = false))
         }
     )
 
     // Logs the screen view each time this composable is shown.
-    LogScreenViewEvent(eventName = AppConfig.sosScreenName)
+    logScreenViewEvent(AppConfig.sosScreenName)
 }
 
 // Lets SosEventHandler read the collected mobile number.

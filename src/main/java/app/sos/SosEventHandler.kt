@@ -23,11 +23,11 @@ class SosEventHandler(
     override suspend fun invoke(event: VerifyNumberState) {
         when (event) {
             is VerifyNumberState.Loading -> {
-                setStateBoolean(state = isLoading, value = true)
+                setLoadingVisible(isLoading, true)
             }
 
             is VerifyNumberState.Success -> {
-                setStateBoolean(isLoading, false)
+                setLoadingVisible(isLoading, false)
                 // A "delete" action sends a null click event name; every other action, including a
                 // missing model, uses the SOS tap string.
                 val screenName =
@@ -45,14 +45,11 @@ class SosEventHandler(
                 // The msisdn falls back to an empty string when no parent user data is loaded, and
                 // screenName carries the mapped analytics action rather than a screen.
                 val otpData = OtpUiData(
-                    number = DataManager.getInstance().getParentUserData()?.msisdn ?: "",
-                    enteredOtpText = enteredOtpValue.value,
-                    screenName = action,
-                    isFirstImpression = true,
+                    phoneNumber = DataManager.getInstance().getParentUserData()?.msisdn ?: "",
+                    requestType = action,
+                    isOpen = true,
                     title = context.getString(R.string.verification_code),
-                    showResendBtn = true,
-                    clickEventName = screenName,
-                    response = event.response
+                    verifyNumberResponse = event.varifyNumberResponse
                 )
                 viewModel.setOtpUiState(otpData)
             }
@@ -64,7 +61,7 @@ class SosEventHandler(
                     description = event.errorMessage,
                     backgroundColor = snackbarErrorColor,
                 )
-                setStateBoolean(isLoading, false)
+                setLoadingVisible(isLoading, false)
 
             }
 

@@ -41,7 +41,7 @@ import dimens.scaledDp
 import dimens.scaledSp
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
-import app.util.buildGoogleMapsUrl
+import app.util.buildMapsUrl
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import com.galbenia.jazzworld.R
@@ -125,7 +125,7 @@ fun EmergencyAlertDialog(
             val msisdn = DataManager.instance.getUserData(context)?.msisdn
             // If no location has arrived by zero, both coordinates become the string "null".
             val googleMapLink =
-                buildGoogleMapsUrl(
+                buildMapsUrl(
                     locationState?.latitude.toString(),
                     locationState?.longitude.toString()
                 )
@@ -142,9 +142,9 @@ fun EmergencyAlertDialog(
 
             onCountDownFinished()
             viewModel.sendEmergencyAlertMessage(
-                ScreenSource.instance.personalValue,
-                ScreenSource.instance.messageKey,
-                "", ScreenSource.instance.allValue
+                ScreenSource.getPersonalValue(),
+                ScreenSource.getMessageKey(),
+                "", ScreenSource.getAllValue()
             )
         } else {
             // Leaving composition cancels this delay, which is the only way the countdown stops
@@ -165,8 +165,8 @@ fun EmergencyAlertDialog(
             context,
             requiredPermissions,
             null,
-            onGranted = {
-                viewModel.checkLocationAndFetch(context = context, onEnableServices = null) {
+            onPermissionGranted = {
+                viewModel.checkLocationAndFetch(context = context, settingsLauncher = null) {
                     locationState = it
                 }
             }
@@ -201,18 +201,18 @@ fun EmergencyAlertDialog(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     customBoldText(
-                        Modifier.semantics { contentDescription = "sosTimer_titleText" },
-                        stringResource(R.string.sending_emergency_alert),
-                        scaledSp(20),
-                        Color.White
+                        modifier = Modifier.semantics { contentDescription = "sosTimer_titleText" },
+                        text = stringResource(R.string.sending_emergency_alert),
+                        fontSize = scaledSp(20),
+                        color = Color.White
                     )
                     AnalogClock()
 
                     customBoldText(
-                        Modifier.semantics { contentDescription = "sosTimer_timeText" },
-                        "$countDownTimer ${stringResource(id = R.string.sec)}",
-                        scaledSp(20),
-                        Color.White
+                        modifier = Modifier.semantics { contentDescription = "sosTimer_timeText" },
+                        text = "$countDownTimer ${stringResource(id = R.string.sec)}",
+                        fontSize = scaledSp(20),
+                        color = Color.White
                     )
                     CustomSpacer(height = 10)
                     RoundedGradientButton(
@@ -222,9 +222,9 @@ fun EmergencyAlertDialog(
                             onDismiss()
 
                             viewModel.sendEmergencyAlertMessage(
-                                ScreenSource.instance.personalValue,
-                                ScreenSource.instance.messageKey,
-                                "", ScreenSource.instance.cancelValue
+                                ScreenSource.getPersonalValue(),
+                                ScreenSource.getMessageKey(),
+                                "", ScreenSource.getCancelValue()
                             )
                         },
                         enabled = true

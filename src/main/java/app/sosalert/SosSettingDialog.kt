@@ -54,7 +54,7 @@ fun SosSettingDialog(onDismiss: () -> Unit, onAddWidgetClicked: () -> Unit) {
     val context = LocalContext.current
     // This is read from preferences only when the dialog first enters composition. A change made
     // elsewhere while the sheet is open is not reflected until it is shown again.
-    val isChecked = remember { mutableStateOf(PrefUtils.isSosAlertFromWidget(context)) }
+    val isChecked = remember { mutableStateOf(PrefUtils.isSosEnabled(context)) }
     val m_skipPartiallyExpanded: Boolean = true
     // Skipping the partially expanded state makes the sheet open straight to full height. With no
     // drag handle, it is dismissed by swiping or tapping outside, which calls onDismiss.
@@ -132,7 +132,7 @@ fun SosSettingDialog(onDismiss: () -> Unit, onAddWidgetClicked: () -> Unit) {
                         onCheckedChange = { checked ->
                             val current = isChecked.value
                             val newState = !current
-                            PrefUtils.setSosAlertFromWidget(context, newState)
+                            PrefUtils.setSosEnabled(context, newState)
                             val message = context.getString(
                                 if (current) R.string.emergency_alerts_are_disabled_from_home
                                 else R.string.emergency_alerts_are_enabled_from_home
@@ -235,7 +235,7 @@ fun isWidgetCreated(context: Context): Boolean {
  * or the event reports the previous toggle state.
  */
 fun syncEmergencyAlertState(context: Context) {
-    val toggleState = PrefUtils.isSosAlertFromWidget(context = context)
+    val toggleState = PrefUtils.isSosEnabled(context = context)
     val widgetState = isWidgetCreated(context = context)
     AnalyticsTracker.trackToggleEvent(toggleState = toggleState, widgetState = widgetState)
 }

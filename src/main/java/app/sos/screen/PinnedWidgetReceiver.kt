@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import app.sosalert.SosSettingDialog
+import app.sosalert.syncEmergencyAlertState
 import app.widgets.setSnackStateWithDefaults
 import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
@@ -21,7 +21,7 @@ class PinnedWidgetReceiver(
 		// Uses appContext because the context passed in may be null. Broadcasts with any other
 		// action are ignored.
 		if (intent?.action == "${appContext.packageName}.WIDGET_PINNED") {
-			SosSettingDialog.syncEmergencyAlertState(appContext)
+			syncEmergencyAlertState(appContext)
 			state.value = false
 			setSnackStateWithDefaults(
 				message = appContext.getString(R.string.app_widget_is_created),

@@ -54,7 +54,7 @@ fun SosAddNumberContent(info: SosInfo? = null, onAddNumber: (String?, String?) -
         // this button.
         RoundedGradientButton(
             text = info?.personalAddNumberText.orEmpty(),
-            isUpdateSizing = true,
+            isEnabled = true,
             onClick = { onAddNumber(null, null) }, tag = "sos_addContactButton"
         )
         CustomSpacer(height = 30)

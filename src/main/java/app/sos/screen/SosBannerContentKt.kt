@@ -1,7 +1,7 @@
 package app.sos.screen
 
 import app.ui.common.customClickable
-import app.ui.common.rememberImagePainter
+import coil.compose.rememberAsyncImagePainter
 
 import app.util.AppLogger
 import app.util.AppUtils
@@ -101,15 +101,15 @@ fun CarousalItem(
                 }
         ) {
             // The item or its image may be null; the painter receives the value as is.
-            val painter = rememberImagePainter(carouselItem?.mainImage)
+            val painter = rememberAsyncImagePainter(carouselItem?.mainImage)
             AppLogger.debug("TAG_imagePainter", "imagePainter " + carouselItem?.mainImage)
             Image(
                 painter = painter,
-                contentDescription = GarveVoKeys.imageDescription(),
+                contentDescription = GarveVoKeys.getGarveVoBannerCardImage(),
                 modifier = Modifier
                     .height(Dp(imageHeight.toFloat()))
                     .fillMaxWidth()
-                    .semantics { contentDescription = GarveVoKeys.imageDescription() },
+                    .semantics { contentDescription = GarveVoKeys.getGarveVoBannerCardImage() },
                 contentScale = ContentScale.FillBounds
             )
         }

@@ -2,7 +2,7 @@ package app.sos.screen
 
 import app.location.ensurePermissions
 import app.sos.SosViewModel
-import app.switchnumber.addNumberUi
+import com.galbenia.jazzworld.presentation.dialog.switch_number.AddNumberUi
 import app.util.AppLogger
 import app.util.AppUtils
 import app.widgets.CustomSpacer
@@ -67,7 +67,7 @@ import faith.allPermissionsGranted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 import app.resources.ContactOptionIds
 import java.util.Locale
 
@@ -105,9 +105,9 @@ fun SosMyContent(
             if (result.resultCode == Activity.RESULT_OK) {
                 // A fresh scope tied to no lifecycle, so the fetch keeps running even if this
                 // screen leaves composition before it completes.
-                CoroutineScope(c0_2.b())
+                CoroutineScope(Dispatchers.IO)
                     .launch {
-                        sosViewModel.fetchCurrentLocation(context) {
+                        sosViewModel.checkLocationAndFetch(context, null) {
                             // Writing to the remembered state recomposes this screen, so later
                             // message clicks see the new coordinates.
                             location = it
@@ -120,7 +120,7 @@ fun SosMyContent(
         rememberLauncherForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissionsResult ->
-            if (permissionsResult.allPermissionsGranted()) {
+            if (allPermissionsGranted(permissionsResult)) {
                 // Reached only when every requested permission was granted; a partial grant, such
                 // as coarse without fine, leaves location null.
                 sosViewModel.checkLocationAndFetch(context, locationSettingsLauncher) {
@@ -147,7 +147,7 @@ fun SosMyContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        SosSettingContent(info?.personalDes1, personalDetails)
+        SosSettingContent(info?.personalDes1)
         Divider(
             color = ColorPalette.dividerColor(),
             thickness = scaledDp(1)
@@ -332,7 +332,7 @@ fun SosMyContent(
                                             expanded.value = true
                                         }
                                         .semantics {
-                                            ContactOptionIds.moreButton
+                                            ContactOptionIds.INSTANCE.more
                                         }
                                 )
                             }
@@ -369,7 +369,7 @@ fun SosMyContent(
                                             if (!numb.isPrimary.equals("1", ignoreCase = true)) {
                                                 DropDownItem(
                                                     title = stringResource(R.string.make_primary),
-                                                    semantic = ContactOptionIds.makePrimary
+                                                    semantic = ContactOptionIds.INSTANCE.makePrimary
                                                 ) {
                                                     // Each option closes the menu before running its
                                                     // callback so the menu is not left open if the
@@ -381,7 +381,7 @@ fun SosMyContent(
                                             }
                                             DropDownItem(
                                                 title = stringResource(R.string.edit),
-                                                semantic = ContactOptionIds.edit
+                                                semantic = ContactOptionIds.INSTANCE.edit
                                             ) {
                                                 expanded.value = false
                                                 onEditNumber(numb)
@@ -389,7 +389,7 @@ fun SosMyContent(
                                             HorizontalDivider(thickness = 1.dp, color = ColorPalette.dividerLineColor())
                                             DropDownItem(
                                                 title = stringResource(R.string.delete),
-                                                semantic = ContactOptionIds.delete
+                                                semantic = ContactOptionIds.INSTANCE.delete
                                             ) {
                                                 expanded.value = false
                                                 onDeleteNumber(numb)
@@ -408,13 +408,8 @@ fun SosMyContent(
                             modifier = Modifier.padding(horizontal = scaledDp(2)),
                             contentAlignment = Alignment.TopStart
                         ) {
-                            addNumberUi(
-                                mes = stringResource(R.string.add_more_emergency_content),
-                                color = ColorPalette.primaryTextColor(),
-                                typeColor = ColorPalette.primaryTextColor(),
-                                background = ColorPalette.primaryTextColor(),
-                                fontSize = 15f,
-                                onClick = {
+                            AddNumberUi(
+                                onAddNumberClick = {
                                     onEditNumber(null)
                                 }
                             )

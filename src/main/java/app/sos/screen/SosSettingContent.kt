@@ -36,6 +36,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.AppConfig
 import app.sosalert.EmergencyAlertDialog
 import app.sosalert.SosSettingDialog
+import app.sosalert.syncEmergencyAlertState
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
@@ -132,22 +133,22 @@ fun SosSettingContent(title: String? = null, desc: List<String?>? = null) {
 	}
 	// Stays visible until the setting action or a WIDGET_PINNED broadcast clears the flag.
 	if (showPinPrompt.value) {
-		SosSettingDialog.ShowSosSettingDialog(
-			onActionSetting = {
+		SosSettingDialog(
+			onDismiss = {
 				showPinPrompt.value = false
 			},
-			onActionHomeWidget = {
+			onAddWidgetClicked = {
 				pinOrPickWidget()
 			}
 		)
 	}
 	if (showErrorPrompt.value) {
 		EmergencyAlertDialog(
-			title = AppConfig.stepIcons.emergencyAlertTitle(),
-			setDismissDialog = {
+			source = AppConfig.StepIcons.emergencyAlertTitle(),
+			onDismiss = {
 				showErrorPrompt.value = false
 			},
-			setCallBack = {
+			onCountDownFinished = {
 				showErrorPrompt.value = false
 			}
 		)
@@ -175,7 +176,7 @@ private fun onPinResult(context: Context, result: ActivityResult) {
 	AppLogger.debug("tag", "on activity result $result")
 	// Only a completed pick syncs the alert state; a cancelled picker changes nothing.
 	if (result.resultCode == Activity.RESULT_OK) {
-		SosSettingDialog.syncEmergencyAlertState(context)
+		syncEmergencyAlertState(context)
 	}
 }
 

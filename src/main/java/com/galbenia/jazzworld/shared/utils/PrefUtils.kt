@@ -81,6 +81,8 @@ object PrefUtils {
 
     fun isSosEnabled(context: Context): Boolean = getBoolean2(context, Keys.sosEnabled(), false)
 
+    fun setSosEnabled(context: Context, enabled: Boolean) = setBoolean(context, Keys.sosEnabled(), enabled)
+
     /** Key names of the session values above and of the cached per-user data that logout clears. */
     object Keys {
         fun msisdn() = "session_msisdn"

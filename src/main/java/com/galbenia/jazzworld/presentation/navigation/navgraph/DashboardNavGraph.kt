@@ -34,6 +34,12 @@ import com.galbenia.jazzworld.presentation.ui.screens.golootlo.GolootloWebScreen
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppRoute
 import app.notifications.history.NotificationHistoryRoute
 import app.notifications.history.NotificationHistoryViewModel
+import app.sos.SosAlertRoute
+import app.sos.SosViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation
 import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
@@ -205,6 +211,18 @@ fun NavGraphBuilder.dashboardNavGraph(
         composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The Social Plus tile: MainViewModel2.screenNavigate navigates to its plain identifier.
         composable(ComposableUtils.dallaLia()) { JalveNexRouteRevamp("", RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == ComposableUtils.dallaLia() }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The SOS tile: MainViewModel2.screenNavigate navigates to its plain identifier. The screen's
+        // dialogs ask hiltViewModel() for the same view model, which this entry's store then holds.
+        composable(NavRoutes.sosRoute()) {
+            val context = LocalContext.current
+            val sosViewModel: SosViewModel = viewModel { SosViewModel(SosRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient()))) }
+            SosAlertRoute(
+                sosViewModel,
+                onBackClick = { navController.popBackStack(); onBottomBackNavBackPress(false) },
+                showBottomBarEvents = showBottomBarEvents,
+                onCarousalClick = { sosViewModel.screenNavigate(navController, it?.deeplinkIdentifier, context = context) }
+            )
+        }
         // The radio tile: NavigateSuspendLambda appends the tile's title, the from-bottom-nav flag
         // and whether the streaming list opens at once.
         composable(

@@ -1,0 +1,140 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.google.gson.Gson
+import navigation.NavRoutes
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.SosEndpoints
+import stubserver.StubServer
+import java.security.Security
+import java.time.Duration
+
+/** The SOS tile's route: an emergency contact is added, and the server keeps it only once the owner's code is verified. */
+@RunWith(RobolectricTestRunner::class)
+class SosDestinationTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03007778881"
+
+    @Before
+    fun signIn() {
+        if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""",
+            UserDataModel::class.java))
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        PrefUtils.setUserDataToCache(context, null)
+        DataManager.getInstance().distoryUserObject()
+        Security.removeProvider("BC")
+    }
+
+    private fun <T> await(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun node(description: String) = compose.onNode(hasContentDescription(description))
+    private fun shown(description: String) =
+        compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aContactAddedOnTheSosRouteIsSavedAfterTheCodeIsVerified() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "start") {
+                composable("start") { Text("start") }
+                dashboardNavGraph(nav, {}, {}, {}, {}, false, mutableStateOf(false), {}, mutableStateOf(""))
+            }
+        }
+        compose.runOnIdle { nav.navigate(NavRoutes.sosRoute()) }
+        // an empty personal list from the stand-in server offers the add button
+        await("the add button") { shown("sos_addContactButton").takeIf { it } }
+        // click modifiers ignore a tap within 500 ms of elapsed time 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        node("sos_addContactButton").performClick()
+
+        await("the add-contact screen") { shown("sosAddContact_numberTextField").takeIf { it } }
+        node("sosAddContact_numberTextField").performTextInput("03214445555")
+        node("sosAddContact_nameTextField").performTextInput("Hina")
+        node("sosAddContact_continueButton").performClick()
+
+        // the code goes to the account's own number; nothing is saved before it is verified
+        await("the code sheet") { shown("feilddigitpin1").takeIf { it } }
+        val otp = await("the code") { AccountEndpoints.sentOtp(StubServer.get(), msisdn) }
+        assertTrue(SosEndpoints.contacts(StubServer.get(), msisdn).isEmpty())
+        otp.forEachIndexed { i, digit -> node("feilddigitpin${i + 1}").performTextInput(digit.toString()) }
+        node("sosaddbuttonlogin").performClick()
+
+        val saved = await("the saved contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Hina"), saved.map { it.name })
+        assertEquals("923214445555", saved.single().msisdn)
+    }
+}
