@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
@@ -20,6 +21,11 @@ import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation
+import app.sos.SosViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.google.gson.Gson
@@ -60,22 +66,27 @@ class SosDestinationTest {
 
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
     private val client = ApiClient.getNewApiClientInstance()
-    private val msisdn = "03007778881"
+    private var msisdn = ""
 
     @Before
-    fun signIn() {
+    fun online() {
         if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    // each test signs in its own number: the stand-in server keeps contacts for the whole run
+    private fun signIn(number: String) {
+        msisdn = number
         val token = SessionEndpoints.issue(StubServer.get(), msisdn)
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson(
             """{"msisdn":"$msisdn","token":"$token","type":"prepaid","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""",
             UserDataModel::class.java))
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
     }
 
     @After
@@ -103,8 +114,7 @@ class SosDestinationTest {
     private fun shown(description: String) =
         compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun aContactAddedOnTheSosRouteIsSavedAfterTheCodeIsVerified() {
+    private fun openSosRoute() {
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
@@ -114,6 +124,12 @@ class SosDestinationTest {
             }
         }
         compose.runOnIdle { nav.navigate(NavRoutes.sosRoute()) }
+    }
+
+    @Test
+    fun aContactAddedOnTheSosRouteIsSavedAfterTheCodeIsVerified() {
+        signIn("03007778881")
+        openSosRoute()
         // an empty personal list from the stand-in server offers the add button
         await("the add button") { shown("sos_addContactButton").takeIf { it } }
         // click modifiers ignore a tap within 500 ms of elapsed time 0
@@ -136,5 +152,27 @@ class SosDestinationTest {
         val saved = await("the saved contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Hina"), saved.map { it.name })
         assertEquals("923214445555", saved.single().msisdn)
+    }
+
+    @Test
+    fun theAlertButtonAlertsEveryContactWhenTheCountdownEnds() {
+        signIn("03007778882")
+        // two contacts saved beforehand, as the add flow leaves them
+        val seeder = SosViewModel(SosRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        seeder.saveSosUser(context, SosSaveUserModel("Sara", "03215556666", "1", "add"))
+        await("the first contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.size == 1 } }
+        seeder.saveSosUser(context, SosSaveUserModel("Omar", "03217778888", "0", "add"))
+        await("the second contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.size == 2 } }
+
+        openSosRoute()
+        await("the alert button") { shown("sos_sendAlertButton").takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(hasContentDescription("sos_sendAlertButton")).onFirst().performClick()
+
+        await("the countdown") { shown("sosTimer_timeText").takeIf { it } }
+        assertTrue(SosEndpoints.contacts(StubServer.get(), msisdn).all { it.alerts.get() == 0 })
+        repeat(4) { compose.mainClock.advanceTimeBy(1_000) }
+        await("the alert") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { list -> list.all { it.alerts.get() == 1 } } }
     }
 }
