@@ -10,7 +10,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -33,6 +35,8 @@ import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.galbenia.jazzworld.R
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -174,5 +178,30 @@ class SosDestinationTest {
         assertTrue(SosEndpoints.contacts(StubServer.get(), msisdn).all { it.alerts.get() == 0 })
         repeat(4) { compose.mainClock.advanceTimeBy(1_000) }
         await("the alert") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { list -> list.all { it.alerts.get() == 1 } } }
+    }
+
+    @Test
+    fun aNumberAlreadySavedIsRefusedWithoutAskingForACode() {
+        signIn("03007778883")
+        val seeder = SosViewModel(SosRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        seeder.saveSosUser(context, SosSaveUserModel("Sara", "03215556666", "1", "add"))
+        await("the saved contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.size == 1 } }
+
+        openSosRoute()
+        await("the add row") { shown("switchnumbertextaddnumbercell").takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        // the add row sits below the alert button and the contacts
+        node("switchnumbertextaddnumbercell").performScrollTo().performClick()
+        await("the add-contact screen") { shown("sosAddContact_numberTextField").takeIf { it } }
+        node("sosAddContact_numberTextField").performTextInput("03215556666")
+        node("sosAddContact_nameTextField").performTextInput("Sara")
+        node("sosAddContact_continueButton").performClick()
+
+        val refusal = context.getString(R.string.the_added_number_already_exists)
+        await("the refusal") { compose.onAllNodes(hasText(refusal)).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertNull(AccountEndpoints.sentOtp(StubServer.get(), msisdn))
+        assertEquals(1, SosEndpoints.contacts(StubServer.get(), msisdn).size)
     }
 }
