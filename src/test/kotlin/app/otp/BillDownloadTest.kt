@@ -78,6 +78,9 @@ class BillDownloadTest {
         PrefUtils.setUserDataToCache(app, null)
         DataManager.getInstance().distoryUserObject()
         Security.removeProvider("BC")
+        // the bill is opened through the app's file provider, which keeps its roots (this test's data folder) statically
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
     }
 
     private fun await(what: String, probe: () -> Boolean) {

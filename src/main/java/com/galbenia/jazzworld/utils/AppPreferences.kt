@@ -320,10 +320,6 @@ class AppPreferences private constructor() {
     fun setDailyRewardPopupPending(value: Boolean) = putBoolean(KEY_DAILY_REWARD_POPUP_PENDING, value)
     fun isDailyRewardPopupPending(): Boolean = getBoolean(KEY_DAILY_REWARD_POPUP_PENDING)
 
-    /** The dashboard asks for a rating when this is set. */
-    fun setRateUsRequired(value: Boolean) = putBoolean(KEY_RATE_US_REQUIRED, value)
-    fun isRateUsRequired(): Boolean = getBoolean(KEY_RATE_US_REQUIRED)
-
     /** Whether the screen was reached from a link in a web page (a mini app's back then returns to the dashboard). */
     fun isWebClick(): Boolean = getBoolean(KEY_WEB_CLICK)
 
@@ -387,7 +383,6 @@ class AppPreferences private constructor() {
         private const val KEY_RECHARGE_SAVED = "recharge_saved"
         private const val KEY_DAILY_REWARD_CLAIM_PENDING = "daily_reward_claim_pending"
         private const val KEY_DAILY_REWARD_POPUP_PENDING = "daily_reward_popup_pending"
-        private const val KEY_RATE_US_REQUIRED = "rate_us_required"
         private const val KEY_WEB_CLICK = "web_click"
         private const val KEY_DYNAMIC_DASHBOARD = "dynamic_dashboard_enabled"
         private const val KEY_PREFERENCE_FLAG = "preference_flag"

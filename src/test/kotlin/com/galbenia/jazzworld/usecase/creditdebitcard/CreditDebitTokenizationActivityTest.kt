@@ -59,6 +59,8 @@ class CreditDebitTokenizationActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         client.removeUserPropertiesFromHeader()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        // the recharge screen's schedules are shared by its companion (its onDestroy clears them)
+        RechargeActivity.repeatingPaymentList.clear()
     }
 
     private fun await(answer: () -> Any?): Any? {

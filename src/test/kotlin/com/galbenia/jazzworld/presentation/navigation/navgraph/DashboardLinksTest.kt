@@ -24,7 +24,6 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.galbenia.jazzworld.utils.AppPreferences
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -85,7 +84,6 @@ class DashboardLinksTest {
                     item.addProperty("redirectionType", card[2])
                     item.addProperty("webUrl", page)
                 }
-                if (description.methodName.contains("Rating")) AppPreferences.getInstance().run { initPreferences(app); setRateUsRequired(true) }
                 network(false)
                 base.evaluate()
             }
@@ -105,7 +103,6 @@ class DashboardLinksTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        AppPreferences.getInstance().setRateUsRequired(false)
         PrefUtils.setUserDataToCache(app, null)
         DataManager.getInstance().distoryUserObject()
         client.removeUserPropertiesFromHeader()
@@ -158,11 +155,6 @@ class DashboardLinksTest {
         tap(hasContentDescription(NavRoutes.accountRoute()))
         await("the account page") { shown(hasText("My History")) }
         tap(hasContentDescription(NavRoutes.homeRoute()))
-    }
-
-    @Test
-    fun aDueRatingIsAskedForOnTheDashboard() {
-        await("the experience pop-up") { shown(hasText(app.getString(R.string.how_was_your_experience))) }
     }
 
     @Test
