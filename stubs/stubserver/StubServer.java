@@ -144,6 +144,7 @@ public final class StubServer {
             InviteEndpoints::register,
             AppUpdateEndpoints::register,
             InsuranceEndpoints::register,
+            WidgetMenuEndpoints::register,
             EligibleWidgetEndpoints::register,
             MoreAppsEndpoints::register,
             WhatsNewEndpoints::register,

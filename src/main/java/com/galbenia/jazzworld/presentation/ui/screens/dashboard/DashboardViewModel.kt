@@ -804,6 +804,23 @@ viewModelScope.launch {
                     viewModelScope.launch { dashboardMessages.emit(ByobUiEvent.Error(message ?: "")) }
                 }
             })
+        // The menus of the signed-in number: the side menu gets the tiles shown in the menu.
+        com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi.requestMultipleTypeMenusList(false, context,
+            object : com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi.OnMenuApisListener {
+                override fun onMenuApiListenerSuccess(result: com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList) {
+                    _searchCategoryList.value = result.menuList.orEmpty().filter {
+                        it.showingOption == com.galbenia.jazzworld.shared.utils.UserTypes.ShowingOptions.menuOption()
+                    }
+                }
+
+                override fun onMenuApiListenerFailure(errorCode: String?) {}
+
+                override fun onMenuApiListenerLogout() {
+                    _userLogout.value = true
+                }
+
+                override fun showLoader() {}
+            })
     }
 
     // ---------------- Home screen pop-ups
