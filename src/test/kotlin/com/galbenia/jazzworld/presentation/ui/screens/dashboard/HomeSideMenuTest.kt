@@ -117,11 +117,12 @@ class HomeSideMenuTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.mainClock.advanceTimeBy(600)
-        // The hamburger is the right-most button of the header row (the top-most buttons).
+        // The hamburger is the right-most button of the header row (the top-most buttons on screen).
         val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
         val nodes = buttons.fetchSemanticsNodes()
-        val headerY = nodes.minOf { it.boundsInRoot.center.y }
-        val header = nodes.indices.filter { abs(nodes[it].boundsInRoot.center.y - headerY) < 40f }
+        val shown = nodes.indices.filter { !nodes[it].boundsInRoot.isEmpty }
+        val headerY = shown.minOf { nodes[it].boundsInRoot.center.y }
+        val header = shown.filter { abs(nodes[it].boundsInRoot.center.y - headerY) < 40f }
         buttons[header.maxBy { nodes[it].boundsInRoot.right }].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
 
