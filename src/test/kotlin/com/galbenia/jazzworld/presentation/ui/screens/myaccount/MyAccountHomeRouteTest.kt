@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
+import app.util.RootValues
 import android.app.Application
 import android.content.ComponentName
 import android.net.ConnectivityManager
@@ -160,6 +161,8 @@ class MyAccountHomeRouteTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val prepaid = "03006660390"
+        // a prepaid subscribe within 15 s of a dashboard load is held back without a known balance
+        RootValues.getInstance().setTimestamp(0)
         val token = SessionEndpoints.issue(StubServer.get(), prepaid)
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = prepaid
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
