@@ -13,9 +13,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.recharge.RechargeViewModel
+import app.util.RootValues
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -32,6 +36,7 @@ import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.Scr
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
 import com.google.gson.Gson
+import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -48,7 +53,7 @@ import stubserver.WidgetMenuEndpoints
 import java.time.Duration
 import kotlin.math.abs
 
-/** The home screen's hamburger menu: it lists the server's menu tiles that are shown in the menu, and only those. */
+/** The home screen's hamburger menu: it lists the server's menu tiles that are shown in the menu, and only those; a guest tapping a Jazz-only one gets the guest pop-up. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeSideMenuTest {
@@ -73,10 +78,11 @@ class HomeSideMenuTest {
         shadowOf(Looper.getMainLooper()).idle()
         client.removeUserPropertiesFromHeader()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        RootValues.getInstance().userType = null
     }
 
-    @Test
-    fun theHamburgerMenuListsTheServersMenuTiles() {
+    /** Opens the home on the server's menu (each tile: name, identifier, showing option) and taps the hamburger. */
+    private fun openMenu(vararg tiles: Array<String>) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -87,8 +93,7 @@ class HomeSideMenuTest {
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$number","token":"$token"}""", UserDataModel::class.java))
-        WidgetMenuEndpoints.publishTile(server, "P07m Complaints", "p07m_complaints", "p07m_complaints", "menu")
-        WidgetMenuEndpoints.publishTile(server, "P07m Help line", "p07m_help_line", "p07m_help_line", "10")
+        tiles.forEach { WidgetMenuEndpoints.publishTile(server, it[0], it[1], it[1], it[2]) }
 
         val grids = CarousalWidgetRecommmendedRemoteDataSource(app)
         val carousels = object : DashboardWidgetRepository {
@@ -125,8 +130,23 @@ class HomeSideMenuTest {
         val header = shown.filter { abs(nodes[it].boundsInRoot.center.y - headerY) < 40f }
         buttons[header.maxBy { nodes[it].boundsInRoot.right }].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
+    }
+
+    @Test
+    fun theHamburgerMenuListsTheServersMenuTiles() {
+        openMenu(arrayOf("P07m Complaints", "p07m_complaints", "menu"), arrayOf("P07m Help line", "p07m_help_line", "10"))
 
         assertEquals(1, compose.onAllNodesWithText("P07m Complaints").fetchSemanticsNodes().size)
         assertEquals(0, compose.onAllNodesWithText("P07m Help line").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun aGuestTappingAJazzOnlyMenuTileGetsTheGuestPopUp() {
+        RootValues.getInstance().userType = "guest"
+        openMenu(arrayOf("P15g Jazz only", NavRoutes.jazzOnlyKey(), "menu"))
+
+        compose.onNodeWithText("P15g Jazz only").performClick()
+        compose.waitForIdle()
+        assertEquals(1, compose.onAllNodesWithText(app.getString(R.string.guest_switch_title)).fetchSemanticsNodes().size)
     }
 }
