@@ -18,25 +18,33 @@ class SavedCardAdapter(
 
     class CardHolder(row: LinearLayout, val card: TextView, val delete: TextView) : RecyclerView.ViewHolder(row)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardHolder {
-        val row = LinearLayout(parent.context)
-        row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val card = TextView(parent.context)
-        card.layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
-        card.setPadding(32, 32, 32, 32)
-        val delete = TextView(parent.context)
-        delete.setPadding(32, 32, 32, 32)
-        delete.text = context.getString(R.string.delete)
-        row.addView(card)
-        row.addView(delete)
-        return CardHolder(row, card, delete)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardHolder = cardRow(parent, context)
 
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
         val item = list[position]
-        holder.card.text = listOfNotNull(item.card_type, item.mask_card).joinToString(" ")
+        holder.card.text = cardLabel(item)
         holder.delete.setOnClickListener { listener.onDeleteCardClickListener(item, holder.adapterPosition) }
     }
 
     override fun getItemCount(): Int = list.size
+
+    companion object {
+        /** A card row: the card's label and a delete button (also the saved-card picker's row). */
+        fun cardRow(parent: ViewGroup, context: Context): CardHolder {
+            val row = LinearLayout(parent.context)
+            row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val card = TextView(parent.context)
+            card.layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
+            card.setPadding(32, 32, 32, 32)
+            val delete = TextView(parent.context)
+            delete.setPadding(32, 32, 32, 32)
+            delete.text = context.getString(R.string.delete)
+            row.addView(card)
+            row.addView(delete)
+            return CardHolder(row, card, delete)
+        }
+
+        /** The card's type and masked number. */
+        fun cardLabel(item: TokenizedCardItem): String = listOfNotNull(item.card_type, item.mask_card).joinToString(" ")
+    }
 }
