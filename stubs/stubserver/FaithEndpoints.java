@@ -2,6 +2,8 @@
  * Stand-in for the backend's faith endpoints that the prayer, Ramadan and tasbeeh screens call:
  * prayer timings ("islam/hash/get/prayertiming", mono "jazzecare/1.0.0/getprayertimings"),
  * sehr/iftar timings ("islam/hash/get/sehraftartiming", mono "jazzecare/1.0.0/getsehraftartimings")
+ * the city list ("general/hash/get/cities", mono "jazzecare/1.0.0/getcities"): the cities timings
+ * can be worked out for (cities()), with their names (cityNames());
  * the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh") and the names list
  * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations;
  * the faith section's widget carousels ("islam/faithCarosal"): the widget groups published per
@@ -64,6 +66,18 @@ public final class FaithEndpoints {
             m.put("KHI", new City(24.8607, 67.0011, 5));
             m.put("LHE", new City(31.5204, 74.3587, 5));
             m.put("ISB", new City(33.6844, 73.0479, 5));
+            return m;
+        });
+    }
+
+    /** The names of the cities the server knows, by city code: {English, Urdu} (state "faithCityNames"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String[]> cityNames(StubServer s) {
+        return (Map<String, String[]>) s.state.computeIfAbsent("faithCityNames", k -> {
+            Map<String, String[]> m = new ConcurrentHashMap<>();
+            m.put("KHI", new String[]{"Karachi", "کراچی"});
+            m.put("LHE", new String[]{"Lahore", "لاہور"});
+            m.put("ISB", new String[]{"Islamabad", "اسلام آباد"});
             return m;
         });
     }
@@ -203,6 +217,25 @@ public final class FaithEndpoints {
             data.add("ramdanContent", list);
             return in.answer("success", data);
         };
+        // the city list: every city the server can work timings out for, with its names
+        StubServer.Handler cityList = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            JsonArray list = new JsonArray();
+            for (String code : new java.util.TreeSet<>(cities(s).keySet())) {
+                String[] name = cityNames(s).getOrDefault(code, new String[]{code, code});
+                JsonObject o = new JsonObject();
+                o.addProperty("id", code);
+                o.addProperty("nameEn", name[0]);
+                o.addProperty("nameUr", name[1]);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("citiesList", list);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/general/hash/get/cities", cityList);
+        s.route("POST", "/jazzecare/1.0.0/getcities", cityList);
         s.route("POST", "/islam/hash/get/ramadancontent", ramadan);
         s.route("POST", "/jazzecare/1.0.0/getramdancontent", ramadan);
         s.route("POST", "/islam/faithCarosal", carousel);

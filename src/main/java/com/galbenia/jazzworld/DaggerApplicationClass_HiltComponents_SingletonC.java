@@ -309,15 +309,13 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new app.radio.RadioViewModel(new com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), services.ServiceConnection.Companion.get());
 
           case 15: // app.names.viewmodel.AllNamesViewModel
-          return new app.names.viewmodel.AllNamesViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource(singletonCImpl.context()));
+          return new app.names.viewmodel.AllNamesViewModel(singletonCImpl.allNamesRemoteDataSource());
 
           case 16: // app.faith.lansalor.LansalorMenuViewModel
-          return new app.faith.lansalor.LansalorMenuViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource(singletonCImpl.context()));
+          return new app.faith.lansalor.LansalorMenuViewModel(singletonCImpl.lansalorRemoteDataSource());
 
-          case 17: { // faith.FaithViewModel
-          io.ktor.client.HttpClient http = com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient();
-          return new faith.FaithViewModel(new com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp(singletonCImpl.context(), http, new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), http)), new com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource(singletonCImpl.context()));
-          }
+          case 17: // faith.FaithViewModel
+          return new faith.FaithViewModel(singletonCImpl.faithSectionRepo(), singletonCImpl.lansalorRemoteDataSource(), singletonCImpl.prayerTimingRemoteDataSource(), singletonCImpl.seharIftarTimingsRemoteDataSource());
 
           case 1411: // com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel(new com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageDataSource(singletonCImpl.context()));
@@ -574,6 +572,13 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     private Provider<com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository> otpVerificationRepositoryProvider;
     private Provider<com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi> forgetPasswordApiProvider;
     private Provider<com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository> forgetPasswordRepositoryProvider;
+    private Provider<io.ktor.client.HttpClient> httpClientProvider;
+    private Provider<com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest> customKtorRequestProvider;
+    private Provider<com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepo> faithSectionRepoProvider;
+    private Provider<com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource> lansalorRemoteDataSourceProvider;
+    private Provider<com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource> prayerTimingRemoteDataSourceProvider;
+    private Provider<com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource> seharIftarTimingsRemoteDataSourceProvider;
+    private Provider<com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource> allNamesRemoteDataSourceProvider;
 
     private void initialize() {
       this.secureStorageProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.core.security.SecureStorage>(singletonCImpl, 0));
@@ -613,10 +618,45 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       this.otpVerificationRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository>(singletonCImpl, 34));
       this.forgetPasswordApiProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi>(singletonCImpl, 35));
       this.forgetPasswordRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository>(singletonCImpl, 36));
+      this.httpClientProvider = DoubleCheck.provider(new SwitchingProvider<io.ktor.client.HttpClient>(singletonCImpl, 37));
+      this.customKtorRequestProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest>(singletonCImpl, 38));
+      this.faithSectionRepoProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepo>(singletonCImpl, 39));
+      this.lansalorRemoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource>(singletonCImpl, 40));
+      this.prayerTimingRemoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource>(singletonCImpl, 41));
+      this.seharIftarTimingsRemoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource>(singletonCImpl, 42));
+      this.allNamesRemoteDataSourceProvider = DoubleCheck.provider(new SwitchingProvider<com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource>(singletonCImpl, 43));
     }
 
     android.content.Context context() {
       return ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+    }
+
+    io.ktor.client.HttpClient httpClient() {
+      return httpClientProvider.get();
+    }
+
+    com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest customKtorRequest() {
+      return customKtorRequestProvider.get();
+    }
+
+    com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepo faithSectionRepo() {
+      return faithSectionRepoProvider.get();
+    }
+
+    com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource lansalorRemoteDataSource() {
+      return lansalorRemoteDataSourceProvider.get();
+    }
+
+    com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource prayerTimingRemoteDataSource() {
+      return prayerTimingRemoteDataSourceProvider.get();
+    }
+
+    com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource seharIftarTimingsRemoteDataSource() {
+      return seharIftarTimingsRemoteDataSourceProvider.get();
+    }
+
+    com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource allNamesRemoteDataSource() {
+      return allNamesRemoteDataSourceProvider.get();
     }
 
     com.galbenia.dallalia.core.security.SecureStorage secureStorage() {
@@ -1016,6 +1056,27 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 36: // com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository
           return (T) com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository_Factory.newInstance(singletonCImpl.forgetPasswordApi());
+
+          case 37: // io.ktor.client.HttpClient (RemoteModules)
+          return (T) com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideHttpClientFactory.provideHttpClient();
+
+          case 38: // com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest (RemoteModules)
+          return (T) com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideCustomKtorRequestFactory.provideCustomKtorRequest(singletonCImpl.context(), singletonCImpl.httpClient());
+
+          case 39: // com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepo (RemoteModules)
+          return (T) com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideFaithSectionResponseFactory.provideFaithSectionResponse(singletonCImpl.context(), singletonCImpl.customKtorRequest(), singletonCImpl.httpClient());
+
+          case 40: // com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource (RemoteModules)
+          return (T) com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesLansalorRemoteDataSourceFactory.providesLansalorRemoteDataSource(singletonCImpl.context());
+
+          case 41: // com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource (RemoteModules)
+          return (T) com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesPrayerTimingRemoteDataSourceFactory.providesPrayerTimingRemoteDataSource(singletonCImpl.context());
+
+          case 42: // com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource (RemoteModules)
+          return (T) com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesSeharIftarTimingsRemoteDataSourceFactory.providesSeharIftarTimingsRemoteDataSource(singletonCImpl.context());
+
+          case 43: // com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource (RemoteModules)
+          return (T) com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesAllNamesRemoteDataSourceFactory.providesAllNamesRemoteDataSource(singletonCImpl.context());
 
           default: throw new AssertionError(id);
         }

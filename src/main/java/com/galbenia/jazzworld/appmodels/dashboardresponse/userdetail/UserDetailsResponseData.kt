@@ -9,4 +9,5 @@ data class UserDetailsResponseData(val type: String? = null,
                                    val network: String? = null,
                                    val cnic: String? = null,
                                    val segmentId: String? = null,
-                                   val csvSegmentId: String? = null)
+                                   val csvSegmentId: String? = null,
+                                   val customerid: String? = null)

@@ -93,6 +93,7 @@ import com.galbenia.jazzworld.data.network.genericapis.retun_amount.ReturnAmount
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.rox.QuataRaRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation
@@ -655,6 +656,12 @@ object RemoteModules {
     @Singleton
     fun providesShopServicesRemoteDataSource(@ApplicationContext context: Context): ShopServicesRemoteDataSource {
         return ShopServicesRemoteDataSource(context = context)
+    }
+
+    @Provides
+    @Singleton
+    fun providesShopVasSubscribedListRemoteDataSource(@ApplicationContext context: Context): ShopVasSubscribedListRemoteDataSource {
+        return ShopVasSubscribedListRemoteDataSource(context)
     }
 
     @Provides

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import client.DailyRewardContext;
+import io.ktor.client.HttpClient;
 
 import android.content.Context;
 
@@ -12,15 +12,15 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
 
 /**
  * Supplies the CustomKtorRequest that other factories in this package take as input, built from a
- * Context and a DailyRewardContext client.
+ * Context and a HttpClient client.
  */
 public final class RemoteModules_ProvideCustomKtorRequestFactory implements Factory<CustomKtorRequest> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DailyRewardContext> clientProvider;
+  private final Provider<HttpClient> clientProvider;
 
   private RemoteModules_ProvideCustomKtorRequestFactory(Provider<Context> contextProvider,
-      Provider<DailyRewardContext> clientProvider) {
+      Provider<HttpClient> clientProvider) {
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
   }
@@ -33,7 +33,7 @@ public final class RemoteModules_ProvideCustomKtorRequestFactory implements Fact
   }
 
   public static RemoteModules_ProvideCustomKtorRequestFactory create(
-      Provider<Context> contextProvider, Provider<DailyRewardContext> clientProvider) {
+      Provider<Context> contextProvider, Provider<HttpClient> clientProvider) {
     return new RemoteModules_ProvideCustomKtorRequestFactory(contextProvider, clientProvider);
   }
 
@@ -41,7 +41,7 @@ public final class RemoteModules_ProvideCustomKtorRequestFactory implements Fact
    * Fails fast if the module yields null, so dependents never get a null request helper.
    */
   public static CustomKtorRequest provideCustomKtorRequest(Context context,
-      DailyRewardContext client) {
+      HttpClient client) {
     return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideCustomKtorRequest(context, client));
   }
 }

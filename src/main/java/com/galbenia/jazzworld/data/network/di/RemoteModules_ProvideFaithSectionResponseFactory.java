@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import client.DailyRewardContext;
+import io.ktor.client.HttpClient;
 
 import android.content.Context;
 
@@ -13,18 +13,18 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
 
 /**
  * Supplies a FaithSectionRepo and is the only factory here that needs all three inputs: the
- * context, the request helper and the DailyRewardContext client.
+ * context, the request helper and the HttpClient client.
  */
 public final class RemoteModules_ProvideFaithSectionResponseFactory implements Factory<FaithSectionRepo> {
   private final Provider<Context> contextProvider;
 
   private final Provider<CustomKtorRequest> customKtorRequestProvider;
 
-  private final Provider<DailyRewardContext> clientProvider;
+  private final Provider<HttpClient> clientProvider;
 
   private RemoteModules_ProvideFaithSectionResponseFactory(Provider<Context> contextProvider,
       Provider<CustomKtorRequest> customKtorRequestProvider,
-      Provider<DailyRewardContext> clientProvider) {
+      Provider<HttpClient> clientProvider) {
     this.contextProvider = contextProvider;
     this.customKtorRequestProvider = customKtorRequestProvider;
     this.clientProvider = clientProvider;
@@ -39,7 +39,7 @@ public final class RemoteModules_ProvideFaithSectionResponseFactory implements F
   public static RemoteModules_ProvideFaithSectionResponseFactory create(
       Provider<Context> contextProvider,
       Provider<CustomKtorRequest> customKtorRequestProvider,
-      Provider<DailyRewardContext> clientProvider) {
+      Provider<HttpClient> clientProvider) {
     // Provider order here must match the constructor, since all three are plain providers of
     // different types.
     return new RemoteModules_ProvideFaithSectionResponseFactory(contextProvider, customKtorRequestProvider, clientProvider);
@@ -49,7 +49,7 @@ public final class RemoteModules_ProvideFaithSectionResponseFactory implements F
    * A null from the module raises an exception, so callers always get a repo.
    */
   public static FaithSectionRepo provideFaithSectionResponse(Context context,
-      CustomKtorRequest customKtorRequest, DailyRewardContext client) {
+      CustomKtorRequest customKtorRequest, HttpClient client) {
     return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideFaithSectionResponse(context, customKtorRequest, client));
   }
 }

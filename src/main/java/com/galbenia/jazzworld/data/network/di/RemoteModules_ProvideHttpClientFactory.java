@@ -3,15 +3,15 @@ package com.galbenia.jazzworld.data.network.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import client.DailyRewardContext;
+import io.ktor.client.HttpClient;
 
 /**
  * Has no inputs, so one shared factory instance is enough; each get() still asks the module for a
  * client.
  */
-public final class RemoteModules_ProvideHttpClientFactory implements Factory<DailyRewardContext> {
+public final class RemoteModules_ProvideHttpClientFactory implements Factory<HttpClient> {
   @Override
-  public DailyRewardContext get() {
+  public HttpClient get() {
     return provideHttpClient();
   }
 
@@ -20,7 +20,7 @@ public final class RemoteModules_ProvideHttpClientFactory implements Factory<Dai
     return InstanceHolder.INSTANCE;
   }
 
-  public static DailyRewardContext provideHttpClient() {
+  public static HttpClient provideHttpClient() {
     return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideHttpClient());
   }
 

@@ -4,17 +4,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-import jazzcash.AdLoadRequest;
+import jazzcashbundle.JazzCashBundleLoadRep;
 
 import android.content.Context;
 
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest;
 
 /**
- * Factory for the AdLoadRequest binding; it combines a Context with a CustomKtorRequest and holds
+ * Factory for the JazzCashBundleLoadRep binding; it combines a Context with a CustomKtorRequest and holds
  * no built instance.
  */
-public final class RemoteModules_ProvideJazzCashBundleLoadRepoFactory implements Factory<AdLoadRequest> {
+public final class RemoteModules_ProvideJazzCashBundleLoadRepoFactory implements Factory<JazzCashBundleLoadRep> {
   private final Provider<Context> contextProvider;
 
   private final Provider<CustomKtorRequest> customKtorRequestProvider;
@@ -26,7 +26,7 @@ public final class RemoteModules_ProvideJazzCashBundleLoadRepoFactory implements
   }
 
   @Override
-  public AdLoadRequest get() {
+  public JazzCashBundleLoadRep get() {
     // Both dependencies are resolved again on every get(), so any scoping is left to the
     // providers.
     return provideJazzCashBundleLoadRepo(contextProvider.get(), customKtorRequestProvider.get());
@@ -41,7 +41,7 @@ public final class RemoteModules_ProvideJazzCashBundleLoadRepoFactory implements
   /**
    * Static entry point that lets callers build the value without a factory instance.
    */
-  public static AdLoadRequest provideJazzCashBundleLoadRepo(Context context,
+  public static JazzCashBundleLoadRep provideJazzCashBundleLoadRepo(Context context,
       CustomKtorRequest ciaRequests) {
     // A null from provideJazzCashBundleLoadRepo fails here rather than reaching the caller.
     return Preconditions.checkNotNullFromProvides(RemoteModules.INSTANCE.provideJazzCashBundleLoadRepo(context, ciaRequests));

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import J5.Preconditions;
-import J5.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.data.network.di;
 
-import T5.b_2;
-import T5.c_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Factory whose get() asks the context provider for a Context on every call and hands it to
  * RemoteModules.INSTANCE, so this class keeps no instance of its own.
  */
-public final class RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFactory implements c_2 {
+public final class RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFactory implements Factory<ShopVasSubscribedListRemoteDataSource> {
   private final Provider<Context> contextProvider;
 
   public RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFactory(
@@ -35,8 +35,8 @@ public final class RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFa
 
   public static ShopVasSubscribedListRemoteDataSource providesShopVasSubscribedListRemoteDataSource(
       Context context) {
-    // The module's result passes through b_2.d before being cast to the declared return type.
-    return (ShopVasSubscribedListRemoteDataSource) b_2.d(
+    // The module's result passes through Preconditions.checkNotNullFromProvides before being cast to the declared return type.
+    return (ShopVasSubscribedListRemoteDataSource) Preconditions.checkNotNullFromProvides(
         RemoteModules.INSTANCE.providesShopVasSubscribedListRemoteDataSource(context));
   }
 }

@@ -10,7 +10,7 @@ import app.analytics.AppConfig
 import app.util.AppLogger
 import app.util.ApiHelper
 import app.util.AppUtils
-import app.util.RootValues
+import com.galbenia.jazzworld.utils.AppStateHolder
 import app.util.isValidTpsSession
 import app.util.resolveApiCacheTime
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -44,7 +44,7 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
         // lookup below depends on this cacheTime.
         val(safeModeObject,cacheTime) = resolveApiCacheTime(
             endPoint = "general/hash/get/cities",
-            cacheObject = CacheUtils.CacheTime.CACHE_ISLAMIC_CITY
+            defaultTime = CacheUtils.CacheTime.CACHE_ISLAMIC_CITY
         )
         // Cache entry is stored under "key_islamic_city"; loadApiSuccessData writes the same key,
         // so the two must stay in step.
@@ -131,7 +131,7 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
         val endpoint = ApiHelper.resolveEndpoint("jazzecare/1.0.0/getcities", "general/hash/get/cities")
         val islamicCityRequest = createIslamicCityRequest(timeStamp)
         ApiClient.getNewApiClientInstance().getServerAPI()
-            .getIslamicCities(endpoint = endpoint, islamicCityRequest)
+            .getIslamicCities(endpoint, islamicCityRequest)
             .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
                 // Network work runs on the IO scheduler and callbacks are delivered on the main
                 // thread, so listener calls may touch the UI.
@@ -384,10 +384,10 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
         finalResultCode: String,
         listeners: IslamicCityListeners
     ) {
-        // A successful list is published to RootValues, handed to the listener as a new ArrayList
+        // A successful list is published to AppStateHolder, handed to the listener as a new ArrayList
         // copy and then cached under the shared key.
         if (result.data != null && result.data?.citiesList != null) {
-            RootValues.getInstance().citiesListFromApi  = result.data?.citiesList!!
+            AppStateHolder.getInstance().setIslamicCities(result.data?.citiesList!!)
             listeners.onSuccess(ArrayList(result.data?.citiesList!!))
 
             NetworkCacheManager.setCacheData(
@@ -419,7 +419,7 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
     ) {
         if (islamicCitiesResponse != null) {
             if (islamicCitiesResponse.citiesList != null) {
-                RootValues.getInstance().citiesListFromApi  = islamicCitiesResponse.citiesList
+                AppStateHolder.getInstance().setIslamicCities(islamicCitiesResponse.citiesList)
                 listeners.onSuccess(ArrayList(islamicCitiesResponse.citiesList))
             }
         }

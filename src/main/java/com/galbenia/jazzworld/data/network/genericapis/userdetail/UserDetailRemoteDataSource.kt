@@ -5,7 +5,7 @@ import app.analytics.AnalyticsLogger
 import app.analytics.AnalyticsParams
 import app.analytics.EntityIdType
 import app.analytics.ScreenNames2
-import app.util.AppConstants
+import com.galbenia.jazzworld.utils.AppConstants.Scenario
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
@@ -43,7 +43,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
 
     fun requestUserDetailsApi(listeners: OnUserDetail) {
         // Non-Jazz logins return at once, and the listener is never called.
-        if (DataManager.getInstance().isNonJazzLogin) {
+        if (DataManager.getInstance().isNonJazzLogin()) {
             return
         }
         if (AppUtils.isNetworkAvailable(context)) {
@@ -87,7 +87,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
                     url = "https://ecare-gateway.example:8243/jazzecare/1.0.0/getuserdetails"
                 }
                 val requestAlMenuApi = RequestAllMenuApi
-                requestAlMenuApi.setDisposable(
+                requestAlMenuApi.disposable = (
                     ApiClient.getNewApiClientInstance().getServerAPI()
                         .getUserDetailsPackageInfo(
                             url, userDetailsRequest
@@ -315,7 +315,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
      */
     private fun checkUserDetailsApiValidity(isValidCacheTime: Long): Boolean {
         try {
-            val userDetails = PrefUtils.getUserScopedCount(context)
+            val userDetails = PrefUtils.getUserDetailsApiTime(context)
             if (AppUtils.isNotEmptyString(userDetails)) {
                 val cacheTimeMillis = AppUtils.parseLongSafe(userDetails)
                 if (cacheTimeMillis > 0
@@ -363,10 +363,10 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
 
             }
             if (AppUtils.isNotEmptyString(data?.segmentId)) {
-                PrefUtils.saveLoginSegmentId(activity, data?.segmentId)
+                PrefUtils.saveSegmentId(activity, data?.segmentId)
 
                 // For a parent user, the login segment is also saved as the parent segment.
-                if (DataManager.getInstance().isCurrentUserParrent) {
+                if (DataManager.getInstance().isCurrentUserParrent()) {
                     PrefUtils.saveLoginSegmentParentId(activity, data?.segmentId)
 
                 }
@@ -388,7 +388,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
         // then package info, then CNIC, then ported out or network.
         var isValueDiffers = false
         val userModelObject = UserDetailsModel(
-            AppConstants.PackageInfoKeys.type, "", ""
+            Scenario.getDefaultScenario(), "", ""
         )
         isValueDiffers = checkUserDataType(userModelObject, data)
         AppLogger.debug("UUUuserDetail", "matchUserDetails bf isValueDiffers->$isValueDiffers")
@@ -400,7 +400,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
                     true
                 )
             ) {
-                userModelObject.scenario = AppConstants.PackageInfoKeys.packageInfo
+                userModelObject.scenario = Scenario.getPackageScenario()
                 userModelObject.oldValue = DataManager.getInstance().getUserData()?.packageInfo
                 userModelObject.newValue = data.packageInfo
                 isValueDiffers = true
@@ -413,7 +413,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
             // CNICs are compared with dashes ignored, so a formatting change alone is not reported
             // as a difference.
             if (!AppUtils.isSameNumberIgnoringDash(DataManager.getInstance().getUserData()?.cnic, data.cnic)) {
-                userModelObject.scenario = AppConstants.PackageInfoKeys.cnic
+                userModelObject.scenario = Scenario.getCnicScenario()
                 userModelObject.oldValue = DataManager.getInstance().getUserData()?.cnic
                 userModelObject.newValue = data.cnic
                 isValueDiffers = true
@@ -424,7 +424,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
         if (AppUtils.isNotEmptyString(resultCode) &&
             resultCode.equals("0029", true)
         ) {
-            userModelObject.scenario = AppConstants.PackageInfoKeys.portedOut
+            userModelObject.scenario = Scenario.getSegmentScenario()
             userModelObject.oldValue = ""
             userModelObject.newValue = ""
             isValueDiffers = true
@@ -433,7 +433,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
                 AppUtils.isNotEmptyString(data.network)
             ) {
                 if (!DataManager.getInstance().getUserData()?.network.equals(data.network, true)) {
-                    userModelObject.scenario = AppConstants.PackageInfoKeys.networkChild
+                    userModelObject.scenario = Scenario.getNetworkScenario()
                     userModelObject.oldValue = DataManager.getInstance().getUserData()?.network
                     userModelObject.newValue = data.network
                     isValueDiffers = true
@@ -483,7 +483,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
         if (AppUtils.isNotEmptyString(DataManager.getInstance().getUserData()?.type) && AppUtils.isNotEmptyString(data.type)
         ) {
             if (!DataManager.getInstance().getUserData()?.type.equals(data.type, true)) {
-                userModelObject.scenario = AppConstants.PackageInfoKeys.type
+                userModelObject.scenario = Scenario.getDefaultScenario()
                 userModelObject.oldValue = DataManager.getInstance().getUserData()?.type
                 userModelObject.newValue = data.type
                 return true
@@ -500,7 +500,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
         if (isValueDiffers) {
             // For a parent user, the stored package info, type and network are left unchanged and
             // the cache is not cleared. The listener is still notified of the difference.
-            if (!DataManager.getInstance().isCurrentUserParrent) {
+            if (!DataManager.getInstance().isCurrentUserParrent()) {
                 if (AppUtils.isNotEmptyString(data?.packageInfo)) {
                     // The !! here cannot fail, because isNotEmptyString has just checked the same
                     // field.
@@ -518,7 +518,7 @@ class UserDetailRemoteDataSource  @Inject constructor(val context: Context) {
             }
             listeners.onUserDetailSuccess(userModelObject)
         } else {
-            PrefUtils.saveUserScopedValue(activity, "${System.currentTimeMillis()}")
+            PrefUtils.saveUserDetailsApiTime(activity, "${System.currentTimeMillis()}")
         }
     }
 }
