@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import target.ResourceTarget
-import transition.ResourceTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class GlideImageHttpsUrl(
     private val mContext: Context,
@@ -30,9 +30,9 @@ class GlideImageHttpsUrl(
         Glide.with(activity!!)
             .`as`(PictureDrawable::class.java)
             .load(pictureUri)
-            .into(object: ResourceTarget<PictureDrawable>() {
+            .into(object: CustomTarget<PictureDrawable>() {
                 override fun onResourceReady(resource: PictureDrawable,
-                                             transition: ResourceTransition<in PictureDrawable>?) {
+                                             transition: Transition<in PictureDrawable>?) {
                     imageView?.setImageDrawable(resource)
                     imageView?.visibility = View.VISIBLE
                     listener.onCallBack()
