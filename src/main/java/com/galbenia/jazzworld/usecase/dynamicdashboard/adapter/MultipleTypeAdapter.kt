@@ -1946,11 +1946,7 @@ class MultipleTypeAdapter(
         if (context is MainActivity) {
             context.checkRedirectionAndOpenScreen(tilesListItem)
             try {
-                doAsync {
-                    val resultUpdate = uiThread {
-
-                    }
-                }
+                doAsync(task = MultipleTypeAdapterOnTileClickClosure(tilesListItem))
             } catch (ex: Exception) {
             }
         }
