@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
 /**
  * The items of My World's audio carousels, rebuilt by the screen on every response; the audio

@@ -22,10 +22,10 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.PausePlayEvents
 import com.galbenia.jazzworld.analytics.PlaySourceEvents
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.ThirdPartyApiObject
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
@@ -90,7 +90,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             JazzMyWorldDialog.dialogBinding?.let {
                 it.recyclerView.adapter?.notifyDataSetChanged()
 
-                val player = MyWordAudioService.player
+                val player = MyWordAudioService.getPlayer()
                 val isServicePlaying = AudioPlayIndex.isPlaying
 
                 when {
@@ -209,7 +209,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 // findViewByPosition returns null for a row that is not laid out, and then the
                 // icon is left as is.
                 val itemView = getDataBinding()?.recyclerView?.layoutManager?.findViewByPosition(audioPosition)
-                val player = MyWordAudioService.player
+                val player = MyWordAudioService.getPlayer()
                 val isServicePlaying = AudioPlayIndex.isPlaying
 
                 val newIcon = when {
@@ -738,7 +738,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                             IslamicSettingsStore.getStreamingItem(requireActivity())
                         // Saved seek values belong to the previous track. They are cleared only
                         // while a player exists, before that player is released below.
-                        if (MyWordAudioService.player != null) {
+                        if (MyWordAudioService.getPlayer() != null) {
                             if (list?.quranStreamingSeekPosition != null) {
                                 list.quranStreamingSeekPosition = null
                                 list.quranStreamingSeekCurrent = null
@@ -752,9 +752,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
                         //Stop LastService
 
-                        if(MyWordAudioService.player != null){
-                            MyWordAudioService.player!!.release()
-                            MyWordAudioService.player = null
+                        if(MyWordAudioService.getPlayer() != null){
+                            MyWordAudioService.getPlayer()!!.release()
+                            MyWordAudioService.setPlayer(null)
                         }
                         // Releasing the player and clearing isPlaying before the delayed call
                         // makes togglePlayback see no player and not playing. It therefore starts
@@ -790,9 +790,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         pos: Int
     ) {
         val list: CarouselWidgetList? = IslamicSettingsStore.getStreamingItem(activity)
-        if (MyWordAudioService.player != null) {
+        if (MyWordAudioService.getPlayer() != null) {
             if (list?.quranStreamingSeekPosition != null) {
-                MyWordAudioService.player?.seekTo(list.quranStreamingSeekPosition!!)
+                MyWordAudioService.getPlayer()?.seekTo(list.quranStreamingSeekPosition!!)
                 list.quranStreamingSeekPosition = null
                 list.quranStreamingSeekCurrent = null
                 list.quranStreamingSeekDuration = null
@@ -822,9 +822,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         if (AudioPlayIndex.index in items.indices) {
             // Stop current
             if (AudioPlayIndex.index < items.size - 1) { // Not on the last item
-                if (MyWordAudioService.player != null) {
-                    MyWordAudioService.player?.release()
-                    MyWordAudioService.player = null
+                if (MyWordAudioService.getPlayer() != null) {
+                    MyWordAudioService.getPlayer()?.release()
+                    MyWordAudioService.setPlayer(null)
                 }
 
                 //stop player
@@ -854,9 +854,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         val items = CarouselCache.items
         if (AudioPlayIndex.index in items.indices) {
             // Stop current
-            if (MyWordAudioService.player != null) {
-                MyWordAudioService.player?.release()
-                MyWordAudioService.player = null
+            if (MyWordAudioService.getPlayer() != null) {
+                MyWordAudioService.getPlayer()?.release()
+                MyWordAudioService.setPlayer(null)
             }
 
             //stop player
@@ -979,7 +979,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             // A leftover isPlaying flag with no running service and no player would block the
             // start branch below, so it is reset first.
             val serviceStarted = Tools.isServiceRunning(requireActivity(), MyWordAudioService::class.java)
-            if(serviceStarted == false && MyWordAudioService.player == null){
+            if(serviceStarted == false && MyWordAudioService.getPlayer() == null){
                 AudioPlayIndex.isPlaying = false
             }
 
@@ -987,7 +987,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             // is paused by setPlayWhenReady(false), which keeps its position. A player that is
             // paused resumes. A missing player while isPlaying is true matches none of these and
             // changes nothing.
-            if (MyWordAudioService.player == null && AudioPlayIndex.isPlaying == false){
+            if (MyWordAudioService.getPlayer() == null && AudioPlayIndex.isPlaying == false){
 
                 // Start playback
                 audioPlaying = true
@@ -1019,10 +1019,10 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         if (Tools.isValidValue(CarouselCache.items[AudioPlayIndex.index].title)) {
 
 
-                            if (MyWordAudioService.player?.currentPosition == 0L) {
+                            if (MyWordAudioService.getPlayer()?.currentPosition == 0L) {
                                 startFrom = 0
                             } else {
-                                startFrom = MyWordAudioService.player!!.currentPosition / 1000
+                                startFrom = MyWordAudioService.getPlayer()!!.currentPosition / 1000
                             }
 
                             LogEvents.logAudioPlay(
@@ -1038,9 +1038,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
                 AudioPlayIndex.isPlaying = true
 
-            } else if (MyWordAudioService.player != null && AudioPlayIndex.isPlaying == true) {
+            } else if (MyWordAudioService.getPlayer() != null && AudioPlayIndex.isPlaying == true) {
                 // Pause playback
-                MyWordAudioService.player?.setPlayWhenReady(false)
+                MyWordAudioService.getPlayer()?.setPlayWhenReady(false)
                 dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                 currentView.findViewById<ImageView>(R.id.playButton)
                     .setImageResource(R.drawable.ic_play_stream)
@@ -1050,10 +1050,10 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                     if (CarouselCache.items.isNotEmpty() && AudioPlayIndex.index != -1 && AudioPlayIndex.index >= 0 && AudioPlayIndex.index < CarouselCache.items.size && CarouselCache.items[AudioPlayIndex.index] != null) {
                         var pausedAt = 0L
                         if (Tools.isValidValue(CarouselCache.items[AudioPlayIndex.index]?.title)) {
-                            if (MyWordAudioService.player?.currentPosition != 0L) {
+                            if (MyWordAudioService.getPlayer()?.currentPosition != 0L) {
                                 // The position is in milliseconds and is logged in whole seconds.
                                 // For example, 95,300 ms is logged as "95".
-                                pausedAt = MyWordAudioService.player?.currentPosition?.div(1000)!!
+                                pausedAt = MyWordAudioService.getPlayer()?.currentPosition?.div(1000)!!
                             }
                             LogEvents.logAudioPause(
                                 CarouselCache.items[AudioPlayIndex.index]?.title,
@@ -1066,9 +1066,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 }
 
             } else {
-                if (MyWordAudioService.player != null && AudioPlayIndex.isPlaying == false) {
+                if (MyWordAudioService.getPlayer() != null && AudioPlayIndex.isPlaying == false) {
                     // Resume playback
-                    MyWordAudioService.player?.setPlayWhenReady(true)
+                    MyWordAudioService.getPlayer()?.setPlayWhenReady(true)
                     dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                     currentView.findViewById<ImageView>(R.id.playButton)
                         .setImageResource(R.drawable.ic_pause_stream)
@@ -1146,11 +1146,11 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 ) {
                     list.quranStreamingPlayingId = CarouselCache.items[AudioPlayIndex.index].sortOrder!!
                 }
-                if (MyWordAudioService.player != null) {
-                    if (MyWordAudioService.player?.currentPosition != null && MyWordAudioService.player?.duration != null) {
-                        list.quranStreamingSeekPosition = MyWordAudioService.player?.currentPosition!!
-                        list.quranStreamingSeekDuration = MyWordAudioService.player?.duration!!
-                        list.quranStreamingSeekCurrent = MyWordAudioService.player?.currentPosition!!
+                if (MyWordAudioService.getPlayer() != null) {
+                    if (MyWordAudioService.getPlayer()?.currentPosition != null && MyWordAudioService.getPlayer()?.duration != null) {
+                        list.quranStreamingSeekPosition = MyWordAudioService.getPlayer()?.currentPosition!!
+                        list.quranStreamingSeekDuration = MyWordAudioService.getPlayer()?.duration!!
+                        list.quranStreamingSeekCurrent = MyWordAudioService.getPlayer()?.currentPosition!!
                     }
                 }
                 IslamicSettingsStore.saveStreamingItem(requireActivity(), list)
@@ -1187,7 +1187,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         val message = intent.getStringExtra("com.galbenia.jazzworld.liberary.exonotificationservice.REQ_MSG")
 
                         if (message == "pause") {
-                            val p = MyWordAudioService.player
+                            val p = MyWordAudioService.getPlayer()
                             if (p != null) {
                                 val playing = AudioPlayIndex.isPlaying
 
@@ -1207,7 +1207,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         }
                         else if (message == "play") {
 
-                            if(MyWordAudioService.player != null){
+                            if(MyWordAudioService.getPlayer() != null){
                                 val playing = AudioPlayIndex.isPlaying
 
                                 // The mirror of the pause case. The icon switches to pause only
@@ -1226,13 +1226,13 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         else if (message == "trackChanged") {
 
                             //update views
-                            if(MyWordAudioService.player != null){
+                            if(MyWordAudioService.getPlayer() != null){
                                 updateAudioItemViews()
                             }
 
 
                         }  else if (message == "ended" && AudioPlayIndex.isPlaying && audioPlaying == false) {
-                            if(MyWordAudioService.player != null){
+                            if(MyWordAudioService.getPlayer() != null){
                                 val stopIntent = Intent(requireActivity(), MyWordAudioService::class.java)
                                 if(AudioPlayIndex.index == CarouselCache.items.size - 1){
                                     requireActivity().stopService(stopIntent)
@@ -1269,7 +1269,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 ) {
 
                                     //update position here
-                                    if(MyWordAudioService.player != null){
+                                    if(MyWordAudioService.getPlayer() != null){
                                         list.quranStreamingSeekPosition = null
                                         list.quranStreamingSeekCurrent = null
                                         list.quranStreamingSeekDuration = null

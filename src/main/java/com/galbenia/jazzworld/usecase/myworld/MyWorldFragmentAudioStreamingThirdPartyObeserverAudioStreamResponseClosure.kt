@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.usecase.myworld
 
 import androidx.lifecycle.Observer
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamResponse
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.utils.Tools
 import org.jetbrains.anko.doAsync
 

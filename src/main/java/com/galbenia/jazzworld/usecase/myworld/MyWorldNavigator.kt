@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myworld
 
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import databinding.DialogMyWorldTodayStoryBinding
 
 /**

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.myworld.adapters
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.utils.Tools
 
 /**

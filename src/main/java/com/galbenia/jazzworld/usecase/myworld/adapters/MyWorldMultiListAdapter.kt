@@ -27,8 +27,8 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetMo
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.appmodels.islamic.FirebaseDatesResponse
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.listeners.WidgetAdClickListener
@@ -2087,11 +2087,11 @@ class MyWorldMultiListAdapter(
                     if (isValid) {
                         val carouselTitle = CarouselCache.items[audioIndex.index]
                         /*to update this UI below is the life cycle of audio player and its player mini view*/
-                        if (MyWordAudioService.player == null && !audioIndex.isPlaying) {
+                        if (MyWordAudioService.getPlayer() == null && !audioIndex.isPlaying) {
                             itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
-                        } else if (MyWordAudioService.player != null && audioIndex.isPlaying) {
+                        } else if (MyWordAudioService.getPlayer() != null && audioIndex.isPlaying) {
                             itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_pause_stream)
-                        } else if (MyWordAudioService.player != null && !audioIndex.isPlaying) {
+                        } else if (MyWordAudioService.getPlayer() != null && !audioIndex.isPlaying) {
                             itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
                         } else {
                             itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_pause_stream)

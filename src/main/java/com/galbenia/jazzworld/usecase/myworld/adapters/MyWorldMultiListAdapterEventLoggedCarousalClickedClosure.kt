@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.myworld.adapters
 
 import com.galbenia.jazzworld.analytics.LogEvents
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.utils.AppConstants
 import org.jetbrains.anko.AnkoAsyncContext
 

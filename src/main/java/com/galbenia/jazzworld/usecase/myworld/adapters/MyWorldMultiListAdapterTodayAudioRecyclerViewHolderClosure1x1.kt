@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myworld.adapters
 
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
 /**
  * Forwards a carousel tap to the navigator. A null item is dropped.

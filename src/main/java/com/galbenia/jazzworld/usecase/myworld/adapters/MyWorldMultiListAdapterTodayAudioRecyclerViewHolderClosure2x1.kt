@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.myworld.adapters
 
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
 /**
  * Same as the 1x1 variant: a non-null item goes to the navigator along with its position.

@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.usecase.CarouselAdapter
 import com.galbenia.jazzworld.usecase.myworld.AudioPlayIndex
 import com.galbenia.jazzworld.usecase.myworld.CarouselCache
@@ -52,7 +52,7 @@ object JazzMyWorldDialog {
             if(!fromUser) return
             // Progress is whole seconds, so it is scaled back to milliseconds for the player;
             // progress 83 seeks to 83000 ms.
-            MyWordAudioService.player?.seekTo((progress * 1000).toLong())
+            MyWordAudioService.getPlayer()?.seekTo((progress * 1000).toLong())
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {}
@@ -90,9 +90,9 @@ object JazzMyWorldDialog {
                     }
                 }
             }
-            if(MyWordAudioService.player != null) {
-                if(MyWordAudioService.player?.currentPosition != null) {
-                    val duration = MyWordAudioService.player?.duration?.toInt()
+            if(MyWordAudioService.getPlayer() != null) {
+                if(MyWordAudioService.getPlayer()?.currentPosition != null) {
+                    val duration = MyWordAudioService.getPlayer()?.duration?.toInt()
                     if (duration != null) {
                         // Max is in seconds to match progress; a 245000 ms track gives max 245.
                         // Recomputed each tick because duration may be unknown when playback has
@@ -101,7 +101,7 @@ object JazzMyWorldDialog {
                     }
                     // Player positions are in milliseconds and the seek bar counts whole seconds,
                     // so 83500 ms shows as progress 83.
-                    val position = MyWordAudioService.player?.currentPosition?.toInt()!!
+                    val position = MyWordAudioService.getPlayer()?.currentPosition?.toInt()!!
                     binding.seekBar?.progress = position / 1000
                     // Reschedules itself only while the player reports a position; once the player
                     // is null the loop stops and nothing else removes this runnable.
@@ -136,13 +136,13 @@ object JazzMyWorldDialog {
         val savedState = IslamicSettingsStore.loadCarousel(context)
         // Only clears when both a player and a saved position exist; with no player the saved
         // position is kept for later resume.
-        if (MyWordAudioService.player != null && savedState?.quranStreamingSeekPosition != null) {
+        if (MyWordAudioService.getPlayer() != null && savedState?.quranStreamingSeekPosition != null) {
             savedState.quranStreamingSeekPosition = null
             savedState.quranStreamingSeekCurrent = null
             savedState.quranStreamingSeekDuration = null
             IslamicSettingsStore.saveCarousel(context, savedState)
         }
-        val duration = MyWordAudioService.player?.duration?.toInt()
+        val duration = MyWordAudioService.getPlayer()?.duration?.toInt()
         if (duration != null) {
             binding.seekBar?.max = duration / 1000
         }
@@ -336,11 +336,11 @@ object JazzMyWorldDialog {
 
                 // Pause icon only when a player exists and is playing; the last branch covers
                 // "playing" reported with no player, which also shows pause.
-                if(MyWordAudioService.player == null && !AudioPlayIndex.isPlaying()) {
+                if(MyWordAudioService.getPlayer() == null && !AudioPlayIndex.isPlaying) {
                     binding.btnPlay.setImageResource(R.drawable.ic_play_stream)
-                } else if(MyWordAudioService.player != null && AudioPlayIndex.isPlaying()) {
+                } else if(MyWordAudioService.getPlayer() != null && AudioPlayIndex.isPlaying) {
                     binding.btnPlay.setImageResource(R.drawable.ic_pause_stream)
-                } else if(MyWordAudioService.player != null && !AudioPlayIndex.isPlaying()) {
+                } else if(MyWordAudioService.getPlayer() != null && !AudioPlayIndex.isPlaying) {
                     binding.btnPlay.setImageResource(R.drawable.ic_play_stream)
                 } else {
                     binding.btnPlay.setImageResource(R.drawable.ic_pause_stream)

@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.utils.dialogs.myworld
 
 import android.content.Context
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.usecase.myworld.MyWorldFragment
 import databinding.DialogMyWorldTodayStoryBinding
 
