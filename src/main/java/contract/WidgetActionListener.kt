@@ -24,4 +24,23 @@ interface WidgetActionListener {
     fun onBillClick(view: View)
     fun onSettingsClick(view: View)
     fun onProfileClick(view: View)
+
+    /** A listener that does nothing with the widgets' taps and changes, for a screen given none. */
+    open class Default : WidgetActionListener {
+        override fun onSubscriptionChanged(isSub: Boolean) {}
+        override fun onClaimChanged(isClaimed: Boolean) {}
+        override fun onAddNumberResult(isAfterAddNumber: Boolean) {}
+        override fun onMainActivityAttached(mainActivity: MainActivity) {}
+        override fun onDashboardRefresh() {}
+        override fun onViewAllClick() {}
+        override fun onBalanceClick(view: View) {}
+        override fun onPackagesClick(view: View) {}
+        override fun onRechargeClick(view: View) {}
+        override fun onOffersClick(view: View) {}
+        override fun onAddNumberClick(view: View) {}
+        override fun onUsageClick(view: View) {}
+        override fun onBillClick(view: View) {}
+        override fun onSettingsClick(view: View) {}
+        override fun onProfileClick(view: View) {}
+    }
 }

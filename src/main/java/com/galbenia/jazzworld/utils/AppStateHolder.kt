@@ -108,6 +108,14 @@ class AppStateHolder private constructor() {
     // recommended sections must be fetched afresh, the Islamic city list and the number's package.
     var lastBalanceTime: Long = 0L
     var lastRefreshTime: Long = 0L
+    /** Set when My World reloads on its own after the refresh interval. */
+    private var refreshFlag = false
+    fun setRefreshFlag(flag: Boolean) { refreshFlag = flag }
+    /** My World's second audio stream (its URL and header), kept as the screen last fetched them. */
+    private var audioUrl: String? = null
+    private var audioHeader: String? = null
+    fun setAudioUrl(url: String) { audioUrl = url }
+    fun setAudioHeader(header: String) { audioHeader = header }
     private var recommendedRefreshRequired = false
     private var islamicCities: List<com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel?>? = null
     fun setDashboardData(data: Data?) { appConfig().dashboardData = data }

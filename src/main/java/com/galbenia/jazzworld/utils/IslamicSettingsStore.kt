@@ -50,6 +50,7 @@ class IslamicSettingsStore private constructor() {
         private const val KEY_PARENT_SEGMENT_IDS = "parent_segment_ids"
         private const val KEY_PARENT_MSISDN = "parent_msisdn"
         private const val KEY_RECENT_NUMBERS = "recent_numbers"
+        private const val KEY_STREAMING_ITEM = "my_world_streaming_item"
 
         /** The application context of the last call that gave one, for the removals that take none. */
         @Volatile
@@ -81,6 +82,23 @@ class IslamicSettingsStore private constructor() {
             numbers.remove(number)
             numbers.add(0, number)
             store.prefs(context).edit().putString(KEY_RECENT_NUMBERS, store.gson.toJson(numbers)).apply()
+        }
+
+        /** My World's audio item last streamed, with its saved seek position; null when none is stored. */
+        @JvmStatic
+        fun getStreamingItem(context: Context?): com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList? {
+            val json = store.prefs(context ?: return null).getString(KEY_STREAMING_ITEM, null) ?: return null
+            return try {
+                store.gson.fromJson(json, com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList::class.java)
+            } catch (e: Exception) {
+                null
+            }
+        }
+
+        /** Stores My World's audio item being streamed; null removes it. */
+        @JvmStatic
+        fun saveStreamingItem(context: Context?, item: com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList?) {
+            store.prefs(context ?: return).edit().putString(KEY_STREAMING_ITEM, item?.let { store.gson.toJson(it) }).apply()
         }
 
         /** Stores the logged-in user; null removes it. */

@@ -32,7 +32,6 @@ import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse
 import com.galbenia.jazzworld.usecase.BaseFragment
-import com.galbenia.jazzworld.usecase.dashboard.DashboardView
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.myworld.adapters.MyWorldMultiListAdapter
 import com.galbenia.jazzworld.utils.AppConstants
@@ -42,8 +41,8 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.myworld.JazzMyWorldDialog
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import databinding.DialogMyWorldTodayStoryBinding
-import databinding.MyWorldFragmentBinding
-import dialogs.AlertDialogUtils
+import databinding.FragmentMyWorldDashboardBinding
+import dialogs.DialogHelper
 import locale.LanguageHelper
 import contract.WidgetActionListener
 import contract.ActivityContract2
@@ -53,8 +52,8 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
 
-class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: DashboardView = DashboardView.Default()) :
-    BaseFragment<MyWorldFragmentBinding>(), DashboardView, WidgetActionListener, ActivityContract2, WidgetListCallback, RetryClickListener, MyWorldNavigator {
+class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: WidgetActionListener = WidgetActionListener.Default()) :
+    BaseFragment<FragmentMyWorldDashboardBinding>(), WidgetActionListener, ActivityContract2, WidgetListCallback, RetryClickListener, MyWorldNavigator {
 
     private var viewModel: MyWorldFragmentViewModel? = null
     private var adapter: MyWorldMultiListAdapter? = null
@@ -82,9 +81,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         fun refreshCarouselPlayingState() {
             if (CarouselCache.items.isNotEmpty()) {
                 for (i in 0 until CarouselCache.items.size) {
-                    CarouselCache.items[i].setCurrentAudioPlaying(
-                        i == AudioPlayIndex.index
-                    )
+                    CarouselCache.items[i].isCurrentAudioPlaying = i == AudioPlayIndex.index
                 }
             }
             JazzMyWorldDialog.dialogBinding?.let {
@@ -116,7 +113,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
 
     /**
-     * Every DashboardView callback below is forwarded unchanged to this listener.
+     * Every WidgetActionListener callback below is forwarded unchanged to this listener.
      */
     private val dashboardListener = dashboardClickListenerImpl
 
@@ -339,7 +336,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 val forexList = filterForexItems(myWorldForex.data!!)
 
                 if (forexList.isNotEmpty()) {
-                    myWorldData?.data?.widgetMainResponseList?.get(index)?.setCurrencyForexList(forexList)
+                    myWorldData?.data?.widgetMainResponseList?.get(index)?.currencyForexList = forexList
                     adapter?.setWidgetList(myWorldData?.data?.widgetMainResponseList)
 
                     // A notify call during layout would throw, so the change is left for the row's
@@ -413,24 +410,14 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             ) {
                 val widget = myWorldData?.data?.widgetMainResponseList?.get(index)
 
-                if (Tools.isValidValue(weatherCondition)) widget?.setWeatherCondition(
-                    weatherCondition
-                )
-                if (Tools.isValidValue(weatherConditionUrdu)) widget?.setWeatherConditionUrdu(
-                    weatherConditionUrdu
-                )
-                if (Tools.isValidValue(weatherConditionIcon)) widget?.setWeatherConditionIcon(
-                    weatherConditionIcon
-                )
-                if (Tools.isValidValue(weatherConditionTemp)) widget?.setWeatherConditionTemp(
-                    weatherConditionTemp
-                )
-                if (Tools.isValidValue(weatherConditionCity)) widget?.setWeatherConditionCity(
-                    weatherConditionCity
-                )
-                if (Tools.isValidValue(sunRise)) widget?.setSunRise(sunRise)
-                if (Tools.isValidValue(sunSet)) widget?.setSunSet(sunSet)
-                if (Tools.isValidValue(lastSync)) widget?.setLastSync(lastSync)
+                if (Tools.isValidValue(weatherCondition)) widget?.weatherCondition = weatherCondition
+                if (Tools.isValidValue(weatherConditionUrdu)) widget?.weatherConditionUrdu = weatherConditionUrdu
+                if (Tools.isValidValue(weatherConditionIcon)) widget?.weatherConditionIcon = weatherConditionIcon
+                if (Tools.isValidValue(weatherConditionTemp)) widget?.weatherConditionTemp = weatherConditionTemp
+                if (Tools.isValidValue(weatherConditionCity)) widget?.weatherConditionCity = weatherConditionCity
+                if (Tools.isValidValue(sunRise)) widget?.sunRise = sunRise
+                if (Tools.isValidValue(sunSet)) widget?.sunSet = sunSet
+                if (Tools.isValidValue(lastSync)) widget?.lastSync = lastSync
 
                 adapter?.setWidgetList(myWorldData?.data?.widgetMainResponseList)
 
@@ -572,13 +559,13 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     private fun observeErrorText() {
         viewModel?.getErrorText()?.observe(this, Observer { error ->
             when (error) {
-                AppConstants.errorNetwork -> {
+                AppConstants.errorNetwork() -> {
                     showError(resources.getString(R.string.error_msg_network))
                 }
-                AppConstants.errorNoConnectivity -> {
+                AppConstants.errorNoConnectivity() -> {
                     showError(resources.getString(R.string.error_msg_no_connectivity))
                 }
-                AppConstants.errorInvalidNumber -> {
+                AppConstants.errorInvalidNumber() -> {
                     showError(resources.getString(R.string.error_msg_invalidnumber))
                 }
                 else -> {
@@ -683,7 +670,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         val goldList = filterGoldItems(myWorldGold)
         if (goldList.isNullOrEmpty()) return
 
-        myWorldData?.data?.widgetMainResponseList?.get(index)?.setGoldList(goldList)
+        myWorldData?.data?.widgetMainResponseList?.get(index)?.goldList = goldList
 
         // Update adapter
         adapter?.setWidgetList(myWorldData?.data?.widgetMainResponseList)
@@ -710,25 +697,25 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
 
     private fun observeAudioStatus() {
-        viewModel?.audioStatus?.observe(this, EmptyStringObserver())
+        viewModel?.getAudioStreamText()?.observe(this, EmptyStringObserver())
     }
 
     private fun observeAudioStreamResponse() {
-        viewModel?.getAudioStreamData()?.observe(this, AudioStreamObserver(this))
+        viewModel?.getAudioStreamData()?.observe(this, MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure(this))
     }
 
     private fun observeCarouselEvents() {
-        viewModel?.currentItemStreamUrl?.observe(this, CurrentItemStreamUrlObserver())
+        viewModel?.getAudioUrlFetchSecondary()?.observe(this, CurrentItemStreamUrlObserver())
     }
 
     private fun observeSelectedAudio() {
-        viewModel?.selectedAudioResponse?.observe(this, Observer { selectedIndexOfAudioItem: AudioStreamURLFetchResponse? ->
+        viewModel?.getAudioUrlFetchTertiary()?.observe(this, Observer { selectedIndexOfAudioItem: AudioStreamURLFetchResponse? ->
             if (selectedIndexOfAudioItem?.selectedAudioIndex != null && selectedIndexOfAudioItem.selectedAudioIndex != -1) {
                 if (Tools.isValidValue(selectedIndexOfAudioItem.respData?.audioStreamLink)) {
                     // The index comes from the response, so it is checked against the current
                     // CarouselCache before any item is touched.
                     if (CarouselCache.items != null && CarouselCache.items.size > 0 && CarouselCache.items.indices.contains(selectedIndexOfAudioItem.selectedAudioIndex!!)) {
-                        CarouselCache.items[selectedIndexOfAudioItem.selectedAudioIndex!!].setStreamingFile(selectedIndexOfAudioItem.respData?.audioStreamLink)
+                        CarouselCache.items[selectedIndexOfAudioItem.selectedAudioIndex!!].streamingFile = selectedIndexOfAudioItem.respData?.audioStreamLink
 
                         //update currentID playing
                         refreshCarouselPlayingState()
@@ -778,7 +765,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
 
     private fun observeAudioFetchState() {
-        viewModel?.audioFetchState?.observe(this, AudioFetchObserver())
+        viewModel?.getAudioUrlFetchPrimary()?.observe(this, FirstItemStreamUrlObserver())
     }
 
     /**
@@ -829,7 +816,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
                 //stop player
                 currentView.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_play_stream)
+                    ?.setImageResource(R.drawable.ic_play_stream)
                 AudioPlayIndex.isPlaying = false
 
 
@@ -861,7 +848,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
             //stop player
             currentView.findViewById<ImageView>(R.id.playButton)
-                .setImageResource(R.drawable.ic_play_stream)
+                ?.setImageResource(R.drawable.ic_play_stream)
             AudioPlayIndex.isPlaying = false
 
 
@@ -953,7 +940,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                     Tools.loadImageWithoutPlaceholder2(
                         requireActivity(),
                         img!!,
-                        backgroundImage
+                        backgroundImage!!
                     )
                 }
             }
@@ -978,7 +965,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
             // A leftover isPlaying flag with no running service and no player would block the
             // start branch below, so it is reset first.
-            val serviceStarted = Tools.isServiceRunning(requireActivity(), MyWordAudioService::class.java)
+            val serviceStarted = com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(requireActivity(), MyWordAudioService::class.java)
             if(serviceStarted == false && MyWordAudioService.getPlayer() == null){
                 AudioPlayIndex.isPlaying = false
             }
@@ -993,7 +980,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 audioPlaying = true
                 dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                 currentView.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_pause_stream)
+                    ?.setImageResource(R.drawable.ic_pause_stream)
 
                 // The service is stopped before starting so it begins again with the current
                 // AudioPlayIndex.index. It is started only if the stop has already taken effect.
@@ -1002,7 +989,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 val intent = Intent(requireActivity(), MyWordAudioService::class.java)
                 requireActivity().stopService(intent)
 
-                if (!Tools.isServiceRunning(
+                if (!com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(
                         requireActivity(),
                         MyWordAudioService::class.java
                     )
@@ -1025,7 +1012,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 startFrom = MyWordAudioService.getPlayer()!!.currentPosition / 1000
                             }
 
-                            LogEvents.logAudioPlay(
+                            LogEvents.logDynamicScreenStreamAlt(
                                 CarouselCache.items[AudioPlayIndex.index].title,
                                 PlaySourceEvents.play, startFrom.toString()
                             )
@@ -1043,7 +1030,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 MyWordAudioService.getPlayer()?.setPlayWhenReady(false)
                 dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                 currentView.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_play_stream)
+                    ?.setImageResource(R.drawable.ic_play_stream)
                 AudioPlayIndex.isPlaying = false
 
                 try {
@@ -1055,7 +1042,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 // For example, 95,300 ms is logged as "95".
                                 pausedAt = MyWordAudioService.getPlayer()?.currentPosition?.div(1000)!!
                             }
-                            LogEvents.logAudioPause(
+                            LogEvents.logDynamicScreenStream(
                                 CarouselCache.items[AudioPlayIndex.index]?.title,
                                 PausePlayEvents.pause, pausedAt.toString()
                             )
@@ -1071,7 +1058,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                     MyWordAudioService.getPlayer()?.setPlayWhenReady(true)
                     dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                     currentView.findViewById<ImageView>(R.id.playButton)
-                        .setImageResource(R.drawable.ic_pause_stream)
+                        ?.setImageResource(R.drawable.ic_pause_stream)
                     AudioPlayIndex.isPlaying = true
                 }
             }
@@ -1113,7 +1100,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                             )!!
                         ) {
                             if (CarouselCache.items.isNotEmpty() && AudioPlayIndex.index != -1 && AudioPlayIndex.index >= 0 && AudioPlayIndex.index < CarouselCache.items.size && CarouselCache.items[AudioPlayIndex.index] != null  ){
-                                CarouselCache.items[AudioPlayIndex.index].setCurrentAudioPlaying(value)
+                                CarouselCache.items[AudioPlayIndex.index].isCurrentAudioPlaying = value
                                 getDataBinding()?.recyclerView?.adapter?.notifyDataSetChanged()
                                 audioPosition = i
                             }
@@ -1197,9 +1184,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 // back.
                                 if(playing && audioPlaying == false){
                                     // Pause playback
-                                    listener?.playButton?.setImageResource(R.drawable.ic_play_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_play_stream)
+                                        ?.setImageResource(R.drawable.ic_play_stream)
                                     AudioPlayIndex.isPlaying = false
                                 }
 
@@ -1215,9 +1202,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 // pending.
                                 if(!playing && audioPlaying == false){
                                     // Resume playback
-                                    listener?.playButton?.setImageResource(R.drawable.ic_pause_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_pause_stream)
+                                        ?.setImageResource(R.drawable.ic_pause_stream)
                                     AudioPlayIndex.isPlaying = true
                                 }
                             }
@@ -1236,17 +1223,17 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 val stopIntent = Intent(requireActivity(), MyWordAudioService::class.java)
                                 if(AudioPlayIndex.index == CarouselCache.items.size - 1){
                                     requireActivity().stopService(stopIntent)
-                                    listener?.playButton?.setImageResource(R.drawable.ic_play_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_play_stream)
+                                        ?.setImageResource(R.drawable.ic_play_stream)
                                     AudioPlayIndex.isPlaying = false
                                     audioPlaying = true
                                 }else{
                                     requireActivity().stopService(stopIntent)
 
-                                    listener?.playButton?.setImageResource(R.drawable.ic_play_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_play_stream)
+                                        ?.setImageResource(R.drawable.ic_play_stream)
                                     AudioPlayIndex.isPlaying = false
                                     audioPlaying = true
                                 }
@@ -1442,11 +1429,11 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
     private fun showError(error: String?) {
         error?.let {
-            AlertDialogUtils.showAlertDialog(
+            DialogHelper.showAlertDialog(
                 activity as MyWorldActivity,
                 error,
                 "-2",
-                MyWorldFragmentErrorHandler(),
+                DialogButtonListener(),
                 ""
             )
         }
@@ -1466,7 +1453,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     override fun onRefreshCheck() {
         val now = System.currentTimeMillis().toDouble()
         val last =
-            AppStateHolder.instance.lastRefreshTime()
+            AppStateHolder.instance.lastRefreshTime
 
         if ((now - last) < refreshIntervalMillis) return
 

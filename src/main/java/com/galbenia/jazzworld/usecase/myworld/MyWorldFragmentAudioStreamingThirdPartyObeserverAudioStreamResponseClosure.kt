@@ -69,7 +69,7 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
                 //check if service is not already started
                 if (MyWordAudioService.Companion != null) {
                     // A running service means nothing is fetched here.
-                    if (!Tools.instance.isServiceRunning(fragment.context!!,MyWordAudioService::class.java)) {
+                    if (!com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(fragment.context!!,MyWordAudioService::class.java)) {
 
                         //check if third party api is also available then make an api call for audio stream link
                         if (fragment.thirdPartyApiObject?.thirdPartyAPI != null && !fragment.thirdPartyApiObject?.thirdPartyAPI!!.isEmpty()) {
