@@ -122,6 +122,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
     fun getMyWorldData(): MyWorldDataResponse? = myWorldData
     fun getAudioPosition(): Int = audioPosition
     fun getCarouselIndex(): Int = carouselWidgetIndex
+    fun getViewModel(): MyWorldFragmentViewModel? = viewModel
 
 
     fun setWidgetList(widgetList: ArrayList<WidgetMainResponseList>?) {

@@ -10,7 +10,7 @@ import org.jetbrains.anko.doAsync
  * Turns an audio stream response into carousel items for the fragment's current widget, refreshes
  * the cache and list, then may fetch a stream URL for the item to play.
  */
-class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure(private val fragment: MyWorldFragment) : Observer<AudioStreamResponse> {
+class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure(private val fragment: MyWorldFragment) : Observer<AudioStreamResponse?> {
 
     override fun onChanged(result: AudioStreamResponse?) {
 
@@ -41,20 +41,20 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
             }
 
             // Without a valid currentIndex the built list is dropped and nothing below runs.
-            if (fragment.currentIndex != -1 && fragment.dataResponse?.data?.widgetMainResponseList!=null && fragment.currentIndex in fragment.dataResponse?.data?.widgetMainResponseList?.indices!!) {
+            if (fragment.getCarouselIndex() != -1 && fragment.getMyWorldData()?.data?.widgetMainResponseList!=null && fragment.getCarouselIndex() in fragment.getMyWorldData()?.data?.widgetMainResponseList?.indices!!) {
 
                 //assign list
-                fragment.dataResponse?.data?.widgetMainResponseList?.get(fragment.currentIndex)?.carouselWidgetList = newWidgetResponse
+                fragment.getMyWorldData()?.data?.widgetMainResponseList?.get(fragment.getCarouselIndex())?.carouselWidgetList = newWidgetResponse
 
                 // A copy of the widget list is passed, not the list held by dataResponse.
-                fragment.updateWidgetList(ArrayList(fragment.dataResponse?.data?.widgetMainResponseList!!))
+                fragment.setWidgetList(ArrayList(fragment.getMyWorldData()?.data?.widgetMainResponseList!!))
 
                 //AUDIO CAROUSEL CACHING
                 val carousels = CarouselCache.instance.carousels
                 // The cache is rebuilt from scratch on every response, so it only holds items from
-                // audio widgets in fragment.widgetList.
+                // audio widgets in fragment.getWidgetList().
                 carousels.clear()
-                val audioWidgets = fragment.widgetList
+                val audioWidgets = fragment.getWidgetList()
                 if (audioWidgets != null) {
                     val audioCarousels =audioWidgets.filterNotNull().filter { it.widgetTypeFormated.equals("specific_widget_for_audio",ignoreCase = true)
                     }
@@ -64,7 +64,7 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
                 }
 
                 //notify the adapter
-                fragment.binding.recyclerView?.adapter?.notifyItemChanged(fragment.currentIndex)
+                fragment.getDataBinding()?.recyclerView?.adapter?.notifyItemChanged(fragment.getCarouselIndex())
 
                 //check if service is not already started
                 if (MyWordAudioService.Companion != null) {
@@ -72,17 +72,17 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
                     if (!com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(fragment.context!!,MyWordAudioService::class.java)) {
 
                         //check if third party api is also available then make an api call for audio stream link
-                        if (fragment.thirdPartyApiObject?.thirdPartyAPI != null && !fragment.thirdPartyApiObject?.thirdPartyAPI!!.isEmpty()) {
+                        if (fragment.getAudioApiObject().thirdPartyAPI != null && !fragment.getAudioApiObject().thirdPartyAPI!!.isEmpty()) {
                             // The stream URL call always uses the entry at position 2, so at least
                             // three entries are needed.
-                            if (fragment.thirdPartyApiObject?.thirdPartyAPI!!.size > 2 && Tools.instance.isValidValue(fragment.thirdPartyApiObject?.thirdPartyAPI?.get(2)?.url)) {
+                            if (fragment.getAudioApiObject().thirdPartyAPI!!.size > 2 && Tools.instance.isValidValue(fragment.getAudioApiObject().thirdPartyAPI?.get(2)?.url)) {
 
                                 //AUDIO SCENARIO : DEFAULT TO VERY FIRST ITEM, ELSE RESUME INDEX
                                 var isZeroIdex = true
                                 var currentIndexForAudio = 0
                                 // This reads item 0 of the current widget's carousel list, which
                                 // is non-empty only if the loop above added items to it.
-                                var id = fragment.dataResponse?.data?.widgetMainResponseList?.get(fragment.currentIndex)?.carouselWidgetList?.get(0)?.id
+                                var id = fragment.getMyWorldData()?.data?.widgetMainResponseList?.get(fragment.getCarouselIndex())?.carouselWidgetList?.get(0)?.id
                                 var isResumeAudioScenario = false
 
                                 //check resume index
@@ -90,13 +90,13 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
                                 // Index 0 is handled the same as no resume, so it stays on the
                                 // first item's defaults.
                                 if (resumeIndex.index != -1 && resumeIndex.index != 0) {
-                                    val audioCarouselList = fragment.dataResponse?.data?.widgetMainResponseList?.get(fragment.currentIndex)?.carouselWidgetList
+                                    val audioCarouselList = fragment.getMyWorldData()?.data?.widgetMainResponseList?.get(fragment.getCarouselIndex())?.carouselWidgetList
                                     // An out-of-range saved index falls back to the first item.
                                     if (audioCarouselList != null && !audioCarouselList.isEmpty() && audioCarouselList.indices.contains(resumeIndex.index)) {
                                         isZeroIdex = false
                                         currentIndexForAudio = resumeIndex.index
-                                        id= fragment.dataResponse?.data
-                                            ?.widgetMainResponseList?.get(fragment.currentIndex)
+                                        id= fragment.getMyWorldData()?.data
+                                            ?.widgetMainResponseList?.get(fragment.getCarouselIndex())
                                             ?.carouselWidgetList?.get(currentIndexForAudio)?.id
                                         isResumeAudioScenario = true
                                     }
@@ -106,7 +106,7 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
                                 doAsync {
                                     // With no id, no request is made.
                                     if (id != null)
-                                        fragment.getViewModel()?.requestAudioStreamUrl((fragment.activity as MyWorldActivity), id,fragment.thirdPartyApiObject?.thirdPartyAPI?.get(2)?.header?.headerValue,fragment.thirdPartyApiObject?.thirdPartyAPI?.get(2)?.url,isZeroIdex,currentIndexForAudio,isResumeAudioScenario)
+                                        fragment.getViewModel()?.requestAudioStreamUrl((fragment.activity as MyWorldActivity), id,fragment.getAudioApiObject().thirdPartyAPI?.get(2)?.header?.headerValue,fragment.getAudioApiObject().thirdPartyAPI?.get(2)?.url,isZeroIdex,currentIndexForAudio,isResumeAudioScenario)
                                 }
                             }
                         }

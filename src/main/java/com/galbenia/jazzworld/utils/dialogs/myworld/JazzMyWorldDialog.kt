@@ -28,7 +28,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import locale.LanguageUtils
+import locale.LanguageHelper
 
 @SuppressLint("StaticFieldLeak")
 object JazzMyWorldDialog {
@@ -74,7 +74,7 @@ object JazzMyWorldDialog {
                     ) {
                         // In right-to-left layouts the dot goes before the number so "3. Title"
                         // reads correctly once mirrored.
-                        if(LanguageUtils.isRtl(context)) {
+                        if(LanguageHelper.isRtl(context)) {
                             binding.tvDescription.text = ".${CarouselCache.items[AudioPlayIndex.index].sortOrder} ${CarouselCache.items[AudioPlayIndex.index].title}"
                         } else {
                             binding.tvDescription.text = "${CarouselCache.items[AudioPlayIndex.index].sortOrder}. ${CarouselCache.items[AudioPlayIndex.index].title}"
@@ -133,14 +133,14 @@ object JazzMyWorldDialog {
     internal fun scheduleProgressUpdates(
         context: Context, binding: DialogMyWorldTodayStoryBinding, widgetData: WidgetMainResponseList?
     ) {
-        val savedState = IslamicSettingsStore.loadCarousel(context)
+        val savedState = IslamicSettingsStore.getStreamingItem(context)
         // Only clears when both a player and a saved position exist; with no player the saved
         // position is kept for later resume.
         if (MyWordAudioService.getPlayer() != null && savedState?.quranStreamingSeekPosition != null) {
             savedState.quranStreamingSeekPosition = null
             savedState.quranStreamingSeekCurrent = null
             savedState.quranStreamingSeekDuration = null
-            IslamicSettingsStore.saveCarousel(context, savedState)
+            IslamicSettingsStore.saveStreamingItem(context, savedState)
         }
         val duration = MyWordAudioService.getPlayer()?.duration?.toInt()
         if (duration != null) {
@@ -225,7 +225,7 @@ object JazzMyWorldDialog {
             myWorldTodayStoryDialog.setView(dialogView)
             myWorldTodayStoryDialog.setCancelable(false)
 
-            val ivStoryImage = dialogView.findViewById<CircleImageView>(R.id.iv_horoscope_dialog_item)
+            val ivStoryImage = dialogView.findViewById<CircleImageView>(R.id.iv_horoscope_dialog_item)!!
             // The !! calls below hold because isValidValue has already passed for the same value.
             if (Tools.isValidValue(widgetData?.mainImage)) {
                 Tools.loadImageWithoutPlaceholder2(
@@ -234,12 +234,12 @@ object JazzMyWorldDialog {
                 )
             }
 
-            val tvTitle = dialogView.findViewById<JazzBoldTextView>(R.id.tv_horoscope_dialog_title)
+            val tvTitle = dialogView.findViewById<JazzBoldTextView>(R.id.tv_horoscope_dialog_title)!!
             if (Tools.isValidValue(widgetData?.title)) {
                 tvTitle.text = widgetData?.title
             }
 
-            val tvTitleDesc = dialogView.findViewById<JazzRegularTextView>(R.id.tv_my_world_horoscope_dialog_desc)
+            val tvTitleDesc = dialogView.findViewById<JazzRegularTextView>(R.id.tv_my_world_horoscope_dialog_desc)!!
             if (Tools.isValidValue(widgetData?.subDescription)) {
                 // A trailing newline is appended to the description text.
                 tvTitleDesc.text =
@@ -251,10 +251,10 @@ object JazzMyWorldDialog {
             val dateFormat: DateFormat = SimpleDateFormat("dd MMMM yyyy")
             val c = Calendar.getInstance()
             val formattedDate = dateFormat.format(c.time)
-            val tvDate = dialogView.findViewById<JazzRegularTextView>(R.id.tv_horoscope_dialog_date)
+            val tvDate = dialogView.findViewById<JazzRegularTextView>(R.id.tv_horoscope_dialog_date)!!
             tvDate.text = formattedDate
 
-            val closeDialog = dialogView.findViewById<JazzBoldTextView>(R.id.btn_close_horoscope_dialog)
+            val closeDialog = dialogView.findViewById<JazzBoldTextView>(R.id.btn_close_horoscope_dialog)!!
 
             closeDialog.setOnClickListener { view ->
                 onHoroscopeCloseClick(myWorldTodayStoryDialog, view)
@@ -281,7 +281,7 @@ object JazzMyWorldDialog {
             myWorldTodayStoryDialog.setView(dialogView)
             myWorldTodayStoryDialog.setCancelable(false)
 
-            val ivStoryImage = dialogView.findViewById<ImageView>(R.id.iv_my_world_recipe_dialog_bg)
+            val ivStoryImage = dialogView.findViewById<ImageView>(R.id.iv_my_world_recipe_dialog_bg)!!
             if (Tools.isValidValue(widgetData?.mainImage)) {
                 Tools.loadImageWithoutPlaceholder2(
                     context,
@@ -289,18 +289,18 @@ object JazzMyWorldDialog {
                 )
             }
 
-            val tvTitle = dialogView.findViewById<JazzBoldTextView>(R.id.tv_my_world_recipe_dialog_title)
+            val tvTitle = dialogView.findViewById<JazzBoldTextView>(R.id.tv_my_world_recipe_dialog_title)!!
             if (Tools.isValidValue(widgetData?.title)) {
                 tvTitle.text = widgetData?.title
             }
 
-            val tvTitleDesc = dialogView.findViewById<JazzRegularTextView>(R.id.tv_my_world_recipe_dialog_desc)
+            val tvTitleDesc = dialogView.findViewById<JazzRegularTextView>(R.id.tv_my_world_recipe_dialog_desc)!!
             if (Tools.isValidValue(widgetData?.description)) {
                 tvTitleDesc.text =
                     widgetData?.description
             }
 
-            val btnClose = dialogView.findViewById<JazzBoldTextView>(R.id.btn_close_recipe_dialog)
+            val btnClose = dialogView.findViewById<JazzBoldTextView>(R.id.btn_close_recipe_dialog)!!
 
             btnClose.setOnClickListener { view ->
                 onRecipeCloseClick(myWorldTodayStoryDialog, view)
@@ -378,7 +378,7 @@ object JazzMyWorldDialog {
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
                 // Called after the adapter is attached so the fragment refreshes with the dialog's
                 // list in place.
-                MyWorldFragment.refresh()
+                MyWorldFragment.refreshCarouselPlayingState()
 
                 binding.btnPlay.setOnClickListener { view ->
                     onPlayButtonClick(widgetData, binding, context, listner, view)

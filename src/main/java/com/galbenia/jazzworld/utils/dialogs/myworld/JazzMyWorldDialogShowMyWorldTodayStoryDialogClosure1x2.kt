@@ -24,8 +24,8 @@ internal class JazzMyWorldDialogShowMyWorldTodayStoryDialogClosure1x2(
         onclick(clickedCarouselWidget!!, position)
         // Runs after the parent callback, so the fragment is notified only once the click has been
         // passed back.
-        MyWorldFragment.notifyCarouselItemClicked()
-        JazzMyWorldDialog.scheduleDialogUpdates(context, dialogBinding, widgetData)
+        MyWorldFragment.refreshCarouselPlayingState()
+        JazzMyWorldDialog.scheduleProgressUpdates(context, dialogBinding, widgetData)
     }
 
 }
