@@ -1138,7 +1138,7 @@ class MyWorldMultiListAdapter(
                 tools.loadImageWithPlaceholder(
                     activity,
                     DataManager.instance.userData?.profileImage!!,
-                    itemView.findViewById<CircleImageView>(R.id.iv_weather_profile_pic),
+                    itemView.findViewById<CircleImageView>(R.id.iv_weather_profile_pic)!!,
                     R.drawable.user_pic_2
                 )
             }
@@ -1222,7 +1222,7 @@ class MyWorldMultiListAdapter(
             if (tools.isValidValue(imageUrl)) {
                 tools.loadImageWithoutPlaceholder2(
                     activity, imageUrl!!,
-                    itemView.findViewById<ImageView>(R.id.weather_bg)
+                    itemView.findViewById<ImageView>(R.id.weather_bg)!!
                 )
 
             }
@@ -1231,9 +1231,9 @@ class MyWorldMultiListAdapter(
             if (tools.isValidValue(model?.lastSync)) {
                 // The label view is hidden in both branches; the full "Last updated:" prefix lives
                 // in the time view's own text.
-                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update_lbl).visibility =
+                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update_lbl)!!.visibility =
                     View.GONE
-                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update).visibility =
+                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update)!!.visibility =
                     View.VISIBLE
 
                 // Locale.US keeps the AM/PM marker in English whatever the device language, e.g.
@@ -1251,7 +1251,7 @@ class MyWorldMultiListAdapter(
                                 it.parse(sourceDate)
                             }
                             val formattedDate = targetFormat.format(date!!)
-                            itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update).text =
+                            itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update)!!.text =
                                 "Last updated: $formattedDate"
                         }
                     }
@@ -1260,11 +1260,11 @@ class MyWorldMultiListAdapter(
                 }
             } else {
                 // Hide update time if no sync time available
-                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update_lbl).visibility =
+                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update_lbl)!!.visibility =
                     View.GONE
                 // With no sync time both views are hidden, so no stale update time from a recycled
                 // row stays visible.
-                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update).visibility =
+                itemView.findViewById<JazzBoldTextView>(R.id.tv_weather_last_update)!!.visibility =
                     View.GONE
             }
         }
@@ -1495,7 +1495,7 @@ class MyWorldMultiListAdapter(
         private fun bindContent(todayJokesModel: WidgetMainResponseList?) {
 
             if (Tools.isValidValue(todayJokesModel?.widgetHeading)) {
-                (itemView.findViewById<JazzBoldTextView>(R.id.tv_today_jokes))?.setText(todayJokesModel?.widgetHeading)
+                (itemView.findViewById<JazzBoldTextView>(R.id.tv_today_jokes)!!)?.setText(todayJokesModel?.widgetHeading)
             }
 
 
@@ -1503,16 +1503,16 @@ class MyWorldMultiListAdapter(
             // is null or empty, those views keep what a previous row set.
             if (todayJokesModel?.carouselWidgetList != null && todayJokesModel?.carouselWidgetList!!.isNotEmpty()) {
                 if (Tools.isValidValue(todayJokesModel?.carouselWidgetList!![0].description)) {
-                    (itemView.findViewById<JazzRegularTextView>(R.id.tv_today_jokes_desc))?.setText(todayJokesModel?.carouselWidgetList!![0].description)
+                    (itemView.findViewById<JazzRegularTextView>(R.id.tv_today_jokes_desc)!!)?.setText(todayJokesModel?.carouselWidgetList!![0].description)
                 }
 
                 // The emoji is hidden rather than left showing a recycled image when the first
                 // item has no valid image.
                 if (Tools.isValidValue(todayJokesModel?.carouselWidgetList!![0].mainImage)) {
-                    Tools.loadImageWithoutPlaceholder2(activity, todayJokesModel?.carouselWidgetList!![0].mainImage!!, itemView.findViewById<ImageView>(R.id.iv_today_jokes_emoji))
-                    itemView.findViewById<ImageView>(R.id.iv_today_jokes_emoji).visibility = View.VISIBLE
+                    Tools.loadImageWithoutPlaceholder2(activity, todayJokesModel?.carouselWidgetList!![0].mainImage!!, itemView.findViewById<ImageView>(R.id.iv_today_jokes_emoji)!!)
+                    itemView.findViewById<ImageView>(R.id.iv_today_jokes_emoji)!!.visibility = View.VISIBLE
                 } else {
-                    itemView.findViewById<ImageView>(R.id.iv_today_jokes_emoji).visibility = View.GONE
+                    itemView.findViewById<ImageView>(R.id.iv_today_jokes_emoji)!!.visibility = View.GONE
                 }
             }
 
@@ -1529,7 +1529,7 @@ class MyWorldMultiListAdapter(
 
             if (Tools.isValidValue(todayJokesModel?.widgetDescription)) {
                 itemView.findViewById<JazzRegularTextView>(R.id.tv_jokes_powerby)?.visibility = View.VISIBLE
-                (itemView.findViewById<JazzRegularTextView>(R.id.tv_jokes_powerby))?.setText(todayJokesModel?.widgetDescription)
+                (itemView.findViewById<JazzRegularTextView>(R.id.tv_jokes_powerby)!!)?.setText(todayJokesModel?.widgetDescription)
             } else {
                 itemView.findViewById<JazzRegularTextView>(R.id.tv_jokes_powerby)?.visibility = View.GONE
             }
@@ -1692,7 +1692,7 @@ class MyWorldMultiListAdapter(
          * time.
          */
         init {
-            itemView.findViewById<ImageView>(R.id.iv_market_share).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.iv_market_share)!!.setOnClickListener {
                 onShareClick(itemView, it)
             }
             itemView.setOnClickListener { onItemClick(it) }
@@ -1733,13 +1733,13 @@ class MyWorldMultiListAdapter(
             // When a value is not valid, its label is left untouched. A recycled holder then keeps
             // the text from its previous bind.
             if (Tools.isValidValue(todayMarketeModel?.widgetHeading)) {
-                itemView.findViewById<JazzBoldTextView>(R.id.tv_market_title).text =
+                itemView.findViewById<JazzBoldTextView>(R.id.tv_market_title)!!.text =
                     todayMarketeModel?.widgetHeading
             }
 
             // The text is built as the petrol title, then the price, then the litre suffix.
             if (Tools.isValidValue(todayMarketeModel?.petrolPrice)) {
-                itemView.findViewById<JazzRegularTextView>(R.id.petrolValue).text =
+                itemView.findViewById<JazzRegularTextView>(R.id.petrolValue)!!.text =
                     itemView?.context?.getString(R.string.petrol_title) + todayMarketeModel?.petrolPrice + itemView.context.getString(
                         R.string.liter_title
                     )
@@ -1747,7 +1747,7 @@ class MyWorldMultiListAdapter(
 
             // The text is built as the diesel title, then the price, then the litre suffix.
             if (Tools.isValidValue(todayMarketeModel?.dieselPrice)) {
-                itemView.findViewById<JazzRegularTextView>(R.id.diselValue).text =
+                itemView.findViewById<JazzRegularTextView>(R.id.diselValue)!!.text =
                     itemView?.context?.getString(R.string.disel_title) + todayMarketeModel?.dieselPrice + itemView.context.getString(
                         R.string.liter_title
                     )
@@ -1756,12 +1756,12 @@ class MyWorldMultiListAdapter(
             // The description label is hidden when there is no valid description, so an older
             // description is not left showing.
             if (Tools.isValidValue(todayMarketeModel?.widgetDescription)) {
-                itemView.findViewById<JazzRegularTextView>(R.id.tv_market_powerdby).visibility =
+                itemView.findViewById<JazzRegularTextView>(R.id.tv_market_powerdby)!!.visibility =
                     View.VISIBLE
-                itemView.findViewById<JazzRegularTextView>(R.id.tv_market_powerdby).text =
+                itemView.findViewById<JazzRegularTextView>(R.id.tv_market_powerdby)!!.text =
                     todayMarketeModel?.widgetDescription
             } else {
-                itemView.findViewById<JazzRegularTextView>(R.id.tv_market_powerdby).visibility =
+                itemView.findViewById<JazzRegularTextView>(R.id.tv_market_powerdby)!!.visibility =
                     View.GONE
             }
 
@@ -1776,7 +1776,7 @@ class MyWorldMultiListAdapter(
                         // pieces leaves the label unchanged.
                         val dateSplit = todayMarketeModel?.currencyForexList?.get(0)?.pubdate?.split(',')
                         if (!dateSplit.isNullOrEmpty() && dateSplit.size > 2) {
-                            itemView.findViewById<JazzBoldTextView>(R.id.tv_market_currency_last_update).text =
+                            itemView.findViewById<JazzBoldTextView>(R.id.tv_market_currency_last_update)!!.text =
                                 activity.resources.getString(R.string.last_update_title) + dateSplit[2].trim()
                         }
                     }
@@ -1804,7 +1804,7 @@ class MyWorldMultiListAdapter(
                             // than three pieces.
                             val dateSplit = todayMarketeModel?.goldList?.get(0)?.pubdate?.split(',')
                             if (!dateSplit.isNullOrEmpty() && dateSplit.size > 2) {
-                                itemView.findViewById<JazzBoldTextView>(R.id.tv_market_gold_last_update).text =
+                                itemView.findViewById<JazzBoldTextView>(R.id.tv_market_gold_last_update)!!.text =
                                     activity.resources.getString(R.string.last_update_title) + dateSplit[2].trim()
                             }
                         }
@@ -1820,22 +1820,22 @@ class MyWorldMultiListAdapter(
                                 .isValidValue(todayMarketeModel?.goldList?.get(i)?.item)
                             && "per Tola".equals(todayMarketeModel?.goldList?.get(i)?.item, true)
                         ) {
-                            itemView.findViewById<JazzRegularTextView>(R.id.tv_per_tola).text =
+                            itemView.findViewById<JazzRegularTextView>(R.id.tv_per_tola)!!.text =
                                 activity.resources.getString(R.string.per_tola_title) + todayMarketeModel?.goldList?.get(i)?.gold_24K
                         } else if (Tools
                                 .isValidValue(todayMarketeModel?.goldList?.get(i)?.gold_24K) && Tools
                                 .isValidValue(todayMarketeModel?.goldList?.get(i)?.item)
                             && "per 10 Gram".equals(todayMarketeModel?.goldList?.get(i)?.item, true)
                         ) {
-                            itemView.findViewById<JazzRegularTextView>(R.id.tv_10_gram).text =
+                            itemView.findViewById<JazzRegularTextView>(R.id.tv_10_gram)!!.text =
                                 activity.resources.getString(R.string.gram_10_title) + todayMarketeModel?.goldList?.get(i)?.gold_24K
                         }
 
                     }
                     // The gold icon is only ever made visible here. Binding a model without gold
                     // never hides it again.
-                    if (itemView.findViewById<ImageView>(R.id.iv_gold_icon).visibility != View.VISIBLE) {
-                        itemView.findViewById<ImageView>(R.id.iv_gold_icon).visibility =
+                    if (itemView.findViewById<ImageView>(R.id.iv_gold_icon)!!.visibility != View.VISIBLE) {
+                        itemView.findViewById<ImageView>(R.id.iv_gold_icon)!!.visibility =
                             View.VISIBLE
                     }
 
@@ -2088,13 +2088,13 @@ class MyWorldMultiListAdapter(
                         val carouselTitle = CarouselCache.items[audioIndex.index]
                         /*to update this UI below is the life cycle of audio player and its player mini view*/
                         if (MyWordAudioService.getPlayer() == null && !audioIndex.isPlaying) {
-                            itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+                            itemView.findViewById<ImageView>(R.id.playButton)!!.setImageResource(R.drawable.ic_play_stream)
                         } else if (MyWordAudioService.getPlayer() != null && audioIndex.isPlaying) {
-                            itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_pause_stream)
+                            itemView.findViewById<ImageView>(R.id.playButton)!!.setImageResource(R.drawable.ic_pause_stream)
                         } else if (MyWordAudioService.getPlayer() != null && !audioIndex.isPlaying) {
-                            itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_play_stream)
+                            itemView.findViewById<ImageView>(R.id.playButton)!!.setImageResource(R.drawable.ic_play_stream)
                         } else {
-                            itemView.findViewById<ImageView>(R.id.playButton).setImageResource(R.drawable.ic_pause_stream)
+                            itemView.findViewById<ImageView>(R.id.playButton)!!.setImageResource(R.drawable.ic_pause_stream)
                         }
                         // carouselTitle is checked for null on each use because the cached list
                         // may hold null entries.
@@ -2102,7 +2102,7 @@ class MyWorldMultiListAdapter(
                             Tools.loadImageWithPlaceholder(
                                 activity,
                                 carouselTitle.mainImage!!,
-                                itemView.findViewById<ImageView>(R.id.iv_today_audio_bg),
+                                itemView.findViewById<ImageView>(R.id.iv_today_audio_bg)!!,
                                 R.drawable.p_holder
                             )
                         }
@@ -2124,10 +2124,10 @@ class MyWorldMultiListAdapter(
             try {
                 // Listeners are set on every bind, not in init, so each one captures the model
                 // passed to this bind instead of the one from an earlier, recycled binding.
-                itemView.findViewById<ImageView>(R.id.playButton).setOnClickListener { onPlayClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
-                itemView.findViewById<ImageView>(R.id.pauseButton).setOnClickListener { onPauseClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
-                itemView.findViewById<ImageView>(R.id.nextButton).setOnClickListener { onNextClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
-                itemView.findViewById<ImageView>(R.id.previousButton).setOnClickListener { onPreviousClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
+                itemView.findViewById<ImageView>(R.id.playButton)!!.setOnClickListener { onPlayClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
+                itemView.findViewById<ImageView>(R.id.pauseButton)!!.setOnClickListener { onPauseClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
+                itemView.findViewById<ImageView>(R.id.nextButton)!!.setOnClickListener { onNextClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
+                itemView.findViewById<ImageView>(R.id.previousButton)!!.setOnClickListener { onPreviousClick(todayAudioModelInner, this@MyWorldMultiListAdapter, it) }
             } catch (e: java.lang.IndexOutOfBoundsException) {
                 e.printStackTrace()
             } catch (e: Exception) {
