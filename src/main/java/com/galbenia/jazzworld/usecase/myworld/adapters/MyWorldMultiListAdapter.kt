@@ -264,7 +264,7 @@ class MyWorldMultiListAdapter(
             tileItem.partnerId = widgetModel.partnerId
 
         }
-        tileItem.isGameOpenFromMenu = widgetModel.isGameOpenFromMenu
+        tileItem.gameOpenFromMenu = widgetModel.isGameOpenFromMenu
         if (widgetModel.deeplinkParams != null) {
             tileItem.deeplinkParams = widgetModel.deeplinkParams
         }
@@ -510,7 +510,7 @@ class MyWorldMultiListAdapter(
                         carousalModel.webUrl = (carouselWidgetList[i])?.webUrl
                     }
                     if (Tools.isValidValue((carouselWidgetList[i])?.isZeroRated)) {
-                        carousalModel.zeroRated = (carouselWidgetList[i])?.isZeroRated
+                        carousalModel.isZeroRated = (carouselWidgetList[i])?.isZeroRated
                     }
                     if (Tools
                             .isValidValue(carouselWidgetList[i]?.pageTitleCarousal)
@@ -546,11 +546,11 @@ class MyWorldMultiListAdapter(
     fun getTilesList(): ArrayList<TilesListItem>? {
         // This returns null for a missing or empty tile list, so callers never receive an empty
         // list. The tiles are read from AppStateHolder on each call, not from a copy.
-        if (AppStateHolder.getInstance().dashboardTiles != null) {
+        if (AppStateHolder.getInstance().getDashboardTiles() != null) {
             val dashTilesList: ArrayList<TilesListItem>? =
-                AppStateHolder.getInstance().dashboardTiles
+                AppStateHolder.getInstance().getDashboardTiles()
             if (dashTilesList!!.size > 0) {
-                return AppStateHolder.getInstance().dashboardTiles!!
+                return AppStateHolder.getInstance().getDashboardTiles()!!
             }
         }
         return null
@@ -672,7 +672,7 @@ class MyWorldMultiListAdapter(
             }
             if (gridLayoutManager != null) {
                 // Scrolling is turned off on the tile grid.
-                gridLayoutManager.isScrollEnabled = false
+                gridLayoutManager.setScrollEnabled(false)
                 recyclerView.layoutManager = gridLayoutManager
             }
             // The tile adapter is only attached when the host is a MyWorldActivity, because it is
@@ -2290,7 +2290,7 @@ class MyWorldMultiListAdapter(
                     if (resolvedTile != null) {
                         // Zero marks the game as opened from this widget rather than from the menu
                         // before the redirection reads the tile.
-                        resolvedTile.isGameOpenFromMenu = 0
+                        resolvedTile.gameOpenFromMenu = 0
                         if (activity != null && activity is MyWorldActivity) {
                             try {
                                 (activity as MyWorldActivity).checkRedirectionAndOpenScreen(tileModel.get()!!)
@@ -2317,7 +2317,7 @@ class MyWorldMultiListAdapter(
                     val tileModel = AtomicReference<TilesListItem?>(buildTileFromWidget(dynamicMode2))
                     val resolvedTile = tileModel.get()
                     if (resolvedTile != null) {
-                        resolvedTile.isGameOpenFromMenu = 0
+                        resolvedTile.gameOpenFromMenu = 0
                         if (activity != null && activity is MyWorldActivity) {
                             try {
                                 if (activity != null && activity is MyWorldActivity) {
