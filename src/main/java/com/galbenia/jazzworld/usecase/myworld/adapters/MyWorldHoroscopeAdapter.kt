@@ -100,7 +100,7 @@ class MyWorldHoroscopeAdapter(
             // so a click never crashes.
             doAsync {
                 try {
-                    LogEvents.logCardWidget(title , widgetId, widgetTypeFormated, widgetHeading, redirectionType , AppConstants.AnalyticsSettings.getSessionId())
+                    LogEvents.logCardWidget(title , widgetId, widgetTypeFormated, widgetHeading, redirectionType , AppConstants.AnalyticsSettings.currentSessionId())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -1851,7 +1851,7 @@ class MyWorldMultiListAdapter(
 
 
     inner class HoroscopeRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var horoscopeWidget: WidgetMainResponseList? = null
+        internal var horoscopeWidget: WidgetMainResponseList? = null
         private var horoscopeAdapter: MyWorldHoroscopeAdapter? = null
 
         init {

@@ -31,7 +31,7 @@ internal class MyWorldMultiListAdapterCustomTilesRecyclerViewHolderSetCustomTile
                         adapter.quaternaryWidgetModel?.widgetType,
                         adapter.quaternaryWidgetModel?.widgetHeading,
                         tilesListItem.get()?.redirectionType,
-                        AnalyticsSettings.instance.sessionValue()
+                        AnalyticsSettings.currentSessionId()
                     )
                 } catch (ex: Exception) {
                     // A failed log call is printed and swallowed, and the outer catch drops

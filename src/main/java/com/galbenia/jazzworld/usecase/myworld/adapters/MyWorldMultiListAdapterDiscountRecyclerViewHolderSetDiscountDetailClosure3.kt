@@ -25,7 +25,7 @@ internal class MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetai
                 try {
                     // An empty list throws on get(0), which the catch below prints and swallows.
                     LogEvents.logCardWidgetScreen(
-                        AnalyticsSettings.instance.sessionValue(),
+                        AnalyticsSettings.currentSessionId(),
                         discountList.get()?.get(0)?.title,
                         adapter.tertiaryWidgetModel?.widgetId,
                         adapter.tertiaryWidgetModel?.widgetType,

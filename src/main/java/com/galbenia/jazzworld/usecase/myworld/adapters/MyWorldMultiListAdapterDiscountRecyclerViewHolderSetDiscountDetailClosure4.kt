@@ -62,7 +62,7 @@ class MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure4
                                                         if (adapter.tertiaryWidgetModel != null) {
                                                             try {
                                                                 LogEvents.logCardWidgetScreen(
-                                                                    AnalyticsSettings.instance.sessionValue(),
+                                                                    AnalyticsSettings.currentSessionId(),
                                                                     discountList.get()?.get(i)?.title,
                                                                     adapter.tertiaryWidgetModel?.widgetId,
                                                                     adapter.tertiaryWidgetModel?.widgetType,

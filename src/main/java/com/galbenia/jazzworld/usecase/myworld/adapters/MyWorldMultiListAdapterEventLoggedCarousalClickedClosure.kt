@@ -24,7 +24,7 @@ internal class MyWorldMultiListAdapterEventLoggedCarousalClickedClosure(private 
                             it.widgetId,
                             it.widgetTypeFormated,
                             it.widgetHeading,
-                            it.redirectionType, AppConstants.AnalyticsSettings.screenName()
+                            it.redirectionType, AppConstants.AnalyticsSettings.currentSessionId()
                         )
                     } else {
                         // Only the first carousel item's title is logged. Other failures there,
@@ -36,7 +36,7 @@ internal class MyWorldMultiListAdapterEventLoggedCarousalClickedClosure(private 
                             it.widgetId,
                             it.widgetTypeFormated,
                             it.widgetHeading,
-                            it.redirectionType, AppConstants.AnalyticsSettings.screenName()
+                            it.redirectionType, AppConstants.AnalyticsSettings.currentSessionId()
                         )
                     }
                 } catch (e: Exception) {

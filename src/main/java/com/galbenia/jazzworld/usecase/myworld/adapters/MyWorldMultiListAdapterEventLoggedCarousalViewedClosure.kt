@@ -20,7 +20,7 @@ internal class MyWorldMultiListAdapterEventLoggedCarousalViewedClosure(private v
                     // else branch and logs a null title.
                     if (it.carouselWidgetList?.isEmpty() == true) {
                         LogEvents.logCardWidgetScreen(
-                            AppConstants.AnalyticsSettings.screenName(),
+                            AppConstants.AnalyticsSettings.currentSessionId(),
                             "",
                             it.widgetId,
                             it.widgetTypeFormated,
@@ -31,7 +31,7 @@ internal class MyWorldMultiListAdapterEventLoggedCarousalViewedClosure(private v
                         // Only the first carousel item's title is reported. Any exception is
                         // printed rather than allowed to fail the async task.
                         LogEvents.logCardWidgetScreen(
-                            AppConstants.AnalyticsSettings.screenName(),
+                            AppConstants.AnalyticsSettings.currentSessionId(),
                             it.carouselWidgetList?.get(
                                 0
                             )?.title,

@@ -19,7 +19,7 @@ internal class MyWorldMultiListAdapterEventsLoggedOfHoroScopeItemViewClosure(
 
         try {
             LogEvents.logCardWidgetScreen(
-                AppConstants.AnalyticsSettings.screenName(),
+                AppConstants.AnalyticsSettings.currentSessionId(),
                 title,
                 widgetId,
                 widgetTypeFormated,

@@ -24,7 +24,7 @@ internal class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosu
                             adapter.secondaryWidgetModel?.widgetType,
                             adapter.secondaryWidgetModel?.widgetHeading,
                             tilesListItem.get()?.redirectionType,
-                            AnalyticsSettings.instance.sessionValue()
+                            AnalyticsSettings.currentSessionId()
                     )
                 } catch (ex: Exception) {
                     ex.printStackTrace()

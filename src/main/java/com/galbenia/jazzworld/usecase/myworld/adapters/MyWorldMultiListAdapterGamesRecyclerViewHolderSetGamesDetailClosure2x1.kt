@@ -17,7 +17,7 @@ internal class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosu
                 try {
                     // The widget heading is passed twice, once as heading and once as the fourth
                     // argument. A null tile gives a null redirection type.
-                    LogEvents.logCardWidget(adapter.secondaryWidgetModel?.widgetHeading, adapter.secondaryWidgetModel?.widgetId, adapter.secondaryWidgetModel?.widgetType, adapter.secondaryWidgetModel?.widgetHeading, tilesListItem.get()?.redirectionType, AppConstants.AnalyticsSettings.userNumber)
+                    LogEvents.logCardWidget(adapter.secondaryWidgetModel?.widgetHeading, adapter.secondaryWidgetModel?.widgetId, adapter.secondaryWidgetModel?.widgetType, adapter.secondaryWidgetModel?.widgetHeading, tilesListItem.get()?.redirectionType, AppConstants.AnalyticsSettings.currentSessionId())
 
                 } catch (e: Exception) {
                     e.printStackTrace()

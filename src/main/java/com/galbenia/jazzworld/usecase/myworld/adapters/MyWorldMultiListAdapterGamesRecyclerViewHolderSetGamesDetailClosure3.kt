@@ -17,7 +17,7 @@ internal class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosu
                 try {
                     // get(0) throws on an empty list. The inner catch swallows that, so nothing is
                     // logged for an empty list. A null list passes a null title.
-                    LogEvents.logCardWidgetScreen(AppConstants.AnalyticsSettings.userNumber, gameList.get()?.get(0)?.title, adapter.secondaryWidgetModel?.widgetId, adapter.secondaryWidgetModel?.widgetType, adapter.secondaryWidgetModel?.widgetHeading)
+                    LogEvents.logCardWidgetScreen(AppConstants.AnalyticsSettings.currentSessionId(), gameList.get()?.get(0)?.title, adapter.secondaryWidgetModel?.widgetId, adapter.secondaryWidgetModel?.widgetType, adapter.secondaryWidgetModel?.widgetHeading)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -50,7 +50,7 @@ class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure4(priva
                                                                     // j is read again on the worker thread. If the list
                                                                     // is replaced in the meantime, the title may come
                                                                     // from a different list.
-                                                                    LogEvents.logCardWidgetScreen(AppConstants.AnalyticsSettings.userNumber, gameList.get()?.get(j)?.title
+                                                                    LogEvents.logCardWidgetScreen(AppConstants.AnalyticsSettings.currentSessionId(), gameList.get()?.get(j)?.title
                                                                             , myWorldAdapter.secondaryWidgetModel?.widgetId, myWorldAdapter.secondaryWidgetModel?.widgetType, myWorldAdapter.secondaryWidgetModel?.widgetHeading)
                                                                 } catch (e: Exception) {
                                                                     e.printStackTrace()

@@ -11,7 +11,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 internal class MyWorldMultiListAdapterHoroscopeRecyclerViewHolderHoroscopeCarousalClickParentLevelClosure(private val holder: MyWorldMultiListAdapter.HoroscopeRecyclerViewHolder) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.HoroscopeRecyclerViewHolder>, Unit> {
     override fun invoke(asyncContext: AnkoAsyncContext<MyWorldMultiListAdapter.HoroscopeRecyclerViewHolder>) {
         try {
-            LogEvents.logCardWidget(holder.horoscopeWidget?.widgetHeading, holder.horoscopeWidget?.widgetId, holder.horoscopeWidget?.widgetTypeFormated, holder.horoscopeWidget?.widgetHeading, "-", AppConstants.AnalyticsSettings.userNumber)
+            LogEvents.logCardWidget(holder.horoscopeWidget?.widgetHeading, holder.horoscopeWidget?.widgetId, holder.horoscopeWidget?.widgetTypeFormated, holder.horoscopeWidget?.widgetHeading, "-", AppConstants.AnalyticsSettings.currentSessionId())
         } catch (e: Exception) {
             e.printStackTrace()
         }

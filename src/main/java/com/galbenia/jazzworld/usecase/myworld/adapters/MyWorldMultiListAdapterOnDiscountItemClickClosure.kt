@@ -24,7 +24,7 @@ internal class MyWorldMultiListAdapterOnDiscountItemClickClosure(
                 adapter.tertiaryWidgetModel?.widgetType,
                 adapter.tertiaryWidgetModel?.widgetHeading,
                 tilesListItem.get()?.redirectionType,
-                AppConstants.AnalyticsSettings.screenName()
+                AppConstants.AnalyticsSettings.currentSessionId()
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

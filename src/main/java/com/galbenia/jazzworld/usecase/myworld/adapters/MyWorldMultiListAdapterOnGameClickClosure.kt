@@ -25,7 +25,7 @@ internal class MyWorldMultiListAdapterOnGameClickClosure(
                 adapter.secondaryWidgetModel?.widgetType,
                 adapter.secondaryWidgetModel?.widgetHeading,
                 tilesListItem.get()?.redirectionType,
-                AppConstants.AnalyticsSettings.screenName()
+                AppConstants.AnalyticsSettings.currentSessionId()
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

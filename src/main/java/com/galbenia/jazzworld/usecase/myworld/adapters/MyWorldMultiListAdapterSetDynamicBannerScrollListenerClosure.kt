@@ -17,7 +17,7 @@ internal class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure(
     override fun invoke(ctx: AnkoAsyncContext<MyWorldMultiListAdapter>) {
         try {
             LogEvents.logCardWidgetScreen(
-                AppConstants.AnalyticsSettings.screenName(),
+                AppConstants.AnalyticsSettings.currentSessionId(),
                 pagerList?.get(0)?.title,
                 adapter.primaryWidgetModel?.widgetId,
                 adapter.primaryWidgetModel?.widgetType,

@@ -16,7 +16,7 @@ internal class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure2(pri
             // Any failure is printed and swallowed, so a missing session or model cannot crash the
             // background task; an empty pagerList throws here and is caught.
             LogEvents.instance.logCardWidgetScreen(
-                AppConstants.AnalyticsSettings.instance.getSessionId(),
+                AppConstants.AnalyticsSettings.currentSessionId(),
                 pagerList?.get(0)?.title,
                 adapter.primaryWidgetModel?.widgetId,
                 adapter.primaryWidgetModel?.widgetType,

@@ -67,7 +67,7 @@ class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
             doAsync {
                 try {
                     LogEvents.instance.logCardWidgetScreen(
-                        AppConstants.AnalyticsSettings.instance.getSessionId(),
+                        AppConstants.AnalyticsSettings.currentSessionId(),
                         list[position].title,
                         adapter.primaryWidgetModel?.widgetId,
                         adapter.primaryWidgetModel?.widgetType,

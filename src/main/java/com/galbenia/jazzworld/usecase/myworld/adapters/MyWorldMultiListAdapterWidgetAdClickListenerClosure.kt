@@ -35,7 +35,7 @@ class MyWorldMultiListAdapterWidgetAdClickListenerClosure(private val adapter: M
                                 adapter.getWidgetModel()?.widgetType,
                                 adapter.getWidgetModel()?.widgetHeading,
                                 tile.redirectionType,
-                                AppConstants.AnalyticsSettings.instance.getSessionId()
+                                AppConstants.AnalyticsSettings.currentSessionId()
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -51,7 +51,7 @@ class MyWorldMultiListAdapterWidgetBannerClickListenerClosure(private val adapte
                                 adapter.primaryWidgetModel?.widgetType,
                                 adapter.primaryWidgetModel?.widgetHeading,
                                 tile.redirectionType,
-                                AppConstants.AnalyticsSettings.instance.getSessionId()
+                                AppConstants.AnalyticsSettings.currentSessionId()
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
