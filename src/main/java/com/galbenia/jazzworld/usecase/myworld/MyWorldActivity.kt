@@ -56,7 +56,6 @@ import com.galbenia.jazzworld.liberary.aptus.AptusService
 import com.galbenia.jazzworld.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.usecase.dashboard.DashboardView
 import com.galbenia.jazzworld.usecase.inapptutorial.InAppTutorialActivity
 import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
@@ -75,6 +74,7 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
+import contract.WidgetActionListener
 import adapters.SearchResultAdapter
 import broker.DateUtils
 import cache.CacheEntry
@@ -106,7 +106,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     var mActivityViewModel: MainActivityViewModel? = null
 
     private var currentMenu = ""
-    private var dashboardListener: DashboardView? = null
+    private var dashboardListener: WidgetActionListener? = null
 
     private var searchAdapter: SearchResultAdapter? = null
     var myWorldListener: WidgetListCallback? = null
@@ -378,7 +378,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                 ) {
                                     updateNavHeader()
                                     if (dashboardListener != null) {
-                                        dashboardListener!!.reloadDashboard()
+                                        dashboardListener!!.onDashboardRefresh()
                                     }
                                 }
 
@@ -386,7 +386,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                 val isSubscribed =
                                     data.getBooleanExtra(VasDetailsActivity.Companion.getSubscribeCheckEvent(), false)
                                 if (dashboardListener != null) {
-                                    dashboardListener!!.setVasSubscribed(isSubscribed)
+                                    dashboardListener!!.onSubscriptionChanged(isSubscribed)
                                 }
                             }
 
@@ -405,7 +405,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                     data.getBooleanExtra(VasDetailsActivity.Companion.getSubscribeCheckEvent(), false)
 
                                 if (dashboardListener != null) {
-                                    dashboardListener!!.setVasSubscribed(isSubscribed)
+                                    dashboardListener!!.onSubscriptionChanged(isSubscribed)
                                 }
                             }
                         }
@@ -428,19 +428,19 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                     )
                                 ) {
                                     if (dashboardListener != null) {
-                                        dashboardListener!!.onOwnNumberDeleted()
+                                        dashboardListener!!.onDashboardRefresh()
                                     }
                                 }
 
                                 if (dashboardListener != null) {
-                                    dashboardListener!!.setPinVerified(false)
+                                    dashboardListener!!.onAddNumberResult(false)
                                 }
                             } else {
                                 val pinVerified = data?.getStringExtra(VerifyPinActivity.Companion.getPinResultKey())
 
                                 if (Tools.isValidValue(pinVerified)) {
                                     if (dashboardListener != null) {
-                                        dashboardListener!!.setPinVerified(true)
+                                        dashboardListener!!.onAddNumberResult(true)
                                     }
                                 }
                             }
@@ -456,7 +456,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
                             if (Tools.isValidValue(pinVerified)) {
                                 if (dashboardListener != null) {
-                                    dashboardListener!!.setPinVerified(true)
+                                    dashboardListener!!.onAddNumberResult(true)
                                 }
                             }
                         }
@@ -492,7 +492,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                             if (Tools.isValidValue(status) && status.equals("0", true)) {
 
                                 if (dashboardListener != null) {
-                                    dashboardListener!!.setRewardClaimed(false)
+                                    dashboardListener!!.onClaimChanged(false)
                                 }
                                 // The cached flag is rewritten only when it already holds a valid
                                 // value, so an empty cache is never written back with a made-up
@@ -518,7 +518,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                 }
 
                                 if (dashboardListener != null) {
-                                    dashboardListener!!.setRewardClaimed(true)
+                                    dashboardListener!!.onClaimChanged(true)
                                 }
 
                             }
@@ -699,7 +699,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
     override fun onRefreshButtonClick(view: View?) {
         if (dashboardListener != null) {
-            dashboardListener!!.refreshAll()
+            dashboardListener!!.onDashboardRefresh()
         }
 
     }
@@ -960,7 +960,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         closeSearch()
     }
 
-    fun setDashboardListener(listener: DashboardView) {
+    fun setDashboardListener(listener: WidgetActionListener) {
         this.dashboardListener = listener
     }
     fun setListener(myWorldFragment: MyWorldFragment) {
