@@ -44,7 +44,7 @@ class HoroscopeScrollListener(private val visibleRect: Rect, private val respons
                                                         // The item is marked before forwarding, so an item
                                                         // is forwarded at most once per response list.
                                                         responseList.carouselWidgetList?.get(j)?.isEventAdded = true
-                                                        myWorldAdapter.forwardHoroscopeItemViewed(
+                                                        myWorldAdapter.eventsLoggedOfHoroScopeItemView(
                                                             responseList.carouselWidgetList?.get(j)?.title,
                                                             responseList.carouselWidgetList?.get(j)?.widgetId,
                                                             responseList.widgetTypeFormated,

@@ -1282,7 +1282,7 @@ class MyWorldMultiListAdapter(
         doAsync(task = MyWorldMultiListAdapterEventLoggedCarousalViewedClosure(widgetModelList))
     }
 
-    private fun eventsLoggedOfHoroScopeItemView(title:String?, widgetId:String?, widgetTypeFormated:String?, widgetHeading:String?){
+    internal fun eventsLoggedOfHoroScopeItemView(title:String?, widgetId:String?, widgetTypeFormated:String?, widgetHeading:String?){
         doAsync(task = MyWorldMultiListAdapterEventsLoggedOfHoroScopeItemViewClosure(title,widgetId,widgetTypeFormated,widgetHeading))
     }
 
