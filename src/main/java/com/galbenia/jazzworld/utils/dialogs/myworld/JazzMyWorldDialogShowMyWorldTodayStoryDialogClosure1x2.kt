@@ -11,7 +11,7 @@ internal class JazzMyWorldDialogShowMyWorldTodayStoryDialogClosure1x2(
     private val onclick: (clickedCarouselWidget: CarouselWidgetList, position: Int) -> Unit,
     private val context: Context,
     private val dialogBinding: DialogMyWorldTodayStoryBinding,
-    private val widgetData: WidgetMainResponseList
+    private val widgetData: WidgetMainResponseList?
 ) : (CarouselWidgetList?, Int) -> Unit {
 
     /**
