@@ -35,9 +35,9 @@ import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.listeners.WidgetBannerClickListener
 import com.galbenia.jazzworld.network.genericapis.DataSourcingApi
 import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.BannerPagerAdapter
-import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.DynamicDashboardAdapter
+import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.PrimaryTilesAdapter
 import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.GameCarousalAdapter
-import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.TileIdentifiers
+import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.TileAdapter
 import com.galbenia.jazzworld.usecase.myworld.AudioPlayIndex
 import com.galbenia.jazzworld.usecase.myworld.CarouselCache
 import com.galbenia.jazzworld.usecase.myworld.MyWordAudioService
@@ -678,8 +678,8 @@ class MyWorldMultiListAdapter(
             // The tile adapter is only attached when the host is a MyWorldActivity, because it is
             // passed as that type.
             if (activity != null && activity is MyWorldActivity) {
-                recyclerView.adapter = DynamicDashboardAdapter(
-                    dashTilesList.get(),
+                recyclerView.adapter = PrimaryTilesAdapter(
+                    dashTilesList.get()!!,
                     activity as MyWorldActivity,
                     this
                 )
@@ -2492,7 +2492,7 @@ class MyWorldMultiListAdapter(
                 recyclerView?.layoutManager = layoutManager
                 // This cast throws when the activity is null or not a MyWorldActivity; unlike the
                 // click handlers, no type check guards it here.
-                val tile_adapter  = TileIdentifiers(carouselList,activity as MyWorldActivity,this@MyWorldMultiListAdapter)
+                val tile_adapter  = TileAdapter(carouselList,activity as MyWorldActivity,this@MyWorldMultiListAdapter)
                 recyclerView?.adapter = tile_adapter
 
                 try{
