@@ -1401,7 +1401,7 @@ class MyWorldMultiListAdapter(
                 }
                 if (tools.isValidValue(dailyQuoteModel?.carouselWidgetList?.get(0)?.mainImage)) {
                     val dailyQuoteImage: AppCompatImageView =
-                        itemView.findViewById(R.id.iv_daily_quotes)
+                        itemView.findViewById<AppCompatImageView>(R.id.iv_daily_quotes)!!
                     // The !! cannot fail here because isValidValue was just checked on the same
                     // mainImage.
                     tools.loadImageWithoutPlaceholder2(
@@ -1615,7 +1615,7 @@ class MyWorldMultiListAdapter(
                 ) {
                     Tools.loadImageWithoutPlaceholder2(
                         activity, todayRecipeModel?.carouselWidgetList?.getOrNull(0)
-                            ?.smallImage!!, itemView.findViewById(R.id.iv_today_recipe)
+                            ?.smallImage!!, itemView.findViewById<ImageView>(R.id.iv_today_recipe)!!
                     )
                 }
             }
@@ -1917,7 +1917,7 @@ class MyWorldMultiListAdapter(
             try {
                 horoscopeWidget?.carouselWidgetList?.let {
                     if(it?.isNotEmpty()==true){
-                        if(it?.size>0) {
+                        if(it.size>0) {
                             if (Tools.instance.isValidValue(it.get(0)?.title)) {
                                 // Sets isEventAdded before logging, so each of the first two
                                 // carousel items logs its view event once per model, even across
@@ -1941,7 +1941,7 @@ class MyWorldMultiListAdapter(
                         // The second item is checked separately because both of the first two can
                         // be on screen at bind time; an index past the end is prevented by this
                         // size check.
-                        if(it?.size>1) {
+                        if(it.size>1) {
                             if (Tools.instance.isValidValue(it.get(1)?.title)) {
                                 if (!it.get(1)?.isEventAdded!!) {
                                     horoscopeWidget?.carouselWidgetList?.get(1)?.isEventAdded = true
@@ -2365,7 +2365,7 @@ class MyWorldMultiListAdapter(
                 try {
                     val carouselList = widgetCarouselArrayList.get()
                     // The first item's event is only sent once
-                    if (carouselList?.size != null && carouselList.size > 0 && carouselList.get(0)?.title != null && !carouselList.get(0)?.isEventAdded!! && accModel != null) {
+                    if (carouselList?.size != null && carouselList.size > 0 && carouselList.get(0)?.title != null && !carouselList.get(0)?.isEventAdded!! && secondaryWidgetModel != null) {
                         carouselList.get(0)?.isEventAdded = true
                         doAsync(task = MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure3(this@MyWorldMultiListAdapter, widgetCarouselArrayList))
                     }
