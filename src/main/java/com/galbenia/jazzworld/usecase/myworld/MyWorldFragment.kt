@@ -22,17 +22,16 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.PausePlayEvents
 import com.galbenia.jazzworld.analytics.PlaySourceEvents
 import com.galbenia.jazzworld.appmodels.myworld.response.AudioStreamURLFetchResponse
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.ThirdPartyApiObject
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.forex.ForexItem
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse
 import com.galbenia.jazzworld.usecase.BaseFragment
-import com.galbenia.jazzworld.usecase.dashboard.DashboardView
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.myworld.adapters.MyWorldMultiListAdapter
 import com.galbenia.jazzworld.utils.AppConstants
@@ -42,8 +41,8 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.myworld.JazzMyWorldDialog
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import databinding.DialogMyWorldTodayStoryBinding
-import databinding.MyWorldFragmentBinding
-import dialogs.AlertDialogUtils
+import databinding.FragmentMyWorldDashboardBinding
+import dialogs.DialogHelper
 import locale.LanguageHelper
 import contract.WidgetActionListener
 import contract.ActivityContract2
@@ -53,8 +52,8 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.Comparator
 
-class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: DashboardView = DashboardView.Default()) :
-    BaseFragment<MyWorldFragmentBinding>(), DashboardView, WidgetActionListener, ActivityContract2, WidgetListCallback, RetryClickListener, MyWorldNavigator {
+class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: WidgetActionListener = WidgetActionListener.Default()) :
+    BaseFragment<FragmentMyWorldDashboardBinding>(), WidgetActionListener, ActivityContract2, WidgetListCallback, RetryClickListener, MyWorldNavigator {
 
     private var viewModel: MyWorldFragmentViewModel? = null
     private var adapter: MyWorldMultiListAdapter? = null
@@ -82,15 +81,13 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         fun refreshCarouselPlayingState() {
             if (CarouselCache.items.isNotEmpty()) {
                 for (i in 0 until CarouselCache.items.size) {
-                    CarouselCache.items[i].setCurrentAudioPlaying(
-                        i == AudioPlayIndex.index
-                    )
+                    CarouselCache.items[i].isCurrentAudioPlaying = i == AudioPlayIndex.index
                 }
             }
             JazzMyWorldDialog.dialogBinding?.let {
                 it.recyclerView.adapter?.notifyDataSetChanged()
 
-                val player = MyWordAudioService.player
+                val player = MyWordAudioService.getPlayer()
                 val isServicePlaying = AudioPlayIndex.isPlaying
 
                 when {
@@ -116,7 +113,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
 
     /**
-     * Every DashboardView callback below is forwarded unchanged to this listener.
+     * Every WidgetActionListener callback below is forwarded unchanged to this listener.
      */
     private val dashboardListener = dashboardClickListenerImpl
 
@@ -125,6 +122,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     fun getMyWorldData(): MyWorldDataResponse? = myWorldData
     fun getAudioPosition(): Int = audioPosition
     fun getCarouselIndex(): Int = carouselWidgetIndex
+    fun getViewModel(): MyWorldFragmentViewModel? = viewModel
 
 
     fun setWidgetList(widgetList: ArrayList<WidgetMainResponseList>?) {
@@ -209,7 +207,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 // findViewByPosition returns null for a row that is not laid out, and then the
                 // icon is left as is.
                 val itemView = getDataBinding()?.recyclerView?.layoutManager?.findViewByPosition(audioPosition)
-                val player = MyWordAudioService.player
+                val player = MyWordAudioService.getPlayer()
                 val isServicePlaying = AudioPlayIndex.isPlaying
 
                 val newIcon = when {
@@ -339,7 +337,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 val forexList = filterForexItems(myWorldForex.data!!)
 
                 if (forexList.isNotEmpty()) {
-                    myWorldData?.data?.widgetMainResponseList?.get(index)?.setCurrencyForexList(forexList)
+                    myWorldData?.data?.widgetMainResponseList?.get(index)?.currencyForexList = forexList
                     adapter?.setWidgetList(myWorldData?.data?.widgetMainResponseList)
 
                     // A notify call during layout would throw, so the change is left for the row's
@@ -413,24 +411,14 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             ) {
                 val widget = myWorldData?.data?.widgetMainResponseList?.get(index)
 
-                if (Tools.isValidValue(weatherCondition)) widget?.setWeatherCondition(
-                    weatherCondition
-                )
-                if (Tools.isValidValue(weatherConditionUrdu)) widget?.setWeatherConditionUrdu(
-                    weatherConditionUrdu
-                )
-                if (Tools.isValidValue(weatherConditionIcon)) widget?.setWeatherConditionIcon(
-                    weatherConditionIcon
-                )
-                if (Tools.isValidValue(weatherConditionTemp)) widget?.setWeatherConditionTemp(
-                    weatherConditionTemp
-                )
-                if (Tools.isValidValue(weatherConditionCity)) widget?.setWeatherConditionCity(
-                    weatherConditionCity
-                )
-                if (Tools.isValidValue(sunRise)) widget?.setSunRise(sunRise)
-                if (Tools.isValidValue(sunSet)) widget?.setSunSet(sunSet)
-                if (Tools.isValidValue(lastSync)) widget?.setLastSync(lastSync)
+                if (Tools.isValidValue(weatherCondition)) widget?.weatherCondition = weatherCondition
+                if (Tools.isValidValue(weatherConditionUrdu)) widget?.weatherConditionUrdu = weatherConditionUrdu
+                if (Tools.isValidValue(weatherConditionIcon)) widget?.weatherConditionIcon = weatherConditionIcon
+                if (Tools.isValidValue(weatherConditionTemp)) widget?.weatherConditionTemp = weatherConditionTemp
+                if (Tools.isValidValue(weatherConditionCity)) widget?.weatherConditionCity = weatherConditionCity
+                if (Tools.isValidValue(sunRise)) widget?.sunRise = sunRise
+                if (Tools.isValidValue(sunSet)) widget?.sunSet = sunSet
+                if (Tools.isValidValue(lastSync)) widget?.lastSync = lastSync
 
                 adapter?.setWidgetList(myWorldData?.data?.widgetMainResponseList)
 
@@ -572,13 +560,13 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     private fun observeErrorText() {
         viewModel?.getErrorText()?.observe(this, Observer { error ->
             when (error) {
-                AppConstants.errorNetwork -> {
+                AppConstants.errorNetwork() -> {
                     showError(resources.getString(R.string.error_msg_network))
                 }
-                AppConstants.errorNoConnectivity -> {
+                AppConstants.errorNoConnectivity() -> {
                     showError(resources.getString(R.string.error_msg_no_connectivity))
                 }
-                AppConstants.errorInvalidNumber -> {
+                AppConstants.errorInvalidNumber() -> {
                     showError(resources.getString(R.string.error_msg_invalidnumber))
                 }
                 else -> {
@@ -683,7 +671,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         val goldList = filterGoldItems(myWorldGold)
         if (goldList.isNullOrEmpty()) return
 
-        myWorldData?.data?.widgetMainResponseList?.get(index)?.setGoldList(goldList)
+        myWorldData?.data?.widgetMainResponseList?.get(index)?.goldList = goldList
 
         // Update adapter
         adapter?.setWidgetList(myWorldData?.data?.widgetMainResponseList)
@@ -710,25 +698,25 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
 
     private fun observeAudioStatus() {
-        viewModel?.audioStatus?.observe(this, EmptyStringObserver())
+        viewModel?.getAudioStreamText()?.observe(this, EmptyStringObserver())
     }
 
     private fun observeAudioStreamResponse() {
-        viewModel?.getAudioStreamData()?.observe(this, AudioStreamObserver(this))
+        viewModel?.getAudioStreamData()?.observe(this, MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure(this))
     }
 
     private fun observeCarouselEvents() {
-        viewModel?.currentItemStreamUrl?.observe(this, CurrentItemStreamUrlObserver())
+        viewModel?.getAudioUrlFetchSecondary()?.observe(this, CurrentItemStreamUrlObserver())
     }
 
     private fun observeSelectedAudio() {
-        viewModel?.selectedAudioResponse?.observe(this, Observer { selectedIndexOfAudioItem: AudioStreamURLFetchResponse? ->
+        viewModel?.getAudioUrlFetchTertiary()?.observe(this, Observer { selectedIndexOfAudioItem: AudioStreamURLFetchResponse? ->
             if (selectedIndexOfAudioItem?.selectedAudioIndex != null && selectedIndexOfAudioItem.selectedAudioIndex != -1) {
                 if (Tools.isValidValue(selectedIndexOfAudioItem.respData?.audioStreamLink)) {
                     // The index comes from the response, so it is checked against the current
                     // CarouselCache before any item is touched.
                     if (CarouselCache.items != null && CarouselCache.items.size > 0 && CarouselCache.items.indices.contains(selectedIndexOfAudioItem.selectedAudioIndex!!)) {
-                        CarouselCache.items[selectedIndexOfAudioItem.selectedAudioIndex!!].setStreamingFile(selectedIndexOfAudioItem.respData?.audioStreamLink)
+                        CarouselCache.items[selectedIndexOfAudioItem.selectedAudioIndex!!].streamingFile = selectedIndexOfAudioItem.respData?.audioStreamLink
 
                         //update currentID playing
                         refreshCarouselPlayingState()
@@ -738,7 +726,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                             IslamicSettingsStore.getStreamingItem(requireActivity())
                         // Saved seek values belong to the previous track. They are cleared only
                         // while a player exists, before that player is released below.
-                        if (MyWordAudioService.player != null) {
+                        if (MyWordAudioService.getPlayer() != null) {
                             if (list?.quranStreamingSeekPosition != null) {
                                 list.quranStreamingSeekPosition = null
                                 list.quranStreamingSeekCurrent = null
@@ -752,9 +740,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
                         //Stop LastService
 
-                        if(MyWordAudioService.player != null){
-                            MyWordAudioService.player!!.release()
-                            MyWordAudioService.player = null
+                        if(MyWordAudioService.getPlayer() != null){
+                            MyWordAudioService.getPlayer()!!.release()
+                            MyWordAudioService.setPlayer(null)
                         }
                         // Releasing the player and clearing isPlaying before the delayed call
                         // makes togglePlayback see no player and not playing. It therefore starts
@@ -778,7 +766,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
 
     private fun observeAudioFetchState() {
-        viewModel?.audioFetchState?.observe(this, AudioFetchObserver())
+        viewModel?.getAudioUrlFetchPrimary()?.observe(this, FirstItemStreamUrlObserver())
     }
 
     /**
@@ -790,9 +778,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         pos: Int
     ) {
         val list: CarouselWidgetList? = IslamicSettingsStore.getStreamingItem(activity)
-        if (MyWordAudioService.player != null) {
+        if (MyWordAudioService.getPlayer() != null) {
             if (list?.quranStreamingSeekPosition != null) {
-                MyWordAudioService.player?.seekTo(list.quranStreamingSeekPosition!!)
+                MyWordAudioService.getPlayer()?.seekTo(list.quranStreamingSeekPosition!!)
                 list.quranStreamingSeekPosition = null
                 list.quranStreamingSeekCurrent = null
                 list.quranStreamingSeekDuration = null
@@ -822,14 +810,14 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         if (AudioPlayIndex.index in items.indices) {
             // Stop current
             if (AudioPlayIndex.index < items.size - 1) { // Not on the last item
-                if (MyWordAudioService.player != null) {
-                    MyWordAudioService.player?.release()
-                    MyWordAudioService.player = null
+                if (MyWordAudioService.getPlayer() != null) {
+                    MyWordAudioService.getPlayer()?.release()
+                    MyWordAudioService.setPlayer(null)
                 }
 
                 //stop player
                 currentView.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_play_stream)
+                    ?.setImageResource(R.drawable.ic_play_stream)
                 AudioPlayIndex.isPlaying = false
 
 
@@ -854,14 +842,14 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
         val items = CarouselCache.items
         if (AudioPlayIndex.index in items.indices) {
             // Stop current
-            if (MyWordAudioService.player != null) {
-                MyWordAudioService.player?.release()
-                MyWordAudioService.player = null
+            if (MyWordAudioService.getPlayer() != null) {
+                MyWordAudioService.getPlayer()?.release()
+                MyWordAudioService.setPlayer(null)
             }
 
             //stop player
             currentView.findViewById<ImageView>(R.id.playButton)
-                .setImageResource(R.drawable.ic_play_stream)
+                ?.setImageResource(R.drawable.ic_play_stream)
             AudioPlayIndex.isPlaying = false
 
 
@@ -953,7 +941,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                     Tools.loadImageWithoutPlaceholder2(
                         requireActivity(),
                         img!!,
-                        backgroundImage
+                        backgroundImage!!
                     )
                 }
             }
@@ -978,8 +966,8 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
             // A leftover isPlaying flag with no running service and no player would block the
             // start branch below, so it is reset first.
-            val serviceStarted = Tools.isServiceRunning(requireActivity(), MyWordAudioService::class.java)
-            if(serviceStarted == false && MyWordAudioService.player == null){
+            val serviceStarted = com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(requireActivity(), MyWordAudioService::class.java)
+            if(serviceStarted == false && MyWordAudioService.getPlayer() == null){
                 AudioPlayIndex.isPlaying = false
             }
 
@@ -987,13 +975,13 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
             // is paused by setPlayWhenReady(false), which keeps its position. A player that is
             // paused resumes. A missing player while isPlaying is true matches none of these and
             // changes nothing.
-            if (MyWordAudioService.player == null && AudioPlayIndex.isPlaying == false){
+            if (MyWordAudioService.getPlayer() == null && AudioPlayIndex.isPlaying == false){
 
                 // Start playback
                 audioPlaying = true
                 dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                 currentView.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_pause_stream)
+                    ?.setImageResource(R.drawable.ic_pause_stream)
 
                 // The service is stopped before starting so it begins again with the current
                 // AudioPlayIndex.index. It is started only if the stop has already taken effect.
@@ -1002,7 +990,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 val intent = Intent(requireActivity(), MyWordAudioService::class.java)
                 requireActivity().stopService(intent)
 
-                if (!Tools.isServiceRunning(
+                if (!com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(
                         requireActivity(),
                         MyWordAudioService::class.java
                     )
@@ -1019,13 +1007,13 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         if (Tools.isValidValue(CarouselCache.items[AudioPlayIndex.index].title)) {
 
 
-                            if (MyWordAudioService.player?.currentPosition == 0L) {
+                            if (MyWordAudioService.getPlayer()?.currentPosition == 0L) {
                                 startFrom = 0
                             } else {
-                                startFrom = MyWordAudioService.player!!.currentPosition / 1000
+                                startFrom = MyWordAudioService.getPlayer()!!.currentPosition / 1000
                             }
 
-                            LogEvents.logAudioPlay(
+                            LogEvents.logDynamicScreenStreamAlt(
                                 CarouselCache.items[AudioPlayIndex.index].title,
                                 PlaySourceEvents.play, startFrom.toString()
                             )
@@ -1038,24 +1026,24 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
                 AudioPlayIndex.isPlaying = true
 
-            } else if (MyWordAudioService.player != null && AudioPlayIndex.isPlaying == true) {
+            } else if (MyWordAudioService.getPlayer() != null && AudioPlayIndex.isPlaying == true) {
                 // Pause playback
-                MyWordAudioService.player?.setPlayWhenReady(false)
+                MyWordAudioService.getPlayer()?.setPlayWhenReady(false)
                 dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                 currentView.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_play_stream)
+                    ?.setImageResource(R.drawable.ic_play_stream)
                 AudioPlayIndex.isPlaying = false
 
                 try {
                     if (CarouselCache.items.isNotEmpty() && AudioPlayIndex.index != -1 && AudioPlayIndex.index >= 0 && AudioPlayIndex.index < CarouselCache.items.size && CarouselCache.items[AudioPlayIndex.index] != null) {
                         var pausedAt = 0L
                         if (Tools.isValidValue(CarouselCache.items[AudioPlayIndex.index]?.title)) {
-                            if (MyWordAudioService.player?.currentPosition != 0L) {
+                            if (MyWordAudioService.getPlayer()?.currentPosition != 0L) {
                                 // The position is in milliseconds and is logged in whole seconds.
                                 // For example, 95,300 ms is logged as "95".
-                                pausedAt = MyWordAudioService.player?.currentPosition?.div(1000)!!
+                                pausedAt = MyWordAudioService.getPlayer()?.currentPosition?.div(1000)!!
                             }
-                            LogEvents.logAudioPause(
+                            LogEvents.logDynamicScreenStream(
                                 CarouselCache.items[AudioPlayIndex.index]?.title,
                                 PausePlayEvents.pause, pausedAt.toString()
                             )
@@ -1066,12 +1054,12 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 }
 
             } else {
-                if (MyWordAudioService.player != null && AudioPlayIndex.isPlaying == false) {
+                if (MyWordAudioService.getPlayer() != null && AudioPlayIndex.isPlaying == false) {
                     // Resume playback
-                    MyWordAudioService.player?.setPlayWhenReady(true)
+                    MyWordAudioService.getPlayer()?.setPlayWhenReady(true)
                     dialogBinding?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                     currentView.findViewById<ImageView>(R.id.playButton)
-                        .setImageResource(R.drawable.ic_pause_stream)
+                        ?.setImageResource(R.drawable.ic_pause_stream)
                     AudioPlayIndex.isPlaying = true
                 }
             }
@@ -1113,7 +1101,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                             )!!
                         ) {
                             if (CarouselCache.items.isNotEmpty() && AudioPlayIndex.index != -1 && AudioPlayIndex.index >= 0 && AudioPlayIndex.index < CarouselCache.items.size && CarouselCache.items[AudioPlayIndex.index] != null  ){
-                                CarouselCache.items[AudioPlayIndex.index].setCurrentAudioPlaying(value)
+                                CarouselCache.items[AudioPlayIndex.index].isCurrentAudioPlaying = value
                                 getDataBinding()?.recyclerView?.adapter?.notifyDataSetChanged()
                                 audioPosition = i
                             }
@@ -1146,11 +1134,11 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                 ) {
                     list.quranStreamingPlayingId = CarouselCache.items[AudioPlayIndex.index].sortOrder!!
                 }
-                if (MyWordAudioService.player != null) {
-                    if (MyWordAudioService.player?.currentPosition != null && MyWordAudioService.player?.duration != null) {
-                        list.quranStreamingSeekPosition = MyWordAudioService.player?.currentPosition!!
-                        list.quranStreamingSeekDuration = MyWordAudioService.player?.duration!!
-                        list.quranStreamingSeekCurrent = MyWordAudioService.player?.currentPosition!!
+                if (MyWordAudioService.getPlayer() != null) {
+                    if (MyWordAudioService.getPlayer()?.currentPosition != null && MyWordAudioService.getPlayer()?.duration != null) {
+                        list.quranStreamingSeekPosition = MyWordAudioService.getPlayer()?.currentPosition!!
+                        list.quranStreamingSeekDuration = MyWordAudioService.getPlayer()?.duration!!
+                        list.quranStreamingSeekCurrent = MyWordAudioService.getPlayer()?.currentPosition!!
                     }
                 }
                 IslamicSettingsStore.saveStreamingItem(requireActivity(), list)
@@ -1187,7 +1175,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         val message = intent.getStringExtra("com.galbenia.jazzworld.liberary.exonotificationservice.REQ_MSG")
 
                         if (message == "pause") {
-                            val p = MyWordAudioService.player
+                            val p = MyWordAudioService.getPlayer()
                             if (p != null) {
                                 val playing = AudioPlayIndex.isPlaying
 
@@ -1197,9 +1185,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 // back.
                                 if(playing && audioPlaying == false){
                                     // Pause playback
-                                    listener?.playButton?.setImageResource(R.drawable.ic_play_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_play_stream)
+                                        ?.setImageResource(R.drawable.ic_play_stream)
                                     AudioPlayIndex.isPlaying = false
                                 }
 
@@ -1207,7 +1195,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         }
                         else if (message == "play") {
 
-                            if(MyWordAudioService.player != null){
+                            if(MyWordAudioService.getPlayer() != null){
                                 val playing = AudioPlayIndex.isPlaying
 
                                 // The mirror of the pause case. The icon switches to pause only
@@ -1215,9 +1203,9 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 // pending.
                                 if(!playing && audioPlaying == false){
                                     // Resume playback
-                                    listener?.playButton?.setImageResource(R.drawable.ic_pause_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_pause_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_pause_stream)
+                                        ?.setImageResource(R.drawable.ic_pause_stream)
                                     AudioPlayIndex.isPlaying = true
                                 }
                             }
@@ -1226,27 +1214,27 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                         else if (message == "trackChanged") {
 
                             //update views
-                            if(MyWordAudioService.player != null){
+                            if(MyWordAudioService.getPlayer() != null){
                                 updateAudioItemViews()
                             }
 
 
                         }  else if (message == "ended" && AudioPlayIndex.isPlaying && audioPlaying == false) {
-                            if(MyWordAudioService.player != null){
+                            if(MyWordAudioService.getPlayer() != null){
                                 val stopIntent = Intent(requireActivity(), MyWordAudioService::class.java)
                                 if(AudioPlayIndex.index == CarouselCache.items.size - 1){
                                     requireActivity().stopService(stopIntent)
-                                    listener?.playButton?.setImageResource(R.drawable.ic_play_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_play_stream)
+                                        ?.setImageResource(R.drawable.ic_play_stream)
                                     AudioPlayIndex.isPlaying = false
                                     audioPlaying = true
                                 }else{
                                     requireActivity().stopService(stopIntent)
 
-                                    listener?.playButton?.setImageResource(R.drawable.ic_play_stream)
+                                    listener?.btnPlay?.setImageResource(R.drawable.ic_play_stream)
                                     itemView.findViewById<ImageView>(R.id.playButton)
-                                        .setImageResource(R.drawable.ic_play_stream)
+                                        ?.setImageResource(R.drawable.ic_play_stream)
                                     AudioPlayIndex.isPlaying = false
                                     audioPlaying = true
                                 }
@@ -1269,7 +1257,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
                                 ) {
 
                                     //update position here
-                                    if(MyWordAudioService.player != null){
+                                    if(MyWordAudioService.getPlayer() != null){
                                         list.quranStreamingSeekPosition = null
                                         list.quranStreamingSeekCurrent = null
                                         list.quranStreamingSeekDuration = null
@@ -1442,11 +1430,11 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
 
     private fun showError(error: String?) {
         error?.let {
-            AlertDialogUtils.showAlertDialog(
+            DialogHelper.showAlertDialog(
                 activity as MyWorldActivity,
                 error,
                 "-2",
-                MyWorldFragmentErrorHandler(),
+                DialogButtonListener(),
                 ""
             )
         }
@@ -1466,7 +1454,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Dash
     override fun onRefreshCheck() {
         val now = System.currentTimeMillis().toDouble()
         val last =
-            AppStateHolder.instance.lastRefreshTime()
+            AppStateHolder.instance.lastRefreshTime
 
         if ((now - last) < refreshIntervalMillis) return
 
