@@ -52,6 +52,9 @@ object DashboardIdentifiers {
     val lansalorCounter: String = ComposableUtils.lansalorCounter()
     val sehrAftarTimings: String = ComposableUtils.sehrIftarTimings()
     const val ramzan = "ramzan"
+    /** Ramadan content categories: one the faith home never lists, and the fasting tab (which needs the sehr/iftar times). */
+    const val excludedTabIdentifier = "excluded-tab"
+    const val fastTabIdentifier = "fast-tab"
 
     /** The screen id of the PIN check (SearchData's screen). */
     const val verifyPinScreen = "verify_pin"

@@ -2,6 +2,12 @@ package com.galbenia.jazzworld.utils
 
 /** Constants and app-wide switches of the View-based screens. */
 object AppConstants {
+    /** Ramadan content categories hidden while the iftar dua window is on (FastStart) or off (FastEnd). */
+    object RamadanCategories {
+        const val hiddenOnFastStart = "sehr-dua"
+        const val hiddenOnFastEnd = "aftar-dua"
+    }
+
     /** The call usage's title as the dashboard names it. */
     @JvmStatic fun getCallLabel(): String = "Calls"
 

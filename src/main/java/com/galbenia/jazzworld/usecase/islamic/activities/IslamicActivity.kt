@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.widget.ImageView
-import dialogs.ConnectivityDialog
+import ramzanlist.RamzanContentAdapter
 import com.google.android.exoplayer2.util.Util
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.LogEvents
@@ -16,15 +16,16 @@ import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
 import com.galbenia.jazzworld.liberary.exonotificationservice.AudioPlayerService
 import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotifConstant
 import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotificationData
-import com.galbenia.jazzworld.liberary.qibladirection.ui.QiblaDirectionNewActivity
+import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 import config.AppConfig
 import contract.ActivityContract
-import datetime.DateUtils
+import app.islamicalerts.IslamicAlertManager as DateUtils
 import databinding.ActivityIslamicBinding
+import contract.ItemClickListener
 import callbacks.BottomGridCallback
 import viewmodels.IslamicViewModel
 import java.text.SimpleDateFormat
@@ -61,7 +62,7 @@ import fiqh.FiqhDialogs
 import android.widget.FrameLayout
 import com.google.gson.Gson
 import com.galbenia.jazzworld.appmodels.islamic.FirebaseDatesResponse
-import cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.utils.AppConstants
 import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.analytics.AnalyticsScreenNames
@@ -72,13 +73,13 @@ import com.galbenia.jazzworld.usecase.MessageDialog
 import android.util.Log
 import com.galbenia.jazzworld.analytics.AnalyticsKeys10
 import com.galbenia.jazzworld.usecase.ramzanupdate.ramzandetails.RamzanUpdateDetailsActivity
-import adapters.BottomGridAdapter
-import dialogs.DialogUtilsHolder
-import listeners.OnIslamicItemClickListener
-import remoteconfig.KeyLookup
+import dialogs.DialogHelper
+import app.util.RootValues
+import app.util.AppUtils
+import keys.KeyLookup
 import java.text.DateFormat
 
-class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), ActivityContract, BottomGridCallback {
+class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), ActivityContract, BottomGridCallback, ItemClickListener {
 
     companion object {
         const val ISLAMIC_SCREEN_RESULT_CODE = 3737
@@ -106,17 +107,17 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
         // An empty string is passed when no Qibla background is configured.
         val qiblaScreenBackgroundUrl =
-            if (AppPreferences.instance.islamicConfiguration()?.qiblaScreenBackground != null) {
-                AppPreferences.instance.islamicConfiguration()?.qiblaScreenBackground!!
+            if (RootValues.getInstance().islamicConfiguration?.qiblaScreenBackground != null) {
+                RootValues.getInstance().islamicConfiguration?.qiblaScreenBackground!!
             } else {
                 ""
             }
 
         val bundle = Bundle()
         bundle.putString("background_image_url", qiblaScreenBackgroundUrl)
-        startNewActivity(
+        Starts.startByName(
             this,
-            QiblaDirectionNewActivity::class.java,
+            "com.galbenia.jazzworld.liberary.qibladirection.ui.QiblaDirectionNewActivity",
             bundle
         )
     }
@@ -126,9 +127,9 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             if (quranIdentifierItemPosition == -1) return
             // The row is only found while it is laid out on screen. If it is scrolled off, the tap
             // does nothing.
-            if (mDataBinding?.recyclerView?.layoutManager?.findViewByPosition(quranIdentifierItemPosition) == null) return
+            if (mDataBinding?.recycleview?.layoutManager?.findViewByPosition(quranIdentifierItemPosition) == null) return
 
-            val viewHolder = mDataBinding?.recyclerView?.layoutManager?.findViewByPosition(
+            val viewHolder = mDataBinding?.recycleview?.layoutManager?.findViewByPosition(
                 quranIdentifierItemPosition
             )!!
 
@@ -141,14 +142,14 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                 // togglePlayback sets this to true whenever it starts the service afresh.
                 isFirstLoad = true
                 viewHolder.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_pause_stream)
+                    ?.setImageResource(R.drawable.ic_pause_stream)
 
                 val myIntent =
                     Intent(this, AudioPlayerService::class.java)
                 // This stops any leftover instance first, so that the running check below normally
                 // finds no service and the start goes ahead.
                 stopService(myIntent)
-                if (!Tools.instance.isServiceRunning(
+                if (!com.galbenia.jazzworld.shared.utils.Tools.isServiceRunning(
                         this,
                         AudioPlayerService::class.java
                     )
@@ -195,13 +196,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                 player.playWhenReady = false
 
                 viewHolder.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_play_stream)
+                    ?.setImageResource(R.drawable.ic_play_stream)
                 ExoNotifConstant.is_Audio_Playing = false
             } else if (player != null && !ExoNotifConstant.is_Audio_Playing) {
                 player.playWhenReady = true
 
                 viewHolder.findViewById<ImageView>(R.id.playButton)
-                    .setImageResource(R.drawable.ic_pause_stream)
+                    ?.setImageResource(R.drawable.ic_pause_stream)
                 ExoNotifConstant.is_Audio_Playing = true
                 return
             } else {
@@ -238,11 +239,11 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
     private fun releasePlayer() {
         if (quranIdentifierItemPosition != -1) {
-            if (mDataBinding?.recyclerView?.layoutManager?.findViewByPosition(
+            if (mDataBinding?.recycleview?.layoutManager?.findViewByPosition(
                     quranIdentifierItemPosition
                 ) != null
             ) {
-                val viewHolder = mDataBinding?.recyclerView?.layoutManager?.findViewByPosition(
+                val viewHolder = mDataBinding?.recycleview?.layoutManager?.findViewByPosition(
                     quranIdentifierItemPosition
                 )
                 if (ExoNotificationData.QURAN_STREAM_LIST != null) {
@@ -285,22 +286,22 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             val df2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val formattedDate = df2.format(c.time)
             val currentDate: Date? =
-                DateUtils.parseDate(formattedDate)
+                DateUtils.parseDateTime(formattedDate)
 
-            val fajarTimeDate = DateUtils.parseDate(
+            val fajarTimeDate = DateUtils.parseDateTime(
                 prayerTiming!!.date + " " + prayerTiming.fajarTime?.time!!
             )
-            val zuharTimeDate = DateUtils.parseDate(
+            val zuharTimeDate = DateUtils.parseDateTime(
                 prayerTiming.date + " " + prayerTiming.zuharTime?.time!!
             )
-            val asarTimeDate = DateUtils.parseDate(
+            val asarTimeDate = DateUtils.parseDateTime(
                 prayerTiming.date + " " + prayerTiming.asarTime?.time!!
             )
-            val mughribTimeDate = DateUtils.parseDate(
+            val mughribTimeDate = DateUtils.parseDateTime(
                 prayerTiming.date + " " + prayerTiming.mughribTime?.time!!
             )
             val ishaTimeDate =
-                DateUtils.parseDate(prayerTiming.date + " " + prayerTiming.ishaTime?.time!!)
+                DateUtils.parseDateTime(prayerTiming.date + " " + prayerTiming.ishaTime?.time!!)
 
             currentDate?.let {
                 when {
@@ -334,7 +335,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             if (itemTypeId == 1) {
                 //get current playing quran stream
 
-                var settingsModel = IslamicSettingsStore.instance.getSettings(this)
+                var settingsModel = PrefUtils.getIslamicSettings(this)
                 var isStreamFound = false
                 // This finds the stream whose sortOrder matches the stored playing id. If no
                 // settings are saved, the list is empty, or nothing matches, the position falls
@@ -369,7 +370,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             if (ramdanContentList != null && ramdanContentList.size > 0) {
                 for (i in 0 until filteredContentItems!!.size) {
                     var isItemValid =
-                            filteredContentItems?.get(i)?.categoryIdentifier?.equals(AppConfig.dashboardIdentifiers.ramadanCategoryId(), true)!!;
+                            filteredContentItems?.get(i)?.categoryIdentifier?.equals(DashboardIdentifiers.getQuranIdentifier(), true)!!;
                     if (isItemValid) {
                         // An index outside the stream list throws here, and the outer catch skips
                         // the update.
@@ -382,7 +383,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                             if (model != null) {
                                 model.isCurrentAudioPlaying = shouldPlayAudio
                                 filteredContentItems?.get(i)?.quranStreamModel = model
-                                mDataBinding?.recyclerView?.adapter?.notifyDataSetChanged()
+                                mDataBinding?.recycleview?.adapter?.notifyDataSetChanged()
                                 audioStarted = true
                                 // This records which adapter row holds the stream. togglePlayback,
                                 // releasePlayer and refreshPlayButton look up this position, and
@@ -407,9 +408,9 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
         try {
             if (quranIdentifierItemPosition != -1) {
-                if (mDataBinding?.recyclerView?.layoutManager != null) {
+                if (mDataBinding?.recycleview?.layoutManager != null) {
                     val viewHolder =
-                        mDataBinding?.recyclerView?.layoutManager?.findViewByPosition(quranIdentifierItemPosition)!!
+                        mDataBinding?.recycleview?.layoutManager?.findViewByPosition(quranIdentifierItemPosition)!!
 
                     if (viewHolder != null) {
                         if (ExoNotificationData.QURAN_STREAM_LIST != null) {
@@ -418,10 +419,10 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                             // notification service.
                             if (ExoNotifConstant.is_Audio_Playing) {
                                 viewHolder.findViewById<ImageView>(R.id.playButton)
-                                    .setImageResource(R.drawable.ic_pause_stream)
+                                    ?.setImageResource(R.drawable.ic_pause_stream)
                             } else {
                                 viewHolder.findViewById<ImageView>(R.id.playButton)
-                                    .setImageResource(R.drawable.ic_play_stream)
+                                    ?.setImageResource(R.drawable.ic_play_stream)
                             }
                         }
                     }
@@ -432,54 +433,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         }
     }
 
-    private var bottomAdapter: ConnectivityDialog? = null
+    private var bottomAdapter: RamzanContentAdapter? = null
 
     // Broadcast receiver for handling audio playback events
     var receiver: BroadcastReceiver? = null
 
     var isFirstTime = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_islamic
-
-    override fun initComponentCallback() {
-        // Set process as not triggered from service by default
-        Utils.isTrigredByProcessService = false
-
-        // Enable layout change receiver when activity opens
-        AppController.instance().enableLayoutChangeReceiver(true)
-
-        // Initialize bottom navigation grid
-        setBottomGrid(this, Constants.NAV_ISLAMIC)
-
-        // Setup gear button for settings
-        setupGearButton()
-
-        // Send analytics event for screen view
-        Utils.sendAnalytics(
-            Utils.AnalyticsEventId.ANALYTICS_ISLAMIC_SCREEN,
-            Utils.AnalyticsEventName.ANALYTICS_ISLAMIC_SCREEN,
-            "ISL001", "SCREEN_ITEM_NAME"
-        )
-        // The launching intent is kept so that reminder or notification extras stay available
-        // beyond this method.
-        locationReminderIntent = intent
-        val fromDeepLink = intent.getBooleanExtra("fromDeepLink", false)
-        val fromNotification = intent.getBooleanExtra("fromNotification", false)
-        // A deep link takes priority, so the notification dialog is not shown when both flags are
-        // set.
-        if (fromDeepLink ){
-            val reminderTypes = intent.getStringExtra("REMINDER_TYPES")
-            showReminderDialog( this, reminderTypes)
-        } else if (fromNotification) {
-            val imageLink = intent.getStringExtra("imageLink")
-            val targetLink  =  intent.getStringExtra("targetLink")
-            showNotificationDialog(this, imageLink, targetLink,false)
-        }
-
-    }
-
-    override fun initUICallBack(parent: ViewGroup) {}
 
     /**
      * saveStreamingState()
@@ -492,7 +452,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         // nothing is saved.
         try {
             val islamicSettingsModel: IslamicSettingsModel? =
-                IslamicSettingsStore.getSettings(this)
+                PrefUtils.getIslamicSettings(this)
 
             // When no settings have been stored yet, nothing is saved.
             islamicSettingsModel?.let {
@@ -520,7 +480,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
                 // Settings are saved even without a player, which persists only the stream ID, if
                 // one was set.
-                IslamicSettingsStore.saveSettings(this, it)
+                PrefUtils.saveIslamicSettings(this, it)
             }
         } catch (e: Exception) {
         }
@@ -528,9 +488,9 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
     private fun loadHeadingBanner() {
         try {
-            if (AppPreferences.instance().getIslamicConfiguration() != null) {
-                if (AppPreferences.instance().getIslamicConfiguration()?.mainHeadingBanner != null) {
-                    val headingBannerURL = AppPreferences.instance().getIslamicConfiguration()
+            if (RootValues.getInstance().islamicConfiguration != null) {
+                if (RootValues.getInstance().islamicConfiguration?.mainHeadingBanner != null) {
+                    val headingBannerURL = RootValues.getInstance().islamicConfiguration
                         ?.mainHeadingBanner
 
                     // The banner is loaded only when a configuration with a heading URL exists. A
@@ -569,7 +529,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                     if (quranIdentifierItemPosition != -1) {
                         // The non-null assertion throws when the item is scrolled off screen. The
                         // outer catch swallows that exception, so the message is ignored.
-                        val itemView: View? = mDataBinding?.quranList?.layoutManager
+                        val itemView: View? = mDataBinding?.recycleview?.layoutManager
                             ?.findViewByPosition(quranIdentifierItemPosition)!!
 
                         // Check if this item is currently visible
@@ -586,7 +546,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                         if (AudioPlayerService.player != null && ExoNotifConstant.is_Audio_Playing && !isFirstTime) {
                                             val playButton =
                                                 it.findViewById<ImageView>(R.id.playButton)
-                                            playButton.setImageResource(R.drawable.ic_play_stream)
+                                            playButton?.setImageResource(R.drawable.ic_play_stream)
                                             ExoNotifConstant.is_Audio_Playing = false
                                         }
                                     }
@@ -596,7 +556,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                         if (AudioPlayerService.player != null && !ExoNotifConstant.is_Audio_Playing && !isFirstTime) {
                                             val playButton =
                                                 it.findViewById<ImageView>(R.id.playButton)
-                                            playButton.setImageResource(R.drawable.ic_pause_stream)
+                                            playButton?.setImageResource(R.drawable.ic_pause_stream)
                                             ExoNotifConstant.is_Audio_Playing = true
                                         }
                                     }
@@ -623,7 +583,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                             // Update button to play icon and reset playback state
                                             val playButton =
                                                 it.findViewById<ImageView>(R.id.playButton)
-                                            playButton.setImageResource(R.drawable.ic_play_stream)
+                                            playButton?.setImageResource(R.drawable.ic_play_stream)
                                             ExoNotifConstant.is_Audio_Playing = false
                                             // Resetting isFirstTime makes the next unrecognised
                                             // message take the else branch again, which restores
@@ -643,7 +603,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
                                         // Otherwise, restore last playback state
                                         val islamicSettingsModel =
-                                            IslamicSettingsStore.getSettings(this@IslamicActivity)
+                                            PrefUtils.getIslamicSettings(this@IslamicActivity)
 
                                         // Every saved field must be present, including the
                                         // duration and current time that are not used here. A
@@ -671,7 +631,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                                 // This saves only when a player exists. With no
                                                 // player, the saved position stays stored for a
                                                 // later attempt.
-                                                IslamicSettingsStore.saveSettings(
+                                                PrefUtils.saveIslamicSettings(
                                                     this@IslamicActivity,
                                                     islamicSettingsModel
                                                 )
@@ -703,7 +663,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         try {
             // Fetch the saved Islamic settings
             val islamicSettingsModel: IslamicSettingsModel? =
-                IslamicSettingsStore.getSettings(this)
+                PrefUtils.getIslamicSettings(this)
 
             // Check if city model data exists in saved settings
             if (islamicSettingsModel == null || islamicSettingsModel.cityModel == null || !Tools
@@ -737,7 +697,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
             // Clicking the error text opens the settings screen
             mDataBinding?.errorText?.setOnClickListener {
-                openSettings()
+                copySettings()
             }
 
         } catch (ex: Exception) {
@@ -755,10 +715,10 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         // the item to be located.
         if (quranIdentifierItemPosition != -1) {
             // Check if RecyclerView is ready and has a layout manager
-            if (mDataBinding?.quranList?.layoutManager != null) {
+            if (mDataBinding?.recycleview?.layoutManager != null) {
                 try {
                     // Get the View of the currently playing Quran item
-                    val itemView: View? = mDataBinding?.quranList?.layoutManager
+                    val itemView: View? = mDataBinding?.recycleview?.layoutManager
                         ?.findViewByPosition(quranIdentifierItemPosition)!!
 
                     itemView?.let {
@@ -772,12 +732,12 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                                 .isUrdu(this@IslamicActivity)
                                         ) {
                                             // Special formatting for Urdu
-                                            itemView.findViewById<JazzBoldTextView>(R.id.surahNumText).text =
+                                            itemView.findViewById<JazzBoldTextView>(R.id.surahNumText)?.text =
                                                 "." + ExoNotificationData.QURAN_STREAM_LIST[PLAYING_EXO_POSITION].sortOrder + " " + ExoNotificationData.QURAN_STREAM_LIST?.get(
                                                     PLAYING_EXO_POSITION
                                                 )?.itemName
                                         } else {
-                                            itemView.findViewById<JazzBoldTextView>(R.id.surahNumText).text =
+                                            itemView.findViewById<JazzBoldTextView>(R.id.surahNumText)?.text =
                                                 ExoNotificationData.QURAN_STREAM_LIST[PLAYING_EXO_POSITION].sortOrder.toString() + ". " + ExoNotificationData.QURAN_STREAM_LIST?.get(
                                                     PLAYING_EXO_POSITION
                                                 )?.itemName
@@ -813,15 +773,15 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     private fun setupGearButton() {
         try {
             // Make the gear icon visible in the header
-            findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates).visibility =
+            findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates)?.visibility =
                 View.VISIBLE
 
             // Set the gear icon resource
             findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates)
-                .setImageResource(R.drawable.gear)
+                ?.setImageResource(R.drawable.gear)
             // The gear is tinted white because the shared header view may use a different default
             // tint.
-            findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates).setColorFilter(
+            findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates)?.setColorFilter(
                 ContextCompat.getColor(
                     this,
                     R.color.colorWhite
@@ -829,8 +789,8 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             )
 
             // Set click listener to open the settings screen
-            findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates).setOnClickListener {
-                openSettings()
+            findViewById<AppCompatImageView>(R.id.button_refresh_cricket_updates)?.setOnClickListener {
+                copySettings()
             }
         } catch (ex: Exception) {
         }
@@ -844,25 +804,25 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             // are added.
             for (pos in 0 until islamicViewModel.items()?.value?.size!!) {
                 val convertview = LayoutInflater.from(this).inflate(R.layout.item_islamic_top_list_adapter, null)
-                val itemIcon = convertview.findViewById<ImageView>(R.id.imageview_item_recipes_icon)
-                val itemName = convertview.findViewById<JazzRegularTextView>(R.id.dayValue)
+                val itemIcon = convertview.findViewById<ImageView>(R.id.imageview_item_recipes_icon)!!
+                val itemName = convertview.findViewById<JazzRegularTextView>(R.id.dayValue)!!
 
                 // An identifier matching none of the four branches keeps the layout's default icon
                 // and text.
                 when {
-                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.sehriIftarIdentifier()) -> {
+                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.getSehrAftarIdentifier()) -> {
                         itemIcon.setImageResource(R.drawable.ic_sehraftertiming)
                         itemName.text = resources.getString(R.string.sehraftar_timings)
                     }
-                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.lansalorIdentifier()) -> {
+                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.lansalorCounter) -> {
                         itemIcon.setImageResource(R.drawable.ic_lansalor)
                         itemName.text = resources.getString(R.string.tasbeehcounter)
                     }
-                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.prayerTimingsIdentifier()) -> {
+                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.getPrayerTimingsIdentifier()) -> {
                         itemIcon.setImageResource(R.drawable.ic_prayertimingsnew)
                         itemName.text = resources.getString(R.string.prayer_timings)
                     }
-                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.qiblaIdentifier()) -> {
+                    islamicViewModel.items()?.value?.get(pos)?.identifier.equals(DashboardIdentifiers.qiblaDirectionIdentifier()) -> {
                         itemIcon.setImageResource(R.drawable.ic_qibla_direction)
                         itemName.text = resources.getString(R.string.qibla_direction)
                     }
@@ -889,7 +849,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     private fun copySettings() {
-        val islamicSettingsModel = IslamicSettingsStore.load(this@IslamicActivity)
+        val islamicSettingsModel = PrefUtils.getIslamicSettings(this@IslamicActivity)
 
 
         // Builds a separate model from the loaded settings, copying only fields that are non-null;
@@ -944,13 +904,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                     // dialog replaces the pending Sehr alarm instead of adding a second one.
                     if(settingsModel.isSehtIftarAlertOn) {
                         DateUtils.cancelSehrAlarm(this@IslamicActivity)
-                        DateUtils.scheduleSehrAlarm(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
+                        DateUtils.refreshSehrIftarIfRamzan(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
                     }else{
                         // Every branch below cancels the Sehr alarm; the ramzanFlag check and its
                         // "0" comparison do not change the outcome, so turning the alert off
                         // always clears it.
-                        if (Tools.instance.isValidValue(AppPreferences.instance?.getAppPreferences()?.islamicConfiguration?.ramzanFlag)) {
-                            if (AppPreferences.instance.getAppPreferences().islamicConfiguration!!.ramzanFlag.equals("0")){
+                        if (Tools.isValidValue(RootValues.getInstance().islamicConfiguration?.ramzanFlag)) {
+                            if (RootValues.getInstance().islamicConfiguration!!.ramzanFlag.equals("0")){
                                 DateUtils.cancelSehrAlarm(this@IslamicActivity)
                             }else {
                                 DateUtils.cancelSehrAlarm(this@IslamicActivity)
@@ -971,21 +931,21 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                         }
                         // Existing prayer alarms are cleared first so the new schedule reflects
                         // the current prayer flags without duplicates.
-                        DateUtils.cancelPrayerAlarms(this@IslamicActivity)
-                        DateUtils.schedulePrayerAlarms(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
+                        DateUtils.cancelPrayerAlarm(this@IslamicActivity)
+                        DateUtils.refreshPrayerTimings(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
                     } else{
                         settingsModel.isFajrOn =  false
                         settingsModel.isZoharOn =  false
                         settingsModel.isAsarOn =  false
                         settingsModel.isMaghribOn =  false
                         settingsModel.isEshaOn =  false
-                        DateUtils.cancelPrayerAlarms(this@IslamicActivity)
+                        DateUtils.cancelPrayerAlarm(this@IslamicActivity)
                     }
 
                     // Settings are saved before the comparison below because newSettings is read
                     // back from the store; reading before saving would match previousSettings and
                     // no change would be detected.
-                    IslamicSettingsStore.instance.saveSettings(
+                    PrefUtils.saveIslamicSettings(
                         this@IslamicActivity,
                         settingsModel
                     )
@@ -998,14 +958,14 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                         if (LanguageHelper.isEnglish(this@IslamicActivity) &&
                             Tools.instance.isValidValue(settingsModel.cityModel!!.nameEn!!)
                         ) {
-                            mDataBinding?.cityNameText?.text = settingsModel.cityModel!!.nameEn!!
+                            mDataBinding?.cityLabel?.text = settingsModel.cityModel!!.nameEn!!
                         } else if (LanguageHelper.isUrdu(this@IslamicActivity) &&
                             Tools.instance.isValidValue(settingsModel.cityModel!!.nameUr!!)
                         ) {
-                            mDataBinding?.cityNameText?.text = settingsModel.cityModel!!.nameUr!!
+                            mDataBinding?.cityLabel?.text = settingsModel.cityModel!!.nameUr!!
                         }
 
-                        val newSettings = IslamicSettingsStore.instance.getSettings(
+                        val newSettings = PrefUtils.getIslamicSettings(
                             this@IslamicActivity
                         )
 
@@ -1110,6 +1070,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                         // the city picker opens only when setup is done (not isFirst, fiqahName
                         // set) and cities are loaded.
                         if (intent.extras != null && Tools.instance
+                                .instance
                                 .isValidValue(intent.getStringExtra("key_bundle_islam_2020"))
                         ) {
                             pendingIdentifier =
@@ -1126,10 +1087,10 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                         DashboardIdentifiers.getSehrIdentifier(),
                                         true
                                     )) {
-                                    val savedSettings = IslamicSettingsStore.instance.getSettings(this@IslamicActivity)
+                                    val savedSettings = PrefUtils.getIslamicSettings(this@IslamicActivity)
                                     if (savedSettings != null && !savedSettings.isFirst && savedSettings.fiqahName != null) {
                                         if (islamicViewModel.cities.value != null && islamicViewModel.cities.value?.size!! > 0) {
-                                            showCityPicker()
+                                            copySettings()
                                         }
                                     }
                                 }
@@ -1148,7 +1109,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     private fun observePrayerTimes() {
-        val data = islamicViewModel.prayerTimes
+        val data = islamicViewModel.islamicPrayerList
         if (data != null) {
             data.observe(this, object : Observer<List<PrayerMainModel?>?> {
                 override fun onChanged(prayerList: List<PrayerMainModel?>?) {
@@ -1157,10 +1118,10 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                     // reschedule happens.
                     if (prayerList != null && prayerList.size > 0) {
                     try {
-                        val code = IslamicSettingsStore.instance.getPrayerStatusCode(this@IslamicActivity)
-                        if (code!!.equals(1001)) {
-                            DateUtils.cancelPrayerAlarms(this@IslamicActivity)
-                            DateUtils.schedulePrayerAlarms(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
+                        val code = PrefUtils.getPrayerAlertTime(this@IslamicActivity)
+                        if (code!!.equals("1001")) {
+                            DateUtils.cancelPrayerAlarm(this@IslamicActivity)
+                            DateUtils.refreshPrayerTimings(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
                         }
                     } catch (ex: Exception) {
                     }
@@ -1172,6 +1133,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                     } catch (ex: Exception) {
                     }
                     if (intent.extras != null && Tools.instance
+                            .instance
                             .isValidValue(intent.getStringExtra("key_bundle_islam_2020"))
                     ) {
                         pendingIdentifier =
@@ -1184,8 +1146,9 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                     DashboardIdentifiers.getPrayerTimesIdentifier()
                                 )
                             ) {
-                                val savedSettings = IslamicSettingsStore.instance.getSettings(this@IslamicActivity)
+                                val savedSettings = PrefUtils.getIslamicSettings(this@IslamicActivity)
                                 if (savedSettings != null && Tools.instance
+                                        .instance
                                         .isValidValue(savedSettings.fiqahName) && savedSettings.cityModel != null
                                 ) {
                                     openTodayPrayerTimings()
@@ -1250,25 +1213,26 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                     // a stored status code of 1001.
                     if (sehrList != null && sehrList.size > 0) {
                     try {
-                        val code = IslamicSettingsStore.instance.getSehrStatusCode(this@IslamicActivity)
-                        if (code!!.equals(1001)) {
+                        val code = PrefUtils.getRamzanAlertTime(this@IslamicActivity)
+                        if (code!!.equals("1001")) {
                             DateUtils.cancelSehrAlarm(this@IslamicActivity)
-                            DateUtils.scheduleSehrAlarm(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
+                            DateUtils.refreshSehrIftarIfRamzan(this@IslamicActivity, AnalyticsEvents.getAlertTitle())
                         }
                     } catch (ex: Exception) {
                     }
                     }
                     try {
                         // checkRamzanMode runs on every emission, including a null or empty list.
-                        checkRamzanMode()
+                        showTimingsIfRamzan()
                         if (intent.extras != null && Tools.instance
+                                .instance
                                 .isValidValue(intent.getStringExtra("key_bundle_islam_2020"))
                         ) {
                             pendingIdentifier =
                                 intent.getStringExtra("key_bundle_islam_2020")!!
                             if (!pendingIdentifier.equals("")) {
                                 // This match is case-sensitive. The static
-                                // SehrAftarTiming.sehrAftarList is cleared and refilled before
+                                // SehrAftarTiming.staticSehrAftarList is cleared and refilled before
                                 // launch so the opened screen shows only the current entries;
                                 // request code 12324 marks its result.
                                 if (pendingIdentifier.equals(
@@ -1276,8 +1240,8 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                     )
                                 ) {
                                     if (islamicViewModel.sehrAftars.value != null) {
-                                        SehrAftarTiming.sehrAftarList.clear()
-                                        SehrAftarTiming.sehrAftarList.addAll(islamicViewModel.sehrAftars.value!!)
+                                        SehrAftarTiming.staticSehrAftarList.clear()
+                                        SehrAftarTiming.staticSehrAftarList.addAll(islamicViewModel.sehrAftars.value!!)
                                         this@IslamicActivity.startNewActivityForResult(
                                             this@IslamicActivity,
                                             SehrAftarTiming::class.java,
@@ -1313,7 +1277,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             // Bundle.getInt returns 0 for a missing key. An extras bundle without the flag
             // therefore hides the back button, the same as an explicit 0. With no extras at all,
             // the button is shown.
-            if (null != bundle && bundle.getInt(BaseActivityBottomGrid.getBackButtonFlagKey()) == 0) {
+            if (null != bundle && bundle.getInt(BaseActivityBottomGrid.getBackButtonKey()) == 0) {
                 findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
             } else
                 findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.VISIBLE
@@ -1325,18 +1289,18 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
         // Both cached entries are dropped before fetching, so the fetches below, which run with
         // checkCache = true, cannot reuse timings stored before the change.
-        CacheManager.instance.remove(this, "key_senr_iftar_time")
-        CacheManager.instance.remove(this, "key_prayer_timings")
+        NetworkCacheManager.clearCacheData(this, "key_senr_iftar_time")
+        NetworkCacheManager.clearCacheData(this, "key_prayer_timings")
 
         // Ramzan content is requested only when the config exists and its ramzanFlag is exactly
         // "1". Islamic content is requested in every case.
-        if (AppPreferences.instance.getIslamicConfig() != null
-            && Tools.instance.isValidValue(AppPreferences.instance.getIslamicConfig()?.ramzanFlag) && AppPreferences.instance.getIslamicConfig()!!.ramzanFlag.equals("1")
+        if (RootValues.getInstance().islamicConfiguration != null
+            && Tools.isValidValue(RootValues.getInstance().islamicConfiguration?.ramzanFlag) && RootValues.getInstance().islamicConfiguration!!.ramzanFlag.equals("1")
         ) {
-            islamicViewModel.fetchRamzanContent(this, isShowLoader = true, checkCache = true)
+            islamicViewModel.requestRamzanContent(this, true, true)
         }
 
-        islamicViewModel.fetchIslamicContent(this, isShowLoader = true, checkCache = true)
+        islamicViewModel.requestPrayerTimings(this, isShowLoader = true, checkCache = true)
 
     }
 
@@ -1353,8 +1317,8 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     private fun showTimingsIfRamzan() {
-        if (AppPreferences.instance.getIslamicConfig() != null
-            && Tools.instance.isValidValue(AppPreferences.instance.getIslamicConfig()?.ramzanFlag) && AppPreferences.instance.getIslamicConfig()!!.ramzanFlag.equals("1")
+        if (RootValues.getInstance().islamicConfiguration != null
+            && Tools.isValidValue(RootValues.getInstance().islamicConfiguration?.ramzanFlag) && RootValues.getInstance().islamicConfiguration!!.ramzanFlag.equals("1")
         ) {
             showTodayTimings()
         }
@@ -1363,7 +1327,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     private fun nextClicked() {
         if (quranIdentifierItemPosition != -1) {
             val view =
-                mDataBinding?.contentRecyclerView?.layoutManager?.findViewByPosition(quranIdentifierItemPosition)
+                mDataBinding?.recycleview?.layoutManager?.findViewByPosition(quranIdentifierItemPosition)
             view!!.let { quranItemView ->
                 ExoNotificationData.QURAN_STREAM_LIST?.let {
                     // Advances only when a track is selected and it is not the last one. With 5
@@ -1374,13 +1338,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                         AudioPlayerService.player?.release()
                         AudioPlayerService.player = null
                         quranItemView.findViewById<ImageView>(R.id.playButton)
-                            .setImageResource(R.drawable.ic_play_stream)
+                            ?.setImageResource(R.drawable.ic_play_stream)
                         ExoNotifConstant.is_Audio_Playing = false
                         ExoNotifConstant.PLAYING_EXO_POSITION =
                             ExoNotifConstant.PLAYING_EXO_POSITION + 1
                         // The delay lets the play icon reset and the state changes take effect
                         // before the screen is rebuilt for the new position.
-                        Handler().postDelayed({ refreshActivity(this) }, 500)
+                        Handler().postDelayed({ recreate() }, 500)
                     }
                 }
             }
@@ -1389,22 +1353,22 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
     // 1 while the current time lies within the aftar dua window, 2 outside it, -1 if the times are missing
     private fun getFastingStatus(): Int {
-        if (AppPreferences.instance.getIslamicConfig() == null) return -1
-        return if (Tools.instance.isValidValue(AppPreferences.instance.getIslamicConfig()!!.aftarDuaTime) &&
-            Tools.instance.isValidValue(AppPreferences.instance.getIslamicConfig()!!.sherDuaTime)
+        if (RootValues.getInstance().islamicConfiguration == null) return -1
+        return if (Tools.isValidValue(RootValues.getInstance().islamicConfiguration!!.aftarDuaTime) &&
+            Tools.isValidValue(RootValues.getInstance().islamicConfiguration!!.sherDuaTime)
         ) {
             // Formatting to whole seconds and parsing back drops the milliseconds. This lets the
             // equality checks below match a boundary time exactly.
             val completeDate = Calendar.getInstance().time
             val format1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val currentDateTime = format1.format(completeDate)
-            val parsedDate = DateUtils.parseDate(currentDateTime)
+            val parsedDate = DateUtils.parseDateTime(currentDateTime)
             val aftarTimes: List<String> =
-                AppPreferences.instance.getIslamicConfig()!!.aftarDuaTime!!.split(
+                RootValues.getInstance().islamicConfiguration!!.aftarDuaTime!!.split(
                     ","
                 )
             val seharTimes: List<String> =
-                AppPreferences.instance.getIslamicConfig()!!.sherDuaTime!!.split(
+                RootValues.getInstance().islamicConfiguration!!.sherDuaTime!!.split(
                     ","
                 )
 
@@ -1420,8 +1384,8 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
                 // The times are anchored to today's date with seconds appended. For example,
                 // "18:00" becomes "<today> 18:00:00".
-                val time1 = DateUtils.parseDate(DateUtils.currentDate() + " " + aftarTimes[0] + ":00")
-                val time2 = DateUtils.parseDate(DateUtils.currentDate() + " " + aftarTimes[1] + ":00")
+                val time1 = DateUtils.parseDateTime(DateUtils.todayDate + " " + aftarTimes[0] + ":00")
+                val time2 = DateUtils.parseDateTime(DateUtils.todayDate + " " + aftarTimes[1] + ":00")
 
                 return if (time1 != null && time2 != null) {
                     // The window includes both ends. With "18:00,19:30", 18:00:00 and 19:30:00
@@ -1455,7 +1419,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             // below ends the share without showing anything.
             val response: FirebaseDatesResponse =
                 Gson().fromJson(
-                    AppPreferences.instance.getRootValue(),
+                    AppPreferences.instance.getIslamicDateConfig(),
                     FirebaseDatesResponse::class.java
                 )
 
@@ -1543,7 +1507,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                     }
 
                     ramzanItem.categoryIdentifier!!.equals(
-                        AppConfig.instance.getQuranStreamIdentifier(),
+                        DashboardIdentifiers.getQuranIdentifier(),
                         ignoreCase = true
                     ) -> {
                         // For Quran streams, the surah name replaces the Arabic and translation
@@ -1606,7 +1570,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         if (filteredContentItems != null && filteredContentItems?.size != null) {
             for (index in 0 until filteredContentItems?.size!!) {
                 if (filteredContentItems?.get(index)?.categoryIdentifier?.equals(
-                        AppConfig.instance.getQuranStreamIdentifier(),
+                        DashboardIdentifiers.getQuranIdentifier(),
                         ignoreCase = true
                     )!!
                 ) {
@@ -1629,31 +1593,31 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             var index = 0;
             // The ?. on islamicViewModel has no effect on a lateinit property; if it was never
             // assigned, reading it throws, and the catch below handles that.
-            if (islamicViewModel?.prayerList?.value != null && islamicViewModel.prayerList.value!!.size > 0) {
+            if (islamicViewModel?.islamicPrayerList?.value != null && islamicViewModel.islamicPrayerList.value!!.size > 0) {
                 // The comparison uses ==, so the string from getTodayDate must match an entry's
                 // date field exactly in format.
-                val todayDate = DateUtils.getTodayDate()
-                for (i in 0 until islamicViewModel.prayerList.value!!.size) {
-                    if (islamicViewModel.prayerList.value!!.get(i) != null && islamicViewModel.prayerList.value!!.get(i).date != null && islamicViewModel.prayerList.value!!.get(i).date == todayDate) {
-                        index = getCurrentPrayerIndex(islamicViewModel.prayerList.value!!.get(i))
+                val todayDate = DateUtils.todayDate
+                for (i in 0 until islamicViewModel.islamicPrayerList.value!!.size) {
+                    if (islamicViewModel.islamicPrayerList.value!!.get(i) != null && islamicViewModel.islamicPrayerList.value!!.get(i).date != null && islamicViewModel.islamicPrayerList.value!!.get(i).date == todayDate) {
+                        index = getCurrentPrayerIndex(islamicViewModel.islamicPrayerList.value!!.get(i))
                         // 1..5 select today's fajar..isha; any other value shows tomorrow's fajar
                         when (index) {
                             1 -> {
                                 // The !! here throws when fajarTime or its time is null; the catch
                                 // at the end swallows the exception, so the fields keep whatever
                                 // text they had before.
-                                if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.time!!)) {
-                                    mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).fajarTime?.time!!)
+                                if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.time!!)) {
+                                    mDataBinding?.y?.text = AppUtils.formatTime24to12(islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.time!!)
                                     // This check repeats the one above and is always true at this
                                     // point.
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.time!!)) {
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.time!!)) {
                                         if (LanguageHelper.isEnglish(this)) {
-                                            if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!)) {
-                                                mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!
+                                            if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelEn!!)) {
+                                                mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelEn!!
                                             }
                                         } else if (LanguageHelper.isUrdu(this)) {
-                                            if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!)) {
-                                                mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!
+                                            if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelUr!!)) {
+                                                mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelUr!!
                                             }
 
                                         }
@@ -1664,89 +1628,89 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                 // Unlike case 1, the label below is set even when the time is not
                                 // valid, so the label can change while the time text keeps its old
                                 // value.
-                                if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).zuharTime?.time!!)) {
-                                    mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).zuharTime?.time!!)
+                                if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).zuharTime?.time!!)) {
+                                    mDataBinding?.y?.text = AppUtils.formatTime24to12(islamicViewModel.islamicPrayerList.value!!.get(i).zuharTime?.time!!)
                                 }
                                 // When the language is neither English nor Urdu, the label is left
                                 // unchanged.
                                 if (LanguageHelper.isEnglish(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelEn!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelEn!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).zuharTime?.labelEn!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).zuharTime?.labelEn!!
                                     }
                                 } else if (LanguageHelper.isUrdu(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelUr!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).zuharTime?.labelUr!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).zuharTime?.labelUr!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).zuharTime?.labelUr!!
                                     }
                                 }
                             }
                             3 -> {
-                                if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).asarTime?.time!!)) {
-                                    mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).asarTime?.time!!)
+                                if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).asarTime?.time!!)) {
+                                    mDataBinding?.y?.text = AppUtils.formatTime24to12(islamicViewModel.islamicPrayerList.value!!.get(i).asarTime?.time!!)
                                 }
                                 if (LanguageHelper.isEnglish(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).asarTime?.labelEn!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).asarTime?.labelEn!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).asarTime?.labelEn!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).asarTime?.labelEn!!
                                     }
                                 } else if (LanguageHelper.isUrdu(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).asarTime?.labelUr!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).asarTime?.labelUr!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).asarTime?.labelUr!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).asarTime?.labelUr!!
                                     }
                                 }
                             }
                             4 -> {
-                                if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).mughribTime?.time!!)) {
-                                    mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).mughribTime?.time!!)
+                                if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).mughribTime?.time!!)) {
+                                    mDataBinding?.y?.text = AppUtils.formatTime24to12(islamicViewModel.islamicPrayerList.value!!.get(i).mughribTime?.time!!)
                                 }
                                 if (LanguageHelper.isEnglish(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelEn!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelEn!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).mughribTime?.labelEn!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).mughribTime?.labelEn!!
                                     }
                                 } else if (LanguageHelper.isUrdu(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelUr!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).mughribTime?.labelUr!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).mughribTime?.labelUr!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).mughribTime?.labelUr!!
                                     }
                                 }
                             }
                             5 -> {
-                                if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).ishaTime?.time!!)) {
-                                    mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(i).ishaTime?.time!!)
+                                if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).ishaTime?.time!!)) {
+                                    mDataBinding?.y?.text = AppUtils.formatTime24to12(islamicViewModel.islamicPrayerList.value!!.get(i).ishaTime?.time!!)
                                 }
                                 if (LanguageHelper.isEnglish(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelEn!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelEn!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).ishaTime?.labelEn!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).ishaTime?.labelEn!!
                                     }
                                 } else if (LanguageHelper.isUrdu(this)) {
-                                    if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelUr!!)) {
-                                        mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).ishaTime?.labelUr!!
+                                    if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).ishaTime?.labelUr!!)) {
+                                        mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).ishaTime?.labelUr!!
                                     }
                                 }
 
                             }
 
                             else -> {
-                                val tomorrowsDate = DateUtils.getNextDate()
-                                for (j in 0 until islamicViewModel.prayerList.value!!.size) {
+                                val tomorrowsDate = DateUtils.getTomorrowDate()
+                                for (j in 0 until islamicViewModel.islamicPrayerList.value!!.size) {
                                     // Only the first entry dated tomorrow is used, because of the
                                     // break below; if none matches, nothing is shown and index
                                     // keeps the value getCurrentPrayerIndex returned.
-                                    if (islamicViewModel.prayerList.value != null && islamicViewModel.prayerList.value!!.get(j) != null && islamicViewModel.prayerList.value!!.get(j).date != null && islamicViewModel.prayerList.value!!.get(j).date == tomorrowsDate) {
+                                    if (islamicViewModel.islamicPrayerList.value != null && islamicViewModel.islamicPrayerList.value!!.get(j) != null && islamicViewModel.islamicPrayerList.value!!.get(j).date != null && islamicViewModel.islamicPrayerList.value!!.get(j).date == tomorrowsDate) {
 
                                         // Unlike the other branches, this check uses no !! on the
                                         // time, so a missing fajar time on tomorrow's entry skips
                                         // the update instead of throwing.
-                                        if (islamicViewModel.prayerList.value!!.get(j) != null && Tools.isValidValue(islamicViewModel.prayerList.value!!.get(j).fajarTime?.time)) {
-                                            mDataBinding?.y?.text = Tools.convertTo12Hour(islamicViewModel.prayerList.value!!.get(j).fajarTime?.time!!)
+                                        if (islamicViewModel.islamicPrayerList.value!!.get(j) != null && Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(j).fajarTime?.time)) {
+                                            mDataBinding?.y?.text = AppUtils.formatTime24to12(islamicViewModel.islamicPrayerList.value!!.get(j).fajarTime?.time!!)
                                             if (LanguageHelper.isEnglish(this)) {
                                                 // The label is read from today's entry (index i),
                                                 // not tomorrow's (index j); only the time comes from
                                                 // tomorrow's entry, so the label shown is today's
                                                 // fajar label.
-                                                if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!)) {
-                                                    mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelEn!!
+                                                if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelEn!!)) {
+                                                    mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelEn!!
                                                 }
                                             } else if (LanguageHelper.isUrdu(this)) {
-                                                if (Tools.isValidValue(islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!)) {
-                                                    mDataBinding?.x?.text = islamicViewModel.prayerList.value!!.get(i).fajarTime?.labelUr!!
+                                                if (Tools.isValidValue(islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelUr!!)) {
+                                                    mDataBinding?.x?.text = islamicViewModel.islamicPrayerList.value!!.get(i).fajarTime?.labelUr!!
                                                 }
 
                                             }
@@ -1780,21 +1744,21 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
         private fun showTodayTimings(){
-        val currentDate = Tools.getCurrentDate()
-        if(islamicViewModel.sehrAftarList.value != null && islamicViewModel.sehrAftarList.value!!.size > 0) {
-            for (i in 0 until islamicViewModel.sehrAftarList.value!!.size) {
-                // Rows match on the exact string from Tools.getCurrentDate(). If no row has
+        val currentDate = DateUtils.todayDate
+        if(islamicViewModel.sehrAftars.value != null && islamicViewModel.sehrAftars.value!!.size > 0) {
+            for (i in 0 until islamicViewModel.sehrAftars.value!!.size) {
+                // Rows match on the exact string from DateUtils.todayDate. If no row has
                 // today's date, the content views are never shown and the timing texts keep their
                 // previous values.
-                if(currentDate.equals(islamicViewModel.sehrAftarList.value!![i]?.date)){
-                    showContentViews()
-                    if( Tools.isValidValue(islamicViewModel.sehrAftarList.value!![i]?.sehr)) {
+                if(currentDate.equals(islamicViewModel.sehrAftars.value!![i]?.date)){
+                    showHiddenSections()
+                    if( Tools.isValidValue(islamicViewModel.sehrAftars.value!![i]?.sehr)) {
                         // The leading space is part of the displayed text and sits between the
                         // label and the 12-hour time.
-                        mDataBinding?.sehrTimeText?.text =" ${Tools.convertTo12Hour(islamicViewModel.sehrAftarList.value!![i]?.sehr!!)}"
+                        mDataBinding?.sehrTimeText?.text =" ${AppUtils.formatTime24to12(islamicViewModel.sehrAftars.value!![i]?.sehr!!)}"
                     }
-                    if( Tools.isValidValue(islamicViewModel.sehrAftarList.value!![i]?.aftar)) {
-                        mDataBinding?.aftarTimeText?.text =" ${Tools.convertTo12Hour(islamicViewModel.sehrAftarList.value!![i]?.aftar!!)}"
+                    if( Tools.isValidValue(islamicViewModel.sehrAftars.value!![i]?.aftar)) {
+                        mDataBinding?.aftarTimeText?.text =" ${AppUtils.formatTime24to12(islamicViewModel.sehrAftars.value!![i]?.aftar!!)}"
                     }
                     // Only the first row for today's date is used, and any later duplicates are
                     // ignored.
@@ -1822,7 +1786,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                 it.equals(AppConstants.networkErrorCode, false) -> {
                     showPopUp(resources.getString(R.string.error_msg_network))
                 }
-                it.equals(AppConstants.noConnectivityErrorCode, false) -> {
+                it.equals(AppConstants.noConnectivityErrorCode(), false) -> {
                     showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                 }
                 else -> {
@@ -1833,13 +1797,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     private fun observePrayerTimesError(){
-        islamicViewModel.prayerTimesError.observe(this, Observer {
+        islamicViewModel.errorText.observe(this, Observer {
             try {
                 when {
                     it.equals(AppConstants.networkErrorCode, false) -> {
                         showPopUp(resources.getString(R.string.error_msg_network))
                     }
-                    it.equals(AppConstants.noConnectivityErrorCode, false) -> {
+                    it.equals(AppConstants.noConnectivityErrorCode(), false) -> {
                         showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                     }
                     else -> {
@@ -1848,7 +1812,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                 }
                 // The old prayer times are cleared and the prayer views hidden, so times from an
                 // earlier successful load are not shown next to the error popup.
-                islamicViewModel.prayerTimesList?.value = arrayListOf()
+                islamicViewModel.islamicPrayerList?.value = arrayListOf()
                 mDataBinding?.prayerTimeText?.text = ""
                 mDataBinding?.prayerTitleView?.visibility = View.INVISIBLE
                 mDataBinding?.prayerDetailsView?.visibility = View.INVISIBLE
@@ -1861,14 +1825,14 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     private fun observeQuranTitle(){
         islamicViewModel.quranTitle.observe(this, Observer {
             if(Tools.isValidValue(it)) {
-                setQurantTitleForStreaming(it!!)
+                qurantTitleForStreaming = it!!
                 // The title is also stored on ExoNotificationData, where it stays after this
                 // activity is gone.
                 ExoNotificationData.quran_streaming_title=it
 
                 // The adapter is refreshed so that rows showing the streaming title pick up the
                 // new one.
-                mDataBinding?.ramdanContentRecyclerView?.adapter?.notifyDataSetChanged()
+                mDataBinding?.recycleview?.adapter?.notifyDataSetChanged()
             }
         })
     }
@@ -1944,7 +1908,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                             // Fasting data is requested only when the filtered content still
                             // includes the fast tab, so screens without that tab skip the call.
                             if(isFastTabPresent)
-                                islamicViewModel.requestFastingData(this)
+                                islamicViewModel.loadSehrAftar(this, true)
                         }
                     }
                 } catch (exp: Exception) {
@@ -1956,13 +1920,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     private fun observeSehrAftarError(){
-        islamicViewModel.sehrAftarError?.observe(this, Observer {
+        islamicViewModel.errorText?.observe(this, Observer {
             try {
                 when {
                     it.equals(AppConstants.networkErrorCode, false) -> {
                         showPopUp(resources.getString(R.string.error_msg_network))
                     }
-                    it.equals(AppConstants.noConnectivityErrorCode, false) -> {
+                    it.equals(AppConstants.noConnectivityErrorCode(), false) -> {
                         showPopUp(resources.getString(R.string.error_msg_no_connectivity))
                     }
                     else -> {
@@ -1971,7 +1935,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                 }
                 // The sehr/aftar list is emptied and the whole container collapsed, so a failed
                 // load leaves no old timings on screen.
-                islamicViewModel.sehrAftarList?.value = arrayListOf()
+                islamicViewModel.sehrAftars?.value = arrayListOf()
                 mDataBinding?.sehrTimeText?.visibility = View.INVISIBLE
                 mDataBinding?.sehrLabel?.visibility = View.INVISIBLE
                 mDataBinding?.aftarTimeText?.visibility = View.INVISIBLE
@@ -1986,21 +1950,21 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     private fun openTodayPrayerTimings() {
         // An empty PrayerMainModel is set first, so if no entry matches today's date,
         // PrayerTimings never keeps a model left over from an earlier opening.
-        PrayerTimings.setPrayerModel(PrayerMainModel())
+        PrayerTimings.setPrayerMainModel(PrayerMainModel())
         if (islamicViewModel.islamicPrayerList.value != null) {
             if (islamicViewModel.islamicPrayerList.value!!.size > 0) {
                 val todayDate =
-                    DateUtils.getCurrentDate()
+                    DateUtils.todayDate
                 for (x in islamicViewModel.islamicPrayerList.value!!.indices) {
                     if (islamicViewModel.islamicPrayerList.value != null) {
-                        // Only the entry whose date equals DateUtils.getCurrentDate() is opened,
+                        // Only the entry whose date equals DateUtils.todayDate is opened,
                         // and the loop stops at the first match, so duplicate dates after it are
                         // ignored.
                         if (islamicViewModel.islamicPrayerList.value!![x].date.equals(todayDate)) {
                             val prayerModel = islamicViewModel.islamicPrayerList.value!![x]
                             var isCitySet = false
                             val settings =
-                                IslamicSettingsStore.getIslamicSettings(this@IslamicActivity)
+                                PrefUtils.getIslamicSettings(this@IslamicActivity)
                             // A city saved in the Islamic settings takes priority; the city-list
                             // scan below runs only when no city has been saved.
                             if (settings != null && settings.cityModel != null) {
@@ -2009,12 +1973,12 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                             }
                             if (!isCitySet) {
                                 //for islamabad
-                                if (islamicViewModel.islamicCityList.value != null)
-                                    for (y in islamicViewModel.islamicCityList.value!!.indices) {
+                                if (islamicViewModel.cities.value != null)
+                                    for (y in islamicViewModel.cities.value!!.indices) {
                                         // The name is compared with the islamabad string resource
                                         // case-sensitively, because the second argument to equals
                                         // is false.
-                                        if (islamicViewModel.islamicCityList.value!![y].nameEn.equals(
+                                        if (islamicViewModel.cities.value!![y].nameEn.equals(
                                                 resources.getString(
                                                     R.string.islamabad
                                                 ), false
@@ -2028,12 +1992,12 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                             // The Ramzan date is built from the text the header views show right
                             // now, so it must be read after setTopDates has filled them in; for
                             // example "12" and "Ramadan" become "12 Ramadan".
-                            prayerModel.ramzandate =
-                                findViewById<JazzBoldTextView>(R.id.txtNoOfDay).text.toString() + " " +
-                                        findViewById<JazzBoldTextView>(R.id.txtIslamicDate).text.toString()
+                            prayerModel.Ramzandate =
+                                findViewById<JazzBoldTextView>(R.id.tvDisplayDay)?.text.toString() + " " +
+                                        findViewById<JazzBoldTextView>(R.id.tvIslamicDate)?.text.toString()
                             prayerModel.currentDate =
-                                findViewById<JazzRegularTextView>(R.id.txtDate).text.toString()
-                            PrayerTimings.setPrayerModel(prayerModel)
+                                findViewById<JazzRegularTextView>(R.id.tvCurrentDate)?.text.toString()
+                            PrayerTimings.setPrayerMainModel(prayerModel)
                             startNewActivity(
                                 this@IslamicActivity,
                                 PrayerTimings::class.java
@@ -2202,11 +2166,11 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         observeErrorText()
         islamicViewModel.loadCities(this)
         islamicViewModel.loadSettings(this)
-        if (AppPreferences.instance.islamicConfiguration != null) {
-            if (Tools.isValidValue(AppPreferences.instance.islamicConfiguration?.ramzanFlag)) {
+        if (RootValues.getInstance().islamicConfiguration != null) {
+            if (Tools.isValidValue(RootValues.getInstance().islamicConfiguration?.ramzanFlag)) {
                 // Ramzan content is requested only when the saved configuration exists and its
                 // ramzanFlag is exactly "1".
-                if (AppPreferences.instance.islamicConfiguration!!.ramzanFlag.equals("1", false)) {
+                if (RootValues.getInstance().islamicConfiguration!!.ramzanFlag.equals("1", false)) {
                     islamicViewModel.requestRamzanContent(this, true, false)
                 }
             }
@@ -2236,13 +2200,12 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         }
     }
 
-    fun initializingAdapter(ramdanContent: ArrayList<RamdanContentItem?>) {
+    fun initializingAdapter(ramdanContent: List<RamdanContentItem?>) {
         bottomAdapter =
-            ConnectivityDialog(
-                ramdanContent,
+            RamzanContentAdapter(
                 this@IslamicActivity,
-                this,
-                currentCategory
+                ramdanContent.filterNotNull(),
+                this
             )
         mDataBinding?.recycleview?.adapter = bottomAdapter
         try {
@@ -2311,6 +2274,10 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         openRamzanContent(ramzanItem)
     }
 
+    override fun onItemClick(ramzanItem: RamdanContentItem) {
+        onBottomItemClick(ramzanItem, ramdanContentList.indexOf(ramzanItem))
+    }
+
     override fun onDestroy() {
         // Streaming state is saved before super.onDestroy so the seek values can be restored the
         // next time this screen is opened.
@@ -2319,7 +2286,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     override fun onNextClick(islamic: RamdanContentItem, pos: Int) {
-        val settings = IslamicSettingsStore.getIslamicSettings(this@IslamicActivity)
+        val settings = PrefUtils.getIslamicSettings(this@IslamicActivity)
         // A stored seek position is applied once and then cleared together with its current and
         // duration values, so a later next or previous click does not jump back to the same saved
         // spot.
@@ -2328,7 +2295,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             settings.quranStreamingSeekPosition = null
             settings.quranStreamingSeekCurrent = null
             settings.quranStreamingSeekDuration = null
-            IslamicSettingsStore.saveIslamicSettings(this@IslamicActivity, settings)
+            PrefUtils.saveIslamicSettings(this@IslamicActivity, settings)
         }
         nextClicked()
     }
@@ -2342,13 +2309,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
      * advancing it.
      */
     override fun onPreviouseClick(islamic: RamdanContentItem, pos: Int) {
-        val settings = IslamicSettingsStore.getIslamicSettings(this@IslamicActivity)
+        val settings = PrefUtils.getIslamicSettings(this@IslamicActivity)
         if (AudioPlayerService.player != null && settings != null && settings.quranStreamingSeekPosition != null) {
             AudioPlayerService.player!!.seekTo(settings.quranStreamingSeekPosition!!)
             settings.quranStreamingSeekPosition = null
             settings.quranStreamingSeekCurrent = null
             settings.quranStreamingSeekDuration = null
-            IslamicSettingsStore.saveIslamicSettings(this@IslamicActivity, settings)
+            PrefUtils.saveIslamicSettings(this@IslamicActivity, settings)
         }
         releasePlayer()
     }
@@ -2356,7 +2323,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     override fun onResume() {
         super.onResume()
         refresh()
-        checkRamzanMode()
+        showTimingsIfRamzan()
         // Playback state is synced from the running player only when a Quran stream list exists;
         // with no player, isFirstLoad is set back to true so the next play starts a fresh session.
         if (ExoNotificationData.QURAN_STREAM_LIST != null) {
@@ -2443,28 +2410,28 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
     override fun onTopItemClick(islamic: IslamicModel, pos: Int) {
 
-        if (islamic.identifier == DashboardIdentifiers.lansalorIdentifier()) {
+        if (islamic.identifier == DashboardIdentifiers.lansalorCounter) {
             startNewActivity(this, LansalorListActivity::class.java)
-        } else if (islamic.identifier == DashboardIdentifiers.sehrAftarIdentifier()) {
-            if (islamicViewModel.ramzanContent.value != null) {
+        } else if (islamic.identifier == DashboardIdentifiers.getSehrAftarIdentifier()) {
+            if (islamicViewModel.sehrAftars.value != null) {
                 // The Sehr/Aftar screen opens only when content has loaded and is non-empty;
                 // otherwise the tap does nothing and the pending identifier stays set.
-                if (islamicViewModel.ramzanContent?.value?.size != null && islamicViewModel.ramzanContent?.value?.size!! > 0) {
+                if (islamicViewModel.sehrAftars?.value?.size != null && islamicViewModel.sehrAftars?.value?.size!! > 0) {
                     // The shared static list is cleared before filling, so entries from an earlier
                     // open are never duplicated.
-                    SehrAftarTiming.sehrAftarList.clear()
-                    SehrAftarTiming.sehrAftarList.addAll(islamicViewModel.ramzanContent.value!!)
+                    SehrAftarTiming.staticSehrAftarList.clear()
+                    SehrAftarTiming.staticSehrAftarList.addAll(islamicViewModel.sehrAftars.value!!)
                     // Request code 12324 identifies this screen's result when it returns.
                     startNewActivityForResult(this, SehrAftarTiming::class.java, 12324)
                     pendingIdentifier = ""
                 }
 
             }
-        } else if (islamic.identifier == DashboardIdentifiers.todayTimingsIdentifier()) {
+        } else if (islamic.identifier == DashboardIdentifiers.getPrayerTimingsIdentifier()) {
 
             openTodayPrayerTimings()
             pendingIdentifier = ""
-        } else if (islamic.identifier == DashboardIdentifiers.qiblaIdentifier()) {
+        } else if (islamic.identifier == DashboardIdentifiers.qiblaDirectionIdentifier()) {
             openQiblaScreen()
             pendingIdentifier = ""
         }
@@ -2489,7 +2456,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             if (ramzanItem.clickable?.equals("true", true)!!) {
                 val bun = Bundle().apply {
                     putParcelable(
-                        RamzanUpdateDetailsActivity.INTENT_OBJECT_KEY,
+                        RamzanUpdateDetailsActivity.getIntentKey(),
                         ramzanItem
                     )
                 }
@@ -2503,37 +2470,37 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         try {
             // When no remote config JSON is stored yet, a value looked up by key is saved first,
             // so the check below can find data on the first run.
-            if (Tools.isValidValue(AppPreferences.instance.remoteConfigJson()).not()) {
+            if (Tools.isValidValue(AppPreferences.instance.getIslamicDateConfig()).not()) {
                 AppPreferences.instance
-                    .saveVasOfferVisibility(KeyLookup.lookup("islamicDateConfig"))
+                    .setIslamicDateConfig(KeyLookup.lookup("islamicDateConfig"))
             }
         } catch (_: Exception) {
             //ignored
         }
         // Without a valid stored JSON, the Islamic date and display day are left untouched and
         // only the current date is written.
-        if (Tools.isValidValue(AppPreferences.instance.remoteConfigJson())) {
+        if (Tools.isValidValue(AppPreferences.instance.getIslamicDateConfig())) {
             try {
                 val gson = Gson()
                 val firebaseDatesResponse: FirebaseDatesResponse = gson
                     .fromJson(
-                        AppPreferences.instance.remoteConfigJson(),
+                        AppPreferences.instance
+                            .getIslamicDateConfig(),
                         FirebaseDatesResponse::class.java
                     )
                 val sdf = SimpleDateFormat("dd/MM/yyyy")
                 val currentDate = sdf.format(Calendar.getInstance().time)
 
                 // Dates from the dashboard configuration take precedence over the stored ones
-                if (AppPreferences.instance.dashboardData()
+                if (AppPreferences.instance.dashboardData
                         ?.islamicConfigurations?.islamicDateConfig?.dateList?.size != null && AppPreferences.instance
-                        .dashboardData()?.islamicConfigurations?.islamicDateConfig?.dateList?.size!! > 0
+                        .dashboardData?.islamicConfigurations?.islamicDateConfig?.dateList?.size!! > 0
                 ) {
                     // A non-empty date list from the dashboard configuration replaces the one
                     // parsed from the remote config JSON; an empty or null list leaves the parsed
                     // list in use.
                     firebaseDatesResponse.dateList =
-                        AppPreferences.instance
-                            .dashboardData()?.islamicConfigurations?.islamicDateConfig?.dateList
+                        AppPreferences.instance.dashboardData?.islamicConfigurations?.islamicDateConfig?.dateList?.toMutableList()
                     Log.e("TTT", firebaseDatesResponse.dateList.toString())
                 }
 
@@ -2589,7 +2556,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     fun showIslamicSettingDialog() {
-        val currentSettings = IslamicSettingsStore.loadSettings(this)
+        val currentSettings = PrefUtils.getIslamicSettings(this)
         // The draft copies only the stored fields that are non-null, so the model's own defaults
         // remain for anything missing or when nothing is stored.
         val draft = IslamicSettingsModel().apply {
@@ -2649,7 +2616,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     private fun showPopUp(error: String?) {
         // A null message shows no alert.
         error?.let {
-            DialogUtilsHolder.showAlert(
+            DialogHelper.showAlert(
                 this@IslamicActivity,
                 it,
                 "-2",
