@@ -29,7 +29,7 @@ import com.galbenia.jazzworld.utils.AppStateHolder
 /**
  * The legacy faith screens' timings for the city and fiqah of the faith settings: the sehr/iftar
  * days in sehrAftars, the prayer timings of the week in islamicPrayerList; a failed request's
- * message in errorText. The faith home (IslamicActivity) also reads the cities, the saved settings,
+ * message in errorText (and in prayerTimesError / sehrAftarError). The faith home (IslamicActivity) also reads the cities, the saved settings,
  * its top items, the Ramadan content and the Quran streams here.
  */
 class IslamicViewModel(application: Application) : AndroidViewModel(application) {
@@ -37,6 +37,8 @@ class IslamicViewModel(application: Application) : AndroidViewModel(application)
     val sehrAftars = MutableLiveData<List<SehrAftarModel>>()
     val islamicPrayerList = MutableLiveData<List<PrayerMainModel>>()
     val errorText = MutableLiveData<String>()
+    val prayerTimesError = MutableLiveData<String>()
+    val sehrAftarError = MutableLiveData<String>()
 
     val cities = MutableLiveData<List<IslamicCityModel>>()
     val settings = MutableLiveData<IslamicSettingsModel?>()
@@ -98,6 +100,7 @@ class IslamicViewModel(application: Application) : AndroidViewModel(application)
 
                 override fun onSeharIftarTimesFailure(errorMessage: String?) {
                     errorMessage?.let { errorText.postValue(it) }
+                    errorMessage?.let { sehrAftarError.postValue(it) }
                 }
             })
     }
@@ -115,6 +118,7 @@ class IslamicViewModel(application: Application) : AndroidViewModel(application)
 
                 override fun onPrayerTimesListenerFailure(errorCode: String?) {
                     errorCode?.let { errorText.postValue(it) }
+                    errorCode?.let { prayerTimesError.postValue(it) }
                 }
             })
     }

@@ -1797,7 +1797,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     private fun observePrayerTimesError(){
-        islamicViewModel.errorText.observe(this, Observer {
+        islamicViewModel.prayerTimesError.observe(this, Observer {
             try {
                 when {
                     it.equals(AppConstants.networkErrorCode, false) -> {
@@ -1920,7 +1920,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     private fun observeSehrAftarError(){
-        islamicViewModel.errorText?.observe(this, Observer {
+        islamicViewModel.sehrAftarError?.observe(this, Observer {
             try {
                 when {
                     it.equals(AppConstants.networkErrorCode, false) -> {
