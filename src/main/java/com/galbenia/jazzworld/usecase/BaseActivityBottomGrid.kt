@@ -123,6 +123,10 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
     }
 
     /** A guest (non-network) login is told to sign in with a number of the network. */
+    /** A message with one OK button that does nothing more (a section this user cannot open). */
+    fun showInformationalDialog(message: String?) =
+        dialogs.DialogHelper.showMessageDialog(this, message, null, null, "")
+
     fun showGuestUserAlertDialog() =
         dialogs.DialogHelper.showMessageDialog(this, getString(com.galbenia.jazzworld.R.string.guest_current_number_confirmation),
             "", null, getString(com.galbenia.jazzworld.R.string.guest_switch_title))
@@ -221,6 +225,10 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
         @JvmStatic
         fun getOpenedFromKey(): String = keyOpenedFrom
+
+        /** The extra saying a screen was opened from a bottom tab (0) or from another screen (1): the back-button key. */
+        @JvmStatic
+        fun getBottomTabKey(): String = keyIsShowBackButton
 
         /** The extra naming the bottom-grid position a screen is opened at (the settings' profile link: 1). */
         @JvmStatic

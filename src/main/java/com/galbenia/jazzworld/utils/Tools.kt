@@ -543,6 +543,9 @@ object Tools {
     fun isPrepaidWithDeeplinkTile(): Boolean =
         !com.galbenia.jazzworld.data.manager.DataManager.instance.isPostpaid() && app.util.RootValues.getInstance().symeBexConfiguration != null
 
+    /** Packages are for the operator's own numbers: a guest (non-Jazz) login may not open them. */
+    fun isPackageRestricted(): Boolean = com.galbenia.jazzworld.data.manager.DataManager.instance.isNonJazzLogin()
+
     /** The balance card's amount: smaller text for amounts of six digits and more, so they fit the card. */
     fun setBalanceTextSize(context: Context?, view: com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView?) {
         view?.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, if ((view.amount) >= 100000f) 22f else 28f)

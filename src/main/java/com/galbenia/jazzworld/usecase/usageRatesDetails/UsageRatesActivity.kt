@@ -59,102 +59,102 @@ class UsageRatesActivity : BaseActivityBottomGrid<UsageRatesActivityBinding>(),
             val rates: Rates? = extras!!.getParcelable("UsageDetails")
 
             // Populate call details
-            val callOnnetLabel = rates?.getCall()?.getOnnetlabel()
+            val callOnnetLabel = rates?.call?.onnetlabel
             // Null or empty values are skipped, never blanked, so the layout's default text stays
             // visible.
             if (!callOnnetLabel.isNullOrEmpty()) {
                 val onnetTitle = findViewById<JazzBoldTextView>(R.id.onnet_title)
-                onnetTitle.text = callOnnetLabel
+                onnetTitle!!.text = callOnnetLabel
             }
 
-            val callOnnetRate = rates?.getCall()?.getOnnetRate()
+            val callOnnetRate = rates?.call?.onnetRate
             if (!callOnnetRate.isNullOrEmpty()) {
                 val onnectPriceValue = findViewById<JazzRegularTextView>(R.id.onnect_price_value)
                 // Only rates get the currency prefix. A rate of "1.5" shows as "Rs 1.5", while
                 // labels and units are shown as given.
-                onnectPriceValue.text = "Rs $callOnnetRate"
+                onnectPriceValue!!.text = "Rs $callOnnetRate"
             }
 
-            val callOnnetUnit = rates?.getCall()?.getOnnetUnit()
+            val callOnnetUnit = rates?.call?.onnetUnit
             if (!callOnnetUnit.isNullOrEmpty()) {
                 val onnectUnit = findViewById<JazzRegularTextView>(R.id.onnect_unit)
-                onnectUnit.text = callOnnetUnit
+                onnectUnit!!.text = callOnnetUnit
             }
 
-            val callOffnetLabel = rates?.getCall()?.getOffnetlabel()
+            val callOffnetLabel = rates?.call?.offnetlabel
             if (!callOffnetLabel.isNullOrEmpty()) {
                 val offnetTitle = findViewById<JazzBoldTextView>(R.id.offnet_title)
-                offnetTitle.text = callOffnetLabel
+                offnetTitle!!.text = callOffnetLabel
             }
 
-            val callOffnetRate = rates?.getCall()?.getOffnetRate()
+            val callOffnetRate = rates?.call?.offnetRate
             if (!callOffnetRate.isNullOrEmpty()) {
                 val offnetPriceValue = findViewById<JazzRegularTextView>(R.id.offnet_price_value)
-                offnetPriceValue.text = "Rs $callOffnetRate"
+                offnetPriceValue!!.text = "Rs $callOffnetRate"
             }
 
-            val callOffnetUnit = rates?.getCall()?.getOffnetUnit()
+            val callOffnetUnit = rates?.call?.offnetUnit
             if (!callOffnetUnit.isNullOrEmpty()) {
                 val offnetUnit = findViewById<JazzRegularTextView>(R.id.offnet_unit)
-                offnetUnit.text = callOffnetUnit
+                offnetUnit!!.text = callOffnetUnit
             }
 
             // Populate SMS details
-            val smsOffnetLabel = rates?.getSms()?.getOffnetSmsLabel()
+            val smsOffnetLabel = rates?.sms?.offnetSmsLabel
             // SMS views are filled offnet first, unlike calls, but each value goes to its own
             // view, so the order has no effect on the result.
             if (!smsOffnetLabel.isNullOrEmpty()) {
                 val smsOffnetTitle = findViewById<JazzBoldTextView>(R.id.sms_offnet_title)
-                smsOffnetTitle.text = smsOffnetLabel
+                smsOffnetTitle!!.text = smsOffnetLabel
             }
 
-            val smsOffnetRate = rates?.getSms()?.getOffnetSmsRate()
+            val smsOffnetRate = rates?.sms?.offnetSmsRate
             if (!smsOffnetRate.isNullOrEmpty()) {
                 val smsOffnetPriceValue = findViewById<JazzRegularTextView>(R.id.sms_offnet_price_value)
-                smsOffnetPriceValue.text = "Rs $smsOffnetRate"
+                smsOffnetPriceValue!!.text = "Rs $smsOffnetRate"
             }
 
-            val smsOffnetUnit = rates?.getSms()?.getOffnetSmsUnit()
+            val smsOffnetUnit = rates?.sms?.offnetSmsUnit
             if (!smsOffnetUnit.isNullOrEmpty()) {
                 val smsOffnetUnitView = findViewById<JazzRegularTextView>(R.id.sms_offnet_unit)
-                smsOffnetUnitView.text = smsOffnetUnit
+                smsOffnetUnitView!!.text = smsOffnetUnit
             }
 
-            val smsOnnetLabel = rates?.getSms()?.getOnnetSmsLabel()
+            val smsOnnetLabel = rates?.sms?.onnetSmsLabel
             if (!smsOnnetLabel.isNullOrEmpty()) {
                 val smsOnnectTitle = findViewById<JazzBoldTextView>(R.id.sms_onnect_title)
-                smsOnnectTitle.text = smsOnnetLabel
+                smsOnnectTitle!!.text = smsOnnetLabel
             }
 
-            val smsOnnetRate = rates?.getSms()?.getOnnetSmsRate()
+            val smsOnnetRate = rates?.sms?.onnetSmsRate
             if (!smsOnnetRate.isNullOrEmpty()) {
                 val smsOnnetPriceValue = findViewById<JazzRegularTextView>(R.id.sms_onnect_price_value)
-                smsOnnetPriceValue.text = "Rs $smsOnnetRate"
+                smsOnnetPriceValue!!.text = "Rs $smsOnnetRate"
             }
 
-            val smsOnnetUnit = rates?.getSms()?.getOnnetSmsUnit()
+            val smsOnnetUnit = rates?.sms?.onnetSmsUnit
             if (!smsOnnetUnit.isNullOrEmpty()) {
                 val smsOnnectUnit = findViewById<JazzRegularTextView>(R.id.sms_onnect_unit)
-                smsOnnectUnit.text = smsOnnetUnit
+                smsOnnectUnit!!.text = smsOnnetUnit
             }
 
             // Populate Internet details
-            val internetLabel = rates?.getInternet()?.getInternetLabel()
+            val internetLabel = rates?.internet?.internetLabel
             if (!internetLabel.isNullOrEmpty()) {
                 val dataTitle = findViewById<JazzBoldTextView>(R.id.data_title)
-                dataTitle.text = internetLabel
+                dataTitle!!.text = internetLabel
             }
 
-            val internetRate = rates?.getInternet()?.getInternetRate()
+            val internetRate = rates?.internet?.internetRate
             if (!internetRate.isNullOrEmpty()) {
                 val dataPriceValue = findViewById<JazzRegularTextView>(R.id.data_price_value)
-                dataPriceValue.text = "Rs $internetRate"
+                dataPriceValue!!.text = "Rs $internetRate"
             }
 
-            val internetUnit = rates?.getInternet()?.getInternetUnit()
+            val internetUnit = rates?.internet?.internetUnit
             if (!internetUnit.isNullOrEmpty()) {
                 val dataUnit = findViewById<JazzRegularTextView>(R.id.data_unit)
-                dataUnit.text = internetUnit
+                dataUnit!!.text = internetUnit
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -184,7 +184,7 @@ class UsageRatesActivity : BaseActivityBottomGrid<UsageRatesActivityBinding>(),
      * Setup the View Packages button click listener
      */
     private fun setupViewPackagesButton() {
-        findViewById<Button>(R.id.view_packages_button).setOnClickListener {
+        findViewById<Button>(R.id.view_packages_button)!!.setOnClickListener {
             // The click hands over this activity, and the handler uses it to show the dialog and
             // start the next screen.
             onViewPackagesClicked(this, it)
