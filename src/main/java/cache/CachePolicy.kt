@@ -102,4 +102,12 @@ object CachePolicy {
     val FAQ: Long get() = CacheUtils.CacheTime.CACHE_TIME_FAQS_ROAMING
     val TARIFF: Long get() = CacheUtils.CacheTime.CACHE_TIME_TARIFF_ROAMING
     val ROAMING_STATUS: Long get() = CacheUtils.CacheTime.CACHE_TIME_STATUS_ROAMING
+
+    /** The legacy offers screen's eligible offers ("key_offers") cache time. */
+    @JvmStatic
+    fun offersExpiry(): Long = CacheUtils.CacheTime.CACHE_TIME_OFFERS
+
+    /** The legacy offers screen's recommended offers ("key_recommended_offers") cache time. */
+    @JvmStatic
+    fun recommendedOffersExpiry(): Long = CacheUtils.CacheTime.CACHE_TIME_RECOMMENDED_OFFERS
 }
