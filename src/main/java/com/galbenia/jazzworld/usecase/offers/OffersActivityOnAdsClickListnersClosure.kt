@@ -17,14 +17,14 @@ internal class OffersActivityOnAdsClickListnersClosure(private val tilesListItem
         try {
             // Logging happens only when a widget model exists. A missing tile gives null name and
             // redirection values.
-            if (AppStateHolder.instance.widgetModel != null) {
+            if (AppStateHolder.instance.getWidgetModel() != null) {
                 LogEvents.instance.logCardWidget(
                     tilesListItem.get()?.tileName,
-                    AppStateHolder.instance.widgetModel?.widgetId,
-                    AppStateHolder.instance.widgetModel?.widgetType,
-                    AppStateHolder.instance.widgetModel?.widgetHeading,
+                    AppStateHolder.instance.getWidgetModel()?.widgetId,
+                    AppStateHolder.instance.getWidgetModel()?.widgetType,
+                    AppStateHolder.instance.getWidgetModel()?.widgetHeading,
                     tilesListItem.get()?.redirectionType,
-                    AppConstants.AnalyticsSettings.instance.deviceIdentifier()
+                    AppConstants.AnalyticsSettings.currentSessionId()
                 )
             }
         } catch (e: Exception) {

@@ -24,24 +24,24 @@ import com.galbenia.jazzworld.appmodels.offers.response.CityItemOffers
 import com.galbenia.jazzworld.appmodels.offers.response.SortingState
 import com.galbenia.jazzworld.usecase.BaseFragment
 import com.galbenia.jazzworld.usecase.offers.adapter.CitySpinnerAdapter
-import com.galbenia.jazzworld.usecase.offers.adapter.FilterSpinnerAdapter
+import spinner.FilterSpinnerAdapter
 import com.galbenia.jazzworld.usecase.offers.adapter.OffersAdapter
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
-import constants.ScreenKeys
+import config.DashboardIdentifiers
 import contract.ActivityContract
 import databinding.FragmentOffersBinding
-import dialogs.JazzDialogs
+import dialogs.DialogHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.jetbrains.anko.doAsync
-import roaming.RoamingDialogs
+import vasdialogs.RoamingDialogs
 import roaming.SubscribeCallback
-import roaming.SubscribeConfirmCallback
-import roaming.TurnOffCallback
+import callbacks.ActionCallback
+import roaming.SimpleDialogCallback
 import roaming.UnsubscribeCallback
 
 import java.util.Collections
@@ -234,13 +234,13 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
             observeViewModel()
 
             if (!offerList.isNullOrEmpty()) {
-                viewModel?.error_value?.set(0)
+                viewModel?.getError_value()?.set(0)
                 view?.findViewById<LinearLayout>(R.id.offersSortingWrapper)?.visibility = View.VISIBLE
                 setupInternationalRoaming(offerType)
 
                 offersAdapter = OffersAdapter(offerList, activity!!, offerType)
 
-                requireView().findViewById<RecyclerView>(R.id.offers_recyclerview).apply {
+                requireView().findViewById<RecyclerView>(R.id.offers_recyclerview)!!.apply {
                     layoutManager = LinearLayoutManager(activity)
                     if (!offerList.isNullOrEmpty()) {
                         setHasFixedSize(true)
@@ -308,7 +308,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                 }
 
                 lifecycleScope.launch {
-                    TecAnalytics.logItemViewList(offerList, offerType)
+                    TecAnalytics.setItemViewListEventToFirebase(offerList, offerType)
                 }
 
                 setupSortingClick()
@@ -325,7 +325,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                 view?.findViewById<JazzBoldTextView>(R.id.explore_more)?.setOnClickListener {
                     (activity as OffersActivity).exploreMore()
                 }
-                viewModel?.error_value?.set(View.INVISIBLE)
+                viewModel?.getError_value()?.set(View.INVISIBLE)
 
                 view?.findViewById<LinearLayout>(R.id.offersSortingWrapper)?.visibility = View.GONE
                 view?.findViewById<FrameLayout>(R.id.city_spinner_wrapper)?.visibility = View.GONE
@@ -336,10 +336,10 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
     private fun capitalize(fragmentTabNameRec: String): String {
         if (fragmentTabNameRec.equals(getString(R.string.sms_title_new), ignoreCase = true)) return fragmentTabNameRec
         return if (Tools.isValidValue(fragmentTabNameRec)) {
-            val lower = fragmentTabNameRec.toLowerCase()
+            val lower = fragmentTabNameRec.lowercase()
             // Every letter after the first is lowercased, for example "DATA plans" becomes "Data
             // plans". The SMS title is returned unchanged so its casing is kept.
-            lower.substring(0, 1).toUpperCase() + lower.substring(1)
+            lower.substring(0, 1).uppercase() + lower.substring(1)
         } else ""
     }
 
@@ -347,14 +347,14 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
         // This is a case-sensitive substring check, so any offer type that contains "IR" shows the
         // roaming flow.
         if (offerType.contains("IR")) {
-            binding.irFlow.visibility = View.VISIBLE
+            binding!!.irFlow.visibility = View.VISIBLE
             lifecycleScope.launchWhenCreated {
                 // The balance and subscription query waits 3 seconds. launchWhenCreated holds it
                 // until the lifecycle is at least CREATED.
                 delay(3000L)
-                viewModel?.balanceAndSubscriptionQuery(requireActivity())
+                viewModel?.fetchRoamingStatus(requireActivity())
             }
-        } else binding.irFlow.visibility = View.GONE
+        } else binding!!.irFlow.visibility = View.GONE
     }
 
     private fun setupListeners() {
@@ -374,14 +374,14 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
             }
         }
 
-        binding.knowMoreBtn.setOnClickListener {
-            RoamingDialogs.showKnowMore(activity)
+        binding!!.knowMoreBtn.setOnClickListener {
+            RoamingDialogs.showRoamingInfoDialog(activity)
         }
     }
 
     private fun showTurnOffDialog(actionType: String) {
         val message = getString(R.string.do_you_want_to_turn_off)
-        RoamingDialogs.showTurnOffConfirmation(requireContext(), message, object : TurnOffCallback {
+        RoamingDialogs.showConfirmationDialog(requireContext(), message, object : SimpleDialogCallback {
             override fun onConfirm() {
                 sendAction(actionType)
             }
@@ -389,7 +389,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
     }
 
     private fun showSubscribeDialog(actionType: String) {
-        RoamingDialogs.showSubscribeConfirmation(requireContext(), "", AnalyticsEvents.roamingSubscribe, object : SubscribeConfirmCallback {
+        RoamingDialogs.showSubscribeDialog(requireContext(), "", AnalyticsEvents.roamingSubscribe, object : ActionCallback {
             override fun onCancel() {
                 binding?.switchSub?.isChecked = false
             }
@@ -401,7 +401,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
     }
 
     private fun sendAction(actionType: String) {
-        viewModel?.requestSubscriptionChange(requireContext(), actionType)
+        viewModel?.subscribeRoamingTariff(requireContext(), actionType)
     }
 
     private fun updateSortingLabel(ascendingOrder: String) {
@@ -428,36 +428,36 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
 
         // This is observed with the activity as owner. The observer therefore outlives this
         // fragment's view, and it is added again each time the view is created.
-        viewModel?.subscriptionStatus?.observe(requireActivity(), Observer { subscribed ->
+        viewModel?.getRoamingToggle()?.observe(requireActivity(), Observer { subscribed ->
             if (subscribed != null) {
                 binding?.switchSub?.isChecked = subscribed
             }
         })
 
-        viewModel?.subscriptionAction?.observe(requireActivity(), Observer { action ->
+        viewModel?.getRoamingMessage()?.observe(requireActivity(), Observer { action ->
 
-            if (action == "subscribe") RoamingDialogs.showSubscribed(requireActivity(), object : SubscribeCallback {
-                override fun subscribe() {
+            if (action == "subscribe") RoamingDialogs.showSubscribeSuccessDialog(requireActivity(), object : SubscribeCallback {
+                override fun onDone() {
                     binding?.switchSub?.isChecked = true
                 }
 
             })
-            else if (action == "unsubscribe") RoamingDialogs.showUnsubscribed(requireActivity(), object : UnsubscribeCallback {
-                override fun unsubscribe() {
+            else if (action == "unsubscribe") RoamingDialogs.showUnsubscribeSuccessDialog(requireActivity(), object : UnsubscribeCallback {
+                override fun onDone() {
                     binding?.switchSub?.isChecked = false
                 }
 
             })
         })
 
-        viewModel?.errorMessage?.observe(viewLifecycleOwner, Observer { errorMessage ->
-            JazzDialogs.showErrorDialog(requireActivity(), message = errorMessage, callback = object : JazzDialogs.DialogCallback {})
+        viewModel?.getRoamingFailureLiveData()?.observe(viewLifecycleOwner, Observer { errorMessage ->
+            DialogHelper.showErrorDialog(requireActivity(), errorMessage, null, null, "")
         })
     }
 
     /*#########################################-----Sorting & Filters-----#########################################*/
     private fun setupSortingClick() {
-        requireView().findViewById<LinearLayout>(R.id.sorting_wrapper).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.sorting_wrapper)!!.setOnClickListener {
 
             // The label is updated before the flag flips, because updateSortingLabel expects the
             // old state.
@@ -530,7 +530,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
     private fun applyFilterSelection() {
 
         try {
-            when (requireView().findViewById<AppCompatSpinner>(R.id.filter_spinner_packages).selectedItem) {
+            when (requireView().findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!.selectedItem) {
                 activity?.getString(R.string.on_nets_minutes_spinner) -> {
                     applyOnNetSorting()
                     filterKey = SortingFilterKeys.onNetMinutes
@@ -690,10 +690,10 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
 
         // Set selection for last saved filter
         if (isLoadedFirstTime) {
-            filterAdapter?.setSelectedPosition(filterSpinnerPosition)
+            filterAdapter?.updateSelection(filterSpinnerPosition)
             view?.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)?.setSelection(filterSpinnerPosition)
         } else { // Set selection when any filter changes by user and save that filter as last state
-            filterAdapter?.setSelectedPosition(position)
+            filterAdapter?.updateSelection(position)
             view?.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)?.setSelection(position) // Update UI
 
             // Save last selected filter
@@ -712,34 +712,34 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
             if (Tools.isActivityAlive(activity)) {
 
                 val filters: ArrayList<String> = arrayListOf()
-                val thisOfferType = offerType.toLowerCase()
+                val thisOfferType = offerType.lowercase()
 
-                if (thisOfferType == activity?.getString(R.string.data_title_new)?.toLowerCase() || thisOfferType == activity?.getString(R.string.data_title_new_event)?.toLowerCase()) {
+                if (thisOfferType == activity?.getString(R.string.data_title_new)?.lowercase() || thisOfferType == activity?.getString(R.string.data_title_new_event)?.lowercase()) {
                     // Data
                     filters.addAll(resources.getStringArray(R.array.data_offers_sorting))
                     sortingKey = SortingFilterKeys.dataTab
                     dataSorting = true
-                } else if (thisOfferType == activity?.getString(R.string.calls)?.toLowerCase() || thisOfferType == activity?.getString(R.string.calls_event)?.toLowerCase()) {
+                } else if (thisOfferType == activity?.getString(R.string.calls)?.lowercase() || thisOfferType == activity?.getString(R.string.calls_event)?.lowercase()) {
                     // Calls
                     filters.addAll(resources.getStringArray(R.array.calls_offers_sorting))
                     sortingKey = SortingFilterKeys.callsTab
                     callsSorting = true
-                } else if (thisOfferType == activity?.getString(R.string.sms_title_new)?.toLowerCase() || thisOfferType == activity?.getString(R.string.sms_title_new_event)?.toLowerCase()) {
+                } else if (thisOfferType == activity?.getString(R.string.sms_title_new)?.lowercase() || thisOfferType == activity?.getString(R.string.sms_title_new_event)?.lowercase()) {
                     // SMS
                     filters.addAll(resources.getStringArray(R.array.sms_offers_sorting))
                     sortingKey = SortingFilterKeys.sms
                     smsSorting = true
-                } else if (thisOfferType == activity?.getString(R.string.hybrid)?.toLowerCase() || thisOfferType == activity?.getString(R.string.hybrid_event)?.toLowerCase()) {
+                } else if (thisOfferType == activity?.getString(R.string.hybrid)?.lowercase() || thisOfferType == activity?.getString(R.string.hybrid_event)?.lowercase()) {
                     // Hybrid
                     filters.addAll(resources.getStringArray(R.array.hybrid_offers_sorting))
                     sortingKey = SortingFilterKeys.hybridTab
                     hybridSorting = true
-                } else if (thisOfferType == activity?.getString(R.string.favourite)?.toLowerCase() || thisOfferType == activity?.getString(R.string.favourite_event)?.toLowerCase()) {
+                } else if (thisOfferType == activity?.getString(R.string.favourite)?.lowercase() || thisOfferType == activity?.getString(R.string.favourite_event)?.lowercase()) {
                     // Favourite
                     filters.addAll(resources.getStringArray(R.array.hybrid_offers_sorting))
                     sortingKey = SortingFilterKeys.favouriteTab
                     favouriteSorting = true
-                } else if (thisOfferType == activity?.getString(R.string.regional_new)?.toLowerCase() || thisOfferType == activity?.getString(R.string.regional_new_event)?.toLowerCase()) {
+                } else if (thisOfferType == activity?.getString(R.string.regional_new)?.lowercase() || thisOfferType == activity?.getString(R.string.regional_new_event)?.lowercase()) {
                     // Regional
                     filters.addAll(resources.getStringArray(R.array.hybrid_offers_sorting))
                     sortingKey = SortingFilterKeys.regionalTab
@@ -1417,11 +1417,11 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                 }
             }
 
-            val tempAdsWidgetList: ArrayList<WidgetCarousalModel> = AppStateHolder.instance.carousalWidgetList
+            val tempAdsWidgetList: ArrayList<WidgetCarousalModel> = AppStateHolder.instance.widgetCarousalList()
             for (y in tempAdsWidgetList.indices) {
 
                 // Adding dynamic ads items whose package tab is the current offer type
-                if (tempAdsWidgetList[y].screens?.contains(ScreenKeys.offersScreen) == true) {
+                if (tempAdsWidgetList[y].screens?.contains(DashboardIdentifiers.getPackagesIdentifier()) == true) {
                     if (tempAdsWidgetList[y].adType != null && tempAdsWidgetList[y].adType.equals("3", ignoreCase = true)) {
 
                         if (Tools.isValidValue(offerType) && offerType.equals(tempAdsWidgetList[y].packageTab, ignoreCase = true)) {

@@ -43,6 +43,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dialogs.DialogHelper
 import messages.ToastHelper
 import messages.ErrorCodes
@@ -143,7 +144,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
         loading.set(false)
         val resultString = responseBody.string()
         val body =
-            Moshi.Builder().build().adapter(DataMainOffer::class.java).fromJson(resultString)!!
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DataMainOffer::class.java).fromJson(resultString)!!
         var resultCode =
             Tools.instance.selectResultOrResponseCode(
                 body.resultCode,
@@ -209,6 +210,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                 body.data = body.dataString?.let {
                     Moshi
                         .Builder()
+                        .add(KotlinJsonAdapterFactory())
                         .build()
                         .adapter(OfferData::class.java)
                         .fromJson(it)!!
@@ -402,7 +404,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
         loading.set(false)
         val resultString = responseBody.string()
         val body =
-            Moshi.Builder().build().adapter(RecommendedOffersResponse::class.java)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(RecommendedOffersResponse::class.java)
                 .fromJson(resultString)!!
         var resultCode =
             Tools.instance.selectResultOrResponseCode(
@@ -467,6 +469,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                 body.data = body.dataString?.let {
                     Moshi
                         .Builder()
+                        .add(KotlinJsonAdapterFactory())
                         .build()
                         .adapter(RecommendedList::class.java)
                         .fromJson(it)!!

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.offers
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools
-import config.AnalyticsStringsHolder
+import config.AppConfig.AnalyticsStringsHolder
 import dialogs.DialogHelper
 
 /**
@@ -15,10 +15,10 @@ class OkExitListener internal constructor(private val activity: OffersActivity) 
         AppStateHolder.instance.changeOfferAcknowledged(true)
         AppStateHolder.instance.changeOfferPending(true)
         try {
-            val dialog = MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
-            if (!dialog.hasPendingPopup(AnalyticsStringsHolder.instance.dialogMessage()) &&
-                !MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage(), false)
-                    .hasPendingMessage(AnalyticsStringsHolder.instance.dialogMessage())) {
+            val dialog = MessageDialog(activity, AnalyticsStringsHolder.dialogMessage(), false)
+            if (!dialog.hasPendingPopup(AnalyticsStringsHolder.dialogMessage()) &&
+                !MessageDialog(activity, AnalyticsStringsHolder.dialogMessage(), false)
+                    .hasPendingMessage(AnalyticsStringsHolder.dialogMessage())) {
                 // When the screen was opened from the bottom tab, it goes to the dashboard at
                 // index 0 instead of finishing.
                 if(activity.isOpenFromBottomTab()){
@@ -27,7 +27,7 @@ class OkExitListener internal constructor(private val activity: OffersActivity) 
                     activity.finish()
                 }
             } else if (Tools.instance.isActivityAlive(activity)) {
-                MessageDialog(activity, AnalyticsStringsHolder.instance.dialogMessage())
+                MessageDialog(activity, AnalyticsStringsHolder.dialogMessage())
             }
         } catch (e:Exception) {
 

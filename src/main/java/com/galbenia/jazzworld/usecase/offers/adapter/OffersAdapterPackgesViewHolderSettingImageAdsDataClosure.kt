@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.offers.adapter
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import org.jetbrains.anko.AsyncContext
 
 class OffersAdapterPackgesViewHolderSettingImageAdsDataClosure(private val currentOfferObject: OfferObject?) : (AsyncContext<OffersAdapter.PackgesViewHolder>) -> Unit {
@@ -12,10 +12,10 @@ class OffersAdapterPackgesViewHolderSettingImageAdsDataClosure(private val curre
         // card.
         try {
             LogEvents.instance.logCardWidgetScreen(
-                AppConstants.AnalyticsSettings.instance.screenName(), currentOfferObject?.adsSpaceModel?.title,
-                AppPreferences.instance.currentState().currentWidget()?.widgetId,
-                AppPreferences.instance.currentState().currentWidget()?.widgetType,
-                AppPreferences.instance.currentState().currentWidget()?.widgetHeading
+                AppConstants.AnalyticsSettings.currentSessionId(), currentOfferObject?.adsSpaceModel?.title,
+                AppStateHolder.instance.getWidgetModel()?.widgetId,
+                AppStateHolder.instance.getWidgetModel()?.widgetType,
+                AppStateHolder.instance.getWidgetModel()?.widgetHeading
             )
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -40,7 +40,10 @@ data class OfferObject(
     var interactionPointChannel: String? = null,
     var interactionPointName: String? = null,
     /** Set on recommended offers so they show without the favourite toggle. */
-    var isHideRecommnededFavourite: Boolean? = null
+    var isHideRecommnededFavourite: Boolean? = null,
+    /** An ad slot among the offers (no offer of its own), and its 1-based place in the list. */
+    var isAdsSpaceObjectExist: Boolean = false,
+    var adsDisplayOrder: String? = null
 ) : Parcelable {
 
     // The custom bundle (BYOB) screens' own fields: the card's colours and the choices a bundle is
@@ -132,6 +135,17 @@ data class OfferObject(
     var isUnsubscribeButtonShow: Boolean = false
     var isGameOffer: Boolean = false
     var isDiscountOffer: Boolean = false
+    /** The legacy offers list's fields: the offer's validity (days), popularity and city (regional offers), its ad card. */
+    var offerValidity: String? = null
+    var offerPopularity: String? = null
+    var city: String? = null
+    var adsSpaceModel: com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceModel? = null
+    var isShowingGoogleAd: Boolean = false
+    /** The totals the legacy offers list sorts by (-1: the offer has none). */
+    var totalSmsCountedValue: Int = -1
+    var totalDataCountedValue: Int = -1
+    var totalOnNetValue: Int = -1
+    var totalOFFNetValue: Int = -1
     @Transient var validityColor: androidx.compose.ui.graphics.Color? = null
     @Transient var priceColor: androidx.compose.ui.graphics.Color? = null
 
