@@ -6,6 +6,9 @@
  * calls, SMS and data take their amount and tax. A signed request gets a signed answer: its payload
  * as JSON text in "dataString", with "responseConfig" over it and the request's timestamp. A postpaid
  * number (profile "type") also gets its bill (postpaid.bill), worked out from the same records.
+ * A number whose tariff the back office set (publishTariff) also gets its tariff's rates
+ * (prepaid.completeUsage.rates: the name, call, SMS and internet rates), which the usage rates
+ * screen shows.
  */
 package stubserver;
 
@@ -14,10 +17,48 @@ import com.google.gson.JsonParser;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class DashboardEndpoints {
 
     private DashboardEndpoints() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, JsonObject> tariffs(StubServer s) {
+        return (Map<String, JsonObject>) s.state.computeIfAbsent("dashboard.tariffs",
+                k -> new ConcurrentHashMap<String, JsonObject>());
+    }
+
+    /** Puts msisdn on a tariff: its name and rates (rupees) per minute on-net and off-net, per SMS and per MB. */
+    public static JsonObject publishTariff(StubServer s, String msisdn, String name, String onnet, String offnet,
+                                           String sms, String internet) {
+        JsonObject call = new JsonObject();
+        call.addProperty("onnetlabel", "Jazz to Jazz");
+        call.addProperty("onnetRate", onnet);
+        call.addProperty("onnetUnit", "per min");
+        call.addProperty("offnetlabel", "Jazz to other networks");
+        call.addProperty("offnetRate", offnet);
+        call.addProperty("offnetUnit", "per min");
+        JsonObject text = new JsonObject();
+        text.addProperty("onnetSmsLabel", "SMS to Jazz");
+        text.addProperty("onnetSmsRate", sms);
+        text.addProperty("onnetSmsUnit", "per SMS");
+        text.addProperty("offnetSmsLabel", "SMS to other networks");
+        text.addProperty("offnetSmsRate", sms);
+        text.addProperty("offnetSmsUnit", "per SMS");
+        JsonObject data = new JsonObject();
+        data.addProperty("internetLabel", "Internet");
+        data.addProperty("internetRate", internet);
+        data.addProperty("internetUnit", "per MB");
+        JsonObject rates = new JsonObject();
+        rates.addProperty("ecareName", name);
+        rates.add("call", call);
+        rates.add("sms", text);
+        rates.add("internet", data);
+        tariffs(s).put(msisdn, rates);
+        return rates;
     }
 
     /** The prepaid balance of msisdn, from its usage records. */
@@ -66,6 +107,12 @@ public final class DashboardEndpoints {
             balance.addProperty("balanceLabel", "Rs.");
             JsonObject prepaid = new JsonObject();
             prepaid.add("balance", balance);
+            JsonObject tariff = tariffs(s).get(session.msisdn);
+            if (tariff != null) {
+                JsonObject completeUsage = new JsonObject();
+                completeUsage.add("rates", tariff.deepCopy());
+                prepaid.add("completeUsage", completeUsage);
+            }
             JsonObject data = new JsonObject();
             data.add("prepaid", prepaid);
             java.util.Map<String, String> profile = AccountEndpoints.account(s, session.msisdn).profile;

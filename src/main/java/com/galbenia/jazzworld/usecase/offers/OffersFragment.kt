@@ -205,15 +205,12 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                 if (arguments!!.getParcelableArrayList<OfferObject>(offerListKey) != null) {
                     offerList = arguments?.getParcelableArrayList(offerListKey)!!
 
-                    // Ads are stripped off the main thread. As a result, filteredOfferList may
-                    // still be empty when onViewCreated first runs setupFilters, and sorting or
-                    // checkRecommended then sees no offers.
-                    doAsync {
-                        try {
-                            removeAdsObjects()
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
+                    // Ads are stripped before the view is made, so setupFilters sorts the offers
+                    // and checkRecommended sees them.
+                    try {
+                        removeAdsObjects()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
             }

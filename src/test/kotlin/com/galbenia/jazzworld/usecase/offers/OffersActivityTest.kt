@@ -1,0 +1,115 @@
+package com.galbenia.jazzworld.usecase.offers
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+
+/** The legacy offers screen, as the usage rates screen opens it: the stand-in's offers listed, and one subscribed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class OffersActivityTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** The row the list's adapter makes and binds for position (with its click handlers). */
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.row(position: Int): View {
+        val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(FrameLayout(context), adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    @Test
+    fun theOffersAreListedAndOneIsSubscribed() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val msisdn = "03004445053"
+        ShopEndpoints.publish(server, "PO5501", "Weekly Data P05", "50")
+        ShopEndpoints.publish(server, "PO5502", "Monthly Calls P05", "300")
+        val token = SessionEndpoints.issue(server, msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        app.getSharedPreferences("app_cache", 0).edit().remove("key_offers").commit()
+
+        val intent = Intent(app, OffersActivity::class.java)
+            .putExtra(OffersActivity.getOfferKey(), "")
+            .putExtra(BaseActivityBottomGrid.getBottomTabKey(), 1)
+        val screen = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
+        waitFor("the offers list") {
+            (screen.findViewById<RecyclerView>(R.id.offers_recyclerview)?.adapter?.itemCount ?: 0) >= 2
+        }
+        val list = screen.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
+        val names = (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.offer_name)!!.text.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("Weekly Data P05", "Monthly Calls P05")))
+
+        val row = list.row(names.indexOf("Weekly Data P05"))
+        row.findViewById<Button>(R.id.subscribe_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the confirmation (OfferContinueListener): Continue subscribes
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("PO5501") &&
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString()?.contains("You have subscribed to Weekly Data P05") == true }
+        assertTrue(!ShopEndpoints.subscribed(server, msisdn).containsKey("PO5502"))
+
+        // its OK runs the subscription triggers (OkSubscriptionListener): nothing queued, so the screen is left
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+    }
+}

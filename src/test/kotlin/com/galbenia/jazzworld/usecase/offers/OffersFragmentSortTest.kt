@@ -1,0 +1,68 @@
+package com.galbenia.jazzworld.usecase.offers
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.recyclerview.widget.RecyclerView
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A tab of the legacy offers list sorted by validity: offers without a validity stay last in either order. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class OffersFragmentSortTest {
+
+    @After
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun offer(name: String, validity: String?, price: String) =
+        OfferObject(offerId = name, offerName = name, price = price).apply { offerValidity = validity }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun RecyclerView.names(): List<String> {
+        val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map {
+            val holder = adapter.createViewHolder(FrameLayout(context), adapter.getItemViewType(it))
+            adapter.bindViewHolder(holder, it)
+            holder.itemView.findViewById<TextView>(R.id.offer_name)!!.text.toString()
+        }
+    }
+
+    @Test
+    fun validitySortKeepsOffersWithoutValidityLastBothWays() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val offers = listOf(offer("Month", "30", "500"), offer("NoValidity", null, "10"), offer("Day", "1", "20"), offer("Week", "7", "100"))
+        val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = fragment.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
+
+        // the data tab's filters: popularity, data, price, validity
+        val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
+        filter.setSelection(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.offer_validity_spinner), filter.selectedItem)
+        assertEquals(listOf("Day", "Week", "Month", "NoValidity"), list.names())
+
+        view.findViewById<LinearLayout>(R.id.sorting_wrapper)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Month", "Week", "Day", "NoValidity"), list.names())
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.offersSortingWrapper)!!.visibility)
+    }
+}
