@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.google.gson.Gson
 import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,7 +55,7 @@ class OffersActivityTest {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import org.junit.After
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,17 +47,17 @@ class OffersFragmentSortTest {
     fun validitySortKeepsOffersWithoutValidityLastBothWays() {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val offers = listOf(offer("Month", "30", "500"), offer("NoValidity", null, "10"), offer("Day", "1", "20"), offer("Week", "7", "100"))
+        val offers = arrayListOf(offer("Month", "30", "500"), offer("NoValidity", null, "10"), offer("Day", "1", "20"), offer("Week", "7", "100"))
         val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val view = fragment.requireView()
         val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
 
         // the data tab's filters: popularity, data, price, validity
         val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
         filter.setSelection(3)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(activity.getString(R.string.offer_validity_spinner), filter.selectedItem)
         assertEquals(listOf("Day", "Week", "Month", "NoValidity"), list.names())
 

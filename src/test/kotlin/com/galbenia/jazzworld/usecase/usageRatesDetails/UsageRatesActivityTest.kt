@@ -60,7 +60,7 @@ class UsageRatesActivityTest {
         DashboardEndpoints.publishTariff(server, msisdn, "Jazz Super P05", "1.5", "2.25", "0.5", "0.04")
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, msisdn)
-        val answer = client.httpClient.newCall(Request.Builder().url("$base/appdashboard")
+        val answer = client.httpClient.newCall(Request.Builder().url("${base}appdashboard")
             .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
         val rates = Gson().fromJson(answer, DashboardResponse::class.java).data?.prepaid?.completeUsage?.rates
         return Bundle().apply { putParcelable("UsageDetails", rates) }
