@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.appmodels.offers.response.CityItemOffers
 import com.galbenia.jazzworld.appmodels.offers.response.SortingState
 import com.galbenia.jazzworld.usecase.BaseFragment
 import com.galbenia.jazzworld.usecase.offers.adapter.CitySpinnerAdapter
-import spinner.FilterSpinnerAdapter
+import com.galbenia.jazzworld.usecase.offers.adapter.FilterSpinnerAdapter
 import com.galbenia.jazzworld.usecase.offers.adapter.OffersAdapter
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStateHolder
@@ -687,10 +687,10 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
 
         // Set selection for last saved filter
         if (isLoadedFirstTime) {
-            filterAdapter?.updateSelection(filterSpinnerPosition)
+            filterAdapter?.setSelectedPosition(filterSpinnerPosition)
             view?.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)?.setSelection(filterSpinnerPosition)
         } else { // Set selection when any filter changes by user and save that filter as last state
-            filterAdapter?.updateSelection(position)
+            filterAdapter?.setSelectedPosition(position)
             view?.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)?.setSelection(position) // Update UI
 
             // Save last selected filter

@@ -50,20 +50,27 @@ class OffersFragmentSortTest {
         val offers = arrayListOf(offer("Month", "30", "500"), offer("NoValidity", null, "10"), offer("Day", "1", "20"), offer("Week", "7", "100"))
         val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val view = fragment.requireView()
+        // The filter spinner's listener is taken off before the first layout: Robolectric reports
+        // every setSelection at once, so the fragment's listener, which sets the selection again,
+        // would call itself without end. The filter is chosen below with it off.
+        val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
+        filter.onItemSelectedListener = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
 
-        // the data tab's filters: popularity, data, price, validity
-        val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
+        // the data tab's filters: popularity, data, price, validity; then the order is flipped both ways
         filter.setSelection(3)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(activity.getString(R.string.offer_validity_spinner), filter.selectedItem)
-        assertEquals(listOf("Day", "Week", "Month", "NoValidity"), list.names())
+        val order = view.findViewById<LinearLayout>(R.id.sorting_wrapper)!!
 
-        view.findViewById<LinearLayout>(R.id.sorting_wrapper)!!.performClick()
+        order.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Month", "Week", "Day", "NoValidity"), list.names())
+
+        order.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Day", "Week", "Month", "NoValidity"), list.names())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.offersSortingWrapper)!!.visibility)
     }
 }

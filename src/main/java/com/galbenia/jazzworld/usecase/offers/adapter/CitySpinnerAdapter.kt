@@ -18,9 +18,9 @@ class CitySpinnerAdapter(context: Context, cities: List<CityItemOffers>) :
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
     }
 
+    /** Only kept (the drop-down reads it when it opens): a data change would make the spinner report its selection again. */
     fun setSelectedPosition(position: Int) {
         selected = position
-        notifyDataSetChanged()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
