@@ -206,7 +206,7 @@ class UsageRatesActivity : BaseActivityBottomGrid<UsageRatesActivityBinding>(),
             // The offer key is sent as an empty string rather than left out, so OffersActivity
             // always finds the key present.
             putString(OffersActivity.getOfferKey(), "")
-            // Tab index 1 picks which bottom tab OffersActivity opens on.
+            // 1: opened from another screen, not as a bottom tab, so OffersActivity keeps its back button.
             putInt(BaseActivityBottomGrid.getBottomTabKey(), 1)
         }
         activity.startNewActivity(activity, OffersActivity::class.java, bundle)
