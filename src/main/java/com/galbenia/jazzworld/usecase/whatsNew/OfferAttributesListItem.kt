@@ -1,5 +1,8 @@
 package com.galbenia.jazzworld.usecase.whatsNew
 
+import android.os.Parcel
+import android.os.Parcelable
+
 /**
  * All four values are kept as strings, including value, so any numeric use needs parsing.
  */
@@ -8,4 +11,32 @@ data class OfferAttributesListItem(
 		val unit: String? = null,
 		val type: String? = null,
 		val value: String? = null
-)
+) : Parcelable {
+	constructor(parcel: Parcel) : this(
+		parcel.readString(),
+		parcel.readString(),
+		parcel.readString(),
+		parcel.readString()
+	)
+
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeString(discountName)
+		parcel.writeString(unit)
+		parcel.writeString(type)
+		parcel.writeString(value)
+	}
+
+	override fun describeContents(): Int {
+		return 0
+	}
+
+	companion object CREATOR : Parcelable.Creator<OfferAttributesListItem> {
+		override fun createFromParcel(parcel: Parcel): OfferAttributesListItem {
+			return OfferAttributesListItem(parcel)
+		}
+
+		override fun newArray(size: Int): Array<OfferAttributesListItem?> {
+			return arrayOfNulls(size)
+		}
+	}
+}

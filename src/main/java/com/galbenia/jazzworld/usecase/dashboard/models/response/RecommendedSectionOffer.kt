@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.dashboard.models.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.galbenia.jazzworld.usecase.whatsNew.OfferAttributesListItem
 
 data class RecommendedSectionOffer(
 
