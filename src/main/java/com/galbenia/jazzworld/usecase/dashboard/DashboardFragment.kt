@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.AppStateHolder
 import de.hdodenhof.circleimageview.CircleImageView
-import databinding.DashboardBinding
+import databinding.FragmentDashboardBinding
 import components.BannerPagerAdapter
 import components.ResponseErrorCallback
 import android.os.Bundle
@@ -112,7 +112,7 @@ import com.galbenia.jazzworld.liberary.sidemenu.ExpandableRecyclerView
 import com.galbenia.jazzworld.usecase.billDetails.BillDetailsActivity
 import kotlinx.android.synthetic.main.fragment_dashboard.*
 
-class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
+class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView,
     CardClickListener, ViewPager.OnPageChangeListener,
     LoaderShowHideListner,
     SymeBexChecks.SymeBexPackageSubscription,
@@ -158,7 +158,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     private var gridLayoutManager: CustomGridLayoutManager? = null
     private var hasLiveMatches: Boolean = false
 
-    private var viewModel: DashboardViewModel? = null
+    var viewModel: DashboardViewModel? = null
     var viewCache: MutableMap<Int?, View?> = mutableMapOf<Int?, View?>()
 
 
@@ -2363,7 +2363,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
 
-    override fun onCreateDashboard(savedInstanceState: Bundle?) {
+    override fun init(savedInstanceState: Bundle?) {
 
 
         // Observers and first-time setup run only on a fresh creation. After a restore, viewModel
@@ -3722,7 +3722,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_dashboard
     }
 
@@ -3742,8 +3742,19 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         viewModel?.getSymeBex(requireContext())
     }
 
+    // Looks a view up once and keeps it for later calls
+    fun getCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = getView()?.findViewById(id) ?: return null
+            viewCache[id] = view
+        }
+        return view
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
     }
 
     override fun onSymeBexRechargeClicked() {

@@ -7,7 +7,7 @@ class DeleteNumberLoadingListener(private val fragment: DashboardFragment) : Del
         // The loading indicator is cleared before the refresh so it never stays visible after a
         // successful delete.
         fragment.viewModel?.loadingState?.postValue(false)
-        fragment.onNumberDeleted()
+        fragment.onLinkedNumbersChanged(false)
     }
 
     override fun onDeleteNumberListenerFailure(errorCode: String) {

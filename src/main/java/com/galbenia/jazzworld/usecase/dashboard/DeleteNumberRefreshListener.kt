@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.DeleteN
  */
 class DeleteNumberRefreshListener(private val fragment: DashboardFragment) : DeleteNumberAPI.DeleteNumberListener {
     override fun onDeleteNumberListenerSuccess(result: String) {
-        fragment.onNumberDeleted()
+        fragment.onLinkedNumbersChanged(false)
     }
 
     /**
