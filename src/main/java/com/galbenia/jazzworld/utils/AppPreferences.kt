@@ -111,6 +111,13 @@ class AppPreferences private constructor() {
     /** Every carousel widget's items the dashboard stored (banners, discounts, games), by widget id. */
     val carousalWidgetIds: ArrayList<CarousalWidgetIdList>?
         get() = ArrayList(bannerCarousals + discountCarousals + gamesCarousals)
+    /** The legacy dashboard's recommended sections (its banner pages), in the order its pager shows them. */
+    var recommendedSectionList: ArrayList<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicrecommendedsection.RecommendedSectionDynamicModel?>? = ArrayList()
+    fun getRecommendedSections(): ArrayList<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicrecommendedsection.RecommendedSectionDynamicModel?> =
+        recommendedSectionList ?: ArrayList<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicrecommendedsection.RecommendedSectionDynamicModel?>().also { recommendedSectionList = it }
+    fun setRecommendedSections(list: ArrayList<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicrecommendedsection.RecommendedSectionDynamicModel?>) {
+        recommendedSectionList = list
+    }
     /** The button-grid widget's tiles, once the dashboard stored them. */
     var customTiles: ArrayList<com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem>? = null
 

@@ -23,6 +23,7 @@ import com.galbenia.jazzworld.utils.CustomGridLayoutManager
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.AppStateHolder
 import de.hdodenhof.circleimageview.CircleImageView
 import databinding.FragmentDashboardBinding
@@ -40,7 +41,6 @@ import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.ErrorConstants
 import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import dialogs.DialogHelper
@@ -167,7 +167,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
      * that section.
      */
     private fun setUsageClickListeners() {
-        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_nonpayg).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_nonpayg)?.apply {
             setOnClickListener {
                 // The type is read when clicked, so later updates to the section apply without
                 // rebinding; clicks with no valid type do nothing.
@@ -178,7 +178,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_unlimited).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_unlimited)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(firstSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -187,7 +187,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_nonpayg).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_nonpayg)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(secondSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -196,7 +196,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_unlimited).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_unlimited)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(secondSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -205,7 +205,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_nonpayg).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_nonpayg)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(thirdSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -214,7 +214,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_unlimited).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_unlimited)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(thirdSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -232,24 +232,24 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     private fun handleSearchNavigation() {
         // The pending search data is cleared at the end whether or not any banner matched, so a
         // search keyword is acted on at most once.
-        if (AppStateHolder.instance.getSearchData() != null) {
+        if (AppStateHolder.instance.objSearchModelRequest != null) {
             // Navigation runs only when isNotFromMenu is explicitly true; a null flag is treated
             // the same as false.
-            if (AppStateHolder.instance.getSearchData()!!.isNotFromMenu != null &&
-                AppStateHolder.instance.getSearchData()!!.isNotFromMenu!!) {
-                if (Tools.isValidValue(AppStateHolder.instance.getSearchData()?.searchKeyword)) {
+            if (AppStateHolder.instance.objSearchModelRequest!!.isNotFromMenu != null &&
+                AppStateHolder.instance.objSearchModelRequest!!.isNotFromMenu!!) {
+                if (Tools.isValidValue(AppStateHolder.instance.objSearchModelRequest?.searchKeyword)) {
                     // Every index is checked rather than stopping at the first hit, so each banner
                     // whose identifier equals the keyword is opened in turn.
-                    for (i in 0..<(AppStateHolder.instance
-                        .getRecommendedSectionList()?.size)!!) {
-                        if (Tools.isValidValue(AppStateHolder.instance
-                                .getRecommendedSectionList()?.get(i)?.banner?.identifier)) {
+                    for (i in 0..<(AppPreferences.getInstance()
+                        .recommendedSectionList?.size)!!) {
+                        if (Tools.isValidValue(AppPreferences.getInstance()
+                                .recommendedSectionList?.get(i)?.banner?.identifier)) {
                             if (
-                                AppStateHolder.instance.getRecommendedSectionList()?.get(i)?.banner?.identifier!! ==
-                                    AppStateHolder.instance.getSearchData()?.searchKeyword!!) {
+                                AppPreferences.getInstance().recommendedSectionList?.get(i)?.banner?.identifier!! ==
+                                    AppStateHolder.instance.objSearchModelRequest?.searchKeyword!!) {
                                 onBannerSelected(
-                                    banner = AppStateHolder.instance
-                                    .getRecommendedSectionList()?.get(i)?.banner!!)
+                                    banner = AppPreferences.getInstance()
+                                    .recommendedSectionList?.get(i)?.banner!!)
                             }
                         }
 
@@ -258,7 +258,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             }
         }
         // This runs on every path, including when the flag is false or the keyword is invalid.
-        AppStateHolder.instance.setSearchData(null)
+        AppStateHolder.instance.objSearchModelRequest = null
     }
 
     private fun updateLiveMatchesState(liveMatchList: List<FixtureResponse>?) {
@@ -277,7 +277,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
      * and the current user is not the parent.
      */
     private fun observeNumberDeletion() {
-        val onNumberDeletionObserver: Observer<String> = object : Observer<String> {
+        val onNumberDeletionObserver: Observer<String?> = object : Observer<String?> {
             override fun onChanged(response: String?) {
                 // Responses that arrive after the activity is gone, or that are not valid values,
                 // are ignored.
@@ -290,9 +290,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         // response is ignored.
                         if (!DataManager.Companion.instance.isCurrentUserParrent()) {
                             DeleteNumberAPI.DeleteNumberAPI(
-                                activity = this@DashboardFragment.activity!!,
-                                msisdn = AnalyticsEventNames.getDeleteNumberKey(),
-                                deleteNumberListener = DeleteNumberRefreshListener(
+                                context = this@DashboardFragment.activity!!,
+                                callingScreenName = AnalyticsEventNames.getDeleteNumberKey(),
+                                listener = DeleteNumberRefreshListener(
                                     this@DashboardFragment
                                 )
                             )
@@ -316,7 +316,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
      * Observes the reward claimed value and forwards "0" as not claimed and "1" as claimed.
      */
     private fun observeRewardStatus() {
-        val observer = object : Observer<String> {
+        val observer = object : Observer<String?> {
             override fun onChanged(isRewardClaimedValue: String?) {
                 // Comparison ignores case; any value other than "0" or "1" leaves the reward state
                 // untouched.
@@ -338,21 +338,12 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // 1200 give used 1200 of total 5000.
         val data = UsageDetails(
             title = resources.getString(R.string.out_of_tv),
-            introText = Tools.formatAmountWithCommas(availableCredit),
-            usedText = "",
-            deadlineText = resources.getString(R.string.credit_limit_tv),
-            usedAmount = availableCredit,
-            totalAmount = creditLimit,
+            formatedRemaining = Tools.formatAmountWithCommas(availableCredit),
+            totalTitle = resources.getString(R.string.credit_limit_tv),
+            remaining = availableCredit,
+            total = creditLimit,
             unit = "",
-            totalAmountText = creditLimit,
-            bundleType = "0",
-            currency = "Rs",
-            identifier = "",
-            label = "",
-            imageUrl = "",
-            mainTitle = "",
-            punchline = "",
-            periodicUsage = ""
+            formatedTotal = creditLimit
         )
         return data
     }
@@ -362,10 +353,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         if (Tools.isValidValue(imageUrl) && context != null) {
             Tools.loadImageWithPlaceholder(
                 context = requireContext(),
-                url = imageUrl,
-                imageView = requireView().findViewById<CircleImageView>(R.id.imageView),
-                defaultImage = R.drawable.user_pic_2,
-                isProgressLoader = false
+                url = imageUrl!!,
+                imageView = requireView().findViewById<CircleImageView>(R.id.imageView)!!,
+                placeholder = R.drawable.user_pic_2
             )
             // The URL is stored only when it is a new image, so reloading a known URL does not
             // write it again.
@@ -386,16 +376,16 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             // its previous state.
             if (recommendedSection != null && recommendedSection?.recommendedSectionTypeForUI != null) {
                 val islamicSettingsModel: IslamicSettingsModel? =
-                    IslamicSettingsStore.getSettings(activity)
+                    PrefUtils.getIslamicSettings(activity)
 
                 // Toggle is on when Ramzan flag is "1" with prayer alerts on, or whenever the
                 // sehri/iftar alert is on, regardless of the flag.
-                if ((Tools.isValidValue(AppStateHolder.instance.getIslamicConfig()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfig()!!.ramzanFlag.equals("1")
+                if ((Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals("1")
                             && islamicSettingsModel?.isPrayerAlertOn == true) ||
                     islamicSettingsModel?.isSehtIftarAlertOn == true) {
                     requireView().findViewById<SwitchCompat?>(R.id.islamicalert_toggle)?.isChecked =
                         true
-                } else if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfig()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfig()!!.ramzanFlag.equals(
+                } else if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals(
                         "0"
                     ) && islamicSettingsModel?.isPrayerAlertOn == true) {
                     requireView().findViewById<SwitchCompat?>(R.id.islamicalert_toggle)?.isChecked =
@@ -627,9 +617,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     private fun observeErrorText() {
         viewModel?.errorText?.observe(this, Observer { errorText ->
             when (errorText) {
-                ErrorConstants.getNetworkError() ->
+                AppConstants.networkErrorCode ->
                     showErrorPopup(resources.getString(R.string.error_msg_network), "-2")
-                ErrorConstants.getNoConnectivityError() ->
+                AppConstants.noInternetErrorCode ->
                     showErrorPopup(resources.getString(R.string.error_msg_no_connectivity), "-2")
                 else -> showErrorPopup(errorText, "-2")
             }
@@ -684,7 +674,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     AppPreferences.getConfig().saveIslamicConfig(data.islamicConfigurations)
                 }
                 data.appConfigurations?.let {
-                    if (Tools.validValue(it.scrollbannerTime)) {
+                    if (Tools.isValidValue(it.scrollbannerTime)) {
                         val scrollbannerTime = data.appConfigurations?.scrollbannerTime
                         // scrollbannerTime is taken as whole seconds; a value that is not an
                         // integer string makes toInt throw NumberFormatException. For example, "7"
@@ -699,11 +689,11 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 }
 
                 // Success Scenario
-                val ecareName = if (DataManager.instance.isPrepaid) {
-                    if (data.prepaid?.completeUsage?.rates != null && Tools.validValue(data.prepaid?.completeUsage?.rates?.ecareName)) data.prepaid?.completeUsage?.rates?.ecareName!!
+                val ecareName = if (DataManager.instance.isPrepaid()) {
+                    if (data.prepaid?.completeUsage?.rates != null && Tools.isValidValue(data.prepaid?.completeUsage?.rates?.ecareName)) data.prepaid?.completeUsage?.rates?.ecareName!!
                     else ""
                 } else {
-                    if (data.postpaid?.completeUsage?.rates != null && Tools.validValue(data.postpaid?.completeUsage?.rates?.ecareName))
+                    if (data.postpaid?.completeUsage?.rates != null && Tools.isValidValue(data.postpaid?.completeUsage?.rates?.ecareName))
                         data.postpaid?.completeUsage?.rates?.ecareName!!
                     else ""
                 }
@@ -812,7 +802,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     private fun observeSymeBex() {
         viewModel?.symeBexResponse?.observe(this, Observer {
             if (it != null) {
-                if (Tools.validValue(it.msg)) {
+                if (Tools.isValidValue(it.msg)) {
                     // Every non-blank advance message is forwarded with status "1".
                     var status = "1"
 
@@ -823,7 +813,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     private fun observeRecommendedSections() {
-        viewModel?.getRecommendedSections()?.observe(this, Observer {
+        viewModel?.recommendedSections?.observe(this, Observer {
             if (it != null) {
                 try {
                     // The recommended cache is cleared on every non-null emission, before the
@@ -944,7 +934,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
      * forces an auto refresh.
      */
     private fun refreshUsageData() {
-        if (DataManager.instance.isPostpaid && AppPreferences.instance.dashboardData?.postpaid != null
+        if (DataManager.instance.isPostpaid() && AppPreferences.instance.dashboardData?.postpaid != null
             && AppPreferences.instance.dashboardData?.postpaid?.bill != null &&
             AppPreferences.instance.dashboardData?.postpaid?.completeUsage != null
         ) {
@@ -953,44 +943,44 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             if (AppPreferences.instance.pendingRefresh) {
                 AppPreferences.instance.pendingRefresh = false
                 viewModel?.let {
-                    it.loadDashboardData(
+                    it.requestForDashboardData(
                         requireActivity(),
-                        clearAllData = false,
-                        autoRefresh = true,
-                        isFromIslamicFeature = false
+                        false,
+                        true,
+                        false
                     )
                 }
             } else {
                 viewModel?.let {
-                    it.loadDashboardData(
+                    it.requestForDashboardData(
                         requireActivity(),
-                        clearAllData = false,
-                        autoRefresh = false,
-                        isFromIslamicFeature = false
+                        false,
+                        false,
+                        false
                     )
                 }
             }
         } else {
-            if (!DataManager.instance.isPostpaid && AppPreferences.instance.dashboardData?.prepaid != null
+            if (!DataManager.instance.isPostpaid() && AppPreferences.instance.dashboardData?.prepaid != null
                 && AppPreferences.instance.dashboardData?.prepaid?.balance != null
                 && AppPreferences.instance.dashboardData?.prepaid?.completeUsage != null
             ) {
                 if (AppPreferences.instance.pendingRefresh) {
                     AppPreferences.instance.pendingRefresh = false
                     viewModel?.let {
-                        it.loadDashboardData(
+                        it.requestForDashboardData(
                             requireActivity(),
-                            clearAllData = false,
-                            autoRefresh = true,
+                            false,
+                            true,
                             false
                         )
                     }
                 } else {
                     viewModel?.let {
-                        it.loadDashboardData(
+                        it.requestForDashboardData(
                             requireActivity(),
-                            clearAllData = false,
-                            autoRefresh = false,
+                            false,
+                            false,
                             false
                         )
                     }
@@ -999,11 +989,11 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // With an incomplete or missing cache, the load always runs with autoRefresh =
                 // true.
                 viewModel?.let {
-                    it.loadDashboardData(
+                    it.requestForDashboardData(
                         requireActivity(),
-                        clearAllData = false,
-                        autoRefresh = true,
-                        isFromIslamicFeature = false
+                        false,
+                        true,
+                        false
                     )
                 }
             }
@@ -1031,7 +1021,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             return;
                         // A parent user gets the logout confirmation instead of any scenario
                         // handling, whatever the scenario.
-                        if (DataManager.instance.isCurrentUserParrent) {
+                        if (DataManager.instance.isCurrentUserParrent()) {
                             val genericMessage =
                                 getString(R.string.generic_message_for_logout_popup)
                             DialogHelper.showConfirmationDialog(
@@ -1420,7 +1410,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // The notification count is only pushed to the hosting activity for non-Jazz
                 // logins; the activity is cast to OldDashboardActivity and a different host throws
                 // here.
-                if (DataManager.getInstance().isNonJazzLogin) {
+                if (DataManager.getInstance().isNonJazzLogin()) {
                     (activity as OldDashboardActivity).setNotificationCount(dashboardData.notificationsCount)
                 }
 
@@ -1559,7 +1549,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         activity?.let {
             // This check stops view and resource updates once the host activity is closing.
             if (!requireActivity().isFinishing) {
-                if (DataManager.instance.isPostpaid) {
+                if (DataManager.instance.isPostpaid()) {
                     if (Tools.isValidValue(DataManager.instance.userBalance?.pospaidBill?.billLabel)) {
                         (getCachedView(R.id.your_balance_tv) as JazzRegularTextView).text = DataManager.instance.userBalance?.pospaidBill?.billLabel
                     }
@@ -1580,7 +1570,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
                     // The recharge button text depends on whether the postpaid account is
                     // official. The prepaid branch always uses the recharge label instead.
-                    if (DataManager.instance.isPostpaidOffcial) {
+                    if (DataManager.instance.isPostpaidOffcial()) {
                         (getCachedView(R.id.dashboard_recharge_button) as JazzButton?)?.text = resources.getString(R.string.postpaid_official_button_text)
                     } else {
                         (getCachedView(R.id.dashboard_recharge_button) as JazzButton?)?.text = resources.getString(R.string.postpaid_paybill_balance)
@@ -1599,7 +1589,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             // a plain text view and hide the MoneyTextView. Jazz logins get the
                             // parsed amount in the MoneyTextView and hide the guest view. Exactly
                             // one of the two is visible after this branch.
-                            if (DataManager.instance.isNonJazzLogin) {
+                            if (DataManager.instance.isNonJazzLogin()) {
                                 try {
                                     (getCachedView(R.id.balanceGuestPrepaid) as JazzBoldTextView).visibility = View.VISIBLE
                                     (getCachedView(R.id.balancePrepaid) as MoneyTextView).visibility = View.GONE
@@ -1664,7 +1654,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 if (AppStateHolder.instance.tiles?.get(i) != null) {
                     // The identifier comparison is case-sensitive, because ignoreCase is false.
                     if (AppStateHolder.instance.tiles?.get(i)?.identifier.equals(DashboardIdentifiers.parentPrepaidIdentifier, false)) { // Parent Check
-                        if (!DataManager.instance.isNonJazzLogin && DataManager.instance.isParentPrepaid) {
+                        if (!DataManager.instance.isNonJazzLogin() && DataManager.instance.isParentPrepaid()) {
                             autoScrollEnabled = true
                             // The cast assumes the fragment is hosted by OldDashboardActivity. Any
                             // other host makes it throw.
@@ -2196,7 +2186,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         viewModel?.getIslamicCityList()?.observe(this, object : Observer<List<IslamicCityModel?>> {
             override fun onChanged(prayerList: List<IslamicCityModel?>?) {
 
-                var model = IslamicSettingsStore.getIslamicSettings(activity)
+                var model = PrefUtils.getIslamicSettings(activity)
                 // Starts from a fresh model and copies only the non-null stored fields, so a
                 // missing stored value keeps the model default. The same reference is handed to
                 // the callback, which sees later changes made through it.
@@ -2262,7 +2252,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // only changed defaults are saved
                     if (loadingDefaultValues || isNotSetByDefault) {
                         try {
-                            IslamicSettingsStore.saveIslamicSettings(activity, settings)
+                            PrefUtils.saveIslamicSettings(activity, settings)
                         } catch (e: Exception) {
                         }
                     }
@@ -2289,7 +2279,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             var settings = view?.findViewById<SwitchCompat>(R.id.islamicalert_toggle)
             settings?.let {
                 if (settings.visibility == View.VISIBLE) {
-                    val model = IslamicSettingsStore.getIslamicSettings(activity)
+                    val model = PrefUtils.getIslamicSettings(activity)
 
                     // The checks run in order: prayer alerts during Ramzan, then sehr/iftar alerts
                     // under any flag, then prayer alerts outside Ramzan. The toggle is unchecked
@@ -2581,7 +2571,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     if (DataManager.instance.isNonJazzLogin())
                         // Non-Jazz logins skip the cache checks and package info request and only
                         // reload dashboard data.
-                        viewModel?.loadDashboardData(requireActivity(), true, false, true)
+                        viewModel?.requestForDashboardData(requireActivity(), true, false, true)
                     else {
                         // The subscribed offers cache expiry is checked before loading dashboard
                         // data. The last argument here is false, while the VAS check below passes
@@ -2600,7 +2590,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             CachePolicy.getVasOffersCacheDuration(),
                             true
                         )
-                        viewModel?.loadDashboardData(requireActivity(), true, false, true)
+                        viewModel?.requestForDashboardData(requireActivity(), true, false, true)
                         // This re-checks activity even though isActivityAlive passed above, so
                         // requireActivity() will not throw if the fragment detached during the
                         // earlier calls.
@@ -2833,8 +2823,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // The wrapper is shown only when the banner at this position carries the alert toggle
         // identifier; every other case hides it. The size check guards only an empty list, so
         // position must still be within range.
-        if (AppStateHolder.instance.recommendedSections != null && AppStateHolder.instance.recommendedSections!!.size > 0 &&
-            Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(position)?.banner?.toggleIdentifier) && AppStateHolder.instance.recommendedSections?.get(
+        if (AppPreferences.getInstance().recommendedSectionList != null && AppPreferences.getInstance().recommendedSectionList!!.size > 0 &&
+            Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(position)?.banner?.toggleIdentifier) && AppPreferences.getInstance().recommendedSectionList?.get(
                 position
             )?.banner?.toggleIdentifier!!.equals(
                 AppConfig.alertToggleIdentifier, ignoreCase = true
@@ -2846,11 +2836,11 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // The margins are read through context!!, so the activity must still be attached
                 // and not finishing.
                 if ((activity != null) && !requireActivity().isFinishing) {
-                    if (Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(
-                            position)?.banner?.showToggle) && AppStateHolder.instance.recommendedSections?.get(
+                    if (Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(
+                            position)?.banner?.showToggle) && AppPreferences.getInstance().recommendedSectionList?.get(
                             position)?.banner?.showToggle.equals(
                             AppConstants.islamicShowToggle, ignoreCase = true
-                        ) && Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(position)?.banner?.toggleIdentifier)
+                        ) && Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(position)?.banner?.toggleIdentifier)
                     ) {
                         (getCachedView(R.id.islamAlertSwitchViewWraper) as LinearLayout?)?.visibility =
                             View.VISIBLE
@@ -2880,7 +2870,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                     0
                                 )
                             }
-                        } else if (position > 0 && position < AppStateHolder.instance.recommendedSections!!.size - 1) {
+                        } else if (position > 0 && position < AppPreferences.getInstance().recommendedSectionList!!.size - 1) {
                             layoutParams.setMargins(
                                 0,
                                 0,
@@ -2888,7 +2878,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                     .toInt(),
                                 0
                             )
-                        } else if (position == AppStateHolder.instance.recommendedSections!!.size - 1) {
+                        } else if (position == AppPreferences.getInstance().recommendedSectionList!!.size - 1) {
                             if (LanguageHelper.isRightToLeft(requireContext())) {
                                 layoutParams.setMargins(
                                     0,
@@ -2913,9 +2903,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
                         // A blank toggle title keeps the text already shown instead of clearing
                         // it.
-                        if (Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(position)?.banner?.toggleTitle)) {
+                        if (Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(position)?.banner?.toggleTitle)) {
                             (getCachedView(R.id.alert_title) as JazzRegularTextView?)?.text =
-                                AppStateHolder.instance.recommendedSections?.get(
+                                AppPreferences.getInstance().recommendedSectionList?.get(
                                     position
                                 )?.banner?.toggleTitle
                         }
@@ -2947,15 +2937,15 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // The || binds looser than the &&s, so an enabled Sehri/Iftar alert turns the
                     // switch on whatever the ramzanFlag is; with flag "1" the prayer alert also
                     // counts.
-                    if (Tools.isValidValue(AppStateHolder.instance.islamicConfiguration?.ramzanFlag) &&
-                        AppStateHolder.instance.islamicConfiguration!!.ramzanFlag.equals("1") &&
+                    if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) &&
+                        AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals("1") &&
                         slamicSettingsModel != null && slamicSettingsModel.isPrayerAlertOn ||
                         slamicSettingsModel != null && slamicSettingsModel.isSehtIftarAlertOn
                     ) {
                         (getCachedView(R.id.islamicalert_toggle) as SwitchCompat?)?.isChecked =
                             true
-                    } else if (Tools.isValidValue(AppStateHolder.instance.islamicConfiguration?.ramzanFlag) &&
-                        AppStateHolder.instance.islamicConfiguration!!.ramzanFlag.equals("0") &&
+                    } else if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) &&
+                        AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals("0") &&
                         slamicSettingsModel != null && slamicSettingsModel.isPrayerAlertOn
                     ) {
                         (getCachedView(R.id.islamicalert_toggle) as SwitchCompat?)?.isChecked =
@@ -3004,7 +2994,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 onDashboardRefresh()
                 // The dashboard is refetched only when both the reload flag and the
                 // pending-refresh flag were set.
-                viewModel?.loadDashboardData(requireActivity(), true, false, false)
+                viewModel?.requestForDashboardData(requireActivity(), true, false, false)
             }
         }
 
@@ -3067,7 +3057,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
       override fun onAddNumberClick(view: View) {
         // This cast assumes the host is OldDashboardActivity; any other host throws
         // ClassCastException here.
-        if (DataManager.getInstance().isNonJazzLogin) {
+        if (DataManager.getInstance().isNonJazzLogin()) {
             (activity as OldDashboardActivity).showGuestUserAlertDialog()
         } else {
             handleRechargeClick()
@@ -3189,7 +3179,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     /** Starts Usage Details Activity on click of completeUsage */
     override fun onUsageDetailsClick(view: View) {
         if (Tools.isActivityAlive(activity)) {
-            if (DataManager.getInstance().isPrepaid) {
+            if (DataManager.getInstance().isPrepaid()) {
                 val bundle = Bundle()
                 // If any link in the prepaid → completeUsage → rates chain is null,
                 // UsageRatesActivity still starts, but with a null "UsageDetails" extra.

@@ -13,7 +13,9 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
 import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 import alarms.DateUtils
 import java.util.concurrent.atomic.AtomicReference
@@ -35,7 +37,7 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
             // Both branches make the same call, so the ramzanFlag value does not change the
             // behaviour here.
             if (Tools.isValidValue(
-                    AppPreferences.instance?.preferences?.islamicConfiguration?.ramzanFlag) && AppPreferences.instance.preferences.islamicConfiguration!!.ramzanFlag == "0"
+                    AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag == "0"
             ) {
                 DateUtils.updateSehrIftarAlarms(fragment.activity as OldDashboardActivity)
             } else {
@@ -68,8 +70,8 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
 
         // Saving then reloading means the checks below compare against the settings as stored, not
         // the in-memory model.
-        IslamicSettingsStore.saveSettings(fragment.activity, settingsModel)
-        val newSettings = IslamicSettingsStore.loadSettings(fragment.activity)  // Load new settings and perform required operations
+        PrefUtils.saveIslamicSettings(fragment.activity, settingsModel)
+        val newSettings = PrefUtils.getIslamicSettings(fragment.activity)  // Load new settings and perform required operations
 
         try { // If fiqh is changed, then perform required action (clear cached data and refresh data)
             // A missing cached fiqh also counts as changed, so the first run with no cache always
@@ -110,10 +112,10 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
         if (changed.get() == true) {
             CacheManager.clearCache(fragment.activity as OldDashboardActivity, "key_senr_iftar_time")
             CacheManager.clearCache(fragment.activity as OldDashboardActivity, "key_prayer_timings")
-            if (AppPreferences.instance?.preferences?.islamicConfiguration != null && Tools.isValidValue(AppPreferences.instance.preferences.islamicConfiguration?.ramzanFlag)) {
+            if (AppStateHolder.instance.getIslamicConfiguration() != null && Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag)) {
                 // Sehr and iftar timings are requested only while ramzanFlag is "1"; prayer
                 // timings are always refreshed.
-                if (AppPreferences.instance.preferences.islamicConfiguration?.ramzanFlag == "1") {
+                if (AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag == "1") {
                     fragment.viewModel?.requestSehrIftarTimings(fragment.activity as OldDashboardActivity, true)
                 }
             }
