@@ -247,8 +247,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             if (
                                 AppPreferences.getInstance().recommendedSectionList?.get(i)?.banner?.identifier!! ==
                                     AppStateHolder.instance.objSearchModelRequest?.searchKeyword!!) {
-                                onBannerSelected(
-                                    banner = AppPreferences.getInstance()
+                                openBanner(
+                                    item = AppPreferences.getInstance()
                                     .recommendedSectionList?.get(i)?.banner!!)
                             }
                         }
@@ -269,7 +269,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         } else {
             false
         }
-        refreshLiveMatchesSection()
+        updateMatchLiveState()
     }
 
     /**
@@ -306,7 +306,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             }
         }
 
-        viewModel?.dashboardChildError?.observe(
+        viewModel?.childError?.observe(
             this,
             onNumberDeletionObserver
         )
@@ -321,9 +321,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // Comparison ignores case; any value other than "0" or "1" leaves the reward state
                 // untouched.
                 if (Tools.isValidValue(isRewardClaimedValue) && isRewardClaimedValue.equals("0", true)) {
-                    forwardRewardClaimed(false)
+                    setRewardedClaimed(false)
                 } else if (Tools.isValidValue(isRewardClaimedValue) && isRewardClaimedValue.equals("1", true)) {
-                    forwardRewardClaimed(true)
+                    setRewardedClaimed(true)
                 }
             }
         }
@@ -483,7 +483,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 if (AppPreferences.getInstance().getRecommendedSections() != null
                     && AppPreferences.getInstance().getRecommendedSections().size > 1) {
                     try {
-                        startAutoScroll()
+                        startBannerAutoScroll()
                     } catch (e: Exception) {
                     }
                 }
@@ -491,7 +491,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // The first banner is shown right away, so its event is tracked here
                 if (AppPreferences.getInstance().getRecommendedSections()?.get(0) != null) {
                     if (Tools.isValidValue(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue)) {
-                        trackBannerImpression(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue)
+                        logScrollableBannerEvent(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue)
                         // The recorded value lets later page changes tell which banner impressions
                         // have already been tracked.
                         eventValues.add(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue!!)
@@ -667,7 +667,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
     private fun observeDashboardData() {
 
-        viewModel?.getDashboardData()?.observe(this, Observer {
+        viewModel?.dashboardLiveData?.observe(this, Observer {
             it?.let { data ->
                 DashboardFragment.data = data
                 data.islamicConfigurations?.let {
@@ -681,7 +681,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         // becomes 7000 ms of banner delay.
                         val bannerDelay = scrollbannerTime?.toInt()
                         bannerDelay?.let { delay ->
-                            setBannerDelay(delay * 1000)
+                            this@DashboardFragment.bannerDelay = delay * 1000
                         }
                     }
 
@@ -703,7 +703,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     context!!,
                     ecareName
                 )
-                forwardDashboardData(this, DashboardFragment.data)
+                populateDashboard(DashboardFragment.data)
                 if (Tools.isActivityAlive(activity)) {
                     (activity as OldDashboardActivity).showingEcareNameInNavigationView(ecareName)
                 }
@@ -711,14 +711,14 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             // This runs even when the emission is null, so a null type is still forwarded and one
             // of the loaded callbacks always fires.
             val type = if (it != null) it.dashboardType else null
-            forwardDashboardType(this, type)
+            applyDashboardType(type)
 
             // Exactly one of the two loaded callbacks runs per emission, chosen by the
             // deeplink-tile check.
             if (Tools.isPrepaidWithDeeplinkTile()) {
-                onDashboardLoadedWithDeeplinkTile(this)
+                updateRechargeButton()
             } else
-                onDashboardLoaded(this)
+                showFullWidthRechargeButton()
 
         })
 
@@ -729,13 +729,13 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // stays in place.
         if (tilesList != null && tilesList!!.size > 0) {
             segmentationAdapter = ResponseErrorCallback(tilesList, false, false, activity, this)
-            binding.dashboardContainer.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).adapter =
+            binding?.dashboardContainer?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter =
                 segmentationAdapter
         }
     }
 
     private fun observeLoading() {
-        viewModel?.getLoadingState()?.observe(this, Observer {
+        viewModel?.loadingState?.observe(this, Observer {
             if (Tools.isActivityAlive(activity)) {
                 // A null loading state is treated as not loading.
                 if (it != null && it) {
@@ -748,7 +748,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     private fun observeAppendedMessage() {
-        viewModel?.getRecommendedSuccess()?.observe(this, Observer {
+        viewModel?.recommendedSuccess?.observe(this, Observer {
             // Message holds the title and the body joined by "keyActionType"
             val bodyMessage: String = it!!.split("keyActionType")[1]
             val title: String = it.split("keyActionType")[0]
@@ -773,13 +773,13 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     private fun observeFixtures() {
-        viewModel?.getFixtures()?.observe(this, Observer { fixtureList ->
-            forwardLiveMatchList(this, fixtureList)
+        viewModel?.cricketFixtures?.observe(this, Observer { fixtureList ->
+            updateLiveMatchesState(fixtureList)
         })
     }
 
     private fun observePrayerTimes() {
-        viewModel?.getPrayerTimings()?.observe(this, Observer {
+        viewModel?.prayerTimings?.observe(this, Observer {
             if (it != null && it.isNotEmpty()) {
                 try {
                     // getCityCode's result is compared with the boxed Int 1001 through equals, so
@@ -806,7 +806,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // Every non-blank advance message is forwarded with status "1".
                     var status = "1"
 
-                    forwardErrorPopup(this, it.msg, status)
+                    showErrorPopup(it.msg, status)
                 }
             }
         })
@@ -822,15 +822,13 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // The old pager adapter and the queued banner callbacks are dropped only when
                     // both a pager and an adapter exist. The rebuild below then starts without
                     // stale auto-scroll messages posted by the previous banner set.
-                    if ((getCachedView(R.id.scrollable_banner_viewPager) as? RtlViewPager) != null && getPagerAdapter(
-                            this
-                        ) != null
+                    if ((getCachedView(R.id.scrollable_banner_viewPager) as? RtlViewPager) != null && bannerAdapter != null
                     ) {
                         (getCachedView(R.id.scrollable_banner_viewPager) as? RtlViewPager)?.adapter =
                             null //Empty pager adapter
-                        getBannerHandler()?.removeCallbacksAndMessages(null) //Empty Handler
+                        handler?.removeCallbacksAndMessages(null) //Empty Handler
                     }
-                    setupRecommendedBanners(this)
+                    setupBannerSlider()
                 } catch (e: Exception) {
 
                 }
@@ -847,7 +845,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     private fun observeSehrAftar() {
-        viewModel?.getSehrAftarTimings()?.observe(this, Observer {
+        viewModel?.sehrAftarTimings?.observe(this, Observer {
             if (it != null && it.isNotEmpty()) {
                 try {
                     // Same pattern as the prayer-time observer, but it checks getCityName against
@@ -920,7 +918,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         viewModel?.getLoadingFlag()?.observe(this, Observer {
             // Only an explicit true triggers a refresh; false and null are ignored.
             if (it == true)
-                forwardDashboardRefresh(this)
+                refreshUsageData()
         })
 
     }
@@ -1048,7 +1046,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                 System.currentTimeMillis()
                                     .toString()
                             )
-                            getDashboardViewModel()?.loadingState?.postValue(true);
+                            viewModel?.loadingState?.postValue(true);
                             DeleteNumberAPI.DeleteNumberAPI(
                                 activity!!,
                                 AnalyticsEvents2.deleteNumberEvent, DeleteNumberLoadingListener(this@DashboardFragment)
@@ -1070,7 +1068,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                 activity,
                                 System.currentTimeMillis().toString()
                             )
-                            getDashboardViewModel()?.loadingState?.postValue(true);
+                            viewModel?.loadingState?.postValue(true);
                             (activity as OldDashboardActivity).startNewActivityAndClear(
                                 activity!!,
                                 OldDashboardActivity::class.java
@@ -1079,7 +1077,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
                         // User details are forwarded after the scenario handling, including when a
                         // dialog or restart was started. A null model is not forwarded.
-                        userModelReceive?.let { forwardUserDetails(it) }
+                        userModelReceive?.let { logUserScenarioEvent(it) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1211,7 +1209,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // The count is stored through setSelectedFiqh and then read back with
                     // getSelectedType() to drive the badge.
                     setSelectedFiqh(whatNewCount.toString())
-                    showWhatsNewCount(getSelectedType())
+                    updateNotificationCount(cachedMessage)
                 }
             }
         }
@@ -1402,9 +1400,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 )
                 // The balance is stored before the analytics property is set and the balance views
                 // are refreshed, since both run right after this assignment.
-                DataManager.getInstance().userBalance = userBalanceModel
+                DataManager.getInstance().setUserBalance(userBalanceModel)
                 TecAnalytics.setBalanceProperty(activity)
-                loadProfileImage()
+                refreshProfileImage()
                 updateBalanceViews()
                 bindUsageData(dashboardData)
                 // The notification count is only pushed to the hosting activity for non-Jazz
@@ -1864,7 +1862,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 usage_first_section_remaining_payg?.text =
                     tools.formatAmountWithCommas(firstSectionUsage?.formatedRemaining)
                 usage_first_section_unit_payg?.text = firstSectionUsage?.formatedRemainingUnit
-                animateUsageArc(dynamicArcView1,color,firstSectionUsage,true)
+                animateUsageArc(dynamicArcView1,color,firstSectionUsage!!,true)
             } else {
                 usage_first_section_payg.visibility = View.GONE
                 usage_first_section_nonpayg.visibility = View.VISIBLE
@@ -1877,7 +1875,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // usage level.
                 val progressColorInt = getProgressColor(firstSectionUsage?.remaining, firstSectionUsage?.total)
                 usage_first_section_remaining_nonpayg.setTextColor(progressColorInt)
-                animateUsageArc(dynamicArcView1,progressColorInt,firstSectionUsage,false)
+                animateUsageArc(dynamicArcView1,progressColorInt,firstSectionUsage!!,false)
             }
 
             // The unlimited check runs after the payg and non-payg branch and overrides its
@@ -1940,7 +1938,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     usage_second_section_remaining_payg?.text =
                         tools.formatAmountWithCommas(secondSectionUsage?.formatedRemaining)
                     usage_second_section_unit_payg?.text = secondSectionUsage?.formatedRemainingUnit
-                    animateUsageArc(dynamicArcView2,color,secondSectionUsage,true)
+                    animateUsageArc(dynamicArcView2,color,secondSectionUsage!!,true)
                 } else {
                     usage_second_section_payg.visibility = View.GONE
                     usage_second_section_nonpayg.visibility = View.VISIBLE
@@ -1952,7 +1950,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         secondSectionUsage?.formatedRemainingUnit
                     val progressColorInt = getProgressColor(secondSectionUsage?.remaining, secondSectionUsage?.total)
                     usage_second_section_remaining_nonpayg.setTextColor(progressColorInt)
-                    animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage,false)
+                    animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage!!,false)
                 }
 
                 // As in the first section, the unlimited check must stay after the payg and
@@ -1975,7 +1973,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 usage_second_section_remaining_payg?.text =
                     tools.formatAmountWithCommas(secondSectionUsage?.formatedRemaining)
                 usage_second_section_unit_payg?.text = secondSectionUsage?.formatedRemainingUnit
-                animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage,false)
+                animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage!!,false)
              }
         } else {
             secondUsageMainView.visibility = View.INVISIBLE
@@ -2030,7 +2028,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // The flag set in the prepaid branch travels with the third section, so the arc
                 // animation can treat a free balance differently from SMS usage; it is always
                 // false for postpaid.
-                animateUsageArcWithFreeBalance(dynamicArcView3,color,thirdSectionUsage,true,isFreeBalanceUseCase)
+                animateUsageArcWithFreeBalance(dynamicArcView3,color,thirdSectionUsage!!,true,isFreeBalanceUseCase)
             } else {
                 usage_third_section_payg.visibility = View.GONE
                 usage_third_section_nonpayg.visibility = View.VISIBLE
@@ -2041,7 +2039,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 usage_third_section_unit_nonpayg?.text = thirdSectionUsage?.formatedRemainingUnit
                 val progressColorInt = getProgressColor(thirdSectionUsage?.remaining, thirdSectionUsage?.total)
                 usage_third_section_remaining_nonpayg.setTextColor(progressColorInt)
-                animateUsageArc(dynamicArcView3,progressColorInt,thirdSectionUsage,false)
+                animateUsageArc(dynamicArcView3,progressColorInt,thirdSectionUsage!!,false)
             }
 
             // The unlimited override must come last for the same reason as in the other sections.
@@ -2141,9 +2139,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // The dropdown icon appears only when there is more than one linked account. A single
         // account or none shows the add icon.
         if (DataManager.instance.getUserData()?.getLinkedAccounts() != null && DataManager.instance.getUserData()?.getLinkedAccounts()!!.size > 1) {
-            requireView().findViewById<ImageView>(R.id.add_icon).setImageResource(R.drawable.adown)
+            requireView().findViewById<ImageView>(R.id.add_icon)?.setImageResource(R.drawable.adown)
         } else {
-            requireView().findViewById<ImageView>(R.id.add_icon).setImageResource(R.drawable.add)
+            requireView().findViewById<ImageView>(R.id.add_icon)?.setImageResource(R.drawable.add)
 
         }
 
@@ -2163,7 +2161,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
                 override fun onRatingSelected() {
 
-                    logRatingGiven(FeedbackRatingKeys.ratingValue())
+                    trackRating(FeedbackRatingKeys.ratingValue())
 
                 }
 
@@ -2183,7 +2181,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
     fun observeIslamicSettings() {
 
-        viewModel?.getIslamicCityList()?.observe(this, object : Observer<List<IslamicCityModel?>> {
+        viewModel?.islamicCities?.observe(this, object : Observer<List<IslamicCityModel?>> {
             override fun onChanged(prayerList: List<IslamicCityModel?>?) {
 
                 var model = PrefUtils.getIslamicSettings(activity)
@@ -2361,7 +2359,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         if (savedInstanceState == null) {
             viewModel = ViewModelProviders.of(this).get(DashboardViewModel::class.java)
 
-            getBinding()?.let {
+            getDataBinding()?.let {
                 it.setViewModel(viewModel)
                 it.setFragment(this)
             }
@@ -2673,7 +2671,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             // adapter is set up.
             gridLayoutManager?.setScrollEnable(false)
 
-            getDataBinding().dashboardLayout.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).layoutManager = gridLayoutManager
+            getDataBinding()?.dashboardLayout?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.layoutManager = gridLayoutManager
         }
 
         // The adapter is set up even when no grid manager was created for this tile count.
@@ -2768,8 +2766,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     {
                         // If the segmentation list has no adapter yet there is nothing to redraw,
                         // and the loop still stops at the match.
-                        if(binding.root.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).adapter!=null){
-                            val adapter = binding.root.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).adapter
+                        if(binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter!=null){
+                            val adapter = binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter
                             if (adapter != null) {
                                 adapter.notifyItemChanged(i)
                             }
@@ -3129,7 +3127,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     override fun onDashboardReloaded() {
-        loadProfileImage()
+        refreshProfileImage()
         refreshSegmentation()
     }
 
@@ -3168,8 +3166,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             // an adapter.
             if (index != -1 && tilesList != null && tilesList.size > 0) {
                 tilesList[index] = matchesIdentifier!!
-                if (binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation).adapter != null) {
-                    binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation).adapter
+                if (binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation)?.adapter != null) {
+                    binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation)?.adapter
                         ?.notifyItemChanged(index)
                 }
             }
@@ -3476,8 +3474,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // same order for the index to match.
                 if (index != -1 && tilesList != null && tilesList!!.size > 0) {
                     tilesList!![index] = tile!!
-                    if (binding()?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter != null) {
-                        binding()?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)
+                    if (binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter != null) {
+                        binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)
                             ?.adapter?.notifyItemChanged(index)
                     }
                 }
