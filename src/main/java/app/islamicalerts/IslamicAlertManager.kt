@@ -68,6 +68,12 @@ object IslamicAlertManager {
         for (i in 1..2) cancel(context, ACTION_SEHR_IFTAR_ALERT, SEHR_REQUEST_BASE + i)
     }
 
+    /** The menu offers no Islamic calendar: its prayer alerts are cancelled and go back to the default (off). */
+    fun setDefaultCalendar(context: Context) {
+        cancelPrayerAlarm(context)
+        PrefUtils.savePrayerAlertTime(context, com.galbenia.jazzworld.shared.utils.UserTypes.defaultAlertTime())
+    }
+
     /** Asks for the prayer timings again and sets an alarm for each prayer switched on today. */
     fun refreshPrayerTimings(context: Context, source: String) {
         PrayerTimingRemoteDataSource(context).requestPrayersTimingApi(source, object : OnPrayerTimesListener {

@@ -51,9 +51,47 @@ object AppConstants {
         const val expandView = "expandView"
         const val tilesView = "tilesView"
         const val listView = "listView"
+        // Where the old dashboard shows a menu tile (TilesListItem.showingOption); "all": on the
+        // dashboard and as a shortcut, "hidden": only found by identifier (search, header buttons)
+        const val dashboard = "dashboard"
+        const val all = "all"
+        val sideMenu = com.galbenia.jazzworld.shared.utils.UserTypes.ShowingOptions.menuOption()
+        const val featured = "featured"
+        const val secondaryTiles = "secondaryTiles"
+        const val bottomGrid = "bottomGrid"
+        const val shortcuts = "shortcuts"
+        const val hidden = "hidden"
     }
 
     /** The screen the dashboard widgets' analytics events name. */
+    /** The state of a tile the app builds itself (TilesListItem.actionBarLabel). */
+    object ShowingOptionKeys2 {
+        const val active = "active"
+    }
+
+    /** Tile types (TilesListItem.authentication) of the old dashboard's tiles. */
+    val tileTypeDefault = com.galbenia.jazzworld.shared.utils.UserTypes.defaultTileType()
+    const val tileTypeSecondary = "secondary"
+
+    /** How many tiles the old dashboard keeps from the server's menu for each place. */
+    const val maxDashboardTiles = 6
+    const val maxSecondaryTiles = 4
+    const val maxBottomGridItems = 5
+
+    /** The use cases the old dashboard's host opens (OldDashboardActivity.openMenuFragment). */
+    object MenuIdentifiers {
+        const val dashboard = "dashboard"
+    }
+
+    /** What the main view model posts as error text for a timeout, no connection, an invalid number. */
+    const val timeoutError = networkErrorCode
+    const val noInternetError = noInternetErrorCode
+    val invalidNumberError get() = errorInvalidNumber()
+
+    /** The profile screen's result statuses (the "status" extra): refreshed, or closed after a change. */
+    val successStatus get() = refreshStatus()
+    val updatedStatus get() = closeStatus()
+
     object AnalyticsSettings {
         @JvmStatic fun currentSessionId(): String = com.galbenia.jazzworld.analytics.AnalyticsEvents2.getDashboardScreenName()
     }
@@ -248,6 +286,16 @@ object AppConstants {
         @JvmStatic
         fun setFlag(enabled: Boolean) {
             isEnabled = enabled
+        }
+
+        /** Set while the old dashboard is in front (from its first resume). */
+        @Volatile
+        var isDashboardResumed: Boolean = false
+            private set
+
+        @JvmStatic
+        fun setDashboardResumed(resumed: Boolean) {
+            isDashboardResumed = resumed
         }
     }
 

@@ -51,7 +51,7 @@ class AppStateHolder private constructor() {
     // The legacy home's dashboard state: its tile grids, and per widget id the package offers and
     // ad spaces the dynamic dashboard loaded
     private var primaryTilesList: ArrayList<TilesListItem>? = null
-    private var secondaryTilesList: ArrayList<TilesListItem>? = null
+    private var secondaryTilesList: ArrayList<TilesListItem>? = ArrayList()
     private var packageIdList: ArrayList<PackageIdListModel>? = null
     private var adSpaceIdList: ArrayList<AdSpaceIdList>? = null
     private var widgetModel: WidgetModel? = null
@@ -117,6 +117,23 @@ class AppStateHolder private constructor() {
     fun getIslamicCities() = islamicCities
     fun isPrepaid(): Boolean? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().isPrepaid()
     fun getUserPackageInfo(): String? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().userData?.packageInfo
+
+    // The old dashboard's menus, filled from the server's menu by its showing option: every tile
+    // (the hidden ones too, for lookups by identifier), the dashboard tiles, the side menu, the
+    // featured tile, the bottom grid and the shortcuts (the secondary tiles: secondaryTilesList)
+    var allTilesList: ArrayList<TilesListItem>? = ArrayList()
+    var dashboardTilesList: ArrayList<TilesListItem>? = ArrayList()
+    var sideMenuList: ArrayList<TilesListItem>? = ArrayList()
+    var featuredList: ArrayList<TilesListItem>? = ArrayList()
+    var bottomGridList: ArrayList<TilesListItem>? = ArrayList()
+    var shortcutsList: ArrayList<TilesListItem>? = ArrayList()
+    /** The unread notifications count last received (the header's badge). */
+    var notificationCount: String? = null
+    /** The screen whose header buttons (notifications, menu, search) are shown. */
+    var notificationClickListener: com.galbenia.jazzworld.usecase.main.MainNavigationCallbacks? = null
+    /** Whether a pop-up may be shown over the current screen (false while it is paused or leaving). */
+    var isPopupAllowed: Boolean = true
+    var isScreenVisible: Boolean = false
 
     companion object {
         @JvmField

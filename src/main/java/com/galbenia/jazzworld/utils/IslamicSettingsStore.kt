@@ -159,6 +159,22 @@ class IslamicSettingsStore private constructor() {
 
         private const val KEY_USER_TYPE_SYNC_TIME = "user_type_sync_time"
 
+        /** The menu badges the user has seen: per tile identifier, the count it showed (null when none were stored). */
+        @JvmStatic
+        fun getNotificationResetList(context: Context): List<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel>? {
+            val json = store.prefs(context).getString(KEY_NOTIFICATION_RESET_LIST, null) ?: return null
+            return store.gson.fromJson(json, com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificationResetCountModel::class.java)
+                ?.notificationResetList
+        }
+
+        @JvmStatic
+        fun saveNotificationResetList(context: Context, list: List<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel>?) {
+            store.prefs(context).edit().putString(KEY_NOTIFICATION_RESET_LIST,
+                store.gson.toJson(com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificationResetCountModel(list))).apply()
+        }
+
+        private const val KEY_NOTIFICATION_RESET_LIST = "notification_reset_list"
+
         @JvmStatic
         fun putString(context: Context, key: String, value: String?) {
             store.prefs(context).edit().putString(key, value).apply()

@@ -1001,6 +1001,27 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     }
     //endregion
 
+    // The live data the legacy home observes
+    fun getAllMenuData(): MutableLiveData<AllMenuList> = allMenus
+    fun getErrorText(): MutableLiveData<String> = errorText
+    fun getSearchResultsData(): MutableLiveData<SearchData> = searchData
+    fun getNotificationCountData(): MutableLiveData<String> = notificationCount
+
+    /** After a switch of number: the new user's details, notifications count and menu are asked for. */
+    fun refreshUser(activity: Activity, callingScreenName: String) {
+        getUserDetails(activity)
+        getNotificationsCount(activity, callingScreenName)
+        getAllMenus(activity)
+    }
+
+    /** Drops the observers [owner] put on the menu, error, search and notifications count data. */
+    fun detach(owner: androidx.lifecycle.LifecycleOwner) {
+        allMenus.removeObservers(owner)
+        errorText.removeObservers(owner)
+        searchData.removeObservers(owner)
+        notificationCount.removeObservers(owner)
+    }
+
     //region get all menus
     fun getAllMenus(context: Context) {
         isLoading.set(true)

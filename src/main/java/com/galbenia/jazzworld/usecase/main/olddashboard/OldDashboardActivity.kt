@@ -33,7 +33,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.liberary.aptus.AptusPermissions
@@ -57,7 +57,8 @@ import com.galbenia.jazzworld.widgets.JazzRegularTextView
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import scheduler.DateUtils
+import app.islamicalerts.IslamicAlertManager
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 
 import databinding.DashboardActivityBinding
 
@@ -281,7 +282,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                 AppStateHolder.getInstance().dashboardTilesList?.clear()
                 AppStateHolder.getInstance().sideMenuList?.clear()
                 AppStateHolder.getInstance().featuredList?.clear()
-                AppStateHolder.getInstance().secondaryTilesList?.clear()
+                AppStateHolder.getInstance().getSecondaryTilesList()?.clear()
                 AppStateHolder.getInstance().bottomGridList?.clear()
                 AppStateHolder.getInstance().shortcutsList?.clear()
 
@@ -358,8 +359,8 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                             // Secondary tiles are capped at AppConstants.maxSecondaryTiles, and
                             // bottom-grid items are capped at AppConstants.maxBottomGridItems.
                             // Items past the cap are silently skipped.
-                            if (AppStateHolder.getInstance().secondaryTilesList?.size!! < AppConstants.maxSecondaryTiles)
-                                AppStateHolder.getInstance().secondaryTilesList?.add(obj)
+                            if (AppStateHolder.getInstance().getSecondaryTilesList()?.size!! < AppConstants.maxSecondaryTiles)
+                                AppStateHolder.getInstance().getSecondaryTilesList()?.add(obj)
                         }
                         if (obj.showingOption.equals(AppConstants.ShowingOptionKeys.bottomGrid, true)) {
                             if (AppStateHolder.getInstance().bottomGridList?.size!! < AppConstants.maxBottomGridItems)
@@ -381,7 +382,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
                 //set calendar
                 if (!calendarMenuFound)
-                    DateUtils.setDefaultCalendar(this)
+                    IslamicAlertManager.setDefaultCalendar(this)
 
                 // If the server supplies no side-menu items, a built-in list is used so the drawer
                 // is never empty. The bottom grid below follows the same rule.
@@ -944,18 +945,18 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         // Popups are suppressed before switching, since changing the language restarts into
         // MainActivity.
         AppStateHolder.getInstance().isPopupAllowed = false
-        val selectedHijriCalendar = IslamicSettingsStore.getHijriCalendarSetting(this)!!
+        val selectedHijriCalendar = PrefUtils.getPrayerAlertTime(this)!!
         // When the hijri setting is "2001", hijri reminders are cancelled and scheduled again.
         // When the namaz setting is "1001", namaz reminders are rescheduled the same way. Both
         // settings use !!, so a missing stored value throws here.
         if(selectedHijriCalendar == "2001"){
-            DateUtils.cancelHijriReminders(this)
-            DateUtils.scheduleHijriReminders(this, AnalyticsEvents.mainScreen)
+            IslamicAlertManager.cancelPrayerAlarm(this)
+            IslamicAlertManager.refreshPrayerTimings(this, AnalyticsEvents.mainScreen)
         }
-        val selectedNamazTimings = IslamicSettingsStore.getNamazTimingsSetting(this)!!
+        val selectedNamazTimings = PrefUtils.getRamzanAlertTime(this)!!
         if(selectedNamazTimings == "1001"){
-            DateUtils.cancelNamazReminders(this)
-            DateUtils.scheduleNamazReminders(this, AnalyticsEvents.mainScreen)
+            IslamicAlertManager.cancelSehrAlarm(this)
+            IslamicAlertManager.refreshSehrIftarIfRamzan(this, AnalyticsEvents.mainScreen)
         }
 
         // The language changes only if Urdu is active, so tapping the current language just
@@ -972,15 +973,15 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
     private fun switchToUrdu(headerLayout: View) {
 
         AppStateHolder.getInstance().isPopupAllowed = false
-        val selectedHijriCalendar = IslamicSettingsStore.getHijriCalendarSetting(this)!!
+        val selectedHijriCalendar = PrefUtils.getPrayerAlertTime(this)!!
         if(selectedHijriCalendar == "2001"){
-            DateUtils.cancelHijriReminders(this)
-            DateUtils.scheduleHijriReminders(this, AnalyticsEvents.mainScreen)
+            IslamicAlertManager.cancelPrayerAlarm(this)
+            IslamicAlertManager.refreshPrayerTimings(this, AnalyticsEvents.mainScreen)
         }
-        val selectedNamazTimings = IslamicSettingsStore.getNamazTimingsSetting(this)!!
+        val selectedNamazTimings = PrefUtils.getRamzanAlertTime(this)!!
         if(selectedNamazTimings == "1001"){
-            DateUtils.cancelNamazReminders(this)
-            DateUtils.scheduleNamazReminders(this, AnalyticsEvents.mainScreen)
+            IslamicAlertManager.cancelSehrAlarm(this)
+            IslamicAlertManager.refreshSehrIftarIfRamzan(this, AnalyticsEvents.mainScreen)
         }
 
         // Mirror of switchToEnglish. The switch to Urdu happens only while English is active.
@@ -1088,7 +1089,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                             ).equals(AppConstants.updatedStatus, true))
                         ) {
                             setupNavigationHeader()
-                            dashboardListener?.reloadUsage()
+                            dashboardListener?.onDashboardReloaded()
                         } else {
                                 val subscribeStatus = data?.getBooleanExtra(VasDetailsActivity.getSubscribeCheckEvent(), false)
                                 val isSubscribed = data?.getBooleanExtra(VasDetailsActivity.getSubscribeCheckEvent(), false)
@@ -2036,7 +2037,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         mActivityViewModel?.detach(this)
     }
     override fun onRefreshButtonClick(view: View?) {
-        dashboardListener?.refreshDashboard()
+        dashboardListener?.refreshDashboardData()
     }
     /**
      * Populates the drawer only when side-menu items exist.

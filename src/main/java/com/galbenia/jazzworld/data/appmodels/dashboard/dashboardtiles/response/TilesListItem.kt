@@ -90,6 +90,23 @@ data class TilesListItem(
     var isShowDisclaimerDialog: Boolean = false
 ) : Parcelable {
 
+    /** A tile built in the app, its values in the order the app's tile lists give them (as AppBottomNav names them). */
+    constructor(
+        identifier: String?, url: String?, type: String?, jazzBrandInfoTitle: String?, folderId: String?,
+        titleValues: String?, eid: String?, isMain: String?, minVersionAndroid: String?, tileName: String?,
+        maxVersionAndroid: String?, linkUrl: String?, tabId: String?, authentication: String?,
+        actionBarLabelEN: String?, welcomeTitle: String?, isAuthenticated: String?, pinned: String?,
+        tabVisibility: Boolean, icon: Int, actionBarLabel: String? = null, key: String? = null,
+        selectedImageTiles: Int = 0
+    ) : this(
+        identifier = identifier, url = url, type = type, jazzBrandInfoTitle = jazzBrandInfoTitle, folderId = folderId,
+        titleValues = titleValues, eid = eid, isMain = isMain, minVersionAndroid = minVersionAndroid, tileName = tileName,
+        maxVersionAndroid = maxVersionAndroid, linkUrl = linkUrl, tabId = tabId, authentication = authentication,
+        actionBarLabelEN = actionBarLabelEN, welcomeTitle = welcomeTitle, isAuthenticated = isAuthenticated, pinned = pinned,
+        tabVisibility = tabVisibility, icon = icon, actionBarLabel = actionBarLabel, key = key,
+        selectedImageTiles = selectedImageTiles
+    )
+
     /** The bundled drawable of a bottom-bar tile (0: none). */
     val iconDrawable: Int get() = icon
 
