@@ -105,8 +105,8 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         startNewActivityAndClear(this, MainActivity::class.java, bundle)
     }
 
-    /** The old dashboard is shown by the same main screen, so it is reached the same way. */
-    fun goToOldDashboard(index: Int) = goToDynamicDashboard(index)
+    /** The legacy home (OldDashboardActivity); index is the back-button flag. */
+    fun goToOldDashboard(index: Int) = startByName(OLD_DASHBOARD_SCREEN, index)
 
     fun goToMyAccount(index: Int) = startByName(MY_ACCOUNT_SCREEN, index)
 
@@ -201,6 +201,7 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         private const val MY_ACCOUNT_SCREEN = "com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity"
         private const val NOTIFICATION_SCREEN = "com.galbenia.jazzworld.usecase.notificationsHistory.NotificationActivity"
         private const val RECHARGE_SCREEN = "com.galbenia.jazzworld.usecase.recharge.RechargeActivity"
+        private const val OLD_DASHBOARD_SCREEN = "com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity"
 
         /** The grid screen last registered (setAnyActivityInstance). */
         var anyActivityInstance: Activity? = null

@@ -84,8 +84,8 @@ object AppConstants {
     }
 
     /** What the main view model posts as error text for a timeout, no connection, an invalid number. */
-    const val timeoutError = networkErrorCode
-    const val noInternetError = noInternetErrorCode
+    val timeoutError get() = networkErrorCode
+    val noInternetError get() = noInternetErrorCode
     val invalidNumberError get() = errorInvalidNumber()
 
     /** The profile screen's result statuses (the "status" extra): refreshed, or closed after a change. */

@@ -415,6 +415,13 @@ object Tools {
         activity?.window?.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
+    /** Opens the soft keyboard for the screen's focused view. */
+    @JvmStatic
+    fun showKeyboard(activity: Activity?) {
+        val view = activity?.currentFocus ?: return
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager).showSoftInput(view, 0)
+    }
+
     /** Closes the soft keyboard of the screen's focused view. */
     @JvmStatic
     fun hideKeyboard(activity: Activity?) {

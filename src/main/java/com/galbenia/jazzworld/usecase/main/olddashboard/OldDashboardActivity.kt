@@ -73,6 +73,7 @@ import cache.CachePolicy
 
 import config.DashboardIdentifiers
 import config.SearchProvider
+import app.dashboard.tiles.TileManager
 
 import adapters.SearchResultAdapter
 
@@ -130,9 +131,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         handleIntentExtras()
 
         // The floating action button from the shared layout is not used on this screen.
-        findViewById<View>(R.id.incl_Fab).setVisibility(View.GONE)
+        findViewById<View>(R.id.incl_Fab)!!.setVisibility(View.GONE)
 
         observeMenuList()
+        mActivityViewModel.getAllMenus(this)
 
     }
 
@@ -149,7 +151,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
     }
 
     override fun setLayout() {
-        this.setContentView(R.layout.activity_main)
+        this.setContentView(R.layout.dashboard_activity)
     }
 
     private fun setupSearchView(){
@@ -177,18 +179,18 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         // the search data and adds another TextWatcher to the same box, so analytics and search
         // updates can fire several times per keystroke.
         findViewById<RecyclerView>(R.id.search_listview)?.layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.search_listview).adapter = searchAdapter
+        findViewById<RecyclerView>(R.id.search_listview)!!.adapter = searchAdapter
 
-        SearchProvider.loadSearchData(this)
+        TileManager.reloadTiles(this)
 
-        findViewById<View>(R.id.search_result_layout).setVisibility(View.GONE)
-        findViewById<ConstraintLayout>(R.id.search_view).setVisibility(View.GONE)
+        findViewById<View>(R.id.search_result_layout)!!.setVisibility(View.GONE)
+        findViewById<ConstraintLayout>(R.id.search_view)!!.setVisibility(View.GONE)
 
-        findViewById<AppCompatEditText>(R.id.searchBox).addTextChangedListener(object : TextWatcher {
+        findViewById<AppCompatEditText>(R.id.searchBox)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every change to the search text is logged, including the clear that clearSearch
                 // performs.
-                TecAnalytics.logEvent("fb_mobile_search","fb_search_string",s.toString())
+                TecAnalytics.logEvent("fb_mobile_search", hashMapOf("fb_search_string" to s.toString()))
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -199,22 +201,22 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
         })
 
-        findViewById<AppCompatImageView>(R.id.searchCloseIcons).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.searchCloseIcons)!!.setOnClickListener {
             onSearchCloseClicked()
         }
 
     }
     private fun updateSearchResults(text: String){
-        val list: ArrayList<SearchData>? = SearchProvider.search(text,this)
+        val list: ArrayList<SearchData>? = TileManager.searchTiles(text,this)
         // A null or empty result hides the results panel. The adapter still receives the value,
         // which may be null.
         if(list != null && list.size>0) {
-            findViewById<View>(R.id.search_result_layout).setVisibility(View.VISIBLE)
+            findViewById<View>(R.id.search_result_layout)!!.setVisibility(View.VISIBLE)
             searchAdapter?.updateList(list)
 
         } else {
             searchAdapter?.updateList(list)
-            findViewById<View>(R.id.search_result_layout).setVisibility(View.GONE)
+            findViewById<View>(R.id.search_result_layout)!!.setVisibility(View.GONE)
         }
     }
     fun searchBackgroundClicked(view: View){
@@ -230,11 +232,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
     private fun clearSearch(){
         try {
             Tools.hideKeyboard(this)
-            findViewById<ConstraintLayout>(R.id.search_view).setVisibility(View.GONE)
+            findViewById<ConstraintLayout>(R.id.search_view)!!.setVisibility(View.GONE)
             findViewById<View>(R.id.search_result_layout)?.setVisibility(View.GONE)
             // Runs an empty search to reset the adapter before the text itself is cleared.
             updateSearchResults("")
-            findViewById<AppCompatEditText>(R.id.searchBox).setText("")
+            findViewById<AppCompatEditText>(R.id.searchBox)!!.setText("")
         }catch (e: Exception){
 
         }
@@ -249,7 +251,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
     private fun observeSearchResults(){
         mActivityViewModel.getSearchResultsData().observe(this, Observer<SearchData> {  searchData ->
             if(searchData!=null)
-                processOnDeeplinkResult(this,searchData,ScreenTypes.deeplink)
+                processOnDeeplinkResult(searchData,ScreenTypes.deeplink)
         })
     }
     private fun observeMenuList() {
@@ -834,7 +836,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
             openMenuFragment(AppConstants.MenuIdentifiers.dashboard,bundle)
         }
-        findViewById<AppCompatEditText>(R.id.searchBox).clearFocus()
+        findViewById<AppCompatEditText>(R.id.searchBox)!!.clearFocus()
         findViewById<ConstraintLayout>(R.id.search_view)?.setVisibility(View.GONE)
 
     }
@@ -842,11 +844,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         if(findViewById<NavigationView>(R.id.nav_view)!=null) {
             // Header setup needs both a header view and loaded user data. If either is missing,
             // the header is left untouched.
-            val headerLayout: View? = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+            val headerLayout: View? = findViewById<NavigationView>(R.id.nav_view)!!.getHeaderView(0)
             if (DataManager.getInstance().userData != null && headerLayout != null) {
 
                 try {
-                    headerLayout.findViewById<LinearLayout>(R.id.navigation_view_header)
+                    headerLayout.findViewById<LinearLayout>(R.id.navigation_view_header)!!
                         .setOnClickListener {
 
                             var menuOptionClicked: TilesListItem? = null
@@ -867,7 +869,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                                 goToMyAccount(1)
                             }
                             if (findViewById<DrawerLayout>(R.id.drawer_layout) != null)
-                                findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.END)
+                                findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.END)
                         }
                     var navHeaderName = headerLayout.findViewById<JazzBoldTextView>(R.id.nav_header_name)
                     navHeaderName?.let {
@@ -877,7 +879,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     }
                     var navHeaderNumber = headerLayout.findViewById<JazzRegularTextView>(R.id.nav_header_number)
                     navHeaderNumber?.let {
-                        navHeaderNumber.text = Tools.normalizeMsisdn2(DataManager.getInstance().userData?.msisdn)
+                        navHeaderNumber.text = Tools.normalizeMsisdn(DataManager.getInstance().userData?.msisdn)
                     }
                     var navHeaderPackage = headerLayout.findViewById<JazzBoldTextView>(R.id.nav_header_package)
                     navHeaderPackage?.let {
@@ -921,7 +923,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
     }
     private fun setupLanguageSwitches(headerLayout: View) {
         // This shadows the parameter and fetches the header again from nav_view.
-        val headerLayout: View = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        val headerLayout: View = findViewById<NavigationView>(R.id.nav_view)!!.getHeaderView(0)
         if(LanguageHelper.isEnglish(this)){
             setEnglishHeaderSelected(headerLayout)
         }else{
@@ -965,7 +967,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
             LogEvents.logEvent(
                 AnalyticsEventNames.languageChanged, AnalyticsEventNames.english
             )
-            LanguageHelper.changeLanguage(this, "en", MainActivity::class.java)
+            LanguageHelper.changeLanguage(this, "en", MainActivity::class.java, true)
             setEnglishHeaderSelected(headerLayout)
         }
 
@@ -990,7 +992,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                 AnalyticsEventNames.languageChanged,
                 AnalyticsEventNames.urdu
             )
-           LanguageHelper.changeLanguage(this, "ur", MainActivity::class.java)
+           LanguageHelper.changeLanguage(this, "ur", MainActivity::class.java, true)
             setUrduHeaderSelected(headerLayout)
         }
 
@@ -1013,20 +1015,20 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         // it with INVISIBLE, so its space is kept.
         if(Tools.isValidValue(count) && Tools.isNumeric(count!!)){
             if(Integer.parseInt(count)>0){
-                findViewById<JazzBoldTextView>(R.id.notifications_value).setVisibility(View.VISIBLE)
-                findViewById<JazzBoldTextView>(R.id.notifications_value).text = count
+                findViewById<JazzBoldTextView>(R.id.notifications_value)!!.setVisibility(View.VISIBLE)
+                findViewById<JazzBoldTextView>(R.id.notifications_value)!!.text = count
             }
             else
-                findViewById<JazzBoldTextView>(R.id.notifications_value).setVisibility(View.INVISIBLE)
+                findViewById<JazzBoldTextView>(R.id.notifications_value)!!.setVisibility(View.INVISIBLE)
         }
         else
-            findViewById<JazzBoldTextView>(R.id.notifications_value).setVisibility(View.INVISIBLE)
+            findViewById<JazzBoldTextView>(R.id.notifications_value)!!.setVisibility(View.INVISIBLE)
     }
 
     override fun onBackPressed() {
         // Back first closes an open end drawer and only otherwise leaves the screen.
-        if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.END)) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.END)
+        if (findViewById<DrawerLayout>(R.id.drawer_layout)!!.isDrawerOpen(GravityCompat.END)) {
+            findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.END)
         } else {
             super.onBackPressed()
         }
@@ -1091,8 +1093,8 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                             setupNavigationHeader()
                             dashboardListener?.onDashboardReloaded()
                         } else {
-                                val subscribeStatus = data?.getBooleanExtra(VasDetailsActivity.getSubscribeCheckEvent(), false)
-                                val isSubscribed = data?.getBooleanExtra(VasDetailsActivity.getSubscribeCheckEvent(), false)
+                                val subscribeStatus = data?.getBooleanExtra(VasDetailsActivity.subscriptionResultKey(), false)
+                                val isSubscribed = data?.getBooleanExtra(VasDetailsActivity.subscriptionResultKey(), false)
                                 isSubscribed?.let {  dashboardListener?.onSubscriptionStateChanged(it) }
 
                         }
@@ -1116,7 +1118,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                             dashboardListener?.onLinkedNumbersChanged(false)
                             return
                         }
-                        var verifyPinStatusFlow = data?.getStringExtra(VerifyPinActivity.getVerifyPinStatusKey())
+                        var verifyPinStatusFlow = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
                         if(Tools.isValidValue(verifyPinStatusFlow)){
                                 dashboardListener?.onLinkedNumbersChanged(true)
 
@@ -1132,7 +1134,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
                 try {
                     if (resultCode == Activity.RESULT_OK) {
-                        var verifyPinStatusFlow = data?.getStringExtra(VerifyPinActivity.getVerifyPinStatusKey())
+                        var verifyPinStatusFlow = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
                         if(Tools.isValidValue(verifyPinStatusFlow)){
                                 dashboardListener?.onLinkedNumbersChanged(true)
 
@@ -1154,7 +1156,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                         var menuRewardClaimedResponse: IsRewardClaimedMenuResponse = IsRewardClaimedMenuResponse()
                         // A missing or empty cache entry leaves a fresh response object, whose
                         // claim value is not valid, so nothing is saved.
-                        val cacheMenuResponse = CacheManager.get(application, IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu", CachePolicy.rewardClaim, 0L)
+                        val cacheMenuResponse = CacheManager.load(application, IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu", CachePolicy.rewardStatusExpiry(), 0L)
                         if (cacheMenuResponse != null && cacheMenuResponse.data != null) menuRewardClaimedResponse = (cacheMenuResponse.data) as IsRewardClaimedMenuResponse
                         if (Tools.isValidValue(isClaimedStatus) && "0".equals(isClaimedStatus, ignoreCase = true)) {
                             dashboardListener?.onRewardClaimed(false)
@@ -1199,11 +1201,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     if (data != null) {
                         // Both values read the same subscribe flag, and only the second is used.
                         val subscribeStatus = data?.getBooleanExtra(
-                            VasDetailsActivity.getSubscribeCheckEvent(),
+                            VasDetailsActivity.subscriptionResultKey(),
                             false
                         )
                         val isUpdated = data?.getBooleanExtra(
-                            VasDetailsActivity.getSubscribeCheckEvent(),
+                            VasDetailsActivity.subscriptionResultKey(),
                             false
                         )
                         isUpdated?.let {  dashboardListener?.onSubscriptionStateChanged(it) }
@@ -1216,13 +1218,13 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
     }
     override fun onNavigationMenuButtonClick(view: View) {
-        if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(
+        if (findViewById<DrawerLayout>(R.id.drawer_layout)!!.isDrawerOpen(
                 GravityCompat.END
             )
         )
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.END)
+            findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.END)
         else
-            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.END)
+            findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.END)
     }
 
     override fun onNotificationButtonClick(view: View) {
@@ -1258,7 +1260,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         findViewById<View>(R.id.search_result_layout)?.setVisibility(View.GONE)
         // The keyboard is requested again after focus moves to the box.
         Tools.showKeyboard(this)
-        findViewById<AppCompatEditText>(R.id.searchBox).requestFocus()
+        findViewById<AppCompatEditText>(R.id.searchBox)!!.requestFocus()
         Tools.showKeyboard(this)
     }
 

@@ -104,7 +104,7 @@ data class TilesListItem(
         maxVersionAndroid = maxVersionAndroid, linkUrl = linkUrl, tabId = tabId, authentication = authentication,
         actionBarLabelEN = actionBarLabelEN, welcomeTitle = welcomeTitle, isAuthenticated = isAuthenticated, pinned = pinned,
         tabVisibility = tabVisibility, icon = icon, actionBarLabel = actionBarLabel, key = key,
-        selectedImageTiles = selectedImageTiles
+        selectedImageTiles = selectedImageTiles, payload = null
     )
 
     /** The bundled drawable of a bottom-bar tile (0: none). */
