@@ -53,7 +53,7 @@ import com.galbenia.jazzworld.liberary.glide.GlideImageHttpsUrl
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs.AdvanceDialogListener
 import contract.CardClickListener
-import alarms.DateUtils
+import app.islamicalerts.IslamicAlertManager
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
 import com.hookedonplay.decoviewlib.DecoView
@@ -787,8 +787,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // Clearing the pending alarm before scheduling keeps a single alarm, and any
                     // exception here is swallowed.
                     if (IslamicSettingsStore.getCityCode(context)!!.equals((1001))) {
-                        DateUtils.clearPendingAlarm(context!!)
-                        DateUtils.scheduleAlarm(
+                        IslamicAlertManager.cancelPrayerAlarm(context!!)
+                        IslamicAlertManager.refreshPrayerTimings(
                             context!!,
                             AnalyticsEvents2.SEHRENABLED
                         )
@@ -852,8 +852,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // the Int 1001. equals is only true when the stored value is an Int 1001, and
                     // failures are swallowed.
                     if (IslamicSettingsStore.getCityName(context!!)!!.equals((1001))) {
-                        DateUtils.clearPendingSehrAlarm(context!!)
-                        DateUtils.scheduleSehrAlarm(
+                        IslamicAlertManager.cancelSehrAlarm(context!!)
+                        IslamicAlertManager.refreshSehrIftarIfRamzan(
                             context!!,
                             AnalyticsEvents2.SEHRENABLED
                         )
@@ -1092,12 +1092,12 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // Finds the first tile whose identifier matches matchLoaIdentifier. If there is none, the
         // user goes straight to recharge and the recharge event is logged.
         var dashboardTiles: TilesListItem? = null
-        val mTilesList = AppPreferences.instance.dashboardTiles
+        val mTilesList = AppStateHolder.instance.allTilesList
         if (mTilesList != null && mTilesList.size > 0) {
             for (i in mTilesList.indices) {
                 // The tile list is read again from preferences on each pass, and the null check
                 // guards against it being cleared meanwhile.
-                val `object` = AppPreferences.instance.dashboardTiles
+                val `object` = AppStateHolder.instance.allTilesList
                 if (`object` != null && `object`[i].identifier
                         .equals(AppConfig.matchLoaIdentifier)
                 ) {
@@ -1647,11 +1647,11 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
      */
     private fun checkParentPrepaidTile() {
 
-        if (AppStateHolder.instance.tiles != null && AppStateHolder.instance.tiles?.size!! > 0) {
-            for (i in AppStateHolder.instance.tiles!!.indices) {
-                if (AppStateHolder.instance.tiles?.get(i) != null) {
+        if (AppStateHolder.instance.allTilesList != null && AppStateHolder.instance.allTilesList?.size!! > 0) {
+            for (i in AppStateHolder.instance.allTilesList!!.indices) {
+                if (AppStateHolder.instance.allTilesList?.get(i) != null) {
                     // The identifier comparison is case-sensitive, because ignoreCase is false.
-                    if (AppStateHolder.instance.tiles?.get(i)?.identifier.equals(DashboardIdentifiers.parentPrepaidIdentifier, false)) { // Parent Check
+                    if (AppStateHolder.instance.allTilesList?.get(i)?.identifier.equals(DashboardIdentifiers.parentPrepaidIdentifier, false)) { // Parent Check
                         if (!DataManager.instance.isNonJazzLogin() && DataManager.instance.isParentPrepaid()) {
                             autoScrollEnabled = true
                             // The cast assumes the fragment is hosted by OldDashboardActivity. Any
@@ -2630,11 +2630,11 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // take 2 each, giving three per row. With 5 tiles, the first three take 2 and
                     // the last two take 3. With 4 tiles, the first three take 2 and the fourth
                     // takes the full row of 6. 2 tiles take 3 each. A single tile takes all 6.
-                    return if (getTilesList().size == 6 || getTilesList().size == 3) 2 else if (getTilesList().size == 5) {
+                    return if (tilesList.size == 6 || tilesList.size == 3) 2 else if (tilesList.size == 5) {
                         if (position == 3 || position == 4) 3 else 2
-                    } else if (getTilesList().size == 4) {
+                    } else if (tilesList.size == 4) {
                         if (position == 3) 6 else 2
-                    } else if (getTilesList().size == 2) {
+                    } else if (tilesList.size == 2) {
                         3
                     } else 6
                 }
@@ -2643,7 +2643,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             gridLayoutManager = CustomGridLayoutManager(context, 12)
             gridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    if (getTilesList().size == 7) {
+                    if (tilesList.size == 7) {
                         // With 7 tiles on 12 spans, the first four take 3 each for one row, and
                         // the last three take 4 each for a second full row.
                         if (position == 4 || position==5 || position==6)
@@ -2659,8 +2659,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             gridLayoutManager?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // With 8 tiles on 8 spans, each takes 2, giving two rows of four.
-                    return if (getTilesList().size == 8) 2 else {
-                        if (getTilesList().size == 4) 2 else 8
+                    return if (tilesList.size == 8) 2 else {
+                        if (tilesList.size == 4) 2 else 8
                     }
                 }
             })
@@ -2738,7 +2738,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     override fun onMyAccountClick(view: View) {
         // If a home tile matches the LOA-and-paid identifier, its dialog flow runs instead of
         // opening My Account.
-        val button: TilesListItem? = AppStateHolder.instance.getHomeTiles()?.find { it.identifier == DashboardIdentifiers.getLoaAndPaidIdentifier() }
+        val button: TilesListItem? = AppStateHolder.instance.dashboardTilesList?.find { it.identifier == DashboardIdentifiers.getLoaAndPaidIdentifier() }
 
         if (Tools.isActivityAlive(activity)) {
             if(button != null)
@@ -3443,18 +3443,18 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 var tile2: TilesListItem? = null
                 var index2 = -1
                 if ((AppStateHolder.getInstance()
-                        .appTiles() != null) && (AppStateHolder.getInstance()
-                        .appTiles()!!.size > 0)
+                        .sideMenuList != null) && (AppStateHolder.getInstance()
+                        .sideMenuList!!.size > 0)
                 ) {
-                    for (i in AppStateHolder.getInstance().appTiles()!!.indices) {
-                        if (AppStateHolder.getInstance().appTiles()?.get(i) != null) {
-                            if (AppStateHolder.getInstance().appTiles()?.get(i)?.identifier
+                    for (i in AppStateHolder.getInstance().sideMenuList!!.indices) {
+                        if (AppStateHolder.getInstance().sideMenuList?.get(i) != null) {
+                            if (AppStateHolder.getInstance().sideMenuList?.get(i)?.identifier
                                     .equals(
                                         DashboardIdentifiers.rewardIdentifier()
                                     )
                             ) {
                                 tile2 = AppStateHolder.getInstance()
-                                    .appTiles()?.get(i)
+                                    .sideMenuList?.get(i)
                                 index2 = i
                                 break
                             }
@@ -3480,12 +3480,12 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     }
                 }
                 if (index2 != -1 && AppStateHolder.getInstance()
-                        .appTiles() != null && AppStateHolder.getInstance().appTiles()!!
+                        .sideMenuList != null && AppStateHolder.getInstance().sideMenuList!!
                         .size > 0
                 ) {
                     // The side menu row is refreshed by its own index, which can differ from the
                     // dashboard index.
-                    AppStateHolder.getInstance().appTiles()?.set(index2, tile2!!)
+                    AppStateHolder.getInstance().sideMenuList?.set(index2, tile2!!)
                     if (nav_view != null) {
                         if (nav_view?.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)?.adapter != null) {
                             nav_view.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)
@@ -3615,15 +3615,15 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // Home tiles are searched for the match LOA tile, and when none exists the user is sent to
         // the subscribed offers list instead.
         if ((AppStateHolder.getInstance()
-                .homeTiles() != null) && (AppStateHolder.getInstance().homeTiles()!!
+                .dashboardTilesList != null) && (AppStateHolder.getInstance().dashboardTilesList!!
                 .size > 0)
         ) {
-            for (i in AppStateHolder.getInstance().homeTiles()!!.indices) {
-                if (AppStateHolder.getInstance().homeTiles()?.get(i)?.identifier.equals(
+            for (i in AppStateHolder.getInstance().dashboardTilesList!!.indices) {
+                if (AppStateHolder.getInstance().dashboardTilesList?.get(i)?.identifier.equals(
                         DashboardIdentifiers.matchLoaIdentifier()
                     )
                 ) {
-                    tile2 = AppStateHolder.getInstance().homeTiles()?.get(i)!!
+                    tile2 = AppStateHolder.getInstance().dashboardTilesList?.get(i)!!
                     break
                 }
             }

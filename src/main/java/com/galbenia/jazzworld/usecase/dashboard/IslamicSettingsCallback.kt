@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
-import alarms.DateUtils
+import app.islamicalerts.IslamicAlertManager
 import java.util.concurrent.atomic.AtomicReference
 import locale.LanguageHelper
 import cache.CacheManager
@@ -31,17 +31,17 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
         if (settingsModel.isSehtIftarAlertOn) {   // Enable sehrt iftar alert
             alertEnabled.set(true)
             // The '!!' throws if the fragment is detached when the result arrives.
-            DateUtils.updateSehrIftarAlarms(fragment.activity!!)
-            DateUtils.updateSehrIftarAlarmsWithAnalytics(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
+            IslamicAlertManager.cancelSehrAlarm(fragment.activity!!)
+            IslamicAlertManager.refreshSehrIftarIfRamzan(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
         } else {
             // Both branches make the same call, so the ramzanFlag value does not change the
             // behaviour here.
             if (Tools.isValidValue(
                     AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag == "0"
             ) {
-                DateUtils.updateSehrIftarAlarms(fragment.activity as OldDashboardActivity)
+                IslamicAlertManager.cancelSehrAlarm(fragment.activity as OldDashboardActivity)
             } else {
-                DateUtils.updateSehrIftarAlarms(fragment.activity as OldDashboardActivity)
+                IslamicAlertManager.cancelSehrAlarm(fragment.activity as OldDashboardActivity)
             }
         }
 
@@ -57,15 +57,15 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
                 settingsModel.isMaghribOn = true
                 settingsModel.isEshaOn = true
             }
-            DateUtils.updatePrayerAlarms(fragment.activity!!)
-            DateUtils.updatePrayerAlarmsWithAnalytics(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
+            IslamicAlertManager.cancelPrayerAlarm(fragment.activity!!)
+            IslamicAlertManager.refreshPrayerTimings(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
         } else { // Disable prayer alert
             settingsModel.isFajrOn = false
             settingsModel.isZoharOn = false
             settingsModel.isAsarOn = false
             settingsModel.isMaghribOn = false
             settingsModel.isEshaOn = false
-            DateUtils.updatePrayerAlarms(fragment.activity as OldDashboardActivity)
+            IslamicAlertManager.cancelPrayerAlarm(fragment.activity as OldDashboardActivity)
         }
 
         // Saving then reloading means the checks below compare against the settings as stored, not
