@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.utils.Tools
 import app.islamicalerts.IslamicAlertManager
 import java.util.concurrent.atomic.AtomicReference
 import locale.LanguageHelper
-import cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 /**
  * The AtomicReferences are shared with the fragment, so every set() here is seen by the caller
@@ -110,8 +110,8 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
         // Cached timings are cleared before the new requests, so the views cannot fill from stale
         // cached values.
         if (changed.get() == true) {
-            CacheManager.clearCache(fragment.activity as OldDashboardActivity, "key_senr_iftar_time")
-            CacheManager.clearCache(fragment.activity as OldDashboardActivity, "key_prayer_timings")
+            NetworkCacheManager.clearCacheData(fragment.activity as OldDashboardActivity, "key_senr_iftar_time")
+            NetworkCacheManager.clearCacheData(fragment.activity as OldDashboardActivity, "key_prayer_timings")
             if (AppStateHolder.instance.getIslamicConfiguration() != null && Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag)) {
                 // Sehr and iftar timings are requested only while ramzanFlag is "1"; prayer
                 // timings are always refreshed.

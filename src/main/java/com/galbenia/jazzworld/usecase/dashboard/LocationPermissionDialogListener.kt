@@ -10,10 +10,10 @@ class LocationPermissionDialogListener(private val fragment: DashboardFragment) 
         try {
             // Because && binds tighter than ||, the shouldShowOnce check is made even when the
             // activity is not alive. The inner check then stops the dialog from being shown.
-            if (Tools.isActivityAlive(fragment.activity) && MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey(), false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.permissionKey()) ||
-                MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey(), false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.permissionKey())) {
+            if (Tools.isActivityAlive(fragment.activity) && MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType(), false).hasPendingPopup(AppConfig.AnalyticsStringsHolder.defaultSubscribeType()) ||
+                MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType(), false).hasPendingMessage(AppConfig.AnalyticsStringsHolder.defaultSubscribeType())) {
                 if (Tools.isActivityAlive(fragment.activity)) {
-                    MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.permissionKey())
+                    MessageDialog(fragment.activity, AppConfig.AnalyticsStringsHolder.defaultSubscribeType())
                 }
             }
         } catch (e: Exception) {
