@@ -539,7 +539,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // The width is reset to the fixed dimension on each call, because
         // showFullWidthRechargeButton may have set it to match parent earlier.
         rechargeBtn?.layoutParams?.width = context?.resources?.getDimension(R.dimen.selfcare_recharge_button_width)?.toInt()!!
-        val symeBexConfig = Tools.checkSymeBexEligibility()
+        val symeBexConfig = Tools.getSymeBexEligibility()
 
         // Shown and eligible gives the active tile, shown but not eligible gives the dimmed tile,
         // and not shown hides the tile and lets the recharge button take the whole row.
@@ -574,7 +574,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 ContextCompat.getColor(requireContext(), R.color.jazzadvancedimtext)
             )
 
-            val config = AppPreferences.getInstance().getSymeBexConfiguration()
+            val config = AppStateHolder.instance.getSymeBexConfiguration()
             // Remote images from the configuration take priority; the bundled disabled drawables
             // are the fallback, picked by layout direction for the corner icon.
             if (config != null && Tools.isValidValue(config.disableCornerIconURL)) {
@@ -600,7 +600,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     private fun onSymeBexClick(view: View?) {
-        val symeBexConfig = Tools.checkSymeBexEligibility()
+        val symeBexConfig = Tools.getSymeBexEligibility()
         // Only an eligible user who has availed Jazz Advance sees the info dialog; every other
         // case shows the already-availed dialog.
         if (symeBexConfig.isSymeBexEligible) {
@@ -1032,10 +1032,10 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             )
                         } else if ((userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) && (userModelReceive.scenario
                                 ?.equals(
-                                    AppConstants.Scenario.first,
+                                    AppConstants.Scenario.getDefaultScenario(),
                                     ignoreCase = true
                                 ) == true || userModelReceive.scenario?.equals(
-                                AppConstants.Scenario.fourth,
+                                AppConstants.Scenario.getSegmentScenario(),
                                 ignoreCase = true
                             ) == true))
                         ) {
@@ -1052,14 +1052,14 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                 AnalyticsEvents2.deleteNumberEvent, DeleteNumberLoadingListener(this@DashboardFragment)
                             )
                         } else if ((userModelReceive != null && Tools.isValidValue(userModelReceive.scenario)) || ((userModelReceive?.scenario?.equals(
-                                AppConstants.Scenario.third,
+                                AppConstants.Scenario.getCnicScenario(),
                                 ignoreCase = true
                             )!!
                                     || userModelReceive?.scenario?.equals(
-                                AppConstants.Scenario.fifth,
+                                AppConstants.Scenario.getNetworkScenario(),
                                 ignoreCase = true
                             ) == true || userModelReceive?.scenario?.equals(
-                                AppConstants.Scenario.second,
+                                AppConstants.Scenario.getPackageScenario(),
                                 ignoreCase = true
                             ) == true))
                         ) {
@@ -1160,25 +1160,25 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 ) {
                     var action: String? = ""
                     var reason = ""
-                    if (userDetailsModel.scenario == AppConstants.Scenario.first) {
+                    if (userDetailsModel.scenario == AppConstants.Scenario.getDefaultScenario()) {
                         action = MigrationEvents.primaryEvent
                         reason = MigrationEvents.primaryLabel
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.fourth) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getSegmentScenario()) {
                         action = MigrationEvents.secondaryEvent
                         reason = MigrationEvents.secondaryLabel
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.fifth) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getNetworkScenario()) {
                         action = MigrationEvents.migrationEvent
                         reason = getString(
                             R.string.migration_reason, userDetailsModel.oldValue,
                             userDetailsModel.newValue
                         )
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.third) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getCnicScenario()) {
                         action = MigrationEvents.reasonEvent
                         reason = getString(
                             R.string.migration_reason, userDetailsModel.oldValue,
                             userDetailsModel.newValue
                         )
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.second) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getPackageScenario()) {
                         action = MigrationEvents.tertiaryEvent
                         reason = getString(
                             R.string.migration_reason, userDetailsModel.oldValue,
@@ -1344,9 +1344,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             val appPreferences = AppPreferences
             // The corner icon is loaded from the configured URL when one is valid; otherwise the
             // bundled star is used and its side follows the layout direction.
-            if(appPreferences.instance.symeBexConfiguration !== null && Tools.isValidValue(appPreferences.instance.symeBexConfiguration?.cornerIconURL)) {
+            if(AppStateHolder.instance.getSymeBexConfiguration() !== null && Tools.isValidValue(AppStateHolder.instance.getSymeBexConfiguration()?.cornerIconURL)) {
                 loadTileImage(
-                    appPreferences.instance.symeBexConfiguration?.cornerIconURL!!,
+                    AppStateHolder.instance.getSymeBexConfiguration()?.cornerIconURL!!,
                     getCachedView(R.id.include_jazz_advance)?.findViewById(R.id.imgSymeBexCorner)!!
                 )
             } else {
@@ -1367,9 +1367,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
             // The background follows the same rule as the corner icon and is decided separately
             // from it, so one can be remote and the other bundled.
-            if (appPreferences.instance.symeBexConfiguration !== null && Tools.isValidValue(appPreferences.instance.symeBexConfiguration?.buttonBackgroundURL)) {
+            if (AppStateHolder.instance.getSymeBexConfiguration() !== null && Tools.isValidValue(AppStateHolder.instance.getSymeBexConfiguration()?.buttonBackgroundURL)) {
                 loadTileImage(
-                    appPreferences.instance.symeBexConfiguration?.buttonBackgroundURL!!,
+                    AppStateHolder.instance.getSymeBexConfiguration()?.buttonBackgroundURL!!,
                     getCachedView(R.id.include_jazz_advance)?.findViewById(R.id.imgSymeBexBackground)!!
                 )
             } else {
@@ -2450,7 +2450,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     }
                     bundle.putString("FilterType", type)
                     // The source key value 1 marks the dashboard as the source of this launch.
-                    bundle.putInt(BaseActivityBottomGrid.getSourceKey(), 1)
+                    bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
                     bundle.putString(AnalyticsKeys.getBundleKey(), AnalyticsKeys.getBundleValue())
                     (activity as OldDashboardActivity).startNewActivity(activity as OldDashboardActivity, SubscribedOffersActivity::class.java, bundle)
                 } else {
@@ -2459,7 +2459,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         bundle.putParcelable("CompleteUsage_Consumption", data?.postpaid?.completeUsage?.consumption)
                     }
                     bundle.putString("FilterType", type)
-                    bundle.putInt(BaseActivityBottomGrid.getSourceKey(), 1)
+                    bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
                     bundle.putString(AnalyticsKeys.getBundleKey(), AnalyticsKeys.getBundleValue())
                     (activity as OldDashboardActivity).startNewActivity(activity as OldDashboardActivity, SubscribedOffersActivity::class.java, bundle)
                 }
@@ -2921,14 +2921,14 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             }
 
             // update switch state
-            val islamicSettingsManager = IslamicSettingsStore
-            var slamicSettingsModel = islamicSettingsManager.loadSettings(activity)
+            val islamicSettingsManager = PrefUtils
+            var slamicSettingsModel = islamicSettingsManager.getIslamicSettings(activity)
             try {
                 // The first time settings are loaded the switch is forced off and isFirst is saved
                 // as false, so later calls fall through to the alert flags below.
                 if ((slamicSettingsModel != null) && slamicSettingsModel.isFirst) {
                     slamicSettingsModel.isFirst = false
-                    islamicSettingsManager.saveSettings(activity, slamicSettingsModel)
+                    islamicSettingsManager.saveIslamicSettings(activity, slamicSettingsModel)
                     (getCachedView(R.id.islamicalert_toggle) as SwitchCompat?)?.isChecked =
                         false
                 } else {
@@ -3378,7 +3378,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     override fun onBillDetailsClick(view: View) {
         if (Tools.isActivityAlive(activity)) {
             val bundle = Bundle()
-            bundle.putInt(BaseActivityBottomGrid.tabKey(), 1)
+            bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
             (activity as OldDashboardActivity).startNewActivity(
                 activity as OldDashboardActivity,
                 BillDetailsActivity::class.java,
