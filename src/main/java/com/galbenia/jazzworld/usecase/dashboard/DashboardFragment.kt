@@ -28,7 +28,7 @@ import com.galbenia.jazzworld.utils.AppStateHolder
 import de.hdodenhof.circleimageview.CircleImageView
 import databinding.FragmentDashboardBinding
 import components.BannerPagerAdapter
-import components.ResponseErrorCallback
+import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.PrimaryTilesAdapter
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -153,7 +153,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     private var secondSectionUsage: UsageDetails? = null
     private var thirdSectionUsage: UsageDetails? = null
     private var bannerAdapter: BannerPagerAdapter? = null
-    private var segmentationAdapter: ResponseErrorCallback? =
+    private var segmentationAdapter: PrimaryTilesAdapter? =
         null
     private var gridLayoutManager: CustomGridLayoutManager? = null
     private var hasLiveMatches: Boolean = false
@@ -671,7 +671,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             it?.let { data ->
                 DashboardFragment.data = data
                 data.islamicConfigurations?.let {
-                    AppPreferences.getConfig().saveIslamicConfig(data.islamicConfigurations)
+                    AppStateHolder.appConfig().islamicConfiguration = data.islamicConfigurations
                 }
                 data.appConfigurations?.let {
                     if (Tools.isValidValue(it.scrollbannerTime)) {
@@ -728,7 +728,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // With a null or empty tile list, no adapter is created and the previous adapter, if any,
         // stays in place.
         if (tilesList != null && tilesList!!.size > 0) {
-            segmentationAdapter = ResponseErrorCallback(tilesList, false, false, activity, this)
+            segmentationAdapter = PrimaryTilesAdapter(tilesList, activity!!, this)
             binding?.dashboardContainer?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter =
                 segmentationAdapter
         }
@@ -739,9 +739,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             if (Tools.isActivityAlive(activity)) {
                 // A null loading state is treated as not loading.
                 if (it != null && it) {
-                    (activity as OldDashboardActivity).mActivityViewModel.isLoading().set(true)
+                    (activity as OldDashboardActivity).mActivityViewModel.isLoading.set(true)
                 } else {
-                    (activity as OldDashboardActivity).mActivityViewModel.isLoading().set(false)
+                    (activity as OldDashboardActivity).mActivityViewModel.isLoading.set(false)
                 }
             }
         })
@@ -818,7 +818,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 try {
                     // The recommended cache is cleared on every non-null emission, before the
                     // banners are rebuilt from the new sections.
-                    AppPreferences.getConfig().getRecommendedCache().clear()
+                    AppPreferences.getInstance().getRecommendedSections().clear()
                     // The old pager adapter and the queued banner callbacks are dropped only when
                     // both a pager and an adapter exist. The rebuild below then starts without
                     // stale auto-scroll messages posted by the previous banner set.
@@ -938,8 +938,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         ) {
             // pendingRefresh is a one-shot flag. It is cleared before loading so the next call
             // does a normal load unless something sets it again.
-            if (AppPreferences.instance.pendingRefresh) {
-                AppPreferences.instance.pendingRefresh = false
+            if (AppPreferences.instance.isDashboardRefreshPending()) {
+                AppPreferences.instance.setDashboardRefreshPending(false)
                 viewModel?.let {
                     it.requestForDashboardData(
                         requireActivity(),
@@ -963,8 +963,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 && AppPreferences.instance.dashboardData?.prepaid?.balance != null
                 && AppPreferences.instance.dashboardData?.prepaid?.completeUsage != null
             ) {
-                if (AppPreferences.instance.pendingRefresh) {
-                    AppPreferences.instance.pendingRefresh = false
+                if (AppPreferences.instance.isDashboardRefreshPending()) {
+                    AppPreferences.instance.setDashboardRefreshPending(false)
                     viewModel?.let {
                         it.requestForDashboardData(
                             requireActivity(),
@@ -1042,7 +1042,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             // The timestamp is saved and the loading state is posted before
                             // deleting the number, so the loader shows while the request runs.
                             IslamicSettingsStore.saveTimestamp(
-                                activity,
+                                activity!!,
                                 System.currentTimeMillis()
                                     .toString()
                             )
@@ -1065,7 +1065,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         ) {
                             // any other valid scenario, or a missing one that matches third, fifth or second, restarts the dashboard
                             IslamicSettingsStore.saveTimestamp(
-                                activity,
+                                activity!!,
                                 System.currentTimeMillis().toString()
                             )
                             viewModel?.loadingState?.postValue(true);
@@ -3523,7 +3523,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     // Opening this tile clears the selected type and resets its badge count to
                     // zero.
                     selectedType = ""
-                    updateCount("0")
+                    updateNotificationCount("0")
                 }
                 if (Tools.isActivityAlive(activity) && activity is OldDashboardActivity) {
                     (activity as OldDashboardActivity).checkRedirectionAndOpenScreen(

@@ -18,7 +18,7 @@ class LogoutConfirmationListener(private val fragment: DashboardFragment) : Dial
         try {
             if (fragment.activity != null) {
                 // The timestamp is saved before logout so it is recorded even if logout throws.
-                IslamicSettingsStore.saveTimestamp(fragment.activity, System.currentTimeMillis().toString())
+                IslamicSettingsStore.saveTimestamp(fragment.activity!!, System.currentTimeMillis().toString())
                 (fragment.activity as OldDashboardActivity).logoutUser(fragment.activity!!, false)
             }
         } catch (e: Exception) {
