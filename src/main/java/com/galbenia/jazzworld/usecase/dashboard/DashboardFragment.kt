@@ -1099,7 +1099,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // guards against it being cleared meanwhile.
                 val `object` = AppStateHolder.instance.allTilesList
                 if (`object` != null && `object`[i].identifier
-                        .equals(AppConfig.matchLoaIdentifier)
+                        .equals(DashboardIdentifiers.matchLoaIdentifier())
                 ) {
                     dashboardTiles = `object`[i]
                     break
@@ -1218,7 +1218,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
 
     private fun trackTitleAnalytics(title: String) {
-        val eventMap: MutableMap<String, String> = HashMap()
+        val eventMap: HashMap<String, String> = HashMap()
         eventMap[AnalyticsKeys.titleKey] = title
         TecAnalytics.trackAccountEvent(eventMap)
     }
@@ -1237,7 +1237,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     ) {
 
         var progress = initialProgress
-        fullArcView.j()
+        fullArcView.deleteAll()
         // Progress is clamped to max. For example, max 100 and progress 130 draw a full arc at
         // 100.
         if (max < progress) {
@@ -1262,7 +1262,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             fullArcView.addSeries(series1)
         } catch (e: Exception) {
             // e.message can be null, and the !! would then throw from inside this catch.
-            Logger2.log(Logger2.tag, e.message!!)
+            Logger2.log(Logger2.getStatusText(), e.message!!)
         }
 
         // Spans the full 360 degrees, starting at angle 0.
@@ -1553,7 +1553,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     }
 
                     if (Tools.isValidValue(DataManager.instance.userBalance?.pospaidBill?.totalBill)) {
-                        (getCachedView(R.id.balancePostpaid) as MoneyTextView).setAmount(Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.pospaidBill?.totalBill))
+                        (getCachedView(R.id.balancePostpaid) as MoneyTextView).amount = (Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.pospaidBill?.totalBill))
                         try {
                             (getCachedView(R.id.balancePostpaid) as MoneyTextView).contentDescription = Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.pospaidBill?.totalBill).toString()
                         } catch (ex: Exception) {
@@ -2138,7 +2138,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     fun updateAddNumberIcon() {
         // The dropdown icon appears only when there is more than one linked account. A single
         // account or none shows the add icon.
-        if (DataManager.instance.getUserData()?.getLinkedAccounts() != null && DataManager.instance.getUserData()?.getLinkedAccounts()!!.size > 1) {
+        if (DataManager.instance.getUserData()?.linkedAccounts != null && DataManager.instance.getUserData()?.linkedAccounts!!.size > 1) {
             requireView().findViewById<ImageView>(R.id.add_icon)?.setImageResource(R.drawable.adown)
         } else {
             requireView().findViewById<ImageView>(R.id.add_icon)?.setImageResource(R.drawable.add)
@@ -2417,7 +2417,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         }
         // Cached tiles are applied on every creation, including restores.
         if (AppStateHolder.instance.getDashboardTiles() != null && AppStateHolder.instance.getDashboardTiles()?.size!! > 0) {
-            updateTiles(AppStateHolder.instance.getDashboardTiles()!!)
+            updateTilesList(AppStateHolder.instance.getDashboardTiles()!!)
         }
 
 
@@ -2441,7 +2441,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             } else if (Tools.isValidValue(DataManager.instance.getUserData()?.type)) {
                 // User type is compared to the prepaid constant ignoring case, and any other valid
                 // type takes the postpaid branch.
-                if (DataManager.instance.getUserData()?.type.equals(AppConstants.getPrepaid(), true)) {
+                if (DataManager.instance.getUserData()?.type.equals(AppConstants.prepaidType(), true)) {
                     val bundle = Bundle()
                     // Consumption is added only when present, so the opened screen must handle a
                     // missing "CompleteUsage_Consumption" extra.
@@ -2669,7 +2669,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         if (gridLayoutManager != null) {
             // Scrolling is turned off on the tile grid, and the manager is attached before the
             // adapter is set up.
-            gridLayoutManager?.setScrollEnable(false)
+            gridLayoutManager?.setScrollEnabled(false)
 
             getDataBinding()?.dashboardLayout?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.layoutManager = gridLayoutManager
         }
@@ -2796,7 +2796,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         if (!Tools.isActivityAlive(activity)) return
         val userData = DataManager.getInstance().userData
         // A null user or type compares unequal, so it falls into the postpaid branch.
-        if (userData?.type.equals(AppConstants.prepaidType, ignoreCase = true)) {
+        if (userData?.type.equals(AppConstants.prepaidType(), ignoreCase = true)) {
             val bundle = Bundle()
             bundle.putParcelable("UsageDetails", data?.prepaid?.completeUsage?.rates)
             (activity as OldDashboardActivity).startNewActivity(
@@ -3145,7 +3145,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 for (item in tilesList.indices) {
                     if (tilesList[item] != null &&
                         tilesList[item].identifier.equals(
-                            DashboardIdentifiers.getMatchIdentifier(), ignoreCase = false
+                            DashboardIdentifiers.cricketIdentifier(), ignoreCase = false
                         )
                     ) {
                         matchesIdentifier = tilesList[item]
@@ -3355,7 +3355,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         if (tilesList != null && tilesList.size > 0) {
             for (item in tilesList.indices) {
                 if (tilesList[item] != null && tilesList[item].identifier.equals(
-                        DashboardIdentifiers.getNotificationIdentifier(), ignoreCase = false
+                        DashboardIdentifiers.getNotificationsIdentifier(), ignoreCase = false
                     )
                 ) {
                     val tilesListItem = tilesList[item]
