@@ -1524,7 +1524,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 )
             }
             if (Tools.isValidValue(dashboardType.title)) {
-                trackTitleAnalytics(dashboardType.title)
+                trackTitleAnalytics(dashboardType.title!!)
             }
             // The secondary type keeps the current style; every other value, including the banner
             // tag, gets the banner style.
@@ -1656,7 +1656,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             autoScrollEnabled = true
                             // The cast assumes the fragment is hosted by OldDashboardActivity. Any
                             // other host makes it throw.
-                            viewModel?.requestDailyRewardStatus(context as OldDashboardActivity)
+                            viewModel?.requestForGetDailyRewardClaimedStatus(context as OldDashboardActivity)
                             // The break stops the scan after the first matching tile, so duplicate
                             // parent tiles do not trigger a second request.
                             break
@@ -2403,8 +2403,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
 
             try {
-                doAsync {
-                }
+                doAsync(task = DashboardFragmentInitClosure2)
 
             } catch (e: Exception) {
             }
@@ -2528,7 +2527,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             try {
                 // Banner logging runs off the calling thread, and only when a valid title was
                 // given.
-                doAsync(task = DashboardFragmentLogScrollableBannerEventClosure(bannerTitleEN))
+                doAsync(task = DashboardFragmentLogScrollableBannerEventClosure(bannerTitleEN!!))
             } catch (e: Exception) {
             }
         }
@@ -3569,7 +3568,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 override fun run() {
                     try {
                         val bannerList =
-                            AppStateHolder.getInstance().bannerList()
+                            AppPreferences.getInstance().recommendedSectionList
                         if (bannerList != null && bannerList.size > 0) {
 
                             val viewPager = scrollable_banner_viewPager
