@@ -2181,8 +2181,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
     fun observeIslamicSettings() {
 
-        viewModel?.islamicCities?.observe(this, object : Observer<List<IslamicCityModel?>> {
-            override fun onChanged(prayerList: List<IslamicCityModel?>?) {
+        viewModel?.islamicCities?.observe(this, object : Observer<ArrayList<IslamicCityModel>> {
+            override fun onChanged(prayerList: ArrayList<IslamicCityModel>) {
 
                 var model = PrefUtils.getIslamicSettings(activity)
                 // Starts from a fresh model and copies only the non-null stored fields, so a
@@ -2962,7 +2962,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 if (AppStateHolder.instance.showSuccessPopUp) {
                     AppStateHolder.instance.showSuccessPopUp = false
                     if (Tools.isActivityAlive(activity)) {
-                        viewModel?.requestIslamicCities(activity as OldDashboardActivity)
+                        viewModel?.requestIslamicCity(activity as OldDashboardActivity)
                     }
                 }
             } catch (ex: Exception) {
@@ -3393,7 +3393,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     override fun requestPackageSubscriptionApi(
         context: Context,
         offerObjectGobal: OfferObject,
-        progress_bar: View?
+        progress_bar: View
     ) {
         viewModel?.onOfferClicked(
             requireActivity(),
