@@ -98,7 +98,6 @@ import com.galbenia.jazzworld.network.genericapis.switchnumber.SwitchNumberMSAAp
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
 import com.galbenia.jazzworld.usecase.usageRatesDetails.UsageRatesActivity
-import dialogs.AlertDialogUtils
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.galbenia.jazzworld.analytics.AnalyticsKeys7
@@ -521,7 +520,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             val bundle = Bundle()
                             // The request code 6600 lets the activity tell this verification
                             // result apart from other results.
-                            bundle.putString("request_otp_type", VerifyPinActivity.getOtpRequestType())
+                            bundle.putString("request_otp_type", VerifyPinActivity.useCaseRecharge)
                             (activity as OldDashboardActivity).startNewActivityForResult(
                                 activity as OldDashboardActivity, VerifyNumberActivity::class.java, 6600, bundle
                             )
@@ -1472,7 +1471,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                     switchNumber(switchNumberListnerObject)
                                 } else {
                                     DialogHelper.showErrorDialog(
-                                        getString(R.string.error_msg_no_connectivity), activity!!
+                                        activity!!, getString(R.string.error_msg_no_connectivity), "-2", null, null
                                     )
                                 }
                             } else {
@@ -1483,7 +1482,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                 val extras = Bundle()
                                 extras.putString(
                                     "request_otp_type",
-                                    VerifyPinActivity.getOtpType()
+                                    VerifyPinActivity.useCaseAddNumber
                                 )
                                 (activity as OldDashboardActivity).startNewActivityForResult(
                                     activity as OldDashboardActivity,
@@ -1598,7 +1597,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             } else {
                                 (getCachedView(R.id.balanceGuestPrepaid) as JazzBoldTextView).visibility = View.GONE
                                 (getCachedView(R.id.balancePrepaid) as MoneyTextView).visibility = View.VISIBLE
-                                (getCachedView(R.id.balancePrepaid) as MoneyTextView?)?.setAmount(Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.prepaidBalance?.balance))
+                                (getCachedView(R.id.balancePrepaid) as MoneyTextView?)?.amount = (Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.prepaidBalance?.balance))
                                 try {
                                     (getCachedView(R.id.balancePrepaid) as MoneyTextView?)?.contentDescription = Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.prepaidBalance?.balance).toString()
                                 } catch (ex: Exception) {
@@ -2597,7 +2596,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     }
                 }else{
                     val dialogStr = getString(R.string.error_msg_no_connectivity)
-                    AlertDialogUtils.showMessage(dialogStr, requireActivity())
+                    DialogHelper.showMessage(dialogStr, requireActivity())
                 }
         }
     }
