@@ -51,7 +51,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.liberary.glide.GlideImageHttpsUrl
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
-import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs.AdvanceDialogListener
 import contract.CardClickListener
 import app.islamicalerts.IslamicAlertManager
 import android.content.Context
@@ -76,7 +75,7 @@ import helpers.DashboardHelper
 import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.DashboardIdentifiers
-import kotlinx.android.synthetic.main.dashboard.*
+import kotlinx.android.synthetic.main.dashboard_activity.*
 import androidx.lifecycle.ViewModelProviders
 import islamic.FiqhDialogs
 import com.galbenia.jazzworld.analytics.FeedbackRatingKeys
@@ -94,7 +93,8 @@ import com.galbenia.jazzworld.analytics.MainAlertKeys
 import com.galbenia.jazzworld.analytics.SubAlertToggleKeys
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
-import com.galbenia.jazzworld.network.genericapis.switchnumber.SwitchNumberMSAApi
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
 import com.galbenia.jazzworld.usecase.usageRatesDetails.UsageRatesActivity
@@ -2713,16 +2713,16 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
             // This casts context to OldDashboardActivity, so it fails if the fragment is hosted
             // elsewhere or detached.
-            SwitchNumberMSAApi.requestSwitchNumberApi(context as OldDashboardActivity, requestSwitchNumber, object: SwitchNumberMSAApi.OnSwitchNumberListener {
+            SwitchNumberRemoteDataSource(context as OldDashboardActivity).requestSwitchNumberApi(requestSwitchNumber, switchNumberListnerObject, object: OnSwitchNumberListener {
                 override fun onSwitchNumberFailure(erroCodeString: String) {
                     // Failures with an invalid error code are ignored without showing anything to
                     // the user.
                     if (Tools.isValidValue(erroCodeString))
-                        showSwitchFailure(erroCodeString)
+                        showErrorPopup(erroCodeString, "-2")
                 }
 
                 override fun onSwitchNumberSuccess(result: SwitchNumberResponse) {
-                    forwardSwitchNumber(switchNumberListnerObject)
+                    handleSwitchNumber(switchNumberListnerObject)
 
                 }
             })
