@@ -1025,7 +1025,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                 activity,
                                 "",
                                 genericMessage,
-                                AppConstants.logoutButtonText,
+                                AppConstants.LogoutTypes.userLogout,
                                 LogoutConfirmationListener(this@DashboardFragment),
                                 ""
                             )
