@@ -555,7 +555,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
     private fun observeOfferFailure() {
         viewModel?.offerFailure?.observe(this, Observer { offerObject: OfferObject ->
-            SymeBexDialogs.showOfferFailureDialog(context, offerObject, this)
+            SymeBexDialogs.showOfferDialog(context, offerObject, this)
         })
     }
 
@@ -1449,11 +1449,11 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
         if (Tools.isActivityAlive(activity)) {
 
-            SwitchNumberDialogs.showSwitchNumberDialog(
-                activity,
+            SwitchNumberDialogs.showNumberList(
+                activity!!,
                 list,
                 object : SwitchNumberListener {
-                    override fun onSwitchNumberSelected(switchNumberListnerObject: DataItem?) {
+                    override fun onNumberSelected(switchNumberListnerObject: DataItem?) {
                         // The dialog can outlive the activity, so the activity is checked again
                         // when the callback fires before it is cast or used.
                         if (Tools.isActivityAlive(activity)
@@ -1494,7 +1494,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         }
                     }
 
-                    override fun onAddNumberClicked() {
+                    override fun onAddNumber() {
                         if (Tools.isActivityAlive(activity)) {
 
                             (activity as OldDashboardActivity).startNewActivityForResult(
