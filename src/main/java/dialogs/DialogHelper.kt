@@ -241,6 +241,12 @@ object DialogHelper {
             false, { listener?.onConfirm() }, {})
     }
 
+    /** Asks the user to verify the number first (Verify Number): OK reports onConfirm, Cancel only closes. */
+    fun showVerifyNumberDialog(context: Context?, listener: ConfirmActionListener?) {
+        show(context, null, context?.getString(R.string.verify_number), context?.getString(R.string.ok) ?: "OK",
+            context?.getString(R.string.cancel) ?: "Cancel", false, { listener?.onConfirm() }, {})
+    }
+
     /** Asks whether to remove the linked number [msisdn] ([name]): OK reports onConfirm, Cancel only closes. */
     fun showSwitchNumberPopUp(context: Context?, type: String?, name: String?, msisdn: String?, listener: ConfirmActionListener?) {
         show(context, name, context?.getString(R.string.dialog_remove_number, msisdn.orEmpty()), context?.getString(R.string.ok) ?: "OK",
@@ -393,6 +399,13 @@ object DialogHelper {
         val text = if (balance.isNullOrBlank()) message.orEmpty()
         else message.orEmpty() + "\n\n" + (context?.getString(R.string.dialog_remaining_balance, balance) ?: balance)
         show(context, null, text, context?.getString(R.string.ok) ?: "OK", null, false, { listener?.onOkButtonClick() }, {})
+    }
+
+    /** A recharge or recommended offer's outcome: [title], the message and the balance left; OK reports onOkButtonClick. */
+    fun showRechargeDialog(context: Context?, balance: String?, title: String?, message: String?, listener: OkButtonListener?) {
+        val text = if (balance.isNullOrBlank()) message.orEmpty()
+        else message.orEmpty() + "\n\n" + (context?.getString(R.string.dialog_remaining_balance, balance) ?: balance)
+        show(context, title, text, context?.getString(R.string.ok) ?: "OK", null, false, { listener?.onOkButtonClick() }, {})
     }
 
     /** A saved custom bundle's price check / purchase outcome with the balance; OK reports onOkButtonClick. */

@@ -513,7 +513,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             if (linkedAccounts != null && linkedAccounts.size > 1) {
                 showSwitchNumberList()
             } else if (Tools.isActivityAlive(activity)) {
-                DialogHelper.showVerifyNumberDialog(activity, object : DialogHelper.ConfirmListener {
+                DialogHelper.showVerifyNumberDialog(activity, object : DialogHelper.ConfirmActionListener {
                     override fun onConfirm() {
                         if (Tools.isActivityAlive(activity)) {
                             TecAnalytics.trackSource(AnalyticsEvents.sourceName())
