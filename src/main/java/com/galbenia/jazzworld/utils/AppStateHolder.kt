@@ -108,6 +108,20 @@ class AppStateHolder private constructor() {
     // recommended sections must be fetched afresh, the Islamic city list and the number's package.
     var lastBalanceTime: Long = 0L
     var lastRefreshTime: Long = 0L
+    // The legacy dashboard fragment's state: the amount it last saved, the fragment itself, when
+    // a refresh was asked for, the success pop-up and feedback dialog waiting to be shown, the live matches.
+    private var savedAmount = 0.0
+    private var dashboardFragment: androidx.fragment.app.Fragment? = null
+    private var refreshing = false
+    var showSuccessPopUp: Boolean = false
+    private var feedbackDialogPending = false
+    private var liveMatchList: List<com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse>? = null
+    fun setSavedAmount(amount: Double) { savedAmount = amount }
+    fun setDashboardFragment(fragment: androidx.fragment.app.Fragment?) { dashboardFragment = fragment }
+    fun setRefreshing(refreshing: Boolean) { this.refreshing = refreshing }
+    fun isFeedbackDialogPending(): Boolean = feedbackDialogPending
+    fun setFeedbackDialogPending(pending: Boolean) { feedbackDialogPending = pending }
+    fun getLiveMatchList() = liveMatchList
     private var recommendedRefreshRequired = false
     private var islamicCities: List<com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel?>? = null
     fun setDashboardData(data: Data?) { appConfig().dashboardData = data }

@@ -128,6 +128,16 @@ class IslamicSettingsStore private constructor() {
             store.prefs(context).edit().putString(KEY_TIMESTAMP, timestamp).apply()
         }
 
+        /** The code (id) of the city chosen in the islamic settings, when it is a number. */
+        @JvmStatic
+        fun getCityCode(context: Context?): Int? =
+            com.galbenia.jazzworld.shared.utils.PrefUtils.getIslamicSettings(context)?.cityModel?.id?.toIntOrNull()
+
+        /** The English name of the city chosen in the islamic settings. */
+        @JvmStatic
+        fun getCityName(context: Context): String? =
+            com.galbenia.jazzworld.shared.utils.PrefUtils.getIslamicSettings(context)?.cityModel?.nameEn
+
         /** The signed-in user's segment, replacing the stored one. */
         @JvmStatic
         fun saveSegmentId(context: Context, segmentId: String?) {

@@ -2556,7 +2556,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         // Refreshes closer together than AUTO_SCROLL_DELAY (10000 ms) after the last recorded
         // refresh time are dropped. With a last refresh at 50000 and now at 58000, the gap of 8000
         // returns early without touching the refreshing flag.
-        if (currentTimeStampLong - AppStateHolder.instance.getLastRefreshTime() < AUTO_SCROLL_DELAY)
+        if (currentTimeStampLong - AppStateHolder.instance.lastRefreshTime < AUTO_SCROLL_DELAY)
             return
 
         // The refreshing flag is set before the activity and network checks, so it is already true
@@ -2983,10 +2983,10 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
         // The reload flag is cleared before the pending-refresh check, so a reload that has no
         // pending refresh is dropped and does not come back on the next resume.
-        if (pref.needsReload()) {
-            pref.setLoaded(false)
-            if (pref.isPendingRefresh) {
-                pref.setPendingRefresh(false)
+        if (pref.refreshDashboard) {
+            pref.refreshDashboard = false
+            if (pref.isDashboardRefreshPending()) {
+                pref.setDashboardRefreshPending(false)
                 onDashboardRefresh()
                 // The dashboard is refetched only when both the reload flag and the
                 // pending-refresh flag were set.
