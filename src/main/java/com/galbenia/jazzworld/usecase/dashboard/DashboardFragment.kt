@@ -89,6 +89,8 @@ import java.util.concurrent.atomic.AtomicReference
 import androidx.recyclerview.widget.GridLayoutManager
 import cache.CacheManager
 import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.analytics.MainAlertKeys
 import com.galbenia.jazzworld.analytics.SubAlertToggleKeys
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
@@ -2572,18 +2574,18 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         // The subscribed offers cache expiry is checked before loading dashboard
                         // data. The last argument here is false, while the VAS check below passes
                         // true.
-                        CacheManager.checkCacheExpiry(
+                        NetworkCacheManager.expireCacheData(
                             requireActivity(),
                             "key_subscribed_offer",
-                            CachePolicy.getSubscribedOffersCacheType(),
-                            CachePolicy.getSubscribedOffersCacheDuration(),
+                            CacheUtils.CacheTime.CACHE_TIME_SUBSCRIBE_OFFERS,
+                            CacheUtils.CacheTime.TIME_ZERO_SECOND,
                             false
                         )
-                        CacheManager.checkCacheExpiry(
+                        NetworkCacheManager.expireCacheData(
                             requireActivity(),
                             "key_vas_offers_more_services",
-                            CachePolicy.getVasOffersCacheType(),
-                            CachePolicy.getVasOffersCacheDuration(),
+                            CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
+                            CacheUtils.CacheTime.TIME_ZERO_SECOND,
                             true
                         )
                         viewModel?.requestForDashboardData(requireActivity(), true, false, true)
@@ -3486,7 +3488,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     AppStateHolder.getInstance().sideMenuList?.set(index2, tile2!!)
                     if (nav_view != null) {
                         if (nav_view?.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)?.adapter != null) {
-                            nav_view.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)
+                            nav_view?.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)
                                 ?.adapter?.notifyItemChanged(index2)
                         }
                     }
