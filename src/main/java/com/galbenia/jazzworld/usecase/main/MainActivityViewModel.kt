@@ -1001,12 +1001,6 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     }
     //endregion
 
-    // The live data the legacy home observes
-    fun getAllMenuData(): MutableLiveData<AllMenuList> = allMenus
-    fun getErrorText(): MutableLiveData<String> = errorText
-    fun getSearchResultsData(): MutableLiveData<SearchData> = searchData
-    fun getNotificationCountData(): MutableLiveData<String> = notificationCount
-
     /** After a switch of number: the new user's details, notifications count and menu are asked for. */
     fun refreshUser(activity: Activity, callingScreenName: String) {
         getUserDetails(activity)

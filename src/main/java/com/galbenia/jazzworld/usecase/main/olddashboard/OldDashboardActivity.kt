@@ -242,21 +242,21 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         }
     }
     private fun observeNotificationCount() {
-        mActivityViewModel?.getNotificationCountData()?.observe(this, Observer<String> { count ->
+        mActivityViewModel?.notificationCount?.observe(this, Observer<String> { count ->
             // Set Notification count
             setNotificationCount(count)
         })
     }
 
     private fun observeSearchResults(){
-        mActivityViewModel.getSearchResultsData().observe(this, Observer<SearchData> {  searchData ->
+        mActivityViewModel.searchData.observe(this, Observer<SearchData> {  searchData ->
             if(searchData!=null)
                 processOnDeeplinkResult(searchData,ScreenTypes.deeplink)
         })
     }
     private fun observeMenuList() {
 
-        val menuData = mActivityViewModel.getAllMenuData()
+        val menuData = mActivityViewModel.allMenus
         menuData.observe(this, Observer<AllMenuList> { allMenuList ->
             if (allMenuList != null && allMenuList.menuList != null && allMenuList.menuList!!.size > 0) {
                 // The shared lists are filled from the server menu first. allTilesList is then
@@ -763,7 +763,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
         // Known error codes map to localized messages. Any other text is shown as it is, and a
         // null text shows nothing.
-        mActivityViewModel.getErrorText().observe(this, Observer<String> { text ->
+        mActivityViewModel.errorText.observe(this, Observer<String> { text ->
 
             if(text.equals(AppConstants.timeoutError, false)){
                 // TimeOut Error
