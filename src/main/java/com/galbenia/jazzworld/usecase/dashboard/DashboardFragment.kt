@@ -77,7 +77,7 @@ import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.DashboardIdentifiers
 import kotlinx.android.synthetic.main.dashboard_activity.*
 import androidx.lifecycle.ViewModelProviders
-import islamic.FiqhDialogs
+import fiqh.FiqhDialogs
 import com.galbenia.jazzworld.analytics.FeedbackRatingKeys
 import com.galbenia.jazzworld.analytics.FiqhEventKeys
 import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
@@ -2262,7 +2262,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
                     // The cast requires the stored city collection to be an ArrayList. A null or
                     // any other type throws here, and that throw is not caught.
-                    FiqhDialogs.showFiqhDialog(activity, AppStateHolder.instance.getIslamicCities() as ArrayList<IslamicCityModel>, model, loadingDefaultValues, isNotSetByDefault, IslamicSettingsCallback(isTimeOnly, this@DashboardFragment, settingsDeliverable, isAuto, cachedCityMapMayBeExpired, oldCheckValue, model))
+                    FiqhDialogs.instance.showSettingsDialog(activity!!, AppStateHolder.instance.getIslamicCities() as ArrayList<IslamicCityModel>, model, loadingDefaultValues, isNotSetByDefault, IslamicSettingsCallback(isTimeOnly, this@DashboardFragment, settingsDeliverable, isAuto, cachedCityMapMayBeExpired, oldCheckValue, model))
 
                 }
 

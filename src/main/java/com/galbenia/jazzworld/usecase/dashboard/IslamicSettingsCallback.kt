@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
 import androidx.appcompat.widget.SwitchCompat
-import islamicdialogs.FiqhDialogs
+import fiqh.FiqhDialogs
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AlertAnalyticsNames
 import com.galbenia.jazzworld.analytics.AlertToggleStates
@@ -26,8 +26,8 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
  * The AtomicReferences are shared with the fragment, so every set() here is seen by the caller
  * after the dialog closes.
  */
-class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean?>, private val fragment: DashboardFragment, private val cachedSettings: AtomicReference<IslamicSettingsModel?>, private val changed: AtomicReference<Boolean?>, private val toggleOn: AtomicReference<Boolean?>, private val initialToggle: AtomicReference<Boolean?>, private val oldSettings: IslamicSettingsModel?) : FiqhDialogs.SettingsListener {
-    override fun onSettingsResult(settingsModel: IslamicSettingsModel) {
+class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean?>, private val fragment: DashboardFragment, private val cachedSettings: AtomicReference<IslamicSettingsModel?>, private val changed: AtomicReference<Boolean?>, private val toggleOn: AtomicReference<Boolean?>, private val initialToggle: AtomicReference<Boolean?>, private val oldSettings: IslamicSettingsModel?) : FiqhDialogs.FiqhSelectionCallback {
+    override fun onSettingsConfirmed(settingsModel: IslamicSettingsModel) {
         if (settingsModel.isSehtIftarAlertOn) {   // Enable sehrt iftar alert
             alertEnabled.set(true)
             // The '!!' throws if the fragment is detached when the result arrives.
