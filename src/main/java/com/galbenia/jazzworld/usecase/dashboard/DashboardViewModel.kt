@@ -119,6 +119,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     private var userTypeAndPackageInfoTimeInHours: String? = ""
     private val dashboardTiles = MutableLiveData<DashboardTilesResponse>()
     private val dashboardTilesFlag = MutableLiveData<Boolean>()
+    /** The dashboard's forced-refresh flag, as the fragment observes it. */
+    fun getLoadingFlag(): LiveData<Boolean> = dashboardTilesFlag
     val sehrAftarTimings = MutableLiveData<ArrayList<SehrAftarModel>>()
     val islamicCities = MutableLiveData<ArrayList<IslamicCityModel>>()
     val prayerTimings = MutableLiveData<ArrayList<PrayerMainModel>>()
