@@ -22,4 +22,20 @@ object ActivityHelper {
 
     fun trackAction(context: Context, action: String) =
         com.galbenia.jazzworld.analytics.TecAnalytics.trackEvent(action, hashMapOf("screen" to context.javaClass.simpleName))
+
+    /** The feedback pop-up's two answers. */
+    interface Callback {
+        fun onFeedbackSelected()
+        fun onRatingSelected()
+    }
+
+    /** Asks the user to rate the app now or share feedback: each button reports its answer. */
+    fun showFeedbackDialog(context: Context, callback: Callback) {
+        androidx.appcompat.app.AlertDialog.Builder(context)
+            .setTitle(com.galbenia.jazzworld.R.string.feedback_title)
+            .setMessage(com.galbenia.jazzworld.R.string.rate_us_now)
+            .setPositiveButton(com.galbenia.jazzworld.R.string.rate_now) { _, _ -> callback.onRatingSelected() }
+            .setNegativeButton(com.galbenia.jazzworld.R.string.share_feedback) { _, _ -> callback.onFeedbackSelected() }
+            .show()
+    }
 }
