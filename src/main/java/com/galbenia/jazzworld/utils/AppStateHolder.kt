@@ -122,6 +122,14 @@ class AppStateHolder private constructor() {
     fun isFeedbackDialogPending(): Boolean = feedbackDialogPending
     fun setFeedbackDialogPending(pending: Boolean) { feedbackDialogPending = pending }
     fun getLiveMatchList() = liveMatchList
+    /** Set when My World reloads on its own after the refresh interval. */
+    private var refreshFlag = false
+    fun setRefreshFlag(flag: Boolean) { refreshFlag = flag }
+    /** My World's second audio stream (its URL and header), kept as the screen last fetched them. */
+    private var audioUrl: String? = null
+    private var audioHeader: String? = null
+    fun setAudioUrl(url: String) { audioUrl = url }
+    fun setAudioHeader(header: String) { audioHeader = header }
     private var recommendedRefreshRequired = false
     private var islamicCities: List<com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel?>? = null
     fun setDashboardData(data: Data?) { appConfig().dashboardData = data }

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.myworld.adapters
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.utils.Tools
 
 /**
@@ -44,7 +44,7 @@ class HoroscopeScrollListener(private val visibleRect: Rect, private val respons
                                                         // The item is marked before forwarding, so an item
                                                         // is forwarded at most once per response list.
                                                         responseList.carouselWidgetList?.get(j)?.isEventAdded = true
-                                                        myWorldAdapter.forwardHoroscopeItemViewed(
+                                                        myWorldAdapter.eventsLoggedOfHoroScopeItemView(
                                                             responseList.carouselWidgetList?.get(j)?.title,
                                                             responseList.carouselWidgetList?.get(j)?.widgetId,
                                                             responseList.widgetTypeFormated,

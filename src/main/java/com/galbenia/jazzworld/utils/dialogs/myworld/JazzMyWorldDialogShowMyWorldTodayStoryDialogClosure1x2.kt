@@ -1,8 +1,8 @@
 package com.galbenia.jazzworld.utils.dialogs.myworld
 
 import android.content.Context
-import com.galbenia.jazzworld.appmodels.myworld.response.CarouselWidgetList
-import com.galbenia.jazzworld.appmodels.myworld.response.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
+import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.usecase.myworld.MyWorldFragment
 import databinding.DialogMyWorldTodayStoryBinding
 
@@ -11,7 +11,7 @@ internal class JazzMyWorldDialogShowMyWorldTodayStoryDialogClosure1x2(
     private val onclick: (clickedCarouselWidget: CarouselWidgetList, position: Int) -> Unit,
     private val context: Context,
     private val dialogBinding: DialogMyWorldTodayStoryBinding,
-    private val widgetData: WidgetMainResponseList
+    private val widgetData: WidgetMainResponseList?
 ) : (CarouselWidgetList?, Int) -> Unit {
 
     /**
@@ -24,8 +24,8 @@ internal class JazzMyWorldDialogShowMyWorldTodayStoryDialogClosure1x2(
         onclick(clickedCarouselWidget!!, position)
         // Runs after the parent callback, so the fragment is notified only once the click has been
         // passed back.
-        MyWorldFragment.notifyCarouselItemClicked()
-        JazzMyWorldDialog.scheduleDialogUpdates(context, dialogBinding, widgetData)
+        MyWorldFragment.refreshCarouselPlayingState()
+        JazzMyWorldDialog.scheduleProgressUpdates(context, dialogBinding, widgetData)
     }
 
 }
