@@ -18,6 +18,12 @@ object AppConfig {
     const val GIFT_IDENTIFIER = "gift"
     const val GIFT_OFFER_IDENTIFIER = "gift_offer"
 
+    /** The legacy dashboard's segmentation tile (its identifier), redrawn when the dashboard reloads. */
+    const val segmentationIdentifier = "segmentation"
+
+    /** The toggle identifier of the recommended banner that carries the islamic alert toggle. */
+    const val alertToggleIdentifier = "islamic_alert"
+
     /** The app's id (its package), sent as the calling screen of app-wide requests. */
     @JvmStatic
     fun getAppId(): String = "com.galbenia.jazzworld"

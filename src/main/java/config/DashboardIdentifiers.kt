@@ -59,6 +59,10 @@ object DashboardIdentifiers {
     /** The screen id of the PIN check (SearchData's screen). */
     const val verifyPinScreen = "verify_pin"
 
+    /** A banner identifier holding this prefix opens what follows its first "_" (banner_<deep link>). */
+    const val bannerPrefix = "banner_"
+    @JvmStatic fun getBannerPrefix(): String = bannerPrefix
+
     @JvmStatic fun getHomeIdentifier(): String = home
     @JvmStatic fun getRechargeIdentifier(): String = recharge
     @JvmStatic fun getJazzCashIdentifier(): String = jazzCash

@@ -262,6 +262,8 @@ object AppConstants {
     @JvmStatic fun authorizedValue(): String = "true"
     @JvmStatic fun prepaidType(): String = "prepaid"
     @JvmStatic fun waridNetwork(): String = "warid"
+    /** A banner's showToggle value when its islamic alert toggle is shown (the server's flags are "1"/"0"). */
+    const val islamicShowToggle = "1"
 
     /** What changed in the user's details since sign-in (UserDetailsModel.scenario). */
     object Scenario {

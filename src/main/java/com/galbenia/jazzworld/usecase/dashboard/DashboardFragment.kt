@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
+import android.app.Activity
 import android.os.Handler
 import android.view.View
 import android.widget.LinearLayout
@@ -110,7 +111,8 @@ import helpers.ActivityHelper
 import com.galbenia.jazzworld.analytics.AnalyticsEvents6
 import com.galbenia.jazzworld.analytics.CityChangeAnalyticsNames
 import com.galbenia.jazzworld.liberary.sidemenu.ExpandableRecyclerView
-import com.galbenia.jazzworld.usecase.billDetails.BillDetailsActivity
+import com.galbenia.jazzworld.data.model.SearchData
+import navigation.NavRoutes
 import kotlinx.android.synthetic.main.fragment_dashboard.*
 
 class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView,
@@ -478,7 +480,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     viewPager.offscreenPageLimit = AppPreferences.getInstance().getRecommendedSections()?.size!!
                 }
 
-                setupBannerIndicator()
+                updateBanner(viewPager.currentItem)
                 // Auto scroll only makes sense with at least two banners; a failure to start it is
                 // ignored so the banners still show.
                 if (AppPreferences.getInstance().getRecommendedSections() != null
@@ -871,7 +873,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
         // The switched flag is reset before the number comparison, so it is cleared even when the
         // chosen number matches the current one.
-        AppPreferences.getConfig().setUserSwitched(false)
+        AppPreferences.getInstance().setConsiderPrePostAfterDMA(false)
 
         // Only the last ten digits are compared, so the same number written with or without a
         // country prefix counts as unchanged and nothing is switched.
@@ -898,7 +900,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
                 // The usage cache is reset only when the number actually changed and the activity
                 // is alive.
-                AppPreferences.getConfig().resetUsageCache(0.0)
+                AppPreferences.getInstance().setUserDataLimit(0.0)
 
                 // Mark the number as changed unless it is the parent number
                 if (!DataManager.instance.getParentUserData()?.msisdn.equals(
@@ -906,7 +908,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                         false
                     )
                 ) {
-                    AppPreferences.getConfig().setNumberChanged(true)
+                    AppPreferences.getInstance().setParentAccountNum(true)
                 }
 
 
@@ -1258,7 +1260,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             val series1 = SeriesItem.Builder(maxBarColor)
                 .setRange(0f, max, max)
                 .setInitialVisibility(false)
-                .setLineWidth(AppPreferences.instance.trackColor)
+                .setLineWidth(AppStateHolder.instance.getTrackColor())
                 .build()
             fullArcView.addSeries(series1)
         } catch (e: Exception) {
@@ -1285,7 +1287,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // animationDuration.
                 val editedSeries = SeriesItem.Builder(progressColor)
                     .setRange(0f, max, 0f)
-                    .setLineWidth(AppPreferences.instance.progressColor)
+                    .setLineWidth(AppStateHolder.instance.getFillColor())
                     .setSpinDuration(animationDuration)
                     .build()
                 val series2Index = fullArcView.addSeries(editedSeries)
@@ -1302,7 +1304,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                 // here, or the !! throws.
                 val series2 = SeriesItem.Builder(ContextCompat.getColor(mContext!!, progressBarColor))
                     .setRange(0f, max, progress)
-                    .setLineWidth(AppPreferences.instance.progressColor)
+                    .setLineWidth(AppStateHolder.instance.getFillColor())
                     .build()
                 fullArcView.addSeries(series2)
             }
@@ -1530,10 +1532,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             // The secondary type keeps the current style; every other value, including the banner
             // tag, gets the banner style.
             when (dashboardType.dashboardType) {
-                DASHBOARD_TYPE_SECONDARY -> {
+                TYPE_TWO -> {
                     // no banner style for this type
                 }
-                BANNER_TAG -> DashboardHelper.applyBannerStyle(context)
                 else -> DashboardHelper.applyBannerStyle(context)
             }
         }
@@ -2272,7 +2273,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
     }
 
-    override fun applyIslamicToggleState(mainActivity: MainActivity) {
+    override fun applyIslamicToggleState(mainActivity: Activity) {
 
         try {
             var settings = view?.findViewById<SwitchCompat>(R.id.islamicalert_toggle)
@@ -2330,7 +2331,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
     override fun onHeaderClicked(view: View) {
         if (Tools.isActivityAlive(activity)) {
-            viewModel?.handleHeaderClick((activity as OldDashboardActivity))
+            (activity as OldDashboardActivity).onNavigationMenuButtonClick(view)
         }
     }
 
@@ -2997,10 +2998,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         }
 
         if (activity != null) {
-            ActivityHelper.applyIslamicToggle(
-                activity,
-                ActivityHelper.getIslamicToggleState()
-            )
+            applyIslamicToggleState(requireActivity())
         }
 
         if (context != null) {
@@ -3302,9 +3300,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     true
                 )!!
             ) {
-                (context as OldDashboardActivity).mActivityViewModel.openRedirect(
-                    requireContext(),
-                    item?.identifier?.substringAfter("_")
+                (context as OldDashboardActivity).processOnDeeplinkResult(
+                    SearchData(item?.identifier?.substringAfter("_"), "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
+                    AnalyticsEvents.getScreenName()
                 )
                 return
             } else if (Tools.isValidValue(item?.deeplinkIdentifier) && item?.deeplinkIdentifier?.contains(
@@ -3312,9 +3310,9 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                     true
                 )!!
             ) {
-                (context as OldDashboardActivity).mActivityViewModel.openRedirect(
-                    requireContext(),
-                    item?.deeplinkIdentifier?.substringAfter("_")
+                (context as OldDashboardActivity).processOnDeeplinkResult(
+                    SearchData(item?.deeplinkIdentifier?.substringAfter("_"), "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
+                    AnalyticsEvents.getScreenName()
                 )
                 return
             }
@@ -3379,10 +3377,10 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
         if (Tools.isActivityAlive(activity)) {
             val bundle = Bundle()
             bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
-            (activity as OldDashboardActivity).startNewActivity(
-                activity as OldDashboardActivity,
-                BillDetailsActivity::class.java,
-                bundle
+            (activity as OldDashboardActivity).processOnDeeplinkResult(
+                SearchData(NavRoutes.ComposableUtils.billDetailDeeplink(), "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
+                AnalyticsEvents.getScreenName(),
+                bundle.getInt(BaseActivityBottomGrid.getBackButtonKey())
             )
         }
     }

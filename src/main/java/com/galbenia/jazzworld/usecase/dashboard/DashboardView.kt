@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
 import android.view.View
-import com.galbenia.jazzworld.usecase.main.MainActivity
+import android.app.Activity
 
 /**
  * What the legacy home (OldDashboardActivity) and the dashboard layout's buttons ask of the
@@ -15,7 +15,7 @@ interface DashboardView {
     fun onRefreshRequested()
     fun onDashboardReloaded()
     fun refreshDashboardData()
-    fun applyIslamicToggleState(mainActivity: MainActivity)
+    fun applyIslamicToggleState(mainActivity: Activity)
     fun onHeaderClicked(view: View)
     fun onMyAccountClick(view: View)
     fun onAddNumberClick(view: View)

@@ -87,7 +87,9 @@ data class TilesListItem(
     /** What a tap hands to the screen it opens (an offer, ...). */
     var payload: @RawValue Any? = null,
     /** Set on the copy the main view model publishes when the tile's disclaimer must be shown first. */
-    var isShowDisclaimerDialog: Boolean = false
+    var isShowDisclaimerDialog: Boolean = false,
+    /** On the matches tile of the legacy dashboard: "1" while matches are live, else "0". */
+    var matchLive: String? = null
 ) : Parcelable {
 
     /** A tile built in the app, its values in the order the app's tile lists give them (as AppBottomNav names them). */
