@@ -1,0 +1,94 @@
+package com.galbenia.jazzworld.usecase.dashboard
+
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
+import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
+import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import stubserver.WidgetMenuEndpoints
+import java.time.Duration
+import java.time.LocalDate
+
+/** The old dashboard, opened as the app opens it, shows its dashboard fragment with the server's balance and dashboard tiles. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+class DashboardFragmentTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03001110151"
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        AppPreferences.instance.setRedirectionTab(-1)
+    }
+
+    private fun <T> await(answer: () -> T?): T? {
+        val end = System.currentTimeMillis() + 15_000
+        while (answer() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        return answer()
+    }
+
+    @Test
+    fun theOldDashboardShowsTheServersBalanceAndDashboardTiles() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        DataManager.getInstance().distoryParentUserObject()
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","name":"P01c User","network":"jazz","type":"prepaid","token":"$token","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""", UserDataModel::class.java))
+        // 150 recharged, a call of 20 with 2 tax: 128 left
+        AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 150.0, 0.0))
+        AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "call", 20.0, 2.0))
+        WidgetMenuEndpoints.publishTile(StubServer.get(), "P01c Tile", "p01c_tile", "p01c_tile", "dashboard")
+
+        AppPreferences.instance.setRedirectionTab(2)
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, Intent()).setup().get()
+        val next = shadowOf(recharge).nextStartedActivity
+        val home = Robolectric.buildActivity(OldDashboardActivity::class.java, next).setup().get()
+
+        val fragment = await { home.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().firstOrNull()?.takeIf { it.view != null } }
+        assertNotNull(fragment)
+        val balance = await { fragment!!.requireView().findViewById<MoneyTextView>(R.id.balancePrepaid)?.takeIf { it.amount != 0f } }
+        assertEquals(128f, balance?.amount)
+        val tiles = await { fragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter?.takeIf { it.itemCount > 0 } }
+        assertEquals(1, tiles?.itemCount)
+    }
+}
