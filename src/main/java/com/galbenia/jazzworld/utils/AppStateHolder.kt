@@ -51,7 +51,7 @@ class AppStateHolder private constructor() {
     // The legacy home's dashboard state: its tile grids, and per widget id the package offers and
     // ad spaces the dynamic dashboard loaded
     private var primaryTilesList: ArrayList<TilesListItem>? = null
-    private var secondaryTilesList: ArrayList<TilesListItem>? = null
+    private var secondaryTilesList: ArrayList<TilesListItem>? = ArrayList()
     private var packageIdList: ArrayList<PackageIdListModel>? = null
     private var adSpaceIdList: ArrayList<AdSpaceIdList>? = null
     private var widgetModel: WidgetModel? = null
@@ -108,6 +108,20 @@ class AppStateHolder private constructor() {
     // recommended sections must be fetched afresh, the Islamic city list and the number's package.
     var lastBalanceTime: Long = 0L
     var lastRefreshTime: Long = 0L
+    // The legacy dashboard fragment's state: the amount it last saved, the fragment itself, when
+    // a refresh was asked for, the success pop-up and feedback dialog waiting to be shown, the live matches.
+    private var savedAmount = 0.0
+    private var dashboardFragment: androidx.fragment.app.Fragment? = null
+    private var refreshing = false
+    var showSuccessPopUp: Boolean = false
+    private var feedbackDialogPending = false
+    private var liveMatchList: List<com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureResponse>? = null
+    fun setSavedAmount(amount: Double) { savedAmount = amount }
+    fun setDashboardFragment(fragment: androidx.fragment.app.Fragment?) { dashboardFragment = fragment }
+    fun setRefreshing(refreshing: Boolean) { this.refreshing = refreshing }
+    fun isFeedbackDialogPending(): Boolean = feedbackDialogPending
+    fun setFeedbackDialogPending(pending: Boolean) { feedbackDialogPending = pending }
+    fun getLiveMatchList() = liveMatchList
     /** Set when My World reloads on its own after the refresh interval. */
     private var refreshFlag = false
     fun setRefreshFlag(flag: Boolean) { refreshFlag = flag }
@@ -125,6 +139,23 @@ class AppStateHolder private constructor() {
     fun getIslamicCities() = islamicCities
     fun isPrepaid(): Boolean? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().isPrepaid()
     fun getUserPackageInfo(): String? = com.galbenia.jazzworld.data.manager.DataManager.getInstance().userData?.packageInfo
+
+    // The old dashboard's menus, filled from the server's menu by its showing option: every tile
+    // (the hidden ones too, for lookups by identifier), the dashboard tiles, the side menu, the
+    // featured tile, the bottom grid and the shortcuts (the secondary tiles: secondaryTilesList)
+    var allTilesList: ArrayList<TilesListItem>? = ArrayList()
+    var dashboardTilesList: ArrayList<TilesListItem>? = ArrayList()
+    var sideMenuList: ArrayList<TilesListItem>? = ArrayList()
+    var featuredList: ArrayList<TilesListItem>? = ArrayList()
+    var bottomGridList: ArrayList<TilesListItem>? = ArrayList()
+    var shortcutsList: ArrayList<TilesListItem>? = ArrayList()
+    /** The unread notifications count last received (the header's badge). */
+    var notificationCount: String? = null
+    /** The screen whose header buttons (notifications, menu, search) are shown. */
+    var notificationClickListener: com.galbenia.jazzworld.usecase.main.MainNavigationCallbacks? = null
+    /** Whether a pop-up may be shown over the current screen (false while it is paused or leaving). */
+    var isPopupAllowed: Boolean = true
+    var isScreenVisible: Boolean = false
 
     companion object {
         @JvmField

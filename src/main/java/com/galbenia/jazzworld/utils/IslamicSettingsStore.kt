@@ -146,6 +146,16 @@ class IslamicSettingsStore private constructor() {
             store.prefs(context).edit().putString(KEY_TIMESTAMP, timestamp).apply()
         }
 
+        /** The code (id) of the city chosen in the islamic settings, when it is a number. */
+        @JvmStatic
+        fun getCityCode(context: Context?): Int? =
+            com.galbenia.jazzworld.shared.utils.PrefUtils.getIslamicSettings(context)?.cityModel?.id?.toIntOrNull()
+
+        /** The English name of the city chosen in the islamic settings. */
+        @JvmStatic
+        fun getCityName(context: Context): String? =
+            com.galbenia.jazzworld.shared.utils.PrefUtils.getIslamicSettings(context)?.cityModel?.nameEn
+
         /** The signed-in user's segment, replacing the stored one. */
         @JvmStatic
         fun saveSegmentId(context: Context, segmentId: String?) {
@@ -176,6 +186,22 @@ class IslamicSettingsStore private constructor() {
             store.prefs(context).edit().putBoolean(key, value).apply()
 
         private const val KEY_USER_TYPE_SYNC_TIME = "user_type_sync_time"
+
+        /** The menu badges the user has seen: per tile identifier, the count it showed (null when none were stored). */
+        @JvmStatic
+        fun getNotificationResetList(context: Context): List<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel>? {
+            val json = store.prefs(context).getString(KEY_NOTIFICATION_RESET_LIST, null) ?: return null
+            return store.gson.fromJson(json, com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificationResetCountModel::class.java)
+                ?.notificationResetList
+        }
+
+        @JvmStatic
+        fun saveNotificationResetList(context: Context, list: List<com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel>?) {
+            store.prefs(context).edit().putString(KEY_NOTIFICATION_RESET_LIST,
+                store.gson.toJson(com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificationResetCountModel(list))).apply()
+        }
+
+        private const val KEY_NOTIFICATION_RESET_LIST = "notification_reset_list"
 
         @JvmStatic
         fun putString(context: Context, key: String, value: String?) {

@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
+import android.app.Activity
 import android.os.Handler
 import android.view.View
 import android.widget.LinearLayout
@@ -23,11 +24,12 @@ import com.galbenia.jazzworld.utils.CustomGridLayoutManager
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.AppStateHolder
 import de.hdodenhof.circleimageview.CircleImageView
-import databinding.DashboardBinding
+import databinding.FragmentDashboardBinding
 import components.BannerPagerAdapter
-import components.ResponseErrorCallback
+import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.PrimaryTilesAdapter
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -40,7 +42,6 @@ import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.ErrorConstants
 import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import dialogs.DialogHelper
@@ -51,9 +52,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.liberary.glide.GlideImageHttpsUrl
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
-import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs.AdvanceDialogListener
 import contract.CardClickListener
-import alarms.DateUtils
+import app.islamicalerts.IslamicAlertManager
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
 import com.hookedonplay.decoviewlib.DecoView
@@ -76,9 +76,9 @@ import helpers.DashboardHelper
 import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.DashboardIdentifiers
-import kotlinx.android.synthetic.main.dashboard.*
+import kotlinx.android.synthetic.main.dashboard_activity.*
 import androidx.lifecycle.ViewModelProviders
-import islamic.FiqhDialogs
+import fiqh.FiqhDialogs
 import com.galbenia.jazzworld.analytics.FeedbackRatingKeys
 import com.galbenia.jazzworld.analytics.FiqhEventKeys
 import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
@@ -90,15 +90,17 @@ import java.util.concurrent.atomic.AtomicReference
 import androidx.recyclerview.widget.GridLayoutManager
 import cache.CacheManager
 import cache.CachePolicy
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.analytics.MainAlertKeys
 import com.galbenia.jazzworld.analytics.SubAlertToggleKeys
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
-import com.galbenia.jazzworld.network.genericapis.switchnumber.SwitchNumberMSAApi
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNumberListener
+import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
 import com.galbenia.jazzworld.usecase.usageRatesDetails.UsageRatesActivity
-import dialogs.AlertDialogUtils
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.galbenia.jazzworld.analytics.AnalyticsKeys7
@@ -109,10 +111,11 @@ import helpers.ActivityHelper
 import com.galbenia.jazzworld.analytics.AnalyticsEvents6
 import com.galbenia.jazzworld.analytics.CityChangeAnalyticsNames
 import com.galbenia.jazzworld.liberary.sidemenu.ExpandableRecyclerView
-import com.galbenia.jazzworld.usecase.billDetails.BillDetailsActivity
+import com.galbenia.jazzworld.data.model.SearchData
+import navigation.NavRoutes
 import kotlinx.android.synthetic.main.fragment_dashboard.*
 
-class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
+class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView,
     CardClickListener, ViewPager.OnPageChangeListener,
     LoaderShowHideListner,
     SymeBexChecks.SymeBexPackageSubscription,
@@ -153,12 +156,12 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     private var secondSectionUsage: UsageDetails? = null
     private var thirdSectionUsage: UsageDetails? = null
     private var bannerAdapter: BannerPagerAdapter? = null
-    private var segmentationAdapter: ResponseErrorCallback? =
+    private var segmentationAdapter: PrimaryTilesAdapter? =
         null
     private var gridLayoutManager: CustomGridLayoutManager? = null
     private var hasLiveMatches: Boolean = false
 
-    private var viewModel: DashboardViewModel? = null
+    var viewModel: DashboardViewModel? = null
     var viewCache: MutableMap<Int?, View?> = mutableMapOf<Int?, View?>()
 
 
@@ -167,7 +170,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
      * that section.
      */
     private fun setUsageClickListeners() {
-        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_nonpayg).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_nonpayg)?.apply {
             setOnClickListener {
                 // The type is read when clicked, so later updates to the section apply without
                 // rebinding; clicks with no valid type do nothing.
@@ -178,7 +181,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_unlimited).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_first_section_unlimited)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(firstSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -187,7 +190,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_nonpayg).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_nonpayg)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(secondSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -196,7 +199,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_unlimited).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_second_section_unlimited)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(secondSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -205,7 +208,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_nonpayg).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_nonpayg)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(thirdSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -214,7 +217,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 }
             }
         }
-        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_unlimited).apply {
+        requireView().findViewById<LinearLayout?>(R.id.usage_third_section_unlimited)?.apply {
             setOnClickListener {
                 if (Tools.isValidValue(thirdSectionUsage?.type)) {
                     openSubscribedOffers(
@@ -232,24 +235,24 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     private fun handleSearchNavigation() {
         // The pending search data is cleared at the end whether or not any banner matched, so a
         // search keyword is acted on at most once.
-        if (AppStateHolder.instance.getSearchData() != null) {
+        if (AppStateHolder.instance.objSearchModelRequest != null) {
             // Navigation runs only when isNotFromMenu is explicitly true; a null flag is treated
             // the same as false.
-            if (AppStateHolder.instance.getSearchData()!!.isNotFromMenu != null &&
-                AppStateHolder.instance.getSearchData()!!.isNotFromMenu!!) {
-                if (Tools.isValidValue(AppStateHolder.instance.getSearchData()?.searchKeyword)) {
+            if (AppStateHolder.instance.objSearchModelRequest!!.isNotFromMenu != null &&
+                AppStateHolder.instance.objSearchModelRequest!!.isNotFromMenu!!) {
+                if (Tools.isValidValue(AppStateHolder.instance.objSearchModelRequest?.searchKeyword)) {
                     // Every index is checked rather than stopping at the first hit, so each banner
                     // whose identifier equals the keyword is opened in turn.
-                    for (i in 0..<(AppStateHolder.instance
-                        .getRecommendedSectionList()?.size)!!) {
-                        if (Tools.isValidValue(AppStateHolder.instance
-                                .getRecommendedSectionList()?.get(i)?.banner?.identifier)) {
+                    for (i in 0..<(AppPreferences.getInstance()
+                        .recommendedSectionList?.size)!!) {
+                        if (Tools.isValidValue(AppPreferences.getInstance()
+                                .recommendedSectionList?.get(i)?.banner?.identifier)) {
                             if (
-                                AppStateHolder.instance.getRecommendedSectionList()?.get(i)?.banner?.identifier!! ==
-                                    AppStateHolder.instance.getSearchData()?.searchKeyword!!) {
-                                onBannerSelected(
-                                    banner = AppStateHolder.instance
-                                    .getRecommendedSectionList()?.get(i)?.banner!!)
+                                AppPreferences.getInstance().recommendedSectionList?.get(i)?.banner?.identifier!! ==
+                                    AppStateHolder.instance.objSearchModelRequest?.searchKeyword!!) {
+                                openBanner(
+                                    item = AppPreferences.getInstance()
+                                    .recommendedSectionList?.get(i)?.banner!!)
                             }
                         }
 
@@ -258,7 +261,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             }
         }
         // This runs on every path, including when the flag is false or the keyword is invalid.
-        AppStateHolder.instance.setSearchData(null)
+        AppStateHolder.instance.objSearchModelRequest = null
     }
 
     private fun updateLiveMatchesState(liveMatchList: List<FixtureResponse>?) {
@@ -269,7 +272,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         } else {
             false
         }
-        refreshLiveMatchesSection()
+        updateMatchLiveState()
     }
 
     /**
@@ -277,7 +280,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
      * and the current user is not the parent.
      */
     private fun observeNumberDeletion() {
-        val onNumberDeletionObserver: Observer<String> = object : Observer<String> {
+        val onNumberDeletionObserver: Observer<String?> = object : Observer<String?> {
             override fun onChanged(response: String?) {
                 // Responses that arrive after the activity is gone, or that are not valid values,
                 // are ignored.
@@ -290,9 +293,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                         // response is ignored.
                         if (!DataManager.Companion.instance.isCurrentUserParrent()) {
                             DeleteNumberAPI.DeleteNumberAPI(
-                                activity = this@DashboardFragment.activity!!,
-                                msisdn = AnalyticsEventNames.getDeleteNumberKey(),
-                                deleteNumberListener = DeleteNumberRefreshListener(
+                                context = this@DashboardFragment.activity!!,
+                                callingScreenName = AnalyticsEventNames.getDeleteNumberKey(),
+                                listener = DeleteNumberRefreshListener(
                                     this@DashboardFragment
                                 )
                             )
@@ -306,7 +309,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             }
         }
 
-        viewModel?.dashboardChildError?.observe(
+        viewModel?.childError?.observe(
             this,
             onNumberDeletionObserver
         )
@@ -316,14 +319,14 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
      * Observes the reward claimed value and forwards "0" as not claimed and "1" as claimed.
      */
     private fun observeRewardStatus() {
-        val observer = object : Observer<String> {
+        val observer = object : Observer<String?> {
             override fun onChanged(isRewardClaimedValue: String?) {
                 // Comparison ignores case; any value other than "0" or "1" leaves the reward state
                 // untouched.
                 if (Tools.isValidValue(isRewardClaimedValue) && isRewardClaimedValue.equals("0", true)) {
-                    forwardRewardClaimed(false)
+                    setRewardedClaimed(false)
                 } else if (Tools.isValidValue(isRewardClaimedValue) && isRewardClaimedValue.equals("1", true)) {
-                    forwardRewardClaimed(true)
+                    setRewardedClaimed(true)
                 }
             }
         }
@@ -338,21 +341,12 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         // 1200 give used 1200 of total 5000.
         val data = UsageDetails(
             title = resources.getString(R.string.out_of_tv),
-            introText = Tools.formatAmountWithCommas(availableCredit),
-            usedText = "",
-            deadlineText = resources.getString(R.string.credit_limit_tv),
-            usedAmount = availableCredit,
-            totalAmount = creditLimit,
+            formatedRemaining = Tools.formatAmountWithCommas(availableCredit),
+            totalTitle = resources.getString(R.string.credit_limit_tv),
+            remaining = availableCredit,
+            total = creditLimit,
             unit = "",
-            totalAmountText = creditLimit,
-            bundleType = "0",
-            currency = "Rs",
-            identifier = "",
-            label = "",
-            imageUrl = "",
-            mainTitle = "",
-            punchline = "",
-            periodicUsage = ""
+            formatedTotal = creditLimit
         )
         return data
     }
@@ -362,10 +356,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         if (Tools.isValidValue(imageUrl) && context != null) {
             Tools.loadImageWithPlaceholder(
                 context = requireContext(),
-                url = imageUrl,
-                imageView = requireView().findViewById<CircleImageView>(R.id.imageView),
-                defaultImage = R.drawable.user_pic_2,
-                isProgressLoader = false
+                url = imageUrl!!,
+                imageView = requireView().findViewById<CircleImageView>(R.id.imageView)!!,
+                placeholder = R.drawable.user_pic_2
             )
             // The URL is stored only when it is a new image, so reloading a known URL does not
             // write it again.
@@ -386,16 +379,16 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             // its previous state.
             if (recommendedSection != null && recommendedSection?.recommendedSectionTypeForUI != null) {
                 val islamicSettingsModel: IslamicSettingsModel? =
-                    IslamicSettingsStore.getSettings(activity)
+                    PrefUtils.getIslamicSettings(activity)
 
                 // Toggle is on when Ramzan flag is "1" with prayer alerts on, or whenever the
                 // sehri/iftar alert is on, regardless of the flag.
-                if ((Tools.isValidValue(AppStateHolder.instance.getIslamicConfig()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfig()!!.ramzanFlag.equals("1")
+                if ((Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals("1")
                             && islamicSettingsModel?.isPrayerAlertOn == true) ||
                     islamicSettingsModel?.isSehtIftarAlertOn == true) {
                     requireView().findViewById<SwitchCompat?>(R.id.islamicalert_toggle)?.isChecked =
                         true
-                } else if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfig()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfig()!!.ramzanFlag.equals(
+                } else if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals(
                         "0"
                     ) && islamicSettingsModel?.isPrayerAlertOn == true) {
                     requireView().findViewById<SwitchCompat?>(R.id.islamicalert_toggle)?.isChecked =
@@ -487,13 +480,13 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     viewPager.offscreenPageLimit = AppPreferences.getInstance().getRecommendedSections()?.size!!
                 }
 
-                setupBannerIndicator()
+                updateBanner(viewPager.currentItem)
                 // Auto scroll only makes sense with at least two banners; a failure to start it is
                 // ignored so the banners still show.
                 if (AppPreferences.getInstance().getRecommendedSections() != null
                     && AppPreferences.getInstance().getRecommendedSections().size > 1) {
                     try {
-                        startAutoScroll()
+                        startBannerAutoScroll()
                     } catch (e: Exception) {
                     }
                 }
@@ -501,7 +494,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // The first banner is shown right away, so its event is tracked here
                 if (AppPreferences.getInstance().getRecommendedSections()?.get(0) != null) {
                     if (Tools.isValidValue(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue)) {
-                        trackBannerImpression(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue)
+                        logScrollableBannerEvent(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue)
                         // The recorded value lets later page changes tell which banner impressions
                         // have already been tracked.
                         eventValues.add(AppPreferences.getInstance()?.getRecommendedSections()?.get(0)?.eventValue!!)
@@ -524,14 +517,14 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             if (linkedAccounts != null && linkedAccounts.size > 1) {
                 showSwitchNumberList()
             } else if (Tools.isActivityAlive(activity)) {
-                DialogHelper.showVerifyNumberDialog(activity, object : DialogHelper.ConfirmListener {
+                DialogHelper.showVerifyNumberDialog(activity, object : DialogHelper.ConfirmActionListener {
                     override fun onConfirm() {
                         if (Tools.isActivityAlive(activity)) {
                             TecAnalytics.trackSource(AnalyticsEvents.sourceName())
                             val bundle = Bundle()
                             // The request code 6600 lets the activity tell this verification
                             // result apart from other results.
-                            bundle.putString("request_otp_type", VerifyPinActivity.getOtpRequestType())
+                            bundle.putString("request_otp_type", VerifyPinActivity.useCaseRecharge)
                             (activity as OldDashboardActivity).startNewActivityForResult(
                                 activity as OldDashboardActivity, VerifyNumberActivity::class.java, 6600, bundle
                             )
@@ -549,7 +542,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         // The width is reset to the fixed dimension on each call, because
         // showFullWidthRechargeButton may have set it to match parent earlier.
         rechargeBtn?.layoutParams?.width = context?.resources?.getDimension(R.dimen.selfcare_recharge_button_width)?.toInt()!!
-        val symeBexConfig = Tools.checkSymeBexEligibility()
+        val symeBexConfig = Tools.getSymeBexEligibility()
 
         // Shown and eligible gives the active tile, shown but not eligible gives the dimmed tile,
         // and not shown hides the tile and lets the recharge button take the whole row.
@@ -566,7 +559,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
     private fun observeOfferFailure() {
         viewModel?.offerFailure?.observe(this, Observer { offerObject: OfferObject ->
-            SymeBexDialogs.showOfferFailureDialog(context, offerObject, this)
+            SymeBexDialogs.showOfferDialog(context, offerObject, this)
         })
     }
 
@@ -584,7 +577,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 ContextCompat.getColor(requireContext(), R.color.jazzadvancedimtext)
             )
 
-            val config = AppPreferences.getInstance().getSymeBexConfiguration()
+            val config = AppStateHolder.instance.getSymeBexConfiguration()
             // Remote images from the configuration take priority; the bundled disabled drawables
             // are the fallback, picked by layout direction for the corner icon.
             if (config != null && Tools.isValidValue(config.disableCornerIconURL)) {
@@ -610,7 +603,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
     private fun onSymeBexClick(view: View?) {
-        val symeBexConfig = Tools.checkSymeBexEligibility()
+        val symeBexConfig = Tools.getSymeBexEligibility()
         // Only an eligible user who has availed Jazz Advance sees the info dialog; every other
         // case shows the already-availed dialog.
         if (symeBexConfig.isSymeBexEligible) {
@@ -627,9 +620,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     private fun observeErrorText() {
         viewModel?.errorText?.observe(this, Observer { errorText ->
             when (errorText) {
-                ErrorConstants.getNetworkError() ->
+                AppConstants.networkErrorCode ->
                     showErrorPopup(resources.getString(R.string.error_msg_network), "-2")
-                ErrorConstants.getNoConnectivityError() ->
+                AppConstants.noInternetErrorCode ->
                     showErrorPopup(resources.getString(R.string.error_msg_no_connectivity), "-2")
                 else -> showErrorPopup(errorText, "-2")
             }
@@ -677,21 +670,21 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
     private fun observeDashboardData() {
 
-        viewModel?.getDashboardData()?.observe(this, Observer {
+        viewModel?.dashboardLiveData?.observe(this, Observer {
             it?.let { data ->
                 DashboardFragment.data = data
                 data.islamicConfigurations?.let {
-                    AppPreferences.getConfig().saveIslamicConfig(data.islamicConfigurations)
+                    AppStateHolder.appConfig().islamicConfiguration = data.islamicConfigurations
                 }
                 data.appConfigurations?.let {
-                    if (Tools.validValue(it.scrollbannerTime)) {
+                    if (Tools.isValidValue(it.scrollbannerTime)) {
                         val scrollbannerTime = data.appConfigurations?.scrollbannerTime
                         // scrollbannerTime is taken as whole seconds; a value that is not an
                         // integer string makes toInt throw NumberFormatException. For example, "7"
                         // becomes 7000 ms of banner delay.
                         val bannerDelay = scrollbannerTime?.toInt()
                         bannerDelay?.let { delay ->
-                            setBannerDelay(delay * 1000)
+                            this@DashboardFragment.bannerDelay = delay * 1000
                         }
                     }
 
@@ -699,11 +692,11 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 }
 
                 // Success Scenario
-                val ecareName = if (DataManager.instance.isPrepaid) {
-                    if (data.prepaid?.completeUsage?.rates != null && Tools.validValue(data.prepaid?.completeUsage?.rates?.ecareName)) data.prepaid?.completeUsage?.rates?.ecareName!!
+                val ecareName = if (DataManager.instance.isPrepaid()) {
+                    if (data.prepaid?.completeUsage?.rates != null && Tools.isValidValue(data.prepaid?.completeUsage?.rates?.ecareName)) data.prepaid?.completeUsage?.rates?.ecareName!!
                     else ""
                 } else {
-                    if (data.postpaid?.completeUsage?.rates != null && Tools.validValue(data.postpaid?.completeUsage?.rates?.ecareName))
+                    if (data.postpaid?.completeUsage?.rates != null && Tools.isValidValue(data.postpaid?.completeUsage?.rates?.ecareName))
                         data.postpaid?.completeUsage?.rates?.ecareName!!
                     else ""
                 }
@@ -713,7 +706,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     context!!,
                     ecareName
                 )
-                forwardDashboardData(this, DashboardFragment.data)
+                populateDashboard(DashboardFragment.data)
                 if (Tools.isActivityAlive(activity)) {
                     (activity as OldDashboardActivity).showingEcareNameInNavigationView(ecareName)
                 }
@@ -721,14 +714,14 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             // This runs even when the emission is null, so a null type is still forwarded and one
             // of the loaded callbacks always fires.
             val type = if (it != null) it.dashboardType else null
-            forwardDashboardType(this, type)
+            applyDashboardType(type)
 
             // Exactly one of the two loaded callbacks runs per emission, chosen by the
             // deeplink-tile check.
             if (Tools.isPrepaidWithDeeplinkTile()) {
-                onDashboardLoadedWithDeeplinkTile(this)
+                updateRechargeButton()
             } else
-                onDashboardLoaded(this)
+                showFullWidthRechargeButton()
 
         })
 
@@ -738,27 +731,27 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         // With a null or empty tile list, no adapter is created and the previous adapter, if any,
         // stays in place.
         if (tilesList != null && tilesList!!.size > 0) {
-            segmentationAdapter = ResponseErrorCallback(tilesList, false, false, activity, this)
-            binding.dashboardContainer.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).adapter =
+            segmentationAdapter = PrimaryTilesAdapter(tilesList, activity!!, this)
+            binding?.dashboardContainer?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter =
                 segmentationAdapter
         }
     }
 
     private fun observeLoading() {
-        viewModel?.getLoadingState()?.observe(this, Observer {
+        viewModel?.loadingState?.observe(this, Observer {
             if (Tools.isActivityAlive(activity)) {
                 // A null loading state is treated as not loading.
                 if (it != null && it) {
-                    (activity as OldDashboardActivity).mActivityViewModel.isLoading().set(true)
+                    (activity as OldDashboardActivity).mActivityViewModel.isLoading.set(true)
                 } else {
-                    (activity as OldDashboardActivity).mActivityViewModel.isLoading().set(false)
+                    (activity as OldDashboardActivity).mActivityViewModel.isLoading.set(false)
                 }
             }
         })
     }
 
     private fun observeAppendedMessage() {
-        viewModel?.getRecommendedSuccess()?.observe(this, Observer {
+        viewModel?.recommendedSuccess?.observe(this, Observer {
             // Message holds the title and the body joined by "keyActionType"
             val bodyMessage: String = it!!.split("keyActionType")[1]
             val title: String = it.split("keyActionType")[0]
@@ -783,13 +776,13 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
     private fun observeFixtures() {
-        viewModel?.getFixtures()?.observe(this, Observer { fixtureList ->
-            forwardLiveMatchList(this, fixtureList)
+        viewModel?.cricketFixtures?.observe(this, Observer { fixtureList ->
+            updateLiveMatchesState(fixtureList)
         })
     }
 
     private fun observePrayerTimes() {
-        viewModel?.getPrayerTimings()?.observe(this, Observer {
+        viewModel?.prayerTimings?.observe(this, Observer {
             if (it != null && it.isNotEmpty()) {
                 try {
                     // getCityCode's result is compared with the boxed Int 1001 through equals, so
@@ -797,8 +790,8 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     // Clearing the pending alarm before scheduling keeps a single alarm, and any
                     // exception here is swallowed.
                     if (IslamicSettingsStore.getCityCode(context)!!.equals((1001))) {
-                        DateUtils.clearPendingAlarm(context!!)
-                        DateUtils.scheduleAlarm(
+                        IslamicAlertManager.cancelPrayerAlarm(context!!)
+                        IslamicAlertManager.refreshPrayerTimings(
                             context!!,
                             AnalyticsEvents2.SEHRENABLED
                         )
@@ -812,35 +805,33 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     private fun observeSymeBex() {
         viewModel?.symeBexResponse?.observe(this, Observer {
             if (it != null) {
-                if (Tools.validValue(it.msg)) {
+                if (Tools.isValidValue(it.msg)) {
                     // Every non-blank advance message is forwarded with status "1".
                     var status = "1"
 
-                    forwardErrorPopup(this, it.msg, status)
+                    showErrorPopup(it.msg, status)
                 }
             }
         })
     }
 
     private fun observeRecommendedSections() {
-        viewModel?.getRecommendedSections()?.observe(this, Observer {
+        viewModel?.recommendedSections?.observe(this, Observer {
             if (it != null) {
                 try {
                     // The recommended cache is cleared on every non-null emission, before the
                     // banners are rebuilt from the new sections.
-                    AppPreferences.getConfig().getRecommendedCache().clear()
+                    AppPreferences.getInstance().getRecommendedSections().clear()
                     // The old pager adapter and the queued banner callbacks are dropped only when
                     // both a pager and an adapter exist. The rebuild below then starts without
                     // stale auto-scroll messages posted by the previous banner set.
-                    if ((getCachedView(R.id.scrollable_banner_viewPager) as? RtlViewPager) != null && getPagerAdapter(
-                            this
-                        ) != null
+                    if ((getCachedView(R.id.scrollable_banner_viewPager) as? RtlViewPager) != null && bannerAdapter != null
                     ) {
                         (getCachedView(R.id.scrollable_banner_viewPager) as? RtlViewPager)?.adapter =
                             null //Empty pager adapter
-                        getBannerHandler()?.removeCallbacksAndMessages(null) //Empty Handler
+                        handler?.removeCallbacksAndMessages(null) //Empty Handler
                     }
-                    setupRecommendedBanners(this)
+                    setupBannerSlider()
                 } catch (e: Exception) {
 
                 }
@@ -857,15 +848,15 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
     private fun observeSehrAftar() {
-        viewModel?.getSehrAftarTimings()?.observe(this, Observer {
+        viewModel?.sehrAftarTimings?.observe(this, Observer {
             if (it != null && it.isNotEmpty()) {
                 try {
                     // Same pattern as the prayer-time observer, but it checks getCityName against
                     // the Int 1001. equals is only true when the stored value is an Int 1001, and
                     // failures are swallowed.
                     if (IslamicSettingsStore.getCityName(context!!)!!.equals((1001))) {
-                        DateUtils.clearPendingSehrAlarm(context!!)
-                        DateUtils.scheduleSehrAlarm(
+                        IslamicAlertManager.cancelSehrAlarm(context!!)
+                        IslamicAlertManager.refreshSehrIftarIfRamzan(
                             context!!,
                             AnalyticsEvents2.SEHRENABLED
                         )
@@ -882,7 +873,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
         // The switched flag is reset before the number comparison, so it is cleared even when the
         // chosen number matches the current one.
-        AppPreferences.getConfig().setUserSwitched(false)
+        AppPreferences.getInstance().setConsiderPrePostAfterDMA(false)
 
         // Only the last ten digits are compared, so the same number written with or without a
         // country prefix counts as unchanged and nothing is switched.
@@ -909,7 +900,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
                 // The usage cache is reset only when the number actually changed and the activity
                 // is alive.
-                AppPreferences.getConfig().resetUsageCache(0.0)
+                AppPreferences.getInstance().setUserDataLimit(0.0)
 
                 // Mark the number as changed unless it is the parent number
                 if (!DataManager.instance.getParentUserData()?.msisdn.equals(
@@ -917,7 +908,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                         false
                     )
                 ) {
-                    AppPreferences.getConfig().setNumberChanged(true)
+                    AppPreferences.getInstance().setParentAccountNum(true)
                 }
 
 
@@ -930,7 +921,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         viewModel?.getLoadingFlag()?.observe(this, Observer {
             // Only an explicit true triggers a refresh; false and null are ignored.
             if (it == true)
-                forwardDashboardRefresh(this)
+                refreshUsageData()
         })
 
     }
@@ -944,53 +935,53 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
      * forces an auto refresh.
      */
     private fun refreshUsageData() {
-        if (DataManager.instance.isPostpaid && AppPreferences.instance.dashboardData?.postpaid != null
+        if (DataManager.instance.isPostpaid() && AppPreferences.instance.dashboardData?.postpaid != null
             && AppPreferences.instance.dashboardData?.postpaid?.bill != null &&
             AppPreferences.instance.dashboardData?.postpaid?.completeUsage != null
         ) {
             // pendingRefresh is a one-shot flag. It is cleared before loading so the next call
             // does a normal load unless something sets it again.
-            if (AppPreferences.instance.pendingRefresh) {
-                AppPreferences.instance.pendingRefresh = false
+            if (AppPreferences.instance.isDashboardRefreshPending()) {
+                AppPreferences.instance.setDashboardRefreshPending(false)
                 viewModel?.let {
-                    it.loadDashboardData(
+                    it.requestForDashboardData(
                         requireActivity(),
-                        clearAllData = false,
-                        autoRefresh = true,
-                        isFromIslamicFeature = false
+                        false,
+                        true,
+                        false
                     )
                 }
             } else {
                 viewModel?.let {
-                    it.loadDashboardData(
+                    it.requestForDashboardData(
                         requireActivity(),
-                        clearAllData = false,
-                        autoRefresh = false,
-                        isFromIslamicFeature = false
+                        false,
+                        false,
+                        false
                     )
                 }
             }
         } else {
-            if (!DataManager.instance.isPostpaid && AppPreferences.instance.dashboardData?.prepaid != null
+            if (!DataManager.instance.isPostpaid() && AppPreferences.instance.dashboardData?.prepaid != null
                 && AppPreferences.instance.dashboardData?.prepaid?.balance != null
                 && AppPreferences.instance.dashboardData?.prepaid?.completeUsage != null
             ) {
-                if (AppPreferences.instance.pendingRefresh) {
-                    AppPreferences.instance.pendingRefresh = false
+                if (AppPreferences.instance.isDashboardRefreshPending()) {
+                    AppPreferences.instance.setDashboardRefreshPending(false)
                     viewModel?.let {
-                        it.loadDashboardData(
+                        it.requestForDashboardData(
                             requireActivity(),
-                            clearAllData = false,
-                            autoRefresh = true,
+                            false,
+                            true,
                             false
                         )
                     }
                 } else {
                     viewModel?.let {
-                        it.loadDashboardData(
+                        it.requestForDashboardData(
                             requireActivity(),
-                            clearAllData = false,
-                            autoRefresh = false,
+                            false,
+                            false,
                             false
                         )
                     }
@@ -999,11 +990,11 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // With an incomplete or missing cache, the load always runs with autoRefresh =
                 // true.
                 viewModel?.let {
-                    it.loadDashboardData(
+                    it.requestForDashboardData(
                         requireActivity(),
-                        clearAllData = false,
-                        autoRefresh = true,
-                        isFromIslamicFeature = false
+                        false,
+                        true,
+                        false
                     )
                 }
             }
@@ -1031,56 +1022,56 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                             return;
                         // A parent user gets the logout confirmation instead of any scenario
                         // handling, whatever the scenario.
-                        if (DataManager.instance.isCurrentUserParrent) {
+                        if (DataManager.instance.isCurrentUserParrent()) {
                             val genericMessage =
                                 getString(R.string.generic_message_for_logout_popup)
                             DialogHelper.showConfirmationDialog(
                                 activity,
                                 "",
                                 genericMessage,
-                                AppConstants.logoutButtonText,
+                                AppConstants.LogoutTypes.userLogout,
                                 LogoutConfirmationListener(this@DashboardFragment),
                                 ""
                             )
                         } else if ((userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) && (userModelReceive.scenario
                                 ?.equals(
-                                    AppConstants.Scenario.first,
+                                    AppConstants.Scenario.getDefaultScenario(),
                                     ignoreCase = true
                                 ) == true || userModelReceive.scenario?.equals(
-                                AppConstants.Scenario.fourth,
+                                AppConstants.Scenario.getSegmentScenario(),
                                 ignoreCase = true
                             ) == true))
                         ) {
                             // The timestamp is saved and the loading state is posted before
                             // deleting the number, so the loader shows while the request runs.
                             IslamicSettingsStore.saveTimestamp(
-                                activity,
+                                activity!!,
                                 System.currentTimeMillis()
                                     .toString()
                             )
-                            getDashboardViewModel()?.loadingState?.postValue(true);
+                            viewModel?.loadingState?.postValue(true);
                             DeleteNumberAPI.DeleteNumberAPI(
                                 activity!!,
                                 AnalyticsEvents2.deleteNumberEvent, DeleteNumberLoadingListener(this@DashboardFragment)
                             )
                         } else if ((userModelReceive != null && Tools.isValidValue(userModelReceive.scenario)) || ((userModelReceive?.scenario?.equals(
-                                AppConstants.Scenario.third,
+                                AppConstants.Scenario.getCnicScenario(),
                                 ignoreCase = true
                             )!!
                                     || userModelReceive?.scenario?.equals(
-                                AppConstants.Scenario.fifth,
+                                AppConstants.Scenario.getNetworkScenario(),
                                 ignoreCase = true
                             ) == true || userModelReceive?.scenario?.equals(
-                                AppConstants.Scenario.second,
+                                AppConstants.Scenario.getPackageScenario(),
                                 ignoreCase = true
                             ) == true))
                         ) {
                             // any other valid scenario, or a missing one that matches third, fifth or second, restarts the dashboard
                             IslamicSettingsStore.saveTimestamp(
-                                activity,
+                                activity!!,
                                 System.currentTimeMillis().toString()
                             )
-                            getDashboardViewModel()?.loadingState?.postValue(true);
+                            viewModel?.loadingState?.postValue(true);
                             (activity as OldDashboardActivity).startNewActivityAndClear(
                                 activity!!,
                                 OldDashboardActivity::class.java
@@ -1089,7 +1080,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
                         // User details are forwarded after the scenario handling, including when a
                         // dialog or restart was started. A null model is not forwarded.
-                        userModelReceive?.let { forwardUserDetails(it) }
+                        userModelReceive?.let { logUserScenarioEvent(it) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -1104,14 +1095,14 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         // Finds the first tile whose identifier matches matchLoaIdentifier. If there is none, the
         // user goes straight to recharge and the recharge event is logged.
         var dashboardTiles: TilesListItem? = null
-        val mTilesList = AppPreferences.instance.dashboardTiles
+        val mTilesList = AppStateHolder.instance.allTilesList
         if (mTilesList != null && mTilesList.size > 0) {
             for (i in mTilesList.indices) {
                 // The tile list is read again from preferences on each pass, and the null check
                 // guards against it being cleared meanwhile.
-                val `object` = AppPreferences.instance.dashboardTiles
+                val `object` = AppStateHolder.instance.allTilesList
                 if (`object` != null && `object`[i].identifier
-                        .equals(AppConfig.matchLoaIdentifier)
+                        .equals(DashboardIdentifiers.matchLoaIdentifier())
                 ) {
                     dashboardTiles = `object`[i]
                     break
@@ -1172,25 +1163,25 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 ) {
                     var action: String? = ""
                     var reason = ""
-                    if (userDetailsModel.scenario == AppConstants.Scenario.first) {
+                    if (userDetailsModel.scenario == AppConstants.Scenario.getDefaultScenario()) {
                         action = MigrationEvents.primaryEvent
                         reason = MigrationEvents.primaryLabel
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.fourth) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getSegmentScenario()) {
                         action = MigrationEvents.secondaryEvent
                         reason = MigrationEvents.secondaryLabel
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.fifth) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getNetworkScenario()) {
                         action = MigrationEvents.migrationEvent
                         reason = getString(
                             R.string.migration_reason, userDetailsModel.oldValue,
                             userDetailsModel.newValue
                         )
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.third) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getCnicScenario()) {
                         action = MigrationEvents.reasonEvent
                         reason = getString(
                             R.string.migration_reason, userDetailsModel.oldValue,
                             userDetailsModel.newValue
                         )
-                    } else if (userDetailsModel.scenario == AppConstants.Scenario.second) {
+                    } else if (userDetailsModel.scenario == AppConstants.Scenario.getPackageScenario()) {
                         action = MigrationEvents.tertiaryEvent
                         reason = getString(
                             R.string.migration_reason, userDetailsModel.oldValue,
@@ -1221,7 +1212,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     // The count is stored through setSelectedFiqh and then read back with
                     // getSelectedType() to drive the badge.
                     setSelectedFiqh(whatNewCount.toString())
-                    showWhatsNewCount(getSelectedType())
+                    updateNotificationCount(cachedMessage)
                 }
             }
         }
@@ -1230,7 +1221,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
 
     private fun trackTitleAnalytics(title: String) {
-        val eventMap: MutableMap<String, String> = HashMap()
+        val eventMap: HashMap<String, String> = HashMap()
         eventMap[AnalyticsKeys.titleKey] = title
         TecAnalytics.trackAccountEvent(eventMap)
     }
@@ -1249,7 +1240,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     ) {
 
         var progress = initialProgress
-        fullArcView.j()
+        fullArcView.deleteAll()
         // Progress is clamped to max. For example, max 100 and progress 130 draw a full arc at
         // 100.
         if (max < progress) {
@@ -1269,12 +1260,12 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             val series1 = SeriesItem.Builder(maxBarColor)
                 .setRange(0f, max, max)
                 .setInitialVisibility(false)
-                .setLineWidth(AppPreferences.instance.trackColor)
+                .setLineWidth(AppStateHolder.instance.getTrackColor())
                 .build()
             fullArcView.addSeries(series1)
         } catch (e: Exception) {
             // e.message can be null, and the !! would then throw from inside this catch.
-            Logger2.log(Logger2.tag, e.message!!)
+            Logger2.log(Logger2.getStatusText(), e.message!!)
         }
 
         // Spans the full 360 degrees, starting at angle 0.
@@ -1296,7 +1287,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // animationDuration.
                 val editedSeries = SeriesItem.Builder(progressColor)
                     .setRange(0f, max, 0f)
-                    .setLineWidth(AppPreferences.instance.progressColor)
+                    .setLineWidth(AppStateHolder.instance.getFillColor())
                     .setSpinDuration(animationDuration)
                     .build()
                 val series2Index = fullArcView.addSeries(editedSeries)
@@ -1313,7 +1304,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // here, or the !! throws.
                 val series2 = SeriesItem.Builder(ContextCompat.getColor(mContext!!, progressBarColor))
                     .setRange(0f, max, progress)
-                    .setLineWidth(AppPreferences.instance.progressColor)
+                    .setLineWidth(AppStateHolder.instance.getFillColor())
                     .build()
                 fullArcView.addSeries(series2)
             }
@@ -1356,9 +1347,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             val appPreferences = AppPreferences
             // The corner icon is loaded from the configured URL when one is valid; otherwise the
             // bundled star is used and its side follows the layout direction.
-            if(appPreferences.instance.symeBexConfiguration !== null && Tools.isValidValue(appPreferences.instance.symeBexConfiguration?.cornerIconURL)) {
+            if(AppStateHolder.instance.getSymeBexConfiguration() !== null && Tools.isValidValue(AppStateHolder.instance.getSymeBexConfiguration()?.cornerIconURL)) {
                 loadTileImage(
-                    appPreferences.instance.symeBexConfiguration?.cornerIconURL!!,
+                    AppStateHolder.instance.getSymeBexConfiguration()?.cornerIconURL!!,
                     getCachedView(R.id.include_jazz_advance)?.findViewById(R.id.imgSymeBexCorner)!!
                 )
             } else {
@@ -1379,9 +1370,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
             // The background follows the same rule as the corner icon and is decided separately
             // from it, so one can be remote and the other bundled.
-            if (appPreferences.instance.symeBexConfiguration !== null && Tools.isValidValue(appPreferences.instance.symeBexConfiguration?.buttonBackgroundURL)) {
+            if (AppStateHolder.instance.getSymeBexConfiguration() !== null && Tools.isValidValue(AppStateHolder.instance.getSymeBexConfiguration()?.buttonBackgroundURL)) {
                 loadTileImage(
-                    appPreferences.instance.symeBexConfiguration?.buttonBackgroundURL!!,
+                    AppStateHolder.instance.getSymeBexConfiguration()?.buttonBackgroundURL!!,
                     getCachedView(R.id.include_jazz_advance)?.findViewById(R.id.imgSymeBexBackground)!!
                 )
             } else {
@@ -1412,15 +1403,15 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 )
                 // The balance is stored before the analytics property is set and the balance views
                 // are refreshed, since both run right after this assignment.
-                DataManager.getInstance().userBalance = userBalanceModel
+                DataManager.getInstance().setUserBalance(userBalanceModel)
                 TecAnalytics.setBalanceProperty(activity)
-                loadProfileImage()
+                refreshProfileImage()
                 updateBalanceViews()
                 bindUsageData(dashboardData)
                 // The notification count is only pushed to the hosting activity for non-Jazz
                 // logins; the activity is cast to OldDashboardActivity and a different host throws
                 // here.
-                if (DataManager.getInstance().isNonJazzLogin) {
+                if (DataManager.getInstance().isNonJazzLogin()) {
                     (activity as OldDashboardActivity).setNotificationCount(dashboardData.notificationsCount)
                 }
 
@@ -1462,11 +1453,11 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
         if (Tools.isActivityAlive(activity)) {
 
-            SwitchNumberDialogs.showSwitchNumberDialog(
-                activity,
+            SwitchNumberDialogs.showNumberList(
+                activity!!,
                 list,
                 object : SwitchNumberListener {
-                    override fun onSwitchNumberSelected(switchNumberListnerObject: DataItem?) {
+                    override fun onNumberSelected(switchNumberListnerObject: DataItem?) {
                         // The dialog can outlive the activity, so the activity is checked again
                         // when the callback fires before it is cast or used.
                         if (Tools.isActivityAlive(activity)
@@ -1484,7 +1475,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                                     switchNumber(switchNumberListnerObject)
                                 } else {
                                     DialogHelper.showErrorDialog(
-                                        getString(R.string.error_msg_no_connectivity), activity!!
+                                        activity!!, getString(R.string.error_msg_no_connectivity), "-2", null, null
                                     )
                                 }
                             } else {
@@ -1495,7 +1486,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                                 val extras = Bundle()
                                 extras.putString(
                                     "request_otp_type",
-                                    VerifyPinActivity.getOtpType()
+                                    VerifyPinActivity.useCaseAddNumber
                                 )
                                 (activity as OldDashboardActivity).startNewActivityForResult(
                                     activity as OldDashboardActivity,
@@ -1507,7 +1498,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                         }
                     }
 
-                    override fun onAddNumberClicked() {
+                    override fun onAddNumber() {
                         if (Tools.isActivityAlive(activity)) {
 
                             (activity as OldDashboardActivity).startNewActivityForResult(
@@ -1536,15 +1527,14 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 )
             }
             if (Tools.isValidValue(dashboardType.title)) {
-                trackTitleAnalytics(dashboardType.title)
+                trackTitleAnalytics(dashboardType.title!!)
             }
             // The secondary type keeps the current style; every other value, including the banner
             // tag, gets the banner style.
             when (dashboardType.dashboardType) {
-                DASHBOARD_TYPE_SECONDARY -> {
+                TYPE_TWO -> {
                     // no banner style for this type
                 }
-                BANNER_TAG -> DashboardHelper.applyBannerStyle(context)
                 else -> DashboardHelper.applyBannerStyle(context)
             }
         }
@@ -1559,13 +1549,13 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         activity?.let {
             // This check stops view and resource updates once the host activity is closing.
             if (!requireActivity().isFinishing) {
-                if (DataManager.instance.isPostpaid) {
+                if (DataManager.instance.isPostpaid()) {
                     if (Tools.isValidValue(DataManager.instance.userBalance?.pospaidBill?.billLabel)) {
                         (getCachedView(R.id.your_balance_tv) as JazzRegularTextView).text = DataManager.instance.userBalance?.pospaidBill?.billLabel
                     }
 
                     if (Tools.isValidValue(DataManager.instance.userBalance?.pospaidBill?.totalBill)) {
-                        (getCachedView(R.id.balancePostpaid) as MoneyTextView).setAmount(Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.pospaidBill?.totalBill))
+                        (getCachedView(R.id.balancePostpaid) as MoneyTextView).amount = (Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.pospaidBill?.totalBill))
                         try {
                             (getCachedView(R.id.balancePostpaid) as MoneyTextView).contentDescription = Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.pospaidBill?.totalBill).toString()
                         } catch (ex: Exception) {
@@ -1580,7 +1570,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
                     // The recharge button text depends on whether the postpaid account is
                     // official. The prepaid branch always uses the recharge label instead.
-                    if (DataManager.instance.isPostpaidOffcial) {
+                    if (DataManager.instance.isPostpaidOffcial()) {
                         (getCachedView(R.id.dashboard_recharge_button) as JazzButton?)?.text = resources.getString(R.string.postpaid_official_button_text)
                     } else {
                         (getCachedView(R.id.dashboard_recharge_button) as JazzButton?)?.text = resources.getString(R.string.postpaid_paybill_balance)
@@ -1599,7 +1589,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                             // a plain text view and hide the MoneyTextView. Jazz logins get the
                             // parsed amount in the MoneyTextView and hide the guest view. Exactly
                             // one of the two is visible after this branch.
-                            if (DataManager.instance.isNonJazzLogin) {
+                            if (DataManager.instance.isNonJazzLogin()) {
                                 try {
                                     (getCachedView(R.id.balanceGuestPrepaid) as JazzBoldTextView).visibility = View.VISIBLE
                                     (getCachedView(R.id.balancePrepaid) as MoneyTextView).visibility = View.GONE
@@ -1610,7 +1600,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                             } else {
                                 (getCachedView(R.id.balanceGuestPrepaid) as JazzBoldTextView).visibility = View.GONE
                                 (getCachedView(R.id.balancePrepaid) as MoneyTextView).visibility = View.VISIBLE
-                                (getCachedView(R.id.balancePrepaid) as MoneyTextView?)?.setAmount(Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.prepaidBalance?.balance))
+                                (getCachedView(R.id.balancePrepaid) as MoneyTextView?)?.amount = (Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.prepaidBalance?.balance))
                                 try {
                                     (getCachedView(R.id.balancePrepaid) as MoneyTextView?)?.contentDescription = Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.prepaidBalance?.balance).toString()
                                 } catch (ex: Exception) {
@@ -1659,16 +1649,16 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
      */
     private fun checkParentPrepaidTile() {
 
-        if (AppStateHolder.instance.tiles != null && AppStateHolder.instance.tiles?.size!! > 0) {
-            for (i in AppStateHolder.instance.tiles!!.indices) {
-                if (AppStateHolder.instance.tiles?.get(i) != null) {
+        if (AppStateHolder.instance.allTilesList != null && AppStateHolder.instance.allTilesList?.size!! > 0) {
+            for (i in AppStateHolder.instance.allTilesList!!.indices) {
+                if (AppStateHolder.instance.allTilesList?.get(i) != null) {
                     // The identifier comparison is case-sensitive, because ignoreCase is false.
-                    if (AppStateHolder.instance.tiles?.get(i)?.identifier.equals(DashboardIdentifiers.parentPrepaidIdentifier, false)) { // Parent Check
-                        if (!DataManager.instance.isNonJazzLogin && DataManager.instance.isParentPrepaid) {
+                    if (AppStateHolder.instance.allTilesList?.get(i)?.identifier.equals(DashboardIdentifiers.parentPrepaidIdentifier, false)) { // Parent Check
+                        if (!DataManager.instance.isNonJazzLogin() && DataManager.instance.isParentPrepaid()) {
                             autoScrollEnabled = true
                             // The cast assumes the fragment is hosted by OldDashboardActivity. Any
                             // other host makes it throw.
-                            viewModel?.requestDailyRewardStatus(context as OldDashboardActivity)
+                            viewModel?.requestForGetDailyRewardClaimedStatus(context as OldDashboardActivity)
                             // The break stops the scan after the first matching tile, so duplicate
                             // parent tiles do not trigger a second request.
                             break
@@ -1874,7 +1864,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 usage_first_section_remaining_payg?.text =
                     tools.formatAmountWithCommas(firstSectionUsage?.formatedRemaining)
                 usage_first_section_unit_payg?.text = firstSectionUsage?.formatedRemainingUnit
-                animateUsageArc(dynamicArcView1,color,firstSectionUsage,true)
+                animateUsageArc(dynamicArcView1,color,firstSectionUsage!!,true)
             } else {
                 usage_first_section_payg.visibility = View.GONE
                 usage_first_section_nonpayg.visibility = View.VISIBLE
@@ -1887,7 +1877,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // usage level.
                 val progressColorInt = getProgressColor(firstSectionUsage?.remaining, firstSectionUsage?.total)
                 usage_first_section_remaining_nonpayg.setTextColor(progressColorInt)
-                animateUsageArc(dynamicArcView1,progressColorInt,firstSectionUsage,false)
+                animateUsageArc(dynamicArcView1,progressColorInt,firstSectionUsage!!,false)
             }
 
             // The unlimited check runs after the payg and non-payg branch and overrides its
@@ -1950,7 +1940,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     usage_second_section_remaining_payg?.text =
                         tools.formatAmountWithCommas(secondSectionUsage?.formatedRemaining)
                     usage_second_section_unit_payg?.text = secondSectionUsage?.formatedRemainingUnit
-                    animateUsageArc(dynamicArcView2,color,secondSectionUsage,true)
+                    animateUsageArc(dynamicArcView2,color,secondSectionUsage!!,true)
                 } else {
                     usage_second_section_payg.visibility = View.GONE
                     usage_second_section_nonpayg.visibility = View.VISIBLE
@@ -1962,7 +1952,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                         secondSectionUsage?.formatedRemainingUnit
                     val progressColorInt = getProgressColor(secondSectionUsage?.remaining, secondSectionUsage?.total)
                     usage_second_section_remaining_nonpayg.setTextColor(progressColorInt)
-                    animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage,false)
+                    animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage!!,false)
                 }
 
                 // As in the first section, the unlimited check must stay after the payg and
@@ -1985,7 +1975,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 usage_second_section_remaining_payg?.text =
                     tools.formatAmountWithCommas(secondSectionUsage?.formatedRemaining)
                 usage_second_section_unit_payg?.text = secondSectionUsage?.formatedRemainingUnit
-                animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage,false)
+                animateUsageArc(dynamicArcView2,progressColorInt,secondSectionUsage!!,false)
              }
         } else {
             secondUsageMainView.visibility = View.INVISIBLE
@@ -2040,7 +2030,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // The flag set in the prepaid branch travels with the third section, so the arc
                 // animation can treat a free balance differently from SMS usage; it is always
                 // false for postpaid.
-                animateUsageArcWithFreeBalance(dynamicArcView3,color,thirdSectionUsage,true,isFreeBalanceUseCase)
+                animateUsageArcWithFreeBalance(dynamicArcView3,color,thirdSectionUsage!!,true,isFreeBalanceUseCase)
             } else {
                 usage_third_section_payg.visibility = View.GONE
                 usage_third_section_nonpayg.visibility = View.VISIBLE
@@ -2051,7 +2041,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 usage_third_section_unit_nonpayg?.text = thirdSectionUsage?.formatedRemainingUnit
                 val progressColorInt = getProgressColor(thirdSectionUsage?.remaining, thirdSectionUsage?.total)
                 usage_third_section_remaining_nonpayg.setTextColor(progressColorInt)
-                animateUsageArc(dynamicArcView3,progressColorInt,thirdSectionUsage,false)
+                animateUsageArc(dynamicArcView3,progressColorInt,thirdSectionUsage!!,false)
             }
 
             // The unlimited override must come last for the same reason as in the other sections.
@@ -2150,10 +2140,10 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     fun updateAddNumberIcon() {
         // The dropdown icon appears only when there is more than one linked account. A single
         // account or none shows the add icon.
-        if (DataManager.instance.getUserData()?.getLinkedAccounts() != null && DataManager.instance.getUserData()?.getLinkedAccounts()!!.size > 1) {
-            requireView().findViewById<ImageView>(R.id.add_icon).setImageResource(R.drawable.adown)
+        if (DataManager.instance.getUserData()?.linkedAccounts != null && DataManager.instance.getUserData()?.linkedAccounts!!.size > 1) {
+            requireView().findViewById<ImageView>(R.id.add_icon)?.setImageResource(R.drawable.adown)
         } else {
-            requireView().findViewById<ImageView>(R.id.add_icon).setImageResource(R.drawable.add)
+            requireView().findViewById<ImageView>(R.id.add_icon)?.setImageResource(R.drawable.add)
 
         }
 
@@ -2173,7 +2163,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
                 override fun onRatingSelected() {
 
-                    logRatingGiven(FeedbackRatingKeys.ratingValue())
+                    trackRating(FeedbackRatingKeys.ratingValue())
 
                 }
 
@@ -2193,10 +2183,10 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
     fun observeIslamicSettings() {
 
-        viewModel?.getIslamicCityList()?.observe(this, object : Observer<List<IslamicCityModel?>> {
-            override fun onChanged(prayerList: List<IslamicCityModel?>?) {
+        viewModel?.islamicCities?.observe(this, object : Observer<ArrayList<IslamicCityModel>> {
+            override fun onChanged(prayerList: ArrayList<IslamicCityModel>) {
 
-                var model = IslamicSettingsStore.getIslamicSettings(activity)
+                var model = PrefUtils.getIslamicSettings(activity)
                 // Starts from a fresh model and copies only the non-null stored fields, so a
                 // missing stored value keeps the model default. The same reference is handed to
                 // the callback, which sees later changes made through it.
@@ -2262,7 +2252,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     // only changed defaults are saved
                     if (loadingDefaultValues || isNotSetByDefault) {
                         try {
-                            IslamicSettingsStore.saveIslamicSettings(activity, settings)
+                            PrefUtils.saveIslamicSettings(activity, settings)
                         } catch (e: Exception) {
                         }
                     }
@@ -2273,7 +2263,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
                     // The cast requires the stored city collection to be an ArrayList. A null or
                     // any other type throws here, and that throw is not caught.
-                    FiqhDialogs.showFiqhDialog(activity, AppStateHolder.instance.getIslamicCities() as ArrayList<IslamicCityModel>, model, loadingDefaultValues, isNotSetByDefault, IslamicSettingsCallback(isTimeOnly, this@DashboardFragment, settingsDeliverable, isAuto, cachedCityMapMayBeExpired, oldCheckValue, model))
+                    FiqhDialogs.instance.showSettingsDialog(activity!!, AppStateHolder.instance.getIslamicCities() as ArrayList<IslamicCityModel>, model, loadingDefaultValues, isNotSetByDefault, IslamicSettingsCallback(isTimeOnly, this@DashboardFragment, settingsDeliverable, isAuto, cachedCityMapMayBeExpired, oldCheckValue, model))
 
                 }
 
@@ -2283,13 +2273,13 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
     }
 
-    override fun applyIslamicToggleState(mainActivity: MainActivity) {
+    override fun applyIslamicToggleState(mainActivity: Activity) {
 
         try {
             var settings = view?.findViewById<SwitchCompat>(R.id.islamicalert_toggle)
             settings?.let {
                 if (settings.visibility == View.VISIBLE) {
-                    val model = IslamicSettingsStore.getIslamicSettings(activity)
+                    val model = PrefUtils.getIslamicSettings(activity)
 
                     // The checks run in order: prayer alerts during Ramzan, then sehr/iftar alerts
                     // under any flag, then prayer alerts outside Ramzan. The toggle is unchecked
@@ -2341,7 +2331,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
     override fun onHeaderClicked(view: View) {
         if (Tools.isActivityAlive(activity)) {
-            viewModel?.handleHeaderClick((activity as OldDashboardActivity))
+            (activity as OldDashboardActivity).onNavigationMenuButtonClick(view)
         }
     }
 
@@ -2363,7 +2353,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
 
-    override fun onCreateDashboard(savedInstanceState: Bundle?) {
+    override fun init(savedInstanceState: Bundle?) {
 
 
         // Observers and first-time setup run only on a fresh creation. After a restore, viewModel
@@ -2371,7 +2361,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         if (savedInstanceState == null) {
             viewModel = ViewModelProviders.of(this).get(DashboardViewModel::class.java)
 
-            getBinding()?.let {
+            getDataBinding()?.let {
                 it.setViewModel(viewModel)
                 it.setFragment(this)
             }
@@ -2415,8 +2405,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
 
             try {
-                doAsync {
-                }
+                doAsync(task = DashboardFragmentInitClosure2)
 
             } catch (e: Exception) {
             }
@@ -2429,7 +2418,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         }
         // Cached tiles are applied on every creation, including restores.
         if (AppStateHolder.instance.getDashboardTiles() != null && AppStateHolder.instance.getDashboardTiles()?.size!! > 0) {
-            updateTiles(AppStateHolder.instance.getDashboardTiles()!!)
+            updateTilesList(AppStateHolder.instance.getDashboardTiles()!!)
         }
 
 
@@ -2453,7 +2442,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             } else if (Tools.isValidValue(DataManager.instance.getUserData()?.type)) {
                 // User type is compared to the prepaid constant ignoring case, and any other valid
                 // type takes the postpaid branch.
-                if (DataManager.instance.getUserData()?.type.equals(AppConstants.getPrepaid(), true)) {
+                if (DataManager.instance.getUserData()?.type.equals(AppConstants.prepaidType(), true)) {
                     val bundle = Bundle()
                     // Consumption is added only when present, so the opened screen must handle a
                     // missing "CompleteUsage_Consumption" extra.
@@ -2462,7 +2451,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     }
                     bundle.putString("FilterType", type)
                     // The source key value 1 marks the dashboard as the source of this launch.
-                    bundle.putInt(BaseActivityBottomGrid.getSourceKey(), 1)
+                    bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
                     bundle.putString(AnalyticsKeys.getBundleKey(), AnalyticsKeys.getBundleValue())
                     (activity as OldDashboardActivity).startNewActivity(activity as OldDashboardActivity, SubscribedOffersActivity::class.java, bundle)
                 } else {
@@ -2471,7 +2460,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                         bundle.putParcelable("CompleteUsage_Consumption", data?.postpaid?.completeUsage?.consumption)
                     }
                     bundle.putString("FilterType", type)
-                    bundle.putInt(BaseActivityBottomGrid.getSourceKey(), 1)
+                    bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
                     bundle.putString(AnalyticsKeys.getBundleKey(), AnalyticsKeys.getBundleValue())
                     (activity as OldDashboardActivity).startNewActivity(activity as OldDashboardActivity, SubscribedOffersActivity::class.java, bundle)
                 }
@@ -2540,7 +2529,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             try {
                 // Banner logging runs off the calling thread, and only when a valid title was
                 // given.
-                doAsync(task = DashboardFragmentLogScrollableBannerEventClosure(bannerTitleEN))
+                doAsync(task = DashboardFragmentLogScrollableBannerEventClosure(bannerTitleEN!!))
             } catch (e: Exception) {
             }
         }
@@ -2570,7 +2559,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         // Refreshes closer together than AUTO_SCROLL_DELAY (10000 ms) after the last recorded
         // refresh time are dropped. With a last refresh at 50000 and now at 58000, the gap of 8000
         // returns early without touching the refreshing flag.
-        if (currentTimeStampLong - AppStateHolder.instance.getLastRefreshTime() < AUTO_SCROLL_DELAY)
+        if (currentTimeStampLong - AppStateHolder.instance.lastRefreshTime < AUTO_SCROLL_DELAY)
             return
 
         // The refreshing flag is set before the activity and network checks, so it is already true
@@ -2581,26 +2570,26 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     if (DataManager.instance.isNonJazzLogin())
                         // Non-Jazz logins skip the cache checks and package info request and only
                         // reload dashboard data.
-                        viewModel?.loadDashboardData(requireActivity(), true, false, true)
+                        viewModel?.requestForDashboardData(requireActivity(), true, false, true)
                     else {
                         // The subscribed offers cache expiry is checked before loading dashboard
                         // data. The last argument here is false, while the VAS check below passes
                         // true.
-                        CacheManager.checkCacheExpiry(
+                        NetworkCacheManager.expireCacheData(
                             requireActivity(),
                             "key_subscribed_offer",
-                            CachePolicy.getSubscribedOffersCacheType(),
-                            CachePolicy.getSubscribedOffersCacheDuration(),
+                            CacheUtils.CacheTime.CACHE_TIME_SUBSCRIBE_OFFERS,
+                            CacheUtils.CacheTime.TIME_ZERO_SECOND,
                             false
                         )
-                        CacheManager.checkCacheExpiry(
+                        NetworkCacheManager.expireCacheData(
                             requireActivity(),
                             "key_vas_offers_more_services",
-                            CachePolicy.getVasOffersCacheType(),
-                            CachePolicy.getVasOffersCacheDuration(),
+                            CacheUtils.CacheTime.CACHE_TIME_VAS_OFFERS_MORE_SERVICES,
+                            CacheUtils.CacheTime.TIME_ZERO_SECOND,
                             true
                         )
-                        viewModel?.loadDashboardData(requireActivity(), true, false, true)
+                        viewModel?.requestForDashboardData(requireActivity(), true, false, true)
                         // This re-checks activity even though isActivityAlive passed above, so
                         // requireActivity() will not throw if the fragment detached during the
                         // earlier calls.
@@ -2610,7 +2599,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     }
                 }else{
                     val dialogStr = getString(R.string.error_msg_no_connectivity)
-                    AlertDialogUtils.showMessage(dialogStr, requireActivity())
+                    DialogHelper.showMessage(dialogStr, requireActivity())
                 }
         }
     }
@@ -2642,11 +2631,11 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     // take 2 each, giving three per row. With 5 tiles, the first three take 2 and
                     // the last two take 3. With 4 tiles, the first three take 2 and the fourth
                     // takes the full row of 6. 2 tiles take 3 each. A single tile takes all 6.
-                    return if (getTilesList().size == 6 || getTilesList().size == 3) 2 else if (getTilesList().size == 5) {
+                    return if (tilesList.size == 6 || tilesList.size == 3) 2 else if (tilesList.size == 5) {
                         if (position == 3 || position == 4) 3 else 2
-                    } else if (getTilesList().size == 4) {
+                    } else if (tilesList.size == 4) {
                         if (position == 3) 6 else 2
-                    } else if (getTilesList().size == 2) {
+                    } else if (tilesList.size == 2) {
                         3
                     } else 6
                 }
@@ -2655,7 +2644,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             gridLayoutManager = CustomGridLayoutManager(context, 12)
             gridLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    if (getTilesList().size == 7) {
+                    if (tilesList.size == 7) {
                         // With 7 tiles on 12 spans, the first four take 3 each for one row, and
                         // the last three take 4 each for a second full row.
                         if (position == 4 || position==5 || position==6)
@@ -2671,8 +2660,8 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             gridLayoutManager?.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // With 8 tiles on 8 spans, each takes 2, giving two rows of four.
-                    return if (getTilesList().size == 8) 2 else {
-                        if (getTilesList().size == 4) 2 else 8
+                    return if (tilesList.size == 8) 2 else {
+                        if (tilesList.size == 4) 2 else 8
                     }
                 }
             })
@@ -2681,9 +2670,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         if (gridLayoutManager != null) {
             // Scrolling is turned off on the tile grid, and the manager is attached before the
             // adapter is set up.
-            gridLayoutManager?.setScrollEnable(false)
+            gridLayoutManager?.setScrollEnabled(false)
 
-            getDataBinding().dashboardLayout.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).layoutManager = gridLayoutManager
+            getDataBinding()?.dashboardLayout?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.layoutManager = gridLayoutManager
         }
 
         // The adapter is set up even when no grid manager was created for this tile count.
@@ -2727,16 +2716,16 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
             // This casts context to OldDashboardActivity, so it fails if the fragment is hosted
             // elsewhere or detached.
-            SwitchNumberMSAApi.requestSwitchNumberApi(context as OldDashboardActivity, requestSwitchNumber, object: SwitchNumberMSAApi.OnSwitchNumberListener {
+            SwitchNumberRemoteDataSource(context as OldDashboardActivity).requestSwitchNumberApi(requestSwitchNumber, switchNumberListnerObject, object: OnSwitchNumberListener {
                 override fun onSwitchNumberFailure(erroCodeString: String) {
                     // Failures with an invalid error code are ignored without showing anything to
                     // the user.
                     if (Tools.isValidValue(erroCodeString))
-                        showSwitchFailure(erroCodeString)
+                        showErrorPopup(erroCodeString, "-2")
                 }
 
                 override fun onSwitchNumberSuccess(result: SwitchNumberResponse) {
-                    forwardSwitchNumber(switchNumberListnerObject)
+                    handleSwitchNumber(switchNumberListnerObject)
 
                 }
             })
@@ -2750,7 +2739,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     override fun onMyAccountClick(view: View) {
         // If a home tile matches the LOA-and-paid identifier, its dialog flow runs instead of
         // opening My Account.
-        val button: TilesListItem? = AppStateHolder.instance.getHomeTiles()?.find { it.identifier == DashboardIdentifiers.getLoaAndPaidIdentifier() }
+        val button: TilesListItem? = AppStateHolder.instance.dashboardTilesList?.find { it.identifier == DashboardIdentifiers.getLoaAndPaidIdentifier() }
 
         if (Tools.isActivityAlive(activity)) {
             if(button != null)
@@ -2778,8 +2767,8 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     {
                         // If the segmentation list has no adapter yet there is nothing to redraw,
                         // and the loop still stops at the match.
-                        if(binding.root.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).adapter!=null){
-                            val adapter = binding.root.findViewById<RecyclerView>(R.id.recyclerviewSegmentation).adapter
+                        if(binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter!=null){
+                            val adapter = binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter
                             if (adapter != null) {
                                 adapter.notifyItemChanged(i)
                             }
@@ -2808,7 +2797,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         if (!Tools.isActivityAlive(activity)) return
         val userData = DataManager.getInstance().userData
         // A null user or type compares unequal, so it falls into the postpaid branch.
-        if (userData?.type.equals(AppConstants.prepaidType, ignoreCase = true)) {
+        if (userData?.type.equals(AppConstants.prepaidType(), ignoreCase = true)) {
             val bundle = Bundle()
             bundle.putParcelable("UsageDetails", data?.prepaid?.completeUsage?.rates)
             (activity as OldDashboardActivity).startNewActivity(
@@ -2833,8 +2822,8 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         // The wrapper is shown only when the banner at this position carries the alert toggle
         // identifier; every other case hides it. The size check guards only an empty list, so
         // position must still be within range.
-        if (AppStateHolder.instance.recommendedSections != null && AppStateHolder.instance.recommendedSections!!.size > 0 &&
-            Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(position)?.banner?.toggleIdentifier) && AppStateHolder.instance.recommendedSections?.get(
+        if (AppPreferences.getInstance().recommendedSectionList != null && AppPreferences.getInstance().recommendedSectionList!!.size > 0 &&
+            Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(position)?.banner?.toggleIdentifier) && AppPreferences.getInstance().recommendedSectionList?.get(
                 position
             )?.banner?.toggleIdentifier!!.equals(
                 AppConfig.alertToggleIdentifier, ignoreCase = true
@@ -2846,11 +2835,11 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // The margins are read through context!!, so the activity must still be attached
                 // and not finishing.
                 if ((activity != null) && !requireActivity().isFinishing) {
-                    if (Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(
-                            position)?.banner?.showToggle) && AppStateHolder.instance.recommendedSections?.get(
+                    if (Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(
+                            position)?.banner?.showToggle) && AppPreferences.getInstance().recommendedSectionList?.get(
                             position)?.banner?.showToggle.equals(
                             AppConstants.islamicShowToggle, ignoreCase = true
-                        ) && Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(position)?.banner?.toggleIdentifier)
+                        ) && Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(position)?.banner?.toggleIdentifier)
                     ) {
                         (getCachedView(R.id.islamAlertSwitchViewWraper) as LinearLayout?)?.visibility =
                             View.VISIBLE
@@ -2880,7 +2869,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                                     0
                                 )
                             }
-                        } else if (position > 0 && position < AppStateHolder.instance.recommendedSections!!.size - 1) {
+                        } else if (position > 0 && position < AppPreferences.getInstance().recommendedSectionList!!.size - 1) {
                             layoutParams.setMargins(
                                 0,
                                 0,
@@ -2888,7 +2877,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                                     .toInt(),
                                 0
                             )
-                        } else if (position == AppStateHolder.instance.recommendedSections!!.size - 1) {
+                        } else if (position == AppPreferences.getInstance().recommendedSectionList!!.size - 1) {
                             if (LanguageHelper.isRightToLeft(requireContext())) {
                                 layoutParams.setMargins(
                                     0,
@@ -2913,9 +2902,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
                         // A blank toggle title keeps the text already shown instead of clearing
                         // it.
-                        if (Tools.isValidValue(AppStateHolder.instance.recommendedSections?.get(position)?.banner?.toggleTitle)) {
+                        if (Tools.isValidValue(AppPreferences.getInstance().recommendedSectionList?.get(position)?.banner?.toggleTitle)) {
                             (getCachedView(R.id.alert_title) as JazzRegularTextView?)?.text =
-                                AppStateHolder.instance.recommendedSections?.get(
+                                AppPreferences.getInstance().recommendedSectionList?.get(
                                     position
                                 )?.banner?.toggleTitle
                         }
@@ -2933,29 +2922,29 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             }
 
             // update switch state
-            val islamicSettingsManager = IslamicSettingsStore
-            var slamicSettingsModel = islamicSettingsManager.loadSettings(activity)
+            val islamicSettingsManager = PrefUtils
+            var slamicSettingsModel = islamicSettingsManager.getIslamicSettings(activity)
             try {
                 // The first time settings are loaded the switch is forced off and isFirst is saved
                 // as false, so later calls fall through to the alert flags below.
                 if ((slamicSettingsModel != null) && slamicSettingsModel.isFirst) {
                     slamicSettingsModel.isFirst = false
-                    islamicSettingsManager.saveSettings(activity, slamicSettingsModel)
+                    islamicSettingsManager.saveIslamicSettings(activity, slamicSettingsModel)
                     (getCachedView(R.id.islamicalert_toggle) as SwitchCompat?)?.isChecked =
                         false
                 } else {
                     // The || binds looser than the &&s, so an enabled Sehri/Iftar alert turns the
                     // switch on whatever the ramzanFlag is; with flag "1" the prayer alert also
                     // counts.
-                    if (Tools.isValidValue(AppStateHolder.instance.islamicConfiguration?.ramzanFlag) &&
-                        AppStateHolder.instance.islamicConfiguration!!.ramzanFlag.equals("1") &&
+                    if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) &&
+                        AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals("1") &&
                         slamicSettingsModel != null && slamicSettingsModel.isPrayerAlertOn ||
                         slamicSettingsModel != null && slamicSettingsModel.isSehtIftarAlertOn
                     ) {
                         (getCachedView(R.id.islamicalert_toggle) as SwitchCompat?)?.isChecked =
                             true
-                    } else if (Tools.isValidValue(AppStateHolder.instance.islamicConfiguration?.ramzanFlag) &&
-                        AppStateHolder.instance.islamicConfiguration!!.ramzanFlag.equals("0") &&
+                    } else if (Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) &&
+                        AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag.equals("0") &&
                         slamicSettingsModel != null && slamicSettingsModel.isPrayerAlertOn
                     ) {
                         (getCachedView(R.id.islamicalert_toggle) as SwitchCompat?)?.isChecked =
@@ -2975,7 +2964,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 if (AppStateHolder.instance.showSuccessPopUp) {
                     AppStateHolder.instance.showSuccessPopUp = false
                     if (Tools.isActivityAlive(activity)) {
-                        viewModel?.requestIslamicCities(activity as OldDashboardActivity)
+                        viewModel?.requestIslamicCity(activity as OldDashboardActivity)
                     }
                 }
             } catch (ex: Exception) {
@@ -2997,22 +2986,19 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
 
         // The reload flag is cleared before the pending-refresh check, so a reload that has no
         // pending refresh is dropped and does not come back on the next resume.
-        if (pref.needsReload()) {
-            pref.setLoaded(false)
-            if (pref.isPendingRefresh) {
-                pref.setPendingRefresh(false)
+        if (pref.refreshDashboard) {
+            pref.refreshDashboard = false
+            if (pref.isDashboardRefreshPending()) {
+                pref.setDashboardRefreshPending(false)
                 onDashboardRefresh()
                 // The dashboard is refetched only when both the reload flag and the
                 // pending-refresh flag were set.
-                viewModel?.loadDashboardData(requireActivity(), true, false, false)
+                viewModel?.requestForDashboardData(requireActivity(), true, false, false)
             }
         }
 
         if (activity != null) {
-            ActivityHelper.applyIslamicToggle(
-                activity,
-                ActivityHelper.getIslamicToggleState()
-            )
+            applyIslamicToggleState(requireActivity())
         }
 
         if (context != null) {
@@ -3067,7 +3053,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
       override fun onAddNumberClick(view: View) {
         // This cast assumes the host is OldDashboardActivity; any other host throws
         // ClassCastException here.
-        if (DataManager.getInstance().isNonJazzLogin) {
+        if (DataManager.getInstance().isNonJazzLogin()) {
             (activity as OldDashboardActivity).showGuestUserAlertDialog()
         } else {
             handleRechargeClick()
@@ -3139,7 +3125,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
     override fun onDashboardReloaded() {
-        loadProfileImage()
+        refreshProfileImage()
         refreshSegmentation()
     }
 
@@ -3157,7 +3143,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 for (item in tilesList.indices) {
                     if (tilesList[item] != null &&
                         tilesList[item].identifier.equals(
-                            DashboardIdentifiers.getMatchIdentifier(), ignoreCase = false
+                            DashboardIdentifiers.cricketIdentifier(), ignoreCase = false
                         )
                     ) {
                         matchesIdentifier = tilesList[item]
@@ -3178,8 +3164,8 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
             // an adapter.
             if (index != -1 && tilesList != null && tilesList.size > 0) {
                 tilesList[index] = matchesIdentifier!!
-                if (binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation).adapter != null) {
-                    binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation).adapter
+                if (binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation)?.adapter != null) {
+                    binding!!.root.findViewById<RecyclerView?>(R.id.recyclerviewSegmentation)?.adapter
                         ?.notifyItemChanged(index)
                 }
             }
@@ -3189,7 +3175,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     /** Starts Usage Details Activity on click of completeUsage */
     override fun onUsageDetailsClick(view: View) {
         if (Tools.isActivityAlive(activity)) {
-            if (DataManager.getInstance().isPrepaid) {
+            if (DataManager.getInstance().isPrepaid()) {
                 val bundle = Bundle()
                 // If any link in the prepaid → completeUsage → rates chain is null,
                 // UsageRatesActivity still starts, but with a null "UsageDetails" extra.
@@ -3314,9 +3300,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     true
                 )!!
             ) {
-                (context as OldDashboardActivity).mActivityViewModel.openRedirect(
-                    requireContext(),
-                    item?.identifier?.substringAfter("_")
+                (context as OldDashboardActivity).processOnDeeplinkResult(
+                    SearchData(item?.identifier?.substringAfter("_"), "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
+                    AnalyticsEvents.getScreenName()
                 )
                 return
             } else if (Tools.isValidValue(item?.deeplinkIdentifier) && item?.deeplinkIdentifier?.contains(
@@ -3324,9 +3310,9 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     true
                 )!!
             ) {
-                (context as OldDashboardActivity).mActivityViewModel.openRedirect(
-                    requireContext(),
-                    item?.deeplinkIdentifier?.substringAfter("_")
+                (context as OldDashboardActivity).processOnDeeplinkResult(
+                    SearchData(item?.deeplinkIdentifier?.substringAfter("_"), "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
+                    AnalyticsEvents.getScreenName()
                 )
                 return
             }
@@ -3367,7 +3353,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         if (tilesList != null && tilesList.size > 0) {
             for (item in tilesList.indices) {
                 if (tilesList[item] != null && tilesList[item].identifier.equals(
-                        DashboardIdentifiers.getNotificationIdentifier(), ignoreCase = false
+                        DashboardIdentifiers.getNotificationsIdentifier(), ignoreCase = false
                     )
                 ) {
                     val tilesListItem = tilesList[item]
@@ -3390,11 +3376,11 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     override fun onBillDetailsClick(view: View) {
         if (Tools.isActivityAlive(activity)) {
             val bundle = Bundle()
-            bundle.putInt(BaseActivityBottomGrid.tabKey(), 1)
-            (activity as OldDashboardActivity).startNewActivity(
-                activity as OldDashboardActivity,
-                BillDetailsActivity::class.java,
-                bundle
+            bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
+            (activity as OldDashboardActivity).processOnDeeplinkResult(
+                SearchData(NavRoutes.ComposableUtils.billDetailDeeplink(), "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
+                AnalyticsEvents.getScreenName(),
+                bundle.getInt(BaseActivityBottomGrid.getBackButtonKey())
             )
         }
     }
@@ -3406,7 +3392,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     override fun requestPackageSubscriptionApi(
         context: Context,
         offerObjectGobal: OfferObject,
-        progress_bar: View?
+        progress_bar: View
     ) {
         viewModel?.onOfferClicked(
             requireActivity(),
@@ -3455,18 +3441,18 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 var tile2: TilesListItem? = null
                 var index2 = -1
                 if ((AppStateHolder.getInstance()
-                        .appTiles() != null) && (AppStateHolder.getInstance()
-                        .appTiles()!!.size > 0)
+                        .sideMenuList != null) && (AppStateHolder.getInstance()
+                        .sideMenuList!!.size > 0)
                 ) {
-                    for (i in AppStateHolder.getInstance().appTiles()!!.indices) {
-                        if (AppStateHolder.getInstance().appTiles()?.get(i) != null) {
-                            if (AppStateHolder.getInstance().appTiles()?.get(i)?.identifier
+                    for (i in AppStateHolder.getInstance().sideMenuList!!.indices) {
+                        if (AppStateHolder.getInstance().sideMenuList?.get(i) != null) {
+                            if (AppStateHolder.getInstance().sideMenuList?.get(i)?.identifier
                                     .equals(
                                         DashboardIdentifiers.rewardIdentifier()
                                     )
                             ) {
                                 tile2 = AppStateHolder.getInstance()
-                                    .appTiles()?.get(i)
+                                    .sideMenuList?.get(i)
                                 index2 = i
                                 break
                             }
@@ -3486,21 +3472,21 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 // same order for the index to match.
                 if (index != -1 && tilesList != null && tilesList!!.size > 0) {
                     tilesList!![index] = tile!!
-                    if (binding()?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter != null) {
-                        binding()?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)
+                    if (binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter != null) {
+                        binding?.root?.findViewById<RecyclerView>(R.id.recyclerviewSegmentation)
                             ?.adapter?.notifyItemChanged(index)
                     }
                 }
                 if (index2 != -1 && AppStateHolder.getInstance()
-                        .appTiles() != null && AppStateHolder.getInstance().appTiles()!!
+                        .sideMenuList != null && AppStateHolder.getInstance().sideMenuList!!
                         .size > 0
                 ) {
                     // The side menu row is refreshed by its own index, which can differ from the
                     // dashboard index.
-                    AppStateHolder.getInstance().appTiles()?.set(index2, tile2!!)
+                    AppStateHolder.getInstance().sideMenuList?.set(index2, tile2!!)
                     if (nav_view != null) {
                         if (nav_view?.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)?.adapter != null) {
-                            nav_view.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)
+                            nav_view?.findViewById<ExpandableRecyclerView>(R.id.recycler_navigation)
                                 ?.adapter?.notifyItemChanged(index2)
                         }
                     }
@@ -3535,7 +3521,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                     // Opening this tile clears the selected type and resets its badge count to
                     // zero.
                     selectedType = ""
-                    updateCount("0")
+                    updateNotificationCount("0")
                 }
                 if (Tools.isActivityAlive(activity) && activity is OldDashboardActivity) {
                     (activity as OldDashboardActivity).checkRedirectionAndOpenScreen(
@@ -3581,7 +3567,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
                 override fun run() {
                     try {
                         val bannerList =
-                            AppStateHolder.getInstance().bannerList()
+                            AppPreferences.getInstance().recommendedSectionList
                         if (bannerList != null && bannerList.size > 0) {
 
                             val viewPager = scrollable_banner_viewPager
@@ -3627,15 +3613,15 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         // Home tiles are searched for the match LOA tile, and when none exists the user is sent to
         // the subscribed offers list instead.
         if ((AppStateHolder.getInstance()
-                .homeTiles() != null) && (AppStateHolder.getInstance().homeTiles()!!
+                .dashboardTilesList != null) && (AppStateHolder.getInstance().dashboardTilesList!!
                 .size > 0)
         ) {
-            for (i in AppStateHolder.getInstance().homeTiles()!!.indices) {
-                if (AppStateHolder.getInstance().homeTiles()?.get(i)?.identifier.equals(
+            for (i in AppStateHolder.getInstance().dashboardTilesList!!.indices) {
+                if (AppStateHolder.getInstance().dashboardTilesList?.get(i)?.identifier.equals(
                         DashboardIdentifiers.matchLoaIdentifier()
                     )
                 ) {
-                    tile2 = AppStateHolder.getInstance().homeTiles()?.get(i)!!
+                    tile2 = AppStateHolder.getInstance().dashboardTilesList?.get(i)!!
                     break
                 }
             }
@@ -3722,7 +3708,7 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
     }
 
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_dashboard
     }
 
@@ -3742,8 +3728,19 @@ class DashboardFragment : BaseFragment<DashboardBinding>(),DashboardView,
         viewModel?.getSymeBex(requireContext())
     }
 
+    // Looks a view up once and keeps it for later calls
+    fun getCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = getView()?.findViewById(id) ?: return null
+            viewCache[id] = view
+        }
+        return view
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
+        viewCache.clear()
     }
 
     override fun onSymeBexRechargeClicked() {

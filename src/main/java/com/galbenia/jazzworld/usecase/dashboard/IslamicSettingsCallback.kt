@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.dashboard
 
 import androidx.appcompat.widget.SwitchCompat
-import islamicdialogs.FiqhDialogs
+import fiqh.FiqhDialogs
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AlertAnalyticsNames
 import com.galbenia.jazzworld.analytics.AlertToggleStates
@@ -13,33 +13,35 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
 import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
-import alarms.DateUtils
+import app.islamicalerts.IslamicAlertManager
 import java.util.concurrent.atomic.AtomicReference
 import locale.LanguageHelper
-import cache.CacheManager
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 /**
  * The AtomicReferences are shared with the fragment, so every set() here is seen by the caller
  * after the dialog closes.
  */
-class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean?>, private val fragment: DashboardFragment, private val cachedSettings: AtomicReference<IslamicSettingsModel?>, private val changed: AtomicReference<Boolean?>, private val toggleOn: AtomicReference<Boolean?>, private val initialToggle: AtomicReference<Boolean?>, private val oldSettings: IslamicSettingsModel?) : FiqhDialogs.SettingsListener {
-    override fun onSettingsResult(settingsModel: IslamicSettingsModel) {
+class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean?>, private val fragment: DashboardFragment, private val cachedSettings: AtomicReference<IslamicSettingsModel?>, private val changed: AtomicReference<Boolean?>, private val toggleOn: AtomicReference<Boolean?>, private val initialToggle: AtomicReference<Boolean?>, private val oldSettings: IslamicSettingsModel?) : FiqhDialogs.FiqhSelectionCallback {
+    override fun onSettingsConfirmed(settingsModel: IslamicSettingsModel) {
         if (settingsModel.isSehtIftarAlertOn) {   // Enable sehrt iftar alert
             alertEnabled.set(true)
             // The '!!' throws if the fragment is detached when the result arrives.
-            DateUtils.updateSehrIftarAlarms(fragment.activity!!)
-            DateUtils.updateSehrIftarAlarmsWithAnalytics(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
+            IslamicAlertManager.cancelSehrAlarm(fragment.activity!!)
+            IslamicAlertManager.refreshSehrIftarIfRamzan(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
         } else {
             // Both branches make the same call, so the ramzanFlag value does not change the
             // behaviour here.
             if (Tools.isValidValue(
-                    AppPreferences.instance?.preferences?.islamicConfiguration?.ramzanFlag) && AppPreferences.instance.preferences.islamicConfiguration!!.ramzanFlag == "0"
+                    AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag) && AppStateHolder.instance.getIslamicConfiguration()!!.ramzanFlag == "0"
             ) {
-                DateUtils.updateSehrIftarAlarms(fragment.activity as OldDashboardActivity)
+                IslamicAlertManager.cancelSehrAlarm(fragment.activity as OldDashboardActivity)
             } else {
-                DateUtils.updateSehrIftarAlarms(fragment.activity as OldDashboardActivity)
+                IslamicAlertManager.cancelSehrAlarm(fragment.activity as OldDashboardActivity)
             }
         }
 
@@ -55,21 +57,21 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
                 settingsModel.isMaghribOn = true
                 settingsModel.isEshaOn = true
             }
-            DateUtils.updatePrayerAlarms(fragment.activity!!)
-            DateUtils.updatePrayerAlarmsWithAnalytics(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
+            IslamicAlertManager.cancelPrayerAlarm(fragment.activity!!)
+            IslamicAlertManager.refreshPrayerTimings(fragment.activity!!, AnalyticsEvents2.sehrIftarEvent())
         } else { // Disable prayer alert
             settingsModel.isFajrOn = false
             settingsModel.isZoharOn = false
             settingsModel.isAsarOn = false
             settingsModel.isMaghribOn = false
             settingsModel.isEshaOn = false
-            DateUtils.updatePrayerAlarms(fragment.activity as OldDashboardActivity)
+            IslamicAlertManager.cancelPrayerAlarm(fragment.activity as OldDashboardActivity)
         }
 
         // Saving then reloading means the checks below compare against the settings as stored, not
         // the in-memory model.
-        IslamicSettingsStore.saveSettings(fragment.activity, settingsModel)
-        val newSettings = IslamicSettingsStore.loadSettings(fragment.activity)  // Load new settings and perform required operations
+        PrefUtils.saveIslamicSettings(fragment.activity, settingsModel)
+        val newSettings = PrefUtils.getIslamicSettings(fragment.activity)  // Load new settings and perform required operations
 
         try { // If fiqh is changed, then perform required action (clear cached data and refresh data)
             // A missing cached fiqh also counts as changed, so the first run with no cache always
@@ -108,12 +110,12 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
         // Cached timings are cleared before the new requests, so the views cannot fill from stale
         // cached values.
         if (changed.get() == true) {
-            CacheManager.clearCache(fragment.activity as OldDashboardActivity, "key_senr_iftar_time")
-            CacheManager.clearCache(fragment.activity as OldDashboardActivity, "key_prayer_timings")
-            if (AppPreferences.instance?.preferences?.islamicConfiguration != null && Tools.isValidValue(AppPreferences.instance.preferences.islamicConfiguration?.ramzanFlag)) {
+            NetworkCacheManager.clearCacheData(fragment.activity as OldDashboardActivity, "key_senr_iftar_time")
+            NetworkCacheManager.clearCacheData(fragment.activity as OldDashboardActivity, "key_prayer_timings")
+            if (AppStateHolder.instance.getIslamicConfiguration() != null && Tools.isValidValue(AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag)) {
                 // Sehr and iftar timings are requested only while ramzanFlag is "1"; prayer
                 // timings are always refreshed.
-                if (AppPreferences.instance.preferences.islamicConfiguration?.ramzanFlag == "1") {
+                if (AppStateHolder.instance.getIslamicConfiguration()?.ramzanFlag == "1") {
                     fragment.viewModel?.requestSehrIftarTimings(fragment.activity as OldDashboardActivity, true)
                 }
             }

@@ -1001,6 +1001,21 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     }
     //endregion
 
+    /** After a switch of number: the new user's details, notifications count and menu are asked for. */
+    fun refreshUser(activity: Activity, callingScreenName: String) {
+        getUserDetails(activity)
+        getNotificationsCount(activity, callingScreenName)
+        getAllMenus(activity)
+    }
+
+    /** Drops the observers [owner] put on the menu, error, search and notifications count data. */
+    fun detach(owner: androidx.lifecycle.LifecycleOwner) {
+        allMenus.removeObservers(owner)
+        errorText.removeObservers(owner)
+        searchData.removeObservers(owner)
+        notificationCount.removeObservers(owner)
+    }
+
     //region get all menus
     fun getAllMenus(context: Context) {
         isLoading.set(true)
