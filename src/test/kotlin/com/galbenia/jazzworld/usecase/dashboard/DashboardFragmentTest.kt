@@ -88,7 +88,9 @@ class DashboardFragmentTest {
         assertNotNull(fragment)
         val balance = await { fragment!!.requireView().findViewById<MoneyTextView>(R.id.balancePrepaid)?.takeIf { it.amount != 0f } }
         assertEquals(128f, balance?.amount)
-        val tiles = await { fragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.adapter?.takeIf { it.itemCount > 0 } }
-        assertEquals(1, tiles?.itemCount)
+        val tiles = await { fragment!!.requireView().findViewById<RecyclerView>(R.id.recyclerviewSegmentation)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals(1, tiles?.adapter?.itemCount)
+        tiles!!.measure(1080, 1920); tiles.layout(0, 0, 1080, 1920)
+        assertEquals("P01c Tile", tiles.getChildAt(0)?.findViewById<android.widget.TextView>(R.id.tv_tile_name)?.text?.toString())
     }
 }

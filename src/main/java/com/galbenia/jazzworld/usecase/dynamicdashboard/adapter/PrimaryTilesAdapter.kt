@@ -31,7 +31,7 @@ class PrimaryTilesAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val tile = tiles[position]
-        holder.name.text = tile.name ?: tile.title
+        holder.name.text = tile.tileName ?: tile.name ?: tile.title
         if (!tile.tileIcon.isNullOrEmpty()) Glide.with(activity).load(tile.tileIcon).into(holder.icon)
         else if (tile.icon != 0) holder.icon.setImageResource(tile.icon)
         holder.itemView.setOnClickListener { listener.onTileClick(tile) }
