@@ -11,6 +11,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.FacebookSdk
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -117,6 +120,18 @@ class LoginJobTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, restart.component?.className)
+    }
+
+    @Test
+    fun theRetrievedOtpSmsSignsIn() {
+        val pinScreen = pinScreen()
+        val otp = AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!
+        // what Play services broadcasts when the OTP message arrives (delivered to the manifest's SmsReceiver)
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION).setPackage(app.packageName)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your PIN is $otp"))
+        val main: Intent = await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
     }
 
     @Test
