@@ -3,6 +3,7 @@ package app.notifications
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -80,6 +81,10 @@ class PushNotificationTest {
         val message = RemoteMessage.Builder(msisdn).setData(payload)
             .setNotification("Bonus minutes", "50 free minutes are yours").build()
 
+        // the service Firebase hands a message to: the one the manifest declares for its messaging event
+        val declared = context.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0)
+            .single().serviceInfo.name
+        assertEquals(MyFirebaseMessagingService::class.java.name, declared)
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(message)
 
         val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
