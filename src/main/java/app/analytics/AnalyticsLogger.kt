@@ -2371,6 +2371,9 @@ object AnalyticsLogger {
     fun logFaithEvent(eventName: String?, widgetType: String?, widgetTitle: String?, cardPosition: String?, cardTitle: String?) =
         send(AppUtils.orDash(eventName), "Widget_Type" to widgetType, "Widget_Title" to widgetTitle, "Card_Position" to cardPosition, "Card_Title" to cardTitle)
 
+    fun logWidgetEvent(widgetTitle: String?, borrowAmount: String?, dueAmount: String?) =
+        send("Advance_Widget", "Widget_Title" to widgetTitle, "Borrow_Amount" to borrowAmount, "Due_Amount" to dueAmount)
+
     fun logInteractionEvent(widgetTitle: String?, borrowAmount: String?, dueAmount: String?, validity: String?, productID: String?) =
         send("Advance_Interaction", "Widget_Title" to widgetTitle, "Borrow_Amount" to borrowAmount, "Due_Amount" to dueAmount, "Validity" to validity, "Product_Id" to productID)
 

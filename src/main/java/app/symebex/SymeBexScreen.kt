@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
 import symebex.dialogs.EligibilityCheckPopup
 import symebex.dialogs.SymeBexSuccessDialogPopup
-import symebex.dialogs.confirmationPopup
+import symebex.dialogs.SymeBexConfirmationPopup
 import dimens.DimensionResources
 import lowbalance.LowBalancePopup
 import androidx.activity.compose.BackHandler
@@ -31,6 +31,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -84,8 +85,8 @@ fun HandleSymeBexPopup(
     symeBexPopUpUpdateModel.loanAvailPopup?.takeIf { it.show }?.let { data ->
         LowBalancePopup(
             data = data.lowBalancePopupData,
-            onDismiss = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(loanAvailPopup = null)) },
-            onLoanCConfirmed = {
+            onDismissRequest = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(loanAvailPopup = null)) },
+            firstAction = {
                 onLoanConfirmed()
                 symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(loanAvailPopup = null))
             }
@@ -97,10 +98,10 @@ fun HandleSymeBexPopup(
     // "product" when isProduct is set. With neither flag set, nothing is provisioned and the popup
     // just closes.
     symeBexPopUpUpdateModel.conformationPopup?.takeIf { it.show }?.let { data ->
-        confirmationPopup(
-            data = data,
-            onDismiss = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(conformationPopup = null)) },
-            onConfirm = {
+        SymeBexConfirmationPopup(
+            conformationPopup = data,
+            onDismissRequest = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(conformationPopup = null)) },
+            onContinue = {
                 if (data.isLoan) {
                     symeBexViewModel.provisionLoan(context, response, "loan")
                 } else if (data.isProduct) {
@@ -124,9 +125,9 @@ fun HandleSymeBexPopup(
        val dataTryAgain = data.tryAgainPopupData
         TryAgainPopupUi(
             dataTryAgain,
-            onOkClicked = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(tryAgainPopup = null)) },
-            onDismiss = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(tryAgainPopup = null)) },
-            isTagToshow = true
+            firstAction = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(tryAgainPopup = null)) },
+            secondAction = { symeBexViewModel.setPopupData(symeBexPopUpUpdateModel.copy(tryAgainPopup = null)) },
+            isBackEnabled = true
         )
     }
 }
@@ -136,7 +137,7 @@ fun ItemSymeBexAmountCard(
     response: JazzAdvEligibilityResponse?,
     onGetAdvance: () -> Unit
 ) {
-    val gradientColors = ColorListParser.instance.parseColors(
+    val gradientColors = ColorListParser.parseColors(
         null,
         ColorPalette.loanCardGradientStart(),
         ColorPalette.cardGradientEnd()
@@ -157,7 +158,7 @@ fun ItemSymeBexAmountCard(
                 RoundedCornerShape(DimensionResources.dp(15))
             )
             .padding(DimensionResources.dp(12))
-            .semantics {  contentDescription= AdvanceIds.advanceAction },
+            .semantics {  contentDescription= AdvanceIds.INSTANCE.advanceAction },
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(
@@ -228,7 +229,6 @@ fun ItemSymeBexAmountCard(
             horizontalArrangement = Arrangement.End
         ) {
             customRoundButton(text = loadButton,
-                color = CustomButtonColor(),
                 textSize = DimensionResources.sp(12),
                 fontWeight = FontWeight.SemiBold,
                 onClick = { onGetAdvance()}
@@ -237,12 +237,13 @@ fun ItemSymeBexAmountCard(
         }
     }
 }
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ItemSymeBexHelloOfferCard(
     response: JazzAdvEligibilityResponse?,
     onSubscribeOffer: (validity: String?) -> Unit
 ) {
-    val gradientColors = ColorListParser.instance.parseColors(
+    val gradientColors = ColorListParser.parseColors(
         null,
         ColorPalette.bundleCardGradientStart(),
         ColorPalette.cardGradientEnd()
@@ -271,7 +272,7 @@ fun ItemSymeBexHelloOfferCard(
                 RoundedCornerShape(DimensionResources.dp(15))
             )
             .padding(DimensionResources.dp(12))
-            .semantics {  contentDescription= AdvanceIds.advanceAction },
+            .semantics {  contentDescription= AdvanceIds.INSTANCE.advanceAction },
         horizontalAlignment = Alignment.CenterHorizontally
     )  {
 
@@ -361,7 +362,6 @@ fun ItemSymeBexHelloOfferCard(
             horizontalArrangement = Arrangement.End
         ) {
             customRoundButton(text = bundleButton,
-                color = CustomButtonColor(),
                 textSize = DimensionResources.sp(12),
                 fontWeight = FontWeight.SemiBold,
                 onClick = {
@@ -452,7 +452,7 @@ fun SymeBexScreen(
     val viewModel: SymeBexViewModel = hiltViewModel()
     // The eligibility response is read from the shared RootValues instance, not from the view
     // model. When it is null, only the top bar and the popups are shown.
-    val response = RootValues.instance.jazzAdvEligibility
+    val response = RootValues.getInstance().jazzAdvEligibility
 
     // Popup state comes from the view model flow; every popup change goes back through
     // setPopupData as a whole new model.
@@ -469,15 +469,15 @@ fun SymeBexScreen(
                     start = DimensionResources.dp(13),
                     end = DimensionResources.dp(20)
                 ),
-            title = {
+            primaryButtonText = {
 
                 CustomToolBarText(
-                    unitTestTag = AdvanceIds.backButton,
+                    unitTestTag = AdvanceIds.INSTANCE.backButton,
                     text = response?.configurations?.pageTitle
                     ?: stringResource(id = R.string.jazz_advance))},
-            backIcon = R.drawable.ic_back_black,
-            onBackClicked = { onBackClicked() },
-            unitTestTag = AdvanceIds.backButton
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = { onBackClicked() },
+            contentDescription = AdvanceIds.INSTANCE.backButton
         )
         CustomSpacer(height = 3)
         showCustomSnack {
@@ -547,4 +547,13 @@ fun SymeBexScreenRoute(
     BackHandler {
         onBackClicked()
     }
+}
+
+/** The header over the pay-later bundle card. */
+@Composable
+fun ItemPayLaterBundlesCard() {
+    customBoldText(
+        text = stringResource(R.string.jazz_pay_later_bundles),
+        modifier = Modifier.padding(vertical = DimensionResources.dp(10))
+    )
 }

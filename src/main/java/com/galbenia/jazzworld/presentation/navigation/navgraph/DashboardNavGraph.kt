@@ -27,6 +27,7 @@ import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
 import com.galbenia.jazzworld.presentation.ui.missedcall.bajao.NorraRiaRoute as NorraRiaScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.PelviNoRoute
+import app.symebex.SymeBexScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardRoute
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackRoute
@@ -305,6 +306,19 @@ fun NavGraphBuilder.dashboardNavGraph(
         // Keyed on Unit, this runs once per entry into composition; being placed after the route
         // does not make it run before the route is composed.
         LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure4x4x1(showBottomBarEvents))
+    }
+
+    // The advance (SymeBex) screen: the try-again sheet's advance button sends the user here once the
+    // eligibility answer is kept in RootValues, and a tile with this identifier reaches it through
+    // MainViewModel2.screenNavigate. A confirmed low-balance popup goes back with the recharge sheet asked for.
+    composable(NavRoutes.symeBexRoute()) {
+        SymeBexScreenRoute(
+            onBackClicked = { navController.popBackStack(); onBottomBackNavBackPress(false) },
+            onLoanConfirmed = {
+                navController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
+                navController.popBackStack()
+            }
+        )
     }
 
     composable(NavRoutes.moreAppRoute()) {
