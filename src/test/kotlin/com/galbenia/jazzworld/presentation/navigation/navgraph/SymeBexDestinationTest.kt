@@ -1,0 +1,154 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import app.symebex.SymeBexViewModel
+import app.util.RootValues
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import navigation.NavRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AdvanceEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * The advance route (syme_bex) that the try-again sheet's advance button opens once the eligibility answer
+ * is kept: the offered advance's card, its confirmation, and the advance given once by the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SymeBexDestinationTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val context get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03007779091"
+
+    @Before
+    fun signIn() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        RootValues.getInstance().jazzAdvEligibility = null
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        DataManager.getInstance().distoryUserObject()
+    }
+
+    private fun <T> await(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun theOfferedAdvanceIsConfirmedAndGivenOnce() {
+        val server = StubServer.get()
+        val offer = AdvanceEndpoints.offerAdvance(server, msisdn, "50", "5")
+        offer.add("configurations", JsonObject().apply {
+            addProperty("loanCardTitle", "Get Rs $ now")
+            addProperty("loadButton", "Get it")
+        })
+
+        // as the try-again sheet's advance button does: the eligibility answer is kept, then the route opens
+        val checker = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        var answer: JazzAdvEligibilityResponse? = null
+        checker.fetchEligibility(context, msisdn) { answer = it }
+        RootValues.getInstance().jazzAdvEligibility = await("the eligibility answer") { answer }
+
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "start") {
+                composable("start") { Text("start") }
+                dashboardNavGraph(nav, {}, {}, {}, {}, false, mutableStateOf(false), {}, mutableStateOf(""))
+            }
+        }
+        compose.runOnIdle { nav.navigate(NavRoutes.getSymeBexRoute()) }
+
+        // the advance card carries the offered amount; no pay-later bundle is offered, so that section stays away
+        await("the advance card") { shown("Get Rs 50 now").takeIf { it } }
+        assertTrue(!shown(context.getString(R.string.jazz_pay_later_bundles)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onNode(hasText("Get it")).performClick()
+
+        // nothing is given before the confirmation
+        val continues = context.getString(R.string.continues)
+        await("the confirmation") { shown(continues).takeIf { it } }
+        assertTrue(AdvanceEndpoints.given(server, msisdn).isEmpty())
+        compose.onNode(hasText(continues)).performClick()
+
+        await("the advance given") { AdvanceEndpoints.given(server, msisdn).takeIf { it.isNotEmpty() } }
+        await("the confirmation closed") { (!shown(continues)).takeIf { it } }
+        assertEquals(listOf("50"), AdvanceEndpoints.given(server, msisdn))
+
+        // the success sheet tells the amount received; closing it leaves the advance screen
+        await("the success sheet") { shown(context.getString(R.string.rs_received, "50")).takeIf { it } }
+        compose.onNode(hasText(context.getString(R.string.close).uppercase())).performClick()
+        await("back where the user came from") { (nav.currentDestination?.route == "start").takeIf { it } }
+    }
+}
