@@ -220,6 +220,17 @@ object DialogHelper {
             false, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
     }
 
+    /**
+     * A question given by a remote-config model (title, message, Yes and No texts): Yes reports
+     * ContinueButtonClick, No CancelButtonClick.
+     */
+    fun showConfirmationDialog(context: Context?, confirmation: FirebaseConfirmationModel?, cancelable: Boolean, listener: DialogButtonListener?) {
+        show(context, confirmation?.confirmationTitle, confirmation?.descriptionMessage,
+            confirmation?.buttonYes ?: context?.getString(R.string.ok) ?: "OK",
+            confirmation?.buttonNo ?: context?.getString(R.string.cancel) ?: "Cancel",
+            cancelable, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
+    }
+
     /** A question with [positive] (Continue) and Cancel: each button reports its own callback. */
     fun showConfirmationDialog(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?, positive: String?) {
         show(context, title, message, positive ?: context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",

@@ -2,6 +2,14 @@ package com.galbenia.jazzworld.utils
 
 /** Constants and app-wide switches of the View-based screens. */
 object AppConstants {
+    val instance: AppConstants get() = this
+
+    /** Keywords matched (ignoring case) in a SIM price's type to pick its row on the pricing screen. */
+    fun newSimKeyword(): String = "new"
+    fun mnpKeyword(): String = "mnp"
+    fun replacementKeyword(): String = "replacement"
+    fun dataKeyword(): String = "data"
+
     /** Ramadan content categories hidden while the iftar dua window is on (FastStart) or off (FastEnd). */
     object RamadanCategories {
         const val hiddenOnFastStart = "sehr-dua"

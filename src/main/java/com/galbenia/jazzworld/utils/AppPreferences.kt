@@ -139,6 +139,14 @@ class AppPreferences private constructor() {
     fun setIslamicDateConfig(value: String?) = putString(KEY_ISLAMIC_DATE_CONFIG, value)
     fun getIslamicDateConfig(): String? = getString(KEY_ISLAMIC_DATE_CONFIG)
 
+    /** The cricket page's settings from the remote config (kept as JSON): its URL, titles, disclaimer and video keys. */
+    fun setCricketConfig(value: String?) = putString(KEY_CRICKET_CONFIG, value)
+    fun getCricketConfig(): com.galbenia.jazzworld.appmodels.firebaseremoteconfig.newresponse.FireBaseRemoteConfigCricketResponse? =
+        app.util.AppUtils.fromJson(
+            com.galbenia.jazzworld.appmodels.firebaseremoteconfig.newresponse.FireBaseRemoteConfigCricketResponse::class.java,
+            getString(KEY_CRICKET_CONFIG)
+        )
+
     /** The ids of the offers the user keeps as favourites (What's New), as the server last gave them. */
     fun saveFavouriteOffers(ids: ArrayList<String>?) = putString(KEY_FAVOURITE_OFFERS, ids?.joinToString(","))
     fun getFavouriteOfferIds(): ArrayList<String>? =
@@ -365,6 +373,7 @@ class AppPreferences private constructor() {
     companion object {
         private const val PREFS_NAME = "app_preferences"
         private const val KEY_ISLAMIC_DATE_CONFIG = "islamic_date_config"
+        private const val KEY_CRICKET_CONFIG = "cricket_config"
         private const val KEY_PROD_API_TYPE = "prod_api_type"
         private const val KEY_LANGUAGE_TYPE = "language_type"
         private const val KEY_DASHBOARD_WIDGETS_REFRESH_TIME = "dashboard_widgets_refresh_time"

@@ -61,7 +61,10 @@ object JazzRemoteConfig {
     }
 
     fun fetchCricketConfig() {
-        getConfigValue("cricketConfigurations")
+        val cricketConfig = getConfigValue("cricketConfigurations")
+        if (Tools.hasValue(cricketConfig)) {
+            AppPreferences.getInstance().setCricketConfig(cricketConfig)
+        }
     }
 
     fun applyIslamicDateConfig() {

@@ -18,15 +18,14 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import contract.ActivityContract
-import databinding.PricingDetailsBinding
+import databinding.ActivityPricingDetailsBinding
 import locale.LanguageHelper
-import pricingviewmodel.PricingDetailsViewModel
 
 /**
  * Screen that lists SIM prices and pricing points taken from a Data object passed in the launching
  * intent under BUY_SIM_OBJECT.
  */
-class PricingDetailsActivity : BaseActivityBottomGrid<PricingDetailsBinding>(), ActivityContract {
+class PricingDetailsActivity : BaseActivityBottomGrid<ActivityPricingDetailsBinding>(), ActivityContract {
     private var buySimObject: Data? = null
     lateinit var pricingDetailsViewModel: PricingDetailsViewModel
     private fun readBuySimExtras(extras: Bundle) {
@@ -45,45 +44,45 @@ class PricingDetailsActivity : BaseActivityBottomGrid<PricingDetailsBinding>(), 
             if (Tools.instance.isValidValue(simPricingItem.type)) {
                 when {
                     simPricingItem.type!!.contains(AppConstants.instance.newSimKeyword(), true) -> {
-                        findViewById<JazzBoldTextView>(R.id.newSim).text = getString(R.string.new_sim)
+                        findViewById<JazzBoldTextView>(R.id.newSim)!!.text = getString(R.string.new_sim)
                         // A wrapper stays at its layout visibility unless a valid price is
                         // present, so delivery charges alone do not reveal a row.
                         if (Tools.instance.isValidValue(simPricingItem.price)) {
-                            findViewById<LinearLayout>(R.id.new_sim_wrapper).visibility = View.VISIBLE
-                            findViewById<JazzRegularTextView>(R.id.new_sim_title).text = simPricingItem.price
+                            findViewById<LinearLayout>(R.id.new_sim_wrapper)!!.visibility = View.VISIBLE
+                            findViewById<JazzRegularTextView>(R.id.new_sim_title)!!.text = simPricingItem.price
                         }
                         if (Tools.instance.isValidValue(simPricingItem.deliveryCharges)) {
-                            findViewById<JazzRegularTextView>(R.id.new_sim_description).text = simPricingItem.deliveryCharges
+                            findViewById<JazzRegularTextView>(R.id.new_sim_description)!!.text = simPricingItem.deliveryCharges
                         }
                     }
                     simPricingItem.type!!.contains(AppConstants.instance.mnpKeyword(), true) -> {
-                        findViewById<JazzBoldTextView>(R.id.mnp).text = getString(R.string.mnp)
+                        findViewById<JazzBoldTextView>(R.id.mnp)!!.text = getString(R.string.mnp)
                         if (Tools.instance.isValidValue(simPricingItem.price)) {
-                            findViewById<LinearLayout>(R.id.mnp_wrapper).visibility = View.VISIBLE
-                            findViewById<JazzRegularTextView>(R.id.mnp_title).text = simPricingItem.price
+                            findViewById<LinearLayout>(R.id.mnp_wrapper)!!.visibility = View.VISIBLE
+                            findViewById<JazzRegularTextView>(R.id.mnp_title)!!.text = simPricingItem.price
                         }
                         if (Tools.instance.isValidValue(simPricingItem.deliveryCharges)) {
-                            findViewById<JazzRegularTextView>(R.id.mnp_description).text = simPricingItem.deliveryCharges
+                            findViewById<JazzRegularTextView>(R.id.mnp_description)!!.text = simPricingItem.deliveryCharges
                         }
                     }
                     simPricingItem.type!!.contains(AppConstants.instance.replacementKeyword(), true) -> {
-                        findViewById<JazzBoldTextView>(R.id.sim_replacement).text = getString(R.string.sim_replacement)
+                        findViewById<JazzBoldTextView>(R.id.sim_replacement)!!.text = getString(R.string.sim_replacement)
                         if (Tools.instance.isValidValue(simPricingItem.price)) {
-                            findViewById<LinearLayout>(R.id.sim_replacement_wrapper).visibility = View.VISIBLE
-                            findViewById<JazzRegularTextView>(R.id.sim_replacement_title).text = simPricingItem.price
+                            findViewById<LinearLayout>(R.id.sim_replacement_wrapper)!!.visibility = View.VISIBLE
+                            findViewById<JazzRegularTextView>(R.id.sim_replacement_title)!!.text = simPricingItem.price
                         }
                         if (Tools.instance.isValidValue(simPricingItem.deliveryCharges)) {
-                            findViewById<JazzRegularTextView>(R.id.sim_replacement_description).text = simPricingItem.deliveryCharges
+                            findViewById<JazzRegularTextView>(R.id.sim_replacement_description)!!.text = simPricingItem.deliveryCharges
                         }
                     }
                     simPricingItem.type!!.contains(AppConstants.instance.dataKeyword(), true) -> {
-                        findViewById<JazzBoldTextView>(R.id.data).text = getString(R.string.data_sim)
+                        findViewById<JazzBoldTextView>(R.id.data)!!.text = getString(R.string.data_sim)
                         if (Tools.instance.isValidValue(simPricingItem.price)) {
-                            findViewById<LinearLayout>(R.id.data_sim_wrapper).visibility = View.VISIBLE
-                            findViewById<JazzRegularTextView>(R.id.data_sim_title).text = simPricingItem.price
+                            findViewById<LinearLayout>(R.id.data_sim_wrapper)!!.visibility = View.VISIBLE
+                            findViewById<JazzRegularTextView>(R.id.data_sim_title)!!.text = simPricingItem.price
                         }
                         if (Tools.instance.isValidValue(simPricingItem.deliveryCharges)) {
-                            findViewById<JazzRegularTextView>(R.id.data_sim_description).text = simPricingItem.deliveryCharges
+                            findViewById<JazzRegularTextView>(R.id.data_sim_description)!!.text = simPricingItem.deliveryCharges
                         }
                     }
                 }
@@ -117,7 +116,7 @@ class PricingDetailsActivity : BaseActivityBottomGrid<PricingDetailsBinding>(), 
                     }
                     // Only rows for valid points are attached; a row for an invalid point is
                     // inflated and then discarded.
-                    findViewById<LinearLayout>(R.id.pricing_points_wrapper_parent).addView(rowView)
+                    findViewById<LinearLayout>(R.id.pricing_points_wrapper_parent)!!.addView(rowView)
                 }
             }
         } catch (e: Exception) {
@@ -133,8 +132,8 @@ class PricingDetailsActivity : BaseActivityBottomGrid<PricingDetailsBinding>(), 
 
     override fun init(savedInstanceState: Bundle?) {
         pricingDetailsViewModel = ViewModelProviders.of(this).get(PricingDetailsViewModel::class.java)
-        getMDataBinding()?.setViewModel(pricingDetailsViewModel)
-        getMDataBinding()?.setActivityContract(this)
+        mDataBinding?.setViewModel(pricingDetailsViewModel)
+        mDataBinding?.setActivityContract(this)
         TecAnalytics.instance.trackScreen(AnalyticsEventNames.AnalyticsEvents.pricingDetailsScreen())
         settingToolbarName()
         // The toolbar title and analytics run before the extras are read, so both happen even

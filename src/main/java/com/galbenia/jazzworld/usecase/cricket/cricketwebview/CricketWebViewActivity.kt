@@ -21,12 +21,11 @@ import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.DashboardIdentifiers
 import viewmodel.CricketViewModel
 import databinding.ActivityCricketWebviewBinding
-import contract.ActivityCallback
 import contract.ActivityContract
 import dialogs.DialogHelper
 import locale.LanguageHelper
 
-class CricketWebViewActivity : BaseActivityBottomGrid<ActivityCricketWebviewBinding>(), ActivityCallback, ActivityContract, SwipeRefreshLayout.OnRefreshListener {
+class CricketWebViewActivity : BaseActivityBottomGrid<ActivityCricketWebviewBinding>(), ActivityContract, SwipeRefreshLayout.OnRefreshListener {
     var cricketViewModel: CricketViewModel? = null
 
     override fun setLayout() {
@@ -147,7 +146,7 @@ class CricketWebViewActivity : BaseActivityBottomGrid<ActivityCricketWebviewBind
                 super.onPageFinished(view, url)
                 // Every finished page load, including redirects and sub-navigations, ends the
                 // pull-to-refresh spinner.
-                findViewById<SwipeRefreshLayout>(R.id.pullToRefreshForCricketUpdates).isRefreshing = false
+                findViewById<SwipeRefreshLayout>(R.id.pullToRefreshForCricketUpdates)!!.isRefreshing = false
             }
 
             // This runs for every history entry, including reloads; goBack only fires when the new
@@ -175,12 +174,12 @@ class CricketWebViewActivity : BaseActivityBottomGrid<ActivityCricketWebviewBind
         // With no connection the web view is hidden and the no-internet message shown; error_value
         // carries the same state for the binding.
         if (Tools.isNetworkConnected(application)) {
-            cricketViewModel?.error_value?.set(AppConstants.ErrorCodes.instance.noErrorCode())
+            cricketViewModel?.error_value?.set(AppConstants.ErrorCodes.noError())
             findViewById<View>(R.id.no_internet_message)?.visibility = View.GONE
             findViewById<WebView>(R.id.cricket_webView)?.visibility = View.VISIBLE
             setupWebView()
         } else {
-            cricketViewModel?.error_value?.set(AppConstants.ErrorCodes.instance.noInternetCode())
+            cricketViewModel?.error_value?.set(AppConstants.ErrorCodes.getNoInternet())
             findViewById<View>(R.id.no_internet_message)?.visibility = View.VISIBLE
             findViewById<WebView>(R.id.cricket_webView)?.visibility = View.GONE
         }
@@ -286,8 +285,8 @@ class CricketWebViewActivity : BaseActivityBottomGrid<ActivityCricketWebviewBind
             // key reads 0. getInt returns 0 for a missing key, so extras without that key also
             // hide it.
             if (!(intent == null || intent.extras == null) && ((intent.extras != null && intent.extras!!.getInt(
-                    BaseActivityBottomGrid.backButtonExtraKey()
-                ) != null) && intent.extras!!.getInt(BaseActivityBottomGrid.backButtonExtraKey()) == 0)
+                    BaseActivityBottomGrid.getBackButtonKey()
+                ) != null) && intent.extras!!.getInt(BaseActivityBottomGrid.getBackButtonKey()) == 0)
             ) {
                 // INVISIBLE keeps the wrapper's space so the toolbar title stays in place.
                 findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.INVISIBLE
