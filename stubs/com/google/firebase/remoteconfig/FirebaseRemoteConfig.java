@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
  * does not serve. There is no config server here: the active values are an in-memory map that
- * starts empty, a fetch activates nothing new, and a key with no value reads as "" as in the
- * real client. Only the members the app calls are here.
+ * starts empty, a fetch activates nothing new, a key with no active value reads its in-app default
+ * (setDefaultsAsync), else "" as in the real client. Only the members the app calls are here.
  */
 package com.google.firebase.remoteconfig;
 
@@ -17,6 +17,7 @@ public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> activeValues = new HashMap<>();
+    private final Map<String, String> defaultValues = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
@@ -39,8 +40,19 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        defaultValues.clear();
+        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
+            defaultValues.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     public String getString(String key) {
         String value = activeValues.get(key);
+        if (value == null) {
+            value = defaultValues.get(key);
+        }
         return value == null ? "" : value;
     }
 }
