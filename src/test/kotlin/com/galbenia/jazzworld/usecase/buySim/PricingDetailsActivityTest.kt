@@ -65,7 +65,7 @@ class PricingDetailsActivityTest {
         // the empty point gets no row
         val points = screen.findViewById<LinearLayout>(R.id.pricing_points_wrapper_parent)!!
         assertEquals(2, points.childCount)
-        assertEquals("Delivered in 3 working days", points.getChildAt(1).findViewById<TextView>(R.id.offer_detail_text).text.toString())
+        assertEquals("Delivered in 3 working days", points.getChildAt(1).findViewById<TextView>(R.id.offer_detail_text)!!.text.toString())
 
         screen.findViewById<View>(R.id.imageWrapper)!!.performClick()
         assertTrue(screen.isFinishing)

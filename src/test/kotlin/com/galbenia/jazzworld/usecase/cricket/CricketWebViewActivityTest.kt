@@ -1,6 +1,5 @@
 package com.galbenia.jazzworld.usecase.cricket
 
-import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
@@ -71,7 +70,7 @@ class CricketWebViewActivityTest {
         // a page that is a video link is offered outside the web view: a disclaimer, Continue opens it
         shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, "https://cricket.example/clips/42", false)
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Watch", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
