@@ -13,6 +13,8 @@
  * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
  * fiqah (shadow factor 2 for Hanfia, 1 otherwise), Fajr, Maghrib and Isha by its method (Jafria:
  * 16, 4 and 14 degrees below the horizon); sehr ends at Fajr and iftar is at Maghrib.
+ * The position a number shares ("general/get/savelocation", mono "save/location/1.0.0/savelocation")
+ * is kept as its last one (sharedLocations()).
  * The tasbeehs are the list the server keeps (tasbeehs()). Signed requests are checked and
  * answered signed, as SupportEndpoints does.
  */
@@ -234,6 +236,22 @@ public final class FaithEndpoints {
             data.add("citiesList", list);
             return in.answer("success", data);
         };
+        // the Qibla screen shares the device position: the last one is kept per number
+        StubServer.Handler saveLocation = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            String latitude = text(in.payload, "latitude");
+            String longitude = text(in.payload, "longitude");
+            if (latitude == null || latitude.isEmpty() || longitude == null || longitude.isEmpty()) {
+                return StubServer.refusal(request, "1", "location is missing");
+            }
+            sharedLocations(s).put(session.msisdn, new String[]{latitude, longitude, String.valueOf(text(in.payload, "location"))});
+            return in.answer("success", new JsonObject());
+        };
+        s.route("POST", "/general/get/savelocation", saveLocation);
+        s.route("POST", "/save/location/1.0.0/savelocation", saveLocation);
         s.route("POST", "/general/hash/get/cities", cityList);
         s.route("POST", "/jazzecare/1.0.0/getcities", cityList);
         s.route("POST", "/islam/hash/get/ramadancontent", ramadan);
@@ -246,6 +264,12 @@ public final class FaithEndpoints {
         s.route("POST", "/jazzecare/1.0.0/getsehraftartimings", sehrIftar);
         s.route("POST", "/islam/get/tasbeh", tasbeeh);
         s.route("POST", "/jazzecare/1.0.0/gettasbeeh", tasbeeh);
+    }
+
+    /** The last position each number shared: {latitude, longitude, address} (state "faithSharedLocations"). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String[]> sharedLocations(StubServer s) {
+        return (Map<String, String[]>) s.state.computeIfAbsent("faithSharedLocations", k -> new ConcurrentHashMap<>());
     }
 
     /** The Ramadan updates the back office publishes, in order (state "faithRamadanUpdates"). */

@@ -25,18 +25,18 @@ import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
-import com.galbenia.jazzworld.liberary.qibladirection.engine.QiblaCompassEngine
-import com.galbenia.jazzworld.liberary.qibladirection.engine.QiblaGPSTrackerEngine
+import com.galbenia.jazzworld.shared.libraries.qibladirection.engine.QiblaGPSTrackerEngine
 import com.galbenia.jazzworld.liberary.qibladirection.util.QiblaFinderUtil
 import com.galbenia.jazzworld.liberary.qibladirection.util.QiblaLocaleUtil
 import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
-import com.galbenia.jazzworld.utils.IslamicSettingsStore
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzButton
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
+import compass.CompassSensor
 
 import config.DashboardIdentifiers
 import contract.ActivityContract
@@ -49,7 +49,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionNewBinding>(), ActivityContract {
-    var compass: QiblaCompassEngine? = null
+    var compass: CompassSensor? = null
     var currentAzimuth = 0f
     var gps: QiblaGPSTrackerEngine? = null
     var prefs: SharedPreferences? = null
@@ -61,7 +61,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
     override fun init(savedInstanceState: Bundle?) {
         qiblaDirectionViewModel = ViewModelProviders.of(this).get(QiblaDirectionViewModel::class.java)
-        getMDataBinding()?.contract = this
+        mDataBinding?.contract = this
 
         setBackgroundImageFromUrl()
         setToolbarTitle()
@@ -81,7 +81,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
         initUIEvents()
 
         // compass is only created inside setupCompass, so this check must stay after that call.
-        if (!compass!!.isDeviceCompatibleWithCompass(this)) {
+        if (!compass!!.isSupported(this)) {
             showErrorViewsForDeviceCompatibility()
         }
         // Analytics failures are caught so they cannot stop the screen from starting.
@@ -101,9 +101,9 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
             showCompassViews()
 
         } else {
-            findViewById<TextView>(R.id.angle).text =
+            findViewById<TextView>(R.id.angle)!!.text =
                 resources.getString(R.string.msg_permission_not_granted_yet)
-            findViewById<TextView>(R.id.your_location).text =
+            findViewById<TextView>(R.id.your_location)!!.text =
                 resources.getString(R.string.msg_permission_not_granted_yet)
             showErrorViews()
 
@@ -118,9 +118,9 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
         // The engine is created even when permission is missing, so onResume and onPause have a
         // compass to start and stop.
-        compass = QiblaCompassEngine(this)
-        compass!!.setListener(object : QiblaCompassEngine.CompassListener {
-            override fun onNewAzimuth(azimuth: Float) {
+        compass = CompassSensor(this)
+        compass!!.setListener(object : CompassSensor.OnAngleChangeListener {
+            override fun onAngleChanged(azimuth: Float) {
                 adjustGambarDial(azimuth)
                 adjustArrowQiblat(azimuth)
             }
@@ -129,11 +129,11 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
     private fun initUIEvents() {
         if (QiblaFinderUtil.isEnglishSelected(applicationContext)) {
-            findViewById<JazzButton>(R.id.gps_turn_on_button).text = applicationContext.getString(R.string.grant_location_btn_txt)
+            findViewById<JazzButton>(R.id.gps_turn_on_button)!!.text = applicationContext.getString(R.string.grant_location_btn_txt)
         } else {
-            findViewById<JazzButton>(R.id.gps_turn_on_button).text = applicationContext.getString(R.string.grant_location_btn_txt_urdu)
+            findViewById<JazzButton>(R.id.gps_turn_on_button)!!.text = applicationContext.getString(R.string.grant_location_btn_txt_urdu)
         }
-        findViewById<JazzButton>(R.id.gps_turn_on_button).setOnClickListener { v ->
+        findViewById<JazzButton>(R.id.gps_turn_on_button)!!.setOnClickListener { v ->
             if (Build.VERSION.SDK_INT >= 23 && GetBoolean("permission_granted") && checkPermission()) {
                 if (QiblaFinderUtil.isGPSEnabled(this@QiblaDirectionNewActivity)) {
                     getBearing()
@@ -152,7 +152,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
                 }
             }
         }
-        findViewById<View>(R.id.jazz_toolbar).findViewById<AppCompatImageView>(R.id.back_img).setOnClickListener {
+        findViewById<View>(R.id.jazz_toolbar)!!.findViewById<AppCompatImageView>(R.id.back_img)!!.setOnClickListener {
             onBackPressed()
         }
     }
@@ -215,14 +215,14 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
     }
 
     private fun showErrorViewsForDeviceCompatibility() {
-        findViewById<View>(R.id.compass_view_holder).visibility = View.GONE
-        findViewById<View>(R.id.device_not_compatible_text).visibility = View.VISIBLE
-        findViewById<View>(R.id.gps_error_views_holder).visibility = View.GONE
+        findViewById<View>(R.id.compass_view_holder)!!.visibility = View.GONE
+        findViewById<View>(R.id.device_not_compatible_text)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.gps_error_views_holder)!!.visibility = View.GONE
         if (QiblaFinderUtil.isEnglishSelected(applicationContext)) {
-            findViewById<JazzRegularTextView>(R.id.device_not_compatible_text).text =
+            findViewById<JazzRegularTextView>(R.id.device_not_compatible_text)!!.text =
                 applicationContext.getString(R.string.device_qibla_direction_compatible)
         } else {
-            findViewById<JazzRegularTextView>(R.id.device_not_compatible_text).text =
+            findViewById<JazzRegularTextView>(R.id.device_not_compatible_text)!!.text =
                 applicationContext.getString(R.string.device_qibla_direction_compatible_urdu)
         }
     }
@@ -263,7 +263,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
         ra.duration = 500
         ra.repeatCount = 0
         ra.fillAfter = true
-        findViewById<ImageView>(R.id.dial).startAnimation(ra)
+        findViewById<ImageView>(R.id.dial)!!.startAnimation(ra)
     }
 
     private fun adjustArrowQiblat(azimuth: Float) {
@@ -282,7 +282,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
         ra.duration = 500
         ra.repeatCount = 0
         ra.fillAfter = true
-        findViewById<ImageView>(R.id.qibla_indicator).startAnimation(ra)
+        findViewById<ImageView>(R.id.qibla_indicator)!!.startAnimation(ra)
 
         // A bearing of 0 is treated as not available, so the error views stay up until fetch_GPS
         // stores a positive value.
@@ -309,7 +309,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
             compass!!.start(this)
 
             //check if device is compatible with compass or not
-            if (!compass!!.isDeviceCompatibleWithCompass(this)) {
+            if (!compass!!.isSupported(this)) {
                 showErrorViewsForDeviceCompatibility()
             } else {
                 // On API 23 and above, the bearing is refreshed only when permission is both saved
@@ -457,7 +457,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
     //shares the current location, at most once every 30 minutes
     private fun saveLocationApi(location: QiblaGPSTrackerEngine?) {
         try {
-            val lastLocationSavedDate = IslamicSettingsStore.getLastLocationSavedTime(this@QiblaDirectionNewActivity)
+            val lastLocationSavedDate = PrefUtils.getQiblaLocationTime(this@QiblaDirectionNewActivity)
             var isLocationPalced = true
 
             if (Tools.isValidValue(lastLocationSavedDate)) {
@@ -485,7 +485,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
                             val currentDate = (System.currentTimeMillis()).toString()
                             // The timestamp is only recorded on success, so a failed share is
                             // retried on the next fetch.
-                            IslamicSettingsStore.setLastLocationSavedTime(this@QiblaDirectionNewActivity, currentDate)
+                            PrefUtils.saveQiblaLocationTime(this@QiblaDirectionNewActivity, currentDate)
                         }
 
                         override fun onlocationShareFailure(erroCodeString: String) {
@@ -505,7 +505,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -554,7 +554,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
             // Optional extras customise the toolbar, colours, drawables and visibility. All are
             // read inside one try, so a failure stops the remaining settings from being applied.
-            findViewById<Toolbar>(R.id.libraryToolbar).title = if (extra != null && extra.containsKey("toolbar_title")) {
+            findViewById<Toolbar>(R.id.libraryToolbar)!!.title = if (extra != null && extra.containsKey("toolbar_title")) {
                 extra.getString("toolbar_title")
             } else {
                 getString(R.string.app_name)
@@ -562,7 +562,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
             // Color.parseColor throws on a malformed string. The default builds "#AARRGGBB" from
             // the resource colour, e.g. white becomes "#ffffffff".
-            findViewById<Toolbar>(R.id.libraryToolbar).setTitleTextColor(Color.parseColor(
+            findViewById<Toolbar>(R.id.libraryToolbar)!!.setTitleTextColor(Color.parseColor(
                 if (extra != null && extra.containsKey("toolbar_title_color")) {
                     extra.getString("toolbar_title_color")
                 } else {
@@ -575,7 +575,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
                 }
             ))
 
-            findViewById<Toolbar>(R.id.libraryToolbar).setBackgroundColor(Color.parseColor(
+            findViewById<Toolbar>(R.id.libraryToolbar)!!.setBackgroundColor(Color.parseColor(
                 if (extra != null && extra.containsKey("toolbar_bg_color")) {
                     extra.getString("toolbar_bg_color")
                 } else {
@@ -583,7 +583,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
                 }
             ))
 
-            findViewById<TextView>(R.id.angle).setTextColor(Color.parseColor(
+            findViewById<TextView>(R.id.angle)!!.setTextColor(Color.parseColor(
                     if (extra != null && extra.containsKey("angle_text_color")) {
                         extra.getString("angle_text_color")
                     } else {
@@ -597,7 +597,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
                 )
             )
 
-            findViewById<ImageView>(R.id.dial).setImageResource(
+            findViewById<ImageView>(R.id.dial)!!.setImageResource(
                 if (extra != null && extra.containsKey("drawable_dial")) {
                     // The extra must be a drawable resource id, otherwise setImageResource fails.
                     extra.getInt("drawable_dial")
@@ -606,7 +606,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
                 }
             )
 
-            findViewById<ImageView>(R.id.qibla_indicator).setImageResource(
+            findViewById<ImageView>(R.id.qibla_indicator)!!.setImageResource(
                 if (extra != null && extra.containsKey("drawable_qibla")) {
                     extra.getInt("drawable_qibla")
                 } else {
@@ -616,12 +616,12 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
             // The extra is used as a View visibility constant directly (VISIBLE, INVISIBLE or
             // GONE).
-            findViewById<ImageView>(R.id.footer_image).visibility = if (extra != null && extra.containsKey("bottom_image_visible")) {
+            findViewById<ImageView>(R.id.footer_image)!!.visibility = if (extra != null && extra.containsKey("bottom_image_visible")) {
                 extra.getInt("bottom_image_visible")
             } else {
                 View.VISIBLE
             }
-            findViewById<TextView>(R.id.your_location).visibility = if (extra != null && extra.containsKey("location_text_visible")) {
+            findViewById<TextView>(R.id.your_location)!!.visibility = if (extra != null && extra.containsKey("location_text_visible")) {
                 extra.getInt("location_text_visible")
             } else {
                 View.VISIBLE
