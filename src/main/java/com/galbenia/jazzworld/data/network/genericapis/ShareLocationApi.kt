@@ -94,7 +94,7 @@ object ShareLocationApi {
             var locationShareResponse: LocationShareResponse? = try {
                 // The non-null assertion makes a null parse result throw, which the catch turns
                 // into null.
-                Moshi.Builder().build().adapter(LocationShareResponse::class.java).fromJson(jsonStringResponse)!!
+                AppUtils.mMoshiWithAdapter.adapter(LocationShareResponse::class.java).fromJson(jsonStringResponse)!!
             } catch (ex: Exception) {
                 null
             }
