@@ -155,7 +155,8 @@ public final class StubServer {
             GolootloEndpoints::register,
             GamesEndpoints::register,
             CricketEndpoints::register,
-            RoamingEndpoints::register
+            RoamingEndpoints::register,
+            InAppTutorialEndpoints::register
     );
 
     private static StubServer running;

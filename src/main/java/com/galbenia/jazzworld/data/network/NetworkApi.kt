@@ -31,6 +31,7 @@ import com.galbenia.jazzworld.data.appmodels.islamic.allnames.AllNamesRequest
 import com.galbenia.jazzworld.appmodels.islamic.request.IslamicCityRequest
 import com.galbenia.jazzworld.appmodels.islamic.request.PrayerTimingsRequest
 import com.galbenia.jazzworld.appmodels.islamic.request.RamadanContentRequest
+import com.galbenia.jazzworld.appmodels.inapptutorials.request.InAppTutorialRequest
 import com.galbenia.jazzworld.appmodels.islamic.request.SehrIftarRequest
 import com.galbenia.jazzworld.data.appmodels.islamic.request.LansalorListRequest
 import com.galbenia.jazzworld.usecase.recharge.jazzCash.request.JazzTopUpRequest
@@ -263,6 +264,8 @@ interface NetworkApi {
     fun getQuickAmountList(@Url url: String?, @Body request: QuickAmountRequest): Observable<ResponseBody>
     @POST
     fun getOmnoTopUp(@Url url: String?, @Body request: OmnoTopUpRequest): Observable<ResponseBody>
+    @POST("tutorial/get/inapptutorials")
+    fun getInAppTutorials(@Body request: InAppTutorialRequest): Observable<ResponseBody>
     @POST
     fun getRamzanUpdateListing(@Url url: String?, @Body request: RamadanContentRequest): Observable<ResponseBody>
     @POST

@@ -15,7 +15,6 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.Logger2
 import databinding.InAppTutorialBinding
 import kotlinx.android.synthetic.main.in_app_tutorial.*
-import tutorial.InAppViewModel
 import tutorial.TutorialPagerAdapter
 
 class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
@@ -23,7 +22,7 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
     private var pagerAdapter: TutorialPagerAdapter? = null
     var temFragmentPosition = 0
     var isDataLoaded = false
-    lateinit var inAppViewModel: InAppViewModel
+    lateinit var inAppViewModel: InAppTutorialViewModel
     var mTutorialDataList = ArrayList<String>()
     var totalTutorialSize = 1.0
 
@@ -81,6 +80,9 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
         var START: String = "START"
         var NEXT: String = "NEXT"
         const val RESULT_CODE: Int = 7010
+
+        /** The extra naming the tab the tutorial is opened from: on tab 0 the back image is hidden. */
+        fun tabPositionKey(): String = "tab_position"
     }
 
     private fun loadTutorialData(dataList: List<String>) {
@@ -97,14 +99,13 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        inAppViewModel = ViewModelProviders.of(this).get(InAppViewModel::class.java)
+        inAppViewModel = ViewModelProviders.of(this).get(InAppTutorialViewModel::class.java)
         mDataBinding?.setViewModel(inAppViewModel)
 
         try {
-            // Observers are attached before the request is made, so both a data result and an
-            // error result have a receiver.
+            // The view model requests the tutorials when it is made; its live data hands a data
+            // result or an error result to these observers when they are attached.
             observeTutorialData()
-            inAppViewModel.requestTutorialData(this)
             registerPageListener()
             subscribeFailureCase()
         } catch (ex: Exception) {
@@ -119,7 +120,7 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
     private fun observeTutorialData() {
 
         val tutorialObserver = object : Observer<List<String>> {
-            override fun onChanged(dataList: List<String>?) {
+            override fun onChanged(dataList: List<String>) {
                 // A null emission is ignored. An empty list still rebuilds the adapter and sets
                 // the size to 0, but isDataLoaded stays false.
                 if (dataList != null) {
@@ -132,7 +133,7 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
                 }
             }
         }
-        inAppViewModel.getTutorialDataList().observe(this, tutorialObserver)
+        inAppViewModel.tutorialsLiveData.observe(this, tutorialObserver)
 
     }
 
@@ -191,11 +192,11 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
     private fun subscribeFailureCase() {
         val errorObserver = object : Observer<String> {
             // Any error emission closes the screen, including a null text.
-            override fun onChanged(errorText: String?) {
+            override fun onChanged(errorText: String) {
                 closeActivity()
             }
         }
-        inAppViewModel.getErrorText().observe(this, errorObserver)
+        inAppViewModel.errorText.observe(this, errorObserver)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

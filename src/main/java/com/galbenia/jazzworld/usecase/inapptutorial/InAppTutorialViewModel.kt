@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.appmodels.inapptutorials.request.InAppTutorialRequest
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.NetworkUtils
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class InAppTutorialViewModel(application: Application) : AndroidViewModel(application) {
     val isLoading = ObservableField<Boolean>()
@@ -29,7 +29,7 @@ class InAppTutorialViewModel(application: Application) : AndroidViewModel(applic
             )
             // Assigned only when connected; without a connection no request is made and no error
             // is posted.
-            disposable = ApiClient.newApiClientInstance().getApiService().getInAppTutorials(taxRequest)
+            disposable = ApiClient.newApiClientInstance.getServerAPI().getInAppTutorials(taxRequest)
                 .compose(TutorialsTransformer())
                 .subscribe(
                     TutorialsSuccess(this),
