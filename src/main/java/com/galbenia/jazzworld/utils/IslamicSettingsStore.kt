@@ -51,6 +51,7 @@ class IslamicSettingsStore private constructor() {
         private const val KEY_PARENT_MSISDN = "parent_msisdn"
         private const val KEY_RECENT_NUMBERS = "recent_numbers"
         private const val KEY_STREAMING_ITEM = "my_world_streaming_item"
+        private const val KEY_LOCATION_SHARE_TIME = "location_share_time"
 
         /** The application context of the last call that gave one, for the removals that take none. */
         @Volatile
@@ -213,6 +214,13 @@ class IslamicSettingsStore private constructor() {
             store.prefs(context).getString(key, defaultValue)
 
         /** Stores the time now under [key] (when a My World card's feed was last fetched). */
+        /** When the device's location was last shared with the server (milliseconds as text). */
+        @JvmStatic
+        fun getLocationShareTime(context: Context): String? = getString(context, KEY_LOCATION_SHARE_TIME, null)
+
+        @JvmStatic
+        fun saveLocationShareTime(context: Context, time: String?) = putString(context, KEY_LOCATION_SHARE_TIME, time)
+
         @JvmStatic
         fun saveTime(context: Context, key: String) = putString(context, key, System.currentTimeMillis().toString())
 

@@ -675,4 +675,28 @@ object Tools {
             .build()
             .loadAd(com.google.android.gms.ads.admanager.AdManagerAdRequest.Builder().build())
     }
+
+    /**
+     * "Day" while the time of day now lies between sunrise and sunset (each "HH:mm" or
+     * "hh:mm a"), else "Night"; "" when either time can't be read.
+     */
+    @JvmStatic
+    fun getDayOrNight(sunRise: String, sunSet: String): String {
+        fun minutes(time: String): Int? {
+            for (pattern in arrayOf("hh:mm a", "HH:mm")) {
+                try {
+                    val parsed = SimpleDateFormat(pattern, Locale.US).apply { isLenient = false }.parse(time.trim()) ?: continue
+                    val calendar = java.util.Calendar.getInstance().apply { this.time = parsed }
+                    return calendar.get(java.util.Calendar.HOUR_OF_DAY) * 60 + calendar.get(java.util.Calendar.MINUTE)
+                } catch (e: java.text.ParseException) {
+                }
+            }
+            return null
+        }
+        val rise = minutes(sunRise) ?: return ""
+        val set = minutes(sunSet) ?: return ""
+        val now = java.util.Calendar.getInstance()
+        val current = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE)
+        return if (current in rise until set) "Day" else "Night"
+    }
 }

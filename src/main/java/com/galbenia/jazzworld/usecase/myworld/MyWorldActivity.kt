@@ -40,6 +40,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.material.navigation.NavigationView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
+import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
 import com.galbenia.jazzworld.analytics.LogEvents
@@ -47,13 +48,13 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel
-import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
 import com.galbenia.jazzworld.appmodels.locationshare.LocationShareResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.liberary.aptus.AptusPermissions
 import com.galbenia.jazzworld.liberary.aptus.AptusService
-import com.galbenia.jazzworld.network.genericapis.ShareLocationApi
+import com.galbenia.jazzworld.data.network.genericapis.ShareLocationApi
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.inapptutorial.InAppTutorialActivity
@@ -64,11 +65,8 @@ import com.galbenia.jazzworld.usecase.main.MainActivityViewModel
 import com.galbenia.jazzworld.usecase.main.MainNavigationCallbacks
 import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.AppConstants.ActivityState
-import com.galbenia.jazzworld.utils.AppConstants.ApiKeys
-import com.galbenia.jazzworld.utils.AppConstants.ItemActionTypes
-import com.galbenia.jazzworld.utils.AppConstants.ShowingOptionKeys
-import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
+import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
@@ -76,12 +74,13 @@ import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import contract.WidgetActionListener
 import adapters.SearchResultAdapter
-import broker.DateUtils
-import cache.CacheEntry
+import app.islamicalerts.IslamicAlertManager
+import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import cache.CacheManager
 import cache.CachePolicy
 import config.DashboardIdentifiers
-import config.SearchHelper
+import config.SearchProvider
+import app.dashboard.tiles.TileManager
 import databinding.DashboardActivityBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import dialogs.DialogHelper
@@ -373,8 +372,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                             // changed, so the header and the dashboard are refreshed. With no
                             // status, the extra only carries the subscription flag.
                             if (data != null && data.getStringExtra("status") != null) {
-                                if (data.getStringExtra("status")!!.equals(AppConstants.getStatusSuccess(), true) ||
-                                    (data.getStringExtra("status")!!.equals(AppConstants.getStatusSuccessAlt(), true))
+                                if (data.getStringExtra("status")!!.equals(AppConstants.successStatus, true) ||
+                                    (data.getStringExtra("status")!!.equals(AppConstants.updatedStatus, true))
                                 ) {
                                     updateNavHeader()
                                     if (dashboardListener != null) {
@@ -384,7 +383,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
                             } else if (data != null) {
                                 val isSubscribed =
-                                    data.getBooleanExtra(VasDetailsActivity.Companion.getSubscribeCheckEvent(), false)
+                                    data.getBooleanExtra(VasDetailsActivity.subscriptionResultKey(), false)
                                 if (dashboardListener != null) {
                                     dashboardListener!!.onSubscriptionChanged(isSubscribed)
                                 }
@@ -402,7 +401,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                         if (resultCode == Activity.RESULT_OK) {
                             if (data != null) {
                                 val isSubscribed =
-                                    data.getBooleanExtra(VasDetailsActivity.Companion.getSubscribeCheckEvent(), false)
+                                    data.getBooleanExtra(VasDetailsActivity.subscriptionResultKey(), false)
 
                                 if (dashboardListener != null) {
                                     dashboardListener!!.onSubscriptionChanged(isSubscribed)
@@ -436,7 +435,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                     dashboardListener!!.onAddNumberResult(false)
                                 }
                             } else {
-                                val pinVerified = data?.getStringExtra(VerifyPinActivity.Companion.getPinResultKey())
+                                val pinVerified = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
 
                                 if (Tools.isValidValue(pinVerified)) {
                                     if (dashboardListener != null) {
@@ -452,7 +451,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 } else if (requestCode == 6600) {
                     try {
                         if (resultCode == Activity.RESULT_OK) {
-                            val pinVerified = data?.getStringExtra(VerifyPinActivity.Companion.getPinResultKey())
+                            val pinVerified = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
 
                             if (Tools.isValidValue(pinVerified)) {
                                 if (dashboardListener != null) {
@@ -475,16 +474,16 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                             var cachedData =
                                 IsRewardClaimedMenuResponse()
                             val cacheManager = CacheManager
-                            val cacheEntry: CacheEntry<*>? = cacheManager.getCachedData(
+                            val cacheEntry: CacheData<*>? = cacheManager.load(
                                 application,
                                 IsRewardClaimedMenuResponse::class.java,
                                 "key_is_reward_claim_for_menu",
                                 CachePolicy.getDefaultPolicy(), 0
                             )
 
-                            if (cacheEntry != null && cacheEntry.getValue() != null) {
+                            if (cacheEntry != null && cacheEntry.data != null) {
                                 cachedData =
-                                    cacheEntry.getValue() as IsRewardClaimedMenuResponse
+                                    cacheEntry.data as IsRewardClaimedMenuResponse
                             }
 
                             // "0" and "1" are the only statuses handled; any other value leaves
@@ -497,9 +496,9 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                 // The cached flag is rewritten only when it already holds a valid
                                 // value, so an empty cache is never written back with a made-up
                                 // entry.
-                                if (Tools.isValidValue(cachedData.data?.isRewardClaimed())) {
-                                    cachedData.data?.setRewardClaimed("0")
-                                    cacheManager.saveCachedData(
+                                if (Tools.isValidValue(cachedData.data?.isRewardClaimed)) {
+                                    cachedData.data?.isRewardClaimed = "0"
+                                    cacheManager.save(
                                         application,
                                         cachedData,
                                         IsRewardClaimedMenuResponse::class.java,
@@ -507,9 +506,9 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                     )
                                 }
                             } else if (Tools.isValidValue(status) && status.equals("1", true)) {
-                                if (Tools.isValidValue(cachedData.data?.isRewardClaimed())) {
-                                    cachedData.data?.setRewardClaimed("1")
-                                    cacheManager.saveCachedData(
+                                if (Tools.isValidValue(cachedData.data?.isRewardClaimed)) {
+                                    cachedData.data?.isRewardClaimed = "1"
+                                    cacheManager.save(
                                         application,
                                         cachedData,
                                         IsRewardClaimedMenuResponse::class.java,
@@ -563,19 +562,18 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         }
         findViewById<View>(R.id.search_view)?.visibility = View.VISIBLE
         findViewById<View>(R.id.search_result_layout)?.visibility = View.GONE
-        Tools.toggleKeyboard(this)
-        // The keyboard is toggled twice around requestFocus; changing how many times it is called
-        // changes whether the keyboard ends up open.
-        findViewById<AppCompatEditText>(R.id.searchBox).requestFocus()
-        Tools.toggleKeyboard(this)
+        Tools.showKeyboard(this)
+        // The keyboard is requested again after focus moves to the box.
+        findViewById<AppCompatEditText>(R.id.searchBox)!!.requestFocus()
+        Tools.showKeyboard(this)
 
     }
 
     private fun setupSearch() {
         // Each call builds a new adapter and adds one more TextWatcher to searchBox, so repeated
         // opens of search stack up watchers that all run filterSearchResults.
-        searchAdapter = SearchResultAdapter(ArrayList(), this, object : SearchHelper.OnSearchItemClickListener {
-            override fun onItemClick(searchData: SearchData) {
+        searchAdapter = SearchResultAdapter(ArrayList(), this, object : SearchProvider.SearchResultCallback {
+            override fun onSearchItemClicked(searchData: SearchData) {
                 // Items that carry a tile identifier go through the tile flow after search closes;
                 // all other results go to searchScreens.
                 if (searchData.tilesListItem != null && Tools.isValidValue(searchData.tilesListItem?.identifier)) {
@@ -587,14 +585,14 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             }
         })
         findViewById<RecyclerView>(R.id.search_listview)?.layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.search_listview).adapter = searchAdapter
-        SearchHelper.loadSearchData(this)
-        findViewById<View>(R.id.search_result_layout).visibility = View.GONE
-        findViewById<ConstraintLayout>(R.id.search_view).visibility = View.GONE
-        findViewById<AppCompatEditText>(R.id.searchBox).addTextChangedListener(object : TextWatcher {
+        findViewById<RecyclerView>(R.id.search_listview)!!.adapter = searchAdapter
+        TileManager.reloadTiles(this)
+        findViewById<View>(R.id.search_result_layout)!!.visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.search_view)!!.visibility = View.GONE
+        findViewById<AppCompatEditText>(R.id.searchBox)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                if (Tools.isValidValue(editable?.toString()) && Tools.isValidSearchQuery(editable.toString())) {
-                    TecAnalytics.logEvent("fb_mobile_search", "fb_search_string", editable.toString())
+                if (Tools.isValidValue(editable?.toString())) {
+                    TecAnalytics.logEvent("fb_mobile_search", hashMapOf("fb_search_string" to editable.toString()))
                 }
             }
 
@@ -605,59 +603,59 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 filterSearchResults(s.toString())
             }
         })
-        findViewById<AppCompatImageView>(R.id.searchCloseIcons).setOnClickListener { closeSearch() }
+        findViewById<AppCompatImageView>(R.id.searchCloseIcons)!!.setOnClickListener { closeSearch() }
     }
 
     private fun filterSearchResults(newText: String) {
-        val searchResults = SearchHelper.search(newText, this)
+        val searchResults = TileManager.searchTiles(newText, this)
         if (searchResults != null && searchResults.size > 0) {
-            findViewById<View>(R.id.search_result_layout).visibility = View.VISIBLE
+            findViewById<View>(R.id.search_result_layout)!!.visibility = View.VISIBLE
             searchAdapter?.updateList(searchResults)
         } else {
             // An empty or null result still goes to the adapter, so old rows are cleared instead
             // of left on screen.
             searchAdapter?.updateList(searchResults)
-            findViewById<View>(R.id.search_result_layout).visibility = View.GONE
+            findViewById<View>(R.id.search_result_layout)!!.visibility = View.GONE
         }
     }
 
     private fun closeSearch() {
         try {
             Tools.hideKeyboard(this)
-            findViewById<ConstraintLayout>(R.id.search_view).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.search_view)!!.visibility = View.GONE
             findViewById<View>(R.id.search_result_layout)?.visibility = View.GONE
             // Filtering with "" empties the results before the box text is cleared; setText("")
             // then runs the watcher once more with an empty query.
             filterSearchResults("")
-            findViewById<AppCompatEditText>(R.id.searchBox).setText("")
+            findViewById<AppCompatEditText>(R.id.searchBox)!!.setText("")
         } catch (e: Exception) {
         }
     }
 
     override fun onNavigationMenuButtonClick(view: View) {
-        if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.END)) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.END)
+        if (findViewById<DrawerLayout>(R.id.drawer_layout)!!.isDrawerOpen(GravityCompat.END)) {
+            findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.END)
         } else {
-            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.END)
+            findViewById<DrawerLayout>(R.id.drawer_layout)!!.openDrawer(GravityCompat.END)
 
         }
     }
 
     override fun onNotificationButtonClick(view: View) {
-        val prefManager = AppPreferences.getInstance()
+        val prefManager = AppStateHolder.getInstance()
         var item: TilesListItem? = null
         //search item from grid list
-        if (prefManager.tilesList != null && prefManager.tilesList!!.size > 0) {
-            for (i in prefManager.tilesList!!.indices) {
+        if (prefManager.allTilesList != null && prefManager.allTilesList!!.size > 0) {
+            for (i in prefManager.allTilesList!!.indices) {
 
                 // The match is case-sensitive; if no tile matches, the fallback notification page
                 // opens with argument 1.
-                if (prefManager.tilesList!![i].identifier.equals(
+                if (prefManager.allTilesList!![i].identifier.equals(
                         DashboardIdentifiers.getNotificationsIdentifier(),
                         false
                     )
                 ) {
-                    item = prefManager.tilesList!![i]
+                    item = prefManager.allTilesList!![i]
                     break
                 }
             }
@@ -671,8 +669,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
 
     override fun onBackPressed() {
-        if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.END)) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.END)
+        if (findViewById<DrawerLayout>(R.id.drawer_layout)!!.isDrawerOpen(GravityCompat.END)) {
+            findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.END)
         } else {
             super.onBackPressed()
         }
@@ -680,17 +678,17 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
     override fun onPause() {
         // Both visibility flags are cleared on pause, but onResume sets neither of them back; only
-        // ActivityState is set.
+        // the dashboard-resumed flag is set.
         super.onPause()
-        val prefManager = AppPreferences.getInstance()
-        prefManager.setActivityVisible(false)
-        prefManager.setActivityActive(false)
+        val prefManager = AppStateHolder.getInstance()
+        prefManager.isScreenVisible = false
+        prefManager.isPopupAllowed = false
 
     }
 
     override fun onResume() {
         super.onResume()
-        ActivityState.setResumed(true)
+        AppConstants.FlagHolder.setDashboardResumed(true)
     }
 
     override fun onDailyRewardButtonClick(view: View) {
@@ -718,7 +716,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         buildGoogleApiClient()
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
 
-        val prefManager = AppPreferences.getInstance()
+        val prefManager = AppStateHolder.getInstance()
         if (Tools.isValidValue(prefManager.notificationCount)) {
             setNotificationCount(prefManager.notificationCount)
         }
@@ -729,7 +727,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         observeDeeplinkSearch()
 
         openInitialFragment()
-        this.findViewById<View>(R.id.incl_Fab).visibility = View.GONE
+        this.findViewById<View>(R.id.incl_Fab)!!.visibility = View.GONE
         observeAllMenus()
         setAnyActivityInstance(this)
 
@@ -746,8 +744,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         if (intent.getStringExtra(KEY_RELOAD_DASHBOARD) != null) {
             bundle.putString(KEY_RELOAD_DASHBOARD, intent.getStringExtra(KEY_RELOAD_DASHBOARD))
         }
-        showMyWorldFragment(ApiKeys.getDefaultMenuIdentifier(), bundle)
-        findViewById<AppCompatEditText>(R.id.searchBox).clearFocus()
+        showMyWorldFragment(AppConstants.MenuIdentifiers.dashboard, bundle)
+        findViewById<AppCompatEditText>(R.id.searchBox)!!.clearFocus()
         findViewById<ConstraintLayout>(R.id.search_view)?.visibility = View.GONE
     }
 
@@ -756,7 +754,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         // currentMenu first to force a rebuild.
         if (!currentMenu.equals(menuIdentifier, true)) {
             // Only the default menu identifier builds a fragment; any other value is ignored.
-            if (menuIdentifier == ApiKeys.getDefaultMenuIdentifier()) {
+            if (menuIdentifier == AppConstants.MenuIdentifiers.dashboard) {
                 currentMenu = menuIdentifier
                 val title: String = resources.getString(R.string.my_world_title)
                 try {
@@ -777,37 +775,37 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
     private fun updateNavHeader() {
         if (findViewById<NavigationView>(R.id.nav_view) != null) {
-            val headerView = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+            val headerView = findViewById<NavigationView>(R.id.nav_view)!!.getHeaderView(0)
             if (DataManager.getInstance().getUserData() != null) {
                 if (headerView != null) {
                     try {
-                        headerView.findViewById<LinearLayout>(R.id.navigation_view_header)
+                        headerView.findViewById<LinearLayout>(R.id.navigation_view_header)!!
                             .setOnClickListener { view -> handleHeaderClick(view) }
                         if (headerView.findViewById<JazzBoldTextView>(R.id.nav_header_name) != null) {
-                            headerView.findViewById<JazzBoldTextView>(R.id.nav_header_name).text =
-                                DataManager.getInstance().getUserData()?.getName()
+                            headerView.findViewById<JazzBoldTextView>(R.id.nav_header_name)!!.text =
+                                DataManager.getInstance().getUserData()?.name
                         }
                         if (headerView.findViewById<JazzRegularTextView>(R.id.nav_header_number) != null) {
-                            headerView.findViewById<JazzRegularTextView>(R.id.nav_header_number).text =
-                                Tools.normalizeMsisdn2(DataManager.getInstance().getUserData()?.getMsisdn())
+                            headerView.findViewById<JazzRegularTextView>(R.id.nav_header_number)!!.text =
+                                Tools.normalizeMsisdn(DataManager.getInstance().getUserData()?.msisdn)
                         }
                         if (headerView.findViewById<JazzBoldTextView>(R.id.nav_header_package) != null) {
-                            headerView.findViewById<JazzBoldTextView>(R.id.nav_header_package).text =
-                                DataManager.getInstance().getUserData()?.getPackageInfo()
+                            headerView.findViewById<JazzBoldTextView>(R.id.nav_header_package)!!.text =
+                                DataManager.getInstance().getUserData()?.packageInfo
                         }
                         if (headerView.findViewById<CircleImageView>(R.id.nav_header_img) != null) {
-                            if (Tools.isValidValue(DataManager.getInstance().getUserData()?.getProfileImage())) {
+                            if (Tools.isValidValue(DataManager.getInstance().getUserData()?.profileImage)) {
                                 var requestString = ""
                                 // The stored image is used only for the parent user; for anyone
                                 // else an empty request string is passed, so the image loader
                                 // decides what to show.
                                 if (DataManager.getInstance().isCurrentUserParrent()) {
                                     requestString =
-                                        DataManager.getInstance().getUserData()?.getProfileImage()!!
+                                        DataManager.getInstance().getUserData()?.profileImage!!
                                 }
 
                                 Tools.loadImageWithPlaceholder(
-                                    this, requestString, headerView.findViewById<CircleImageView>(R.id.nav_header_img),
+                                    this, requestString, headerView.findViewById<CircleImageView>(R.id.nav_header_img)!!,
                                     R.drawable.ic_user_pix_menu
                                 )
                             } else {
@@ -821,7 +819,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                         setupLanguageSwitches(headerView)
                     } catch (ex: Exception) {
                         if (headerView.findViewById<CircleImageView>(R.id.nav_header_img) != null) {
-                            headerView.findViewById<CircleImageView>(R.id.nav_header_img)
+                            headerView.findViewById<CircleImageView>(R.id.nav_header_img)!!
                                 .setImageResource(R.drawable.ic_user_pix_menu)
                         }
 
@@ -833,18 +831,18 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
 
     private fun handleHeaderClick(view: View) {
-        val prefManager = AppPreferences.getInstance()
+        val prefManager = AppStateHolder.getInstance()
         var item: TilesListItem? = null
         //search item from grid list
-        if (prefManager.tilesList != null && prefManager.tilesList!!.size > 0) {
-            for (i in prefManager.tilesList!!.indices) {
+        if (prefManager.allTilesList != null && prefManager.allTilesList!!.size > 0) {
+            for (i in prefManager.allTilesList!!.indices) {
 
-                if (prefManager.tilesList!![i].identifier.equals(
+                if (prefManager.allTilesList!![i].identifier.equals(
                         DashboardIdentifiers.getProfileIdentifier(),
                         false
                     )
                 ) {
-                    item = prefManager.tilesList!![i]
+                    item = prefManager.allTilesList!![i]
                     break
                 }
             }
@@ -856,7 +854,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         }
 
         if (findViewById<DrawerLayout>(R.id.drawer_layout) != null) {
-            findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.END)
+            findViewById<DrawerLayout>(R.id.drawer_layout)!!.closeDrawer(GravityCompat.END)
 
         }
     }
@@ -864,7 +862,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     private fun setupLanguageSwitches(headerLayout: android.view.View) {
         // The header is fetched again here instead of using the headerLayout argument; both refer
         // to header view 0.
-        val headerView = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        val headerView = findViewById<NavigationView>(R.id.nav_view)!!.getHeaderView(0)
 
         if (LanguageHelper.isEnglishSelected(this)) {
 
@@ -883,18 +881,18 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
 
     private fun switchToEnglish(headerView: View, view: View) {
-        AppPreferences.getInstance().setActivityActive(false)
+        AppStateHolder.getInstance().isPopupAllowed = false
 
         // The !! throws when no broker status is stored, and nothing here catches it, so the
         // language switch needs both statuses to be present.
-        if (IslamicSettingsStore.getPrimaryBrokerStatus(this)!! == "2001") {
-            DateUtils.resetPrimaryBroker(this)
-            DateUtils.registerPrimaryBroker(this, AnalyticsEvents2.getUserIdentifier())
+        if (PrefUtils.getPrayerAlertTime(this)!! == "2001") {
+            IslamicAlertManager.cancelPrayerAlarm(this)
+            IslamicAlertManager.refreshPrayerTimings(this, AnalyticsEvents2.getUserIdentifier())
         }
 
-        if (IslamicSettingsStore.getSecondaryBrokerStatus(this)!! == "1001") {
-            DateUtils.resetSecondaryBroker(this)
-            DateUtils.registerSecondaryBroker(this, AnalyticsEvents2.getUserIdentifier())
+        if (PrefUtils.getRamzanAlertTime(this)!! == "1001") {
+            IslamicAlertManager.cancelSehrAlarm(this)
+            IslamicAlertManager.refreshSehrIftarIfRamzan(this, AnalyticsEvents2.getUserIdentifier())
         }
 
 
@@ -906,22 +904,22 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 AnalyticsEventNames.getEnglishLanguage()
             )
             // changeLanguage is given MainActivity, not this activity.
-            LanguageHelper.changeLanguage(this, "en", MainActivity::class.java)
+            LanguageHelper.changeLanguage(this, "en", MainActivity::class.java, true)
             highlightEnglishSwitch(headerView)
         }
     }
 
     private fun switchToUrdu(headerView: View, view: View) {
-        AppPreferences.getInstance().setActivityActive(false)
+        AppStateHolder.getInstance().isPopupAllowed = false
 
-        if (IslamicSettingsStore.getPrimaryBrokerStatus(this)!! == "2001") {
-            DateUtils.resetPrimaryBroker(this)
-            DateUtils.registerPrimaryBroker(this, AnalyticsEvents2.getUserIdentifier())
+        if (PrefUtils.getPrayerAlertTime(this)!! == "2001") {
+            IslamicAlertManager.cancelPrayerAlarm(this)
+            IslamicAlertManager.refreshPrayerTimings(this, AnalyticsEvents2.getUserIdentifier())
         }
 
-        if (IslamicSettingsStore.getSecondaryBrokerStatus(this)!! == "1001") {
-            DateUtils.resetSecondaryBroker(this)
-            DateUtils.registerSecondaryBroker(this, AnalyticsEvents2.getUserIdentifier())
+        if (PrefUtils.getRamzanAlertTime(this)!! == "1001") {
+            IslamicAlertManager.cancelSehrAlarm(this)
+            IslamicAlertManager.refreshSehrIftarIfRamzan(this, AnalyticsEvents2.getUserIdentifier())
         }
 
         if (LanguageHelper.isEnglishSelected(this)) {
@@ -929,7 +927,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 AnalyticsEventNames.getLanguageChanged(),
                 AnalyticsEventNames.getUrduLanguage()
             )
-            LanguageHelper.changeLanguage(this, "ur", MainActivity::class.java)
+            LanguageHelper.changeLanguage(this, "ur", MainActivity::class.java, true)
             highlightUrduSwitch(headerView)
         }
     }
@@ -971,14 +969,14 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     override fun onDestroy() {
         super.onDestroy()
 
-        val prefManager = AppPreferences.getInstance()
-        prefManager.setActivityActive(false)
+        val prefManager = AppStateHolder.getInstance()
+        prefManager.isPopupAllowed = false
     }
 
     fun setMenuAdapter() {
-        val prefManager = AppPreferences.getInstance()
-        if (prefManager.menuTilesSide != null && prefManager.menuTilesSide!!.size > 0) {
-            basePopulateNavMenu(prefManager.menuTilesSide!!)
+        val prefManager = AppStateHolder.getInstance()
+        if (prefManager.sideMenuList != null && prefManager.sideMenuList!!.size > 0) {
+            basePopulateNavMenu(prefManager.sideMenuList!!)
         }
     }
 
@@ -987,21 +985,21 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             // The badge shows only for positive counts; "0", negative numbers or non-numeric text
             // hide it but keep its space (INVISIBLE).
             if (Integer.parseInt(count!!) > 0) {
-                findViewById<JazzBoldTextView>(R.id.notifications_value).visibility = View.VISIBLE
-                findViewById<JazzBoldTextView>(R.id.notifications_value).text = count
+                findViewById<JazzBoldTextView>(R.id.notifications_value)!!.visibility = View.VISIBLE
+                findViewById<JazzBoldTextView>(R.id.notifications_value)!!.text = count
             } else {
-                findViewById<JazzBoldTextView>(R.id.notifications_value).visibility =
+                findViewById<JazzBoldTextView>(R.id.notifications_value)!!.visibility =
                     View.INVISIBLE
             }
         } else {
-            findViewById<JazzBoldTextView>(R.id.notifications_value).visibility = View.INVISIBLE
+            findViewById<JazzBoldTextView>(R.id.notifications_value)!!.visibility = View.INVISIBLE
         }
     }
 
     fun showingEcareNameInNavigationView(ecareNameRec: String?) {// ecare name
 
         if (findViewById<NavigationView>(R.id.nav_view) != null) {
-            val headerView = findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+            val headerView = findViewById<NavigationView>(R.id.nav_view)!!.getHeaderView(0)
             try {
                 // A null name clears the package label to an empty string instead of keeping the
                 // old one.
@@ -1027,12 +1025,12 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
         // currentMenu is cleared so that showMyWorldFragment will rebuild for the same default
         // menu.
         currentMenu = ""
-        showMyWorldFragment(ApiKeys.getDefaultMenuIdentifier(), null)
+        showMyWorldFragment(AppConstants.MenuIdentifiers.dashboard, null)
 
     }
     private fun refreshViewModel() {
 
-        mActivityViewModel?.refreshUserData(this)
+        mActivityViewModel?.refreshUser(this, AnalyticsEvents.getMyWorldScreen())
     }
     private fun replaceFragment(title: String, fragment: Fragment?, bundle: Bundle?){
         findViewById<JazzBoldTextView>(R.id.main_toolbar_title)?.text = title
@@ -1067,11 +1065,11 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
     private fun subscribeFailureCase() {
         val errorObserver = Observer<String> { errorText ->
-            if (errorText.equals(AppConstants.getErrorNetwork(), false)) {
+            if (errorText.equals(AppConstants.timeoutError, false)) {
                 showPopUp(resources.getString(R.string.error_msg_network))
-            } else if (errorText.equals(AppConstants.getErrorNoConnectivity(), false)) {
+            } else if (errorText.equals(AppConstants.noInternetError, false)) {
                 showPopUp(resources.getString(R.string.error_msg_no_connectivity))
-            } else if (errorText.equals(AppConstants.getErrorInvalidNumber(), false)) {
+            } else if (errorText.equals(AppConstants.invalidNumberError, false)) {
                 showPopUp(resources.getString(R.string.error_msg_invalidnumber))
             } else {
                 showPopUp(errorText)
@@ -1081,25 +1079,25 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
     private fun observeAllMenus() {
         val menuListObserver = Observer<AllMenuList> { allMenuList ->
-            if (allMenuList != null && allMenuList.getMenuList() != null && allMenuList.getMenuList()
+            if (allMenuList != null && allMenuList.menuList != null && allMenuList.menuList!!
                     .size > 0
             ) {
                 try {
                     // The server list is sorted and split before tilesList is replaced. Static
                     // lists built inside prepareAllMenuList add to tilesList, and the clear/addAll
                     // here then overwrites those additions.
-                    prepareAllMenuList(allMenuList.getMenuList() as java.util.ArrayList<TilesListItem>)
-                    val prefManager = AppPreferences.getInstance()
+                    prepareAllMenuList(allMenuList.menuList as java.util.ArrayList<TilesListItem>)
+                    val prefManager = AppStateHolder.getInstance()
                     // tilesList is replaced with the server menu on every emission, so earlier
                     // static additions are discarded.
-                    prefManager.tilesList?.clear()
-                    prefManager.tilesList?.addAll(allMenuList.getMenuList() as java.util.ArrayList<TilesListItem>)
+                    prefManager.allTilesList?.clear()
+                    prefManager.allTilesList?.addAll(allMenuList.menuList as java.util.ArrayList<TilesListItem>)
                 } catch (ex: java.lang.Exception) {
                     ex.stackTrace
                 }
             }
         }
-        mActivityViewModel?.getAllMenus()?.observe(this, menuListObserver)
+        mActivityViewModel?.allMenus?.observe(this, menuListObserver)
     }
     private fun observeNotificationCount() {
         val nameObserver = Observer<String> { result ->
@@ -1117,7 +1115,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
             }
         }
-        mActivityViewModel?.deeplinkSearch?.observe(this, deeplinkObserver)
+        mActivityViewModel?.searchData?.observe(this, deeplinkObserver)
 
 
     }
@@ -1125,62 +1123,62 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     fun addHiddenItems(){
         //Start Item
         var item:TilesListItem
-        val prefManager = AppPreferences.getInstance()
+        val prefManager = AppStateHolder.getInstance()
 
         // Each hidden tile is added only when tilesList exists. Calling this again adds
         // duplicates, because nothing checks for identifiers already present.
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(DashboardIdentifiers.getRechargeIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.recharge),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.recharge)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.recharge),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.recharge)
+            prefManager.allTilesList!!.add(item)
 
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(DashboardIdentifiers.getJazzCashIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.jazz_cash),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEventAlt(),"0","","1","0",true,R.drawable.jazzcash)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.jazz_cash),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeSecondary,"0","","1","0",true,R.drawable.jazzcash)
+            prefManager.allTilesList!!.add(item)
 
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getCreditCardIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.credit_debit_card),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.credit_card)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.credit_debit_card),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.credit_card)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getScratchCardIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.scratch_card),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.scratch_card)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.scratch_card),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.scratch_card)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getNotificationsIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.notifications),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.notification_icon)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.notifications),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.notification_icon)
+            prefManager.allTilesList!!.add(item)
 
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
         item = TilesListItem(
             DashboardIdentifiers.getAddNumberIdentifier(),"0","","","0","","0","0","",
-            resources.getString(R.string.add_number),"","",ShowingOptionKeys.getOptionHidden(),
-            AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.add)
-        prefManager.tilesList!!.add(item)
+            resources.getString(R.string.add_number),"","",AppConstants.ShowingOptionKeys.hidden,
+            AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.add)
+        prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
         item = TilesListItem(
                 DashboardIdentifiers.getProfileIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.lbl_my_profile),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_search_profile)
-        prefManager.tilesList!!.add(item)
+                resources.getString(R.string.lbl_my_profile),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_search_profile)
+        prefManager.allTilesList!!.add(item)
         }
 
-            if (prefManager.tilesList != null) {
+            if (prefManager.allTilesList != null) {
                 item = TilesListItem(
                     DashboardIdentifiers.getSubscribeIdentifier(),
                     "0",
@@ -1194,8 +1192,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                     resources.getString(R.string.subscribe),
                     "",
                     "",
-                    ShowingOptionKeys.getOptionHidden(),
-                    AppConstants.getAnalyticsEvent(),
+                    AppConstants.ShowingOptionKeys.hidden,
+                    AppConstants.tileTypeDefault,
                     "0",
                     "",
                     "1",
@@ -1203,22 +1201,22 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                     true,
                     R.drawable.offer_selected
                 )
-                prefManager.tilesList!!.add(item)
+                prefManager.allTilesList!!.add(item)
             }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                     DashboardIdentifiers.getBuySimIdentifier(),"0","","","0","","0","0","",
-                    resources.getString(R.string.buy_sim),"","",ShowingOptionKeys.getOptionHidden(),
-                    AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_buy_sim)
-            prefManager.tilesList!!.add(item)
+                    resources.getString(R.string.buy_sim),"","",AppConstants.ShowingOptionKeys.hidden,
+                    AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_buy_sim)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(DashboardIdentifiers.getSimPricingIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.sim_pricing),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_buy_sim)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.sim_pricing),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_buy_sim)
+            prefManager.allTilesList!!.add(item)
         }
-            if (prefManager.tilesList != null) {
+            if (prefManager.allTilesList != null) {
                 item = TilesListItem(
                     DashboardIdentifiers.getMoreServicesIdentifier(),
                     "0",
@@ -1232,8 +1230,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                     resources.getString(R.string.more_services),
                     "",
                     "",
-                    ShowingOptionKeys.getOptionHidden(),
-                    AppConstants.getAnalyticsEvent(),
+                    AppConstants.ShowingOptionKeys.hidden,
+                    AppConstants.tileTypeDefault,
                     "0",
                     "",
                     "1",
@@ -1241,67 +1239,67 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                     true,
                     R.drawable.ic_more_services
                 )
-                prefManager.tilesList!!.add(item)
+                prefManager.allTilesList!!.add(item)
             }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getMoreServicesIdentifier2(),"0","","","0","","0","0","",
-                resources.getString(R.string.more_services),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_more_services)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.more_services),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_more_services)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getMoreServicesIdentifier3(),"0","","","0","","0","0","",
-                resources.getString(R.string.more_services),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_more_services)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.more_services),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_more_services)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
         item = TilesListItem(
                 DashboardIdentifiers.getSettingsIdentifier(),"0","","","0","","0","0","",
-                resources.getString(R.string.menu_dashboard_settings),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_settings_menu)
-        prefManager.tilesList!!.add(item)
+                resources.getString(R.string.menu_dashboard_settings),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_settings_menu)
+        prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getSettingsIdentifier2(),"0","","","0","","0","0","",
-                resources.getString(R.string.menu_dashboard_settings),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_settings_menu)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.menu_dashboard_settings),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_settings_menu)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getSettingsIdentifier3(),"0","","","0","","0","0","",
-                resources.getString(R.string.menu_dashboard_settings),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_settings_menu)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.menu_dashboard_settings),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_settings_menu)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getSettingsIdentifier4(),"0","","","0","","0","0","",
-                resources.getString(R.string.menu_dashboard_settings),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_settings_menu)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.menu_dashboard_settings),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_settings_menu)
+            prefManager.allTilesList!!.add(item)
         }
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getSettingsIdentifier5(),"0","","","0","","0","0","",
-                resources.getString(R.string.menu_dashboard_settings),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_settings_menu)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.menu_dashboard_settings),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_settings_menu)
+            prefManager.allTilesList!!.add(item)
         }
 
-        if(prefManager.tilesList!=null){
+        if(prefManager.allTilesList!=null){
             item = TilesListItem(
                 DashboardIdentifiers.getSettingsIdentifier6(),"0","","","0","","0","0","",
-                resources.getString(R.string.menu_dashboard_settings),"","",ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),"0","","1","0",true,R.drawable.ic_settings_menu)
-            prefManager.tilesList!!.add(item)
+                resources.getString(R.string.menu_dashboard_settings),"","",AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,"0","","1","0",true,R.drawable.ic_settings_menu)
+            prefManager.allTilesList!!.add(item)
         }
 
-        if (prefManager.tilesList != null) {
+        if (prefManager.allTilesList != null) {
             item = TilesListItem(
                 DashboardIdentifiers.getTaxCertificateIdentifier(),
                 "0",
@@ -1315,8 +1313,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 resources.getString(R.string.tax_certificate),
                 "",
                 "",
-                ShowingOptionKeys.getOptionHidden(),
-                AppConstants.getAnalyticsEvent(),
+                AppConstants.ShowingOptionKeys.hidden,
+                AppConstants.tileTypeDefault,
                 "0",
                 "",
                 "1",
@@ -1324,69 +1322,69 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 true,
                 R.drawable.tax_certificate
             )
-            prefManager.tilesList!!.add(item)
+            prefManager.allTilesList!!.add(item)
         }
     }
     fun prepareStaticListForBottomGrid(){
-        val prefManager = AppPreferences.getInstance()
+        val prefManager = AppStateHolder.getInstance()
 
         // Only the bottom bucket is reset; tilesList gets these items added each time, so repeated
         // calls add duplicates there.
-        prefManager.menuTilesBottom?.clear()
+        prefManager.bottomGridList?.clear()
 
         //Start Home from grid
         var  itemBottom = TilesListItem(
             DashboardIdentifiers.getHomeIdentifier(), "0", "", "", "0", "", "0", "1", "",
             resources.getString(R.string.home), "", "",
-            ShowingOptionKeys.getOptionBottomGrid(),
-            AppConstants.getAnalyticsEvent(), "0", "", "1", "0", true,
-            R.drawable.ic_home_menu,ItemActionTypes.getActionTypeDefault(),
+            AppConstants.ShowingOptionKeys.bottomGrid,
+            AppConstants.tileTypeDefault, "0", "", "1", "0", true,
+            R.drawable.ic_home_menu,AppConstants.ShowingOptionKeys2.active,
             DashboardIdentifiers.getHomeIdentifier()
         )
-        prefManager.menuTilesBottom?.add(itemBottom)
+        prefManager.bottomGridList?.add(itemBottom)
 
         //Start MyJazz from grid
         itemBottom = TilesListItem(
             DashboardIdentifiers.getMyJazzIdentifier(),"0","","","0","","0","0","",
-            resources.getString(R.string.myjazz),"","",ShowingOptionKeys.getOptionBottomGrid(),
-            AppConstants.getAnalyticsEvent(),"1","","1","0",true,R.drawable.ic_myjazz,
-            ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getMyJazzIdentifier())
-        prefManager.menuTilesBottom?.add(itemBottom)
+            resources.getString(R.string.myjazz),"","",AppConstants.ShowingOptionKeys.bottomGrid,
+            AppConstants.tileTypeDefault,"1","","1","0",true,R.drawable.ic_myjazz,
+            AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getMyJazzIdentifier())
+        prefManager.bottomGridList?.add(itemBottom)
 
         //Start What New from grid
         itemBottom = TilesListItem(DashboardIdentifiers.getWhatsNewIdentifier(),"0","","","0","","0","0","",
             resources.getString(R.string.menu_dashboard_whatsnew),"","",
-            ShowingOptionKeys.getOptionBottomGrid(),
-            AppConstants.getAnalyticsEventAlt(),"2","","1","0",true,
+            AppConstants.ShowingOptionKeys.bottomGrid,
+            AppConstants.tileTypeSecondary,"2","","1","0",true,
             R.drawable.ic_whatsnew_menu,
-            ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getWhatsNewIdentifier())
-        prefManager.menuTilesBottom?.add(itemBottom)
+            AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getWhatsNewIdentifier())
+        prefManager.bottomGridList?.add(itemBottom)
 
         //Start Packages from grid
         itemBottom = TilesListItem(DashboardIdentifiers.getPackagesIdentifier(),"0","","","0","","0","0","",
             resources.getString(R.string.menu_dashboard_packages),"","",
-            ShowingOptionKeys.getOptionBottomGrid(),
-            AppConstants.getAnalyticsEvent(),"3","","1","0",true,R.drawable.ic_packages,
-            ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getPackagesIdentifier())
-        prefManager.menuTilesBottom?.add(itemBottom)
+            AppConstants.ShowingOptionKeys.bottomGrid,
+            AppConstants.tileTypeDefault,"3","","1","0",true,R.drawable.ic_packages,
+            AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getPackagesIdentifier())
+        prefManager.bottomGridList?.add(itemBottom)
 
         //Start buySims from grid
         itemBottom = TilesListItem(DashboardIdentifiers.getBuySimIdentifier(),"0","","","0","","0","0","",
-            resources.getString(R.string.buy_sim),"","",ShowingOptionKeys.getOptionBottomGrid(),
-            AppConstants.getAnalyticsEvent(),"4","","1","0",true,R.drawable.ic_buy_sim,
-            ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getBuySimIdentifier())
-        prefManager.menuTilesBottom?.add(itemBottom)
+            resources.getString(R.string.buy_sim),"","",AppConstants.ShowingOptionKeys.bottomGrid,
+            AppConstants.tileTypeDefault,"4","","1","0",true,R.drawable.ic_buy_sim,
+            AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getBuySimIdentifier())
+        prefManager.bottomGridList?.add(itemBottom)
 
         // The bottom items are also put into tilesList so that identifier lookups such as the
         // profile and notification searches can find them.
-        prefManager.tilesList?.addAll(prefManager.menuTilesBottom!!)
+        prefManager.allTilesList?.addAll(prefManager.bottomGridList!!)
         closeBottomRecyclerView()
     }
     fun prepareStaticListForSideMenu(){
 
-        val prefManager = AppPreferences.getInstance()
+        val prefManager = AppStateHolder.getInstance()
 
-        prefManager.menuTilesSide?.clear()
+        prefManager.sideMenuList?.clear()
 
         var itemSide: TilesListItem
 
@@ -1397,10 +1395,10 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             //Start whats New from side menu
             itemSide = TilesListItem(DashboardIdentifiers.getWhatsNewIdentifier(),"0","","","0","","0","0","",
                 resources.getString(R.string.menu_dashboard_whatsnew),"","",
-                ShowingOptionKeys.getOptionDrawer(),
-                AppConstants.getAnalyticsEvent(),"1","","1","0",true,R.drawable.ic_whatsnew_menu,
-                ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getWhatsNewIdentifier())
-            prefManager.menuTilesSide?.add(itemSide)
+                AppConstants.ShowingOptionKeys.sideMenu,
+                AppConstants.tileTypeDefault,"1","","1","0",true,R.drawable.ic_whatsnew_menu,
+                AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getWhatsNewIdentifier())
+            prefManager.sideMenuList?.add(itemSide)
         }
         if (!DataManager.getInstance().isNonJazzLogin()) {
 
@@ -1409,21 +1407,21 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             itemSide = TilesListItem(
                 DashboardIdentifiers.getRechargeIdentifier(), "0", "", "", "0", "", "0", "0", "",
                 resources.getString(R.string.menu_dashboard_recharge), "", "",
-                ShowingOptionKeys.getOptionDrawer(), AppConstants.getAnalyticsEvent(), "1", "",
+                AppConstants.ShowingOptionKeys.sideMenu, AppConstants.tileTypeDefault, "1", "",
                 "1", "0", true, R.drawable.ic_recharge_menu,
-                ItemActionTypes.getActionTypeDefault(), DashboardIdentifiers.getRechargeIdentifier()
+                AppConstants.ShowingOptionKeys2.active, DashboardIdentifiers.getRechargeIdentifier()
             )
-            prefManager.menuTilesSide?.add(itemSide)
+            prefManager.sideMenuList?.add(itemSide)
         }
 
 
         //Start BuySim menu from side menu
         itemSide = TilesListItem(DashboardIdentifiers.getBuySimIdentifier(),"0","","","0","","0","0","",
             resources.getString(R.string.menu_dashboard_buysim),"","",
-            ShowingOptionKeys.getOptionDrawer(),
-            AppConstants.getAnalyticsEvent(),"2","","1","0",true,R.drawable.ic_buy_sim_menu,
-            ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getBuySimIdentifier())
-        prefManager.menuTilesSide?.add(itemSide)
+            AppConstants.ShowingOptionKeys.sideMenu,
+            AppConstants.tileTypeDefault,"2","","1","0",true,R.drawable.ic_buy_sim_menu,
+            AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getBuySimIdentifier())
+        prefManager.sideMenuList?.add(itemSide)
 
 
         if (!DataManager.getInstance().isNonJazzLogin()) {
@@ -1432,35 +1430,35 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             //Start Support menu from side menu
             itemSide = TilesListItem(DashboardIdentifiers.getSupportIdentifier(), "0", "", "", "0", "", "0", "0", "",
                 resources.getString(R.string.menu_dashboard_support), "", "",
-                ShowingOptionKeys.getOptionDrawer(),
-                AppConstants.getAnalyticsEvent(), "3", "", "1", "0", true,
-                R.drawable.ic_support_menu, ItemActionTypes.getActionTypeDefault(),
+                AppConstants.ShowingOptionKeys.sideMenu,
+                AppConstants.tileTypeDefault, "3", "", "1", "0", true,
+                R.drawable.ic_support_menu, AppConstants.ShowingOptionKeys2.active,
                 DashboardIdentifiers.getSupportIdentifier())
-            prefManager.menuTilesSide?.add(itemSide)
+            prefManager.sideMenuList?.add(itemSide)
         }
         if (!DataManager.getInstance().isNonJazzLogin()) {
 
             //Start MoreServices menu from side menu
             itemSide = TilesListItem(DashboardIdentifiers.getMoreServicesIdentifier(),"0","","","0","","0","0","",
                 resources.getString(R.string.menu_dashboard_moreservices),"","",
-                ShowingOptionKeys.getOptionDrawer(),
-                AppConstants.getAnalyticsEvent(),"4","","1","0",true,R.drawable.ic_more_services_hamburger_icon,
-                ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getMoreServicesIdentifier())
-            prefManager.menuTilesSide?.add(itemSide)
+                AppConstants.ShowingOptionKeys.sideMenu,
+                AppConstants.tileTypeDefault,"4","","1","0",true,R.drawable.ic_more_services_hamburger_icon,
+                AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getMoreServicesIdentifier())
+            prefManager.sideMenuList?.add(itemSide)
         }
 
 
         //Start Settings from side menu
         itemSide = TilesListItem(DashboardIdentifiers.getSettingsIdentifier(),"0","","","0","","0","0","",
             resources.getString(R.string.menu_dashboard_settings),"","",
-            ShowingOptionKeys.getOptionDrawer(),
-            AppConstants.getAnalyticsEvent(),"5","","1","0",true,R.drawable.ic_settings_menu,
-            ItemActionTypes.getActionTypeDefault(),DashboardIdentifiers.getSettingsIdentifier())
-        prefManager.menuTilesSide?.add(itemSide)
+            AppConstants.ShowingOptionKeys.sideMenu,
+            AppConstants.tileTypeDefault,"5","","1","0",true,R.drawable.ic_settings_menu,
+            AppConstants.ShowingOptionKeys2.active,DashboardIdentifiers.getSettingsIdentifier())
+        prefManager.sideMenuList?.add(itemSide)
 
         // The drawer items are copied into tilesList for the same identifier lookups, then the
         // drawer adapter is filled.
-        prefManager.tilesList?.addAll(prefManager.menuTilesSide!!)
+        prefManager.allTilesList?.addAll(prefManager.sideMenuList!!)
 
         setMenuAdapter()
 
@@ -1474,8 +1472,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             itemSide = TilesListItem(
                 DashboardIdentifiers.getWhatsNewIdentifier(), "0", "", "", "0", "", "0", "1", "",
                 resources.getString(R.string.menu_dashboard_whatsnew), "", "",
-                ShowingOptionKeys.getOptionTiles(),
-                AppConstants.getAnalyticsEvent(), "0", "", "1", "0", true, R.drawable.ic_whats_new
+                AppConstants.ShowingOptionKeys.dashboard,
+                AppConstants.tileTypeDefault, "0", "", "1", "0", true, R.drawable.ic_whats_new
             )
             listTilesSide.add(itemSide)
 
@@ -1484,8 +1482,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             itemSide = TilesListItem(
                 DashboardIdentifiers.getRecommendedOffersIdentifier(), "0", "", "", "0", "", "0", "0", "",
                 resources.getString(R.string.menu_dashboard_recommendedoffers), "", "",
-                ShowingOptionKeys.getOptionTiles(),
-                AppConstants.getAnalyticsEvent(), "1", "", "1", "0", true, R.drawable.ic_recommended_offers
+                AppConstants.ShowingOptionKeys.dashboard,
+                AppConstants.tileTypeDefault, "1", "", "1", "0", true, R.drawable.ic_recommended_offers
             )
             listTilesSide.add(itemSide)
 
@@ -1493,8 +1491,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             itemSide = TilesListItem(
                 DashboardIdentifiers.getViewHistoryIdentifier(), "0", "", "", "0", "", "0", "0", "",
                 resources.getString(R.string.menu_dashboard_viewhistory), "", "",
-                ShowingOptionKeys.getOptionTiles(),
-                AppConstants.getAnalyticsEventAlt(), "2", "", "1", "0", true, R.drawable.ic_view_history
+                AppConstants.ShowingOptionKeys.dashboard,
+                AppConstants.tileTypeSecondary, "2", "", "1", "0", true, R.drawable.ic_view_history
             )
             listTilesSide.add(itemSide)
 
@@ -1502,8 +1500,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             itemSide = TilesListItem(
                 DashboardIdentifiers.getPackagesIdentifier(), "0", "", "", "0", "", "0", "0", "",
                 resources.getString(R.string.menu_dashboard_packages), "", "",
-                ShowingOptionKeys.getOptionTiles(),
-                AppConstants.getAnalyticsEvent(), "3", "", "1", "0", true, R.drawable.ic_packages
+                AppConstants.ShowingOptionKeys.dashboard,
+                AppConstants.tileTypeDefault, "3", "", "1", "0", true, R.drawable.ic_packages
             )
             listTilesSide.add(itemSide)
 
@@ -1511,8 +1509,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
             itemSide = TilesListItem(
                 DashboardIdentifiers.getMoreServicesIdentifier(), "0", "", "", "0", "", "0", "0", "",
                 resources.getString(R.string.menu_dashboard_moreservices), "", "",
-                ShowingOptionKeys.getOptionTiles(),
-                AppConstants.getAnalyticsEvent(), "4", "", "1", "0", true, R.drawable.ic_more_services
+                AppConstants.ShowingOptionKeys.dashboard,
+                AppConstants.tileTypeDefault, "4", "", "1", "0", true, R.drawable.ic_more_services
             )
             listTilesSide.add(itemSide)
 
@@ -1522,8 +1520,8 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 itemSide = TilesListItem(
                     DashboardIdentifiers.getDailyRewardsIdentifier(), "0", "", "", "0", "", "0", "0", "",
                     resources.getString(R.string.menu_dashboard_dailyrewards), "", "",
-                    ShowingOptionKeys.getOptionTiles(),
-                    AppConstants.getAnalyticsEvent(), "5", "", "1", "0", true, R.drawable.ic_rewards_claimed
+                    AppConstants.ShowingOptionKeys.dashboard,
+                    AppConstants.tileTypeDefault, "5", "", "1", "0", true, R.drawable.ic_rewards_claimed
                 )
                 listTilesSide.add(itemSide)
             } else {
@@ -1531,16 +1529,16 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 itemSide = TilesListItem(
                     DashboardIdentifiers.getBuySimIdentifier(), "0", "", "", "0", "", "0", "0", "",
                     resources.getString(R.string.menu_dashboard_buysim), "", "",
-                    ShowingOptionKeys.getOptionTiles(),
-                    AppConstants.getAnalyticsEvent(), "5", "", "1", "0", true, R.drawable.ic_buy_sim
+                    AppConstants.ShowingOptionKeys.dashboard,
+                    AppConstants.tileTypeDefault, "5", "", "1", "0", true, R.drawable.ic_buy_sim
                 )
                 listTilesSide.add(itemSide)
 
             }
 
-            val prefManager = AppPreferences.getInstance()
+            val prefManager = AppStateHolder.getInstance()
             // These tiles are added to tilesList only; no dashboard bucket is filled here.
-            prefManager.tilesList?.addAll(listTilesSide)
+            prefManager.allTilesList?.addAll(listTilesSide)
 
 
     }
@@ -1579,16 +1577,16 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
             if (allMenuList != null && allMenuList.size > 0) {
 
-                val prefManager = AppPreferences.getInstance()
+                val prefManager = AppStateHolder.getInstance()
 
                 // Every menu bucket is cleared before the sorted list is handed out again, so each
                 // rebuild replaces the old layout instead of adding to it.
-                prefManager.menuTilesDashboard?.clear()
-                prefManager.menuTilesSide?.clear()
-                prefManager.menuTilesTop?.clear()
-                prefManager.menuTilesNav?.clear()
-                prefManager.menuTilesBottom?.clear()
-                prefManager.menuTilesFooter?.clear()
+                prefManager.dashboardTilesList?.clear()
+                prefManager.sideMenuList?.clear()
+                prefManager.featuredList?.clear()
+                prefManager.getSecondaryTilesList()?.clear()
+                prefManager.bottomGridList?.clear()
+                prefManager.shortcutsList?.clear()
 
                 var prefNotificationCountList = java.util.ArrayList<NotificatioResetModel>()
 
@@ -1596,7 +1594,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 // badge-clearing step below for this pass.
                 try {
                     prefNotificationCountList =
-                        java.util.ArrayList<NotificatioResetModel>(IslamicSettingsStore.getNotificationCountList(this)!!)
+                        java.util.ArrayList<NotificatioResetModel>(IslamicSettingsStore.getNotificationResetList(this)!!)
 
                 } catch (e: Exception) {
                 }
@@ -1623,12 +1621,12 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                             val menuCountModel =
                                                 prefNotificationCountList.get(z)
 
-                                            if (Tools.isValidValue(menuCountModel.getIdentifer()) &&
-                                                Tools.isValidValue(menuCountModel.getNotificationCount()) &&
-                                                menuCountModel.getIdentifer().equals(item.identifier, false)
+                                            if (Tools.isValidValue(menuCountModel.identifer) &&
+                                                Tools.isValidValue(menuCountModel.notificationCount) &&
+                                                menuCountModel.identifer.equals(item.identifier, false)
                                             ) {// same identifier now check if the counts are same
 
-                                                if (menuCountModel.getNotificationCount()
+                                                if (menuCountModel.notificationCount
                                                         .equals(item.notificationCount, false)
                                                 ) {
                                                     // Same identifier and same count as the stored one
@@ -1644,7 +1642,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                                     // whatever the list holds when the save runs is what
                                                     // gets written.
                                                     doAsync {
-                                                        IslamicSettingsStore.saveNotificationCountList(
+                                                        IslamicSettingsStore.saveNotificationResetList(
                                                             this@MyWorldActivity,
                                                             prefNotificationCountList
                                                         )
@@ -1662,46 +1660,46 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
                         // "Both" puts an item on the dashboard tiles here and also in the footer
                         // further down.
-                        if (item.showingOption?.equals(ShowingOptionKeys.getOptionTiles(), true) == true ||
-                            item.showingOption?.equals(ShowingOptionKeys.getOptionBoth(), true) == true) {
+                        if (item.showingOption?.equals(AppConstants.ShowingOptionKeys.dashboard, true) == true ||
+                            item.showingOption?.equals(AppConstants.ShowingOptionKeys.all, true) == true) {
                             // The dashboard takes at most getMaxTileItems() items; because the
                             // list is already sorted, the lowest sortOrder values win and later
                             // ones are dropped.
-                            if (prefManager.menuTilesDashboard?.size!! < AppConstants.getMaxTileItems()) {
-                                prefManager.menuTilesDashboard?.add(item)
+                            if (prefManager.dashboardTilesList?.size!! < AppConstants.maxDashboardTiles) {
+                                prefManager.dashboardTilesList?.add(item)
                             }
 
                         }
 
-                        if (item.showingOption?.equals(ShowingOptionKeys.getOptionDrawer(), true) == true) {
-                            prefManager.menuTilesSide?.add(item)
+                        if (item.showingOption?.equals(AppConstants.ShowingOptionKeys.sideMenu, true) == true) {
+                            prefManager.sideMenuList?.add(item)
                         }
 
-                        if (item.showingOption?.equals(ShowingOptionKeys.getOptionPinned(), true) == true)  {
+                        if (item.showingOption?.equals(AppConstants.ShowingOptionKeys.featured, true) == true)  {
                             // Only one pinned item is kept: each pinned item clears the slot
                             // first, so the last pinned item in sort order wins.
-                            prefManager.menuTilesTop?.clear()
-                            prefManager.menuTilesTop?.add(item)
+                            prefManager.featuredList?.clear()
+                            prefManager.featuredList?.add(item)
                         }
 
-                        if (item.showingOption?.equals(ShowingOptionKeys.getOptionTopBar(), true) == true) {
+                        if (item.showingOption?.equals(AppConstants.ShowingOptionKeys.secondaryTiles, true) == true) {
                             // The top bar is capped at getMaxNavItems(); extra entries are
                             // skipped, not queued.
-                            if (prefManager.menuTilesNav?.size!! < AppConstants.getMaxNavItems()) {
-                                prefManager.menuTilesNav?.add(item)
+                            if (prefManager.getSecondaryTilesList()?.size!! < AppConstants.maxSecondaryTiles) {
+                                prefManager.getSecondaryTilesList()?.add(item)
                             }
                         }
 
-                        if (item.showingOption?.equals(ShowingOptionKeys.getOptionBottomGrid(), true) == true) {
+                        if (item.showingOption?.equals(AppConstants.ShowingOptionKeys.bottomGrid, true) == true) {
                             // The bottom grid is capped at getMaxBottomItems() in sort order.
-                            if (prefManager.menuTilesBottom?.size!! < AppConstants.getMaxBottomItems()) {
+                            if (prefManager.bottomGridList?.size!! < AppConstants.maxBottomGridItems) {
 
-                                prefManager.menuTilesBottom?.add(item)
+                                prefManager.bottomGridList?.add(item)
                             }
                         }
-                        if (item.showingOption?.equals(ShowingOptionKeys.getOptionFooter(), true) == true ||
-                            item.showingOption?.equals(ShowingOptionKeys.getOptionBoth(), true) == true) {
-                            prefManager.menuTilesFooter?.add(item)
+                        if (item.showingOption?.equals(AppConstants.ShowingOptionKeys.shortcuts, true) == true ||
+                            item.showingOption?.equals(AppConstants.ShowingOptionKeys.all, true) == true) {
+                            prefManager.shortcutsList?.add(item)
                         }
 
                         // The identifier check uses case-sensitive equals, so the reward tile only
@@ -1720,12 +1718,12 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 // If the server menu no longer has the reward-claim tile, the stored claim status
                 // is cleared so stale reward state is not shown.
                 if (!showRewardClaim) {
-                    DateUtils.clearRewardClaimStatus(this)
+                    CacheManager.save(this, null, IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu")
                 }
 
                 // When the server sends no drawer items, the static side menu is built instead, so
                 // the drawer is never left empty.
-                if (prefManager.menuTilesSide != null && prefManager.menuTilesSide?.size!! > 0) {
+                if (prefManager.sideMenuList != null && prefManager.sideMenuList?.size!! > 0) {
                     setMenuAdapter()
                 } else {
                     prepareStaticListForSideMenu()
@@ -1733,7 +1731,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
 
                 // When the server sends no bottom-grid items, the static bottom grid is used
                 // instead.
-                if (prefManager.menuTilesBottom != null && prefManager.menuTilesBottom!!.size > 0) {
+                if (prefManager.bottomGridList != null && prefManager.bottomGridList!!.size > 0) {
                     closeBottomRecyclerView()
                 } else {
                     prepareStaticListForBottomGrid()

@@ -1,12 +1,13 @@
 package com.galbenia.jazzworld.usecase.myworld.adapters
 
-import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.BannerPagerAdapter
+import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.ScrollableBannerListener
 
 /**
- * An ad failure needs no action here; the callback is a no-op.
+ * A banner page coming to the front needs no action here (My World's own page listener moves the
+ * pager); the callback is a no-op.
  */
-class DashboardTileCallback: BannerPagerAdapter.AdFailedListener {
-    override fun onCallbackAction() {
+class DashboardTileCallback: ScrollableBannerListener {
+    override fun startTimer() {
         // nothing to do here
     }
 

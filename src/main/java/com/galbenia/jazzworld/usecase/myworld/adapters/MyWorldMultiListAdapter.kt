@@ -72,7 +72,7 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
-import preferences.AppInitializer
+import keys.KeyLookup
 
 /**
  * Adapter for the My World screen. It shows a list of widgets, one row per item in widgetList, and
@@ -1069,14 +1069,14 @@ class MyWorldMultiListAdapter(
             val preferences = AppPreferences.instance
             // A stored config takes priority; the key lookup value is only written when nothing
             // usable is saved, so later calls reuse it.
-            if (!tools.isValidValue(preferences.getIslamicDateJson())) {
-                preferences.saveIslamicDateConfig(AppInitializer.KeyLookup.getString("islamicDateConfig"))
+            if (!tools.isValidValue(preferences.getIslamicDateConfig())) {
+                preferences.setIslamicDateConfig(KeyLookup.lookup("islamicDateConfig"))
             }
 
-            if (tools.isValidValue(preferences.getIslamicDateJson())) {
+            if (tools.isValidValue(preferences.getIslamicDateConfig())) {
                 try {
                     val islamicDatesResponse = Gson().fromJson(
-                        preferences.getIslamicDateJson(), FirebaseDatesResponse::class.java
+                        preferences.getIslamicDateConfig(), FirebaseDatesResponse::class.java
                     )
                     val currentDate = Calendar.getInstance().time
                     // Days are matched as text, so entries must use this exact zero-padded
@@ -1086,11 +1086,11 @@ class MyWorldMultiListAdapter(
 
                     // A non-empty date list from the dashboard data replaces the list parsed from
                     // the stored JSON; an empty or missing one leaves the parsed list in place.
-                    if (preferences.getDashboardData()?.islamicConfigurations?.islamicDateConfig?.dateList?.size != null
-                        && preferences.getDashboardData()?.islamicConfigurations?.islamicDateConfig?.dateList?.size!! > 0
+                    if (preferences.dashboardData?.islamicConfigurations?.islamicDateConfig?.dateList?.size != null
+                        && preferences.dashboardData?.islamicConfigurations?.islamicDateConfig?.dateList?.size!! > 0
                     ) {
                         islamicDatesResponse?.dateList =
-                            preferences.getDashboardData()?.islamicConfigurations?.islamicDateConfig?.dateList
+                            preferences.dashboardData?.islamicConfigurations?.islamicDateConfig?.dateList?.toMutableList()
                         Log.e("TTT", islamicDatesResponse?.dateList.toString())
                     }
 
@@ -2246,7 +2246,7 @@ class MyWorldMultiListAdapter(
                 if (carouselModelArrayList.size > 0) {
                     mDashboardViewPager?.visibility = View.VISIBLE
                     view_placeholder?.visibility = View.GONE
-                    val pagerAdapter = BannerPagerAdapter(activity, carouselModelArrayList, bannerClickListener, DashboardTileCallback())
+                    val pagerAdapter = BannerPagerAdapter(activity, carouselModelArrayList, bannerClickListener!!, DashboardTileCallback())
                     mDashboardViewPager?.adapter = pagerAdapter
                     // The primary widget model is only replaced when the row data is present; a
                     // null row keeps the previous model.
@@ -2561,7 +2561,7 @@ class MyWorldMultiListAdapter(
             // The tiles are shown only once dashboard data exists in preferences; until then the
             // shimmer placeholder stays visible. setupRecyclerView receives a non-null view and
             // throws if the layout has no recycler_custom_tiles.
-            if (AppPreferences.getInstance().getDashboardData() != null
+            if (AppPreferences.getInstance().dashboardData != null
             ) {
                 recyclerView?.visibility = View.VISIBLE
                 placeholderView?.visibility = View.GONE

@@ -8,6 +8,7 @@ import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.network.genericapis.DataSourcingApi
 import com.galbenia.jazzworld.usecase.myworld.MyWorldActivity
 import com.galbenia.jazzworld.utils.AppConstants
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Tools
 import org.jetbrains.anko.doAsync
 
@@ -31,9 +32,9 @@ class MyWorldMultiListAdapterWidgetAdClickListenerClosure(private val adapter: M
                         try {
                             LogEvents.instance.logCardWidget(
                                 tile.tileName,
-                                adapter.getWidgetModel()?.widgetId,
-                                adapter.getWidgetModel()?.widgetType,
-                                adapter.getWidgetModel()?.widgetHeading,
+                                AppStateHolder.getInstance().getWidgetModel()?.widgetId,
+                                AppStateHolder.getInstance().getWidgetModel()?.widgetType,
+                                AppStateHolder.getInstance().getWidgetModel()?.widgetHeading,
                                 tile.redirectionType,
                                 AppConstants.AnalyticsSettings.currentSessionId()
                             )

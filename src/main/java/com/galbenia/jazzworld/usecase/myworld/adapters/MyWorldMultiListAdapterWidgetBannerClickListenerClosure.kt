@@ -8,6 +8,8 @@ import com.galbenia.jazzworld.listeners.WidgetBannerClickListener
 import com.galbenia.jazzworld.network.genericapis.DataSourcingApi
 import com.galbenia.jazzworld.usecase.myworld.MyWorldActivity
 import com.galbenia.jazzworld.utils.AppConstants
+import com.galbenia.jazzworld.data.model.SearchData
+import config.AppConfig
 import com.galbenia.jazzworld.utils.Tools
 import config.DashboardIdentifiers
 import org.jetbrains.anko.doAsync
@@ -26,9 +28,9 @@ class MyWorldMultiListAdapterWidgetBannerClickListenerClosure(private val adapte
                 adapter.activity?.let {
                     if (it is MyWorldActivity) {
                         if (Tools.instance.isValidValue(tile.deeplinkIdentifier)) {
-                            // Matching deeplinks pass the part after "_" to the adapter's listener
-                            if(tile.deeplinkIdentifier?.contains(DashboardIdentifiers.getDeeplinkPrefix(),true)==true){
-                                adapter.listener.updateSearchResults(tile.deeplinkIdentifier?.substringAfter("_"))
+                            // Matching deeplinks open the part after "_" as a deep link of the app
+                            if(tile.deeplinkIdentifier?.contains(DashboardIdentifiers.deeplinkPrefix(),true)==true){
+                                it.processOnDeeplinkResult(SearchData(tile.deeplinkIdentifier?.substringAfter("_"), "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), AppConfig.SEARCH_TYPE_DEEP_LINK)
                             }
                             else{
                                 // Deeplinks without the prefix fall back to normal redirection, as
