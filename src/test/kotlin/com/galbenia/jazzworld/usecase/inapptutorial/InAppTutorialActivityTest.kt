@@ -54,7 +54,6 @@ class InAppTutorialActivityTest {
     @After
     fun stop() {
         shadowOf(Looper.getMainLooper()).idle()
-        DataManager.getInstance().setUserData(null)
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
