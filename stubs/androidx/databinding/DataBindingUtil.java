@@ -46,9 +46,9 @@ public class DataBindingUtil {
     }
 
     /**
-     * While the app's mapper is not in the build, a layout tagged "layout/<name>_0" is bound by the
-     * binding class the mapper would name for it (databinding.<Name>Binding, as the generator
-     * names it), when that class is in the build.
+     * A layout tagged "layout/<name>_0" that the app's mapper does not list (dashboard_activity, the
+     * old dashboard's) is bound by the binding class named after it (databinding.<Name>Binding, as
+     * the generator names it), when that class is in the build.
      */
     private static ViewDataBinding bindByName(View root) {
         Object tag = root.getTag();

@@ -18,7 +18,7 @@ import databinding.ActivityCreditCardWebViewBinding;
 import databinding.ActivityInviteNumberBinding;
 import databinding.ActivityMiniappJazztvWebviewBinding;
 import databinding.ActivityRecommendedOffersBinding;
-import databinding.ActivitySubmitComplaintTwoBinding;
+import databinding.SubmitComplaintTwoBinding;
 import databinding.AppBarMainBinding;
 import databinding.FragmentPreviousMatchesBinding;
 import databinding.ItemCreditDebitAdapterBinding;
@@ -29,10 +29,10 @@ import databinding.ItemSwitchNumberDialogBinding;
 import databinding.ErrorScreenBinding;
 import databinding.StartNewTicTacViewBinding;
 import databinding.ActivityCreditDebitCardBinding;
-import databinding.ActivityIslamicBinding2;
+import databinding.ActivityIslamicBinding;
 import databinding.ActivityMoreServicesBinding;
 import databinding.ActivityRepeatingPaymentBinding;
-import databinding.ActivitySupportBinding;
+import databinding.SupportActivityBinding;
 import databinding.BalanceHeaderBarBinding;
 import databinding.FragmentServicesBinding;
 import databinding.ItemCricketUpdatesBinding;
@@ -46,7 +46,7 @@ import databinding.ActivityCreditDebitTokenizationBinding;
 import databinding.ActivityJazzCashBinding;
 import databinding.ActivityMultipltypeGamesBinding;
 import databinding.ActivityScratchCardBinding;
-import databinding.ActivityTasbeehCounterDetailBinding;
+import databinding.ActivityLansalorCounterDetailBinding;
 import databinding.BalanceSectionBinding;
 import databinding.GamePlayViewBinding;
 import databinding.ItemDynamicCustomTileRecyclerBinding;
@@ -61,7 +61,7 @@ import databinding.ActivityCricketUpdatesBinding;
 import databinding.ActivityJazzFormRedXBinding;
 import databinding.ActivityMyAccountBinding;
 import databinding.ActivitySehrAftarTimingBinding;
-import databinding.ActivityTasbeehListBinding;
+import databinding.ActivityLansalorListBinding;
 import databinding.GameSplashScreenBinding;
 import databinding.ItemDynamicDiscountRecyclerBinding;
 import databinding.ItemIslamicNotificationAlertBinding;
@@ -69,26 +69,26 @@ import databinding.ActivityBuyDeviceBinding;
 import databinding.ItemProfileNormalBinding;
 import databinding.MenuSectionBinding;
 import databinding.BillsDetailsActivityBinding;
-import databinding.FragmentByobNewOfferBinding2;
+import databinding.FragmentByobNewOfferBinding;
 import databinding.UsageRemainingBinding;
 import databinding.ActivityCricketWebviewBinding;
 import databinding.ActivityJazzRedXBinding;
 import databinding.ActivityOffersBinding;
 import databinding.ActivitySettingsBinding;
 import databinding.ActivityTaxCertificateBinding;
-import databinding.InAppTutorialBinding2;
+import databinding.InAppTutorialBinding;
 import databinding.ItemDynamicGamesRecyclerBinding;
 import databinding.ItemIslamicSehrAftarAdapterBinding;
 import databinding.ActivityBuySimBinding;
 import databinding.ItemProfileToggleBinding;
 import databinding.MyProfileActivityBinding;
 import databinding.ButtonStateWrapperBinding;
-import databinding.FragmentByobSavedOffersBinding2;
+import databinding.FragmentByobSavedOffersBinding;
 import databinding.VasDetailActivityBinding;
 import databinding.ActivityDailyRewardBinding;
 import databinding.ActivityJazzTunesBinding;
 import databinding.ActivityPointsTableBinding;
-import databinding.ActivitySettingsContentBinding2;
+import databinding.ActivitySettingsContentBinding;
 import databinding.ActivityTermsconditionsBinding;
 import databinding.IncludeSubmitComplaintBinding;
 import databinding.ItemDynamicPackageFragmentBinding;
@@ -98,7 +98,7 @@ import databinding.ItemRamzanAdapterViewBinding;
 import databinding.NotificationActivityBinding;
 import databinding.ContentMainBinding;
 import databinding.FragmentComplaintBinding;
-import databinding.ViewComplaintsActivityBinding;
+import databinding.ViewComplaintsBinding;
 import databinding.ActivityFaqsBinding;
 import databinding.ActivityLiveScoreCardsBinding;
 import databinding.ActivityPrayerTimingsBinding;
@@ -107,7 +107,7 @@ import databinding.ActivityVerifynumberBinding;
 import databinding.ItemBalanceShareAmountAdapterBinding;
 import databinding.ItemDynamicStatsRecyclerBinding;
 import databinding.ItemIslamicTasbeehCounterAdapterBinding;
-import databinding.ActivityByobCustomOfferBinding;
+import databinding.ByobCustomOfferBinding;
 import databinding.ItemRepeatingPaymentRechargeBinding;
 import databinding.OffersDetailsActivityBinding;
 import databinding.ContentWelcomeBinding;
@@ -125,15 +125,14 @@ import databinding.ItemJazzTunesBinding;
 import databinding.ActivityChatbotBinding;
 import databinding.ItemSavedCreditDebitCardBinding;
 import databinding.DialogFullNativeAdBinding;
-import databinding.FragmentDynamicDashboardBinding2;
+import databinding.FragmentDynamicDashboardBinding;
 import databinding.OffersSubscriptionActivityChildViewBinding;
 import databinding.ViewMyWorldGameItemBinding;
 import databinding.ActivityFeedbackBinding;
 import databinding.ActivityManageNumberBinding;
 import databinding.ActivityQiblaDirectionNewBinding;
 import databinding.ActivitySubcribedOffersBinding;
-import databinding.ByobCustomOfferBinding;
-import databinding.ActivityViewHistoryBinding2;
+import databinding.ActivityViewHistoryBinding;
 import databinding.FragmentDynamicDashboardUrBinding;
 import databinding.ItemBaseGridAdapterBinding;
 import databinding.ItemFulShakeAndWinAdapterBinding;
@@ -142,11 +141,11 @@ import databinding.ActivityChatbotPaymentBinding;
 import databinding.ItemScheduleRepeatingPaymentBinding;
 import databinding.DialogMyWorldTodayStoryBinding;
 import databinding.ProgressBarBinding;
-import databinding.WhatsNewItemBinding2;
+import databinding.WhatsNewItemBinding;
 import databinding.ActivityGameWebViewBinding;
-import databinding.ActivityMatchScheduleBinding2;
+import databinding.ActivityMatchScheduleBinding;
 import databinding.ActivityQuranStreamingBinding;
-import databinding.ActivitySubmitComplaintFiveBinding;
+import databinding.SubmitComplaintBinding;
 import databinding.ActivityWelcomeBinding;
 import databinding.FragmentHistoryBinding;
 import databinding.ItemByobNewOfferAdapterBinding;
@@ -159,8 +158,8 @@ import databinding.RecommendedSectionBinding;
 import databinding.ActivityGoLootloWebViewBinding;
 import databinding.ActivityMiniappBajaoWebviewBinding;
 import databinding.ActivityRamzanUpdateBinding;
-import databinding.ActivitySubmitComplaintFourBinding;
-import databinding.ActivityWhatsNewBinding;
+import databinding.SubmitComplaintFourBinding;
+import databinding.WhatsNewBinding;
 import databinding.FragmentLiveParentBinding;
 import databinding.ItemByobSavedOffersAdapterBinding;
 import databinding.ItemFullScoreCardBowlerBinding;
@@ -185,13 +184,13 @@ import databinding.ResultDialogBinding;
 import databinding.ActivityInternationalRoamingBinding;
 import databinding.ActivityMiniappJazztubeWebviewBinding;
 import databinding.ActivityRechargeBinding;
-import databinding.ActivitySubmitComplaintThreeBinding;
+import databinding.SubmitComplaintThreeBinding;
 import databinding.AdapterDevicesItemBinding;
 import databinding.FragmentOffersBinding;
 import databinding.ItemCovidDonationAdapterBinding;
 import databinding.ItemGolootloDealRecyclerviewAdapterBinding;
 import databinding.ItemPointsTableAdapterBinding;
-import databinding.ActivityCovidDonationBinding2;
+import databinding.ActivityCovidDonationBinding;
 import databinding.ItemSubmitComplainTwoBinding;
 
 /**
@@ -328,8 +327,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYSHAREFEEDBACK = 60;
 
   private static final int LAYOUT_ACTIVITYSUBCRIBEDOFFERS = 61;
-
-  private static final int LAYOUT_ACTIVITYBYOBCUSTOMOFFER = 505;
 
   private static final int LAYOUT_ACTIVITYSUBMITCOMPLAINTFIVE = 62;
 
@@ -853,7 +850,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYBYOBCUSTOMOFFER: {
           if ("layout/activity_byob_custom_offer_0".equals(tag)) {
-            return new ActivityByobCustomOfferBinding(component, view);
+            return new ByobCustomOfferBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_byob_custom_offer is invalid. Received: " + tag);
         }
@@ -889,9 +886,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCOVIDDONATION: {
           if ("layout/activity_covid_donation_0".equals(tag)) {
-            // The binding class name carries a numeric suffix. Use it as it stands; the tag and
-            // layout name are unchanged.
-            return new ActivityCovidDonationBinding2(component, view);
+            // The screen's own binding of this layout (the one the covid donation screen reads);
+            // the tag and layout name are unchanged.
+            return new ActivityCovidDonationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_covid_donation is invalid. Received: " + tag);
         }
@@ -981,7 +978,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYISLAMIC: {
           if ("layout/activity_islamic_0".equals(tag)) {
-            return new ActivityIslamicBinding2(component, view);
+            return new ActivityIslamicBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_islamic is invalid. Received: " + tag);
         }
@@ -1029,7 +1026,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYMATCHSCHEDULE: {
           if ("layout/activity_match_schedule_0".equals(tag)) {
-            return new ActivityMatchScheduleBinding2(component, view);
+            return new ActivityMatchScheduleBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_match_schedule is invalid. Received: " + tag);
         }
@@ -1175,7 +1172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSETTINGSCONTENT: {
           if ("layout/activity_settings_content_0".equals(tag)) {
-            return new ActivitySettingsContentBinding2(component, view);
+            return new ActivitySettingsContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings_content is invalid. Received: " + tag);
         }
@@ -1205,13 +1202,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSUBMITCOMPLAINTFIVE: {
           if ("layout/activity_submit_complaint_five_0".equals(tag)) {
-            return new ActivitySubmitComplaintFiveBinding(component, view);
+            return new SubmitComplaintBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_submit_complaint_five is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSUBMITCOMPLAINTFOUR: {
           if ("layout/activity_submit_complaint_four_0".equals(tag)) {
-            return new ActivitySubmitComplaintFourBinding(component, view);
+            return new SubmitComplaintFourBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_submit_complaint_four is invalid. Received: " + tag);
         }
@@ -1223,31 +1220,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSUBMITCOMPLAINTTHREE: {
           if ("layout/activity_submit_complaint_three_0".equals(tag)) {
-            return new ActivitySubmitComplaintThreeBinding(component, view);
+            return new SubmitComplaintThreeBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_submit_complaint_three is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSUBMITCOMPLAINTTWO: {
           if ("layout/activity_submit_complaint_two_0".equals(tag)) {
-            return new ActivitySubmitComplaintTwoBinding(component, view);
+            return new SubmitComplaintTwoBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_submit_complaint_two is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSUPPORT: {
           if ("layout/activity_support_0".equals(tag)) {
-            return new ActivitySupportBinding(component, view);
+            return new SupportActivityBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_support is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTASBEEHCOUNTERDETAIL: {
           if ("layout/activity_lansalor_counter_detail_0".equals(tag)) {
-            return new ActivityTasbeehCounterDetailBinding(component, view);
+            return new ActivityLansalorCounterDetailBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_lansalor_counter_detail is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTASBEEHLIST: {
           if ("layout/activity_lansalor_list_0".equals(tag)) {
-            return new ActivityTasbeehListBinding(component, view);
+            return new ActivityLansalorListBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_lansalor_list is invalid. Received: " + tag);
         }
@@ -1277,7 +1274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYVIEWHISTORY: {
           if ("layout/activity_view_history_0".equals(tag)) {
-            return new ActivityViewHistoryBinding2(component, view);
+            return new ActivityViewHistoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_view_history is invalid. Received: " + tag);
         }
@@ -1289,7 +1286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWHATSNEW: {
           if ("layout/activity_whats_new_0".equals(tag)) {
-            return new ActivityWhatsNewBinding(component, view);
+            return new WhatsNewBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_whats_new is invalid. Received: " + tag);
         }
@@ -1410,13 +1407,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTBYOBNEWOFFER: {
           if ("layout/fragment_byob_new_offer_0".equals(tag)) {
-            return new FragmentByobNewOfferBinding2(component, view);
+            return new FragmentByobNewOfferBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_byob_new_offer is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTBYOBSAVEDOFFERS: {
           if ("layout/fragment_byob_saved_offers_0".equals(tag)) {
-            return new FragmentByobSavedOffersBinding2(component, view);
+            return new FragmentByobSavedOffersBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_byob_saved_offers is invalid. Received: " + tag);
         }
@@ -1439,7 +1436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentDynamicDashboardUrBinding(component, view);
           }
           if ("layout/fragment_dynamic_dashboard_0".equals(tag)) {
-            return new FragmentDynamicDashboardBinding2(component, view);
+            return new FragmentDynamicDashboardBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_dynamic_dashboard is invalid. Received: " + tag);
         }
@@ -1505,7 +1502,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_INAPPTUTORIAL: {
           if ("layout/in_app_tutorial_0".equals(tag)) {
-            return new InAppTutorialBinding2(component, view);
+            return new InAppTutorialBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for in_app_tutorial is invalid. Received: " + tag);
         }
@@ -1919,7 +1916,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWCOMPLAINTSACTIVITY: {
           if ("layout/view_complaints_activity_0".equals(tag)) {
-            return new ViewComplaintsActivityBinding(component, view);
+            return new ViewComplaintsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_complaints_activity is invalid. Received: " + tag);
         }
@@ -1937,7 +1934,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_WHATSNEWITEM: {
           if ("layout/whats_new_item_0".equals(tag)) {
-            return new WhatsNewItemBinding2(component, view);
+            return new WhatsNewItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for whats_new_item is invalid. Received: " + tag);
         }
