@@ -4,6 +4,9 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.MigrationEvents
+import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
 import com.galbenia.jazzworld.appmodels.switchnumber.request.response.SwitchNumberResponse
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -11,6 +14,8 @@ import com.galbenia.jazzworld.data.network.genericapis.switch_number.OnSwitchNum
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dynamicdashboard.DynamicDashboardFragment
+import com.galbenia.jazzworld.utils.AppConstants
+import com.galbenia.jazzworld.utils.Tools
 
 /**
  * The signed-in home of the View-based screens, under the bottom grid. The splash screen opens it
@@ -29,9 +34,29 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
     override fun init(savedInstanceState: Bundle?) {
         mActivityViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
         setAnyActivityInstance(this)
+        mActivityViewModel.userDetails.observe(this, MainActivityUserDetailsUpdateObserverUserDetailsUpdateObserverClosure(this))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.main_container, DynamicDashboardFragment()).commit()
         }
+    }
+
+    /**
+     * Logs what changed in the number's details (the scenario, with the old and new values) as a
+     * migration event; a model missing one of the three is not logged.
+     */
+    fun processUserDetails(userDetailsModel: UserDetailsModel) {
+        val scenario = userDetailsModel.scenario ?: return
+        val oldValue = userDetailsModel.oldValue ?: return
+        val newValue = userDetailsModel.newValue ?: return
+        val (action, reason) = when (scenario) {
+            AppConstants.Scenario.getDefaultScenario() -> MigrationEvents.primaryEvent to MigrationEvents.primaryLabel
+            AppConstants.Scenario.getSegmentScenario() -> MigrationEvents.secondaryEvent to MigrationEvents.secondaryLabel
+            AppConstants.Scenario.getNetworkScenario() -> MigrationEvents.migrationEvent to getString(R.string.migration_reason, oldValue, newValue)
+            AppConstants.Scenario.getCnicScenario() -> MigrationEvents.reasonEvent to getString(R.string.migration_reason, oldValue, newValue)
+            AppConstants.Scenario.getPackageScenario() -> MigrationEvents.tertiaryEvent to getString(R.string.migration_reason, oldValue, newValue)
+            else -> return
+        }
+        if (Tools.isValidValue(action) && Tools.isValidValue(reason)) LogEvents.logMigration(action, reason)
     }
 
     /** The avatar or user details on the dashboard's balance card: opens the number's account. */

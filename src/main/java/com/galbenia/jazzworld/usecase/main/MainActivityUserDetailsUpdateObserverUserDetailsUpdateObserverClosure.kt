@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.utils.Tools
 import dialogs.DialogHelper
 import org.jetbrains.anko.doAsync
 
-class MainActivityUserDetailsUpdateObserverUserDetailsUpdateObserverClosure(private val activity: MainActivity) : Observer<UserDetailsModel> {
+class MainActivityUserDetailsUpdateObserverUserDetailsUpdateObserverClosure(private val activity: MainActivity) : Observer<UserDetailsModel?> {
 
     /**
      * Runs only while the activity is alive; exceptions are printed, not rethrown.
@@ -24,17 +24,17 @@ class MainActivityUserDetailsUpdateObserverUserDetailsUpdateObserverClosure(priv
                 when {
                     DataManager.instance.isCurrentUserParrent() -> {
                         val message = activity.getString(R.string.generic_message_for_logout_popup)
-                        DialogHelper.showMessagePopup(activity, "", message, AppConstants.logoutPopupType(), LogoutDialogCallback(activity), "")
+                        DialogHelper.showConfirmationDialog(activity, "", message, AppConstants.LogoutTypes.userLogout, LogoutDialogCallback(activity), "")
                     }
                     // Scenario comparison ignores case and accepts either delete-number value.
-                    userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) && (userModelReceive.scenario.equals(AppConstants.Scenario.deleteNumberScenario(), true) || userModelReceive.scenario.equals(AppConstants.Scenario.deleteNumberAlternateScenario(), true)) -> {
+                    userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) && (userModelReceive.scenario.equals(AppConstants.Scenario.getDefaultScenario(), true) || userModelReceive.scenario.equals(AppConstants.Scenario.getSegmentScenario(), true)) -> {
                         IslamicSettingsStore.saveTimestamp(activity, System.currentTimeMillis().toString())
                         DeleteNumberAPI.DeleteNumberAPI(activity, AnalyticsEventNames.deleteNumberSource(), ObserverDeleteNumberCallback(activity))
                     }
                     // Because && binds tighter than ||, any valid non-null scenario not handled
                     // above restarts the activity. If the model is null, the !! on the second
                     // condition throws, and the catch below prints it.
-                    userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) || userModelReceive?.scenario?.equals(AppConstants.Scenario.restartScenario(), true)!! || userModelReceive?.scenario.equals(AppConstants.Scenario.restartAlternateScenario(), true) || userModelReceive?.scenario.equals(AppConstants.Scenario.restartFallbackScenario(), true) -> {
+                    userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) || userModelReceive?.scenario?.equals(AppConstants.Scenario.getCnicScenario(), true)!! || userModelReceive?.scenario.equals(AppConstants.Scenario.getNetworkScenario(), true) || userModelReceive?.scenario.equals(AppConstants.Scenario.getPackageScenario(), true) -> {
                         IslamicSettingsStore.saveTimestamp(activity, System.currentTimeMillis().toString())
                         // Restarts MainActivity with a cleared back stack after saving the current
                         // time.
