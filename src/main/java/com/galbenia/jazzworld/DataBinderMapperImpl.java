@@ -109,7 +109,7 @@ import databinding.ItemDynamicStatsRecyclerBinding;
 import databinding.ItemIslamicTasbeehCounterAdapterBinding;
 import databinding.ByobCustomOfferBinding;
 import databinding.ItemRepeatingPaymentRechargeBinding;
-import databinding.OffersDetailsActivityBinding;
+import bindings.OffersDetailsBinding;
 import databinding.ContentWelcomeBinding;
 import databinding.FragmentDashboardBinding;
 import databinding.OffersDetailsActivityUrBinding;
@@ -1841,7 +1841,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // balance_section and fragment_dynamic_dashboard.
         case  LAYOUT_OFFERSDETAILSACTIVITY: {
           if ("layout/offers_details_activity_0".equals(tag)) {
-            return new OffersDetailsActivityBinding(component, view);
+            return new OffersDetailsBinding(component, view);
           }
           if ("layout-ur/offers_details_activity_0".equals(tag)) {
             return new OffersDetailsActivityUrBinding(component, view);
