@@ -51,7 +51,6 @@ class IslamicSettingsStore private constructor() {
         private const val KEY_PARENT_MSISDN = "parent_msisdn"
         private const val KEY_RECENT_NUMBERS = "recent_numbers"
         private const val KEY_STREAMING_ITEM = "my_world_streaming_item"
-        private const val KEY_LOCATION_SHARE_TIME = "location_share_time"
 
         /** The application context of the last call that gave one, for the removals that take none. */
         @Volatile
@@ -213,14 +212,17 @@ class IslamicSettingsStore private constructor() {
         fun getString(context: Context, key: String, defaultValue: String?): String? =
             store.prefs(context).getString(key, defaultValue)
 
+        /**
+         * When the device's location was last shared with the server (milliseconds as text): the one
+         * value the Qibla screens keep in PrefUtils, so every screen shares one sharing window.
+         */
+        @JvmStatic
+        fun getLocationShareTime(context: Context): String? = com.galbenia.jazzworld.shared.utils.PrefUtils.getQiblaLocationTime(context)
+
+        @JvmStatic
+        fun saveLocationShareTime(context: Context, time: String?) = com.galbenia.jazzworld.shared.utils.PrefUtils.saveQiblaLocationTime(context, time)
+
         /** Stores the time now under [key] (when a My World card's feed was last fetched). */
-        /** When the device's location was last shared with the server (milliseconds as text). */
-        @JvmStatic
-        fun getLocationShareTime(context: Context): String? = getString(context, KEY_LOCATION_SHARE_TIME, null)
-
-        @JvmStatic
-        fun saveLocationShareTime(context: Context, time: String?) = putString(context, KEY_LOCATION_SHARE_TIME, time)
-
         @JvmStatic
         fun saveTime(context: Context, key: String) = putString(context, key, System.currentTimeMillis().toString())
 
