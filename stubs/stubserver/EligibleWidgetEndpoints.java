@@ -14,6 +14,8 @@
  * A live session also marks ("action" "1") or unmarks ("0") an offer as favourite
  * ("offers_service/get/favouriteoffers", legacy form "updatefavouriteofferapi/1.0.0/updatefavouriteoffer"),
  * answered with the number's favourites. Signed requests get signed answers (SupportEndpoints.signing).
+ * Every number that no widget was published for by name also sees the default home dashboard
+ * (HomeDashboardDefaults).
  */
 package stubserver;
 
@@ -36,14 +38,24 @@ public final class EligibleWidgetEndpoints {
     private EligibleWidgetEndpoints() {
     }
 
-    /** One published widget and the numbers it is for (empty: every number). */
+    /**
+     * One published widget and the numbers it is for (empty: every number). A default widget (the home
+     * dashboard HomeDashboardDefaults loads at start) is for every number that no widget was published
+     * for by name.
+     */
     private static final class Widget {
         final JsonObject model;
         final Set<String> audience;
+        final boolean byDefault;
 
         Widget(JsonObject model, Set<String> audience) {
+            this(model, audience, false);
+        }
+
+        Widget(JsonObject model, Set<String> audience, boolean byDefault) {
             this.model = model;
             this.audience = audience;
+            this.byDefault = byDefault;
         }
     }
 
@@ -83,6 +95,11 @@ public final class EligibleWidgetEndpoints {
         return model;
     }
 
+    /** Publishes a default widget (a WidgetModel as the backend sends it): for every number that no widget names. */
+    static void publishDefaultWidget(StubServer s, JsonObject model) {
+        widgets(s).add(new Widget(model, new LinkedHashSet<>(), true));
+    }
+
     /** Puts the offers (by product code, from ShopEndpoints' catalogue) on a package widget, in that order. */
     public static void publishPackages(StubServer s, String widgetId, String... productCodes) {
         widgetPackages(s).computeIfAbsent(widgetId, k -> new CopyOnWriteArrayList<>()).addAll(Arrays.asList(productCodes));
@@ -115,8 +132,10 @@ public final class EligibleWidgetEndpoints {
             if (session == null) return unknownSession();
             String mine = RechargeEndpoints.local(session.msisdn);
             List<JsonObject> seen = new ArrayList<>();
+            boolean named = false;
+            for (Widget w : widgets(s)) named |= w.audience.contains(mine);
             for (Widget w : widgets(s)) {
-                if (w.audience.isEmpty() || w.audience.contains(mine)) seen.add(w.model.deepCopy());
+                if (w.byDefault ? !named : w.audience.isEmpty() || w.audience.contains(mine)) seen.add(w.model.deepCopy());
             }
             seen.sort((a, b) -> Integer.compare(Integer.parseInt(a.get("sortOrder").getAsString()),
                     Integer.parseInt(b.get("sortOrder").getAsString())));

@@ -2,7 +2,8 @@
  * Stand-in for the backend's menu endpoint ("widgets/get/widgetmenu") that the home screen asks
  * for its menus: the server keeps the menu the back office publishes, a list of tiles (name,
  * identifier, deep-link identifier, showing option: where the app shows the tile), and answers all
- * of it under data.menuResponseJson.menuList, in the order published. Only a live session (SessionEndpoints) is answered; requests and answers
+ * of it under data.menuResponseJson.menuList, in the order published; while nothing is published, the
+ * default menu (HomeDashboardDefaults). Only a live session (SessionEndpoints) is answered; requests and answers
  * are signed as SupportEndpoints.Signed describes.
  */
 package stubserver;
@@ -18,6 +19,19 @@ public final class WidgetMenuEndpoints {
     /** The published menu. */
     private static JsonArray menu(StubServer s) {
         return (JsonArray) s.state.computeIfAbsent("allMenu", k -> new JsonArray());
+    }
+
+    /** The default menu (HomeDashboardDefaults), answered while no tile was published. */
+    private static JsonArray defaults(StubServer s) {
+        return (JsonArray) s.state.computeIfAbsent("allMenu.defaults", k -> new JsonArray());
+    }
+
+    /** Adds a tile (a TilesListItem as the backend sends it) to the default menu. */
+    static void publishDefaultTile(StubServer s, JsonObject tile) {
+        JsonArray tiles = defaults(s);
+        synchronized (tiles) {
+            tiles.add(tile);
+        }
     }
 
     /** Adds a tile at the end of the menu (published from then on). */
@@ -42,7 +56,7 @@ public final class WidgetMenuEndpoints {
             JsonArray tiles = menu(s);
             JsonObject list = new JsonObject();
             synchronized (tiles) {
-                list.add("menuList", tiles.deepCopy());
+                list.add("menuList", tiles.isEmpty() ? defaults(s).deepCopy() : tiles.deepCopy());
             }
             JsonObject data = new JsonObject();
             data.add("menuResponseJson", list);

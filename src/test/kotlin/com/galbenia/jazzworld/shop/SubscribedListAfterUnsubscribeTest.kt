@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.popup.PopUpOpenCloseAndDataModel
 import app.shop.SubscribedPackagesRepository
+import app.util.resolveApiCacheTime
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -19,9 +20,12 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDa
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
 import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.google.gson.Gson
 import omno.data.OmnoRepository
 import org.junit.After
@@ -102,8 +106,12 @@ class SubscribedListAfterUnsubscribeTest {
 
         subUnsub("PC781", "unsubscribe")
         waitFor { shop.subscribeResult.value.title == "Unsubscribed" }
-        // The expired entry keeps 100 ms (CacheTime.TIME_1_MILLI_SECOND) of validity.
-        Thread.sleep(200)
+        // The unsubscribe leaves the cached list 100 ms (CacheTime.TIME_1_MILLI_SECOND) of validity: wait until
+        // the cache, on the clock it reads, holds it expired (the expiry is written after the result shows).
+        waitFor {
+            NetworkCacheManager.getCacheData(context, OfferData::class.java, "key_subscribed_offer",
+                resolveApiCacheTime("offers_service/get/subscribedoffers", CacheUtils.CacheTime.CACHE_TIME_SUBSCRIBE_OFFERS).second, 0L)?.isValidTime() == false
+        }
         packages.refreshSubscribedPackages()
         waitFor(5_000) { listed() == listOf("PC782") }
         assertEquals(listOf("PC782"), listed())

@@ -27,7 +27,8 @@ import java.time.Duration
  * application, the launcher activity comes up, then each activity that a shown activity starts, up
  * to MAX_SCREENS. Each screen is saved as a PNG in
  * target/screens/. System property app.start.intent (may be empty) opens the app on an intent: a
- * deep link URI (ACTION_VIEW with that data on the launcher) or an activity class name.
+ * deep link URI (ACTION_VIEW with that data on the launcher) or an activity class name. The app's
+ * own start fails when the launcher hands over to no screen (.ci/run runs it after the tests).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,10 @@ class AppStart {
             intent = shadowOf(activity).nextStartedActivity
         }
         println("app.start: ${shown.size} screen(s) shown")
+        // the app's own start (no intent given): the launcher hands over to login or the home
+        if (System.getProperty("app.start.intent", "").isBlank() && shown.size < 2) {
+            throw AssertionError("the start stopped after ${shown.joinToString()}")
+        }
     }
 
     private fun firstIntent(): Intent {

@@ -47,6 +47,13 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
             eligible?.widgetsList?.let { dynamicModes.addAll(it) }
             adapter = MultipleTypeAdapter(true, requireActivity(), dynamicModes, adSpaceList, this, this)
             list.adapter = adapter
+            // the carousel widgets' items (each type's widget ids in one request), which their rows show once loaded
+            carousels("Generic carousel widget-Banner") { widget, ids -> mViewModel.loadBannerCarousal(requireContext(), widget, ids) }
+            carousels("Generic carousel widget-Games") { widget, ids -> mViewModel.loadGamesCarousal(requireContext(), widget, ids) }
+            carousels("Generic carousel widget-Discounts") { widget, ids -> mViewModel.loadDiscountCarousal(requireContext(), widget, ids) }
+        }
+        listOf(mViewModel.getBanners(), mViewModel.getGames(), mViewModel.getDiscount()).forEach {
+            it.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
         }
         mViewModel.getAdSpaces().observe(viewLifecycleOwner) { spaces ->
             adSpaceList.clear()
@@ -62,6 +69,11 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
     }
 
     private fun main(): MainActivity? = activity as? MainActivity
+
+    private fun carousels(widgetType: String, load: (WidgetModel, String) -> Unit) {
+        val widgets = dynamicModes.filter { it.widgetType == widgetType }
+        if (widgets.isNotEmpty()) load(widgets.first(), widgets.joinToString(",") { it.widgetId ?: "" })
+    }
 
     private fun reload() = mViewModel.requestDynamicDashboardWidgets(requireContext(), true, false)
 

@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.main
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -19,21 +20,53 @@ import com.galbenia.jazzworld.presentation.navigation.AppNavHost
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.DasboardBottomNav
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
 import com.galbenia.jazzworld.presentation.navigation.isBottomBarRoute
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.navigation.updateBottomBarRoute
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.MutableStateFlow
 import myaccountroutes.MyAccountRoutes
 import navigation.NavRoutes
 
 /**
  * The declarative host: the app's navigation graphs (AppNavHost) under the bottom bar. An intent
  * may name a route to open (PARAM_NAV) and the panel state (PARAM_PANNEL_STATE); the bar shows
- * on its four tab routes and hides when a screen asks it to.
+ * on its four tab routes and hides when a screen asks it to. Online, the splash goes on once the
+ * store's in-app update check has answered (updateChecked).
  */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
 
+    /**
+     * True once the store answered the in-app update check with no update, could not be asked, or its
+     * update flow came back; online the splash waits for it (SplashScreen).
+     */
+    val updateChecked = MutableStateFlow(false)
+
+    private val updateFlow = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+        updateChecked.value = true
+    }
+
+    /** Asks the store whether an update of the app is out: one the store offers runs its update flow first. */
+    private fun checkForAppUpdate() {
+        val store = AppUpdateManagerFactory.create(this)
+        store.appUpdateInfo
+            .addOnSuccessListener { info ->
+                if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    store.startUpdateFlowForResult(info, updateFlow, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
+                } else {
+                    updateChecked.value = true
+                }
+            }
+            .addOnFailureListener { updateChecked.value = true }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        checkForAppUpdate()
         val startRoute = intent?.getStringExtra(PARAM_NAV)
         setContent {
             val navController = rememberNavController()
@@ -47,8 +80,11 @@ class MainActivity : Hilt_MainActivity() {
             val route = backStackEntry.value?.destination?.route
             updateBottomBarRoute(route, currentBottomBarRoute)
 
-            LaunchedEffect(startRoute) {
-                if (!startRoute.isNullOrEmpty()) {
+            // the intent's route opens once the splash has gone on (its hand-over clears the back stack)
+            val startRouteOpened = remember { mutableStateOf(false) }
+            LaunchedEffect(startRoute, route) {
+                if (!startRoute.isNullOrEmpty() && !startRouteOpened.value && route != null && route != TopLevelDestination.SPLASH.route) {
+                    startRouteOpened.value = true
                     try {
                         navController.navigate(startRoute)
                     } catch (e: IllegalArgumentException) {

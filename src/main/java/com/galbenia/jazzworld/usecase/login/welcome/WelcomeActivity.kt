@@ -49,7 +49,6 @@ import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.liberary.aptus.AptusPermissions
 import com.galbenia.jazzworld.liberary.aptus.AptusService
 import com.galbenia.jazzworld.usecase.BaseActivity
-import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.usecase.login.termsconditions.TermsConditionsActivity
 import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
@@ -166,8 +165,9 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
     }
 
     override fun onJazzRedXClick(view: View) {
-        // The new-SIM screen (usecase/jazzredx) is not in this build: it is started by name.
-        Starts.startByName(this@WelcomeActivity, "com.galbenia.jazzworld.usecase.jazzredx.JazzRedXActivity", null)
+        // The new-SIM plans: the declarative host's welcome graph holds them (JazzRedRoute, route "addon").
+        startActivity(Intent(this, com.galbenia.jazzworld.presentation.ui.main.MainActivity::class.java)
+            .putExtra(com.galbenia.jazzworld.presentation.ui.main.MainActivity.PARAM_NAV, navigation.NavRoutes.addon.route))
     }
 
     override fun onTermsConditionsClick(view: View) {

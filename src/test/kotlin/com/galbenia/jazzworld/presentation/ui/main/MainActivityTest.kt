@@ -32,7 +32,7 @@ import java.security.Security
 import java.time.Duration
 
 /**
- * The declarative host: with a stored signed-in user its splash hands over to the dashboard graph,
+ * The declarative host online: with a stored signed-in user its splash hands over to the dashboard graph,
  * which shows the bottom bar; the account tab opens the account graph, which lists the server's rows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +53,8 @@ class MainActivityTest {
             PrefUtils.setUserDataToCache(app, UserDataModel(msisdn, s, s, s, "prepaid", s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s))
             client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
             client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-            // offline: the splash finishes on its own (online, the host's update check does)
-            network(false)
+            // online: the splash goes on once the host's in-app update check has answered
+            network(true)
         }
     }
 
@@ -96,7 +96,6 @@ class MainActivityTest {
     fun aStoredUserOpensTheDashboardAndTheAccountTabOpensTheAccountGraph() {
         await("the bottom bar on the dashboard") { shown(NavRoutes.homeRoute()) && shown(NavRoutes.accountRoute()) }
 
-        network(true)
         // the bar's click modifier ignores a tap within 500 ms of elapsed time 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.onNode(hasContentDescription(NavRoutes.accountRoute())).performClick()

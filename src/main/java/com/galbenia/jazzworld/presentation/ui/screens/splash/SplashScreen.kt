@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.utils.NetworkUtils as NetworkConnectivity
 import app.ui.common.logScreenViewEvent as trackScreen
@@ -69,13 +70,15 @@ fun SplashScreen(
     val isSuccess: Boolean = splashViewModel.splashFinishedFlow.collectAsState().value
     val isUserLogin: Boolean = splashViewModel.loggedInFlow.collectAsState().value
     val context = LocalContext.current
+    // the host's in-app update check (MainActivity.updateChecked)
+    val updateChecked: Boolean = (context as? MainActivity)?.updateChecked?.collectAsState()?.value ?: true
     MainContent()
-    // Keyed on isSuccess, so the effect runs again each time the success flag changes and not on
-    // every recomposition.
-    LaunchedEffect(isSuccess) {
-        // Finishes here only when the view model reports success while no network is available.
-        // With a connection, this effect never calls onSplashFinished.
-        if (isSuccess && !NetworkConnectivity.isNetworkAvailable(context)) {
+    // Keyed on isSuccess and the update check, so the effect runs again each time either changes and
+    // not on every recomposition.
+    LaunchedEffect(isSuccess, updateChecked) {
+        // Finishes when the view model reports success while no network is available; with a
+        // connection, once the host's update check has answered as well.
+        if (isSuccess && (updateChecked || !NetworkConnectivity.isNetworkAvailable(context))) {
             onSplashFinished(isUserLogin)
         }
     }

@@ -1,0 +1,103 @@
+package com.galbenia.jazzworld.start
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.usecase.dashboard.bannerredirection.InAppWebViewActivity
+import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.galbenia.jazzworld.usecase.splash.SplashActivity
+import com.galbenia.jazzworld.utils.DashboardCallbacks
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * A number nobody set up, signed in, starts the app: the home shows the rows of the dashboard the
+ * stand-in publishes for every number (stubs/stubserver/home-dashboard.json), and a game tile opens its page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeDashboardStartTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val client = ApiClient.getNewApiClientInstance()
+
+    @After
+    fun signOut() {
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        DashboardCallbacks.saveUserData(app, null)
+    }
+
+    /** Each view under [view] with what it shows: its text, or its description (a banner's image). */
+    private fun shown(view: View): List<Pair<View, String>> =
+        listOfNotNull((view as? TextView)?.text?.toString() ?: view.contentDescription?.toString())
+            .filter { it.isNotEmpty() }.map { view to it } +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theHomeShowsThePublishedRowsAndAGameTileOpensItsPage() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val msisdn = "03004449901"
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        val user = Gson().fromJson("""{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"}""",
+            UserDataModel::class.java)
+        DashboardCallbacks.saveUserData(app, user)
+        DataManager.getInstance().setUserData(user)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val next = shadowOf(splash).nextStartedActivity!!
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val list = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
+
+        // the banner row's first page, the games and discounts rows with their tiles
+        val rows = listOf("Weekly bundles", "Games", "Ludo", "Discounts", "Food deals")
+        var views: List<Pair<View, String>> = emptyList()
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            views = shown(list)
+            if (views.map { it.second }.containsAll(rows)) break
+            Thread.sleep(20)
+        }
+        val words = views.map { it.second }
+        assertTrue(words.toString(), words.containsAll(rows))
+
+        var tile: View = views.first { it.second == "Ludo" }.first
+        while (!tile.hasOnClickListeners() && tile.parent is View) tile = tile.parent as View
+        tile.performClick()
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals(InAppWebViewActivity::class.java.name, page?.component?.className)
+    }
+}

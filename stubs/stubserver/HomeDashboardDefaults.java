@@ -1,0 +1,50 @@
+/*
+ * Stand-in for what the backend's back office publishes for every number: the home dashboard. At
+ * start the server loads stubs/stubserver/home-dashboard.json (or the file that system property
+ * stub.home.dashboard names) and publishes its widgets as defaults of EligibleWidgetEndpoints (for
+ * every number that no widget names), its carousel items on DashboardWidgetEndpoints, and its menu
+ * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published).
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Map;
+
+public final class HomeDashboardDefaults {
+
+    private HomeDashboardDefaults() {
+    }
+
+    static void register(StubServer s) {
+        Path file = Paths.get(System.getProperty("stub.home.dashboard", "stubs/stubserver/home-dashboard.json"));
+        if (!Files.isRegularFile(file)) return;
+        JsonObject data;
+        try {
+            data = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
+        for (JsonElement widget : data.getAsJsonArray("widgets")) {
+            EligibleWidgetEndpoints.publishDefaultWidget(s, widget.getAsJsonObject().deepCopy());
+        }
+        for (Map.Entry<String, JsonElement> carousel : data.getAsJsonObject("carousels").entrySet()) {
+            for (JsonElement element : carousel.getValue().getAsJsonArray()) {
+                JsonObject fields = element.getAsJsonObject();
+                JsonObject item = DashboardWidgetEndpoints.publish(s, carousel.getKey(), fields.get("title").getAsString(),
+                        fields.has("deeplinkIdentifier") ? fields.get("deeplinkIdentifier").getAsString() : "");
+                for (Map.Entry<String, JsonElement> field : fields.entrySet()) item.add(field.getKey(), field.getValue().deepCopy());
+            }
+        }
+        for (JsonElement tile : data.getAsJsonArray("menu")) {
+            WidgetMenuEndpoints.publishDefaultTile(s, tile.getAsJsonObject().deepCopy());
+        }
+    }
+}
