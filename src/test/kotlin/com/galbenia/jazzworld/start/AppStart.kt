@@ -42,6 +42,10 @@ class AppStart {
         var intent: Intent? = firstIntent()
         val shown = ArrayList<String>()
         while (intent != null && shown.size < MAX_SCREENS) {
+            if (intent.component == null) {
+                println("app.start: the screen asked for ${intent.action} (no screen of the app)")
+                break
+            }
             if (!inBuild(intent)) {
                 println("app.start: next screen ${intent.component?.className} is not in the build yet")
                 break
