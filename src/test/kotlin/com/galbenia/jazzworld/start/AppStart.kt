@@ -6,7 +6,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -52,7 +54,7 @@ class AppStart {
             }
             val activity = show(intent)
             val name = "%02d-%s".format(shown.size + 1, activity.javaClass.simpleName)
-            screenshot(activity.window.decorView, name)
+            screenshot(activity, name)
             shown.add(activity.javaClass.name)
             println("app.start: screen ${shown.size}: ${activity.javaClass.name} -> target/screens/$name.png")
             intent = shadowOf(activity).nextStartedActivity
@@ -88,11 +90,19 @@ class AppStart {
         return activity
     }
 
-    private fun screenshot(view: View, name: String) {
+    private fun screenshot(activity: Activity, name: String) {
+        val view: View = activity.window.decorView
         val w = view.width.takeIf { it > 0 } ?: 480
         val h = view.height.takeIf { it > 0 } ?: 800
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        // the window as the screen shows it (declarative screens draw through render nodes, which a
+        // software canvas leaves out): robolectric.pixelCopyRenderMode=hardware in the start profile
+        var copied = false
+        if (view.width > 0) {
+            PixelCopy.request(activity.window, bitmap, { copied = it == PixelCopy.SUCCESS }, Handler(Looper.getMainLooper()))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        if (!copied) view.draw(Canvas(bitmap))
         val out = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
