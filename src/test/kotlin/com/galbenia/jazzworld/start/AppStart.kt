@@ -6,7 +6,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -27,7 +29,8 @@ import java.time.Duration
  * application, the launcher activity comes up, then each activity that a shown activity starts, up
  * to MAX_SCREENS. Each screen is saved as a PNG in
  * target/screens/. System property app.start.intent (may be empty) opens the app on an intent: a
- * deep link URI (ACTION_VIEW with that data on the launcher) or an activity class name.
+ * deep link URI (ACTION_VIEW with that data on the launcher) or an activity class name. The app's
+ * own start fails when the launcher hands over to no screen (.ci/run runs it after the tests).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,18 +44,26 @@ class AppStart {
         var intent: Intent? = firstIntent()
         val shown = ArrayList<String>()
         while (intent != null && shown.size < MAX_SCREENS) {
+            if (intent.component == null) {
+                println("app.start: the screen asked for ${intent.action} (no screen of the app)")
+                break
+            }
             if (!inBuild(intent)) {
                 println("app.start: next screen ${intent.component?.className} is not in the build yet")
                 break
             }
             val activity = show(intent)
             val name = "%02d-%s".format(shown.size + 1, activity.javaClass.simpleName)
-            screenshot(activity.window.decorView, name)
+            screenshot(activity, name)
             shown.add(activity.javaClass.name)
             println("app.start: screen ${shown.size}: ${activity.javaClass.name} -> target/screens/$name.png")
             intent = shadowOf(activity).nextStartedActivity
         }
         println("app.start: ${shown.size} screen(s) shown")
+        // the app's own start (no intent given): the launcher hands over to login or the home
+        if (System.getProperty("app.start.intent", "").isBlank() && shown.size < 2) {
+            throw AssertionError("the start stopped after ${shown.joinToString()}")
+        }
     }
 
     private fun firstIntent(): Intent {
@@ -79,11 +90,19 @@ class AppStart {
         return activity
     }
 
-    private fun screenshot(view: View, name: String) {
+    private fun screenshot(activity: Activity, name: String) {
+        val view: View = activity.window.decorView
         val w = view.width.takeIf { it > 0 } ?: 480
         val h = view.height.takeIf { it > 0 } ?: 800
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        // the window as the screen shows it (declarative screens draw through render nodes, which a
+        // software canvas leaves out): robolectric.pixelCopyRenderMode=hardware in the start profile
+        var copied = false
+        if (view.width > 0) {
+            PixelCopy.request(activity.window, bitmap, { copied = it == PixelCopy.SUCCESS }, Handler(Looper.getMainLooper()))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        if (!copied) view.draw(Canvas(bitmap))
         val out = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
