@@ -156,7 +156,8 @@ public final class StubServer {
             GamesEndpoints::register,
             CricketEndpoints::register,
             RoamingEndpoints::register,
-            InAppTutorialEndpoints::register
+            InAppTutorialEndpoints::register,
+            OfferDetailsEndpoints::register
     );
 
     private static StubServer running;

@@ -7,7 +7,13 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.genericapis.LogoutApi
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
+import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.DashboardCallbacks
 
@@ -41,10 +47,10 @@ abstract class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
         Starts.startNewActivityForResult(activity, activityClass, requestCode, bundle)
 
     /**
-     * Ends the session on this device: the stored user and its request headers are dropped and the
-     * welcome screen opens as the only screen.
+     * Ends the session on this device (see Starts.logoutUser): the server is told unless
+     * doNotCallLogoutApi is set, and the welcome screen opens as the only screen.
      */
-    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = false) = Starts.logoutUser(context)
+    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = true) = Starts.logoutUser(context, doNotCallLogoutApi)
 
     companion object {
         /** The screen a signed-out user lands on (usecase/login/welcome). */
@@ -83,11 +89,35 @@ internal object Starts {
         context.startActivity(intent)
     }
 
-    fun logoutUser(context: Context) {
+    /**
+     * Ends the session. Unless [doNotCallLogoutApi] is set, the server is told first (LogoutApi);
+     * the session's headers stay until it answers, so that the request still names the session.
+     * The callers that pass no flag (settings, which calls the server itself, and a session the
+     * server already ended) leave the server alone. The stored and in-memory user, the tokens and
+     * the cached data are cleared as the declarative host's logout does.
+     */
+    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = true) {
+        val dropHeaders = { try { ApiClient.getNewApiClientInstance().removeUserPropertiesFromHeader() } catch (e: Exception) {} }
+        if (doNotCallLogoutApi) dropHeaders() else {
+            try {
+                LogoutApi.requestLogoutApi(context, object : LogoutApi.OnLogoutListener {
+                    override fun onLogoutListenerSuccess(result: LogoutResponse) = dropHeaders()
+                    override fun onLogoutListenerFailure() = dropHeaders()
+                }, AppConstants.LogoutType.thisDeviceAction())
+            } catch (e: Exception) {
+                dropHeaders()
+            }
+        }
         try {
             DashboardCallbacks.saveUserData(context, null)
-            ApiClient.getNewApiClientInstance().removeUserPropertiesFromHeader()
             AppPreferences.getInstance().setLoggedIn(false)
+            PrefUtils.setMsisdn(context, "")
+            PrefUtils.setUserToken(context, "")
+            PrefUtils.setRefreshToken(context, "")
+            PrefUtils.setString(context, PrefUtils.Keys.secureKey(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.secureIv(), "")
+            DataManager.getInstance().distoryUserObject()
+            NetworkCacheManager.clearAllCacheData(context)
         } catch (e: Exception) {
         }
         val intent = Intent().setClassName(context, BaseActivity.WELCOME_SCREEN)

@@ -4,12 +4,35 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.activity.ComponentDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.BannerRedirection
 import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.InAppModel
+import com.galbenia.jazzworld.appmodels.overlay.BottomOverlayListItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
+import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
+import com.galbenia.jazzworld.data.appmodels.miniapp.PageInfoMiniApp
+import com.galbenia.jazzworld.analytics.AnalyticsKeys
+import analytics.RedirectionCategories
+import com.galbenia.jazzworld.usecase.bottomoverlay.BottomOverlaySnackBar
+import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import app.dashboard.tiles.ComposableUtils
+import app.dashboard.tiles.TileManager
+import app.util.AppConstants
+import app.util.AppUtils
+import app.util.RootValues
+import belrivia.BelriVia
+import locale.LanguageHelper
+import navigation.NavRoutes
+import org.jetbrains.anko.doAsync
+import java.util.concurrent.atomic.AtomicReference
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.usecase.main.MainActivity
@@ -62,7 +85,7 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
     fun startNewActivityForResult(activity: Activity, activityClass: Class<out Activity>, requestCode: Int, bundle: Bundle? = null) =
         Starts.startNewActivityForResult(activity, activityClass, requestCode, bundle)
 
-    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = false) = Starts.logoutUser(context)
+    fun logoutUser(context: Context, doNotCallLogoutApi: Boolean = true) = Starts.logoutUser(context, doNotCallLogoutApi)
 
     fun setAnyActivityInstance(activity: Activity) {
         Companion.anyActivityInstance = activity
@@ -135,9 +158,28 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
     fun killCurrentUserInstance(context: Context) =
         com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager.clearAllCacheDataAfterSwitchNumber(context)
 
-    /** Logs that the recharge flow was opened, from [source]. */
-    fun logRechargeEvent(source: String) =
-        com.galbenia.jazzworld.analytics.TecAnalytics.trackRechargeEvent(hashMapOf("source" to source))
+    /** Logs that the recharge flow was opened, from [source] (off the main thread). */
+    fun logRechargeEvent(source: String) {
+        doAsync(task = BaseActivityBottomGridLogRechargeEventClosure(AtomicReference(hashMapOf<String, Any>("source" to source))))
+    }
+
+    /** A bottom-bar tile: the menu click is logged and the tile opens. */
+    fun onBottomItemClicked(tilesListItem: TilesListItem?) {
+        doAsync(task = BaseActivityBottomGridOnBottomItemClickedClosure(tilesListItem))
+        matchLoa2AndPaidDialogues(tilesListItem)
+    }
+
+    /** A tile of the fab's menu: the menu click is logged (fab source) and the tile opens. */
+    fun onFabItemClick(tilesListItem: TilesListItem?) {
+        doAsync(task = BaseActivityBottomGridOnFabItemClickClosure(tilesListItem))
+        matchLoa2AndPaidDialogues(tilesListItem)
+    }
+
+    /** A side-menu entry (a child entry of a group when [isChild]): the menu click is logged and the entry opens. */
+    fun onSideMenuClicked(tilesListItem: TilesListItem?, isChild: Boolean) {
+        doAsync(task = BaseActivityBottomGridOnSideMenuClickedClosure(isChild, tilesListItem))
+        matchLoa2AndPaidDialogues(tilesListItem)
+    }
 
     private fun startByName(className: String, index: Int) {
         val bundle = Bundle()
@@ -146,16 +188,133 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
     }
 
     /**
-     * Hands a search or deep-link request to the main screen: the request is kept in the shared
-     * state (as the splash does for a notification) and the main screen opens on it.
+     * Hands a search, deep-link or notification request to the home (MainActivity): on the home it
+     * is carried out at once (openSearchResult); elsewhere it is kept in the shared state, as the
+     * splash does for a notification, and the home opens afresh and carries it out.
      */
     fun searchScreens(searchData: SearchData?, source: String?, index: Int) {
+        if (searchData == null) return
+        if (this is MainActivity) {
+            openSearchResult(searchData, source)
+            return
+        }
         AppStateHolder.getInstance().objSearchModelRequest = searchData
         goToDynamicDashboard(index)
     }
 
     fun processOnDeeplinkResult(searchData: SearchData?, source: String?, index: Int = 0) =
         searchScreens(searchData, source, index)
+
+    /**
+     * Opens what a request names: an offer (its details, asked from the server when only its id is
+     * known), a notification's overlay, a recommended banner ("banner:<identifier>", not from the
+     * menu), a mini app, or the screen of a tile's deep link (after a PIN match, the use case it
+     * guarded). A screen of the declarative host opens there, on its route.
+     */
+    fun openSearchResult(searchData: SearchData, source: String?) {
+        val type = searchData.searchType ?: ""
+        val keyword = searchData.searchKeyword
+        when {
+            type.equals(AppConfig.SEARCH_TYPE_OFFER, true) || type.equals(AppConfig.SEARCH_TYPE_OFFER_DATA, true) -> {
+                val offer = (searchData.data as? OfferObject) ?: (TileManager.getOfferById(keyword ?: "")?.data as? OfferObject)
+                if (offer != null) openOffer(offer, source)
+                else if (Tools.isValidValue(keyword) && this is MainActivity) mActivityViewModel.getOfferDetails(this, keyword)
+            }
+            type.equals(AppConfig.SEARCH_TYPE_BOTTOM_OVERLAY, true) ->
+                (searchData.data as? BottomOverlayListItem)?.let { BottomOverlaySnackBar.showCustomSnackbarMessage(this, it) }
+            type.equals(AppConfig.SEARCH_TYPE_FULL_OVERLAY, true) ->
+                (searchData.data as? FullOverlayListItem)?.let { showFullOverlay(it) }
+            type.equals(NavRoutes.miniAppSearchType(), true) -> openMiniApp(miniAppTile(keyword))
+            searchData.isNotFromMenu == true -> openRecommendedBanner(keyword)
+            Tools.isValidValue(keyword) -> openTileScreen(keyword!!, searchData.tilesListItem)
+        }
+    }
+
+    /** A VAS offer opens its VAS page, any other its offer details. */
+    private fun openOffer(offer: OfferObject, source: String?) {
+        val bundle = Bundle()
+        bundle.putString(AnalyticsKeys.sourceKey, source ?: "")
+        if (offer.productType?.lowercase()?.contains("vas") == true) {
+            bundle.putParcelable(VasDetailsActivity.OFFER_DATA_KEY, offer)
+            startNewActivity(this, VasDetailsActivity::class.java, bundle)
+        } else {
+            bundle.putParcelable(OfferDetailsActivity.OFFER_OBJECT, offer)
+            startNewActivity(this, OfferDetailsActivity::class.java, bundle)
+        }
+    }
+
+    /** The notification's full overlay, in a dialog; its button redirects as a banner does. */
+    private fun showFullOverlay(item: FullOverlayListItem) {
+        val dialog = ComponentDialog(this, android.R.style.Theme_Translucent_NoTitleBar)
+        dialog.setContentView(ComposeView(this).apply {
+            setContent {
+                BelriVia(item, FullOverlayItem(id = item.id, conditions = item.conditions), onFullOverlayButtonClicked = {
+                    dialog.dismiss()
+                    redirectionScreen(BannerRedirection(redirectionType = item.redirectionType, deeplinkIdentifier = item.deeplinkIdentifier,
+                        webUrl = item.webUrl, pageTitle = item.pageTitle, isZeroRated = item.isZeroRated,
+                        zeroRateDescription = item.zeroRateDescription, dialerCode = item.dialerCode), item.conditions, 0, true)
+                }, onDismissOrCancelRequest = { dialog.dismiss() })
+            }
+        })
+        dialog.show()
+    }
+
+    /** The recommended banner whose identifier is [identifier] opens as the dashboard opens it. */
+    private fun openRecommendedBanner(identifier: String?) {
+        if (!Tools.isValidValue(identifier)) return
+        val banner = AppPreferences.getInstance().recommendedSectionList?.firstOrNull { it?.banner?.identifier == identifier }?.banner ?: return
+        redirectionScreen(BannerRedirection(redirectionType = banner.redirectionType, deeplinkIdentifier = banner.deeplinkIdentifier,
+            webUrl = banner.webUrl, isZeroRated = banner.isZeroRated, pageTitle = banner.pageTitle,
+            zeroRateDescription = banner.zeroRateDescription, dialerCode = banner.dialerCode,
+            toggleIdentifier = if (Tools.isValidValue(banner.identifier)) banner.identifier else "-"), source = null)
+    }
+
+    private fun redirectionScreen(redirection: BannerRedirection, source: String?) =
+        redirectionScreen(redirection, source ?: RedirectionCategories.defaultCategory(), 1, true)
+
+    /** The mini app a "mini_app_<page info JSON>" identifier names (its page's address and titles). */
+    private fun miniAppTile(identifier: String?): TilesListItem {
+        val json = if (identifier != null && identifier.contains("{")) identifier.substring(identifier.indexOf('{')) else ""
+        val pageInfo = AppUtils.fromJson(PageInfoMiniApp::class.java, json)
+        val title = if (LanguageHelper.isEnglish(this)) pageInfo?.pageTitleEn else pageInfo?.pageTitleUn
+        return TilesListItem(tileName = title, webUrl = pageInfo?.webUrl, deeplinkUrl = pageInfo?.webUrl, deeplinkIdentifier = NavRoutes.miniAppDeeplink())
+    }
+
+    private fun openMiniApp(tile: TilesListItem) {
+        if (!Tools.isValidValue(tile.webUrl)) return
+        val bundle = Bundle()
+        bundle.putParcelable(keyTilesListObject, tile)
+        val screen = if (tile.deeplinkIdentifier.equals(ComposableUtils.bajao(), true)) MINI_APP_BAJAO_SCREEN else MINI_APP_SCREEN
+        Starts.startByName(this, screen, bundle)
+    }
+
+    /**
+     * The screen a tile's deep link names. The tile is the one given, else the menu's tile of that
+     * deep link (or identifier); a mini app tile opens its page, a legacy screen opens by name, a
+     * tile with only a web page opens it, and any other deep link is a route of the declarative host.
+     */
+    private fun openTileScreen(deeplink: String, given: TilesListItem?) {
+        val tile = given ?: AppStateHolder.getInstance().allTilesList.orEmpty().firstOrNull {
+            it.deeplinkIdentifier.equals(deeplink, true) || it.identifier.equals(deeplink, true)
+        }
+        if (tile != null && (tile.deeplinkIdentifier.equals(NavRoutes.miniAppDeeplink(), true) ||
+                    tile.deeplinkIdentifier.equals(NavRoutes.jazzTvDeeplink(), true) || deeplink.equals(ComposableUtils.bajao(), true))) {
+            openMiniApp(tile)
+            return
+        }
+        val screen = LEGACY_SCREENS[deeplink.lowercase()]
+        if (screen != null) {
+            val bundle = Bundle()
+            bundle.putInt(keyIsShowBackButton, 1)
+            if (tile != null) bundle.putParcelable(keyTilesListObject, tile)
+            Starts.startByName(this, screen, bundle)
+        } else if (tile != null && Tools.isValidValue(tile.webUrl) && !Tools.isValidValue(tile.deeplinkIdentifier)) {
+            redirectToWebView(BannerRedirection(webUrl = tile.webUrl, pageTitle = tile.tileName))
+        } else {
+            RootValues.getInstance().notificationSearchData = SearchData(deeplink, "", "", NavRoutes.tileSearchType())
+            Starts.startByName(this, DECLARATIVE_HOST, null)
+        }
+    }
 
     /** A tile opens through its deep link when it has one, else through its web page. */
     fun checkRedirectionAndOpenScreen(tilesListItem: TilesListItem?) {
@@ -165,7 +324,11 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
             searchData.tilesListItem = tilesListItem
             searchScreens(searchData, AppConfig.SEARCH_TYPE_DEEP_LINK, 1)
         } else if (Tools.isValidValue(tilesListItem.webUrl)) {
-            redirectToWebView(BannerRedirection(redirectionType = tilesListItem.redirectionType, webUrl = tilesListItem.webUrl, pageTitle = tilesListItem.tileName, toggleIdentifier = tilesListItem.toggleIdentifier))
+            redirectionScreen(BannerRedirection(redirectionType = tilesListItem.redirectionType ?: AppConstants.RedirectionType.webView(),
+                webUrl = tilesListItem.webUrl, pageTitle = tilesListItem.tileName, isZeroRated = tilesListItem.isZeroRated,
+                zeroRateDescription = tilesListItem.zeroRatedPageDescription, dialerCode = tilesListItem.dialerCode,
+                smsRecepeint = tilesListItem.smsRecepeint, smsBody = tilesListItem.smsBody,
+                toggleIdentifier = tilesListItem.toggleIdentifier), RedirectionCategories.defaultCategory(), 1, true)
         }
     }
 
@@ -174,15 +337,66 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
     fun matchLoa2AndPaidDialogues(tilesListItem: TilesListItem?) = matchLoa2AndPaidDialogues(this, tilesListItem)
 
-    /** A banner opens through its deep link when it has one, else through its web page. */
+    /**
+     * Opens a banner's or overlay's redirection by its type: a deep link (or no type with one) its
+     * screen, a web view the in-app page, an external link the outside browser, a dialer code the
+     * dialer, an SMS the messaging app, an offer its details, a mini app its page. A zero-rated page
+     * (isZeroRated "0") asks first. [screenName] is the redirection's category in the analytics event,
+     * which is sent for an eligible one.
+     */
     fun redirectionScreen(redirection: BannerRedirection?, screenName: String?, index: Int, isEligible: Boolean) {
         if (redirection == null) return
-        if (Tools.isValidValue(redirection.deeplinkIdentifier)) {
-            processOnDeeplinkResult(SearchData(redirection.deeplinkIdentifier, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), screenName, index)
-        } else if (Tools.isValidValue(redirection.webUrl)) {
-            redirectToWebView(redirection)
+        val category = if (Tools.isValidValue(screenName)) screenName!! else RedirectionCategories.defaultCategory()
+        val webUrl = redirection.webUrl ?: ""
+        val zeroRated = redirection.isZeroRated.equals("0", true) && Tools.isValidValue(webUrl)
+        val type = AtomicReference<String?>("")
+        val content = AtomicReference<String?>("")
+        when (redirection.redirectionType?.lowercase()) {
+            AppConstants.RedirectionType.webView() -> {
+                if (zeroRated) {
+                    confirmZeroRated(redirection, BaseActivityBottomGridConfirmWebViewZeroRateClosure(this, redirection, category, RedirectionCategories.web(), webUrl, isEligible))
+                    return
+                }
+                redirectToWebView(redirection)
+                type.set(RedirectionCategories.web()); content.set(webUrl)
+            }
+            AppConstants.RedirectionType.external() -> {
+                if (zeroRated) {
+                    confirmZeroRated(redirection, BaseActivityBottomGridConfirmExternalWebBrowserZeroRateClosure(this, redirection, category, RedirectionCategories.web(), webUrl))
+                    return
+                }
+                Tools.openUrl(this, redirection.webUrl ?: redirection.deeplinkUrl)
+                type.set(RedirectionCategories.web()); content.set(webUrl)
+            }
+            AppConstants.RedirectionType.dialer() -> if (Tools.isValidValue(redirection.dialerCode)) AppUtils.openDialer(this, redirection.dialerCode)
+            AppConstants.RedirectionType.sms() ->
+                if (Tools.isValidValue(redirection.smsRecepeint) && Tools.isValidValue(redirection.smsBody)) AppUtils.openSmsApp(this, redirection.smsRecepeint!!, redirection.smsBody!!)
+            AppConstants.RedirectionType.offer(), AppConstants.RedirectionType.offerDetails() -> {
+                val id = redirection.deeplinkIdentifier
+                if (id != null && id.contains("_")) processOnDeeplinkResult(SearchData(id.substringAfterLast("_"), "", "", AppConfig.SEARCH_TYPE_OFFER), screenName, index)
+            }
+            AppConstants.RedirectionType.miniApp() -> {
+                openMiniApp(miniAppTile(redirection.deeplinkIdentifier))
+                type.set(RedirectionCategories.web()); content.set(webUrl)
+            }
+            else -> if (Tools.isValidValue(redirection.deeplinkIdentifier)) {
+                processOnDeeplinkResult(SearchData(redirection.deeplinkIdentifier, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), screenName, index)
+                type.set(RedirectionCategories.deeplink()); content.set(redirection.deeplinkIdentifier)
+            } else if (Tools.isValidValue(webUrl)) {
+                if (zeroRated) {
+                    confirmZeroRated(redirection, BaseActivityBottomGridConfirmWebViewZeroRateClosure(this, redirection, category, RedirectionCategories.web(), webUrl, isEligible))
+                    return
+                }
+                redirectToWebView(redirection)
+                type.set(RedirectionCategories.web()); content.set(webUrl)
+            }
         }
+        if (isEligible && Tools.isValidValue(type.get())) doAsync(task = BaseActivityBottomGridRedirectionScreenClosure(category, type, content, redirection))
     }
+
+    /** The zero-rated page's confirmation: its description, then [listener] on confirm. */
+    private fun confirmZeroRated(redirection: BannerRedirection, listener: dialogs.DialogHelper.DialogButtonListener) =
+        dialogs.DialogHelper.showConfirmationDialog(this, redirection.pageTitle ?: "", redirection.zeroRateDescription ?: "", "", listener)
 
     /** Opens the page in the in-app browser, under the key it reads ("inApp_object"). */
     fun redirectToWebView(redirection: BannerRedirection?) {
@@ -206,6 +420,49 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         private const val NOTIFICATION_SCREEN = "com.galbenia.jazzworld.usecase.notificationsHistory.NotificationActivity"
         private const val RECHARGE_SCREEN = "com.galbenia.jazzworld.usecase.recharge.RechargeActivity"
         private const val OLD_DASHBOARD_SCREEN = "com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity"
+        private const val DECLARATIVE_HOST = "com.galbenia.jazzworld.presentation.ui.main.MainActivity"
+        private const val MINI_APP_SCREEN = "com.galbenia.jazzworld.usecase.miniapps.jazztv.MiniAppJazzTVActivity"
+        private const val MINI_APP_BAJAO_SCREEN = "com.galbenia.jazzworld.usecase.miniapps.bajao.NorraRiaActivity"
+
+        /** The View-based screens of the tiles' deep links (the identifiers of DashboardIdentifiers/ComposableUtils). */
+        private val LEGACY_SCREENS: Map<String, String> = mapOf(
+            "recharge" to RECHARGE_SCREEN, "recharge_online" to RECHARGE_SCREEN, "recharge_card" to RECHARGE_SCREEN,
+            "jazz_cash" to "com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity",
+            "credit_debit_card" to "com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity",
+            "recharge_scratch" to "com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity",
+            "notifications" to NOTIFICATION_SCREEN,
+            "my_account" to MY_ACCOUNT_SCREEN, "account" to MY_ACCOUNT_SCREEN, "profile" to MY_ACCOUNT_SCREEN,
+            "my_profile" to "com.galbenia.jazzworld.usecase.myAccount.MyProfileActivity",
+            "support" to "com.galbenia.jazzworld.usecase.support.SupportsActivity", "help" to "com.galbenia.jazzworld.usecase.support.SupportsActivity",
+            "tax_certificate" to "com.galbenia.jazzworld.usecase.support.taxcertificate.TaxCertificateActivity",
+            "view_history" to "com.galbenia.jazzworld.usecase.viewHistory.ViewHistoryActivity",
+            "whats_new" to "com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity",
+            "daily_reward" to "com.galbenia.jazzworld.usecase.dailyreward.DailyRewardActivity",
+            "more_services" to "com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity",
+            "other_services" to "com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity",
+            "extra_services" to "com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity",
+            "settings" to "com.galbenia.jazzworld.usecase.settings.SettingsActivity",
+            "faith" to "com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity",
+            "prayer_timings" to "com.galbenia.jazzworld.usecase.islamic.activities.PrayerTimings",
+            "sehr_iftar" to "com.galbenia.jazzworld.usecase.islamic.activities.SehrAftarTiming",
+            "lansalor" to "com.galbenia.jazzworld.usecase.islamic.activities.LansalorListActivity",
+            "qibla_direction" to "com.galbenia.jazzworld.liberary.qibladirection.ui.QiblaDirectionNewActivity",
+            "quran_streaming" to "com.galbenia.jazzworld.usecase.islamic.streamingnew.QuranStreamingPlayer",
+            "cricket" to "com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity",
+            "cricket_updates" to "com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity",
+            "subscribed_offers" to "com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity",
+            "packages" to "com.galbenia.jazzworld.usecase.offers.OffersActivity",
+            "faq" to "com.galbenia.jazzworld.usecase.faqs.FaqsActivity",
+            "complaints" to "com.galbenia.jazzworld.usecase.viewComplaints.ViewComplaintsActivity",
+            "submit_complaint" to "com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity",
+            "feedback" to "com.galbenia.jazzworld.usecase.feedback.FeedbackActivity",
+            "buy_sim" to "com.galbenia.jazzworld.usecase.buySim.simPricingDetails.PricingDetailsActivity",
+            "sim_pricing" to "com.galbenia.jazzworld.usecase.buySim.simPricingDetails.PricingDetailsActivity",
+            "add_number" to "com.galbenia.jazzworld.usecase.switchnumber.ManageNumberActivity",
+            "games" to "com.galbenia.jazzworld.usecase.gameswebview.multipleGames.MultipleGamesActivity",
+            "byob" to "com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity",
+            "quave_rix" to "com.galbenia.jazzworld.usecase.moreServices.quaverix.QuaveRixActivity",
+            "roaming" to "com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity")
 
         /** The grid screen last registered (setAnyActivityInstance). */
         var anyActivityInstance: Activity? = null

@@ -9,7 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
+import com.galbenia.jazzworld.analytics.ScreenTypes
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.model.SearchData
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.BaseFragment
+import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
+import com.galbenia.jazzworld.usecase.usageRatesDetails.UsageRatesActivity
+import com.galbenia.jazzworld.utils.Tools
+import config.AppConfig
+import config.DashboardIdentifiers
 import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.MultipleTypeAdapter
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.AppStateHolder
@@ -65,6 +74,12 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
 
     private fun reload() = mViewModel.requestDynamicDashboardWidgets(requireContext(), true, false)
 
+    /** Each time the home shows again its number's dashboard is loaded (then its details), with no update action of its own. */
+    override fun onResume() {
+        super.onResume()
+        main()?.mActivityViewModel?.getDashboardData(requireActivity(), false, false, false, 0, DynamicDashboardFragmentOnResumeClosure)
+    }
+
     // What the widgets report: a change of the number's state reloads the dashboard; the taps open
     // the screens they name.
     override fun onSubscriptionChanged(isSub: Boolean) = reload()
@@ -74,26 +89,80 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
     override fun onDashboardRefresh() = reload()
     override fun onViewAllClick() { main()?.goToMyAccount(1) }
     override fun onBalanceClick(view: View) { main()?.goToRechargeOrBillPay(1) }
-    override fun onPackagesClick(view: View) { main()?.goToMyAccount(1) }
+    override fun onPackagesClick(view: View) = open(DashboardIdentifiers.packages)
     override fun onRechargeClick(view: View) { main()?.goToRechargeOrBillPay(1) }
-    override fun onOffersClick(view: View) { main()?.goToMyAccount(1) }
-    override fun onAddNumberClick(view: View) { main()?.goToMyAccount(1) }
-    override fun onUsageClick(view: View) { main()?.goToMyAccount(1) }
+    override fun onOffersClick(view: View) = open(DashboardIdentifiers.packages)
+    override fun onAddNumberClick(view: View) {
+        if (DataManager.instance.isNonJazzLogin()) main()?.showGuestUserAlertDialog() else open(DashboardIdentifiers.addNumber)
+    }
+    override fun onUsageClick(view: View) = open(DashboardIdentifiers.viewHistory)
     override fun onBillClick(view: View) { main()?.goToRechargeOrBillPay(1) }
-    override fun onSettingsClick(view: View) { main()?.goToMyAccount(1) }
-    override fun onProfileClick(view: View) { main()?.goToMyAccount(1) }
+    override fun onSettingsClick(view: View) = open(DashboardIdentifiers.settings)
+    override fun onProfileClick(view: View) = open(DashboardIdentifiers.myProfile)
 
-    // The self-care (balance and usage) widget's taps: usage opens the number's account, the
-    // recharge button the recharge screen, the advance frame the advance offer.
-    override fun onLeftDecoFrameClick() { main()?.goToMyAccount(1) }
-    override fun onRightDecoFrameClick(packageType: String) { main()?.goToMyAccount(1) }
-    override fun onDashboardActionClick() { main()?.goToMyAccount(1) }
+    // The self-care (balance and usage) widget's taps: each usage arc logs its usage-type event;
+    // the balance/bill arc opens recharge or bill pay, a usage arc the usage details of its type,
+    // "see details" the number's rates, the advance frame the advance offer.
+    override fun onDecoFrame() {
+        doAsync(task = DynamicDashboardFragmentFirstDecoViewClickedClosure)
+        main()?.goToRechargeOrBillPay(1)
+    }
+    override fun onDecoClicked() {
+        doAsync(task = DynamicDashboardFragmentFirstDecoViewNonPayoViewClickedClosure)
+        main()?.goToRechargeOrBillPay(1)
+    }
+    override fun onLeftDecoFrameClick() {
+        doAsync(task = DynamicDashboardFragmentSecondDecoViewClickedClosure)
+        val data = AppStateHolder.getInstance().getDashboardData()
+        val type = if (DataManager.instance.isPostpaid()) data?.postpaid?.cumulativeUsage?.call?.type else data?.prepaid?.cumulativeUsage?.call?.type
+        if (Tools.isValidValue(type)) openUsageDetails(type!!)
+    }
+    override fun onRightDecoFrameClick(packageType: String) {
+        doAsync(task = DynamicDashboardFragmentSecondDecoViewNonPayoViewClickedClosure)
+        openUsageDetails(packageType)
+    }
+    override fun onUsageFrame(usageType: String) {
+        doAsync(task = DynamicDashboardFragmentThirdDecoViewClickedClosure)
+        openUsageDetails(usageType)
+    }
+    override fun onUsageTypeSelected(usageType: String) {
+        doAsync(task = DynamicDashboardFragmentThirdDecoViewClickedClosure)
+        openUsageDetails(usageType)
+    }
+    override fun onDashboardActionClick() {
+        val home = main() ?: return
+        if (DataManager.instance.isPrepaid()) {
+            val bundle = Bundle()
+            bundle.putParcelable("UsageDetails", AppStateHolder.getInstance().getDashboardData()?.prepaid?.completeUsage?.rates)
+            home.startNewActivity(home, UsageRatesActivity::class.java, bundle)
+        } else home.goToMyAccount(1)
+    }
     override fun onSelfcareActionClick() { main()?.goToMyAccount(1) }
     override fun onSymeBexClick() { main()?.callDirectApiSymeBexDynamicDashboard() }
     override fun onFirstAction() { main()?.goToMyAccount(1) }
-    override fun onDecoFrame() { main()?.goToMyAccount(1) }
-    override fun onUsageFrame(usageType: String) { main()?.goToMyAccount(1) }
-    override fun onDecoClicked() { main()?.goToMyAccount(1) }
-    override fun onUsageTypeSelected(usageType: String) { main()?.goToMyAccount(1) }
     override fun onRechargeClick() { main()?.goToRechargeOrBillPay(1) }
+
+    /** The screen of a menu identifier, as the home opens a tile's deep link. */
+    private fun open(identifier: String) {
+        main()?.processOnDeeplinkResult(SearchData(identifier, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), ScreenTypes.deeplink, 1)
+    }
+
+    /**
+     * The usage details of [usageType]: the subscribed offers' consumption of that type (a guest is
+     * told to sign in with a number of the network), as the old dashboard's usage sections open them.
+     */
+    private fun openUsageDetails(usageType: String) {
+        val home = main() ?: return
+        if (DataManager.instance.isNonJazzLogin()) {
+            home.showGuestUserAlertDialog()
+            return
+        }
+        val data = AppStateHolder.getInstance().getDashboardData()
+        val consumption = if (DataManager.instance.isPrepaid()) data?.prepaid?.completeUsage?.consumption else data?.postpaid?.completeUsage?.consumption
+        val bundle = Bundle()
+        if (consumption != null) bundle.putParcelable(SubscribedOffersActivity.CONSUMPTION_KEY, consumption)
+        bundle.putString(SubscribedOffersActivity.FILTER_KEY, usageType)
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
+        home.startNewActivity(home, SubscribedOffersActivity::class.java, bundle)
+    }
 }

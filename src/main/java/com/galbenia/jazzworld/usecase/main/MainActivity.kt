@@ -1,10 +1,20 @@
 package com.galbenia.jazzworld.usecase.main
 
 import android.os.Bundle
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.analytics.LogEvents
+import com.galbenia.jazzworld.analytics.ScreenTypes
+import com.galbenia.jazzworld.data.model.SearchData
+import com.galbenia.jazzworld.utils.AppStateHolder
+import config.AppConfig
+import config.DashboardIdentifiers
+import org.jetbrains.anko.doAsync
 import com.galbenia.jazzworld.analytics.MigrationEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.appmodels.switchnumber.request.SwitchNumberRequest
@@ -22,7 +32,7 @@ import com.galbenia.jazzworld.utils.Tools
  * for a stored session and hands over, in the extras named below, what a notification or deep link
  * asked for; a push notification's data uses the keys keyTitle() ... keyValue().
  */
-class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
+class MainActivity : BaseActivityBottomGrid<ViewDataBinding>(), MainNavigationCallbacks {
 
     override fun setLayout() {
         setContentView(R.layout.activity_main)
@@ -35,9 +45,55 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
         mActivityViewModel = ViewModelProvider(this).get(MainActivityViewModel::class.java)
         setAnyActivityInstance(this)
         mActivityViewModel.userDetails.observe(this, MainActivityUserDetailsUpdateObserverUserDetailsUpdateObserverClosure(this))
+        mActivityViewModel.dashboardData.observe(this) { AppStateHolder.getInstance().setDashboardData(it) }
+        mActivityViewModel.notificationCount.observe(this) { AppStateHolder.getInstance().notificationCount = it }
+        mActivityViewModel.allMenus.observe(this) { menus ->
+            val list = menus?.menuList?.filterNotNull()
+            if (!list.isNullOrEmpty()) AppStateHolder.getInstance().allTilesList = ArrayList(list)
+        }
+        // an offer asked for by its id comes back with its details (getOfferDetails); an answer
+        // without them opens nothing
+        mActivityViewModel.searchData.observe(this) { if (it?.data != null) processOnDeeplinkResult(it, ScreenTypes.deeplink) }
+        AppStateHolder.getInstance().notificationClickListener = this
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.main_container, DynamicDashboardFragment()).commit()
         }
+        // the menus, what's new, the reward and notifications (the dashboard, then the number's
+        // details and the update check, load each time the dashboard shows: DynamicDashboardFragment.onResume)
+        mActivityViewModel.getAllMenus(this)
+        mActivityViewModel.getWhatsNew(this)
+        mActivityViewModel.getRewardStatus(this)
+        mActivityViewModel.getNotificationsCount(this, AnalyticsEvents2.mainScreenName())
+        if (savedInstanceState == null) openPendingRequest()
+    }
+
+    /** What a notification, deep link or another screen asked the home to open (kept by searchScreens or the splash). */
+    private fun openPendingRequest() {
+        val request = AppStateHolder.getInstance().objSearchModelRequest ?: return
+        AppStateHolder.getInstance().objSearchModelRequest = null
+        if (Tools.isValidValue(request.searchKeyword) || request.data != null) openSearchResult(request, ScreenTypes.deeplink)
+    }
+
+    // The header's buttons (MainNavigationCallbacks), as on the old dashboard.
+    override fun onNavigationMenuButtonClick(view: View) {
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout) ?: return
+        if (drawer.isDrawerOpen(GravityCompat.END)) drawer.closeDrawer(GravityCompat.END) else drawer.openDrawer(GravityCompat.END)
+    }
+
+    /** The menu's notifications tile (with its checks) when there is one, else the notification page. */
+    override fun onNotificationButtonClick(view: View) {
+        val tile = AppStateHolder.getInstance().allTilesList?.firstOrNull { it.identifier.equals(DashboardIdentifiers.notifications, false) }
+        if (tile != null) matchLoa2AndPaidDialogues(this, tile) else goToNotificationPage(1)
+    }
+
+    override fun onDailyRewardButtonClick(view: View) {
+        doAsync(task = MainActivityOnDailyRewardButtonClickClosure)
+        processOnDeeplinkResult(SearchData(DashboardIdentifiers.dailyReward, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), ScreenTypes.deeplink, 1)
+    }
+
+    override fun onSearchButtonClick(view: View) {
+        findViewById<View>(R.id.search_view)?.visibility = View.VISIBLE
+        findViewById<View>(R.id.search_result_layout)?.visibility = View.GONE
     }
 
     /**
@@ -63,7 +119,7 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>() {
     fun openMenuFragment() = goToMyAccount(0)
 
     /** Loads the dashboard afresh (after a subscription changed the number's packages). */
-    fun onRefreshButtonClick(view: android.view.View?) {
+    override fun onRefreshButtonClick(view: View?) {
         supportFragmentManager.beginTransaction().replace(R.id.main_container, DynamicDashboardFragment()).commit()
     }
 

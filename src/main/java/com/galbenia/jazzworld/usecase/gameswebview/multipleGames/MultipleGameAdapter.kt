@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamecarou
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.GameCarousalAdapter
 import contract.CarouselActionListener
+import app.util.AppConstants
 import org.jetbrains.anko.doAsync
 import java.util.concurrent.atomic.AtomicReference
 
@@ -34,10 +35,14 @@ class MultipleGameAdapter(
         private val titleView: TextView? = itemView.findViewById(R.id.widgetName)
         private val recyclerView: RecyclerView? = itemView.findViewById(R.id.recycler_games_dynamic_dashboard)
         private val emptyView: View? = itemView.findViewById(R.id.empty_view)
+        private val viewMoreView: View? = itemView.findViewById(R.id.games_view_more)
 
         fun setGamesDetail(game: GameCarousalList) {
             selectedGame = game
             titleView?.text = game.gameHeading
+            // the heading and "view more" open the game's own page, and the tap is logged as a card widget's
+            titleView?.setOnClickListener { doAsync(null, MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure1x1(this@MultipleGameAdapter, openGame(game))) }
+            viewMoreView?.setOnClickListener { doAsync(null, MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure2x1(this@MultipleGameAdapter, openGame(game))) }
             val gameList = AtomicReference<ArrayList<WidgetCarousalModel>?>(ArrayList(game.carosalList ?: emptyList()))
             val pages = gameList.get()!!
             recyclerView?.visibility = if (pages.isEmpty()) View.GONE else View.VISIBLE
@@ -53,6 +58,15 @@ class MultipleGameAdapter(
                 doAsync(null, MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure3(this@MultipleGameAdapter, gameList))
             }
         }
+    }
+
+    /** Opens [game]'s main page as a tile of the grid screen; the tile opened. */
+    private fun openGame(game: GameCarousalList): AtomicReference<TilesListItem?> {
+        selectedGame = game
+        val tile = AtomicReference<TilesListItem?>(TilesListItem(tileName = game.gameHeading,
+            redirectionType = AppConstants.RedirectionType.webView(), webUrl = game.gameMainURL, partnerId = game.partnerId))
+        (activity as? BaseActivityBottomGrid<*>)?.checkRedirectionAndOpenScreen(tile.get())
+        return tile
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GamesRecyclerViewHolder =
