@@ -13,6 +13,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import messages.ErrorCodes
 import messages.ToastHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -60,7 +61,7 @@ object OfferDetailsApi {
                         val responseString = response.string()
                         // The non-null assertion throws if the body parses to null, and that throw
                         // leaves this success lambda.
-                        val data = Moshi.Builder().build().adapter(OfferDetailsResponse::class.java).fromJson(responseString)!!
+                        val data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferDetailsResponse::class.java).fromJson(responseString)!!
 
                         val resultCode = Tools.selectResultOrResponseCode(data.resultCode, data.responseCode)
                         val errorMsg = Tools.firstNonEmpty(data.msg, data.responseDesc)
@@ -89,7 +90,7 @@ object OfferDetailsApi {
                             // into OfferObject here. A malformed string throws, because of the
                             // non-null assertion.
                             if (Tools.isValidValue(data.dataString)) {
-                                val offerObject = Moshi.Builder().build().adapter(OfferObject::class.java).fromJson(data.dataString!!)!!
+                                val offerObject = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferObject::class.java).fromJson(data.dataString!!)!!
 
                                 data.data = offerObject
                             }
@@ -155,7 +156,7 @@ object OfferDetailsApi {
                .subscribe(
                    { response ->
                        val responseString = response.string()
-                       val data = Moshi.Builder().build().adapter(OfferDetailsResponse::class.java).fromJson(responseString)!!
+                       val data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferDetailsResponse::class.java).fromJson(responseString)!!
 
                        val resultCode = Tools.selectResultOrResponseCode(data.resultCode, data.responseCode)
                        val errorMsg = Tools.firstNonEmpty(data.msg, data.responseDesc)
@@ -176,7 +177,7 @@ object OfferDetailsApi {
 
 
                            if (Tools.isValidValue(data.dataString)) {
-                               val offerObject = Moshi.Builder().build().adapter(OfferObject::class.java).fromJson(data.dataString!!)!!
+                               val offerObject = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferObject::class.java).fromJson(data.dataString!!)!!
 
                                data.data = offerObject
                            }

@@ -30,6 +30,7 @@ import com.galbenia.jazzworld.utils.Logger2
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import config.AppConfig
 import keys.KeyLookup
 import locale.LanguageHelper
@@ -231,7 +232,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                             val offerDataStr = intent.extras?.getString(MainActivity.NOTIFICATION_OFFER_DATA)
                             // Moshi returns null for a JSON "null" payload; the offer name and id
                             // then stay empty and the data field holds null.
-                            val offerObj: OfferObject? = Moshi.Builder().build()
+                            val offerObj: OfferObject? = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                 .adapter(OfferObject::class.java).fromJson(offerDataStr)
                             if (Tools.isValidValue(offerObj?.offerName)) {
                                 offerName = offerObj?.offerName!!
@@ -271,7 +272,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                             )
                         ) {
                             val bannerJson: JsonAdapter<BottomOverlayListItem> =
-                                Moshi.Builder().build().adapter(BottomOverlayListItem::class.java)
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(BottomOverlayListItem::class.java)
                             // Only the payload for the current app language is parsed. If that one
                             // is blank while the other is set, fromJson fails and the catch skips
                             // the remaining fields.
@@ -309,7 +310,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                             )
                         ) {
                             val bannerJson: JsonAdapter<FullOverlayListItem> =
-                                Moshi.Builder().build().adapter(FullOverlayListItem::class.java)
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FullOverlayListItem::class.java)
                             if (LanguageHelper.isEnglish(this)) {
                                 val bannerObj: FullOverlayListItem? =
                                     bannerJson.fromJson(bannerItemDataEN)

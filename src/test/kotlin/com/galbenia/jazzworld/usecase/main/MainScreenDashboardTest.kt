@@ -70,7 +70,14 @@ class MainScreenDashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val next = shadowOf(splash).nextStartedActivity ?: throw AssertionError("the splash started no screen")
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // the home loads its dashboard as it shows (DynamicDashboardFragment.onResume)
+        val end = System.currentTimeMillis() + 15_000
+        while (main.mActivityViewModel.dashboardData.value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return main
     }
 
     private fun dashboardOf(main: MainActivity, isAppRestart: Boolean): Data? {
@@ -92,8 +99,8 @@ class MainScreenDashboardTest {
         AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(today, "recharge", 150.0, 0.0))
         AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(today, "call", 20.0, 2.5))
 
-        val main = startApp()
-        val data = dashboardOf(main, isAppRestart = true)
+        // the home's own load as it shows
+        val data = startApp().mActivityViewModel.dashboardData.value
 
         assertEquals("127.50", data?.prepaid?.balance?.balance)
         // fresh from the server, so the payment schedule may be asked for
@@ -106,7 +113,6 @@ class MainScreenDashboardTest {
         storedSession(msisdn)
         AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 40.0, 0.0))
         val main = startApp()
-        dashboardOf(main, isAppRestart = true)
         // the answer is kept off the main thread
         Thread.sleep(500)
 
