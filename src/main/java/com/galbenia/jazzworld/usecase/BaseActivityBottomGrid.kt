@@ -226,6 +226,8 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
                 (searchData.data as? FullOverlayListItem)?.let { showFullOverlay(it) }
             type.equals(NavRoutes.miniAppSearchType(), true) -> openMiniApp(miniAppTile(keyword))
             searchData.isNotFromMenu == true -> openRecommendedBanner(keyword)
+            keyword?.contains(NavRoutes.offerDeeplinkPrefix()) == true ->
+                openSearchResult(SearchData(keyword.substringAfterLast("_"), "", "", AppConfig.SEARCH_TYPE_OFFER), source)
             Tools.isValidValue(keyword) -> openTileScreen(keyword!!, searchData.tilesListItem)
         }
     }
