@@ -157,7 +157,8 @@ public final class StubServer {
             CricketEndpoints::register,
             RoamingEndpoints::register,
             InAppTutorialEndpoints::register,
-            HomeDashboardDefaults::register
+            HomeDashboardDefaults::register,
+            OfferDetailsEndpoints::register
     );
 
     private static StubServer running;
