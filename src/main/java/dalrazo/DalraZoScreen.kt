@@ -26,17 +26,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
-import app.analytics.AppAnalyticsTracker
-import app.analytics.TrackingImplementation
+import app.analytics.AnalyticsLogger
+import app.analytics.AppConfig
 import app.chatbot.ChatBotWebInterface
-import app.common.AppCommonMethod
+import app.ui.common.logScreenViewEvent
 import dimens.scaledDp
 import app.resources.GptIds
 import app.startup.WebViewProgressDialog
 import app.util.AppLogger
 import app.util.AppUtils
 import app.widgets.CustomGradiantTopBar
-import app.widgets.CustomSnackbar
+import app.widgets.showCustomSnack
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
@@ -50,7 +50,7 @@ fun DalraZoRoute(
     deepLinkIdentifier: String,
     onBackClick: () -> Unit
 ) {
-    CustomSnackbar {
+    showCustomSnack {
         DalraZoScreen(
             pageTitle = pageTitle,
             webURL = webURL,
@@ -99,15 +99,15 @@ fun DalraZoMainContent(
     // mutable state to hold the loaded URL
     var loadedUrl by remember { mutableStateOf(webURL) }
 
-    val titleText = GptIds.titleText
-    val backButtonTag = GptIds.backButton
+    val titleText = GptIds.getTitleText()
+    val backButtonTag = GptIds.getBackButton()
 
     CustomGradiantTopBar(
         title = pageTitle,
         onIconClick = onBackClick,
         backClickTag = backButtonTag,
         titleTag = titleText,
-        contentView = {
+        content = {
             // Use compose AndroidView to embed WebView into Compose layout
             AndroidView(
                 factory = { ctx ->
@@ -163,7 +163,7 @@ fun DalraZoMainContent(
         WebViewProgressDialog()
     }
 
-    AppCommonMethod.SetViewLifWebViewe(TrackingImplementation.dalraZoScreen)
+    logScreenViewEvent(AppConfig.dalraZoScreenName())
 }
 
 @Composable
@@ -174,19 +174,19 @@ fun PermissionDialog(
         onDismissRequest = { onCancel() }, confirmButton = {
             TextButton(onClick = onGoToSettings) {
                 Text(
-                    text = DalraZoSingletons.instance.goToSettingsButton
+                    text = "Go to Settings"
                 )
             }
         }, dismissButton = {
             TextButton(onClick = onCancel) {
                 Text(
-                    text = DalraZoSingletons.instance.cancelButton
+                    text = "Cancel"
                 )
             }
         }, title = {
-            Text(DalraZoSingletons.instance.permissionRequiredTitle)
+            Text("Permission Required")
         }, text = {
-            Text(DalraZoSingletons.instance.locationPermissionText)
+            Text("Location permission is required for this feature. Please grant permission in settings.")
         })
 }
 
@@ -234,7 +234,7 @@ internal fun trackEvent(
     popupID: String,
     clickPopupButton: String,
 ) {
-    AppAnalyticsTracker.logPresentationEvent(
+    AnalyticsLogger.logSessionEvent(
         uxDnaEvent,
         cmsID,
         loginStatus,

@@ -806,6 +806,8 @@ class FaithViewModel @Inject constructor(
     }
 
     private val counterFlow: StateFlow<*> = counterState
+    /** The tracks of the streaming tab selected (the stories screen lists them). */
+    val playerAudioFlow: StateFlow<List<CarouselWidgetList>?> = audioPlayerFlow
     private val counterEvents: MutableStateFlow<*> = MutableStateFlow(0)
     private val settingsFlow: StateFlow<IslamicSettingsModel?> = _islamicSettings
     private val alertFlow2: StateFlow<FaithUiState> = uiState
@@ -1820,6 +1822,13 @@ class FaithViewModel @Inject constructor(
     private val progressState = MutableStateFlow(0.0f)
     val progressFlow: StateFlow<Float> = progressState.asStateFlow()
 
+    /** Moves the track playing to [progress] percent of its length (the player card's slider). */
+    fun updateProgress(progress: Float) {
+        progressState.value = progress
+        val total = currentPlayingItem.value?.totalTime?.toLongOrNull() ?: return
+        seekTo((total * progress / 100f).toLong())
+    }
+
     private val errorState = MutableStateFlow<String?>(null)
     val errorMessageFlow: StateFlow<String?> = errorState.asStateFlow()
 
@@ -2396,6 +2405,11 @@ class FaithViewModel @Inject constructor(
     }
 
 
+    private var settingsChanged = false
+
+    /** Whether the last settings saved changed the fiqah or the city. */
+    fun isSettingsChanged(): Boolean = settingsChanged
+
     fun saveIslamicSettings(settingsModelNew: IslamicSettingsModel, context: Context) {
         try {
             val oldSettings = PrefUtils.getIslamicSettings(context)
@@ -2405,6 +2419,7 @@ class FaithViewModel @Inject constructor(
             // the previous values.
             val shouldRestartAlerts =
                 handleSettingsChange(settingsModelNew, oldSettings, context)
+            settingsChanged = shouldRestartAlerts
 
             viewModelScope.launch(
                 Dispatchers.IO,

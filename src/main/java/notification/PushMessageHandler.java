@@ -3,10 +3,10 @@ package notification;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.clevertap.android.sdk.pushnotification.n_2;
+import com.clevertap.android.sdk.pushnotification.PushConstants.PushType;
 
 public interface PushMessageHandler {
     boolean handleMessage(Context context, Bundle bundle, String source);
 
-    boolean handleMessageFrom(Context context, String payload, n_2 pushNotification);
+    boolean handleMessageFrom(Context context, String payload, PushType pushNotification);
 }

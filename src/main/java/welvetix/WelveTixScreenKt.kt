@@ -59,48 +59,48 @@ fun WelveTixScreen(
     // The refresh callback reads the flow's latest value rather than the snapshot captured in this
     // composition.
     WelveTixContents(
-        seheritem = seheriftaritem,
-        settingsModel = streamingSettingModel,
-        audioList = viewModel.audioList,
-        islamicData = uiState.islamicDateData,
-        iftarSahrTime = uiState.todaySahrIftarTime,
-        rozaCount = uiState.rozaCount,
-        onBackClick = onBackClicked,
-        onRefreshClick = {
+        tilesListItem = seheriftaritem,
+        islamicSettingsModel = streamingSettingModel,
+        sehrAftarList = viewModel.getAudioItems(),
+        islamicDates = uiState.islamicDateData,
+        timeDifference = uiState.todaySahrIftarTime,
+        totalDays = uiState.rozaCount,
+        onBackClicked = onBackClicked,
+        onCityClicked = {
             viewModel.setFaithPopupState(viewModel.faithSectionFlow.value.copy(showCityDialog = true))
         },
-        onAccept = {
+        onSetAlertClicked = {
             viewModel.setFaithPopupState(faithPopupState.copy(prayerSaherIftarAlertDialog = true))
         },
     )
     // Closing clears the dialog flag before the chosen settings are saved.
     PrayerRamzanAlertDialog(
-        showAlertDialog = faithPopupState.prayerSaherIftarAlertDialog,
-        isVisible = viewModel.isRamzanEnabled,
-        onSettingsChanged = {
+        playerState = faithPopupState.prayerSaherIftarAlertDialog,
+        isRamdanEnabled = viewModel.isRamzanEnabled(),
+        onClick = {
             viewModel.setFaithPopupState(faithPopupState.copy(prayerSaherIftarAlertDialog = false))
             viewModel.saveIslamicSettings(it, context)
         },
-        settingsModel = streamingSettingModel
+        selectedSettingsModel = streamingSettingModel
     )
     //IslamSettingDialog
     IslamSettingDialog(
-        isDialogShow = faithPopupState.showCityDialog,
-        onLocationChange = {
+        showDialog = faithPopupState.showCityDialog,
+        onDismiss = {
             viewModel.setFaithPopupState(faithPopupState.copy(showCityDialog = false))
             if (streamingSettingModel?.selectedLocationModel != null)
                 PrefUtils.putBoolean(context, "showIslamSetting", false)
         },
-        locationResponse = locationResponse,
-        isRamzanEnable = viewModel.isRamzanEnabled,
-        isFaigahEnable = viewModel.isFaighaEnabled,
-        times = timesList,
-        onSettingsChange = {
+        response = locationResponse,
+        showCityPicker = viewModel.isRamzanEnabled(),
+        showFiqah = viewModel.isFaighaEnabled(),
+        fiqhaList = timesList,
+        onDoneClick = {
             viewModel.setFaithPopupState(faithPopupState.copy(showCityDialog = false))
             viewModel.saveIslamicSettings(it, context)
             PrefUtils.putBoolean(context, "showIslamSetting", false)
         },
-        settingsModel = streamingSettingModel
+        model = streamingSettingModel
     )
     logScreenViewEvent(AppConfig.welveTixScreenName())
 }

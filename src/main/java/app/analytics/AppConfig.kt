@@ -64,6 +64,7 @@ object AppConfig {
     fun advanceScreenName(): String = "Advance Screen Name"
     fun getAppPrefix(): String = "App Prefix"
     fun belviLinScreenName(): String = "Belvi Lin Screen Name"
+    fun dalraZoScreenName(): String = "Dalra Zo Screen Name"
     fun getAppPlatform(): String = "App Platform"
     fun eventContext(): String = "Event Context"
     fun routeSuffix(): String = "Route Suffix"

@@ -1,6 +1,7 @@
 package belvilin.web
 
 import app.analytics.AnalyticsLogger
+import app.util.AppUtils
 import app.analytics.AppConfig
 import app.chatbot.ChatBotWebInterface
 import dimens.dp
@@ -64,9 +65,9 @@ fun BelviLinMainContent(
             })
             Spacer(modifier = Modifier.height(height = dp(20)))
         },
-        doneButtonTitle = BelviLinKeys.belviLinBackButton,
-        headingTitle = BelviLinKeys.belviLinTitleText,
-        cornorShape = RoundedCornerShape(0, 0, 0, 0)
+        doneButtonTitle = BelviLinKeys.getBelviLinBackButton(),
+        titleTag = BelviLinKeys.getBelviLinTitleText(),
+        shape = RoundedCornerShape(0, 0, 0, 0)
     )
     if (loadingState.value) {
         WebViewProgressDialog()

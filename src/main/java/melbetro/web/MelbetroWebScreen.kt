@@ -19,7 +19,7 @@ import app.resources.GptIds
 import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.util.AppLogger
-import app.widgets.AppView
+import app.widgets.showCustomSnack
 import app.widgets.CustomGradiantTopBar
 
 @Composable
@@ -28,7 +28,7 @@ fun MelbetroRoute(
     webURL: String,
     onBackClick: () -> Unit,
 ) {
-    AppView {
+    showCustomSnack {
         MelbetroWebScreen(pageTitle, webURL, onBackClick)
     }
     BackHandler(onBack = onBackClick)
@@ -54,7 +54,7 @@ fun MelbetroWebContent(
 ) {
     val isLoading = remember { mutableStateOf(false) }
     val hasLoadedUrl = remember { mutableStateOf(false) }
-    val offerData = DataManager.getInstance().parentUserData
+    val offerData = DataManager.getInstance().getParentUserData()
 
     val entityId: String = offerData?.entityId ?: ""
     AppLogger.log("TAG_SIMOSA_CHAT_GPT_URL", "entityID: $entityId")

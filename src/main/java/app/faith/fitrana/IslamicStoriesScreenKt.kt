@@ -103,7 +103,7 @@ private fun IslamicStoriesCard(
             .semantics {
                 // The whole card and its trailing icon carry the same stop/play description for
                 // accessibility lookups, and tapping anywhere on the card plays it.
-                contentDescription = FaithKeys.faithQuranStopPlayButton
+                contentDescription = FaithKeys.getFaithQuranStopPlayButton()
             }
             .padding(vertical = dp(5))
             .border(
@@ -176,7 +176,7 @@ private fun IslamicStoriesCard(
             contentDescription = null,
             modifier = Modifier.size(dp(28))
                 .semantics {
-                    contentDescription = FaithKeys.faithQuranStopPlayButton
+                    contentDescription = FaithKeys.getFaithQuranStopPlayButton()
                 }
         )
     }
@@ -274,7 +274,7 @@ private fun AudioPlayingCard(
                         onPreviousClick.invoke(item?.deeplinkIdentifier, item)
                     }
                     .semantics {
-                        contentDescription = FaithKeys.faithQuranPreviousButton
+                        contentDescription = FaithKeys.getFaithQuranPreviousButton()
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
@@ -300,7 +300,7 @@ private fun AudioPlayingCard(
                             onPlayPauseClicked.invoke(item?.deeplinkIdentifier, item)
                         }
                         .semantics {
-                            contentDescription = FaithKeys.faithQuranStopPlayButton
+                            contentDescription = FaithKeys.getFaithQuranStopPlayButton()
                         }
                         .size(dp(40))
                 )
@@ -316,7 +316,7 @@ private fun AudioPlayingCard(
                             onNextClick.invoke(item?.deeplinkIdentifier, item)
                         }
                         .semantics {
-                            contentDescription = FaithKeys.faithQuranNextButton
+                            contentDescription = FaithKeys.getFaithQuranNextButton()
                         }
                 )
             }
@@ -342,7 +342,7 @@ private fun AudioPlayingCard(
                     .align(Alignment.Start)
                     .height(dp(15))
                     .semantics {
-                        contentDescription = FaithKeys.faithQuranSeekBar
+                        contentDescription = FaithKeys.getFaithQuranSeekBar()
                     },
                 onValueChangeFinished = { },
                 thumb = {
@@ -443,26 +443,26 @@ fun IslamicStoriesScreen(faithViewModel: FaithViewModel, item: TilesListItem?, o
 
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val counterState1 = faithViewModel.counterFlow.collectAsStateWithLifecycle()
-    val counterState = faithViewModel.carouselState.collectAsStateWithLifecycle()
-    val selectedItemState = faithViewModel.selectedItemFlow.collectAsStateWithLifecycle()
-    val playState = faithViewModel.popupsState.collectAsStateWithLifecycle()
+    val counterState1 = faithViewModel.playerAudioFlow.collectAsStateWithLifecycle()
+    val counterState = faithViewModel.widgetFlow.collectAsStateWithLifecycle()
+    val selectedItemState = faithViewModel.selectedOption.collectAsStateWithLifecycle()
+    val playState = faithViewModel.faithPopupsAudios.collectAsStateWithLifecycle()
     AppLogger.debug("FaithMainUi_steaming_faith_popups", "${playState.value?.audioDetails?.currentPlayingQuranItem}")
 
     // The effect restarts whenever any key changes by equals. Each run pushes a fresh snapshot of
     // playing flag, duration, progress, loading flag and current item into the carousel state.
     // progressState is keyed as the holder itself and read through .value.
-    LaunchedEffect(faithViewModel.isPlaying, faithViewModel.progressState, faithViewModel.currentDuration) {
+    LaunchedEffect(faithViewModel.isPlaying.value, faithViewModel.progressFlow.value, faithViewModel.currentPosition()) {
         AppLogger.debug(
             "FaithMainUi_steaming",
-            "Progress: ${faithViewModel.progressState.value} Duration: ${faithViewModel.currentDuration} Playing: ${faithViewModel.isPlaying} playing item  ${faithViewModel.currentItemState.value?.title} isLoading ${faithViewModel.isLoading}"
+            "Progress: ${faithViewModel.progressFlow.value} Duration: ${faithViewModel.currentPosition()} Playing: ${faithViewModel.isPlaying.value} playing item  ${faithViewModel.currentPlayingItem.value?.title} isLoading ${faithViewModel.isLoading}"
         )
         faithViewModel.updateCarouselState(
-            faithViewModel.isPlaying,
-            faithViewModel.currentDuration,
-            faithViewModel.progressState.value,
+            faithViewModel.isPlaying.value,
+            faithViewModel.currentPosition(),
+            faithViewModel.progressFlow.value,
             isLoading = faithViewModel.isLoading,
-            playingId = faithViewModel.currentItemState.value,
+            currentPlayingQuranItem = faithViewModel.currentPlayingItem.value,
         )
     }
 
@@ -543,15 +543,15 @@ fun IslamicStoriesScreen(faithViewModel: FaithViewModel, item: TilesListItem?, o
     ) {
         CustomTopBar(
             modifier = Modifier.padding(horizontal = dp(10), vertical = dp(3)),
-            title = {
+            primaryButtonText = {
                 customSemanticText(
                     text = item?.tileName ?: "",
-                    semantic = FaithKeys.faithTextTitle
+                    semantic = FaithKeys.getFaithTextTitle()
                 )
             },
-            navigationIcon = R.drawable.ic_back_black,
-            onBack = onBackPress,
-            navigationContentDescription = FaithKeys.faithBackButton
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = onBackPress,
+            contentDescription = FaithKeys.getFaithBackButton()
         )
 
         Column(
@@ -687,7 +687,7 @@ fun IslamicStoriesScreen(faithViewModel: FaithViewModel, item: TilesListItem?, o
                     .weight(1f),
                 contentPadding = PaddingValues(dp(10))
             ) {
-                // A null list from counterFlow renders as an empty list rather than failing.
+                // A null list from playerAudioFlow renders as an empty list rather than failing.
                 items(counterState1.value ?: emptyList()) { listItem ->
                     IslamicStoriesCard(
                         audio = playState.value,

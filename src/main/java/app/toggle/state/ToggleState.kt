@@ -13,4 +13,5 @@ data class ToggleState(
     val selectedType: String = "",
     val tabType: String = "",
     val tabGradient: String = "",
+    val description: String = "",
 )

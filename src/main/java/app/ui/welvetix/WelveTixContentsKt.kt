@@ -14,7 +14,7 @@ import app.widgets.CustomTopBar
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.SehrAftarModel
+import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 
 import dimens.sizeDp
 
@@ -48,15 +48,15 @@ fun WelveTixContents(
             modifier = Modifier.padding(
                 start = sizeDp(13), top = sizeDp(10), end = sizeDp(20)
             ),
-            toolbarTitle = {
+            primaryButtonText = {
                 CustomToolBarText(
                     title = tilesListItem?.tileName ?: "",
                    tag = "sher_iftar_Screen",
                 )
             },
-            isBackBtnVisible = R.drawable.ic_back_black,
-            onBtnClicked = { onBackClicked() },
-            screenName = ""
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = { onBackClicked() },
+            contentDescription = ""
         )
 
         // The day count is passed as the list size, so it always matches the rows that

@@ -379,6 +379,15 @@ fun Context.dialPhone(phone: String) {
     }
 }
 
+/** Opens the dialer on [phone] through a chooser headed by [title]. */
+fun Context.dialWithTitle(phone: String, title: String) {
+    try {
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phone, null)), title))
+    } catch (e: Throwable) {
+        e.printStackTrace()
+    }
+}
+
 fun Context.sendEmail(to: String, subject: String) {
     try {
         val intent = Intent(Intent.ACTION_SEND)

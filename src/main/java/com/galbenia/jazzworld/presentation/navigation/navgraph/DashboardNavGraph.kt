@@ -271,6 +271,10 @@ fun NavGraphBuilder.dashboardNavGraph(
                 handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController)
             }
         }
+        // The sehr/iftar tile: MainViewModel2.screenNavigate navigates to its plain identifier.
+        composable(NavRoutes.sehrIftarRoute()) { welvetix.WelveTixScreen(RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == NavRoutes.sehrIftarRoute() } ?: TilesListItem()) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The stories tile: MainViewModel2.screenNavigate navigates to its plain identifier; the screen plays the stories streams.
+        composable(NavRoutes.islamicStoriesRoute()) { val vm = hiltViewModel<FaithViewModel>(); LaunchedEffect(Unit) { vm.loadStreamingStories(null) }; app.faith.fitrana.IslamicStoriesRoute(vm, RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == NavRoutes.islamicStoriesRoute() }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
     }
 
     // Declared outside the dashboard graph, so the dashboard view model scoped to that graph is

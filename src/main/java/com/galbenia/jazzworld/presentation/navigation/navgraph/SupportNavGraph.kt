@@ -367,7 +367,13 @@ fun NavGraphBuilder.addSupportNavGraph(
     ) {
         val url: String? = it.arguments?.getString("inapp_url_key")
         val fromBottomNav: Boolean = it.arguments?.getBoolean("from_bottom_nav") ?: false
-        if (Tools.hasValue(url)) {
+        // An entity tile (MainViewModel2.isEntityTile) opens the partner page that is handed the user's entity id.
+        if (it.arguments?.getString("deeplinkIdentifier_inapp") == NavRoutes.entityDeeplink()) {
+            melbetro.web.MelbetroRoute(decodeBase64OrSelf(it.arguments?.getString("inapp_title_key")), url.orEmpty()) {
+                navController.popBackStack()
+                showBottomBarEvents(true)
+            }
+        } else if (Tools.hasValue(url)) {
             InAppWebScreenRoute(
                 locatorURL = url!!,
                 title = decodeBase64OrSelf(it.arguments?.getString("inapp_title_key")),

@@ -48,6 +48,25 @@ open class AudioPlaybackViewModel(private val connection: ServiceConnection = Se
         }
     }
 
+    /** Pauses the track playing, keeping its position. */
+    fun pauseAudio() {
+        if (playing.value) {
+            positionMs = currentPosition()
+            playing.value = false
+        }
+    }
+
+    /** Goes on with the paused track, if there is one. */
+    fun resumeAudio() {
+        if (!playing.value) startPlayback(playingItem.value, true)
+    }
+
+    /** Moves the current track to [ms] milliseconds. */
+    fun seekTo(ms: Long) {
+        positionMs = ms
+        startedAtMs = System.currentTimeMillis()
+    }
+
     /**
      * Plays or pauses a streaming item, as togglePlayback does; an item the player's queue does not
      * hold yet is first put there by reloading the queue from the playlist.

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support
 
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.presentation.utils.dialNumber
+import com.galbenia.jazzworld.presentation.utils.dialPhone
 import com.galbenia.jazzworld.presentation.utils.dialWithTitle
 import navigation.NavRoutes
 
@@ -22,7 +22,7 @@ internal class DeeplinkClickHandler(
             }
         }else if (data.deeplinkIdentifier == NavRoutes.dialDeeplink()){
             data.dialerCode?.let {
-                context.dialNumber(it)
+                context.dialPhone(it)
             }
         }else if (data.deeplinkIdentifier == NavRoutes.nextDeeplink()){
             onNext(data)

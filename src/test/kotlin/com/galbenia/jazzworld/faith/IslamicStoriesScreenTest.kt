@@ -1,0 +1,110 @@
+package com.galbenia.jazzworld.faith
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.faith.fitrana.IslamicStoriesRoute
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingItem
+import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingListModel
+import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingResponse
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp
+import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import faith.FaithViewModel
+import java.time.Duration
+import navigation.NavRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The stories tile's screen (the dashboard graph's islamic_stories destination, which loads the stories streams):
+ * a tapped story plays, a second tap pauses it, next moves on to the following story.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IslamicStoriesScreenTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun aStoryPlaysPausesAndNextMovesToTheFollowingOne() {
+        // The stories file the app keeps from its content host (which cannot be had here).
+        val stories = StreamingResponse(stream = listOf(StreamingItem("Stories of the Prophets", "stories", listOf(
+            StreamingListModel("Prophet Yusuf", "https://media.example/yusuf.mp3", "1", "stories", "00:04:00"),
+            StreamingListModel("Prophet Yunus", "https://media.example/yunus.mp3", "2", "stories", "00:03:00"),
+        ))))
+        NetworkCacheManager.setCacheDataForMenu(context, stories, StreamingResponse::class.java, "key_islamic-stories")
+        val http = provideKtorHttpClient()
+        val vm = FaithViewModel(
+            FaithSectionRepoImp(context, http, CustomKtorRequest(context, http)),
+            LansalorRemoteDataSource(context), PrayerTimingRemoteDataSource(context), SeharIftarTimingsRemoteDataSource(context)
+        )
+        vm.loadStreamingStories(null)
+        compose.setContent {
+            IslamicStoriesRoute(vm, TilesListItem(tileName = "Islamic Stories", deeplinkIdentifier = NavRoutes.islamicStoriesRoute())) {}
+        }
+        await("the stories listed") { compose.onAllNodes(hasText("Prophet Yunus")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNode(hasText("Prophet Yusuf")).performClick()
+        await("the first story playing") { vm.isPlaying.value }
+        assertEquals("Prophet Yusuf", vm.currentPlayingItem.value?.description)
+
+        compose.onNode(hasText("Prophet Yusuf")).performClick()
+        await("the story paused") { !vm.isPlaying.value }
+        assertEquals("Prophet Yusuf", vm.currentPlayingItem.value?.description)
+
+        compose.onNode(hasContentDescription("faithqurannextbutton")).performClick()
+        await("the next story playing") { vm.currentPlayingItem.value?.description == "Prophet Yunus" }
+        assertTrue(vm.isPlaying.value)
+    }
+}

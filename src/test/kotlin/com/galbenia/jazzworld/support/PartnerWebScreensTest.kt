@@ -1,0 +1,81 @@
+package com.galbenia.jazzworld.support
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import belvilin.web.BelviLinRoute
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.google.gson.Gson
+import dalrazo.DalraZoRoute
+import melbetro.web.MelbetroRoute
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The partner and chat web screens load their page; the entity tile's partner page is handed the user's entity id. */
+@RunWith(RobolectricTestRunner::class)
+class PartnerWebScreensTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        DataManager.getInstance().distoryParentUserObject()
+    }
+
+    private fun webView(): WebView {
+        compose.waitForIdle()
+        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(compose.activity.window.decorView) ?: throw AssertionError("no web view shown")
+    }
+
+    @Test
+    fun entityTilePageLoadsAndIsHandedTheUsersEntityId() {
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"03001112295","type":"prepaid","linkedAccounts":[{"msisdn":"03001112295","isPrimary":"1","entityId":"ENT-7731"}]}""",
+            UserDataModel::class.java))
+        val url = "https://partner.example/offers"
+        compose.setContent { MelbetroRoute("Offers", url) {} }
+        val page = webView()
+        assertEquals(url, shadowOf(page).lastLoadedUrl)
+        shadowOf(page).webViewClient.onPageFinished(page, url)
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("\"ENT-7731\""))
+    }
+
+    @Test
+    fun gamePageLoads() {
+        val game = "https://games.example/play"
+        compose.setContent { BelviLinRoute("Games", game, "games") {} }
+        assertEquals(game, shadowOf(webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun chatPageLoads() {
+        val chat = "https://chat.example/start"
+        compose.setContent { DalraZoRoute("Chat", chat, "chat") {} }
+        assertEquals(chat, shadowOf(webView()).lastLoadedUrl)
+    }
+}
