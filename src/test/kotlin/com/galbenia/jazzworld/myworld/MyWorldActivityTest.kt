@@ -100,27 +100,32 @@ class MyWorldActivityTest {
             .let { list.findViewHolderForAdapterPosition(it)!! }
 
     @Test
-    fun theHomeListsARowPerPublishedWidgetAndADiscountOpensItsPage() {
+    fun theHomeListsARowPerPublishedWidget() {
         MyWorldEndpoints.publishWidget(server, "button_grid_widget", "P37 My tiles")
         MyWorldEndpoints.publishWidget(server, "generic_carousel_widget_banner", "P37 Banners")
-        val deals = MyWorldEndpoints.publishWidget(server, "generic_carousel_widget_Discounts", "P37 Deals")
-        MyWorldEndpoints.addCarouselItem(server, deals, "P37 Half price")
-        MyWorldEndpoints.setCarouselField(server, deals, "P37 Half price", "webUrl", "https://deals.example/p37")
+        MyWorldEndpoints.publishWidget(server, "generic_carousel_widget_Discounts", "P37 Deals")
         MyWorldEndpoints.publishWidget(server, "generic_carousel_widget_games", "P37 Games")
         MyWorldEndpoints.publishWidget(server, "specific_widget_for_horoscope", "P37 Stars")
         MyWorldEndpoints.publishWidget(server, "specific_widget_for_audio", "P37 Today's audio")
         MyWorldEndpoints.publishWidget(server, "specific_widget_for_market", "P37 Market")
         MyWorldEndpoints.publishWidget(server, "specific_widget_for_game", "P37 Tic Tac Toe")
 
-        val (activity, list) = open(8)
+        val (_, list) = open(8)
         val types = (0 until list.adapter!!.itemCount).map { list.adapter!!.getItemViewType(it) }
         // highest sortOrder first: the last published widget leads (rows kept from earlier tests follow)
         assertEquals(listOf(9, 6, 8, 7, 11, 12, 10, 13), types.filter { it in 6..13 }.take(8))
         assertEquals("P37 Tic Tac Toe", (row(list, 9) as TodayGameRecyclerViewHolder).binding.tvWidgetHeading.text.toString())
-        val discounts = row(list, 12).itemView
-        assertEquals("P37 Deals", discounts.findViewById<TextView>(R.id.widgetName)!!.text.toString())
+        assertEquals("P37 Deals", row(list, 12).itemView.findViewById<TextView>(R.id.widgetName)!!.text.toString())
+    }
 
-        val carousel = discounts.findViewById<RecyclerView>(R.id.recycler_discount_dynamic_dashboard)!!
+    @Test
+    fun aDiscountOpensThePageItNames() {
+        val deals = MyWorldEndpoints.publishWidget(server, "generic_carousel_widget_Discounts", "P37 Deals")
+        MyWorldEndpoints.addCarouselItem(server, deals, "P37 Half price")
+        MyWorldEndpoints.setCarouselField(server, deals, "P37 Half price", "webUrl", "https://deals.example/p37")
+        val (activity, list) = open(1)
+
+        val carousel = row(list, 12).itemView.findViewById<RecyclerView>(R.id.recycler_discount_dynamic_dashboard)!!
         carousel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         carousel.layout(0, 0, 1080, 600)
@@ -167,11 +172,13 @@ class MyWorldActivityTest {
 
     @Test
     fun theStoryDialogShowsTodaysStories() {
-        MyWorldEndpoints.audioKey(server, "p37-audio")
+        // the app's client sends the session token under "token" on every call (ApiClient), the audio feed's key too
+        val key = client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]!!
+        MyWorldEndpoints.audioKey(server, key)
         MyWorldEndpoints.addStream(server, "P37 The clever crow", "https://streams.example/p37-crow")
         val audio = MyWorldEndpoints.publishWidget(server, "specific_widget_for_audio", "P37 Stories")
         MyWorldEndpoints.setWidgetField(server, audio, "requestPacket",
-            """{"thirdPartyAPI":[{"url":"${System.getProperty(ApiClient.BASE_URL_PROPERTY)}audio/streams","cache_time_milis":"60000","header":{"HeaderValue":"p37-audio"}}]}""")
+            """{"thirdPartyAPI":[{"url":"${System.getProperty(ApiClient.BASE_URL_PROPERTY)}audio/streams","cache_time_milis":"60000","header":{"HeaderValue":"$key"}}]}""")
         val (activity, list) = open(1)
         waitFor { CarouselCache.items.any { it.title == "P37 The clever crow" } }
         list.adapter!!.notifyDataSetChanged()
