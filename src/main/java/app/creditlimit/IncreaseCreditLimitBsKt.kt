@@ -3,11 +3,13 @@ package app.creditlimit
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -41,6 +43,7 @@ import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun QuickAmountListContentNew(
     quickAmounts: QuickAmountData,
@@ -125,6 +128,7 @@ fun CreditUpdatedLimitUi(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IncreaseCreditLimitBS(
     rechargeViewModel: RechargeViewModel,
@@ -150,7 +154,7 @@ fun IncreaseCreditLimitBS(
             // open is not sent again.
             val type = DataManager.instance.getUserData()?.type ?: ""
             val updatedUiData = rechargeUiData.copy(rechargeType = type)
-            rechargeViewModel.requestRechargeData(
+            rechargeViewModel.fetchByobQuickAmount(
                 "depositcreditcard",
                 updatedUiData
             )

@@ -348,6 +348,9 @@ class RootValues private constructor() {
 
     fun getMultiplierFlow(): StateFlow<String?> = multiplierFlow
 
+    /** Whether the bundle cards offer loading a bundle onto a card ("Buy"); off until set. */
+    val showLoadFlow = MutableStateFlow(false)
+
     /** Marks the token refresh as started (true) or finished (false). */
     fun balanceWidget(inProgress: Boolean) {
         com.galbenia.jazzworld.utils.AppPreferences.getInstance().setRefreshTokenInProgress(inProgress)

@@ -43,25 +43,23 @@ import app.analytics.AppConfig
 import app.analytics.ScreenRouteNames
 import app.balance.model.TryAgainPopupUi
 import app.quasario.component.AddMemberBottomSheet
-import app.quasario.component.ZalsaVelResubConfirmationPopup
+import app.quasario.component.ZalsaVelResubConformationPopup
 import app.quasario.component.ZalsaVelUnSubConformationPopup
 import app.quasario.component.ZalsaVelUnSubSuccessPopup
 import app.quasario.component.BundleSharingTopCard
-import app.quasario.component.ChildBundleUnsubConfirmationPopup
+import app.quasario.component.ChildBundleUnsubConformationPopup
 import app.quasario.component.ChildBundleUnsubSuccessPopup
 import app.quasario.component.ConfirmationAddMemberPopup
-import app.quasario.component.DeleteConfirmationPopup
-import app.quasario.component.DeleteMemberSuccessPopup
-import app.quasario.component.NumberAlreadyAddedPopup
+import app.quasario.component.ZalsaVelDeleteConformationPopup
+import app.quasario.component.ZalsaVelDeleteMemberSuccessPopup
+import app.quasario.component.showPopup
 import app.quasario.component.SuccessAddMemberPopup
-import app.quasario.component.zalsaVelPackagesCard
-import app.quasario.component.showErrorBottomSheet
-import app.popup.OfferDetailDialog
+import app.quasario.component.ZalsaVelPackagesCard
+import app.quasario.component.ErrorBottomSheet
 import app.popup.PopUpOpenCloseAndDataModel
 import app.popup.success.SuccessPopupUi
 import app.recharge.RechargeUiData
 import app.recharge.RechargeViewModel
-import app.recharge.bundle.BundleRecharge
 import app.startup.progressDialog
 import app.ui.common.customClickable
 import app.ui.common.requestContactsPermission
@@ -75,11 +73,11 @@ import app.widgets.customMediumText
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
-import contacts.rememberContactPicker
+import app.contacts.contactPickerLauncher
 import dimens.dp
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import subscription.popup.SubscriptionConfirmationPopup
+import subscription.ConfirmationSubscribePopupUi
 
 @Composable
 fun BundleSharingScreen(
@@ -100,18 +98,18 @@ fun BundleSharingScreen(
     val uiState = viewModel.zalsaVelStateFlow.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val showLoadingDialog = remember { mutableStateOf(false) }
-    val viewState = viewModel.packagePopUpUiStateFlow.collectAsStateWithLifecycle()
+    val viewState = viewModel.packagePopUpStateFlow.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
 
     // The picked number is cleaned first, and the add sheet opens prefilled only when the cleaned
     // result is non-empty. An unusable contact leaves the state unchanged.
-    val numberPhoneLauncher = rememberContactPicker { _, number ->
+    val numberPhoneLauncher = contactPickerLauncher { _, number ->
         val mobileNo = AppUtils.cleanNumber(number)
         if (AppUtils.isNotEmptyString(mobileNo))
             viewModel.updateZalsaVelState(
                 uiState.value.copy(
                     isShowTryAgainBtn = true,
-                    selectedNumber = mobileNo,
+                    phoneNumber = mobileNo,
                 )
             )
 
@@ -133,15 +131,14 @@ fun BundleSharingScreen(
         progressDialog()
     }
 
-    // The customer-care action here only closes the popup and never retries the purchase.
+    // The recharge action closes the popup and hands on to the caller's recharge.
     TryAgainPopupUi(
-        tryAgainPopupData = viewState.value.tryAgainPopUpData, confirmOkAction = {
-            viewModel.updatePackagePopUp(viewState.value.copy(tryAgainPopUpData = viewState.value.tryAgainPopUpData?.copy(isShowPopup = false)))
-        }, callCustomerAction = {
-            viewModel.updatePackagePopUp(viewState.value.copy(tryAgainPopUpData = viewState.value.tryAgainPopUpData?.copy(isShowPopup = false)))
-        }, onRechargeClick = onRechargeClick,
-        phoneNumber = AppConfig.getUserMsisdn(),
-        onNavigateToRoute = onNavigateToRoute
+        popupData = viewState.value.tryAgainPopUpData, firstAction = {
+            viewModel.updatePackagePopUp(viewState.value.copy(tryAgainPopUpData = null))
+        }, secondAction = {
+            viewModel.updatePackagePopUp(viewState.value.copy(tryAgainPopUpData = null))
+            onRechargeClick()
+        }
     )
 
     // Keyed on Unit, so the collector starts once when this screen enters composition and is not
@@ -156,83 +153,30 @@ fun BundleSharingScreen(
 
     // region "------- Success purchase popup -----"
 
-    if (viewState.value.isSuccessPopupShown)
-        SuccessPopupUi(viewState.value, onSubBtnClick = {
-            viewModel.updatePackagePopUp(viewState.value.copy(isSuccessPopupShown = false))
-        }, onClosePopup = {
-            viewModel.updatePackagePopUp(viewState.value.copy(isSuccessPopupShown = false))
+    if (viewState.value.isShowSuccessDialogPopup)
+        SuccessPopupUi(viewState.value, onDismissRequest = {
+            viewModel.updatePackagePopUp(viewState.value.copy(isShowSuccessDialogPopup = false))
             onPopupDismiss()
-        }, isZalsaVelScreen = true)
+        }, onSuccessRequest = {
+            viewModel.updatePackagePopUp(viewState.value.copy(isShowSuccessDialogPopup = false))
+            onPopupDismiss()
+        })
 
     // endregion
 
-    TryAgainPopupUi(
-        tryAgainPopupData = viewState.value.tryAgainPopUpData, confirmOkAction = {
-            viewModel.updatePackagePopUp(viewState.value.copy(tryAgainPopUpData = viewState.value.tryAgainPopUpData?.copy(isShowPopup = false)))
-        }, callCustomerAction = {
-            viewModel.updatePackagePopUp(viewState.value.copy(tryAgainPopUpData = viewState.value.tryAgainPopUpData?.copy(isShowPopup = false)))
-            if (viewState.value.canRetry) {
-                // A retry reuses the purchaseData already held in the popup state and happens only
-                // when canRetry is set. Otherwise the button just closes the popup.
-                viewModel.purchaseOffer(context, viewState.value.purchaseData)
-            }
-        }, onRechargeClick = onRechargeClick,
-        phoneNumber = AppConfig.getUserMsisdn(),
-        onNavigateToRoute = onNavigateToRoute
-    )
-
-    // Confirming first hides the popup and stores the chosen offer, then starts the purchase with
-    // the purchaseData currently in the popup state.
-    if (viewState.value.isSubscriptionPopupShown) {
-        SubscriptionConfirmationPopup(
-            popupModel = viewState.value,
-            dismissAction = {
-                viewModel.updatePackagePopUp(viewState.value.copy(isSubscriptionPopupShown = false))
+    // Confirming first hides the popup and stores the chosen offer, then subscribes it with the
+    // action type the popup state holds.
+    if (viewState.value.isShowConfirmationPopupForPackages) {
+        ConfirmationSubscribePopupUi(
+            popup = viewState.value,
+            onCancel = {
+                viewModel.updatePackagePopUp(viewState.value.copy(isShowConfirmationPopupForPackages = false))
+                onStateChanged(viewState.value)
             },
-            confirmAction = { offer ->
-                viewModel.updatePackagePopUp(viewState.value.copy(isSubscriptionPopupShown = false, offerObject = offer))
-                viewModel.purchaseOffer(context, viewState.value.purchaseData)
+            onOfferClick = { offer ->
+                viewModel.updatePackagePopUp(viewState.value.copy(isShowConfirmationPopupForPackages = false, offerObject = offer))
+                viewModel.subscribeOffer(context, ScreenRouteNames.getZalsaVelTag())
             },
-            dismissPopupAction = {
-                onStateChanged(it)
-            },
-        )
-    }
-
-
-    // BundleRecharge is composed on every pass and passes its selection to onActionSelected.
-    BundleRecharge(
-        rechargeViewModel = rechargeViewModel,
-        onRechargeBtnClick = onActionSelected,
-    )
-
-
-    if (viewState.value.isShowDetailPopup) {
-        // the detail dialog gets the selected offer marked as a bundle sharing offer
-        OfferDetailDialog(
-            popupModel = viewState.value.copy(
-                offerObject = viewState.value.offerObject?.copy(isZalsaVelOffer = true)
-            ),
-            expandViewsAction = {
-                viewModel.updatePackagePopUp(viewState.value.copy(isShowDetailPopup = false))
-            },
-            showCtaAction = { offer ->
-                viewModel.updatePackagePopUp(viewState.value.copy(
-                    isSubscriptionPopupShown = true,
-                    isShowDetailPopup = false,
-                    actionType = "subscribe",
-                    offerObject = offer,
-                    msisdn = AppConfig.getUserMsisdn()
-                ))
-            },
-            showUnsubCtaAction = { _, _ ->
-                viewModel.openOfferLink(
-                    websiteUrl = AppConfig.getOfferDetailUrl(),
-                    offerObject = viewState.value.offerObject,
-                    context = context
-                )
-            },
-            screenRouteName = ScreenRouteNames.getZalsaVelTag(),
         )
     }
 
@@ -249,149 +193,154 @@ fun BundleSharingScreen(
             numberPhoneLauncher,
             viewModel,
             uiState,
-            viewState
+            viewState,
+            onActionSelected
         )
     }
 
     // isShowTryAgainBtn controls whether the add-member sheet is visible. The picker callback and
-    // clearSelection set it to reopen the sheet.
+    // an empty slot's row set it to open the sheet; a refused add ("10001"/"10002") sets it again.
     AddMemberBottomSheet(
-        mobileNumber = uiState.value.selectedNumber,
-        isVisible = uiState.value.isShowTryAgainBtn,
+        phoneNumber = uiState.value.phoneNumber,
+        isVisible = uiState.value.isShowTryAgainBtn && !uiState.value.isOpenNumberAlreadyAddedPopup,
         onDismiss = {
             viewModel.updateZalsaVelState(uiState.value.copy(isShowTryAgainBtn = false))
         },
-        onContactPick = { _ ->
+        onSelectContacts = { _ ->
             requestContactsPermission(context, requestPermissionLauncher) {
                 numberPhoneLauncher.launch()
             }
         },
-        onNumberChange = {
-            viewModel.updateZalsaVelState(uiState.value.copy(selectedNumber = it))
+        onPhoneNumberChanged = {
+            viewModel.updateZalsaVelState(uiState.value.copy(phoneNumber = it))
         },
-        onAddBtnClick = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isShowTryAgainBtn = false, isOpenAddConfirmationPopup = true))
+        onContinue = {
+            viewModel.updateZalsaVelState(uiState.value.copy(isShowTryAgainBtn = false, isOpenConformationDialog = true))
         })
 
     ConfirmationAddMemberPopup(
-        isVisible = uiState.value.isOpenAddConfirmationPopup,
-        mobileNumber = uiState.value.selectedNumber,
+        showDialog = uiState.value.isOpenConformationDialog,
+        memberName = uiState.value.phoneNumber,
         onDismiss = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenAddConfirmationPopup = false))
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenConformationDialog = false))
         },
-        onConfirm = { _ ->
-            viewModel.trackAction("add")
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenAddConfirmationPopup = false, selectedNumber = ""))
+        onContinue = { _ ->
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenConformationDialog = false))
+            viewModel.sendAddNumberRequest("add")
         })
 
+    // The built collector marks a member added with isOpenChildUnsubSuccessPopupData.
     SuccessAddMemberPopup(
-        isVisible = uiState.value.isOpenAddSuccessPopup,
-        mobileNumber = uiState.value.selectedNumber,
-        onDismiss = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenAddSuccessPopup = false))
+        show = uiState.value.isOpenChildUnsubSuccessPopupData,
+        phoneNumber = uiState.value.phoneNumber,
+        onClose = {
+            viewModel.updateZalsaVelState(ZalsaVelState())
         })
 
     // Closing the error sheet replaces the whole state with a fresh ZalsaVelState, not a copy,
     // so the selected number, slot and every other flag go back to their defaults.
-    showErrorBottomSheet(
-        isVisible = uiState.value.isOpenErrorPopup,
-        errorMessage = uiState.value.errorMessage,
-        showErrorRetry = uiState.value.showErrorRetry,
-        onDismiss = {
-            viewModel.updateZalsaVelState(ZalsaVelState(isOpenErrorPopup = false))
-        },
-        onConfirm = {
+    ErrorBottomSheet(
+        description = uiState.value.errorDescription,
+        showDialog = uiState.value.isOpenErrorPopup,
+        onDismissRequest = {
             viewModel.updateZalsaVelState(ZalsaVelState(isOpenErrorPopup = false))
         })
 
-    DeleteConfirmationPopup(
-        mobileNumber = uiState.value.selectedNumber,
-        isVisible = uiState.value.isOpenUnSubConformationPopup,
-        onDismiss = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenUnSubConformationPopup = false))
+    ZalsaVelDeleteConformationPopup(
+        number = uiState.value.phoneNumber,
+        visible = uiState.value.isOpenDeleteConformationPopup,
+        onDismissRequest = {
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenDeleteConformationPopup = false))
         },
-        onDeleteBtnClick = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenUnSubConformationPopup = false))
-            viewModel.trackAction("remove")
+        onContinueClick = {
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenDeleteConformationPopup = false))
+            viewModel.sendAddNumberRequest("remove")
         })
 
     // This dismiss also builds a new ZalsaVelState, dropping the deleted member's number and
     // slot before onPopupDismiss runs.
-    DeleteMemberSuccessPopup(
-        mobileNumber = uiState.value.selectedNumber,
-        isVisible = uiState.value.isOpenDeleteSuccessPopup,
-        onDismiss = {
-            viewModel.updateZalsaVelState(ZalsaVelState(isOpenDeleteSuccessPopup = false))
+    ZalsaVelDeleteMemberSuccessPopup(
+        number = uiState.value.phoneNumber,
+        showPopup = uiState.value.isOpenDeleteNumberSuccessPopupData,
+        onDismissRequest = {
+            viewModel.updateZalsaVelState(ZalsaVelState(isOpenDeleteNumberSuccessPopupData = false))
             onPopupDismiss()
         })
 
     // isOpenContactDialog drives the child unsubscribe confirmation. A confirm sends a "leave"
     // membership request after the popup is hidden.
-    ChildBundleUnsubConfirmationPopup(
+    ChildBundleUnsubConformationPopup(
         productName = responseState.value?.productName ?: "",
-        mobileNumber = uiState.value.selectedNumber,
-        isVisible = uiState.value.isOpenContactDialog,
-        onDismiss = {
+        number = uiState.value.phoneNumber,
+        useBottomSheet = uiState.value.isOpenContactDialog,
+        onDismissRequest = {
             viewModel.updateZalsaVelState(uiState.value.copy(isOpenContactDialog = false))
         },
-        onConfirm = {
+        onContinueClick = {
             viewModel.updateZalsaVelState(uiState.value.copy(isOpenContactDialog = false))
-            viewModel.sendMembershipRequest("leave", true)
+            viewModel.sendAddNumberRequest("leave", true)
         })
 
     // The product and parent names fall back to empty strings while the response is still null.
+    // The built collector marks a member that left with isOpenChildUnsubConformationPopup.
     ChildBundleUnsubSuccessPopup(
-        description = uiState.value.unSubSuccessPopupDescription,
-        parent = responseState.value?.parent ?: "",
-        isVisible = uiState.value.isOpenChildUnsubSuccessPopup,
-        onDismiss = {
+        selectedOffer = responseState.value?.productName ?: "",
+        number = responseState.value?.parent ?: "",
+        show = uiState.value.isOpenChildUnsubConformationPopup,
+        onDismissRequest = {
             coroutineScope.launch(block = ResetStateAction(viewModel)).invokeOnCompletion {
                 onPopupDismiss()
             }
         })
 
     ZalsaVelUnSubConformationPopup(
-        description = uiState.value.unSubSuccessPopupDescription,
-        isVisible = uiState.value.isOpenUnSubSuccessPopup,
-        onDismiss = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenUnSubSuccessPopup = false))
+        selectedOffer = uiState.value.selectedOffer,
+        isVisible = uiState.value.isOpenUnSubConformationPopup,
+        onDismissRequest = {
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenUnSubConformationPopup = false))
         },
-        onConfirm = {
-            viewModel.changeSubscription(context, AppConfig.getUserMsisdn(), "")
+        onContinueClick = {
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenUnSubConformationPopup = false))
+            viewModel.subscribeOffer(context, ScreenRouteNames.getZalsaVelTag())
         })
 
     ZalsaVelUnSubSuccessPopup(
-        message = uiState.value.unSubSuccessMessage,
-        isVisible = uiState.value.isShowUnsubscribedPopup,
-        onDismiss = {
+        description = uiState.value.unSubSuccessPopupDescription,
+        showPopup = uiState.value.isOpenUnSubSuccessPopup,
+        onDismissRequest = {
             coroutineScope.launch(block = ClearStateAction(viewModel)).invokeOnCompletion {
                 onPopupDismiss()
             }
         })
 
-    ZalsaVelResubConfirmationPopup(
-        description = uiState.value.unSubSuccessPopupDescription,
-        isVisible = uiState.value.isOpenSuccessPopup,
-        onDismiss = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenSuccessPopup = false))
+    ZalsaVelResubConformationPopup(
+        selectedOffer = uiState.value.selectedOffer,
+        showDialog = uiState.value.isOpenBundleResubConformationPopup,
+        onDismissRequest = {
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenBundleResubConformationPopup = false))
         },
-        onConfirm = {
-            viewModel.updateZalsaVelState(uiState.value.copy(isOpenSuccessPopup = false))
-            viewModel.changeSubscription(context, AppConfig.getUserMsisdn(), "")
+        onContinueClick = {
+            viewModel.updateZalsaVelState(uiState.value.copy(isOpenBundleResubConformationPopup = false))
+            viewModel.subscribeOffer(context, ScreenRouteNames.getZalsaVelTag())
         })
 
-    // A new default state is used here too, so nothing from the rejected add attempt survives.
-    NumberAlreadyAddedPopup(
-        message = uiState.value.alreadyAddedMessage,
-        isVisible = uiState.value.isOpenAlreadyAddedPopup,
-        onDismiss = {
-            viewModel.updateZalsaVelState(ZalsaVelState(isOpenAlreadyAddedPopup = false))
+    // A new default state is used here too, so nothing from the rejected add attempt survives;
+    // "try a new number" opens the add sheet again.
+    showPopup(
+        showTryNewButton = uiState.value.isShowTryAgainBtn,
+        description = uiState.value.errorDescription,
+        isVisible = uiState.value.isOpenNumberAlreadyAddedPopup,
+        onDismissRequest = {
+            viewModel.updateZalsaVelState(ZalsaVelState(isOpenNumberAlreadyAddedPopup = false))
+        },
+        onTryNewNumberClick = {
+            viewModel.updateZalsaVelState(ZalsaVelState(isShowTryAgainBtn = true, selectedSlot = uiState.value.selectedSlot))
         })
 
 }
 
 @Composable
-fun ZalsaVelContent(responseState: State<ZalsaVelResponse?>, context: Context, requestContactPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>, numberPhoneLauncher: ManagedActivityResultLauncher<Void?, Uri?>, viewModel: ZalsaVelViewModel, uiState: State<ZalsaVelState>, viewState: State<PopUpOpenCloseAndDataModel>, paddingValues: PaddingValues) {
+fun ZalsaVelContent(responseState: State<ZalsaVelResponse?>, context: Context, requestContactPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>, numberPhoneLauncher: ManagedActivityResultLauncher<Void?, Uri?>, viewModel: ZalsaVelViewModel, uiState: State<ZalsaVelState>, viewState: State<PopUpOpenCloseAndDataModel>, paddingValues: PaddingValues, onActionSelected: (RechargeUiData) -> Unit = {}) {
 
     Column {
         LazyColumn(
@@ -404,7 +353,8 @@ fun ZalsaVelContent(responseState: State<ZalsaVelResponse?>, context: Context, r
                     viewModel,
                     uiState,
                     responseState,
-                    viewState
+                    viewState,
+                    onActionSelected
                 )
             })
         /**------- placeholder ui -------*/
@@ -436,49 +386,48 @@ fun ZalsaVelContent(responseState: State<ZalsaVelResponse?>, context: Context, r
 
 // region "-------- Offers card ui --------"
 
-fun LazyListScope.addLazyItems(context: Context, requestContactPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>, numberPhoneLauncher: ManagedActivityResultLauncher<Void?, Uri?>, viewModel: ZalsaVelViewModel, uiState: State<ZalsaVelState>, responseState: State<ZalsaVelResponse?>, viewState: State<PopUpOpenCloseAndDataModel>) {
+fun LazyListScope.addLazyItems(context: Context, requestContactPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>, numberPhoneLauncher: ManagedActivityResultLauncher<Void?, Uri?>, viewModel: ZalsaVelViewModel, uiState: State<ZalsaVelState>, responseState: State<ZalsaVelResponse?>, viewState: State<PopUpOpenCloseAndDataModel>, onActionSelected: (RechargeUiData) -> Unit = {}) {
     item {
         // Any viewStatus other than "standard", including a null response before data loads, shows
         // the interactive top card. Only "standard" shows the read-only banner.
         if (responseState.value?.viewStatus != "standard") {
             BundleSharingTopCard(
-                topCardModel = responseState.value, onSlotSelection = { slot ->
+                zalsaVelResponse = responseState.value, onPhoneBookClick = { slot ->
+                    viewModel.updateZalsaVelState(uiState.value.copy(selectedSlot = slot))
                     requestContactsPermission(context, requestContactPermissionLauncher) {
                         numberPhoneLauncher.launch()
                     }
-                    viewModel.updateZalsaVelState(uiState.value.copy(selectedSlot = slot))
-                }, onNumberSelected = { slot, number, isAdd ->
-                    if (isAdd) viewModel.updateZalsaVelState(uiState.value.copy(
+                }, onDeleteClick = { slot, number, isLeave ->
+                    // The leave button of a member asks to leave; a filled slot's bin asks to remove.
+                    if (isLeave) viewModel.updateZalsaVelState(uiState.value.copy(
                         isOpenContactDialog = true,
-                        selectedNumber = number,
+                        phoneNumber = number,
                         selectedSlot = slot))
                     else viewModel.updateZalsaVelState(
                         uiState.value.copy(
-                            isOpenUnSubConformationPopup = true,
-                            selectedNumber = number,
+                            isOpenDeleteConformationPopup = true,
+                            phoneNumber = number,
                             selectedSlot = slot
                         )
                     )
-                }, clearSelection = { slot ->
+                }, onCardClick = { slot ->
                     viewModel.updateZalsaVelState(
                         uiState.value.copy(
                             isShowTryAgainBtn = true,
-                            selectedNumber = "",
+                            phoneNumber = "",
                             selectedSlot = slot
                         )
                     )
-                }, onSubscribe = { slot, isYes ->
+                }, onSubUnSubClick = { productCode, isYes ->
 
                     val offer = responseState.value?.packages?.data?.firstOrNull {
-                        // The offer is matched by productCode equal to the slot value. If nothing
-                        // matches, offer is null and the popup description becomes an empty
-                        // string.
-                        it?.productCode == slot
+                        // The offer is matched by productCode. If nothing matches, offer is null
+                        // and the popup description becomes an empty string.
+                        it?.productCode == productCode
                     }
                     viewModel.updatePackagePopUp(viewState.value.copy(
                         actionType = if (isYes) "subscribe" else "unsubscribe",
-                        offerObject = offer,
-                        msisdn = AppConfig.getUserMsisdn()
+                        offerObject = offer
                     ))
 
                     if (isYes) {
@@ -486,13 +435,13 @@ fun LazyListScope.addLazyItems(context: Context, requestContactPermissionLaunche
                         // unsubscribe confirmation. Both read actionType and offerObject that were
                         // written into the popup state just above.
                         viewModel.updateZalsaVelState(uiState.value.copy(
-                            isOpenSuccessPopup = true,
-                            unSubSuccessPopupDescription = offer?.offerName ?: ""
+                            isOpenBundleResubConformationPopup = true,
+                            selectedOffer = offer?.offerName ?: ""
                         ))
                     } else {
                         viewModel.updateZalsaVelState(uiState.value.copy(
-                            isOpenUnSubSuccessPopup = true,
-                            unSubSuccessPopupDescription = offer?.offerName ?: ""
+                            isOpenUnSubConformationPopup = true,
+                            selectedOffer = offer?.offerName ?: ""
                         ))
                     }
 
@@ -545,32 +494,16 @@ fun LazyListScope.addLazyItems(context: Context, requestContactPermissionLaunche
         // the empty case.
         responseState.value?.packages?.data?.let {
             if (it.isNotEmpty()) {
-                zalsaVelPackagesCard(
+                ZalsaVelPackagesCard(
                     response = responseState.value,
-                    onOfferToggle = { offerObj, isOn ->
-                        if (isOn) {
-                            viewModel.updatePackagePopUp(viewState.value.copy(
-                                isSubscriptionPopupShown = true,
-                                actionType = "subscribe",
-                                isUnsubscribe = false,
-                                offerObject = offerObj,
-                                msisdn = AppConfig.getUserMsisdn()
-                            ))
-                        } else {
-                            viewModel.updatePackagePopUp(viewState.value.copy(
-                                isShowDetailPopup = true,
-                                isShowConfirmationPopupForPackages = true,
-                                isShowPackageDetailPopup = false,
-                                actionType = "subscribe",
-                                isUnsubscribe = false,
-                                offerObject = offerObj,
-                                msisdn = AppConfig.getUserMsisdn()
-                            ))
-                        }
+                    onOfferSelected = { offerObj, _ ->
+                        // The card and its subscribe button both go through the return-amount
+                        // check, which opens the subscribe confirmation (the offer-detail sheet
+                        // app/popup/OfferDetailDialogKt is not in the build).
+                        viewModel.startOfferPurchase(ScreenRouteNames.getZalsaVelTag(), offerObj, false, context)
                     },
-                    onCardClick = {
-
-                        viewModel.openOfferLink(AppConfig.getOfferDetailUrl(), offerObject = it, context = context)
+                    onLoadClick = { offerObj ->
+                        onActionSelected(RechargeUiData(isFromBundleLoad = true, offerObject = offerObj, sourceScreen = ScreenRouteNames.getZalsaVelTag()))
                     })
 
             }
@@ -582,23 +515,25 @@ fun LazyListScope.addLazyItems(context: Context, requestContactPermissionLaunche
 // endregion
 
 @Composable
-fun BundleSharingScaffold(onBackClick: () -> Unit, pageTitle: String, onRuleClick: () -> Unit, responseState: State<ZalsaVelResponse?>, context: Context, requestContactPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>, numberPhoneLauncher: ManagedActivityResultLauncher<Void?, Uri?>, viewModel: ZalsaVelViewModel, uiState: State<ZalsaVelState>, viewState: State<PopUpOpenCloseAndDataModel>) {
+fun BundleSharingScaffold(onBackClick: () -> Unit, pageTitle: String, onRuleClick: () -> Unit, responseState: State<ZalsaVelResponse?>, context: Context, requestContactPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>, numberPhoneLauncher: ManagedActivityResultLauncher<Void?, Uri?>, viewModel: ZalsaVelViewModel, uiState: State<ZalsaVelState>, viewState: State<PopUpOpenCloseAndDataModel>, onActionSelected: (RechargeUiData) -> Unit = {}) {
     Scaffold(topBar = {
         CustomTopBar(modifier = Modifier.padding(start = 10.dp, end = 20.dp),
-            titleContent = {
+            primaryButtonText = {
                 normalText(text = pageTitle, fontSize = 15.sp)
             },
-            rightSideTextContent = {
+            primaryButtonPainter = R.drawable.ic_back_black,
+            onPrimaryButtonClicked = { onBackClick.invoke() },
+            contentDescription = "familyBundle_backButton",
+            secondaryButtonText = {
                 customBoldText(modifier = Modifier.customClickable {
                     onRuleClick.invoke()
-                }, text = stringResource(R.string.rules), textDecoration = TextDecoration.Underline, resourceTag = "familyBundle_rule")
+                }, text = stringResource(R.string.rules), textDecoration = TextDecoration.Underline, contentDescription = "familyBundle_rule")
             },
-            rightImage = R.drawable.ic_back_black,
-            rightImgAction = { onBackClick.invoke() },
-            backBtnResourceTag = "familyBundle_backButton")
+            onSecondaryButtonClicked = { onRuleClick.invoke() },
+            secondaryContentDescription = "familyBundle_rule")
 
     }, content = {
-        ZalsaVelContent(responseState, context, requestContactPermissionLauncher, numberPhoneLauncher, viewModel, uiState, viewState, it)
+        ZalsaVelContent(responseState, context, requestContactPermissionLauncher, numberPhoneLauncher, viewModel, uiState, viewState, it, onActionSelected)
     })
 }
 

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ClearStateAction(private val viewModel: ZalsaVelViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(flow: CoroutineScope) {
-        // Replaces the whole state with defaults, so every field besides showConfirmationDialog
+        // Replaces the whole state with defaults, so every field
         // returns to its default too.
-        viewModel.updateZalsaVelState(ZalsaVelState(showConfirmationDialog = false)) /* Reset state */
+        viewModel.updateZalsaVelState(ZalsaVelState()) /* Reset state */
     }
 }

@@ -7,10 +7,11 @@ import app.balance.model.TryAgainPopupData
 import app.dailyreward.events.OfferState
 import app.popup.PopUpOpenCloseAndDataModel
 import app.util.AppUtils
+import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
 
 /**
- * Maps offer purchase states onto the loading flag, the package pop-up and the toast state.
+ * Maps offer purchase states onto the loading flag, the package pop-up and the snack bar.
  */
 internal class PurchaseStateCollector(
     private val state: MutableState<Boolean>,
@@ -35,45 +36,36 @@ internal class PurchaseStateCollector(
                         context.getString(R.string.you_do_not_have_enough_balance)
 
                 // Only the sub/unsub failure text, compared ignoring case, opens the retry pop-up
-                // with recharge and cancel buttons; any other message becomes a toast.
+                // with recharge and cancel buttons; any other message becomes a snack bar.
                 if (errorMessageShowing.equals(
                         context.resources.getString(R.string.error_msg_sub_unsub_failure),
                         true)
                 ) {
                     // Copies the current pop-up state so only the retry data changes.
                     viewModel.updatePackagePopUp(
-                        getViewStateValue(
-                            viewState = viewState
-                        ).copy(
-                            tryAgainPopupData = TryAgainPopupData(
-                                message = errorMessageShowing,
-                                positiveBtnTitle = context.getString(R.string.recharge_capital),
-                                negativeBtnTitle = context.getString(R.string.cancel_capital),
-                                showCancelButton = true
+                        viewState.value.copy(
+                            tryAgainPopUpData = TryAgainPopupData(
+                                description = errorMessageShowing,
+                                firstButtonTitle = context.getString(R.string.cancel_capital),
+                                secondButtonTitle = context.getString(R.string.recharge_capital),
+                                showTryAgainPopup = true,
+                                showRechargeButton = true
                             )
                         )
                     )
 
                 } else {
-                    viewModel.updateZalsaVelState(getUiStateValue(uiState = uiState).copy(
-                            showToast = true,
-                            toastMessageToDisplay = errorMessageShowing
-                        )
-                    )
+                    setSnackStateWithDefaults(message = errorMessageShowing)
                 }
             }
             is OfferState.OfferDetails -> {
                 state.value = false /* Extra Options Bottom Sheet: Loading Effect Handling */
-                // Opens the debt information pop-up and marks it as fetched, carrying the offer
-                // and the reason from the state.
+                // Opens the success pop-up, carrying the offer and the reason from the state.
                 viewModel.updatePackagePopUp(
-                    getViewStateValue(
-                        viewState = viewState
-                    ).copy(
-                        showDebtInformationPopUp = true,
-                        isDebtInformationFetched = true,
+                    viewState.value.copy(
+                        isShowSuccessDialogPopup = true,
                         offerObject = it.offerObject,
-                        debtInformationPopUpData = it.reason
+                        description = it.reason
                     )
                 )
             }

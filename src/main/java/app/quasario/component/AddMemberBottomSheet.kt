@@ -46,7 +46,6 @@ import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.scaledDp
 import dimens.scaledSp
-import invitefriend.InviteFriendPopup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -139,27 +138,19 @@ private fun ColumnScope.SheetContent(
                 .fillMaxWidth()
                 .padding(horizontal = 30.scaledDp)
                 .semantics { contentDescription = "inviteafreindtextfeildnumber" },
-            value = phoneNumberField,
-            onValueChange = { newText -> InviteFriendPopup.handleNumberInput(newText) { onPhoneNumberChanged(newText) } },
-            label = stringResource(id = R.string.enter_number_bundle),
-            keyboardType = KeyboardType.Phone,
+            inputText = phoneNumberField,
+            onValueChange = { newText -> onPhoneNumberChanged(newText) },
+            isDigitsOnly = true,
+            labelText = stringResource(id = R.string.enter_number_bundle),
+            textFieldType = KeyboardType.Phone,
             imeAction = ImeAction.Done,
             fontWeight = FontWeight.Medium,
-            fontSize = 18.scaledSp,
-            textColor = InviteFriendPopup.getNumberTextColor(phoneNumberField.isValidPhoneNumber(), phoneNumberField),
-            placeHolder = "03XX XXXXXXX",
-            placeHolderFontSize = 17.scaledSp,
-            placeHolderFontWeight = FontWeight.Normal,
-            textFieldBackFocus = ColorPalette.backgroundColor(),
-            textFieldColors = ColorPalette.textFieldColor(),
-            unFocuedBorderColor = Color.Black,
+            textFontSize = 18.scaledSp,
+            placeholderText = "03XX XXXXXXX",
+            fontSizeParam = 17.scaledSp,
             shape = RoundedCornerShape(30.scaledDp),
-            singleLine = true,
-            showTrailingIcon = true,
-            strTag = "inviteafreindtextenternumber",
-            contentDescription = "addFamilyContact_addContactButton",
+            textFieldTestTag = "inviteafreindtextenternumber",
             textDirection = TextDirection.Ltr,
-            trailingIcon = { }
         )
         CustomSpacer(height = 10)
         // This button always passes true to onSelectContacts.
@@ -182,7 +173,7 @@ private fun ColumnScope.SheetContent(
                 .fillMaxWidth()
                 .height(45.scaledDp)
                 .padding(horizontal = 30.scaledDp),
-            enabled = phoneNumberField.isValidPhoneNumber() && phoneNumberField.length >= AppUtils.prefixType,
+            enabled = isValidPhoneNumber(phoneNumberField) && phoneNumberField.length >= AppUtils.prefixType,
             contentDescription = "addFamilyContact_continueButton",
             onClick = { scope.launch { onContinue() } }
         )

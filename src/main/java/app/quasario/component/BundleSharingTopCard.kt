@@ -14,17 +14,17 @@ import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
 @Composable
 fun BundleSharingTopCard(
     zalsaVelResponse: ZalsaVelResponse?,
-    onPhoneBookClick: (ZalsaVelResponse) -> Unit,
-    onDeleteClick: (ZalsaVelResponse,Int,Int) -> Unit,
-    onCardClick:(ZalsaVelResponse)->Unit,
-    onSubUnSubClick:(ZalsaVelResponse,Boolean)->Unit) {
+    onPhoneBookClick: (String) -> Unit,
+    onDeleteClick: (String, String, Boolean) -> Unit,
+    onCardClick:(String)->Unit,
+    onSubUnSubClick:(String?,Boolean)->Unit) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ){
 
-        incentiveCard(zalsaVelResponse)
+        IncentiveCard(zalsaVelResponse)
         MembersCard(zalsaVelResponse,onPhoneBookClick,
             onDeleteClick,
             onCardClick,

@@ -54,10 +54,10 @@ fun ChildBundleUnsubConformationPopup(
         // drawableId is 0 because the header image is drawn in the content itself, below.
         CustomBottomSheetDialog(
             onDismissRequest = { onDismissRequest() },
-            cornerRadius = 12,
-                    drawableId = 0,
+            horizontalPadding = 12,
+                    verticalPadding = 0,
                     backgroundColor = ColorPalette.dialogBackgroundColor(),
-                    isCancellable = isCancelable,
+                    isCancelable = isCancelable,
                     content = {
                         val context = LocalContext.current
                         Box(
@@ -84,7 +84,7 @@ fun ChildBundleUnsubConformationPopup(
                                 // The language check reads the device setting through the current
                                 // context each time the content recomposes, so a language change
                                 // takes effect the next time the content is composed.
-                                val isUrduLang = LanguageHelper.DeviceUtils.isUrduLanguage(context)
+                                val isUrduLang = LanguageHelper.isUrduLanguage(context)
 
                                 // Build the AnnotatedString based on the language
                                 val text = buildAnnotatedString {
@@ -186,7 +186,7 @@ fun ChildBundleUnsubConformationPopup(
                                         textWeight = FontWeight.ExtraBold,
                                         textColor = ColorPalette.bodyTextColor(),
                                            fontSize = DimensionResources.scaledSp(13),
-                                        gradiant = false,
+                                        isGradient = false,
                                         onClick = { onDismissRequest() },
                                         semanticsTag = "semanticsTagCnlBtn"
                                     )

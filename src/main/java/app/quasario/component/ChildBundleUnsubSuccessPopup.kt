@@ -56,7 +56,7 @@ fun ChildBundleUnsubSuccessPopup(
             12,
             0,
             backgroundColor = ColorPalette.dialogBackgroundColor(),
-            dismissOnClickOutside = dismissOnClickOutside,
+            dismissOnClick = dismissOnClickOutside,
         ) {
             val context = LocalContext.current
             Box(
@@ -88,7 +88,7 @@ fun ChildBundleUnsubSuccessPopup(
                     CustomSpacer(hight = 20)
                     // The language is read from the context on every recomposition, so a locale
                     // change shows up the next time the popup recomposes.
-                    val isUrdu = LanguageHelper.DeviceUtils.isUrdu(context)
+                    val isUrdu = LanguageHelper.isUrdu(context)
 
                     // The two branches differ in word order, not just wording: in Urdu the
                     // subscriber's number comes before the offer name, in English after it, so the
@@ -100,7 +100,7 @@ fun ChildBundleUnsubSuccessPopup(
                                 // The left-to-right marks keep the formatted number's digits and
                                 // separators in their own order inside the right-to-left Urdu
                                 // sentence.
-                                append("\u200E${formatPakPhoneNumber(number)}\u200E")
+                                append("\u200E${number.formatPakPhoneNumber()}\u200E")
                             }
                             append(" \u06a9\u06d2 \u0634\u06cc\u0626\u0631 \u06a9\u0631\u062f\u06c1 ")
                             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
@@ -116,7 +116,7 @@ fun ChildBundleUnsubSuccessPopup(
                             // offer name.
                             append(" sharing package subscribed by\n")
                             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                                append(formatPakPhoneNumber(number))
+                                append(number.formatPakPhoneNumber())
                             }
                             append(".")
                         }
@@ -130,7 +130,7 @@ fun ChildBundleUnsubSuccessPopup(
                         }
                         append(" family bundle shared by \n")
                         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                            append(formatPakPhoneNumber(number))
+                            append(number.formatPakPhoneNumber())
                         }
                     }
 

@@ -3,6 +3,7 @@ package app.quasario.component
 import DrawableImages.ImageLoader
 import android.content.Context
 import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -120,7 +121,7 @@ private fun ConfirmationContent(
                             }
                     ) {
                         Image(
-                            painter = IconSlots.backButtonIcon(),
+                            painter = painterResource(R.drawable.ic_back_black),
                             contentDescription = "Back"
                         )
                     }
@@ -139,7 +140,7 @@ private fun ConfirmationContent(
                 // Direction comes from the device locale, not from the content, so the Urdu
                 // sentence is chosen whenever the device is right-to-left, whatever the app
                 // language strings say.
-                val isRtl = LanguageHelper.DeviceUtils.isRtl(context)
+                val isRtl = LanguageHelper.isRtl(context)
 
                 val desGprsText = if (isRtl) buildAnnotatedString {
                     withStyle(
@@ -151,13 +152,13 @@ private fun ConfirmationContent(
                         // separators in left-to-right order inside the right-to-left Urdu
                         // sentence; without them the bidi algorithm can reorder or detach them
                         // from the surrounding text.
-                        append("\u200E" + formatPakPhoneNumber(memberName) + "\u200E") // Force LTR for numbers
+                        append("\u200E" + memberName.formatPakPhoneNumber() + "\u200E") // Force LTR for numbers
                     }
                     append(" کو اپنے شیئرنگ پیکج میں شامل کرنے کے لیے آگے بڑھیں۔")
                 } else buildAnnotatedString {
                     append("Press continue to add ")
                     withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
-                        append(formatPakPhoneNumber(memberName))
+                        append(memberName.formatPakPhoneNumber())
                     }
                     append(" to your sharing package.")
                 }

@@ -47,10 +47,10 @@ fun ErrorBottomSheet(
             onDismissRequest = {
                 onDismissRequest()
             },
-            cornerRadius = 12,
+            horizontalPadding = 12,
             backgroundColor = ColorPalette.dialogBackground(),
-            dragHandle = 0,
-            dismissOnTouchOutside = cancelable,
+            verticalPadding = 0,
+            dismissOnClick = cancelable,
             content = {
                 val context: Context = LocalContext.current
                 Box(
@@ -101,12 +101,12 @@ fun ErrorBottomSheet(
                                 .width(scaledDp(246))
                                 .height(scaledDp(40)),
                             btnText = stringResource(R.string.close).uppercase(),
-                            btn_text_font_weight = FontWeight.ExtraBold,
-                            btn_text_size = scaledSp(12),
-                            onBtnClicked = {
+                            fontWeight = FontWeight.ExtraBold,
+                            textSize = scaledSp(12),
+                            onClick = {
                                 onDismissRequest()
                             },
-                            testTag_ = "semanticsTagSubBtn"
+                            testTag = "semanticsTagSubBtn"
                         )
                         app.widgets.CustomSpacer(height = 20)
                     }

@@ -35,19 +35,19 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.zalsavel.ZalsaVelResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.UsageDetails
+import com.galbenia.jazzworld.usecase.dashboard.models.response.UsageDetails
 
 import dimens.DimensionResources
 
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
-import app.util.ProgressIndicators
+import app.util.drawProgressIndicator
 import app.util.countNonBlankConsumers
 import app.util.formatExpiryDate
 import app.util.getUsageIconRes
 import app.util.mapConsumptionCategory
-import app.presentation.components.extraSmallText
+import app.presentation.components.ExtraSmallText
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -92,10 +92,10 @@ fun ZalsaVelRemainingUsage(
                 contentDescription = "",
                 tint = Color.White,
             )
-            extraSmallText(
+            ExtraSmallText(
                 text = mapConsumptionCategory(paramUsage?.type ?: ""),
-                textSize = DimensionResources.scaledSp(10),
-                textColor = Color.White,
+                fontSize = DimensionResources.scaledSp(10),
+                color = Color.White,
             )
             CustomSpacer(spacerWidth = 3)
         }
@@ -107,13 +107,13 @@ fun ZalsaVelRemainingUsage(
         // reachable from a non-finite parsed string such as "NaN" or "Infinity", and then the bar
         // is skipped entirely.
         if(!calculatedProgress.isNaN() && !calculatedProgress.isInfinite()){
-            ProgressIndicators.drawProgressIndicator(
+            drawProgressIndicator(
                 progress = calculatedProgress,
                 modifier = Modifier
                     .width(DimensionResources.scaledDp(45))
                     .height(DimensionResources.scaledDp(4)),
-                trackColor = ColorPalette.getProgressTrackColor(),
-                color = paramUsage?.barColor ?: ColorPalette.getProgressBarColor()
+                backgroundColor = ColorPalette.getProgressTrackColor(),
+                color = ColorPalette.getProgressBarColor()
             )
         }
         //Third Row of the composable

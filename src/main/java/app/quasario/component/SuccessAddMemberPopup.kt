@@ -16,6 +16,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -44,7 +46,6 @@ import app.widgets.customBoldText
 import app.widgets.roundedGradiantButtonCustom
 import dimens.dimensionDp
 import dimens.dimensionSp
-import app.images.loadDrawable
 import locale.LanguageHelper
 
 @Composable
@@ -107,7 +108,7 @@ fun SuccessAddMemberPopup(
                                 onClick = onClose,
                                 modifier = Modifier.semantics { contentDescription = "contactAddedSuccess_backButton" }
                             ) {
-                                BackButtonIcon()
+                                Image(painterResource(R.drawable.ic_back_black), contentDescription = "Back")
                             }
                         }
                         CustomSpacer(height = 20)
@@ -122,7 +123,7 @@ fun SuccessAddMemberPopup(
                         val isUrdu = LanguageHelper.isUrduLanguage(context)
                         val message = buildAnnotatedString {
                             withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
-                                append(formatPakPhoneNumber(phoneNumber))
+                                append(phoneNumber.formatPakPhoneNumber())
                             }
                             // In both languages the sentence is appended after the bold number, so
                             // the number keeps its bold span.
@@ -161,8 +162,8 @@ fun SuccessAddMemberPopup(
                     // Drawn after the Column, so it sits on top of the card. The -90 offset from
                     // TopCenter lifts the icon above the card's top edge so it overlaps the
                     // rounded corners.
-                    loadDrawable(
-                        imageResId = R.drawable.success_icon,
+                    Image(
+                        painterResource(R.drawable.success_icon),
                         null,
                         modifier = Modifier
                             .offset(dimensionDp(0), dimensionDp(-90))

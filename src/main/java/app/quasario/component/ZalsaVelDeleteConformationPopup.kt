@@ -62,10 +62,10 @@ fun ZalsaVelDeleteConformationPopup(
         // Tapping outside the sheet dismisses it only when cancelable is true, which is off by
         // default.
         CustomBottomSheetDialog(onDismissRequest = { onDismissRequest() },
-            maxHeightPercent = 12,
-            0,
+            horizontalPadding = 12,
+            verticalPadding = 0,
             backgroundColor = ColorPalette.bottomSheetBackground(),
-            allowScrimDismiss = cancelable,
+            dismissOnClick = cancelable,
             content = {
                 PopupContent(
                     onContinueClick = onContinueClick,
@@ -110,7 +110,7 @@ private fun PopupContent(
             CustomSpacer(height = 20)
             // The sentence is built in code rather than from one string resource so that only the
             // phone number gets the bold span, with the word order each language needs.
-            val isCurrentLanguageUrdu = LanguageHelper.DeviceUtils.isUrduLanguage(context)
+            val isCurrentLanguageUrdu = LanguageHelper.isUrduLanguage(context)
 
             val annotatedString = buildAnnotatedString {
                 if (isCurrentLanguageUrdu) {
@@ -121,7 +121,7 @@ private fun PopupContent(
 
                     // Bold part; LRM marks keep the number left-to-right inside the Urdu text
                     withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
-                        append("\u200E${formatPakPhoneNumber(number)}\u200E")
+                        append("\u200E${number.formatPakPhoneNumber()}\u200E")
                     }
                     append(" کو اپنے شیئرنگ پیکج سے ہٹا رہے ہیں۔ ")
                 } else {
@@ -131,7 +131,7 @@ private fun PopupContent(
 
                     // Bold part
                     withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
-                        append(formatPakPhoneNumber(number))
+                        append(number.formatPakPhoneNumber())
                     }
                     append(" from your sharing package. ")
                 }
@@ -183,10 +183,10 @@ private fun PopupContent(
                     modifier = Modifier
                         .width(scaledDp(246))
                         .height(height = scaledDp(40)),
-                    lightBrush = ColorPalette.bodyTextColor(),
+                    textColor = ColorPalette.bodyTextColor(),
                     fontWeight = FontWeight.ExtraBold,
                     textSize = scaledSp(13),
-                    enable = false,
+                    isGradient = false,
                     onClick = {
                         onDismissRequest()
                     },

@@ -51,10 +51,10 @@ fun ZalsaVelDeleteMemberSuccessPopup(
             onDismissRequest = {
                 onDismissRequest()
             },
-            cornerRadius = 12,
-            isDraggable = isDismissible,
-            topPadding = 0,
-            color = ColorPalette.popupBackgroundColor()
+            horizontalPadding = 12,
+            dismissOnClick = isDismissible,
+            verticalPadding = 0,
+            sheetColor = ColorPalette.popupBackgroundColor()
         ) {
             val context = LocalContext.current
 
@@ -84,14 +84,14 @@ fun ZalsaVelDeleteMemberSuccessPopup(
 
                     CustomSpacer(height = 20)
 
-                    val isUrdu = LanguageHelper.DeviceUtils.isUrduLanguage(context)
+                    val isUrdu = LanguageHelper.isUrduLanguage(context)
 
                     // Bold phone number followed by the localized message
                     val message = buildAnnotatedString {
                         withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                             // The raw number is shown only after formatPakPhoneNumber, in bold, so
                             // it stands apart from the message that follows.
-                            append(formatPakPhoneNumber(number))
+                            append(number.formatPakPhoneNumber())
                         }
                         
                         // Only Urdu gets its own sentence; every other device language falls back

@@ -68,9 +68,9 @@ fun PackageButtonsRevamp(
 
         // The load price is collected here only so it gets logged. Whether the Buy button shows
         // depends on showLoadFlow alone.
-        val rootVM = RootValues.instance
+        val rootVM = RootValues.getInstance()
         // loadPriceFlow may be null, in which case price is null and the log prints "null".
-        val price = rootVM.loadPriceFlow?.collectAsStateWithLifecycle()
+        val price = rootVM.getMultiplierFlow().collectAsStateWithLifecycle()
         logDebug(price?.value.toString(), "azzz.bundleLoadPrice")
         // Collecting with lifecycle awareness recomposes this row whenever showLoadFlow emits, and
         // stops collecting while the lifecycle is below started.
@@ -243,7 +243,7 @@ fun ZalsaVelPackagesCardContent(offersObject: OfferObject?, onOfferSelected: (Of
     val gradientStr = if(AppUtils.isNotEmptyString(offersObject?.gradient)){
         offersObject?.gradient
     } else null
-    val gradientColors = ColorListParser.parseColors(gradientStr, fallbackPrimary = ColorPalette.gradientStart, fallbackSecondary = ColorPalette.gradientEnd)
+    val gradientColors = ColorListParser.parseColors(gradientStr, firstColorTwo = ColorPalette.gradientStart, secondColor = ColorPalette.gradientEnd)
     //Price
     val priceValue = if(AppUtils.isNotEmptyString(offersObject?.price)) "${context.getString(AppResources.string.price_tag)} ${AppUtils.formatAmount(offersObject?.price)}" else ""
     // An empty tax label skips the bracketed label next to "Price".
@@ -252,8 +252,8 @@ fun ZalsaVelPackagesCardContent(offersObject: OfferObject?, onOfferSelected: (Of
     // only on the result being non-blank.
     val discountedPrice = AppUtils.formatAmount(offersObject?.discountedPrice)
     // Load Offer Price
-    val rootVM = RootValues.instance
-    val price = rootVM.loadPriceFlow?.collectAsStateWithLifecycle()
+    val rootVM = RootValues.getInstance()
+    val price = rootVM.getMultiplierFlow().collectAsStateWithLifecycle()
     // The flow holds a string, so a value that cannot be parsed as a number is treated the same as
     // an absent one, as 0.0.
     val loadPriceValue = price?.value?.toDoubleOrNull()?: 0.0
@@ -320,7 +320,7 @@ fun ZalsaVelPackagesCardContent(offersObject: OfferObject?, onOfferSelected: (Of
                 ){
                 // The attributes are shown in the order sortVasItems returns. A missing attribute
                 // list becomes an empty list, so no rows are drawn.
-                val vasItems = AppUtils.sortVasItems(offersObject?.offerAttributes?.offerAttributesList ?: listOf())
+                val vasItems = AppUtils.sortDataBundles(offersObject?.offerAttributes?.offerAttributesList ?: listOf())
                 vasItems.forEachIndexed { index, it ->
                     val value = if (it.unit == "MB") "${AppUtils.formatKbToMb(it.value)}GB"
                     else {
@@ -445,7 +445,7 @@ fun ZalsaVelPackagesCardContent(offersObject: OfferObject?, onOfferSelected: (Of
 
                     // Show max 4 discount icons
                     discountDescription.take(4).map { resId ->
-                        val image = customAsyncImagePainter(url = resId.icon)
+                        val image = customAsyncImagePainter(picUrl = resId.icon)
                         Image(
                             painter = image,
                             contentDescription = resId.description,

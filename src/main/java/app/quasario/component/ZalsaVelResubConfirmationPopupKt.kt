@@ -29,7 +29,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.R
 import dimens.DimensionResources
-import ui.dialog.BottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 
 @Composable
 fun ZalsaVelResubConformationPopup(
@@ -42,12 +42,12 @@ fun ZalsaVelResubConformationPopup(
     // When showDialog is false nothing is composed, so the caller owns visibility and must reset
     // the flag to close the sheet.
     if (showDialog) {
-        BottomSheetDialog(
+        CustomBottomSheetDialog(
             onDismissRequest = { onDismissRequest() },
-            corner = 12,
-            padding = 0,
-            backgroundColor = ColorPalette.popupBackgroundColor(),
-            cancelable = isCancelable // Use the passed value for cancelable
+            horizontalPadding = 12,
+            verticalPadding = 0,
+            sheetColor = ColorPalette.popupBackgroundColor(),
+            isCancelable = isCancelable // Use the passed value for cancelable
         ) {
             ZalsaVelResubConfirmationPopupContent(
                 selectedOffer = selectedOffer,

@@ -28,13 +28,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.withStyle
 import com.galbenia.jazzworld.R
-import dialog.CustomBottomSheetDialog
+import ui.dialog.CustomBottomSheetDialog
 import dimens.dp
 import dimens.sp
 import app.ui.theme.sheetBackground
 import app.ui.theme.textColor
 import app.ui.theme.titleColor
-import utils.LanguageHelper.DeviceUtils
+import locale.LanguageHelper
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -58,8 +58,8 @@ fun ZalsaVelUnSubConformationPopup(
 
         CustomBottomSheetDialog(
             onDismissRequest = { onDismissRequest() },
-            cornerRadius = 12,
-            0,
+            horizontalPadding = 12,
+            verticalPadding = 0,
             backgroundColor = sheetBackground(),
             isCancelable = isCancelable
         ) {
@@ -92,7 +92,7 @@ fun ZalsaVelUnSubConformationPopup(
                     CustomSpacer(height = 20)
 
                     val context = LocalContext.current
-                    val isRtl = DeviceUtils.isRtlLanguage(context)
+                    val isRtl = LanguageHelper.isRtlLanguage(context)
 
                     // Both languages keep the order prefix, offer, suffix. Only the surrounding
                     // words change, and the offer name is inserted as given.

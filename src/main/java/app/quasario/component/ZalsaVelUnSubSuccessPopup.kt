@@ -44,10 +44,10 @@ fun ZalsaVelUnSubSuccessPopup(
     if (showPopup) {
         // Back press dismisses only when canDismissOnBackPress is true, and it defaults to false.
         CustomBottomSheetDialog(
-            { onDismissRequest() }, shape = 12, centerheight = 0,
-            bgColor = ColorPalette.sheetBackgroundColor(),
-            canDismissOnBackPress = canDismissOnBackPress,
-            sheetContent = {
+            { onDismissRequest() }, horizontalPadding = 12, verticalPadding = 0,
+            sheetColor = ColorPalette.sheetBackgroundColor(),
+            dismissOnClick = canDismissOnBackPress,
+            content = {
                 val context = LocalContext.current
                 Box(
                     modifier = Modifier

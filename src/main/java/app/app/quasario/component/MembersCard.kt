@@ -55,7 +55,7 @@ fun ChildCard(
     val context = LocalContext.current
     // Null when the slot is locked, even if it holds a number, so a locked slot always shows the
     // "add number" label and never the number.
-    val formattedNumber = number?.takeIf { it.isNotEmpty() && !isLocked }?.let { formatPakPhoneNumber(it) }
+    val formattedNumber = number?.takeIf { it.isNotEmpty() && !isLocked }?.let { it.formatPakPhoneNumber() }
 
     CustomSpacer(height = 7)
     Row(
@@ -298,7 +298,7 @@ fun MembersCard(
                     )
                     // A missing parent number renders as empty text rather than hiding the line.
                     customBoldText(
-                        modifier = Modifier.offset(y = (-3).dp), text = response?.parent?.let { formatPakPhoneNumber(it) } ?: "", fontSize = 10.scaledSp, color = Color.White, fontWeight = FontWeight.ExtraBold
+                        modifier = Modifier.offset(y = (-3).dp), text = response?.parent?.let { it.formatPakPhoneNumber() } ?: "", fontSize = 10.scaledSp, color = Color.White, fontWeight = FontWeight.ExtraBold
                     )
                 }
 

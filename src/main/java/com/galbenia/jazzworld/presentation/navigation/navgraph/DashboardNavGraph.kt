@@ -271,6 +271,8 @@ fun NavGraphBuilder.dashboardNavGraph(
                 handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController)
             }
         }
+        // The sharing_packages tile: MainViewModel2.screenNavigate navigates to its plain identifier.
+        composable(ComposableUtils.sharingPackages()) { app.zalsavel.BundleSharingRoute(navController) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
     }
 
     // Declared outside the dashboard graph, so the dashboard view model scoped to that graph is
