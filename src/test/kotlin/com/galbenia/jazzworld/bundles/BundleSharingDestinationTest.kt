@@ -7,11 +7,11 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -185,11 +185,17 @@ class BundleSharingDestinationTest {
 
         // the success sheet closed, the screen reloads and offers the family bundle again
         tap("semanticsTagSubBtn")
-        tap("familyBundle_familyOffer_subscribeButton")
-        val confirm = context.getString(com.galbenia.jazzworld.R.string.subscribe_button).uppercase()
-        await("the confirmation") { compose.onAllNodes(hasText(confirm, ignoreCase = true)).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        // the server's family offers (other tests publish theirs too): this holder's is picked by its name
+        val subscribe = hasContentDescription("popularPackageSubscribeButton") and hasAnyAncestor(hasText("Family fam-7703", substring = true))
+        await("the family offer") { compose.onAllNodes(subscribe).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(subscribe).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+        val confirm = hasText(context.getString(com.galbenia.jazzworld.R.string.subscribe_button), ignoreCase = true) and
+            !hasContentDescription("popularPackageSubscribeButton")
+        await("the confirmation") { compose.onAllNodes(confirm).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
         // the confirmation sheet's button (the card's own button is behind it)
-        compose.onAllNodes(hasText(confirm, ignoreCase = true)).onLast().performClick()
+        compose.onAllNodes(confirm).onFirst().performClick()
         await("the subscription") { ShopEndpoints.subscribed(server, parent).containsKey("fam-7703").takeIf { it } }
     }
 
