@@ -359,6 +359,9 @@ class RootValues private constructor() {
 
     /** The mini-app tile the mini-app screen opens, and the number a logout is in progress for. */
     var miniAppTile: TilesListItem? = null
+
+    /** The games tile MainViewModel2 routes to the games route; that destination plays it. */
+    var gamesTile: TilesListItem? = null
     var logoutMsisdn: String = ""
 
     /** The social feed's share link, notification payload and tile, read by JalveNexScreen and cleared when it leaves. */

@@ -11,6 +11,12 @@ object ValidationPatterns {
     /** A place: letters, digits, spaces, commas, full stops and hyphens. */
     fun locationRegex(): Regex = Regex("^[\\p{L}\\p{N} ,.\\-]+$")
 
+    /** The tags of an HTML heading (<h1> to <h6> and their ends), which a plain title leaves out. */
+    fun headingPattern(): Regex = Regex("</?h[1-6][^>]*>", RegexOption.IGNORE_CASE)
+
+    /** Any HTML tag, which a plain text leaves out. */
+    fun textPattern(): Regex = Regex("<[^>]*>")
+
     /** Patterns the input fields accept while the user types. */
     object InputPatterns {
         /** A scratch card number: digits only (empty allowed while editing). */

@@ -286,6 +286,7 @@ fun inAppPopupRoundedCustomButton(
     fontWeight: FontWeight? = null,
     fontSize: TextUnit? = null,
     borderWidth: Dp? = null,
+    bgColorList: List<Color>? = null,
 ) {
     DesignButton(
         text = text ?: "",
@@ -293,6 +294,7 @@ fun inAppPopupRoundedCustomButton(
         onClick = { (onClick)?.invoke() },
         enabled = true,
         gradient = isGradient ?: true,
+        gradientColors = bgColorList,
         background = null,
         textColor = textColor ?: Color.White,
         fontSize = gradientFontSize ?: fontSize ?: 14.sp,

@@ -4,6 +4,9 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.window.Dialog
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -94,8 +97,8 @@ fun InAppPopupUI(
             ctabuttonBackgroundColors.takeIf {
                 AppUtils.isNotEmptyString(it)
             },
-            startColor = ColorPalette.defaultCtaStartColor(),
-            endColor = ColorPalette.defaultCtaEndColor()
+            ColorPalette.defaultCtaStartColor(),
+            ColorPalette.defaultCtaEndColor()
         )
     AppLogger.debug("imageUrl", bannerImage)
 
@@ -173,7 +176,7 @@ fun InAppPopupUI(
                 if (AppUtils.isNotEmptyString(heading)) {
                     // Unicode tags are decoded from the raw heading, not from cleanHeading, so the
                     // HTML markup reaches SimpleHtmlText.
-                    val headingDescriptionFinal: String = decodeUnicodeTags(heading)
+                    val headingDescriptionFinal: String = heading.decodeUnicodeTags()
                     SimpleHtmlText(
                         html = headingDescriptionFinal,
                         Modifier
@@ -182,7 +185,7 @@ fun InAppPopupUI(
                     )
                 }
                 if (AppUtils.isNotEmptyString(description)) {
-                    val subTitleDescriptionFinal: String = decodeUnicodeTags(description)
+                    val subTitleDescriptionFinal: String = description.decodeUnicodeTags()
                     SimpleHtmlText(
                         html = subTitleDescriptionFinal,
                         Modifier
@@ -355,5 +358,44 @@ private fun onCloseClicked(
 fun logPopupAction(action: String, item: InAppPopupListItem?, source: String) {
     item?.let {
         Analytics.logPopupEvent(action, it, source)
+    }
+}
+
+/**
+ * Shows the in-app popup in a dialog when the item has a banner image.
+ */
+@Composable
+fun showInAppPopup(
+    item: InAppPopupListItem?,
+    onDismiss: () -> Unit = {},
+    onItemClick: (InAppPopupListItem) -> Unit = {},
+    onItemSelect: (InAppPopupListItem) -> Unit = {},
+    sourceScreen: String
+) {
+    val popupType = item?.popupType ?: ""
+    // Nothing is composed unless the banner image passes the non-empty check.
+    if (AppUtils.isNotEmptyString(item?.bannerImage) && popupType.equals(popupType, true)) {
+        // Without the platform default width, the dialog window spans the screen, so the full-size
+        // Box below receives every tap outside the popup.
+        Dialog(
+            onDismissRequest = { onDismiss.invoke() },
+            properties = DialogProperties(
+                usePlatformDefaultWidth = false,
+                dismissOnClickOutside = true
+            )
+        ) {
+            // This transparent full-screen layer turns any tap around the popup into a dismiss.
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.Transparent)
+                    .customClickable { onDismiss.invoke() },
+                contentAlignment = Alignment.TopStart
+            ) {
+                // The popup is centred through its own modifier, overriding the Box's TopStart
+                // alignment.
+                InAppPopupUI(Modifier.align(Alignment.Center), item, onDismiss, { it?.let(onItemClick) }, { it?.let(onItemSelect) }, sourceScreen)
+            }
+        }
     }
 }

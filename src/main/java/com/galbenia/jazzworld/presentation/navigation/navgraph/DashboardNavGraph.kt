@@ -35,6 +35,8 @@ import com.galbenia.jazzworld.presentation.ui.screens.golootlo.GolootloWebScreen
 import com.galbenia.jazzworld.presentation.ui.screens.moreapp.MoreAppRoute
 import app.notifications.history.NotificationHistoryRoute
 import app.notifications.history.NotificationHistoryViewModel
+import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangeStatusRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationHistoryRemoteDataSource
 import app.sos.SosAlertRoute
 import app.sos.SosViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -212,6 +214,15 @@ fun NavGraphBuilder.dashboardNavGraph(
         composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The Social Plus tile: MainViewModel2.screenNavigate navigates to its plain identifier.
         composable(ComposableUtils.dallaLia()) { JalveNexRouteRevamp("", RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == ComposableUtils.dallaLia() }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The tile identifiers that MainViewModel2.screenNavigate sends as routes.
+        dashboardTileRoutes(navController, showBottomBarEvents, onBottomBackNavBackPress, isBottomNavColorChange)
+        // The SOS widget opens the host on the home route (NavRoutes.Home.navRoute()), and the shop screens' home
+        // action sends the route holder (its sibling ShopAltHomeAction the dashboard route): the dashboard.
+        listOf(NavRoutes.homeRoute(), NavRoutes.RouteHolder.target.route()).forEach { routeAlias(it, navController) { NavRoutes.dashboardRoute() } }
+        // A JazzTV tile (MainViewModel2.selfCareNavigate) is kept as a mini-app tile is, and sent with the same flag.
+        routeAlias(NavRoutes.jazzTvRoute() + "/{from_bottom_nav}", navController) {
+            NavRoutes.miniAppRoute() + "/" + it.arguments?.getString("from_bottom_nav")
+        }
         // The SOS tile: MainViewModel2.screenNavigate navigates to its plain identifier. The screen's
         // dialogs ask hiltViewModel() for the same view model, which this entry's store then holds.
         composable(NavRoutes.sosRoute()) {
@@ -321,6 +332,9 @@ fun NavGraphBuilder.dashboardNavGraph(
         )
     }
 
+    // The more-services tile and its kinds (MainViewModel2.screenNavigate sends the plain identifiers).
+    listOf(ComposableUtils.moreServices(), ComposableUtils.moreServicesAlt(), ComposableUtils.apps(), ComposableUtils.vasServices())
+        .forEach { routeAlias(it, navController) { NavRoutes.moreAppRoute() } }
     composable(NavRoutes.moreAppRoute()) {
         // The throttler is remembered, so its 300 ms window lasts across recompositions of this
         // destination.
@@ -394,11 +408,16 @@ fun NavGraphBuilder.dashboardNavGraph(
         LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure12x2x1(isBottomNavColorChange))
     }
 
+    // The notifications tile (its plain identifier) opens the notification history.
+    routeAlias(ComposableUtils.notifications(), navController) { NavRoutes.notificationHistoryRoute() }
     composable(NavRoutes.notificationHistoryRoute()) {
         // Scoped to this destination's back stack entry, so the view model is cleared when the
-        // entry is popped.
-        val viewModel: NotificationHistoryViewModel = hiltViewModel()
+        // entry is popped. Not in the Hilt graph: built on the app's notification data sources.
         val context = LocalContext.current
+        val viewModel: NotificationHistoryViewModel = viewModel {
+            NotificationHistoryViewModel(NotificationHistoryRemoteDataSource(context.applicationContext),
+                NotificationChangeStatusRemoteDataSource(context.applicationContext))
+        }
         NotificationHistoryRoute(
             DashboardNavGraphDashboardNavGraphClosure13x1(navController, onBottomBackNavBackPress),
             DashboardNavGraphDashboardNavGraphClosure13x2(viewModel, navController, context),
@@ -425,6 +444,7 @@ private fun NavGraphBuilder.dynamicDashboardComposable(
     onInAppUpdate: (Int) -> Unit,
     currentBottonBarRoute: MutableState<String>,
 ) {
+    // The SOS widget opens the host on the home route (NavRoutes.Home.navRoute()): the dashboard.
     composable(NavRoutes.dashboardRoute()) { backStackEntry ->
         val context = LocalContext.current
         // The saved-state key "show_Recharge" is matched exactly, so any screen setting it on this
@@ -479,6 +499,8 @@ private fun NavGraphBuilder.dynamicDashboardComposable(
         // The zero-rated web confirmation popup is composed next to the dashboard and shares its
         // view model, so popup state changes there show here.
         WebRedirectionOnZeroRated(dashboardViewModel = sharedViewModel, navController = navController)
+        // The launch notification, the home screen's campaigns and the in-app campaign pop-up.
+        DashboardHostEvents(sharedViewModel, navController)
     }
 }
 

@@ -29,6 +29,8 @@ fun NavGraphBuilder.myaccountNavGraph(
         startDestination = MyAccountRoutes.graph.homeRoute(),
         route = TopLevelDestination.MYACCOUNT.route
     ) {
+        // The account tile (its plain identifier) opens the account home.
+        routeAlias(NavRoutes.accountRoute(), navController) { MyAccountRoutes.graph.homeRoute() }
         composable(
             route = MyAccountRoutes.graph.homeRoute()
         ) {

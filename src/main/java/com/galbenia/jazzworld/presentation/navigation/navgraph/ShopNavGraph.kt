@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.NavRoutes
+import app.dashboard.tiles.ComposableUtils
 
 /**
  * Logs carousel click analytics event for shop screen
@@ -175,6 +176,13 @@ fun NavGraphBuilder.shopNavGraph(
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
                 content = { ShopNavGraphShopNavGraphClosure1x15(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
+
+            // The packages tile and its sub-entries (MainViewModel2.screenNavigate sends the plain identifiers),
+            // and the packages screen's own low-balance action: the packages screen, on its first tab.
+            listOf(ComposableUtils.packages(), ComposableUtils.packagesAll(), ComposableUtils.packagesHybrid(), ComposableUtils.packagesCalls(),
+                ComposableUtils.packagesSms(), ComposableUtils.packagesData(), ComposableUtils.services()).forEach { route ->
+                composable(route) { ShopNavGraphShopNavGraphClosure1x15(navController, onBottomBackNavBackPress).invoke(this, it) }
+            }
 
             composable(route = "${NavRoutes.checkoutRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),

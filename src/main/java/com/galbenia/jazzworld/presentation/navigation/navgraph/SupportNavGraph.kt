@@ -1,5 +1,7 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
+import android.net.Uri
+
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -39,6 +41,8 @@ fun NavGraphBuilder.addSubmitComplaintDestinations(
     navController: NavHostController,
     onBottomBackNavBackPress: (Boolean) -> Unit
 ) {
+    // The support tile's submit-complaint entry (its plain identifier).
+    routeAlias(NavRoutes.submitComplaintRoute(), navController) { NavRoutes.submitComplain }
     composable(route = NavRoutes.submitComplain) {
         // The view model is scoped to the parent graph so all complaint screens share it
         val parentRoute = it.destination.parent?.route
@@ -197,6 +201,9 @@ fun NavGraphBuilder.addSupportNavGraph(
         route = TopLevelDestination.SUPPORT.route
     ) {
 
+        // The support tile and its FAQ entry (their plain identifiers).
+        routeAlias(NavRoutes.supportRoute(), navController) { NavRoutes.supportHome }
+        routeAlias(NavRoutes.faqRoute(), navController) { NavRoutes.supportFaq }
         composable(route = NavRoutes.supportHome) {
             // The support home's content (its view model, tiles and chat button) is the lifted
             // closure; called inside this lambda as the Compose destination expects.
@@ -264,6 +271,9 @@ fun NavGraphBuilder.addSupportNavGraph(
         // Added inside the support navigation block so the complaint screens have it as parent and
         // share one view model.
         addSubmitComplaintDestinations(navController, onBottomBackNavBackPress)
+
+        // The support tile's complaints entry: the complaints the user submitted.
+        composable(route = NavRoutes.complaintsRoute()) { SupportNavGraphSupportNavGraphClosure1x4(navController, onBottomBackNavBackPress).invoke(this, it) }
     }
 
     // Registered outside the support navigation block, so this destination has no support parent
@@ -353,6 +363,13 @@ fun NavGraphBuilder.addSupportNavGraph(
         LaunchedEffect(key1 = Unit) {
             isBottomNavColorChange.value = true
         }
+    }
+
+    // The location tile's page once the location is granted (MainViewModel2.updateIsGranted): the same four
+    // segments, handed to the tile's web page.
+    routeAlias(NavRoutes.locationWebRoute() + "/{url}/{title}/{from_bottom_nav}/{id}", navController) { entry ->
+        val arg = { key: String -> Uri.encode(entry.arguments?.getString(key).orEmpty()) }
+        "${NavRoutes.inAppWebScreen}/${arg("url")}/${arg("title")}/${arg("from_bottom_nav")}/${arg("id")}"
     }
 
     // A tile's web page (MainViewModel2.redirectToWebView): the tile's Base64 title and its

@@ -1,5 +1,8 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
+import com.galbenia.jazzworld.shared.utils.AppState
+import org.json.JSONObject
+import android.content.Intent
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import app.analytics.LogoutEvents
@@ -190,6 +193,11 @@ abstract class MainViewModel2 : BaseViewModel() {
         _activeTileState.value = TilesListItem()
     }
 
+    /** Replaces the tile whose disclaimer the home screen shows (a dismissed dialog writes it back hidden). */
+    fun setActiveTile(tile: TilesListItem) {
+        _activeTileState.value = tile
+    }
+
     fun setPopupData(popupData: GuestPopupData) {
         popupDataState.value = popupData
     }
@@ -325,6 +333,36 @@ abstract class MainViewModel2 : BaseViewModel() {
         viewModelScope.launch {
             _requestOtpFlow.emit(OtpRequestState.Success(response))
         }
+    }
+
+    /**
+     * A notification the host activity was opened with (the extras SplashActivity reads for the legacy home:
+     * NOTIFICATION_TYPE with the deep link, the offer or the SOS alert it names) is kept in
+     * RootValues.notificationSearchData, and the launch marked as not yet handled, for
+     * checkIfAppIsLaunchedViaNotification once the home screen has its data. The extras are taken off the
+     * intent, so the notification opens its screen once.
+     */
+    fun keepLaunchNotification(intent: Intent?) {
+        val extras = intent?.extras ?: return
+        val type = extras.getString(MainActivity.NOTIFICATION_TYPE)
+        val deepLink = extras.getString(MainActivity.NOTIFICATION_DEEP_LINK)
+        val data = when {
+            type.equals(MainActivity.NOTIFICATION_TYPE_DEEP_LINK, true) && AppUtils.isNonEmpty(deepLink) ->
+                SearchData(searchKeyword = deepLink, searchType = NavRoutes.tileSearchType())
+            type.equals(MainActivity.NOTIFICATION_TYPE_OFFER, true) -> {
+                val offer = extras.getString(MainActivity.NOTIFICATION_OBJECT_OFFER)
+                val offerId = if (AppUtils.isNonEmpty(offer)) {
+                    runCatching { JSONObject(offer!!).getString(MainActivity.NOTIFICATION_OBJECT_OFFER_ID) }.getOrNull()
+                } else deepLink
+                if (AppUtils.isNonEmpty(offerId)) SearchData(searchKeyword = offerId, searchType = NavRoutes.offerSearchType()) else null
+            }
+            type.equals(MainActivity.sosSearchType(), true) ->
+                SearchData(searchKeyword = MainActivity.sosSearchType(), searchType = MainActivity.sosSearchType())
+            else -> null
+        } ?: return
+        intent.removeExtra(MainActivity.NOTIFICATION_TYPE)
+        RootValues.getInstance().notificationSearchData = data
+        AppState.getInstance().setLaunchNotification(AppState.LaunchNotification(false))
     }
 
     /**
@@ -1058,6 +1096,7 @@ abstract class MainViewModel2 : BaseViewModel() {
     }
 
     private fun routeGamesTile(item: TilesListItem, navController: NavHostController, context: Context) {
+        RootValues.getInstance().gamesTile = item
         try {
             val finalGameName = Uri.parse(item.webUrl).getQueryParameter("g")
 
@@ -1083,6 +1122,7 @@ abstract class MainViewModel2 : BaseViewModel() {
     }
 
     private fun openGamesTile(item: TilesListItem, navController: NavHostController, context: Context) {
+        RootValues.getInstance().gamesTile = item
         processOnDeepLinkResult(
             navController,
             SearchData(NavRoutes.gamesIdentifier(), "", "", NavRoutes.tileSearchType()),

@@ -593,6 +593,9 @@ fun EventsHandle(
 
     val context = LocalContext.current
 
+    // The restriction alert, offer links and tiles that ask for the number's code first.
+    DashboardTileEvents(dashboardViewModel)
+
     // Every popup handler below stores a copy of the current model with only its own flag changed,
     // so other pending popups keep their state.
     if (packagesPopUpOpenCloseModel.isShowConfirmationPopupForPackages) {

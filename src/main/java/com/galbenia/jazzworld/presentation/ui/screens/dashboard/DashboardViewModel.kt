@@ -865,14 +865,10 @@ viewModelScope.launch {
         _fullBottomOverlay.value = data
     }
 
-    private val _disclaimerDialog = MutableStateFlow(TilesListItem())
+    /** The tile whose disclaimer is shown before it opens (MainViewModel2.showDialogIfShowDisclaimer sets it). */
+    val disclaimerDialogFlow: StateFlow<TilesListItem> get() = activeTileState
 
-    /** The tile whose disclaimer is shown before it opens. */
-    val disclaimerDialogFlow: StateFlow<TilesListItem> = _disclaimerDialog.asStateFlow()
-
-    fun setDisclaimerDialog(tile: TilesListItem) {
-        _disclaimerDialog.value = tile
-    }
+    fun setDisclaimerDialog(tile: TilesListItem) = setActiveTile(tile)
 
     // ---------------- Feedback, invite, tax certificate, subscription
 

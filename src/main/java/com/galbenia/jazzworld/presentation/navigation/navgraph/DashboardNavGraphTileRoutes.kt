@@ -1,0 +1,138 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.activity
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
+import androidx.compose.runtime.Composable
+import app.dashboard.tiles.ComposableUtils
+import com.galbenia.jazzworld.presentation.dialog.invite_friend.InviteFriendPopupUi
+import com.galbenia.jazzworld.presentation.ui.missedcall.bajao.NorraRiaRoute
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.golootlo.GolootloWebScreenRoute
+import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileScreenRoute
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.usecase.buySim.simPricingDetails.PricingDetailsActivity
+import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
+import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
+import com.galbenia.jazzworld.usecase.islamic.streamingnew.QuranStreamingPlayer
+import com.galbenia.jazzworld.usecase.support.taxcertificate.TaxCertificateActivity
+import com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity
+import navigation.NavRoutes
+import app.util.RootValues
+
+/**
+ * The tile identifiers that MainViewModel2.screenNavigate sends as routes (and the rows and buttons that send
+ * the same names), each on the built screen that does the tile's job; a tile whose job only a legacy activity
+ * does opens that activity. Called inside the dashboard graph, so the dashboard view model is shared.
+ */
+internal fun NavGraphBuilder.dashboardTileRoutes(
+    navController: NavHostController,
+    showBottomBarEvents: (Boolean) -> Unit,
+    onBottomBackNavBackPress: (Boolean) -> Unit,
+    isBottomNavColorChange: MutableState<Boolean>,
+) {
+    // Usage history and its sub-entries; the account page's history row; the FAQ's OTP success.
+    listOf(
+        ComposableUtils.usageHistory(), ComposableUtils.historyCalls(), ComposableUtils.historySms(),
+        ComposableUtils.historyData(), ComposableUtils.historyOffer(), ComposableUtils.historyRecharge(),
+        NavRoutes.historyRoute()
+    ).forEach { route ->
+        composable(route) { DashboardNavGraphDashboardNavGraphClosure1x8(navController, onBottomBackNavBackPress).invoke(this, it) }
+    }
+    // Subscribed offers; the account page's subscriptions row.
+    listOf(ComposableUtils.subscribedOffers(), NavRoutes.subscriptionsRoute()).forEach { route ->
+        composable(route, content = DashboardNavGraphDashboardNavGraphClosure1x2(onBottomBackNavBackPress, navController))
+    }
+    composable(ComposableUtils.customBundle()) { DashboardNavGraphDashboardNavGraphClosure1x7(showBottomBarEvents, onBottomBackNavBackPress, navController).invoke(this, it) }
+    composable(ComposableUtils.quaveRix(), content = DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress))
+    composable(ComposableUtils.bajao()) {
+        NorraRiaRoute(DashboardNavGraphDashboardNavGraphClosure10x1(isBottomNavColorChange, false, onBottomBackNavBackPress, navController))
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure10x2x1(isBottomNavColorChange))
+    }
+    composable(ComposableUtils.discount()) {
+        GolootloWebScreenRoute(
+            DashboardNavGraphDashboardNavGraphClosure8x1(false, onBottomBackNavBackPress, navController, isBottomNavColorChange),
+            "",
+            DashboardNavGraphDashboardNavGraphClosure8x2(false, onBottomBackNavBackPress, navController)
+        )
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure8x3x1(isBottomNavColorChange))
+    }
+    composable(ComposableUtils.profile()) {
+        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure2x1x1(showBottomBarEvents))
+        MyProfileScreenRoute(
+            DashboardNavGraphDashboardNavGraphClosure2x2(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure2x3(navController, showBottomBarEvents),
+            DashboardNavGraphDashboardNavGraphClosure2x4(navController)
+        )
+    }
+    composable(ComposableUtils.addNumber(), content = DashboardNavGraphDashboardNavGraphClosure1x1(navController, showBottomBarEvents, onBottomBackNavBackPress))
+    // The invite pop-up the home screen also opens from its side menu.
+    dialog(ComposableUtils.inviteFriend()) { entry ->
+        val context = LocalContext.current
+        val dashboardViewModel = dashboardViewModelOf(entry, navController)
+        InviteFriendPopupUi(
+            isDialogEnabled = true,
+            isOpenDialog = { if (!it) navController.popBackStack() },
+            onBackPressed = { navController.popBackStack() }
+        ) { number, from ->
+            dashboardViewModel.sendInvite(number, from, context)
+            navController.popBackStack()
+        }
+    }
+    // A games tile (MainViewModel2.routeGamesTile/openGamesTile keep it in RootValues): the legacy games screen plays it.
+    listOf(NavRoutes.gamesRoute(), NavRoutes.gamesIdentifier()).forEach { route ->
+        composable(route) {
+            val context = LocalContext.current
+            LaunchedEffect(Unit) {
+                val tile = RootValues.getInstance().gamesTile
+                val extras = Bundle().apply {
+                    putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
+                    putString("KEY_GAME_URL", tile?.webUrl.orEmpty())
+                    putString("KEY_GAME_PARTNER_ID", tile?.partnerId.orEmpty())
+                }
+                context.startActivity(Intent(context, GameWebViewActivity::class.java).putExtras(extras))
+                navController.popBackStack()
+            }
+        }
+    }
+    // Tiles whose job only a legacy screen does.
+    activity(ComposableUtils.whatsNew()) { activityClass = WhatsNewActivity::class }
+    activity(ComposableUtils.taxCertificate()) { activityClass = TaxCertificateActivity::class }
+    activity(ComposableUtils.cricket()) { activityClass = CricketUpdatesActivity::class }
+    activity(ComposableUtils.cricketUpdates()) { activityClass = CricketUpdatesActivity::class }
+    activity(ComposableUtils.simPricing()) { activityClass = PricingDetailsActivity::class }
+    activity(ComposableUtils.quranStreaming()) { activityClass = QuranStreamingPlayer::class }
+}
+
+/**
+ * Another name a destination answers to: an entry of that name hands over to the destination at once and leaves
+ * the back stack, so the screens that pop back to the destination by its own route still find it.
+ */
+internal fun NavGraphBuilder.routeAlias(name: String, navController: NavHostController, target: (NavBackStackEntry) -> String) {
+    composable(name) { entry ->
+        LaunchedEffect(Unit) {
+            navController.navigate(target(entry)) {
+                popUpTo(entry.destination.id) { inclusive = true }
+                launchSingleTop = true
+            }
+        }
+    }
+}
+
+/** The dashboard view model of the graph [entry] sits in (the one the dashboard's tile taps use). */
+@Composable
+internal fun dashboardViewModelOf(entry: NavBackStackEntry, navController: NavHostController): DashboardViewModel {
+    val parentRoute = entry.destination.parent?.route ?: return hiltViewModel()
+    val parentEntry = remember(entry) { navController.getBackStackEntry(parentRoute) }
+    return hiltViewModel(parentEntry)
+}
