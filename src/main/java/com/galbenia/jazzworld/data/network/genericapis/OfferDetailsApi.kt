@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import locale.LanguageHelper
 import android.annotation.SuppressLint
 import android.content.Context
@@ -131,7 +132,7 @@ object OfferDetailsApi {
                     // below then takes the failure path with the generic network message.
                     try {
                         rawResponse =
-                            Moshi.Builder().build().adapter(OfferDetailsResponse::class.java)
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferDetailsResponse::class.java)
                                 .fromJson(dataString) as OfferDetailsResponse
                     } catch (e: Exception) {
                     }
@@ -173,7 +174,7 @@ object OfferDetailsApi {
                         rawResponse?.let { parsedResponse ->
                             parsedResponse.data = parsedResponse.dataString?.let {
                                 try {
-                                    Moshi.Builder().build().adapter(OfferObject::class.java)
+                                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(OfferObject::class.java)
                                         .fromJson(it) as OfferObject
                                 } catch (e: Exception) {
                                     null

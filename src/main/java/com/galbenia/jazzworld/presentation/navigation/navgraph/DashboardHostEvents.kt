@@ -20,8 +20,7 @@ import com.galbenia.jazzworld.data.network.genericapis.fulloverlay.OnFullOverlay
 import ui.popup.inapp.showInAppPopup
 
 /**
- * Composed next to the dashboard, with the graph's controller: the notification the host activity was
- * opened with is kept for the dashboard's launch check (its extras), the home screen's campaigns are
+ * Composed next to the dashboard, with the graph's controller: the home screen's campaigns are
  * tracked once it shows (MainViewModel2.trackRedirection, on the overlay configuration RootValues holds,
  * fetched from the overlay endpoint when the host has none yet),
  * and the in-app campaign pop-up that puts in fullBottomOverlayState is shown. Its button opens what the
@@ -31,7 +30,6 @@ import ui.popup.inapp.showInAppPopup
 internal fun DashboardHostEvents(dashboardViewModel: DashboardViewModel, navController: NavHostController) {
     val context = LocalContext.current
     LaunchedEffect(Unit) {
-        dashboardViewModel.keepLaunchNotification((context as? Activity)?.intent)
         // The campaigns come with the overlay configuration; a host that has it already tracks at once. They are
         // tracked once a run (RootValues.overlayShown), not on every return to the home screen.
         val roots = RootValues.getInstance()

@@ -467,6 +467,10 @@ private fun NavGraphBuilder.dynamicDashboardComposable(
         }
         val rechargeViewModel: RechargeViewModel = hiltViewModel()
 
+        // The notification the host activity was opened with (its extras) is kept before the dashboard's own
+        // launch check runs, which opens it once the home screen has its data.
+        LaunchedEffect(Unit) { sharedViewModel.keepLaunchNotification((context as? Activity)?.intent) }
+
         DashboardRoute(
             sharedViewModel,
             rechargeViewModel,

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.content.Intent
 import android.os.Looper
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import androidx.compose.runtime.mutableStateOf
@@ -74,6 +73,7 @@ class DashboardHostEventsTest {
         // the home screen's campaigns are fetched and tracked once a run
         RootValues.getInstance().overlayData = null
         RootValues.getInstance().overlayShown = false
+        RootValues.getInstance().tilesList = ArrayList()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
@@ -86,6 +86,7 @@ class DashboardHostEventsTest {
         shadowOf(Looper.getMainLooper()).idle()
         RootValues.getInstance().overlayData = null
         RootValues.getInstance().overlayShown = false
+        RootValues.getInstance().setDashboard(null)
         client.removeUserPropertiesFromHeader()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         DataManager.getInstance().distoryUserObject()
@@ -139,7 +140,7 @@ class DashboardHostEventsTest {
         await("the disclaimer") { shown("Leaving for alerts").takeIf { it } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals(NavRoutes.dashboardRoute(), nav.currentDestination?.route)
-        compose.onNode(hasText("Go on")).performClick()
+        compose.onNode(hasText("GO ON")).performClick()
         await("the tile's screen") { (nav.currentDestination?.route == NavRoutes.notificationHistoryRoute()).takeIf { it } }
     }
 
@@ -164,7 +165,10 @@ class DashboardHostEventsTest {
         // the home screen's section holds the tile the notification names
         EligibleWidgetEndpoints.publishWidget(StubServer.get(), "7741", "Grid View Widget", "Alerts", 1, "03007771214")
         DashboardWidgetEndpoints.publish(StubServer.get(), "7741", "Your alerts", "notifications")
-        compose.activity.intent = Intent()
+        // the home screen's data, which the host's start-up keeps; the notification waits for it
+        RootValues.getInstance().setDashboard(com.galbenia.jazzworld.usecase.dashboard.models.response.Data())
+        // the extras a notification's tap puts on the host's intent
+        compose.activity.intent
             .putExtra(MainActivity.NOTIFICATION_TYPE, MainActivity.NOTIFICATION_TYPE_DEEP_LINK)
             .putExtra(MainActivity.NOTIFICATION_DEEP_LINK, "notifications")
         openDashboard()

@@ -24,6 +24,7 @@ import com.galbenia.jazzworld.data.network.networkcache.CacheData
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -124,7 +125,7 @@ class FullOverlayRemoteDataSource @Inject constructor(
                                 // any other non-special result.
                                 var result: OverlayResponse? = null
                                 try {
-                                    result = Moshi.Builder().build()
+                                    result = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                         .adapter(OverlayResponse::class.java)
                                         .fromJson(getResponseAsString.toString())
                                 } catch (ex: java.lang.Exception) {
@@ -293,7 +294,7 @@ class FullOverlayRemoteDataSource @Inject constructor(
                 // unparsable dataString makes data null.
                 result?.data = try {
                     result?.dataString?.let {
-                        Moshi.Builder().build().adapter(Data::class.java).fromJson(it)!!
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it)!!
                     }
                 } catch (ex: Exception) {
                     null
