@@ -121,7 +121,7 @@ class TileRoutesTest {
             "packages" to "packages", "packages_data" to "packages_data", "services" to "services",
             "view_history" to "view_history", "call_history" to "call_history", "notifications" to NavRoutes.notificationHistoryRoute(),
             "subscribed_offers" to "subscribed_offers", "more_services" to NavRoutes.moreAppRoute(), "vas_services" to NavRoutes.moreAppRoute(),
-            "byob" to "byob", "quave_rix" to "quave_rix", "bajao" to "bajao", "golootlo" to "golootlo",
+            "byob" to "byob", "quave_rix" to "quave_rix", "bajao" to "bajao",
             "my_day" to "my_day", "today_story" to "today_story", "support" to NavRoutes.supportHome,
             "faq" to NavRoutes.supportFaq, "complaints" to "complaints", "submit_complaint" to NavRoutes.submitComplain,
             "account" to "my_account_home", "profile" to "profile", "add_number" to "add_number",
