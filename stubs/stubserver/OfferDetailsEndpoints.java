@@ -1,11 +1,9 @@
 /*
- * Stand-in for the backend's offer details endpoint ("push_notification/get/offerdetails", legacy
- * form "getofferapi/1.0.0/getoffer"), which the legacy home (MainActivityViewModel.getOfferDetails),
- * the notification list and My World call through OfferDetailsApi for an offer named only by its id
- * (a push notification's offer). The offer is looked up by "offerId" in the offer catalogue that
- * ShopEndpoints keeps (ShopEndpoints.publish adds to it); a request from a live session (headers
- * "msisdn" and "token" from SessionEndpoints) gets the offer's OfferObject, an id the catalogue does
- * not hold is refused (resultCode "404"). A signed request gets its answer signed.
+ * Stand-in for the backend's offer-details endpoint (legacy "getofferapi/1.0.0/getoffer", signed form
+ * "push_notification/get/offerdetails"), which the app calls when a link, a notification or a search
+ * names an offer by its id. It answers a live session (headers "msisdn"/"token", SessionEndpoints) with
+ * the offer of that id from the shop's catalogue (ShopEndpoints.publish), or refuses an id the catalogue
+ * does not hold. Signed requests get signed answers (SupportEndpoints.Signed).
  */
 package stubserver;
 
@@ -27,17 +25,12 @@ public final class OfferDetailsEndpoints {
             if (in == null) return StubServer.refusal(request, "1", "bad signature");
             String offerId = in.payload.has("offerId") && !in.payload.get("offerId").isJsonNull()
                     ? in.payload.get("offerId").getAsString() : "";
-            JsonObject found = null;
             for (JsonObject offer : ShopEndpoints.catalogue(s).values()) {
-                if (offer.has("offerId") && offer.get("offerId").getAsString().equals(offerId)) found = offer.deepCopy();
+                if (offer.get("offerId").getAsString().equals(offerId)) return in.answer("success", offer.deepCopy());
             }
-            if (found == null) {
-                return StubServer.Response.json(200, "{\"resultCode\":\"404\",\"responseCode\":\"404\","
-                        + "\"msg\":\"no such offer\",\"responseDesc\":\"no such offer\"}");
-            }
-            return in.answer("success", found);
+            return StubServer.refusal(request, "404", "no such offer");
         };
+        s.route("POST", "/getofferapi/1.0.0/getoffer", details);
         s.route("POST", "/push_notification/get/offerdetails", details);
-        s.route("POST", "/getoffer", details);
     }
 }

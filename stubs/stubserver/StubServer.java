@@ -158,6 +158,7 @@ public final class StubServer {
             RoamingEndpoints::register,
             InAppTutorialEndpoints::register,
             HomeDashboardDefaults::register,
+            OverlayEndpoints::register
             OfferDetailsEndpoints::register
     );
 
