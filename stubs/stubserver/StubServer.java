@@ -156,7 +156,9 @@ public final class StubServer {
             GamesEndpoints::register,
             CricketEndpoints::register,
             RoamingEndpoints::register,
-            InAppTutorialEndpoints::register
+            InAppTutorialEndpoints::register,
+            LegacySimEndpoints::register,
+            LegacyBundleCalculatorEndpoints::register
     );
 
     private static StubServer running;

@@ -67,9 +67,19 @@ object AppConfig {
 
         /** The moment a recharge or bundle purchase has succeeded, as overlay conditions name it. */
         const val internetBundleSuccessfulPopup: String = "internet_bundle_successful_popup"
+
+        /** The moment a SIM order has been placed, as overlay conditions name it. */
+        @JvmStatic fun getSpecialNumber(): String = "buy_sim_successful_popup"
+
+        /** The moment a recommended bundle has been subscribed, as overlay conditions name it. */
+        @JvmStatic fun recommendedSubscribeType(): String = "recommended"
     }
 
     /** The signed-in number (empty before sign-in). */
     @JvmStatic
     fun msisdn(): String = com.galbenia.jazzworld.data.manager.DataManager.getInstance().getUserData()?.msisdn ?: ""
+
+    /** The buy SIM screen, as overlay conditions name it (its tile identifier). */
+    @JvmStatic
+    fun buySimIdentifier(): String = DashboardIdentifiers.getBuySimIdentifier()
 }

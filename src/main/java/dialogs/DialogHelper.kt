@@ -231,6 +231,10 @@ object DialogHelper {
             cancelable, { listener?.ContinueButtonClick() }, { listener?.CancelButtonClick() })
     }
 
+    /** A yes/no question ([showConfirmationDialog]); a blank [positive] keeps the OK label. */
+    fun showConfirmationPopup(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?, positive: String?) =
+        showConfirmationDialog(context, title, message, type, listener, positive?.takeIf { it.isNotBlank() })
+
     /** A question with [positive] (Continue) and Cancel: each button reports its own callback. */
     fun showConfirmationDialog(context: Context?, title: String?, message: String?, type: String?, listener: DialogButtonListener?, positive: String?) {
         show(context, title, message, positive ?: context?.getString(R.string.ok) ?: "OK", context?.getString(R.string.cancel) ?: "Cancel",

@@ -80,6 +80,10 @@ import databinding.InAppTutorialBinding;
 import databinding.ItemDynamicGamesRecyclerBinding;
 import databinding.ItemIslamicSehrAftarAdapterBinding;
 import databinding.ActivityBuySimBinding;
+import databinding.ChooseYourNumberResultBinding;
+import databinding.FragmentTypeBinding;
+import databinding.ActivityBundleCalculatorBinding;
+import bindings.ActivityDataBinding;
 import databinding.ItemProfileToggleBinding;
 import databinding.MyProfileActivityBinding;
 import databinding.ButtonStateWrapperBinding;
@@ -217,6 +221,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYBUYSIM = 5;
 
   private static final int LAYOUT_ACTIVITYBUYSIMTERMSANDCONDITIONS = 6;
+
+  private static final int LAYOUT_ACTIVITYCHOICEYOURNUMBERRESULT = 191;
+
+  private static final int LAYOUT_FRAGMENTTYPE = 192;
+
+  private static final int LAYOUT_ACTIVITYBUNDLECALCULATOR = 193;
+
+  private static final int LAYOUT_ACTIVITYRECOMMENDEDBUNDLES = 194;
 
   private static final int LAYOUT_ACTIVITYBYOBCUSTOMOFFER = 7;
 
@@ -575,6 +587,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_buy_device, LAYOUT_ACTIVITYBUYDEVICE);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_buy_sim, LAYOUT_ACTIVITYBUYSIM);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_buy_sim_terms_and_conditions, LAYOUT_ACTIVITYBUYSIMTERMSANDCONDITIONS);
+    layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_choice_your_number_result, LAYOUT_ACTIVITYCHOICEYOURNUMBERRESULT);
+    layoutCodes.put(com.galbenia.jazzworld.R.layout.fragment_type, LAYOUT_FRAGMENTTYPE);
+    layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_bundle_calculator, LAYOUT_ACTIVITYBUNDLECALCULATOR);
+    layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_recommended_bundles, LAYOUT_ACTIVITYRECOMMENDEDBUNDLES);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_byob_custom_offer, LAYOUT_ACTIVITYBYOBCUSTOMOFFER);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_chatbot, LAYOUT_ACTIVITYCHATBOT);
     layoutCodes.put(com.galbenia.jazzworld.R.layout.activity_chatbot_payment, LAYOUT_ACTIVITYCHATBOTPAYMENT);
@@ -1932,6 +1948,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_my_world_game_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCHOICEYOURNUMBERRESULT: {
+          if ("layout/activity_choice_your_number_result_0".equals(tag)) {
+            return new ChooseYourNumberResultBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_choice_your_number_result is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYBUNDLECALCULATOR: {
+          if ("layout/activity_bundle_calculator_0".equals(tag)) {
+            return new ActivityBundleCalculatorBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_bundle_calculator is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYRECOMMENDEDBUNDLES: {
+          if ("layout/activity_recommended_bundles_0".equals(tag)) {
+            return new ActivityDataBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_recommended_bundles is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTTYPE: {
+          if ("layout/fragment_type_0".equals(tag)) {
+            return new FragmentTypeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_type is invalid. Received: " + tag);
+        }
         case  LAYOUT_WHATSNEWITEM: {
           if ("layout/whats_new_item_0".equals(tag)) {
             return new WhatsNewItemBinding(component, view);
@@ -2078,6 +2118,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutTags.put("layout/activity_buy_device_0", com.galbenia.jazzworld.R.layout.activity_buy_device);
       layoutTags.put("layout/activity_buy_sim_0", com.galbenia.jazzworld.R.layout.activity_buy_sim);
       layoutTags.put("layout/activity_buy_sim_terms_and_conditions_0", com.galbenia.jazzworld.R.layout.activity_buy_sim_terms_and_conditions);
+      layoutTags.put("layout/activity_choice_your_number_result_0", com.galbenia.jazzworld.R.layout.activity_choice_your_number_result);
+      layoutTags.put("layout/fragment_type_0", com.galbenia.jazzworld.R.layout.fragment_type);
+      layoutTags.put("layout/activity_bundle_calculator_0", com.galbenia.jazzworld.R.layout.activity_bundle_calculator);
+      layoutTags.put("layout/activity_recommended_bundles_0", com.galbenia.jazzworld.R.layout.activity_recommended_bundles);
       layoutTags.put("layout/activity_byob_custom_offer_0", com.galbenia.jazzworld.R.layout.activity_byob_custom_offer);
       layoutTags.put("layout/activity_chatbot_0", com.galbenia.jazzworld.R.layout.activity_chatbot);
       layoutTags.put("layout/activity_chatbot_payment_0", com.galbenia.jazzworld.R.layout.activity_chatbot_payment);

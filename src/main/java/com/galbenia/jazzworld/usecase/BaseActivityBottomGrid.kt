@@ -114,6 +114,9 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
     fun goToRechargeOrBillPay(index: Int) = startByName(RECHARGE_SCREEN, index)
 
+    /** The make-your-own bundle screen; index is the back-button flag. */
+    fun goToByob(index: Int) = startByName(BYOB_SCREEN, index)
+
     /** Opens recharge/bill pay for a purpose: the recharge screen reads [screenRedirectionType] ("security_deposit") under screenRedirectionKey. */
     fun goToRechargeOrBillPay(index: Int, screenRedirectionType: String) {
         val bundle = Bundle()
@@ -206,6 +209,7 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         private const val NOTIFICATION_SCREEN = "com.galbenia.jazzworld.usecase.notificationsHistory.NotificationActivity"
         private const val RECHARGE_SCREEN = "com.galbenia.jazzworld.usecase.recharge.RechargeActivity"
         private const val OLD_DASHBOARD_SCREEN = "com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity"
+        private const val BYOB_SCREEN = "com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity"
 
         /** The grid screen last registered (setAnyActivityInstance). */
         var anyActivityInstance: Activity? = null

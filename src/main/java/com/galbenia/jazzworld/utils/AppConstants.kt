@@ -342,4 +342,24 @@ object AppConstants {
         @JvmStatic fun maghribId(): String = app.util.AppConstants.PrayerNames.maghrib
         @JvmStatic fun ishaId(): String = app.util.AppConstants.PrayerNames.isha
     }
+
+    /** The SIM types of the buy SIM form (BuyRequest.simType). */
+    object SimTypes {
+        @JvmStatic fun prepaid(): String = "prepaid"
+        @JvmStatic fun postpaid(): String = "postpaid"
+        @JvmStatic fun data(): String = "data"
+    }
+
+    /** The buy SIM form's price rows: a voice SIM shows the new SIM price, a data SIM the data SIM price (matched in the type). */
+    @JvmStatic fun defaultSimPriceKey(): String = newSimKeyword()
+    @JvmStatic fun dataSimPriceKey(): String = dataKeyword()
+    /** The first entries of the buy SIM form's hour and minute pickers (nothing picked yet). */
+    @JvmStatic fun hourPlaceholder(): String = "Hr"
+    @JvmStatic fun minutePlaceholder(): String = "Minutes"
+    /** The type of a yes/no confirmation dialog. */
+    @JvmStatic fun confirmDialogKey(): String = "confirm"
+    /** Which SIM type the buy SIM form's selector shows as picked. */
+    @JvmStatic fun postpaidClick(): String = "postpaid_click"
+    @JvmStatic fun prepaidClick(): String = "prepaid_click"
+    @JvmStatic fun dataClick(): String = "data_click"
 }

@@ -699,4 +699,18 @@ object Tools {
         val current = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE)
         return if (current in rise until set) "Day" else "Night"
     }
+
+    /** "h:m AM/PM" as "HH:mm" (24-hour form); "" when the text is no such time. */
+    @JvmStatic
+    fun convertTimeFormat12To24(time: String?): String = try {
+        val parsed = java.text.SimpleDateFormat("h:m a", java.util.Locale.ENGLISH).apply { isLenient = false }.parse(time ?: "")
+        if (parsed == null) "" else java.text.SimpleDateFormat("HH:mm", java.util.Locale.ENGLISH).format(parsed)
+    } catch (e: Exception) {
+        ""
+    }
+
+    /** The price of the first SIM price whose type contains [type] (ignoring case); "" when none does. */
+    @JvmStatic
+    fun getSimPriceByType(type: String, prices: List<com.galbenia.jazzworld.usecase.buySim.response.SimPricingItem>): String =
+        prices.firstOrNull { it.type?.contains(type, true) == true }?.price ?: ""
 }

@@ -232,6 +232,21 @@ interface NetworkApi {
     fun getNotificationsCount(@Url url: String?, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST
     fun getWhatsNewApiResonse(@Url url: String, @Body request: WhatsNewRequest): Observable<ResponseBody>
+    /** The SIM prices and delivery cities of the buy SIM form. */
+    @POST
+    fun getSimPricing(@Url url: String, @Body request: WhatsNewRequest): Observable<ResponseBody>
+    /** Orders a SIM for delivery (the buy SIM form). */
+    @POST
+    fun getBuySim(@Url url: String, @Body request: com.galbenia.jazzworld.usecase.buySim.request.BuyRequest): Observable<ResponseBody>
+    /** The numbers free to choose of a number type (the choose-your-number search). */
+    @POST("jazzecare/1.0.0/choosenumberlist")
+    fun getChooseYourNumbersList(@Body request: com.galbenia.jazzworld.appmodels.chooseyournumber.request.ChooseYourNumbersListRequest): Observable<com.galbenia.jazzworld.appmodels.chooseyournumber.response.ChooseYourNumbersListResponse>
+    /** The bundle calculator's questions and their answers. */
+    @POST("jazzecare/1.0.0/getbundlecalculatordata")
+    fun getBundleCalculatorData(): Observable<com.galbenia.jazzworld.appmodels.bundlecalculatormodel.response.BundleCalculatorDataResponse>
+    /** The bundles that cover the usage totals the bundle calculator gathered. */
+    @POST("jazzecare/1.0.0/getrecommendedbundles")
+    fun getRecommendedBundles(@Body request: com.galbenia.jazzworld.appmodels.bundlecalculatormodel.calculatedapi.request.BundleRecommendedApiRequest): Observable<com.galbenia.jazzworld.appmodels.bundlecalculatormodel.calculatedapi.response.BundleRecommendedOffersResponse>
     @POST
     fun getdailyRewardClaimedStatues(@Url url: String, @Body request: MsaRootRequest): Observable<ResponseBody>
     @POST("jazzecare/1.0.0/autopaymentretry")

@@ -33,14 +33,13 @@ import com.galbenia.jazzworld.usecase.buySim.simPricingDetails.PricingDetailsAct
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.Tools
 import config.AppConfig
-import contract.ActivityClickCallbacks
+import callbacks.ActivityClickCallbacks
 import databinding.ActivityBuySimBinding
 import dialogs.DialogHelper
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_buy_sim.*
 import locale.LanguageHelper
 import viewmodel.FeedbackViewModel
-import viewmodel.BuySimViewModel
 
 class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), ActivityClickCallbacks,
     FeedbackViewModel {
@@ -61,8 +60,8 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
 
     private fun backButtonCheck() {
         try {
-            if (intent != null && intent.extras != null && intent.extras!!.getInt(swipeStatus) != null && intent.extras!!.getInt(
-                    swipeStatus
+            if (intent != null && intent.extras != null && intent.extras!!.getInt(getBottomTabKey()) != null && intent.extras!!.getInt(
+                    getBottomTabKey()
                 ) === 0
             ) {
                 imageWrapper?.visibility = View.INVISIBLE
@@ -117,7 +116,7 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
     }
 
     private fun observeErrorText() {
-        buySimViewModel.errorText.observe(this, Observer { errorText ->
+        buySimViewModel.getErrorText().observe(this, Observer { errorText ->
             if (errorText == AppConstants.networkErrorKey()) {
                 showError(resources.getString(R.string.error_msg_network), false)
             } else if (errorText == AppConstants.noConnectivityErrorKey()) {
@@ -136,7 +135,7 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
 
     private fun observeBuySimResponse() {
 
-        buySimViewModel.buySimResponse().observe(this, Observer { buySimResponse ->
+        buySimViewModel.getSimPricing().observe(this, Observer { buySimResponse ->
             buySimResponse?.let {
                 if (buySimResponse.data != null) {
                     buySimObject = buySimResponse.data
@@ -327,8 +326,8 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
             ) {
                 showError(getString(R.string.cnic_error), true)
                 return
-            } else if (!validator.isValidValue(mobile_number_et.text.toString()) || buySimViewModel.isNumberLengthValid().get() == null || !buySimViewModel.isNumberLengthValid().get()!!
-                || buySimViewModel.isNumberFormatValid().get() == null || !buySimViewModel.isNumberFormatValid().get()!!
+            } else if (!validator.isValidValue(mobile_number_et.text.toString()) || buySimViewModel.getLengthValid().get() == null || !buySimViewModel.getLengthValid().get()!!
+                || buySimViewModel.getNumberValid().get() == null || !buySimViewModel.getNumberValid().get()!!
             ) {
                 showError(getString(R.string.number_error_message), true)
                 return
@@ -400,7 +399,7 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
 
                         override fun ContinueButtonClick() {
                             try {
-                                buySimViewModel.requestBuySim(this@BuySimActivity, buyRequest)
+                                buySimViewModel.buySim(this@BuySimActivity, buyRequest)
                             } catch (e: Exception) {
 
                             }
@@ -498,7 +497,7 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
         mDataBinding?.setFeedbackViewModel(this)
         settingToolbarName()
 
-        buySimViewModel.requestBuySimData(this)
+        buySimViewModel.loadSimPricing(this)
         setupHourSpinner()
         setupMinuteSpinner()
         setupSpinnerListeners()

@@ -17,8 +17,9 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.buySim.request.BuyRequest
 import com.galbenia.jazzworld.usecase.buySim.response.BuySimResponse
 import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
-import network.api.client.core.ApiClient
-import e.b.b.b_2
+import app.util.ApiHelper
+import com.galbenia.jazzworld.data.network.ApiClient
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Backs the buy-SIM screen: number validation state, cached-or-fetched SIM pricing, and the
@@ -28,7 +29,7 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
     private val simPricing = MutableLiveData<BuySimResponse>()
     private val title = MutableLiveData<String>()
     private val loading = ObservableField<Boolean>()
-    lateinit var subscription: b_2
+    lateinit var subscription: Disposable
 
     private var userData: UserDataModel? = null
     private var formattedMsisdn: String = ""
@@ -36,6 +37,7 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
     private val lengthValid = ObservableField<Boolean>()
     private val numberValid = ObservableField<Boolean>()
     private val maxLength = ObservableField<Int>()
+    private val buySimResponseMessage = MutableLiveData<String>()
 
     /**
      * Both flags start false so the form is invalid until a number is checked or a stored user
@@ -95,6 +97,11 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
         return errorText
     }
 
+    /** The server's message for a placed SIM order. */
+    fun buySimResponseMessage(): MutableLiveData<String> {
+        return buySimResponseMessage
+    }
+
     fun isLoading(): ObservableField<Boolean> {
         return loading
     }
@@ -104,7 +111,7 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
      * its length equals the configured msisdn length, e.g. 14 characters typed against 14.
      */
     fun validateNumber(number: CharSequence) {
-        if (NetworkUtils.isValidNumber(number)) {
+        if (NetworkUtils.isValidNumber(number.toString())) {
             numberValid.set(true)
             lengthValid.set(false)
             // Refreshes the input limit from NetworkUtils in case the length changed since init.
@@ -148,7 +155,7 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
                     if (DataManager.Companion?.instance?.userData?.network != null) DataManager.Companion?.instance?.userData?.network!! else ""
                 )
                 // Each call replaces the stored subscription without disposing the previous one.
-                subscription = ApiClient.newApiClientInstance().apiService().getSimPricing(whatNewRequest)
+                subscription = ApiClient.getNewApiClientInstance().getServerAPI().getSimPricing(ApiHelper.resolveEndpoint(SIM_PRICING_PATH, SIM_PRICING_PATH), whatNewRequest)
                         .compose(SimPricingTransformer())
                         .subscribe(SimPricingSuccess(this), SimPricingError(this, context))
             }
@@ -168,7 +175,7 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
     fun buySim(context: Context, buyRequestObject: BuyRequest) {
         if (NetworkUtils.isConnected(getApplication())) {
             loading.set(true)
-            subscription = ApiClient.newApiClientInstance().apiService().getBuySim(buyRequestObject)
+            subscription = ApiClient.getNewApiClientInstance().getServerAPI().getBuySim(ApiHelper.resolveEndpoint(BUY_SIM_PATH, BUY_SIM_PATH), buyRequestObject)
                     .compose(BuySimTransformer())
                     .subscribe(
                         BuySimSuccess(
@@ -183,5 +190,11 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
             errorText.postValue(AppStrings.noConnectionError())
             AnalyticsTracker.trackErrorMessage(context.getString(R.string.error_msg_no_connectivity))
         }
+    }
+
+    companion object {
+        /** The backend paths of the SIM price list and of a SIM order (the guest order is jazzecare/1.0.0/guestbuysim). */
+        const val SIM_PRICING_PATH = "jazzecare/1.0.0/getsimpricing"
+        const val BUY_SIM_PATH = "jazzecare/1.0.0/buysim"
     }
 }

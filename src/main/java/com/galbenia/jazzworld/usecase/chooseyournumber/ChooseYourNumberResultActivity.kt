@@ -14,10 +14,10 @@ import java.util.ArrayList
 import m2.ChooseNumberResultAdapter
 import n2.ResultScreenListener
 import org.jetbrains.anko.doAsync
-import u0.ChooseYourNumberResultBinding
-import w0.ActivityCallbacks
+import databinding.ChooseYourNumberResultBinding
+import callbacks.ActivityClickCallbacks
 
-class ChooseYourNumberResultActivity:BaseActivityBottomGrid<ChooseYourNumberResultBinding>(),ActivityCallbacks,ResultScreenListener {
+class ChooseYourNumberResultActivity:BaseActivityBottomGrid<ChooseYourNumberResultBinding>(),ActivityClickCallbacks,ResultScreenListener {
 
     var list: ArrayList<ChooseNumberListData>? = ArrayList<ChooseNumberListData>()
 
@@ -37,7 +37,7 @@ class ChooseYourNumberResultActivity:BaseActivityBottomGrid<ChooseYourNumberResu
         // never breaks screen setup.
         doAsync {
             try {
-                TecAnalytics.logEvent(AnalyticsEvents.build())
+                TecAnalytics.logEvent(AnalyticsEvents.build(), HashMap<String, String>())
             } catch (e: Exception) {
                 // analytics failures are ignored
             }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis.bundlecalculator
 
 import android.app.Activity
 
-import apiclient.ApiClientHolder
+import com.galbenia.jazzworld.data.network.ApiClient
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.bundlecalculatormodel.response.BundleCalculatorDataResponse
@@ -22,7 +22,7 @@ object BundleCalculatorDataApi {
     ) {
         // Nothing is requested when the API service is null, and then the listener is never
         // called.
-        ApiClientHolder.getInstance().getApiService()?.getBundleCalculatorData()
+        ApiClient.getNewApiClientInstance().getServerAPI().getBundleCalculatorData()
             ?.compose { upstream ->
                 upstream!!.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

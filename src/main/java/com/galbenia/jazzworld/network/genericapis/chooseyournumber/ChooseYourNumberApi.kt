@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.network.genericapis.chooseyournumber
 
 import android.content.Context
 
-import apiclient.ApiClientHolder
+import com.galbenia.jazzworld.data.network.ApiClient
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.chooseyournumber.request.ChooseYourNumbersListRequest
@@ -24,7 +24,7 @@ object ChooseYourNumberApi {
     ) {
         // The request is only sent when the API service is non-null; otherwise no callback
         // follows.
-        ApiClientHolder.getInstance().getApiService()?.getChooseYourNumbersList(requestChooseYourNumberList)
+        ApiClient.getNewApiClientInstance().getServerAPI().getChooseYourNumbersList(requestChooseYourNumberList)
             ?.compose { upstream ->
                 upstream!!.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -13,11 +13,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.activity
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
+import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import galronia.GalroNiaPopup
@@ -210,6 +212,8 @@ fun NavGraphBuilder.dashboardNavGraph(
         composable(NavRoutes.prayerTimingsRoute()) { NamazPrayerTimingScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         composable(NavRoutes.lansalorRoute()) { LansalorCounterScreen(hiltViewModel<FaithViewModel>(), onBackClicked = { navController.popBackStack(); onBottomBackNavBackPress(false) }, item = null) }
         composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The buy SIM tile: MainViewModel2.screenNavigate navigates to its plain identifier; the form is the legacy activity.
+        activity(ComposableUtils.buySim()) { activityClass = BuySimActivity::class }
         // The Social Plus tile: MainViewModel2.screenNavigate navigates to its plain identifier.
         composable(ComposableUtils.dallaLia()) { JalveNexRouteRevamp("", RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == ComposableUtils.dallaLia() }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The SOS tile: MainViewModel2.screenNavigate navigates to its plain identifier. The screen's

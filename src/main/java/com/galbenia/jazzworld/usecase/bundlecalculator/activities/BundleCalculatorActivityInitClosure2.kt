@@ -13,7 +13,7 @@ internal object BundleCalculatorActivityInitClosure2 : (AnkoAsyncContext<BundleC
     override fun invoke(t: AnkoAsyncContext<BundleCalculatorActivity>) {
         try {
             // Logs the bundle calculator event off the main thread through the doAsync context.
-            TecAnalytics.logEvent(AnalyticsEvents.bundleCalculatorEvent())
+            TecAnalytics.logEvent(AnalyticsEvents.bundleCalculatorEvent(), HashMap<String, String>())
         } catch (e: Exception) {
         }
     }

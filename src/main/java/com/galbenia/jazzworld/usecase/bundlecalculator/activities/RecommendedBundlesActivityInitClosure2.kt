@@ -13,7 +13,7 @@ internal object RecommendedBundlesActivityInitClosure2 : (AnkoAsyncContext<Recom
     override fun invoke(t: AnkoAsyncContext<RecommendedBundlesActivity>) {
         try {
             // Logs the recommended bundles event off the main thread through the doAsync context.
-            TecAnalytics.logEvent(AnalyticsEvents.recommendedBundlesEvent())
+            TecAnalytics.logEvent(AnalyticsEvents.recommendedBundlesEvent(), HashMap<String, String>())
         } catch (e: Exception) {
         }
     }

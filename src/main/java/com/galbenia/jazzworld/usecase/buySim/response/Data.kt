@@ -5,20 +5,24 @@ import android.os.Parcelable
 
 /**
  * The data of the SIM pricing answer that the buy SIM screen hands to the pricing screen (under
- * PricingDetailsActivity.BUY_SIM_OBJECT): the prices and the points listed under them.
+ * PricingDetailsActivity.BUY_SIM_OBJECT): the prices and the points listed under them, and the
+ * cities the form delivers to.
  */
 data class Data(
     val simPricing: List<SimPricingItem>? = null,
-    var points: List<String>? = null
+    var points: List<String>? = null,
+    var cityList: List<String>? = null
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.createTypedArrayList(SimPricingItem.CREATOR),
+        parcel.createStringArrayList(),
         parcel.createStringArrayList()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeTypedList(simPricing)
         parcel.writeStringList(points)
+        parcel.writeStringList(cityList)
     }
 
     override fun describeContents(): Int {

@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.FormSubmissionTracker
-import com.galbenia.jazzworld.analytics.SessionHelper
 import com.galbenia.jazzworld.appmodels.chooseyournumber.ChooseYourNumbersListItem
 import com.galbenia.jazzworld.appmodels.chooseyournumber.request.ChooseYourNumbersListRequest
 import com.galbenia.jazzworld.appmodels.chooseyournumber.response.ChooseNumberListData
@@ -27,12 +26,13 @@ import com.galbenia.jazzworld.usecase.settings.settingsContent.SettingsContentAc
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
 import app.util.AppUtils
 import e6.ErrorMessages
-import g6.DialogHelper
+import dialogs.DialogHelper
+import config.AppConfig
 import l6.ConfirmationDialog
 import m2.NumberSpinnerAdapter
 import n2.SearchCynListener
 import org.jetbrains.anko.doAsync
-import u0.FragmentTypeBinding
+import databinding.FragmentTypeBinding
 
 class ChooseTypeFragment : BaseFragment<FragmentTypeBinding>(), SearchCynListener {
 
@@ -46,7 +46,7 @@ class ChooseTypeFragment : BaseFragment<FragmentTypeBinding>(), SearchCynListene
         return R.layout.fragment_type
     }
 
-    override fun onFragmentCreated(savedInstanceState: Bundle?) {
+    override fun init(savedInstanceState: Bundle?) {
         viewModel = ViewModelProviders.of(this).get(ChooseYourNumberViewModel::class.java)
         // Every setup step depends on the binding; without it nothing is observed or wired.
         binding?.let {
@@ -74,7 +74,7 @@ class ChooseTypeFragment : BaseFragment<FragmentTypeBinding>(), SearchCynListene
                 // Only selections with a name are tracked; the tracking call runs off the main
                 // thread and any exception is swallowed so search is never affected.
                 if (AppUtils.isNotNullOrEmpty(selectedItem?.name)) {
-                    FormSubmissionTracker.trackSearchEvent(SessionHelper.getMsisdn(), selectedItem?.name, "030", "","");
+                    FormSubmissionTracker.trackSearchEvent(AppConfig.msisdn(), selectedItem?.name, "030", "","");
                 }
             } catch (e : Exception) {
                 e.printStackTrace();
@@ -259,7 +259,7 @@ class ChooseTypeFragment : BaseFragment<FragmentTypeBinding>(), SearchCynListene
                 actionButtonText = "0"
             }
 
-            DialogHelper.showDialog((activity as ChooseYourNumberActivity), message, actionButtonText, object : DialogHelper.Listener {
+            DialogHelper.showMessagePopup((activity as ChooseYourNumberActivity), message, actionButtonText, object : DialogHelper.DialogButtonListener {
                 override fun ContinueButtonClick() {
                 }
 
