@@ -3,7 +3,8 @@
  * questions ("jazzecare/1.0.0/getbundlecalculatordata": each with its usage type and the answers to pick,
  * each answer worth a number of units) and the bundles recommended for the usage totals
  * ("jazzecare/1.0.0/getrecommendedbundles": validity days, data MB, SMS, other-network and own-network
- * minutes). The server keeps the questions and the bundles published; it recommends the bundles whose
+ * minutes). The server keeps the questions and the bundles published (each answered with its allowances
+ * as its offer attributes); it recommends the bundles whose
  * allowances cover every total, cheapest first, and when none does answers the published bundles as
  * the defaults. A bundle published here is also in the shop catalogue (ShopEndpoints), so it is
  * subscribed through the subscription endpoint. Plain JSON requests and answers.
@@ -58,9 +59,20 @@ public final class LegacyBundleCalculatorEndpoints {
         JsonObject offer = ShopEndpoints.publish(s, productCode, name, price);
         JsonObject bundle = offer.deepCopy();
         int[] allowances = {validity, data, sms, offNet, onNet};
+        String[] names = {"Validity (days)", "Data (MB)", "SMS", "Other network minutes", "Jazz minutes"};
         JsonArray a = new JsonArray();
-        for (int value : allowances) a.add(value);
+        JsonArray shown = new JsonArray();
+        for (int i = 0; i < allowances.length; i++) {
+            a.add(allowances[i]);
+            JsonObject attribute = new JsonObject();
+            attribute.addProperty("type", names[i]);
+            attribute.addProperty("value", String.valueOf(allowances[i]));
+            shown.add(attribute);
+        }
         bundle.add("allowances", a);
+        JsonObject offerAttributes = new JsonObject();
+        offerAttributes.add("offerAttributesList", shown);
+        bundle.add("offerAttributes", offerAttributes);
         list(s, "bundleCalc.bundles").add(bundle);
         return offer;
     }
