@@ -158,8 +158,10 @@ public final class StubServer {
             RoamingEndpoints::register,
             InAppTutorialEndpoints::register,
             HomeDashboardDefaults::register,
-            OverlayEndpoints::register
-            OfferDetailsEndpoints::register
+            OverlayEndpoints::register,
+            OfferDetailsEndpoints::register,
+            LegacySimEndpoints::register,
+            LegacyBundleCalculatorEndpoints::register
     );
 
     private static StubServer running;

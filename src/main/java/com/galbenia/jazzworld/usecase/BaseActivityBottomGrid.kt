@@ -137,6 +137,9 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
     fun goToRechargeOrBillPay(index: Int) = startByName(RECHARGE_SCREEN, index)
 
+    /** The make-your-own bundle screen; index is the back-button flag. */
+    fun goToByob(index: Int) = startByName(BYOB_SCREEN, index)
+
     /** Opens recharge/bill pay for a purpose: the recharge screen reads [screenRedirectionType] ("security_deposit") under screenRedirectionKey. */
     fun goToRechargeOrBillPay(index: Int, screenRedirectionType: String) {
         val bundle = Bundle()
@@ -458,13 +461,14 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
             "complaints" to "com.galbenia.jazzworld.usecase.viewComplaints.ViewComplaintsActivity",
             "submit_complaint" to "com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity",
             "feedback" to "com.galbenia.jazzworld.usecase.feedback.FeedbackActivity",
-            "buy_sim" to "com.galbenia.jazzworld.usecase.buySim.simPricingDetails.PricingDetailsActivity",
+            "buy_sim" to "com.galbenia.jazzworld.usecase.buySim.BuySimActivity",
             "sim_pricing" to "com.galbenia.jazzworld.usecase.buySim.simPricingDetails.PricingDetailsActivity",
             "add_number" to "com.galbenia.jazzworld.usecase.switchnumber.ManageNumberActivity",
             "games" to "com.galbenia.jazzworld.usecase.gameswebview.multipleGames.MultipleGamesActivity",
             "byob" to "com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity",
             "quave_rix" to "com.galbenia.jazzworld.usecase.moreServices.quaverix.QuaveRixActivity",
             "roaming" to "com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity")
+        private const val BYOB_SCREEN = "com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity"
 
         /** The grid screen last registered (setAnyActivityInstance). */
         var anyActivityInstance: Activity? = null
