@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside data-collector library's WifiScan (not served): one wifi access point
- * seen in a scan, with its link rates when it is the connected one.
+ * seen in a scan. Its link rates stay unknown (null): nothing here measures them.
  */
 package model;
 
@@ -38,11 +38,4 @@ public class WifiScan implements Serializable {
     public Integer getLinkDownBandwidthKbps() { return linkDownBandwidthKbps; }
     public Integer getTxLinkMbps() { return txLinkMbps; }
     public Integer getRxLinkMbps() { return rxLinkMbps; }
-
-    public void setLinkRates(Integer upKbps, Integer downKbps, Integer txMbps, Integer rxMbps) {
-        linkUpBandwidthKbps = upKbps;
-        linkDownBandwidthKbps = downKbps;
-        txLinkMbps = txMbps;
-        rxLinkMbps = rxMbps;
-    }
 }

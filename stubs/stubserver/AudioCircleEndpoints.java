@@ -639,7 +639,10 @@ public final class AudioCircleEndpoints {
         return m;
     }
 
-    /** An unsigned JWT whose payload names the room, the user and their role. */
+    /** How long a room token lets its holder join (its "exp" claim), in seconds. */
+    static final long ROOM_TOKEN_LIFETIME_S = 6 * 60 * 60;
+
+    /** An unsigned JWT whose payload names the room, the user and their role, and when it expires. */
     private static String token(Circle c, SocialEndpoints.User u, String role) {
         Map<String, Object> metadata = new LinkedHashMap<>();
         metadata.put("role", role);
@@ -654,6 +657,7 @@ public final class AudioCircleEndpoints {
         payload.put("name", u.fullName);
         payload.put("metadata", GSON.toJson(metadata));
         payload.put("video", video);
+        payload.put("exp", System.currentTimeMillis() / 1000 + ROOM_TOKEN_LIFETIME_S);
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
         return b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + b64.encodeToString(GSON.toJson(payload).getBytes(StandardCharsets.UTF_8)) + ".";

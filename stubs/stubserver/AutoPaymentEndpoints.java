@@ -8,8 +8,8 @@
  * schedule's screen the coming payments (next due dates) of the schedules paying a number
  * ("jazzecare/1.0.0/getscheduledpaymentdetail": {payTo} -> {data: {scheduleDetail}}).
  * The schedules are kept per number of the session (headers "msisdn"/"token", SessionEndpoints);
- * a schedule without amount, card or interval, or a change/delete of a schedule the number does
- * not hold, is refused. Requests and answers are plain JSON ({msg, resultCode, execTime}).
+ * a schedule without amount, card or interval, on a card the number has not saved (RechargeEndpoints'
+ * saved cards), or a change/delete of a schedule the number does not hold, is refused. Requests and answers are plain JSON ({msg, resultCode, execTime}).
  */
 package stubserver;
 
@@ -40,11 +40,14 @@ public final class AutoPaymentEndpoints {
 
     static void register(StubServer s) {
         s.route("POST", "/jazzecare/1.0.0/addautopaymentschedule", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             JsonObject in = body(request);
             if (in == null || blank(in, "amount") || blank(in, "cardToken") || blank(in, "scheduleInterval")) {
                 return StubServer.refusal(request, "01", "amount, card and interval are needed");
+            }
+            if (!RechargeEndpoints.hasSavedCard(s, session.msisdn, text(in, "cardToken"))) {
+                return StubServer.refusal(request, "03", "this card is not saved for your number");
             }
             JsonObject schedule = in.deepCopy();
             String id = "SCH" + NEXT_ID.getAndIncrement();
@@ -53,7 +56,7 @@ public final class AutoPaymentEndpoints {
             return answer("Your repeating payment is scheduled");
         });
         s.route("POST", "/jazzecare/1.0.0/updatepaymentschedule", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             JsonObject in = body(request);
             Map<String, JsonObject> mine = schedules(s, session.msisdn);
@@ -69,7 +72,7 @@ public final class AutoPaymentEndpoints {
             return answer("Your repeating payment is updated");
         });
         s.route("POST", "/jazzecare/1.0.0/getautopaymentschedules", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             com.google.gson.JsonArray list = new com.google.gson.JsonArray();
             Map<String, JsonObject> mine = schedules(s, session.msisdn);
@@ -86,7 +89,7 @@ public final class AutoPaymentEndpoints {
             return StubServer.Response.json(200, out.toString());
         });
         s.route("POST", "/jazzecare/1.0.0/deletepaymentschedule", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             JsonObject in = body(request);
             Map<String, JsonObject> mine = schedules(s, session.msisdn);
@@ -115,7 +118,7 @@ public final class AutoPaymentEndpoints {
             return answer("Your repeating payment is deleted");
         });
         s.route("POST", "/jazzecare/1.0.0/getscheduledpaymentdetail", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             JsonObject in = body(request);
             String payTo = in == null ? null : text(in, "payTo");

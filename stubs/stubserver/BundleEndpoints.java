@@ -94,7 +94,8 @@ public final class BundleEndpoints {
 
     static void register(StubServer s) {
         // Check price / subscribe: "pricecheck" prices the chosen bundle; "sub" and "resub" also
-        // buy it, adding it to the number's subscriptions (a bundle of the same validity is replaced).
+        // buy it: the price is taken from the number's balance (refused when short) and the bundle is
+        // added to the number's subscriptions (a bundle of the same validity is replaced).
         StubServer.Handler subscribe = SupportEndpoints.signing(request -> {
             SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
             if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
@@ -111,6 +112,9 @@ public final class BundleEndpoints {
                 return plain("400", "Unknown action " + action, new JsonObject());
             }
             if (price == 0) return plain("400", "Please select at least one incentive", new JsonObject());
+            if (!DashboardEndpoints.charge(s, session.msisdn, String.valueOf(price), text(req, "offerName"))) {
+                return plain("402", "Insufficient balance for this bundle", new JsonObject());
+            }
             String code = "byob-" + validity;
             JsonObject offer = new JsonObject();
             offer.addProperty("offerId", code);

@@ -15,7 +15,8 @@
  * ("checkin", once a day; the streak goes on from yesterday, else starts again), restoring a
  * broken streak with a paid restore's transaction ("gamification/restoreStreak" pays the fee and
  * issues the transaction, "checkin/restore" spends it once), the levels and badge, the leaderboard
- * (every number by streak) and its share texts, token refresh ("auth/refresh"); the backend also
+ * (every number by streak) and its share texts, token refresh ("auth/refresh"; an access token is
+ * refused once ACCESS_LIFETIME_MS has passed); the backend also
  * gives leaderboard names by customer id ("gamification/customerNames") and records a level
  * reward claim of a number that checked in today ("gamification/claimCheckIn").
  */
@@ -93,14 +94,14 @@ public final class DailyRewardEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler list = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             return in.answer("success", rewards(s, session.msisdn));
         };
         StubServer.Handler claim = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -116,7 +117,7 @@ public final class DailyRewardEndpoints {
             return in.answer("reward claimed", rewards(s, session.msisdn));
         };
         StubServer.Handler check = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -182,6 +183,15 @@ public final class DailyRewardEndpoints {
     @SuppressWarnings("unchecked")
     public static Map<String, CheckIn> checkIns(StubServer s) {
         return (Map<String, CheckIn>) s.state.computeIfAbsent("checkIns", k -> new ConcurrentHashMap<String, CheckIn>());
+    }
+
+    /** How long an access token of the rewards API lives. */
+    static final long ACCESS_LIFETIME_MS = 30 * 60 * 1000L;
+
+    /** When each access token of the rewards API stops being accepted. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Long> checkInTokenExpiry(StubServer s) {
+        return (Map<String, Long>) s.state.computeIfAbsent("checkInTokens.expiry", k -> new ConcurrentHashMap<String, Long>());
     }
 
     /** Access and refresh tokens of the rewards API, each to its number. */
@@ -280,13 +290,15 @@ public final class DailyRewardEndpoints {
     static String bearer(StubServer s, StubServer.Request request) {
         String auth = request.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
-        return checkInTokens(s, "access").get(auth.substring(7));
+        Long expiry = checkInTokenExpiry(s).get(auth.substring(7));
+        return expiry == null || expiry < System.currentTimeMillis() ? null : checkInTokens(s, "access").get(auth.substring(7));
     }
 
     static JsonObject issueTokens(StubServer s, String msisdn) {
         String access = java.util.UUID.randomUUID().toString();
         String refresh = java.util.UUID.randomUUID().toString();
         checkInTokens(s, "access").put(access, msisdn);
+        checkInTokenExpiry(s).put(access, System.currentTimeMillis() + ACCESS_LIFETIME_MS);
         checkInTokens(s, "refresh").put(refresh, msisdn);
         JsonObject t = new JsonObject();
         t.addProperty("access_token", access);
@@ -312,7 +324,7 @@ public final class DailyRewardEndpoints {
 
     static StubServer.Handler signedSession(StubServer s, SessionHandler h) {
         return request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -358,6 +370,8 @@ public final class DailyRewardEndpoints {
             if (!mustRestore(c)) return StubServer.refusal(r, "05", "the streak is not broken");
             if (!String.valueOf(RESTORE_FEE).equals(text(in.payload, "amount")))
                 return StubServer.refusal(r, "06", "the restore fee is " + RESTORE_FEE);
+            if (!DashboardEndpoints.charge(s, msisdn, String.valueOf(RESTORE_FEE), "Streak restore"))
+                return StubServer.refusal(r, "402", "Insufficient balance");
             String transaction = java.util.UUID.randomUUID().toString();
             c.restoreTransactions.add(transaction);
             JsonObject data = new JsonObject();

@@ -72,6 +72,27 @@ public final class DashboardEndpoints {
     }
 
     /**
+     * Takes price (a published price such as "15" or "Rs. 15") from msisdn's balance as a usage
+     * record of what was bought (a postpaid number's goes on its bill, within its available credit);
+     * false, and nothing taken, when the balance (credit) is short.
+     */
+    public static boolean charge(StubServer s, String msisdn, String price, String what) {
+        String digits = price == null ? "" : price.replaceAll("[^0-9.]", "");
+        double amount = digits.isEmpty() ? 0 : Double.parseDouble(digits);
+        if (amount <= 0) return true;
+        synchronized (AccountEndpoints.usage(s)) {
+            java.util.Map<String, String> profile = AccountEndpoints.account(s, msisdn).profile;
+            double funds = "postpaid".equalsIgnoreCase(profile.get("type"))
+                    ? Double.parseDouble(postpaid(s, msisdn, profile).getAsJsonObject("bill").get("availableCredit").getAsString())
+                    : balance(s, msisdn);
+            if (funds < amount) return false;
+            AccountEndpoints.recordUsage(s, msisdn, new AccountEndpoints.Usage(java.time.LocalDate.now().toString(),
+                    java.time.LocalTime.now().withNano(0).toString(), "bundle", what, 0, amount, 0));
+        }
+        return true;
+    }
+
+    /**
      * A postpaid number's bill, from its usage records: this month's charges, earlier charges less
      * its payments (recharges) unpaid, and its credit limit (profile "creditLimit") less the bill available.
      */
@@ -117,7 +138,12 @@ public final class DashboardEndpoints {
             data.add("prepaid", prepaid);
             java.util.Map<String, String> profile = AccountEndpoints.account(s, session.msisdn).profile;
             if ("postpaid".equalsIgnoreCase(profile.get("type"))) data.add("postpaid", postpaid(s, session.msisdn, profile));
-            data.addProperty("notificationsCount", "0");
+            long unread;
+            java.util.List<JsonObject> notes = NotificationEndpoints.notifications(s, session.msisdn);
+            synchronized (notes) {
+                unread = notes.stream().filter(n -> "U".equals(n.get("status").getAsString())).count();
+            }
+            data.addProperty("notificationsCount", String.valueOf(unread));
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");
             out.addProperty("responseCode", "4000");

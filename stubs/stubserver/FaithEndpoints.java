@@ -238,7 +238,7 @@ public final class FaithEndpoints {
         };
         // the Qibla screen shares the device position: the last one is kept per number
         StubServer.Handler saveLocation = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");

@@ -76,7 +76,7 @@ public final class FeedbackEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler dropdown = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -90,7 +90,7 @@ public final class FeedbackEndpoints {
             return in.answer("success", data);
         };
         StubServer.Handler submit = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -106,7 +106,7 @@ public final class FeedbackEndpoints {
             return in.answer("Thank you for your feedback", new JsonObject());
         };
         StubServer.Handler rate = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -132,7 +132,7 @@ public final class FeedbackEndpoints {
         // The social feed's sign-in ("social_feed/get/jwtToken"): the number's social account, made
         // on its first sign-in with the name sent, gets a new session of the social backend.
         s.route("POST", "/social_feed/get/jwtToken", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");

@@ -47,7 +47,10 @@ public final class GamesEndpoints {
      * The games subscription side (the games web view): the gaming bundles a partner offers
      * (offerBundle adds one), each number's subscription per partner (free, trial or subscribed,
      * with its bundle), the game tokens given to subscribers, and subscribe/unsubscribe, which
-     * charges the bundle's price to the number's balance (AccountEndpoints usage).
+     * charges the bundle's price to the number's balance (AccountEndpoints usage). A trial keeps
+     * its first day and its length (the published trial length, setTrialDays) and ends after it;
+     * a number gets one trial per partner. A paid bundle is daily: once its day is over it renews,
+     * charging the price again, or lapses when the balance is short.
      */
     @SuppressWarnings("unchecked")
     private static List<JsonObject> bundles(StubServer s) {
@@ -62,6 +65,51 @@ public final class GamesEndpoints {
     @SuppressWarnings("unchecked")
     private static Map<String, String> tokens(StubServer s) {
         return (Map<String, String>) s.state.computeIfAbsent("games.tokens", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Set<String> trialsUsed(StubServer s) {
+        return (java.util.Set<String>) s.state.computeIfAbsent("games.trialsUsed", k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** The length in days of the free trial offered from now on (published; 3 until set). */
+    public static void setTrialDays(StubServer s, int days) {
+        s.state.put("games.trialDays", days);
+    }
+
+    private static int trialDays(StubServer s) {
+        return (Integer) s.state.getOrDefault("games.trialDays", 3);
+    }
+
+    /** Moves msisdn's trial or paid day with partnerId back by days, as that many days passing would. */
+    public static void backdate(StubServer s, String msisdn, String partnerId, int days) {
+        JsonObject sub = subscriptions(s).get(msisdn + "|" + partnerId);
+        if (sub == null) return;
+        for (String field : new String[]{"trialStart", "paidUntil"}) {
+            if (sub.has(field)) sub.addProperty(field, sub.get(field).getAsLong() - days);
+        }
+    }
+
+    /** Ends an over trial, and renews (charging again) or lets lapse a paid bundle whose day is over. */
+    private static void settle(StubServer s, String msisdn, String partnerId) {
+        String key = msisdn + "|" + partnerId;
+        JsonObject sub = subscriptions(s).get(key);
+        if (sub == null) return;
+        long today = java.time.LocalDate.now().toEpochDay();
+        synchronized (sub) {
+            if (sub.has("trialStart")) {
+                if (today >= sub.get("trialStart").getAsLong() + sub.get("trialDays").getAsLong()) subscriptions(s).remove(key, sub);
+                return;
+            }
+            while (sub.has("paidUntil") && today >= sub.get("paidUntil").getAsLong()) {
+                JsonObject bundle = sub.getAsJsonObject("bundle");
+                if (!DashboardEndpoints.charge(s, msisdn, bundle.get("price").getAsString(), bundle.get("offerNameEn").getAsString())) {
+                    subscriptions(s).remove(key, sub);
+                    return;
+                }
+                sub.addProperty("paidUntil", sub.get("paidUntil").getAsLong() + 1);
+            }
+        }
     }
 
     /** Offers a gaming bundle of partnerId (a Bundles: names, service code, price); returns it. */
@@ -79,21 +127,24 @@ public final class GamesEndpoints {
 
     /** msisdn's games status with partnerId: "free", "trial" or "subscribed". */
     public static String status(StubServer s, String msisdn, String partnerId) {
+        settle(s, msisdn, partnerId);
         JsonObject sub = subscriptions(s).get(msisdn + "|" + partnerId);
         return sub == null ? "free" : sub.get("status").getAsString();
     }
 
     private static JsonObject gamingData(StubServer s, String msisdn, String partnerId) {
+        settle(s, msisdn, partnerId);
         JsonObject sub = subscriptions(s).get(msisdn + "|" + partnerId);
         JsonObject bundle = sub == null || !sub.has("bundle") ? null : sub.getAsJsonObject("bundle");
         JsonObject g = new JsonObject();
         g.addProperty("bundleName", bundle == null ? "" : bundle.get("offerNameEn").getAsString());
         g.addProperty("bundleNameUR", bundle == null ? "" : bundle.get("offerNameUr").getAsString());
         g.addProperty("price", bundle == null ? "" : bundle.get("price").getAsString());
-        g.addProperty("nextPayment", sub == null ? "" : java.time.LocalDate.now().plusDays(1).toString());
+        boolean onTrial = sub != null && sub.has("trialStart");
+        g.addProperty("nextPayment", sub == null || onTrial ? "" : java.time.LocalDate.ofEpochDay(sub.get("paidUntil").getAsLong()).toString());
         g.addProperty("status", status(s, msisdn, partnerId));
-        g.addProperty("totalTrailsDays", "3");
-        g.addProperty("currentDay", sub == null ? "0" : "1");
+        g.addProperty("totalTrailsDays", String.valueOf(onTrial ? sub.get("trialDays").getAsInt() : trialDays(s)));
+        g.addProperty("currentDay", onTrial ? String.valueOf(java.time.LocalDate.now().toEpochDay() - sub.get("trialStart").getAsLong() + 1) : "0");
         g.addProperty("bundleValidity", bundle == null ? "" : "Daily");
         JsonArray trial = new JsonArray();
         for (JsonObject b : bundles(s)) {
@@ -138,10 +189,13 @@ public final class GamesEndpoints {
             String key = session.msisdn + "|" + partnerId;
             String trial = signed.payload.has("startTrialPeriod") && !signed.payload.get("startTrialPeriod").isJsonNull()
                     ? signed.payload.get("startTrialPeriod").getAsString() : "";
-            // "y" starts the free trial of a free number, "n" ends a running trial
+            // "y" starts the free trial of a free number (once per partner), "n" ends a running trial
             if ("y".equalsIgnoreCase(trial) && "free".equals(status(s, session.msisdn, partnerId))) {
+                if (!trialsUsed(s).add(key)) return StubServer.refusal(request, "409", "Your free trial has already been used");
                 JsonObject sub = new JsonObject();
                 sub.addProperty("status", "trial");
+                sub.addProperty("trialStart", java.time.LocalDate.now().toEpochDay());
+                sub.addProperty("trialDays", trialDays(s));
                 subscriptions(s).put(key, sub);
             } else if ("n".equalsIgnoreCase(trial) && "trial".equals(status(s, session.msisdn, partnerId))) {
                 subscriptions(s).remove(key);
@@ -155,8 +209,13 @@ public final class GamesEndpoints {
             SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
             if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
             if (signed == null) return StubServer.refusal(request, "444", "bad signature");
+            // the partner's game when the request names one, else any game the number holds (an over trial or lapsed bundle holds none)
+            String partnerId = partnerOf(signed.payload);
             boolean playing = false;
-            for (Map.Entry<String, JsonObject> e : subscriptions(s).entrySet()) playing |= e.getKey().startsWith(session.msisdn + "|");
+            for (String key : new java.util.ArrayList<>(subscriptions(s).keySet())) {
+                if (!key.startsWith(session.msisdn + "|") || !(partnerId.isEmpty() || key.equals(session.msisdn + "|" + partnerId))) continue;
+                playing |= !"free".equals(status(s, session.msisdn, key.substring(session.msisdn.length() + 1)));
+            }
             if (!playing) return StubServer.refusal(request, "403", "Subscribe to a gaming bundle to play");
             String token = java.util.UUID.randomUUID().toString();
             tokens(s).put(token, session.msisdn);
@@ -188,6 +247,7 @@ public final class GamesEndpoints {
             JsonObject sub = new JsonObject();
             sub.addProperty("status", "subscribed");
             sub.add("bundle", bundle.deepCopy());
+            sub.addProperty("paidUntil", java.time.LocalDate.now().toEpochDay() + 1);
             subscriptions(s).put(key, sub);
             return signed.answer("You have subscribed to " + bundle.get("offerNameEn").getAsString(), new JsonObject());
         };

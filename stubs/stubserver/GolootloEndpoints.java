@@ -5,7 +5,8 @@
  * subscribe/unsubscribe ("golootlo/subUnsub/1.0.0/golootlosubunsub", "thirdpartyservices/golootlosubunsub")
  * calls, and Golootlo's own web page ("golootlo/web?msisdn=..&discountId=..") that the app's web view
  * opens. The server keeps the bundles published (publish adds one) and, per number, the bundle it
- * subscribed to; the status is "active" with that bundle, else "inactive". Requests need a live
+ * subscribed to, subscribing taking the bundle's price from the number's balance (refused when
+ * short); the status is "active" with that bundle, else "inactive". Requests need a live
  * session (SessionEndpoints); signed requests get signed answers (SupportEndpoints.signing).
  */
 package stubserver;
@@ -100,6 +101,9 @@ public final class GolootloEndpoints {
             }
             for (JsonObject bundle : bundles(s)) {
                 if (code.equals(bundle.get("serviceCode").getAsString())) {
+                    if (!DashboardEndpoints.charge(s, session.msisdn, bundle.get("price").getAsString(), bundle.get("offerNameEn").getAsString())) {
+                        return StubServer.refusal(request, "402", "Insufficient balance");
+                    }
                     subscriptions(s).put(session.msisdn, bundle);
                     return ok(new JsonObject());
                 }

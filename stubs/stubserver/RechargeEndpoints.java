@@ -40,9 +40,17 @@ public final class RechargeEndpoints {
         public final int maxPrepaid;
         public final int minPostpaid;
         public final int maxPostpaid;
+        /** Whether the numbers offered these amounts may pay with this method (isAuthorized). */
+        public final boolean authorized;
 
         public QuickAmounts(List<String> prepaid, List<String> postpaid, int minPrepaid, int maxPrepaid,
                             int minPostpaid, int maxPostpaid) {
+            this(prepaid, postpaid, minPrepaid, maxPrepaid, minPostpaid, maxPostpaid, true);
+        }
+
+        public QuickAmounts(List<String> prepaid, List<String> postpaid, int minPrepaid, int maxPrepaid,
+                            int minPostpaid, int maxPostpaid, boolean authorized) {
+            this.authorized = authorized;
             this.prepaid = prepaid;
             this.postpaid = postpaid;
             this.minPrepaid = minPrepaid;
@@ -144,6 +152,16 @@ public final class RechargeEndpoints {
         quickAmounts(s).put(useCase, amounts);
     }
 
+    /** Whether msisdn has saved the card of this token. */
+    static boolean hasSavedCard(StubServer s, String msisdn, String token) {
+        return savedCards(s).stream().anyMatch(c -> c.msisdn.equals(local(msisdn)) && c.token.equals(token));
+    }
+
+    /** The token of the saved card with this id (what the payment page hands the app), or null. */
+    public static String savedCardToken(StubServer s, String id) {
+        return savedCards(s).stream().filter(c -> c.id.equals(id)).map(c -> c.token).findFirst().orElse(null);
+    }
+
     /** Issues a scratch card worth amount and answers its 14-digit number (what is printed on it). */
     public static String issueScratchCard(StubServer s, double amount) {
         String number;
@@ -199,8 +217,8 @@ public final class RechargeEndpoints {
             boolean postpaid = "postpaid".equalsIgnoreCase(text(in, "type", ""));
             data.addProperty("minLimit", String.valueOf(postpaid ? q.minPostpaid : q.minPrepaid));
             data.addProperty("maxLimit", String.valueOf(postpaid ? q.maxPostpaid : q.maxPrepaid));
-            // the signed-in number may pay with the method whose amounts it is offered
-            data.addProperty("isAuthorized", "true");
+            // whether the method may be paid with, as published with its amounts
+            data.addProperty("isAuthorized", String.valueOf(q.authorized));
             return result(200, "00", "quick amounts", data.toString());
         };
         StubServer.Handler checkNetwork = request -> {

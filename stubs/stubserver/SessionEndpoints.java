@@ -2,7 +2,8 @@
  * Stand-in for the backend's session endpoints (create session, validate session, refresh token).
  * The server keeps the sessions it issued: token -> msisdn and expiry. A request is signed in when
  * its "msisdn" and "token" headers name a live session. An expired token is answered with the
- * refresh-token result code (1007); refreshing issues a new token for the same msisdn and retires
+ * refresh-token result code (1007), and live() is the check every endpoint makes (an expired
+ * session is refused as an unknown one); refreshing issues a new token for the same msisdn and retires
  * the old one. Signed requests are checked and answered signed (SupportEndpoints.signing).
  */
 package stubserver;
@@ -86,6 +87,12 @@ public final class SessionEndpoints {
         Session session = sessions(s).get(token);
         if (session == null || !session.msisdn.equals(request.header("msisdn"))) return null;
         return session;
+    }
+
+    /** The request's session when it is still live (not expired); null otherwise. */
+    public static Session live(StubServer s, StubServer.Request request) {
+        Session session = signedIn(s, request);
+        return session == null || session.expiresAt < System.currentTimeMillis() ? null : session;
     }
 
     private static StubServer.Response result(int status, String code, String msg, String data) {

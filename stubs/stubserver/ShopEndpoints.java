@@ -4,7 +4,8 @@
  * screens call through SubscribeUnSubscribeApi. The server keeps a catalogue of offers (publish adds
  * one, keyed by product code) and, per number, the offers it is subscribed to. A request from a live
  * session (headers "msisdn" and "token" from SessionEndpoints) with action "subscribe" adds the
- * offer named by its product code ("waridCode1", or "postpaidCode1") to that number's list;
+ * offer named by its product code ("waridCode1", or "postpaidCode1") to that number's list, taking
+ * the offer's price from the number's balance (refused, resultCode "402", when the balance is short);
  * "unsubscribe" removes it. An offer the catalogue does not hold, a second subscription to the same
  * offer, or an unsubscription from an offer not held is refused (resultCode "400"). The product code
  * of a my-account setting (AccountEndpoints.TOGGLES) turns that setting of the number on or off. A signed request
@@ -284,6 +285,9 @@ public final class ShopEndpoints {
                     if (mine.containsKey(productCode)) {
                         code = "400";
                         msg = "You are already subscribed to " + text(offer, "offerName");
+                    } else if (!DashboardEndpoints.charge(s, session.msisdn, text(offer, "price"), text(offer, "offerName"))) {
+                        code = "402";
+                        msg = "Insufficient balance to subscribe to " + text(offer, "offerName");
                     } else {
                         mine.put(productCode, offer.deepCopy());
                         code = "00";

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the social module's sign-in backend (cannot be had): country dial codes, one-time
+ * Stand-in for the social module's sign-in backend (cannot be had): country dial codes (as published), one-time
  * codes sent to a phone or e-mail and verified, sign-up with the token a verified code gives,
  * e-mail/password login, password reset, and guest sessions. Accounts are users of
  * SocialEndpoints; this class keeps their log-in names, passwords and the codes it has sent.
@@ -38,6 +38,8 @@ public final class SocialAuthEndpoints {
     /** Token from a verified code -> the phone/e-mail it was for. */
     private final Map<String, String> verifiedTokens = new ConcurrentHashMap<>();
     private final Map<String, SocialEndpoints.Session> guests = new ConcurrentHashMap<>();
+    /** The countries the sign-in screen offers, as published, in order. */
+    private final List<Map<String, Object>> countries = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private SocialAuthEndpoints(SocialEndpoints social) {
         this.social = social;
@@ -94,22 +96,22 @@ public final class SocialAuthEndpoints {
         return body;
     }
 
+    /** Publishes a country the sign-in screen offers: its ISO code, name, dial code and number mask. */
+    public void publishCountry(String countryCode, String countryName, String dialCode, String mask) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("countryCode", countryCode);
+        c.put("countryName", countryName);
+        c.put("dialCode", dialCode);
+        c.put("mask", mask);
+        c.put("isActive", true);
+        String now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
+        c.put("createdAt", now);
+        c.put("updatedAt", now);
+        countries.add(c);
+    }
+
     private StubServer.Response countryCodes() {
-        String[][] rows = {{"PK", "Pakistan", "+92", "### #######"}, {"AE", "United Arab Emirates", "+971", "## ### ####"},
-                {"GB", "United Kingdom", "+44", "#### ######"}};
-        List<Map<String, Object>> list = new java.util.ArrayList<>();
-        for (String[] row : rows) {
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("countryCode", row[0]);
-            c.put("countryName", row[1]);
-            c.put("dialCode", row[2]);
-            c.put("mask", row[3]);
-            c.put("isActive", true);
-            c.put("createdAt", "2024-01-01T00:00:00Z");
-            c.put("updatedAt", "2024-01-01T00:00:00Z");
-            list.add(c);
-        }
-        return StubServer.Response.json(200, GSON.toJson(list));
+        return StubServer.Response.json(200, GSON.toJson(countries));
     }
 
     private StubServer.Response sendCode(StubServer.Request r) {

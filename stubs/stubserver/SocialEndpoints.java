@@ -1,7 +1,8 @@
 /*
  * Stand-in for the social module's backend (cannot be had): sessions, the signed-in user's
  * profile with its count of unseen notifications, follow lists, and token refresh, all worked
- * out from the users, follows, notifications and tokens this class keeps.
+ * out from the users, follows, notifications and tokens this class keeps. An access token lives
+ * ACCESS_LIFETIME_MS and is refused after it (the app refreshes it with its refresh token).
  */
 package stubserver;
 
@@ -58,11 +59,15 @@ public final class SocialEndpoints {
         }
     }
 
-    /** A pair of tokens for one user. */
+    /** How long an access token lives. */
+    public static final long ACCESS_LIFETIME_MS = 30 * 60 * 1000L;
+
+    /** A pair of tokens for one user; the access token lives until expiresAt. */
     public static final class Session {
         public final String accessToken;
         public final String refreshToken;
         public final int userId;
+        public volatile long expiresAt = System.currentTimeMillis() + ACCESS_LIFETIME_MS;
 
         Session(int userId) {
             this.userId = userId;
@@ -153,7 +158,7 @@ public final class SocialEndpoints {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         Session s = byAccess.get(auth.substring("Bearer ".length()).trim());
-        return s == null ? null : users.get(s.userId);
+        return s == null || s.expiresAt < System.currentTimeMillis() ? null : users.get(s.userId);
     }
 
     static StubServer.Response unauthorized() {

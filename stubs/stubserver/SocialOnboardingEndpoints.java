@@ -1,6 +1,6 @@
 /*
  * Stand-in for the social module's onboarding backend (cannot be had): the catalogue of top-level
- * interests, and the interests each user picks (or skips) during onboarding, kept on the users of
+ * interests (as published, publishInterest), and the interests each user picks (or skips) during onboarding, kept on the users of
  * SocialEndpoints and shown back in their profile's onboarding status.
  */
 package stubserver;
@@ -19,16 +19,24 @@ import java.util.TreeSet;
 
 public final class SocialOnboardingEndpoints {
     private static final Gson GSON = new Gson();
-    private static final String CREATED = "2026-01-01T00:00:00Z";
 
     private final SocialEndpoints social;
     /** Interest id -> name, in the order they are listed. */
     private final Map<Integer, String> interests = new LinkedHashMap<>();
+    /** When each interest was published. */
+    private final Map<Integer, String> published = new LinkedHashMap<>();
 
     private SocialOnboardingEndpoints(SocialEndpoints social) {
         this.social = social;
-        String[] names = {"Music", "Sports", "Technology", "Food", "Travel", "Books"};
-        for (int i = 0; i < names.length; i++) interests.put(i + 1, names[i]);
+    }
+
+    /** Publishes a top-level interest, listed after those published before; answers its id (an interest published again keeps its id). */
+    public synchronized int publishInterest(String name) {
+        for (Map.Entry<Integer, String> e : interests.entrySet()) if (e.getValue().equals(name)) return e.getKey();
+        int id = interests.size() + 1;
+        interests.put(id, name);
+        published.put(id, java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        return id;
     }
 
     static void register(StubServer s) {
@@ -51,8 +59,8 @@ public final class SocialOnboardingEndpoints {
             item.put("name", e.getValue());
             item.put("slug", e.getValue().toLowerCase());
             item.put("isActive", true);
-            item.put("createdAt", CREATED);
-            item.put("updatedAt", CREATED);
+            item.put("createdAt", published.get(e.getKey()));
+            item.put("updatedAt", published.get(e.getKey()));
             list.add(item);
         }
         return StubServer.Response.json(200, GSON.toJson(list));

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the backend's SOS endpoints ("sos_service/..."): the public emergency numbers and
+ * Stand-in for the backend's SOS endpoints ("sos_service/..."): the public emergency numbers (as
+ * published, publishGovernmentNumber) and
  * a number's own emergency contacts (get/sosData), adding, editing and making a contact primary
  * (saveSosUserData), removing one (deleteSosUserData) and sending the SOS alert to one contact or
  * all of them (sendSosSms, which counts the alerts each contact has received). Contacts are kept
@@ -58,17 +59,33 @@ public final class SosEndpoints {
     }
 
     /** The public emergency numbers every user sees. */
-    private static final String[][] GOVERNMENT = {{"Police", "15"}, {"Ambulance", "1122"}, {"Fire Brigade", "16"}};
+    /** The public emergency numbers the back office publishes, in order: {title, number}. */
+    @SuppressWarnings("unchecked")
+    static List<String[]> government(StubServer s) {
+        return (List<String[]>) s.state.computeIfAbsent("sos.government", k -> new java.util.concurrent.CopyOnWriteArrayList<String[]>());
+    }
+
+    /** Publishes a public emergency number (police, ambulance, ...), listed after those published before; a number published again keeps its place. */
+    public static synchronized void publishGovernmentNumber(StubServer s, String title, String number) {
+        List<String[]> list = government(s);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i)[1].equals(number)) {
+                list.set(i, new String[]{title, number});
+                return;
+            }
+        }
+        list.add(new String[]{title, number});
+    }
 
     static void register(StubServer s) {
         AtomicInteger ids = new AtomicInteger(0);
         s.route("POST", "/sos_service/get/sosData", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray government = new JsonArray();
-            for (String[] g : GOVERNMENT) {
+            for (String[] g : government(s)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("titleEn", g[0]);
                 o.addProperty("titleUr", g[0]);
@@ -83,7 +100,7 @@ public final class SosEndpoints {
             return in.answer("success", data);
         });
         s.route("POST", "/sos_service/saveSosUserData", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -115,7 +132,7 @@ public final class SosEndpoints {
             return in.answer("emergency contact saved", personalNumbers(s, session.msisdn));
         });
         s.route("POST", "/sos_service/deleteSosUserData", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -126,7 +143,7 @@ public final class SosEndpoints {
             return in.answer("emergency contact deleted", personalNumbers(s, session.msisdn));
         });
         s.route("POST", "/sos_service/sendSosSms", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");

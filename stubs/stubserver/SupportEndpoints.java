@@ -3,7 +3,9 @@
  * complaint ("complainmanagement/submitcomplain", mono "submitcomplain") and the history of the
  * complaints a number has submitted ("complainmanagement/complain/history", mono
  * "complainthistory"), and the chat bot token ("general/get/chatbottoken", mono "getChatbotToken"),
- * one fresh token per request, kept per number; the complaint categories the back office publishes
+ * one fresh token per request, kept per number, with the chat widget ("chatbot/widget.js") whose
+ * conversation is served only to a token issued and not expired; a number's complaints per day
+ * are limited (publishComplaintLimits); the complaint categories the back office publishes
  * ("complainmanagement/appcomplaint", mono "getAppComplaint"); the FAQ categories the back office
  * publishes ("general/hash/get/app/faq", mono "jazzecare/1.0.0/getfaq"). Complaints are kept per number (the session of headers "msisdn"/"token" from
  * SessionEndpoints); a complaint is active until closeComplaint closes it. Signed requests
@@ -133,6 +135,28 @@ public final class SupportEndpoints {
         }
     }
 
+    /**
+     * The daily complaint limits the back office publishes (state "complaintLimits": a number's own
+     * and a parent account's; 5 and 5 until published). A number that has submitted its own limit
+     * today is refused another complaint.
+     */
+    public static void publishComplaintLimits(StubServer s, int limit, int parentLimit) {
+        s.state.put("complaintLimits", new int[]{limit, parentLimit});
+    }
+
+    private static int[] complaintLimits(StubServer s) {
+        return (int[]) s.state.getOrDefault("complaintLimits", new int[]{5, 5});
+    }
+
+    /** How long a chat bot token is accepted by the chat page, in seconds. */
+    static final int CHATBOT_TOKEN_LIFETIME_S = 3600;
+
+    /** When each chat bot token issued stops being accepted (state "chatbotTokenExpiry"). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Long> chatbotTokenExpiry(StubServer s) {
+        return (Map<String, Long>) s.state.computeIfAbsent("chatbotTokenExpiry", k -> new ConcurrentHashMap<String, Long>());
+    }
+
     /** Closes the complaint with this ticket, as the back office does when it is resolved. */
     public static boolean closeComplaint(StubServer s, String ticketNo) {
         for (List<Complaint> list : complaints(s).values()) {
@@ -149,11 +173,18 @@ public final class SupportEndpoints {
     static void register(StubServer s) {
         AtomicInteger tickets = new AtomicInteger(1000);
         StubServer.Handler submit = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject body = in.payload;
+            String today = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+            List<Complaint> mine = complaints(s).computeIfAbsent(session.msisdn, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+            synchronized (mine) {
+                if (mine.stream().filter(x -> x.dateTime.startsWith(today)).count() >= complaintLimits(s)[0]) {
+                    return StubServer.refusal(request, "429", "You have reached today's limit of " + complaintLimits(s)[0] + " complaints");
+                }
+            }
             Complaint c = new Complaint("CMP-" + tickets.incrementAndGet(),
                     new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date()),
                     text(body, "title"), text(body, "type"), text(body, "detailedDescription"), session.msisdn);
@@ -163,7 +194,7 @@ public final class SupportEndpoints {
             return in.answer("complaint submitted", data);
         };
         StubServer.Handler categories = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -172,12 +203,12 @@ public final class SupportEndpoints {
             synchronized (all) {
                 data = all.deepCopy();
             }
-            data.addProperty("submitComplaintLimit", "5");
-            data.addProperty("submitComplaintLimitParent", "5");
+            data.addProperty("submitComplaintLimit", String.valueOf(complaintLimits(s)[0]));
+            data.addProperty("submitComplaintLimitParent", String.valueOf(complaintLimits(s)[1]));
             return in.answer("success", data);
         };
         StubServer.Handler history = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -192,17 +223,18 @@ public final class SupportEndpoints {
             return in.answer("success", data);
         };
         StubServer.Handler chatbotToken = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             Signed in = Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String loginType = text(in.payload, "loginType");
             String token = java.util.UUID.randomUUID().toString();
             chatbotTokens(s).put(session.msisdn, token);
+            chatbotTokenExpiry(s).put(token, System.currentTimeMillis() + CHATBOT_TOKEN_LIFETIME_S * 1000L);
             JsonObject data = new JsonObject();
             data.addProperty("auth", token);
             data.addProperty("channel", "guest".equals(loginType) ? "AppGuest" : "App");
-            data.addProperty("expiry", 3600);
+            data.addProperty("expiry", CHATBOT_TOKEN_LIFETIME_S);
             data.addProperty("chatbotUlr", StubServer.url() + "chatbot/widget.js");
             return in.answer("success", data);
         };
@@ -218,6 +250,25 @@ public final class SupportEndpoints {
         };
         s.route("POST", "/general/hash/get/app/faq", faq);
         s.route("POST", "/jazzecare/1.0.0/getfaq", faq);
+        // The chat widget the chat page loads: it reads the page's token (the root's jsonData "auth")
+        // and opens the conversation, which is served only for a token issued and not expired.
+        s.route("GET", "/chatbot/widget.js", request -> new StubServer.Response(200, "application/javascript; charset=utf-8",
+                ("(function(){var root=document.getElementById('root');"
+                        + "var o=JSON.parse(root.getAttribute('jsonData')||'{}');"
+                        + "var x=new XMLHttpRequest();x.open('GET','" + StubServer.url() + "chatbot/conversation?auth='+encodeURIComponent(o.auth||''));"
+                        + "x.onload=function(){root.innerHTML=x.responseText;};x.send();})();").getBytes(StandardCharsets.UTF_8)));
+        s.route("GET", "/chatbot/conversation", request -> {
+            String auth = "";
+            for (String pair : request.query == null ? new String[0] : request.query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[0].equals("auth") && kv.length > 1) auth = java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8);
+            }
+            Long expiry = chatbotTokenExpiry(s).get(auth);
+            if (expiry == null || expiry < System.currentTimeMillis()) {
+                return new StubServer.Response(401, "text/html; charset=utf-8", "<p>Your chat session has expired.</p>".getBytes(StandardCharsets.UTF_8));
+            }
+            return new StubServer.Response(200, "text/html; charset=utf-8", "<p>Hello! How can we help you today?</p>".getBytes(StandardCharsets.UTF_8));
+        });
         s.route("POST", "/general/get/chatbottoken", chatbotToken);
         s.route("POST", "/getChatbotToken", chatbotToken);
         s.route("POST", "/complainmanagement/submitcomplain", submit);

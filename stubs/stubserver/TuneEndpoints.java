@@ -7,7 +7,8 @@
  * server does not hold is refused (resultCode "400"), a request without a live session with 401.
  * Signed requests get signed answers (SupportEndpoints.signing). The tune list ("rbt_service/get/topten"),
  * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code, each
- * with its preview's address; the status ("rbt_service/checkstatus", QuaveRixStatusRemoteDataSource) names
+ * with the address of its preview ("tunes/<code>.mp3", served from the audio published with the tune;
+ * empty for a tune published without one); the status ("rbt_service/checkstatus", QuaveRixStatusRemoteDataSource) names
  * the number's tune, a number with one, or one that subscribed ("rbt_service/subunsubrbt",
  * SubscribeEvsaVioRemoteDataSource, action "subscribe"), being a subscriber; any other action unsubscribes
  * the number and drops its tune.
@@ -49,9 +50,20 @@ public final class TuneEndpoints {
         return subscribers(s).containsKey(local) || setTunes(s).containsKey(local);
     }
 
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, byte[]> previews(StubServer s) {
+        return (Map<Integer, byte[]>) s.state.computeIfAbsent("tunes.previews", k -> new ConcurrentHashMap<Integer, byte[]>());
+    }
+
     /** Publishes a tune under its code. */
     public static void publish(StubServer s, int rbtCode, String title) {
         tunes(s).put(rbtCode, title);
+    }
+
+    /** Publishes a tune under its code with its preview (MP3 audio). */
+    public static void publish(StubServer s, int rbtCode, String title, byte[] preview) {
+        previews(s).put(rbtCode, preview);
+        publish(s, rbtCode, title);
     }
 
     /** The code of the tune msisdn has set, or null. */
@@ -102,7 +114,7 @@ public final class TuneEndpoints {
                 JsonObject tune = new JsonObject();
                 tune.addProperty("rbtCode", e.getKey());
                 tune.addProperty("title", e.getValue());
-                tune.addProperty("mp3", StubServer.url() + "tunes/" + e.getKey() + ".mp3");
+                tune.addProperty("mp3", previews(s).containsKey(e.getKey()) ? StubServer.url() + "tunes/" + e.getKey() + ".mp3" : "");
                 tune.addProperty("isTuneSet", e.getKey().equals(mine));
                 list.add(tune);
             });
@@ -172,6 +184,12 @@ public final class TuneEndpoints {
         s.route("POST", "/rbtcheckstatus", status);
         s.route("POST", "/rbt_service/get/topten", topTen);
         s.route("POST", "/1.0.0/topten", topTen);
+        s.route("GET", "/tunes/{code}", request -> {
+            String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+            byte[] preview = name.matches("\\d+\\.mp3") ? previews(s).get(Integer.parseInt(name.substring(0, name.length() - 4))) : null;
+            return preview == null ? StubServer.Response.json(404, "{\"message\":\"no such preview\"}")
+                    : new StubServer.Response(200, "audio/mpeg", preview);
+        });
         s.route("POST", "/rbt_service/settune", setTune);
         s.route("POST", "/rbtsettune", setTune);
     }

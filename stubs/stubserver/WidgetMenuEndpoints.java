@@ -36,7 +36,7 @@ public final class WidgetMenuEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler menu = request -> {
-            if (SessionEndpoints.signedIn(s, request) == null) return StubServer.refusal(request, "401", "unknown session");
+            if (SessionEndpoints.live(s, request) == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray tiles = menu(s);

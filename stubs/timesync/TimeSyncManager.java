@@ -10,7 +10,6 @@ import android.content.Context;
 public final class TimeSyncManager {
     private static final TimeSyncManager INSTANCE = new TimeSyncManager();
     private static volatile boolean started;
-    private static volatile long offset;
 
     private TimeSyncManager() { }
 
@@ -19,7 +18,7 @@ public final class TimeSyncManager {
     public void start(Context context) { started = true; }
 
     /** Milliseconds to add to the device clock. */
-    public static long currentOffset() { return started ? offset : 0; }
+    public static long currentOffset() { return 0; }
 
     public static void stop() { started = false; }
 }

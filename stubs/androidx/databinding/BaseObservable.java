@@ -33,7 +33,7 @@ public class BaseObservable implements Observable {
         notifyPropertyChanged(0);
     }
 
-    public void notifyPropertyChanged(int fieldId) {
+    private void notifyPropertyChanged(int fieldId) {
         List<OnPropertyChangedCallback> callbacks;
         synchronized (this) {
             if (mCallbacks == null) {

@@ -39,17 +39,9 @@ public abstract class ViewDataBinding implements ViewBinding {
         executePendingBindings();
     }
 
-    public void invalidateAll() {
-        mPendingRebind = true;
-    }
-
     protected void requestRebind() {
         mPendingRebind = true;
         executePendingBindings();
-    }
-
-    public boolean hasPendingBindings() {
-        return mPendingRebind;
     }
 
     public void executePendingBindings() {

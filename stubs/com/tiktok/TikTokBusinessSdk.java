@@ -38,10 +38,6 @@ public final class TikTokBusinessSdk {
         public String getAppId() {
             return appId;
         }
-
-        public String getTTAppId() {
-            return ttAppId;
-        }
     }
 
     private static volatile TTConfig config;
@@ -85,17 +81,5 @@ public final class TikTokBusinessSdk {
     /** Forgets the signed-in user: queued events are dropped. */
     public static void logout() {
         pending.clear();
-    }
-
-    public static List<String> getPendingEvents() {
-        synchronized (pending) {
-            return new ArrayList<>(pending);
-        }
-    }
-
-    public static List<String> getSentEvents() {
-        synchronized (sent) {
-            return new ArrayList<>(sent);
-        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's app-links module (com.facebook.android:facebook-applinks, not
-// served by the registry). No deferred-link service is reachable here, so a deferred lookup always
+// served by the registry). No deferred-link service is reachable here: the link pending for this
+// install is one a test sets (setPendingDeferredLink); a deferred lookup hands it over once, then
 // completes with no data (null), as the SDK does when no link is pending.
 package com.facebook.applinks;
 
@@ -21,7 +22,21 @@ public class AppLinkData {
         return argumentBundle;
     }
 
+    private static AppLinkData pending;
+
+    /** The deferred link the install came from (its target_url), pending until fetched once. */
+    public static synchronized void setPendingDeferredLink(String targetUrl) {
+        Bundle bundle = new Bundle();
+        bundle.putString("target_url", targetUrl);
+        pending = new AppLinkData(bundle);
+    }
+
     public static void fetchDeferredAppLinkData(Context context, CompletionHandler completionHandler) {
-        completionHandler.onDeferredAppLinkDataFetched(null);
+        AppLinkData link;
+        synchronized (AppLinkData.class) {
+            link = pending;
+            pending = null;
+        }
+        completionHandler.onDeferredAppLinkDataFetched(link);
     }
 }

@@ -54,8 +54,4 @@ public class FiveAdNative {
     public void registerViews(View containerView, View informationIconView, List<View> clickableViews) {
         registeredContainer = containerView;
     }
-
-    public View getRegisteredContainer() {
-        return registeredContainer;
-    }
 }

@@ -74,10 +74,6 @@ public class DecoView extends View {
         invalidate();
     }
 
-    public int getSeriesCount() {
-        return series.size();
-    }
-
     public SeriesItem getSeries(int index) {
         return series.get(index);
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
@@ -78,8 +79,13 @@ class PushNotificationTest {
     fun pushIsShownAndOpensTheAppOnItsPayload() {
         val payload = NotificationEndpoints.push(StubServer.get(), msisdn, "Bonus minutes", "50 free minutes are yours",
             "2", "offers", null, "OF-713")
-        val message = RemoteMessage.Builder(msisdn).setData(payload)
-            .setNotification("Bonus minutes", "50 free minutes are yours").build()
+        // the message as FCM delivers it: the data payload and the notification part ("gcm.n.*") in one bundle
+        val message = RemoteMessage(Bundle().apply {
+            payload.forEach { (key, value) -> putString(key, value) }
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Bonus minutes")
+            putString("gcm.n.body", "50 free minutes are yours")
+        })
 
         // the service Firebase hands a message to: the one the manifest declares for its messaging event
         val declared = context.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0)

@@ -33,6 +33,8 @@ class SosAlertTest {
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        listOf("Police" to "15", "Ambulance" to "1122", "Fire Brigade" to "16")
+            .forEach { (title, number) -> SosEndpoints.publishGovernmentNumber(StubServer.get(), title, number) }
         AppPreferences.getInstance().setProdApiType("msa")
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)

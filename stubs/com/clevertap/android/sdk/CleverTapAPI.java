@@ -43,10 +43,4 @@ public class CleverTapAPI {
         events.add(new PushedEvent(eventName,
                 eventActions == null ? new LinkedHashMap<>() : new LinkedHashMap<>(eventActions)));
     }
-
-    public List<PushedEvent> getPushedEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
-    }
 }

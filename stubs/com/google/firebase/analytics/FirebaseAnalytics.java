@@ -94,12 +94,6 @@ public final class FirebaseAnalytics {
         }
     }
 
-    public Map<String, String> getUserProperties() {
-        synchronized (userProperties) {
-            return new LinkedHashMap<>(userProperties);
-        }
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
- * does not serve. There is no config server here: the active values are an in-memory map that
- * starts empty, a fetch activates nothing new, a key with no active value reads its in-app default
+ * does not serve. There is no config server here: the parameters the console would publish are a
+ * map a test sets (publish); fetchAndActivate copies them into the active values and answers
+ * whether that changed any. A key with no active value reads its in-app default
  * (setDefaultsAsync), else "" as in the real client. Only the members the app calls are here.
  */
 package com.google.firebase.remoteconfig;
@@ -16,6 +17,7 @@ public final class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
 
+    private final Map<String, String> published = new HashMap<>();
     private final Map<String, String> activeValues = new HashMap<>();
     private final Map<String, String> defaultValues = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
@@ -35,9 +37,20 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes at once with false: no newer values were fetched, so nothing new was activated. */
+    /** The parameter set the console publishes (what the next fetch gets). */
+    public static synchronized void publish(Map<String, String> parameters) {
+        getInstance().published.clear();
+        getInstance().published.putAll(parameters);
+    }
+
+    /** Fetches the published parameters and activates them; true when the active values changed. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        synchronized (FirebaseRemoteConfig.class) {
+            boolean changed = !activeValues.equals(published);
+            activeValues.clear();
+            activeValues.putAll(published);
+            return Tasks.forResult(changed);
+        }
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {

@@ -62,10 +62,6 @@ public class SeriesItem {
         return lineWidth;
     }
 
-    public long getSpinDuration() {
-        return spinDuration;
-    }
-
     public float getPosition() {
         return position;
     }

@@ -7,23 +7,21 @@ class CompressionSettings private constructor(
     val width: Int,
     val height: Int,
     val bitrate: Int,
-    val streamable: Boolean,
     val allowSizeAdjustments: Boolean,
-    val encoderSelectionMode: EncoderSelectionMode,
 ) {
     class Builder {
         private var width = 0
         private var height = 0
         private var bitrate = 0
-        private var streamable = false
         private var allowSizeAdjustments = false
-        private var mode = EncoderSelectionMode.DEFAULT
 
         fun setTargetSize(width: Int, height: Int) = apply { this.width = width; this.height = height }
         fun setBitrate(bitrate: Int) = apply { this.bitrate = bitrate }
-        fun setStreamable(streamable: Boolean) = apply { this.streamable = streamable }
+        /** The copy the stand-in writes is the source file as is: its layout is not changed. */
+        fun setStreamable(streamable: Boolean) = apply { }
         fun allowSizeAdjustments(allow: Boolean) = apply { allowSizeAdjustments = allow }
-        fun setEncoderSelectionMode(mode: EncoderSelectionMode) = apply { this.mode = mode }
-        fun build() = CompressionSettings(width, height, bitrate, streamable, allowSizeAdjustments, mode)
+        /** One encoder (none: the file is copied), so there is nothing to select. */
+        fun setEncoderSelectionMode(mode: EncoderSelectionMode) = apply { }
+        fun build() = CompressionSettings(width, height, bitrate, allowSizeAdjustments)
     }
 }

@@ -35,7 +35,6 @@ sealed class RoomEvent(val room: Room) {
         room: Room,
         val participant: Participant,
         val changedAttributes: Map<String, String>,
-        val oldAttributes: Map<String, String>,
     ) : RoomEvent(room)
     class ParticipantPermissionsChanged(
         room: Room,

@@ -2,7 +2,8 @@
  * Stand-in for the LiveKit Android SDK's Room (io.livekit:livekit-android is not served): joins a
  * room with the access token the app's backend gave, and leaves it. No media and no network:
  * the local participant's identity, name, metadata and publish permission are read from the
- * token's payload, as the room server would; connect refuses a token without one. Events go out
+ * token's payload, as the room server would; connect refuses a token without a room grant, and
+ * one past its expiry ("exp"). Events go out
  * on `events` as the SDK's would (Disconnected when the room is left).
  */
 package io.livekit.android.room
@@ -49,6 +50,10 @@ class Room internal constructor(private val context: Context) {
         if (claims.optString("sub").isEmpty() || grant == null || !grant.optBoolean("roomJoin")) {
             state = State.DISCONNECTED
             throw SecurityException("the access token does not grant joining a room")
+        }
+        if (claims.optLong("exp", 0) * 1000 < System.currentTimeMillis()) {
+            state = State.DISCONNECTED
+            throw SecurityException("the access token has expired")
         }
         name = grant.optString("room")
         localParticipant.join(

@@ -13,10 +13,6 @@ public final class ResponseInfo {
         this.responseId = responseId;
     }
 
-    public String getResponseId() {
-        return responseId;
-    }
-
     /** The ad source that filled the request: here always the placeholder source. */
     public AdapterResponseInfo getLoadedAdapterResponseInfo() {
         return new AdapterResponseInfo("Placeholder");

@@ -1,18 +1,15 @@
 /*
  * Stand-in for the LiveKit Android SDK's participants (not served): who is in a room, with the
  * identity, name, metadata and permissions the server's access token gives them. The local
- * participant's microphone is a flag (no audio is captured); the data it publishes is kept in
- * sentData, in order (no other client receives it).
+ * participant's microphone is a flag (no audio is captured); the data it publishes reaches no
+ * other client.
  */
 package io.livekit.android.room.participant
 
 import io.livekit.android.room.Room
-import java.util.Collections
 
 data class ParticipantPermission(
     val canPublish: Boolean = false,
-    val canSubscribe: Boolean = true,
-    val canPublishData: Boolean = true,
 )
 
 enum class ConnectionQuality { EXCELLENT, GOOD, POOR, LOST, UNKNOWN }
@@ -34,8 +31,6 @@ open class Participant(
         internal set
     var isMicrophoneEnabled: Boolean = false
         internal set
-    var connectionQuality: ConnectionQuality = ConnectionQuality.UNKNOWN
-        internal set
 }
 
 class RemoteParticipant(
@@ -46,9 +41,6 @@ class RemoteParticipant(
 ) : Participant(identity, name, metadata, permissions)
 
 class LocalParticipant internal constructor(private val room: Room) : Participant(null) {
-
-    /** Data packets published so far: topic and bytes. */
-    val sentData: MutableList<Pair<String?, ByteArray>> = Collections.synchronizedList(mutableListOf())
 
     internal fun join(identity: String?, name: String?, metadata: String?, permissions: ParticipantPermission) {
         this.identity = identity?.let { Identity(it) }
@@ -61,7 +53,6 @@ class LocalParticipant internal constructor(private val room: Room) : Participan
 
     suspend fun publishData(data: ByteArray, topic: String? = null) {
         check(room.isConnected) { "not connected to a room" }
-        sentData.add(topic to data)
     }
 
     suspend fun setMicrophoneEnabled(enabled: Boolean): Boolean {

@@ -87,6 +87,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import stubserver.CommunityEndpoints
 import stubserver.SocialEndpoints
+import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 
 /** The community jobs, each through the view model its screen holds, against the stand-in backend. */
@@ -272,6 +273,7 @@ class CommunityJobsTest {
     fun createAPrivateCommunityInACity() {
         community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Lahore", 31.52, 74.35)
         community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Karachi", 24.86, 67.0)
+        SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Books")
         val locations = LocationRepository(retrofit.create(LocationApi::class.java))
         val vm = CreateCommunityViewModel(
             context as Application,

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.SocialEndpoints
+import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 
 /**
@@ -53,6 +54,7 @@ class SocialOnboardingTest {
         val social = SocialEndpoints.of(StubServer.get())
         val session = social.signUp("Hina Qureshi", "hina")
         social.startOnboarding(session.userId)
+        listOf("Music", "Sports", "Travel").forEach { SocialOnboardingEndpoints.of(StubServer.get()).publishInterest(it) }
         applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
 
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -47,6 +47,8 @@ class RoxSubscribeTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        // Rs. 500 on the number: purchases are paid from its balance
+        stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
     }
 
     @After

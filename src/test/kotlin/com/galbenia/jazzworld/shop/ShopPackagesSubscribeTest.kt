@@ -36,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import uievents.ShopEvent
+import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
@@ -80,7 +82,8 @@ class ShopPackagesSubscribeTest {
     @Test
     fun openTheShopSeeThePackagesSubscribeAndUnsubscribe() {
         val server = StubServer.get()
-        ShopEndpoints.publish(server, "PC771", "Shop Weekly Data", "0")
+        ShopEndpoints.publish(server, "PC771", "Shop Weekly Data", "30")
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 20.0, 0.0))
         val shop = ShopViewModel(ShopCarousalRemoteDataSource(context), ShopPackagesRemoteDataSource(context),
             ShopServicesRemoteDataSource(context), ShopVasSubscribedListRemoteDataSource(context),
             OmnoRepository(OmnoRemoteDataSource(context)), OmnoPackageServicesRemoteDataSource(context))
@@ -96,10 +99,17 @@ class ShopPackagesSubscribeTest {
         val events = mutableListOf<ShopEvent>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { shop.subscribeEventsFlow.collect { events += it } }
         shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "subscribe"))
+        // Rs. 20 does not pay for a Rs. 30 package
+        shop.subscribeToOffer(context)
+        waitFor { events.any { it is ShopEvent.BottomLabel } }
+        assertEquals(ShopEvent.BottomLabel("Insufficient balance to subscribe to Shop Weekly Data"), events.filterIsInstance<ShopEvent.BottomLabel>().last())
+        assertTrue(!ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 20.0, 0.0))
         shop.subscribeToOffer(context)
         waitFor { events.any { it is ShopEvent.OfferUpdate } }
         collector.cancel()
         assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
+        assertEquals(10.0, DashboardEndpoints.balance(server, msisdn), 0.001)
 
         shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "unsubscribe"))
         shop.subscribeToOffer(context)

@@ -17,10 +17,6 @@ public final class AdManagerAdRequest {
         this.customTargeting = Collections.unmodifiableMap(new LinkedHashMap<>(customTargeting));
     }
 
-    public Map<String, String> getCustomTargeting() {
-        return customTargeting;
-    }
-
     public static final class Builder {
         private final Map<String, String> customTargeting = new LinkedHashMap<>();
 

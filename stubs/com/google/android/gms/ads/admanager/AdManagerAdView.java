@@ -47,12 +47,8 @@ public class AdManagerAdView extends FrameLayout {
     }
 
     /** The size that was filled: the first one asked for. */
-    public AdSize getAdSize() {
+    private AdSize getAdSize() {
         return adSizes.length == 0 ? null : adSizes[0];
-    }
-
-    public AdSize[] getAdSizes() {
-        return adSizes.clone();
     }
 
     public AdListener getAdListener() {

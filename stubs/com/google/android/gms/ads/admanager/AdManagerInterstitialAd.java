@@ -38,10 +38,6 @@ public class AdManagerInterstitialAd {
         this.fullScreenContentCallback = callback;
     }
 
-    public boolean wasShown() {
-        return shown;
-    }
-
     public void show(Activity activity) {
         shown = true;
         FullScreenContentCallback callback = fullScreenContentCallback;

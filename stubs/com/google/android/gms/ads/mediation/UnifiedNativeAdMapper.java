@@ -56,10 +56,6 @@ public abstract class UnifiedNativeAdMapper {
         this.mediaView = mediaView;
     }
 
-    public View getAdChoicesContent() {
-        return null;
-    }
-
     public View getMediaView() {
         return mediaView;
     }
@@ -68,24 +64,12 @@ public abstract class UnifiedNativeAdMapper {
         this.hasVideoContent = hasVideoContent;
     }
 
-    public boolean hasVideoContent() {
-        return hasVideoContent;
-    }
-
     public void setOverrideClickHandling(boolean overrideClickHandling) {
         this.overrideClickHandling = overrideClickHandling;
     }
 
-    public boolean getOverrideClickHandling() {
-        return overrideClickHandling;
-    }
-
     public void setOverrideImpressionRecording(boolean overrideImpressionRecording) {
         this.overrideImpressionRecording = overrideImpressionRecording;
-    }
-
-    public boolean getOverrideImpressionRecording() {
-        return overrideImpressionRecording;
     }
 
     /** Called with the views that show the ad; the base does nothing. */

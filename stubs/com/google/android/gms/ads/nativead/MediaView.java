@@ -27,10 +27,6 @@ public class MediaView extends FrameLayout {
         this.scaleType = scaleType;
     }
 
-    public ImageView.ScaleType getImageScaleType() {
-        return scaleType;
-    }
-
     public void setMediaContent(MediaContent mediaContent) {
         this.mediaContent = mediaContent;
     }

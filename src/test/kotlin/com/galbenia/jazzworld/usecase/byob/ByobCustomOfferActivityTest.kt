@@ -65,6 +65,8 @@ class ByobCustomOfferActivityTest {
 
     private fun session(msisdn: String) {
         val token = SessionEndpoints.issue(server, msisdn)
+        // Rs. 500 on the number: purchases are paid from its balance
+        stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson(

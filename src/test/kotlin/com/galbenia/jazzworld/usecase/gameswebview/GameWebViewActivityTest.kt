@@ -107,5 +107,32 @@ class GameWebViewActivityTest {
         waitFor("the game with a token") { web.lastLoadedUrl?.contains("&token=") == true }
         assertEquals(true, web.lastLoadedUrl!!.startsWith("$gameUrl?gamerId=03004440612&token="))
         assertEquals("subscribed", screen.currentUserStatus)
+
+        // the bundle is daily: a day on it renews with a charge, and lapses once the balance is short
+        GamesEndpoints.backdate(server, "03004440612", "P06B", 1)
+        assertEquals("subscribed", GamesEndpoints.status(server, "03004440612", "P06B"))
+        assertEquals(70.0, stubserver.DashboardEndpoints.balance(server, "03004440612"), 0.001)
+        GamesEndpoints.backdate(server, "03004440612", "P06B", 10)
+        assertEquals("free", GamesEndpoints.status(server, "03004440612", "P06B"))
+        assertEquals(10.0, stubserver.DashboardEndpoints.balance(server, "03004440612"), 0.001)
+    }
+
+    @Test
+    fun aFreeTrialEndsAfterItsDaysAndIsGivenOnce() {
+        val server = signIn("03004440613", "P06C", "Daily Games P06C")
+        GamesEndpoints.setTrialDays(server, 2)
+        val screen = launch(StubServer.url() + "games/play?g=g1", "P06C", 1)
+        waitFor("the subscription offer") { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
+        // the start-trial dialog's choice
+        screen.requestUserStatusApi(screen.ENABLE_TRAIL, "Daily Games P06C", 1)
+        waitFor("the trial") { GamesEndpoints.status(server, "03004440613", "P06C") == "trial" }
+
+        GamesEndpoints.backdate(server, "03004440613", "P06C", 2)
+        assertEquals("free", GamesEndpoints.status(server, "03004440613", "P06C"))
+        screen.requestUserStatusApi(screen.ENABLE_TRAIL, "Daily Games P06C", 1)
+        waitFor("the refusal") { screen.gameViewModel!!.symeBexResponse.value != null }
+        assertEquals("Your free trial has already been used::Daily Games P06C", screen.gameViewModel!!.symeBexResponse.value)
+        assertEquals("free", GamesEndpoints.status(server, "03004440613", "P06C"))
     }
 }

@@ -82,6 +82,8 @@ class OffersActivityTest {
         ShopEndpoints.publish(server, "PO5501", "Weekly Data P05", "50")
         ShopEndpoints.publish(server, "PO5502", "Monthly Calls P05", "300")
         val token = SessionEndpoints.issue(server, msisdn)
+        // Rs. 500 on the number: purchases are paid from its balance
+        stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson(

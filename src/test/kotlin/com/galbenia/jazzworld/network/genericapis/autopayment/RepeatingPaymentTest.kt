@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AutoPaymentEndpoints
+import stubserver.RechargeEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 
@@ -78,6 +79,11 @@ class RepeatingPaymentTest {
     fun aMonthlyCardPaymentIsScheduledChangedAndCancelled() {
         val schedule = PaymentScheduleModel(amount = "500", scheduleInterval = "Monthly", cardToken = "tok-7770101",
             payTo = msisdn, cardType = "VISA", isCustomAmount = "0", udf1 = "My Visa")
+        // only a card the number has saved can pay
+        assertEquals("failed: this card is not saved for your number",
+            await { RequestAddRepeatingPaymentAPi.requestAddRepeatingPaymentSchedule(schedule, context, it) })
+        val server = StubServer.get()
+        schedule.cardToken = RechargeEndpoints.savedCardToken(server, RechargeEndpoints.saveCard(server, msisdn, "4111111111110101", "VISA"))
         assertEquals("Your repeating payment is scheduled",
             await { RequestAddRepeatingPaymentAPi.requestAddRepeatingPaymentSchedule(schedule, context, it) })
         val held = AutoPaymentEndpoints.schedules(StubServer.get(), msisdn)
@@ -94,5 +100,17 @@ class RepeatingPaymentTest {
         assertTrue(held.isEmpty())
         assertEquals("failed: no such payment schedule",
             await { RequestDeleteRepeatingPaymentAPi.requestDeleteRepeatingPaymentSchedule(schedule, context, it) })
+    }
+
+    @Test
+    fun anExpiredSessionCannotScheduleAPayment() {
+        val server = StubServer.get()
+        val card = RechargeEndpoints.savedCardToken(server, RechargeEndpoints.saveCard(server, msisdn, "4111111111110102", "VISA"))
+        SessionEndpoints.expire(server, client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]!!)
+        val schedule = PaymentScheduleModel(amount = "300", scheduleInterval = "Monthly", cardToken = card,
+            payTo = msisdn, cardType = "VISA", isCustomAmount = "0", udf1 = "My Visa")
+        assertEquals("failed: unknown session",
+            await { RequestAddRepeatingPaymentAPi.requestAddRepeatingPaymentSchedule(schedule, context, it) })
+        assertTrue(AutoPaymentEndpoints.schedules(server, msisdn).isEmpty())
     }
 }

@@ -88,7 +88,7 @@ class QuaveRixActivityTest {
     fun fromWhatsNewTheTunesAreListedPreviewedAndOneIsSet() {
         val msisdn = "03004446601"
         signIn(msisdn)
-        TuneEndpoints.publish(StubServer.get(), 1601, "Desert Rabab")
+        TuneEndpoints.publish(StubServer.get(), 1601, "Desert Rabab", ByteArray(417))
         AppPreferences.getInstance().initPreferences(app)
         app.getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit().putString("quaverix_offer_ids", "RBT-P06-1").commit()
 
