@@ -96,8 +96,8 @@ public final class SocialAuthEndpoints {
         return body;
     }
 
-    /** Publishes a country the sign-in screen offers: its ISO code, name, dial code and number mask. */
-    public void publishCountry(String countryCode, String countryName, String dialCode, String mask) {
+    /** Publishes a country the sign-in screen offers: its ISO code, name, dial code and number mask (a country published again is replaced). */
+    public synchronized void publishCountry(String countryCode, String countryName, String dialCode, String mask) {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("countryCode", countryCode);
         c.put("countryName", countryName);
@@ -107,6 +107,7 @@ public final class SocialAuthEndpoints {
         String now = java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString();
         c.put("createdAt", now);
         c.put("updatedAt", now);
+        countries.removeIf(o -> countryCode.equals(o.get("countryCode")));
         countries.add(c);
     }
 

@@ -151,6 +151,7 @@ class SocialAuthTest {
     @Test
     fun phoneLoginSendsACodeThatSignsIn() {
         server.addAccount("+923001234567", null, "Omar Raza", "omar")
+        server.publishCountry("PK", "Pakistan", "+92", "### #######")
         val repo = LoginRepository(retrofit.create(LoginApi::class.java))
         val phone = PhoneLoginViewModel(
             PhoneLoginUseCase(repo), CountryCodeUseCase(repo), NetworkConnectivityObserver(context), userSession,
