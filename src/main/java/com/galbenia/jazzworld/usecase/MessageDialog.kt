@@ -1,23 +1,18 @@
 package com.galbenia.jazzworld.usecase
 
 import android.app.Activity
-import androidx.activity.ComponentDialog
-import androidx.compose.ui.platform.ComposeView
 import app.util.AppUtils
 import app.util.RootValues
-import belrivia.BelriVia
 import belrivia.OverlayManager
-import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.BannerRedirection
-import com.galbenia.jazzworld.appmodels.overlay.FullOverlayItem
-import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import com.galbenia.jazzworld.usecase.bottomoverlay.BottomOverlaySnackBar
+import com.galbenia.jazzworld.usecase.fulloverlay.BelriVia
 
 /**
  * The campaign overlays of one View screen. The overlay configuration (RootValues.overlayData)
  * names the screen a full overlay or a bottom overlay belongs to in its conditions; the screens
  * pass their own identifier. Built with isShow true (the default) it shows them at once through
  * OverlayManager, which keeps the visit counts and decides which are due: the full overlay as a
- * dialog over the screen, the bottom overlay as BottomOverlaySnackBar. Built with isShow false it
+ * dialog over the screen (usecase/fulloverlay/BelriVia), the bottom overlay as BottomOverlaySnackBar. Built with isShow false it
  * shows nothing and only answers whether the screen has an overlay (hasPendingPopup for the full
  * overlay, hasPendingMessage for the bottom one), so a screen can show it instead of leaving.
  */
@@ -30,7 +25,7 @@ class MessageDialog @JvmOverloads constructor(
         // A null or finished activity shows nothing, as OverlayManager would only fail on it.
         if (isShow && activity != null && !activity.isFinishing) {
             OverlayManager(activity, identifier ?: "", true,
-                onShowFullOverlay = { item, matching -> showFullOverlay(activity, item, matching) },
+                onShowFullOverlay = { item, matching -> BelriVia.showOverlayDialog(activity, item, matching) },
                 onShowBottomOverlay = { BottomOverlaySnackBar.showCustomSnackbarMessage(activity, it) },
                 // The View screens have no in-app popup view; the dashboard shows that one.
                 onShowInAppPopup = {})
@@ -44,23 +39,4 @@ class MessageDialog @JvmOverloads constructor(
     /** True when a bottom overlay is set up for the screen [identifier] (matched ignoring case). */
     fun hasPendingMessage(identifier: String?): Boolean = AppUtils.isNotEmptyString(identifier) &&
         RootValues.getInstance().overlayData?.bottomOverlayList.orEmpty().any { it?.conditions.equals(identifier, true) }
-
-    /**
-     * The full overlay sheet (BelriVia) in a dialog of its own. Its button opens the overlay's deep
-     * link or web page the way a banner does on these screens, then closes the dialog.
-     */
-    private fun showFullOverlay(activity: Activity, item: FullOverlayListItem, matching: FullOverlayItem) {
-        val dialog = ComponentDialog(activity, android.R.style.Theme_Translucent_NoTitleBar)
-        dialog.setContentView(ComposeView(activity).apply {
-            setContent {
-                BelriVia(item, matching, onFullOverlayButtonClicked = {
-                    dialog.dismiss()
-                    (activity as? BaseActivityBottomGrid<*>)?.redirectionScreen(BannerRedirection(
-                        redirectionType = item.redirectionType, deeplinkIdentifier = item.deeplinkIdentifier,
-                        webUrl = item.webUrl, pageTitle = item.pageTitle), item.conditions, 0, true)
-                }, onDismissOrCancelRequest = { dialog.dismiss() })
-            }
-        })
-        dialog.show()
-    }
 }

@@ -342,4 +342,24 @@ object AppConstants {
         @JvmStatic fun maghribId(): String = app.util.AppConstants.PrayerNames.maghrib
         @JvmStatic fun ishaId(): String = app.util.AppConstants.PrayerNames.isha
     }
+
+    /**
+     * What a full overlay's button does (FullOverlayListItem.redirectionType): the tile redirection
+     * types (app.util.AppConstants.RedirectionType), "none" for a button that only closes it.
+     */
+    object ItemActionTypes {
+        @JvmStatic fun getActionNone(): String = "none"
+        @JvmStatic fun getActionDeeplink(): String = app.util.AppConstants.RedirectionType.deeplink()
+        @JvmStatic fun getActionWebUrl(): String = app.util.AppConstants.RedirectionType.webView()
+        @JvmStatic fun getActionDialer(): String = app.util.AppConstants.RedirectionType.dialer()
+        /** A zero-rated link opened in the device's browser. */
+        @JvmStatic fun getActionZeroRated(): String = app.util.AppConstants.RedirectionType.external()
+        @JvmStatic fun getActionOffer(): String = app.util.AppConstants.RedirectionType.offer()
+        @JvmStatic fun getActionOfferId(): String = app.util.AppConstants.RedirectionType.offerDetails()
+        /** The offer lookup whose offer is opened by deep link rather than bought on the spot. */
+        @JvmStatic fun offerDeeplinkType(): String = navigation.NavRoutes.offerDeeplinkPrefix()
+    }
+
+    /** The dialog type of a plain confirmation (the zero-rated link's question). */
+    @JvmStatic fun getDefaultLabel(): String = "default"
 }

@@ -222,6 +222,13 @@ class IslamicSettingsStore private constructor() {
         @JvmStatic
         fun saveLocationShareTime(context: Context, time: String?) = com.galbenia.jazzworld.shared.utils.PrefUtils.saveQiblaLocationTime(context, time)
 
+        /** The full overlays' visit counts and CTA marks, as OverlayManager keeps them in PrefUtils. */
+        @JvmStatic
+        fun getFullOverlayList(context: Context?): List<FullOverlayItem>? = com.galbenia.jazzworld.shared.utils.PrefUtils.getFullOverlayList(context)
+
+        @JvmStatic
+        fun saveFullOverlayList(context: Context?, list: ArrayList<FullOverlayItem>?) = com.galbenia.jazzworld.shared.utils.PrefUtils.saveFullOverlayList(context, list)
+
         /** Stores the time now under [key] (when a My World card's feed was last fetched). */
         @JvmStatic
         fun saveTime(context: Context, key: String) = putString(context, key, System.currentTimeMillis().toString())

@@ -54,7 +54,8 @@ import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDet
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
-import config.TileIdentifiers
+import config.AppConfig
+import com.galbenia.jazzworld.usecase.dailyreward.NoOpDialogListener
 import dialogs.DialogHelper
 
 /**
@@ -126,7 +127,7 @@ object BelriVia {
                 val cross_icon_link = fullOverlayListItem.closeButtonUrl!!
 
                 // The cross_black drawable is the placeholder while the remote close icon loads.
-                tools.loadImageWithPlaceholder(context, cross_icon_link, dialogView?.findViewById<AppCompatImageView>(R.id.fullOverlay_cross_image)!!, R.drawable.cross_black)
+                tools.loadImageWithPlaceholder(context, cross_icon_link, dialogView?.findViewById<AppCompatImageView>(R.id.fullOverlay_cross_image)!!, R.drawable.ic_cross)
             }
             if (tools.isValidValue(fullOverlayListItem.imageBanner)) {
                 // A banner image failure is caught locally so the rest of the dialog still shows.
@@ -246,7 +247,7 @@ object BelriVia {
                         if (tool.isValidValue(mylist.get(i)?.conditions)) {
                             if (mylist.get(i)?.conditions?.equals(fullOverlayListItem.conditions)!!) {
                                 if (mylist.get(i)?.id?.equals(fullOverlayListItem.id)!!) {
-                                    mylist.get(i).cTRPressed = true
+                                    mylist.get(i).isCTRPressed = true
                                 }
                             }
                         }
@@ -333,7 +334,7 @@ object BelriVia {
                 // the CTA handler leaves deeplink dismissal to this branch.
                 if (tool.isActivityAlive(activity) && tool.isValidValue(bannerRedirection.deeplinkIdentifier)) {
                     (activity as BaseActivityBottomGrid<*>).processOnDeeplinkResult(
-                        SearchData(bannerRedirection.deeplinkIdentifier, "", "", DashboardIdentifiers.getDeeplinkType()),
+                        SearchData(bannerRedirection.deeplinkIdentifier, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
                         ScreenTypes.getDeeplinkScreenType())
 
                     try {
@@ -365,9 +366,9 @@ object BelriVia {
                             val gameName = url.getQueryParameter("g")
 
                             if (tool.isValidValue(gameName)) {
-                                BaseActivityBottomGrid.Companion.setGameUrlGlobal(bannerRedirection.webUrl!!)
+                                BaseActivityBottomGrid.gameUrlGlobal = bannerRedirection.webUrl!!
                                 (activity as BaseActivityBottomGrid<*>).processOnDeeplinkResult(
-                                    SearchData("games", "", "", DashboardIdentifiers.getDeeplinkType()),
+                                    SearchData("games", "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
                                     ScreenTypes.getDeeplinkScreenType(), 1)
 
                             } else {
@@ -392,9 +393,9 @@ object BelriVia {
                                 val url = Uri.parse(bannerRedirection.webUrl)
                                 val gameName = url.getQueryParameter("g")
                                 if (tool.isValidValue(gameName)) {
-                                    BaseActivityBottomGrid.Companion.setGameUrlGlobal(bannerRedirection.webUrl!!)
+                                    BaseActivityBottomGrid.gameUrlGlobal = bannerRedirection.webUrl!!
                                     (activity as BaseActivityBottomGrid<*>).processOnDeeplinkResult(
-                                        SearchData("games", "", "", DashboardIdentifiers.getDeeplinkType()),
+                                        SearchData("games", "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
                                         ScreenTypes.getDeeplinkScreenType(), 1)
 
                                 } else {
@@ -532,10 +533,10 @@ object BelriVia {
             // Recommended offers return after their own dialog, even when showing it fails, so
             // they never fall through to the Jazz Advance purchase dialog.
             if (offerDetailsObject.isRecommended != null &&
-                offerDetailsObject.isRecommended.equals(AppConstants.getRecommendedValue(), true)
+                offerDetailsObject.isRecommended.equals(AppConstants.recommendedValue(), true)
             ) {
                 try {
-                    DialogHelper.showOfferPurchaseDialog(localContext, offerDetailsObject, BalanceCheckButtonListener(offerDetailsObject, localContext))
+                    DialogHelper.showSubscribeDialog(localContext, offerDetailsObject, BalanceCheckButtonListener(offerDetailsObject, localContext))
 
                     return
 
@@ -550,7 +551,7 @@ object BelriVia {
 
         try {
 
-            DialogHelper.showOfferPurchaseDialog(localContext, offerDetailsObject, SymeBexButtonListener(localContext, offerDetailsObject))
+            DialogHelper.showSubscribeDialog(localContext, offerDetailsObject, SymeBexButtonListener(localContext, offerDetailsObject))
         } catch (e: Exception) {
         }
     }
@@ -566,11 +567,11 @@ object BelriVia {
             if (tools.isActivityAlive(context)) {
                 val rechargigType = 1
                 var moreTileObj: TilesListItem? = null
-                if (AppStateHolder.instance.tilesList != null && AppStateHolder.instance.tilesList!!.size > 0) {
-                    for (i in 0 until AppStateHolder.instance.tilesList!!.size) {
-                        val tilesList22 = AppStateHolder.instance.tilesList
-                        if (tilesList22?.get(i)?.identifier.equals(DashboardIdentifiers.getRechargeTileIdentifier())) {
-                            moreTileObj = AppStateHolder.instance.tilesList?.get(i)!!
+                if (AppStateHolder.instance.getDashboardTiles() != null && AppStateHolder.instance.getDashboardTiles()!!.size > 0) {
+                    for (i in 0 until AppStateHolder.instance.getDashboardTiles()!!.size) {
+                        val tilesList22 = AppStateHolder.instance.getDashboardTiles()
+                        if (tilesList22?.get(i)?.identifier.equals(DashboardIdentifiers.getRechargeIdentifier())) {
+                            moreTileObj = AppStateHolder.instance.getDashboardTiles()?.get(i)!!
                             break
                         }
                     }
@@ -600,7 +601,7 @@ object BelriVia {
                 val bundle = Bundle()
                 val inAppModel = InAppModel(redirectionItem.pageTitle, redirectionItem.webUrl)
                 bundle.putParcelable("inApp_object", inAppModel)
-                (context as BaseActivity<*>).startNewActivity(context, InAppWebViewActivity::class.java, bundle)
+                com.galbenia.jazzworld.usecase.Starts.startNewActivity(context!!, InAppWebViewActivity::class.java, bundle)
 
             }
         } catch (e: Exception) {
@@ -620,7 +621,7 @@ object BelriVia {
     fun openZeroRatedUrl(activity: Activity?, bannerRedirection: BannerRedirection, redirectionCategoryValue: String, url: String, webUrl: String) {
 
         if (Tools.isActivityAlive(activity)) {
-            DialogHelper.showZeroRatedDialog(activity as BaseActivity<*>, "", bannerRedirection.zeroRateDescription, AppConstants.getDefaultLabel(), ShowRedirectDialogListener(activity, bannerRedirection, redirectionCategoryValue, url, webUrl), "")
+            DialogHelper.showConfirmationDialog(activity, "", bannerRedirection.zeroRateDescription, AppConstants.getDefaultLabel(), ShowRedirectDialogListener(activity, bannerRedirection, redirectionCategoryValue, url, webUrl))
         }
     }
 
@@ -628,7 +629,7 @@ object BelriVia {
     fun openZeroRatedWebUrl(activity: Activity?, bannerRedirection: BannerRedirection, redirectionCategoryValue: String, url: String, webUrl: String) {
 
         if (Tools.isActivityAlive(activity) && Tools.isValidValue(bannerRedirection.webUrl)) {
-            DialogHelper.showZeroRatedDialog(activity as BaseActivity<*>, "", bannerRedirection.zeroRateDescription, AppConstants.getDefaultLabel(), RedirectWebUrlDialogListener(activity, bannerRedirection, redirectionCategoryValue, url, webUrl), "")
+            DialogHelper.showConfirmationDialog(activity, "", bannerRedirection.zeroRateDescription, AppConstants.getDefaultLabel(), RedirectWebUrlDialogListener(activity, bannerRedirection, redirectionCategoryValue, url, webUrl))
         }
 
     }
@@ -700,10 +701,10 @@ object BelriVia {
         } catch (exp: Exception) { }
     }
 
-    fun fetchSymeBex(activity: Activity) {
+    fun fetchSymeBex(activity: Activity?) {
 
         try {
-            RequestGetSymeBex.getSymeBexApiCall(activity, SessionInfo.getMsisdn(), SymeBexApiCallback(activity))
+            RequestGetSymeBex.getSymeBexApiCall(activity!!, SessionInfo.getMsisdn(), SymeBexApiCallback(activity))
 
         } catch (exp: Exception) {
         }
@@ -730,8 +731,8 @@ object BelriVia {
             } catch (e: Exception){}
             DialogHelper.showSubscriptionResultDialog(activity, DataManager.instance.userBalance?.prepaidBalance?.balance, successMessage, subscribeType, object : DialogHelper.OkButtonListener {
                 override fun onOkButtonClick() {
-                    AppPreferences.getInstance().setRefreshDashboard(true)
-                    AppPreferences.getInstance().setRefreshBalance(true)
+                    AppPreferences.getInstance().refreshDashboard = true
+                    AppPreferences.getInstance().setDashboardRefreshPending(true)
                 }
             })
             // The overlay is closed three seconds after the result dialog appears, not right away,
@@ -750,7 +751,7 @@ object BelriVia {
             } catch (e: Exception){}
             // The network error message from the API is swapped for the localized network string.
             // Any other failure text is shown as it is.
-            if(activity != null && failureMessage.equals(AppConstants.networkErrorMessage(), ignoreCase = true))
+            if(activity != null && failureMessage.equals(AppConstants.getNetworkErrorText(), ignoreCase = true))
                 DialogHelper.showMessageDialog(activity, 3000, activity?.getString(R.string.error_msg_network)!!, object : DialogHelper.DismissCallback {})
             else
                 if (activity != null) {
@@ -766,17 +767,17 @@ object BelriVia {
         private val activity: Activity,
         private val subscribeType: String?
     ): SubscribeUnSubsscribeApi.OnSubscribeOnSubscribeListener{
-        override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
+        override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse?) {
             try {
                 BelriVia.dialogView?.findViewById<View>(R.id.loaderView)?.visibility = View.GONE
             } catch (e: Exception){}
             val successMessage =
-                Tools.firstNonEmpty(result.msg,result.responseDesc)
+                Tools.firstNonEmpty(result?.msg,result?.responseDesc)
             if (activity != null && successMessage != null) {
                 DialogHelper.showSubscriptionResultDialog(activity, DataManager.instance.userBalance?.prepaidBalance?.balance, successMessage, subscribeType, object : DialogHelper.OkButtonListener {
                     override fun onOkButtonClick() {
-                        AppPreferences.getInstance().setRefreshDashboard(true)
-                        AppPreferences.getInstance().setRefreshBalance(true)
+                        AppPreferences.getInstance().refreshDashboard = true
+                        AppPreferences.getInstance().setDashboardRefreshPending(true)
                         try {
                             BelriVia.dialog?.dismiss()
                         } catch (e: Exception){}
@@ -796,7 +797,7 @@ object BelriVia {
             try {
                 BelriVia.dialogView?.findViewById<View>(R.id.loaderView)?.visibility = View.GONE
             } catch (e: Exception){}
-            if (failureMessage.equals(AppConstants.networkErrorMessage(), ignoreCase = true)) {
+            if (failureMessage.equals(AppConstants.getNetworkErrorText(), ignoreCase = true)) {
                 DialogHelper.showMessageDialog(activity, 3000, activity.getString(R.string.error_msg_network)!!, object : DialogHelper.DismissCallback {})
             } else {
                 DialogHelper.showMessageDialog(activity, 3000, failureMessage, object : DialogHelper.DismissCallback {})
@@ -812,8 +813,8 @@ object BelriVia {
          */
         override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
             BelriVia.dialogView?.findViewById<View>(R.id.loaderView)?.visibility = View.GONE
-            SymeBexDialogs.instance?.showOfferDialog(activity, offerData, object :
-                SymeBexDialogs.AdvanceDialogListener {
+            SymeBexDialogs.showOfferDialog(activity, offerData, object :
+                SymeBexDialogs.SymeBexListener {
                 override fun onConfirmSymeBexClicked() {
                     BelriVia.fetchSymeBex(activity)
                 }
@@ -841,7 +842,7 @@ object BelriVia {
                     // offers search, with the offer id as the keyword.
                     var exploreResponseData = SearchData()
                     exploreResponseData.data = result.data
-                    exploreResponseData.searchType = TileIdentifiers.offersSearchType()
+                    exploreResponseData.searchType = AppConfig.SEARCH_TYPE_OFFER_DATA
                     exploreResponseData.searchKeyword = result.data?.offerId
 
                     if (Tools.isValidValue(subscribeType)) {
@@ -857,12 +858,12 @@ object BelriVia {
                             BelriVia.dialog?.dismiss()
                         } else {
                             //Offer purchase process
-                            BelriVia.processOnOfferPurchase(activity, result.data)
+                            BelriVia.processOfferPurchase(activity, result.data)
                         }
                     }
                     else {
                         //Offer purchase process
-                        BelriVia.processOnOfferPurchase(activity, result.data)
+                        BelriVia.processOfferPurchase(activity, result.data)
                     }
                 }
                 else {
@@ -901,8 +902,8 @@ object BelriVia {
                 if (Tools.isActivityAlive(activity)) {
                     // An errorCode of -1 means no code is attached, so only the network message is
                     // shown. Any other value is appended using the error code format string.
-                    if (errorCode != -1) DialogHelper.showMessageDialog(activity, 3000, activity.getString(R.string.error_msg_network) + activity.getString(R.string.error_code_foramt, errorCode), object : DialogHelper.DismissCallback {})
-                    else DialogHelper.showMessageDialog(activity, 3000, activity.getString(R.string.error_msg_network), object : DialogHelper.DismissCallback {})
+                    if (errorCode != -1) DialogHelper.showMessageDialog(activity, 3000, activity!!.getString(R.string.error_msg_network) + activity.getString(R.string.error_code_foramt, errorCode), object : DialogHelper.DismissCallback {})
+                    else DialogHelper.showMessageDialog(activity, 3000, activity!!.getString(R.string.error_msg_network), object : DialogHelper.DismissCallback {})
                 }
                 BelriVia.dialog?.dismiss()
             } catch (ex: Exception) { }
@@ -939,7 +940,7 @@ object BelriVia {
             override fun requestPackageSubscriptionApi(
                 context : Context,
                 offerObjectGobal: OfferObject,
-                progress_bar : View?
+                progress_bar : View
             ) {
                 //API call here
                 BelriVia.subscribeOffer(activity, offer, "subscribe")
@@ -956,7 +957,7 @@ object BelriVia {
                 context: Context,
                 offerObjectGobal: OfferObject
             ) {
-                SymeBexDialogs.instance?.showOfferDialog(
+                SymeBexDialogs.showOfferDialog(
                     context,
                     offerObjectGobal,
                     SymeBexDialogCallback(activity)
@@ -968,12 +969,12 @@ object BelriVia {
              * still works when activity is null.
              */
             override fun showLowBalanceDialog(context: Context) {
-                BelriVia.showErrorPopupFor(context, context.resources.getString(R.string.do_not_have_enough_balance))
+                BelriVia.showErrorPopup(context, context.resources.getString(R.string.do_not_have_enough_balance))
             }
 
             private class SymeBexDialogCallback(
                 private val activity: Activity?
-            ) : SymeBexDialogs.AdvanceDialogListener {
+            ) : SymeBexDialogs.SymeBexListener {
                 override fun onConfirmSymeBexClicked() {
                     BelriVia.fetchSymeBex(activity)
                 }
@@ -991,14 +992,14 @@ object BelriVia {
     ) : DialogHelper.DialogButtonListener {
         override fun ContinueButtonClick() {
             try {
-                if (DataManager.instance.getUserData()?.type.equals(AppConstants.userTypePrepaid(), ignoreCase = true)) {
+                if (DataManager.instance.getUserData()?.type.equals(AppConstants.userTypeValue(), ignoreCase = true)) {
                     // Prepaid users only: when both balance and price are present and the balance
                     // parses lower than the price, an error popup is shown and nothing is
                     // subscribed. Tools.toFloatOrMinusOne is used for both sides, so an
                     // unparseable balance becomes -1 and reads as too low, while an unparseable
                     // price becomes -1 and lets any parseable balance pass.
                     if (DataManager.instance.userBalance?.prepaidBalance?.balance != null && offer.price != null && Tools.toFloatOrMinusOne(DataManager.instance.userBalance?.prepaidBalance?.balance) < Tools.toFloatOrMinusOne(offer.price)) {
-                        BelriVia.showErrorPopupFor(activity, activity?.getString(R.string.do_not_have_enough_balance))
+                        BelriVia.showErrorPopup(activity, activity?.getString(R.string.do_not_have_enough_balance))
                         return
                     }
                 }
