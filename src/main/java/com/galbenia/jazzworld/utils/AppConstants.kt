@@ -362,4 +362,24 @@ object AppConstants {
     @JvmStatic fun postpaidClick(): String = "postpaid_click"
     @JvmStatic fun prepaidClick(): String = "prepaid_click"
     @JvmStatic fun dataClick(): String = "data_click"
+
+    /**
+     * What a full overlay's button does (FullOverlayListItem.redirectionType): the tile redirection
+     * types (app.util.AppConstants.RedirectionType), "none" for a button that only closes it.
+     */
+    object ItemActionTypes {
+        @JvmStatic fun getActionNone(): String = "none"
+        @JvmStatic fun getActionDeeplink(): String = app.util.AppConstants.RedirectionType.deeplink()
+        @JvmStatic fun getActionWebUrl(): String = app.util.AppConstants.RedirectionType.webView()
+        @JvmStatic fun getActionDialer(): String = app.util.AppConstants.RedirectionType.dialer()
+        /** A zero-rated link opened in the device's browser. */
+        @JvmStatic fun getActionZeroRated(): String = app.util.AppConstants.RedirectionType.external()
+        @JvmStatic fun getActionOffer(): String = app.util.AppConstants.RedirectionType.offer()
+        @JvmStatic fun getActionOfferId(): String = app.util.AppConstants.RedirectionType.offerDetails()
+        /** The offer lookup whose offer is opened by deep link rather than bought on the spot. */
+        @JvmStatic fun offerDeeplinkType(): String = navigation.NavRoutes.offerDeeplinkPrefix()
+    }
+
+    /** The dialog type of a plain confirmation (the zero-rated link's question). */
+    @JvmStatic fun getDefaultLabel(): String = "default"
 }
