@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.BundleShareEndpoints
 import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
@@ -176,6 +177,8 @@ class BundleSharingDestinationTest {
     fun aHolderUnsubscribesAndSubscribesAgain() {
         val parent = "03006667703"
         holder(parent, "fam-7703")
+        // the resubscription is charged to the number's balance
+        AccountEndpoints.recordUsage(server, parent, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
         signIn(parent)
         openTile()
 

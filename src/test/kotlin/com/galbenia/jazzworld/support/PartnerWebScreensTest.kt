@@ -44,6 +44,7 @@ class PartnerWebScreensTest {
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         DataManager.getInstance().distoryParentUserObject()
+        DataManager.getInstance().distoryUserObject()
     }
 
     private fun webView(): WebView {

@@ -54,6 +54,8 @@ class BundleCalculatorActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         val s = StubServer.get()
         val token = SessionEndpoints.issue(s, msisdn)
+        // the subscription is charged to the number's balance
+        stubserver.AccountEndpoints.recordUsage(s, msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 1000.0, 0.0))
         client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
         client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$msisdn","token":"$token","type":"postpaid","network":"jazz"}""", UserDataModel::class.java))
