@@ -177,8 +177,8 @@ class BundleSharingDestinationTest {
     fun aHolderUnsubscribesAndSubscribesAgain() {
         val parent = "03006667703"
         holder(parent, "fam-7703")
-        // the resubscription is charged to the number's balance
-        AccountEndpoints.recordUsage(server, parent, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
+        // the resubscription (Rs. 600) is charged to the number's balance
+        AccountEndpoints.recordUsage(server, parent, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 1000.0, 0.0))
         signIn(parent)
         openTile()
 
