@@ -2,8 +2,8 @@
  * Stand-in for the backend's offer-details endpoint (legacy "getofferapi/1.0.0/getoffer", signed form
  * "push_notification/get/offerdetails"), which the app calls when a link, a notification or a search
  * names an offer by its id. It answers a live session (headers "msisdn"/"token", SessionEndpoints) with
- * the offer of that id from the shop's catalogue (ShopEndpoints.publish), or refuses an id the catalogue
- * does not hold. Signed requests get signed answers (SupportEndpoints.Signed).
+ * the offer of that id (or of that package code, as the AI chat page names it) from the shop's catalogue
+ * (ShopEndpoints.publish), or refuses an id the catalogue does not hold. Signed requests get signed answers (SupportEndpoints.Signed).
  */
 package stubserver;
 
@@ -28,6 +28,9 @@ public final class OfferDetailsEndpoints {
             for (JsonObject offer : ShopEndpoints.catalogue(s).values()) {
                 if (offer.get("offerId").getAsString().equals(offerId)) return in.answer("success", offer.deepCopy());
             }
+            // The AI chat page names an offer by its package code.
+            JsonObject byCode = ShopEndpoints.catalogue(s).get(offerId);
+            if (byCode != null) return in.answer("success", byCode.deepCopy());
             return StubServer.refusal(request, "404", "no such offer");
         };
         s.route("POST", "/getofferapi/1.0.0/getoffer", details);

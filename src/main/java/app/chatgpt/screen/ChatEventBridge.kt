@@ -40,7 +40,7 @@ class ChatEventBridge(
 
 
                     "packageCode" -> {
-                        openOfferDetail(it.value, viewModel, navController, context)
+                        callOfferDetail(it.value, viewModel, navController, context)
                     }
                 }
             }

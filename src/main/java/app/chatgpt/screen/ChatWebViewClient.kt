@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
 import app.util.AppUtils
+import dalrazo.trackEvent
 import org.json.JSONObject
 
 class ChatWebViewClient(
@@ -33,7 +34,7 @@ class ChatWebViewClient(
         // quote() yields a JSON string literal with its quotes and escapes, so it can be pasted
         // straight into the script as a JS expression.
         val escapedUserId = JSONObject.quote(userId)
-        val userMap = buildSessionData()
+        val userMap = getSessionParams()
         val userJson = JSONObject(userMap).toString()
         // JSON text handed to the page as a quoted JS string literal
         val quotedUserJson = JSONObject.quote(userJson)
@@ -114,3 +115,7 @@ class ChatWebViewClient(
         }
     }
 }
+
+private fun MutableState<Boolean>.updateFlag(value: Boolean) { this.value = value }
+private fun MutableState<Boolean>.readFlag(): Boolean = value
+private fun MutableState<Boolean>.writeFlag(value: Boolean) { this.value = value }

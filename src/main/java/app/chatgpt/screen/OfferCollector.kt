@@ -13,14 +13,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class OfferCollector(private val viewModel: OfferViewModel, private val showIframe: AtomicReference<Boolean?>,private val showBkp: AtomicReference<Boolean?>,private val targetState: State<PopUpOpenCloseAndDataModel>) : FlowCollector<OfferObject> {
     fun handleOffer(offer: OfferObject) {
         // Offers with an empty id are dropped without opening a popup.
-        if (AppUtils.isNotEmptyString(offer.getOfferId())){
+        if (AppUtils.isNotEmptyString(offer.offerId)){
             viewModel.setPopUpState(
-                targetState.currentUiState().copy(
-                    showIFrame = showIframe.get() == true,
-                    selectedOfferObj = offer,
-                    eventCategory = "subscribe",
-                    showBkp = showBkp.get() == true,
-                    isPopUpOpen = true
+                targetState.value.copy(
+                    offerObject = offer,
+                    actionType = "subscribe",
+                    isShowPackageDetailPopup = true
                 )
             )
         }

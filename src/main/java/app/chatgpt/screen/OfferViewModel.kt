@@ -4,12 +4,15 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.dailyreward.events.OfferState
 import app.popup.PopUpOpenCloseAndDataModel
-import app.util.AppContainer
+import androidx.navigation.NavHostController
 import app.util.AppLogger
-import app.util.ContextUtils
+import app.util.RootValues
 import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.genericapis.OfferDetailsApi
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
-import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
+import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
+import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-class OfferViewModel @Inject constructor() : BaseViewModel() {
+class OfferViewModel @Inject constructor() : MainViewModel2() {
 
     val _uiState = MutableStateFlow(
         PopUpOpenCloseAndDataModel()
@@ -35,9 +38,7 @@ class OfferViewModel @Inject constructor() : BaseViewModel() {
         // Guests logged in with a non-Jazz account never reach the subscribe call; they get the
         // switch-account popup instead.
         if (!DataManager.getInstance().isNonJazzLogin()) {
-            AppContainer
-                .getInstance()
-                .setSubscriptionRequested(true)
+            RootValues.getInstance().isSubscribeFlag = true
 
             viewModelScope.launch(Dispatchers.IO) {
 
@@ -64,16 +65,31 @@ class OfferViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
-    /**
-     * Exceptions from ContextUtils.handleContext are deliberately dropped so the caller always
-     * continues.
-     */
-    fun handleContext(context: Context) {
-        try {
-            ContextUtils.handleContext(context)
-        } catch (e: Exception) {
-            // failures are ignored
-        }
+    /** (loading, open the detail pop-up when it arrives) of the offer a chat page proposes. */
+    val offerLoadingState = MutableStateFlow(Pair(false, false))
+    val offerDetailResult = MutableSharedFlow<OfferObject>(extraBufferCapacity = 1)
+
+    fun setPopUpState(state: PopUpOpenCloseAndDataModel) = setShopPopUpEventUpdateModel(state)
+
+    /** Fetches the offer a chat page names; the screen opens its detail pop-up when it arrives. */
+    fun getOfferDetails(navController: NavHostController, context: Context, offerId: String, packageId: String, onOpenDialogue: String) {
+        offerLoadingState.value = Pair(true, onOpenDialogue.isNotEmpty())
+        OfferDetailsApi.requestOfferDetails(context, offerId, packageId, object : OfferDetailsApi.OnOfferDetailsListener {
+            override fun onOfferDetailsListenerSuccess(result: OfferDetailsResponse?) {
+                offerLoadingState.value = Pair(false, onOpenDialogue.isNotEmpty())
+                result?.data?.let { offerDetailResult.tryEmit(it) }
+            }
+
+            override fun onOfferDetailsListenerFailure(errorCode: String) {
+                offerLoadingState.value = Pair(false, false)
+                viewModelScope.launch { _events.emit(OfferState.Error(errorCode)) }
+            }
+        })
+    }
+
+    /** After a subscription the home screen reloads the user's balance and usage. */
+    fun refreshUserData(context: Context) {
+        RootValues.getInstance().refreshRequired = true
     }
 
     fun setShopPopUpEventUpdateModel(packagePopUpOpenCloseModel: PopUpOpenCloseAndDataModel) {

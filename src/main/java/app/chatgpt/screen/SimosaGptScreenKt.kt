@@ -28,20 +28,21 @@ import navigation.NavRoutes
 import dimens.DimensionResources
 import app.navigation4.ScreenRoute
 import popup.GuestUserPopup
-import app.popup.OfferDetailDialog
+import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
 import app.popup.success.SuccessPopupUi
 import app.resources.GptIds
 import app.startup.progressDialog
 import app.startup.WebViewProgressDialog
 import app.ui.common.logScreenViewEvent
 import app.util.AppConstants
+import com.galbenia.jazzworld.shared.utils.UserTypes
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
 import app.util.popBackStackIfPossible
 import app.widgets.CustomGradiantTopBar
 import app.widgets.showCustomSnack
-import subscription.popup.SubscriptionConfirmationPopup
+import subscription.ConfirmationSubscribePopupUi
 
 @Composable
 fun SimosaGptRoute(
@@ -91,7 +92,7 @@ fun SimosaGptScreen(
     }
 
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-    val dialogState = viewModel.guestPopupState.collectAsStateWithLifecycle()
+    val dialogState = viewModel.popupDataState.collectAsStateWithLifecycle()
 
     // Flags shared between the offer loading and offer detail collectors
     var isOfferLoading = false
@@ -121,57 +122,51 @@ fun SimosaGptScreen(
         }
     }
     LaunchedEffect(Unit) {
-        viewModel.subscriptionResult.collectLatest { result ->
-            isLoading.value = result.isLoading
-            viewModel.onSubscriptionResult(context, result, uiState.value)
-        }
+        viewModel.events.collectLatest(SubscriptionResultHandler(isLoading, viewModel, context, uiState))
     }
 
     GuestUserPopup(
-        data = dialogState.value,
-        onRefresh = { viewModel.setGuestPopupState(dialogState.value.copy(showPopup = false)) },
-        onShopNow = {
-            viewModel.setGuestPopupState(dialogState.value.copy(showPopup = false))
+        popupData = dialogState.value,
+        onDismiss = { viewModel.setPopupData(dialogState.value.copy(showPopop = false)) },
+        onSecondAction = {
+            viewModel.setPopupData(dialogState.value.copy(showPopop = false))
             navController.navigate(ScreenRoute.JazzRedScreen.route)
         }
     )
 
     if (uiState.value.isShowConfirmationPopupForPackages) {
-        SubscriptionConfirmationPopup(
-            data = uiState.value,
-            onDismissPackageServiceConfirmationDialog = {
+        ConfirmationSubscribePopupUi(
+            popup = uiState.value,
+            onCancel = {
                 viewModel.setPopUpState(
                     uiState.value.copy(
                         isShowConfirmationPopupForPackages = false
                     )
                 )
             },
-            onSelectPackageService = {
+            onOfferClick = {
                 viewModel.setPopUpState(
                     uiState.value.copy(
                         isShowConfirmationPopupForPackages = false,
                         offerObject = it,
                     )
                 )
-                viewModel.subscribeOffer(context, AppConfig.simosaGptScreenName())
-            },
-            setLinkedText = {}
+                viewModel.subscribeToOffer(context, AppConfig.simosaGptScreenName())
+            }
         )
     }
 
     if (uiState.value.isShowPackageDetailPopup) {
         OfferDetailDialog(
-            data = uiState.value.copy(
-                offerObject = uiState.value.offerObject?.copy(isSelected = true),
-            ),
-            onDismiss = {
+            shopPopUpOpenCloseModel = uiState.value,
+            onDismissRequest = {
                 viewModel.setPopUpState(
                     uiState.value.copy(
                         isShowPackageDetailPopup = false,
                     )
                 )
             },
-            onSubscribe = {
+            onSubscribeClicked = {
                 viewModel.setPopUpState(
                     uiState.value.copy(
                         isShowConfirmationPopupForPackages = true,
@@ -182,65 +177,64 @@ fun SimosaGptScreen(
                     )
                 )
             },
-            addRemoveComposeCollection = { item, isAdded ->
+            onFavoriteClicked = { item, isAdded ->
             },
-            packageID = AppConfig.simosaGptScreenName(),
+            sourceForLoggingEvent = AppConfig.simosaGptScreenName(),
         )
     }
     if (uiState.value.isShowSuccessDialogPopup) {
         SuccessPopupUi(
-            data = uiState.value,
-            onClose = {
+            shopPopUpOpenCloseModel = uiState.value,
+            onDismissRequest = {
                 //close
                 viewModel.setPopUpState(uiState.value.copy(isShowSuccessDialogPopup = false))
             },
-            onGoToHome = {
+            onSuccessRequest = {
                 viewModel.setPopUpState(uiState.value.copy(isShowSuccessDialogPopup = false))
                 viewModel.refreshUserData(context)
-                popBackStackIfPossible(navController)
+                navController.popBackStackIfPossible()
             }
         )
     }
 
     //TryAgain
     TryAgainPopupUi(
-        data = uiState.value.tryAgainPopUpData,
-        onTryAgain = {
+        popupData = uiState.value.tryAgainPopUpData,
+        firstAction = {
             viewModel.setPopUpState(
                 uiState.value.copy(
                     tryAgainPopUpData = uiState.value.tryAgainPopUpData?.copy(
-                        showPopup = false
+                        showTryAgainPopup = false
                     )
                 )
             )
         },
-        onPrimaryAction = {
+        secondAction = {
             viewModel.setPopUpState(
                 uiState.value.copy(
                     tryAgainPopUpData = uiState.value.tryAgainPopUpData?.copy(
-                        showPopup = false
+                        showTryAgainPopup = false
                     )
                 )
             )
             if (uiState.value.isPackageOrServiceSuccess) {
-                viewModel.subscribeOffer(context, AppConfig.simosaGptScreenName())
+                viewModel.subscribeToOffer(context, AppConfig.simosaGptScreenName())
             }
         },
-        onThirdAction = {
+        thirdAction = {
             viewModel.setPopUpState(
                 uiState.value.copy(
                     tryAgainPopUpData = uiState.value.tryAgainPopUpData?.copy(
-                        showPopup = false
+                        showTryAgainPopup = false
                     )
                 )
             )
-            RootValues.instance.setShouldRefreshHome(true)
+            RootValues.getInstance().refreshRequired = true
             navController.popBackStack(NavRoutes.homeRoute(), false)
         },
-        onNavigate = {
+        onButtonClick = {
             navController.navigate(it)
-        },
-        secondaryText = AppConfig.simosaGptScreenName()
+        }
     )
 }
 
@@ -280,7 +274,7 @@ private fun logEvent(
 fun getSessionParams(): Map<String, String?> {
     val getUserData = DataManager.instance.getUserData()
     val getUserBalance = DataManager.instance.getUserBalance()
-    val getINDV = RootValues.instance.getDashboardData()
+    val getINDV = RootValues.getInstance().dashboardData
     val type = if (DataManager.instance.isNonJazzLogin()) "OMNO" else getUserData?.type?.lowercase()
 
     val plnaName = if (DataManager.instance.isNonJazzLogin()) "null" else getUserData?.packageInfo
@@ -323,7 +317,7 @@ fun getSessionParams(): Map<String, String?> {
                 dataTotal =
                     if (AppUtils.isNotEmptyString(it.data?.formatedTotal)) "${it.data?.formatedTotal} ${it.data?.formatedTotalUnit}" else "0"
                 dataRemaining = if (AppUtils.isNotEmptyString(it.data?.formatedRemaining)) {
-                    if (!AppConstants.paygKey.equals(
+                    if (!UserTypes.remainingOnlyUsageType().equals(
                             it.data?.usageType,
                             true
                         )
@@ -351,7 +345,7 @@ fun getSessionParams(): Map<String, String?> {
                 dataTotal =
                     if (AppUtils.isNotEmptyString(it.data?.formatedTotal)) "${it.data?.formatedTotal} ${it.data?.formatedTotalUnit}" else "0"
                 dataRemaining = if (AppUtils.isNotEmptyString(it.data?.formatedRemaining)) {
-                    if (!AppConstants.paygKey.equals(
+                    if (!UserTypes.remainingOnlyUsageType().equals(
                             it.data?.usageType,
                             true
                         )
@@ -405,8 +399,8 @@ fun SimosaGptMainContent(
         shape = RoundedCornerShape(0, 0, 0, 0),
         pageTitle = pageTitle,
         onBackClick = onBackClick,
-        backButtonText = GptIds.backButton(),
-        titleText = GptIds.title(),
+        backButtonText = GptIds.getBackButton(),
+        titleText = GptIds.getTitleText(),
         content = {
             webViewContent(
                 viewModel = viewModel,
@@ -457,12 +451,12 @@ private fun webViewContent(
                 this.loadDataWithBaseURL("", webUrl, "text/html", "UTF-8", "")
                 this.webChromeClient = ChatWebChromeClient()
                 this.webViewClient = ChatWebViewClient(
-                    loadingState = loadingState,
-                    deepLinkIdentifier = deepLinkIdentifier,
-                    redirectUrl = webUrl,
-                    entityId = entityId,
-                    onBackClick = onBackClick,
-                    dialogVisibleState = dialogVisibleState
+                    isLoading = loadingState,
+                    eventCategory = deepLinkIdentifier,
+                    eventAction = webUrl,
+                    userId = entityId,
+                    onBackNavigation = onBackClick,
+                    eventSent = dialogVisibleState
                 )
 
                 this.settings.apply {

@@ -33,10 +33,9 @@ class SubscriptionResultHandler(
             is OfferState.OfferDetails -> {
                 isLoading.value = false
                 viewModel.setPopUpState(
-                    targetState.currentUiState().copy(
-                        showSubscribeOffer = true,
-                        isPopUpOpen = true,
-                        selectedOfferObj = result.offer
+                    targetState.value.copy(
+                        isShowSuccessDialogPopup = true,
+                        offerObject = result.offerObject
                     )
                 )
             }
@@ -56,12 +55,13 @@ class SubscriptionResultHandler(
                     // Only tryAgainData changes; the other popup fields are kept from the current
                     // state.
                     viewModel.setPopUpState(
-                        targetState.currentUiState().copy(
-                            tryAgainData = TryAgainPopupData(
-                                message = msg,
-                                rightBtnLbl = context.getString(AppResources.string.recharge_capital),
-                                leftBtnLbl = context.getString(AppResources.string.close).uppercase(),
-                                showOnlyLeftButton = true
+                        targetState.value.copy(
+                            tryAgainPopUpData = TryAgainPopupData(
+                                description = msg,
+                                secondButtonTitle = context.getString(AppResources.string.recharge_capital),
+                                firstButtonTitle = context.getString(AppResources.string.close).uppercase(),
+                                showTryAgainPopup = true,
+                                showRechargeButton = true
                             )
                         )
                     )

@@ -14,6 +14,7 @@ import androidx.navigation.activity
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.dialog
 import androidx.compose.runtime.Composable
+import app.chatgpt.screen.SimosaGptRoute
 import app.dashboard.tiles.ComposableUtils
 import com.galbenia.jazzworld.presentation.dialog.invite_friend.InviteFriendPopupUi
 import com.galbenia.jazzworld.presentation.ui.missedcall.bajao.NorraRiaRoute
@@ -103,6 +104,14 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
                 context.startActivity(Intent(context, GameWebViewActivity::class.java).putExtras(extras))
                 navController.popBackStack()
             }
+        }
+    }
+    // The AI chat tile (identifier NavRoutes.chatRoute): its page, which can propose an offer to subscribe.
+    composable(NavRoutes.chatRoute()) {
+        val tile = RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == NavRoutes.chatRoute() }
+        SimosaGptRoute(navController, tile?.tileName.orEmpty(), tile?.webUrl.orEmpty(), NavRoutes.chatRoute()) {
+            navController.popBackStack()
+            onBottomBackNavBackPress(false)
         }
     }
     // Tiles whose job only a legacy screen does.
