@@ -26,7 +26,6 @@ import app.analytics.AppConfig
 import app.balance.model.TryAgainPopupUi
 import navigation.NavRoutes
 import dimens.DimensionResources
-import app.navigation4.ScreenRoute
 import popup.GuestUserPopup
 import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
 import app.popup.success.SuccessPopupUi
@@ -130,7 +129,7 @@ fun SimosaGptScreen(
         onDismiss = { viewModel.setPopupData(dialogState.value.copy(showPopop = false)) },
         onSecondAction = {
             viewModel.setPopupData(dialogState.value.copy(showPopop = false))
-            navController.navigate(ScreenRoute.JazzRedScreen.route)
+            navController.navigate(NavRoutes.addon.route)
         }
     )
 
