@@ -1,6 +1,6 @@
 package garvevo
 
-import app.util.AppConstants.ScreenNames
+import app.analytics.ScreenNames
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import dashboard.navgraph.openCarouselItem

@@ -4,8 +4,8 @@ import android.text.TextUtils
 
 import app.analytics.AppConfig
 
-import startup.hideLoading
-import startup.showLoading
+import app.startup.hideLoading
+import app.startup.showLoading
 
 import app.util.AppLogger
 
@@ -13,7 +13,7 @@ import app.widgets.setSnackStateWithDefaults
 
 import com.galbenia.jazzworld.data.appmodels.garvevo.request.SpecialServicesRequest
 import com.galbenia.jazzworld.data.appmodels.garvevo.response.GarveVoSpecialResponse
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepo
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
-import com.galbenia.jazzworld.shared.domain.dashboard.PackagesWidgetRepository
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.PackagesWidgetRemoteDataSource
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ import kotlin.comparisons.compareValues
 
 class GarveVoViewModel(
     private val remoteDataSource: SpecialServicesRepo,
-    private val packagesWidgetRepository: PackagesWidgetRepository
+    private val packagesWidgetRepository: PackagesWidgetRemoteDataSource
 
 ) : MainViewModel2() {
 
@@ -62,11 +62,11 @@ class GarveVoViewModel(
         // This scope is not tied to the ViewModel, so the request keeps running after onCleared.
         CoroutineScope(Dispatchers.IO).launch {
             remoteDataSource.getSpecialServiceData(
-                SpecialServicesRequest(null, "special", 1, null),
+                SpecialServicesRequest("special"),
                 AppConfig.getBaseUrl()
-            ).onStart {
+            )?.onStart {
                 AppLogger.trace("api", "lunchApiRequest -> execute.onStart")
-            }.collect { resources ->
+            }?.collect { resources ->
                 AppLogger.trace("api", "lunchApiRequest -> collect")
                 when (resources) {
                     is ApiResources.Loading -> {
@@ -75,7 +75,7 @@ class GarveVoViewModel(
                     }
                     is ApiResources.Success -> {
                         hideLoading()
-                        val response = resources.data
+                        val response = resources.data as GarveVoSpecialResponse?
                         resources.responseState
                         AppLogger.info("api", "viewmodel  isSuccess-> true result ->$response")
                         if (response != null) {
@@ -105,7 +105,7 @@ class GarveVoViewModel(
                     }
                     is ApiResources.Failure -> {
                         hideLoading()
-                        val response = resources.data
+                        val response = resources.data as GarveVoSpecialResponse?
                         // Error code 1211 means the data was served from the cache
                         if (response != null && resources.errorState?.errorCode.equals("1211")) {
                             AppLogger.trace(
@@ -156,7 +156,7 @@ class GarveVoViewModel(
     private fun fetchPackagesWidgets(packageIds: ArrayList<String>) {
         // Ids are joined in the order they were found, e.g. ["12","15"] becomes "12,15".
         val pkgGroupbyIds: String = TextUtils.join(",", packageIds)
-        packagesWidgetRepository.getPackagesWidgets(
+        packagesWidgetRepository.requestPackagesWidget(
             pkgGroupbyIds,
             "key_dynamic_widget_packages_Ad_Tech",
             object : OnPackagesWidgetListeners {
@@ -217,12 +217,12 @@ class GarveVoViewModel(
             smallImage = source.smallImage
             redirectionType = source.redirectionType
             deeplinkIdentifier = source.deeplinkIdentifier
-            zeroRated = source.isZeroRated
-            dialerCode = source.dialerCode
+            isZeroRated = source.isZeroRated
+            dialorCode = source.dialerCode
             partnerId = source.partnerId
             deeplinkUrl = source.deeplinkUrl
             deeplinkParams = source.deeplinkParams
-            buttonText = source.buttonText
+            button_text = source.buttonText
             buttonTextColor = source.buttonTextColor
             buttonBackgroundColor = source.buttonBackgroundColor
             endTime = source.endTime

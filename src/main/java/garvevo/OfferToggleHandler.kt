@@ -1,10 +1,9 @@
 package garvevo
 
 import androidx.compose.runtime.MutableIntState
-import app.analytics.AppConfig
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import app.popup.PopUpOpenCloseAndDataModel
-import app.util.AppConstants.ScreenNames
+import app.analytics.ScreenNames
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import dashboard.navgraph.openCarouselItem
@@ -25,28 +24,22 @@ class OfferToggleHandler(
     }
 
     fun onOfferToggled(offer: OfferObject, isEnabled: Boolean) {
-        // When enabled, the popup opens as a view-more with the primary label; otherwise as a
-        // toggled offer from the account tab offer list with isShowPopUp false.
+        // When enabled (the card's subscribe button), the offer's detail popup opens; otherwise (a
+        // tap on the card) the confirmation popup.
         if (isEnabled) {
-            dashboardViewModel.updateShopPopUpEvent(
+            dashboardViewModel.updatePopUpData(
                 popupData.copy(
-                    isViewMoreClicked = true,
-                    subscribe = "subscribe",
-                    offerObjectItem = offer,
-                    isAccountTabPopupRequired = false,
-                    accountsEditPrimaryWorkLabel = AppConfig.getPrimaryLabel()
-
+                    isShowPackageDetailPopup = true,
+                    actionType = "subscribe",
+                    offerObject = offer
                 )
             )
         } else {
-            dashboardViewModel.updateShopPopUpEvent(
+            dashboardViewModel.updatePopUpData(
                 popupData.copy(
-                    isToggleEnable = true,
-                    subscribe = "subscribe",
-                    offerObjectItem = offer,
-                    isAccountTabOfferListRequired = true,
-                    isShowPopUp = false,
-                    isAccountTabPopupRequired = false
+                    isShowConfirmationPopupForPackages = true,
+                    actionType = "subscribe",
+                    offerObject = offer
                 )
             )
         }

@@ -17,44 +17,44 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import childdialog.ChildDialog
-import childdialog.ChildDialogState
+import app.pelvino.popup.PelviNoRechargeConfirmation
+import app.pelvino.popup.PelviNoRechargePopupData
+import com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup.BalanceRechargeModel
+import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.util.AppConstants
 import app.util.RootValues
 import components.CommonScreenUI
-import components.ScreenContainer
-import constants.PopupMessages
-import constants.ScreenNames
+import app.widgets.ScreenContainer
+import app.analytics.ScreenNames
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import dashboard.updateScrollForPage
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.changeScrolable
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.PackagesOfferDetailCollector
 import dimens.sdp
-import errordialog.ErrorDialog
+import app.balance.model.TryAgainPopupUi
 import app.resources.GarveVoKeys
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import loader.ProgressLoader
-import messagepopup.PopupDialog
-import nb.c0_2
-import offers.OffersListDialog
-import tracking.LogScreenView
-import uistate.SuccessPopupDialog
-import uistate.ViewState
-import java.util.concurrent.atomic.AtomicReference
+import com.galbenia.jazzworld.presentation.dialog.progressDialog as ProgressLoader
+import kotlinx.coroutines.Dispatchers
+import com.galbenia.jazzworld.presentation.dialog.popups.OfferDetailDialog
+import com.galbenia.jazzworld.presentation.utils.LogScreenView
+import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi as SuccessPopupDialog
+import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi as PopupDialog
 
 @Composable
 fun SpecialGarveVoRoute(
     dashboardViewModel: DashboardViewModel,
     specialGarveVoViewModel: GarveVoViewModel,
-    onAdTecCarousalClick: (String, String) -> Unit,
-    onAdTecFlashSaleClick: (String) -> Unit,
+    onAdTecCarousalClick: (String?, CarouselWidgetList?) -> Unit,
+    onAdTecFlashSaleClick: (CarouselWidgetList?) -> Unit,
     onBackPressed: () -> Unit = {},
-    onCarousalItemClickedGarveVo: (ViewState) -> Unit,
-    onRechargeClick: () -> Unit,
-    onNavigateToRoute: (ViewState) -> Unit,
-    onWidgetCarousalClick: (ViewState) -> Unit = {}
+    onCarousalItemClickedGarveVo: (WidgetCarousalModel) -> Unit,
+    onRechargeClick: () -> Unit
 ) {
     // The screen is wrapped in the shared container; back handling sits outside it, at route
     // level.
@@ -66,9 +66,7 @@ fun SpecialGarveVoRoute(
             onCarousalClick = onAdTecCarousalClick,
             onBackPressed = onBackPressed,
             onCarousalItemClickedGarveVo = onCarousalItemClickedGarveVo,
-            onRechargeClick = onRechargeClick,
-            onNavigateToRoute = onNavigateToRoute,
-            onWidgetCarousalClick = onWidgetCarousalClick
+            onRechargeClick = onRechargeClick
         )
     }
     // The system back gesture goes through the same callback as the toolbar back button.
@@ -79,24 +77,21 @@ fun SpecialGarveVoRoute(
 fun SpecialGarveVoScreen(
     dashboardViewModel: DashboardViewModel,
     specialGarveVoViewModel: GarveVoViewModel,
-    onCarousalItemClicked: (String) -> Unit,
-    onCarousalClick: (String, String) -> Unit,
+    onCarousalItemClicked: (CarouselWidgetList?) -> Unit,
+    onCarousalClick: (String?, CarouselWidgetList?) -> Unit,
     onBackPressed: () -> Unit = {},
-    onCarousalItemClickedGarveVo: (ViewState) -> Unit,
-    onRechargeClick: () -> Unit,
-    onNavigateToRoute: (ViewState) -> Unit,
-    onWidgetCarousalClick: (ViewState) -> Unit = {}
+    onCarousalItemClickedGarveVo: (WidgetCarousalModel) -> Unit,
+    onRechargeClick: () -> Unit
 ) {
     // get service response
-    val specialResponse = specialGarveVoViewModel.specialResponseFlow?.collectAsStateWithLifecycle()?.value
-    val widget = specialGarveVoViewModel.widgetPackagesFlow.collectAsStateWithLifecycle().value
-    val viewState = dashboardViewModel.uiState.collectAsStateWithLifecycle().value
-    val lifecycleEvent = specialGarveVoViewModel.selectionFlow.collectAsStateWithLifecycle().value
+    val specialResponse = specialGarveVoViewModel.specialServicesFlow?.collectAsStateWithLifecycle()?.value
+    val widget = specialGarveVoViewModel.packagesFlow.collectAsStateWithLifecycle().value
+    val viewState = dashboardViewModel.packagesPopUpStateFlow.collectAsStateWithLifecycle().value
     // True while an offer subscription is pending; drives the progress loader.
     val offers = remember { mutableStateOf(false) }
     val errorHandler = remember {
         mutableStateOf(
-            ChildDialogState()
+            BalanceRechargeModel()
         )
     }
     val currentUserData = DataManager.getInstance().getUserData()
@@ -135,40 +130,31 @@ fun SpecialGarveVoScreen(
     // the values read on first composition and are not refreshed when they later change.
     // collectLatest cancels work for an older subscription result as soon as a newer one arrives.
     LaunchedEffect(key1 = Unit, block = {
-        specialGarveVoViewModel.loadSpecialResponse()
-        dashboardViewModel.subscriptionResult.collectLatest(
-            SubscriptionResultCoroutine(offers, dashboardViewModel, viewState, context, errorHandler, balance)
+        specialGarveVoViewModel.fetchSpecialServices()
+        dashboardViewModel.getPackageSubUnsubState().collectLatest(
+            DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(offers, dashboardViewModel, viewState, context, errorHandler, balance)
         )
     })
 
-    // Flags shared between the selection collector and the offer collector
-    val isPairHandled = AtomicReference<Boolean?>(false)
-    val isOfferHandled = AtomicReference<Boolean?>(false)
-    // Keyed on the flow instance, so collection restarts only if the view model exposes a
-    // different selection flow. Both flags are passed so this collector and the offer collector
-    // can see each other's handled state.
-    LaunchedEffect(specialGarveVoViewModel.selectionFlow) {
-        specialGarveVoViewModel.selectionFlow.collect(PairFlowCollector(isPairHandled, isOfferHandled))
-    }
     // The view state passed in is the one captured when this effect starts; later state changes do
     // not restart the collector.
     LaunchedEffect(key1 = Unit) {
-        specialGarveVoViewModel.offerFlow.collect(
-            OfferFlowCollector(dashboardViewModel, isOfferHandled, isPairHandled, viewState)
+        dashboardViewModel.getPackagesPopUpOfferDetailState().collect(
+            PackagesOfferDetailCollector(dashboardViewModel, viewState)
         )
     }
     val userScrollEnabled = remember { mutableStateOf(true) }
     // Remembered so the same lambda instance is kept across recompositions. Page changes can
     // switch list scrolling on or off through the shared state.
-    val onPageChanged = remember { { index: Int -> updateScrollForPage(index, userScrollEnabled) } }
+    val onPageChanged = remember { { index: Int -> changeScrolable(index, userScrollEnabled) } }
 
     // The title comes from the first widget only. An empty or missing list gives an empty title
     // instead of failing.
     val title = specialResponse?.widgetMainResponseList?.getOrNull(0)?.pageTitle ?: ""
     CommonScreenUI(
         pageTitle = title,
-        pageTitleKey = GarveVoKeys.garveVoTitleText,
-        pageBackButtonKey = GarveVoKeys.garveVoBackButton,
+        pageTitleKey = GarveVoKeys.getGarveVoTitleText(),
+        pageBackButtonKey = GarveVoKeys.getGarveVoBackButton(),
         shape = RoundedCornerShape(0, 0, 0, 0),
         onBackPressed = {
             onBackPressed()
@@ -196,143 +182,119 @@ fun SpecialGarveVoScreen(
                 // empty list renders no items.
                 specialResponse?.let { data ->
                     data.widgetMainResponseList?.let { widgetMainResponseList ->
+                        val itemContent = WidgetItemRenderer(
+                            widgetMainResponseList,
+                            onCarousalClick,
+                            specialGarveVoViewModel,
+                            onCarousalItemClickedGarveVo,
+                            onPageChanged,
+                            onCarousalItemClicked,
+                            widget,
+                            dashboardViewModel,
+                            viewState
+                        )
                         items(
                             count = widgetMainResponseList.size,
                             key = null,
-                            contentType = ListItemGetter(widgetMainResponseList),
-                            itemContent = WidgetItemRenderer(
-                                widgetMainResponseList,
-                                onCarousalClick,
-                                specialGarveVoViewModel,
-                                onCarousalItemClicked,
-                                onPageChanged,
-                                onCarousalItemClickedGarveVo,
-                                widget,
-                                dashboardViewModel,
-                                viewState
-                            )
-                        )
+                            contentType = ListItemGetter(widgetMainResponseList)
+                        ) { index ->
+                            itemContent(this, index)
+                        }
                     }
                 }
             }
         }
 
-        // Both buttons clear the error flag. Only closing the popup also notifies the view model.
-        if (viewState.isError) {
-            ErrorDialog(
-                errorHandler = viewState,
-                onBuyClick = {
-                    dashboardViewModel.updateUiState(
-                        viewState.copy(
-                            isError = false
-                        )
+        // Both buttons close the try-again popup. Only the retry button subscribes again, when the
+        // failed call was a subscription.
+        TryAgainPopupUi(
+            viewState.tryAgainPopUpData,
+            {
+                dashboardViewModel.setPackagesPopUpState(
+                    viewState.copy(
+                        tryAgainPopUpData = viewState.tryAgainPopUpData?.copy(showTryAgainPopup = false)
+                    )
+                )
+            },
+            {
+                dashboardViewModel.setPackagesPopUpState(
+                    viewState.copy(
+                        tryAgainPopUpData = viewState.tryAgainPopUpData?.copy(showTryAgainPopup = false)
+                    )
+                )
+                if (viewState.isSubUnSub) {
+                    dashboardViewModel.subscribeOffer(context)
+                }
+            }
+        )
+
+        // Confirmation popup: confirming stores the offer, then subscribes it.
+        if (viewState.isShowConfirmationPopupForPackages) {
+            PopupDialog(
+                popUpOfferObjectData = viewState,
+                onDismissRequest = {
+                    dashboardViewModel.setPackagesPopUpState(
+                        viewState.copy(isShowConfirmationPopupForPackages = false)
                     )
                 },
-                onClosePopUp = {
-                    dashboardViewModel.updateUiState(
-                        viewState.copy(
-                            isError = false
-                        )
+                onConfirmRequest = { offerObject ->
+                    dashboardViewModel.setPackagesPopUpState(
+                        viewState.copy(isShowConfirmationPopupForPackages = false, offerObject = offerObject)
                     )
-                    dashboardViewModel.onErrorPopupClosed()
-                },
+                    dashboardViewModel.subscribeOffer(context)
+                }
             )
         }
 
-        // Message Popup Dialog
-        PopupDialog(
-            data = viewState.popupDialogData,
-            userChoice = {
-                dashboardViewModel.updateUiState(
-                    viewState.copy(
-                        popupDialogData = viewState.popupDialogData?.copy(
-                            isOpenPopup = false
-                        )
-                    )
-                )
+        // Child Dialog: the low-balance dialog the subscription collector opens; its second button
+        // recharges.
+        val balanceRecharge = errorHandler.value
+        PelviNoRechargeConfirmation(
+            onDismiss = { errorHandler.value = errorHandler.value.copy(showRechargeDialog = false) },
+            onConfirm = {
+                errorHandler.value = errorHandler.value.copy(showRechargeDialog = false)
+                onRechargeClick()
             },
-            clickItem = {
-                dashboardViewModel.updateUiState(
-                    viewState.copy(
-                        popupDialogData = viewState.popupDialogData?.copy(
-                            isOpenPopup = false
-                        )
-                    )
-                )
-                if (viewState.retryApiOnConfirm) {
-                    // Repeats the last recorded API call only when the popup data asked for a
-                    // retry on confirm.
-                    dashboardViewModel.retryApiCall(context, viewState.lastApiCall)
-                }
-            },
-            screenName = ScreenNames.specialGarveVo,
-            onNavigate = onNavigateToRoute
+            balanceData = PelviNoRechargePopupData(
+                showPopUpDialog = balanceRecharge.showRechargeDialog, message = balanceRecharge.header,
+                currentBalanceTitle = balanceRecharge.topMessage, currentBalance = balanceRecharge.buttonOkTitle,
+                firstButtonTitle = balanceRecharge.bottomMessage, secondButtonTitle = balanceRecharge.buttonCancelTitle
+            ),
+            showNotEnoughBalance = balanceRecharge.isBalanceAlert
         )
 
-        // Child Dialog
-        ChildDialog(
-            onDismiss = { errorHandler.value = errorHandler.value.copy(isVisible = false) },
-            onRechargeClick = onRechargeClick,
-            dialogState = errorHandler.value
-        )
-
-        // Offers List Dialog
-        if (viewState.showOffersDialog) {
-            // Picking an offer closes the dialog, stores the offer, then repeats the last API call
-            // so it runs with the chosen offer.
-            OffersListDialog(
-                errorModelClass = viewState,
-                onClose = {
-                    dashboardViewModel.updateUiState(
+        // Offer detail dialog: subscribing from it opens the confirmation for the chosen offer.
+        if (viewState.isShowPackageDetailPopup) {
+            OfferDetailDialog(
+                viewState,
+                {
+                    dashboardViewModel.setPackagesPopUpState(viewState.copy(isShowPackageDetailPopup = false))
+                },
+                { selectedOffer ->
+                    dashboardViewModel.setPackagesPopUpState(
                         viewState.copy(
-                            showOffersDialog = false
+                            isShowConfirmationPopupForPackages = true,
+                            isShowPackageDetailPopup = false,
+                            actionType = "subscribe",
+                            offerObject = selectedOffer
                         )
                     )
                 },
-                onOfferSelected = { selectedOffer ->
-                    dashboardViewModel.updateUiState(
-                        viewState.copy(showOffersDialog = false, offerSelected = selectedOffer)
-                    )
-                    dashboardViewModel.retryApiCall(context, viewState.lastApiCall)
-                },
-                onNavigateToPage = { data ->
-                    onWidgetCarousalClick(data)
-                }
+                { _, _ -> },
+                sourceForLoggingEvent = ScreenNames.specialGarveVo
             )
         }
 
         // Success Popup Dialog
-        if (viewState.showSuccessPopup) {
-            // Prepare success popup data
-            val popupData = viewState.copy(
-                offerSelected = viewState.offerSelected?.copy(isFromGarveVo = true)
-            )
-
-            // Display the dialog
+        if (viewState.isShowSuccessDialogPopup) {
             SuccessPopupDialog(
-                errorModelClass = popupData,
-                onOkClick = {
-                    // Handle OK button click
-                    dashboardViewModel.updateUiState(
-                        viewState.copy(
-                            showSuccessPopup = false
-                        )
-                    )
+                viewState,
+                {
+                    dashboardViewModel.setPackagesPopUpState(viewState.copy(isShowSuccessDialogPopup = false))
                 },
-                onSubscribeClick = { offer ->
-                    dashboardViewModel.updateUiState(
-                        viewState.copy(
-                            showOffersDialog = true,
-                            showSuccessPopup = false,
-                            apiRequest = "subscribe",
-                            offerSelected = offer,
-                            screenName = ScreenNames.specialGarveVo
-                        )
-                    )
-                },
-                onPopupStateChange = { _, _ ->
-                },
-                message = PopupMessages.successMessage
+                {
+                    dashboardViewModel.setPackagesPopUpState(viewState.copy(isShowSuccessDialogPopup = false))
+                }
             )
         }
 
@@ -355,7 +317,7 @@ fun LogEventsOfWidgetGarveVo(
         try {
             // Runs in its own scope rather than the effect's, so logging is not cancelled when the
             // item leaves composition.
-            CoroutineScope(c0_2.b()).launch(
+            CoroutineScope(Dispatchers.IO).launch(
                 block = WidgetActionCoroutine(
                     widgetMainResponseList,
                     index,

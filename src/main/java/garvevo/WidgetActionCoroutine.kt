@@ -18,12 +18,14 @@ class WidgetActionCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // The same primary label is passed as both tab and section.
         AnalyticsLogger.logWidgetEvent(
-            widgetId = widget.widgetId,
-            widgetType = widget.widgetTypeFormated,
-            widgetHeading = widget.widgetHeading,
-            tab = AppConfig.getPrimaryLabel(),
-            section = AppConfig.getPrimaryLabel(),
-            position = position
+            hashMapOf(
+                "Widget_Id" to widget.widgetId,
+                "Widget_Type" to widget.widgetTypeFormated,
+                "Widget_Heading" to widget.widgetHeading,
+                "Tab" to AppConfig.getPrimaryLabel(),
+                "Section" to AppConfig.getPrimaryLabel(),
+                "Widget_Position" to position.toString()
+            )
         )
         AppLogger.logDebug("RRR", tag)
     }

@@ -5,7 +5,8 @@ import garvevo.carousel.GarveVoButtonGrid
 import garvevo.carousel.GarveVoStackCarousel
 import garvevo.carousel.GarveVoWidgetBigImage
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import app.dashboard.packagecards.popularPackagesPagerContentGarveVo
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.packages.PopularPackagesPagerContent
+import app.dashboard.bipcontent.BigSpecialGarveVo.Companion.BipSpecialContentGarveVo as BipSpecialContentAdTech
 import app.popup.PopUpOpenCloseAndDataModel
 import app.ui.liveupdates.LiveUpdatesContentGarveVo
 import app.util.decodeUnicodeTags
@@ -14,13 +15,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widget.packages.PackageResponseData
-import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import dashboard.recommended.RecommendedForYouGarveVo
 import manageaccount.garvevo.ManageAccountContentGarveVo
-import special.BipSpecialContentAdTech
 
 /**
  * Renderer for widget items in LazyColumn.
@@ -48,15 +48,15 @@ import special.BipSpecialContentAdTech
  */
 class WidgetItemRenderer(
     private val widgetList: List<WidgetMainResponseList>,
-    private val onCarouselClick: (WidgetMainResponseList, CarouselWidgetList?) -> Unit,
+    private val onCarouselClick: (String?, CarouselWidgetList?) -> Unit,
     private val garveVoViewModel: GarveVoViewModel,
-    private val onStackClick: (CarousalWidgetIdList?) -> Unit,
-    private val onStackShown: (CarousalWidgetIdList?) -> Unit,
-    private val onCarouselItemClick: (WidgetMainResponseList) -> Unit,
+    private val onStackClick: (WidgetCarousalModel) -> Unit,
+    private val onStackShown: (Int) -> Unit,
+    private val onCarouselItemClick: (CarouselWidgetList?) -> Unit,
     private val packageData: PackageResponseData?,
     private val dashboardViewModel: DashboardViewModel,
-    private val popUpData: PopUpOpenCloseAndDataModel?
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val popUpData: PopUpOpenCloseAndDataModel
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Renders a widget item based on its type at the given index,
@@ -78,30 +78,30 @@ class WidgetItemRenderer(
         when (widget.widgetTypeFormated) {
             "generic_carousel_widget-banner" -> {
                 CustomSpacer(height = 20)
-                GarveVoBannerCarousal(data = widget, onCarouselClick = onCarouselClick)
+                GarveVoBannerCarousal(list = widget, onCarousalClick = onCarouselClick)
                 // Positions are logged 1-based: the item at index 0 is reported as position 1.
                 LogEventsOfWidgetGarveVo(widget, "generic_carousel_widget-banner", index+1)
             }
 
             "big_image_widget" -> {
                 CustomSpacer(height = 10)
-                GarveVoWidgetBigImage(data = widget, onCarouselClick = onCarouselClick)
+                GarveVoWidgetBigImage(list = widget, onCarousalClick = onCarouselClick)
                 LogEventsOfWidgetGarveVo(widget, "big_image_widget", index+1)
             }
 
             "button_grid_widget" -> {
                 CustomSpacer(height = 20)
-                GarveVoButtonGrid(data = widget, onCarouselClick = onCarouselClick)
+                GarveVoButtonGrid(list = widget, onCarousalClick = onCarouselClick)
                 LogEventsOfWidgetGarveVo(widget, "button_grid_widget", index+1)
             }
 
             "generic_special_widget" -> {
                 CustomSpacer(height = 20)
                 BipSpecialContentAdTech(
-                    pagerList = widget.carouselWidgetList,
-                    cardId = widget.widgetId.orEmpty(),
-                    packageName = widget.widgetHeading.decodeUnicodeTags(),
-                    onItemLoad = remember(onCarouselItemClick, widget, index) {
+                    apiData = widget.carouselWidgetList,
+                    widgetId = widget.widgetId.orEmpty(),
+                    widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
+                    onBipSpecialItemClicked = remember(onCarouselItemClick, widget, index) {
                         CarouselLoadCallback(onCarouselItemClick, widget, index)
                     }
                 )
@@ -113,10 +113,10 @@ class WidgetItemRenderer(
             "button_grid_widget_my_account" -> {
                 CustomSpacer(height = 20)
                 ManageAccountContentGarveVo(
-                    manageAccountList = widget.carouselWidgetList,
-                    packageName = widget.widgetHeading.decodeUnicodeTags(),
-                    cardId = widget.widgetId.orEmpty(),
-                    onItemLoad = onCarouselItemClick
+                    manageAccountsList = widget.carouselWidgetList,
+                    widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
+                    widgetId = widget.widgetId.orEmpty(),
+                    onManageAccountItemClicked = onCarouselItemClick
                 )
                 LogEventsOfWidgetGarveVo(widget, "Button grid widget My Account", index+1)
             }
@@ -124,10 +124,10 @@ class WidgetItemRenderer(
             "generic_carousel_sports" -> {
                 CustomSpacer(height = 20)
                 LiveUpdatesContentGarveVo(
-                    liveUpdatesList = widget.carouselWidgetList,
-                    cardId = widget.widgetId.orEmpty(),
-                    packageName = widget.widgetHeading.decodeUnicodeTags(),
-                    onItemLoad = remember(onCarouselItemClick, widget, index) {
+                    list = widget.carouselWidgetList,
+                    widgetId = widget.widgetId.orEmpty(),
+                    widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
+                    onLiveUpdateItemClicked = remember(onCarouselItemClick, widget, index) {
                         CarouselLoadCallback2(onCarouselItemClick, widget, index)
                     }
                 )
@@ -149,11 +149,11 @@ class WidgetItemRenderer(
                     // other branches, which pass widgetId or an empty string when widgetId is
                     // null.
                     GarveVoStackCarousel(
-                        packageName = widget.widgetHeading.decodeUnicodeTags(),
-                        cardId = widget.widgetTypeFormated,
-                        carousalList = carousalWidget,
-                        onItemLoad = onStackClick,
-                        onShown = onStackShown
+                        widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
+                        widgetType = widget.widgetTypeFormated,
+                        flashSaleWidgetData = carousalWidget,
+                        onFlashItemClicked = onStackClick,
+                        onFlashSaleCardTouchView = onStackShown
                     )
                     LogEventsOfWidgetGarveVo(widget, "stack_carousel_widget", index+1)
                 }
@@ -161,28 +161,20 @@ class WidgetItemRenderer(
 
             "specific_widget_for_packages" -> {
                 // The counter is remembered without keys, so it survives recomposition of this
-                // slot and is shared by the toggle and selection handlers created below. Both
-                // receive the same state object, which lets a change made by one be seen by the
-                // other.
+                // slot; the toggle handler reads the page index from it.
                 val count = remember {
                     mutableIntStateOf(0)
                 }
                 // No spacer precedes this branch, unlike the others, which add 10 or 20 before
                 // their content.
-                popularPackagesPagerContentGarveVo(
-                    packageCardData = packageData,
-                    cardId = widget.widgetId.orEmpty(),
-                    packageName = widget.widgetHeading.decodeUnicodeTags(),
-                    onToggle = remember(dashboardViewModel, popUpData, widget, index) {
-                        OfferToggleHandler(dashboardViewModel, popUpData, widget, index, count)
-                    },
-                    onIndexChange = remember(widget, index) {
-                        OfferSelectionHandler(widget, index, count)
-                    },
-                    onKnowMoreClick = {},
-                    onViewAllClick = remember(dashboardViewModel) {
-                        OfferClickHandler(dashboardViewModel)
-                    }
+                val onToggle = remember(dashboardViewModel, popUpData, widget, index) {
+                    OfferToggleHandler(dashboardViewModel, popUpData, widget, index, count)
+                }
+                PopularPackagesPagerContent(
+                    data = packageData,
+                    widgetId = widget.widgetId.orEmpty(),
+                    widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
+                    onPackageItemOrSubscribeClicked = { offer, isPackage -> offer?.let { onToggle(it, isPackage) } }
                 )
                 LogEventsOfWidgetGarveVo(widget, "Specific widget for Packages", index+1)
             }
@@ -190,10 +182,10 @@ class WidgetItemRenderer(
             "grid_view_widget" -> {
                 CustomSpacer(height = 20)
                 RecommendedForYouGarveVo(
-                    recommendedList = widget.carouselWidgetList,
-                    cardId = widget.widgetId.orEmpty(),
-                    packageName = widget.widgetHeading.decodeUnicodeTags(),
-                    onItemLoad = remember(onCarouselItemClick, widget, index) {
+                    list = widget.carouselWidgetList,
+                    widgetId = widget.widgetId.orEmpty(),
+                    widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
+                    onRecommendedItemClicked = remember(onCarouselItemClick, widget, index) {
                         CarouselLoadCallback3(onCarouselItemClick, widget, index)
                     }
                     )

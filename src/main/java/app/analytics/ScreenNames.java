@@ -43,6 +43,8 @@ public final class ScreenNames {
      * Constants without a getter here are never read by the shown code.
      */
     public static final String dynamicDashboardPackagesWidgetScreen = "Dynamic Dashboard Packages Widget Screen";
+    /** The special-offers screen (its screen view and offer pop-up events). */
+    public static final String specialGarveVo = "Special Offers Screen";
 
 
 

@@ -38,3 +38,21 @@ fun trackCarouselEvent(
     eventHashMap.put(CardEventKeys.cardChangeDateKey, AppUtils.orDash(forDate))
     AnalyticsTracker.dispatchEvent(CardEventKeys.widgetActionEvent, eventHashMap)
 }
+
+/**
+ * Logs a tap on a card of a special-offers widget as the same widget action event, the screen
+ * named as the carousel type.
+ */
+fun openCarouselItem(
+    carouselItem: String,
+    widgetId: String,
+    widgetTypeFormated: String,
+    widgetHeading: String?,
+    widgetUrl: String?,
+    screenNames: String,
+    position: Int,
+    secPosition: Int
+) = trackCarouselEvent(
+    screenNames, carouselItem, widgetId, widgetTypeFormated, widgetHeading, widgetUrl,
+    null, position, secPosition, null, null, null
+)

@@ -110,7 +110,7 @@ fun SpecialGarveVoCarousal(
         }
     }
     // The dots use the same count and state as the pager, so each page has exactly one dot.
-    CircularDotsIndicators(size = pageCount, pagerState = pagerState)
+    CircularDotsIndicators(totalDots = pageCount, pagerState = pagerState)
 }
 
 @Composable
@@ -155,7 +155,7 @@ fun SpecialGarveVoCarousalItem(
                 contentAlignment = Alignment.TopStart,
                 content = {
                     (if (AppUtils.isNotEmptyString(carousalItem?.mainImage)) carousalItem?.mainImage else carousalItem?.smallImage)?.let { image ->
-                        ImageLoader(
+                        ImageLoader.loadImage(
                             url = image,
                             contentDescription = GarveVoKeys.getGarveVoBannerCardImage(),
                             modifier = Modifier
@@ -173,11 +173,11 @@ fun SpecialGarveVoCarousalItem(
                     }
                 })
             // Log the impression only once per item
-            if (carousalItem != null && !carousalItem.isEventAdded()) {
+            if (carousalItem != null && !carousalItem.isEventAdded) {
                 // The flag is set before the event is logged and lives on the item, so when the
                 // pager recomposes or pages back to this item the impression is not counted again.
                 // Clearing it on the item would log a second impression.
-                carousalItem.setEventAdded(true)
+                carousalItem.isEventAdded = true
                 Analytics.logPackageEvent(
                     carousalItem.title, carousalItem.widgetId, carousalType
                 )

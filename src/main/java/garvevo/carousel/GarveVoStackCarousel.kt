@@ -77,14 +77,14 @@ fun GarveVoStackCarousel(
             flashSaleWidgetData,
             { model ->
                 AppLogger.log("TAG_REDIR", " flas sale: $model")
-                onFlashItemClicked(model)
+                model?.let(onFlashItemClicked)
                 // The click callback runs before the analytics event is logged.
                 trackItemClick(widgetType, model)
             },
             {
                 onFlashSaleCardTouchView(it)
             }, GarveVoKeys.getGarveVoStackCard(),
-            onItemShown = {
+            onNextCard = {
                 trackEventAddedOnce(it, widgetType, flashSaleWidgetData)
             }
         )

@@ -1,8 +1,8 @@
 package manageaccount.garvevo
 
-import image.ImageLoader
+import DrawableImages.ImageLoader
 import app.color.ColorListParser
-import common.ceilDivide
+import app.ui.common.ceilDivideInt
 import app.ui.common.customClickable
 import app.ui.liveupdates.CircularDotsIndicators
 import app.ui.theme.ColorPalette
@@ -70,7 +70,7 @@ fun ManageAccountMainUIGarveVo(
     val listSize = manageAccountsList.size
     // Three items per page, rounded up. For example, 7 items give 3 pages and the last page holds
     // one item.
-    val pages = listSize.ceilDivide(3)
+    val pages = ceilDivideInt(listSize, 3)
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -116,7 +116,7 @@ fun ManageAccountUIGarveVo(
 ) {
     // A null item or a blank color string passes null to the parser instead of the raw value.
     val paletteColors = ColorListParser.parseColors(
-        colorString = if (AppUtils.isNotEmptyString(item?.buttonBackgroundColor) && item!=null) item.buttonBackgroundColor else null
+        hexcolorList = if (AppUtils.isNotEmptyString(item?.buttonBackgroundColor) && item!=null) item.buttonBackgroundColor else null
     )
     Box(
         modifier = Modifier.padding(
@@ -169,7 +169,7 @@ fun ManageAccountUIGarveVo(
         // The image is placed after the Card so it is drawn on top of it. The negative offset
         // lifts it 20 units above the card's top edge, over the large top-end corner.
         if(item?.mainImage != null){
-            ImageLoader(
+            ImageLoader.loadImage(
                 url = item?.mainImage,
                 contentDescription = item?.title,
                 modifier = Modifier

@@ -1,6 +1,6 @@
 package app.dashboard.bipcontent
 
-import app.ui.image.ImagePainter
+import coil.compose.AsyncImagePainter as ImagePainter
 
 import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
@@ -166,7 +166,7 @@ abstract class BigSpecialGarveVo {
                         horizontalAlignment = Alignment.Start,
                     ) {
                         val mainImage: ImagePainter? = customAsyncImagePainter(
-                            mediaPath = item?.mainImage
+                            picUrl = item?.mainImage
                         )
                         // The image, and its 120-unit height, is left out when no painter is
                         // returned.

@@ -199,6 +199,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, new ViewModelProvider(this, 13));
       map.put(com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel.class, new ViewModelProvider(this, 701));
       map.put(app.radio.RadioViewModel.class, new ViewModelProvider(this, 14));
+      map.put(garvevo.GarveVoViewModel.class, new ViewModelProvider(this, 4001));
       map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
@@ -308,6 +309,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 14: // app.radio.RadioViewModel
           return new app.radio.RadioViewModel(new com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), services.ServiceConnection.Companion.get());
+
+          case 4001: // garvevo.GarveVoViewModel
+          return new garvevo.GarveVoViewModel(new com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialServicesRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), new com.galbenia.jazzworld.data.network.genericapis.dashboard.PackagesWidgetRemoteDataSource(singletonCImpl.context()));
 
           case 15: // app.names.viewmodel.AllNamesViewModel
           return new app.names.viewmodel.AllNamesViewModel(singletonCImpl.allNamesRemoteDataSource());
@@ -452,6 +456,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.dialog.switch_number.setting.ManageNumbersViewModel.class, Boolean.TRUE);
       keys.put(app.radio.RadioViewModel.class, Boolean.TRUE);
+      keys.put(garvevo.GarveVoViewModel.class, Boolean.TRUE);
       keys.put(app.names.viewmodel.AllNamesViewModel.class, Boolean.TRUE);
       keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);
       keys.put(faith.FaithViewModel.class, Boolean.TRUE);

@@ -292,6 +292,29 @@ fun NavGraphBuilder.dashboardNavGraph(
         composable(NavRoutes.islamicStoriesRoute()) { val vm = hiltViewModel<FaithViewModel>(); LaunchedEffect(Unit) { vm.loadStreamingStories(null) }; app.faith.fitrana.IslamicStoriesRoute(vm, RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == NavRoutes.islamicStoriesRoute() }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The sharing_packages tile: MainViewModel2.screenNavigate navigates to its plain identifier.
         composable(ComposableUtils.sharingPackages()) { app.zalsavel.BundleSharingRoute(navController) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The special-offers tile: MainViewModel2.screenNavigate navigates to its plain identifier, the
+        // special packages route. Its offer pop-ups run on the dashboard's view model; a card opens as
+        // a home carousel card does.
+        composable(NavRoutes.specialPackagesRoute()) { entry ->
+            val context = LocalContext.current
+            val dashboardViewModel = dashboardViewModelOf(entry, navController)
+            val garveVoViewModel: garvevo.GarveVoViewModel = hiltViewModel()
+            val openCard: (WidgetCarousalModel?) -> Unit = {
+                onCarousalItemClicked(it, dashboardViewModel, navController, context, isBottomNavColorChange, currentBottonBarRoute)
+            }
+            val openItem: (com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList?) -> Unit = { item ->
+                openCard(garveVoViewModel.buildCarousalWidgetIdList(listOf(item), null).widgetList?.firstOrNull())
+            }
+            garvevo.SpecialGarveVoRoute(
+                dashboardViewModel = dashboardViewModel,
+                specialGarveVoViewModel = garveVoViewModel,
+                onAdTecCarousalClick = { _, item -> openItem(item) },
+                onAdTecFlashSaleClick = openItem,
+                onBackPressed = { navController.popBackStack(); onBottomBackNavBackPress(false) },
+                onCarousalItemClickedGarveVo = openCard,
+                onRechargeClick = { navController.navigate(NavRoutes.rechargeRoute()) }
+            )
+        }
     }
 
     // Declared outside the dashboard graph, so the dashboard view model scoped to that graph is
