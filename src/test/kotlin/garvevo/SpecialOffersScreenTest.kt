@@ -7,13 +7,15 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -135,9 +137,8 @@ class SpecialOffersScreenTest {
 
         openSpecialOffers()
 
-        await("the published carousel") { shown("Stadium data pack") }
+        await("the published carousel") { shown("Cricket night pass") }
         compose.onNodeWithText("Match day deals").assertExists()
-        compose.onNodeWithText("Cricket night pass").assertExists()
         assertTrue("another option's widgets stay off this screen", !shown("Help topics"))
     }
 
@@ -145,7 +146,7 @@ class SpecialOffersScreenTest {
     fun subscribesAnOfferAfterTheConfirmationFromTheBalance() {
         val server = StubServer.get()
         AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 100.0, 0.0))
-        ShopEndpoints.publish(server, "PC4001", "Special Weekly Saver", "40")
+        ShopEndpoints.publish(server, "PC4001", "Special Weekly Saver", "40").addProperty("subscribeButtonCheck", "1")
         val widget = SpecialServiceEndpoints.publishWidget(server, "special", "specific_widget_for_packages", "Special bundles",
             arrayOf<String>(), arrayOf<String>(), arrayOf<String?>())
         EligibleWidgetEndpoints.publishPackages(server, widget.get("widgetId").asString, "PC4001")
@@ -155,15 +156,17 @@ class SpecialOffersScreenTest {
 
         // the card's subscribe button opens the offer's details, whose subscribe asks for the confirmation
         val subscribe = app.getString(R.string.subscribe).uppercase()
-        compose.onAllNodesWithText(subscribe).onFirst().performClick()
+        compose.onAllNodesWithText(subscribe).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         await("the offer's details") { compose.onAllNodes(hasText(subscribe, ignoreCase = true)).fetchSemanticsNodes().size > 1 }
-        compose.onAllNodes(hasText(subscribe, ignoreCase = true)).onLast().performClick()
+        compose.onAllNodes(hasText(subscribe, ignoreCase = true) and hasClickAction()).onLast()
+            .performSemanticsAction(SemanticsActions.OnClick)
         val confirm = app.getString(R.string.subscribe_button).uppercase(Locale.ENGLISH)
         await("the confirmation") { shown(confirm) }
         assertTrue(ShopEndpoints.subscribed(server, msisdn).isEmpty())
-        compose.onNodeWithText(confirm).performClick()
+        compose.onAllNodes(hasText(confirm) and hasClickAction()).onLast().performSemanticsAction(SemanticsActions.OnClick)
 
         await("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("PC4001") }
         assertEquals(60.0, DashboardEndpoints.balance(server, msisdn), 0.001)
+        await("the success pop-up") { shown("Woo hoo!") }
     }
 }

@@ -176,7 +176,7 @@ fun PackagesCardsContent(
                         shape = RoundedCornerShape(Dimens.scaledDp(25)),
                         modifier = Modifier.offset(x = Dimens.scaledDp(-10)),
                         border = BorderStroke(width = 2.dp, color = if (gradientBrush.isNotEmpty()) gradientBrush.get(0) else ThemeColors.defaultColor()),
-                        content = PackagesCardsContentsPackagesCardsContentClosure1x2x1x1x1(priceTaxLabel)
+                        content = { PackagesCardsContentsPackagesCardsContentClosure1x2x1x1x1(priceTaxLabel)(this) }
                     )
                 }
 
