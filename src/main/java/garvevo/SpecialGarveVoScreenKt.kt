@@ -116,9 +116,10 @@ fun SpecialGarveVoScreen(
         }
     }
 
-    // The loader shows while a subscription is in progress; the subscription collector sets and
-    // clears this flag.
-    if (offers.value) {
+    // The loader shows while a subscription is in progress; the subscription collector and the
+    // view model's processing flag (set while its subscribe request runs) drive it.
+    val isProcessing = dashboardViewModel.isProcessingFlow.collectAsStateWithLifecycle().value
+    if (offers.value || isProcessing == true) {
         ProgressLoader()
     }
 
