@@ -161,7 +161,8 @@ public final class StubServer {
             OverlayEndpoints::register,
             OfferDetailsEndpoints::register,
             LegacySimEndpoints::register,
-            LegacyBundleCalculatorEndpoints::register
+            LegacyBundleCalculatorEndpoints::register,
+            ECommerceEndpoints::register
     );
 
     private static StubServer running;

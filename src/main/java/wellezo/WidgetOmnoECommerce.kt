@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.color.ColorListParser
-import uicommon.customAsyncImagePainter
+import app.ui.common.customAsyncImagePainter
 import app.ui.common.customClickable
 import app.ui.theme.gradientStartColor
 import app.widgets.CustomSpacer

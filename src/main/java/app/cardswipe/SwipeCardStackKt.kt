@@ -5,8 +5,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import h8.CarouselScrollState
-import i8.SwipeDirection
+import app.carousel.CarouselScrollState
+import app.swipe.SwipeDirection
 
 @Composable
 fun <T> SwipeCardStack(

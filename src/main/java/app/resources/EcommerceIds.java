@@ -29,7 +29,35 @@ public final class EcommerceIds {
     private static final String favouriteBuyButton = "ecommerceFavouriteScreen_buyButton";
     private static final String favouriteRemoveButton = "ecommerceFavouriteScreen_removeButton";
 
+    /** Prefixes of the e-commerce widgets' content descriptions; the tab's or card's id follows. */
+    public static final String ecomm_tab_ = "ecomm_tab_";
+    public static final String UNDER_PRICE_CAROUSAL_ID = "ecommerceUnderPrice_";
+    public static final String FAVOURITE_BUY_BUTTON = favouriteBuyButton;
+    public static final String FAVOURITE_REMOVE_BUTTON = favouriteRemoveButton;
+
     private EcommerceIds() {
+    }
+
+    /** Prefix of a popular-carousel card's content description. */
+    public static String getCarouselPrefix() {
+        return "ecommercePopular_";
+    }
+
+    /** Content-description prefixes of the dashboard's and the tabs' cards. */
+    public static final class Strings {
+        public static final String cardDescriptionPrefix = "topPickCard_";
+        public static final String MainScreenKey = mainScreenKey;
+
+        private Strings() {
+        }
+
+        public static String getCarouselDescription() {
+            return "ecommerceBanner_";
+        }
+
+        public static String getCarouselIdPrefix() {
+            return "ecommerceTopPick_";
+        }
     }
 
     /** Prefix of a brand card's content description; the card's id follows it. */

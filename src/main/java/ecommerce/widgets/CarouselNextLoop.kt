@@ -3,9 +3,9 @@ package ecommerce.widgets
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-import h8.CarouselScrollState
+import app.carousel.CarouselScrollState
 
-import nb.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Moves the carousel to the next item, wrapping to the first item at the end.
@@ -16,17 +16,17 @@ internal class CarouselNextLoop(
     private val swipeLockState: MutableState<Boolean>,
     private val list: List<*>,
     private val swipeIndexState: MutableIntState
-) : suspend (LaunchScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The lock is held for the whole scroll, as in the previous-direction loop.
      */
-    override suspend fun invoke(scope: LaunchScope) {
-        setSwipeLocked(swipeLockState, true)
+    override suspend fun invoke(scope: CoroutineScope) {
+        swipeLockState.value = true
         carouselScrollState.scrollNext {
             // Wraps forwards with modulo. For five items, 4 becomes (4+1)%5 = 0. An empty list
             // throws ArithmeticException.
-            setSwipeIndex(swipeIndexState, (getSwipeIndex(swipeIndexState) + 1) % list.size)
+            swipeIndexState.intValue = (swipeIndexState.intValue + 1) % list.size
         }
-        setSwipeLocked(swipeLockState, false)
+        swipeLockState.value = false
     }
 }

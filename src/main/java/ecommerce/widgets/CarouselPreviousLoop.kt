@@ -3,9 +3,9 @@ package ecommerce.widgets
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-import h8.CarouselScrollState
+import app.carousel.CarouselScrollState
 
-import nb.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Moves the carousel to the previous item, wrapping to the last item at the start.
@@ -16,19 +16,16 @@ internal class CarouselPreviousLoop(
     private val swipeLockState: MutableState<Boolean>,
     private val list: List<*>,
     private val swipeIndexState: MutableIntState
-) : suspend (LaunchScope) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The lock is set before the scroll and cleared after it returns. An exception thrown by the
      * scroll leaves it set.
      */
-    override suspend fun invoke(scope: LaunchScope) {
-        setSwipeLocked(swipeLockState, true)
+    override suspend fun invoke(scope: CoroutineScope) {
+        swipeLockState.value = true
         carouselScrollState.scrollPrevious {
-            setSwipeIndex(
-                swipeIndexState,
-                if (getSwipeIndex(swipeIndexState) == 0) list.lastIndex else getSwipeIndex(swipeIndexState) - 1
-            )
+            swipeIndexState.intValue = if (swipeIndexState.intValue == 0) list.lastIndex else swipeIndexState.intValue - 1
         }
-        setSwipeLocked(swipeLockState, false)
+        swipeLockState.value = false
     }
 }

@@ -180,7 +180,7 @@ fun TabItem(
 
         val logo = tab.icon
         // Any non-English locale shows the Urdu title; a null title is shown as empty text.
-        val title = if (LanguageHelper.DeviceUtils.isEnglish(context)) tab.title else tab.titleUrdu
+        val title = if (LanguageHelper.isEnglish(context)) tab.title else tab.titleUrdu
         val titleGradient = tab.titleGradient
         // The title gradient colour is used only for the selected tab, with textColor passed as
         // the fallback.

@@ -138,15 +138,15 @@ fun FavCard(
             // With no image URL there is no placeholder; the spacer below still applies, so the
             // text starts at the left padding plus 8.
             items?.carousalImage?.let {
-                ImageLoader.LoadImage(
+                ImageLoader.loadImage(
                     url = it,
-                    contentDescription = GarveVoKeys.AD_TECH_BANNER_CARD_IMAGE,
+                    contentDescription = GarveVoKeys.getGarveVoBannerCardImage(),
 
                     modifier = Modifier
                         .size(DimensionResources.scaledDp(75))
                         .clip(RoundedCornerShape(DimensionResources.scaledDp(8)))
                         .background(ColorPalette.background())
-                        .semantics { contentDescription = GarveVoKeys.AD_TECH_BANNER_CARD_IMAGE },
+                        .semantics { contentDescription = GarveVoKeys.getGarveVoBannerCardImage() },
                     contentScale = ContentScale.Crop,
                 )
             }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 
 import app.toggle.state.ToggleState
 import app.ui.theme.ColorPalette
-import ecommerce.topbar.show_toggle_item
+import ecommerce.topbar.ToggleItemECommerce
 import dimens.DimensionResources
 
 @Composable
@@ -54,12 +54,12 @@ fun ParentTabHeaderContent(
             // Every tab gets weight 1f, so the tabs split the row width equally. With three tabs,
             // each takes a third.
             parentTabs.forEach {   toggleState ->
-                show_toggle_item(
+                ToggleItemECommerce(
                     modifier = Modifier.weight(1f),
-                    toggleState = toggleState,
-                    textColor = Color.White,
-                    backgroundColor = ColorPalette.tabTextColor(),
-                    selectedItem = selectedTab
+                    selectedState = toggleState,
+                    selectedColor = Color.White,
+                    unselectedColor = ColorPalette.tabTextColor(),
+                    item = selectedTab
                 ) { tabState ->
                     // Only report a tab that differs from the current selection
                     if (tabState != null && selectedTab != tabState)

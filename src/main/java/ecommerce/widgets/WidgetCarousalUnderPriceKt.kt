@@ -35,7 +35,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources.EcommerceIds
-import app.ui.common.ComplaintFormUtils
+import app.ui.common.ceilDivideInt
+import app.ui.common.minInt
 import app.ui.common.customClickable
 import app.ui.dotsindicator.eCommerceDotsIndicator
 import app.ui.theme.ColorPalette
@@ -84,8 +85,8 @@ fun UnderPriceCard(
             // it.
             items?.let { item ->
                 item.carousalImage?.let { carousalImage ->
-                    ImageLoader(
-                        imageURL = carousalImage,
+                    ImageLoader.loadImage(
+                        url = carousalImage,
                         contentDescription = item.carousalTitle,
                         modifier = Modifier
                             .clip(RoundedCornerShape(14))
@@ -163,7 +164,7 @@ fun WidgetCarousalUnderPrice(carouselData: TabsData?,onCarouselItemClick: (Items
                 val pageSize = 3
                 val totalItems = items.size
                 val pageCount =
-                    ComplaintFormUtils.ceilDivideInt(totalItems, pageSize)
+                    ceilDivideInt(totalItems, pageSize)
                 // Inside this block items is non-empty, so pageCount should be at least 1;
                 // safePageCount still keeps the pager from ever being given zero pages.
                 val pagerState = rememberPagerState(pageCount = { safePageCount(pageCount) })
@@ -205,7 +206,7 @@ fun WidgetCarousalUnderPrice(carouselData: TabsData?,onCarouselItemClick: (Items
                     totalDots = pageCount,
                     unSelectedColor = ColorPalette.dotUnselectedColor(),
                     selectedColor = ColorPalette.dotSelectedColor(),
-                    midDotIndex = ComplaintFormUtils.minInt(pageCount,5),
+                    midDotIndex = minInt(pageCount,5),
                     selectedDotSize = DimensionResources.scaledDp(5)
                 )
                 CustomSpacer(height = 12)

@@ -5,16 +5,16 @@ import app.cardswipe.SwipeCardStack
 import app.carousel.CarouselScrollState
 import app.carousel.rememberCarouselScrollState
 import dimens.DimensionResources
-import app.image.CustomImage
-import app.language.LanguageUtils
-import app.modifiers.noRippleClickable
+import DrawableImages.ImageLoader
+import locale.LanguageHelper
+import com.galbenia.jazzworld.presentation.utils.noRippleClickable
 import app.resources.GarveVoKeys
 import app.resources.EcommerceIds
 import app.swipe.SwipeDirection
 import app.widgets.CustomBoldText
-import app.widgets.CustomOutlineTextFieldBorderComplaint
+import app.widgets.normalText
 import app.widgets.CustomSpacer
-import app.widgets.showSnackBar
+import app.widgets.setSnackStateWithDefaults
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
 import app.util.AppUtils
@@ -79,9 +79,9 @@ import androidx.compose.ui.unit.dp
  */
 private fun setCarouselDescription(items: Items,semantics: SemanticsPropertyReceiver) {
     semantics.contentDescription =
-        EcommerceIds.getMainScreenKey() +
-                EcommerceIds.getCrossPrefix() +
-                items.getCarousalId().orEmpty()
+        EcommerceIds.INSTANCE.getMainScreenKey() +
+                EcommerceIds.INSTANCE.getCrossPrefix() +
+                items.carousalId.orEmpty()
 }
 
 /**
@@ -90,9 +90,9 @@ private fun setCarouselDescription(items: Items,semantics: SemanticsPropertyRece
  */
 private fun setFavouriteDescription(items: Items,semantics: SemanticsPropertyReceiver) {
     semantics.contentDescription =
-        EcommerceIds.getMainScreenKey() +
-                EcommerceIds.getFavouritePrefix() +
-                items.getCarousalId().orEmpty()
+        EcommerceIds.INSTANCE.getMainScreenKey() +
+                EcommerceIds.INSTANCE.getFavouritePrefix() +
+                items.carousalId.orEmpty()
 }
 
 @Composable
@@ -111,7 +111,7 @@ fun SwipeCardComponents(
 
     AppLogger.log(
         "ecommerce_ui_state_tabs_data_fav",
-        "itemsList ${itemsList.map { it.getCarousalId() }}"
+        "itemsList ${itemsList.map { it.carousalId }}"
     )
 
     // The card height is the width value returned for 100f, minus 10, times 1.15. For example, a
@@ -151,10 +151,10 @@ fun SwipeCardComponents(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             SwipeCardStack(
-                cards = cards,
-                currentIndex = currentIndex.intValue,
-                scrollState = scrollState,
-                direction = swipeDirection.value,
+                items = cards,
+                index = currentIndex.intValue,
+                swipeState = scrollState,
+                swipeDirection = swipeDirection.value,
                 modifier = Modifier.fillMaxWidth().height(cardHeight)
                     .padding(horizontal = DimensionResources.scaledDp(15))
             ) { item ->
@@ -196,12 +196,12 @@ private fun renderCarouselItem(
 ) {
     // A favourite id carries the carousel id before its first underscore
     val isFavourite = favIdsList.any { id ->
-        id.substringBefore("_") == item.getCarousalId()
+        id.substringBefore("_") == item.carousalId
     }.also {
         // This logs the favourite result for each item every time the card is recomposed.
         AppLogger.log(
             "ecommerce_ui_state_tabs_data_fav",
-            item.getCarousalId() + "  isFav " + it
+            item.carousalId + "  isFav " + it
         )
     }
 
@@ -249,14 +249,14 @@ private fun swipeToPrevious(
     swipeDirection.value = SwipeDirection.Previous
     // The loop runs in the composition's scope, so it is cancelled if this widget leaves the
     // composition.
-    coroutineScope.launch {
-        CarouselPreviousLoop(
+    coroutineScope.launch(
+        block = CarouselPreviousLoop(
             scrollState,
             isSwipeLocked,
             cards,
             currentIndex
         )
-    }
+    )
 }
 
 private fun onFavouriteTapped(
@@ -281,9 +281,9 @@ private fun onFavouriteTapped(
         onFavUnFavClicked.invoke(item, "1")
         autoScrollTriggered.value = true
     } else {
-        showSnackBar(
-            text = context.getString(R.string.already_in_favourites),
-            backGroundColor = ColorPalette.snackBarBackground()
+        setSnackStateWithDefaults(
+            message = context.getString(R.string.already_in_favourites),
+            backgroundColor = ColorPalette.snackBarBackground()
         )
     }
     // The direction is set before the loop is launched, so the stack reads Next while that step
@@ -291,14 +291,14 @@ private fun onFavouriteTapped(
     swipeDirection.value = SwipeDirection.Next
     // The lock, the list and the index state are handed to the loop, which runs in the
     // composition's coroutine scope.
-    coroutineScope.launch {
-        CarouselNextLoop(
+    coroutineScope.launch(
+        block = CarouselNextLoop(
             scrollState,
             isSwipeLocked,
             cards,
             currentIndex
         )
-    }
+    )
 }
 
 private fun invokeCarouselClick(
@@ -321,7 +321,7 @@ fun WidgetFavouriteCarousal(
 
     val context = LocalContext.current
 
-    val isEnglish = LanguageUtils.isEnglish(context)
+    val isEnglish = LanguageHelper.isEnglish(context)
 
     CustomSpacer(
         height = 3
@@ -347,9 +347,9 @@ fun WidgetFavouriteCarousal(
 
             // The Urdu title is used for any language that is not English.
             val headerText = if (isEnglish) {
-                data?.getTitle()
+                data?.title
             } else {
-                data?.getTitleUrdu()
+                data?.titleUrdu
             }
 
             // The title and its spacer are drawn only when the title for the current language is
@@ -365,7 +365,7 @@ fun WidgetFavouriteCarousal(
                 CustomSpacer(height = 15)
             }
 
-            val carouselItems = data?.getItems()
+            val carouselItems = data?.items
 
             // The swipe stack is built only for a non-null, non-empty item list. Otherwise the
             // header is shown with no carousel and no trailing spacer.
@@ -416,7 +416,7 @@ private fun ColumnScope.renderCardContent(
     onSwipedLeft: () -> Unit,
     onSwipedRight: () -> Unit
 ) {
-    val imageUrl = items.getCarousalImage()
+    val imageUrl = items.carousalImage
     Box(
         modifier = Modifier
             .noRippleClickable { onCarouselItemClick(items) }
@@ -426,8 +426,8 @@ private fun ColumnScope.renderCardContent(
     ) {
         // Without an image URL the card shows only its gray container behind the details panel.
         imageUrl?.let {
-            CustomImage(
-                imageUri = it,
+            ImageLoader.loadImage(
+                url = it,
                 contentDescription = GarveVoKeys.getGarveVoBannerCardImage(),
                 modifier = Modifier.fillMaxHeight().fillMaxWidth()
                     .offset(y = DimensionResources.scaledDp(-20))
@@ -457,7 +457,7 @@ private fun ColumnScope.renderCardContent(
  * The card body's description has no prefix, only the main screen key followed by the carousel id.
  */
 private fun setCarouselItemDescription(items: Items,semantics: SemanticsPropertyReceiver) {
-    semantics.contentDescription = EcommerceIds.getMainScreenKey() + items.getCarousalId().orEmpty()
+    semantics.contentDescription = EcommerceIds.INSTANCE.getMainScreenKey() + items.carousalId.orEmpty()
 }
 
 
@@ -490,20 +490,20 @@ private fun ColumnScope.renderCardDetails(
                 // A missing title in the chosen language becomes an empty string, so the title row
                 // still takes its single-line height.
                 val text = if (isEnglish) {
-                    items.getCarousalTitle().orEmpty()
+                    items.carousalTitle.orEmpty()
                 } else {
-                    items.getCarousalTitleUrdu().orEmpty()
+                    items.carousalTitleUrdu.orEmpty()
                 }
-                CustomOutlineTextFieldBorderComplaint(
-                    value = text,
+                normalText(
+                    text = text,
                     color = ColorPalette.cardTitleColor(),
                     textSize = DimensionResources.scaledSp(10),
                     textAlign = TextAlign.Start,
-                    maxLine = 1,
+                    maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
                 // The price line is left out entirely when the price is null or empty.
-                items.getCarousalPrice().nonEmptyOrNull()?.let {
+                items.carousalPrice.nonEmptyOrNull()?.let {
                     CustomBoldText(
                         text = it,
                         textAlign = TextAlign.Start,

@@ -173,7 +173,7 @@ fun PopularCard(
                         ) {
                             // The struck-through price and its spacer appear together, so without
                             // a strike price the current price is not indented.
-                            nonEmptyOrNull(data?.carousalPriceStrike)?.let {
+                            data?.carousalPriceStrike.nonEmptyOrNull()?.let {
                                 normalText(
                                     title = it,
                                     fontSize = sp(9),
@@ -187,7 +187,7 @@ fun PopularCard(
                             }
                             // An empty or null price leaves the row with just the strike price, or
                             // with nothing.
-                            nonEmptyOrNull(data?.carousalPrice)?.let {
+                            data?.carousalPrice.nonEmptyOrNull()?.let {
                                 customBoldText(
                                     title = it,
                                     fontSize = sp(9),
@@ -205,10 +205,7 @@ fun PopularCard(
                     // otherwise the default colour is the fallback passed to the parser.
                     val gradientColorString = data?.carousalButtonGradient
                     val buttonColor = if (gradientColorString != null) {
-                        parseColorOr(
-                            gradientColorString,
-                            ColorPalette.getDefaultColor()
-                        )
+                        gradientColorString.parseColorOr(ColorPalette.getDefaultColor())
                     } else {
                         ColorPalette.getDefaultColor()
                     }
@@ -294,13 +291,11 @@ fun WidgetPopularCarousal(
             CustomSpacer(height = 15)
 
         // Section title
-        nonEmptyOrNull(
-            if (isEnglish) {
+        (if (isEnglish) {
                 data?.title
             } else {
                 data?.titleUrdu
-            }
-        )?.let { title ->
+            }).nonEmptyOrNull()?.let { title ->
             customBoldText(
                 title = title,
                 color = ColorPalette.getTitleColor(),

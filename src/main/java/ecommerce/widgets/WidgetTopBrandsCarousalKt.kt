@@ -2,11 +2,12 @@ package ecommerce.widgets
 
 import DrawableImages.ImageLoader
 import app.resources.EcommerceIds
-import app.ui.common.ComplaintFormUtils
+import app.ui.common.ceilDivideInt
+import app.ui.common.minInt
 import app.ui.common.customClickable
 import app.ui.dotsindicator.eCommerceDotsIndicator
 import app.ui.theme.ColorPalette
-import app.util.AppUtilsKt.nonEmptyOrNull
+import app.util.nonEmptyOrNull
 import locale.LanguageHelper
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
@@ -43,7 +44,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
-import app.ui.common.ExtensionsKt
+import dimens.dp
+import dimens.sp
 
 @Composable
 fun WidgetTopBrandsCarousal(
@@ -59,10 +61,10 @@ fun WidgetTopBrandsCarousal(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(ExtensionsKt.dp(90))
+                .height(dp(90))
                 .background(Brush.verticalGradient(listOf(ColorPalette.gradientStart(), ColorPalette.gradientEnd())))
         )
-        HorizontalDivider(thickness = ExtensionsKt.dp(1), color = Color.Black.copy(alpha = 0.05f))
+        HorizontalDivider(thickness = dp(1), color = Color.Black.copy(alpha = 0.05f))
 
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             CustomSpacer(height = 15)
@@ -71,7 +73,7 @@ fun WidgetTopBrandsCarousal(
             // language is null or empty.
             title.nonEmptyOrNull()?.let {   customBoldText(
                 text = it,
-                fontSize = ExtensionsKt.sp(12),
+                fontSize = sp(12),
                 color = ColorPalette.titleTextColor(),
                 fontFamily = FontFamily(Font(R.font.poppins_bold))
             )
@@ -87,21 +89,21 @@ fun WidgetTopBrandsCarousal(
                 // Pages are rounded up so a partial last page still appears: 10 items at 4 per
                 // page gives 3 pages. The minimum of one only matters if the division yields zero,
                 // since this branch runs only for a non-empty list.
-                val pageCount = ComplaintFormUtils.ceilDivideInt(itemCount, itemsPerPage).atLeastOne()
+                val pageCount = ceilDivideInt(itemCount, itemsPerPage).atLeastOne()
 
                 // The lambda supplies the page count to the pager state.
                 val pagerState = rememberPagerState { pageCount }
 
                 HorizontalPager(
                     state = pagerState,
-                    contentPadding = PaddingValues(horizontal =  ExtensionsKt.dp(18)),
+                    contentPadding = PaddingValues(horizontal =  dp(18)),
 
-                    pageSpacing = ExtensionsKt.dp(30),
+                    pageSpacing = dp(30),
                 ) { page ->
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         verticalAlignment = Alignment.CenterVertically,
-                        horizontalArrangement = Arrangement.spacedBy(ExtensionsKt.dp(8)),
+                        horizontalArrangement = Arrangement.spacedBy(dp(8)),
                     ) {
                         // Page p shows items p*4 up to but not including (p+1)*4, capped at
                         // itemCount, so a last page with 10 items holds indices 8 and 9 only and
@@ -122,11 +124,11 @@ fun WidgetTopBrandsCarousal(
 
                 CustomSpacer(height = 12)
                 eCommerceDotsIndicator(
-                    modifier = Modifier.padding(vertical = ExtensionsKt.dp(10)),
+                    modifier = Modifier.padding(vertical = dp(10)),
                     totalDots = pageCount,
                     selectedIndex = pagerState.currentPage,
-                    midDotIndex = ComplaintFormUtils.minInt(pageCount,5),
-                    selectedDotSize = ExtensionsKt.dp(5),
+                    midDotIndex = minInt(pageCount,5),
+                    selectedDotSize = dp(5),
                     selectedColor = ColorPalette.activeDotColor(),
                     unSelectedColor = ColorPalette.inactiveDotColor()
                 )
@@ -153,14 +155,14 @@ private fun BrandCard(item: Items?, isEnglish: Boolean = true, onItemClick: (Ite
         // the top of the card.
         item?.carousalImage?.let { ImageLoader.loadImage(it,
             contentDescription = item.carousalTitle,
-            modifier = Modifier.clip(RoundedCornerShape(30)).width( ExtensionsKt.dp(60)).height( ExtensionsKt.dp(65)),
+            modifier = Modifier.clip(RoundedCornerShape(30)).width( dp(60)).height( dp(65)),
             placeholder = painterResource(R.drawable.ic_placeholder),
             contentScale = ContentScale.Fit) }
         CustomSpacer(height = 8)
         normalText(
-            modifier = Modifier.widthIn(max = ExtensionsKt.dp(70)),
+            modifier = Modifier.widthIn(max = dp(70)),
             text = (if (isEnglish) item?.carousalTitle else item?.carousalTitleUrdu) ?: "",
-            fontSize =  ExtensionsKt.sp(9),
+            fontSize =  sp(9),
             color = Color.Black,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis

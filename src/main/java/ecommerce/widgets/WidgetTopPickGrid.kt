@@ -121,7 +121,7 @@ fun TopPickGridCard(
                 ) {
                     // A strike-through price takes this slot, and the description is shown only
                     // when there is no such price.
-                    if(nonEmptyOrNull(items?.carousalPriceStrike)!= null){
+                    if(items?.carousalPriceStrike.nonEmptyOrNull()!= null){
                         normalText(
                             text =items?.carousalPriceStrike.orEmpty(),
                             color = ColorPalette.descriptionColor(),
@@ -147,7 +147,7 @@ fun TopPickGridCard(
                             )
                         }
                     }
-                    if(nonEmptyOrNull(items?.carousalTitle)!= null){
+                    if(items?.carousalTitle.nonEmptyOrNull()!= null){
                         customBoldText(text = if(isEnglish){
                             items?.carousalTitle.orEmpty()
                         }else{
@@ -214,7 +214,7 @@ fun WidgetTopPickGrid(data: TabsData?, onCarouselItemClick: (Items?, Int) -> Uni
             CustomSpacer(height = 15)
             // A null or empty title in the chosen language hides both the title and the spacer
             // after it.
-            nonEmptyOrNull(if (isEnglish) data?.title else data?.titleUrdu)?.let {
+            (if (isEnglish) data?.title else data?.titleUrdu).nonEmptyOrNull()?.let {
                 customBoldText(
                     it, color = ColorPalette.titleColor(),
                     textSize = textSize(12),

@@ -19,6 +19,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.galbenia.jazzworld.R
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
@@ -35,15 +37,15 @@ import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsList
 import dashboard.navgraph.sendRequestInBackground
 import dimens.scaledDp
 import ecommerce.topbar.TopActionBar
-import ecommerce.widgets.BigBannerCarousal
+import ecommerce.widgets.WidgetBigBannerCarousal
 import ecommerce.widgets.ChildTabHeaderContent
-import ecommerce.widgets.FavouriteCarousel
-import ecommerce.widgets.TopPickGrid
+import ecommerce.widgets.WidgetFavouriteCarousal
+import ecommerce.widgets.WidgetTopPickGrid
 import ecommerce.widgets.WidgetPopularCarousal
-import ecommerce.widgets.renderParentTabs
-import ecommerce.widgets.renderSmallBanner
-import ecommerce.widgets.topBrandsCarousal
-import ecommerce.widgets.underPriceCarousel
+import ecommerce.widgets.ParentTabHeaderContent
+import ecommerce.widgets.WidgetSmallBanner
+import ecommerce.widgets.WidgetTopBrandsCarousal
+import ecommerce.widgets.WidgetCarousalUnderPrice
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -60,7 +62,7 @@ fun showEcommerceBody(
     pagingItems: LazyPagingItems<TabsData>?,
     forceRefreshing: Boolean = false,
     selectedTabId: String? = null,
-    favIdsList: List<Items>,
+    favIdsList: List<String>,
     refreshTabsData: () -> Unit,
     onCarouselItemClick: (Items) -> Unit,
     onFavUnFavClicked: (Items?, String) -> Unit,
@@ -111,7 +113,7 @@ private fun BoxScope.showRefreshContent(
     childTabContent: (@Composable (() -> Unit))?,
     refreshLoadState: LoadState?,
     pagingItems: LazyPagingItems<TabsData>?,
-    favIdsList: List<Items>,
+    favIdsList: List<String>,
     onCarouselItemClick: (Items) -> Unit,
     selectedTabId: String?,
     onFavUnFavClicked: (Items?, String) -> Unit,
@@ -145,7 +147,7 @@ private fun LazyListScope.buildTabsList(
     refreshLoadState: LoadState?,
     pagingItems: LazyPagingItems<TabsData>?,
     appendLoadState: LoadState?,
-    favIdsList: List<Items>,
+    favIdsList: List<String>,
     onCarouselItemClick: (Items) -> Unit,
     selectedTabId: String?,
     onFavUnFavClicked: (Items?, String) -> Unit
@@ -222,7 +224,7 @@ private fun tabItemKey(pagingItems: LazyPagingItems<TabsData>?, index: Int): Any
 @Composable
 private fun LazyItemScope.showTabItem(
     pagingItems: LazyPagingItems<TabsData>?,
-    favIdsList: List<Items>,
+    favIdsList: List<String>,
     onCarouselItemClick: (Items) -> Unit,
     selectedTabId: String?,
     onFavUnFavClicked: (Items?, String) -> Unit,
@@ -232,8 +234,8 @@ private fun LazyItemScope.showTabItem(
     item?.let {
         // Wraps each carousel click so it is forwarded and then logged with this widget's
         // position.
-        val clickWrapper = { selectedCarouselItem: Items, itemIndex: Int? ->
-            onTabItemClick(onCarouselItemClick, index, selectedTabId, it, selectedCarouselItem, itemIndex)
+        val clickWrapper = { selectedCarouselItem: Items?, itemIndex: Int? ->
+            if (selectedCarouselItem != null) onTabItemClick(onCarouselItemClick, index, selectedTabId, it, selectedCarouselItem, itemIndex)
         }
         showWidgetByType(it, favIdsList, clickWrapper, onFavUnFavClicked)
         // Position is 1-based, so index 0 logs as 1. This runs for every widget, including types
@@ -270,7 +272,7 @@ fun showEcommerceScreen(
     onNavigateToFavScreen: () -> Unit,
 ) {
     val context = LocalContext.current
-    val imageListItems: LazyPagingItems<TabsData> =
+    val imageListItems: LazyPagingItems<TabsList> =
         viewModel.pagedData.collectAsLazyPagingItems()
     val tabsDataPaging: LazyPagingItems<TabsData> =
         viewModel.childPagedData.collectAsLazyPagingItems()
@@ -297,10 +299,11 @@ fun showEcommerceScreen(
         }
     }
     TopActionBar(
-        selectedTabId = selectedTabId,
-        favCount = favListState?.size ?: 0,
-        onBottomBackNavBackPress = onBottomBackNavBackPress,
-        onNavigateToFavScreen = onNavigateToFavScreen
+        headingText = stringResource(R.string.shop),
+        totalItemsCount = favListState?.size ?: 0,
+        showBackButton = true,
+        onBackClick = onBottomBackNavBackPress,
+        onActionClick = onNavigateToFavScreen
     ) {
         showScreenContent(
             tabsDataPaging,
@@ -367,10 +370,10 @@ private fun showScreenContent(
     onCarouselItemClick: (Items) -> Unit,
     context: Context,
     selectedParentTabState: ToggleState,
-    imageListItems: LazyPagingItems<TabsData>,
+    imageListItems: LazyPagingItems<TabsList>,
     selectedChildTabState: TabsList?,
     refreshTabListLoading: MutableState<Boolean>,
-    favListState: List<Items>?,
+    favListState: List<String>?,
 ) {
     val parentTabContent: @Composable () -> Unit = {
         showTabsRow(viewModel, context, selectedParentTabState)
@@ -414,7 +417,7 @@ private fun showTabsRow(
 ) {
     val tabList = viewModel.tabs
     val selectedTab = selectedParentTabState
-    renderParentTabs(tabList, selectedTab) { selectedParentTabId ->
+    ParentTabHeaderContent(tabList, selectedTab) { selectedParentTabId ->
         onTabSelected(viewModel, context, selectedParentTabId)
     }
 }
@@ -430,14 +433,14 @@ private fun onTabSelected(
 @Composable
 private fun showTabPager(
     viewModel: EcommerceTabsViewModel,
-    imageListItems: LazyPagingItems<TabsData>,
+    imageListItems: LazyPagingItems<TabsList>,
     selectedChildTabState: TabsList?
 ) {
     ChildTabHeaderContent(
         imageListItems,
         selectedChildTabState,
-        selectChildTabFunction = viewModel::selectChildTab,
-        refreshTabListFunction = viewModel::refreshTabList
+        selectTabItem = SelectChildTabFunction(viewModel),
+        refreshTabsList = RefreshTabListFunction(viewModel)
     )
 
 }
@@ -492,9 +495,9 @@ private fun logWidgetEvent(
                 withContext(
                     Dispatchers.IO,
                     TabWidgetTracker(
-                        tabsData = tabsData,
-                        dataSource = dataSource,
-                        tileCount = tileCount
+                        data = tabsData,
+                        source = dataSource,
+                        index = tileCount
                     )
                 )
             } catch (e: Exception) {
@@ -506,8 +509,8 @@ private fun logWidgetEvent(
 
 @Composable
 fun showWidgetByType(
-    it: TabsData?, favIdsList: List<Items>,
-    onCarouselItemClick: (Items, Int?) -> Unit,
+    it: TabsData?, favIdsList: List<String>,
+    onCarouselItemClick: (Items?, Int?) -> Unit,
     onFavUnFavClicked: (Items?, String) -> Unit
 ) {
     it?.let { tab ->
@@ -519,26 +522,26 @@ fun showWidgetByType(
 
         // Matching is on the exact string, and any other type renders nothing.
         when (tab.selectWidgetType) {
-            "carousal Widget TopBrands" -> topBrandsCarousal(
+            "carousal Widget TopBrands" -> WidgetTopBrandsCarousal(
                 tab,
                 onCarouselItemClick
             )
 
-            "carousal Widget TopPick for you" -> TopPickGrid(
+            "carousal Widget TopPick for you" -> WidgetTopPickGrid(
                 tab,
                 onCarouselItemClick
             )
 
-            "carousal Widget Big-Banner" -> BigBannerCarousal(
+            "carousal Widget Big-Banner" -> WidgetBigBannerCarousal(
                 tab,
                 onCarouselItemClick
             )
 
-            "carousal Widget Pick Favourite" -> FavouriteCarousel(
+            "carousal Widget Pick Favourite" -> WidgetFavouriteCarousal(
                 tab, favIdsList, onCarouselItemClick, onFavUnFavClicked,
             )
 
-            "carousal Widget Banner" -> renderSmallBanner(
+            "carousal Widget Banner" -> WidgetSmallBanner(
                 tab,
                 onCarouselItemClick
             )
@@ -548,7 +551,7 @@ fun showWidgetByType(
                 onCarouselItemClick
             )
 
-            "carousal Widget under500" -> underPriceCarousel(
+            "carousal Widget under500" -> WidgetCarousalUnderPrice(
                 tab,
                 onCarouselItemClick
             )
@@ -581,27 +584,4 @@ private fun logCarouselEvent(
         updateTime = tabsData.updateTime,
         categoryName = tabsData.categoryIdentifier,
     )
-}
-
-/**
- * Collects view-model events and refreshes both paged lists when either is mid-refresh.
- */
-class TabViewEventCollector(
-    private val imageListItems: LazyPagingItems<TabsData>,
-    private val tabsDataPaging: LazyPagingItems<TabsData>
-) : FlowCollector<Int> {
-
-    private fun isRefreshing(): Boolean {
-        return imageListItems.loadState.refresh is LoadState.Loading ||
-                tabsDataPaging.loadState.refresh is LoadState.Loading
-    }
-
-    override suspend fun emit(value: Int) {
-        // The emitted value is ignored. Both lists are refreshed together, and only while either
-        // one is already in a refresh load.
-        if (isRefreshing()) {
-            imageListItems.refresh()
-            tabsDataPaging.refresh()
-        }
-    }
 }

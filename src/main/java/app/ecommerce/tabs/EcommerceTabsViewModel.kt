@@ -11,10 +11,11 @@ import app.startup.hideLoading
 import app.startup.showLoading
 import app.toggle.state.ToggleState
 import app.util.AppLogger
-import app.widgets.showSnackBar
+import app.widgets.setSnackStateWithDefaults
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.FavUnFavRequest
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
+import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsList
 import com.galbenia.jazzworld.data.network.genericapis.ecommerce.ECommerceRepo
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
@@ -24,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -65,7 +67,7 @@ class EcommerceTabsViewModel(
     val selectedChildTabFlow = _selectedChildTab.asStateFlow()
 
     // Fav Widgets
-    internal val _favList = MutableStateFlow<List<Items?>?>(listOf())
+    internal val _favList = MutableStateFlow<List<String>?>(listOf())
     val favListFlow = _favList.asStateFlow()
 
     // Carousel widgets loaded for the favourites, page by page
@@ -114,7 +116,8 @@ class EcommerceTabsViewModel(
                     "api_ecommerce_fav",
                     "favString: $favString, ")
                 CoroutineScope(Dispatchers.IO).launch {
-                    val favCarousal = repo.getFavCarousal(favString)
+                    @Suppress("UNCHECKED_CAST")
+                    val favCarousal = repo.getFavCarousal(favString) as Flow<ApiResources<TabsData>>
                     // Captured before collecting, because pageIndex is incremented inside the
                     // collector and the loading overlay should only wrap the first page.
                     val isFirstPage = pageIndex == 0
@@ -176,7 +179,7 @@ class EcommerceTabsViewModel(
                                         "data source is SafeMode On msg -> ${it.errorState?.errorMessage}"
                                     )
                                 } else if (showError) {
-                                    showSnackBar(
+                                    setSnackStateWithDefaults(
                                         message = it.errorState?.errorMessage.toString()
                                     )
                                 }
@@ -241,10 +244,11 @@ class EcommerceTabsViewModel(
                 status,
                 _selectedParentTab.value.tabType
             )
-            repo.setFavUnFavWidget(favWidgetsRequest).onStart {
+            @Suppress("UNCHECKED_CAST")
+            (repo.setFavUnFavWidget(favWidgetsRequest) as Flow<ApiResources<*>>).onStart {
                 AppLogger.info("api", "lunchApiRequest -> execute.onStart")
             }.collect(
-                FavUnFavCollector(isShowLoading, false, context, this@EcommerceTabsViewModel, status, items)
+                FavUnFavCollector(isShowLoading, false, context, this@EcommerceTabsViewModel, status.orEmpty(), items)
             )
         }
     }
@@ -275,7 +279,7 @@ class EcommerceTabsViewModel(
         selectChildTab(null) // Reset child view when switching parent tabs
 
         val analyticsFamilyToggle =
-            tab?.let { if (it.label == -1) "-" else context.getString(it.label) }
+            tab?.let { if (it.resId == -1) "-" else context.getString(it.resId) }
         AnalyticsLogger.logContactEvent(
             analyticsFamilyToggle ?: "-",
             tab?.tabType ?: "",

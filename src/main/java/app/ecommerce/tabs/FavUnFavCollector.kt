@@ -60,26 +60,26 @@ class FavUnFavCollector(
                     "requestFavUnFavWidgets: " + "${obj?.favCarousalIds}"
                 )
                 val favCarousalIds = obj?.favCarousalIds ?: ""
-                PrefUtils.saveFavCarousalIds(context, favCarousalIds)
+                PrefUtils.saveECommerceFavIds(context, favCarousalIds)
                 // Example: " a, ,b " splits into ["a", "b"], because blanks are trimmed and then
                 // dropped.
-                viewModel.favList.value = obj?.favCarousalIds?.split(",")?.map { it.trim() }
+                viewModel._favList.value = obj?.favCarousalIds?.split(",")?.map { it.trim() }
                     ?.filter { it.isNotEmpty() } ?: listOf()
                 // Only on page "0" is the tapped item's carousel removed from the shown carousel
                 // items; nothing is removed when the item or its carousalId is null.
                 if (pageIndex == "0") {
-                    val carouselItems = viewModel.getCarouselItems().value
+                    val carouselItems = viewModel._carouselItemsFlow.value
                     val carousalId = item?.carousalId
                     if (carouselItems != null && carousalId != null) {
                         val selectedItems =
                             carouselItems.filter { listItem: Items ->
                                 listItem.carousalId != carousalId
                             }
-                        viewModel.getCarouselItems().value = selectedItems
+                        viewModel._carouselItemsFlow.value = selectedItems
                     }
                 }
                 // Always resets the page index to 0 after any Success, whatever pageIndex was.
-                viewModel.setPageIndex(0)
+                viewModel.pageIndex = 0
             }
 
             is ApiResources.Failure<*> -> {
@@ -120,7 +120,7 @@ class FavUnFavCollector(
                 val from = resources.errorState?.errorCode != "1211"
                 val response_state = ResponseState(
                     responseCode = resources.errorState?.errorCode.toString(),
-                    message = resources.errorState?.errorMessage.toString()
+                    responseDesc = resources.errorState?.errorMessage.toString()
                 )
                 // This cast fails if Failure data is some type other than FavUnFavResponse.
                 val obj = response as FavUnFavResponse?
@@ -134,21 +134,21 @@ class FavUnFavCollector(
                     "requestFavUnFavWidgets: " + "${obj?.favCarousalIds}"
                 )
                 val favCarousalIds = obj?.favCarousalIds ?: ""
-                PrefUtils.saveFavCarousalIds(context, favCarousalIds)
-                viewModel.favList.value = obj?.favCarousalIds?.split(",")?.map { it.trim() }
+                PrefUtils.saveECommerceFavIds(context, favCarousalIds)
+                viewModel._favList.value = obj?.favCarousalIds?.split(",")?.map { it.trim() }
                     ?.filter { it.isNotEmpty() } ?: listOf()
                 if (pageIndex == "0") {
-                    val carouselItems = viewModel.getCarouselItems().value
+                    val carouselItems = viewModel._carouselItemsFlow.value
                     val carousalId = item?.carousalId
                     if (carouselItems != null && carousalId != null) {
                         val selectedItems =
                             carouselItems.filter { listItem: Items ->
                                 listItem.carousalId != carousalId
                             }
-                        viewModel.getCarouselItems().value = selectedItems
+                        viewModel._carouselItemsFlow.value = selectedItems
                     }
                 }
-                viewModel.setPageIndex(0)
+                viewModel.pageIndex = 0
             }
         }
     }

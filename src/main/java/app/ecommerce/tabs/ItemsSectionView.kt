@@ -13,7 +13,7 @@ import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
 import ecommerce.topbar.TopActionBar
-import ecommerce.topbar.showNotFavDataView
+import ecommerce.topbar.NotFavDataView
 import ecommerce.widgets.FavCardWidget
 
 @Composable
@@ -65,9 +65,9 @@ fun ECommerceFavScreen(
             // A null list never reaches this branch, so the emptyList fallback only satisfies the
             // non-null parameter.
             FavCardWidget(
-                favItemsState.value ?: emptyList(),
-                onItemClick = onCarouselItemClick,
-                onFavClick = { carouselItemData ->
+                history.value,
+                onCarouselItemClick = onCarouselItemClick,
+                onUnFavClicked = { carouselItemData ->
                     viewModel.addToFavourites(
                         mContext,
                         carouselItemData,
@@ -75,17 +75,17 @@ fun ECommerceFavScreen(
                     )
                     Analytics.logFlowEvent(
                         carouselItemData?.carousalTitle.orEmpty(),
-                        favItemsState.value?.firstOrNull()?.carousalShowInCategory ?: "",
+                        history.value?.firstOrNull()?.carousalShowInCategory ?: "",
                         "0",  AppConfig.screenName(),
                     carouselItemData?.carousalPartnerName
                     )
                 },
-                scrollToTop = {
+                loadMore = {
                     viewModel.fetchFavWidgets()
                 }
             )
         } else {
-            showNotFavDataView(onBacknavPress = onBottomBackNavBackPress)
+            NotFavDataView(onBottomBackNavBackPress = onBottomBackNavBackPress)
         }
     }
 

@@ -22,6 +22,6 @@ internal class MetaDataCallback(private val viewModel: EcommerceTabsViewModel) :
         val favResList = favouritesString?.split(",")?.map { it.trim() }
             ?.filter { it.isNotEmpty() } ?: listOf()
         // Update viewModel.favList with the parsed list
-        viewModel.favList.value = favResList
+        viewModel._favList.value = favResList
     }
 }

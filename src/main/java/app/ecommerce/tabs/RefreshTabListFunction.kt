@@ -7,6 +7,6 @@ internal class RefreshTabListFunction(
     private val viewModel: EcommerceTabsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.refreshTabList()
+        viewModel.emitShowLoading()
     }
 }

@@ -10,23 +10,23 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class TabViewEventCollector(
     private val firstItems: LazyPagingItems<*>,
     private val secondItems: LazyPagingItems<*>
-) : FlowCollector<ViewEvent> {
+) : FlowCollector<EcommerceTabsEvent> {
     /**
      * Each collected event is logged, then mapped to exactly one list refresh.
      */
-    override suspend fun emit(value: ViewEvent) {
+    override suspend fun emit(value: EcommerceTabsEvent) {
         handleViewEvent(value)
     }
 
-    private suspend fun handleViewEvent(action: ViewEvent) {
+    private suspend fun handleViewEvent(action: EcommerceTabsEvent) {
         AppLogger.log("ecommerce_ui_refresh", "viewEvent action $action")
 
         when (action) {
-            ViewEvent.RefreshFirstTab -> firstItems.refresh()
+            EcommerceTabsEvent.RefreshFirstTab -> firstItems.refresh()
 
             // HideLoadingEvent refreshes the second list rather than hiding a loader; the when has
             // no else branch, so a new ViewEvent case must be handled here to compile.
-            ViewEvent.HideLoadingEvent -> secondItems.refresh()
+            EcommerceTabsEvent.HideLoading -> secondItems.refresh()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ecommerce.tabs
 import androidx.paging.PagingData
 import app.util.AppLogger
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.TabsDataRequest
-import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
+import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsData
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsList
 import app.analytics.Analytics
 import kotlinx.coroutines.flow.Flow
@@ -16,15 +16,15 @@ import kotlinx.coroutines.flow.flowOf
  * repository.
  */
 class TabsDataPagingLambda(private val viewModel: EcommerceTabsViewModel) :
-    suspend (FlowCollector<PagingData<Items>>, TabsList?) -> Unit {
+    suspend (FlowCollector<PagingData<TabsData>>, TabsList?) -> Unit {
     override suspend fun invoke(
-        collector: FlowCollector<PagingData<Items>>,
+        collector: FlowCollector<PagingData<TabsData>>,
         it: TabsList?,
     ) {
-        val flow: Flow<PagingData<Items>>
+        val flow: Flow<PagingData<TabsData>>
         AppLogger.debug(
             "api_ecommerce_data",
-            "tabsDataPaging will call??? ->  showingOption '$it' , merchantIdentifier '${viewModel.getSelectedParentTab().value.tabType}'"
+            "tabsDataPaging will call??? ->  showingOption '$it' , merchantIdentifier '${viewModel.selectedParentTabFlow.value.tabType}'"
         )
         if (it == null) {
             flow = flowOf(PagingData.empty())
@@ -33,21 +33,22 @@ class TabsDataPagingLambda(private val viewModel: EcommerceTabsViewModel) :
             // Logged each time a non-null tab is loaded, with "-" in place of a missing title or
             // identifier.
             Analytics.logBannerTapEvent(
-                viewModel.getSelectedParentTab().value.tabType,
+                viewModel.selectedParentTabFlow.value.tabType,
                 it.title ?: "-",
                 it.identifier ?: "-"
             )
             // The merchant identifier comes from the selected parent tab, not from the passed tab.
-            flow = viewModel.getRepo().getTabsData(
-                tabsDataRequest = TabsDataRequest(
-                    identifier = it.identifier,
-                    merchantIdentifier = viewModel.getSelectedParentTab().value.tabType,
+            @Suppress("UNCHECKED_CAST")
+            flow = viewModel.repo.getTabsData(
+                TabsDataRequest(
+                    showingOption = it.identifier,
+                    merchantIdentifier = viewModel.selectedParentTabFlow.value.tabType,
                     pageSize = "50"
                 ),
-                pageSize = 10,
-                prefetchDistance = 5,
-                onFirstPageFetched = MetaDataCallback(viewModel)
-            )
+                10,
+                5,
+                MetaDataCallback(viewModel)
+            ) as Flow<PagingData<TabsData>>
         }
         collector.emitAll(flow)
     }

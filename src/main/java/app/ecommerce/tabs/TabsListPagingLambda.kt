@@ -5,6 +5,7 @@ import app.toggle.state.ToggleState
 import app.util.AppLogger
 import com.galbenia.jazzworld.data.appmodels.ecommerce.request.TabsListRequest
 import com.galbenia.jazzworld.data.appmodels.ecommerce.response.TabsList
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -21,19 +22,20 @@ class TabsListPagingLambda(private val viewModel: EcommerceTabsViewModel) :
         // tabType.
         AppLogger.debug(
             "api_ecommerce",
-            "tabsLISTPaging will call??? ->  merchantIdentifier '${viewModel.getSelectedParentTab().value.tabType}'"
+            "tabsLISTPaging will call??? ->  merchantIdentifier '${viewModel.selectedParentTabFlow.value.tabType}'"
         )
         // Emits every PagingData from the repository flow into the collector, suspending until
         // that flow completes.
         collector.emitAll(
-            viewModel.getRepo().getTabsList(
+            @Suppress("UNCHECKED_CAST")
+            (viewModel.repo.getTabsList(
                 TabsListRequest(
                     merchantIdentifier = it.tabType,
                     pageSize = "50"
                 ),
                 10,
                 5,
-            )
+            ) as Flow<PagingData<TabsList>>)
         )
     }
 }

@@ -81,13 +81,13 @@ fun TopPickGridCard(
                 // as tall as the strip.
                 ImageLoader.loadImage(
                     imageUrl = it,
-                    contentDescription = GarveVoKeys.GarveVoBannerCardImage,
+                    contentDescription = GarveVoKeys.getGarveVoBannerCardImage(),
                     modifier = Modifier
                         .width(imgW.dp)
                         .height(imgH.dp)
                         .padding(bottom = DimensionResources.dimen(28))
                         .semantics {
-                            this.contentDescription = GarveVoKeys.GarveVoBannerCardImage
+                            this.contentDescription = GarveVoKeys.getGarveVoBannerCardImage()
                         },
                     contentScale = ContentScale.Fit
                 )
@@ -122,7 +122,7 @@ fun TopPickGridCard(
                         )
                 ) {
                     // This runs only when nonEmptyOrNull returns non-null for the title.
-                    nonEmptyOrNull(item?.title)?.let {
+                    item?.title.nonEmptyOrNull()?.let {
                         normalText(text = item?.title ?: "", fontSize = DimensionResources.textSize(9), fontColor = ColorPalette.getTextGrey(), maxLines = 2, textAlign = TextAlign.Start, lineHeight = DimensionResources.textSize(8), overflow = TextOverflow.Ellipsis)
                     }
                     Row(
@@ -131,12 +131,12 @@ fun TopPickGridCard(
                     ) {
                         // The struck-through old price comes before the current price, and the
                         // spacer after it exists only when there is an old price.
-                        nonEmptyOrNull(item?.strike_price)?.let {
+                        item?.strike_price.nonEmptyOrNull()?.let {
                             normalText(text = stringResource(R.string.price_tag)+ AppUtils.formatAmount(
                                 item?.strike_price), fontSize = DimensionResources.textSize(9), fontColor = ColorPalette.getTextGrey(), maxLines = 2, textAlign = TextAlign.Start, textDecoration = TextDecoration.LineThrough, overflow = TextOverflow.Ellipsis)
                             CustomSpacer(width = 3)
                         }
-                        nonEmptyOrNull(item?.price)?.let {
+                        item?.price.nonEmptyOrNull()?.let {
                             customBoldText(text = stringResource(R.string.price_tag)+ AppUtils.formatAmount(
                                 item?.price), fontSize = DimensionResources.textSize(9), fontColor = Color.Black, maxLines = 1, textAlign = TextAlign.Start, fontWeight = FontWeight.ExtraBold, overflow = TextOverflow.Ellipsis)
 
@@ -149,7 +149,7 @@ fun TopPickGridCard(
             }
             // Drawn last in the Box, so the badge sits above both the image and the strip, pushed
             // 10 in from the top-left corner.
-            nonEmptyOrNull(item?.buttonText)?.let { text ->
+            item?.buttonText.nonEmptyOrNull()?.let { text ->
                 customBoldText(
                     text = text,
                     fontSize = DimensionResources.textSize(6),

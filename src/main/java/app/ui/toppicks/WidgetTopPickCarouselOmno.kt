@@ -75,9 +75,9 @@ private fun addCarouselItems(
     // position is the index within carouselWidgetList and is passed back with the clicked item.
     lazyListScope.itemsIndexed(carouselWidgetList) { position, itemCarousel ->
         TopPickGridCard(
-            itemCarousel = itemCarousel,
-            onItemClicked = {
-                onItemClick.invoke(it, position)
+            item = itemCarousel,
+            onCarouselItemClick = {
+                onItemClick.invoke(itemCarousel, position)
             }
         )
     }

@@ -1,10 +1,20 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import app.ecommerce.tabs.ECommerceFavRoute
+import app.ecommerce.tabs.EcommerceTabsViewModel
+import app.ecommerce.tabs.showMainRoute
+import app.util.toTileItem
+import com.galbenia.jazzworld.data.appmodels.ecommerce.response.Items
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
@@ -103,6 +113,27 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
                 context.startActivity(Intent(context, GameWebViewActivity::class.java).putExtras(extras))
                 navController.popBackStack()
             }
+        }
+    }
+    // The e-commerce tabs, which the e_shop deep link opens; its heart opens the favourites in place, and a
+    // product opens as the dashboard opens a tile.
+    composable(NavRoutes.eShopDeeplink()) { entry ->
+        val context = LocalContext.current
+        val dashboardViewModel = dashboardViewModelOf(entry, navController)
+        val viewModel: EcommerceTabsViewModel = hiltViewModel()
+        var favourites by rememberSaveable { mutableStateOf(false) }
+        val openItem: (Items?) -> Unit = { item ->
+            item?.let { dashboardViewModel.redirectionScreen(navController, context as Activity, tilesListItem = it.toTileItem()) }
+        }
+        if (favourites) {
+            ECommerceFavRoute(viewModel, openItem) { favourites = false }
+        } else {
+            showMainRoute(
+                viewModel = viewModel,
+                onCarouselItemClick = openItem,
+                onBottomBackNavBackPress = { navController.popBackStack(); onBottomBackNavBackPress(false) },
+                onNavigateToFavScreen = { favourites = true }
+            )
         }
     }
     // Tiles whose job only a legacy screen does.

@@ -14,4 +14,6 @@ data class TabsDataRequest(
     var pageNumber: String? = null,
     @SerializedName("widgetVersion")
     var widgetVersion: String? = null,
+    @SerializedName("pageSize")
+    var pageSize: String? = null,
 ) : AbstractBaseRequest()

@@ -17,5 +17,8 @@ data class TabsListRequest(
     var pageNumber: String? = null,
 
     @SerializedName("widgetVersion")
-    var widgetVersion: String? = null
+    var widgetVersion: String? = null,
+
+    @SerializedName("pageSize")
+    var pageSize: String? = null
 ) : AbstractBaseRequest()

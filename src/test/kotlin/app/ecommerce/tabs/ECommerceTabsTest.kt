@@ -1,0 +1,159 @@
+package app.ecommerce.tabs
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.google.gson.Gson
+import navigation.NavRoutes
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.ECommerceEndpoints
+import stubserver.SessionEndpoints
+import stubserver.StubServer
+
+/**
+ * The e-commerce tabs, opened as a tile's e_shop deep link opens them: each tab's widgets and items, the tabs
+ * list page by page; an item marked favourite is in the favourites.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ECommerceTabsTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03007771402"
+
+    @Before
+    fun signIn() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        DataManager.getInstance().distoryUserObject()
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", done())
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Opens the e_shop deep link the way a tile tap sends it. */
+    private fun openShop(): NavHostController {
+        lateinit var nav: NavHostController
+        lateinit var tiles: DashboardViewModel
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "start") {
+                composable("start") { tiles = hiltViewModel(); Text("start") }
+                dashboardNavGraph(nav, {}, {}, {}, {}, false, mutableStateOf(false), {}, mutableStateOf(""))
+            }
+        }
+        compose.runOnIdle { tiles.screenNavigate(nav, NavRoutes.eShopDeeplink()) }
+        awaitUntil { nav.currentDestination?.route == NavRoutes.eShopDeeplink() }
+        return nav
+    }
+
+    @Test
+    fun eachTabListsItsItemsAndTheTabsComePageByPage() {
+        val s = StubServer.get()
+        for (i in 1..51) ECommerceEndpoints.publishTab(s, "category", "phones$i", "Tab $i")
+        ECommerceEndpoints.publishWidget(s, "category", "phones1", "carousal Widget TopBrands", "Top brands", "Alpha phone", "Beta phone")
+        ECommerceEndpoints.publishWidget(s, "category", "phones2", "carousal Widget TopBrands", "Laptop brands", "Gamma laptop")
+        ECommerceEndpoints.publishWidget(s, "category", "phones51", "carousal Widget TopBrands", "Watches", "Omega watch")
+        openShop()
+
+        // the first tab is selected once the first page of tabs is in, and its items show
+        awaitUntil { shown("Alpha phone") && shown("Beta phone") }
+        compose.onAllNodesWithContentDescription("ecomm_tab_phones2_category-2").onFirst().performClick()
+        awaitUntil { shown("Gamma laptop") && !shown("Alpha phone") }
+
+        // a page holds 50 tabs: the 51st comes with the next page, once the row is scrolled to its end
+        assertTrue(compose.onAllNodesWithContentDescription("ecomm_tab_phones51_category-51").fetchSemanticsNodes().isEmpty())
+        compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToIndex(49)
+        awaitUntil { compose.onAllNodesWithContentDescription("ecomm_tab_phones51_category-51").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription("ecomm_tab_phones51_category-51").onFirst().performClick()
+        awaitUntil { shown("Omega watch") && !shown("Gamma laptop") }
+    }
+
+    @Test
+    fun anItemMarkedFavouriteShowsInTheFavourites() {
+        val s = StubServer.get()
+        ECommerceEndpoints.publishTab(s, "platform", "home", "Home")
+        ECommerceEndpoints.publishWidget(s, "platform", "home", "carousal Widget Pick Favourite", "Picks for you", "Red kettle", "Blue lamp")
+        openShop()
+        compose.onAllNodesWithContentDescription("titleplatform").onFirst().performClick()
+        awaitUntil { shown("Red kettle") }
+
+        compose.onAllNodesWithContentDescription("ecommerceMainScreen_Favourtie_platform-home-1-1").onFirst().performClick()
+        awaitUntil { ECommerceEndpoints.favourites(s, msisdn).contains("platform-home-1-1") }
+        // the top bar's heart counts the favourite and opens the favourites
+        awaitUntil { shown("1") }
+        compose.onAllNodesWithContentDescription("ecommerceMainScreen_favouriteButton").onFirst().performClick()
+        awaitUntil { shown("Red kettle") && shown("Buy Now") }
+        assertTrue(!shown("Blue lamp"))
+        assertEquals(listOf("platform-home-1-1"), ECommerceEndpoints.favourites(s, msisdn).toList())
+    }
+}
