@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ECommerceEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
+import java.time.Duration
 
 /**
  * The e-commerce tabs, opened as a tile's e_shop deep link opens them: each tab's widgets and items, the tabs
@@ -91,7 +92,8 @@ class ECommerceTabsTest {
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.mainClock.advanceTimeBy(50)
             compose.waitForIdle()
             Thread.sleep(20)
         }
