@@ -16,8 +16,8 @@
  * marked subscribed ("isProductSubscribed" "1") when the session's number holds it. The shop's
  * main screen ("jazz_shop/shopCarousal") gets the carousel widgets published for it, in their sort
  * order. The rox packages list ("offers_service/get/dynamicroxpackages") is the rox offers published
- * per tab type, tabs in the order first published; a rox package published with a product code is
- * also in the catalogue, so RoxSubscribeUnSubscribeApi subscribes to it through the same endpoint.
+ * per tab type (titled by it, with its icon name), tabs in the order first published; a rox package published with a product code is
+ * also in the catalogue (its subscribe button on), so RoxSubscribeUnSubscribeApi subscribes to it through the same endpoint.
  */
 package stubserver;
 
@@ -140,6 +140,7 @@ public final class ShopEndpoints {
                                              String productCode) {
         JsonObject offer = publishRoxOffer(s, tabType, offerId, offerName, price);
         offer.addProperty("productCode", productCode);
+        offer.addProperty("subscribeButtonCheck", "1");
         publish(s, productCode, offerName, price);
         return offer;
     }
@@ -159,6 +160,9 @@ public final class ShopEndpoints {
                     for (JsonObject o : e.getValue()) list.add(o.deepCopy());
                     JsonObject tab = new JsonObject();
                     tab.addProperty("tabType", e.getKey());
+                    tab.addProperty("tabTitle", e.getKey());
+                    tab.addProperty("tabActiveIcon", e.getKey() + ".png");
+                    tab.addProperty("tabInactiveIcon", e.getKey() + ".png");
                     tab.add("offersList", list);
                     tabs.add(tab);
                 }

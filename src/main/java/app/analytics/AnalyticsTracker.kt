@@ -394,6 +394,8 @@ object AnalyticsTracker {
 
     fun trackOfferContentView(source: String, offer: OfferObject?, isRecommended: Boolean) = TecAnalytics.trackOfferView(source, offer, isRecommended)
 
+    fun trackRoxContentView(source: String, offer: RoxOfferObject?, isRecommended: Boolean) = TecAnalytics.trackOfferView(source, offer?.asTrackedOffer(), isRecommended)
+
     fun trackOfferList(offers: List<OfferObject?>?, listName: String) {
         scope.launch { trackViewItemList(listName, offers) }
     }

@@ -14,6 +14,8 @@ public abstract class ShopIds {
     private static final String ownPackagesBackButton = "shopiconjazzpackagesbackbutton";
     private static final String dropdownFilters = "shopdropdownfilters";
     private static final String icon = "shopicon";
+    /** The rox screen's tab icons: this id followed by the tab's title. */
+    public static final String itmTabItemIcon = "shopicontabitem";
     private static final String packagesCardButton = "shopiconpackagescardbutton";
     private static final String servicesCardButton = "shopiconservicescardbutton";
     private static final String packagesSubscribeButton = "shopiconpackagessubscribebutton";

@@ -68,6 +68,8 @@ class RootValues private constructor() {
     var msisdn: String? = null
     /** The identifier the tax-certificate download sends with its request; null until set. */
     var identifier: String? = null
+    /** The rox offers the user marked as favourite, as the rox list last reported them. */
+    var favouriteOffers: ArrayList<String>? = null
     /** The My Day audio packet's second feed: its URL and the header value it is called with. */
     private var thirdPartyUrl: String = ""
     private var thirdPartyHeader: String = ""

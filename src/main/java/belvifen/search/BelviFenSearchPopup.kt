@@ -5,7 +5,7 @@ import app.ui.theme.cardBorderColor
 import app.ui.theme.textFieldContainerColor
 import app.util.AppLogger
 import app.util.AppUtils
-import app.widgets.CustomSearchView
+import com.galbenia.jazzworld.presentation.components.search.CustomTextFieldSearch
 import app.widgets.CustomSpacer
 import app.widgets.customMediumText
 import app.widgets.roundedGradiantButtonCustom
@@ -53,8 +53,6 @@ fun QuataRaSearchPopup(onToggled: (Boolean) -> Unit = {}, listOfOfferName:List<S
     // so the caller's list stays as it was.
     CustomBottomSheetDialog(
         onDismissRequest = { onToggled(false) },
-        cornerRadius = 12,
-        height = 0,
         backgroundColor = Color.White
     ) {
         // Main content Column for the bottom sheet
@@ -68,21 +66,17 @@ fun QuataRaSearchPopup(onToggled: (Boolean) -> Unit = {}, listOfOfferName:List<S
         ) {
             CustomSpacer(height = 10)
             // Input field for searching packages
-            CustomSearchView(
+            CustomTextFieldSearch(
                 modifier = Modifier
                     .width(dimensionDp(268))
                     .height(dimensionDp(50)),
-                hintText = stringResource(R.string.search_hint),
-                value = searchingText,
-                onValueChanged = {
-                    if (ValidationPatterns.inputRegex.matches(it))
+                placeHolder = stringResource(R.string.search_hint),
+                text = searchingText,
+                onValueChange = {
+                    if (ValidationPatterns.searchRegex.matches(it))
                         searchingText = it }, // Update the search text
-                textFieldColors = OutlinedTextFieldDefaults.colors(
-                    unfocusedContainerColor = textFieldContainerColor(),
-                    focusedContainerColor = textFieldContainerColor(),
-                    focusedBorderColor = Color.Transparent,
-                    unfocusedBorderColor = Color.Transparent
-                )
+                searchBarContainerColor = textFieldContainerColor(),
+                borderColor = Color.Transparent
             )
             CustomSpacer(height = 10)
             // Card to display package list

@@ -189,7 +189,7 @@ fun BelviFenDetailPopup(
                                         roxPopupsDataModel.offerObject
                                     )
                                 },
-                                ctaCode = "dashboardwigdetcarousalitemofferdetailsubbtn"
+                                tag = "dashboardwigdetcarousalitemofferdetailsubbtn"
                             )
                             CustomSpacer(margin = 20)
                         }
@@ -304,12 +304,12 @@ private fun InnerCardUi(
     // Both branches call the same parser; the else branch passes null so the palette's default
     // start and end colours are used when the offer gives no gradient.
     val colorList = if (AppUtils.isNotEmptyString(edgeGraColorList)) {
-        ColorListParser.instance.parseColors(
+        ColorListParser.parseColors(
             edgeGraColorList,
             ColorPalette.gradientStartColor(), ColorPalette.gradientEndColor()
         )
     } else {
-        ColorListParser.instance.parseColors(
+        ColorListParser.parseColors(
             null,
             ColorPalette.gradientStartColor(), ColorPalette.gradientEndColor()
         )

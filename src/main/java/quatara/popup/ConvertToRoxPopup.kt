@@ -60,7 +60,7 @@ fun ConvertToRoxPopup(
             12,
             40,
             backgroundColor = ColorPalette.dialogBackground(),
-            cancelFromTouchOutSide = true
+            dismissOnClick = true
         ) {
             ConvertToRoxContent(
                 title,
@@ -200,7 +200,7 @@ fun ConvertToRoxPopupRevamp(
             12,
             40,
             backgroundColor = ColorPalette.dialogBackground(),
-            cancelFromTouchOutSide = true
+            dismissOnClick = true
         ) {
             ConvertToRoxRevampContent(
                 title, description, onDismissRequest, onConvertToRoxRequest = onConvertToRoxRequest,

@@ -22,7 +22,7 @@ import app.widgets.CustomSpacer
 import app.widgets.normalText
 import app.widgets.titleText
 import app.balance.model.TryAgainPopupData
-import app.buttons.TryAgainBottomButtonsUi
+import tryagain.TryAgainBottomButtonsUi
 import dimens.sizeDp
 import dimens.sizeSp
 import com.galbenia.jazzworld.R
@@ -49,20 +49,18 @@ fun QuataRaTryAgainPopup(
 ) {
     // This logs on every recomposition, and it runs before the visibility check, so it also fires
     // when the popup stays hidden.
-    AppLogger.log("TAG_ROX_PACKAGES", "error msd: ${tryAgainPopupData?.message}")
+    AppLogger.log("TAG_ROX_PACKAGES", "error msd: ${tryAgainPopupData?.description}")
 
     // This early return happens before any remember call. The remembered lambdas below are only
     // created while the popup is visible.
-    if (tryAgainPopupData == null || !tryAgainPopupData.isShowPopup) return
+    if (tryAgainPopupData == null || !tryAgainPopupData.showTryAgainPopup) return
 
     val onDismissAction = remember(onDismissRequest) { { onDismissRequest() } }
 
     CustomBottomSheetDialog(
-        onDismiss = onDismissAction,
-        cornerRadius = 12,
+        onDismissRequest = onDismissAction,
         horizontalPadding = 0,
-        backgroundColor = ColorPalette.dialogBackground(),
-        showRetryButton = showRetryButton
+        backgroundColor = ColorPalette.dialogBackground()
     ) {
         Box(
             modifier = Modifier.background(Color.Transparent),
@@ -84,7 +82,7 @@ fun QuataRaTryAgainPopup(
                 CustomSpacer(height = 24)
 
                 normalText(
-                    text = tryAgainPopupData?.message ?: stringResource(R.string.your_package_cannot_be_subscribed),
+                    text = tryAgainPopupData?.description ?: stringResource(R.string.your_package_cannot_be_subscribed),
                     fontSize = 14.sizeSp(),
                     textDirection = TextDirection.Content,
                     modifier = Modifier.padding(horizontal = 10.sizeDp()),
@@ -102,16 +100,15 @@ fun QuataRaTryAgainPopup(
                 val onCloseAction = remember(onDismiss) { { onDismiss() } }
 
                 TryAgainBottomButtonsUi(
-                    tryAgainPopupData = tryAgainPopupData,
+                    popupData = tryAgainPopupData,
                     onDismissRequest = onDismissRequest,
-                    onOfferSelected = onOfferSelectedAction,
-                    checkShowCloseButton = showCloseButton,
-                    onTryAgain = onTryAgainAction,
-                    onDismiss = onCloseAction,
+                    onTryAgainRequest = onTryAgainAction,
+                    showTryAgainButton = showRetryButton,
+                    showCloseButton = showCloseButton,
+                    onRechargeClick = onOfferSelectedAction,
+                    onCloseClick = onCloseAction,
                     onNavigateToRoute = onNavigateToRoute,
-                    title = title,
-                    message = message,
-                    onSecondaryAction = null
+                    identifier = tryAgainPopupData.identifier
                 )
 
                 CustomSpacer(height = 20)

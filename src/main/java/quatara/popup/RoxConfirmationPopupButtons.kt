@@ -11,6 +11,7 @@ import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
 import app.widgets.roundedGradiantButtonCustom
 import com.galbenia.jazzworld.AppResources
+import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import dimens.DimensionResources
 import java.util.Locale
 
@@ -37,7 +38,7 @@ fun RoxConfirmationPopupButtons(
             dataModel?.actionType.equals("unsubscribe", true) -> context.resources.getString(AppResources.string.unsubscribe_button).uppercase(Locale.ENGLISH)
             else -> dataModel?.actionType?.uppercase(Locale.ENGLISH) ?: ""
         },
-        fontWieght = FontWeight.ExtraBold,
+        fontWeight = FontWeight.ExtraBold,
         fontsize = DimensionResources.sp(12),
         onButtonClick = { onSuccessRequest.invoke(dataModel?.offerObject) },
         description = firstDescription
@@ -46,9 +47,9 @@ fun RoxConfirmationPopupButtons(
     roundedGradiantButtonCustom(
         modifier = Modifier.width(DimensionResources.dp(246)).height(DimensionResources.dp(40)),
         txt = stringResource(id = AppResources.string.cancel_buysim_btn_lbl),
-        fontWieght = FontWeight.ExtraBold,
+        fontWeight = FontWeight.ExtraBold,
         fontsize = DimensionResources.sp(12),
-        showGradient = false,
+        isGradient = false,
         borderColor = ColorPalette.outlineColor(),
         onButtonClick = { onDismissRequest.invoke() },
         description = secondDescription

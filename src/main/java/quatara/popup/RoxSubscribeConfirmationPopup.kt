@@ -105,19 +105,19 @@ fun RoxSubscribeConfirmationPopup(
                     CustomSpacer(height = 30)
 
                     RoxConfirmationPopupButtons(
-                        popupData = popupData,
-                        onDismiss = onDismiss,
-                        onConfirm = onConfirm,
-                        firstButtonText = firstButtonText,
-                        secondButtonText = secondButtonText
+                        dataModel = popupData,
+                        onDismissRequest = onDismiss,
+                        onSuccessRequest = { it?.let(onConfirm) },
+                        firstDescription = firstButtonText,
+                        secondDescription = secondButtonText
                     )
 
                     CustomSpacer(height = 20)
                 }
 
                 // Icon is shifted upwards so it overlaps the top edge of the card
-                ImageLoader.show(
-                    id = R.drawable.confromation_ic,
+                ImageLoader.loadImage(
+                    model = R.drawable.confromation_ic,
                     contentDescription = null,
                     modifier = Modifier
                         .offset(0.sdp, (-95).sdp)
@@ -147,7 +147,7 @@ private fun ConfirmationContainer(offer: RoxOfferObject?) {
             // The user type is matched to the prepaid key ignoring case. Any other type, or
             // missing user data, shows the postpaid label.
             val headline =
-                if (AppConstants.getPrepaidKey().equals(DataManager.instance.getUserData()?.type, true)) stringResource(
+                if (AppConstants.prepaidKey.equals(DataManager.instance.getUserData()?.type, true)) stringResource(
                     id = R.string.your_prepaid_number
                 )
                 else stringResource(id = R.string.your_postpaid_number)

@@ -37,8 +37,8 @@ internal class FavoriteOffersUpdater(
 
         // The same ArrayList instance goes into the copied state, so later mutation of it is
         // visible through the state.
-        viewModel.updateListState(
-            viewModel.listState.value.copy(quataRaOfAllTabs = packagesList)
+        viewModel.setListData(
+            viewModel.listDataFlow.value.copy(quataRaOfAllTabs = packagesList)
         )
     }
 }

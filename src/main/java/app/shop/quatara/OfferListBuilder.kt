@@ -2,7 +2,7 @@ package app.shop.quatara
 
 import android.content.Context
 import android.text.TextUtils
-import app.screens.subscribed_package.UsageViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
 import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
@@ -36,7 +36,7 @@ internal class OfferListBuilder(
 
                     // Favourite state is read per offer before sorting, so the sorted copy carries
                     // the same mutated objects.
-                    offer.subScribe = viewModel.checkOfferFavourite(offer.offerId)
+                    offer.isSubScribe = viewModel.isOfferFavourite(offer.offerId ?: "")
 
                     // unit conversion
                     offer.offerAttributes?.offerAttributesList?.forEach { attr ->
@@ -54,7 +54,7 @@ internal class OfferListBuilder(
                                 // Above the threshold the value is reformatted and the unit
                                 // switched to the GB label; return@forEach skips only this
                                 // attribute's relabelling below.
-                                if (value > UsageViewModel.gbThreshold) {
+                                if (value > SubScribedPackageViewModel.maxMbBeforeGb()) {
                                     attr.value = AppUtils.formatKbToMb(attr.value)
                                     attr.unit = context.getString(R.string.gb_unit)
                                     return@forEach

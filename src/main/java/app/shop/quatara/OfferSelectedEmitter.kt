@@ -18,7 +18,7 @@ internal class OfferSelectedEmitter(
             viewModel.messageEvents.emit(
                 RoxOfferState.OfferError(
                     viewModel.popupsState.value.offerObject!!,
-                    query
+                    query ?: ""
                 )
             )
         } else {

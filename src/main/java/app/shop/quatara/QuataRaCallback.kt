@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferData
 import com.galbenia.jazzworld.data.network.genericapis.shop.rox.OnQuataRaListeners
 import kotlinx.coroutines.launch
-import nb.c0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class QuataRaCallback(
     private val viewModel: RoxOffersViewModel,
@@ -17,7 +17,7 @@ internal class QuataRaCallback(
      * with an empty string.
      */
     override fun onQuataRaFailed(errorMessage: String?, errorCode: String) {
-        viewModel.viewModelScope.launch(c0_2.c()) {
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
             SearchQueryUpdater(
                 query = errorMessage,
                 viewModel = viewModel
@@ -28,7 +28,7 @@ internal class QuataRaCallback(
     override fun onQuataRaSuccess(data: RoxOfferData?) {
         // Success runs on a different context from failure; RoxDataHandler handles a null payload
         // as an error.
-        viewModel.viewModelScope.launch(c0_2.b()) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             RoxDataHandler(
                 data = data,
                 viewModel = viewModel,

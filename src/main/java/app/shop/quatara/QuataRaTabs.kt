@@ -12,11 +12,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import dimens.DimensionResources
-import app.keys.AppKey
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import app.resources.ShopIds
 import app.rox.list.RoxListDataSource
 import app.shop.mainscreen.RoundedCornerBox
-import app.shop.mainscreen.ShopPackagesTabsSection
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.util.AppLogger
@@ -87,9 +86,7 @@ import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxTabListData
                         AppLogger.log("Filter", "isSelected:$isSelected")
                         // A tab whose type matches EXCLUDED_TAB_TYPE, compared ignoring case,
                         // never reports itself. A null tabType is reported as the text "null".
-                        if (!isSelected && !tabItem.tabType.equals(AppKey.EXCLUDED_TAB_TYPE.value, true)) {
-                            // The result of this call is discarded.
-                            ShopPackagesTabsSection.isCustomTabType(tabItem.tabType)
+                        if (!isSelected && !tabItem.tabType.equals(ShopViewModel.packagesTabType, true)) {
                             // This runs during composition, so the callback can fire again on
                             // every recomposition until isSelected becomes true.
                             selectedTabType(selectedTabIndex, tabItem.tabType.toString())
@@ -112,8 +109,8 @@ import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxTabListData
                                     )
 
                                 },
-                            url = url,
-                            testTag = ShopIds.itmTabItemIcon + tabItem.tabTitle
+                            imageURL = url,
+                            contentDescription = ShopIds.itmTabItemIcon + tabItem.tabTitle
                         )
                     }
 
@@ -149,11 +146,6 @@ import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxTabListData
         // Sets the flag first, so composition stops reporting the default tab and the user's
         // choice is the only one reported.
         onSelected(true)
-
-        if (ShopPackagesTabsSection.isCustomTabType(tabItem.tabType)) {
-            // The list is read but not used.
-            tabItem.offersList
-        }
 
         // A null tabType is passed on as an empty string here, while the default-selection path
         // passes the text "null".

@@ -25,16 +25,16 @@ internal class RoxDataHandler(
 
             // The loading state is set and data emitted before loading offers, so collectors see
             // the response before lists are built.
-            viewModel.offerDataFlow.emit(data)
+            viewModel._offerDataFlow.emit(data)
 
-            viewModel.loadOffersFor(
+            viewModel.loadOffers(
                 tabList = data.tabList,
-                recommendedList = data.recommenedOfferList,
+                listOfFiltered = data.recommenedOfferList,
                 context = context
             )
 
             // Favourites are saved after loadOffersFor returns.
-            viewModel.saveFavouritesFrom(data)
+            viewModel.saveFavourites(data)
         }
     }
 }

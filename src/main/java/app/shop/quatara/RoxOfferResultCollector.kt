@@ -94,7 +94,7 @@ import quatara.popup.RoxPopupsDataModel
                         // Messages matching none of the known texts open the try-again popup, with
                         // the server message shown inside it.
                         val errorObj = TryAgainPopupData(
-                            message = result.errorMessage, isShowMessage = true
+                            description = result.errorMessage, showTryAgainPopup = true
                         )
 
                         val offerObject = result.offerObject
@@ -104,7 +104,7 @@ import quatara.popup.RoxPopupsDataModel
                             popupData.copy(
                                 isShowTryAgainPopup = true,
                                 offerObject = offerObject,
-                                tryAgainPopupData = errorObj
+                                tryAgainPopUpData = errorObj
                             )
                         )
                     }

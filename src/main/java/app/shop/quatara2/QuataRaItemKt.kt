@@ -39,18 +39,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import colors.ColorParser
+import app.color.ColorListParser as ColorParser
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import components.AppWidgets
 import components.ButtonStyle
-import device.DeviceUtils
+import locale.LanguageHelper
 import dimens.Dimens
-import tabs.ShopTab
-import app.ui.theme.AppColors
-import tools.Tools
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
+import app.ui.theme.ColorPalette as AppColors
+import app.util.AppUtils as Tools
 import uiutils.ComposeHelpers
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun FlowRowScope.renderAttributes(offer: RoxOfferObject?) {
     val offerAttributesList = offer?.offerAttributes?.offerAttributesList
@@ -96,7 +97,7 @@ fun ItemButton(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // No favourite toggle on this tab
-        if (!selectedTypeTab.equals(ShopTab.FAVORITE_HIDDEN.key, ignoreCase = true)) {
+        if (!selectedTypeTab.equals(ShopViewModel.recommendedTabType, ignoreCase = true)) {
             Icon(
                 painter = painterResource(if (isFavorite) R.drawable.favorites_icon else R.drawable.un_favorite),
                 contentDescription = ContentDescriptions.favoriteIcon,
@@ -139,12 +140,12 @@ fun ItemButton(
  * ColorParser cannot read it.
  */
 private fun tagBackgroundColor(roxOfferObject: RoxOfferObject?): Color {
-    if (!Tools.isNotEmptyString(roxOfferObject?.tagBgcolor)) {
+    if (!Tools.isNotEmptyString(roxOfferObject?.TagBgcolor)) {
         return AppColors.defaultTagBackground
     }
     // Unreachable null branch after the emptiness check; it only narrows the type for the
     // compiler.
-    val tagBgcolor = roxOfferObject?.tagBgcolor ?: return AppColors.defaultTagBackground
+    val tagBgcolor = roxOfferObject?.TagBgcolor ?: return AppColors.defaultTagBackground
     return ColorParser.parseColorOrDefault(tagBgcolor, AppColors.defaultTagBackground)
 }
 
@@ -152,10 +153,10 @@ private fun tagBackgroundColor(roxOfferObject: RoxOfferObject?): Color {
  * Same fallback rule as tagBackgroundColor, with white as the default text colour.
  */
 private fun tagTextColor(roxOfferObject: RoxOfferObject?): Color {
-    if (!Tools.isNotEmptyString(roxOfferObject?.tagTextColor)) {
+    if (!Tools.isNotEmptyString(roxOfferObject?.TagTextColor)) {
         return Color.White
     }
-    val tagTextColor = roxOfferObject?.tagTextColor ?: return Color.White
+    val tagTextColor = roxOfferObject?.TagTextColor ?: return Color.White
     return ColorParser.parseColorOrDefault(tagTextColor, Color.White)
 }
 
@@ -172,10 +173,10 @@ fun QuataRaItem(
     // A null or empty gradient string is passed as null so the parser falls back to the default
     // start and end colours.
     val gradient = if (Tools.isNotEmptyString(roxOfferObject?.gradient) && roxOfferObject != null) roxOfferObject.gradient else null
-    val listParseColors = ColorParser.parseColors(gradient, AppColors.gradientStart, AppColors.gradientEnd)
+    val listParseColors = ColorParser.parseColors(gradient, AppColors.GradientStart, AppColors.GradientEnd)
     // Guard for a parse that yields no colours: a linear gradient needs at least two colours, so
     // the defaults are used again.
-    val brush = Brush.linearGradient(listParseColors.ifEmpty { listOf(AppColors.gradientStart, AppColors.gradientEnd) })
+    val brush = Brush.linearGradient(listParseColors.ifEmpty { listOf(AppColors.GradientStart, AppColors.GradientEnd) })
     Box {
         // Both the Card and its inner Column call cardListener, so a tap on the padded content
         // reaches the listener as well.
@@ -297,11 +298,11 @@ fun QuataRaItem(
             }
         }
         // Tag rotated along the card's start edge
-        if (roxOfferObject != null && !roxOfferObject.tagText.isNullOrEmpty()) {
+        if (roxOfferObject != null && !roxOfferObject.TagText.isNullOrEmpty()) {
             val context = LocalContext.current
             // The rotated tag is pushed up 43dp in left-to-right layouts and down 43dp in
             // right-to-left ones, so its vertical position mirrors with the layout direction.
-            val offsetY = if (DeviceUtils.isRtlLayout(context)) 43 else -43
+            val offsetY = if (LanguageHelper.isRtl(context)) 43 else -43
             // Rotating by -90 degrees happens before align and offset in the chain, so the offset
             // is applied in the rotated coordinate space rather than along the screen's vertical
             // axis.
@@ -311,7 +312,7 @@ fun QuataRaItem(
                     .offset(x = 0.dp, y = offsetY.dp)
                     .width(Dimens.dp(55))
                     .heightIn(max = Dimens.dp(22)),
-                text = roxOfferObject.tagText ?: "",
+                text = roxOfferObject.TagText ?: "",
                 fontSize = Dimens.sp(9),
                 backgroundColor = tagBackgroundColor(roxOfferObject),
                 textColor = tagTextColor(roxOfferObject)

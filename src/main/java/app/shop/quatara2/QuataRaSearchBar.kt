@@ -25,7 +25,7 @@ import dimens.scaledDp
 import app.ui.common.customClickable
 import app.ui.theme.ColorPalette
 import app.widgets.CustomSpacer
-import app.widgets.customSearch
+import com.galbenia.jazzworld.presentation.components.search.CustomSearchView
 import app.widgets.normalText
 import com.galbenia.jazzworld.R
 
@@ -51,13 +51,15 @@ fun QuataRaSearchBar(
     ) {
         // The search field is used as a tap target that calls onClick, with imePadding so it moves
         // up with the keyboard; no query text is passed into it.
-        customSearch(
+        CustomSearchView(
             modifier = Modifier
                 .fillMaxWidth(0.6f).height(scaledDp(30))
                 .imePadding().customClickable(onClick ={
                     onClick()
                 }),
-            placeHolderText = stringResource(R.string.search_hint),
+            placeHolder = stringResource(R.string.search_hint),
+            isEnable = false,
+            onSearchClick = {}
         )
         CustomSpacer(width = 8)
 

@@ -66,22 +66,21 @@ fun QuataRaList(
         if (list != null) {
             itemsIndexed(list) { index, offer ->
                 val toggleListener = remember(addFavoritesEvent, index) {
-                    { isFavorite: Boolean, item: RoxOfferObject ->
+                    { isFavorite: Boolean, item: RoxOfferObject? ->
                         addFavoritesEvent(isFavorite, item, index)
                     }
                 }
                 val subscribeListener = remember(subscribeEvent) {
-                    { item: RoxOfferObject ->
+                    { item: RoxOfferObject? ->
                         subscribeEvent(item)
                     }
                 }
 
                 QuataRaItem(
-                    item = offer,
+                    roxOfferObject = offer,
                     addFavoritesEvent = toggleListener,
-                    giftToFriendEvent = giftToFriendEvent,
                     subscribeEvent = subscribeListener,
-                    cardPackageListener = cardPackageListener,
+                    cardListener = { it?.let(cardPackageListener) },
                     selectedTypeTab = selectedTypeTab
                 )
             }

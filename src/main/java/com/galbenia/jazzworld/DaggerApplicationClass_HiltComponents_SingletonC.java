@@ -216,6 +216,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.golootlo.GoLootoViewModel.class, new ViewModelProvider(this, 1502));
       map.put(app.splash.SplashViewModel2.class, new ViewModelProvider(this, 101));
       map.put(app.quaverix.QuaveRixViewModel.class, new ViewModelProvider(this, 801));
+      map.put(app.shop.quatara.RoxOffersViewModel.class, new ViewModelProvider(this, 4040));
       map.put(app.britelio.ByobViewModel.class, new ViewModelProvider(this, 2100));
       map.put(app.symebex.SymeBexViewModel.class, new ViewModelProvider(this, 2101));
       map.put(com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel.class, new ViewModelProvider(this, 2700));
@@ -343,6 +344,9 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new app.symebex.SymeBexViewModel(new com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())));
           case 801: // app.quaverix.QuaveRixViewModel
           return new app.quaverix.QuaveRixViewModel(new repository.JazzTunesRepository(new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SubscribeEvsaVioRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource(singletonCImpl.context())), services.ServiceConnection.Companion.get());
+
+          case 4040: // app.shop.quatara.RoxOffersViewModel
+          return new app.shop.quatara.RoxOffersViewModel(new repository.RoxPackagesRepository(new com.galbenia.jazzworld.data.network.genericapis.shop.rox.QuataRaRemoteDataSource(singletonCImpl.context())));
 
           case 2700: // com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
           return com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel_Factory.newInstance(new com.galbenia.dallalia.data.domain.GetCommentsUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetRepliesUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddReplyUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReplyUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddReplyReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReplyReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetTaggableUsersUseCase(singletonCImpl.feedRepository()), singletonCImpl.feedEventBus(), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
@@ -478,6 +482,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.dallalia.features.discover_search.ui.viewmodel.DiscoverSearchViewModel.class, Boolean.TRUE);
       keys.put(app.splash.SplashViewModel2.class, Boolean.TRUE);
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
+      keys.put(app.shop.quatara.RoxOffersViewModel.class, Boolean.TRUE);
       keys.put(app.britelio.ByobViewModel.class, Boolean.TRUE);
       keys.put(app.symebex.SymeBexViewModel.class, Boolean.TRUE);
       keys.put(qibla.QiblaViewModel.class, Boolean.TRUE);

@@ -50,6 +50,10 @@ object PrefUtils {
 
     fun putString(context: Context, key: String, value: String) = setString(context, key, value)
 
+    /** Keeps value under a key of the signed-in number's own. */
+    fun saveUserScopedValue(context: Context, value: String) =
+        setString(context, "user_scoped_" + DataManager.getInstance().getUserData()?.msisdn, value)
+
     fun getStringOrDefault(context: Context, key: String, def: String): String? = getString2(context, key, def)
 
     fun setBoolean(context: Context, key: String, value: Boolean) {

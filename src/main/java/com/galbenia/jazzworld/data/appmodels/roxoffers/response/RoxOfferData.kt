@@ -6,5 +6,6 @@ package com.galbenia.jazzworld.data.appmodels.roxoffers.response
  */
 data class RoxOfferData(
     var tabList: List<RoxTabListData>? = null,
-    var favouriteOffers: MutableList<String>? = null
+    var favouriteOffers: MutableList<String>? = null,
+    var recommenedOfferList: List<RoxOfferObject>? = null
 )

@@ -5,5 +5,9 @@ package com.galbenia.jazzworld.data.appmodels.roxoffers.response
  */
 data class RoxTabListData(
     var tabType: String? = null,
-    var offersList: List<RoxOfferObject>? = null
+    var offersList: List<RoxOfferObject>? = null,
+    var tabID: String? = null,
+    var tabTitle: String? = null,
+    var tabActiveIcon: String? = null,
+    var tabInactiveIcon: String? = null
 )

@@ -46,6 +46,9 @@ data class OfferObject(
     var adsDisplayOrder: String? = null
 ) : Parcelable {
 
+    /** The conversion pop-up's title, description and check-box text, when the offer can be converted to. */
+    var catalog: List<String>? = null
+
     // The custom bundle (BYOB) screens' own fields: the card's colours and the choices a bundle is
     // bought with. They are set on screen and never parcelled.
     @Transient var gradientColorList: List<androidx.compose.ui.graphics.Color>? = null
