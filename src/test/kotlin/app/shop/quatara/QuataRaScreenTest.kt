@@ -25,6 +25,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.DashboardEndpoints
@@ -36,6 +37,8 @@ import java.time.LocalDate
 
 /** The rox packages screen: its offers by tab, the search over them, and an offer subscribed from its details. */
 @RunWith(RobolectricTestRunner::class)
+// a tall screen: the details sheet shows its subscribe button below the offer card
+@Config(qualifiers = "w400dp-h1400dp")
 class QuataRaScreenTest {
 
     @get:Rule(order = 0)
