@@ -130,6 +130,8 @@ class QuataRaScreenTest {
         openMusicTab()
         compose.onAllNodes(hasText("View Details"))[0].performClick()
         await("the offer's details") { shows("SUBSCRIBE") }
+        // the sheet names the offer a second time, over the list's card
+        assertEquals(2, compose.onAllNodes(hasText("Rox Gold Monthly")).fetchSemanticsNodes().size)
         compose.onAllNodes(hasText("SUBSCRIBE"))[0].performClick()
         await("the confirmation") { shows("Confirmation") }
         compose.onAllNodes(hasText("SUBSCRIBE"))[0].performClick()
