@@ -136,6 +136,7 @@ public final class StubServer {
             RechargeEndpoints::register,
             BundleEndpoints::register,
             BundleShareEndpoints::register,
+            MagicBundleEndpoints::register,
             AdvanceEndpoints::register,
             FaithEndpoints::register,
             SpecialServiceEndpoints::register,

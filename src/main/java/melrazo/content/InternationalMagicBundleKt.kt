@@ -37,15 +37,16 @@ import app.analytics.AppConfig
 import app.color.ColorListParser
 import dimens.scaledDp
 import dimens.scaledSp
-import app.myaccount.IrCheckState
-import app.resources.getMagicBundleInternationalBundleCard
-import app.resources.getMagicBundleInternationalBundleSubscribeButton
-import app.resources.getMagicBundleInternationalBundleSwatchImage
-import app.resources.getMagicBundleInternationalNoBundleFoundText
-import app.resources.getMagicBundleQuestionQuestionCard
-import app.resources.getMagicBundleToggleText
+import app.myaccount.IRCheck
+import app.resources.MagicBundleKeys.getMagicBundleInternationalBundleMagicCard
+import app.resources.MagicBundleKeys.getMagicBundleInternationalBundleSubscribeButton
+import app.resources.MagicBundleKeys.getMagicBundleInternationalBundleSwatchImage
+import app.resources.MagicBundleKeys.getMagicBundleInternationalNoBundleFoundText
+import app.resources.MagicBundleKeys.getMagicBundleQuestionQuestionCard
+import app.resources.MagicBundleKeys.getMagicBundleToggleText
 import app.ui.common.customAsyncImagePainter
-import app.ui.common.dialPhone
+import app.ui.common.logScreenViewEvent
+import app.widgets.AppText
 import app.ui.common.grayscaleBackground
 import app.ui.theme.CardBackgroundColor
 import app.ui.theme.GradientEndColor
@@ -122,7 +123,7 @@ private fun loadDataWithPager(
                         // Getting the item by index gives null when the index is out of range, so
                         // the description then ends in "null" instead of throwing.
                         if (list != null) {
-                            contentDescription = getMagicBundleInternationalBundleCard() + list.getOrNull(page).toString()
+                            contentDescription = getMagicBundleInternationalBundleMagicCard() + list.getOrNull(page).toString()
                         }
                     }
             ) {
@@ -145,7 +146,7 @@ fun InternationalMagicBundle(
     onSubscribeClick: (IrBundleList?) -> Unit,
     selectQuestionAnsAgain: () -> Unit,
     onInternationalMagicCheckedChange: (VasListItemModel?) -> Unit,
-    ircheck: IrCheckState,
+    ircheck: IRCheck,
     imageUrl: String? = null,
 ) {
     Column {
@@ -163,13 +164,13 @@ fun InternationalMagicBundle(
                 // colour, so the two stay in step.
                 vasList?.forEach { item ->
                     val titleColor =
-                        if (!ircheck.isVoiceCheck() && item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data") {
+                        if (!ircheck.voiceCheck && item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data") {
                             NeutralColor.copy(alpha = 0.6f)
                         } else {
                             TitleTextColor
                         }
                     val thumbColor =
-                        if (!ircheck.isVoiceCheck() && item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data") {
+                        if (!ircheck.voiceCheck && item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data") {
                             NeutralColor.copy(alpha = 0.4f)
                         } else {
                             NeutralColor
@@ -198,7 +199,6 @@ fun InternationalMagicBundle(
                             modifier = Modifier.semantics {
                                 contentDescription = getMagicBundleQuestionQuestionCard() + item?.type
                             },
-                            thumbContent = ButtonIcons.switchThumbContent,
                             colors = SwitchDefaults.colors(
                                 checkedThumbColor = SwitchThumbColor,
                                 checkedTrackColor = SwitchTrackColor,
@@ -247,7 +247,7 @@ fun InternationalMagicBundle(
         }
     }
     // Runs on every composition of this screen, whether or not any bundles exist.
-    dialPhone(AppConfig.internationalMagicBundle())
+    logScreenViewEvent(AppConfig.internationalMagicBundle())
 }
 
 /**
@@ -307,7 +307,7 @@ private fun LoadSingleItemIr(
                 )
                 CustomSpacer(overridePadding = 3)
                 list?.offerAttributes?.offerAttributesList?.forEach { attribute ->
-                    renderOfferAttribute(attribute)
+                    SingleItemOfferData(attribute)
                 }
             }
             Column(modifier = Modifier.weight(0.6f)) {
@@ -341,7 +341,7 @@ private fun LoadSingleItemIr(
                 }
                 .offset(y = scaledDp(-7)),
             colors = ButtonDefaults.buttonColors(containerColor = SubscribeButtonColor),
-            content = ButtonIcons.subscribeButtonContent
+            content = { AppText(text = "Subscribe", color = Color.White) }
         )
     }
 }

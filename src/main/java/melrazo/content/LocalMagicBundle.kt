@@ -1,6 +1,6 @@
 package melrazo.content
 
-import analytics.ScreenNames
+import app.analytics.ScreenNames
 import android.text.TextUtils
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -40,9 +40,10 @@ import com.google.accompanist.pager.calculateCurrentOffsetForPage
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.CatalogBundleList
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.OfferAttributesList
-import common.LogScreenViewEvent
-import common.customAsyncImagePainter
-import common.grayscaleBackground
+import app.ui.common.logScreenViewEvent
+import app.widgets.AppText
+import app.ui.common.customAsyncImagePainter
+import app.ui.common.grayscaleBackground
 import dimens.DimensionResources
 import kotlin.math.absoluteValue
 import app.resources.MagicBundleKeys
@@ -114,7 +115,7 @@ fun renderLocalMagicBundle(list: List<CatalogBundleList>, noBundleText: String?,
                             // A null item is appended as the text "null", so the description is
                             // never just the key.
                             contentDescription =
-                                MagicBundleKeys.magicBundleLocalBundleMagicCard + list.getOrNull(index).toString()
+                                MagicBundleKeys.getMagicBundleLocalBundleMagicCard() + list.getOrNull(index).toString()
                         }
                 ) {
                     // The index is always below the pager count, so getOrNull only yields null if
@@ -131,14 +132,14 @@ fun renderLocalMagicBundle(list: List<CatalogBundleList>, noBundleText: String?,
             // as empty but stays tappable.
             Box(modifier = Modifier.heightIn(min = DimensionResources.scaledDp(200)).padding(horizontal = DimensionResources.scaledDp(20)), contentAlignment = Alignment.Center) {
                 normalText(modifier = Modifier.clickable { selectQuestionAnsAgain() }, text = noBundleText ?: "",
-                    contentDescription = MagicBundleKeys.magicBundleLocalNoBundleFoundText)
+                    contentDescription = MagicBundleKeys.getMagicBundleLocalNoBundleFoundText())
             }
         }
         CustomSpacer(height = 20)
     }
     // This sits outside the Column, so the screen view is logged whether or not any bundle is
     // shown.
-    LogScreenViewEvent(ScreenNames.magicBundleLocalBundleLogScreenName)
+    logScreenViewEvent(ScreenNames.magicBundleLocalBundleLogScreenName)
 
 }
 
@@ -158,7 +159,7 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
     ) {
         Column {
             normalText(
-                text = localCatLink?.getOfferName() ?: "",
+                text = localCatLink?.offerName ?: "",
                 fontSize = DimensionResources.scaledSp(14),
                 color = Color.White,
                 textAlign = TextAlign.Start,
@@ -191,7 +192,7 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
                 CustomSpacer(height = 6)
                 normalText(
                     text = stringResource(id = R.string.price_tag) + " " + AppUtils.formatAmount(
-                        localCatLink?.getPrice()
+                        localCatLink?.price
                     ),
                     fontSize = DimensionResources.scaledSp(10),
                     color = Color.White,
@@ -200,10 +201,10 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
                 )
 
                 CustomSpacer(height = 3)
-                // Attributes are shown in the order returned by sortUsageItems, not the order the
-                // server sent them.
-                AppUtils.sortUsageItems(localCatLink?.offerAttributes?.offerAttributesList).forEach { offerAttributeItem: OfferAttributesList ->
-                    renderOfferAttribute(offerAttributeItem)
+                // Attributes are shown in the order the server sent them (the sort that ordered
+                // them, AppUtils.sortUsageItems, stands nowhere).
+                localCatLink?.offerAttributes?.offerAttributesList.orEmpty().forEach { offerAttributeItem: OfferAttributesList ->
+                    SingleItemOfferData(offerAttributeItem)
                 }
             }
             Column(
@@ -214,23 +215,23 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
                 // A non-empty swatchImage passed in overrides each item's own image for every
                 // card.
                 val painter =
-                    (
+                    customAsyncImagePainter(
                             if(AppUtils.isNotEmptyString(swatchImage))
                                 swatchImage
                             else
                                 localCatLink?.swatchImage
-                            ).customAsyncImagePainter()
+                            )
                 // With no painter, the right column stays empty but still takes its 60% width.
                 if (painter != null) {
                     Image(
                         modifier = Modifier
                             .semantics {
                                 contentDescription =
-                                    MagicBundleKeys.magicBundleLocalBundleSwatchImage + localCatLink?.productCode
+                                    MagicBundleKeys.getMagicBundleLocalBundleSwatchImage() + localCatLink?.productCode
                             },
                         painter = painter,
                         contentScale = ContentScale.FillBounds,
-                        contentDescription = MagicBundleKeys.magicBundleLocalBundleSwatchImage + localCatLink?.productCode
+                        contentDescription = MagicBundleKeys.getMagicBundleLocalBundleSwatchImage() + localCatLink?.productCode
                     )
                 }
             }
@@ -243,7 +244,7 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
                 .semantics {
                     // A null productCode is appended as the text "null".
                     contentDescription =
-                        MagicBundleKeys.magicBundleLocalBundleSubscribeButton + localCatLink?.productCode
+                        MagicBundleKeys.getMagicBundleLocalBundleSubscribeButton() + localCatLink?.productCode
                 }
                 .offset(y = DimensionResources.scaledDp(-7)),
             colors = ButtonDefaults.buttonColors(containerColor = ColorPalette.buttonContainerColor()),
@@ -253,7 +254,6 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
             content = {
                 AppText(
                     text ="Subscribe",
-                    style = AppButtonTextStyleBody.smallMedium(),
                     color = Color.White
                 )
             }

@@ -1,6 +1,6 @@
 package melrazo.content
 
-import app.melrazo.viewmodel.MelraZoViewModel
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import app.analytics.Analytics
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
@@ -8,13 +8,13 @@ import app.analytics.AppConfig
 import app.analytics.BundleIds
 import app.balance.model.TryAgainPopupData
 import app.balance.model.TryAgainPopupUi
-import app.myaccount.SuccessBottomSheet
-import app.myaccount.SuccessBottomSheetState
-import app.offers.PackagePopupState
+import app.myaccount.SuccessBSState
+import app.myaccount.showSuccessSheet
+import app.popup.PopUpOpenCloseAndDataModel as PackagePopupState
 import game2.GeneralPopupData
 import game2.GeneralPopup
 import app.resources.MagicBundleKeys
-import app.subscription.ConfirmationSubscribePopup
+import subscription.ConfirmationSubscribePopupUi
 import app.ui.common.customClickable
 import app.ui.common.logScreenViewEvent
 import dimens.DimensionResources
@@ -96,9 +96,9 @@ fun MagicBundleScreen(
     // Toggles between the questionnaire and the results view. selectQuestionAnsAgain sets it back
     // to false, and answersState survives because it is remembered here.
     var continueClicked by remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { viewModel.fetchUserStatus() }
-    val offerState by viewModel.offerByNameFlow.collectAsStateWithLifecycle()
-    val questionsState by viewModel.offersFlow.collectAsStateWithLifecycle()
+    LaunchedEffect(Unit) { viewModel.loadUserStatus() }
+    val offerState by viewModel.catalogFlow.collectAsStateWithLifecycle()
+    val questionsState by viewModel.bundleFlow.collectAsStateWithLifecycle()
     val answersState =
         remember { mutableStateListOf<questionAnswersList>() }
     // Reassigned on every recomposition from answersFlow, so it always holds the question last
@@ -128,7 +128,7 @@ fun MagicBundleScreen(
                                 viewModel.emitSelectedAnswer(question)
                                 showDialog = true
                             }
-                            .semantics { contentDescription = MagicBundleKeys.questionTag() + index }
+                            .semantics { contentDescription = MagicBundleKeys.getMagicBundleQuestionQuestionCard() + index }
                     ) {
                         Row(
                             modifier = Modifier
@@ -147,7 +147,7 @@ fun MagicBundleScreen(
                                     .weight(1f)
                                     .semantics {
                                         contentDescription =
-                                            MagicBundleKeys.questionTextTag() + index
+                                            MagicBundleKeys.getMagicBundleQuestionQuestionText() + index
                                     },
                                 text = buildAnnotatedString {
                                     // Every "*" is removed from the text, and a single red "*" is
@@ -195,13 +195,13 @@ fun MagicBundleScreen(
                             )
                             Icon(
                                 painter = painterResource(id = R.drawable.arrow_down),
-                                contentDescription = MagicBundleKeys.arrowIconTag() + index,
+                                contentDescription = MagicBundleKeys.getMagicBundleQuestionQuestionCardDropDownButton() + index,
                                 tint = ColorPalette.textColor(),
                                 modifier = Modifier
                                     .size(DimensionResources.dp(20))
                                     .semantics {
                                         contentDescription =
-                                            MagicBundleKeys.arrowIconTag() + index
+                                            MagicBundleKeys.getMagicBundleQuestionQuestionCardDropDownButton() + index
                                     }
                             )
                         }
@@ -214,7 +214,6 @@ fun MagicBundleScreen(
                 roundedGradiantButtonCustom(
                     modifier = Modifier.widthIn(min = DimensionResources.dp(220)),
                     title = stringResource(id = R.string.clear_selection),
-                    isLoading = false,
                     btnColor = ColorPalette.accentColor(),
                     fontFamily = FontFamily(Font(R.font.poppins_bold)),
                     onClick = {
@@ -230,7 +229,6 @@ fun MagicBundleScreen(
                         }
                         answersState.clear()
                     },
-                    cornerRadius = MagicBundleKeys.buttonTag(),
                 )
                 CustomSpacer(height = 10)
             }
@@ -247,20 +245,11 @@ fun MagicBundleScreen(
                 else
                     ColorPalette.textColor().copy(alpha = 0.5f),
                 backgroundColor = Color.Transparent,
-                gradientColors = listOf(
-                    ColorPalette.gradientColor(),
-                    ColorPalette.gradientColor()
-                ),
-                disabledGradientColors = listOf(
-                    ColorPalette.gradientColor().copy(alpha = 0.5f),
-                    ColorPalette.gradientColor().copy(alpha = 0.5f)
-                ),
                 onClick = {
                     continueClicked = true
-                    viewModel.searchAiOffers(answersState)
+                    viewModel.fetchOfferByOptions(answersState)
                 },
                 fontFamily = FontFamily(Font(R.font.poppins_bold)),
-                cornerRadius = MagicBundleKeys.buttonTag(),
             )
         }
         ShowOptionDialog(
@@ -373,7 +362,7 @@ fun ShowOptionDialog(
                     textAlign = TextAlign.Start,
                     maxLines = 2,
                     textDirection = TextDirection.Unspecified,
-                    startDes = MagicBundleKeys.questionTextTag()
+                    startDes = MagicBundleKeys.getMagicBundleQuestionQuestionText()
                 )
                 CustomSpacer(height = 10)
                 HorizontalDivider(
@@ -385,12 +374,8 @@ fun ShowOptionDialog(
                 questionAnswerListItem?.answersOptions?.let { answersOptions ->
                     LazyColumn {
                         // A null key means LazyColumn keys rows by position.
-                        items(
-                            answersOptions.size,
-                            null,
-                            ItemAccessor(answersOptions),
-                            OptionItemContent(answersOptions, onItemClick)
-                        )
+                        val itemContent = OptionItemContent(answersOptions, onItemClick)
+                        items(answersOptions.size, null, ItemAccessor(answersOptions)) { index -> itemContent(this, index) }
                     }
                 }
                 Row(
@@ -439,17 +424,17 @@ fun MagicBundleContent(
         stringResource(R.string.local),
         stringResource(R.string.international)
     )
-    val vasList = melraZoViewModel.vasListFlow.collectAsStateWithLifecycle().value
-    val selectedOption = melraZoViewModel.packagePopupFlow.collectAsStateWithLifecycle().value
+    val vasList = melraZoViewModel.vasItemsFlow.collectAsStateWithLifecycle().value
+    val selectedOption = melraZoViewModel.packagePopUpFlow.collectAsStateWithLifecycle().value
     // The flow object is remembered so the same flow instance is collected across recompositions.
-    val alertState = remember { melraZoViewModel.lowBalanceState }.collectAsStateWithLifecycle()
-    val navigateToSuccess = remember { melraZoViewModel.navigateToSuccess }.collectAsStateWithLifecycle()
-    val popupState = remember { melraZoViewModel.popupState }.collectAsStateWithLifecycle()
+    val alertState = remember { melraZoViewModel.lowBalancePopupState }.collectAsStateWithLifecycle()
+    val navigateToSuccess = remember { melraZoViewModel.flagState }.collectAsStateWithLifecycle()
+    val popupState = remember { melraZoViewModel.popupDataState }.collectAsStateWithLifecycle()
     // The initial "" falls into the else branch, so no popup or purchase starts before the
     // checkbox flow emits.
-    val checkboxSelected = melraZoViewModel.checkboxFlow.collectAsStateWithLifecycle(initialValue = "").value
-    val successState = melraZoViewModel.successFlow.collectAsStateWithLifecycle().value
-    val irCheckState = melraZoViewModel.irCheckFlow.collectAsStateWithLifecycle().value
+    val checkboxSelected = melraZoViewModel.sharedEventsFlow.collectAsStateWithLifecycle(initialValue = "").value
+    val successState = melraZoViewModel.successDataFlow.collectAsStateWithLifecycle().value
+    val irCheckState = melraZoViewModel.toggleFlow.collectAsStateWithLifecycle().value
     val errorMessage = melraZoViewModel.errorState.collectAsStateWithLifecycle().value
 
     LaunchedEffect(checkboxSelected) {
@@ -490,12 +475,12 @@ fun MagicBundleContent(
         }
     }
 
-    val successSheet = SuccessBottomSheetState(
+    val successSheet = SuccessBSState(
         isOpenBottomSheet = successState.isOpenBottomSheet,
-        onDismiss = {
+        onDismissClick = {
             melraZoViewModel.setSuccessData(successState.copy(isOpenBottomSheet = false))
         },
-        primaryBtnClick = {
+        onDoneClick = {
             melraZoViewModel.setSuccessData(successState.copy(isOpenBottomSheet = false))
         },
         title = successState.title,
@@ -503,7 +488,7 @@ fun MagicBundleContent(
         bottomTitle = successState.bottomTitle,
         buttonName = successState.buttonName
     )
-    SuccessBottomSheet(successSheet)
+    showSuccessSheet(successSheet)
 
     LaunchedEffect(Unit) { melraZoViewModel.loadAiQuestions() }
 
@@ -524,7 +509,7 @@ fun MagicBundleContent(
         when (paymentOptionsList[paymentOptionSelectedIndex.intValue]) {
             paymentOptionsList.firstOrNull() -> {
                 renderLocalMagicBundle(
-                    melraZoViewModel.buildCatalogBundleList(),
+                    melraZoViewModel.buildCatalogBundles(),
                     offerByNameResponse?.magicBundleResponse,
                     false,
                     errorMessage,
@@ -558,39 +543,35 @@ fun MagicBundleContent(
     // The secondary button confirms the purchase. The primary button only hides both buttons
     // without buying.
     GeneralPopup(
-        popUpDataState = popupState.value,
-        primaryClick = {
+        popupData = popupState.value,
+        onFirstButtonClick = {
             melraZoViewModel.setPopupData(
-                popupState.value.copy(
-                    showPrimaryButton = false,
-                    showSecondaryButton = false
-                )
+                popupState.value.copy(showPopop = false)
             )
         },
-        secondaryClick = {
+        onSecondButtonClick = {
             confirmBundlePurchase(melraZoViewModel, context, selectedOption, popupState)
         }
     )
-    // The confirmation popup is shown only after a bundle row sets isOpenConfirmationSubscribePop.
-    if (selectedOption.isOpenConfirmationSubscribePop) {
-        ConfirmationSubscribePopup(
-            onDismiss = {
-                melraZoViewModel.setPackagePopup(
-                    selectedOption.copy(isOpenConfirmationSubscribePop = false)
+    // The confirmation popup is shown only after a bundle row sets isShowConfirmationPopupForPackages.
+    if (selectedOption.isShowConfirmationPopupForPackages) {
+        ConfirmationSubscribePopupUi(
+            popup = selectedOption,
+            onCancel = {
+                melraZoViewModel.setPackagePopUpOpenClose(
+                    selectedOption.copy(isShowConfirmationPopupForPackages = false)
                 )
             },
-            onDone = {
+            onOfferClick = {
                 onOfferSelected(melraZoViewModel, selectedOption, context, it)
-            },
-            vasListItem = selectedOption
+            }
         )
     }
     TryAgainPopupUi(
-        data = alertState.value,
-        onTryAgain = { melraZoViewModel.setLowBalancePopup(alertState.value.copy(showErrorAlert = false)) },
-        onBack = { action() },
-        logMethodName = AppConfig.magicBundleScreenName(),
-        onNavigateToRoute = onNavigateToRoute
+        popupData = alertState.value,
+        firstAction = { melraZoViewModel.setLowBalancePopupData(alertState.value.copy(showTryAgainPopup = false)) },
+        secondAction = { action() },
+        onButtonClick = onNavigateToRoute
     )
     // Checked during composition, so onDoneClicked runs on every recomposition while
     // navigateToSuccess stays true.
@@ -611,23 +592,23 @@ private fun onMagicBundleSelected(
     AppLogger.log("TAG_OFFER", " Type: ${item?.type}")
     // Marks the chosen item as a local catalog purchase. irBundleList is cleared so
     // submitSelectedBundle takes the catalog path.
-    viewModel.setPackagePopup(
+    viewModel.setPackagePopUpOpenClose(
         selectedOption.copy(
-            isOpenConfirmationSubscribePop = true,
-            isReplaceBundle = false,
+            isShowConfirmationPopupForPackages = true,
             offerObject = OfferObject(
                 validityValue = item?.validityValue ?: "",
                 offerName = item?.offerName ?: "",
                 price = item?.price ?: "",
-                offerID = item?.offerId ?: "",
+                offerId = item?.offerId ?: "",
                 productCode = item?.productCode ?: "",
-                visibleOfferId = BundleIds.localCategory(),
-                packageTabLabel = if (item?.identifier == "magic_bundle") BundleIds.magicCategory() else BundleIds.defaultCategory()
-            ),
-            balanceCheckStatus = "subscribe",
+            ).apply {
+                displayType = BundleIds.localCategory()
+                productCategory = if (item?.identifier == "magic_bundle") BundleIds.magicCategory() else BundleIds.defaultCategory()
+            },
+            actionType = "subscribe",
             irBundleList = null,
             catalogBundleList = item,
-            source = AppConfig.magicBundleSource()
+            packageSelectedFrom = AppConfig.magicBundleSource()
         )
     )
 }
@@ -638,7 +619,7 @@ private fun confirmBundlePurchase(
 ) {
     // Both popup buttons are hidden before the balance check, so a second tap cannot start another
     // purchase.
-    viewModel.setPopupData(popupData.value.copy(showPrimaryButton = false, showSecondaryButton = false))
+    viewModel.setPopupData(popupData.value.copy(showPopop = false))
     checkBalanceThenRun(
         context,
         selectedVasOption.offerObject,
@@ -684,7 +665,7 @@ private fun onPurchaseFailure(
     )
     // A failure is recorded in analytics first, then the try-again popup is raised with the data
     // from the balance check.
-    viewModel.setLowBalancePopup(errorObj)
+    viewModel.setLowBalancePopupData(errorObj)
 }
 
 private fun onOfferConfirmFailure(
@@ -701,7 +682,7 @@ private fun onOfferConfirmFailure(
         bundlesScreen = selectedVasOption.sourceScreen,
         errorMsg = context.getString(R.string.error_msg_sub_unsub_failure)
     )
-    viewModel.setLowBalancePopup(errorObj)
+    viewModel.setLowBalancePopupData(errorObj)
 }
 
 private fun onOfferPurchaseFailure(
@@ -718,7 +699,7 @@ private fun onOfferPurchaseFailure(
         bundlesScreen = selectedVasOption.sourceScreen,
         errorMsg = context.getString(R.string.error_msg_sub_unsub_failure)
     )
-    viewModel.setLowBalancePopup(errorObj)
+    viewModel.setLowBalancePopupData(errorObj)
 }
 
 private fun onIrBundleSelected(
@@ -728,23 +709,23 @@ private fun onIrBundleSelected(
 ) {
     // Mirrors onMagicBundleSelected for international items. catalogBundleList is cleared so the
     // IR branch is taken later.
-    viewModel.setPackagePopup(
+    viewModel.setPackagePopUpOpenClose(
         selectedVasOption.copy(
-            isOpenConfirmationSubscribePop = true,
-            isReplaceBundle = false,
+            isShowConfirmationPopupForPackages = true,
             offerObject = OfferObject(
                 validityValue = bundleItem?.validityValue ?: "",
                 offerName = bundleItem?.offerName ?: "",
                 price = bundleItem?.price ?: "",
-                offerID = bundleItem?.offerId ?: "",
+                offerId = bundleItem?.offerId ?: "",
                 productCode = bundleItem?.productCode ?: "",
-                visibleOfferId = if (bundleItem?.identifier == "ir_bundles") BundleIds.internationalCategory() else BundleIds.defaultCategory(),
-                packageTabLabel = if (bundleItem?.identifier == "ir_bundles") BundleIds.internationalCategory() else bundleItem?.type
-            ),
-            balanceCheckStatus = "subscribe",
+            ).apply {
+                displayType = if (bundleItem?.identifier == "ir_bundles") BundleIds.internationalCategory() else BundleIds.defaultCategory()
+                productCategory = if (bundleItem?.identifier == "ir_bundles") BundleIds.internationalCategory() else bundleItem?.type
+            },
+            actionType = "subscribe",
             irBundleList = bundleItem,
             catalogBundleList = null,
-            source = AppConfig.irBundleSource()
+            packageSelectedFrom = AppConfig.irBundleSource()
         )
     )
 }
@@ -801,8 +782,8 @@ private fun onOfferSelected(
 ) {
     // The confirmation popup is closed and the chosen offer is stored before any balance check, so
     // a failure still leaves the popup closed.
-    viewModel.setPackagePopup(
-        selectedOption.copy(isOpenConfirmationSubscribePop = false, offerObject = obj)
+    viewModel.setPackagePopUpOpenClose(
+        selectedOption.copy(isShowConfirmationPopupForPackages = false, offerObject = obj)
     )
     checkBalanceThenRun(
         context,
@@ -842,10 +823,10 @@ internal fun checkBalanceThenRun(
                 onError(
                     TryAgainPopupData(
                         title = context.getString(R.string.oops),
-                        desc = context.getString(R.string.error_msg_sub_unsub_failure),
-                        positiveText = context.getString(R.string.recharge_capital),
-                        negativeText = context.getString(R.string.cancel),
-                        showErrorAlert = true
+                        description = context.getString(R.string.error_msg_sub_unsub_failure),
+                        firstButtonTitle = context.getString(R.string.recharge_capital),
+                        secondButtonTitle = context.getString(R.string.cancel),
+                        showTryAgainPopup = true
                     )
                 )
                 // Returning here keeps action from running after onError.

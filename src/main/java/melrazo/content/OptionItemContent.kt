@@ -33,7 +33,7 @@ import dimens.DimensionResources
 class OptionItemContent(
     private val items: List<answersOptions>,
     private val onSelect: (answersOptions, Int) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

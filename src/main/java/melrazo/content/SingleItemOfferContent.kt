@@ -5,7 +5,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.screens.subscribed_package.UsageViewModel
 import app.ui.theme.primaryTextColor
 import app.util.AppLogger
 import app.util.AppUtils
@@ -35,7 +34,7 @@ fun SingleItemOfferData(offerAttributesList: OfferAttributesList) {
         AppUtils.isNotEmptyString(unit) &&
                 (unit.equals("MB", ignoreCase = true) || unit.equals("MBs", ignoreCase = true)) &&
                 AppUtils.isNotEmptyString(value) &&
-                Integer.parseInt(value!!.trim()) >= UsageViewModel.getGbThreshold() -> {
+                Integer.parseInt(value!!.trim()) >= 1023 -> { // the subscribed-packages usage view's GB threshold (UsageViewModel.gbThreshold)
 
             // Read only in this branch, so the string resource is looked up only when the value
             // reaches the threshold.

@@ -1,5 +1,6 @@
 package app.melrazo.viewmodel
 
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import app.startup.hideLoading
 import app.startup.showLoading
 import app.util.AppLogger
@@ -46,7 +47,7 @@ class AiQuestionsCollector(
                 // A null payload leaves the previous offersState untouched rather than clearing
                 // it.
                 response?.let {
-                    viewModel.offersState.value = it
+                    viewModel._bundleFlow.value = it
                 }
             }
 
@@ -80,7 +81,7 @@ class AiQuestionsCollector(
                 // A failure can still carry data, such as cached content, which is published just
                 // like a success.
                 data?.let {
-                    viewModel.offersState.value = it
+                    viewModel._bundleFlow.value = it
                 }
             }
         }

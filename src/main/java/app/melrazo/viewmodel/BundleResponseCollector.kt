@@ -1,5 +1,6 @@
 package app.melrazo.viewmodel
 
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import android.content.Context
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsTracker
@@ -36,16 +37,16 @@ class BundleResponseCollector(
     private val element2Ref: AtomicReference<String?>,
     private val element3Ref: AtomicReference<String?>,
     private val viewModel: MelraZoViewModel
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
-    override suspend fun emit(value: ApiResources) {
+    override suspend fun emit(value: ApiResources<*>) {
         handleResponse(value)
     }
 
-    suspend fun handleResponse(resources: ApiResources) {
+    suspend fun handleResponse(resources: ApiResources<*>) {
         AppLogger.log("api", "lunchApiRequest -> collect");
         when (resources) {
-            is ApiResources.Loading -> {
+            is ApiResources.Loading<*> -> {
                 AppLogger.log("api", "lunchApiRequest -> Loading....");
                 // Loading only shows the loader when showLoader is set; Success and Failure hide
                 // it under the same flag, so the pair stays balanced.
@@ -64,18 +65,16 @@ class BundleResponseCollector(
                 val responseState = resources.responseState
 
                 val offerObject = OfferObject(
-                    specialTagExpiry = request.validity,
+                    validityValue = request.validity,
                     offerName = request?.offerName ,
-                    bundleCode = BundleIds.bundleCode(),
-                    offerTag = list?.productCode,
+                    offerCode = BundleIds.bundleCode(),
+                    productCode = list?.productCode,
                     offerId = BundleIds.offerId() ,
-                    price = request?.amount,
-                    description = "",
-                    category = ""
+                    price = request?.amount
                 )
 
                 // The balance refresh runs only when the request carries an amount.
-                request?.amount?.let { viewModel.refreshPrepaidBalance(context, it)}
+                request?.amount?.let { viewModel.deductPrepaidBalance(context, it)}
                 AnalyticsTracker.trackOfferEventDefault(
                     context = context,
                     eventName = AnalyticsEvent.subscribeSuccessEvent(),
@@ -87,12 +86,12 @@ class BundleResponseCollector(
                 // Element fields are read at the moment of the response, so whatever the
                 // AtomicReferences hold then is what gets logged; missing offerName and amount
                 // become empty strings.
-                val fbLogModel = MagicBundleFBLogModel(offerId = request.offerName ?: "", sBundleCode = BundleIds.logBundleCode(), element = elementRef.get(), element1 = element1Ref.get() , element2 = element2Ref.get(), element3 =  element3Ref.get(), amount = request?.amount ?: "")
-                RootValues.getInstance().setMagicBundleFBLogModel(fbLogModel)
-                viewModel.loadingState.value = true
+                val fbLogModel = MagicBundleFBLogModel(bundleName = request.offerName ?: "", bundleType = BundleIds.logBundleCode(), data = elementRef.get().orEmpty(), onnet = element1Ref.get().orEmpty(), offnet = element2Ref.get().orEmpty(), sms = element3Ref.get().orEmpty(), price = request?.amount ?: "")
+                RootValues.getInstance().magicBundleLog = fbLogModel
+                viewModel.flagState.value = true
             }
 
-            is ApiResources.Failure -> {
+            is ApiResources.Failure<*> -> {
 
                 if (showLoader) {
                     hideLoading()
@@ -119,18 +118,16 @@ class BundleResponseCollector(
                 val responseState= ResponseState(resources.errorState?.errorCode.toString(), resources.errorState?.errorMessage.toString())
 
                 val offerObject = OfferObject(
-                    specialTagExpiry = request.validity,
+                    validityValue = request.validity,
                     offerName = request.offerName ,
-                    bundleCode = BundleIds.bundleCode(),
-                    offerTag = list?.productCode,
+                    offerCode = BundleIds.bundleCode(),
+                    productCode = list?.productCode,
                     offerId = BundleIds.offerId(),
-                    price = request. amount,
-                    description = "",
-                    category = ""
+                    price = request. amount
                 )
                 // Any failure other than the cache code (1211) is reported like a completed submission
                 if (!isCache) {
-                    request.amount?.let { viewModel.refreshPrepaidBalance(context, it)}
+                    request.amount?.let { viewModel.deductPrepaidBalance(context, it)}
                     AnalyticsTracker.trackOfferEventDefault(
                         context = context,
                         eventName = AnalyticsEvent.subscribeSuccessEvent(),
@@ -139,13 +136,13 @@ class BundleResponseCollector(
                         sourceLauncher = sourceName,
                         errorMessage = "Success"
                     )
-                    val fbLogModel = MagicBundleFBLogModel(offerId = request.offerName ?: "", sBundleCode = BundleIds.logBundleCode(), element = elementRef.get() , element1 = element1Ref.get(), element2 = element2Ref.get(), element3 =  element3Ref.get(), amount = request?.amount ?: "")
-                    RootValues.getInstance().setMagicBundleFBLogModel(fbLogModel)
+                    val fbLogModel = MagicBundleFBLogModel(bundleName = request.offerName ?: "", bundleType = BundleIds.logBundleCode(), data = elementRef.get().orEmpty(), onnet = element1Ref.get().orEmpty(), offnet = element2Ref.get().orEmpty(), sms = element3Ref.get().orEmpty(), price = request?.amount ?: "")
+                    RootValues.getInstance().magicBundleLog = fbLogModel
 
 
                     // Set on the same paths as Success, so observers of loadingState cannot tell a
                     // non-cache failure from a success.
-                    viewModel.loadingState.value = true
+                    viewModel.flagState.value = true
                 } else {
                     // Only the 1211 code reaches the failure event; its message falls back to the
                     // network error string only if responseDesc is null, since responseState

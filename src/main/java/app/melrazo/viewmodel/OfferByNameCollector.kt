@@ -1,5 +1,6 @@
 package app.melrazo.viewmodel
 
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import app.startup.hideLoading
 import app.startup.showLoading
 import app.util.AppLogger
@@ -51,7 +52,7 @@ class OfferByNameCollector(
                 name = resources.data
                 resources.responseState
                 if (name != null) {
-                    viewModel.offerByNameState.value = name
+                    viewModel._catalogFlow.value = name
 
                     // errorState receives the first bundle's swatchImage, or an empty string when
                     // any step in the chain is null.
@@ -95,20 +96,18 @@ class OfferByNameCollector(
                 // null.
                 name = data
                 name?.let {
-                    viewModel.offerByNameState.value = it
+                    viewModel._catalogFlow.value = it
                     viewModel.errorState.value = it.offers?.aiBundles?.aiBundlesList?.
                     firstOrNull()?.swatchImage.orEmpty()
                 }
                 if (shouldTrackEvent) {
                     // With code "1211", the logged status becomes the error message instead of
                     // "Success".
-                    status = responseState.responseDesc
+                    status = responseState.responseDesc.orEmpty()
                 }
             }
         }
         // Called once for each Success or Failure emission, using the range given at construction.
-        viewModel.logOfferSelection(
-            range, selectedOfferResponse = name, status = status,
-        )
+        viewModel.logOfferByRangeEvent(range, name, status)
     }
 }

@@ -1,5 +1,6 @@
 package app.melrazo.viewmodel
 
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import android.content.Context
 import app.startup.showLoading
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject

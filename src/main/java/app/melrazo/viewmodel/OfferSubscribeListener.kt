@@ -1,5 +1,6 @@
 package app.melrazo.viewmodel
 
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import app.analytics.BundleIds
 import app.startup.hideLoading
 import app.util.AppUtils
@@ -51,10 +52,10 @@ class OfferSubscribeListener internal constructor(
         // Null offer fields become empty strings, so the log model always receives non-null
         // values.
         val magicBundleFBLogModel =
-            MagicBundleFBLogModel(null, bundleName, productCategory, mbs, onnet, offnet, sms, price)
-        RootValues.getInstance().setMagicBundleFBLogModel(magicBundleFBLogModel)
+            MagicBundleFBLogModel("", bundleName, productCategory, mbs, onnet, offnet, sms, price)
+        RootValues.getInstance().magicBundleLog = magicBundleFBLogModel
 
         // Sets loadingState to true as the success signal for the view model.
-        viewModel.loadingState.value = true
+        viewModel.flagState.value = true
     }
 }

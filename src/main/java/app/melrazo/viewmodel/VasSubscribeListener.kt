@@ -1,8 +1,9 @@
 package app.melrazo.viewmodel
 
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import android.content.Context
 import app.analytics.AppConfig
-import app.myaccount.SuccessBottomSheetState
+import app.myaccount.SuccessBSState
 import app.startup.hideLoading
 import app.ui.theme.ColorPalette
 import app.util.AppUtils
@@ -30,7 +31,7 @@ class VasSubscribeListener internal constructor(
             // message.
             hideLoading()
             setSnackStateWithDefaults(true, failureMessage)
-            viewModel.trackEvent(
+            viewModel.logToggleEvent(
                 AppConfig.vasSubscriptionEvent(),
                 screenName,
                 model.type,
@@ -43,7 +44,7 @@ class VasSubscribeListener internal constructor(
             hideLoading()
             // For the dialog failure, a generic network error text is used in place of offer data.
             val errorMessage = context.getString(AppResources.string.error_msg_network)
-            viewModel.trackEvent(AppConfig.vasSubscriptionEvent(), screenName, model.type, errorMessage)
+            viewModel.logToggleEvent(AppConfig.vasSubscriptionEvent(), screenName, model.type, errorMessage)
             setSnackStateWithDefaults(true, errorMessage)
             }
 
@@ -58,7 +59,7 @@ class VasSubscribeListener internal constructor(
             val message: String = AppUtils.getRoamingMessage(model, subscribeType, context, msg)
 
 
-        viewModel.trackEvent(AppConfig.vasSubscriptionEvent(), screenName, model.type, "Success")
+        viewModel.logToggleEvent(AppConfig.vasSubscriptionEvent(), screenName, model.type, "Success")
 
 
         // International roaming subscriptions show the success sheet instead of a snack
@@ -71,12 +72,12 @@ class VasSubscribeListener internal constructor(
 
             // setSuccessData is always called; when isVisible is false the state keeps the sheet
             // hidden.
-            val successData = SuccessBottomSheetState(
-                isVisible = showSuccessSheet,
-                yourInternetPackage = context.getString(AppResources.string.awesome),
-                portalPointsText = context.getString(AppResources.string.yourinternationroming),
-                successfully = context.getString(AppResources.string.successfully),
-                done = context.getString(AppResources.string.done_capital),
+            val successData = SuccessBSState(
+                isOpenBottomSheet = showSuccessSheet,
+                title = context.getString(AppResources.string.awesome),
+                description = context.getString(AppResources.string.yourinternationroming),
+                bottomTitle = context.getString(AppResources.string.successfully),
+                buttonName = context.getString(AppResources.string.done_capital),
             )
         viewModel.setSuccessData(successData)
         }

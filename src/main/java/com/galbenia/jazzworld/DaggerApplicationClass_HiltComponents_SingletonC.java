@@ -218,6 +218,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.quaverix.QuaveRixViewModel.class, new ViewModelProvider(this, 801));
       map.put(app.britelio.ByobViewModel.class, new ViewModelProvider(this, 2100));
       map.put(app.symebex.SymeBexViewModel.class, new ViewModelProvider(this, 2101));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel.class, new ViewModelProvider(this, 2102));
       map.put(com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel.class, new ViewModelProvider(this, 2700));
       map.put(com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel.class, new ViewModelProvider(this, 2701));
       map.put(com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileViewModel.class, new ViewModelProvider(this, 2750));
@@ -341,6 +342,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new app.britelio.ByobViewModel(new com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myob.SavedBundleRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSavedBundleRemoteDataSource(singletonCImpl.context()));
           case 2101: // app.symebex.SymeBexViewModel
           return new app.symebex.SymeBexViewModel(new com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())));
+          case 2102: // com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel(com.galbenia.jazzworld.data.network.di.RemoteModules_ProvidesMelraZoFactory.providesMelraZo(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp(singletonCImpl.context()), singletonCImpl.customKtorRequest()));
           case 801: // app.quaverix.QuaveRixViewModel
           return new app.quaverix.QuaveRixViewModel(new repository.JazzTunesRepository(new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SubscribeEvsaVioRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource(singletonCImpl.context())), services.ServiceConnection.Companion.get());
 
@@ -480,6 +483,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.quaverix.QuaveRixViewModel.class, Boolean.TRUE);
       keys.put(app.britelio.ByobViewModel.class, Boolean.TRUE);
       keys.put(app.symebex.SymeBexViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel.class, Boolean.TRUE);
       keys.put(qibla.QiblaViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel.class, Boolean.TRUE);

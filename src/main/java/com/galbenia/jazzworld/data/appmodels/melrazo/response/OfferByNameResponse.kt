@@ -6,6 +6,9 @@ package com.galbenia.jazzworld.data.appmodels.melrazo.response
  */
 data class OfferByNameResponse(
     var offers: Offers? = null,
+    // the text shown when no local / international bundle fits the answers
+    var magicBundleResponse: String? = null,
+    var irBundleResponse: String? = null,
 ) {
     data class Offers(
         var aiBundles: AiBundles? = null,

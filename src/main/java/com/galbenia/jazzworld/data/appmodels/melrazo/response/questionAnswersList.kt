@@ -1,15 +1,12 @@
 package com.galbenia.jazzworld.data.appmodels.melrazo.response
 
-import annotations.TypeName
-
 /**
  * TypeName keeps the lowercase name "questionAnswersList"; answersOptions may be null or hold null
  * entries.
  */
-@TypeName(name = "questionAnswersList")
 data class questionAnswersList constructor(
     var questionDescription: String? = null,
-    var answersOptions: List<answersOptions?>? = null,
+    var answersOptions: List<answersOptions>? = null,
     var unit: String? = null,
     var sortOrder: String? = null
 )

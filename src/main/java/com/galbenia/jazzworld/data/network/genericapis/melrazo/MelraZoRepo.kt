@@ -2,6 +2,8 @@ package com.galbenia.jazzworld.data.network.genericapis.melrazo
 
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
+import com.galbenia.jazzworld.data.appmodels.melrazo.response.AiQuestionsResponse
+import com.galbenia.jazzworld.data.appmodels.melrazo.response.OfferByNameResponse
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.network.genericapis.SubscribeUnSubscribeApi
@@ -14,9 +16,9 @@ interface MelraZoRepo {
      * Unlike the other flow-returning calls here, this may return null, so callers must handle
      * that case.
      */
-    suspend fun getAiQuestions() : Flow<ApiResources<*>>?
+    suspend fun getAiQuestions() : Flow<ApiResources<AiQuestionsResponse>>?
 
-    suspend fun getOfferByName(aiOfferByRange: AiOfferByRange) : Flow<ApiResources<*>>
+    suspend fun getOfferByName(aiOfferByRange: AiOfferByRange) : Flow<ApiResources<OfferByNameResponse>>
 
     /**
      * Subscribes using the supplied request together with identifier, useCaseName and productCode,

@@ -3,6 +3,9 @@ package com.galbenia.jazzworld.data.network.genericapis.melrazo
 import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
+import com.galbenia.jazzworld.data.appmodels.melrazo.response.AiQuestionsResponse
+import com.galbenia.jazzworld.data.appmodels.melrazo.response.OfferByNameResponse
+import com.galbenia.jazzworld.network.genericapis.byobsubscribeprice.response.ByobCheckPriceSubscribeResponse
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.appmodels.requestheaders.RootRequestHeaders
@@ -30,11 +33,11 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
                                            private val customKtorRequest: CustomKtorRequest) :
     MelraZoRepo {
 
-    override suspend fun getAiQuestions(): Flow<ApiResources<*>>? {
+    override suspend fun getAiQuestions(): Flow<ApiResources<AiQuestionsResponse>>? {
         // The cache key is made language-specific, so questions cached under one app language are
         // not served after the language changes.
         val cacheKey = CacheExpiryHelper.getLanguageCacheKey(context, "key_ai_questions")
-        return customKtorRequest.postRequest<MyAccountResponse>(
+        return customKtorRequest.postRequest<AiQuestionsResponse>(
                 cacheKey,
                 CacheUtils.CacheTime.TIME_30_MINUTES,
                 "byob/get/aiQuestions",
@@ -81,9 +84,9 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
      * Unlike getAiQuestions, this passes a null cache key, so offers by range are fetched without
      * a cache key even though a 30 minute time is given.
      */
-    override suspend fun getOfferByName(aiOfferByRange: AiOfferByRange): Flow<ApiResources<*>> {
+    override suspend fun getOfferByName(aiOfferByRange: AiOfferByRange): Flow<ApiResources<OfferByNameResponse>> {
 
-       return customKtorRequest.postRequest<MyAccountResponse>(null,
+       return customKtorRequest.postRequest<OfferByNameResponse>(null,
            CacheUtils.CacheTime.TIME_30_MINUTES, "byob/get/offersbyrange", null, false, "",
            AppConfig.getMsisdn(), aiOfferByRange)
     }
@@ -98,7 +101,7 @@ class MelraZoRepoImp @Inject constructor(val context: Context,
 
        // The raw request is passed straight through. createRequestMagicBundleSubscribe is not
        // called here, so this path does no signing.
-       return customKtorRequest.postRequest<MyAccountResponse>(null,
+       return customKtorRequest.postRequest<ByobCheckPriceSubscribeResponse>(null,
            CacheUtils.CacheTime.TIME_30_MINUTES, "byob/magicBundlesubscribe", null, false, "",
            AppConfig.getMsisdn(), magicBundleRequest)
     }

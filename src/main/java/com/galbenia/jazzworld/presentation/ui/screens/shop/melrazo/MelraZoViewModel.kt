@@ -6,9 +6,21 @@ import analytics.ToggleAction
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bundleui.BundleEntry
-import bundleui.SuccessData
-import bundleui.VasDialogs
+import app.balance.model.TryAgainPopupData
+import app.melrazo.viewmodel.AiQuestionsCollector
+import app.melrazo.viewmodel.BundleResponseCollector
+import app.melrazo.viewmodel.LunchApiStartAction
+import app.melrazo.viewmodel.OfferByNameCollector
+import app.melrazo.viewmodel.OfferByNameStartAction
+import app.melrazo.viewmodel.OfferSubscribeCoroutine
+import app.melrazo.viewmodel.VasSubscribeListener
+import app.myaccount.IRCheck
+import app.myaccount.SuccessBSState
+import app.popup.PopUpOpenCloseAndDataModel
+import callbacks.ActionCallback
+import com.galbenia.jazzworld.data.appmodels.melrazo.response.AiQuestionsResponse
+import game2.GeneralPopupData
+import vasdialogs.RoamingDialogs
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.AiOfferByRange
 import com.galbenia.jazzworld.data.appmodels.melrazo.request.MagicBundleRequest
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.AiBundlesList
@@ -16,18 +28,19 @@ import com.galbenia.jazzworld.data.appmodels.melrazo.response.CatalogBundleList
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.IrBundleList
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.OfferByNameResponse
 import com.galbenia.jazzworld.data.appmodels.melrazo.response.questionAnswersList
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.CallItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.InternetItem
-import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.SmsItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.CallItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.InternetItem
+import com.galbenia.jazzworld.usecase.dashboard.models.response.SmsItem
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.melrazo.MelraZoRepo
-import d7.a0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,19 +48,17 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import loader.LoadingIndicator
-import lowbalance.DialogState
-import packagepopup.PopUpOpenCloseModel
-import popup.PopupData
 import utils.AppConstants
-import utils.SessionManager
+import app.util.AppUtils
+import app.util.RootValues
 import utils.StringUtils
 
 class MelraZoViewModel(
     internal val melraZoRepo: MelraZoRepo
 ) : ViewModel() {
 
-    internal val _bundleFlow = MutableStateFlow<Any?>(null)
-    val bundleFlow: StateFlow<Any?> = _bundleFlow
+    internal val _bundleFlow = MutableStateFlow<AiQuestionsResponse?>(null)
+    val bundleFlow: StateFlow<AiQuestionsResponse?> = _bundleFlow
 
     internal val _catalogFlow = MutableStateFlow<OfferByNameResponse?>(null)
     val catalogFlow: StateFlow<OfferByNameResponse?> = _catalogFlow
@@ -56,29 +67,40 @@ class MelraZoViewModel(
     internal val _vasItemsFlow = MutableStateFlow<List<VasListItemModel>?>(null)
     val vasItemsFlow: StateFlow<List<VasListItemModel>?> = _vasItemsFlow
 
-    private val _openClosePackagePopUpFlow = MutableStateFlow(PopUpOpenCloseModel())
-    val packagePopUpFlow: StateFlow<PopUpOpenCloseModel> = _openClosePackagePopUpFlow
+    private val _openClosePackagePopUpFlow = MutableStateFlow(PopUpOpenCloseAndDataModel())
+    val packagePopUpFlow: StateFlow<PopUpOpenCloseAndDataModel> = _openClosePackagePopUpFlow
 
-    val lowBalancePopupState = MutableStateFlow(DialogState())
+    val lowBalancePopupState = MutableStateFlow(TryAgainPopupData())
 
     val flagState = MutableStateFlow(false)
 
     // Popup state for showing dialogs
-    val popupDataState = MutableStateFlow(PopupData())
+    val popupDataState = MutableStateFlow(GeneralPopupData())
 
     internal val _sharedEvents = MutableSharedFlow<String>()
     val sharedEventsFlow: SharedFlow<String> = _sharedEvents
 
-    private val _successDataState: MutableStateFlow<SuccessData> =
-        MutableStateFlow(SuccessData())
+    private val _successDataState: MutableStateFlow<SuccessBSState> =
+        MutableStateFlow(SuccessBSState())
 
-    val successDataFlow: StateFlow<SuccessData> =
+    val successDataFlow: StateFlow<SuccessBSState> =
         _successDataState.asStateFlow()
 
-    private val _toggleState = MutableStateFlow(BundleEntry())
-    val toggleFlow: StateFlow<BundleEntry> = _toggleState.asStateFlow()
+    private val _toggleState = MutableStateFlow(IRCheck())
+    val toggleFlow: StateFlow<IRCheck> = _toggleState.asStateFlow()
 
     val pendingActionState = MutableStateFlow<Any?>(null)
+
+    // The swatch image of the first AI bundle found, shown on the bundle cards
+    val errorState = MutableStateFlow("")
+
+    // The question whose options the option dialog shows
+    private val _answersFlow = MutableSharedFlow<questionAnswersList?>(replay = 1)
+    val answersFlow: SharedFlow<questionAnswersList?> = _answersFlow.asSharedFlow()
+
+    fun emitSelectedAnswer(question: questionAnswersList?) {
+        _answersFlow.tryEmit(question)
+    }
 
     fun emitEligibility(catalogBundleList: CatalogBundleList?) {
         // Eligibility needs the bundle validity to match the configured validity and the
@@ -99,15 +121,15 @@ class MelraZoViewModel(
 
     private fun hasUsageForBundle(userSelectedBundle: String): Boolean {
         return hasMatchingCallService(
-            SessionManager.getInstance().getDashboardData()?.prepaid?.completeUsage?.consumption?.call,
+            RootValues.getInstance().dashboardData?.prepaid?.completeUsage?.consumption?.call,
             userSelectedBundle
         ) ||
                 hasMatchingSmsService(
-                    SessionManager.getInstance().getDashboardData()?.prepaid?.completeUsage?.consumption?.sms,
+                    RootValues.getInstance().dashboardData?.prepaid?.completeUsage?.consumption?.sms,
                     userSelectedBundle
                 ) ||
                 hasMatchingInternetService(
-                    SessionManager.getInstance().getDashboardData()?.prepaid?.completeUsage?.consumption?.internet,
+                    RootValues.getInstance().dashboardData?.prepaid?.completeUsage?.consumption?.internet,
                     userSelectedBundle
                 )
     }
@@ -178,10 +200,9 @@ class MelraZoViewModel(
     fun onVasItemClicked(vasListItemModel: VasListItemModel, context: Context) {
         val offerObject = OfferObject()
         offerObject.serviceCode = vasListItemModel.productCode
-        offerObject.productID = vasListItemModel.productCode
+        offerObject.productCode = vasListItemModel.productCode
         offerObject.type =
             BundleType.getIrBundle()
-        offerObject.state = BundleType.getDefaultState()
 
         // A toogle of "1" means the item is currently on, so tapping it turns it off.
         val action = if (vasListItemModel.toogle == "1") "unsubscribe" else "subscribe"
@@ -202,16 +223,13 @@ class MelraZoViewModel(
             }
         }
 
-        // The first item of each type decides the state; BundleEntry takes the data flag first,
-        // then the voice flag.
-        val bundleEntry = BundleEntry(subs.second?.toogle == "1", subs.first?.toogle == "1")
-
-        VasDialogs.showToggleDialog(
-            context,
-            vasListItemModel,
-            PendingActionRunner(vasListItemModel, bundleEntry, this, context, action, offerObject),
-            false
-        )
+        // Turning on asks to confirm, turning off asks to cancel; confirming toggles the item.
+        val callback = object : ActionCallback {
+            override fun onConfirm() = handleSubscription(context, vasListItemModel, action, offerObject, VasItemToggleAction(this@MelraZoViewModel, vasListItemModel))
+            override fun onCancel() = Unit
+        }
+        if (action == "subscribe") RoamingDialogs.showConfirmDialog(context, vasListItemModel.title, vasListItemModel.subTitle, callback)
+        else RoamingDialogs.showCancelDialog(context, vasListItemModel.title, vasListItemModel.subTitle, callback)
     }
 
     internal fun handleSubscription(
@@ -232,7 +250,7 @@ class MelraZoViewModel(
             melraZoRepo.subUnSubApis(
                 action,
                 offerObject,
-                SubscribeListener(onSuccess, mItem, action, context, this@MelraZoViewModel, subState)
+                VasSubscribeListener(onSuccess, mItem, action, context, this@MelraZoViewModel, subState)
             )
         }
     }
@@ -240,9 +258,9 @@ class MelraZoViewModel(
     internal fun deductPrepaidBalance(context: Context, price: String?) {
         // Postpaid users and empty prices leave the balance untouched; the updated balance is
         // pushed only when a deduction was made.
-        if (DataManager.instance.isPrepaid && StringUtils.isValidString(price)) {
+        if (DataManager.instance.isPrepaid() && StringUtils.isValidString(price)) {
             DataManager.instance.userBalance?.prepaidBalance?.apply {
-                balance = StringUtils.subtractAmount(
+                balance = AppUtils.subtractBalance(
                     DataManager.instance.userBalance?.prepaidBalance?.balance, price
                 )
             }
@@ -254,18 +272,18 @@ class MelraZoViewModel(
     }
 
     fun logToggleEvent(source: String?, toggleState: String?, toggleType: String?, failureReason: String?) {
-        Analytics.logToggleEvent(source, toggleState, toggleType, failureReason)
+        Analytics.logToggleEvent(source.orEmpty(), toggleState.orEmpty(), toggleType.orEmpty(), failureReason.orEmpty())
     }
 
-    fun setLowBalancePopupData(lowBalancePopupData: DialogState) {
+    fun setLowBalancePopupData(lowBalancePopupData: TryAgainPopupData) {
         lowBalancePopupState.value = lowBalancePopupData
     }
 
-    fun setPackagePopUpOpenClose(packagePopUpOpenCloseModel: PopUpOpenCloseModel) {
+    fun setPackagePopUpOpenClose(packagePopUpOpenCloseModel: PopUpOpenCloseAndDataModel) {
         _openClosePackagePopUpFlow.value = packagePopUpOpenCloseModel
     }
 
-    fun setPopupData(popupData: PopupData) {
+    fun setPopupData(popupData: GeneralPopupData) {
         popupDataState.value = popupData
     }
 
@@ -290,7 +308,7 @@ class MelraZoViewModel(
         }
     }
 
-    fun setSuccessData(successData: SuccessData) {
+    fun setSuccessData(successData: SuccessBSState) {
         _successDataState.value = successData
     }
 
@@ -325,7 +343,7 @@ class MelraZoViewModel(
                 }
                 // Both the outer and inner `!!` require the VAS list to be non-null here; calling
                 // this before filterVasItems has set a list throws.
-                entry.copy(isUnlimited = hasData, isPostPaid = hasVoice!!)
+                entry.copy(dataCheck = hasData, voiceCheck = hasVoice!!)
             }!!
         }
     }
@@ -368,15 +386,15 @@ class MelraZoViewModel(
             magicBundleRequestModel.data = mbLocal.get()
 
             // Magic bundles subscribe directly through the repository
-            CoroutineScope(a0_2.b()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 melraZoRepo.magicBundleSubscribe(
                     magicBundleRequestModel,
                     offersList?.identifier ?: "",
                     useCaseName,
                     offersList?.productCode ?: ""
-                ).onStart(ApiStartLogger())
+                ).onStart(LunchApiStartAction())
                     .collect(
-                        ApiResponseCollector(
+                        BundleResponseCollector(
                             true,
                             true,
                             magicBundleRequestModel,
@@ -394,19 +412,18 @@ class MelraZoViewModel(
         } else {
             // Other bundles go through launchBundleFlow
             val offerObject = OfferObject().apply {
-                emfAttributeName = offersList?.offerName
+                offerName = offersList?.offerName
                 // Only an exact, case-sensitive "ir_bundles" maps to the IR type, while
                 // launchBundleFlow matches the identifier ignoring case.
-                type = if (offersList?.identifier == "ir_bundles") BundleType.getIrBundle() else BundleType.getCatalogBundle()
-                state = BundleType.getDefaultState()
-                subscription_fee = offersList?.price ?: ""
-                productID = offersList?.productCode ?: ""
+                this.type = if (offersList?.identifier == "ir_bundles") BundleType.getIrBundle() else BundleType.getCatalogBundle()
+                price = offersList?.price ?: ""
+                productCode = offersList?.productCode ?: ""
                 serviceGroup = offersList?.serviceGroup ?: ""
                 serviceCode = offersList?.serviceCode ?: ""
-                data = mbLocal.get()
-                onNet = onNetLocal.get()
-                offNet = offNetLocal.get()
-                sms = smsLocal.get()
+                selectedMbs = mbLocal.get()
+                selectedOnnetMin = onNetLocal.get()
+                selectedOffnetMin = offNetLocal.get()
+                selectedSMS = smsLocal.get()
             }
             launchBundleFlow(
                 context,
@@ -439,17 +456,16 @@ class MelraZoViewModel(
         }
 
         val offerObject = OfferObject().apply {
-            emfAttributeName = irBundleList?.offerName
-            type = if (irBundleList?.identifier == "ir_bundles") BundleType.getIrBundle() else BundleType.getCatalogBundle()
-            state = BundleType.getDefaultState()
-            subscription_fee = irBundleList?.price ?: ""
-            productID = irBundleList?.productCode ?: ""
+            offerName = irBundleList?.offerName
+            this.type = if (irBundleList?.identifier == "ir_bundles") BundleType.getIrBundle() else BundleType.getCatalogBundle()
+            price = irBundleList?.price ?: ""
+            productCode = irBundleList?.productCode ?: ""
             serviceGroup = irBundleList?.serviceGroup ?: ""
             serviceCode = irBundleList?.serviceCode ?: ""
-            onNet = onNetLocal
-            offNet = offNetLocal
-            sms = smsLocal
-            data = mbLocal
+            selectedOnnetMin = onNetLocal
+            selectedOffnetMin = offNetLocal
+            selectedSMS = smsLocal
+            selectedMbs = mbLocal
         }
 
         launchBundleFlow(
@@ -496,16 +512,16 @@ class MelraZoViewModel(
     suspend fun loadAiQuestions() {
         // This launches in a separate scope and returns at once, so callers are not suspended
         // until the questions arrive.
-        CoroutineScope(a0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             melraZoRepo.getAiQuestions()
-                .onStart(ApiStartLogger())
-                .collect(ApiResourceCollector(true, true, this@MelraZoViewModel))
+                ?.onStart(LunchApiStartAction())
+                ?.collect(AiQuestionsCollector(true, true, this@MelraZoViewModel))
         }
     }
 
     fun loadUserStatus() {
         val type = DataManager.instance.getUserData()?.type ?: AppConstants.getPrepaidType()
-        CoroutineScope(a0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             melraZoRepo.getStatusApis(type, VasListResultHandler(this@MelraZoViewModel, type))
         }
     }
@@ -548,10 +564,10 @@ class MelraZoViewModel(
             }
         }
 
-        CoroutineScope(a0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             melraZoRepo.getOfferByName(requestBody)
-                .onStart(OfferStartLogger())
-                .collect(OfferResourceCollector(true, true, this@MelraZoViewModel, requestBody))
+                .onStart(OfferByNameStartAction())
+                .collect(OfferByNameCollector(true, true, this@MelraZoViewModel, requestBody))
         }
     }
 

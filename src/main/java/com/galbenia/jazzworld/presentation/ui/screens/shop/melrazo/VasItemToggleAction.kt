@@ -11,7 +11,7 @@ internal class VasItemToggleAction(
     private val item: VasListItemModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.vasItemsState.update { items ->
+        viewModel._vasItemsFlow.update { items ->
             items?.map {
                 // Matching uses equality, so every equal item flips; any value other than "0"
                 // becomes "0".
@@ -22,6 +22,6 @@ internal class VasItemToggleAction(
                 }
             }
         }
-        viewModel.updateToggleStateFor()
+        viewModel.updateToggleState()
     }
 }

@@ -10,26 +10,26 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 internal class VasListResultHandler(
     private val viewModel: MelraZoViewModel,
     private val type: String
-) : (ApiResources) -> Unit {
-    override fun invoke(resources: ApiResources) {
+) : (ApiResources<MyAccountResponse?>) -> Unit {
+    override fun invoke(resources: ApiResources<MyAccountResponse?>) {
         handleResult(resources)
     }
 
-    fun handleResult(resources: ApiResources) {
-        if (resources is ApiResources.Loading) return
+    fun handleResult(resources: ApiResources<MyAccountResponse?>) {
+        if (resources is ApiResources.Loading<*>) return
 
-        if (resources is ApiResources.Success) {
+        if (resources is ApiResources.Success<*>) {
             val responseVas = resources.data as MyAccountResponse?
             val vasList = responseVas?.data?.vasList
-            viewModel.filterVasItemsFor(type, vasList)
-        } else if (resources is ApiResources.Failure) {
+            viewModel.filterVasItems(type, vasList)
+        } else if (resources is ApiResources.Failure<*>) {
             // Cached data under code 1211 is still used; a null VAS list there skips filtering,
             // unlike success, which passes null through.
             if (resources.errorState?.errorCode == "1211" && resources.data != null) {
                 val response = resources.data as MyAccountResponse
                 val vasList = response.data?.vasList
                 if (vasList != null) {
-                    viewModel.filterVasItemsFor(type, vasList)
+                    viewModel.filterVasItems(type, vasList)
                 }
             } else {
                 // Every other failure always shows a snackbar, with no showError flag to suppress

@@ -1,0 +1,127 @@
+package melrazo.content
+
+import android.app.Application
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.Espresso
+import app.resources.MagicBundleKeys
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.ApiConstant
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
+import stubserver.MagicBundleEndpoints
+import stubserver.SessionEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+import java.time.Duration
+
+/** The magic-bundle screen: answer its questions, get the bundle priced for the answers, subscribe from the balance. */
+@RunWith(RobolectricTestRunner::class)
+class MagicBundleScreenTest {
+
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
+
+    private val client = ApiClient.getNewApiClientInstance()
+    private val msisdn = "03007773901"
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        client.removeUserPropertiesFromHeader()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        DataManager.getInstance().distoryUserObject()
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun tap(description: String) {
+        await(description) { compose.onAllNodes(hasContentDescription(description)).fetchSemanticsNodes().isNotEmpty() }
+        // click modifiers ignore a tap within 500 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(hasContentDescription(description)).onFirst().performClick()
+    }
+
+    /** Opens a question's options, picks one and closes the dialog. */
+    private fun answer(question: Int, option: Int) {
+        tap(MagicBundleKeys.getMagicBundleQuestionQuestionCard() + question)
+        tap(MagicBundleKeys.getMagicBundleQuestionAnswerCard() + option)
+        Espresso.pressBack()
+    }
+
+    @Test
+    fun aBundleBuiltFromTheAnswersIsPricedAndSubscribed() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val token = SessionEndpoints.issue(server, msisdn)
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 1000.0, 0.0))
+        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
+        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+        DataManager.getInstance().setUserData(Gson().fromJson(
+            """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+        // one MB costs 10 paisa: 1 GB is Rs. 100, 5 GB Rs. 500
+        MagicBundleEndpoints.publishQuestion(server, "How much data do you use?*", "Mbs", "1 GB:0:1000,5 GB:1000:5000")
+        MagicBundleEndpoints.publishQuestion(server, "Your budget?*", "price", "Up to Rs. 1000:0:1000")
+        MagicBundleEndpoints.rate(server, "Mbs", 0.1)
+
+        compose.setContent { MagicBundleScreen(onDoneClicked = {}, onNavigateToRoute = {}) }
+        answer(0, 1)
+        answer(1, 0)
+        compose.onNode(hasText(compose.activity.getString(R.string.get_magic_bundles), ignoreCase = true)).performClick()
+
+        // the 5 GB answer makes a Rs. 500 bundle
+        tap(MagicBundleKeys.getMagicBundleLocalBundleSubscribeButton() + "magic-30")
+        val confirm = hasText(compose.activity.getString(R.string.subscribe_button), ignoreCase = true) and
+            !hasContentDescription(MagicBundleKeys.getMagicBundleLocalBundleSubscribeButton() + "magic-30")
+        await("the confirmation") { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(confirm).onFirst().performClick()
+
+        await("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("magic-30") }
+        assertEquals("500", ShopEndpoints.subscribed(server, msisdn)["magic-30"]!!.get("price").asString)
+        assertEquals(500.0, DashboardEndpoints.balance(server, msisdn), 0.001)
+    }
+}
