@@ -96,7 +96,7 @@ fun MagicBundleScreen(
     // Toggles between the questionnaire and the results view. selectQuestionAnsAgain sets it back
     // to false, and answersState survives because it is remembered here.
     var continueClicked by remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { viewModel.loadUserStatus() }
+    LaunchedEffect(Unit) { viewModel.loadUserStatus(); viewModel.loadAiQuestions() }
     val offerState by viewModel.catalogFlow.collectAsStateWithLifecycle()
     val questionsState by viewModel.bundleFlow.collectAsStateWithLifecycle()
     val answersState =

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -108,15 +109,23 @@ class MagicBundleScreenTest {
         MagicBundleEndpoints.publishQuestion(server, "Your budget?*", "price", "Up to Rs. 1000:0:1000")
         MagicBundleEndpoints.rate(server, "Mbs", 0.1)
 
-        compose.setContent { MagicBundleScreen(onDoneClicked = {}, onNavigateToRoute = {}) }
+        compose.setContent {
+            // as the bundle builder's list hosts it: one item of a lazy column
+            LazyColumn { item { MagicBundleScreen(onDoneClicked = {}, onNavigateToRoute = {}) } }
+        }
         answer(0, 1)
         answer(1, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
         compose.onNode(hasText(compose.activity.getString(R.string.get_magic_bundles), ignoreCase = true)).performClick()
 
         // the 5 GB answer makes a Rs. 500 bundle
-        tap(MagicBundleKeys.getMagicBundleLocalBundleSubscribeButton() + "magic-30")
-        val confirm = hasText(compose.activity.getString(R.string.subscribe_button), ignoreCase = true) and
-            !hasContentDescription(MagicBundleKeys.getMagicBundleLocalBundleSubscribeButton() + "magic-30")
+        val subscribe = hasContentDescription(MagicBundleKeys.getMagicBundleLocalBundleSubscribeButton(), substring = true)
+        await("the bundle") { compose.onAllNodes(hasText("Magic Bundle 500", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(subscribe).onFirst().performClick()
+        val confirm = hasText(compose.activity.getString(R.string.subscribe_button), ignoreCase = true) and !subscribe
         await("the confirmation") { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(confirm).onFirst().performClick()
 
