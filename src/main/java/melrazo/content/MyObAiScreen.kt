@@ -1,7 +1,12 @@
 package melrazo.content
 
 import game2.GeneralPopup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -11,20 +16,22 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.britelio.ByobViewModel
-import byob.SaveBundleScreen
-import common.AppStatusBar
-import constants.AppConstants
+import app.britelio.ApplyNewOfferLambda
+import app.britelio.BundleNameLambda
+import app.britelio.IncentiveChangedLambda
+import app.britelio.NewBundleScreen
+import app.britelio.OfferSuccessCollector
+import app.britelio.SavedMyobBundledScreen
+import app.britelio.SubscribeClickLambda
+import app.britelio.SubscribeOrRetryLambda
+import app.dailyreward.events.DataState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import loading.LoadingIndicator
-import nb.c0_2
-import strings.aiBundleHintText
-import strings.successPopupButtonText
-import strings.tryAgainDescriptionText
-import strings.tryAgainTitleText
+import app.startup.progressDialog
+import kotlinx.coroutines.Dispatchers
 import app.popup.success.SuccessPopupUi
 import app.ui.theme.aiBundleAccentColor
-import tryagain.TryAgainPopupUi
+import app.balance.model.TryAgainPopupUi
 
 @Composable
 fun MyObAiScreen(
@@ -38,83 +45,84 @@ fun MyObAiScreen(
     val context = LocalContext.current
     // The flow is created once inside remember, so recomposition keeps collecting the same flow
     // instead of building a new one.
-    val offerSelectState by remember { byobViewModel.offerSelectFlow() }.collectAsStateWithLifecycle()
+    val offerSelectState by remember { byobViewModel.myobBundleStateFlow }.collectAsStateWithLifecycle()
     var disableActions by remember { mutableStateOf(true) }
     var enableClickbale by remember { mutableStateOf(false) }
-    val byobNewOffers = byobViewModel.newOffers()
+    val byobNewOffers = byobViewModel.offerIncentiveObjectList
     // The state holder itself is passed on, not its value, so MelraZoScreen can read and update
     // the amount across recompositions.
     var amountValue =  remember { mutableStateOf(0) }
-    val myobClickableViewGroup = byobViewModel.clickableViewGroupFlow().collectAsStateWithLifecycle().value
-    val uiState = byobViewModel.uiStateFlow().collectAsStateWithLifecycle().value
-    val bottomSheetState by remember { byobViewModel.bottomSheetFlow() }.collectAsStateWithLifecycle()
-    val alertState by remember { byobViewModel.alertPopupFlow() }.collectAsStateWithLifecycle()
-    val selectBundleText = byobViewModel.selectBundleTextFlow().collectAsStateWithLifecycle().value
+    val myobClickableViewGroup = byobViewModel.popUpOpenCloseStateFlow.collectAsStateWithLifecycle().value
+    val uiState = byobViewModel.melraZoUiState.collectAsStateWithLifecycle().value
+    val bottomSheetState by remember { byobViewModel.alertPopupStateFlow }.collectAsStateWithLifecycle()
+    val alertState by remember { byobViewModel.alertPopupState }.collectAsStateWithLifecycle()
+    val selectBundleText = byobViewModel.termLabelStateFlow.collectAsStateWithLifecycle().value
     LaunchedEffect(Unit){
         // collectLatest cancels handling of an earlier offer event that is still running when a
         // new one arrives. Each event clears the loading flag before it is handled.
-        byobViewModel.offerEventFlow().collectLatest { event ->
+        byobViewModel.errorEventsFlow.collectLatest { event ->
             enableClickbale = false
-            byobViewModel.onOfferEvent(event, myobClickableViewGroup, context)
+            OfferSuccessCollector(mutableStateOf(false), context, byobViewModel, myobClickableViewGroup)(event)
         }
     }
     // Despite its name, enableClickbale drives the loading indicator. Only loaderFlow sets it to
     // true, while offer events and eligibility results clear it.
     if (enableClickbale) {
-        LoadingIndicator()
+        progressDialog()
     }
     LaunchedEffect(Unit){
-        byobViewModel.loaderFlow().collectLatest { isLoading ->
-            enableClickbale = isLoading
+        byobViewModel.deleteStateFlow.collectLatest { state ->
+            enableClickbale = state is DataState.Loading
         }
     }
     // Keyed on the returned flow, so collection restarts whenever eligibilityCheckFlow() hands
     // back a different instance.
-    LaunchedEffect(byobViewModel.eligibilityCheckFlow()) {
-        byobViewModel.eligibilityCheckFlow().collectLatest {
+    LaunchedEffect(byobViewModel.priceCheckStateFlow) {
+        byobViewModel.priceCheckStateFlow.collectLatest {
             enableClickbale = false
         }
     }
-    AppStatusBar(statusBarStyle = 5)
-
     // The selected screen type decides between the new bundle list and the saved bundle view
-    when (uiState.selectedScreen.type) {
+    when (uiState.newBundleSelected.identifier) {
         "newbundle" -> {
-            MelraZoScreen(
+            // The built NewBundleScreen scrolls its own options: within the host's lazy list it
+            // gets a bounded height (the screen's).
+            Box(Modifier.heightIn(max = LocalConfiguration.current.screenHeightDp.dp)) {
+            NewBundleScreen(
                 byobNewOffers,
                 amountValue,
                 offerSelectState,
                 { offerIncentiveObject, selectedBundleId ->
                     scope.launch {
-                        byobViewModel.selectOffer(selectedBundleId, offerIncentiveObject, offerSelectState)
+                        ApplyNewOfferLambda(byobViewModel, offerSelectState, selectedBundleId, offerIncentiveObject)()
                     }
                 },
                 { offerIncentiveObject, selectedBundleId ->
                     scope.launch {
-                        byobViewModel.rechargeOffer(offerIncentiveObject, selectedBundleId, context)
+                        IncentiveChangedLambda(offerIncentiveObject, selectedBundleId, byobViewModel, context)()
                     }
                 },
                 { bundleName ->
                     scope.launch {
-                        byobViewModel.selectBundle(bundleName)
+                        BundleNameLambda(bundleName, byobViewModel)()
                     }
                 },
                 {
                     scope.launch {
-                        byobViewModel.checkOffers(context)
+                        SubscribeClickLambda(byobViewModel, context)()
                     }
                 },
                 { enabled ->
                     onTextFieldClick(enabled)
                 },
-                aiBundleHintText,
-                aiBundleAccentColor,
-                selectBundleText
+                "",
+                aiBundleAccentColor
             )
+            }
         }
 
         "savebundle" -> {
-            SaveBundleScreen(byobViewModel)
+            SavedMyobBundledScreen(byobViewModel)
         }
     }
 
@@ -126,46 +134,39 @@ fun MyObAiScreen(
             {
                 byobViewModel.updatePopUpOpenClose(
                     myobClickableViewGroup.copy(
-                        isShowConfirmationPopupForPackages = false,
-                        isUserEligibleForAiPlanPopUp = false
+                        isShowConfirmationPopupForPackages = false
                     )
                 )
             },
             {
                 byobViewModel.updatePopUpOpenClose(
                     myobClickableViewGroup.copy(
-                        isShowConfirmationPopupForPackages = false,
-                        isUserEligibleForAiPlanPopUp = false
+                        isShowConfirmationPopupForPackages = false
                     )
                 )
                 onBackClick()
-            },
-            successPopupButtonText
+            }
         )
     }
 
     // These popups are composed whatever screen type is selected; their own state decides
     // visibility.
     TryAgainPopupUi(
-        bottomSheetState = bottomSheetState,
-        onDismiss = {
+        popupData = bottomSheetState,
+        firstAction = {
             byobViewModel.showPopup(bottomSheetState.let {
                 it.copy(showTryAgainPopup = false)
             })
 
         },
-        isAiOfferPlan = true,
-        onRechargeRequest = {
-            scope.launch(c0_2.c()) {
+        thirdAction = {
+            scope.launch(Dispatchers.Main) {
                 // The try-again sheet is hidden before the recharge request is handed off.
                 byobViewModel.showPopup(bottomSheetState.copy(showTryAgainPopup = false))
                 onRechargeRequest()
             }
         },
-        title = tryAgainTitleText,
-        description = tryAgainDescriptionText,
-        screenName = AppConstants.popupScreenName(),
-        onNavigateToRoute = onNavigateToRoute
+        onButtonClick = onNavigateToRoute
     )
 
     GeneralPopup(
@@ -173,7 +174,7 @@ fun MyObAiScreen(
         {
             byobViewModel.showAlertPopup(alertState.let {
                 it.copy(
-                    showPopup = false
+                    showPopop = false
                 )
             })
         },
@@ -181,11 +182,11 @@ fun MyObAiScreen(
             // The second action dismisses the alert and then runs the eligibility check again.
             byobViewModel.showAlertPopup(alertState.let {
                 it.copy(
-                    showPopup = false
+                    showPopop = false
                 )
             })
-            scope.launch(c0_2.b()) {
-                byobViewModel.checkEligibility(context)
+            scope.launch(Dispatchers.IO) {
+                SubscribeOrRetryLambda(byobViewModel, context, mutableStateOf(alertState))()
             }
         }
     )

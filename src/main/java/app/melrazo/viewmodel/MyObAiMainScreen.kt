@@ -1,7 +1,7 @@
 package app.melrazo.viewmodel
 
 import melrazo.content.MyObAiScreen
-import melrazo.content.magicBundleScreen
+import melrazo.content.MagicBundleScreen
 import app.britelio.MelraZoUiState
 import app.britelio.ByobViewModel
 import app.britelio.MyobBundleUiData
@@ -26,6 +26,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,7 +41,7 @@ import tabs.CustomTabs
 @Composable
 fun MyObAiMainScreen(
     onRechargeRequest: () -> Unit,
-    onTextFieldClick: (String) -> Unit,
+    onTextFieldClick: (Boolean) -> Unit,
     onDoneClicked: () -> Unit,
     onMyobSubscribed: () -> Unit,
     onBackClicked: () -> Unit,
@@ -52,7 +53,7 @@ fun MyObAiMainScreen(
     // Collection pauses while the lifecycle is below STARTED, so these values can be stale until
     // the screen is visible again.
     val myobListData by byobViewModel.myobBundleStateFlow.collectAsStateWithLifecycle()
-    val melraZoUiState by byobViewModel.melraZoUiStateFlow.collectAsStateWithLifecycle()
+    val melraZoUiState by byobViewModel.melraZoUiState.collectAsStateWithLifecycle()
 
     LazyColumn(
         modifier = Modifier
@@ -73,11 +74,12 @@ fun MyObAiMainScreen(
     }
 }
 
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 private fun LazyListScope.buildMyObAiContent(
     melraZoUiState: MelraZoUiState,
     byobViewModel: ByobViewModel,
     myobListData: MyobBundleUiData,
-    onTextFieldClick: (String) -> Unit,
+    onTextFieldClick: (Boolean) -> Unit,
     onMyobSubscribed: () -> Unit,
     onNavigateToRoute: (String) -> Unit,
     onRechargeRequest: () -> Unit,
@@ -118,11 +120,10 @@ private fun LazyListScope.buildMyObAiContent(
         }
 
         "magicbundle" -> {
-            // This runs whenever the list content is rebuilt while "magicbundle" is selected, not
-            // only once when the tab is tapped. It resets the bundle data held by the view model.
-            byobViewModel.resetMyobBundleData(myobListData)
-
             item {
+                // Resets the bundle data held by the view model when the tab shows (an effect: the
+                // list's content is built inside a state read that may not write the state it reads).
+                LaunchedEffect(Unit) { byobViewModel.resetMyobBundleData(myobListData) }
                 BundleFooterItem(
                     onRechargeRequest,
                     onDoneClicked,
@@ -229,7 +230,7 @@ private fun LazyItemScope.BundleDetailsItem(
 
         CustomSpacer(spacing = 16)
 
-        ToolTip(BundleIds.moreInfoButton)
+        ToolTip(BundleIds.getMoreInfoButton())
 
         CustomSpacer(spacing = 5)
     }
@@ -254,7 +255,7 @@ private fun LazyItemScope.BundleStickyHeader(
 @Composable
 private fun LazyItemScope.BundleTermsItem(
     byobViewModel: ByobViewModel,
-    onTextFieldClick: (String) -> Unit,
+    onTextFieldClick: (Boolean) -> Unit,
     onMyobSubscribed: () -> Unit,
     onNavigateToRoute: (String) -> Unit,
     onRechargeRequest: () -> Unit
@@ -274,8 +275,8 @@ private fun LazyItemScope.BundleFooterItem(
     onDoneClicked: () -> Unit,
     onNavigateToRoute: (String) -> Unit
 ) {
-    magicBundleScreen(
-        onRechargeRequest = onRechargeRequest,
+    MagicBundleScreen(
+        action = onRechargeRequest,
         onDoneClicked = onDoneClicked,
         onNavigateToRoute = onNavigateToRoute
     )

@@ -1,11 +1,10 @@
-package melrazo.content
+package app.melrazo.viewmodel
 
 import android.app.Application
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -38,9 +37,9 @@ import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
-/** The magic-bundle screen: answer its questions, get the bundle priced for the answers, subscribe from the balance. */
+/** The AI bundle builder's magic-bundle tab: answer its questions, get the bundle priced for the answers, subscribe from the balance. */
 @RunWith(RobolectricTestRunner::class)
-class MagicBundleScreenTest {
+class MyObAiMainScreenTest {
 
     @get:Rule(order = 0)
     val host = object : ExternalResource() {
@@ -109,10 +108,8 @@ class MagicBundleScreenTest {
         MagicBundleEndpoints.publishQuestion(server, "Your budget?*", "price", "Up to Rs. 1000:0:1000")
         MagicBundleEndpoints.rate(server, "Mbs", 0.1)
 
-        compose.setContent {
-            // as the bundle builder's list hosts it: one item of a lazy column
-            LazyColumn { item { MagicBundleScreen(onDoneClicked = {}, onNavigateToRoute = {}) } }
-        }
+        compose.setContent { MyObAiMainScreen({}, {}, {}, {}, {}, {}) }
+        tap(" " + MagicBundleKeys.getMagicBundleMyobTabButton() + "magicbundle")
         answer(0, 1)
         answer(1, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
