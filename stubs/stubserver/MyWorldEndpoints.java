@@ -309,4 +309,28 @@ public final class MyWorldEndpoints {
             return StubServer.Response.json(200, out.toString());
         });
     }
+
+    /** Sets a field of the My World widget widgetId (e.g. its requestPacket, webUrl or widgetShareableText). */
+    public static void setWidgetField(StubServer s, String widgetId, String field, String value) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            for (JsonObject w : list) {
+                if (widgetId.equals(w.get("widgetId").getAsString())) w.addProperty(field, value);
+            }
+        }
+    }
+
+    /** Sets a field of the carousel item titled title of the My World widget widgetId (e.g. its webUrl). */
+    public static void setCarouselField(StubServer s, String widgetId, String title, String field, String value) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            for (JsonObject w : list) {
+                if (!widgetId.equals(w.get("widgetId").getAsString()) || !w.has("carouselWidgetList")) continue;
+                for (com.google.gson.JsonElement e : w.getAsJsonArray("carouselWidgetList")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (title.equals(item.get("title").getAsString())) item.addProperty(field, value);
+                }
+            }
+        }
+    }
 }

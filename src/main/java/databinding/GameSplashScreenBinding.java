@@ -1,6 +1,10 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,11 +12,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of layout game_splash_screen: no variables, and no views that code reaches through it.
+ * Binding of layout game_splash_screen: the opening panel of the My World tic-tac-toe row and its play icon.
+ * No variables.
  */
 public class GameSplashScreenBinding extends ViewDataBinding {
+    @NonNull public final View rlLayout;
+    @NonNull public final ImageView icOne;
+
     public GameSplashScreenBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        rlLayout = root.findViewById(com.galbenia.jazzworld.R.id.rlLayout);
+        icOne = root.findViewById(com.galbenia.jazzworld.R.id.icOne);
     }
 
     @Override

@@ -350,7 +350,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
 
     override fun setLayout() {
-       setContentView(R.layout.activity_main)
+       setContentView(R.layout.dashboard_activity)
 
     }
 

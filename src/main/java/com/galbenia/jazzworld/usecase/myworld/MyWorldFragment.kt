@@ -32,6 +32,7 @@ import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldData
 import com.galbenia.jazzworld.appmodels.myworld.response.gold.GoldDataResponse
 import com.galbenia.jazzworld.appmodels.myworld.response.weather.MyWorldWeatherResponse
 import com.galbenia.jazzworld.usecase.BaseFragment
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.myworld.adapters.MyWorldMultiListAdapter
 import com.galbenia.jazzworld.utils.AppConstants
@@ -76,6 +77,11 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
          * the icons and AudioPlayIndex.isPlaying unchanged.
          */
         var audioPlaying = true
+
+        /** Shows or hides the My World loader (the loading flag of the screen's activity, as [observeLoading] sets it). */
+        fun showLoader(show: Boolean) {
+            (BaseActivityBottomGrid.anyActivityInstance as? MyWorldActivity)?.mActivityViewModel?.isLoading?.set(show)
+        }
 
         // Marks the selected carousel item as playing and syncs the dialog's list and play icon
         fun refreshCarouselPlayingState() {

@@ -276,6 +276,7 @@ class GamePlay(
 
 
         board[index] = currentPlayer
+        doAsync(task = GamePlayPlayerClickClosure)
 
         when (currentPlayer) {
             0 -> {
@@ -328,6 +329,7 @@ class GamePlay(
 
         board[index] = currentPlayer
         availableCells.remove(index)
+        doAsync(task = GamePlayPlayerClickClosure)
 
         // Update label to show AI's turn
         if (currentPlayer == human) {
@@ -395,6 +397,7 @@ class GamePlay(
         // update board, engine and scores
         board[selected] = currentPlayer
         availableCells.remove(selected)
+        doAsync(task = GamePlayPlayerClickClosure2)
         val bindingB = binding!!
         logicEngine.update(board, gameMode, currentPlayer, bindingB.p1Winning, bindingB.p2Winning, human, bindingB.player1Trophy, bindingB.player2Trophy)
         when (logicEngine.getResult()) {
@@ -455,6 +458,7 @@ class GamePlay(
             0 -> when {
                 logicEngine.getResult() == Result.WON -> {
                     resultShown = true
+                    doAsync(task = GamePlayOpenDialogBoxClosure)
                     dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_won)
                     dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = "$playerName $winsSuffix"
@@ -463,6 +467,7 @@ class GamePlay(
                 }
                 logicEngine.getResult() == Result.TIE -> {
                     resultShown = true
+                    doAsync(task = GamePlayOpenDialogBoxClosure2)
                     dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_tie)
                     dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = playerName
@@ -473,6 +478,7 @@ class GamePlay(
             1 -> when {
                 logicEngine.getResult() == Result.TIE -> {
                     resultShown = true
+                    doAsync(task = GamePlayOpenDialogBoxClosure2)
                     dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_tie)
                     dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = gameDrawLabel
@@ -483,6 +489,7 @@ class GamePlay(
                 // the result is not WON.
                 logicEngine.isRoundWon() -> {
                     resultShown = true
+                    doAsync(task = GamePlayOpenDialogBoxClosure)
                     dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_won)
                     dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = youWinLabel

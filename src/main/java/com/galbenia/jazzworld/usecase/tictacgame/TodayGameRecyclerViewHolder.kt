@@ -10,11 +10,10 @@ import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 import com.galbenia.jazzworld.usecase.myworld.adapters.MyWorldMultiListAdapter
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.Tools
-import databinding.TodayGameBinding
-import models.PlayerScores
+import databinding.ViewMyWorldGameItemBinding
 
 class TodayGameRecyclerViewHolder(
-    private val binding: TodayGameBinding,
+    val binding: ViewMyWorldGameItemBinding,
     private val context: Context
 ) : RecyclerView.ViewHolder(binding.root) {
     private val startViewController = ComputerGameController(
@@ -38,13 +37,13 @@ class TodayGameRecyclerViewHolder(
         // Sharing does nothing unless a share title is valid; with a title, an empty built body
         // falls back to title plus download link.
         itemView?.findViewById<ImageView?>(R.id.iv_today_game_share)?.setOnClickListener {
-            if (Tools.isValidValue(MyWorldMultiListAdapter.getShareTitle())) {
+            if (Tools.isValidValue(MyWorldMultiListAdapter.shareableText)) {
                 val shareBody = buildShareText()
                 if (Tools.isValidValue(shareBody)) {
                     sendShareIntent(shareBody)
                 } else
                     sendShareIntent(
-                        MyWorldMultiListAdapter.getShareTitle() + "\n" + itemView.context.getString(
+                        MyWorldMultiListAdapter.shareableText + "\n" + itemView.context.getString(
                             R.string.download_title_url
                         )
                     )
@@ -62,15 +61,14 @@ class TodayGameRecyclerViewHolder(
             // A valid game mode adds the saved scores; with no mode the text becomes a plain
             // invitation plus the download link.
             if (Tools.isValidValue(MyWorldMultiListAdapter.getVersionNumber())) {
-                val playerScores = PlayerScores()
-                reciveShareText = MyWorldMultiListAdapter.getShareTitle() + "\n My Tik Tac Toe Game Scores:"+"\n"
+                reciveShareText = MyWorldMultiListAdapter.shareableText + "\n My Tik Tac Toe Game Scores:"+"\n"
                 if (MyWorldMultiListAdapter.getVersionNumber() == AnalyticsEvents3.getTwoPlayerGame()) {
                     context.let {
                         // Key "0" holds two-player scores and "1" computer-game scores; swapping
                         // them shares the wrong match.
-                        IslamicSettingsStore.getGameScores(it, "0")?.let { scores ->
-                            reciveShareText += "Player 1: ${scores.playerOneScore}"+"\n"
-                            reciveShareText += "Player 2: ${scores.playerTwoScore}"+"\n"
+                        IslamicSettingsStore.getScores(it, "0")?.let { scores ->
+                            reciveShareText += "Player 1: ${scores.player1Score}"+"\n"
+                            reciveShareText += "Player 2: ${scores.player2Score}"+"\n"
                             reciveShareText += itemView.context.getString(
                                 R.string.download_title_url
                             )
@@ -79,9 +77,9 @@ class TodayGameRecyclerViewHolder(
                     }
                 } else if (MyWorldMultiListAdapter.getVersionNumber() == AnalyticsEvents3.getComputerGame()) {
                     context.let {
-                        IslamicSettingsStore.getGameScores(it, "1")?.let { scores ->
-                            reciveShareText += "Mine: ${scores.playerOneScore}"+"\n"
-                            reciveShareText += "Jasmine: ${scores.playerTwoScore}"+"\n"
+                        IslamicSettingsStore.getScores(it, "1")?.let { scores ->
+                            reciveShareText += "Mine: ${scores.player1Score}"+"\n"
+                            reciveShareText += "Jasmine: ${scores.player2Score}"+"\n"
                             reciveShareText += itemView.context.getString(
                                 R.string.download_title_url
                             )
@@ -89,7 +87,7 @@ class TodayGameRecyclerViewHolder(
                     }
                 }
             } else {
-                reciveShareText = MyWorldMultiListAdapter.getShareTitle() + "\n Let's play Tik Tac Toe Game"+"\n"
+                reciveShareText = MyWorldMultiListAdapter.shareableText + "\n Let's play Tik Tac Toe Game"+"\n"
                 reciveShareText += itemView.context.getString(
                     R.string.download_title_url
                 )
@@ -126,15 +124,15 @@ class TodayGameRecyclerViewHolder(
      */
     fun resetScores() {
         gamePlay.resetBoardNoAi()
-        binding.gameview.playerOneScore.text = "0"
-        binding.gameview.playerTwoScore.text = "0"
+        binding.gameview.p1Winning.text = "0"
+        binding.gameview.p2Winning.text = "0"
     }
 
     /**
      * Always reports true to the callback after setting up a player-versus-player match.
      */
     fun startPlayerGame(callback: (Boolean) -> Unit) {
-        gamePlay.setupPlayerMatch(GamePlay.player1, GamePlay.player2, 1)
+        gamePlay.setupPlayerMatch(GamePlay.player1Prefix, GamePlay.player2Prefix, 1)
         callback.invoke(true)
     }
 
@@ -142,16 +140,12 @@ class TodayGameRecyclerViewHolder(
         this.shareText = reciveShareText
     }
 
-    fun getBinding(): TodayGameBinding {
-        return this.binding
-    }
-
     fun getGamePlay() = gamePlay
     fun playComputerGame(vsComputerFun: Int) {
         // The start view's result is handed straight to GamePlay.gameOver, so its three values
         // must match that method's parameters.
         startViewController.startGame(vsComputerFun) { i, b, c ->
-            getGamePlay().gameOver(i, b, c)
+            getGamePlay().setupVersusMode(i, b, c)
         }
     }
 

@@ -59,7 +59,7 @@ import contract.AdClickCallback
 import contract.CardClickListener
 import contract.CarouselActionListener
 import contract.WidgetActionListener
-import databinding.TodayGameBinding
+import databinding.ViewMyWorldGameItemBinding
 import de.hdodenhof.circleimageview.CircleImageView
 import java.text.DateFormat
 import java.text.ParseException
@@ -145,6 +145,13 @@ class MyWorldMultiListAdapter(
         var shareableText = ""
         var widgetText: String = ""
             private set
+
+        /** The mode of the tic-tac-toe row's running match (computer or two players), "" when none runs. */
+        fun getVersionNumber(): String = when (default_event) {
+            AnalyticsEvents3.getcarousel_GameStarted() -> AnalyticsEvents3.getComputerGame()
+            AnalyticsEvents3.getcarousel_GamePlayerStarted() -> AnalyticsEvents3.getTwoPlayerGame()
+            else -> ""
+        }
     }
 
 
@@ -887,7 +894,7 @@ class MyWorldMultiListAdapter(
                 return TodayAudioRecyclerViewHolder(view)
             }
             9 -> {
-                val binding:TodayGameBinding=TodayGameBinding.inflate(LayoutInflater.from(mContext),viewGroup,false)
+                val binding:ViewMyWorldGameItemBinding=ViewMyWorldGameItemBinding.inflate(LayoutInflater.from(mContext),viewGroup,false)
                 val viewHolder = TodayGameRecyclerViewHolder(binding,activity)
                 // This keeps only the most recently created game holder. Type 11 binds pass share
                 // text through this reference, so it is null until a type 9 row has been created.
