@@ -67,7 +67,10 @@ class MccSdkTest {
         info.metaData.putString("base_url", URL(base).authority)
         shadowOf(pm).addOrUpdateService(info)
         MccServiceSettings.updateSettings(context)
-        // WorkManager as the app's start-up provider would make it, running work at once
+        // WorkManager as the app's start-up provider would make it, running work at once. It runs work only in the app's
+        // default process (ApplicationInfo.processName, the package on a device); Robolectric leaves that null in the
+        // context's ApplicationInfo when the application carries meta-data (play services' version entry)
+        context.applicationInfo.processName = context.packageName
         val config = Configuration.Builder().setExecutor(SynchronousExecutor()).setTaskExecutor(SynchronousExecutor()).build()
         val create = Class.forName("androidx.work.impl.WorkManagerImplExtKt")
             .getMethod("createTestWorkManager", Context::class.java, Configuration::class.java, TaskExecutor::class.java)
