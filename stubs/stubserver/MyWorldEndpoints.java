@@ -159,11 +159,13 @@ public final class MyWorldEndpoints {
     public static String publishWidget(StubServer s, String type, String heading) {
         List<JsonObject> list = widgets(s);
         synchronized (list) {
+            // one past the list's size and past every number given before, so ids stay unique when a test takes widgets down
+            int n = kept(s, "myWorldWidgetSeq", new java.util.concurrent.atomic.AtomicInteger()).updateAndGet(v -> Math.max(v, list.size()) + 1);
             JsonObject w = new JsonObject();
-            w.addProperty("widgetId", "mw-" + (list.size() + 1));
+            w.addProperty("widgetId", "mw-" + n);
             w.addProperty("widgetTypeFormated", type);
             w.addProperty("widgetHeading", heading);
-            w.addProperty("sortOrder", String.valueOf(list.size() + 1));
+            w.addProperty("sortOrder", String.valueOf(n));
             list.add(w);
             return w.get("widgetId").getAsString();
         }

@@ -88,11 +88,16 @@ class MyWorldActivityTest {
         val activity = Robolectric.buildActivity(MyWorldActivity::class.java).setup().get()
         val list = activity.findViewById<View>(R.id.main_container)!!.findViewById<RecyclerView>(R.id.recycler_view)!!
         waitFor { (list.adapter?.itemCount ?: 0) >= rows }
+        layOut(list)
+        return activity to list
+    }
+
+    /** Lays the list out tall enough for every row (rows kept from earlier tests too). */
+    private fun layOut(list: RecyclerView) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
         shadowOf(Looper.getMainLooper()).idle()
-        return activity to list
     }
 
     private fun row(list: RecyclerView, type: Int): RecyclerView.ViewHolder =
@@ -176,14 +181,18 @@ class MyWorldActivityTest {
         val key = client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]!!
         MyWorldEndpoints.audioKey(server, key)
         MyWorldEndpoints.addStream(server, "P37 The clever crow", "https://streams.example/p37-crow")
+        // today's audio is one widget: drop the item-less audio widgets that other tests left on the stand-in
+        @Suppress("UNCHECKED_CAST")
+        (server.state["myWorldWidgets"] as? MutableList<com.google.gson.JsonObject>)
+            ?.removeIf { it.get("widgetTypeFormated")?.asString == "specific_widget_for_audio" }
         val audio = MyWorldEndpoints.publishWidget(server, "specific_widget_for_audio", "P37 Stories")
         MyWorldEndpoints.setWidgetField(server, audio, "requestPacket",
             """{"thirdPartyAPI":[{"url":"${System.getProperty(ApiClient.BASE_URL_PROPERTY)}audio/streams","cache_time_milis":"60000","header":{"HeaderValue":"$key"}}]}""")
         val (activity, list) = open(1)
         waitFor { CarouselCache.items.any { it.title == "P37 The clever crow" } }
         list.adapter!!.notifyDataSetChanged()
-        list.layout(0, 0, 1080, 20000)
         shadowOf(Looper.getMainLooper()).idle()
+        layOut(list)
 
         row(list, 8).itemView.findViewById<View>(R.id.viewAllWrapper_today_story)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
