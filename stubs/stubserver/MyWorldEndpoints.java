@@ -159,11 +159,13 @@ public final class MyWorldEndpoints {
     public static String publishWidget(StubServer s, String type, String heading) {
         List<JsonObject> list = widgets(s);
         synchronized (list) {
+            // one past the list's size and past every number given before, so ids stay unique when a test takes widgets down
+            int n = kept(s, "myWorldWidgetSeq", new java.util.concurrent.atomic.AtomicInteger()).updateAndGet(v -> Math.max(v, list.size()) + 1);
             JsonObject w = new JsonObject();
-            w.addProperty("widgetId", "mw-" + (list.size() + 1));
+            w.addProperty("widgetId", "mw-" + n);
             w.addProperty("widgetTypeFormated", type);
             w.addProperty("widgetHeading", heading);
-            w.addProperty("sortOrder", String.valueOf(list.size() + 1));
+            w.addProperty("sortOrder", String.valueOf(n));
             list.add(w);
             return w.get("widgetId").getAsString();
         }
@@ -308,5 +310,29 @@ public final class MyWorldEndpoints {
             out.add("respData", data);
             return StubServer.Response.json(200, out.toString());
         });
+    }
+
+    /** Sets a field of the My World widget widgetId (e.g. its requestPacket, webUrl or widgetShareableText). */
+    public static void setWidgetField(StubServer s, String widgetId, String field, String value) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            for (JsonObject w : list) {
+                if (widgetId.equals(w.get("widgetId").getAsString())) w.addProperty(field, value);
+            }
+        }
+    }
+
+    /** Sets a field of the carousel item titled title of the My World widget widgetId (e.g. its webUrl). */
+    public static void setCarouselField(StubServer s, String widgetId, String title, String field, String value) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            for (JsonObject w : list) {
+                if (!widgetId.equals(w.get("widgetId").getAsString()) || !w.has("carouselWidgetList")) continue;
+                for (com.google.gson.JsonElement e : w.getAsJsonArray("carouselWidgetList")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (title.equals(item.get("title").getAsString())) item.addProperty(field, value);
+                }
+            }
+        }
     }
 }
