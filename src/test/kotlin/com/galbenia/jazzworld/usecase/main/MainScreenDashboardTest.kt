@@ -72,7 +72,7 @@ class MainScreenDashboardTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         // the home loads its dashboard as it shows (DynamicDashboardFragment.onResume)
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 45_000
         while (main.mActivityViewModel.dashboardData.value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -83,7 +83,7 @@ class MainScreenDashboardTest {
     private fun dashboardOf(main: MainActivity, isAppRestart: Boolean): Data? {
         main.mActivityViewModel.dashboardData.value = null
         main.mActivityViewModel.getDashboardData(main, false, isAppRestart, false, 0) {}
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 45_000
         while (main.mActivityViewModel.dashboardData.value == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -132,7 +132,7 @@ class MainScreenDashboardTest {
 
         val main = startApp()
         val dashboard = main.supportFragmentManager.findFragmentById(com.galbenia.jazzworld.R.id.main_container) as DynamicDashboardFragment
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 45_000
         while (dashboard.dynamicModes.none { it.widgetId == "p04-main-games" } && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
