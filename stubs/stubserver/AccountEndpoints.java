@@ -180,12 +180,12 @@ public final class AccountEndpoints {
                     + ",\"execTime\":\"" + execTime + "\",\"param\":\"" + param + "\"}");
         };
         StubServer.Handler userDetails = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             return result(200, "00", "user details", accountJson(s, account(s, session.msisdn), null));
         };
         StubServer.Handler updateProfile = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String target = session.msisdn;
@@ -205,7 +205,7 @@ public final class AccountEndpoints {
         };
         // the profile picture: "upload" keeps the base64 image and answers the URL it is served at; "remove" drops it
         StubServer.Handler profilePicture = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             Account acc = account(s, session.msisdn);
@@ -231,7 +231,7 @@ public final class AccountEndpoints {
             return picture == null ? result(404, "404", "no picture", "{}") : new StubServer.Response(200, "image/png", picture);
         });
         StubServer.Handler switchNumber = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String target = text(in, "switchNumber", text(in, "msisdn", null));
@@ -243,7 +243,7 @@ public final class AccountEndpoints {
             return result(200, "00", "number switched", accountJson(s, targetAccount, SessionEndpoints.issue(s, target)));
         };
         StubServer.Handler deleteNumber = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String child = text(in, "childMsisdn", text(in, "msisdn", null));
@@ -252,7 +252,7 @@ public final class AccountEndpoints {
             return result(200, "00", "number deleted", accountJson(s, acc, null));
         };
         StubServer.Handler history = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String from = text(in, "startDate", "0000-00-00");
@@ -264,7 +264,7 @@ public final class AccountEndpoints {
             return result(200, "00", "history", historyJson(period).toString());
         };
         StubServer.Handler downloadHistory = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String from = text(in, "startDate", "0000-00-00");
@@ -280,7 +280,7 @@ public final class AccountEndpoints {
             return result(200, "00", "history file", data.toString());
         };
         StubServer.Handler accountRows = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             Map<String, String> on = settings(s, session.msisdn);
             JsonArray rows = new JsonArray();
@@ -302,7 +302,7 @@ public final class AccountEndpoints {
         };
         // this month's bill of a postpaid number as a one-page PDF in base64 ("billByte"), worked out as the dashboard's bill
         StubServer.Handler downloadBill = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             Account acc = account(s, session.msisdn);
             if (!"postpaid".equalsIgnoreCase(acc.profile.get("type"))) return result(200, "1", "no bill for this number", "{}");
@@ -315,14 +315,14 @@ public final class AccountEndpoints {
             return result(200, "00", "bill", data.toString());
         };
         StubServer.Handler simDetails = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject data = new JsonObject();
             simCodes(s, session.msisdn).forEach(data::addProperty);
             return result(200, "00", "sim details", data.toString());
         };
         StubServer.Handler taxYears = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             // Newest first, comma-separated, as the app splits them.
             JsonObject data = new JsonObject();
@@ -330,7 +330,7 @@ public final class AccountEndpoints {
             return result(200, "00", "tax years", data.toString());
         };
         StubServer.Handler taxCertificate = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             String year = text(fields(request), "year", null);
             // The app marks the newest year " (Interim)" in its list: the year is the first word.
@@ -490,12 +490,6 @@ public final class AccountEndpoints {
             if (u.tax > 0 && year.compareTo(thisYear) < 0) years.add(year);
         }
         return years;
-    }
-
-    /** A live (not expired) session named by the request, or null. */
-    private static SessionEndpoints.Session live(StubServer s, StubServer.Request request) {
-        SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-        return session == null || session.expiresAt < System.currentTimeMillis() ? null : session;
     }
 
     /** The request's fields: the body, with the fields of its "requestString" (signed requests) over it. */

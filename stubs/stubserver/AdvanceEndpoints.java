@@ -47,8 +47,8 @@ public final class AdvanceEndpoints {
 
     static void register(StubServer s) {
         s.route("POST", "/jazz-advance/checkEligiblity", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject offer = offers(s).get(session.msisdn);
@@ -59,8 +59,8 @@ public final class AdvanceEndpoints {
             return in.answer("success", offer.deepCopy());
         });
         s.route("POST", "/jazz-advance/provisioning", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject offer = offers(s).get(session.msisdn);

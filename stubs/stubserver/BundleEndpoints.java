@@ -97,8 +97,8 @@ public final class BundleEndpoints {
         // buy it: the price is taken from the number's balance (refused when short) and the bundle is
         // added to the number's subscriptions (a bundle of the same validity is replaced).
         StubServer.Handler subscribe = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return unknownSession();
             JsonObject req = SupportEndpoints.Signed.read(request).payload;
             String validity = text(req, "validity");
             Integer price = priceOf(s, validity, new String[][]{{"data", text(req, "data")},
@@ -129,8 +129,8 @@ public final class BundleEndpoints {
         // The number's subscribed packages (what ShopEndpoints keeps, bought bundles included), as
         // the subscribed-packages screen lists them: one "hybrid" list, in the order subscribed.
         StubServer.Handler subscribedOffers = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return unknownSession();
             JsonArray list = new JsonArray();
             java.util.Map<String, JsonObject> mine = ShopEndpoints.subscribed(s, session.msisdn);
             synchronized (mine) {
@@ -148,8 +148,8 @@ public final class BundleEndpoints {
         s.route("POST", "/getbyobsubcriber", subscribe);
 
         StubServer.Handler get = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -183,8 +183,8 @@ public final class BundleEndpoints {
 
         // The number's saved custom bundles; deleting one removes it (an offer it has not saved is refused).
         StubServer.Handler saved = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return unknownSession();
             JsonArray list = new JsonArray();
             for (JsonObject o : savedBundles(s, session.msisdn)) list.add(o.deepCopy());
             JsonObject data = new JsonObject();
@@ -194,8 +194,8 @@ public final class BundleEndpoints {
         s.route("POST", "/saveGetByobData", saved);
         s.route("POST", "/saveByob", saved);
         s.route("POST", "/deleteByobData", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return unknownSession();
             JsonObject req = SupportEndpoints.Signed.read(request).payload;
             String offerId = req.has("offerId") && !req.get("offerId").isJsonNull() ? req.get("offerId").getAsString() : "";
             List<JsonObject> mine = savedBundles(s, session.msisdn);

@@ -73,8 +73,8 @@ public final class BundleShareEndpoints {
 
     static void register(StubServer s) {
         s.route("POST", "/shared-bundles/getFamilyBundleData", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonObject data = new JsonObject();
@@ -102,8 +102,8 @@ public final class BundleShareEndpoints {
             return in.answer("success", data);
         });
         s.route("POST", "/shared-bundles/addRemoveChildBundle", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String action = text(in.payload, "actionFlag");

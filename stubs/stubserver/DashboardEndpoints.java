@@ -118,8 +118,8 @@ public final class DashboardEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler dashboard = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }

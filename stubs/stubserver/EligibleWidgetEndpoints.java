@@ -105,11 +105,6 @@ public final class EligibleWidgetEndpoints {
         widgetPackages(s).computeIfAbsent(widgetId, k -> new CopyOnWriteArrayList<>()).addAll(Arrays.asList(productCodes));
     }
 
-    private static SessionEndpoints.Session live(StubServer s, StubServer.Request request) {
-        SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-        return session == null || session.expiresAt < System.currentTimeMillis() ? null : session;
-    }
-
     private static StubServer.Response unknownSession() {
         return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                 + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
@@ -128,7 +123,7 @@ public final class EligibleWidgetEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler eligible = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return unknownSession();
             String mine = RechargeEndpoints.local(session.msisdn);
             List<JsonObject> seen = new ArrayList<>();
@@ -149,7 +144,7 @@ public final class EligibleWidgetEndpoints {
         s.route("POST", "/geteligiblwidgetv2", eligible);
 
         StubServer.Handler packages = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return unknownSession();
             JsonObject in = SupportEndpoints.Signed.read(request).payload;
             JsonElement ids = in.has("widgetIds") && !in.get("widgetIds").isJsonNull() ? in.get("widgetIds") : in.get("widgitIds");
@@ -186,7 +181,7 @@ public final class EligibleWidgetEndpoints {
         s.route("POST", "/getwidgetmultiplepackages", packages);
 
         StubServer.Handler favourite = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return unknownSession();
             JsonObject in = SupportEndpoints.Signed.read(request).payload;
             String offerId = in.has("offerId") && !in.get("offerId").isJsonNull() ? in.get("offerId").getAsString() : "";

@@ -166,9 +166,9 @@ public final class GamesEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler gameBundles = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             if (signed == null) return StubServer.refusal(request, "444", "bad signature");
             String partnerId = partnerOf(signed.payload);
             JsonArray list = new JsonArray();
@@ -181,9 +181,9 @@ public final class GamesEndpoints {
         };
         s.route("POST", "/gamingBundles", gameBundles);
         StubServer.Handler chargingStatus = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             if (signed == null) return StubServer.refusal(request, "444", "bad signature");
             String partnerId = partnerOf(signed.payload);
             String key = session.msisdn + "|" + partnerId;
@@ -205,9 +205,9 @@ public final class GamesEndpoints {
         s.route("POST", "/chargingStatus", chargingStatus);
         s.route("POST", "/gameChargingStatus", chargingStatus);
         StubServer.Handler gameToken = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             if (signed == null) return StubServer.refusal(request, "444", "bad signature");
             // the partner's game when the request names one, else any game the number holds (an over trial or lapsed bundle holds none)
             String partnerId = partnerOf(signed.payload);
@@ -226,9 +226,9 @@ public final class GamesEndpoints {
         s.route("POST", "/gamepixtoken", gameToken);
         s.route("POST", "/getgamepixtoken", gameToken);
         StubServer.Handler subUnsub = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return StubServer.refusal(request, "401", "unknown session");
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
             if (signed == null) return StubServer.refusal(request, "444", "bad signature");
             String partnerId = partnerOf(signed.payload);
             String code = signed.payload.has("serviceCode") && !signed.payload.get("serviceCode").isJsonNull() ? signed.payload.get("serviceCode").getAsString() : "";
@@ -254,8 +254,8 @@ public final class GamesEndpoints {
         s.route("POST", "/subunsubGamingBundle", subUnsub);
         s.route("POST", "/subunsubgamingbundle", subUnsub);
         s.route("POST", "/gameCarosal", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.refusal(request, "401", "unknown session");
             }
             JsonArray list = new JsonArray();

@@ -62,18 +62,13 @@ public final class GolootloEndpoints {
         return StubServer.Response.json(200, out.toString());
     }
 
-    private static SessionEndpoints.Session live(StubServer s, StubServer.Request request) {
-        SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-        return session == null || session.expiresAt < System.currentTimeMillis() ? null : session;
-    }
-
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static void register(StubServer s) {
         s.route("POST", "/golootlostatus", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             JsonObject bundle = subscription(s, session.msisdn);
             JsonObject data = new JsonObject();
@@ -82,7 +77,7 @@ public final class GolootloEndpoints {
             return ok(data);
         }));
         s.route("POST", "/golootlobundles", SupportEndpoints.signing(request -> {
-            if (live(s, request) == null) return StubServer.refusal(request, "401", "unknown session");
+            if (SessionEndpoints.live(s, request) == null) return StubServer.refusal(request, "401", "unknown session");
             JsonArray list = new JsonArray();
             for (JsonObject bundle : bundles(s)) list.add(bundle.deepCopy());
             JsonObject data = new JsonObject();
@@ -90,7 +85,7 @@ public final class GolootloEndpoints {
             return ok(data);
         }));
         s.route("POST", "/golootlosubunsub", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             JsonObject payload = SupportEndpoints.Signed.read(request).payload;
             String action = payload.has("action") && !payload.get("action").isJsonNull() ? payload.get("action").getAsString() : "";

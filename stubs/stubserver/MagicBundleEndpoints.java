@@ -71,7 +71,7 @@ public final class MagicBundleEndpoints {
 
     static void register(StubServer s) {
         s.route("POST", "/byob/get/aiQuestions", SupportEndpoints.signing(request -> {
-            if (!live(s, request)) return unknownSession();
+            if (SessionEndpoints.live(s, request) == null) return unknownSession();
             JsonArray list = new JsonArray();
             for (JsonObject q : questions(s)) list.add(q.deepCopy());
             JsonObject data = new JsonObject();
@@ -79,7 +79,7 @@ public final class MagicBundleEndpoints {
             return plain("00", "success", data);
         }));
         s.route("POST", "/byob/get/offersbyrange", SupportEndpoints.signing(request -> {
-            if (!live(s, request)) return unknownSession();
+            if (SessionEndpoints.live(s, request) == null) return unknownSession();
             JsonObject req = SupportEndpoints.Signed.read(request).payload;
             double mbs = num(req, "maxMbs"), onnet = num(req, "maxOnnet"), offnet = num(req, "maxOffnet"), sms = num(req, "maxSms");
             long price = priceOf(s, mbs, onnet, offnet, sms);
@@ -114,8 +114,8 @@ public final class MagicBundleEndpoints {
             return plain("00", "success", data);
         }));
         s.route("POST", "/byob/magicBundlesubscribe", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return unknownSession();
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return unknownSession();
             JsonObject req = SupportEndpoints.Signed.read(request).payload;
             if (!"sub".equalsIgnoreCase(text(req, "action"))) return plain("400", "Unknown action " + text(req, "action"), new JsonObject());
             long price = priceOf(s, num(req, "data"), num(req, "onNetMin"), num(req, "offNetMin"), num(req, "sms"));
@@ -137,11 +137,6 @@ public final class MagicBundleEndpoints {
             ShopEndpoints.subscribed(s, session.msisdn).put(code, offer);
             return plain("00", "You have subscribed to " + name, new JsonObject());
         }));
-    }
-
-    private static boolean live(StubServer s, StubServer.Request request) {
-        SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-        return session != null && session.expiresAt >= System.currentTimeMillis();
     }
 
     private static JsonObject attr(String type, double value, String unit) {

@@ -39,8 +39,8 @@ public final class OmnoTopUpEndpoints {
 
     static void register(StubServer s) {
         s.route("POST", "/omno-service/topup", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }

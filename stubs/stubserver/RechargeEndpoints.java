@@ -203,7 +203,7 @@ public final class RechargeEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler quick = request -> {
-            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            if (SessionEndpoints.live(s, request) == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             QuickAmounts q = quickAmounts(s).get(text(in, "usecase", ""));
             if (q == null) return result(200, "1", "no quick amounts for this use case", "{}");
@@ -222,7 +222,7 @@ public final class RechargeEndpoints {
             return result(200, "00", "quick amounts", data.toString());
         };
         StubServer.Handler checkNetwork = request -> {
-            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            if (SessionEndpoints.live(s, request) == null) return result(401, "401", "not signed in", "{}");
             String msisdn = text(fields(request), "msisdn", "");
             String operator = operator(msisdn);
             if (operator == null) return result(200, "1", "not a mobile number", "{}");
@@ -232,7 +232,7 @@ public final class RechargeEndpoints {
             return result(200, "00", "network status", data.toString());
         };
         StubServer.Handler scratchCard = request -> {
-            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            if (SessionEndpoints.live(s, request) == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String msisdn = text(in, "msisdn", "");
             if (operator(msisdn) == null) return result(200, "1", "not a mobile number", "{}");
@@ -249,14 +249,14 @@ public final class RechargeEndpoints {
             return result(200, "00", "scratch card loaded", data.toString());
         };
         StubServer.Handler balance = request -> {
-            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            if (SessionEndpoints.live(s, request) == null) return result(401, "401", "not signed in", "{}");
             String msisdn = text(fields(request), "msisdn", request.header("msisdn"));
             JsonObject data = new JsonObject();
             data.addProperty("balance", String.format(Locale.US, "%.2f", DashboardEndpoints.balance(s, local(msisdn))));
             return result(200, "00", "balance", data.toString());
         };
         StubServer.Handler share = request -> {
-            SessionEndpoints.Session session = live(s, request);
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String from = local(text(in, "fromMsisdn", session.msisdn));
@@ -290,7 +290,7 @@ public final class RechargeEndpoints {
             return result(200, "00", "balance shared", data.toString());
         };
         StubServer.Handler jazzCashTopUp = request -> {
-            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            if (SessionEndpoints.live(s, request) == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String to = text(in, "msisdn", "");
             if (operator(to) == null) return result(200, "1", "not a mobile number", "{}");
@@ -314,7 +314,7 @@ public final class RechargeEndpoints {
             return result(200, "00", "recharge successful", data.toString());
         };
         StubServer.Handler listCards = request -> {
-            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            if (SessionEndpoints.live(s, request) == null) return result(401, "401", "not signed in", "{}");
             String msisdn = local(text(fields(request), "msisdn", ""));
             JsonArray cards = new JsonArray();
             for (SavedCard c : savedCards(s)) {
@@ -333,7 +333,7 @@ public final class RechargeEndpoints {
             return result(200, "00", "saved cards", data.toString());
         };
         StubServer.Handler deleteCard = request -> {
-            if (live(s, request) == null) return result(401, "401", "not signed in", "{}");
+            if (SessionEndpoints.live(s, request) == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String owner = local(text(in, "msisdn", ""));
             for (SavedCard c : savedCards(s)) {
@@ -357,12 +357,6 @@ public final class RechargeEndpoints {
         for (String p : new String[]{"/recharge/topup/v2/jazzcash", "/topupapi/1.0.0/topup"}) s.route("POST", p, SupportEndpoints.signing(jazzCashTopUp));
         for (String p : new String[]{"/payment/get/cctoken", "/cctokenization"}) s.route("POST", p, SupportEndpoints.signing(listCards));
         for (String p : new String[]{"/payment/delete/token", "/deletetokenization"}) s.route("POST", p, SupportEndpoints.signing(deleteCard));
-    }
-
-    /** A live (not expired) session named by the request, or null. */
-    private static SessionEndpoints.Session live(StubServer s, StubServer.Request request) {
-        SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-        return session == null || session.expiresAt < System.currentTimeMillis() ? null : session;
     }
 
     /** The request's fields: the body, with the fields of its "requestString" (signed requests) over it. */

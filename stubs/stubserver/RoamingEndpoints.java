@@ -63,8 +63,8 @@ public final class RoamingEndpoints {
         StubServer.Handler tariff = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return refused("unknown session");
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return refused("unknown session");
             JsonArray list = new JsonArray();
             Map<String, JsonObject> all = tariffs(s);
             synchronized (all) {
@@ -77,8 +77,8 @@ public final class RoamingEndpoints {
         for (String p : new String[]{"/general/get/irtariff", "/irgettariff"}) s.route("POST", p, tariff);
 
         s.route("POST", "/cxf/ecare/something", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) return refused("unknown session");
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return refused("unknown session");
             String body = request.bodyText();
             JsonObject in = body.isBlank() ? new JsonObject() : com.google.gson.JsonParser.parseString(body).getAsJsonObject();
             boolean on = in.has("isRoamingOnOff") && "true".equalsIgnoreCase(in.get("isRoamingOnOff").getAsString());

@@ -148,8 +148,8 @@ public final class ShopEndpoints {
     static void register(StubServer s) {
         // The rox packages screen: each tab with its offers.
         s.route("POST", "/offers_service/get/dynamicroxpackages", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -182,8 +182,8 @@ public final class ShopEndpoints {
         // The shop's packages: the catalogue's offers in one "Packages" tab, each marked "1" when
         // the session's number is subscribed to it.
         s.route("POST", "/offers_service/get/dynamicEligibleOffers", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -216,8 +216,8 @@ public final class ShopEndpoints {
 
         // The shop main screen: its carousel widgets by sort order.
         s.route("POST", "/jazz_shop/shopCarousal", SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -238,8 +238,8 @@ public final class ShopEndpoints {
         }));
 
         s.route("POST", "/omno-service/bundleListing", request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -257,8 +257,8 @@ public final class ShopEndpoints {
         });
 
         StubServer.Handler subUnsub = request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -325,8 +325,8 @@ public final class ShopEndpoints {
         // The services screen: each category with its services, each marked "1" when the session's
         // number is subscribed to it.
         StubServer.Handler vas = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }

@@ -78,8 +78,8 @@ public final class TuneEndpoints {
 
     static void register(StubServer s) {
         StubServer.Handler setTune = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -103,8 +103,8 @@ public final class TuneEndpoints {
         // The tune list ("rbt_service/get/topten", legacy "jazzecare/1.0.0/topten"): the first ten tunes
         // published, by code, each marked when it is the session's number's caller tune.
         StubServer.Handler topTen = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -131,8 +131,8 @@ public final class TuneEndpoints {
         // The caller-tune status ("rbt_service/checkstatus", legacy "jazzecare/1.0.0/rbtcheckstatus"): a number
         // that has set a tune is a subscriber, answered with its tune; any other is not a subscriber.
         StubServer.Handler status = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
@@ -153,8 +153,8 @@ public final class TuneEndpoints {
         });
         // Subscribing ("action" "subscribe") or unsubscribing (any other action) the session's number.
         StubServer.Handler subUnSub = SupportEndpoints.signing(request -> {
-            SessionEndpoints.Session session = SessionEndpoints.signedIn(s, request);
-            if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
                 return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
