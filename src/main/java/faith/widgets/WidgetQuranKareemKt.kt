@@ -47,6 +47,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
 import com.galbenia.jazzworld.data.appmodels.quran_data.Verses
 import com.galbenia.jazzworld.shared.utils.custom.CustomStringAdapterFactory
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Card showing the reader's current place in the Quran. A tap anywhere on it passes the first
@@ -97,7 +98,7 @@ fun WidgetQuranKareem(
             // Malformed JSON is caught and becomes null, so a bad stored value makes the widget
             // fall back to defaults instead of failing. fromJson also returns null for a JSON
             // "null".
-            Moshi.Builder().add(CustomStringAdapterFactory()).build().adapter(Verses::class.java).fromJson(lastReadVerse)
+            Moshi.Builder().add(CustomStringAdapterFactory()).add(KotlinJsonAdapterFactory()).build().adapter(Verses::class.java).fromJson(lastReadVerse)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -44,7 +44,6 @@ class IslamicSettingsStore private constructor() {
         val instance: IslamicSettingsStore
             get() = store
 
-        private const val KEY_USER_DATA = "user_data"
         private const val KEY_SEGMENT_IDS = "segment_ids"
         private const val KEY_CSV_SEGMENT_IDS = "csv_segment_ids"
         private const val KEY_PARENT_SEGMENT_IDS = "parent_segment_ids"
@@ -56,16 +55,10 @@ class IslamicSettingsStore private constructor() {
         @Volatile
         private var appContext: Context? = null
 
-        /** The logged-in user, or null when none is stored or it can't be read. */
+        /** The logged-in user, or null when none is stored or it can't be read (the app's one user store, PrefUtils). */
         @JvmStatic
-        fun loadUserData(context: Context): UserDataModel? {
-            val json = store.prefs(context).getString(KEY_USER_DATA, null) ?: return null
-            return try {
-                store.gson.fromJson(json, UserDataModel::class.java)
-            } catch (e: Exception) {
-                null
-            }
-        }
+        fun loadUserData(context: Context): UserDataModel? =
+            com.galbenia.jazzworld.shared.utils.PrefUtils.getUserDataFromCache(context)
 
         /** The numbers recharged from this device, the latest first. */
         @JvmStatic
@@ -101,11 +94,10 @@ class IslamicSettingsStore private constructor() {
             store.prefs(context ?: return).edit().putString(KEY_STREAMING_ITEM, item?.let { store.gson.toJson(it) }).apply()
         }
 
-        /** Stores the logged-in user; null removes it. */
+        /** Stores the logged-in user in the app's one user store (PrefUtils); null removes it. */
         @JvmStatic
-        fun saveUserData(context: Context, userData: UserDataModel?) {
-            store.prefs(context).edit().putString(KEY_USER_DATA, userData?.let { store.gson.toJson(it) }).apply()
-        }
+        fun saveUserData(context: Context, userData: UserDataModel?) =
+            com.galbenia.jazzworld.shared.utils.PrefUtils.setUserDataToCache(context, userData)
 
         /** The lansalor (counter) entries with progress, as PrefUtils keeps them. */
         @JvmStatic

@@ -19,13 +19,16 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import com.galbenia.jazzworld.data.UserDataModel;
+import com.galbenia.jazzworld.data.manager.DataManager;
 import com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt;
+import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem;
 
 /**
  * The app's API client: one instance, reached as ApiClient.getNewApiClientInstance() (or the
  * newApiClientInstance field). It keeps the header values that every request to the app's own
- * backend carries: the signed-in user's properties (msisdn, token, type, package info, ...) are put
- * in headerParams at sign-in and when they change, and removed at logout. Its HTTP client sends
+ * backend carries, and adds the signed-in user's properties (msisdn, token, type, package info, ...)
+ * from the user that DataManager holds (or loads from the stored session). Its HTTP client sends
  * those headers with each request; where the system property app.base.url is set, every request goes
  * to that address instead of the host written in the code (the path is kept).
  */
@@ -87,13 +90,38 @@ public final class ApiClient {
     }
 
     /**
-     * The headers of a request to the app's own backend: every header value held. The content type
-     * is left to the request body (the Ktor engine refuses a Content-Type set as a plain header).
+     * The headers of a request to the app's own backend: every header value held, then the signed-in
+     * user's and its parent's properties (none without a signed-in user). The content type is left to
+     * the request body (the Ktor engine refuses a Content-Type set as a plain header).
      */
     public Map<String, String> setHeaders() {
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.putAll(headerParams);
+        Map<String, String> headers = new LinkedHashMap<>(headerParams);
+        DataManager data = DataManager.getInstance();
+        UserDataModel user = data.getUserData(context);
+        if (user == null) return headers;
+        putValue(headers, ApiConstant.HEADER_KEYWORD_MSIDN, user.getMsisdn());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_TOKEN, user.getToken());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_SUB_TOKEN, user.getSubtoken());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_TYPE, user.getType());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_NETWORK, user.getNetwork());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_PACKAGE_INFO, user.getPackageInfo());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_ENTITY_ID, user.getEntityId());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_ECARE_NAME, user.getEcareName());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_Segment_ID, user.getSegmentId());
+        putValue(headers, ApiConstant.HEADER_KEYWORD_CSV_SEGMENT_ID, user.getCsvSegmentId());
+        DataItem parent = data.getParentUserData();
+        if (parent != null) {
+            putValue(headers, ApiConstant.HEADER_KEYWORD_PARENT_MSIDN, parent.getMsisdn());
+            putValue(headers, ApiConstant.HEADER_KEYWORD_PARENT_NETWORK, parent.getNetwork());
+            putValue(headers, ApiConstant.HEADER_KEYWORD_PARENT_TYPE, parent.getType());
+            putValue(headers, ApiConstant.HEADER_KEYWORD_PARENT_PACKAGE_INFO, parent.getPackageInfo());
+            putValue(headers, ApiConstant.HEADER_KEYWORD_PARENT_CUSTOMER_ID, parent.getEntityId());
+        }
         return headers;
+    }
+
+    private static void putValue(Map<String, String> headers, String name, String value) {
+        if (value != null && !value.isEmpty()) headers.put(name, value);
     }
 
     /** Drops the signed-in user's properties from the headers (logout, switching number). */

@@ -13,6 +13,7 @@ import com.galbenia.jazzworld.network.genericapis.modelfavourite.response.Favoru
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import retrofit2.HttpException
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
@@ -92,7 +93,7 @@ object FavouriteUnFavouriteApi {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ responseBody ->
                 val rawJson: String = responseBody.string()
-                val moshi = Moshi.Builder().build()
+                val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 // A JSON body of literal null makes the adapter return null, and the !! throws
                 // here.
                 val response = moshi.adapter(FavoruiteResponse::class.java).fromJson(rawJson)!!

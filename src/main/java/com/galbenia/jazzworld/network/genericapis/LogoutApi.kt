@@ -14,6 +14,7 @@ import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import messages.ErrorCodes
 import messages.ToastHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -63,7 +64,7 @@ object LogoutApi {
                         val responseString = responseBody.string()
                         // The non-null assertion throws when the body parses to null, and that
                         // throw escapes this success lambda.
-                        val response = Moshi.Builder().build().adapter(LogoutResponse::class.java).fromJson(responseString)!!
+                        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LogoutResponse::class.java).fromJson(responseString)!!
 
                         // Both code and description come from whichever of the two field pairs the
                         // server filled, and are used only for analytics.
@@ -145,7 +146,7 @@ object LogoutApi {
                 .subscribe(
                     { responseBody ->
                         val responseString = responseBody.string()
-                        val response = Moshi.Builder().build().adapter(LogoutResponse::class.java).fromJson(responseString)!!
+                        val response = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LogoutResponse::class.java).fromJson(responseString)!!
 
                         val resultCode = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
                         val resultDesc = Tools.firstNonEmpty(response.msg, response.responseDesc)

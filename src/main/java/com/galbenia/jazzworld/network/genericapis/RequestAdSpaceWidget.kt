@@ -16,6 +16,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
 import retrofit2.HttpException
@@ -53,7 +54,7 @@ object RequestAdSpaceWidget {
         // hash check.
         var root = response.string()
         val adSpaceWidgetResponse =
-            Moshi.Builder().build().adapter(AdSpaceResponse::class.java)
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AdSpaceResponse::class.java)
                 .fromJson(root)!!
         var statusCodeNoEnc =
             Tools.instance.selectResultOrResponseCode(
@@ -129,7 +130,7 @@ object RequestAdSpaceWidget {
             // way in both modes.
             if (Tools.instance.isValidValue(adSpaceWidgetResponse?.dataString)) {
                 adSpaceWidgetResponse?.data = adSpaceWidgetResponse?.dataString?.let {
-                    Moshi.Builder().build().adapter(AdSpaceResponseList::class.java)
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(AdSpaceResponseList::class.java)
                         .fromJson(it)!!
                 } as AdSpaceResponseList
             }

@@ -480,7 +480,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                                                 MainActivity.NOTIFICATION_TYPE_OFFER
                                             )
                                             val pNOfferObjectJson: JsonAdapter<PushNotificationOfferObject> =
-                                                Moshi.Builder().build()
+                                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                                     .adapter(PushNotificationOfferObject::class.java)
                                             val strOfferObject: String? =
                                                 pNOfferObjectJson.toJson(objOfferObject)
@@ -552,7 +552,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                                     MainActivity.NOTIFICATION_TYPE_OFFER
                                 )
                                 val pNOfferObjectJson: JsonAdapter<PushNotificationOfferObject> =
-                                    Moshi.Builder().build()
+                                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                         .adapter(PushNotificationOfferObject::class.java)
                                 val strOfferObject: String? =
                                     pNOfferObjectJson.toJson(objOfferObject)
@@ -616,7 +616,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                                                 MainActivity.NOTIFICATION_TYPE_OFFER
                                             )
                                             val pNOfferObjectJson: JsonAdapter<PushNotificationOfferObject> =
-                                                Moshi.Builder().build()
+                                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                                                     .adapter(PushNotificationOfferObject::class.java)
                                             val strOfferObject: String? =
                                                 pNOfferObjectJson.toJson(objOfferObject)

@@ -24,6 +24,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 
@@ -96,7 +97,7 @@ object LogoutApi {
                 // Unparseable JSON yields a null response here instead of throwing inside the
                 // subscriber.
                 val response = try {
-                    Moshi.Builder().build().adapter(LogoutResponse::class.java).fromJson(raw)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LogoutResponse::class.java).fromJson(raw)!!
                 } catch (e: Exception) {
                     null
                 }

@@ -17,6 +17,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import io.reactivex.rxjava3.core.ObservableTransformer
 
@@ -96,7 +97,7 @@ object PelviNoApi {
             .subscribe(
                 { responseBody: ResponseBody ->
                     val response = responseBody.string()
-                    val moshi = Moshi.Builder().build()
+                    val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                     val adapter = moshi.adapter(PelviNoResponse::class.java)
                     // The !! throws if the body parses to null. An exception thrown in this onNext
                     // lambda is routed by RxJava to the error handler below, which reports it as a
@@ -167,7 +168,7 @@ object PelviNoApi {
                         // here. A dataString holding the JSON literal null makes the !! throw.
                         if (Tools.isValidValue(result.dataString)) {
                             val pelviNoModel = result.dataString?.let {
-                                Moshi.Builder()
+                                Moshi.Builder().add(KotlinJsonAdapterFactory())
                                     .build()
                                     .adapter(
                                         PelviNoModel::class.java

@@ -29,6 +29,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.stubAPIQuranStream
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import javax.inject.Inject
 import locale.LanguageHelper
 import retrofit2.HttpException
@@ -54,7 +55,7 @@ class QuranStreamingRemoteDataSource @Inject constructor(
                 val quranStreamingResponse = try {
                     // A body that cannot be parsed becomes null here rather than reaching the
                     // error callback.
-                    Moshi.Builder().build().adapter(QuranStreamingResponse::class.java).fromJson(jsonStringResponse)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(QuranStreamingResponse::class.java).fromJson(jsonStringResponse)!!
                 } catch (e: Exception) {
                     null
                 }
@@ -191,7 +192,7 @@ class QuranStreamingRemoteDataSource @Inject constructor(
                         var data: QuranStreamingListResponse? = null
                         if (dataString != null){
                             data = try {
-                                Moshi.Builder().build().adapter(QuranStreamingListResponse::class.java).fromJson(dataString)!!
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(QuranStreamingListResponse::class.java).fromJson(dataString)!!
                             } catch (e: Exception) {
                                 null
                             }
@@ -238,7 +239,7 @@ class QuranStreamingRemoteDataSource @Inject constructor(
                     stubLocalQuranStreaming = if (LanguageHelper.isEnglish(context)) stubAPIQuranStreamingEn() else stubAPIQuranStreamingUr()
                 }
                 val stubValue = try {
-                    Moshi.Builder().build().adapter(QuranStreamingListResponse::class.java).fromJson(stubLocalQuranStreaming)!!
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(QuranStreamingListResponse::class.java).fromJson(stubLocalQuranStreaming)!!
                 } catch (e: Exception) {
                     null
                 }

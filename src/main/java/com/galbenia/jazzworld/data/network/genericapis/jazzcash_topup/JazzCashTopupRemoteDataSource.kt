@@ -155,7 +155,7 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                 // has passed. A missing or malformed string leaves data null instead of throwing.
                 responseModel.data = try {
                     if (responseModel.dataString != null) {
-                        Moshi.Builder().build().adapter(DataItem::class.java).fromJson(responseModel.dataString)
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DataItem::class.java).fromJson(responseModel.dataString)
                     } else {
                         null
                     }

@@ -25,6 +25,7 @@ import com.galbenia.jazzworld.shared.utils.custom.CustomStringAdapterFactory
 import app.ratings.DialogHelper
 import javax.inject.Inject
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import app.util.AppConstants
@@ -267,7 +268,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
             try {
                 // A null body or a parse failure leaves userResponse null. That later falls
                 // through to the failure path in resultForLoginWithHeadeEnrichment.
-                userResponse = Moshi.Builder().build().adapter(
+                userResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                     ResponseLoginWithHeaderEnrichment::class.java
                 )
                     .fromJson(responseString)!!
@@ -322,7 +323,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
                 // path treats as no user to store.
                 userResponse.data = userResponse.dataString?.let { dataString ->
                     try {
-                        Moshi.Builder().add(CustomStringAdapterFactory())
+                        Moshi.Builder().add(CustomStringAdapterFactory()).add(KotlinJsonAdapterFactory())
                             .build()
                             .adapter(UserDataModel::class.java)
                             .fromJson(dataString)

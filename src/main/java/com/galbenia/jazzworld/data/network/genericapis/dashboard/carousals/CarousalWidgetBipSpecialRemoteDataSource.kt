@@ -19,6 +19,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.stubAPICarosalWidg
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -163,7 +164,7 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
                 // A malformed dataString still returns true, with result.data left null. The
                 // caller then treats it as a response with no data rather than a hash failure.
                 val data = try {
-                    Moshi.Builder().build().adapter(
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                         DynamicDashboardResponseCarousalList::class.java
                     ).fromJson(jsonString)!!
                 } catch (e: Exception) {
@@ -256,7 +257,7 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
                     stubAPICarosalWidgetBipSpecial()
                 }
                 val data = try {
-                    Moshi.Builder().build().adapter(
+                    Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                         DynamicDashboardResponseCarousalList::class.java
                     ).fromJson(stubJson)!!
                 } catch (e: Exception) {
@@ -349,7 +350,7 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
             // check needs the exact text, not the parsed object.
             val jsonString: String = it.string()
             val result = try {
-                Moshi.Builder().build().adapter(
+                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(
                     DynamicDashboardCarousalResponse::class.java
                 ).fromJson(jsonString)!!
             } catch (e: Exception) {

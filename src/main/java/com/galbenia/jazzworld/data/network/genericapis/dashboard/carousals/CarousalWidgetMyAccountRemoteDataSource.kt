@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.disposables.Disposable
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -118,7 +119,7 @@ constructor(val context: Context) {
                     // non-null data.
                     try {
                         response =
-                            Moshi.Builder().build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(json)!!
+                            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(DynamicDashboardResponseCarousalList::class.java).fromJson(json)!!
                     } catch (ignored: Exception){
 
                     }

@@ -14,6 +14,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.ui.common.getApiEndpointsWithURL
 import com.galbenia.jazzworld.data.network.genericapis.helper.postRequest
 import app.feedback.screen.JalveNexModel
@@ -160,7 +161,7 @@ class JalveNexRepoImpl @Inject constructor(
                     val result = try {
                         // A parse failure or a null result yields null, and Success is still sent
                         // with a null payload.
-                        Moshi.Builder().build().adapter(FeedLoginResponse::class.java).fromJson(stringResponse)!!
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FeedLoginResponse::class.java).fromJson(stringResponse)!!
                     } catch (ex: Exception) {
                         null
                     }
@@ -181,7 +182,7 @@ class JalveNexRepoImpl @Inject constructor(
                     val result = try {
                         // Error bodies are parsed as FeedUpdateResponse, which may carry
                         // statusCode, message or error fields.
-                        Moshi.Builder().build().adapter(FeedUpdateResponse::class.java).fromJson(stringResponse)!!
+                        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FeedUpdateResponse::class.java).fromJson(stringResponse)!!
                     } catch (ex: Exception) {
                         null
                     }
