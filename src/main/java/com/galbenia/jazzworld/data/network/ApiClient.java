@@ -96,7 +96,7 @@ public final class ApiClient {
      */
     public Map<String, String> setHeaders() {
         Map<String, String> headers = new LinkedHashMap<>(headerParams);
-        DataManager data = DataManager.getInstance();
+        DataManager data = DataManager.Companion.getInstance();
         UserDataModel user = data.getUserData(context);
         if (user == null) return headers;
         putValue(headers, ApiConstant.HEADER_KEYWORD_MSIDN, user.getMsisdn());
