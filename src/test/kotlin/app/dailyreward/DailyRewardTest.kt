@@ -7,17 +7,14 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
 import app.dailyreward2.DailyRewardViewModel
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardClaimedRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardSubscribedRemoteDataSource
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DailyRewardEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The daily reward through its view model: today's reward is shown, and claiming it records the claim. */
@@ -37,7 +33,6 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class DailyRewardTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun signIn(msisdn: String) {
@@ -47,17 +42,13 @@ class DailyRewardTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         // A prepaid number that is its own primary account: the reward list comes from the server.
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","type":"prepaid","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1","type":"prepaid","network":"jazz"}]}""",
-            UserDataModel::class.java))
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }

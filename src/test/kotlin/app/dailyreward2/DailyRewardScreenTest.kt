@@ -13,16 +13,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.DailyRewardRepository
 import app.resources.DailyRewardsKeys
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardClaimedRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardSubscribedRemoteDataSource
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -35,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DailyRewardEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The daily reward screen: tapping today's day opens its claim pop-up, and claiming there records the claim. */
@@ -43,7 +39,6 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class DailyRewardScreenTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03005551211"
 
     @get:Rule(order = 0)
@@ -57,8 +52,7 @@ class DailyRewardScreenTest {
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
             AppPreferences.getInstance().setProdApiType("msa")
-            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+            val token = TestSession.signIn(msisdn)
         }
     }
 
@@ -68,7 +62,7 @@ class DailyRewardScreenTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }
@@ -87,9 +81,6 @@ class DailyRewardScreenTest {
     fun claimingTodaysRewardFromTheScreenRecordsIt() {
         val context = compose.activity
         // A signed-in prepaid number that is its own primary account.
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"prepaid","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1","type":"prepaid","network":"jazz"}]}""",
-            UserDataModel::class.java))
         val vm = DailyRewardViewModel(
             DailyRewardRepository(context, provideKtorHttpClient(), DailyRewardRemoteDataSource(context),
                 DailyRewardSubscribedRemoteDataSource(context), DailyRewardClaimedRemoteDataSource(context)),

@@ -11,8 +11,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import checkin.dialog.DialogState
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The daily check-in tab: it loads the number's streak from the rewards API, and its button checks today in. */
@@ -48,13 +47,12 @@ class DranoTecCheckInTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val msisdn = "03005551377"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }
@@ -77,8 +75,7 @@ class DranoTecCheckInTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val viewModel = DailyRewardViewModel(
             DailyRewardAuthTokenRepoImpl_Factory.newInstance(CustomKtorRequest(context, provideKtorHttpClient())), context)
 

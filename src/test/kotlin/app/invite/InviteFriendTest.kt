@@ -5,14 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.invite_friend.InviteFriendListeners
 import com.galbenia.jazzworld.data.network.genericapis.invite_friend.InviteFriendRemoteDataSource
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.InviteEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** Inviting a friend through the app's invite repository against the stand-in backend. */
@@ -31,7 +27,6 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class InviteFriendTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
     private val sender = "03007771414"
 
@@ -42,15 +37,12 @@ class InviteFriendTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = sender
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), sender)
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$sender","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn(sender, "prepaid", "jazz")
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }

@@ -20,12 +20,9 @@ import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.tiles.ComposableUtils
 import com.galbenia.dallalia.DallaLiaActivity
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
-import com.galbenia.jazzworld.shared.utils.PrefUtils
 import app.util.RootValues
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -43,7 +40,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
@@ -54,7 +50,6 @@ import java.time.Duration
 class SocialPlusSearchTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     /** A stored signed-in user whose dashboard has the Social Plus card; the host starts offline. */
     @get:Rule(order = 0)
@@ -65,12 +60,8 @@ class SocialPlusSearchTest {
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
                 val number = "923001120091"
                 val server = StubServer.get()
-                val token = SessionEndpoints.issue(server, number)
+                TestSession.signIn(number)
                 val s = ""
-                DataManager.getInstance().distoryUserObject()
-                PrefUtils.setUserDataToCache(app, UserDataModel(number, s, s, s, "prepaid", s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s))
-                client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-                client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
                 EligibleWidgetEndpoints.publishWidget(server, "7191", "Grid View Widget", "P13 tiles", 1, number)
                 DashboardWidgetEndpoints.publish(server, "7191", "Social Plus card", ComposableUtils.dallaLia()).addProperty("webUrl", "https://social.example.test/")
                 network(false)
@@ -93,9 +84,7 @@ class SocialPlusSearchTest {
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         RootValues.getInstance().tilesList = ArrayList()
-        PrefUtils.setUserDataToCache(app, null)
-        DataManager.getInstance().distoryUserObject()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
     }

@@ -11,17 +11,14 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
 import app.notifications.history.NotificationHistoryViewModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangeStatusRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationHistoryRemoteDataSource
 import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.NotificationEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** A push the stand-in back office sends: shown by the app's messaging service, then in the notification history. */
@@ -43,17 +39,12 @@ import stubserver.StubServer
 class PushNotificationTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03006667773"
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -62,7 +53,7 @@ class PushNotificationTest {
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -14,16 +14,13 @@ import app.myaccount.MyAccountRepositoryImpl
 import app.myaccount.MyAccountViewModel
 import app.util.AppUtils
 import app.util.RootValues
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -35,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
@@ -57,14 +53,13 @@ class BillDetailsScreenTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val number = "03006660377"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         AppPreferences.getInstance().setProdApiType(null)
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -87,11 +82,7 @@ class BillDetailsScreenTest {
         // The dashboard answer is read only in the signed (MSA) form.
         AppPreferences.getInstance().setProdApiType("msa")
         val server = StubServer.get()
-        val token = SessionEndpoints.issue(server, number)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$number","token":"$token","type":"postpaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn(number, "postpaid", "jazz")
         AccountEndpoints.account(server, number).profile["type"] = "postpaid"
         AccountEndpoints.account(server, number).profile["creditLimit"] = "3000"
         AccountEndpoints.recordUsage(server, number, AccountEndpoints.Usage(LocalDate.now().toString(), "call", 250.0, 25.0))

@@ -17,19 +17,15 @@ import app.myaccount.MyAccountRepositoryImpl
 import app.myaccount.MyAccountViewModel
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
-import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -42,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.io.File
 import java.security.Security
@@ -66,17 +61,14 @@ class BillDownloadTest {
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val number = "03006660391"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         AppPreferences.getInstance().setProdApiType(null)
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        PrefUtils.setUserDataToCache(app, null)
-        DataManager.getInstance().distoryUserObject()
         Security.removeProvider("BC")
         // the bill is opened through the app's file provider, which keeps its roots (this test's data folder) statically
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
@@ -101,11 +93,7 @@ class BillDownloadTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
         val server = StubServer.get()
-        val token = SessionEndpoints.issue(server, number)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$number","token":"$token","type":"postpaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn(number, "postpaid", "jazz")
         AccountEndpoints.account(server, number).profile["type"] = "postpaid"
         AccountEndpoints.account(server, number).profile["creditLimit"] = "3000"
         AccountEndpoints.recordUsage(server, number, AccountEndpoints.Usage(LocalDate.now().toString(), "call", 250.0, 25.0))

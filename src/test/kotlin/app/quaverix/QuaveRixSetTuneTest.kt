@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.QuaveRixStatusRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.quaverix.SetRbtTuneRemoteDataSource
@@ -24,7 +24,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import repository.JazzTunesRepository
 import services.ServiceConnection
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import stubserver.TuneEndpoints
 
@@ -33,7 +32,6 @@ import stubserver.TuneEndpoints
 @Config(application = Application::class)
 class QuaveRixSetTuneTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03007770404"
 
     @Before
@@ -43,14 +41,13 @@ class QuaveRixSetTuneTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

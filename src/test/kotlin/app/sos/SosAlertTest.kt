@@ -3,10 +3,10 @@ package app.sos
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.sos.request.SendSosSmsModel
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.SessionEndpoints
 import stubserver.SosEndpoints
 import stubserver.StubServer
 
@@ -27,7 +26,6 @@ import stubserver.StubServer
 class SosAlertTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001313131"
 
     @Before
@@ -36,13 +34,12 @@ class SosAlertTest {
         listOf("Police" to "15", "Ambulance" to "1122", "Fire Brigade" to "16")
             .forEach { (title, number) -> SosEndpoints.publishGovernmentNumber(StubServer.get(), title, number) }
         AppPreferences.getInstance().setProdApiType("msa")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }

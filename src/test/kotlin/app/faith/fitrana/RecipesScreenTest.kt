@@ -10,9 +10,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepoImp
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.FaithEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The Ramzan recipes screen: the recipes the server publishes, one shown, another picked from the dropdown. */
@@ -52,14 +51,12 @@ class RecipesScreenTest {
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001112249"
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -71,7 +68,7 @@ class RecipesScreenTest {
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         AppPreferences.getInstance().setProdApiType(null)
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

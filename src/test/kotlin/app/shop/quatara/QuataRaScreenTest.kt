@@ -13,8 +13,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.DashboardEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
@@ -52,7 +51,6 @@ class QuataRaScreenTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03007774040"
     private val server get() = StubServer.get()
 
@@ -63,8 +61,7 @@ class QuataRaScreenTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, msisdn)
+        TestSession.signIn(msisdn)
         if (published) return
         published = true
         ShopEndpoints.publishRoxOffer(server, "Rox Games", "rox-g1", "Rox Arcade Weekly", "90", "ROX4041")
@@ -75,7 +72,7 @@ class QuataRaScreenTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -11,10 +11,10 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.resources.EcommerceIds
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.MyWorldDashboardWidgetsRemoteDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.MyWorldEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The home games widget: its games come from the stand-in backend, and tapping one hands it on with its place. */
@@ -47,7 +46,6 @@ class WidgetGamesCarouselTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ComponentActivity>()
 
-    private val client = ApiClient.getNewApiClientInstance()
 
     @Before
     fun signIn() {
@@ -56,13 +54,12 @@ class WidgetGamesCarouselTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03007070717"
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), "03007070717")
+        TestSession.signIn("03007070717")
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

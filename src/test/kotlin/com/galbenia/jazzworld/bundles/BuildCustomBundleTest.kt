@@ -8,8 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.britelio.ByobOfferSuccessData
 import app.britelio.ByobViewModel
 import app.dailyreward.events.DataState
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSavedBundleRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myob.SavedBundleRemoteDataSource
@@ -25,8 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.BundleEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** Build your own bundle: pick a validity and choices, see the server's price, then buy it. */
@@ -35,7 +35,6 @@ import stubserver.StubServer
 class BuildCustomBundleTest {
 
     private val msisdn = "03004447788"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -45,15 +44,14 @@ class BuildCustomBundleTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         // Rs. 500 on the number: purchases are paid from its balance
         stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.bundles
 
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.byob.ByobSavedOffersResponse
 import com.galbenia.jazzworld.data.appmodels.myob.delete.ByobSavedDeleteResponse
 import com.galbenia.jazzworld.data.network.genericapis.myob.DeleteSaveBundlesListeners
@@ -13,7 +14,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.appmodels.byob.JazzByobIncentivesResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.myob.ByobListeners
 import com.galbenia.jazzworld.data.network.genericapis.myob.ByobOfferInsentivesRemoteDataSource
 import com.galbenia.jazzworld.data.network.networkcache.CacheData
@@ -28,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.BundleEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The custom bundle builder: its data, SMS and minutes choices per validity come from the stand-in backend. */
@@ -36,7 +35,6 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class CustomBundleIncentivesTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
 
     @Before
     fun signIn() {
@@ -45,13 +43,12 @@ class CustomBundleIncentivesTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03004445566"
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), "03004445566")
+        TestSession.signIn("03004445566")
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -4,10 +4,10 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DailyRewardAuthTokenResponse
 import com.galbenia.jazzworld.data.appmodels.dailyreward.response.DranoTecStateResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The daily check-in through its repository: get the rewards API's token, check in once a day, see the leaderboard. */
@@ -33,12 +32,11 @@ import stubserver.StubServer
 class DailyCheckInTest {
 
     private val msisdn = "03005551301"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }
@@ -51,8 +49,7 @@ class DailyCheckInTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val repo = DailyRewardAuthTokenRepoImpl_Factory.newInstance(CustomKtorRequest(context, provideKtorHttpClient()))
 
         val tokens = repo.authToken().last()

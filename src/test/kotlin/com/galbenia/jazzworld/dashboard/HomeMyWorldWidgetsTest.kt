@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.MyWorldDashboardWidgetsRemoteDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.MyWorldEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The home screen's My World widgets: only the widget types it is eligible for come from the stand-in backend. */
@@ -26,7 +25,6 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class HomeMyWorldWidgetsTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
 
     @Before
     fun signIn() {
@@ -35,13 +33,12 @@ class HomeMyWorldWidgetsTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03007070707"
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), "03007070707")
+        TestSession.signIn("03007070707")
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

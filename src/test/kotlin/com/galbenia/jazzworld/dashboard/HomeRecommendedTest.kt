@@ -11,11 +11,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetRecommmendedRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.recommended.RecommendedForYou
@@ -32,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DashboardWidgetEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The home screen's "recommended for you" grid: it shows the items published for its widget, and tapping one hands it on. */
@@ -53,7 +52,6 @@ class HomeRecommendedTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val msisdn = "03007074141"
-    private val client = ApiClient.getNewApiClientInstance()
 
     @Before
     fun signIn() {
@@ -62,13 +60,12 @@ class HomeRecommendedTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -5,10 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository
@@ -16,7 +15,6 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository
 import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import utils.SessionManager
 import java.time.Duration
@@ -39,7 +36,6 @@ import java.time.Duration
 class HomeSwitchNumberTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val parent = "03001234567"
     private val child = "03007654321"
 
@@ -50,18 +46,14 @@ class HomeSwitchNumberTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), parent)
         AccountEndpoints.account(StubServer.get(), parent).linked.add(child)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = parent
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$parent","token":"$token","linkedAccounts":[{"msisdn":"$child","name":"Second line","isPrimary":"0"}]}""",
-            UserDataModel::class.java))
+        AccountEndpoints.account(StubServer.get(), child).profile["name"] = "Second line"
+        TestSession.signIn(parent)
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -75,7 +67,7 @@ class HomeSwitchNumberTest {
         val viewModel = DashboardViewModel(LoginRepository(), carousels, IslamicRepository(app),
             SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
 
-        viewModel.switchNumber(DataManager.getInstance().getUserData()!!.linkedAccounts!!.first(), app)
+        viewModel.switchNumber(DataManager.getInstance().getUserData(app)!!.linkedAccounts!!.first { it.msisdn == child }, app)
 
         val end = System.currentTimeMillis() + 15_000
         while (DataManager.getInstance().getUserData()?.msisdn != child && System.currentTimeMillis() < end) {

@@ -5,12 +5,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardResponseWidgetList
 import com.galbenia.jazzworld.appmodels.jazztunemodel.SetRbtTuneModel
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.data.appmodels.omno.topup.OmnoTopUpResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.EligibleWidgetRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.OnEligibleWidgetListeners
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.OnPackagesWidgetListeners
@@ -35,7 +35,6 @@ import stubserver.EligibleWidgetEndpoints
 import stubserver.MoreAppsEndpoints
 import stubserver.OmnoTopUpEndpoints
 import stubserver.RechargeEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import stubserver.TuneEndpoints
@@ -45,7 +44,6 @@ import stubserver.TuneEndpoints
 @Config(application = Application::class)
 class RemoteDataSourcesTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     private fun signIn(msisdn: String): StubServer {
@@ -54,14 +52,13 @@ class RemoteDataSourcesTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         return StubServer.get()
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

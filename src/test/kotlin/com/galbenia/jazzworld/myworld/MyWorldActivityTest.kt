@@ -10,17 +10,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.myworld.CarouselCache
 import com.galbenia.jazzworld.usecase.myworld.MyWorldActivity
 import com.galbenia.jazzworld.usecase.myworld.adapters.MyWorldMultiListAdapter
 import com.galbenia.jazzworld.usecase.tictacgame.TodayGameRecyclerViewHolder
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.google.gson.Gson
 import databinding.ViewMyWorldGameItemBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.MyWorldEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -48,9 +44,9 @@ import java.time.Duration
 class MyWorldActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val server get() = StubServer.get()
     private val msisdn = "03004443737"
+    private lateinit var token: String
 
     @Before
     fun signIn() {
@@ -60,17 +56,13 @@ class MyWorldActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(server, msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        token = TestSession.signIn(msisdn, "prepaid", "jazz")
     }
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -178,7 +170,7 @@ class MyWorldActivityTest {
     @Test
     fun theStoryDialogShowsTodaysStories() {
         // the app's client sends the session token under "token" on every call (ApiClient), the audio feed's key too
-        val key = client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]!!
+        val key = token
         MyWorldEndpoints.audioKey(server, key)
         MyWorldEndpoints.addStream(server, "P37 The clever crow", "https://streams.example/p37-crow")
         // today's audio is one widget: drop the item-less audio widgets that other tests left on the stand-in

@@ -14,8 +14,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.symebex.SymeBexViewModel
 import app.symebex.dashboard.SymeBexPopup
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
@@ -60,7 +60,6 @@ class AdvancePopupsTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val msisdn = "03007775151"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -71,12 +70,11 @@ class AdvancePopupsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }
@@ -97,7 +95,7 @@ class AdvancePopupsTest {
 
     @Test
     fun anUnknownSessionSeesTheTryAgainSheet() {
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = "no-such-session-5151"
+        SessionEndpoints.sessions(StubServer.get()).remove(TestSession.signIn(msisdn))
         val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
         vm.fetchEligibility(context, "test") {}
         await("the eligibility answer") { vm.popupData.value.tryAgainPopup?.show == true }
@@ -111,7 +109,7 @@ class AdvancePopupsTest {
 
     @Test
     fun aNumberWithoutAnOfferSeesTheNotEligibleSheet() {
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
         vm.fetchEligibility(context, "test") {}
         await("the eligibility answer") { vm.popupData.value.notEligiblePopup?.show == true }
@@ -131,8 +129,7 @@ class AdvancePopupsTest {
         val server = StubServer.get()
         AdvanceEndpoints.offerAdvance(server, holder, "50", "5")
         AdvanceEndpoints.given(server, holder).add("50")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = holder
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, holder)
+        TestSession.signIn(holder)
         val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
         var offered = false
         vm.fetchEligibility(context, holder) { offered = true }

@@ -17,10 +17,9 @@ import app.popup.PopUpOpenCloseAndDataModel
 import app.ratings.DialogHelper
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource
@@ -31,7 +30,6 @@ import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscripti
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import uievents.ShopEvent
@@ -76,7 +73,6 @@ class SubscribePopupsTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val msisdn = "03007776161"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -86,19 +82,13 @@ class SubscribePopupsTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         DataManager.getInstance().distoryParentUserObject()
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid",
-               "linkedAccounts":[{"msisdn":"$msisdn","type":"prepaid","isPrimary":"1"}]}""",
-            UserDataModel::class.java))
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         DataManager.getInstance().distoryParentUserObject()
         RootValues.getInstance().rateUsReady = false

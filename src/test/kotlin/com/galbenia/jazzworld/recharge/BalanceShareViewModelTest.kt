@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource
 import com.galbenia.jazzworld.presentation.ui.screens.pelvino.PelviNoViewModel
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.RechargeEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.LocalDate
 
@@ -31,12 +30,11 @@ import java.time.LocalDate
 @Config(application = Application::class)
 class BalanceShareViewModelTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val context: Application get() = ApplicationProvider.getApplicationContext()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -59,8 +57,7 @@ class BalanceShareViewModelTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val server = StubServer.get()
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = from
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, from)
+        TestSession.signIn(from)
         AccountEndpoints.recordUsage(server, from, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 80.0, 0.0))
         RechargeEndpoints.publishQuickAmounts(server, "pelvino",
             RechargeEndpoints.QuickAmounts(listOf("10", "20", "50"), listOf("100"), 10, 300, 20, 400))

@@ -21,8 +21,8 @@ import app.recharge.RechargeUiData
 import app.recharge.RechargeViewModel
 import app.ui.lazygrid.PayViaDialog
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.recharge.cardshistory.RechargeCardHistoryRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.DeleteSavedCardTokenizeRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status.CheckNetworkStatusRemoteDataSource
@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import recharge.contact.RechargeContactDialog
 import recharge.jazzcash.JazzCashAccountContactDialog
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.util.Collections
 
@@ -69,7 +68,6 @@ class RechargeContactDialogTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ComponentActivity>()
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val context: Application get() = ApplicationProvider.getApplicationContext()
     private val collectors = CoroutineScope(Dispatchers.Unconfined + Job())
 
@@ -79,14 +77,13 @@ class RechargeContactDialogTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
         collectors.cancel()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -10,11 +10,10 @@ import app.recharge.RechargeType
 import app.recharge.RechargeUiData
 import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.checknetwork.CheckNetworkResponse
-import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.recharge.cardshistory.RechargeCardHistoryRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.DeleteSavedCardTokenizeRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status.CheckNetworkStatusRemoteDataSource
@@ -22,7 +21,6 @@ import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.Qui
 import com.galbenia.jazzworld.data.network.genericapis.recharge.savedcards.SavedCardTokenizeRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardRemoteDataSource
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.RechargeEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.util.Collections
 
@@ -49,7 +46,6 @@ import java.util.Collections
 @Config(application = Application::class)
 class RechargeViewModelTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val context: Application get() = ApplicationProvider.getApplicationContext()
     private val collectors = CoroutineScope(Dispatchers.Unconfined + Job())
 
@@ -59,14 +55,13 @@ class RechargeViewModelTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
         collectors.cancel()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -150,8 +145,6 @@ class RechargeViewModelTest {
         val msisdn = "03001110015"
         signIn(msisdn)
         DataManager.getInstance().distoryParentUserObject()
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""", UserDataModel::class.java))
         val id = RechargeEndpoints.saveCard(StubServer.get(), msisdn, "4111111111111111", "VISA")
         val viewModel = viewModel()
 

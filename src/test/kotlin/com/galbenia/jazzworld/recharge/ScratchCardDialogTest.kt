@@ -24,9 +24,9 @@ import app.recharge.RechargeViewModel
 import app.recharge.SaveNumberLambda
 import app.recharge.SetMessageLambda
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.getbalance.GetBalanceResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
 import com.galbenia.jazzworld.data.network.genericapis.recharge.cardshistory.RechargeCardHistoryRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.DeleteSavedCardTokenizeRemoteDataSource
@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import recharge.scratchcard.ScratchDialog
 import stubserver.RechargeEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.util.Collections
 
@@ -75,7 +74,6 @@ class ScratchCardDialogTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<ComponentActivity>()
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val context: Application get() = ApplicationProvider.getApplicationContext()
     private val collectors = CoroutineScope(Dispatchers.Unconfined + Job())
 
@@ -85,14 +83,13 @@ class ScratchCardDialogTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
         collectors.cancel()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

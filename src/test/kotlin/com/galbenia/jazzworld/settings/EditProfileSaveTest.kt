@@ -7,15 +7,13 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
 import app.profile.screen.EditProfileViewModel2
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageDataSource
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.usecase.myAccount.Request.UpdateProfileRequest
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -37,7 +34,6 @@ import java.time.Duration
 class EditProfileSaveTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val number = "03006660417"
 
     @Before
@@ -49,16 +45,13 @@ class EditProfileSaveTest {
         AppPreferences.getInstance().initPreferences(app)
         AppPreferences.getInstance().setProdApiType("mono")
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), number)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$number","token":"$token","type":"prepaid","name":"Old Name"}""", UserDataModel::class.java))
+        AccountEndpoints.account(StubServer.get(), number).profile["name"] = "Old Name"
+        TestSession.signIn(number)
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         AppPreferences.getInstance().setProdApiType(null)
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }

@@ -7,12 +7,10 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.UiState
 import app.switchnumber.dialog.ManageNumbersViewModel
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.manage_numbers.ManageNumberRemoteDataSource
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -28,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -38,7 +35,6 @@ import java.time.Duration
 class ManageNumbersTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val parent = "03006660001"
     private val child = "03006660002"
 
@@ -49,18 +45,13 @@ class ManageNumbersTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), parent)
         AccountEndpoints.account(StubServer.get(), parent).linked.add(child)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = parent
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$parent","token":"$token","type":"prepaid","linkedAccounts":[{"msisdn":"$parent","isPrimary":"1"},{"msisdn":"$child","isPrimary":"0"}]}""",
-            UserDataModel::class.java))
+        TestSession.signIn(parent)
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -4,10 +4,9 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.setting.SettingViewModel
-import com.google.gson.Gson
 import constants.AppConstants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,7 +25,7 @@ class SettingsLogoutTest {
     @Test
     fun confirmingTheLogoutDropsTheSignedInUser() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"03007778889"}""", UserDataModel::class.java))
+        TestSession.signIn("03007778889")
         val viewModel = SettingViewModel()
 
         viewModel.showLogoutConfirm(app, AppConstants.LogoutType.Device.get())

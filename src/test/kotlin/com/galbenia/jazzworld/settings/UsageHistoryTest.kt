@@ -9,14 +9,11 @@ import app.dailyreward.events.DataState
 import app.download.ViewHistoryViewModel
 import app.viewhistory.ViewHistoryDownloadRepository
 import app.viewhistory.ViewHistoryRepository
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryDownloadDataSource
 import com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryRemoteDataSource
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
@@ -42,7 +38,6 @@ import java.util.Base64
 class UsageHistoryTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     private fun signIn(number: String) {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
@@ -50,16 +45,12 @@ class UsageHistoryTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), number)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$number","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn(number, "prepaid", "jazz")
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -7,9 +7,9 @@ import android.net.wifi.WifiManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoListResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.omno.OnOmnoListListeners
 import omno.data.OmnoRepository
@@ -32,7 +32,6 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class OtherNetworkBundlesTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
 
     @Before
     fun online() {
@@ -43,12 +42,11 @@ class OtherNetworkBundlesTest {
         val wifiManager = ApplicationProvider.getApplicationContext<Application>().getSystemService(WifiManager::class.java)!!
         shadowOf(wifiManager).setDhcpInfo(DhcpInfo().apply { ipAddress = 0x0100A8C0 })
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03001112233"
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -79,7 +77,7 @@ class OtherNetworkBundlesTest {
         ShopEndpoints.publishBundle(server, "zong", "Zong Weekly 10GB", 300)
         ShopEndpoints.publishBundle(server, "zong", "Zong Daily 1GB", 50)
         ShopEndpoints.publishBundle(server, "telenor", "Telenor Monthly", 1000)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, "03001112233")
+        TestSession.signIn("03001112233")
 
         val data = (load() as OmnoListResponse).data!!
 
@@ -91,7 +89,7 @@ class OtherNetworkBundlesTest {
 
     @Test
     fun aNumberWithoutALiveSessionGetsAFailure() {
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = "no-such-token"
+        SessionEndpoints.sessions(StubServer.get()).remove(TestSession.signIn("03001112233"))
 
         val answer = load()
 

@@ -5,11 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferData
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferObject
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.RoxSubscribeUnSubscribeApi
 import com.galbenia.jazzworld.data.network.genericapis.shop.rox.OnQuataRaListeners
 import com.galbenia.jazzworld.data.network.genericapis.shop.rox.QuataRaRemoteDataSource
@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** Subscribing to a rox package: only a package of the rox list the app has loaded goes to the server. */
@@ -35,7 +35,6 @@ import stubserver.StubServer
 class RoxSubscribeTest {
 
     private val msisdn = "03007771010"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -45,15 +44,14 @@ class RoxSubscribeTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         // Rs. 500 on the number: purchases are paid from its balance
         stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

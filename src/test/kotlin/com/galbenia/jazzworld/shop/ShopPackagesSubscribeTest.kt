@@ -6,10 +6,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.popup.PopUpOpenCloseAndDataModel
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource
@@ -18,7 +16,6 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedLis
 import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
-import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import uievents.ShopEvent
 import stubserver.AccountEndpoints
 import stubserver.DashboardEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 
@@ -48,7 +44,6 @@ import stubserver.StubServer
 class ShopPackagesSubscribeTest {
 
     private val msisdn = "03007771212"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -58,16 +53,12 @@ class ShopPackagesSubscribeTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"postpaid"}""",
-            UserDataModel::class.java))
+        TestSession.signIn(msisdn, "postpaid")
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -8,10 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.popup.PopUpOpenCloseAndDataModel
 import app.shop.SubscribedPackagesRepository
 import app.util.resolveApiCacheTime
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
@@ -26,7 +24,6 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScribedPackageViewModel
 import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
-import com.google.gson.Gson
 import omno.data.OmnoRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 
@@ -47,7 +43,6 @@ import stubserver.StubServer
 class SubscribedListAfterUnsubscribeTest {
 
     private val msisdn = "03007773434"
-    private val client = ApiClient.getNewApiClientInstance()
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -57,16 +52,12 @@ class SubscribedListAfterUnsubscribeTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"postpaid"}""",
-            UserDataModel::class.java))
+        TestSession.signIn(msisdn, "postpaid")
     }
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

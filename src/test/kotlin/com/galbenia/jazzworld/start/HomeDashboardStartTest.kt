@@ -10,15 +10,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.dashboard.bannerredirection.InAppWebViewActivity
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
-import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -40,13 +35,11 @@ import java.time.Duration
 class HomeDashboardStartTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DashboardCallbacks.saveUserData(app, null)
     }
 
     /** Each view under [view] with what it shows: its text, or its description (a banner's image). */
@@ -63,13 +56,7 @@ class HomeDashboardStartTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val msisdn = "03004449901"
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        val user = Gson().fromJson("""{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"}""",
-            UserDataModel::class.java)
-        DashboardCallbacks.saveUserData(app, user)
-        DataManager.getInstance().setUserData(user)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

@@ -10,9 +10,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import belvilin.web.BelviLinRoute
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.google.gson.Gson
 import dalrazo.DalraZoRoute
 import melbetro.web.MelbetroRoute
 import org.junit.After
@@ -44,7 +43,7 @@ class PartnerWebScreensTest {
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         DataManager.getInstance().distoryParentUserObject()
-        DataManager.getInstance().distoryUserObject()
+        TestSession.signOut()
     }
 
     private fun webView(): WebView {
@@ -55,9 +54,7 @@ class PartnerWebScreensTest {
 
     @Test
     fun entityTilePageLoadsAndIsHandedTheUsersEntityId() {
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"03001112295","type":"prepaid","linkedAccounts":[{"msisdn":"03001112295","isPrimary":"1","entityId":"ENT-7731"}]}""",
-            UserDataModel::class.java))
+        TestSession.signIn("03001112295", entityId = "ENT-7731")
         val url = "https://partner.example/offers"
         compose.setContent { MelbetroRoute("Offers", url) {} }
         val page = webView()

@@ -2,6 +2,8 @@ package com.galbenia.jazzworld.data.network
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.appmodels.session.validatesession.ValidateSessionResponse
 import com.galbenia.jazzworld.data.appmodels.tokenrefresh.TokenRefreshResponse
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
@@ -42,7 +44,7 @@ class ApiClientSessionTest {
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -63,28 +65,22 @@ class ApiClientSessionTest {
         (response as NetworkResponse.Success).data["data"]!!.jsonObject["userSession"]!!.jsonPrimitive.content
     }
 
-    private fun signIn(token: String) {
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-    }
-
     @Test
     fun signedInRequestCarriesTheSessionToken() {
-        signIn(SessionEndpoints.issue(StubServer.get(), msisdn))
+        TestSession.signIn(msisdn)
         val signedIn = validate()
         assertEquals(ApiConstant.API_SUCCESS, signedIn.resultCode)
         assertEquals("true", signedIn.data?.userSession)
         assertEquals("true", validateWithKtor())
 
         // After logout the user's headers are gone, so the server sees no session.
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         assertEquals("false", validate().data?.userSession)
     }
 
     @Test
     fun expiredTokenIsRefreshedAndTheNewOneIsAccepted() {
-        val old = SessionEndpoints.issue(StubServer.get(), msisdn)
-        signIn(old)
+        val old = TestSession.signIn(msisdn)
         SessionEndpoints.expire(StubServer.get(), old)
         assertEquals("1007", validate().resultCode)
 
@@ -93,7 +89,8 @@ class ApiClientSessionTest {
         )
         val token = refreshed.data!!.refreshToken!!
         assertNotEquals(old, token)
-        signIn(token)
+        // the new token stored as the app's refresh handler stores it
+        DataManager.getInstance().updateUserTokenOfCurrentInstance(ApplicationProvider.getApplicationContext(), token)
         assertEquals("true", validate().data?.userSession)
     }
 }

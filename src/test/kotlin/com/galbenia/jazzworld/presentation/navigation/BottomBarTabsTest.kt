@@ -9,8 +9,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.DasboardBottomNav
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
 import navigation.NavRoutes
@@ -42,9 +41,7 @@ class BottomBarTabsTest {
 
     @Test
     fun tappingATabMakesItTheActiveOne() {
-        val s = ""
-        DataManager.getInstance().setUserData(UserDataModel("923001110101", s, s, s, "prepaid", s, s, s, s, s, s, s, s,
-            s, s, s, s, s, s, s, s, s, s, s, s))
+        TestSession.signIn("923001110101")
         val opened = ArrayList<String?>()
         compose.setContent {
             val active = remember { mutableStateOf(NavRoutes.homeRoute()) }
@@ -68,6 +65,7 @@ class BottomBarTabsTest {
         tap("Home")
 
         assertEquals(listOf("shop", "support", "home", "home"), opened)
+        TestSession.signOut()
     }
 
     /** A tap a second after the last (the bar ignores taps within half a second of the last one). */

@@ -11,14 +11,11 @@ import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.bundlecalculator.activities.BundleCalculatorActivity
 import com.galbenia.jazzworld.usecase.bundlecalculator.activities.RecommendedBundlesActivity
 import com.galbenia.jazzworld.usecase.whatsNew.adapter.WhatsNewAdapter
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.LegacyBundleCalculatorEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -41,7 +38,6 @@ import java.time.Duration
 class BundleCalculatorActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03004447301"
 
     @Before
@@ -53,12 +49,9 @@ class BundleCalculatorActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         val s = StubServer.get()
-        val token = SessionEndpoints.issue(s, msisdn)
+        TestSession.signIn(msisdn, "postpaid", "jazz")
         // the subscription is charged to the number's balance
         stubserver.AccountEndpoints.recordUsage(s, msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 1000.0, 0.0))
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$msisdn","token":"$token","type":"postpaid","network":"jazz"}""", UserDataModel::class.java))
         if (s.state["bundleCalc.questions"] == null) {
             LegacyBundleCalculatorEndpoints.publishQuestion(s, "Calls", "How many minutes do you call a month?", "4",
                 "100 minutes", "100", "500 minutes", "500")
@@ -73,9 +66,8 @@ class BundleCalculatorActivityTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DataManager.getInstance().distoryUserObject()
     }
 
     private fun <T> await(what: String, probe: () -> T?): T {

@@ -21,12 +21,10 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.tiles.ComposableUtils
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,7 +68,7 @@ class BuySimActivityTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"03004447001","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn("03004447001", "prepaid", "jazz")
         if (server.state["legacySim.cities"] == null) {
             LegacySimEndpoints.publishPrice(server, "New SIM", "Rs. 300", "Free delivery")
             LegacySimEndpoints.publishPrice(server, "Data SIM", "Rs. 500", "Rs. 50 delivery")
@@ -83,7 +81,7 @@ class BuySimActivityTest {
     fun offline() {
         shadowOf(Looper.getMainLooper()).idle()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DataManager.getInstance().distoryUserObject()
+        TestSession.signOut()
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

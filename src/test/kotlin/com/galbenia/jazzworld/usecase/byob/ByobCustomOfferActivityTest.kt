@@ -12,14 +12,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.byob.fragments.newoffer.ByobNewOfferFragment
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Balance
 import com.galbenia.jazzworld.data.UserBalanceModel
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.BundleEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The legacy custom offer screen (build your own bundle): a bundle built, priced and bought; a saved bundle continued. */
@@ -42,7 +40,6 @@ import stubserver.StubServer
 class ByobCustomOfferActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private lateinit var server: StubServer
 
     @Before
@@ -58,19 +55,16 @@ class ByobCustomOfferActivityTest {
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun session(msisdn: String) {
-        val token = SessionEndpoints.issue(server, msisdn)
+        AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "Bilal P05"
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         // Rs. 500 on the number: purchases are paid from its balance
         stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz","name":"Bilal P05"}""", UserDataModel::class.java))
         DataManager.getInstance().setUserBalance(UserBalanceModel(Balance(balance = "500"), null))
     }
 

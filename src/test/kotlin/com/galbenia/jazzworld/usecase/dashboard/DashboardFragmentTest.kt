@@ -8,15 +8,13 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import stubserver.WidgetMenuEndpoints
 import java.time.Duration
@@ -40,13 +37,12 @@ import java.time.LocalDate
 class DashboardFragmentTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001110151"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.instance.setRedirectionTab(-1)
     }
@@ -64,16 +60,13 @@ class DashboardFragmentTest {
     fun theOldDashboardShowsTheServersBalanceAndDashboardTiles() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         DataManager.getInstance().distoryParentUserObject()
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","name":"P01c User","network":"jazz","type":"prepaid","token":"$token","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""", UserDataModel::class.java))
+        AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "P01c User"
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         // 150 recharged, a call of 20 with 2 tax: 128 left
         AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 150.0, 0.0))
         AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "call", 20.0, 2.0))

@@ -9,13 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.main.MainActivity
-import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.EligibleWidgetEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The legacy home's dashboard list: one row per widget the backend publishes for the number. */
@@ -33,13 +28,11 @@ import stubserver.StubServer
 class DynamicDashboardRowsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DashboardCallbacks.saveUserData(app, null)
     }
 
     @Test
@@ -50,14 +43,7 @@ class DynamicDashboardRowsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val msisdn = "03004441601"
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        val user = Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"}""",
-            UserDataModel::class.java)
-        DashboardCallbacks.saveUserData(app, user)
-        DataManager.getInstance().setUserData(user)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-rows-games", "Generic carousel widget-Games", "Top games", 1, msisdn)
         EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-rows-deals", "Generic carousel widget-Discounts", "Deals of the day", 2, msisdn)
 

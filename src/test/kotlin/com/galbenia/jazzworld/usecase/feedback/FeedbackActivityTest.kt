@@ -9,11 +9,8 @@ import android.widget.EditText
 import android.widget.RatingBar
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.FeedbackEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -35,17 +31,12 @@ import java.time.Duration
 class FeedbackActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03005550614"
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","network":"$msisdn","type":"prepaid"}""", UserDataModel::class.java))
+        TestSession.signIn(msisdn, "prepaid", msisdn)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -55,7 +46,7 @@ class FeedbackActivityTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

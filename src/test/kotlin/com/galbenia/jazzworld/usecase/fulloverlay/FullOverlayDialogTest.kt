@@ -6,15 +6,13 @@ import android.os.Looper
 import android.widget.TextView
 import app.util.RootValues
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.overlay.Data
 import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.settings.SettingsActivity
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.google.gson.Gson
 import config.DashboardIdentifiers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +42,7 @@ class FullOverlayDialogTest {
     fun reset() {
         RootValues.getInstance().overlayData = null
         AppStateHolder.getInstance().objSearchModelRequest = null
-        DataManager.getInstance().distoryUserObject()
+        TestSession.signOut()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -52,8 +50,7 @@ class FullOverlayDialogTest {
     @Test
     fun overlayButtonOpensItsDeepLinkAndIsCounted() {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"03006660538","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn("03006660538", "prepaid", "jazz")
         val screen = DashboardIdentifiers.getSettingsIdentifier()
         RootValues.getInstance().overlayData = Data(fullOverlayList = listOf(
             FullOverlayListItem(id = "fo-38", conditions = screen, headingText = "Double data weekend",

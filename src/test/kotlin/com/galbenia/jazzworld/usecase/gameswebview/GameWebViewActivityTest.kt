@@ -9,11 +9,10 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.UserBalanceModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
-import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.google.gson.Gson
 import org.junit.After
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.GamesEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The games web view, opened as its launcher (GameLaunchListener) opens it: the bundle and subscription check, then the game. */
@@ -35,11 +33,10 @@ import stubserver.StubServer
 class GameWebViewActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -62,11 +59,8 @@ class GameWebViewActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val server = StubServer.get()
-        val token = SessionEndpoints.issue(server, msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz","name":"Ali P06"}""", UserDataModel::class.java))
+        AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "Ali P06"
+        val token = TestSession.signIn(msisdn, "prepaid", "jazz")
         DataManager.getInstance().setUserBalance(Gson().fromJson("""{"prepaidBalance":{"balance":"100"}}""", UserBalanceModel::class.java))
         AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 100.0, 0.0))
         GamesEndpoints.offerBundle(server, partnerId, bundle, "15")

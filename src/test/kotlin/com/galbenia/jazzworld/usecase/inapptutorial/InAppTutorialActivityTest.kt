@@ -9,10 +9,8 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +42,7 @@ class InAppTutorialActivityTest {
         // ViewModelProviders.of keeps an earlier test's Application in a static factory: it is made again for this one
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"03001114040","type":"$type"}""", UserDataModel::class.java))
+        TestSession.signIn("03001114040", type)
         val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -54,6 +52,7 @@ class InAppTutorialActivityTest {
     @After
     fun stop() {
         shadowOf(Looper.getMainLooper()).idle()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -13,15 +13,12 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.utils.AppConstants
-import com.google.gson.Gson
 import config.DashboardIdentifiers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.RoamingEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 
@@ -45,13 +41,12 @@ import stubserver.StubServer
 class InternationalRoamingActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val screens = ArrayList<ActivityController<*>>()
 
     @After
     fun signOut() {
         screens.reversed().forEach { it.pause().stop().destroy() }
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         RootValues.getInstance().tilesList = ArrayList()
         shadowOf(Looper.getMainLooper()).idle()
@@ -78,11 +73,7 @@ class InternationalRoamingActivityTest {
     /** Signs msisdn in, opens More Services and taps its roaming button: the roaming screen it starts. */
     private fun openRoaming(msisdn: String, server: StubServer): InternationalRoamingActivity {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val token = SessionEndpoints.issue(server, msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"postpaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn(msisdn, "postpaid", "jazz")
         // The dashboard lists recharge in the bottom menu: More Services then shows its roaming button.
         RootValues.getInstance().tilesList = arrayListOf(TilesListItem(identifier = DashboardIdentifiers.getRechargeIdentifier(),
             showingOption = AppConstants.ShowingOptionKeys.bottomMenu))

@@ -15,6 +15,7 @@ import app.islamicalerts.IslamicAlertManager
 import app.util.AppUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicConfiguration
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
@@ -23,7 +24,6 @@ import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
 import com.galbenia.jazzworld.usecase.islamic.activities.PrayerTimings
@@ -42,7 +42,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import viewmodels.IslamicViewModel
 import java.text.SimpleDateFormat
@@ -60,7 +59,6 @@ import java.util.Locale
 class IslamicActivityTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val lahore = IslamicCityModel("LHE", "Lahore", "لاہور")
 
     @Before
@@ -69,8 +67,7 @@ class IslamicActivityTest {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val msisdn = "03001112531"
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -85,7 +82,7 @@ class IslamicActivityTest {
         RootValues.getInstance().islamicConfiguration = null
         AppStateHolder.getInstance().setIslamicCities(null)
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

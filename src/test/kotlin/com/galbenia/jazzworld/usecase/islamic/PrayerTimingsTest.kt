@@ -13,12 +13,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.islamicalerts.IslamicAlertManager
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.usecase.islamic.activities.PrayerTimings
 import org.junit.After
@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.FaithEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import viewmodels.IslamicViewModel
 import java.time.Duration
@@ -50,7 +49,6 @@ import java.time.LocalDate
 class PrayerTimingsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val lahore = IslamicCityModel("LHE", "Lahore", "لاہور")
 
     @Before
@@ -59,8 +57,7 @@ class PrayerTimingsTest {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val msisdn = "03001112509"
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -73,7 +70,7 @@ class PrayerTimingsTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

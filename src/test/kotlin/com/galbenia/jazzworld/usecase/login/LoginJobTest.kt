@@ -8,16 +8,21 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
+import com.galbenia.jazzworld.usecase.dashboard.bannerredirection.InAppWebViewActivity
 import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.login.welcome.WelcomeActivity
@@ -53,8 +58,8 @@ class LoginJobTest {
     @Before
     fun pointAtServer() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        // each sign-in starts signed out (the user another test signed in stays in the singleton)
-        DataManager.getInstance().distoryUserObject()
+        // each sign-in starts signed out
+        TestSession.signOut()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         // what the Facebook SDK's start-up provider does in the packaged app (sign-in reports the user to it)
         FacebookSdk.setApplicationId("0")
@@ -68,6 +73,7 @@ class LoginJobTest {
 
     @After
     fun reset() {
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -88,8 +94,7 @@ class LoginJobTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    private fun pinScreen(): VerifyPinActivity {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+    private fun pinScreen(welcome: WelcomeActivity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()): VerifyPinActivity {
         welcome.findViewById<View>(R.id.tv_login_with_connect)!!.performClick()
         val numberScreen = next(welcome, VerifyNumberActivity::class.java)
         numberScreen.findViewById<EditText>(R.id.phoneNumber)!!.setText(number)
@@ -104,13 +109,34 @@ class LoginJobTest {
         screen.findViewById<View>(R.id.fab_verify_pin)!!.performClick()
     }
 
+    /** Each view under [view] with what it shows: its text, or its description (a banner's image). */
+    private fun shown(view: View): List<Pair<View, String>> =
+        listOfNotNull((view as? TextView)?.text?.toString() ?: view.contentDescription?.toString())
+            .filter { it.isNotEmpty() }.map { view to it } +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    /** From the launcher: splash -> welcome -> number -> the sent OTP -> the home's rows -> a tile opens its page. */
     @Test
     fun numberAndSentOtpSignIn() {
-        val pinScreen = pinScreen()
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val pinScreen = pinScreen(next(launcher, WelcomeActivity::class.java))
         val otp = AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!
         enterPin(pinScreen, otp)
         val main: Intent = await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val list = home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
+        val rows = listOf("Games", "Ludo", "Discounts", "Food deals")
+        val views = await("the home's rows") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            shown(list).takeIf { v -> v.map { it.second }.containsAll(rows) }
+        }
+        var tile: View = views.first { it.second == "Ludo" }.first
+        while (!tile.hasOnClickListeners() && tile.parent is View) tile = tile.parent as View
+        tile.performClick()
+        assertEquals(InAppWebViewActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         val user = DataManager.getInstance().userData!!
         assertEquals(Tools.normalizeMsisdn(number), Tools.normalizeMsisdn(user.msisdn))
         assertTrue(SessionEndpoints.sessions(StubServer.get()).containsKey(user.token))

@@ -6,13 +6,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
-import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.network.genericapis.subscribemodel.request.DeleteNumberAPI
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -32,11 +29,10 @@ import java.time.Duration
 class DeletedNumberFallbackTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -53,13 +49,7 @@ class DeletedNumberFallbackTest {
         // the account's session (its primary line) with the number in use linked to it
         AccountEndpoints.account(server, primary).linked.addAll(listOf(primary, deleted))
         AccountEndpoints.account(server, primary).profile["name"] = "Main line"
-        val token = SessionEndpoints.issue(server, primary)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = primary
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$deleted","token":"$token","type":"prepaid","network":"jazz","linkedAccounts":[
-               {"msisdn":"$primary","type":"prepaid","isPrimary":"1"},
-               {"msisdn":"$deleted","type":"prepaid","isPrimary":"0"}]}""", UserDataModel::class.java))
+        TestSession.signIn(primary, "prepaid", "jazz")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         DeleteNumberAPI.DeleteNumberAPI(main, AnalyticsEventNames.deleteNumberSource(), ObserverDeleteNumberCallback(main))

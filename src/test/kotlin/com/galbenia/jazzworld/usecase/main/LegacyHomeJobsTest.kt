@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -24,7 +24,6 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,21 +66,14 @@ class LegacyHomeJobsTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
-        DashboardCallbacks.saveUserData(app, null)
     }
 
-    /** A stored session of [msisdn] (extra user fields in [more]), live on the stand-in. */
-    private fun storedSession(msisdn: String, more: String = "") {
-        token = SessionEndpoints.issue(server, msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        val user = Gson().fromJson("""{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"$more}""",
-            UserDataModel::class.java)
-        DashboardCallbacks.saveUserData(app, user)
-        DataManager.getInstance().setUserData(user)
+    /** A stored session of [msisdn] (with its [packageInfo]), live on the stand-in. */
+    private fun storedSession(msisdn: String, packageInfo: String = "") {
+        token = TestSession.signIn(msisdn, "prepaid", "jazz", packageInfo)
     }
 
     /** The app started (with a notification's [extras]) up to the home the splash opens. */
@@ -141,7 +133,7 @@ class LegacyHomeJobsTest {
     fun theHomeLoadsItsDataAndRestartsForAChangedPackage() {
         val msisdn = "03004442102"
         AccountEndpoints.account(server, msisdn).profile["packageInfo"] = "Weekly Max"
-        storedSession(msisdn, ""","packageInfo":"Super Card"""")
+        storedSession(msisdn, "Super Card")
 
         val home = startHome()
 
@@ -168,7 +160,7 @@ class LegacyHomeJobsTest {
         val msisdn = "03004442104"
         AccountEndpoints.account(server, msisdn).profile["packageInfo"] = "Weekly Max"
         // the account's own number: its changed details ask it to sign in again
-        storedSession(msisdn, ""","packageInfo":"Super Card","linkedAccounts":[{"msisdn":"$msisdn","type":"prepaid","isPrimary":"1"}]""")
+        storedSession(msisdn, "Super Card")
         val home = startHome()
         val end = System.currentTimeMillis() + 15_000
         while (ShadowAlertDialog.getLatestAlertDialog()?.isShowing != true && System.currentTimeMillis() < end) {
@@ -186,7 +178,7 @@ class LegacyHomeJobsTest {
         assertFalse(SessionEndpoints.sessions(server).containsKey(token))
         assertNull(DataManager.getInstance().userData)
         assertNull(DashboardCallbacks.getUserData(app))
-        assertFalse(client.headerParams.containsKey(ApiConstant.HEADER_KEYWORD_TOKEN))
+        assertFalse(client.setHeaders().containsKey(ApiConstant.HEADER_KEYWORD_TOKEN))
     }
 
     @Test

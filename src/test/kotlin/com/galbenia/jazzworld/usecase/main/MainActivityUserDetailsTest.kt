@@ -8,12 +8,10 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import databinding.ActivityMainBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -38,7 +35,6 @@ import java.time.Duration
 class MainActivityUserDetailsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private lateinit var server: StubServer
 
     @Before
@@ -56,16 +52,13 @@ class MainActivityUserDetailsTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }
 
     private fun signIn(sessionNumber: String, userJson: String) {
-        val token = SessionEndpoints.issue(server, sessionNumber)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = sessionNumber
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(userJson.replace("TOKEN", token), UserDataModel::class.java))
+        val token = TestSession.signIn(sessionNumber)
     }
 
     private fun await(done: () -> Boolean) {

@@ -16,12 +16,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,8 +31,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.MoreAppsEndpoints
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The legacy More Services screen: its services and apps pages list what the stand-in publishes, and a service is subscribed. */
@@ -43,13 +40,12 @@ import stubserver.StubServer
 class MoreServicesActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private var screen: ActivityController<MoreServicesActivity>? = null
 
     @After
     fun signOut() {
         screen?.pause()?.stop()?.destroy()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -66,13 +62,9 @@ class MoreServicesActivityTest {
     /** Signs msisdn in at the stand-in and opens the screen. */
     private fun open(msisdn: String, server: StubServer): MoreServicesActivity {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val token = SessionEndpoints.issue(server, msisdn)
+        TestSession.signIn(msisdn, "postpaid", "jazz")
         // Rs. 500 on the number: purchases are paid from its balance
         stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"postpaid","network":"jazz"}""", UserDataModel::class.java))
         screen = Robolectric.buildActivity(MoreServicesActivity::class.java,
             Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup()
         return screen!!.get()

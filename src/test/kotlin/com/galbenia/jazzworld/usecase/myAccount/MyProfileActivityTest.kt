@@ -8,11 +8,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The legacy profile screen: it shows the stored user's name; the user changes it and presses update, and the server keeps it. */
@@ -32,14 +29,12 @@ import stubserver.StubServer
 class MyProfileActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val number = "03006660532"
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DataManager.getInstance().distoryUserObject()
     }
 
     @Test
@@ -51,12 +46,10 @@ class MyProfileActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), number)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$number","token":"$token","type":"prepaid","network":"jazz","name":"Old Legacy","location":"Lahore","gender":"Male"}""",
-            UserDataModel::class.java))
+        AccountEndpoints.account(StubServer.get(), number).profile["name"] = "Old Legacy"
+        AccountEndpoints.account(StubServer.get(), number).profile["location"] = "Lahore"
+        AccountEndpoints.account(StubServer.get(), number).profile["gender"] = "Male"
+        TestSession.signIn(number, "prepaid", "jazz")
 
         val profile = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         val name = profile.findViewById<EditText>(R.id.full_name)!!

@@ -14,12 +14,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.google.gson.Gson
 import org.junit.After
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -32,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The legacy offers screen, as the usage rates screen opens it: the stand-in's offers listed, and one subscribed. */
@@ -42,11 +39,10 @@ import stubserver.StubServer
 class OffersActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -81,13 +77,9 @@ class OffersActivityTest {
         val msisdn = "03004445053"
         ShopEndpoints.publish(server, "PO5501", "Weekly Data P05", "50")
         ShopEndpoints.publish(server, "PO5502", "Monthly Calls P05", "300")
-        val token = SessionEndpoints.issue(server, msisdn)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         // Rs. 500 on the number: purchases are paid from its balance
         stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
         app.getSharedPreferences("app_cache", 0).edit().remove("key_offers").commit()
 
         val intent = Intent(app, OffersActivity::class.java)

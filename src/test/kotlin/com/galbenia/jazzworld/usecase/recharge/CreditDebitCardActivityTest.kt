@@ -7,14 +7,12 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebViewActivity
 import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The recharge screen's debit/credit card row: an amount is entered and Continue opens the card payment page for it (no saved cards). */
@@ -34,13 +31,12 @@ import stubserver.StubServer
 class CreditDebitCardActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001112471"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -57,15 +53,12 @@ class CreditDebitCardActivityTest {
     fun anAmountEnteredOpensThePaymentPage() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         DataManager.getInstance().distoryParentUserObject()
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"t","network":"jazz","type":"prepaid","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""", UserDataModel::class.java))
 
         val recharge = Robolectric.buildActivity(RechargeActivity::class.java).setup().get()
         recharge.findViewById<android.view.View>(R.id.credit_debit_card_row)!!.performClick()

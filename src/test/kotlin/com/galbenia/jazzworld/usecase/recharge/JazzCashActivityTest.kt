@@ -8,15 +8,13 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.getbalance.GetBalanceResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.RechargeEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The legacy JazzCash screen, opened as the recharge screen opens it: the prefilled quick amount is paid from the user's JazzCash wallet with its MPIN and raises the number's balance. */
@@ -36,13 +33,12 @@ import stubserver.StubServer
 class JazzCashActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001110941"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -68,15 +64,12 @@ class JazzCashActivityTest {
     fun theQuickAmountIsPaidFromTheJazzCashWallet() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         DataManager.getInstance().distoryParentUserObject()
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$msisdn","token":"t","network":"jazz","type":"prepaid",
-            "linkedAccounts":[{"msisdn":"$msisdn","network":"jazz","type":"prepaid","isPrimary":"1"}]}""", UserDataModel::class.java))
         RechargeEndpoints.publishQuickAmounts(StubServer.get(), "jazzcash",
             RechargeEndpoints.QuickAmounts(listOf("120", "500"), listOf("1000"), 50, 5000, 500, 90000))
         RechargeEndpoints.openJazzCashWallet(StubServer.get(), msisdn, "2468", 300.0)

@@ -7,14 +7,11 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.getbalance.GetBalanceResponse
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.RechargeEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The legacy scratch-card screen: a card typed in and sent loads onto the number shown, whose balance the backend raises. */
@@ -34,13 +30,12 @@ import stubserver.StubServer
 class ScratchCardActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001110917"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -66,13 +61,11 @@ class ScratchCardActivityTest {
     fun aScratchCardSentFromTheScreenRaisesTheBalance() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$msisdn","network":"jazz","type":"prepaid"}""", UserDataModel::class.java))
         val card = RechargeEndpoints.issueScratchCard(StubServer.get(), 150.0)
 
         val activity = Robolectric.buildActivity(ScratchCardActivity::class.java).setup().get()

@@ -5,10 +5,8 @@ import android.content.Context
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.usecase.main.MainActivity
-import com.google.gson.Gson
 import locale.LanguageHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +31,7 @@ class SettingsActivityTest {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val prefs = app.getSharedPreferences("language_prefs", Context.MODE_PRIVATE)
         prefs.edit().putString("app_language", LanguageHelper.ENGLISH).commit()
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"03006660531","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn("03006660531", "prepaid", "jazz")
         val locale = Locale.getDefault()
         try {
             val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
@@ -46,7 +43,7 @@ class SettingsActivityTest {
         } finally {
             prefs.edit().putString("app_language", LanguageHelper.ENGLISH).commit()
             Locale.setDefault(locale)
-            DataManager.getInstance().distoryUserObject()
+            TestSession.signOut()
         }
     }
 }

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.google.gson.Gson
 import config.AppConfig
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +25,11 @@ class DeepLinkRoutingTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    @After
+    fun signOut() = TestSession.signOut()
+
     private fun openOn(link: String): Intent? {
-        val user = Gson().fromJson("""{"msisdn":"03001234567","token":"tok-1","entityId":""}""", UserDataModel::class.java)
-        DashboardCallbacks.saveUserData(app, user)
+        TestSession.signIn("03001234567")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, SplashActivity::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))

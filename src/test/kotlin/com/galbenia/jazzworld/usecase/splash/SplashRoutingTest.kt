@@ -4,12 +4,11 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.usecase.BaseActivity
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +25,9 @@ class SplashRoutingTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val clearTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
+    @After
+    fun signOut() = TestSession.signOut()
+
     private fun startSplash(): Pair<SplashActivity, Intent> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -35,7 +37,7 @@ class SplashRoutingTest {
 
     @Test
     fun withoutSessionOpensWelcome() {
-        DashboardCallbacks.saveUserData(app, null)
+        TestSession.signOut()
         val (splash, next) = startSplash()
         assertEquals(BaseActivity.WELCOME_SCREEN, next.component?.className)
         assertEquals(clearTask, next.flags and clearTask)
@@ -44,8 +46,7 @@ class SplashRoutingTest {
 
     @Test
     fun storedSessionOpensMain() {
-        val user = Gson().fromJson("""{"msisdn":"03001234567","token":"tok-1","entityId":""}""", UserDataModel::class.java)
-        DashboardCallbacks.saveUserData(app, user)
+        TestSession.signIn("03001234567")
         val (splash, next) = startSplash()
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertEquals(clearTask, next.flags and clearTask)

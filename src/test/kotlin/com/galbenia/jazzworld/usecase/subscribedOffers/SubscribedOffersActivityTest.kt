@@ -12,10 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
@@ -32,8 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The subscribed offers, opened from the legacy my-account screen's "My Subscriptions" row: listed, and one unsubscribed. */
@@ -41,11 +39,10 @@ import stubserver.StubServer
 class SubscribedOffersActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -81,11 +78,8 @@ class SubscribedOffersActivityTest {
         for ((code, name) in listOf("PC1441" to "Weekly Data P14", "PC1442" to "Monthly Calls P14")) {
             ShopEndpoints.subscribed(server, msisdn)[code] = ShopEndpoints.publish(server, code, name, "0").deepCopy()
         }
-        val token = SessionEndpoints.issue(server, msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz","name":"Sara P14"}""", UserDataModel::class.java))
+        AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "Sara P14"
+        TestSession.signIn(msisdn, "prepaid", "jazz")
 
         val account = Robolectric.buildActivity(MyAccountActivity::class.java,
             Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()

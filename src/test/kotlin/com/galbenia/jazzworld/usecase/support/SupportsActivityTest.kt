@@ -9,14 +9,11 @@ import android.os.Looper
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.support.taxcertificate.TaxCertificateActivity
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.LocalDate
 
@@ -36,12 +32,11 @@ import java.time.LocalDate
 class SupportsActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }
@@ -64,11 +59,7 @@ class SupportsActivityTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
         val msisdn = "03004441313"
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         val year = (LocalDate.now().year - 1).toString()
         AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage("$year-03-01", "call", 100.0, 15.0))
 

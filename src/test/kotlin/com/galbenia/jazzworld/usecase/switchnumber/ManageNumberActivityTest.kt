@@ -11,13 +11,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** Manage numbers, opened from the legacy my-account screen's number picker: a linked number is removed. */
@@ -37,11 +34,10 @@ import stubserver.StubServer
 class ManageNumberActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -68,13 +64,7 @@ class ManageNumberActivityTest {
         val other = "03004441732"
         AccountEndpoints.account(server, own).linked.add(other)
         AccountEndpoints.account(server, other).profile["name"] = "Omar P14"
-        val token = SessionEndpoints.issue(server, own)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = own
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$own","token":"$token","type":"prepaid","network":"jazz","name":"Sara P14",
-               "linkedAccounts":[{"msisdn":"$own","name":"Sara P14","isPrimary":"1"},{"msisdn":"$other","name":"Omar P14","isPrimary":"0"}]}""",
-            UserDataModel::class.java))
+        TestSession.signIn(own, "prepaid", "jazz")
 
         val account = Robolectric.buildActivity(MyAccountActivity::class.java,
             Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()

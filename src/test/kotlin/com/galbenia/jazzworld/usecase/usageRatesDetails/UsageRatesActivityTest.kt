@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dashboard.models.response.DashboardResponse
 import com.galbenia.jazzworld.usecase.offers.OffersActivity
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.DashboardEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /**
@@ -47,7 +46,7 @@ class UsageRatesActivityTest {
     @After
     fun signOut() {
         RootValues.getInstance().userType = null
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -58,8 +57,7 @@ class UsageRatesActivityTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, base)
         val server = StubServer.get()
         DashboardEndpoints.publishTariff(server, msisdn, "Jazz Super P05", "1.5", "2.25", "0.5", "0.04")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(server, msisdn)
+        TestSession.signIn(msisdn)
         val answer = client.httpClient.newCall(Request.Builder().url("${base}appdashboard")
             .post("{}".toRequestBody("application/json".toMediaType())).build()).execute().body!!.string()
         val rates = Gson().fromJson(answer, DashboardResponse::class.java).data?.prepaid?.completeUsage?.rates

@@ -7,13 +7,9 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.whatsNew.adapter.WhatsNewAdapter
-import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import stubserver.WhatsNewEndpoints
 
@@ -31,13 +26,11 @@ import stubserver.WhatsNewEndpoints
 class WhatsNewActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DashboardCallbacks.saveUserData(app, null)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -50,14 +43,7 @@ class WhatsNewActivityTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val msisdn = "03004441801"
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        val user = Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"}""",
-            UserDataModel::class.java)
-        DashboardCallbacks.saveUserData(app, user)
-        DataManager.getInstance().setUserData(user)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         WhatsNewEndpoints.publish(StubServer.get(), "prepaid", "WN-P04B-1", "Monthly Mega", "999")
 
         val activity = Robolectric.buildActivity(WhatsNewActivity::class.java).setup().get()

@@ -12,9 +12,9 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import faith.FaithViewModel
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.FaithEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /**
@@ -52,15 +51,13 @@ class RemoteModulesFaithGraphTest {
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001112263"
     private val added = FaithEndpoints.Tasbeeh("Astaghfirullah", 100)
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -71,7 +68,7 @@ class RemoteModulesFaithGraphTest {
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         FaithEndpoints.tasbeehs(StubServer.get()).remove(added)
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

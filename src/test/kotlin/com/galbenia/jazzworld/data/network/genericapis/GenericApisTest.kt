@@ -7,18 +7,15 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.util.AppConstants
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.TabListData
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import app.util.buildCacheKey
-import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.UserDataModel
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.SettingContentEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
@@ -41,14 +37,12 @@ import stubserver.StubServer
 class GenericApisTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001112299"
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        val token = TestSession.signIn(msisdn, "postpaid")
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -57,7 +51,7 @@ class GenericApisTest {
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -105,7 +99,6 @@ class GenericApisTest {
 
     @Test
     fun offerIsSubscribedOnceAndAnOfferMissingFromTheListingIsNotSent() {
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"postpaid"}""", UserDataModel::class.java))
         ShopEndpoints.publish(StubServer.get(), "PC100", "Weekly Max", "0")
         val offer = OfferObject(offerId = "offer-PC100", offerName = "Weekly Max", price = "0", productCode = "PC100")
 

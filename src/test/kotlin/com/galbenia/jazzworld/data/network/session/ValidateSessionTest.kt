@@ -5,8 +5,8 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.util.apiSpecialCaseFlow
 import app.util.resetApiSpecialCase
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.utils.AppPreferences
 import logout.ApiSpecialCase
 import org.junit.After
@@ -25,7 +25,6 @@ import stubserver.StubServer
 class ValidateSessionTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001234567"
 
     @Before
@@ -36,15 +35,10 @@ class ValidateSessionTest {
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
         resetApiSpecialCase()
-    }
-
-    private fun signIn(token: String) {
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
     }
 
     /** Runs the main thread until [done] holds (the answer comes back on it), at most 5 s. */
@@ -58,8 +52,7 @@ class ValidateSessionTest {
 
     @Test
     fun expiredTokenAsksForRefreshAndEndedSessionLogsOut() {
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        signIn(token)
+        val token = TestSession.signIn(msisdn)
         SessionEndpoints.expire(StubServer.get(), token)
         ValidateSessionRemoteDataSource(app).requestValidateSession { }
         until { apiSpecialCaseFlow.value != ApiSpecialCase.Idle }
@@ -67,7 +60,7 @@ class ValidateSessionTest {
 
         // A token the server no longer knows: the server says there is no session, the app logs out.
         resetApiSpecialCase()
-        signIn("ended-session")
+        SessionEndpoints.sessions(StubServer.get()).remove(token)
         var loggedOut = false
         ValidateSessionRemoteDataSource(app).requestValidateSession { loggedOut = true }
         until { loggedOut }

@@ -6,10 +6,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.autopayment.modelclasses.PaymentScheduleModel
 import com.galbenia.jazzworld.appmodels.autopayment.response.RepeatingPaymentActionResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +31,13 @@ import stubserver.StubServer
 class RepeatingPaymentTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03007770101"
+    private lateinit var token: String
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        token = TestSession.signIn(msisdn)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -47,7 +46,7 @@ class RepeatingPaymentTest {
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -106,7 +105,7 @@ class RepeatingPaymentTest {
     fun anExpiredSessionCannotScheduleAPayment() {
         val server = StubServer.get()
         val card = RechargeEndpoints.savedCardToken(server, RechargeEndpoints.saveCard(server, msisdn, "4111111111110102", "VISA"))
-        SessionEndpoints.expire(server, client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]!!)
+        SessionEndpoints.expire(server, token)
         val schedule = PaymentScheduleModel(amount = "300", scheduleInterval = "Monthly", cardToken = card,
             payTo = msisdn, cardType = "VISA", isCustomAmount = "0", udf1 = "My Visa")
         assertEquals("failed: unknown session",

@@ -5,9 +5,9 @@ import android.content.Context
 import android.view.View
 import app.util.RootValues
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.UserBalanceModel
-import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Balance
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Prepaid
@@ -50,9 +50,7 @@ class SymeBexOfferDialogTest {
     }
 
     private fun prepaidUser(balance: String) {
-        val s = ""
-        DataManager.getInstance().setUserData(UserDataModel("923001234567", s, s, s, "prepaid", s, s, s, s, s, s, s, s,
-            s, s, s, s, s, s, s, s, s, s, s, s))
+        TestSession.signIn("923001234567")
         DataManager.getInstance().setUserBalance(UserBalanceModel(Balance(balance = balance), null))
         RootValues.getInstance().dashboardData = Data(prepaid = Prepaid(balance = Balance(balanceThresholdLimit = "20")))
         AppPreferences.getInstance().lastBalanceCheckTime = System.currentTimeMillis()
@@ -60,6 +58,7 @@ class SymeBexOfferDialogTest {
 
     @After
     fun reset() {
+        TestSession.signOut()
         RootValues.getInstance().dashboardData = null
         AppPreferences.getInstance().lastBalanceCheckTime = 0L
     }

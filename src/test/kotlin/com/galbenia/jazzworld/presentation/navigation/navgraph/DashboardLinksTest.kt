@@ -18,12 +18,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
-import com.galbenia.jazzworld.shared.utils.PrefUtils
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -39,7 +36,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
@@ -53,7 +49,6 @@ import java.time.Duration
 class DashboardLinksTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     /** A stored signed-in user (postpaid for the bill test) and the card a card test taps; the host starts offline unless a card is published. */
     @get:Rule(order = 0)
@@ -64,13 +59,8 @@ class DashboardLinksTest {
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
                 val server = StubServer.get()
                 val number = "9230011200" + (10 + description.methodName.length % 90)
-                val token = SessionEndpoints.issue(server, number)
                 val type = if (description.methodName.contains("Bill")) "postpaid" else "prepaid"
-                val s = ""
-                DataManager.getInstance().distoryUserObject()
-                PrefUtils.setUserDataToCache(app, UserDataModel(number, s, s, s, type, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s))
-                client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-                client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
+                TestSession.signIn(number, type)
                 val card = when {
                     description.methodName.contains("WebCard") -> listOf("P12 web page", "p12_web_page", "webview")
                     description.methodName.contains("MiniAppCard") -> listOf("P12 mini app", NavRoutes.miniAppDeeplink(), "deeplink")
@@ -103,9 +93,7 @@ class DashboardLinksTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        PrefUtils.setUserDataToCache(app, null)
-        DataManager.getInstance().distoryUserObject()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
     }

@@ -13,8 +13,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
@@ -54,15 +53,13 @@ class ShopMainScreenTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001112288"
 
     @Before
     fun signIn() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -74,7 +71,7 @@ class ShopMainScreenTest {
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         AppPreferences.getInstance().setProdApiType(null)
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -19,18 +19,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation
 import app.sos.SosViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
-import com.galbenia.jazzworld.shared.utils.PrefUtils
-import com.google.gson.Gson
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -47,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.SosEndpoints
 import stubserver.StubServer
 import java.security.Security
@@ -69,7 +64,6 @@ class SosDestinationTest {
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private var msisdn = ""
 
     @Before
@@ -85,21 +79,14 @@ class SosDestinationTest {
     // each test signs in its own number: the stand-in server keeps contacts for the whole run
     private fun signIn(number: String) {
         msisdn = number
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","linkedAccounts":[{"msisdn":"$msisdn","isPrimary":"1"}]}""",
-            UserDataModel::class.java))
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        PrefUtils.setUserDataToCache(context, null)
-        DataManager.getInstance().distoryUserObject()
         Security.removeProvider("BC")
     }
 

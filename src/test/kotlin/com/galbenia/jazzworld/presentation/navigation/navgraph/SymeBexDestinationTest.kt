@@ -18,16 +18,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.symebex.SymeBexViewModel
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.symebex.JazzAdvEligibilityResponse
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import navigation.NavRoutes
 import org.junit.After
@@ -42,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AdvanceEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -65,7 +61,6 @@ class SymeBexDestinationTest {
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
     private val context get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03007779091"
 
     @Before
@@ -75,20 +70,15 @@ class SymeBexDestinationTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+        TestSession.signIn(msisdn)
     }
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         RootValues.getInstance().jazzAdvEligibility = null
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DataManager.getInstance().distoryUserObject()
     }
 
     private fun <T> await(what: String, probe: () -> T?): T {

@@ -15,17 +15,14 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
 import com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity
-import com.google.gson.Gson
 import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -60,7 +56,6 @@ class TileRoutesTest {
     val compose = createAndroidComposeRule<HiltHostActivity>()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03007771201"
 
     @Before
@@ -70,11 +65,7 @@ class TileRoutesTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+        TestSession.signIn(msisdn)
     }
 
     @After
@@ -82,9 +73,8 @@ class TileRoutesTest {
         shadowOf(Looper.getMainLooper()).idle()
         RootValues.getInstance().tilesList = ArrayList()
         RootValues.getInstance().gamesTile = null
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DataManager.getInstance().distoryUserObject()
     }
 
     private fun settle(ms: Long = 400) {

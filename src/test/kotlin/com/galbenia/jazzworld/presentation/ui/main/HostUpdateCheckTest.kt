@@ -7,11 +7,8 @@ import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
-import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import navigation.NavRoutes
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
@@ -38,7 +34,6 @@ import java.time.Duration
 class HostUpdateCheckTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @get:Rule(order = 0)
     val storedSessionAndAnUpdate = object : ExternalResource() {
@@ -46,11 +41,8 @@ class HostUpdateCheckTest {
             if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
             val msisdn = "923001110292"
-            val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+            TestSession.signIn(msisdn)
             val s = ""
-            PrefUtils.setUserDataToCache(app, UserDataModel(msisdn, s, s, s, "prepaid", s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s))
-            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
             val cm = app.getSystemService(ConnectivityManager::class.java)!!
             val caps = ShadowNetworkCapabilities.newInstance()
             shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -65,9 +57,7 @@ class HostUpdateCheckTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        PrefUtils.setUserDataToCache(app, null)
-        DataManager.getInstance().distoryUserObject()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
     }

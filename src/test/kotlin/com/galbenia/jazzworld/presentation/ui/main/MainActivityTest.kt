@@ -11,11 +11,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
-import com.galbenia.jazzworld.shared.utils.PrefUtils
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
@@ -39,7 +35,6 @@ import java.time.Duration
 class MainActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "923001110291"
 
     @get:Rule(order = 0)
@@ -48,11 +43,8 @@ class MainActivityTest {
             // the stored user is sealed with AES/CBC/PKCS7Padding, which the JVM lacks
             if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-            val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+            TestSession.signIn(msisdn)
             val s = ""
-            PrefUtils.setUserDataToCache(app, UserDataModel(msisdn, s, s, s, "prepaid", s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, s, token, s, s))
-            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
             // online: the splash goes on once the host's in-app update check has answered
             network(true)
         }
@@ -71,9 +63,7 @@ class MainActivityTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        PrefUtils.setUserDataToCache(app, null)
-        DataManager.getInstance().distoryUserObject()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
     }

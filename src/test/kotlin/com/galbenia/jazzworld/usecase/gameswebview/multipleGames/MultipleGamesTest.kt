@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.usecase.dashboard.bannerredirection.InAppWebViewActivity
 import java.net.URL
 import java.time.Duration
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.GamesEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The legacy games screen lists the backend's games; a game's page opens in the in-app browser. */
@@ -34,11 +33,10 @@ import stubserver.StubServer
 class MultipleGamesTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -58,8 +56,7 @@ class MultipleGamesTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val msisdn = "03004441612"
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
+        TestSession.signIn(msisdn)
         val game = GamesEndpoints.publish(StubServer.get(), "Puzzle Park P12", "Block Drop P12")
         val pageUrl = game.getAsJsonArray("carosalList")[0].asJsonObject["webUrl"].asString
 

@@ -10,17 +10,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.jazztunemodel.RbtStatusTimeCache
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.google.gson.Gson
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import stubserver.TuneEndpoints
 import y4.JazzRbtTuneAdapter
@@ -44,16 +39,14 @@ import y4.MediaPlayerManager
 class QuaveRixActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private var screen: ActivityController<QuaveRixActivity>? = null
 
     @After
     fun signOut() {
         screen?.pause()?.stop()?.destroy()
         PrefUtils.saveRbtStatusTime(app, null)
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        DashboardCallbacks.saveUserData(app, null)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -73,13 +66,7 @@ class QuaveRixActivityTest {
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        val user = Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","entityId":"","type":"prepaid","network":"jazz"}""", UserDataModel::class.java)
-        DashboardCallbacks.saveUserData(app, user)
-        DataManager.getInstance().setUserData(user)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
     }
 
     private fun subscribeButton(activity: QuaveRixActivity) = activity.findViewById<TextView>(R.id.subscribe_btn)!!

@@ -2,10 +2,10 @@ package com.galbenia.jazzworld.data.network.genericapis.sos
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.sos.request.SosSaveUserModel
 import com.galbenia.jazzworld.data.appmodels.sos.response.SosDataResponse
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The SOS contacts job through the repository's signed requests (CustomKtorRequest.postRequest) against the stand-in backend. */
@@ -28,21 +27,19 @@ import stubserver.StubServer
 class SosRepositoryTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = "03001112222"
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), "03001112222")
+        TestSession.signIn("03001112222")
     }
 
     @After
     fun signOut() {
         // The refused save shows the app's error dialog; close it so no later test finds it open.
         ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.dismiss()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }

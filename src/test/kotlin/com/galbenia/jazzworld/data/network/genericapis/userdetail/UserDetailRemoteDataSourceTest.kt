@@ -5,16 +5,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.di.RemoteModules_ProvideUserDetailRemoteDataSourceFactory
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /** The user details check: what changed in the user's data is reported and stored, at most once a cache time. */
@@ -34,18 +31,13 @@ import stubserver.StubServer
 class UserDetailRemoteDataSourceTest {
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03001112262"
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","type":"prepaid","network":"jazz","packageInfo":"Jazz Smart","cnic":"35202-1234567-1"}""",
-            UserDataModel::class.java))
+        AccountEndpoints.account(StubServer.get(), msisdn).profile["cnic"] = "35202-1234567-1"
+        TestSession.signIn(msisdn, "prepaid", "jazz", "Jazz Smart")
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -58,7 +50,7 @@ class UserDetailRemoteDataSourceTest {
         shadowOf(Looper.getMainLooper()).idle()
         AccountEndpoints.account(StubServer.get(), msisdn).profile.clear()
         AppPreferences.getInstance().setProdApiType(null)
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -20,11 +20,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.recharge.RechargeViewModel
 import app.util.RootValues
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetRecommmendedRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import com.galbenia.jazzworld.data.network.genericapis.recharge.cardshistory.RechargeCardHistoryRemoteDataSource
@@ -35,7 +33,6 @@ import com.galbenia.jazzworld.data.network.genericapis.recharge.savedcards.Saved
 import com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
-import com.google.gson.Gson
 import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import stubserver.WidgetMenuEndpoints
 import java.time.Duration
@@ -70,13 +66,12 @@ class HomeSideMenuTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val number = "03007171717"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         RootValues.getInstance().userType = null
     }
@@ -89,10 +84,7 @@ class HomeSideMenuTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val server = StubServer.get()
-        val token = SessionEndpoints.issue(server, number)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson("""{"msisdn":"$number","token":"$token"}""", UserDataModel::class.java))
+        TestSession.signIn(number)
         tiles.forEach { WidgetMenuEndpoints.publishTile(server, it[0], it[1], it[1], it[2]) }
 
         val grids = CarousalWidgetRecommmendedRemoteDataSource(app)

@@ -11,13 +11,10 @@ import android.webkit.WebView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -28,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.GolootloEndpoints
-import stubserver.SessionEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The Golootlo screen opens Golootlo's page for the signed-in user and offers the published bundles. */
@@ -44,13 +41,9 @@ class GolootloWebScreenTest {
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
             AppPreferences.getInstance().setProdApiType("msa")
             val client = ApiClient.getNewApiClientInstance()
-            val token = SessionEndpoints.issue(StubServer.get(), msisdn)
+            TestSession.signIn(msisdn)
             // Rs. 500 on the number: purchases are paid from its balance
             stubserver.AccountEndpoints.recordUsage(StubServer.get(), msisdn, stubserver.AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
-            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-            DataManager.getInstance().setUserData(Gson().fromJson(
-                """{"msisdn":"$msisdn","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
             val cm = app.getSystemService(ConnectivityManager::class.java)!!
             val wifi = ShadowNetworkCapabilities.newInstance()
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -64,7 +57,7 @@ class GolootloWebScreenTest {
     @After
     fun clear() {
         shadowOf(Looper.getMainLooper()).idle()
-        ApiClient.getNewApiClientInstance().removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
     }

@@ -19,10 +19,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.myaccount.MyAccountRepositoryImpl
 import app.myaccount.MyAccountViewModel
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.switch_number.SwitchNumberRemoteDataSource
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository
@@ -30,7 +28,6 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp
 import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
-import com.google.gson.Gson
 import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -68,13 +64,12 @@ class MyAccountHomeRouteTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val client = ApiClient.getNewApiClientInstance()
     private val number = "03006660388"
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -85,11 +80,7 @@ class MyAccountHomeRouteTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), number)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = number
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$number","token":"$token","type":"postpaid"}""", UserDataModel::class.java))
+        val token = TestSession.signIn(number, "postpaid")
 
         val carousels = object : DashboardWidgetRepository {
             override fun requestCarousalWidget(widgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel,
@@ -126,11 +117,7 @@ class MyAccountHomeRouteTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val prepaid = "03006660389"
-        val token = SessionEndpoints.issue(StubServer.get(), prepaid)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = prepaid
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$prepaid","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+        val token = TestSession.signIn(prepaid)
         val codes = AccountEndpoints.simCodes(StubServer.get(), prepaid)
 
         val carousels = object : DashboardWidgetRepository {
@@ -163,11 +150,7 @@ class MyAccountHomeRouteTest {
         val prepaid = "03006660390"
         // a prepaid subscribe within 15 s of a dashboard load is held back without a known balance
         RootValues.getInstance().setTimestamp(0)
-        val token = SessionEndpoints.issue(StubServer.get(), prepaid)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = prepaid
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$prepaid","token":"$token","type":"prepaid"}""", UserDataModel::class.java))
+        val token = TestSession.signIn(prepaid)
 
         val carousels = object : DashboardWidgetRepository {
             override fun requestCarousalWidget(widgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel,

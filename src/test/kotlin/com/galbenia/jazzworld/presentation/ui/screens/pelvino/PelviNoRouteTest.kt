@@ -13,11 +13,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +26,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.RechargeEndpoints
-import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
@@ -39,7 +35,6 @@ import java.time.LocalDate
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class PelviNoRouteTest {
 
-    private val client = ApiClient.getNewApiClientInstance()
     private val from = "03001110436"
 
     @get:Rule(order = 0)
@@ -49,11 +44,7 @@ class PelviNoRouteTest {
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
             val server = StubServer.get()
-            val token = SessionEndpoints.issue(server, from)
-            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = from
-            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-            DataManager.getInstance().setUserData(Gson().fromJson(
-                """{"msisdn":"$from","token":"$token","type":"prepaid","network":"jazz"}""", UserDataModel::class.java))
+            TestSession.signIn(from, "prepaid", "jazz")
             AccountEndpoints.recordUsage(server, from, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 80.0, 0.0))
             RechargeEndpoints.publishQuickAmounts(server, "pelvino",
                 RechargeEndpoints.QuickAmounts(listOf("10", "20", "50"), listOf("100"), 10, 300, 20, 400))
@@ -70,7 +61,7 @@ class PelviNoRouteTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 

@@ -9,8 +9,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.test.core.app.ApplicationProvider
 import app.splash.SplashViewModel2
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -54,14 +54,13 @@ class SplashStartTest {
 
     @After
     fun forgetTheUser() {
-        PrefUtils.setUserDataToCache(app, null)
-        DataManager.getInstance().distoryUserObject()
+        TestSession.signOut()
         Security.removeProvider("BC")
     }
 
     @Test
     fun aSignedInUserLeavesTheSplashForTheDashboard() {
-        PrefUtils.setUserDataToCache(app, user("923001110233", "t-0233"))
+        TestSession.signIn("923001110233")
         assertEquals(listOf(true), runSplash())
     }
 

@@ -12,14 +12,11 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.shop.SubscribedPackagesRepository
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource
 import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -31,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
-import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 
@@ -41,7 +37,6 @@ import stubserver.StubServer
 class SubscribedPackagesScreenTest {
 
     private val msisdn = "03007775151"
-    private val client = ApiClient.getNewApiClientInstance()
 
     @get:Rule(order = 0)
     val host = object : ExternalResource() {
@@ -53,11 +48,7 @@ class SubscribedPackagesScreenTest {
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-            client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-            client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = SessionEndpoints.issue(StubServer.get(), msisdn)
-            DataManager.getInstance().setUserData(Gson().fromJson(
-                """{"msisdn":"$msisdn","token":"${client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN]}","type":"postpaid"}""",
-                UserDataModel::class.java))
+            TestSession.signIn(msisdn, "postpaid")
         }
     }
 
@@ -67,7 +58,7 @@ class SubscribedPackagesScreenTest {
     @After
     fun tearDown() {
         shadowOf(Looper.getMainLooper()).idle()
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
