@@ -77,7 +77,7 @@ public final class DashboardEndpoints {
      * false, and nothing taken, when the balance (credit) is short.
      */
     public static boolean charge(StubServer s, String msisdn, String price, String what) {
-        String digits = price == null ? "" : price.replaceAll("[^0-9.]", "");
+        String digits = price == null ? "" : price.replaceFirst("^\\D+", "").replaceAll("[^0-9.]", "");
         double amount = digits.isEmpty() ? 0 : Double.parseDouble(digits);
         if (amount <= 0) return true;
         synchronized (AccountEndpoints.usage(s)) {

@@ -3,7 +3,8 @@
  * start the server loads stubs/stubserver/home-dashboard.json (or the file that system property
  * stub.home.dashboard names) and publishes its widgets as defaults of EligibleWidgetEndpoints (for
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints, and its menu
- * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published).
+ * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published), and the
+ * feedback form's issues on FeedbackEndpoints.
  */
 package stubserver;
 
@@ -45,6 +46,9 @@ public final class HomeDashboardDefaults {
         }
         for (JsonElement tile : data.getAsJsonArray("menu")) {
             WidgetMenuEndpoints.publishDefaultTile(s, tile.getAsJsonObject().deepCopy());
+        }
+        for (Map.Entry<String, JsonElement> issues : data.getAsJsonObject("feedbackIssues").entrySet()) {
+            for (JsonElement issue : issues.getValue().getAsJsonArray()) FeedbackEndpoints.issues(s, issues.getKey()).add(issue.getAsString());
         }
     }
 }

@@ -15,7 +15,7 @@
  * screen's list ("offers_service/getAllVasProducts") is the published services by category, each
  * marked subscribed ("isProductSubscribed" "1") when the session's number holds it. The shop's
  * main screen ("jazz_shop/shopCarousal") gets the carousel widgets published for it, in their sort
- * order. The rox packages list ("offers_service/get/dynamicroxpackages") is the rox offers published
+ * order, then a widget "Offers" of the catalogue's offers (newest first), a card each linking to its offer. The rox packages list ("offers_service/get/dynamicroxpackages") is the rox offers published
  * per tab type (titled by it, with its icon name), tabs in the order first published; a rox package published with a product code is
  * also in the catalogue (its subscribe button on), so RoxSubscribeUnSubscribeApi subscribes to it through the same endpoint.
  */
@@ -37,7 +37,7 @@ public final class ShopEndpoints {
     @SuppressWarnings("unchecked")
     static Map<String, JsonObject> catalogue(StubServer s) {
         return (Map<String, JsonObject>) s.state.computeIfAbsent("shop.offers",
-                k -> new ConcurrentHashMap<String, JsonObject>());
+                k -> java.util.Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>()));
     }
 
     /** The offers msisdn is subscribed to, by product code, in the order subscribed. */
@@ -226,6 +226,28 @@ public final class ShopEndpoints {
             widgets.sort(java.util.Comparator.comparingInt(w -> Integer.parseInt(text(w, "sortOrder"))));
             JsonArray list = new JsonArray();
             for (JsonObject w : widgets) list.add(w);
+            // Then the catalogue's offers, newest first, a card each that links to its offer ("shopoffer_<offerId>").
+            JsonArray cards = new JsonArray();
+            java.util.List<JsonObject> offered;
+            synchronized (catalogue(s)) {
+                offered = new java.util.ArrayList<>(catalogue(s).values());
+            }
+            java.util.Collections.reverse(offered);
+            for (JsonObject o : offered) {
+                JsonObject card = new JsonObject();
+                card.addProperty("title", text(o, "offerName"));
+                card.addProperty("mainImage", StubServer.url() + "images/" + text(o, "productCode") + ".png");
+                card.addProperty("deeplinkIdentifier", "shopoffer_" + text(o, "offerId"));
+                cards.add(card);
+            }
+            if (cards.size() > 0) {
+                JsonObject offers = new JsonObject();
+                offers.addProperty("widgetTypeFormated", "carousel");
+                offers.addProperty("widgetHeading", "Offers");
+                offers.addProperty("sortOrder", String.valueOf(widgets.size() + 1));
+                offers.add("carouselWidgetList", cards);
+                list.add(offers);
+            }
             JsonObject data = new JsonObject();
             data.add("widgetMainResponseList", list);
             JsonObject out = new JsonObject();

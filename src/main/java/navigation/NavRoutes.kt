@@ -192,7 +192,7 @@ class NavRoutes {
         @JvmStatic fun notificationMenuDeeplink(): String = "notification_menu"
         @JvmStatic fun notificationTileId(): String = "notification_tile_id"
         @JvmStatic fun notificationsRoute(): String = "notifications"
-        @JvmStatic fun offerDeeplinkMarker(): String = "offer_deeplink_marker"
+        @JvmStatic fun offerDeeplinkMarker(): String = "shopoffer" // a shop card's offer link: "shopoffer_<offer id>"
         @JvmStatic fun offerDeeplinkPrefix(): String = "offer_deeplink_prefix"
         @JvmStatic fun offerDetailRoute(): String = "offer_detail"
         @JvmStatic fun offerDetailsScreen(): String = "offer_details"

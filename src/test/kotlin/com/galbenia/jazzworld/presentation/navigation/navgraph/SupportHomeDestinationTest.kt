@@ -95,9 +95,9 @@ class SupportHomeDestinationTest {
     @Test
     fun supportHomeShowsItsTilesAndTheFaqTileOpensTheFaqs() {
         val menu = listOf(
-            TilesListItem(title = "FAQs P13 home", showingOption = "10", deeplinkIdentifier = NavRoutes.deeplinkOne),
-            TilesListItem(title = "Contact P13 home", showingOption = "10", deeplinkIdentifier = NavRoutes.deeplinkTwo),
-            TilesListItem(title = "Shop tile P13", showingOption = "3", deeplinkIdentifier = NavRoutes.deeplinkThree),
+            TilesListItem(tileName = "FAQs P13 home", showingOption = "10", deeplinkIdentifier = NavRoutes.deeplinkOne),
+            TilesListItem(tileName = "Contact P13 home", showingOption = "10", deeplinkIdentifier = NavRoutes.deeplinkTwo),
+            TilesListItem(tileName = "Shop tile P13", showingOption = "3", deeplinkIdentifier = NavRoutes.deeplinkThree),
         )
         NetworkCacheManager.setCacheDataForMenu(
             context, AllMenuResponse(data = AllMenuHashResponse(menuResponseJson = AllMenuList(menu))),

@@ -89,6 +89,7 @@ import kotlinx.coroutines.launch
 import app.recharge.RechargeUiData
 import com.galbenia.jazzworld.data.model.SearchData as SearchParams
 import tracking.ScreenTracker
+import com.galbenia.jazzworld.presentation.ui.screens.explore.ExplorePopup
 
 @Composable
 fun DashboardRoute(
@@ -210,6 +211,10 @@ fun DashboardRoute(
             )
 
             FeedBackComponents(dashboardViewModel, onShareFeedBack)
+
+            // The explore tab's pop-up (the host sets the flag); a tapped tile opens as a dashboard tile does.
+            val exploreList = remember { dashboardViewModel.exploreListFlow }.collectAsStateWithLifecycle()
+            if (showExploreDialog) ExplorePopup({ showExploreDialogEvent(false) }, exploreList.value) { showExploreDialogEvent(false); onClickedValreRen(it) }
 
             LorriToDialogsContents(
                 isLorriToShow.value,

@@ -766,6 +766,11 @@ viewModelScope.launch {
     /** The side menu's tiles. */
     val searchCategoryListFlow: StateFlow<List<TilesListItem>> = _searchCategoryList.asStateFlow()
 
+    private val _exploreList = MutableStateFlow<List<TilesListItem>>(emptyList())
+
+    /** The explore pop-up's tiles: those the menu shows in the bottom grid. */
+    val exploreListFlow: StateFlow<List<TilesListItem>> = _exploreList.asStateFlow()
+
     private val _bottomNavItems = MutableSharedFlow<List<TilesListItem>>(replay = 1)
 
     /** The bottom bar's tiles, once the dashboard has loaded. */
@@ -810,6 +815,9 @@ viewModelScope.launch {
                 override fun onMenuApiListenerSuccess(result: com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList) {
                     _searchCategoryList.value = result.menuList.orEmpty().filter {
                         it.showingOption == com.galbenia.jazzworld.shared.utils.UserTypes.ShowingOptions.menuOption()
+                    }
+                    _exploreList.value = result.menuList.orEmpty().filter {
+                        it.showingOption == com.galbenia.jazzworld.utils.AppConstants.ShowingOptionKeys.bottomGrid
                     }
                 }
 

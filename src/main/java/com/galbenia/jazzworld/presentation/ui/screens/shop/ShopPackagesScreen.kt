@@ -20,15 +20,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
 import app.widgets.CustomTopBar
 import dimens.Dimens
-import uievents.ShopEvent
 
 /**
  * The shop's packages screen (every shop child route): the packages the backend lists, one tab per
  * package type, starting on the tab the route names. A tapped package asks for confirmation and is
- * bought through the view model (a balance too low for it goes to recharge, onRechargeNow). Back on the top bar pops the screen (onBackClick); the system back
+ * bought through the view model; the answer shows as a pop-up. Back on the top bar pops the screen (onBackClick); the system back
  * is left to the host (onSheetDismiss).
  */
 @Composable
@@ -42,16 +40,17 @@ fun ShopPackagesScreen(
 ) {
     val context = LocalContext.current
     val offerData by viewModel.offerDataStateFlow.collectAsStateWithLifecycle()
-    val popUpModel by viewModel.popUpOpenCloseFlow.collectAsStateWithLifecycle()
+    val popUpState = viewModel.popUpOpenCloseFlow.collectAsStateWithLifecycle()
+    val popUpModel by popUpState
     val tabs = offerData.tabList.orEmpty()
     val selectedTab = remember(tabs) { mutableIntStateOf(viewModel.indexOfTab(title, tabs)?.takeIf { it >= 0 } ?: 0) }
 
     LaunchedEffect(Unit) {
         viewModel.loadShopPackages(context)
     }
-    // A prepaid balance below the package's price is refused before any request; the user is sent to recharge.
+    // The subscription's answer shows as the shop's success or try-again pop-up.
     LaunchedEffect(Unit) {
-        viewModel.subscribeFailureEventsFlow.collect { if (it is ShopEvent.ShowMessage) onRechargeNow() }
+        viewModel.subscribeEventsFlow.collect(OfferSubscribeCollector(viewModel, popUpState))
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
@@ -89,18 +88,8 @@ fun ShopPackagesScreen(
         }
     }
 
-    if (popUpModel.isShowConfirmationPopupForPackages) {
-        ConfirmationSubscribePopupUi(
-            popUpOfferObjectData = popUpModel,
-            onDismissRequest = {
-                viewModel.setShopPopUpUpdateModel(popUpModel.copy(isShowConfirmationPopupForPackages = false))
-            },
-            onConfirmRequest = {
-                viewModel.setShopPopUpUpdateModel(popUpModel.copy(isShowConfirmationPopupForPackages = false))
-                viewModel.checkBalanceAndPurchase(context)
-            }
-        )
-    }
+    // The confirmation buys the package as the shop's main screen does (onBuyClick).
+    EventsHandle({}, popUpModel, viewModel)
 
     BackHandler {
         onSheetDismiss()

@@ -944,7 +944,8 @@ class ShopViewModel(
 
     fun onBuyClick(context: Context) {
         if (!DataManager.getInstance().isNonJazzLogin()) {
-            viewModelScope.launch(Dispatchers.IO) { subscribeOffer(context, this@ShopViewModel) }
+            // answered through SubscribeUnSubscribeListener, whose events the shop's OfferSubscribeCollector shows
+            subscribeToOffer(context)
         } else {
             subscribeOrLogin(context)
         }

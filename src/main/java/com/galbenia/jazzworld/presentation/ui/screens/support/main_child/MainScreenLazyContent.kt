@@ -37,7 +37,7 @@ fun MainScreenLazyContent(
         mainData.getItems().filter { it.deeplinkIdentifier != NavRoutes.socialChannelsDeeplink }
             .forEachIndexed { index, tile ->
                 normalText(
-                    text = tile.title ?: "",
+                    text = tile.tileName ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {

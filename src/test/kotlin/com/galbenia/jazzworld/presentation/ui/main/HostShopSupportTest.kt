@@ -1,0 +1,178 @@
+package com.galbenia.jazzworld.presentation.ui.main
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import navigation.NavRoutes
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
+import stubserver.FeedbackEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+import java.security.Security
+import java.time.Duration
+import java.time.LocalDate
+
+/**
+ * The declarative host's shop, support and explore tabs as a signed-in user taps them: packages and offer cards are
+ * bought (and charged) or refused with the server's answer shown; the support page's tiles lead to the feedback form;
+ * the explore tab's pop-up opens a tile's screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HostShopSupportTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val server get() = StubServer.get()
+    private val msisdn = "923001114591"
+
+    @get:Rule(order = 0)
+    val session = object : ExternalResource() {
+        override fun before() {
+            // the stored user is sealed with AES/CBC/PKCS7Padding, which the JVM lacks
+            if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+            System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+            TestSession.signIn(msisdn)
+            AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 87.5, 0.0))
+            val cm = app.getSystemService(ConnectivityManager::class.java)!!
+            val wifi = ShadowNetworkCapabilities.newInstance()
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        }
+
+        override fun after() {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShopEndpoints.subscribed(server, msisdn).clear()
+            FeedbackEndpoints.feedback(server, msisdn).clear()
+            TestSession.signOut()
+            System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+            Security.removeProvider("BC")
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        println(compose.onRoot(useUnmergedTree = true).printToString())
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun tagged(tag: String) = compose.onAllNodes(hasContentDescription(tag)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits for the bottom bar, then taps the tab named tab (the bar ignores taps within 500 ms of the clock's start). */
+    private fun openTab(tab: String) {
+        await("the bottom bar") { tagged(NavRoutes.homeRoute()) && tagged(tab) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.onNode(hasContentDescription(tab)).performClick()
+    }
+
+    private fun subscribe() {
+        val button = app.getString(R.string.subscribe_button).uppercase()
+        await("the confirmation") { shown(button) }
+        compose.onNode(hasText(button)).performClick()
+    }
+
+    @Test
+    fun aListedPackageIsBoughtChargedAndShownAsSubscribed() {
+        ShopEndpoints.publish(server, "HS50", "Weekly Super Bundle", "Rs. 50")
+        val widget = ShopEndpoints.publishCarouselWidget(server, "carousel")
+        widget.addProperty("widgetHeading", "All packages")
+        widget.add("carouselWidgetList", JsonArray().apply {
+            add(JsonObject().apply {
+                addProperty("title", "Browse packages")
+                addProperty("mainImage", StubServer.url() + "images/packages.png")
+                addProperty("deeplinkIdentifier", "packages_all")
+            })
+        })
+        val before = DashboardEndpoints.balance(server, msisdn)
+
+        openTab(NavRoutes.shopRoute())
+        await("the shop's cards") { tagged("Browse packages") }
+        compose.onNode(hasContentDescription("Browse packages")).performClick()
+        await("the packages") { shown("Weekly Super Bundle  Rs. 50") }
+        compose.onNode(hasText("Weekly Super Bundle  Rs. 50")).performClick()
+        subscribe()
+
+        await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
+        assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("HS50"))
+        assertEquals(before - 50, DashboardEndpoints.balance(server, msisdn), 0.001)
+    }
+
+    @Test
+    fun anOfferCardOpensItsOfferAndARefusalIsShown() {
+        ShopEndpoints.publish(server, "HS900", "Monthly Mega Bundle", "900")
+        val before = DashboardEndpoints.balance(server, msisdn)
+
+        openTab(NavRoutes.shopRoute())
+        await("the offer's card") { tagged("Monthly Mega Bundle") }
+        compose.onNode(hasContentDescription("Monthly Mega Bundle")).performClick()
+        subscribe()
+
+        // the server's refusal (or, with the balance known, the app's own) in the try-again pop-up
+        await("the refusal") { tagged("generic_pop_up") }
+        assertTrue(ShopEndpoints.subscribed(server, msisdn).isEmpty())
+        assertEquals(before, DashboardEndpoints.balance(server, msisdn), 0.001)
+    }
+
+    @Test
+    fun theSupportTilesLeadToTheFeedbackForm() {
+        openTab(NavRoutes.supportRoute())
+        await("the support tiles") { shown("FAQs") && shown("Share feedback") }
+        compose.onNode(hasText("Share feedback")).performClick()
+
+        await("the feedback form") { tagged("arrow down") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.onNode(hasContentDescription("arrow down")).performClick()
+        await("the offered issues") { shown("Call drops") }
+        compose.onAllNodes(hasText("Call drops")).onLast().performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Calls drop every evening")
+        compose.onNode(hasText(app.getString(R.string.submit).uppercase())).performClick()
+
+        await("the success dialog") { shown(app.getString(R.string.successful)) }
+        assertTrue(FeedbackEndpoints.feedback(server, msisdn).any { it.issue == "Call drops" && it.text == "Calls drop every evening" })
+    }
+
+    @Test
+    fun theExploreTabOpensItsPopUpAndATileItsScreen() {
+        openTab(NavRoutes.exploreRoute())
+        await("the explore pop-up") { shown("Offers") }
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Offers")), useUnmergedTree = true).performClick()
+        await("the subscribed offers screen") { shown("Subscribed Packages") && !shown("Offers") }
+    }
+}
