@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,6 +14,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -101,7 +103,9 @@ class SupportFeedbackDestinationTest {
         // The click modifiers ignore a click within 500 ms of elapsed time 0 (the test clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.onNodeWithContentDescription("arrow down").performClick()
-        await("the issue list") { shown("Graph issue P13") }
+        // the list holds the stand-in's default issues too: scroll to this one
+        await("the issue list") { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText("Graph issue P13"))
         compose.onAllNodes(hasText("Graph issue P13")).onLast().performClick()
         compose.onNode(hasSetTextAction()).performTextInput("The support pages open slowly")
         compose.onNodeWithText(context.getString(R.string.submit).uppercase()).performClick()
