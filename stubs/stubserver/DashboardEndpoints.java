@@ -1,11 +1,12 @@
 /*
  * Stand-in for the backend's legacy home-dashboard endpoint ("appdashboard", signed form
- * "dashboard/app/get"), which the View-based dashboard's view model calls. It answers for the number
+ * "dashboard/app/get"), which the View-based dashboard's view model and the declarative home call. It answers for the number
  * of a live session (headers "msisdn" and "token" from SessionEndpoints) with that number's prepaid
  * balance, worked out from the usage records that AccountEndpoints keeps: recharges add their amount,
  * calls, SMS and data take their amount and tax. A signed request gets a signed answer: its payload
  * as JSON text in "dataString", with "responseConfig" over it and the request's timestamp. A postpaid
- * number (profile "type") also gets its bill (postpaid.bill), worked out from the same records.
+ * number (profile "type") also gets its bill (postpaid.bill), worked out from the same records, with
+ * its bill day (profile "billDay") and due date.
  * A number whose tariff the back office set (publishTariff) also gets its tariff's rates
  * (prepaid.completeUsage.rates: the name, call, SMS and internet rates), which the usage rates
  * screen shows.
@@ -111,6 +112,11 @@ public final class DashboardEndpoints {
         bill.addProperty("currentMonth", String.format(Locale.US, "%.2f", current));
         bill.addProperty("creditLimit", String.format(Locale.US, "%.2f", limit));
         bill.addProperty("availableCredit", String.format(Locale.US, "%.2f", Math.max(limit - total, 0)));
+        // the bill day of the month (profile "billDay", else the 1st); the bill is due 14 days after this month's
+        int day = Integer.parseInt(profile.getOrDefault("billDay", "1"));
+        bill.addProperty("billDay", String.valueOf(day));
+        bill.addProperty("dueDate", java.time.LocalDate.now().withDayOfMonth(Math.min(day, 28)).plusDays(14)
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy")));
         JsonObject postpaid = new JsonObject();
         postpaid.add("bill", bill);
         return postpaid;
@@ -126,6 +132,9 @@ public final class DashboardEndpoints {
             JsonObject balance = new JsonObject();
             balance.addProperty("balance", String.format(Locale.US, "%.2f", balance(s, session.msisdn)));
             balance.addProperty("balanceLabel", "Rs.");
+            // the balance below which the advance is offered (profile "balanceThresholdLimit"), when the back office set one
+            String threshold = AccountEndpoints.account(s, session.msisdn).profile.get("balanceThresholdLimit");
+            if (threshold != null) balance.addProperty("balanceThresholdLimit", threshold);
             JsonObject prepaid = new JsonObject();
             prepaid.add("balance", balance);
             JsonObject tariff = tariffs(s).get(session.msisdn);

@@ -5,8 +5,10 @@
  * from a live session (headers "msisdn" and "token" from SessionEndpoints) naming a published tune
  * sets it for the session's number and is answered with the tune's status and a token; a tune the
  * server does not hold is refused (resultCode "400"), a request without a live session with 401.
- * Signed requests get signed answers (SupportEndpoints.signing). The tune list ("rbt_service/get/topten"),
- * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code, each
+ * Signed requests get signed answers (SupportEndpoints.signing). Subscribing is charged the subscription
+ * price published for the number's type (publishPrices), setting a tune the tune's price (with the
+ * subscription for a number not yet subscribed); a short balance is refused with "402". The tune list ("rbt_service/get/topten"),
+ * which QuaveRixRemoteDataSource loads, gives a live session the first ten tunes published, by code, with the prices, each
  * with the address of its preview ("tunes/<code>.mp3", served from the audio published with the tune;
  * empty for a tune published without one); the status ("rbt_service/checkstatus", QuaveRixStatusRemoteDataSource) names
  * the number's tune, a number with one, or one that subscribed ("rbt_service/subunsubrbt",
@@ -55,6 +57,24 @@ public final class TuneEndpoints {
         return (Map<Integer, byte[]>) s.state.computeIfAbsent("tunes.previews", k -> new ConcurrentHashMap<Integer, byte[]>());
     }
 
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> prices(StubServer s) {
+        return (Map<String, String>) s.state.computeIfAbsent("tunes.prices", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    /** Publishes the prices (rupees): the service's subscription for prepaid and postpaid numbers, and a tune's. */
+    public static void publishPrices(StubServer s, String prepaid, String postpaid, String tune) {
+        prices(s).put("prepaidTunePrice", prepaid);
+        prices(s).put("postpaidTunePrice", postpaid);
+        prices(s).put("defaultTunePrice", tune);
+    }
+
+    /** The subscription price for msisdn's type ("0" while none is published). */
+    private static String subscription(StubServer s, String msisdn) {
+        String type = AccountEndpoints.account(s, msisdn).profile.get("type");
+        return prices(s).getOrDefault("postpaid".equalsIgnoreCase(type) ? "postpaidTunePrice" : "prepaidTunePrice", "0");
+    }
+
     /** Publishes a tune under its code. */
     public static void publish(StubServer s, int rbtCode, String title) {
         tunes(s).put(rbtCode, title);
@@ -88,6 +108,10 @@ public final class TuneEndpoints {
             Integer rbtCode = code == null || code.isJsonNull() ? null : code.getAsInt();
             String title = rbtCode == null ? null : tunes(s).get(rbtCode);
             if (title == null) return StubServer.refusal(request, "400", "unknown tune");
+            // a number not yet subscribed pays the subscription with the tune
+            double price = Double.parseDouble(prices(s).getOrDefault("defaultTunePrice", "0"))
+                    + (isSubscriber(s, session.msisdn) ? 0 : Double.parseDouble(subscription(s, session.msisdn)));
+            if (!DashboardEndpoints.charge(s, session.msisdn, String.valueOf(price), title)) return StubServer.refusal(request, "402", "Insufficient balance");
             setTunes(s).put(RechargeEndpoints.local(session.msisdn), rbtCode);
             JsonObject data = new JsonObject();
             data.addProperty("status", title + " is set as your caller tune");
@@ -120,6 +144,7 @@ public final class TuneEndpoints {
             });
             JsonObject data = new JsonObject();
             data.add("rbt_LIST", list);
+            prices(s).forEach(data::addProperty);
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");
             out.addProperty("responseCode", "4000");
@@ -162,6 +187,9 @@ public final class TuneEndpoints {
             boolean subscribe = action != null && !action.isJsonNull() && "subscribe".equalsIgnoreCase(action.getAsString());
             String local = RechargeEndpoints.local(session.msisdn);
             if (subscribe) {
+                if (!isSubscriber(s, session.msisdn) && !DashboardEndpoints.charge(s, session.msisdn, subscription(s, session.msisdn), "Caller tunes")) {
+                    return StubServer.refusal(request, "402", "Insufficient balance");
+                }
                 subscribers(s).put(local, Boolean.TRUE);
             } else {
                 subscribers(s).remove(local);

@@ -450,9 +450,17 @@ fun SymeBexScreen(
       onLoanConfirmed: () -> Unit = {},
 ) {
     val viewModel: SymeBexViewModel = hiltViewModel()
-    // The eligibility response is read from the shared RootValues instance, not from the view
-    // model. When it is null, only the top bar and the popups are shown.
-    val response = RootValues.getInstance().jazzAdvEligibility
+    // The eligibility answer kept in RootValues (the try-again sheet asks it first); reached
+    // without one (a tile), the screen asks it and keeps it the same way.
+    val eligibility = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(RootValues.getInstance().jazzAdvEligibility) }
+    val context = LocalContext.current
+    androidx.compose.runtime.LaunchedEffect(Unit) {
+        if (eligibility.value == null) viewModel.fetchEligibility(context, AppConfig.getUserMsisdn()) {
+            RootValues.getInstance().jazzAdvEligibility = it
+            eligibility.value = it
+        }
+    }
+    val response = eligibility.value
 
     // Popup state comes from the view model flow; every popup change goes back through
     // setPopupData as a whole new model.

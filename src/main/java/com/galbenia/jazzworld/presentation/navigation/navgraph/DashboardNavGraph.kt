@@ -315,6 +315,11 @@ fun NavGraphBuilder.dashboardNavGraph(
                 onRechargeClick = { navController.navigate(NavRoutes.rechargeRoute()) }
             )
         }
+        // The tax certificate tile (MainViewModel2.screenNavigate sends "tax"): the home screen's tax-certificate sheet opens.
+        composable(NavRoutes.taxRoute()) { entry ->
+            val dashboardViewModel = dashboardViewModelOf(entry, navController)
+            LaunchedEffect(Unit) { dashboardViewModel.showTaxCertificatePopUp(); navController.popBackStack() }
+        }
     }
 
     // Declared outside the dashboard graph, so the dashboard view model scoped to that graph is

@@ -485,6 +485,7 @@ fun DashboardScreen(
             onClickedViewAllUsage,
             { rechargeType: String ->
                 dashboardViewModel.setRechargeUiData(RechargeUiData(rechargeType = rechargeType))
+                dashboardViewModel.rechargePopUpEvents.tryEmit(rechargeType)
                 // This is launched on a new IO scope that is not tied to the composition, so it
                 // keeps running after the screen leaves.
                 CoroutineScope(Dispatchers.IO).launch(block = DashboardScreenDashboardScreenClosure15x4x1())

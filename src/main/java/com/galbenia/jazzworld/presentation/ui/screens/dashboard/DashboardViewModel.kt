@@ -782,8 +782,17 @@ viewModelScope.launch {
     /** Asks the server for the dashboard answer and the eligible widgets; each carousel widget then loads its items. */
     private fun requestDashboard(context: Context) {
         _isProcessing.value = _dashboardData.value == null
-        // The dashboard answer itself is loaded by the app's start-up and kept in RootValues.
         _dashboardData.value = app.util.RootValues.getInstance().dashboardData ?: _dashboardData.value
+        // The dashboard answer (balance, bill); the source keeps it in RootValues and DataManager.
+        com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource(context.applicationContext)
+            .requestForDashboardData(context, refresh.value, refresh.value, 0, object : com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners {
+                override fun loadDashBoardOnSuccess(data: com.galbenia.jazzworld.usecase.dashboard.models.response.Data?) { _dashboardData.value = data ?: _dashboardData.value }
+                override fun loadDashBoardOnFailed(message: String?, errrCode: String) {}
+                override fun childNotExistScenario(message: String?) {}
+                override fun forceUpdateCalling(flag: Boolean?) {}
+                override fun showLoader() {}
+                override fun callingRecommendedSectionAPi(context: Context?, data: com.galbenia.jazzworld.usecase.dashboard.models.response.Data?, flag: Boolean) {}
+            })
         com.galbenia.jazzworld.data.network.genericapis.dashboard.EligibleWidgetRemoteDataSource(context)
             .requestEligibleWidgets(object : com.galbenia.jazzworld.data.network.genericapis.dashboard.OnEligibleWidgetListeners {
                 override fun onEligibleWidgetSuccess(data: com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardResponseWidgetList?) {

@@ -1,0 +1,134 @@
+package com.galbenia.jazzworld.presentation.ui.main
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onParent
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.shared.utils.Tools
+import navigation.NavRoutes
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.StubServer
+import java.security.Security
+import java.time.Duration
+import java.time.LocalDate
+
+/** The host's balance and bill jobs, each from the host's start as a user taps it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class HostBillJobsTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var number: String
+
+    /** A stored session (postpaid for a bill test); the host starts offline. */
+    @get:Rule(order = 0)
+    val storedSession = TestRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+                System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+                number = "92300113" + (1000 + description.methodName.hashCode().mod(9000))
+                val postpaid = description.methodName.contains("ill")
+                TestSession.signIn(number, if (postpaid) "postpaid" else "prepaid", "jazz")
+                if (postpaid) AccountEndpoints.account(StubServer.get(), number).profile.putAll(mapOf("type" to "postpaid", "creditLimit" to "5000"))
+                network(false)
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun network(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.signOut()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        Security.removeProvider("BC")
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        println(compose.onRoot(useUnmergedTree = true).printToString())
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
+
+    private fun tap(m: SemanticsMatcher) = compose.onAllNodes(m).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun usage(type: String, amount: Double, tax: Double = 0.0, date: LocalDate = LocalDate.now()) =
+        AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage(date.toString(), type, amount, tax))
+
+    /** Online, the dashboard loads as it is entered again: the account tab, then home. */
+    private fun openDashboard() {
+        await("the bottom bar on the dashboard") { shown(hasContentDescription(NavRoutes.homeRoute())) }
+        network(true)
+        // click modifiers ignore a tap within 500 ms of elapsed time 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        tap(hasContentDescription(NavRoutes.accountRoute()))
+        await("the account page") { shown(hasText("My History")) }
+        tap(hasContentDescription(NavRoutes.homeRoute()))
+    }
+
+    @Test
+    fun theDashboardShowsTheBalanceTheBackendHolds() {
+        usage("recharge", 87.50)
+        openDashboard()
+        await("the balance") { shown(hasText(Tools.formatAmount("87.50"))) }
+    }
+
+    @Test
+    fun aPostpaidNumberSeesItsBillAndItsDueDate() {
+        usage("call", 300.0, 45.0, LocalDate.now().minusMonths(1))
+        usage("call", 120.0, 18.0)
+        openDashboard()
+        await("the total bill") { shown(hasText(Tools.formatAmount("483.00"))) }
+        await("the amount due") { shown(hasText(Tools.formatAmount("345.00"), substring = true)) }
+        tap(hasText(app.getString(R.string.bill_details).uppercase()))
+        val due = java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy", java.util.Locale.ENGLISH).format(LocalDate.now().withDayOfMonth(15))
+        await("the due date") { shown(hasText(due, substring = true)) }
+    }
+}
