@@ -11,8 +11,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onParent
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
@@ -34,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.RechargeEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
@@ -54,7 +56,7 @@ class HostBillJobsTest {
             override fun evaluate() {
                 if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-                number = "92300113" + (1000 + description.methodName.hashCode().mod(9000))
+                number = "0300113" + (1000 + description.methodName.hashCode().mod(9000))
                 val postpaid = description.methodName.contains("ill")
                 TestSession.signIn(number, if (postpaid) "postpaid" else "prepaid", "jazz")
                 if (postpaid) AccountEndpoints.account(StubServer.get(), number).profile.putAll(mapOf("type" to "postpaid", "creditLimit" to "5000"))
@@ -90,13 +92,18 @@ class HostBillJobsTest {
             if (probe()) return
             Thread.sleep(20)
         }
-        println(compose.onRoot(useUnmergedTree = true).printToString())
+        println(compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
         throw AssertionError("timed out waiting for $what")
     }
 
     private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
 
-    private fun tap(m: SemanticsMatcher) = compose.onAllNodes(m).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    /** Taps as a user does, a moment after the last tap (the app's buttons drop a tap that follows another at once). */
+    private fun tap(m: SemanticsMatcher) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        compose.mainClock.advanceTimeBy(700)
+        compose.onAllNodes(m).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
 
     private fun usage(type: String, amount: Double, tax: Double = 0.0, date: LocalDate = LocalDate.now()) =
         AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage(date.toString(), type, amount, tax))
@@ -130,5 +137,25 @@ class HostBillJobsTest {
         tap(hasText(app.getString(R.string.bill_details).uppercase()))
         val due = java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy", java.util.Locale.ENGLISH).format(LocalDate.now().withDayOfMonth(15))
         await("the due date") { shown(hasText(due, substring = true)) }
+    }
+
+    @Test
+    fun payBillOpensTheRechargeAndThePaymentReachesTheBackend() {
+        usage("call", 300.0, 45.0, LocalDate.now().minusMonths(1))
+        val card = RechargeEndpoints.issueScratchCard(StubServer.get(), 345.0)
+        openDashboard()
+        await("the total bill") { shown(hasText(Tools.formatAmount("345.00"))) }
+        tap(hasText(app.getString(R.string.pay_bill).uppercase()))
+        await("the recharge sheet") { shown(hasText("Jazz")) }
+        tap(hasText("Jazz"))
+        await("the number") { shown(hasText("CONTINUE")) }
+        // the button's own click (a user's tap), not the empty click laid over it
+        compose.onAllNodes(hasText("CONTINUE")).onFirst().performClick()
+        await("the payment methods") { shown(hasText(app.getString(R.string.scratch_card))) }
+        tap(hasText(app.getString(R.string.scratch_card)))
+        await("the card field") { shown(hasSetTextAction()) }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(card)
+        compose.onAllNodes(hasText("CONTINUE")).onLast().performClick()
+        await("the payment taken") { shown(hasText("scratch card loaded")) }
     }
 }
