@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
@@ -21,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.shared.utils.Tools
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -82,6 +84,9 @@ class HostBillJobsTest {
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
+        // a bill is opened through the app's file provider, which keeps its roots (this test's data folder) statically
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
     }
 
     private fun await(what: String, probe: () -> Boolean) {
@@ -157,5 +162,23 @@ class HostBillJobsTest {
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(card)
         compose.onAllNodes(hasText("CONTINUE")).onLast().performClick()
         await("the payment taken") { shown(hasText("scratch card loaded")) }
+    }
+
+    @Test
+    fun theBillDetailsDownloadFetchesThisMonthsBill() {
+        usage("call", 250.0, 25.0)
+        openDashboard()
+        tap(hasText(app.getString(R.string.bill_details).uppercase()))
+        val download = hasText(app.getString(R.string.download_bill).uppercase())
+        await("the download button") { shown(download) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        compose.onAllNodes(download).onFirst().performScrollTo().performClick()
+        await("the code sent") { AccountEndpoints.sentOtp(StubServer.get(), number) != null }
+        await("the code sheet") { shown(hasContentDescription("feilddigitpin1")) }
+        AccountEndpoints.sentOtp(StubServer.get(), number)!!.forEachIndexed { i, digit ->
+            compose.onNode(hasContentDescription("feilddigitpin${i + 1}")).performTextInput(digit.toString())
+        }
+        tap(hasContentDescription(GenerateOTPApi.REQUEST_OTP_BILL_DOWNLOAD + "buttonlogin"))
+        await("the bill's PDF") { app.filesDir.listFiles()!!.any { it.name.startsWith("HistoryFile:") && it.readText(Charsets.ISO_8859_1).contains("Total bill: Rs. 275.00") } }
     }
 }
