@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -180,5 +182,25 @@ class HostBillJobsTest {
         }
         tap(hasContentDescription(GenerateOTPApi.REQUEST_OTP_BILL_DOWNLOAD + "buttonlogin"))
         await("the bill's PDF") { app.filesDir.listFiles()!!.any { it.name.startsWith("HistoryFile:") && it.readText(Charsets.ISO_8859_1).contains("Total bill: Rs. 275.00") } }
+    }
+
+    @Test
+    fun theTaxCertificateTileListsTheYearsAndDownloadsOne() {
+        val year = (LocalDate.now().year - 1).toString()
+        usage("call", 100.0, 15.0, LocalDate.parse("$year-03-01"))
+        openDashboard()
+        // the hamburger: the top-most button (beside the search bar)
+        val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+        await("the menu's tiles") { shown(hasText(Tools.formatAmount("-115.00"))) }
+        val nodes = buttons.fetchSemanticsNodes()
+        buttons[nodes.indices.minBy { nodes[it].boundsInRoot.top }].performSemanticsAction(SemanticsActions.OnClick)
+        await("the tax certificate tile") { shown(hasText("Tax certificate")) }
+        tap(hasText("Tax certificate"))
+        await("the tax certificate sheet") { shown(hasContentDescription("downloadtaxcertificatedropdownicon")) }
+        tap(hasContentDescription("downloadtaxcertificatedropdownicon"))
+        await("the years") { shown(hasText("$year (Interim)")) }
+        tap(hasText("$year (Interim)"))
+        tap(hasText("Download"))
+        await("the certificate's PDF") { app.filesDir.listFiles()!!.any { it.name.startsWith("TaxCertificate:") && it.readText(Charsets.ISO_8859_1).contains("Tax certificate $year") } }
     }
 }
