@@ -29,6 +29,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -38,7 +39,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.dashboard.tiles.ComposableUtils
 import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
+import stubserver.DashboardWidgetEndpoints
+import stubserver.EligibleWidgetEndpoints
+import stubserver.TuneEndpoints
 import stubserver.RechargeEndpoints
 import stubserver.StubServer
 import java.security.Security
@@ -202,5 +208,29 @@ class HostBillJobsTest {
         tap(hasText("$year (Interim)"))
         tap(hasText("Download"))
         await("the certificate's PDF") { app.filesDir.listFiles()!!.any { it.name.startsWith("TaxCertificate:") && it.readText(Charsets.ISO_8859_1).contains("Tax certificate $year") } }
+    }
+
+    /** A home card whose deep link is the caller-tunes tile's identifier, and a priced tune. */
+    private fun publishTunes() {
+        EligibleWidgetEndpoints.publishWidget(StubServer.get(), "7181", "Grid View Widget", "Tunes", 1, number)
+        DashboardWidgetEndpoints.publish(StubServer.get(), "7181", "Caller tunes", ComposableUtils.quaveRix()).addProperty("redirectionType", "deeplink")
+        TuneEndpoints.publish(StubServer.get(), 1871, "Desert Rabab")
+        TuneEndpoints.publishPrices(StubServer.get(), "30", "40", "5")
+    }
+
+    @Test
+    fun aCallerTuneIsPricedAndItsSubscriptionChargedAndAnswered() {
+        usage("recharge", 100.0)
+        publishTunes()
+        openDashboard()
+        await("the caller-tunes card") { shown(hasContentDescription(ComposableUtils.quaveRix())) }
+        tap(hasContentDescription(ComposableUtils.quaveRix()))
+        await("the tune") { shown(hasText("Desert Rabab")) }
+        await("the price") { shown(hasText("Rs.30+tax")) }
+        tap(hasContentDescription("rbtsettunesbutton"))
+        await("the tune's price") { shown(hasText("Set Desert Rabab as your Jazz Tune: subscription Rs. 30, tune Rs 5")) }
+        tap(hasText("SUBSCRIBE & SET TUNE"))
+        await("the subscription's answer") { shown(hasText("Whoohoo!")) }
+        assertEquals(70.0, DashboardEndpoints.balance(StubServer.get(), number), 0.001)
     }
 }
