@@ -11,10 +11,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.dashboard.tiles.ComposableUtils
 import stubserver.AccountEndpoints
+import stubserver.AdvanceEndpoints
 import stubserver.DashboardEndpoints
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
@@ -105,7 +106,7 @@ class HostBillJobsTest {
             if (probe()) return
             Thread.sleep(20)
         }
-        println(compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
+        println(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
         throw AssertionError("timed out waiting for $what")
     }
 
@@ -195,9 +196,9 @@ class HostBillJobsTest {
         val year = (LocalDate.now().year - 1).toString()
         usage("call", 100.0, 15.0, LocalDate.parse("$year-03-01"))
         openDashboard()
+        await("the dashboard") { shown(hasText(Tools.formatAmount("-115.00"))) }
         // the hamburger: the top-most button (beside the search bar)
         val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
-        await("the menu's tiles") { shown(hasText(Tools.formatAmount("-115.00"))) }
         val nodes = buttons.fetchSemanticsNodes()
         buttons[nodes.indices.minBy { nodes[it].boundsInRoot.top }].performSemanticsAction(SemanticsActions.OnClick)
         await("the tax certificate tile") { shown(hasText("Tax certificate")) }
@@ -232,5 +233,29 @@ class HostBillJobsTest {
         tap(hasText("SUBSCRIBE & SET TUNE"))
         await("the subscription's answer") { shown(hasText("Whoohoo!")) }
         assertEquals(70.0, DashboardEndpoints.balance(StubServer.get(), number), 0.001)
+    }
+
+    @Test
+    fun anAdvanceIsOfferedAtLowBalanceAndTaken() {
+        usage("recharge", 10.0)
+        publishTunes()
+        DashboardWidgetEndpoints.publish(StubServer.get(), "7181", "Advance", NavRoutes.symeBexRoute()).addProperty("redirectionType", "deeplink")
+        AccountEndpoints.account(StubServer.get(), number).profile["balanceThresholdLimit"] = "50"
+        AdvanceEndpoints.offerAdvance(StubServer.get(), number, "50", "5")
+        openDashboard()
+        await("the caller-tunes card") { shown(hasContentDescription(ComposableUtils.quaveRix())) }
+        tap(hasContentDescription(ComposableUtils.quaveRix()))
+        await("the tune") { shown(hasContentDescription("rbtsettunesbutton")) }
+        tap(hasContentDescription("rbtsettunesbutton"))
+        tap(hasText("SUBSCRIBE & SET TUNE"))
+        val advance = hasText(app.getString(R.string.jazz_advance).uppercase())
+        await("the advance offered") { shown(advance) }
+        tap(advance)
+        await("the advance") { shown(hasText("Advance of Rs. 50")) }
+        tap(hasText("GET ADVANCE"))
+        await("the confirmation") { shown(hasContentDescription("continueButton")) }
+        compose.onAllNodes(hasContentDescription("continueButton")).onFirst().performClick()
+        await("the advance's answer") { shown(hasText("Rs. 50 advance received")) }
+        assertEquals(listOf("50"), AdvanceEndpoints.given(StubServer.get(), number))
     }
 }
