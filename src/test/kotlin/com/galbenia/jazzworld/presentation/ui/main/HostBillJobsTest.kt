@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -91,6 +92,7 @@ class HostBillJobsTest {
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
+        RootValues.getInstance().run { dashboardData = null; jazzAdvEligibility = null; tilesList = ArrayList() }
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
         // a bill is opened through the app's file provider, which keeps its roots (this test's data folder) statically
@@ -247,6 +249,7 @@ class HostBillJobsTest {
         tap(hasContentDescription(ComposableUtils.quaveRix()))
         await("the tune") { shown(hasContentDescription("rbtsettunesbutton")) }
         tap(hasContentDescription("rbtsettunesbutton"))
+        await("the tune's price") { shown(hasText("SUBSCRIBE & SET TUNE")) }
         tap(hasText("SUBSCRIBE & SET TUNE"))
         val advance = hasText(app.getString(R.string.jazz_advance).uppercase())
         await("the advance offered") { shown(advance) }
