@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's advance (loan) endpoints ("jazz-advance/..."), which the advance
  * screen calls through SymeBexRepoImp. The server keeps the advance offered to each number
- * (offerAdvance: amount, service fee, the card's title and button); "checkEligiblity" answers the
- * session's offer, or refuses with "3000002" when none is offered and with "3100005" (limit reached) when the number
+ * (offerAdvance: amount and service fee); "checkEligiblity" answers the session's offer, or
+ * refuses with "3000002" when none is offered and with "3100005" (limit reached) when the number
  * already holds its advance. "provisioning" with transactionType "loan" gives
  * the offered advance once: the amount asked must be the one offered, and a number that already
  * holds its advance is refused with "3100005" (limit reached). Requests and answers are signed as
@@ -33,11 +33,6 @@ public final class AdvanceEndpoints {
         offer.addProperty("loanAmount", amount);
         offer.addProperty("loanFee", fee);
         offer.addProperty("loan_refill_id", "refill-" + amount);
-        // the offer's card as the advance screen shows it ("$" stands for the amount)
-        JsonObject card = new JsonObject();
-        card.addProperty("loanCardTitle", "Advance of Rs. $");
-        card.addProperty("loadButton", "GET ADVANCE");
-        offer.add("configurations", card);
         offers(s).put(msisdn, offer);
         return offer;
     }

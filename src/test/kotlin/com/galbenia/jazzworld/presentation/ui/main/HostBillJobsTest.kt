@@ -27,6 +27,7 @@ import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.shared.utils.Tools
+import com.google.gson.JsonObject
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -221,14 +222,19 @@ class HostBillJobsTest {
         TuneEndpoints.publishPrices(StubServer.get(), "30", "40", "5")
     }
 
+    /** From the home card to the tune, once the number's status (not yet a subscriber) is known. */
+    private fun openTunes() {
+        openDashboard()
+        await("the caller-tunes card") { shown(hasContentDescription(ComposableUtils.quaveRix())) }
+        tap(hasContentDescription(ComposableUtils.quaveRix()))
+        await("the tune and the status") { shown(hasText("Desert Rabab")) && shown(hasText("Subscribe")) }
+    }
+
     @Test
     fun aCallerTuneIsPricedAndItsSubscriptionChargedAndAnswered() {
         usage("recharge", 100.0)
         publishTunes()
-        openDashboard()
-        await("the caller-tunes card") { shown(hasContentDescription(ComposableUtils.quaveRix())) }
-        tap(hasContentDescription(ComposableUtils.quaveRix()))
-        await("the tune") { shown(hasText("Desert Rabab")) }
+        openTunes()
         await("the price") { shown(hasText("Rs.30+tax")) }
         tap(hasContentDescription("rbtsettunesbutton"))
         await("the tune's price") { shown(hasText("Set Desert Rabab as your Jazz Tune: subscription Rs. 30, tune Rs 5")) }
@@ -243,11 +249,11 @@ class HostBillJobsTest {
         publishTunes()
         DashboardWidgetEndpoints.publish(StubServer.get(), "7181", "Advance", NavRoutes.symeBexRoute()).addProperty("redirectionType", "deeplink")
         AccountEndpoints.account(StubServer.get(), number).profile["balanceThresholdLimit"] = "50"
-        AdvanceEndpoints.offerAdvance(StubServer.get(), number, "50", "5")
-        openDashboard()
-        await("the caller-tunes card") { shown(hasContentDescription(ComposableUtils.quaveRix())) }
-        tap(hasContentDescription(ComposableUtils.quaveRix()))
-        await("the tune") { shown(hasContentDescription("rbtsettunesbutton")) }
+        AdvanceEndpoints.offerAdvance(StubServer.get(), number, "50", "5").add("configurations", JsonObject().apply {
+            addProperty("loanCardTitle", "Advance of Rs. $")
+            addProperty("loadButton", "GET ADVANCE")
+        })
+        openTunes()
         tap(hasContentDescription("rbtsettunesbutton"))
         await("the tune's price") { shown(hasText("SUBSCRIBE & SET TUNE")) }
         tap(hasText("SUBSCRIBE & SET TUNE"))
