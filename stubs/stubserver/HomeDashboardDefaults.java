@@ -2,8 +2,9 @@
  * Stand-in for what the backend's back office publishes for every number: the home dashboard. At
  * start the server loads stubs/stubserver/home-dashboard.json (or the file that system property
  * stub.home.dashboard names) and publishes its widgets as defaults of EligibleWidgetEndpoints (for
- * every number that no widget names), its carousel items on DashboardWidgetEndpoints, and its menu
- * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published).
+ * every number that no widget names), its carousel items on DashboardWidgetEndpoints (each with a
+ * placeholder image it serves, one plain colour), and its menu tiles as the default menu of
+ * WidgetMenuEndpoints (answered while no tile is published).
  */
 package stubserver;
 
@@ -11,6 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,8 +47,24 @@ public final class HomeDashboardDefaults {
                 JsonObject item = DashboardWidgetEndpoints.publish(s, carousel.getKey(), fields.get("title").getAsString(),
                         fields.has("deeplinkIdentifier") ? fields.get("deeplinkIdentifier").getAsString() : "");
                 for (Map.Entry<String, JsonElement> field : fields.entrySet()) item.add(field.getKey(), field.getValue().deepCopy());
+                if (!item.has("mainImage")) item.addProperty("mainImage", StubServer.url() + "carousel-image/" + item.get("id").getAsString());
             }
         }
+        // an item's placeholder image: one plain colour, its own (from its id)
+        s.route("GET", "/carousel-image/{id}", request -> {
+            BufferedImage image = new BufferedImage(360, 160, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor((request.path.hashCode() & 0xff) / 255f, 0.6f, 0.85f));
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return new StubServer.Response(200, "image/png", png.toByteArray());
+        });
         for (JsonElement tile : data.getAsJsonArray("menu")) {
             WidgetMenuEndpoints.publishDefaultTile(s, tile.getAsJsonObject().deepCopy());
         }

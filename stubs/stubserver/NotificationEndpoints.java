@@ -4,7 +4,7 @@
  * read ("push_notification/changenotificationstatus", legacy "changenotificationstatus"), and the
  * count of unread ones ("push_notification/get/notificationCount", legacy "getnotificationcount"). push()
  * records a notification for a number, as the campaign back office does when it sends one, and
- * gives the data payload the push carries. Kept per number of the session (headers
+ * gives the data payload the push carries (with the keys the app routes on). Kept per number of the session (headers
  * "msisdn"/"token", SessionEndpoints); status "U" unread, "R" read. Requests and answers are
  * signed as SupportEndpoints.Signed describes.
  */
@@ -64,6 +64,18 @@ public final class NotificationEndpoints {
         for (String key : new String[]{"id", "title", "text", "type", "identifier", "weblink", "offer_id"}) {
             JsonElement e = n.get(key);
             if (e != null && !e.isJsonNull()) payload.put(key, e.getAsString());
+        }
+        // the keys the app routes on (MainActivity.NOTIFICATION_*): an offer, else a web link, else a deep link
+        boolean offer = offerId != null && !offerId.isEmpty(), web = weblink != null && !weblink.isEmpty();
+        payload.put("notification_type", offer ? "offer" : web ? "weblink" : "deeplink");
+        payload.put("notification_title", title);
+        if (identifier != null && !identifier.isEmpty()) payload.put("notification_deep_link", identifier);
+        if (web) payload.put("notification_web_link", weblink);
+        if (offer) {
+            JsonObject o = new JsonObject();
+            o.addProperty("offer_id", offerId);
+            o.addProperty("offer_name", title);
+            payload.put("notification_object_offer", o.toString());
         }
         return payload;
     }

@@ -31,6 +31,9 @@ import app.util.RootValues
 import belrivia.BelriVia
 import locale.LanguageHelper
 import navigation.NavRoutes
+import navigation.NavigationListener
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.galbenia.jazzworld.liberary.sidemenu.ExpandableSideMenuAdapter
 import org.jetbrains.anko.doAsync
 import java.util.concurrent.atomic.AtomicReference
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
@@ -46,7 +49,7 @@ import config.AppConfig
  * then init() runs. The grid's routing helpers (dashboard, my account, notifications, recharge,
  * deep links and web pages) are shared here.
  */
-abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity() {
+abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity(), NavigationListener {
 
     var mDataBinding: T? = null
 
@@ -115,8 +118,13 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         }
     }
 
+    /** Fills the side menu (the layout's recycler_navigation) with [menuList]; its taps come back to onSideMenuClicked. */
     fun basePopulateNavMenu(menuList: List<TilesListItem>) {
         navMenuList = ArrayList(menuList)
+        findViewById<RecyclerView>(com.galbenia.jazzworld.R.id.recycler_navigation)?.let {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = ExpandableSideMenuAdapter(ArrayList(menuList), this, this)
+        }
     }
 
     // ----- routing -----
@@ -179,7 +187,7 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
     }
 
     /** A side-menu entry (a child entry of a group when [isChild]): the menu click is logged and the entry opens. */
-    fun onSideMenuClicked(tilesListItem: TilesListItem?, isChild: Boolean) {
+    override fun onSideMenuClicked(tilesListItem: TilesListItem?, isChild: Boolean) {
         doAsync(task = BaseActivityBottomGridOnSideMenuClickedClosure(isChild, tilesListItem))
         matchLoa2AndPaidDialogues(tilesListItem)
     }
@@ -446,7 +454,7 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
             "more_services" to "com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity",
             "other_services" to "com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity",
             "extra_services" to "com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity",
-            "settings" to "com.galbenia.jazzworld.usecase.settings.SettingsActivity",
+            "settings" to "com.galbenia.jazzworld.usecase.settings.SettingsActivity", "app_settings" to "com.galbenia.jazzworld.usecase.settings.SettingsActivity",
             "faith" to "com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity",
             "prayer_timings" to "com.galbenia.jazzworld.usecase.islamic.activities.PrayerTimings",
             "sehr_iftar" to "com.galbenia.jazzworld.usecase.islamic.activities.SehrAftarTiming",

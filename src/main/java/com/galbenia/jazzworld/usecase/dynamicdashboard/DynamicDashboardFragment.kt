@@ -61,7 +61,8 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
             carousels("Generic carousel widget-Games") { widget, ids -> mViewModel.loadGamesCarousal(requireContext(), widget, ids) }
             carousels("Generic carousel widget-Discounts") { widget, ids -> mViewModel.loadDiscountCarousal(requireContext(), widget, ids) }
         }
-        listOf(mViewModel.getBanners(), mViewModel.getGames(), mViewModel.getDiscount()).forEach {
+        // the balance row binds the number's dashboard data once it is loaded
+        listOfNotNull(mViewModel.getBanners(), mViewModel.getGames(), mViewModel.getDiscount(), main()?.mActivityViewModel?.dashboardData).forEach {
             it.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
         }
         mViewModel.getAdSpaces().observe(viewLifecycleOwner) { spaces ->
@@ -86,10 +87,14 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
 
     private fun reload() = mViewModel.requestDynamicDashboardWidgets(requireContext(), true, false)
 
-    /** Each time the home shows again its number's dashboard is loaded (then its details), with no update action of its own. */
+    /**
+     * Each time the home shows again its number's dashboard is loaded (then its details), with no update action of its own;
+     * after a recharge of the number itself it is asked afresh rather than from the cache.
+     */
     override fun onResume() {
         super.onResume()
-        main()?.mActivityViewModel?.getDashboardData(requireActivity(), false, false, false, 0, DynamicDashboardFragmentOnResumeClosure)
+        val recharged = AppStateHolder.getInstance().ownNumberRecharged.also { AppStateHolder.getInstance().ownNumberRecharged = false }
+        main()?.mActivityViewModel?.getDashboardData(requireActivity(), recharged, false, false, 0, DynamicDashboardFragmentOnResumeClosure)
     }
 
     // What the widgets report: a change of the number's state reloads the dashboard; the taps open

@@ -2,6 +2,14 @@ package com.galbenia.jazzworld.usecase.main
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapters.SearchResultAdapter
+import app.dashboard.tiles.TileManager
+import app.util.RootValues
+import config.SearchProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.databinding.ViewDataBinding
@@ -30,7 +38,7 @@ import com.galbenia.jazzworld.utils.Tools
 /**
  * The signed-in home of the View-based screens, under the bottom grid. The splash screen opens it
  * for a stored session and hands over, in the extras named below, what a notification or deep link
- * asked for; a push notification's data uses the keys keyTitle() ... keyValue().
+ * asked for; a push notification's service copies the same keys (keyTitle() ... keyValue()).
  */
 class MainActivity : BaseActivityBottomGrid<ViewDataBinding>(), MainNavigationCallbacks {
 
@@ -49,8 +57,14 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>(), MainNavigationCa
         mActivityViewModel.notificationCount.observe(this) { AppStateHolder.getInstance().notificationCount = it }
         mActivityViewModel.allMenus.observe(this) { menus ->
             val list = menus?.menuList?.filterNotNull()
-            if (!list.isNullOrEmpty()) AppStateHolder.getInstance().allTilesList = ArrayList(list)
+            if (!list.isNullOrEmpty()) {
+                AppStateHolder.getInstance().allTilesList = ArrayList(list)
+                // the side menu, and the tiles the header search looks through (TileManager)
+                basePopulateNavMenu(list)
+                RootValues.getInstance().tilesList = ArrayList(list)
+            }
         }
+        setupSearch()
         // an offer asked for by its id comes back with its details (getOfferDetails); an answer
         // without them opens nothing
         mActivityViewModel.searchData.observe(this) { if (it?.data != null) processOnDeeplinkResult(it, ScreenTypes.deeplink) }
@@ -92,8 +106,32 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>(), MainNavigationCa
     }
 
     override fun onSearchButtonClick(view: View) {
+        TileManager.reloadTiles(this)
         findViewById<View>(R.id.search_view)?.visibility = View.VISIBLE
         findViewById<View>(R.id.search_result_layout)?.visibility = View.GONE
+    }
+
+    /** The header search: the menu's tiles whose name starts a word with what is typed; a result opens its tile. */
+    private fun setupSearch() {
+        val results = SearchResultAdapter(arrayListOf(), this, object : SearchProvider.SearchResultCallback {
+            override fun onSearchItemClicked(searchData: SearchData) {
+                closeSearch()
+                if (searchData.tilesListItem != null) matchLoa2AndPaidDialogues(searchData.tilesListItem)
+                else searchScreens(searchData, ScreenTypes.search, 1)
+            }
+        })
+        findViewById<RecyclerView>(R.id.search_listview)?.let { it.layoutManager = LinearLayoutManager(this); it.adapter = results }
+        findViewById<EditText>(R.id.searchBox)?.doAfterTextChanged { text ->
+            val found = TileManager.searchTiles(text?.toString() ?: "", this)
+            results.updateList(found)
+            findViewById<View>(R.id.search_result_layout)?.visibility = if (found.isEmpty()) View.GONE else View.VISIBLE
+        }
+        findViewById<View>(R.id.searchCloseIcons)?.setOnClickListener { closeSearch() }
+    }
+
+    private fun closeSearch() {
+        findViewById<View>(R.id.search_view)?.visibility = View.GONE
+        findViewById<EditText>(R.id.searchBox)?.setText("")
     }
 
     /**
@@ -175,16 +213,19 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>(), MainNavigationCa
         /** Search type of an SOS notification (SearchData.searchType). */
         @JvmStatic fun sosSearchType(): String = "sos"
 
-        /** Keys of a push notification's data, copied into the extras that open the app. */
-        @JvmStatic fun keyTitle(): String = "title"
-        @JvmStatic fun keyId(): String = "id"
-        @JvmStatic fun keyType(): String = "type"
-        @JvmStatic fun keyUrl(): String = "url"
-        @JvmStatic fun keyOne(): String = "key1"
-        @JvmStatic fun keyTwo(): String = "key2"
-        @JvmStatic fun keyAction(): String = "action"
-        @JvmStatic fun keyCategory(): String = "category"
-        @JvmStatic fun keyLabel(): String = "label"
-        @JvmStatic fun keyValue(): String = "value"
+        /**
+         * Keys of a push notification's data, copied into the extras that open the app: the ones the
+         * splash routes on, as the system hands them over for a push tapped in the background.
+         */
+        @JvmStatic fun keyTitle(): String = NOTIFICATION_TITLE
+        @JvmStatic fun keyId(): String = NOTIFICATION_DEEP_LINK
+        @JvmStatic fun keyType(): String = NOTIFICATION_TYPE
+        @JvmStatic fun keyUrl(): String = NOTIFICATION_WEB_LINK
+        @JvmStatic fun keyOne(): String = NOTIFICATION_OBJECT_OFFER
+        @JvmStatic fun keyTwo(): String = NOTIFICATION_OFFER_DATA
+        @JvmStatic fun keyAction(): String = NOTIFICATION_BOTTOM_OVERLAY_EN
+        @JvmStatic fun keyCategory(): String = NOTIFICATION_BOTTOM_OVERLAY_UR
+        @JvmStatic fun keyLabel(): String = NOTIFICATION_FULL_OVERLAY_EN
+        @JvmStatic fun keyValue(): String = NOTIFICATION_FULL_OVERLAY_UR
     }
 }

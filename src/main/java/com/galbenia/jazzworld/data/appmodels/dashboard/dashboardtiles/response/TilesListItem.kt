@@ -89,7 +89,11 @@ data class TilesListItem(
     /** Set on the copy the main view model publishes when the tile's disclaimer must be shown first. */
     var isShowDisclaimerDialog: Boolean = false,
     /** On the matches tile of the legacy dashboard: "1" while matches are live, else "0". */
-    var matchLive: String? = null
+    var matchLive: String? = null,
+    /** In the side menu: a group's entries, an entry's "new" icon and the colour of its name. */
+    var childMenu: List<TilesListItem>? = null,
+    var sideMenuWhatsNewIcon: String? = null,
+    var tileNameTextColor: String? = null
 ) : Parcelable {
 
     /** A tile built in the app, its values in the order the app's tile lists give them (as AppBottomNav names them). */

@@ -1,0 +1,195 @@
+package com.galbenia.jazzworld.usecase.main
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Application
+import android.app.NotificationManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.util.RootValues
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
+import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
+import com.galbenia.jazzworld.usecase.splash.SplashActivity
+import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.NotificationEndpoints
+import stubserver.RechargeEndpoints
+import stubserver.StubServer
+import java.time.Duration
+import java.time.LocalDate
+
+/** The legacy home's balance row, menu, bell and search, and a push tapped while the app runs, signed in as the app signs in. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyHomeMenuAndBalanceTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: StubServer
+
+    @Before
+    fun online() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        AppPreferences.getInstance().setProdApiType("msa")
+        server = StubServer.get()
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.signOut()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        AppPreferences.getInstance().setProdApiType(null)
+        AppStateHolder.getInstance().ownNumberRecharged = false
+        RootValues.getInstance().tilesList = ArrayList()
+    }
+
+    private fun signIn(msisdn: String, balance: Double) {
+        TestSession.signIn(msisdn, "prepaid", "jazz")
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", balance, 0.0))
+    }
+
+    /** The app started (with [intent]'s extras) up to the home the splash opens. */
+    private fun startHome(intent: Intent = Intent(app, SplashActivity::class.java)): ActivityController<MainActivity> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent.setClass(app, SplashActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val next = shadowOf(splash).nextStartedActivity ?: throw AssertionError("the splash started no screen")
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+    }
+
+    private fun <T> await(what: () -> T?): T? {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        return what()
+    }
+
+    /** The first screen [from] starts whose class is [screen]. */
+    private fun awaitStarted(from: Activity, screen: String): Intent? = await {
+        var next = shadowOf(from).nextStartedActivity
+        while (next != null && next.component?.className != screen) next = shadowOf(from).nextStartedActivity
+        next
+    }
+
+    private fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 6000)
+        return list
+    }
+
+    /** [list] laid out, then its view under it that shows [text]. */
+    private fun shown(list: RecyclerView, text: String): View? {
+        laidOut(list)
+        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(list)
+    }
+
+    /** The balance the home's balance row shows, once it shows [amount]. */
+    private fun awaitBalance(home: MainActivity, amount: String): MoneyTextView? = await {
+        val list = home.supportFragmentManager.findFragmentById(R.id.main_container)?.view as? RecyclerView ?: return@await null
+        laidOut(list).findViewById<MoneyTextView>(R.id.balancePrepaid)?.takeIf { it.isShown && it.contentDescription == amount }
+    }
+
+    @Test
+    fun theHomeShowsTheBalanceAndItsRechargeButtonOpensRecharge() {
+        signIn("03004443301", 150.0)
+        AccountEndpoints.recordUsage(server, "03004443301", AccountEndpoints.Usage(LocalDate.now().toString(), "call", 20.0, 2.5))
+        val home = startHome().get()
+
+        val balance = awaitBalance(home, "127.5") ?: throw AssertionError("no balance shown")
+        assertEquals(127.5f, balance.amount)
+        balance.rootView.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
+        assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.recharge.RechargeActivity"))
+    }
+
+    @Test
+    fun aRechargeOfTheOwnNumberShowsTheNewBalanceBackOnTheHome() {
+        val msisdn = "03004443302"
+        signIn(msisdn, 100.0)
+        val controller = startHome()
+        awaitBalance(controller.get(), "100.0") ?: throw AssertionError("no balance shown")
+
+        controller.pause()
+        val recharge = Robolectric.buildActivity(ScratchCardActivity::class.java).setup().get()
+        recharge.findViewById<EditText>(R.id.scratch_number_et)!!.setText(RechargeEndpoints.issueScratchCard(server, 50.0))
+        recharge.findViewById<View>(R.id.action_button)!!.performClick()
+        val done = await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        controller.resume()
+
+        awaitBalance(controller.get(), "150.0") ?: throw AssertionError("the home kept the old balance")
+    }
+
+    @Test
+    fun theSideMenuTheBellAndTheSearchOpenTheirScreens() {
+        signIn("03004443303", 0.0)
+        val home = startHome().get()
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+
+        (await { shown(menu, "Settings") } ?: throw AssertionError("no Settings in the side menu")).let { (it.parent as View).performClick() }
+        assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.settings.SettingsActivity"))
+
+        home.findViewById<View>(R.id.toolbar_notification_button)!!.performClick()
+        assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.notificationsHistory.NotificationActivity"))
+
+        home.findViewById<View>(R.id.toolbar_search_button)!!.performClick()
+        home.findViewById<EditText>(R.id.searchBox)!!.setText("noti")
+        val result = await { shown(home.findViewById<RecyclerView>(R.id.search_listview)!!, "Notification") } ?: throw AssertionError("no search result")
+        result.performClick()
+        assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.notificationsHistory.NotificationActivity"))
+    }
+
+    @Test
+    fun aDeepLinkPushTappedWhileTheAppRunsOpensItsScreen() {
+        val msisdn = "03004443304"
+        signIn(msisdn, 0.0)
+        val payload = NotificationEndpoints.push(server, msisdn, "New this week", "See what's new in the app", "1", "whats_new", null, null)
+        val message = RemoteMessage(Bundle().apply {
+            payload.forEach { (key, value) -> putString(key, value) }
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "New this week")
+            putString("gcm.n.body", "See what's new in the app")
+        })
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(message)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+
+        val home = startHome(shadowOf(shown.contentIntent).savedIntent).get()
+        assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity"))
+    }
+}
