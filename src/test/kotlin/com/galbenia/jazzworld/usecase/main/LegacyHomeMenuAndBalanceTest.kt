@@ -151,6 +151,7 @@ class LegacyHomeMenuAndBalanceTest {
         recharge.findViewById<View>(R.id.action_button)!!.performClick()
         val done = await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         controller.resume()
 
         awaitBalance(controller.get(), "150.0") ?: throw AssertionError("the home kept the old balance")
