@@ -11,13 +11,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
 import app.notifications.history.NotificationHistoryViewModel
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationChangeStatusRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationHistoryRemoteDataSource
-import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
-import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
@@ -90,8 +89,8 @@ class PushNotificationTest {
         assertEquals("50 free minutes are yours", shown.extras.getString("android.text"))
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, opens.component!!.className)
-        assertEquals("offer", opens.getStringExtra(MainActivity.NOTIFICATION_TYPE))
-        assertEquals(payload["notification_object_offer"], opens.getStringExtra(MainActivity.NOTIFICATION_OBJECT_OFFER))
+        assertEquals("offer", opens.getStringExtra(com.galbenia.jazzworld.usecase.main.MainActivity.NOTIFICATION_TYPE))
+        assertEquals(payload["notification_object_offer"], opens.getStringExtra(com.galbenia.jazzworld.usecase.main.MainActivity.NOTIFICATION_OBJECT_OFFER))
     }
 
     @Test

@@ -52,6 +52,7 @@ class LegacyHomeMenuAndBalanceTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var server: StubServer
+    private var setAside: Any? = null
 
     @Before
     fun online() {
@@ -73,6 +74,7 @@ class LegacyHomeMenuAndBalanceTest {
         AppPreferences.getInstance().setProdApiType(null)
         AppStateHolder.getInstance().ownNumberRecharged = false
         RootValues.getInstance().tilesList = ArrayList()
+        setAside?.let { server.state["allMenu"] = it }
     }
 
     private fun signIn(msisdn: String, balance: Double) {
@@ -159,6 +161,8 @@ class LegacyHomeMenuAndBalanceTest {
 
     @Test
     fun theSideMenuTheBellAndTheSearchOpenTheirScreens() {
+        // the default menu (home-dashboard.json): a menu another test published is set aside meanwhile
+        setAside = server.state.remove("allMenu")
         signIn("03004443303", 0.0)
         val home = startHome().get()
         val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
