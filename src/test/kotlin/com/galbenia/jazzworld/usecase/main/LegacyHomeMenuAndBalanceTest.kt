@@ -73,6 +73,7 @@ class LegacyHomeMenuAndBalanceTest {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
         AppStateHolder.getInstance().ownNumberRecharged = false
+        AppStateHolder.getInstance().state().setBannerPending(true)
         RootValues.getInstance().tilesList = ArrayList()
         setAside?.let { server.state["allMenu"] = it }
     }
