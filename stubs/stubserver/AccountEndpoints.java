@@ -121,6 +121,13 @@ public final class AccountEndpoints {
         });
     }
 
+    /** The 13-digit CNIC msisdn is registered to, issued on first use and kept. */
+    @SuppressWarnings("unchecked")
+    public static String cnic(StubServer s, String msisdn) {
+        Map<String, String> all = (Map<String, String>) s.state.computeIfAbsent("account.cnic", k -> new ConcurrentHashMap<String, String>());
+        return all.computeIfAbsent(otpKey(msisdn), k -> String.format("35202%08d", RANDOM.nextInt(100000000)));
+    }
+
     /** The account of msisdn, opened on first use. */
     public static Account account(StubServer s, String msisdn) {
         return accounts(s).computeIfAbsent(msisdn, Account::new);
@@ -152,32 +159,35 @@ public final class AccountEndpoints {
             if (msisdn == null || msisdn.isEmpty()) return result(200, "1", "msisdn missing", "{}");
             String otp = String.format("%04d", RANDOM.nextInt(10000));
             otps(s).put(otpKey(msisdn), otp);
-            return result(200, "00", "OTP sent", "{\"msisdn\":\"" + msisdn + "\"}");
+            // the resend answer carries the new OTP, which the app's resend model requires
+            String resent = request.path.contains("resend") ? ",\"otp\":\"" + otp + "\"" : "";
+            return result(200, "00", "OTP sent", "{\"msisdn\":\"" + msisdn + "\"" + resent + "}");
         };
         StubServer.Handler authenticate = request -> {
             JsonObject in = fields(request);
             String msisdn = text(in, "msisdn", request.header("msisdn"));
             String otp = text(in, "otp", null);
+            JsonElement headers = in.get("requestHeaders");
+            if ((otp == null || otp.isEmpty()) && headers != null && headers.isJsonObject()
+                    && "true".equals(text(headers.getAsJsonObject(), "isguest", ""))) {
+                // a guest (no number, no OTP): a session of its own; the app reads a guest's success as responseCode "4000"
+                return result(200, "4000", "guest", accountJson(s, new Account(""), SessionEndpoints.issue(s, "")));
+            }
             if (msisdn == null || otp == null || !otp.equals(otps(s).get(otpKey(msisdn)))) {
-                return result(200, "1", "invalid OTP", "{}");
+                return result(200, "1", "The PIN you entered is not valid.", "null");
             }
             otps(s).remove(otpKey(msisdn));
+            String useCase = text(in, "uc", text(in, "useCase", ""));
             String parent = text(in, "parentMsisdn", "");
             if (!parent.isEmpty() && !parent.equals(msisdn)) {
                 Account parentAccount = account(s, parent);
                 if (!parentAccount.linked.contains(msisdn)) parentAccount.linked.add(msisdn);
                 String contact = text(in, "childContactName", "");
                 if (!contact.isEmpty()) account(s, msisdn).profile.putIfAbsent("name", contact);
-                return result(200, "00", "number added", accountJson(s, parentAccount, null));
+                return withParam(result(200, "00", "number added", accountJson(s, parentAccount, null)), parent, useCase);
             }
             Account acc = account(s, msisdn);
-            // the legacy sign-in checks param = MD5 of "msisdn-resultCode-usecase-execTime" against the answer
-            String execTime = String.valueOf(System.currentTimeMillis());
-            String param = md5Hex(msisdn + "-00-" + text(in, "uc", text(in, "useCase", "")) + "-" + execTime);
-            String body = new String(result(200, "00", "authenticated", accountJson(s, acc, SessionEndpoints.issue(s, msisdn))).body,
-                    java.nio.charset.StandardCharsets.UTF_8);
-            return StubServer.Response.json(200, body.substring(0, body.length() - 1)
-                    + ",\"execTime\":\"" + execTime + "\",\"param\":\"" + param + "\"}");
+            return withParam(result(200, "00", "authenticated", accountJson(s, acc, SessionEndpoints.issue(s, msisdn))), msisdn, useCase);
         };
         StubServer.Handler userDetails = request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
@@ -530,6 +540,7 @@ public final class AccountEndpoints {
         data.addProperty("network", "jazz");
         data.addProperty("status", "active");
         data.addProperty("entityId", "E" + acc.msisdn);
+        if (!acc.msisdn.isEmpty()) data.addProperty("cnic", cnic(s, acc.msisdn));
         if (token != null) data.addProperty("token", token);
         for (Map.Entry<String, String> e : acc.profile.entrySet()) data.addProperty(e.getKey(), e.getValue());
         // the account's own number first (its primary line), then the numbers linked to it
@@ -553,6 +564,15 @@ public final class AccountEndpoints {
         return StubServer.Response.json(status, "{\"resultCode\":\"" + code + "\",\"responseCode\":\"" + code
                 + "\",\"msg\":\"" + msg + "\",\"responseDesc\":\"" + msg + "\",\"execTime\":\"" + System.currentTimeMillis() + "\",\"execTimeString\":\""
                 + System.currentTimeMillis() + "\",\"data\":" + data + "}");
+    }
+
+    /** The legacy PIN screen checks param = MD5 of "msisdn-resultCode-usecase-execTime" (msisdn: the answer's user). */
+    private static StubServer.Response withParam(StubServer.Response answer, String msisdn, String useCase) {
+        String execTime = String.valueOf(System.currentTimeMillis());
+        String param = md5Hex(msisdn + "-00-" + useCase + "-" + execTime);
+        String body = new String(answer.body, java.nio.charset.StandardCharsets.UTF_8);
+        return StubServer.Response.json(200, body.substring(0, body.length() - 1)
+                + ",\"execTime\":\"" + execTime + "\",\"param\":\"" + param + "\"}");
     }
 
     private static String md5Hex(String value) {

@@ -2,6 +2,8 @@
  * Stand-in for the backend's in-app tutorials listing ("tutorial/get/inapptutorials"): the tutorials
  * published per customer type (prepaid, postpaid, ...), each an identifier with its page images in
  * order; the listing answers those of the type the request names, none for a type with none.
+ * Also the welcome screen's tutorial pages ("tutorial/hash/get/tutorial"): the pages published per store
+ * (the app's language), in the order published, answered to the store the request names.
  */
 package stubserver;
 
@@ -29,8 +31,40 @@ public final class InAppTutorialEndpoints {
         byType.computeIfAbsent(type, k -> new LinkedHashMap<>()).put(identifier, new ArrayList<>(images));
     }
 
+    /** Publishes a welcome-screen tutorial page for a store (the app's language, "en" or "ur"). */
+    @SuppressWarnings("unchecked")
+    public static void publishWelcome(StubServer s, String storeId, String title, String description, String image) {
+        Map<String, List<JsonObject>> byStore = (Map<String, List<JsonObject>>)
+                s.state.computeIfAbsent("welcomeTutorials", k -> new java.util.concurrent.ConcurrentHashMap<String, List<JsonObject>>());
+        List<JsonObject> pages = byStore.computeIfAbsent(storeId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        JsonObject page = new JsonObject();
+        page.addProperty("title", title);
+        page.addProperty("description", description);
+        page.addProperty("image", image);
+        page.addProperty("storeId", storeId);
+        page.addProperty("sortOrder", String.valueOf(pages.size() + 1));
+        page.addProperty("tutorialId", storeId + "-" + (pages.size() + 1));
+        pages.add(page);
+    }
+
     @SuppressWarnings("unchecked")
     static void register(StubServer s) {
+        StubServer.Handler welcome = request -> {
+            JsonObject req = GSON.fromJson(request.bodyText(), JsonObject.class);
+            if (req != null && req.has("requestString")) req = GSON.fromJson(req.get("requestString").getAsString(), JsonObject.class);
+            String store = req != null && req.has("storeId") && !req.get("storeId").isJsonNull() ? req.get("storeId").getAsString() : "";
+            Map<String, List<JsonObject>> byStore = (Map<String, List<JsonObject>>) s.state.get("welcomeTutorials");
+            JsonObject data = new JsonObject();
+            data.add("tutorialList", GSON.toJsonTree(byStore == null ? List.of() : byStore.getOrDefault(store, List.of())));
+            JsonObject out = new JsonObject();
+            out.addProperty("resultCode", "00");
+            out.addProperty("responseCode", "4000");
+            out.addProperty("msg", "success");
+            out.addProperty("execTime", String.valueOf(System.currentTimeMillis()));
+            out.add("data", data);
+            return StubServer.Response.json(200, out.toString());
+        };
+        for (String p : new String[]{"/tutorial/hash/get/tutorial", "/gettutorials"}) s.route("POST", p, SupportEndpoints.signing(welcome));
         s.route("POST", "/tutorial/get/inapptutorials", request -> {
             JsonObject req = GSON.fromJson(request.bodyText(), JsonObject.class);
             String type = req != null && req.has("type") && !req.get("type").isJsonNull() ? req.get("type").getAsString() : "";

@@ -7,7 +7,8 @@
  * 13-digit CNIC, a contact number, the address, a city the server delivers to, the price, the SIM type
  * and the contact time, and carry paramstring = MD5 of name:cnic:address:city:price:number:time;
  * otherwise it is refused. A number search answers the numbers of the type asked for that start with the
- * prefix asked for and hold the pattern's digits. Plain JSON requests and answers.
+ * prefix asked for and hold the pattern's digits. Plain JSON requests and answers. While nothing is
+ * published of a kind, the defaults below are (two SIM prices, three cities, numbers of each type).
  */
 package stubserver;
 
@@ -35,6 +36,27 @@ public final class LegacySimEndpoints {
         return (List<JsonObject>) s.state.computeIfAbsent(key, k -> Collections.synchronizedList(new ArrayList<JsonObject>()));
     }
 
+    /** What is published of a kind, else its defaults. */
+    private static List<JsonObject> published(StubServer s, String key) {
+        synchronized (list(s, key)) {
+            if (!list(s, key).isEmpty()) return new ArrayList<>(list(s, key));
+        }
+        List<JsonObject> defaults = new ArrayList<>();
+        if (key.endsWith("prices")) {
+            defaults.add(price("New SIM", "Rs. 300", "Free delivery"));
+            defaults.add(price("Data SIM", "Rs. 500", "Rs. 50 delivery"));
+        } else if (key.endsWith("cities")) {
+            for (String city : new String[]{"Lahore", "Karachi", "Islamabad"}) defaults.add(city(city));
+        } else {
+            String[] levels = {"Platinum", "Gold", "Silver", "Bronze", "Repeating", "Sequence", "Mirror", "Pair", "Regular"};
+            for (int i = 0; i < levels.length; i++) {
+                defaults.add(number(String.format("0300%d%06d", i + 1, 123457 * (i + 1) % 1000000), String.valueOf(i + 1), levels[i]));
+                defaults.add(number(String.format("0301%d%06d", i + 1, 654323 * (i + 1) % 1000000), String.valueOf(i + 1), levels[i]));
+            }
+        }
+        return defaults;
+    }
+
     /** The orders taken, by order id. */
     @SuppressWarnings("unchecked")
     public static Map<String, JsonObject> orders(StubServer s) {
@@ -43,27 +65,39 @@ public final class LegacySimEndpoints {
 
     /** Publishes a SIM price (type such as "New SIM" or "Data SIM", the price shown, the delivery charges). */
     public static void publishPrice(StubServer s, String type, String price, String deliveryCharges) {
+        list(s, "legacySim.prices").add(price(type, price, deliveryCharges));
+    }
+
+    private static JsonObject price(String type, String price, String deliveryCharges) {
         JsonObject item = new JsonObject();
         item.addProperty("type", type);
         item.addProperty("price", price);
         item.addProperty("deliveryCharges", deliveryCharges);
-        list(s, "legacySim.prices").add(item);
+        return item;
     }
 
     /** Publishes a city that SIMs are delivered to. */
     public static void publishCity(StubServer s, String city) {
+        list(s, "legacySim.cities").add(city(city));
+    }
+
+    private static JsonObject city(String city) {
         JsonObject item = new JsonObject();
         item.addProperty("city", city);
-        list(s, "legacySim.cities").add(item);
+        return item;
     }
 
     /** Publishes a number free to choose, of the number type levelId. */
     public static void publishNumber(StubServer s, String msisdn, String levelId, String levelName) {
+        list(s, "legacySim.numbers").add(number(msisdn, levelId, levelName));
+    }
+
+    private static JsonObject number(String msisdn, String levelId, String levelName) {
         JsonObject item = new JsonObject();
         item.addProperty("msisdn", msisdn);
         item.addProperty("levelid", levelId);
         item.addProperty("level", levelName);
-        list(s, "legacySim.numbers").add(item);
+        return item;
     }
 
     private static String text(JsonObject in, String field) {
@@ -95,13 +129,9 @@ public final class LegacySimEndpoints {
         s.route("POST", "/jazzecare/1.0.0/getsimpricing", request -> {
             JsonObject data = new JsonObject();
             JsonArray prices = new JsonArray();
-            synchronized (list(s, "legacySim.prices")) {
-                for (JsonObject p : list(s, "legacySim.prices")) prices.add(p.deepCopy());
-            }
+            for (JsonObject p : published(s, "legacySim.prices")) prices.add(p.deepCopy());
             JsonArray cities = new JsonArray();
-            synchronized (list(s, "legacySim.cities")) {
-                for (JsonObject c : list(s, "legacySim.cities")) cities.add(c.get("city").getAsString());
-            }
+            for (JsonObject c : published(s, "legacySim.cities")) cities.add(c.get("city").getAsString());
             data.add("simPricing", prices);
             data.add("cityList", cities);
             data.add("points", new JsonArray());
@@ -116,9 +146,7 @@ public final class LegacySimEndpoints {
             }
             if (!text(in, "cnic").matches("\\d{13}")) return answer("1", "cnic is not 13 digits", null);
             boolean delivered = false;
-            synchronized (list(s, "legacySim.cities")) {
-                for (JsonObject c : list(s, "legacySim.cities")) delivered |= c.get("city").getAsString().equals(text(in, "city"));
-            }
+            for (JsonObject c : published(s, "legacySim.cities")) delivered |= c.get("city").getAsString().equals(text(in, "city"));
             if (!delivered) return answer("1", "no delivery to " + text(in, "city"), null);
             String expected = md5Hex(text(in, "name") + ":" + text(in, "cnic") + ":" + text(in, "address") + ":" + text(in, "city")
                     + ":" + text(in, "item_price") + ":" + text(in, "othernumber") + ":" + text(in, "precontacttime"));
@@ -144,15 +172,13 @@ public final class LegacySimEndpoints {
             String pattern = text(in, "pattern").replace("*", "");
             if (level.isEmpty()) return answer("1", "searchCriteria is missing", null);
             JsonArray found = new JsonArray();
-            synchronized (list(s, "legacySim.numbers")) {
-                for (JsonObject n : list(s, "legacySim.numbers")) {
-                    String msisdn = n.get("msisdn").getAsString();
-                    if (!level.equals(n.get("levelid").getAsString()) || !msisdn.startsWith(prefix) || !msisdn.contains(pattern)) continue;
-                    JsonObject row = new JsonObject();
-                    row.addProperty("msisdn", msisdn);
-                    row.addProperty("level", n.get("level").getAsString());
-                    found.add(row);
-                }
+            for (JsonObject n : published(s, "legacySim.numbers")) {
+                String msisdn = n.get("msisdn").getAsString();
+                if (!level.equals(n.get("levelid").getAsString()) || !msisdn.startsWith(prefix) || !msisdn.contains(pattern)) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("msisdn", msisdn);
+                row.addProperty("level", n.get("level").getAsString());
+                found.add(row);
             }
             JsonObject data = new JsonObject();
             data.add("msisdnlist", found);

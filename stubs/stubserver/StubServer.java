@@ -163,7 +163,8 @@ public final class StubServer {
             OfferDetailsEndpoints::register,
             LegacySimEndpoints::register,
             LegacyBundleCalculatorEndpoints::register,
-            ECommerceEndpoints::register
+            ECommerceEndpoints::register,
+            DataSourcingEndpoints::register
     );
 
     private static StubServer running;

@@ -5,7 +5,7 @@ import app.balance.model.TryAgainPopupData
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.genericapis.LogoutApi
 import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
-import com.galbenia.jazzworld.presentation.ui.main.LogoutCallback
+import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import constants.AppConstants
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,9 +63,11 @@ class FeedViewModel @Inject constructor() : BaseViewModel() {
      */
     fun logoutWithEmid(context: Context, data: TryAgainPopupData) {
         val logoutType = data.identifier ?: AppConstants.LogoutType.Device.get()
-        LogoutApi.requestLogoutApi(context, LogoutCallback(), logoutType)
-        performLogout(context, logoutType) {
-            _logoutRequested.value = true
-        }
+        // the stored session is dropped once the server has answered, so the request still names it
+        val done = { performLogout(context, logoutType) { _logoutRequested.value = true } }
+        LogoutApi.requestLogoutApi(context, object : LogoutApi.OnLogoutListener {
+            override fun onLogoutListenerSuccess(result: LogoutResponse) = done()
+            override fun onLogoutListenerFailure() = done()
+        }, logoutType)
     }
 }

@@ -204,6 +204,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, new ViewModelProvider(this, 1401));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel.class, new ViewModelProvider(this, 1402));
       map.put(com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel.class, new ViewModelProvider(this, 1410));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel.class, new ViewModelProvider(this, 1411));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, new ViewModelProvider(this, 1301));
@@ -329,6 +330,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel(new com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageDataSource(singletonCImpl.context()));
           case 1410: // com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel
           return new com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel();
+          case 1402: // com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel();
           case 1401: // com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel(new headerenrichment.HeaderEnrichmentRepository(new com.galbenia.jazzworld.data.network.genericapis.welcome.HeaderEnrichmentRemoteDataSource(singletonCImpl.context())), new inappupdate.InAppUpdateManager());
           case 18: // app.dailyreward3.DailyRewardViewModel
@@ -471,6 +474,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);
       keys.put(faith.FaithViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, Boolean.TRUE);

@@ -82,6 +82,23 @@ internal object Starts {
         activity.startActivityForResult(intent, requestCode)
     }
 
+    /** Drops what sign-in stored: the user in the store and in memory, its tokens and keys, the sign-in type, cached data. */
+    fun clearSignIn(context: Context) {
+        try {
+            DashboardCallbacks.saveUserData(context, null)
+            AppPreferences.getInstance().setLoggedIn(false)
+            AppPreferences.getInstance().setKeyLoginType(null)
+            PrefUtils.setMsisdn(context, "")
+            PrefUtils.setUserToken(context, "")
+            PrefUtils.setRefreshToken(context, "")
+            PrefUtils.setString(context, PrefUtils.Keys.secureKey(), "")
+            PrefUtils.setString(context, PrefUtils.Keys.secureIv(), "")
+            DataManager.getInstance().distoryUserObject()
+            NetworkCacheManager.clearAllCacheData(context)
+        } catch (e: Exception) {
+        }
+    }
+
     /** Starts a screen named by class (one whose part is not in the build yet) with the extras given. */
     fun startByName(context: Context, className: String, bundle: Bundle?) {
         val intent = Intent().setClassName(context, className)
@@ -108,18 +125,7 @@ internal object Starts {
                 dropHeaders()
             }
         }
-        try {
-            DashboardCallbacks.saveUserData(context, null)
-            AppPreferences.getInstance().setLoggedIn(false)
-            PrefUtils.setMsisdn(context, "")
-            PrefUtils.setUserToken(context, "")
-            PrefUtils.setRefreshToken(context, "")
-            PrefUtils.setString(context, PrefUtils.Keys.secureKey(), "")
-            PrefUtils.setString(context, PrefUtils.Keys.secureIv(), "")
-            DataManager.getInstance().distoryUserObject()
-            NetworkCacheManager.clearAllCacheData(context)
-        } catch (e: Exception) {
-        }
+        clearSignIn(context)
         val intent = Intent().setClassName(context, BaseActivity.WELCOME_SCREEN)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)

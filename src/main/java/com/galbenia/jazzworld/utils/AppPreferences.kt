@@ -230,7 +230,11 @@ class AppPreferences private constructor() {
     fun setWelcomeVisited(value: Boolean) = putBoolean(KEY_WELCOME_VISITED, value)
     fun isWelcomeVisited(): Boolean = getBoolean(KEY_WELCOME_VISITED)
 
-    fun setKeyLoginType(value: String?) = putString(KEY_LOGIN_TYPE, value)
+    /** The sign-in's type ("guest", "register"): also the user type the guest checks and headers read. */
+    fun setKeyLoginType(value: String?) {
+        putString(KEY_LOGIN_TYPE, value)
+        app.util.RootValues.getInstance().userType = value
+    }
     fun getKeyLoginType(): String? = getString(KEY_LOGIN_TYPE)
 
     fun setFirebaseToken(value: String?) = putString(KEY_FIREBASE_TOKEN, value)

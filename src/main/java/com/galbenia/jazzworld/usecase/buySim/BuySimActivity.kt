@@ -295,6 +295,8 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
             cnic_num_label?.visibility = View.GONE
             cnic?.visibility = View.GONE
             cnic_disc?.visibility = View.GONE
+            // a signed-in number orders on the CNIC its account is registered to
+            cnic?.setText(DataManager.getInstance()?.userData?.cnic ?: "")
         }
     }
 

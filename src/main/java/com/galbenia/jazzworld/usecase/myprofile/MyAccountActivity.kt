@@ -377,7 +377,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
                 // This is the result from number verification. A valid returned number updates the
                 // icon and reopens the number picker.
                 6600 -> {
-                    val result = data?.getStringExtra(VerifyPinActivity.extraNewNumberAdded)
+                    val result = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
                     result?.let {
                         if (Tools.isValidValue(it))
                             updateAfterAddDeleteNumber(true)
@@ -400,7 +400,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
                         }
                         updateAfterAddDeleteNumber(false)
                     } else {
-                        val result = data?.getStringExtra(VerifyPinActivity.extraNewNumberAdded)
+                        val result = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
                         result?.let {
                             if (Tools.isValidValue(it))
                                 updateAfterAddDeleteNumber(true)

@@ -313,12 +313,12 @@ class ManageNumberActivity : BaseActivityBottomGrid<ActivityManageNumberBinding>
         if (resultCode != RESULT_CANCELED && resultCode == Activity.RESULT_OK) {
             if (requestCode == 6600 && resultCode == Activity.RESULT_OK) {
                 try {
-                    val token = data?.getStringExtra(VerifyPinActivity.extraNewNumberAdded)
+                    val token = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
                     // A missing or empty token leaves this screen open; a valid one is passed back
                     // to the caller under the same key, and the screen closes.
                     if (Tools.isValidValue(token)) {
                         val intent = Intent()
-                        intent.putExtra(VerifyPinActivity.extraNewNumberAdded, token)
+                        intent.putExtra(VerifyPinActivity.extraAddNumber, token)
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }

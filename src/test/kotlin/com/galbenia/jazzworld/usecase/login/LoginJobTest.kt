@@ -10,11 +10,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import com.facebook.FacebookSdk
+import com.facebook.FacebookActivity
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.navigation.bottomnavigation.getBottomNavItems
@@ -38,6 +39,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import facebooksignin.FacebookSignIn
+import android.app.AlertDialog
+import android.widget.CheckBox
+import android.widget.Spinner
+import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
+import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
+import com.galbenia.jazzworld.usecase.settings.SettingsActivity
+import org.robolectric.shadows.ShadowAlertDialog
+import stubserver.InAppTutorialEndpoints
+import stubserver.LegacySimEndpoints
 import stubserver.AccountEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
@@ -56,10 +67,6 @@ class LoginJobTest {
         // each sign-in starts signed out (the user another test signed in stays in the singleton)
         DataManager.getInstance().distoryUserObject()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // what the Facebook SDK's start-up provider does in the packaged app (sign-in reports the user to it)
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        FacebookSdk.sdkInitialize(app)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -68,6 +75,10 @@ class LoginJobTest {
 
     @After
     fun reset() {
+        TestSession.signOut()
+        AppPreferences.getInstance().setKeyLoginType(null)
+        FacebookSignIn.signIn(null)
+        StubServer.get().state.remove("welcomeTutorials")
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -96,6 +107,16 @@ class LoginJobTest {
         numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
         return next(numberScreen, VerifyPinActivity::class.java)
     }
+
+    /** Signs the number in through the welcome, number and PIN screens. */
+    private fun signIn() {
+        val pinScreen = pinScreen()
+        enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!)
+        await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+    }
+
+    private fun latestMessage(): String? =
+        (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.let { shadowOf(it).message?.toString() }
 
     private fun enterPin(screen: VerifyPinActivity, pin: String) {
         listOf(R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4).forEachIndexed { i, id ->
@@ -139,9 +160,113 @@ class LoginJobTest {
         val pinScreen = pinScreen()
         val otp = AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!
         enterPin(pinScreen, if (otp == "0000") "1111" else "0000")
-        await("the refusal") { pinScreen.mActivityViewModel.errorText.value }
+        // the stand-in's refusal is shown, not a network error
+        assertEquals("The PIN you entered is not valid.", await("the refusal") { pinScreen.mActivityViewModel.errorText.value })
         assertNull(shadowOf(pinScreen).nextStartedActivity)
         assertNull(IslamicSettingsStore.loadUserData(app))
         assertFalse(pinScreen.isFinishing)
+    }
+
+    @Test
+    fun aResentOtpSignsIn() {
+        val pinScreen = pinScreen()
+        pinScreen.findViewById<View>(R.id.resend)!!.performClick()
+        await("the resent OTP") { pinScreen.mActivityViewModel.resendPinData.value }
+        assertNull(pinScreen.mActivityViewModel.errorText.value)
+        enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!)
+        val main: Intent = await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+    }
+
+    @Test
+    fun facebookSignInGoesOnToTheNumberAndItsOtp() {
+        FacebookSignIn.signIn("fb-1001")
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        welcome.findViewById<View>(R.id.tv_login_with_facebook)!!.performClick()
+        val dialog = shadowOf(welcome).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, dialog.intent.component?.className)
+        shadowOf(welcome).receiveResult(dialog.intent, Activity.RESULT_OK, FacebookSignIn.approve(dialog.intent))
+        val numberScreen = next(welcome, VerifyNumberActivity::class.java)
+        assertEquals("fb-1001", numberScreen.intent.getStringExtra(VerifyNumberActivity.KEY_FACEBOOK_ID))
+        numberScreen.findViewById<EditText>(R.id.phoneNumber)!!.setText(number)
+        numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
+        val pinScreen = next(numberScreen, VerifyPinActivity::class.java)
+        enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!)
+        val main: Intent = await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+    }
+
+    @Test
+    fun aGuestReachesTheHomeAndIsAskedForANumber() {
+        InAppTutorialEndpoints.publishWelcome(StubServer.get(), "en", "Welcome", "Your account in one app", "")
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        // the welcome screen's tutorials load without an error
+        await("the tutorials") { welcome.welcomeActivityViewModel!!.tutorialList.value?.takeIf { it.isNotEmpty() } }
+        assertNull(welcome.welcomeActivityViewModel!!.errorText.value)
+        welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
+        val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        // the account screen's add-number asks a guest for a number of the network
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        account.findViewById<View>(R.id.add_number_layout)!!.performClick()
+        assertEquals(app.getString(R.string.guest_current_number_confirmation), latestMessage())
+    }
+
+    @Test
+    fun aSignedInNumberOrdersASimOnItsAccountsCnic() {
+        signIn()
+        val form = Robolectric.buildActivity(BuySimActivity::class.java).setup().get()
+        await("the delivery cities") { form.findViewById<Spinner>(R.id.city_spinner)!!.adapter?.takeIf { it.count > 0 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        form.findViewById<EditText>(R.id.full_name)!!.setText("Ayesha Khan")
+        form.findViewById<EditText>(R.id.mobile_number_et)!!.setText("03001234567")
+        form.findViewById<EditText>(R.id.address)!!.setText("House 5, Street 2")
+        form.findViewById<Spinner>(R.id.hr_spinner)!!.setSelection(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        form.findViewById<Spinner>(R.id.minute_spinner)!!.setSelection(31)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        form.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
+        form.findViewById<View>(R.id.buy_button)!!.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val order = await("the order") { LegacySimEndpoints.orders(StubServer.get()).values.firstOrNull { it.get("name").asString == "Ayesha Khan" } }
+        assertEquals(AccountEndpoints.cnic(StubServer.get(), number), order.get("cnic").asString)
+    }
+
+    @Test
+    fun logoutFromTheSettingsLandsOnSignInAndTheNextStartAsksToSignIn() {
+        signIn()
+        val token = DataManager.getInstance().userData!!.token
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.logout_view)!!.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val welcome: Intent = await("the welcome screen") { shadowOf(settings).nextStartedActivity }
+        assertEquals(WelcomeActivity::class.java.name, welcome.component?.className)
+        await("the server's logout") { true.takeIf { !SessionEndpoints.sessions(StubServer.get()).containsKey(token) } }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
+        assertEquals(WelcomeActivity::class.java.name, restart.component?.className)
+    }
+
+    @Test
+    fun anAddedNumberIsSwitchedTo() {
+        signIn()
+        val added = "03001234568"
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        account.findViewById<View>(R.id.add_number_layout)!!.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val numberRequest = shadowOf(account).nextStartedActivityForResult
+        val numberScreen = Robolectric.buildActivity(VerifyNumberActivity::class.java, numberRequest.intent).setup().get()
+        numberScreen.findViewById<EditText>(R.id.phoneNumber)!!.setText(added)
+        numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
+        val pinRequest = await("the PIN screen") { shadowOf(numberScreen).nextStartedActivityForResult }
+        val pinScreen = Robolectric.buildActivity(VerifyPinActivity::class.java, pinRequest.intent).setup().get()
+        enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), added)!!)
+        await("the added number's confirmation") { latestMessage()?.takeIf { it == "number added" } }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(numberScreen).receiveResult(pinRequest.intent, Activity.RESULT_OK, shadowOf(pinScreen).resultIntent)
+        shadowOf(account).receiveResult(numberRequest.intent, Activity.RESULT_OK, shadowOf(numberScreen).resultIntent)
+        // the number picker opens again with the added number: picking it switches to it
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        await("the switch") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) } }
     }
 }

@@ -120,7 +120,7 @@ fun NavGraphBuilder.dashboardNavGraph(
             content = DashboardNavGraphDashboardNavGraphClosure1x4(onBottomBackNavBackPress, navController)
         )
         composable(
-            NavRoutes.settingsRoute(),
+            NavRoutes.getDailyRewardScreen(),
             content = DashboardNavGraphDashboardNavGraphClosure1x5(navController)
         )
         // The path segment must parse as a boolean, "true" or "false", or navigation to this route
@@ -163,7 +163,7 @@ fun NavGraphBuilder.dashboardNavGraph(
             content = { DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
-            NavRoutes.popupRoute(),
+            NavRoutes.settingsRoute(),
             content = DashboardNavGraphDashboardNavGraphClosure1x15(navController, onBottomBackNavBackPress, showBottomBarEvents)
         )
         // Both identifier.key and calling.screen.key are required path segments, in that order.

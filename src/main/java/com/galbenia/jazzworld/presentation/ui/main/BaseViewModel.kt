@@ -4,8 +4,6 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavHostController
 import app.util.AppLogger
-import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 
 /**
  * Base of the declarative screens' view models: shared session actions.
@@ -13,13 +11,13 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 open class BaseViewModel : ViewModel() {
 
     /**
-     * Logs the user out of this app: drops the signed-in user and every cached response, then
-     * calls [onLogoutDone]. [logoutType] says which sessions the logout is for (this device or all).
+     * Logs the user out of this app: drops what sign-in stored (the user in the store and in memory,
+     * its tokens) and every cached response, then calls [onLogoutDone]. [logoutType] says which
+     * sessions the logout is for (this device or all).
      */
     fun performLogout(context: Context, logoutType: String, onLogoutDone: () -> Unit) {
         AppLogger.d("TAG_LOGOUT_TRACK", "performLogout: $logoutType")
-        DataManager.getInstance().distoryUserObject()
-        NetworkCacheManager.clearAllCacheData(context)
+        com.galbenia.jazzworld.usecase.Starts.clearSignIn(context)
         onLogoutDone()
     }
 

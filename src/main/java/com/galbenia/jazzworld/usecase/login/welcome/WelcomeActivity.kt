@@ -25,6 +25,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
@@ -162,6 +165,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
 
     override fun onLoginWithFacebookClick(view: View) {
         trackLoginStart(LoginStartEvents.FACEBOOK)
+        onDummyFacebookClick(view)
     }
 
     override fun onJazzRedXClick(view: View) {
@@ -634,6 +638,16 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                 )
 
             findViewById<LoginButton>(R.id.login_fb)!!.setReadPermissions(permissionNeeds)
+            // Facebook's answer: its user id goes on with the pending number, else the number screen asks for one
+            findViewById<LoginButton>(R.id.login_fb)!!.registerCallback(callbackManager!!, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(result: LoginResult) {
+                    fbBundle.putString(VerifyNumberActivity.KEY_FACEBOOK_ID, result.accessToken.userId)
+                    welcomeActivityViewModel?.pendingMessage?.value = IslamicSettingsStore.getString(
+                        this@WelcomeActivity, IslamicSettingsStore.PrefKeys.pendingMsisdnKey(), "")
+                }
+                override fun onCancel() {}
+                override fun onError(error: FacebookException) {}
+            })
         }
     }
 

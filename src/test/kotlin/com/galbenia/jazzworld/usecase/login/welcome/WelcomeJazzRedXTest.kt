@@ -7,7 +7,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -18,7 +23,6 @@ import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.NewSimEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
 /**
  * The legacy welcome screen's new-SIM button opens the new-SIM plans (JazzRedRoute, route "addon") of the
- * declarative host's welcome graph, once the host's splash has gone on.
+ * declarative host's welcome graph, once the host's splash has gone on; a plan and the two forms order the SIM.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -68,12 +73,31 @@ class WelcomeJazzRedXTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
         ActivityScenario.launch<MainActivity>(next).use {
-            val end = System.currentTimeMillis() + 20_000
-            while (compose.onAllNodes(hasText("Jazz Red")).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(20)
-            }
-            assertTrue(compose.onAllNodes(hasText("Jazz Red")).fetchSemanticsNodes().isNotEmpty())
+            await("the plans") { compose.onAllNodes(hasText("Jazz Red")).fetchSemanticsNodes().isNotEmpty() }
+            // a plan picked, the applicant's and the delivery's forms filled: the order reaches the server
+            compose.onAllNodes(hasText("Jazz Red")).onFirst().performClick()
+            compose.onAllNodes(hasText("Continue")).onFirst().performClick()
+            await("step one") { compose.onAllNodes(hasTestTag("signupfeildfullname")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("signupfeildfullname").performTextInput("Sana Malik")
+            compose.onNodeWithTag("signupfeilddateofbirth").performTextInput("2 Feb 1999")
+            compose.onNodeWithTag("signupfeildcnic").performTextInput("35202-7654321-8")
+            compose.onAllNodes(hasText("Continue")).onFirst().performClick()
+            await("step two") { compose.onAllNodes(hasTestTag("signupfeildcity")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithTag("signupfeildcity").performTextInput("Lahore")
+            compose.onNodeWithTag("signupfeilddeliveryaddress").performTextInput("House 1, Street 2")
+            compose.onNodeWithTag("signupfeildcontactnumber").performTextInput("03001234567")
+            compose.onAllNodes(hasText("Continue")).onFirst().performClick()
+            await("the order") { NewSimEndpoints.orderFor(StubServer.get(), "3520276543218") != null }
+            assertEquals("Lahore", NewSimEndpoints.orderFor(StubServer.get(), "3520276543218")?.get("city")?.asString)
+        }
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
         }
     }
 }

@@ -847,13 +847,9 @@ viewModelScope.launch {
     /** The offer the packages pop-ups show (the same state as packagesPopUpStateFlow). */
     val offerPopUpState: StateFlow<PopUpData> get() = packagesPopUpStateFlow
 
-    private val _showExploreDialog = MutableStateFlow(false)
-
-    /** Whether the explore dialog is asked for. */
-    val showExploreDialogFlow: StateFlow<Boolean> = _showExploreDialog.asStateFlow()
-
+    /** The home's number was tapped: the switch-number dialog (lorriToFlow) opens. */
     fun setShowExploreDialog(show: Boolean) {
-        _showExploreDialog.value = show
+        _lorriTo.value = show
     }
 
     private val _fullBottomOverlay = MutableStateFlow(FullBottomOverlayData())
