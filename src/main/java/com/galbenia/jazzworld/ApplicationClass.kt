@@ -303,6 +303,8 @@ class ApplicationClass : Hilt_ApplicationClass() {
         }
 
         try {
+            // what the SDK's start-up provider does before this on a device (the host runs no manifest providers); a second call returns at once
+            @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(applicationContext)
             FacebookSdk.setAutoInitEnabled(true)
             FacebookSdk.fullyInitialize()
             AppEventsLogger.activateApp(this)

@@ -47,6 +47,7 @@ import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
 import com.galbenia.jazzworld.usecase.settings.SettingsActivity
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import stubserver.InAppTutorialEndpoints
 import stubserver.LegacySimEndpoints
 import stubserver.AccountEndpoints
@@ -75,6 +76,8 @@ class LoginJobTest {
 
     @After
     fun reset() {
+        // the app's dialog helper keeps its last dialog: dismissed here, within this test's window
+        ShadowDialog.getLatestDialog()?.dismiss()
         TestSession.signOut()
         AppPreferences.getInstance().setKeyLoginType(null)
         FacebookSignIn.signIn(null)
@@ -107,6 +110,10 @@ class LoginJobTest {
         numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
         return next(numberScreen, VerifyPinActivity::class.java)
     }
+
+    /** The next screen of class [cls] started for a result (the started screens of earlier steps are passed over). */
+    private fun forResult(from: Activity, cls: Class<*>) =
+        await("${cls.simpleName} to start") { shadowOf(from).nextStartedActivityForResult?.takeIf { it.intent.component?.className == cls.name } }
 
     /** Signs the number in through the welcome, number and PIN screens. */
     private fun signIn() {
@@ -184,7 +191,7 @@ class LoginJobTest {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         welcome.findViewById<View>(R.id.tv_login_with_facebook)!!.performClick()
         val dialog = shadowOf(welcome).nextStartedActivityForResult
-        assertEquals(FacebookActivity::class.java.name, dialog.intent.component?.className)
+        assertEquals(FacebookActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
         shadowOf(welcome).receiveResult(dialog.intent, Activity.RESULT_OK, FacebookSignIn.approve(dialog.intent))
         val numberScreen = next(welcome, VerifyNumberActivity::class.java)
         assertEquals("fb-1001", numberScreen.intent.getStringExtra(VerifyNumberActivity.KEY_FACEBOOK_ID))
@@ -254,18 +261,20 @@ class LoginJobTest {
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val numberRequest = shadowOf(account).nextStartedActivityForResult
+        val numberRequest = forResult(account, VerifyNumberActivity::class.java)
         val numberScreen = Robolectric.buildActivity(VerifyNumberActivity::class.java, numberRequest.intent).setup().get()
         numberScreen.findViewById<EditText>(R.id.phoneNumber)!!.setText(added)
         numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
-        val pinRequest = await("the PIN screen") { shadowOf(numberScreen).nextStartedActivityForResult }
+        val pinRequest = forResult(numberScreen, VerifyPinActivity::class.java)
         val pinScreen = Robolectric.buildActivity(VerifyPinActivity::class.java, pinRequest.intent).setup().get()
         enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), added)!!)
         await("the added number's confirmation") { latestMessage()?.takeIf { it == "number added" } }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(numberScreen).receiveResult(pinRequest.intent, Activity.RESULT_OK, shadowOf(pinScreen).resultIntent)
         shadowOf(account).receiveResult(numberRequest.intent, Activity.RESULT_OK, shadowOf(numberScreen).resultIntent)
         // the number picker opens again with the added number: picking it switches to it
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
         await("the switch") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) } }
     }
