@@ -72,7 +72,8 @@ class HostLogoutTest {
     private fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!done()) {
-            if (System.currentTimeMillis() > end) { println(compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes().map { it.config[SemanticsProperties.Text] }); throw AssertionError("timed out waiting for $what") }
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; shown: " +
+                compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), true).fetchSemanticsNodes().map { it.config[SemanticsProperties.Text] })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.mainClock.advanceTimeByFrame()
             Thread.sleep(20)
