@@ -164,7 +164,8 @@ public final class StubServer {
             LegacySimEndpoints::register,
             LegacyBundleCalculatorEndpoints::register,
             ECommerceEndpoints::register,
-            LegacyHomeEndpoints::register
+            LegacyHomeEndpoints::register,
+            DataSourcingEndpoints::register
     );
 
     private static StubServer running;
