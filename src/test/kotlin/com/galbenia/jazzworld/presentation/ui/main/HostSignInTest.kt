@@ -1,0 +1,110 @@
+package com.galbenia.jazzworld.presentation.ui.main
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.DashboardWidgetEndpoints
+import stubserver.EligibleWidgetEndpoints
+import stubserver.StubServer
+import java.security.Security
+import java.time.Duration
+
+/** The declarative host from a clean start: its welcome, the number, the sent code, then its home with the number's cards. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class HostSignInTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val number = "03001120515"
+
+    /** No stored user; the number's dashboard has a card; the host starts offline (online, its update check holds the splash). */
+    @get:Rule(order = 0)
+    val signedOut = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+                System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+                TestSession.signOut()
+                EligibleWidgetEndpoints.publishWidget(StubServer.get(), "7151", "Grid View Widget", "P15 picks", 1, number)
+                DashboardWidgetEndpoints.publish(StubServer.get(), "7151", "P15 night bundle", "p15_night_bundle")
+                network(false)
+                base.evaluate()
+            }
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun network(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        TestSession.signOut()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        Security.removeProvider("BC")
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        println(compose.onRoot(useUnmergedTree = true).printToString())
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun signingInWithTheSentCodeOpensTheHomeWithTheNumbersCards() {
+        await("the welcome screen") { shown(hasTestTag("signupfeildnumber")) }
+        network(true)
+        // click modifiers ignore a tap within 500 ms of elapsed time 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onNode(hasTestTag("signupfeildnumber")).performTextInput(number)
+        compose.onAllNodes(hasText("Continue")).onFirst().performClick()
+        var otp: String? = null
+        await("the sent code") { otp = AccountEndpoints.sentOtp(StubServer.get(), number); otp != null && shown(hasContentDescription("feilddigitpin1")) }
+        otp!!.forEachIndexed { i, digit -> compose.onNode(hasContentDescription("feilddigitpin${i + 1}")).performTextInput(digit.toString()) }
+        compose.onNode(hasContentDescription(GenerateOTPApi.REQUEST_OTP_LOGIN + "buttonlogin")).performClick()
+        await("the home with the number's card") { shown(hasText("P15 picks")) }
+    }
+}
