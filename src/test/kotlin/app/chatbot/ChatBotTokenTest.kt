@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import stubserver.SupportEndpoints
 
@@ -33,7 +34,9 @@ class ChatBotTokenTest {
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = TestSession.signIn(msisdn)
+        AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "Main line"
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
+        TestSession.signIn(msisdn)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DailyRewardEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The daily reward through its view model: today's reward is shown, and claiming it records the claim. */
@@ -42,7 +43,8 @@ class DailyRewardTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        TestSession.signIn(msisdn)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
         // A prepaid number that is its own primary account: the reward list comes from the server.
     }
 

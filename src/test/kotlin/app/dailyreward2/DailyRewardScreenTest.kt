@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DailyRewardEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The daily reward screen: tapping today's day opens its claim pop-up, and claiming there records the claim. */
@@ -52,7 +53,8 @@ class DailyRewardScreenTest {
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
             AppPreferences.getInstance().setProdApiType("msa")
-            val token = TestSession.signIn(msisdn)
+            AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
+            val token = TestSession.signIn(msisdn, "prepaid", "jazz")
         }
     }
 

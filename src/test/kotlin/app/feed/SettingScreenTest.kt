@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.SessionEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /**
@@ -74,7 +75,8 @@ class SettingScreenTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        token = TestSession.signIn(msisdn)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
+        token = TestSession.signIn(msisdn, "prepaid", "jazz")
     }
 
     @After

@@ -73,7 +73,8 @@ class AiChatTest {
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        TestSession.signIn(msisdn)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
+        TestSession.signIn(msisdn, entityId = "ENT-8801")
     }
 
     @After

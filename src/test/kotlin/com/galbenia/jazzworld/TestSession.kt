@@ -27,14 +27,17 @@ object TestSession {
         val p = account.profile
         val user = UserDataModel(msisdn, p["name"] ?: s, p["cnic"] ?: s, s, type, network, s, p["location"] ?: s, s, p["gender"] ?: s,
             s, packageInfo, s, s, s, s, s, s, s, s, s, s, token, entityId, s)
+        // an account with linked numbers: the number itself first (its primary line), then the others
         if (account.linked.isNotEmpty()) {
-            user.linkedAccounts = (listOf(msisdn) + account.linked.filter { it != msisdn })
-                .map { DataItem(msisdn = it, isPrimary = if (it == msisdn) "1" else "0", name = AccountEndpoints.account(StubServer.get(), it).profile["name"]) }
+            user.linkedAccounts = listOf(DataItem(msisdn = msisdn, name = user.name, type = type, network = network, packageInfo = packageInfo, isPrimary = "1")) +
+                account.linked.filter { it != msisdn }.map { DataItem(msisdn = it, isPrimary = "0", name = AccountEndpoints.account(StubServer.get(), it).profile["name"]) }
         }
         DataManager.getInstance().distoryUserObject()
         IslamicSettingsStore.saveUserData(ApplicationProvider.getApplicationContext(), user)
-        // the app's start hands its client the context (ApplicationClass); a test on a plain Application does it here
+        // the app's start hands its client the context (ApplicationClass) and loads the stored session (its splash);
+        // a test that starts on a plain Application or past the splash has these done here
         ApiClient.getNewApiClientInstance().start(ApplicationProvider.getApplicationContext())
+        DataManager.getInstance().getUserData(ApplicationProvider.getApplicationContext())
         return token
     }
 

@@ -74,6 +74,7 @@ class BundleSharingDestinationTest {
     }
 
     private fun signIn(msisdn: String) {
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn)
     }
 

@@ -47,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ShopEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import uievents.ShopEvent
 import java.util.Locale
@@ -83,6 +84,7 @@ class SubscribePopupsTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         DataManager.getInstance().distoryParentUserObject()
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn)
     }
 

@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.RechargeEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import java.util.Collections
 
@@ -55,6 +56,7 @@ class RechargeViewModelTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn)
     }
 

@@ -23,6 +23,8 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.AccountEndpoints
+import stubserver.StubServer
 
 /** The partner and chat web screens load their page; the entity tile's partner page is handed the user's entity id. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,7 @@ class PartnerWebScreensTest {
 
     @Test
     fun entityTilePageLoadsAndIsHandedTheUsersEntityId() {
+        AccountEndpoints.account(StubServer.get(), "03001112295").linked.add("03001112295")
         TestSession.signIn("03001112295", entityId = "ENT-7731")
         val url = "https://partner.example/offers"
         compose.setContent { MelbetroRoute("Offers", url) {} }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AutoPaymentEndpoints
 import stubserver.RechargeEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -71,6 +72,7 @@ class CreditDebitTokenizationActivityTest {
     private fun signIn(msisdn: String) {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()

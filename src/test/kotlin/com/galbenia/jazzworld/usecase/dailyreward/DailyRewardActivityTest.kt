@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DailyRewardEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The legacy daily reward screen, signed in: it shows the reward calendar the backend keeps and its claim button claims today's reward. */
@@ -56,7 +57,8 @@ class DailyRewardActivityTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         AppPreferences.getInstance().setProdApiType("msa")
-        val token = TestSession.signIn(msisdn)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
+        val token = TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

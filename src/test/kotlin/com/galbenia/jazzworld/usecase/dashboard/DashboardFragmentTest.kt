@@ -66,6 +66,7 @@ class DashboardFragmentTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         DataManager.getInstance().distoryParentUserObject()
         AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "P01c User"
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn, "prepaid", "jazz")
         // 150 recharged, a call of 20 with 2 tax: 128 left
         AccountEndpoints.recordUsage(StubServer.get(), msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 150.0, 0.0))

@@ -160,6 +160,7 @@ class LegacyHomeJobsTest {
         val msisdn = "03004442104"
         AccountEndpoints.account(server, msisdn).profile["packageInfo"] = "Weekly Max"
         // the account's own number: its changed details ask it to sign in again
+        AccountEndpoints.account(server, msisdn).linked.add(msisdn)
         storedSession(msisdn, "Super Card")
         val home = startHome()
         val end = System.currentTimeMillis() + 15_000

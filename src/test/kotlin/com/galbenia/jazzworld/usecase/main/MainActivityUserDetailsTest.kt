@@ -57,8 +57,10 @@ class MainActivityUserDetailsTest {
         AppPreferences.getInstance().setProdApiType(null)
     }
 
-    private fun signIn(sessionNumber: String, userJson: String) {
-        val token = TestSession.signIn(sessionNumber)
+    /** A stored session of [msisdn] with package "Super Card"; [ownAccount]: the account's own (primary) number. */
+    private fun signIn(msisdn: String, ownAccount: Boolean) {
+        if (ownAccount) AccountEndpoints.account(server, msisdn).linked.add(msisdn)
+        TestSession.signIn(msisdn, "prepaid", "jazz", "Super Card")
     }
 
     private fun await(done: () -> Boolean) {
@@ -73,7 +75,7 @@ class MainActivityUserDetailsTest {
     fun aChangedPackageRestartsTheHome() {
         val msisdn = "03004441811"
         AccountEndpoints.account(server, msisdn).profile["packageInfo"] = "Weekly Max"
-        signIn(msisdn, """{"msisdn":"$msisdn","token":"TOKEN","type":"prepaid","network":"jazz","packageInfo":"Super Card"}""")
+        signIn(msisdn, ownAccount = false)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the home's layout is bound through the app's binding mapper
@@ -91,8 +93,7 @@ class MainActivityUserDetailsTest {
     fun theAccountsOwnNumberIsAskedToSignInAgain() {
         val msisdn = "03004441812"
         AccountEndpoints.account(server, msisdn).profile["packageInfo"] = "Weekly Max"
-        signIn(msisdn, """{"msisdn":"$msisdn","token":"TOKEN","type":"prepaid","network":"jazz","packageInfo":"Super Card",
-            "linkedAccounts":[{"msisdn":"$msisdn","type":"prepaid","isPrimary":"1"}]}""")
+        signIn(msisdn, ownAccount = true)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.mActivityViewModel.getUserDetails(main)
@@ -111,9 +112,8 @@ class MainActivityUserDetailsTest {
         val linked = "03004441814"
         AccountEndpoints.account(server, primary).linked.addAll(listOf(primary, linked))
         AccountEndpoints.account(server, primary).profile["type"] = "postpaid"
-        signIn(primary, """{"msisdn":"$linked","token":"TOKEN","type":"prepaid","network":"jazz","linkedAccounts":[
-               {"msisdn":"$primary","type":"prepaid","isPrimary":"1"},
-               {"msisdn":"$linked","type":"prepaid","isPrimary":"0"}]}""")
+        // the linked number in use (its own session)
+        signIn(linked, ownAccount = false)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.mActivityViewModel.getUserDetails(main)

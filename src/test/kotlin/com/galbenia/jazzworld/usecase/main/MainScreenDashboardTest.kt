@@ -39,6 +39,8 @@ class MainScreenDashboardTest {
 
     /** A stored prepaid session for [msisdn], live on the stand-in server. */
     private fun storedSession(msisdn: String) {
+        // the home's view models take this test's application (the shared factory keeps the first test's, its caches too)
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         network(true)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         TestSession.signIn(msisdn, "prepaid", "jazz")

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.RechargeEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The legacy JazzCash screen, opened as the recharge screen opens it: the prefilled quick amount is paid from the user's JazzCash wallet with its MPIN and raises the number's balance. */
@@ -64,6 +65,7 @@ class JazzCashActivityTest {
     fun theQuickAmountIsPaidFromTheJazzCashWallet() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.RechargeEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** The legacy recharge screen, opened as the legacy home's recharge tap opens it: it lists the cards the backend keeps for the number and its scratch-card row opens the scratch-card screen. */
@@ -53,6 +54,7 @@ class RechargeActivityTest {
     fun theSavedCardsShowAndTheScratchCardRowOpensItsScreen() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import stubserver.DailyRewardEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /** Shake & Win, opened as the daily reward screen opens it for a shake day: a shake opens a reward, which is claimed as today's when the timer ends. */
@@ -63,7 +64,8 @@ class ShakeAndWinActivityTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         AppPreferences.getInstance().setProdApiType("msa")
-        val token = TestSession.signIn(msisdn)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
+        val token = TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

@@ -64,6 +64,7 @@ class ManageNumberActivityTest {
         val other = "03004441732"
         AccountEndpoints.account(server, own).linked.add(other)
         AccountEndpoints.account(server, other).profile["name"] = "Omar P14"
+        AccountEndpoints.account(server, own).profile["name"] = "Sara P14"
         TestSession.signIn(own, "prepaid", "jazz")
 
         val account = Robolectric.buildActivity(MyAccountActivity::class.java,

@@ -79,6 +79,7 @@ class SosDestinationTest {
     // each test signs in its own number: the stand-in server keeps contacts for the whole run
     private fun signIn(number: String) {
         msisdn = number
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn)
     }
 

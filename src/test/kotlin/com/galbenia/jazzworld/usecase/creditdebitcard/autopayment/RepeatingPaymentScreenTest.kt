@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AutoPaymentEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 
 /**
@@ -63,6 +64,7 @@ class RepeatingPaymentScreenTest {
     fun theScheduleRowOpensItsScreenAndDeletingItReachesTheBackend() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()

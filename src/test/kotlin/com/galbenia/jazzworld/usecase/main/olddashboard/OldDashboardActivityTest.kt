@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import stubserver.WidgetMenuEndpoints
 import java.time.Duration
@@ -57,6 +58,7 @@ class OldDashboardActivityTest {
     private fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
         TestSession.signIn(msisdn, "prepaid", "jazz")
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()

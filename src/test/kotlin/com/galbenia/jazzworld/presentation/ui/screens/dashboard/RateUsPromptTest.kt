@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -95,6 +96,7 @@ class RateUsPromptTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        AccountEndpoints.account(StubServer.get(), number).linked.add(number)
         TestSession.signIn(number)
         // the prompt's counters as the app sets them up, with the session starts already met; two packages bought
         DialogHelper.saveConfiguredMain(app, DialogHelper.getEmptyCount(), 1, true)
