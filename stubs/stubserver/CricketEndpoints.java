@@ -18,7 +18,6 @@ import com.google.gson.JsonParser;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CricketEndpoints {
@@ -47,9 +46,9 @@ public final class CricketEndpoints {
         return (List<Match>) s.state.computeIfAbsent("cricket.matches", k -> new CopyOnWriteArrayList<Match>());
     }
 
-    /** The service's key, which requests carry in the Authorization header. */
+    /** The service's key, which requests carry in the Authorization header (the project's remote configuration holds it). */
     public static String key(StubServer s) {
-        return (String) s.state.computeIfAbsent("cricket.key", k -> UUID.randomUUID().toString());
+        return (String) s.state.computeIfAbsent("cricket.key", k -> "cricket-stand-in-key");
     }
 
     private static Match match(StubServer s, int id) {

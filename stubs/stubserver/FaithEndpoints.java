@@ -3,7 +3,10 @@
  * prayer timings ("islam/hash/get/prayertiming", mono "jazzecare/1.0.0/getprayertimings"),
  * sehr/iftar timings ("islam/hash/get/sehraftartiming", mono "jazzecare/1.0.0/getsehraftartimings")
  * the city list ("general/hash/get/cities", mono "jazzecare/1.0.0/getcities"): the cities timings
- * can be worked out for (cities()), with their names (cityNames());
+ * can be worked out for (cities()), with their names (cityNames()), also as the assets CDN's
+ * locations file ("Production/locations.json", one country);
+ * the Quran recitations ("islam/hash/get/quranstreaming", mono "jazzecare/1.0.0/getquranstreamingcontent"):
+ * the streams the server keeps (quranStreams());
  * the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh") and the names list
  * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations;
  * the faith section's widget carousels ("islam/faithCarosal"): the widget groups published per
@@ -92,6 +95,18 @@ public final class FaithEndpoints {
             l.add(new Tasbeeh("SubhanAllah", 33));
             l.add(new Tasbeeh("Alhamdulillah", 33));
             l.add(new Tasbeeh("Allahu Akbar", 34));
+            return l;
+        });
+    }
+
+    /** The Quran recitations the server offers, each {sortOrder, name, audio address, length} (state "faithQuranStreams"). */
+    @SuppressWarnings("unchecked")
+    public static List<String[]> quranStreams(StubServer s) {
+        return (List<String[]>) s.state.computeIfAbsent("faithQuranStreams", k -> {
+            List<String[]> l = java.util.Collections.synchronizedList(new ArrayList<>());
+            l.add(new String[]{"1", "Al-Fatiha", "https://media.example/quran/001.mp3", "00:01:10"});
+            l.add(new String[]{"2", "Al-Baqarah", "https://media.example/quran/002.mp3", "02:00:00"});
+            l.add(new String[]{"3", "Al-Imran", "https://media.example/quran/003.mp3", "01:05:00"});
             return l;
         });
     }
@@ -252,8 +267,48 @@ public final class FaithEndpoints {
         };
         s.route("POST", "/general/get/savelocation", saveLocation);
         s.route("POST", "/save/location/1.0.0/savelocation", saveLocation);
+        // the Quran recitations: the streams the server keeps, in order
+        StubServer.Handler quran = request -> {
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            JsonArray list = new JsonArray();
+            for (String[] q : quranStreams(s)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sortOrder", q[0]);
+                o.addProperty("itemName", q[1]);
+                o.addProperty("url", q[2]);
+                o.addProperty("totalTime", q[3]);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pageTitle", "Quran Kareem");
+            data.add("streamList", list);
+            return in.answer("success", data);
+        };
+        s.route("POST", "/islam/hash/get/quranstreaming", quran);
+        s.route("POST", "/jazzecare/1.0.0/getquranstreamingcontent", quran);
         s.route("POST", "/general/hash/get/cities", cityList);
         s.route("POST", "/jazzecare/1.0.0/getcities", cityList);
+        // the assets CDN's locations file that the faith section reads (Production/locations.json): the same cities, in one country
+        s.route("GET", "/Production/locations.json", request -> {
+            JsonArray list = new JsonArray();
+            for (String code : new java.util.TreeSet<>(cities(s).keySet())) {
+                JsonObject o = new JsonObject();
+                o.addProperty("cityName", cityNames(s).getOrDefault(code, new String[]{code, code})[0]);
+                o.addProperty("cityCode", code);
+                o.addProperty("sortOrder", String.valueOf(list.size() + 1));
+                list.add(o);
+            }
+            JsonObject country = new JsonObject();
+            country.addProperty("countryName", "Pakistan");
+            country.addProperty("sortOrder", "1");
+            country.add("cities", list);
+            JsonArray countries = new JsonArray();
+            countries.add(country);
+            JsonObject out = new JsonObject();
+            out.add("countries", countries);
+            return StubServer.Response.json(200, out.toString());
+        });
         s.route("POST", "/islam/hash/get/ramadancontent", ramadan);
         s.route("POST", "/jazzecare/1.0.0/getramdancontent", ramadan);
         s.route("POST", "/islam/faithCarosal", carousel);

@@ -1005,7 +1005,7 @@ class FaithViewModel @Inject constructor(
     private fun enablePrayerAlert(ctx: Context, model: IslamicSettingsModel) {
         if (isAnyPrayerAlertOn(model)) {
             model.isPrayerAlertOn = true
-            IslamicAlertManager.refreshPrayerTimings(ctx, AppConfig.prayerRefreshSource)
+            IslamicAlertManager.refreshPrayerTimings(ctx, AppConfig.prayerRefreshSource, model)
         }
     }
 
@@ -1247,6 +1247,7 @@ class FaithViewModel @Inject constructor(
      */
     fun loadStoredData(context: Context) {
         _islamicSettings.value = PrefUtils.getIslamicSettings(context)
+        loadLocations()
     }
 
     // Check Ramzan enabled

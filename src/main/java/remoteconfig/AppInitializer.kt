@@ -1,10 +1,12 @@
 package remoteconfig
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The app's remote configuration: string values by key, and the key of a pending remote action.
- * init() fills the defaults; values delivered later replace them. A key with no value reads null.
+ * init() fetches and activates the published configuration (Firebase Remote Config); a value set
+ * here stands before it. A key with no value reads null.
  */
 class AppInitializer private constructor() {
 
@@ -16,10 +18,11 @@ class AppInitializer private constructor() {
         private set
 
     fun init() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
         isInitialized = true
     }
 
-    fun getConfigValue(key: String): String? = values[key]
+    fun getConfigValue(key: String): String? = values[key] ?: FirebaseRemoteConfig.getInstance().getString(key).ifEmpty { null }
 
     fun setConfigValue(key: String, value: String?) {
         if (value == null) values.remove(key) else values[key] = value

@@ -16,6 +16,8 @@ import com.galbenia.jazzworld.appmodels.ramzanresponse.RamzanUpdateResponse
 import com.galbenia.jazzworld.appmodels.islamic.SehrAftarModel
 import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
+import com.galbenia.jazzworld.data.network.genericapis.faith.IslamicCityListeners
+import com.galbenia.jazzworld.data.network.genericapis.faith.IslamicCityRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.faith.OnPrayerTimesListener
 import com.galbenia.jazzworld.data.network.genericapis.faith.OnSeharIftarTimesListener
 import com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource
@@ -57,9 +59,18 @@ class IslamicViewModel(application: Application) : AndroidViewModel(application)
         topItems.value = ArrayList(hash.values)
     }
 
-    /** The cities the app holds (the dashboard delivers them). */
+    /** The cities the app holds (the dashboard delivers them), else those the backend lists. */
     fun loadCities(context: Context) {
-        AppStateHolder.getInstance().getIslamicCities()?.let { cities.value = it.filterNotNull() }
+        AppStateHolder.getInstance().getIslamicCities()?.let { cities.value = it.filterNotNull(); return }
+        IslamicCityRemoteDataSource(context).requestIslamicCity(object : IslamicCityListeners {
+            override fun onSuccess(list: List<IslamicCityModel>?) {
+                list?.let { cities.postValue(it) }
+            }
+
+            override fun onFailed(error: String) {
+                errorText.postValue(error)
+            }
+        })
     }
 
     fun loadSettings(context: Context) {

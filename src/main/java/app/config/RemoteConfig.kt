@@ -10,7 +10,7 @@ object RemoteConfig {
 
     private fun value(key: String): String? = AppInitializer.instance.getConfigValue(key)
 
-    /** Fills the defaults (see AppInitializer.init); values delivered later replace them. */
+    /** Fetches and activates the published configuration (see AppInitializer.init). */
     fun initialize() = AppInitializer.instance.init()
 
     fun getMixpanelConfig(): String? = value("mixpanel_proxy_config")

@@ -9,6 +9,7 @@ import android.media.ToneGenerator
 import android.os.VibrationEffect
 import android.os.Vibrator
 import app.util.RootValues
+import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.appmodels.islamic.PrayerTimeModel
 import com.galbenia.jazzworld.appmodels.islamic.response.PrayerTimingsResponse
 import com.galbenia.jazzworld.appmodels.islamic.response.SehrIftarResponse
@@ -74,11 +75,11 @@ object IslamicAlertManager {
         PrefUtils.savePrayerAlertTime(context, com.galbenia.jazzworld.shared.utils.UserTypes.defaultAlertTime())
     }
 
-    /** Asks for the prayer timings again and sets an alarm for each prayer switched on today. */
-    fun refreshPrayerTimings(context: Context, source: String) {
+    /** Asks for the prayer timings again and sets an alarm for each prayer switched on today (in [handed], else the saved settings). */
+    fun refreshPrayerTimings(context: Context, source: String, handed: IslamicSettingsModel? = null) {
         PrayerTimingRemoteDataSource(context).requestPrayersTimingApi(source, object : OnPrayerTimesListener {
             override fun onPrayerTimesListenerSuccess(result: PrayerTimingsResponse) {
-                val settings = PrefUtils.getIslamicSettings(context) ?: return
+                val settings = handed ?: PrefUtils.getIslamicSettings(context) ?: return
                 val today = result.data?.prayerTimings?.firstOrNull { it.date == todayDate } ?: return
                 val prayers = listOf<Pair<PrayerTimeModel?, Boolean>>(
                     today.fajarTime to settings.isFajrOn,

@@ -1,6 +1,8 @@
 package app.util
 
 import android.app.Application
+import app.config.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -8,14 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import remoteconfig.AppInitializer
 
 /** The remotely configured safe-mode list sets how long an API's answer is served from cache. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SafeModeCacheTimeTest {
 
-    private fun remote(json: String?) = AppInitializer.instance.setConfigValue("safe_mode_api", json)
+    /** The console publishes [json] as the safe-mode list; the app fetches it as it does at its start. */
+    private fun remote(json: String?) {
+        FirebaseRemoteConfig.publish(mapOf("safe_mode_api" to json))
+        RemoteConfig.initialize()
+    }
 
     @After
     fun reset() {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
- * does not serve. There is no config server here: the parameters the console would publish are a
- * map a test sets (publish); fetchAndActivate copies them into the active values and answers
- * whether that changed any. A key with no active value reads its in-app default
+ * does not serve. There is no config server here: the console publishes the project's parameters,
+ * kept in stubs/com/google/firebase/remoteconfig/parameters.json, changed by what a test publishes
+ * (publish); fetchAndActivate copies them into the active values and answers whether that changed any. A key with no active value reads its in-app default
  * (setDefaultsAsync), else "" as in the real client. Only the members the app calls are here.
  */
 package com.google.firebase.remoteconfig;
@@ -10,6 +10,14 @@ package com.google.firebase.remoteconfig;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +31,18 @@ public final class FirebaseRemoteConfig {
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
+        published.putAll(projectParameters());
+    }
+
+    private static Map<String, String> projectParameters() {
+        Path file = Paths.get("stubs/com/google/firebase/remoteconfig/parameters.json");
+        try {
+            if (!Files.isRegularFile(file)) return new HashMap<>();
+            return new Gson().fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, String>>() { }.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -37,10 +57,14 @@ public final class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** The parameter set the console publishes (what the next fetch gets). */
-    public static synchronized void publish(Map<String, String> parameters) {
+    /** The parameter set the console publishes (what the next fetch gets): the project's with these changes (null removes). */
+    public static synchronized void publish(Map<String, String> changes) {
         getInstance().published.clear();
-        getInstance().published.putAll(parameters);
+        getInstance().published.putAll(projectParameters());
+        for (Map.Entry<String, String> change : changes.entrySet()) {
+            if (change.getValue() == null) getInstance().published.remove(change.getKey());
+            else getInstance().published.put(change.getKey(), change.getValue());
+        }
     }
 
     /** Fetches the published parameters and activates them; true when the active values changed. */

@@ -6,10 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Handler
 import android.os.Looper
-import android.view.PixelCopy
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.data.network.ApiClient
 import org.junit.Test
@@ -28,7 +31,7 @@ import java.time.Duration
  * starts and the app.base.url setting points the app at it, Robolectric creates the manifest's
  * application, the launcher activity comes up, then each activity that a shown activity starts, up
  * to MAX_SCREENS. Each screen is saved as a PNG in
- * target/screens/. System property app.start.intent (may be empty) opens the app on an intent: a
+ * target/screens/ and its texts are printed (View texts, Compose texts and descriptions). System property app.start.intent (may be empty) opens the app on an intent: a
  * deep link URI (ACTION_VIEW with that data on the launcher) or an activity class name. The app's
  * own start fails when the launcher hands over to no screen (.ci/run runs it after the tests).
  */
@@ -57,6 +60,7 @@ class AppStart {
             screenshot(activity, name)
             shown.add(activity.javaClass.name)
             println("app.start: screen ${shown.size}: ${activity.javaClass.name} -> target/screens/$name.png")
+            println("app.start: screen ${shown.size} shows: ${texts(activity.window.decorView).joinToString(" | ")}")
             intent = shadowOf(activity).nextStartedActivity
         }
         println("app.start: ${shown.size} screen(s) shown")
@@ -95,16 +99,21 @@ class AppStart {
         val w = view.width.takeIf { it > 0 } ?: 480
         val h = view.height.takeIf { it > 0 } ?: 800
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        // the window as the screen shows it (declarative screens draw through render nodes, which a
-        // software canvas leaves out): robolectric.pixelCopyRenderMode=hardware in the start profile
-        var copied = false
-        if (view.width > 0) {
-            PixelCopy.request(activity.window, bitmap, { copied = it == PixelCopy.SUCCESS }, Handler(Looper.getMainLooper()))
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        if (!copied) view.draw(Canvas(bitmap))
+        view.draw(Canvas(bitmap))
         val out = File("target/screens/$name.png").apply { parentFile!!.mkdirs() }
         FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The texts a shown view holds: a View's text or description, a Compose screen's texts and descriptions. */
+    private fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val own = if (view is RootForTest) view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        } else listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString())
+        val children = (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+        return (own + children).filter { it.isNotBlank() }
     }
 
     companion object {

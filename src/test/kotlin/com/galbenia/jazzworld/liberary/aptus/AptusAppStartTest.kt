@@ -8,28 +8,21 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.bralatro.mcc.api.MccService
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
-import com.galbenia.jazzworld.utils.AppConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import remoteconfig.AppInitializer
 
-/** The app's own start-up path starts the measurement SDK behind its feature flag and stops it in the background. */
+/** The app's own start-up path starts the measurement SDK behind its feature flag (on in the remote configuration) and stops it in the background. */
 @RunWith(RobolectricTestRunner::class)
 class AptusAppStartTest {
-
-    @After
-    fun clearFlag() = AppInitializer.instance.setConfigValue(AppConstants.FeatureFlags.aptusService, null)
 
     @Test
     fun foregroundStartsAndBackgroundStopsTheSdk() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        AppInitializer.instance.setConfigValue(AppConstants.FeatureFlags.aptusService, "true")
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(MccService::class.java.name, shadowOf(app).nextStartedService.component!!.className)

@@ -25,16 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import remoteconfig.AppInitializer
 import stubserver.CricketEndpoints
 import stubserver.StubServer
 
-/** The legacy cricket updates screen on the cricket data service's stand-in: live score cards, the schedule and the points table. */
+/** The legacy cricket updates screen on the cricket data service's stand-in (its address and key from the app's remote configuration): live score cards, the schedule and the points table. */
 @RunWith(RobolectricTestRunner::class)
 class CricketUpdatesActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private val config = AppInitializer.instance
     private lateinit var server: StubServer
 
     @Before
@@ -47,13 +45,10 @@ class CricketUpdatesActivityTest {
         val url = StubServer.start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, url)
         server = StubServer.get()
-        config.setConfigValue("baseUrl", url)
-        config.setConfigValue("Authorization", CricketEndpoints.key(server))
     }
 
     @After
     fun clear() {
-        for (key in listOf("baseUrl", "Authorization", "Mainseries")) config.setConfigValue(key, null)
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -89,8 +84,8 @@ class CricketUpdatesActivityTest {
 
     @Test
     fun aLiveMatchOpensItsScoreCard() {
-        config.setConfigValue("Mainseries", "P13-live")
-        CricketEndpoints.publish(server, "P13-live", 91301, 1, "2026-12-15 14:00", "T20 1 of 3", "Lahore P13", "Karachi P13")
+        // the project's remote configuration names the main series (parameters.json)
+        CricketEndpoints.publish(server, "1240", 91301, 1, "2026-12-15 14:00", "T20 1 of 3", "Lahore P13", "Karachi P13")
         CricketEndpoints.ball(server, 91301, "Babar", "Shaheen", 4, false)
         CricketEndpoints.ball(server, 91301, "Babar", "Shaheen", 1, false)
         CricketEndpoints.ball(server, 91301, "Fakhar", "Shaheen", 0, true)

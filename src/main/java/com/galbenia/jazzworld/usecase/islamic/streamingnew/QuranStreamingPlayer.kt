@@ -23,6 +23,8 @@ import com.galbenia.jazzworld.analytics.PausePlayEvents
 import com.galbenia.jazzworld.analytics.PlaySourceEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.islamic.QuranStreamModel
+import com.galbenia.jazzworld.data.network.genericapis.faith.QuranStreamingRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.faith.StreamingListeners
 import com.galbenia.jazzworld.liberary.exonotificationservice.AudioPlayerService
 import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotifConstant
 import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotificationData
@@ -526,6 +528,20 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<ActivityQuranStreamingBindin
         initViewModel()
         setPageTitle()
         initUIEvents()
+        // opened from a home rather than the faith home (which hands its list over): the list is asked for here
+        if (ExoNotificationData.QURAN_STREAM_LIST.isNullOrEmpty()) QuranStreamingRemoteDataSource(this).getQuranStreaming(object : StreamingListeners {
+            override fun onPageTitle(pageTitle: String?) {
+                ExoNotificationData.quran_streaming_title = pageTitle
+                setPageTitle()
+            }
+
+            override fun onSuccess(streamList: List<QuranStreamModel>?) {
+                ExoNotificationData.QURAN_STREAM_LIST = ArrayList(streamList.orEmpty())
+                setupRecyclerView()
+            }
+
+            override fun onFailed(error: String?) {}
+        })
         registerStatusReceiver()
         TecAnalytics.instance.trackScreen(AnalyticsEventNames.AnalyticsEvents.getQuranStreamingScreen())
 

@@ -82,7 +82,7 @@ class FaithSectionRepoImp @Inject constructor(val context: Context,
         }else{
             AppLogger.logDebug("FAITH_SECTION_CACHE_getLocations", "calling API prayer timing")
             return try {
-                val url= "https://assets.cdn-host.example/Production/locations.json"
+                val url= (System.getProperty("app.base.url") ?: "https://assets.cdn-host.example/").trimEnd('/') + "/Production/locations.json"
                 // Any exception from the request or from body parsing is caught and turned into
                 // null, so callers see a failed fetch and a missing file the same way.
                 client.get(url).body<LocationsResponse?>()?.also {
