@@ -13,7 +13,10 @@ import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.galbenia.jazzworld.data.network.ApiClient
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,7 +94,9 @@ class AppStart {
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         // let the screen's posted work run (the splash waits a couple of seconds before it routes)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SETTLE_SECONDS))
-        return activity
+        // a screen that recreates itself (the host on its language switch) is shown by its new instance
+        if (!activity.isDestroyed) return activity
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).lastOrNull { it.javaClass == cls } ?: activity
     }
 
     private fun screenshot(activity: Activity, name: String) {
