@@ -9,7 +9,9 @@
  * session's family bundle, "remove" takes the number in a slot out, "leave" takes the session's
  * own number out of its parent's bundle. A number that already belongs to a family bundle is
  * refused with "10002", a slot already taken (or not one of the five) with "10001". Numbers are
- * compared by their last ten digits (the app sends members in the 92 form). Requests and answers
+ * compared by their last ten digits (the app sends members in the 92 form). "bundle-load/advancestatus", asked
+ * before a family offer is bought, answers the advance the number still owes (AdvanceEndpoints' given advances,
+ * without and with their fees). Requests and answers
  * are signed as SupportEndpoints.Signed describes.
  */
 package stubserver;
@@ -72,6 +74,22 @@ public final class BundleShareEndpoints {
     }
 
     static void register(StubServer s) {
+        s.route("POST", "/bundle-load/advancestatus", request -> {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) return StubServer.refusal(request, "401", "unknown session");
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
+            double owed = 0, fees = 0;
+            JsonObject offer = AdvanceEndpoints.offers(s).get(session.msisdn);
+            for (String amount : AdvanceEndpoints.given(s, session.msisdn)) {
+                owed += Double.parseDouble(amount);
+                if (offer != null) fees += Double.parseDouble(offer.get("loanFee").getAsString());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total_Dedicated_Accounts_Value", String.valueOf(Math.round(owed)));
+            data.addProperty("total_Dedicated_Accounts_InclTax_Value", String.valueOf(Math.round(owed + fees)));
+            return in.answer("success", data);
+        });
         s.route("POST", "/shared-bundles/getFamilyBundleData", request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return StubServer.refusal(request, "401", "unknown session");

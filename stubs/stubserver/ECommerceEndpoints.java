@@ -4,7 +4,8 @@
  * page by page, with the number's favourites (e_commerce/tabsData, the tab named by "showingOption"), marking
  * ("action" "1") or unmarking ("0") an item as favourite (e_commerce/favouriteWidget), and the items of the
  * favourite ids asked (e_commerce/get/favouriteCarousal). Tabs and widgets are what the back office publishes
- * (publishTab, publishWidget); favourites are kept per number of a live session. Pages are numbered from 0 and
+ * (publishTab, publishWidget), each item linking to its product page (GET e_commerce/item?id=..: its title and price); favourites are
+ * kept per number of a live session. Pages are numbered from 0 and
  * hold the "pageSize" the request asks (10 when it names none). Signed requests get signed answers.
  */
 package stubserver;
@@ -83,6 +84,8 @@ public final class ECommerceEndpoints {
             item.addProperty("carousalTitleUrdu", itemTitles[i]);
             item.addProperty("carousalPrice", "Rs. " + (100 * (i + 1)));
             item.addProperty("carousalShowInCategory", family);
+            item.addProperty("carousalRedirectionType", "webview");
+            item.addProperty("carousalRedirectionUrl", StubServer.url() + "e_commerce/item?id=" + item.get("carousalId").getAsString());
             items.add(item);
         }
         w.add("items", items);
@@ -148,6 +151,14 @@ public final class ECommerceEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("favCarousalIds", joined(fav));
             return in.answer(action.equals("1") ? "Added to favourites" : "Removed from favourites", data);
+        });
+        s.route("GET", "/e_commerce/item", request -> {
+            String id = request.query == null ? "" : java.net.URLDecoder.decode(request.query.replaceFirst("^id=", ""), java.nio.charset.StandardCharsets.UTF_8);
+            JsonObject item = item(s, id);
+            if (item == null) return new StubServer.Response(404, "text/html; charset=utf-8", "<html><body>No such item</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            String html = "<html><body><h1>" + item.get("carousalTitle").getAsString().replace("<", "&lt;") + "</h1><p>"
+                    + item.get("carousalPrice").getAsString() + "</p></body></html>";
+            return new StubServer.Response(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         s.route("POST", "/e_commerce/get/favouriteCarousal", request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);

@@ -3,7 +3,8 @@
  * start the server loads stubs/stubserver/home-dashboard.json (or the file that system property
  * stub.home.dashboard names) and publishes its widgets as defaults of EligibleWidgetEndpoints (for
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints, and its menu
- * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published).
+ * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published), and the bundle
+ * builder's choices and their prices (BundleEndpoints).
  */
 package stubserver;
 
@@ -45,6 +46,15 @@ public final class HomeDashboardDefaults {
         }
         for (JsonElement tile : data.getAsJsonArray("menu")) {
             WidgetMenuEndpoints.publishDefaultTile(s, tile.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement element : data.getAsJsonArray("byobIncentives")) {
+            JsonObject o = element.getAsJsonObject();
+            BundleEndpoints.publishIncentive(s, o.get("validity").getAsString(), o.get("data").getAsString(),
+                    o.get("sms").getAsString(), o.get("onNetMin").getAsString(), o.get("offNetMin").getAsString());
+        }
+        for (Map.Entry<String, JsonElement> price : data.getAsJsonObject("byobPrices").entrySet()) {
+            String[] key = price.getKey().split("\\|");
+            BundleEndpoints.priceChoice(s, key[0], key[1], key[2], price.getValue().getAsInt());
         }
     }
 }

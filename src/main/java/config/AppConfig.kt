@@ -32,6 +32,10 @@ object AppConfig {
     @JvmStatic
     fun settingsContentScreen(): String = "settings_content"
 
+    /** The calling screen a web settings page is opened from: a tile, or the settings. */
+    fun tilePageSource(): String = navigation.NavRoutes.tileRoute()
+    fun settingsPageSource(): String = settingsContentScreen()
+
     /** The feedback screen's name in the overlay conditions (MessageDialog). */
     @JvmStatic
     fun feedbackScreenKey(): String = "feedback"

@@ -166,17 +166,17 @@ class MyDayViewModel(
 
     fun loadMyWorldData(){
         viewModelScope.launch(Dispatchers.IO) {
-            // The My World failure callback only logs, so status stays Loading after a failed
-            // load.
             _status.emit(DataState.Loading)
             myDayRemoteDataSource.requestToMyWorldApi(listener = object : MyWorldApis.OnMyWorldDataListener{
                 override fun onMyWorldDataListenerFailure(error: String?) {
                     AppLogger.log("TAG_MyDay","onMyWorldGetApiListenerFailure: $error ")
+                    _status.value = DataState.Error(error.orEmpty())
                 }
 
                 override fun onMyWorldDataListenerSuccess(
                     items: MyWorldDataResponse?
                 ) {
+                    _status.value = DataState.Success(items)
                     // The callback passed here runs inside parseWidgets, before the audio and
                     // market requests below are started.
                     refreshMyWorld(items){

@@ -102,6 +102,8 @@ class RootValues private constructor() {
     /** Whether the recharge result of rechargeSuccessData is reported too, and whether a recharge waits for the next dashboard load. */
     var rechargeSuccessTracked: Boolean = false
     var pendingRechargeEvent: Boolean = false
+    /** Whether a recharge asked for away from home opens once home is shown. */
+    var rechargeRedirect: Boolean = false
     /** When the user last pulled the dashboard to refresh (epoch ms). */
     var refreshTime: Long = 0L
     var isTab: Boolean = false
@@ -362,7 +364,7 @@ class RootValues private constructor() {
     var notificationSearchData: SearchData? = null
     var isWaitingProcess: Boolean = false
 
-    /** The mini-app tile the mini-app screen opens, and the number a logout is in progress for. */
+    /** The tile a tap routed last, which the mini-app, TV, music and games screens open, and the number a logout is in progress for. */
     var miniAppTile: TilesListItem? = null
 
     /** The games tile MainViewModel2 routes to the games route; that destination plays it. */

@@ -209,6 +209,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, new ViewModelProvider(this, 1301));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel.class, new ViewModelProvider(this, 1302));
       map.put(app.dailyreward3.DailyRewardViewModel.class, new ViewModelProvider(this, 18));
+      map.put(app.dailyreward2.DailyRewardViewModel.class, new ViewModelProvider(this, 6601));
       map.put(app.myday.MyDayViewModel.class, new ViewModelProvider(this, 19));
       map.put(app.myaccount.MyAccountViewModel.class, new ViewModelProvider(this, 901));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, new ViewModelProvider(this, 702));
@@ -334,6 +335,10 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           case 18: // app.dailyreward3.DailyRewardViewModel
           return new app.dailyreward3.DailyRewardViewModel(com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardAuthTokenRepoImpl_Factory.newInstance(new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), singletonCImpl.context());
 
+          case 6601: { // app.dailyreward2.DailyRewardViewModel
+          android.content.Context c = singletonCImpl.context();
+          return new app.dailyreward2.DailyRewardViewModel(new app.dailyreward.DailyRewardRepository(c, com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient(), new com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardSubscribedRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardClaimedRemoteDataSource(c)), c);
+          }
           case 2200: { // app.recharge.RechargeViewModel
           android.content.Context c = singletonCImpl.context();
           return new app.recharge.RechargeViewModel(new com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.recharge.number_network_status.CheckNetworkStatusRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.recharge.scratch_card.ScratchCardRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.recharge.savedcards.SavedCardTokenizeRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.recharge.deletecards.DeleteSavedCardTokenizeRemoteDataSource(c), new com.galbenia.jazzworld.data.network.genericapis.recharge.cardshistory.RechargeCardHistoryRemoteDataSource(c), c);
@@ -476,6 +481,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.feedback.SubmitFeedBackViewModel.class, Boolean.TRUE);
       keys.put(app.dailyreward3.DailyRewardViewModel.class, Boolean.TRUE);
+      keys.put(app.dailyreward2.DailyRewardViewModel.class, Boolean.TRUE);
       keys.put(app.myday.MyDayViewModel.class, Boolean.TRUE);
       keys.put(app.myaccount.MyAccountViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel.class, Boolean.TRUE);

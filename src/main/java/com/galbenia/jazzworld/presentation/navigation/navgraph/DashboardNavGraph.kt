@@ -223,9 +223,9 @@ fun NavGraphBuilder.dashboardNavGraph(
         // The SOS widget opens the host on the home route (NavRoutes.Home.navRoute()), and the shop screens' home
         // action sends the route holder (its sibling ShopAltHomeAction the dashboard route): the dashboard.
         listOf(NavRoutes.homeRoute(), NavRoutes.RouteHolder.target.route()).forEach { routeAlias(it, navController) { NavRoutes.dashboardRoute() } }
-        // A JazzTV tile (MainViewModel2.selfCareNavigate) is kept as a mini-app tile is, and sent with the same flag.
+        // A JazzTV tile (MainViewModel2.selfCareNavigate) is kept as a mini-app tile is: the TV screen, with the same flag.
         routeAlias(NavRoutes.jazzTvRoute() + "/{from_bottom_nav}", navController) {
-            NavRoutes.miniAppRoute() + "/" + it.arguments?.getString("from_bottom_nav")
+            NavRoutes.tamashaEntryRoute() + "/" + it.arguments?.getString("from_bottom_nav")
         }
         // The SOS tile: MainViewModel2.screenNavigate navigates to its plain identifier. The screen's
         // dialogs ask hiltViewModel() for the same view model, which this entry's store then holds.
@@ -251,7 +251,7 @@ fun NavGraphBuilder.dashboardNavGraph(
         ) { entry ->
             val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
             RadioRoute(
-                realValue = entry.arguments?.getString("title"),
+                realValue = decodeBase64OrSelf(entry.arguments?.getString("title")),
                 fromDailyReward = entry.arguments?.getBoolean("show_grid_popup") ?: false,
                 onCloseClick = { handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController) }
             )

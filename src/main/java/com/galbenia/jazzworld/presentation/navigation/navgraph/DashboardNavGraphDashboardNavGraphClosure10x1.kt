@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChange
-import com.galbenia.jazzworld.utils.AppPreferences
+import app.util.RootValues
 
 class DashboardNavGraphDashboardNavGraphClosure10x1(
     private val isBottomNavColorChange: MutableState<Boolean>,
@@ -12,9 +12,9 @@ class DashboardNavGraphDashboardNavGraphClosure10x1(
     private val navController: NavHostController,
 ) : (() -> Unit) {
     override fun invoke() {
-        // Clears the cached preference value before leaving, so the next screen does not read a
-        // value cached by this one.
-        AppPreferences.getInstance().setCachedValue(null)
+        // Clears the kept mini-app tile before leaving, so the next screen does not read a
+        // tile kept for this one.
+        RootValues.getInstance().miniAppTile = null
         // The colour flag is turned off before navigating back.
         disableBottomNavColorChange(isBottomNavColorChange)
         handleBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChange
-import com.galbenia.jazzworld.utils.AppPreferences
+import app.util.RootValues
 
 class DashboardNavGraphDashboardNavGraphClosure12x1(
     private val isBottomNavColorChange: MutableState<Boolean>,
@@ -12,9 +12,9 @@ class DashboardNavGraphDashboardNavGraphClosure12x1(
     private val navController: NavHostController,
 ) : (() -> Unit) {
     override fun invoke() {
-        // Same order as 10x1: clear the cached value, turn off the colour flag, then navigate
+        // Same order as 10x1: clear the kept tile, turn off the colour flag, then navigate
         // back.
-        AppPreferences.getInstance().setCachedValue(null)
+        RootValues.getInstance().miniAppTile = null
         disableBottomNavColorChange(isBottomNavColorChange)
         handleBackNavigation(isFromBottomNav, onBottomBackNavBackPress, navController)
     }

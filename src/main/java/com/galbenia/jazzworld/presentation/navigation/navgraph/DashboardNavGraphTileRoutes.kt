@@ -40,6 +40,20 @@ import com.galbenia.jazzworld.usecase.support.taxcertificate.TaxCertificateActiv
 import com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity
 import navigation.NavRoutes
 import app.util.RootValues
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
+import app.consentform.ConsentFormMainScreenRoute
+import app.consentform.InsuranceScreenRoute
+import app.consentform.InsuranceViewModel
+import app.dailyreward2.DailyRewardScreenRoute
+import app.dailyreward2.DailyRewardViewModel
+import app.util.AppUtils
+import app.util.getTileTitle
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
+import com.galbenia.jazzworld.data.network.genericapis.insurance.InsuranceServiceRepoImplementation
 
 /**
  * The tile identifiers that MainViewModel2.screenNavigate sends as routes (and the rows and buttons that send
@@ -100,12 +114,14 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
             navController.popBackStack()
         }
     }
-    // A games tile (MainViewModel2.routeGamesTile/openGamesTile keep it in RootValues): the legacy games screen plays it.
+    // A games tile (MainViewModel2.routeGamesTile/openGamesTile keep the game in RootValues, else the tapped tile that
+    // screenNavigate keeps, as a banner's): the legacy games screen plays it.
     listOf(NavRoutes.gamesRoute(), NavRoutes.gamesIdentifier()).forEach { route ->
         composable(route) {
             val context = LocalContext.current
             LaunchedEffect(Unit) {
-                val tile = RootValues.getInstance().gamesTile
+                val tile = RootValues.getInstance().gamesTile ?: RootValues.getInstance().miniAppTile
+                RootValues.getInstance().gamesTile = null
                 val extras = Bundle().apply {
                     putInt(BaseActivityBottomGrid.keyIsShowBackButton, 1)
                     putString("KEY_GAME_URL", tile?.webUrl.orEmpty())
@@ -143,6 +159,35 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
                 onBottomBackNavBackPress = { navController.popBackStack(); onBottomBackNavBackPress(false) },
                 onNavigateToFavScreen = { favourites = true }
             )
+        }
+    }
+    // The daily reward tile: today's reward and the calendar.
+    composable(NavRoutes.DailyRewardScreen.getRoute()) {
+        DailyRewardScreenRoute(
+            dailyRewardViewModel = hiltViewModel<DailyRewardViewModel>(),
+            navigateVoiceNavBot = { navController.popBackStack(); onBottomBackNavBackPress(false) },
+            onRechargeClick = { navController.navigate(NavRoutes.rechargeRoute()) },
+            onNavigateToRoute = { navController.navigate(it) }
+        )
+    }
+    // The insurance tiles (NavigateSuspendLambda sends the tile as JSON): the companies the backend lists; a
+    // company opens its consent form, and agreeing opens the company as the dashboard opens a tile.
+    composable(NavRoutes.insuranceRoute() + "/{data}", arguments = listOf(navArgument("data") { type = NavType.StringType })) { entry ->
+        val context = LocalContext.current
+        val dashboardViewModel = dashboardViewModelOf(entry, navController)
+        val tile = remember(entry) { AppUtils.fromJson(TilesListItem::class.java, entry.arguments?.getString("data")) }
+        val viewModel: InsuranceViewModel = viewModel {
+            InsuranceViewModel(InsuranceServiceRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        }
+        var company by remember { mutableStateOf<TilesListItem?>(null) }
+        val chosen = company
+        if (chosen != null) {
+            ConsentFormMainScreenRoute(chosen, { company = null }) {
+                dashboardViewModel.redirectionScreen(navController, context as Activity, tilesListItem = it)
+            }
+        } else {
+            InsuranceScreenRoute(viewModel, getTileTitle(tile), { navController.popBackStack(); onBottomBackNavBackPress(false) },
+                { company = it }, showBottomBarEvents)
         }
     }
     // Tiles whose job only a legacy screen does.

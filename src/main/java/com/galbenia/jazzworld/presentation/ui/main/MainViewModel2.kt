@@ -16,6 +16,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavGraph
 import androidx.navigation.NavHostController
 import com.facebook.login.LoginManager
 import com.galbenia.jazzworld.R
@@ -96,19 +97,19 @@ abstract class MainViewModel2 : BaseViewModel() {
      * Set only by screenNavigate. updateIsGranted reads it later to build the location web route,
      * so it must belong to the same navigation that stored navController.
      */
-    private var activeTile: TilesListItem? = null
+    internal var activeTile: TilesListItem? = null
     /**
      * Stored by screenNavigate for the later location-permission callback. It stays null until a
      * deeplink navigation has gone through the debouncer, and until then updateIsGranted does
      * nothing.
      */
-    private var navController: NavHostController? = null
+    internal var navController: NavHostController? = null
 
     /**
      * No replay and no extra buffer, so emit suspends until a collector takes the tile. That is
      * why every emit here runs inside viewModelScope.launch.
      */
-    private val _tileClickEvents = MutableSharedFlow<TilesListItem>()
+    internal val _tileClickEvents = MutableSharedFlow<TilesListItem>()
     val tileClickEvents: SharedFlow<TilesListItem> = _tileClickEvents
 
     private val _offerClickEvents = MutableSharedFlow<OfferObject>()
@@ -750,7 +751,7 @@ abstract class MainViewModel2 : BaseViewModel() {
 
     /**
      * Navigation runs inside the debouncer, so it happens after the call returns and only for the
-     * last request in a 300 ms burst. The try around it covers only the submission itself.
+     * last request in a 300 ms burst.
      */
     fun screenNavigate(
         navController: NavHostController,
@@ -765,24 +766,30 @@ abstract class MainViewModel2 : BaseViewModel() {
             "TAG_GENERALPOPUP",
             "screenNavigate tileItem deeplink:${tileItem?.deeplinkIdentifier}, Deeplink Identifier:$deeplinkIdentifier \n tileItem:$tileItem"
         )
-        try {
-            navigationDebouncer.submit(viewModelScope) {
+        navigationDebouncer.submit(viewModelScope) {
+            try {
                 // A mini-app tile is routed to the mini-app screen even when deeplinkIdentifier is
-                // null. For other tiles, deeplinkIdentifier is used directly as the navigation
-                // route.
+                // null. An identifier a graph holds is its route; NavigateSuspendLambda turns any
+                // other into its route and arguments.
                 if (isMiniAppTile(tileItem)) {
                     miniAppNavigate(tileItem, navController, isAnyTileCallBack)
                 } else if (deeplinkIdentifier != null) {
                     // These are remembered only on the plain route path, for the later
-                    // location-permission callback in updateIsGranted.
+                    // location-permission callback in updateIsGranted; the tile also for the
+                    // TV and music screens, which open the tile kept as the mini-app tile.
                     this@MainViewModel2.navController = navController
                     activeTile = tileItem
-                    navController.navigate(deeplinkIdentifier)
+                    RootValues.getInstance().miniAppTile = tileItem
+                    if (navController.graph.holds(deeplinkIdentifier)) navController.navigate(deeplinkIdentifier)
+                    else NavigateSuspendLambda(deeplinkIdentifier, navController, isAnyTileCallBack, isPostPaid, horoscopeItemTitle, tileItem, this@MainViewModel2, context).invoke()
                 }
+            } catch (e: Exception) {
+                AppLogger.error("Exception", e.message ?: "")
             }
-        } catch (e: Exception) {
         }
     }
+
+    private fun NavGraph.holds(route: String): Boolean = any { it.route == route || (it is NavGraph && it.holds(route)) }
 
     /**
      * Type comparisons here are exact and case-sensitive. Only the tile, offer and mini-app types
@@ -1276,7 +1283,7 @@ abstract class MainViewModel2 : BaseViewModel() {
      * values already on the tile win. The tile is then stored in RootValues for the mini-app
      * screen to read.
      */
-    private fun miniAppNavigate(item: TilesListItem?, navController: NavHostController, isAnyTile: Boolean) {
+    internal fun miniAppNavigate(item: TilesListItem?, navController: NavHostController, isAnyTile: Boolean) {
         if (item == null) {
             return
         }

@@ -6,17 +6,18 @@ import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import config.AppConfig
-import destinations.AppDestinations
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination as AppDestinations
 import kotlinx.coroutines.launch
-import location.requestLocationPermission
-import app.navigation2.WebSettingDestination
+import app.location.requestLocationPermission
+import app.navigation2.NavDestination2.WebSettingDestination
 import navigation.NavRoutes
 import app.util.AppConstants
 import app.util.AppLogger
 import app.util.AppUtils
 import app.util.RootValues
-import util.encodeTileTitle
+import app.util.getEncodedTileTitle as encodeTileTitle
 import util.navigateIfNotCurrent
 import util.safeJsonString
 import java.net.URLEncoder
@@ -331,7 +332,7 @@ internal class NavigateSuspendLambda(
                 // Redirect to WebView
                 tileItem?.let {
                     // With a null tile this branch does nothing.
-                    viewModel.redirectToWebViewWithDefaults(it, navController, flagFirst)
+                    viewModel.redirectToWebView(it, navController, flagFirst)
                 }
             }
 
@@ -397,12 +398,12 @@ internal class NavigateSuspendLambda(
             route == NavRoutes.locationKey() -> {
                 // Tile and controller are stored on the view model before asking for permission.
                 // This lets the permission result act on them later.
-                viewModel.setActiveTile(tileItem)
-                viewModel.setNavController(navController)
+                viewModel.activeTile = tileItem
+                viewModel.navController = navController
                 // With a null context the tile and controller are still stored, but no permission
                 // request is made.
                 if (context!=null){
-                    context.requestLocationPermission {
+                    requestLocationPermission(context) {
 
 
                     }
@@ -446,10 +447,10 @@ internal class NavigateSuspendLambda(
             }
             route == NavRoutes.miniAppKey() -> {
                 // Both mini app keys take the same view model path with the same arguments.
-                viewModel.navigateToMiniApp(tileItem, navController, flagFirst);
+                viewModel.miniAppNavigate(tileItem, navController, flagFirst);
             }
             route == NavRoutes.miniAppLauncherKey() -> {
-                viewModel. navigateToMiniApp(tileItem, navController, flagFirst)
+                viewModel. miniAppNavigate(tileItem, navController, flagFirst)
             }
             route == NavRoutes.selfCareKey() -> {
                 // The stream TV key shares the self-care handling and only adds a log line.
@@ -487,7 +488,7 @@ internal class NavigateSuspendLambda(
                 // if user is not on home screen
                 if(!currentRouteFromScreen.equals(NavRoutes.homeRoute(), true)){
                     // set recharge redirect to true
-                    RootValues.getInstance().setRechargeRedirect(true)
+                    RootValues.getInstance().rechargeRedirect = true
                     // redirect to home screen
                     navController.navigate(NavRoutes.homeRoute())
                 }else{
@@ -859,7 +860,7 @@ internal class NavigateSuspendLambda(
                     // The tile is stored in the shared RootValues before navigating, so the social
                     // feed destination can read it there. Only the flag and the group id travel in
                     // the route.
-                    RootValues.getInstance().setTilesItem(tileItem)
+                    RootValues.getInstance().tilesItem = tileItem
                     navController.navigate(NavRoutes.socialFeedRoute()+"/"+flagFirst+"/"+groupId)
 
                 }
@@ -867,4 +868,14 @@ internal class NavigateSuspendLambda(
         }
 
     }
+}
+
+/** A tile action: the tile goes to the tile-click collector, as an LOA tile does. */
+private suspend fun performTileAction(tileItem: TilesListItem?, viewModel: MainViewModel2) {
+    if (tileItem != null) viewModel._tileClickEvents.emit(tileItem)
+}
+
+/** A recharge asked for on the home screen: its widgets load again. */
+private fun refreshAfterRecharge(viewModel: MainViewModel2) {
+    (viewModel as? DashboardViewModel)?.refreshPrimaryWidgets()
 }

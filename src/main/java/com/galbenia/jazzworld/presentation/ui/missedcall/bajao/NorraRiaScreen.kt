@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.missedcall.bajao
 
+import app.util.RootValues
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -34,7 +35,6 @@ import app.ui.common.logScreenViewEvent
 import com.galbenia.jazzworld.usecase.miniapps.bajao.NorraRiaActivity
 import dimens.Dimens
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
-import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -54,7 +54,7 @@ fun NorraRiaRoute(
 fun NorraRiaScreen(
     onBackClick: () -> Unit
 ) {
-    val tileItem = remember { AppPreferences.getInstance().getTileItem() }
+    val tileItem = remember { RootValues.getInstance().miniAppTile }
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     // Starts with a placeholder web view. The AndroidView factory later replaces it with the

@@ -6,12 +6,23 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import com.galbenia.jazzworld.presentation.ui.missedcall.bajao.NorraRiaRoute
+import app.util.RootValues
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
+import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
-import com.galbenia.jazzworld.utils.AppPreferences
+import navigation.NavRoutes
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The dashboard graph's zero-rated mini-app web screens open the cached tile's page under its title. */
+/** A TV or music tile tapped on the dashboard opens its page under its title in the mini-app web screens. */
 @RunWith(RobolectricTestRunner::class)
 class MiniAppWebRoutesTest {
 
@@ -39,12 +50,24 @@ class MiniAppWebRoutesTest {
     @After
     fun clear() {
         shadowOf(Looper.getMainLooper()).idle()
-        AppPreferences.getInstance().setCachedValue(null)
+        RootValues.getInstance().miniAppTile = null
     }
 
-    private fun cacheTile(json: String) {
-        AppPreferences.getInstance().initPreferences(ApplicationProvider.getApplicationContext())
-        AppPreferences.getInstance().setCachedValue(json)
+    /** Taps [tile] as a dashboard card is tapped (the dashboard's redirection). */
+    private fun tap(tile: TilesListItem) {
+        lateinit var nav: NavHostController
+        lateinit var tiles: DashboardViewModel
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "start") {
+                composable("start") { tiles = hiltViewModel(); Text("start") }
+                dashboardNavGraph(nav, {}, {}, {}, {}, false, mutableStateOf(false), {}, mutableStateOf(""))
+            }
+        }
+        compose.runOnIdle { tiles.redirectionScreen(nav, compose.activity, tilesListItem = tile) }
+        // navigation waits out the tap debouncer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        compose.mainClock.advanceTimeBy(400)
     }
 
     private fun webView(view: View): WebView? = when (view) {
@@ -61,9 +84,8 @@ class MiniAppWebRoutesTest {
 
     @Test
     fun tvOpensTheTilePage() {
-        cacheTile(
-            """{"webUrl":"https://tv.example/live","zeroRatedPageTitle":"Tamasha D3"}""")
-        compose.setContent { TamashaWebRoute {} }
+        tap(TilesListItem(redirectionType = "deeplink", deeplinkIdentifier = NavRoutes.tvMiniAppKey(),
+            webUrl = "https://tv.example/live", zeroRatedPageTitle = "Tamasha D3"))
 
         compose.onAllNodes(hasText("Tamasha D3")).fetchSemanticsNodes().single()
         assertEquals("https://tv.example/live", shadowOf(shownWebView()).lastLoadedUrl)
@@ -71,9 +93,8 @@ class MiniAppWebRoutesTest {
 
     @Test
     fun musicOpensTheTilePageWithItsParameters() {
-        cacheTile(
-            """{"webUrl":"https://music.example/app","zeroRatedPageTitle":"Bajao D3","deeplinkParams":"{\"freeVideos\":\"3\"}"}""")
-        compose.setContent { NorraRiaRoute {} }
+        tap(TilesListItem(redirectionType = "deeplink", deeplinkIdentifier = "bajao", webUrl = "https://music.example/app",
+            zeroRatedPageTitle = "Bajao D3", deeplinkParams = """{"freeVideos":"3"}"""))
 
         compose.onAllNodes(hasText("Bajao D3")).fetchSemanticsNodes().single()
         val page = shadowOf(shownWebView())

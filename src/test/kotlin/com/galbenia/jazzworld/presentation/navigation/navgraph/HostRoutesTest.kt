@@ -1,0 +1,244 @@
+package com.galbenia.jazzworld.presentation.navigation.navgraph
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import app.resources.BundleIds
+import app.resources.DailyRewardsKeys
+import app.resources.DailyScreenIds
+import app.dashboard.tiles.ComposableUtils
+import app.util.RootValues
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
+import navigation.NavRoutes
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
+import stubserver.BundleShareEndpoints
+import stubserver.DashboardWidgetEndpoints
+import stubserver.ECommerceEndpoints
+import stubserver.EligibleWidgetEndpoints
+import stubserver.GamesEndpoints
+import stubserver.InsuranceEndpoints
+import stubserver.MyWorldEndpoints
+import stubserver.ShopEndpoints
+import stubserver.StubServer
+import java.security.Security
+import java.time.Duration
+import java.time.LocalDate
+
+/**
+ * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio, daily
+ * reward, insurance, a game, the family offer, My Day, the bundle builder and the e-commerce items.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class HostRoutesTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val server get() = StubServer.get()
+    private lateinit var number: String
+    private lateinit var test: String
+    private var gameUrl = ""
+
+    /** A stored session with Rs. 1000 on the number and its card on the home screen; the host starts offline. */
+    @get:Rule(order = 0)
+    val storedSession = TestRule { base, description ->
+        object : Statement() {
+            override fun evaluate() {
+                if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+                System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+                test = description.methodName
+                number = "9230011300" + (10 + test.length % 90)
+                TestSession.signIn(number, if (description.methodName.contains("Bundle")) "postpaid" else "prepaid")
+                AccountEndpoints.recordUsage(server, number, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 1000.0, 0.0))
+                val (title, link) = cards.getValue(test)
+                EligibleWidgetEndpoints.publishWidget(server, "7301", "Grid View Widget", "S30 cards", 1, number)
+                val item = DashboardWidgetEndpoints.publish(server, "7301", title, link)
+                item.addProperty("redirectionType", "deeplink")
+                if (link == NavRoutes.gamesRoute()) {
+                    gameUrl = GamesEndpoints.publish(server, "S30 games", "S30 ludo").getAsJsonArray("carosalList")[0].asJsonObject.get("webUrl").asString
+                    item.addProperty("webUrl", gameUrl)
+                }
+                network(false)
+                base.evaluate()
+            }
+        }
+    }
+
+    private val cards = mapOf(
+        "radioOpens" to ("S30 radio" to NavRoutes.radioRoute()),
+        "dailyRewardOpens" to ("S30 reward" to NavRoutes.DailyRewardScreen.getRoute()),
+        "insuranceOpens" to ("S30 insurance" to NavRoutes.insuranceRoute()),
+        "aGamesBannerPlaysItsGame" to ("S30 game" to NavRoutes.gamesRoute()),
+        "theFamilyOfferIsBought" to ("S30 family" to ComposableUtils.sharingPackages()),
+        "myDayShowsItsCards" to ("S30 my day" to NavRoutes.myDayRoute()),
+        "aBundleBuiltFromTheDefaultChoicesIsBought" to ("S30 builder" to NavRoutes.byobDeeplink()),
+        "anEShopItemOpensItsPage" to ("S30 shop" to NavRoutes.eShopDeeplink()),
+    )
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun network(on: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    @After
+    fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        RootValues.getInstance().miniAppTile = null
+        RootValues.getInstance().tilesList = ArrayList()
+        TestSession.signOut()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        Security.removeProvider("BC")
+    }
+
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
+            Thread.sleep(20)
+        }
+        println(compose.onRoot(useUnmergedTree = true).printToString())
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
+
+    private fun tap(m: SemanticsMatcher) {
+        await("$m") { shown(m) }
+        // click modifiers ignore a tap within 500 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(m).onFirst().apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Online, the dashboard loads its cards as it is entered again; then the test's card is tapped. */
+    private fun tapCard() {
+        await("the bottom bar on the dashboard") { shown(hasContentDescription(NavRoutes.homeRoute())) }
+        network(true)
+        tap(hasContentDescription(NavRoutes.accountRoute()))
+        await("the account page") { shown(hasText("My History")) }
+        tap(hasContentDescription(NavRoutes.homeRoute()))
+        tap(hasContentDescription(cards.getValue(test).second))
+        // navigation waits out the tap debouncer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun radioOpens() {
+        tapCard()
+        await("the radio screen") { shown(hasText("S30 radio")) && !shown(hasText("S30 cards")) }
+    }
+
+    @Test
+    fun dailyRewardOpens() {
+        tapCard()
+        await("the reward calendar") { shown(hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "1")) }
+    }
+
+    @Test
+    fun insuranceOpens() {
+        InsuranceEndpoints.publishTile(server, "101", "S30 Life", "s30life", "insurance:s30-life", "https://img.test/s30.png")
+        tapCard()
+        await("the insurance companies") { shown(hasText("S30 Life")) && !shown(hasText("S30 cards")) }
+    }
+
+    @Test
+    fun aGamesBannerPlaysItsGame() {
+        tapCard()
+        val game = shadowOf(app).nextStartedActivity
+        assertEquals(GameWebViewActivity::class.java.name, game?.component?.className)
+        assertEquals(gameUrl, game.getStringExtra("KEY_GAME_URL"))
+        assertTrue(java.net.URL(gameUrl).readText().contains("S30 ludo"))
+    }
+
+    @Test
+    fun theFamilyOfferIsBought() {
+        BundleShareEndpoints.publishFamilyOffer(server, "fam-s30", "Family s30", "600").addProperty("subscribeButtonCheck", "1")
+        tapCard()
+        val subscribe = hasContentDescription("popularPackageSubscribeButton") and hasAnyAncestor(hasText("Family s30", substring = true))
+        tap(subscribe)
+        val confirm = hasText(app.getString(R.string.subscribe_button), ignoreCase = true) and !hasContentDescription("popularPackageSubscribeButton")
+        tap(confirm)
+        await("the subscription") { ShopEndpoints.subscribed(server, number).containsKey("fam-s30") }
+    }
+
+    @Test
+    fun myDayShowsItsCards() {
+        MyWorldEndpoints.audioKey(server, "s30-key")
+        MyWorldEndpoints.addStream(server, "S30 story", "https://streams.example/s30")
+        MyWorldEndpoints.publishWidget(server, "s30-audio", "specific_widget_for_audio", "Stories", 9,
+            """{"thirdPartyAPI":[{"url":"https://audio.example/audio/streams","header":{"HeaderValue":"s30-key"}}]}""")
+        MyWorldEndpoints.addImage(server, "s30-audio", "https://img.example/s30.png")
+        tapCard()
+        // the loader closes once My World has answered
+        await("the story card") { shown(hasContentDescription(DailyScreenIds.myDayStoryCardButton)) && !shown(isDialog()) }
+    }
+
+    @Test
+    fun aBundleBuiltFromTheDefaultChoicesIsBought() {
+        tapCard()
+        // the first validity the stand-in offers by default (one day): 1GB of data costs Rs. 30
+        tap(hasContentDescription("increase data"))
+        await("the price") { shown(hasText("Rs. 30", substring = true)) }
+        tap(hasContentDescription(BundleIds.getSubscribeButton()))
+        await("the purchase") { ShopEndpoints.subscribed(server, number)["byob-1"]?.get("price")?.asString == "30" }
+    }
+
+    @Test
+    fun anEShopItemOpensItsPage() {
+        val tab = ECommerceEndpoints.publishTab(server, "platform", "s30shop", "S30 shop tab")
+        val widget = ECommerceEndpoints.publishWidget(server, "platform", "s30shop", "carousal Widget TopPick for you", "Top picks", "S30 kettle")
+        tapCard()
+        tap(hasContentDescription("titleplatform"))
+        tap(hasContentDescription("ecomm_tab_s30shop_" + tab.get("id").asString))
+        tap(hasText("S30 kettle"))
+        val link = widget.getAsJsonArray("items")[0].asJsonObject.get("carousalRedirectionUrl").asString
+        await("the item's page") { webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == link }
+        assertTrue(java.net.URL(link).readText().contains("S30 kettle"))
+    }
+}
