@@ -15,7 +15,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
@@ -81,11 +81,13 @@ class HostRoutesTest {
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
                 test = description.methodName
                 number = "9230011300" + (10 + test.length % 90)
-                TestSession.signIn(number, if (description.methodName.contains("Bundle")) "postpaid" else "prepaid")
+                TestSession.signIn(number)
                 AccountEndpoints.recordUsage(server, number, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 1000.0, 0.0))
                 val (title, link) = cards.getValue(test)
-                EligibleWidgetEndpoints.publishWidget(server, "7301", "Grid View Widget", "S30 cards", 1, number)
-                val item = DashboardWidgetEndpoints.publish(server, "7301", title, link)
+                // a widget of its own a test: the grid shows the first few cards of a widget
+                val widget = "73" + number.takeLast(2)
+                EligibleWidgetEndpoints.publishWidget(server, widget, "Grid View Widget", "S30 cards", 1, number)
+                val item = DashboardWidgetEndpoints.publish(server, widget, title, link)
                 item.addProperty("redirectionType", "deeplink")
                 if (link == NavRoutes.gamesRoute()) {
                     gameUrl = GamesEndpoints.publish(server, "S30 games", "S30 ludo").getAsJsonArray("carosalList")[0].asJsonObject.get("webUrl").asString
@@ -136,14 +138,14 @@ class HostRoutesTest {
             if (probe()) return
             Thread.sleep(20)
         }
-        println(compose.onRoot(useUnmergedTree = true).printToString())
+        println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
         throw AssertionError("timed out waiting for $what")
     }
 
     private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
 
     private fun tap(m: SemanticsMatcher) {
-        await("$m") { shown(m) }
+        await(m.description) { shown(m) }
         // click modifiers ignore a tap within 500 ms of the last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
@@ -190,9 +192,10 @@ class HostRoutesTest {
     @Test
     fun aGamesBannerPlaysItsGame() {
         tapCard()
-        val game = shadowOf(app).nextStartedActivity
+        var game: android.content.Intent? = null
+        await("the games screen") { shadowOf(app).nextStartedActivity?.also { game = it } != null }
         assertEquals(GameWebViewActivity::class.java.name, game?.component?.className)
-        assertEquals(gameUrl, game.getStringExtra("KEY_GAME_URL"))
+        assertEquals(gameUrl, game?.getStringExtra("KEY_GAME_URL"))
         assertTrue(java.net.URL(gameUrl).readText().contains("S30 ludo"))
     }
 
