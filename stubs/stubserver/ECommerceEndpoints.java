@@ -62,6 +62,12 @@ public final class ECommerceEndpoints {
         return tab;
     }
 
+    /** Takes a published tab of a family down, with its widgets. */
+    public static void unpublishTab(StubServer s, String family, String identifier) {
+        tabs(s, family).removeIf(t -> identifier.equals(t.get("identifier").getAsString()));
+        widgets(s, family, identifier).clear();
+    }
+
     /**
      * Publishes a widget of a type ("carousal Widget Banner", "carousal Widget Pick Favourite", ...) on a tab, one
      * item per title, each with a carousel id of the widget's id and its place; answers the widget as kept.

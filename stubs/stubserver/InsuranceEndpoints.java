@@ -41,6 +41,18 @@ public final class InsuranceEndpoints {
         }
     }
 
+    /** Takes the tiles of that identifier out of a menu (a menu left empty is unpublished). */
+    public static void unpublishTile(StubServer s, String menuId, String identifier) {
+        JsonArray tiles = menus(s).get(menuId);
+        if (tiles == null) return;
+        synchronized (tiles) {
+            for (int i = tiles.size() - 1; i >= 0; i--) {
+                if (identifier.equals(tiles.get(i).getAsJsonObject().get("identifier").getAsString())) tiles.remove(i);
+            }
+            if (tiles.isEmpty()) menus(s).remove(menuId);
+        }
+    }
+
     static void register(StubServer s) {
         StubServer.Handler menu = request -> {
             if (SessionEndpoints.live(s, request) == null) return StubServer.refusal(request, "401", "unknown session");

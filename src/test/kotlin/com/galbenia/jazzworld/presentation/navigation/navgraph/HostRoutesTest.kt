@@ -125,6 +125,9 @@ class HostRoutesTest {
         shadowOf(Looper.getMainLooper()).idle()
         RootValues.getInstance().miniAppTile = null
         RootValues.getInstance().tilesList = ArrayList()
+        // the insurance company and the shop tab would come first in other tests' lists
+        InsuranceEndpoints.unpublishTile(server, "101", "s30life")
+        ECommerceEndpoints.unpublishTab(server, "platform", "s30shop")
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
@@ -225,11 +228,12 @@ class HostRoutesTest {
     @Test
     fun aBundleBuiltFromTheDefaultChoicesIsBought() {
         tapCard()
-        // the first validity the stand-in offers by default (one day): 1GB of data costs Rs. 30
+        // the first validity the stand-in offers by default (one day): 2GB of data costs Rs. 50
         tap(hasContentDescription("increase data"))
-        await("the price") { shown(hasText("Rs. 30", substring = true)) }
+        tap(hasContentDescription("increase data"))
+        await("the price") { shown(hasText("Rs. 50", substring = true)) }
         tap(hasContentDescription(BundleIds.getSubscribeButton()))
-        await("the purchase") { ShopEndpoints.subscribed(server, number)["byob-1"]?.get("price")?.asString == "30" }
+        await("the purchase") { ShopEndpoints.subscribed(server, number)["byob-1"]?.get("price")?.asString == "50" }
     }
 
     @Test
