@@ -94,7 +94,7 @@ abstract class MainViewModel2 : BaseViewModel() {
 
     private var selectedTile: TilesListItem? = null
     /**
-     * Set only by screenNavigate. updateIsGranted reads it later to build the location web route,
+     * Set only by screenNavigate (and NavigateSuspendLambda's location key). updateIsGranted reads it later to build the location web route,
      * so it must belong to the same navigation that stored navController.
      */
     internal var activeTile: TilesListItem? = null

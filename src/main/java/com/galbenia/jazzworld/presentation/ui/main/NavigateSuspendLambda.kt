@@ -24,8 +24,9 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 /**
- * Suspend lambda that turns one route key into one navigation action. It reads only its
- * constructor values, and each call runs exactly one branch of the dispatch below, or none.
+ * Suspend lambda that turns one route key into one navigation action; MainViewModel2.screenNavigate
+ * runs it for an identifier no graph holds as a route. It reads only its constructor values, and
+ * each call runs exactly one branch of the dispatch below, or none.
  */
 internal class NavigateSuspendLambda(
     private val  route: String?,
