@@ -155,6 +155,14 @@ public final class MyWorldEndpoints {
         }
     }
 
+    /** Takes the My World widget widgetId down. */
+    public static void unpublishWidget(StubServer s, String widgetId) {
+        List<JsonObject> list = widgets(s);
+        synchronized (list) {
+            list.removeIf(w -> widgetId.equals(w.get("widgetId").getAsString()));
+        }
+    }
+
     /** Adds a My World widget of the given type (widgetTypeFormated) with its heading; returns its id. */
     public static String publishWidget(StubServer s, String type, String heading) {
         List<JsonObject> list = widgets(s);

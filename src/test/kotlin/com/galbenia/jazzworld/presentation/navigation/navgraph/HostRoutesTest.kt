@@ -125,9 +125,10 @@ class HostRoutesTest {
         shadowOf(Looper.getMainLooper()).idle()
         RootValues.getInstance().miniAppTile = null
         RootValues.getInstance().tilesList = ArrayList()
-        // the insurance company and the shop tab would come first in other tests' lists
+        // the insurance company, the shop tab and the stories widget would come first in other tests' lists
         InsuranceEndpoints.unpublishTile(server, "101", "s30life")
         ECommerceEndpoints.unpublishTab(server, "platform", "s30shop")
+        MyWorldEndpoints.unpublishWidget(server, "s30-audio")
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
