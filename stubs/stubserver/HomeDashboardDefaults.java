@@ -3,8 +3,9 @@
  * start the server loads stubs/stubserver/home-dashboard.json (or the file that system property
  * stub.home.dashboard names) and publishes its widgets as defaults of EligibleWidgetEndpoints (for
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints, and its menu
- * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published), and the bundle
- * builder's choices and their prices (BundleEndpoints).
+ * tiles as the default menu of WidgetMenuEndpoints (answered while no tile is published), the
+ * feedback form's issues on FeedbackEndpoints, and the bundle builder's choices and their prices
+ * (BundleEndpoints).
  */
 package stubserver;
 
@@ -46,6 +47,9 @@ public final class HomeDashboardDefaults {
         }
         for (JsonElement tile : data.getAsJsonArray("menu")) {
             WidgetMenuEndpoints.publishDefaultTile(s, tile.getAsJsonObject().deepCopy());
+        }
+        for (Map.Entry<String, JsonElement> issues : data.getAsJsonObject("feedbackIssues").entrySet()) {
+            for (JsonElement issue : issues.getValue().getAsJsonArray()) FeedbackEndpoints.issues(s, issues.getKey()).add(issue.getAsString());
         }
         for (JsonElement element : data.getAsJsonArray("byobIncentives")) {
             JsonObject o = element.getAsJsonObject();
