@@ -4,8 +4,8 @@
  * stub.home.dashboard names) and publishes its widgets as defaults of EligibleWidgetEndpoints (for
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints (each with a
  * placeholder image it serves, one plain colour), and its menu tiles as the default menu of
- * WidgetMenuEndpoints (answered while no tile is published), and the feedback form's issues on
- * FeedbackEndpoints.
+ * WidgetMenuEndpoints (answered while no tile is published), the feedback form's issues on
+ * FeedbackEndpoints, and the bundle builder's choices and their prices (BundleEndpoints).
  */
 package stubserver;
 
@@ -71,6 +71,15 @@ public final class HomeDashboardDefaults {
         }
         for (Map.Entry<String, JsonElement> issues : data.getAsJsonObject("feedbackIssues").entrySet()) {
             for (JsonElement issue : issues.getValue().getAsJsonArray()) FeedbackEndpoints.issues(s, issues.getKey()).add(issue.getAsString());
+        }
+        for (JsonElement element : data.getAsJsonArray("byobIncentives")) {
+            JsonObject o = element.getAsJsonObject();
+            BundleEndpoints.publishIncentive(s, o.get("validity").getAsString(), o.get("data").getAsString(),
+                    o.get("sms").getAsString(), o.get("onNetMin").getAsString(), o.get("offNetMin").getAsString());
+        }
+        for (Map.Entry<String, JsonElement> price : data.getAsJsonObject("byobPrices").entrySet()) {
+            String[] key = price.getKey().split("\\|");
+            BundleEndpoints.priceChoice(s, key[0], key[1], key[2], price.getValue().getAsInt());
         }
     }
 }
