@@ -46,11 +46,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.viewhistory.ViewHistoryRepository
-import app.viewhistory.ViewHistoryDownloadRepository
-import com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryRemoteDataSource
-import com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryDownloadDataSource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.collectLatest
 
@@ -62,14 +59,7 @@ import kotlinx.coroutines.flow.collectLatest
 fun ViewHistoryRoute(
     onBackPressed: () -> Unit
 ) {
-    // Not in the Hilt graph: built here on the app's history data sources, scoped to this screen's entry.
-    val appContext = LocalContext.current.applicationContext
-    val viewModel: ViewHistoryViewModel = viewModel {
-        ViewHistoryViewModel(
-            ViewHistoryRepository(ViewHistoryRemoteDataSource(appContext)),
-            ViewHistoryDownloadRepository(ViewHistoryDownloadDataSource(appContext))
-        )
-    }
+    val viewModel: ViewHistoryViewModel = hiltViewModel()
     val responseState = viewModel.viewHistory.collectAsStateWithLifecycle()
     val response = responseState.value
     // Read from a Compose state holder, so a new selection recomposes the route and updates both

@@ -3,7 +3,6 @@ package app.zalsavel
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -13,10 +12,6 @@ import app.recharge.RechargeViewModel
 import app.util.RootValues
 import app.util.getTileTitle
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
-import com.galbenia.jazzworld.data.network.genericapis.bundle_share.ZalsaVelRepoImpli
-import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
-import com.galbenia.jazzworld.data.network.genericapis.retun_amount.ReturnAmountRepoImp
 
 /**
  * The sharing_packages tile's destination (MainViewModel2.screenNavigate navigates to the plain
@@ -26,11 +21,7 @@ import com.galbenia.jazzworld.data.network.genericapis.retun_amount.ReturnAmount
  */
 @Composable
 fun BundleSharingRoute(navController: NavHostController, onBack: () -> Unit) {
-    val context = LocalContext.current
-    val viewModel: ZalsaVelViewModel = viewModel {
-        val request = CustomKtorRequest(context, provideKtorHttpClient())
-        ZalsaVelViewModel(ZalsaVelRepoImpli(context, request), ReturnAmountRepoImp(context, request))
-    }
+    val viewModel: ZalsaVelViewModel = hiltViewModel()
     val tile = remember { RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == ComposableUtils.sharingPackages() } }
     val showRules = remember { mutableStateOf(false) }
     if (showRules.value) {

@@ -235,6 +235,40 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel.class, new ViewModelProvider(this, 4100));
       map.put(com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel.class, new ViewModelProvider(this, 4000));
       map.put(app.jalvenex.FeedLoginViewModel.class, new ViewModelProvider(this, 3900));
+      map.put(com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel.class, new ViewModelProvider(this, 5000));
+      map.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchListingViewModel.class, new ViewModelProvider(this, 5001));
+      map.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel.class, new ViewModelProvider(this, 5002));
+      map.put(com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel.class, new ViewModelProvider(this, 5003));
+      map.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel.class, new ViewModelProvider(this, 5004));
+      map.put(com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel.class, new ViewModelProvider(this, 5005));
+      map.put(com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel.CommunitiesOnboardingViewModel.class, new ViewModelProvider(this, 5006));
+      map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel.class, new ViewModelProvider(this, 5007));
+      map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel.class, new ViewModelProvider(this, 5008));
+      map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel.class, new ViewModelProvider(this, 5009));
+      map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAudioCirclesViewModel.class, new ViewModelProvider(this, 5010));
+      map.put(com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel.class, new ViewModelProvider(this, 5011));
+      map.put(com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel.class, new ViewModelProvider(this, 5012));
+      map.put(com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel.class, new ViewModelProvider(this, 5013));
+      map.put(com.galbenia.dallalia.features.profile.ui.viewmodel.DocumentViewModel.class, new ViewModelProvider(this, 5014));
+      map.put(com.galbenia.dallalia.features.commuity.edit_community.ui.viewmodel.EditCommunityViewModel.class, new ViewModelProvider(this, 5015));
+      map.put(com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel.class, new ViewModelProvider(this, 5016));
+      map.put(com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel.class, new ViewModelProvider(this, 5017));
+      map.put(com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel.class, new ViewModelProvider(this, 5018));
+      map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.JoinRequestsViewModel.class, new ViewModelProvider(this, 5019));
+      map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.ModeratorToolsViewModel.class, new ViewModelProvider(this, 5020));
+      map.put(com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel.class, new ViewModelProvider(this, 5021));
+      map.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.OnboardingCommunityViewModel.class, new ViewModelProvider(this, 5022));
+      map.put(com.galbenia.dallalia.features.reposters.ui.viewmodel.RepostersViewModel.class, new ViewModelProvider(this, 5023));
+      map.put(com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel.SearchInCommunityViewModel.class, new ViewModelProvider(this, 5024));
+      map.put(com.galbenia.dallalia.features.home.ui.viewmodel.TopCommunitiesViewModel.class, new ViewModelProvider(this, 5025));
+      map.put(app.chatbot.ChatBotViewModel.class, new ViewModelProvider(this, 5100));
+      map.put(app.sos.SosViewModel.class, new ViewModelProvider(this, 5101));
+      map.put(app.download.ViewHistoryViewModel.class, new ViewModelProvider(this, 5102));
+      map.put(app.zalsavel.ZalsaVelViewModel.class, new ViewModelProvider(this, 5103));
+      map.put(app.feed.FeedViewModel.class, new ViewModelProvider(this, 5104));
+      map.put(app.chatgpt.screen.OfferViewModel.class, new ViewModelProvider(this, 5105));
+      map.put(app.terms.TermsViewModel.class, new ViewModelProvider(this, 5106));
+      map.put(com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel.class, new ViewModelProvider(this, 5107));
       return Collections.unmodifiableMap(map);
     }
 
@@ -371,10 +405,10 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
           return new com.galbenia.dallalia.features.post.viewmodel.PostViewModel(new com.galbenia.dallalia.data.domain.GetPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.GetCommentsUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.AddCommentReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase(singletonCImpl.feedRepository()), singletonCImpl.userSession(), new com.galbenia.dallalia.data.domain.PostReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FeedRepostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.ReportPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeletePostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteCommentUseCase(singletonCImpl.feedRepository()), singletonCImpl.feedEventBus(), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus());
 
           case 3001: // com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel
-          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase(new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), singletonCImpl.communityMembershipEventBus())), new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), singletonCImpl.communityMembershipEventBus()), new com.galbenia.dallalia.data.domain.PostReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FeedRepostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.ReportPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeletePostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context()), singletonCImpl.feedEventBus(), new com.galbenia.dallalia.core.event.CommunityUpdatedEventBus(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase(new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), singletonCImpl.communityMembershipEventBus())), new com.galbenia.dallalia.data.remote.CommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), singletonCImpl.communityMembershipEventBus()), new com.galbenia.dallalia.data.domain.PostReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeleteReactionUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FeedRepostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.ReportPostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.DeletePostUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context()), singletonCImpl.feedEventBus(), singletonCImpl.communityUpdatedEventBus(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
 
           case 2751: // com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel
-          return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel(new com.galbenia.dallalia.features.audioCircle.domain.PastAudioCircleDiscoverUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.CirclesNearYouUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.home.domain.CategoryUseCase(new com.galbenia.dallalia.features.home.data.HomeRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.home.data.remote.HomeApi.class))), new com.galbenia.dallalia.features.audioCircle.domain.PastParticipatedAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.ScheduledAudioCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.CancelAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), singletonCImpl.liveKitRoomManager(), singletonCImpl.userSession(), singletonCImpl.secureStorage(), singletonCImpl.pendingCircleManager(), singletonCImpl.audioCircleStatusEventBus(), new com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus(), singletonCImpl.context(), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus());
+          return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleViewModel(new com.galbenia.dallalia.features.audioCircle.domain.PastAudioCircleDiscoverUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.CirclesNearYouUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.home.domain.CategoryUseCase(new com.galbenia.dallalia.features.home.data.HomeRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.home.data.remote.HomeApi.class))), new com.galbenia.dallalia.features.audioCircle.domain.PastParticipatedAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.ScheduledAudioCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.CancelAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), singletonCImpl.liveKitRoomManager(), singletonCImpl.userSession(), singletonCImpl.secureStorage(), singletonCImpl.pendingCircleManager(), singletonCImpl.audioCircleStatusEventBus(), singletonCImpl.audioCircleUpdatedEventBus(), singletonCImpl.context(), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus());
 
           case 2900: // com.galbenia.dallalia.features.main.ui.MainScreenViewModel
           return new com.galbenia.dallalia.features.main.ui.MainScreenViewModel(singletonCImpl.liveKitRoomManager(), singletonCImpl.userSession(), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), singletonCImpl.pendingCircleManager(), singletonCImpl.audioCircleStatusEventBus(), singletonCImpl.postUploadManager(), singletonCImpl.guestPromptEventBus(), singletonCImpl.connectivityObserver(), singletonCImpl.homeReadySignal());
@@ -407,6 +441,108 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 4100: // com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel
           return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.liveKitRoomManager(), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveAllJoinRequestsUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveRejectJoinRequestUseCase(new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.AudioCircleRoomRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.remote.AudioCircleRoomApi.class)), singletonCImpl.userSession(), singletonCImpl.dallaLiaNotificationRouter(), singletonCImpl.connectivityObserver());
+
+          case 5000: // com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel
+          return new com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveRejectJoinRequestUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveAllJoinRequestsUseCase(singletonCImpl.audioCircleRepository()), singletonCImpl.dallaLiaNotificationRouter());
+
+          case 5001: // com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchListingViewModel
+          return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchListingViewModel(singletonCImpl.discoverSearchRepository(), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.domain.CancelAudioCircleUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase(singletonCImpl.audioCircleRepository()), singletonCImpl.liveKitRoomManager(), singletonCImpl.pendingCircleManager(), singletonCImpl.audioCircleStatusEventBus(), singletonCImpl.userSession(), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus(), singletonCImpl.context());
+
+          case 5002: // com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel
+          return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel(singletonCImpl.discoverSearchRepository(), new com.galbenia.dallalia.features.audioCircle.data.AudioCircleSearchHistoryManager(singletonCImpl.context()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.domain.CancelAudioCircleUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase(singletonCImpl.audioCircleRepository()), singletonCImpl.liveKitRoomManager(), singletonCImpl.pendingCircleManager(), singletonCImpl.audioCircleStatusEventBus(), singletonCImpl.userSession(), singletonCImpl.connectivityObserver(), singletonCImpl.guestPromptEventBus(), singletonCImpl.context());
+
+          case 5003: // com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel
+          return new com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(singletonCImpl.audioCircleRepository()), singletonCImpl.userSession());
+
+          case 5004: // com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel
+          return new com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel(new com.galbenia.dallalia.features.audioCircle.domain.AudioCirclesByInterestUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase(singletonCImpl.audioCircleRepository()), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5005: // com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel
+          return new com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel(new com.galbenia.dallalia.data.domain.CommunitySearchUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.data.domain.JoinCommunityUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase(singletonCImpl.postRepository()), new com.galbenia.dallalia.features.commuity.discover_community.data.SearchHistoryManager(singletonCImpl.context()), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5006: // com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel.CommunitiesOnboardingViewModel
+          return new com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel.CommunitiesOnboardingViewModel(new com.galbenia.dallalia.features.communities_onboarding.domain.RecommendedCommunitiesRequestUseCase(singletonCImpl.recommendedCommunitiesRepository()), new com.galbenia.dallalia.features.communities_onboarding.domain.JoinGroupUseCase(singletonCImpl.recommendedCommunitiesRepository()), singletonCImpl.secureStorage());
+
+          case 5007: // com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.audioCircleRepository(), singletonCImpl.pendingCircleManager());
+
+          case 5008: // com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.communityRepository(), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), singletonCImpl.secureStorage(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5009: // com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.audioCircleRepository());
+
+          case 5010: // com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAudioCirclesViewModel
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAudioCirclesViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.audioCircleRepository(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5011: // com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel
+          return new com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.home.domain.CategoryUseCase(singletonCImpl.homeRepository()), new com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.createAudioCircle.domain.GetAudioCircleDetailUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.createAudioCircle.domain.EditAudioCircleUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.user.domain.GetFollowersUseCase(singletonCImpl.userRepository()), new com.galbenia.dallalia.features.createAudioCircle.domain.GetGroupFollowersUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.features.createAudioCircle.domain.GetUserManagedCommunitiesUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.features.createAudioCircle.domain.SearchParticipantsUseCase(singletonCImpl.audioCircleRepository()), singletonCImpl.profileRepository(), singletonCImpl.secureStorage(), singletonCImpl.audioCircleUpdatedEventBus(), singletonCImpl.context());
+
+          case 5012: // com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel
+          return new com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel(singletonCImpl.application(), new com.galbenia.dallalia.features.commuity.create_community.domain.CreateCommunityUseCase(new com.galbenia.dallalia.features.commuity.create_community.data.CreateCommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.commuity.create_community.data.remote.CreateCommunityApi.class), singletonCImpl.context())), new com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase(singletonCImpl.interestsRepository()), new com.galbenia.dallalia.data.LocationPickerDelegate(new com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase(singletonCImpl.locationRepository()), new com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase(singletonCImpl.locationRepository())));
+
+          case 5013: // com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel
+          return new com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.context(), new com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase(singletonCImpl.postRepository()), singletonCImpl.postUploadManager(), singletonCImpl.secureStorage(), singletonCImpl.userSession());
+
+          case 5014: // com.galbenia.dallalia.features.profile.ui.viewmodel.DocumentViewModel
+          return new com.galbenia.dallalia.features.profile.ui.viewmodel.DocumentViewModel(new com.galbenia.dallalia.features.profile.domain.GetDocumentUseCase(new com.galbenia.dallalia.data.remote.DocumentRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.DocumentApi.class))), viewModelCImpl.savedStateHandle);
+
+          case 5015: // com.galbenia.dallalia.features.commuity.edit_community.ui.viewmodel.EditCommunityViewModel
+          return new com.galbenia.dallalia.features.commuity.edit_community.ui.viewmodel.EditCommunityViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.application(), singletonCImpl.communityRepository(), new com.galbenia.dallalia.features.commuity.edit_community.data.EditCommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.commuity.edit_community.data.EditCommunityApi.class), singletonCImpl.context()), new com.galbenia.dallalia.features.commuity.create_community.domain.GetCitiesUseCase(singletonCImpl.locationRepository()), new com.galbenia.dallalia.features.commuity.edit_community.domain.ResolveCountryUseCase(new com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase(singletonCImpl.locationRepository())), new com.galbenia.dallalia.data.LocationPickerDelegate(new com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase(singletonCImpl.locationRepository()), new com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase(singletonCImpl.locationRepository())), singletonCImpl.communityUpdatedEventBus());
+
+          case 5016: // com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel
+          return new com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.profile.domain.UpdateProfileUseCase(singletonCImpl.profileRepository()), singletonCImpl.userSession(), singletonCImpl.profileUpdatedEventBus());
+
+          case 5017: // com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel
+          return new com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel(new com.galbenia.dallalia.features.user.domain.GetFollowersUseCase(singletonCImpl.userRepository()), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), singletonCImpl.secureStorage(), singletonCImpl.feedEventBus(), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5018: // com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel
+          return new com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel(new com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase(singletonCImpl.interestsRepository()), new com.galbenia.dallalia.features.pickinterests.domain.SubmitUserInterestsUseCase(singletonCImpl.interestsRepository()), singletonCImpl.secureStorage());
+
+          case 5019: // com.galbenia.dallalia.features.commuity.ui.viewmodel.JoinRequestsViewModel
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.JoinRequestsViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.commuity.domain.GetJoinRequestsUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.features.commuity.domain.UpdateJoinRequestUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.features.commuity.domain.ApproveAllJoinRequestsUseCase(singletonCImpl.communityRepository()), singletonCImpl.dallaLiaNotificationRouter());
+
+          case 5020: // com.galbenia.dallalia.features.commuity.ui.viewmodel.ModeratorToolsViewModel
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.ModeratorToolsViewModel(viewModelCImpl.savedStateHandle, new com.galbenia.dallalia.features.commuity.domain.GetJoinRequestsUseCase(singletonCImpl.communityRepository()));
+
+          case 5021: // com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel
+          return new com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel(new com.galbenia.dallalia.features.notifications.data.NotificationRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.features.notifications.data.remote.NotificationApi.class)), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase(singletonCImpl.audioCircleRepository()), new com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase(singletonCImpl.audioCircleRepository()), singletonCImpl.dallaLiaNotificationBadgeManager(), singletonCImpl.audioCircleStatusEventBus(), singletonCImpl.liveKitRoomManager(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5022: // com.galbenia.dallalia.features.commuity.ui.viewmodel.OnboardingCommunityViewModel
+          return new com.galbenia.dallalia.features.commuity.ui.viewmodel.OnboardingCommunityViewModel(viewModelCImpl.savedStateHandle, singletonCImpl.communityRepository());
+
+          case 5023: // com.galbenia.dallalia.features.reposters.ui.viewmodel.RepostersViewModel
+          return new com.galbenia.dallalia.features.reposters.ui.viewmodel.RepostersViewModel(new com.galbenia.dallalia.data.domain.GetRepostersUseCase(singletonCImpl.feedRepository()), new com.galbenia.dallalia.data.domain.FollowUserUseCase(singletonCImpl.feedRepository()), singletonCImpl.secureStorage(), singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5024: // com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel.SearchInCommunityViewModel
+          return new com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel.SearchInCommunityViewModel(new com.galbenia.dallalia.features.commuity.search_in_community.domain.SearchInCommunityUseCase(new com.galbenia.dallalia.features.commuity.search_in_community.data.SearchInCommunityRepository(singletonCImpl.retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class))), viewModelCImpl.savedStateHandle);
+
+          case 5025: // com.galbenia.dallalia.features.home.ui.viewmodel.TopCommunitiesViewModel
+          return new com.galbenia.dallalia.features.home.ui.viewmodel.TopCommunitiesViewModel(new com.galbenia.dallalia.data.domain.CommunitySearchUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.data.domain.JoinCommunityUseCase(singletonCImpl.communityRepository()), new com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase(singletonCImpl.communityRepository()), viewModelCImpl.savedStateHandle, singletonCImpl.connectivityObserver(), singletonCImpl.userSession(), singletonCImpl.guestPromptEventBus());
+
+          case 5100: // app.chatbot.ChatBotViewModel
+          return new app.chatbot.ChatBotViewModel(new com.galbenia.jazzworld.data.network.genericapis.support.chatbot.ChatBotRemoteDataSource(singletonCImpl.context()));
+
+          case 5101: // app.sos.SosViewModel
+          return new app.sos.SosViewModel(new com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())));
+
+          case 5102: // app.download.ViewHistoryViewModel
+          return new app.download.ViewHistoryViewModel(new app.viewhistory.ViewHistoryRepository(new com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryRemoteDataSource(singletonCImpl.context())), new app.viewhistory.ViewHistoryDownloadRepository(new com.galbenia.jazzworld.data.network.genericapis.viewhistory.ViewHistoryDownloadDataSource(singletonCImpl.context())));
+
+          case 5103: // app.zalsavel.ZalsaVelViewModel
+          return new app.zalsavel.ZalsaVelViewModel(new com.galbenia.jazzworld.data.network.genericapis.bundle_share.ZalsaVelRepoImpli(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())), new com.galbenia.jazzworld.data.network.genericapis.retun_amount.ReturnAmountRepoImp(singletonCImpl.context(), new com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest(singletonCImpl.context(), com.galbenia.jazzworld.data.network.di.KtorNetworkModuleKt.provideKtorHttpClient())));
+
+          case 5104: // app.feed.FeedViewModel
+          return new app.feed.FeedViewModel();
+
+          case 5105: // app.chatgpt.screen.OfferViewModel
+          return new app.chatgpt.screen.OfferViewModel();
+
+          case 5106: // app.terms.TermsViewModel
+          return new app.terms.TermsViewModel();
+
+          case 5107: // com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
+          return new com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel();
 
           default: throw new AssertionError(id);
         }
@@ -502,6 +638,40 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CommunityDiscoverViewModel.class, Boolean.TRUE);
       keys.put(app.jalvenex.FeedLoginViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchListingViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.communities_onboarding.ui.viewmodel.CommunitiesOnboardingViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityHappeningNowViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityPastAudioCirclesViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityScheduledAudioCirclesViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudioCircleViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.profile.ui.viewmodel.DocumentViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.edit_community.ui.viewmodel.EditCommunityViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.profile.ui.viewmodel.EditProfileViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.profile.ui.viewmodel.FollowersFollowingViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.JoinRequestsViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.ModeratorToolsViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.ui.viewmodel.OnboardingCommunityViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.reposters.ui.viewmodel.RepostersViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.commuity.search_in_community.ui.viewmodel.SearchInCommunityViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.dallalia.features.home.ui.viewmodel.TopCommunitiesViewModel.class, Boolean.TRUE);
+      keys.put(app.chatbot.ChatBotViewModel.class, Boolean.TRUE);
+      keys.put(app.sos.SosViewModel.class, Boolean.TRUE);
+      keys.put(app.download.ViewHistoryViewModel.class, Boolean.TRUE);
+      keys.put(app.zalsavel.ZalsaVelViewModel.class, Boolean.TRUE);
+      keys.put(app.feed.FeedViewModel.class, Boolean.TRUE);
+      keys.put(app.chatgpt.screen.OfferViewModel.class, Boolean.TRUE);
+      keys.put(app.terms.TermsViewModel.class, Boolean.TRUE);
+      keys.put(com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel.class, Boolean.TRUE);
       return Collections.unmodifiableMap(keys);
     }
 
@@ -795,6 +965,57 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
     com.galbenia.dallalia.features.home.data.HomeRepository homeRepository() {
       return new com.galbenia.dallalia.features.home.data.HomeRepository(retrofit().create(com.galbenia.dallalia.features.home.data.remote.HomeApi.class));
+    }
+
+    private com.galbenia.dallalia.core.event.CommunityUpdatedEventBus communityUpdatedEventBus;
+
+    private com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus audioCircleUpdatedEventBus;
+
+    /** One community-updated and one audio-circle-updated event bus for the app, as their @Singleton bindings give. */
+    synchronized com.galbenia.dallalia.core.event.CommunityUpdatedEventBus communityUpdatedEventBus() {
+      if (communityUpdatedEventBus == null) communityUpdatedEventBus = new com.galbenia.dallalia.core.event.CommunityUpdatedEventBus();
+      return communityUpdatedEventBus;
+    }
+
+    synchronized com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus audioCircleUpdatedEventBus() {
+      if (audioCircleUpdatedEventBus == null) audioCircleUpdatedEventBus = new com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus();
+      return audioCircleUpdatedEventBus;
+    }
+
+    android.app.Application application() {
+      return dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+    }
+
+    com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository audioCircleRepository() {
+      return new com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository(retrofit().create(com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi.class), context());
+    }
+
+    com.galbenia.dallalia.data.remote.CommunityRepository communityRepository() {
+      return new com.galbenia.dallalia.data.remote.CommunityRepository(retrofit().create(com.galbenia.dallalia.data.remote.api.CommunityApi.class), communityMembershipEventBus());
+    }
+
+    com.galbenia.dallalia.features.discover_search.data.DiscoverSearchRepository discoverSearchRepository() {
+      return new com.galbenia.dallalia.features.discover_search.data.DiscoverSearchRepository(retrofit().create(com.galbenia.dallalia.features.discover_search.data.remote.DiscoverSearchApi.class));
+    }
+
+    com.galbenia.dallalia.features.createPost.data.PostRepository postRepository() {
+      return new com.galbenia.dallalia.features.createPost.data.PostRepository(retrofit().create(com.galbenia.dallalia.features.createPost.data.remote.PostApi.class), context());
+    }
+
+    com.galbenia.dallalia.features.profile.data.ProfileRepository profileRepository() {
+      return new com.galbenia.dallalia.features.profile.data.ProfileRepository(retrofit().create(com.galbenia.dallalia.features.profile.data.remote.ProfileApi.class), context());
+    }
+
+    com.galbenia.dallalia.features.communities_onboarding.data.RecommendedCommunitiesRepository recommendedCommunitiesRepository() {
+      return new com.galbenia.dallalia.features.communities_onboarding.data.RecommendedCommunitiesRepository(retrofit().create(com.galbenia.dallalia.features.communities_onboarding.data.remote.RecommendedCommunitiesApi.class));
+    }
+
+    com.galbenia.dallalia.features.pickinterests.data.InterestsRepository interestsRepository() {
+      return new com.galbenia.dallalia.features.pickinterests.data.InterestsRepository(retrofit().create(com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi.class));
+    }
+
+    com.galbenia.dallalia.data.LocationRepository locationRepository() {
+      return new com.galbenia.dallalia.data.LocationRepository(retrofit().create(com.galbenia.dallalia.data.remote.api.LocationApi.class));
     }
 
     com.galbenia.dallalia.data.remote.FeedRepository feedRepository() {

@@ -42,9 +42,6 @@ import com.galbenia.jazzworld.data.network.genericapis.notification.Notification
 import app.sos.SosAlertRoute
 import app.sos.SosViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
-import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
-import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation
 import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
@@ -231,7 +228,7 @@ fun NavGraphBuilder.dashboardNavGraph(
         // dialogs ask hiltViewModel() for the same view model, which this entry's store then holds.
         composable(NavRoutes.sosRoute()) {
             val context = LocalContext.current
-            val sosViewModel: SosViewModel = viewModel { SosViewModel(SosRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient()))) }
+            val sosViewModel: SosViewModel = hiltViewModel()
             SosAlertRoute(
                 sosViewModel,
                 onBackClick = { navController.popBackStack(); onBottomBackNavBackPress(false) },
