@@ -1,6 +1,6 @@
 /*
  * Stand-in for the social backend's live audio circle service (cannot be had): circles that users
- * create (live at once or scheduled), the lists the discover and "your circles" screens read,
+ * create (live at once or scheduled), the lists the discover, "your circles" and community screens read,
  * RSVPs, joining and leaving, ending and cancelling, all worked out from the circles this class
  * keeps. Joining answers a room token (an unsigned JWT whose payload carries the room, the user
  * and their role) and the room server's URL for the real-time audio stand-in.
@@ -100,6 +100,7 @@ public final class AudioCircleEndpoints {
         s.route("GET", "/v3/audio-circles/scheduled", a::scheduled);
         s.route("GET", "/v3/audio-circles/search", a::search);
         s.route("GET", "/v3/audio-circles/user-circles", a::userCircles);
+        s.route("GET", "/v3/audio-circles/community/{communityId}", a::communityCircles);
         s.route("POST", "/rsvp", a::rsvp);
         s.route("POST", "/v2/audio-circles/participants", a::join);
         s.route("POST", "/end", r -> a.close(r, true));
@@ -260,6 +261,25 @@ public final class AudioCircleEndpoints {
         return rows;
     }
 
+    /** A live circle that the user hosts, in the community when one is given; answers its id. */
+    public synchronized int startLive(int hostId, String title, Integer groupId) {
+        JsonObject req = new JsonObject();
+        req.addProperty("title", title);
+        req.addProperty("groupId", groupId);
+        Circle c = new Circle(nextId.getAndIncrement(), hostId, social.user(hostId).fullName, req);
+        c.status = "LIVE";
+        c.startedAt = now();
+        c.participants.add(hostId);
+        c.attended.add(hostId);
+        circles.put(c.id, c);
+        return c.id;
+    }
+
+    /** How many circles (not called off) the community has held or holds. */
+    public synchronized int roomsOf(int groupId) {
+        return (int) circles.values().stream().filter(c -> c.groupId != null && c.groupId == groupId && !"CANCELLED".equals(c.status)).count();
+    }
+
     /** The ids of the users in the circle's room now. */
     public synchronized List<Integer> participantsOf(int circleId) {
         Circle c = circles.get(circleId);
@@ -325,22 +345,35 @@ public final class AudioCircleEndpoints {
         if (me == null) return unauthorized();
         String userId = param(r, "userId");
         int who = userId == null ? me.id : Integer.parseInt(userId);
-        Predicate<Circle> mine = role(param(r, "role"), who);
+        return sections(r, role(param(r, "role"), who), me.id);
+    }
+
+    /** A community's circles, split as a user's are. */
+    private synchronized StubServer.Response communityCircles(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Integer group = Integer.valueOf(r.path.substring(r.path.lastIndexOf('/') + 1));
+        return sections(r, c -> group.equals(c.groupId), me.id);
+    }
+
+    /** The circles that pass the test, split into live, scheduled and past, at most pageSize of each. */
+    private StubServer.Response sections(StubServer.Request r, Predicate<Circle> mine, int me) {
         String filter = param(r, "filter");
+        int size = intParam(r, "pageSize", Integer.MAX_VALUE);
         List<Map<String, Object>> live = new ArrayList<>(), scheduled = new ArrayList<>(), past = new ArrayList<>();
         for (Circle c : sorted()) {
             if (!mine.test(c)) continue;
-            if ("LIVE".equals(c.status) && wants(filter, "happeningNow")) live.add(summaryOf(c, me.id));
-            if ("SCHEDULED".equals(c.status) && wants(filter, "scheduled")) scheduled.add(summaryOf(c, me.id));
-            if ("ENDED".equals(c.status) && wants(filter, "past")) past.add(summaryOf(c, me.id));
+            if ("LIVE".equals(c.status) && wants(filter, "happeningNow")) live.add(summaryOf(c, me));
+            if ("SCHEDULED".equals(c.status) && wants(filter, "scheduled")) scheduled.add(summaryOf(c, me));
+            if ("ENDED".equals(c.status) && wants(filter, "past")) past.add(summaryOf(c, me));
         }
         Map<String, Object> body = new LinkedHashMap<>();
-        body.put("happeningNow", live);
-        body.put("hasMoreHappeningNow", false);
-        body.put("scheduled", scheduled);
-        body.put("hasMoreScheduled", false);
-        body.put("past", past);
-        body.put("hasMorePast", false);
+        body.put("happeningNow", live.subList(0, Math.min(size, live.size())));
+        body.put("hasMoreHappeningNow", live.size() > size);
+        body.put("scheduled", scheduled.subList(0, Math.min(size, scheduled.size())));
+        body.put("hasMoreScheduled", scheduled.size() > size);
+        body.put("past", past.subList(0, Math.min(size, past.size())));
+        body.put("hasMorePast", past.size() > size);
         return StubServer.Response.json(200, GSON.toJson(body));
     }
 

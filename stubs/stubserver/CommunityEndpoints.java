@@ -80,6 +80,7 @@ public final class CommunityEndpoints {
     }
 
     private final SocialEndpoints social;
+    private StubServer server;
     private final AtomicInteger nextId = new AtomicInteger(100);
     private final Map<Integer, Group> groups = new ConcurrentHashMap<>();
     private final Map<Integer, Post> posts = new ConcurrentHashMap<>();
@@ -92,6 +93,7 @@ public final class CommunityEndpoints {
 
     static void register(StubServer s) {
         CommunityEndpoints c = new CommunityEndpoints(SocialEndpoints.of(s));
+        c.server = s;
         s.state.put("community", c);
         s.route("POST", "/v2/groups", c::createGroupForm);
         s.route("GET", "/users/search", c::members);
@@ -400,6 +402,7 @@ public final class CommunityEndpoints {
         row.put("description", g.description);
         row.put("followersCount", g.roles.size());
         row.put("postsCount", groupPosts(g.id).size());
+        row.put("audioRoomCount", AudioCircleEndpoints.of(server).roomsOf(g.id));
         row.put("isAlreadyFollowing", g.roles.containsKey(viewerId));
         row.put("createdAt", g.createdAt);
         row.put("score", 0);
@@ -517,12 +520,13 @@ public final class CommunityEndpoints {
         row.put("isReported", false);
         row.put("createdAt", p.createdAt);
         row.put("user", user(p.userId, viewer));
+        row.put("reactionPayload", reaction(p, viewer));
+        if (g == null) return row; // a post outside any community: no group, as the app's post model reads it
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("id", g.id);
         group.put("groupName", g.name);
         group.put("isFollowed", g.roles.containsKey(viewer.id));
         row.put("group", group);
-        row.put("reactionPayload", reaction(p, viewer));
         row.put("isGroupModerator", "MODERATOR".equals(g.roles.get(viewer.id)) || "CREATOR".equals(g.roles.get(viewer.id)));
         return row;
     }
