@@ -1,49 +1,63 @@
 package app.chatbot
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
-import app.dailyreward.events.DataState
-import com.galbenia.jazzworld.data.UserDataModel
-import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.ApiConstant
-import com.galbenia.jazzworld.data.network.genericapis.support.chatbot.ChatBotRemoteDataSource
-import com.google.gson.Gson
+import com.galbenia.jazzworld.presentation.navigation.navgraph.addSupportNavGraph
+import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.SessionEndpoints
+import stubserver.AccountEndpoints
 import stubserver.StubServer
 import stubserver.SupportEndpoints
 
-/** The chat bot screen's page: built from the token the stand-in backend issues for the number. */
+/** The support graph's chat bot route: its page is built from the token the stand-in backend issues for the number. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ChatBotTokenTest {
+    @get:Rule(order = 0)
+    val host = object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<HiltHostActivity>()
 
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val client = ApiClient.getNewApiClientInstance()
     private val msisdn = "03004445556"
 
     @Before
     fun signIn() {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val token = SessionEndpoints.issue(StubServer.get(), msisdn)
-        client.headerParams[ApiConstant.HEADER_KEYWORD_MSIDN] = msisdn
-        client.headerParams[ApiConstant.HEADER_KEYWORD_TOKEN] = token
-        DataManager.getInstance().setUserData(Gson().fromJson(
-            """{"msisdn":"$msisdn","token":"$token","linkedAccounts":[{"msisdn":"$msisdn","name":"Main line"}]}""",
-            UserDataModel::class.java))
+        // the page lists the user's numbers, which the sign-in stores from the account's linked numbers
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.add("03004445557")
+        val token = TestSession.signIn(msisdn)
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -52,24 +66,32 @@ class ChatBotTokenTest {
 
     @After
     fun signOut() {
-        client.removeUserPropertiesFromHeader()
+        TestSession.signOut()
+        AccountEndpoints.account(StubServer.get(), msisdn).linked.remove("03004445557")
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
     @Test
     fun pageCarriesTheIssuedTokenAndLoadsTheBotScript() {
-        val viewModel = ChatBotViewModel(ChatBotRemoteDataSource(context))
-        viewModel.loadChatBot(context)
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = TopLevelDestination.SUPPORT.route) { addSupportNavGraph(nav, { }, { }, mutableStateOf(false)) }
+        }
+        compose.runOnIdle { nav.navigate(NavRoutes.chatBotScreen) }
+        var page: String? = null
         val deadline = System.currentTimeMillis() + 10_000
-        while (viewModel.state.value !is DataState.Success && System.currentTimeMillis() < deadline) {
+        while (page == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            page = webViewIn(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
             Thread.sleep(20)
         }
-        val state = viewModel.state.value
-        assertTrue("chat bot state: " + (state as? DataState.Error)?.errorMessage, state is DataState.Success)
-        val page = (state as DataState.Success).data as String
         val issued = SupportEndpoints.chatbotTokens(StubServer.get())[msisdn]!!
-        assertTrue(page.contains("auth:\"$issued\""))
-        assertTrue(page.contains("src=\"${StubServer.url()}chatbot/widget.js\""))
+        assertTrue(page!!.contains("auth:\"$issued\""))
+        assertTrue(page!!.contains("src=\"${StubServer.url()}chatbot/widget.js\""))
     }
+
+    private fun webViewIn(v: View): WebView? = v as? WebView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
 }

@@ -1,0 +1,69 @@
+package com.galbenia.dallalia
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.core.config.SdkBuildFlags
+import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import stubserver.SocialEndpoints
+
+/**
+ * The social module as the host app opens it: the DallaLia starter hands the user's session over to
+ * DallaLiaActivity, whose screens get their view models from the app's graph.
+ */
+class SocialHost(private val compose: ComposeTestRule) {
+
+    fun open(session: SocialEndpoints.Session, base: String): ActivityScenario<DallaLiaActivity> {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+        SdkBuildFlags.isStandaloneApp = false
+        val starter = ActivityScenario.launch(HiltHostActivity::class.java)
+        starter.onActivity { it.setContent { DallaLia(AuthTokens(session.accessToken, session.refreshToken), base, "") } }
+        compose.waitForIdle()
+        var started: Intent? = null
+        starter.onActivity { started = shadowOf(it).nextStartedActivityForResult?.intent }
+        val scenario = ActivityScenario.launch<DallaLiaActivity>(started!!)
+        compose.mainClock.advanceTimeBy(600)
+        // the app's tap guards drop taps within 500 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return scenario
+    }
+
+    fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits for [text], then taps the first node that shows it. */
+    fun tap(text: String) {
+        awaitUntil { shown(text) }
+        compose.onAllNodes(hasText(text)).onFirst().performClick()
+    }
+
+    private fun texts() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
+        generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: it.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString() }
+    }
+
+    // the view models resume on the main looper, which compose.waitUntil does not run under Robolectric
+    fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out; shown: " + texts(), done())
+    }
+}
