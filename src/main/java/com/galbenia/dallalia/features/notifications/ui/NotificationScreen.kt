@@ -187,7 +187,7 @@ fun NotificationScreen(
                         isRefreshing = uiState.isRefreshing,
                         onRefresh = { viewModel.onRefresh() },
                         modifier = Modifier.fillMaxSize(),
-                        content = NotificationScreenNotificationScreenClosure14x1x3(uiStateDelegate)
+                        content = { NotificationScreenNotificationScreenClosure14x1x3(uiStateDelegate)(this) }
                     )
                 }
 
@@ -216,7 +216,7 @@ fun NotificationScreen(
                         isRefreshing = uiState.isRefreshing,
                         onRefresh = { viewModel.onRefresh() },
                         modifier = Modifier.fillMaxSize(),
-                        content = NotificationScreenNotificationScreenClosure14x1x6(listState, uiStateDelegate, viewModel)
+                        content = { NotificationScreenNotificationScreenClosure14x1x6(listState, uiStateDelegate, viewModel)(this) }
                     )
                 }
             }

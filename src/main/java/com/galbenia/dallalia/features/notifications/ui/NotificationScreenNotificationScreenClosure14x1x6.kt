@@ -51,7 +51,7 @@ internal class NotificationScreenNotificationScreenClosure14x1x6(
             // The state is read inside the list builder, so each pass reflects the current grouped
             // notifications; an empty list yields no rows.
             for (section in uiStateDelegate.value.groupedNotifications) {
-                lazyColumn.item(content = NotificationScreenNotificationScreenClosure14x1x6x1x1x1x1(section))
+                lazyColumn.item { NotificationScreenNotificationScreenClosure14x1x6x1x1x1x1(section)(this) }
                 val items = section.items
                 // Keys join index and id, so the same id at two positions still gets distinct
                 // keys; for example index 3 and id 42 give "3_42".
@@ -65,11 +65,13 @@ internal class NotificationScreenNotificationScreenClosure14x1x6(
                     contentType = NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x2(
                         items
                     ),
-                    itemContent = NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x3(
-                        items,
-                        viewModel,
-                        uiStateDelegate
-                    )
+                    itemContent = { index ->
+                        NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x3(
+                            items,
+                            viewModel,
+                            uiStateDelegate
+                        )(this, index)
+                    }
                 )
             }
             // The loading row comes after all sections, so it always sits at the end of the list.
