@@ -136,19 +136,21 @@ fun CommunitiesOnboardingScreen(
                 backButtonVisible = true
             )
         },
-        content = CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
-            modifier,
-            showError,
-            error,
-            onClearError,
-            interests,
-            communities,
-            joinedCommunityIds,
-            onJoinCommunity,
-            onCardClick,
-            onContinueClick,
-            canProceed
-        )
+        content = {
+            CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
+                modifier,
+                showError,
+                error,
+                onClearError,
+                interests,
+                communities,
+                joinedCommunityIds,
+                onJoinCommunity,
+                onCardClick,
+                onContinueClick,
+                canProceed
+            )(it)
+        }
     )
 }
 
@@ -273,16 +275,18 @@ internal fun CommunitiesRow(
                 CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x2(
                     communities
                 ),
-                CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x3(
-                    communities,
-                    isScrolling,
-                    joinedCommunityIds,
-                    onJoinClick,
-                    onCardClick,
-                    cardWidth,
-                    cardHeight,
-                    centeredIndex
-                )
+                { index ->
+                    CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x3(
+                        communities,
+                        isScrolling,
+                        joinedCommunityIds,
+                        onJoinClick,
+                        onCardClick,
+                        cardWidth,
+                        cardHeight,
+                        centeredIndex
+                    )(this, index)
+                }
             )
         }
     }
