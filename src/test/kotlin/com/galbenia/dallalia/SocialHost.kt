@@ -26,21 +26,28 @@ import stubserver.SocialEndpoints
  * DallaLiaActivity, whose screens get their view models from the app's graph.
  */
 class SocialHost(private val compose: ComposeTestRule) {
+    private val opened = mutableListOf<ActivityScenario<*>>()
 
     fun open(session: SocialEndpoints.Session, base: String): ActivityScenario<DallaLiaActivity> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
         SdkBuildFlags.isStandaloneApp = false
-        val starter = ActivityScenario.launch(HiltHostActivity::class.java)
+        val starter = ActivityScenario.launch(HiltHostActivity::class.java).also { opened += it }
         starter.onActivity { it.setContent { DallaLia(AuthTokens(session.accessToken, session.refreshToken), base, "") } }
         compose.waitForIdle()
         var started: Intent? = null
         starter.onActivity { started = shadowOf(it).nextStartedActivityForResult?.intent }
-        val scenario = ActivityScenario.launch<DallaLiaActivity>(started!!)
+        val scenario = ActivityScenario.launch<DallaLiaActivity>(started!!).also { opened += it }
         compose.mainClock.advanceTimeBy(600)
         // the app's tap guards drop taps within 500 ms of the clock's start
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return scenario
+    }
+
+    /** Closes the activities [open] started, so the next test's screens idle on their own. */
+    fun close() {
+        opened.forEach { it.close() }
+        opened.clear()
     }
 
     fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

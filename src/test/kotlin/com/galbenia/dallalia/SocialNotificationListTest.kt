@@ -49,7 +49,8 @@ class SocialNotificationListTest {
     }
 
     @After
-    fun idleMainLooper() {
+    fun closeScreens() {
+        ui.close()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

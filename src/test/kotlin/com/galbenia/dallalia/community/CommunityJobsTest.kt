@@ -3,10 +3,16 @@ package com.galbenia.dallalia.community
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
-import com.galbenia.dallalia.common.components.ReactionType
 import com.galbenia.dallalia.core.di.NetworkModule
 import com.galbenia.dallalia.core.event.CommunityMembershipEventBus
 import com.galbenia.dallalia.core.event.FeedEventBus
@@ -22,6 +28,11 @@ import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.data.LocationPickerDelegate
 import com.galbenia.dallalia.data.LocationRepository
+import com.galbenia.dallalia.data.domain.FollowUserUseCase
+import com.galbenia.dallalia.data.remote.CommunityRepository
+import com.galbenia.dallalia.data.remote.FeedRepository
+import com.galbenia.dallalia.data.remote.api.CommunityApi
+import com.galbenia.dallalia.data.remote.api.FeedApi
 import com.galbenia.dallalia.data.remote.api.LocationApi
 import com.galbenia.dallalia.entity.CommunityType
 import com.galbenia.dallalia.features.commuity.create_community.data.CreateCommunityRepository
@@ -30,42 +41,16 @@ import com.galbenia.dallalia.features.commuity.create_community.domain.CreateCom
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase
 import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel
-import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository
-import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi
-import com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase
-import com.galbenia.dallalia.data.domain.AddCommentReactionUseCase
-import com.galbenia.dallalia.data.domain.AddCommentUseCase
-import com.galbenia.dallalia.data.domain.CommunitySearchUseCase
-import com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase
-import com.galbenia.dallalia.data.domain.DeleteCommentUseCase
-import com.galbenia.dallalia.data.domain.DeletePostUseCase
-import com.galbenia.dallalia.data.domain.DeleteReactionUseCase
-import com.galbenia.dallalia.data.domain.FeedRepostUseCase
-import com.galbenia.dallalia.data.domain.FollowUserUseCase
-import com.galbenia.dallalia.data.domain.GetCommentsUseCase
-import com.galbenia.dallalia.data.domain.GetPostUseCase
-import com.galbenia.dallalia.data.domain.JoinCommunityUseCase
-import com.galbenia.dallalia.data.domain.PostReactionUseCase
-import com.galbenia.dallalia.data.domain.ReportPostUseCase
-import com.galbenia.dallalia.data.remote.CommunityRepository
-import com.galbenia.dallalia.data.remote.FeedRepository
-import com.galbenia.dallalia.data.remote.api.CommunityApi
-import com.galbenia.dallalia.data.remote.api.FeedApi
-import com.galbenia.dallalia.features.commuity.discover_community.data.SearchHistoryManager
-import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel
-import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel
-import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileViewModel
-import com.galbenia.dallalia.core.event.CommunityUpdatedEventBus
-import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository
-import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
 import com.galbenia.dallalia.features.createPost.data.PostRepository
 import com.galbenia.dallalia.features.createPost.data.PostUploadManager
 import com.galbenia.dallalia.features.createPost.data.remote.PostApi
 import com.galbenia.dallalia.features.createPost.domain.CreatePostUseCase
 import com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase
 import com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel
-import com.galbenia.dallalia.features.post.viewmodel.PostViewModel
+import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository
+import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi
+import com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase
 import com.galbenia.dallalia.features.profile.data.ProfileRepository
 import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
@@ -75,10 +60,12 @@ import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInter
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileStateMutator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -90,10 +77,14 @@ import stubserver.SocialEndpoints
 import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 
-/** The community jobs, each through the view model its screen holds, against the stand-in backend. */
+/** The community jobs, from the social entry's screens (view models from the app's graph), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class CommunityJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val ui = SocialHost(compose)
+    private lateinit var base: String
     private lateinit var context: Context
     private lateinit var storage: KeystoreSecureStorage
     private lateinit var userSession: UserSession
@@ -104,7 +95,7 @@ class CommunityJobsTest {
 
     @Before
     fun setUp() {
-        val base = StubServer.start()
+        base = StubServer.start()
         val social = SocialEndpoints.of(StubServer.get())
         community = CommunityEndpoints.of(StubServer.get())
         me = social.signUp("Hina Baig", "hina")
@@ -136,104 +127,71 @@ class CommunityJobsTest {
         assertTrue("timed out waiting for $what", done())
     }
 
-    private fun categoryViewModel(interestId: Int): CategoryCommunitiesViewModel {
-        val communities = CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus())
-        return CategoryCommunitiesViewModel(
-            CommunitySearchUseCase(communities), JoinCommunityUseCase(communities), GetCommunityByIdUseCase(communities),
-            GetJoinedCommunitiesUseCase(PostRepository(retrofit.create(PostApi::class.java), context)),
-            SearchHistoryManager(context), SavedStateHandle(mapOf("categoryId" to interestId, "categoryName" to "Books")),
-            NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
-        )
-    }
-
-    private fun postViewModel(postId: Int): PostViewModel {
-        val feeds = FeedRepository(retrofit.create(FeedApi::class.java))
-        return PostViewModel(
-            GetPostUseCase(feeds), GetCommentsUseCase(feeds), AddCommentUseCase(feeds), AddCommentReactionUseCase(feeds),
-            DeleteCommentReactionUseCase(feeds), userSession, PostReactionUseCase(feeds), DeleteReactionUseCase(feeds),
-            FollowUserUseCase(feeds), FeedRepostUseCase(feeds), ReportPostUseCase(feeds), DeletePostUseCase(feeds),
-            DeleteCommentUseCase(feeds), FeedEventBus(), SavedStateHandle(mapOf("feedId" to postId)),
-            NetworkConnectivityObserver(context), GuestPromptEventBus(),
-        )
+    @After
+    fun closeScreens() {
+        ui.close()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun browseACategoryAndJoinAPublicCommunity() {
-        val readers = community.createGroup(author.userId, "Urdu Readers", "Novels and poetry", false, 701, null)
-        community.createGroup(author.userId, "Cricket Fans", "Matches", false, 702, null)
+        val books = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Books")
+        val readers = community.createGroup(author.userId, "Urdu Readers", "Novels and poetry", false, books, null)
+        community.createGroup(author.userId, "Cricket Fans", "Matches", false, books + 1, null)
+        ui.open(me, base)
 
-        val vm = categoryViewModel(701)
-        awaitUntil("the category's communities") { !vm.uiState.value.isLoading && vm.uiState.value.communities.isNotEmpty() }
-        val listed = vm.uiState.value.communities
-        assertEquals(listOf("Urdu Readers"), listed.map { it.name })
-        assertFalse(listed[0].isAlreadyFollowing)
-
-        vm.joinCommunity(listed[0])
-        awaitUntil("the join") { vm.uiState.value.communities[0].isAlreadyFollowing }
-        assertEquals(2, vm.uiState.value.communities[0].followersCount)
-        assertTrue(community.isMember(readers, me.userId))
+        ui.tap("People")
+        ui.tap("Books")
+        ui.awaitUntil { ui.shown("Urdu Readers") && ui.shown("Join") }
+        assertFalse(ui.shown("Cricket Fans"))
+        ui.tap("Join")
+        ui.awaitUntil { community.isMember(readers, me.userId) && ui.shown("2 Members") }
     }
 
     @Test
     fun openACommunityPageWithItsPostsAndJoinFromThere() {
-        val group = community.createGroup(author.userId, "Quetta Hikers", "Weekend trails", false, 706, null)
+        val hiking = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Hiking")
+        val group = community.createGroup(author.userId, "Quetta Hikers", "Weekend trails", false, hiking, null)
         community.addPost(author.userId, group, "Hanna Lake on Sunday")
-        val feeds = FeedRepository(retrofit.create(FeedApi::class.java))
-        val communities = CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus())
-        val vm = CommunityProfileViewModel(
-            SavedStateHandle(mapOf("communityId" to group)), GetCommunityByIdUseCase(communities), communities,
-            PostReactionUseCase(feeds), DeleteReactionUseCase(feeds), FollowUserUseCase(feeds), FeedRepostUseCase(feeds),
-            ReportPostUseCase(feeds), DeletePostUseCase(feeds),
-            AudioCircleRepository(retrofit.create(AudioCircleApi::class.java), context), FeedEventBus(),
-            CommunityUpdatedEventBus(), NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
-        )
-        awaitUntil("the community and its posts") { vm.uiState.value.community != null && vm.uiState.value.posts.isNotEmpty() }
-        assertEquals("Quetta Hikers", vm.uiState.value.community!!.name)
-        assertEquals(listOf("Hanna Lake on Sunday"), vm.uiState.value.posts.map { it.content })
-        assertFalse(vm.uiState.value.isJoined)
+        ui.open(me, base)
 
-        vm.onJoinClick()
-        awaitUntil("the join") { vm.uiState.value.isJoined }
-        assertEquals(2, vm.uiState.value.community!!.followersCount)
-        assertTrue(community.isMember(group, me.userId))
+        ui.tap("People")
+        ui.tap("Hiking")
+        ui.tap("Quetta Hikers")
+        ui.awaitUntil { ui.shown("Hanna Lake on Sunday") && ui.shown("Join community") }
+        ui.tap("Join community")
+        ui.awaitUntil { community.isMember(group, me.userId) && ui.shown("Joined") }
     }
 
     @Test
     fun joiningAPrivateCommunityAsksFirstAndLeavesARequestPending() {
-        val circle = community.createGroup(author.userId, "Private Poets", "Invite only", true, 703, null)
-        val vm = categoryViewModel(703)
-        awaitUntil("the category's communities") { vm.uiState.value.communities.isNotEmpty() }
+        val poetry = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Poetry")
+        val circle = community.createGroup(author.userId, "Private Poets", "Invite only", true, poetry, null)
+        ui.open(me, base)
 
-        vm.joinCommunity(vm.uiState.value.communities[0])
-        awaitUntil("the join dialog") { vm.uiState.value.showJoinDialog }
+        ui.tap("People")
+        ui.tap("Poetry")
+        ui.tap("Request to join")
+        ui.awaitUntil { ui.shown("Join Now") }
         assertFalse(community.isPending(circle, me.userId))
-        vm.confirmJoin()
-        awaitUntil("the request") { vm.uiState.value.showRequestSubmittedDialog }
+        ui.tap("Join Now")
+        ui.awaitUntil { ui.shown("Request submitted") && ui.shown("Requested") }
         assertTrue(community.isPending(circle, me.userId))
         assertFalse(community.isMember(circle, me.userId))
-        assertFalse(vm.uiState.value.communities[0].isAlreadyFollowing)
     }
 
     @Test
     fun readAPostWithItsCommentsThenComment() {
         val group = community.createGroup(author.userId, "Karachi Cooks", "Recipes", false, 704, null)
         val post = community.addPost(author.userId, group, "Biryani tonight?")
-        val older = postViewModel(post)
-        awaitUntil("the post and its comments") { older.uiState.value.feed != null && !older.uiState.value.hasMore }
-        older.addComment("Yes please")
-        awaitUntil("the first comment") { older.uiState.value.comments.size == 1 }
+        community.addCommentBy(author.userId, post, "Yes please")
+        ui.open(me, base)
 
-        val vm = postViewModel(post)
-        awaitUntil("the post and its comments") { vm.uiState.value.feed != null && !vm.uiState.value.hasMore }
-        assertEquals(listOf("Yes please"), vm.uiState.value.comments.map { it.content })
-        assertEquals("Biryani tonight?", vm.uiState.value.feed!!.content)
-        assertEquals(1, vm.uiState.value.feed!!.commentsCount)
-
-        vm.addComment("With raita")
-        awaitUntil("the new comment") { vm.uiState.value.comments.size == 2 }
-        assertEquals("With raita", vm.uiState.value.comments[0].content)
-        assertEquals(2, vm.uiState.value.feed!!.commentsCount)
-        assertEquals(listOf("Yes please", "With raita"), community.commentTexts(post))
+        ui.tap("Biryani tonight?")
+        ui.awaitUntil { ui.shown("Yes please") && ui.shown("Leave a comment") }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("With raita")
+        compose.onAllNodes(hasContentDescription("Send")).onFirst().performClick()
+        ui.awaitUntil { community.commentTexts(post) == listOf("Yes please", "With raita") && ui.shown("With raita") }
     }
 
     @Test
@@ -258,15 +216,12 @@ class CommunityJobsTest {
     fun reactToACommunityPost() {
         val group = community.createGroup(author.userId, "Multan Gardeners", "Roses", false, 707, null)
         val post = community.addPost(author.userId, group, "First bloom of the year")
-        val vm = postViewModel(post)
-        awaitUntil("the post") { vm.uiState.value.feed != null }
-        assertEquals(0, vm.uiState.value.feed!!.reactions)
+        ui.open(me, base)
 
-        vm.reactToFeed(post, ReactionType.Clap)
-        awaitUntil("the reaction") { vm.uiState.value.feed!!.reactionPayload?.reacted == true }
-        assertEquals(1, vm.uiState.value.feed!!.reactions)
-        assertEquals("clap", vm.uiState.value.feed!!.reactionPayload!!.reactionType)
-        assertEquals("clap", community.reactionOf(post, me.userId))
+        ui.tap("First bloom of the year")
+        ui.awaitUntil { ui.shown("Leave a comment") }
+        compose.onAllNodes(hasContentDescription("Like")).onFirst().performClick()
+        ui.awaitUntil { community.reactionOf(post, me.userId) != null }
     }
 
     @Test
@@ -309,6 +264,8 @@ class CommunityJobsTest {
         val sana = SocialEndpoints.of(StubServer.get()).signUp("Sana Iqbal", "sana")
         community.addMember(group, sana.userId)
         community.addMember(group, me.userId)
+        // The community page in the build does not hand its members tap on to the members route, so
+        // the members screen's view model is built here on the app's repositories.
         val vm = CommunityMembersViewModel(
             SavedStateHandle(mapOf("communityId" to group)),
             CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus()),

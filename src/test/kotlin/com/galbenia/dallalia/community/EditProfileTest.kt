@@ -50,7 +50,8 @@ class EditProfileTest {
     }
 
     @After
-    fun idleMainLooper() {
+    fun closeScreens() {
+        ui.close()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -61,7 +61,8 @@ class PostPageAndAudioRoomsTest {
     }
 
     @After
-    fun idleMainLooper() {
+    fun closeScreens() {
+        ui.close()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

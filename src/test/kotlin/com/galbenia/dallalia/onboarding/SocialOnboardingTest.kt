@@ -89,7 +89,8 @@ class SocialOnboardingTest {
     }
 
     @After
-    fun idleMainLooper() {
+    fun closeScreens() {
+        ui.close()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
