@@ -522,7 +522,7 @@ fun CreatePostScreen(
                 canAddImage,
                 canAddVideo,
                 canAddAudio
-            )
+            )()
         },
         containerColor = com.galbenia.dallalia.core.ui.theme.Color.bgPurple
     ) { innerPadding ->

@@ -102,7 +102,7 @@ fun CreateCommunityScreen(
             .fillMaxSize()
             .imePadding(),
         topBar = { DetailsTopBar(onBackClick = onBackClick) },
-        content = CreateCommunityScreenCreateCommunityScreenClosure13(
+        content = { CreateCommunityScreenCreateCommunityScreenClosure13(
             communityName,
             onCommunityNameChange,
             description,
@@ -120,7 +120,7 @@ fun CreateCommunityScreen(
             onCitySelected,
             onCityQueryChange,
             onLoadMoreCities
-        )
+        )(it) }
     )
 }
 
