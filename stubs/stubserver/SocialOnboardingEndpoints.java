@@ -25,6 +25,7 @@ public final class SocialOnboardingEndpoints {
     private final Map<Integer, String> interests = new LinkedHashMap<>();
     /** When each interest was published. */
     private final Map<Integer, String> published = new LinkedHashMap<>();
+    private int lastId;
 
     private SocialOnboardingEndpoints(SocialEndpoints social) {
         this.social = social;
@@ -33,10 +34,16 @@ public final class SocialOnboardingEndpoints {
     /** Publishes a top-level interest, listed after those published before; answers its id (an interest published again keeps its id). */
     public synchronized int publishInterest(String name) {
         for (Map.Entry<Integer, String> e : interests.entrySet()) if (e.getValue().equals(name)) return e.getKey();
-        int id = interests.size() + 1;
+        int id = ++lastId;
         interests.put(id, name);
         published.put(id, java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
         return id;
+    }
+
+    /** Takes a published interest off the catalogue (its id is not given out again). */
+    public synchronized void withdrawInterest(int id) {
+        interests.remove(id);
+        published.remove(id);
     }
 
     static void register(StubServer s) {

@@ -2,6 +2,7 @@ package com.galbenia.dallalia
 
 import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -37,7 +38,7 @@ class SocialNotificationListTest {
         val activity = ui.open(me, base)
 
         // the bell carries the unread count and opens the list
-        ui.awaitUntil { ui.shown("1") }
+        ui.awaitUntil { bellReads("1") }
         compose.onAllNodes(hasContentDescription("Notifications")).onFirst().performClick()
         ui.awaitUntil { ui.shown("Tariq Aziz followed you!") }
         assertTrue(ui.shown("Today"))
@@ -45,8 +46,12 @@ class SocialNotificationListTest {
         ui.tap("Tariq Aziz followed you!")
         ui.awaitUntil { ui.shown("@tariq_n") }
         repeat(2) { activity.onActivity { it.onBackPressedDispatcher.onBackPressed() }; compose.waitForIdle() }
-        ui.awaitUntil { ui.shown("People") && !ui.shown("1") }
+        ui.awaitUntil { ui.shown("People") && !bellReads("1") }
     }
+
+    // the bell's badge, not a "1" elsewhere on the feed (a like count on another test's post)
+    private fun bellReads(count: String) =
+        compose.onAllNodes(hasContentDescription("Notifications") and hasText(count)).fetchSemanticsNodes().isNotEmpty()
 
     @After
     fun closeScreens() {

@@ -44,6 +44,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -56,6 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.AudioCircleEndpoints
 import stubserver.SocialEndpoints
+import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 
 /** The create-an-audio-circle job through the view model its screens share, against the stand-in backend. */
@@ -66,11 +68,13 @@ class CreateAudioCircleTest {
     private lateinit var host: SocialEndpoints.Session
     private lateinit var repository: AudioCircleRepository
     private lateinit var viewModel: CreateAudioCircleViewModel
+    private var music = 0
 
     @Before
     fun setUp() {
         val base = StubServer.start()
         host = SocialEndpoints.of(StubServer.get()).signUp("Zara Qureshi", "zara")
+        music = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Music")
         applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
         context = ApplicationProvider.getApplicationContext()
         val storage = KeystoreSecureStorage(context)
@@ -107,6 +111,9 @@ class CreateAudioCircleTest {
         )
     }
 
+    @After
+    fun withdrawCategory() = SocialOnboardingEndpoints.of(StubServer.get()).withdrawInterest(music)
+
     private fun awaitUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -116,10 +123,10 @@ class CreateAudioCircleTest {
         assertTrue("timed out waiting for $what", done())
     }
 
-    /** The details step: an open, public circle with the first category offered. */
+    /** The details step: an open, public circle in the category this test published. */
     private fun fillDetails(name: String): Int {
-        awaitUntil("categories") { viewModel.uiState.value.availableCategories.isNotEmpty() }
-        val category = viewModel.uiState.value.availableCategories.first().id
+        awaitUntil("categories") { viewModel.uiState.value.availableCategories.any { it.id == music } }
+        val category = music
         viewModel.setCircleType(AudioCircleType.OPEN)
         viewModel.onNameChange(name)
         viewModel.toggleCategory(category)

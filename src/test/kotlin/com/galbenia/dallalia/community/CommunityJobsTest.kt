@@ -92,6 +92,7 @@ class CommunityJobsTest {
     private lateinit var community: CommunityEndpoints
     private lateinit var me: SocialEndpoints.Session
     private lateinit var author: SocialEndpoints.Session
+    private val published = mutableListOf<Int>()
 
     @Before
     fun setUp() {
@@ -127,15 +128,18 @@ class CommunityJobsTest {
         assertTrue("timed out waiting for $what", done())
     }
 
+    private fun publish(interest: String) = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest(interest).also { published += it }
+
     @After
     fun closeScreens() {
         ui.close()
+        published.forEach { SocialOnboardingEndpoints.of(StubServer.get()).withdrawInterest(it) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
     fun browseACategoryAndJoinAPublicCommunity() {
-        val books = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Books")
+        val books = publish("Books")
         val readers = community.createGroup(author.userId, "Urdu Readers", "Novels and poetry", false, books, null)
         community.createGroup(author.userId, "Cricket Fans", "Matches", false, books + 1, null)
         ui.open(me, base)
@@ -150,7 +154,7 @@ class CommunityJobsTest {
 
     @Test
     fun openACommunityPageWithItsPostsAndJoinFromThere() {
-        val hiking = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Hiking")
+        val hiking = publish("Hiking")
         val group = community.createGroup(author.userId, "Quetta Hikers", "Weekend trails", false, hiking, null)
         community.addPost(author.userId, group, "Hanna Lake on Sunday")
         ui.open(me, base)
@@ -165,7 +169,7 @@ class CommunityJobsTest {
 
     @Test
     fun joiningAPrivateCommunityAsksFirstAndLeavesARequestPending() {
-        val poetry = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Poetry")
+        val poetry = publish("Poetry")
         val circle = community.createGroup(author.userId, "Private Poets", "Invite only", true, poetry, null)
         ui.open(me, base)
 
@@ -228,7 +232,7 @@ class CommunityJobsTest {
     fun createAPrivateCommunityInACity() {
         community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Lahore", 31.52, 74.35)
         community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Karachi", 24.86, 67.0)
-        SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Books")
+        publish("Books")
         val locations = LocationRepository(retrofit.create(LocationApi::class.java))
         val vm = CreateCommunityViewModel(
             context as Application,

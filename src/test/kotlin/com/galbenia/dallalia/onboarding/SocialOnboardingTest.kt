@@ -41,6 +41,7 @@ class SocialOnboardingTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val ui = SocialHost(compose)
+    private val published = mutableListOf<Int>()
 
     @Test
     fun newUserIsSentToOnboardingAndPickedInterestsAreKept() {
@@ -48,7 +49,7 @@ class SocialOnboardingTest {
         val social = SocialEndpoints.of(StubServer.get())
         val session = social.signUp("Hina Qureshi", "hina")
         social.startOnboarding(session.userId)
-        listOf("Music", "Sports", "Travel").forEach { SocialOnboardingEndpoints.of(StubServer.get()).publishInterest(it) }
+        listOf("Music", "Sports", "Travel").forEach { published += SocialOnboardingEndpoints.of(StubServer.get()).publishInterest(it) }
 
         // handed over by the host, the splash sends the new user to onboarding, whose interests screen
         // lists the published interests
@@ -91,6 +92,7 @@ class SocialOnboardingTest {
     @After
     fun closeScreens() {
         ui.close()
+        published.forEach { SocialOnboardingEndpoints.of(StubServer.get()).withdrawInterest(it) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }
