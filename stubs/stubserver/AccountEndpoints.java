@@ -235,19 +235,18 @@ public final class AccountEndpoints {
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String target = text(in, "switchNumber", text(in, "msisdn", null));
-            if (target == null || !account(s, session.msisdn).linked.contains(target)) {
+            Account holder = holder(s, request, session);
+            if (target == null || !target.equals(holder.msisdn) && !holder.linked.contains(target)) {
                 return result(200, "1", "not a linked number", "{}");
             }
-            Account targetAccount = account(s, target);
-            if (!targetAccount.linked.contains(session.msisdn)) targetAccount.linked.add(session.msisdn);
-            return result(200, "00", "number switched", accountJson(s, targetAccount, SessionEndpoints.issue(s, target)));
+            return result(200, "00", "number switched", accountJson(s, account(s, target), SessionEndpoints.issue(s, target, holder.msisdn)));
         };
         StubServer.Handler deleteNumber = request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return result(401, "401", "not signed in", "{}");
             JsonObject in = fields(request);
             String child = text(in, "childMsisdn", text(in, "msisdn", null));
-            Account acc = account(s, session.msisdn);
+            Account acc = holder(s, request, session);
             if (child == null || !acc.linked.remove(child)) return result(200, "1", "not a linked number", "{}");
             return result(200, "00", "number deleted", accountJson(s, acc, null));
         };
@@ -493,6 +492,12 @@ public final class AccountEndpoints {
     }
 
     /** The request's fields: the body, with the fields of its "requestString" (signed requests) over it. */
+    /** The account a request acts on: the parent it names (header parentmsisdn) when the session was switched from it, else the number's own. */
+    private static Account holder(StubServer s, StubServer.Request request, SessionEndpoints.Session session) {
+        String parent = request.header("parentmsisdn");
+        return account(s, parent != null && parent.equals(session.parent) ? parent : session.msisdn);
+    }
+
     private static JsonObject fields(StubServer.Request request) {
         JsonObject out = new JsonObject();
         String body = request.bodyText();

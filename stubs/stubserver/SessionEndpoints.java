@@ -17,10 +17,13 @@ public final class SessionEndpoints {
     /** One session the server issued. */
     public static final class Session {
         public final String msisdn;
+        /** The number of the account the session acts for: msisdn itself, or the parent a linked number was switched from. */
+        public final String parent;
         public volatile long expiresAt;
 
-        Session(String msisdn, long expiresAt) {
+        Session(String msisdn, String parent, long expiresAt) {
             this.msisdn = msisdn;
+            this.parent = parent;
             this.expiresAt = expiresAt;
         }
     }
@@ -39,8 +42,13 @@ public final class SessionEndpoints {
 
     /** Issues a new token for msisdn. */
     public static String issue(StubServer s, String msisdn) {
+        return issue(s, msisdn, msisdn);
+    }
+
+    /** Issues a new token for msisdn, a number linked to parent's account (switched to from it). */
+    public static String issue(StubServer s, String msisdn, String parent) {
         String token = UUID.randomUUID().toString();
-        sessions(s).put(token, new Session(msisdn, System.currentTimeMillis() + TOKEN_LIFETIME_MS));
+        sessions(s).put(token, new Session(msisdn, parent, System.currentTimeMillis() + TOKEN_LIFETIME_MS));
         return token;
     }
 
@@ -69,7 +77,7 @@ public final class SessionEndpoints {
             Session session = signedIn(s, request);
             if (session == null) return result(401, "401", "unknown session", "{}");
             sessions(s).remove(request.header("token"));
-            String token = issue(s, session.msisdn);
+            String token = issue(s, session.msisdn, session.parent);
             return result(200, "00", "token refreshed", "{\"refreshToken\":\"" + token + "\"}");
         };
         s.route("POST", "/createSession", SupportEndpoints.signing(create));

@@ -41,6 +41,21 @@ object TestSession {
         return token
     }
 
+    /**
+     * Switches the signed-in user to [msisdn], one of its linked numbers, as the app's switch stores it: the
+     * stand-in issues the number's token (its session switched from the account) and the user in use becomes
+     * the number, its linked accounts (the primary line) kept. Returns the issued token.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun switchTo(msisdn: String, type: String = "prepaid", network: String = ""): String {
+        val user = DataManager.getInstance().getUserData(ApplicationProvider.getApplicationContext())!!
+        val token = SessionEndpoints.issue(StubServer.get(), msisdn, user.msisdn)
+        val item = user.linkedAccounts!!.first { it.msisdn == msisdn }.copy(token = token, type = type, network = network)
+        DataManager.getInstance().updateUserInstance(ApplicationProvider.getApplicationContext(), item)
+        return token
+    }
+
     /** Ends the stored session as the app's logout does (the user in memory and in the store). */
     @JvmStatic
     fun signOut() {

@@ -46,10 +46,11 @@ class DeletedNumberFallbackTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val server = StubServer.get()
-        // the account's session (its primary line) with the number in use linked to it
+        // the account's primary line signed in, then switched to the linked number in use
         AccountEndpoints.account(server, primary).linked.addAll(listOf(primary, deleted))
         AccountEndpoints.account(server, primary).profile["name"] = "Main line"
         TestSession.signIn(primary, "prepaid", "jazz")
+        TestSession.switchTo(deleted, "prepaid", "jazz")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         DeleteNumberAPI.DeleteNumberAPI(main, AnalyticsEventNames.deleteNumberSource(), ObserverDeleteNumberCallback(main))

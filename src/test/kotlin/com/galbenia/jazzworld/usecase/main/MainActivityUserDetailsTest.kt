@@ -111,9 +111,10 @@ class MainActivityUserDetailsTest {
         val primary = "03004441813"
         val linked = "03004441814"
         AccountEndpoints.account(server, primary).linked.addAll(listOf(primary, linked))
-        AccountEndpoints.account(server, primary).profile["type"] = "postpaid"
-        // the linked number in use (its own session)
-        signIn(linked, ownAccount = false)
+        AccountEndpoints.account(server, linked).profile["type"] = "postpaid"
+        // the primary line signed in, then switched to the linked number in use
+        signIn(primary, ownAccount = false)
+        TestSession.switchTo(linked, "prepaid", "jazz")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.mActivityViewModel.getUserDetails(main)
