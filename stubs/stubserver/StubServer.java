@@ -163,7 +163,9 @@ public final class StubServer {
             OfferDetailsEndpoints::register,
             LegacySimEndpoints::register,
             LegacyBundleCalculatorEndpoints::register,
-            ECommerceEndpoints::register
+            ECommerceEndpoints::register,
+            LegacyHomeEndpoints::register,
+            DataSourcingEndpoints::register
     );
 
     private static StubServer running;

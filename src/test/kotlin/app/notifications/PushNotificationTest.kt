@@ -89,8 +89,8 @@ class PushNotificationTest {
         assertEquals("50 free minutes are yours", shown.extras.getString("android.text"))
         val opens = shadowOf(shown.contentIntent).savedIntent
         assertEquals(SplashActivity::class.java.name, opens.component!!.className)
-        assertEquals(payload["id"], opens.getStringExtra("id"))
-        assertEquals("2", opens.getStringExtra("type"))
+        assertEquals("offer", opens.getStringExtra(com.galbenia.jazzworld.usecase.main.MainActivity.NOTIFICATION_TYPE))
+        assertEquals(payload["notification_object_offer"], opens.getStringExtra(com.galbenia.jazzworld.usecase.main.MainActivity.NOTIFICATION_OBJECT_OFFER))
     }
 
     @Test

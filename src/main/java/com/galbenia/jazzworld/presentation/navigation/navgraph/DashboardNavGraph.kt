@@ -42,9 +42,6 @@ import com.galbenia.jazzworld.data.network.genericapis.notification.Notification
 import app.sos.SosAlertRoute
 import app.sos.SosViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
-import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
-import com.galbenia.jazzworld.data.network.genericapis.sos.SosRepoImplementation
 import app.recharge.RechargeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileScreenRoute
 import com.galbenia.jazzworld.presentation.ui.screens.tamasha.TamashaWebRoute
@@ -120,7 +117,7 @@ fun NavGraphBuilder.dashboardNavGraph(
             content = DashboardNavGraphDashboardNavGraphClosure1x4(onBottomBackNavBackPress, navController)
         )
         composable(
-            NavRoutes.settingsRoute(),
+            NavRoutes.getDailyRewardScreen(),
             content = DashboardNavGraphDashboardNavGraphClosure1x5(navController)
         )
         // The path segment must parse as a boolean, "true" or "false", or navigation to this route
@@ -163,7 +160,7 @@ fun NavGraphBuilder.dashboardNavGraph(
             content = { DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
-            NavRoutes.popupRoute(),
+            NavRoutes.settingsRoute(),
             content = DashboardNavGraphDashboardNavGraphClosure1x15(navController, onBottomBackNavBackPress, showBottomBarEvents)
         )
         // Both identifier.key and calling.screen.key are required path segments, in that order.
@@ -223,15 +220,15 @@ fun NavGraphBuilder.dashboardNavGraph(
         // The SOS widget opens the host on the home route (NavRoutes.Home.navRoute()), and the shop screens' home
         // action sends the route holder (its sibling ShopAltHomeAction the dashboard route): the dashboard.
         listOf(NavRoutes.homeRoute(), NavRoutes.RouteHolder.target.route()).forEach { routeAlias(it, navController) { NavRoutes.dashboardRoute() } }
-        // A JazzTV tile (MainViewModel2.selfCareNavigate) is kept as a mini-app tile is, and sent with the same flag.
+        // A JazzTV tile (MainViewModel2.selfCareNavigate) is kept as a mini-app tile is: the TV screen, with the same flag.
         routeAlias(NavRoutes.jazzTvRoute() + "/{from_bottom_nav}", navController) {
-            NavRoutes.miniAppRoute() + "/" + it.arguments?.getString("from_bottom_nav")
+            NavRoutes.tamashaEntryRoute() + "/" + it.arguments?.getString("from_bottom_nav")
         }
         // The SOS tile: MainViewModel2.screenNavigate navigates to its plain identifier. The screen's
         // dialogs ask hiltViewModel() for the same view model, which this entry's store then holds.
         composable(NavRoutes.sosRoute()) {
             val context = LocalContext.current
-            val sosViewModel: SosViewModel = viewModel { SosViewModel(SosRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient()))) }
+            val sosViewModel: SosViewModel = hiltViewModel()
             SosAlertRoute(
                 sosViewModel,
                 onBackClick = { navController.popBackStack(); onBottomBackNavBackPress(false) },
@@ -251,7 +248,7 @@ fun NavGraphBuilder.dashboardNavGraph(
         ) { entry ->
             val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
             RadioRoute(
-                realValue = entry.arguments?.getString("title"),
+                realValue = decodeBase64OrSelf(entry.arguments?.getString("title")),
                 fromDailyReward = entry.arguments?.getBoolean("show_grid_popup") ?: false,
                 onCloseClick = { handleBackNavigation(fromBottomNav, onBottomBackNavBackPress, navController) }
             )
@@ -314,6 +311,11 @@ fun NavGraphBuilder.dashboardNavGraph(
                 onCarousalItemClickedGarveVo = openCard,
                 onRechargeClick = { navController.navigate(NavRoutes.rechargeRoute()) }
             )
+        }
+        // The tax certificate tile (MainViewModel2.screenNavigate sends "tax"): the home screen's tax-certificate sheet opens.
+        composable(NavRoutes.taxRoute()) { entry ->
+            val dashboardViewModel = dashboardViewModelOf(entry, navController)
+            LaunchedEffect(Unit) { dashboardViewModel.showTaxCertificatePopUp(); navController.popBackStack() }
         }
     }
 
