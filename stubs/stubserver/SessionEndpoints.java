@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's session endpoints (create session, validate session, refresh token).
- * The server keeps the sessions it issued: token -> msisdn and expiry. A request is signed in when
+ * The server keeps the sessions it issued: token -> msisdn, the account it acts for (a switched-to linked
+ * number's parent) and expiry. A request is signed in when
  * its "msisdn" and "token" headers name a live session. An expired token is answered with the
  * refresh-token result code (1007), and live() is the check every endpoint makes (an expired
  * session is refused as an unknown one); refreshing issues a new token for the same msisdn and retires
