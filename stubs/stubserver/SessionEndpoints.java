@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's session endpoints (create session, validate session, refresh token).
- * The server keeps the sessions it issued: token -> msisdn and expiry. A request is signed in when
+ * The server keeps the sessions it issued: token -> msisdn, the account it acts for (a switched-to linked
+ * number's parent) and expiry. A request is signed in when
  * its "msisdn" and "token" headers name a live session. An expired token is answered with the
  * refresh-token result code (1007), and live() is the check every endpoint makes (an expired
  * session is refused as an unknown one); refreshing issues a new token for the same msisdn and retires
@@ -17,10 +18,13 @@ public final class SessionEndpoints {
     /** One session the server issued. */
     public static final class Session {
         public final String msisdn;
+        /** The number of the account the session acts for: msisdn itself, or the parent a linked number was switched from. */
+        public final String parent;
         public volatile long expiresAt;
 
-        Session(String msisdn, long expiresAt) {
+        Session(String msisdn, String parent, long expiresAt) {
             this.msisdn = msisdn;
+            this.parent = parent;
             this.expiresAt = expiresAt;
         }
     }
@@ -39,8 +43,13 @@ public final class SessionEndpoints {
 
     /** Issues a new token for msisdn. */
     public static String issue(StubServer s, String msisdn) {
+        return issue(s, msisdn, msisdn);
+    }
+
+    /** Issues a new token for msisdn, a number linked to parent's account (switched to from it). */
+    public static String issue(StubServer s, String msisdn, String parent) {
         String token = UUID.randomUUID().toString();
-        sessions(s).put(token, new Session(msisdn, System.currentTimeMillis() + TOKEN_LIFETIME_MS));
+        sessions(s).put(token, new Session(msisdn, parent, System.currentTimeMillis() + TOKEN_LIFETIME_MS));
         return token;
     }
 
@@ -69,7 +78,7 @@ public final class SessionEndpoints {
             Session session = signedIn(s, request);
             if (session == null) return result(401, "401", "unknown session", "{}");
             sessions(s).remove(request.header("token"));
-            String token = issue(s, session.msisdn);
+            String token = issue(s, session.msisdn, session.parent);
             return result(200, "00", "token refreshed", "{\"refreshToken\":\"" + token + "\"}");
         };
         s.route("POST", "/createSession", SupportEndpoints.signing(create));
