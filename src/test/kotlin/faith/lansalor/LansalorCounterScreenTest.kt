@@ -57,7 +57,7 @@ class LansalorCounterScreenTest {
     /** The counter screen never reaches the faith section's carousel repository. */
     private val carouselRepo = Proxy.newProxyInstance(
         FaithSectionRepo::class.java.classLoader, arrayOf(FaithSectionRepo::class.java)
-    ) { _, method, _ -> error("carousel repository not expected: ${method.name}") } as FaithSectionRepo
+    ) { _, method, _ -> if (method.name == "getLocations") null else error("carousel repository not expected: ${method.name}") } as FaithSectionRepo
 
     @Before
     fun signIn() {

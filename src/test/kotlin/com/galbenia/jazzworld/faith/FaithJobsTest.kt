@@ -58,10 +58,10 @@ class FaithJobsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val msisdn = "03001112224"
 
-    /** These jobs never reach the faith section's carousel repository. */
+    /** These jobs reach the faith section's carousel repository only for the city list, which holds none here. */
     private val carouselRepo = Proxy.newProxyInstance(
         FaithSectionRepo::class.java.classLoader, arrayOf(FaithSectionRepo::class.java)
-    ) { _, method, _ -> error("carousel repository not expected: ${method.name}") } as FaithSectionRepo
+    ) { _, method, _ -> if (method.name == "getLocations") null else error("carousel repository not expected: ${method.name}") } as FaithSectionRepo
 
     @Before
     fun signIn() {

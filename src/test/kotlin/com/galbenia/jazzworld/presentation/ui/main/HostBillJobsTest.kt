@@ -218,7 +218,7 @@ class HostBillJobsTest {
     private fun publishTunes() {
         EligibleWidgetEndpoints.publishWidget(StubServer.get(), "7181", "Grid View Widget", "Tunes", 1, number)
         DashboardWidgetEndpoints.publish(StubServer.get(), "7181", "Caller tunes", ComposableUtils.quaveRix()).addProperty("redirectionType", "deeplink")
-        TuneEndpoints.publish(StubServer.get(), 1871, "Desert Rabab")
+        TuneEndpoints.publish(StubServer.get(), 1001, "Desert Rabab") // first by code, whatever other tests published
         TuneEndpoints.publishPrices(StubServer.get(), "30", "40", "5")
     }
 
