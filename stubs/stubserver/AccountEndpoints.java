@@ -358,8 +358,20 @@ public final class AccountEndpoints {
             return result(200, "00", "tax certificate", data.toString());
         };
         StubServer.Handler logout = request -> {
-            if (SessionEndpoints.signedIn(s, request) == null) return result(401, "401", "not signed in", "{}");
-            SessionEndpoints.sessions(s).remove(request.header("token"));
+            String token = request.header("token");
+            if (SessionEndpoints.signedIn(s, request) == null) {
+                // the app ends its own session as the request leaves, so its headers may name none:
+                // the session is then the one that the body's requestHeaders name
+                SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+                JsonElement named = in == null ? null : in.payload.get("requestHeaders");
+                JsonObject h = named != null && named.isJsonObject() ? named.getAsJsonObject() : new JsonObject();
+                token = h.has("token") && !h.get("token").isJsonNull() ? h.get("token").getAsString() : null;
+                SessionEndpoints.Session session = token == null ? null : SessionEndpoints.sessions(s).get(token);
+                if (session == null || !h.has("msisdn") || !session.msisdn.equals(h.get("msisdn").getAsString())) {
+                    return result(401, "401", "not signed in", "{}");
+                }
+            }
+            SessionEndpoints.sessions(s).remove(token);
             return result(200, "1001", "logged out", "{}");
         };
         for (String p : new String[]{"/loginbyotp", "/generateotpv3", "/resendotpv3", "/otp/resend"}) s.route("POST", p, SupportEndpoints.signing(sendOtp));

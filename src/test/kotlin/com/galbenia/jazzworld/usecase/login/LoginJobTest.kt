@@ -249,7 +249,7 @@ class LoginJobTest {
         val form = Robolectric.buildActivity(BuySimActivity::class.java).setup().get()
         await("the delivery cities") { form.findViewById<Spinner>(R.id.city_spinner)!!.adapter?.takeIf { it.count > 0 } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        form.findViewById<EditText>(R.id.full_name)!!.setText("Ayesha Khan")
+        form.findViewById<EditText>(R.id.full_name)!!.setText("Sana Malik")
         form.findViewById<EditText>(R.id.mobile_number_et)!!.setText("03001234567")
         form.findViewById<EditText>(R.id.address)!!.setText("House 5, Street 2")
         form.findViewById<Spinner>(R.id.hr_spinner)!!.setSelection(2)
@@ -259,7 +259,7 @@ class LoginJobTest {
         form.findViewById<CheckBox>(R.id.checkBox)!!.isChecked = true
         form.findViewById<View>(R.id.buy_button)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val order = await("the order") { LegacySimEndpoints.orders(StubServer.get()).values.firstOrNull { it.get("name").asString == "Ayesha Khan" } }
+        val order = await("the order") { LegacySimEndpoints.orders(StubServer.get()).values.firstOrNull { it.get("name").asString == "Sana Malik" } }
         assertEquals(AccountEndpoints.cnic(StubServer.get(), number), order.get("cnic").asString)
     }
 
@@ -299,7 +299,8 @@ class LoginJobTest {
         shadowOf(account).receiveResult(numberRequest.intent, Activity.RESULT_OK, shadowOf(numberScreen).resultIntent)
         // the number picker opens again with the added number: picking it switches to it
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        val picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        picker.clickOnItem(picker.items.indexOfFirst { it.toString() == added })
         await("the switch") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) } }
     }
 }

@@ -96,6 +96,7 @@ class HostBillJobsTest {
         RootValues.getInstance().run { dashboardData = null; jazzAdvEligibility = null; tilesList = ArrayList() }
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
+        StubServer.get().state.remove("tunes.prices") // other tests' tunes are free
         // a bill is opened through the app's file provider, which keeps its roots (this test's data folder) statically
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .get(null) as MutableMap<*, *>).clear()
