@@ -9,6 +9,7 @@ import app.dailyreward.events.DataState
 import app.dailyreward.events.VerifyOtpState
 import com.galbenia.jazzworld.data.UserDataModel
 import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
@@ -47,7 +48,10 @@ class OtpLoginTest {
     }
 
     @After
-    fun offline() = System.clearProperty(ApiClient.BASE_URL_PROPERTY).let { }
+    fun offline() {
+        TestSession.signOut() // the code signed the number in
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
 
     private fun <T> await(what: String, probe: () -> T?): T {
         val end = System.currentTimeMillis() + 15_000

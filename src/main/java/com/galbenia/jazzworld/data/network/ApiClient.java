@@ -173,7 +173,8 @@ public final class ApiClient {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder().url(resolveUrl(request.url()));
         for (Map.Entry<String, String> header : setHeaders().entrySet()) {
-            builder.header(header.getKey(), header.getValue());
+            // a header that the call names itself (a third party's key as "token") stays
+            if (request.header(header.getKey()) == null) builder.header(header.getKey(), header.getValue());
         }
         return chain.proceed(builder.build());
     }

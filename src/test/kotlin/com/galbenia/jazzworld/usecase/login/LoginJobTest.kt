@@ -291,7 +291,7 @@ class LoginJobTest {
         numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
         val pinRequest = forResult(numberScreen, VerifyPinActivity::class.java)
         val pinScreen = Robolectric.buildActivity(VerifyPinActivity::class.java, pinRequest.intent).setup().get()
-        enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), added)!!)
+        enterPin(pinScreen, await("the added number's OTP") { AccountEndpoints.sentOtp(StubServer.get(), added) })
         await("the added number's confirmation") { latestMessage()?.takeIf { it == "number added" } }
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

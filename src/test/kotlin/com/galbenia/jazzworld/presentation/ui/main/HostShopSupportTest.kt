@@ -110,6 +110,7 @@ class HostShopSupportTest {
 
     @Test
     fun aListedPackageIsBoughtChargedAndShownAsSubscribed() {
+        server.state.remove("shop.offers") // other tests' packages would push this one out of the list's view
         ShopEndpoints.publish(server, "HS50", "Weekly Super Bundle", "Rs. 50")
         val widget = ShopEndpoints.publishCarouselWidget(server, "carousel")
         widget.addProperty("widgetHeading", "All packages")

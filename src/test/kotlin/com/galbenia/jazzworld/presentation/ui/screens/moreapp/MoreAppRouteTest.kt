@@ -63,6 +63,7 @@ class MoreAppRouteTest {
 
     @Test
     fun theServersAppsAreShown() {
+        StubServer.get().state.remove("moreapps.apps") // the banner pager shows the first banner: others' apps go
         MoreAppsEndpoints.publish(StubServer.get(), "Radio Banner D3", "https://radio.example", "Live radio", true)
         MoreAppsEndpoints.publish(StubServer.get(), "Cricket D3", "https://cricket.example", "Scores", false)
         // The lists are emitted from an IO thread: frames are run from the test thread by hand, so a

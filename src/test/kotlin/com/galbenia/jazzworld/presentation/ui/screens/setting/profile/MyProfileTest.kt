@@ -68,6 +68,9 @@ class MyProfileTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         AppPreferences.getInstance().initPreferences(app)
         AppPreferences.getInstance().setProdApiType("mono")
+        // the app's file provider keeps its roots statically: another test's data folder is dropped
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AccountEndpoints.account(StubServer.get(), number).profile["name"] = "Old Name"
         AccountEndpoints.account(StubServer.get(), number).profile["location"] = "Karachi"
