@@ -178,6 +178,16 @@ class HostBillJobsTest {
     }
 
     @Test
+    fun theRechargeCardOpensTheRechargeSheet() {
+        EligibleWidgetEndpoints.publishWidget(StubServer.get(), "7182", "Grid View Widget", "Top up", 1, number)
+        DashboardWidgetEndpoints.publish(StubServer.get(), "7182", "Recharge", ComposableUtils.recharge()).addProperty("redirectionType", "deeplink")
+        openDashboard()
+        await("the recharge card") { shown(hasContentDescription(ComposableUtils.recharge())) }
+        tap(hasContentDescription(ComposableUtils.recharge()))
+        await("the recharge sheet") { shown(hasContentDescription("rechargetexttitle")) && shown(hasText("Jazz")) }
+    }
+
+    @Test
     fun theBillDetailsDownloadFetchesThisMonthsBill() {
         usage("call", 250.0, 25.0)
         openDashboard()

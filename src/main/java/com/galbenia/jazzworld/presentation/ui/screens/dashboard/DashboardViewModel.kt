@@ -1152,7 +1152,7 @@ viewModelScope.launch {
 
     fun updateRechargeDialog(dialogData: recharge.RechargeDialogData) = setShowDialogData(dialogData)
 
-    fun showRechargeDialog(dialogData: recharge.RechargeDialogData) = setShowDialogData(dialogData)
+    fun showRechargeDialog(dialogData: recharge.RechargeDialogData) = setShowDialogData(dialogData.copy(rechargeDialog = true))
 
     fun showRechargePopUp(rechargeDialogState: recharge.RechargeDialogData) = setShowDialogData(rechargeDialogState)
 
