@@ -133,8 +133,14 @@ fun NavGraphBuilder.dashboardNavGraph(
         )
         composable(
             NavRoutes.rechargeRoute(),
-            content = { DashboardNavGraphDashboardNavGraphClosure1x8(navController, onBottomBackNavBackPress).invoke(this, it) }
-        )
+        ) { entry ->
+            // The recharge sheets are the home's: opened on the view model the home shares with this graph, the home shown again.
+            val home: DashboardViewModel = hiltViewModel(remember(entry) { navController.getBackStackEntry(TopLevelDestination.DASHBOARD.route) })
+            LaunchedEffect(Unit) {
+                home.showRechargeDialog(home.rechargeDialogFlow.value)
+                if (!navController.popBackStack(NavRoutes.dashboardRoute(), false)) navController.popBackStack()
+            }
+        }
         composable(
             NavRoutes.selfCareRoute(),
             content = { DashboardNavGraphDashboardNavGraphClosure1x9(navController, onBottomBackNavBackPress).invoke(this, it) }

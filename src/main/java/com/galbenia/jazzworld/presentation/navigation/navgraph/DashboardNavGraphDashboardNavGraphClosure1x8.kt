@@ -4,11 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.hiltViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import navigation.NavRoutes
+import app.widgets.showCustomSnack
+import app.download.ViewHistoryRoute
 
 class DashboardNavGraphDashboardNavGraphClosure1x8(
     private val navController: NavHostController,
@@ -20,12 +17,15 @@ class DashboardNavGraphDashboardNavGraphClosure1x8(
         navEntry: NavBackStackEntry,
     ) {
 
-        // The recharge sheets are the home's: opened on the view model the home shares with its graph, the home shown again.
-        val graph = navEntry.destination.parent?.route?.let { remember(navEntry) { navController.getBackStackEntry(it) } }
-        val home: DashboardViewModel = if (graph == null) hiltViewModel() else hiltViewModel(graph)
-        LaunchedEffect(Unit) {
-            home.showRechargeDialog(home.rechargeDialogFlow.value)
-            if (!navController.popBackStack(NavRoutes.dashboardRoute(), false)) navController.popBackStack()
+        // The screen is rendered inside showCustomSnack so the history view is hosted by that
+        // snack wrapper.
+        showCustomSnack {
+            ViewHistoryRoute(
+                onBackPressed = {
+                    navController.popBackStack()
+                    onBottomBackNavBackPress(false)
+                }
+            )
         }
 
     }
