@@ -159,6 +159,8 @@ fun QuranView(
             File(context.filesDir, "quran_content-sample.json").path,
             quranRecitation.languageCode
         )
+        // no saved content of this version: its download is offered
+        if (quranViewModel.screenStateFlow.value.loadError) quranViewModel.setScreenState(quranViewModel.screenStateFlow.value.copy(showDownloadQuranPopup = true))
     }
     // Keyed on totalPages so the restore runs again once the verses load; while the page count is
     // still 0 there is no page to scroll to. Page numbers are stored 1-based and the pager is

@@ -12,11 +12,14 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onAncestors
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performSemanticsAction
@@ -42,6 +45,8 @@ import java.util.Locale
 import java.util.TimeZone
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import com.galbenia.jazzworld.shared.services.downloadservice.DownloadService
+import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Rule
@@ -119,7 +124,7 @@ class FaithFromHomeTest {
         await("the home's faith grid") { shown(hasContentDescription("faith")) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-        compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasContentDescription("faith"))).onFirst()
+        compose.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasContentDescription("faith") or hasContentDescription(tile))).onFirst()
             .performScrollToNode(hasContentDescription(tile))
         tap(hasContentDescription(tile))
     }
@@ -146,6 +151,34 @@ class FaithFromHomeTest {
         openFromHome("faith")
         // the faith home's prayer tracker, and its first question: the user's city
         await("the faith home") { shown(hasText("Next prayer in")) && shown(hasText("Please choose your city")) }
+    }
+
+    @Test
+    fun theBottomBarsExploreTabOffersTheFaithHome() {
+        await("the bottom bar") { shown(hasContentDescription(NavRoutes.exploreRoute())) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        tap(hasContentDescription(NavRoutes.exploreRoute()))
+        val label = hasAnyAncestor(isDialog()) and hasText("Faith")
+        await("the explore pop-up's faith tile") { shown(label) }
+        // the tile's icon box, just above its name
+        val name = compose.onAllNodes(label, useUnmergedTree = true).onFirst().fetchSemanticsNode().boundsInRoot
+        compose.onAllNodes(hasAnyAncestor(isDialog()) and hasClickAction() and SemanticsMatcher("above the name") {
+            it.boundsInRoot.center.x in name.left..name.right && it.boundsInRoot.bottom <= name.top + 1
+        }, useUnmergedTree = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        await("the faith home") { shown(hasText("Next prayer in")) }
+    }
+
+    @Test
+    fun theQuranTileOpensTheReaderWhichOffersTheContentsDownload() {
+        openFromHome("quran_reading")
+        await("the reader's download offer") { shown(hasText("Quran Kareem")) && shown(hasText("Download")) }
+        // the button's own semantics click is an empty one: a touch reaches its handler
+        compose.onAllNodes(hasText(app.getString(R.string.download).uppercase())).onFirst().performClick()
+        var intent: Intent? = null
+        await("the download") { intent = shadowOf(app).nextStartedService; intent != null }
+        assertEquals(DownloadService::class.java.name, intent!!.component?.className)
+        assertEquals("https://media.example/reading/quran_content.json", intent!!.getStringExtra("url"))
     }
 
     @Test

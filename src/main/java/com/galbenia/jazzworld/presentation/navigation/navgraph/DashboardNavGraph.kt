@@ -211,6 +211,12 @@ fun NavGraphBuilder.dashboardNavGraph(
         composable(NavRoutes.prayerTimingsRoute()) { NamazPrayerTimingScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         composable(NavRoutes.lansalorRoute()) { LansalorCounterScreen(hiltViewModel<FaithViewModel>(), onBackClicked = { navController.popBackStack(); onBottomBackNavBackPress(false) }, item = null) }
         composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The Quran reading tile: NavigateSuspendLambda appends the content's encoded url, the Base64 title and the section (content version).
+        composable(NavRoutes.quranReadingRoute() + "/{url}/{title}/{section}") { entry ->
+            val vm: app.pager.QuranViewModel = viewModel { app.pager.QuranViewModel(com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager()) }
+            val args = entry.arguments
+            app.pager.QuranMainRoute(app.pager.QuranRecitation(args?.getString("url").orEmpty(), decodeBase64OrSelf(args?.getString("title")), args?.getString("section").orEmpty()), vm) { navController.popBackStack(); onBottomBackNavBackPress(false) }
+        }
         // The buy SIM tile: MainViewModel2.screenNavigate navigates to its plain identifier; the form is the legacy activity.
         activity(ComposableUtils.buySim()) { activityClass = BuySimActivity::class }
         // The Social Plus tile: MainViewModel2.screenNavigate navigates to its plain identifier.
