@@ -4,7 +4,9 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -172,7 +174,11 @@ class HostShopSupportTest {
     fun theExploreTabOpensItsPopUpAndATileItsScreen() {
         openTab(NavRoutes.exploreRoute())
         await("the explore pop-up") { shown("Offers") }
-        compose.onNode(hasClickAction() and hasAnySibling(hasText("Offers")), useUnmergedTree = true).performClick()
+        // the tile's icon box, just above its name (the pop-up's tiles are siblings)
+        val name = compose.onNode(hasText("Offers"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        compose.onNode(hasAnyAncestor(isDialog()) and hasClickAction() and SemanticsMatcher("above Offers") {
+            it.boundsInRoot.center.x in name.left..name.right && it.boundsInRoot.bottom <= name.top + 1
+        }, useUnmergedTree = true).performClick()
         await("the subscribed offers screen") { shown("Subscribed Packages") && !shown("Offers") }
     }
 }
