@@ -1,0 +1,94 @@
+package com.galbenia.jazzworld.faith
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
+import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.galbenia.jazzworld.usecase.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
+import java.time.Duration
+
+/** The faith section from the legacy home (the stand-in's default home): its faith tile, then the fiqh and the city. */
+@RunWith(RobolectricTestRunner::class)
+class FaithFromLegacyHomeTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun signOut() {
+        TestSession.signOut()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    private fun <T> await(what: String, probe: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            probe()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun texts(view: View): List<TextView> = (listOfNotNull(view as? TextView) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()))
+
+    /** Picks [item] of the single-choice dialog that shows now. */
+    private fun choose(item: String) {
+        val dialog = await("the dialog offering $item") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { d -> d.isShowing && (0 until d.listView.adapter.count).any { d.listView.adapter.getItem(it).toString() == item } }
+        }
+        val at = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it).toString() == item }
+        shadowOf(dialog.listView).performItemClick(at)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theFaithTileOpensTheFaithHomeWhereTheChosenCityIsKept() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        TestSession.signIn("03004449961", "prepaid", "jazz")
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val list = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
+        var tile: View = await("the home's faith tile") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 6000)
+            texts(list).lastOrNull { it.text.toString() == "Faith" }
+        }
+        while (!tile.hasOnClickListeners() && tile.parent is View) tile = tile.parent as View
+        tile.performClick()
+        val faith = await("the faith home") { shadowOf(main).nextStartedActivity }
+        assertEquals(IslamicActivity::class.java.name, faith.component?.className)
+
+        val home = Robolectric.buildActivity(IslamicActivity::class.java, faith).setup().get()
+        choose(app.getString(R.string.hanafi))
+        choose("Lahore")
+        await("the chosen city") { home.findViewById<TextView>(R.id.cityLabel)!!.text.toString().takeIf { it == "Lahore" } }
+    }
+}
