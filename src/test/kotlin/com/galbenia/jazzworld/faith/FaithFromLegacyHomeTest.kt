@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
+import com.galbenia.jazzworld.utils.AppStateHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +38,10 @@ class FaithFromLegacyHomeTest {
 
     @After
     fun signOut() {
+        shadowOf(Looper.getMainLooper()).idle()
+        // the home's one-time banner pager build and its tiles, for the next test's home
+        AppStateHolder.getInstance().state().setBannerPending(true)
+        RootValues.getInstance().tilesList = ArrayList()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
