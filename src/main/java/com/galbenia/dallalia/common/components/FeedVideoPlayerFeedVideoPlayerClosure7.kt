@@ -135,14 +135,14 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7(
                 modifier = Modifier.fillMaxSize(),
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
+                content = { FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
                     exoPlayer,
                     playbackManager,
                     playbackId,
                     currentPosition,
                     isPlaying,
                     duration
-                )
+                )(this) }
             )
 
             IconButton(
@@ -155,7 +155,7 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7(
                         Color.Black.copy(alpha = 0.5f),
                         RoundedCornerShape(50)
                     ),
-                content = FeedVideoPlayerFeedVideoPlayerClosure7x1x7(isMuted)
+                content = { FeedVideoPlayerFeedVideoPlayerClosure7x1x7(isMuted)() }
             )
 
             IconButton(

@@ -96,7 +96,7 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
                     modifier = Modifier
                         .size(64.dp)
                         .background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(50)),
-                    content = FeedVideoPlayerFeedVideoPlayerClosure7x1x5x1x1x3(isPlaying1)
+                    content = { FeedVideoPlayerFeedVideoPlayerClosure7x1x5x1x1x3(isPlaying1)() }
                 )
                 val seekForward = remember(exoPlayer1) {
                     {

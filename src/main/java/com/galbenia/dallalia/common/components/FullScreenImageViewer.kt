@@ -54,7 +54,7 @@ fun FullScreenImageViewer(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-                pageContent = FullScreenImageViewerFullScreenImageViewerClosure1x1x1(images, pagerState)
+                pageContent = { page -> FullScreenImageViewerFullScreenImageViewerClosure1x1x1(images, pagerState)(this, page) }
             )
             IconButton(
                 onClick = onDismiss,

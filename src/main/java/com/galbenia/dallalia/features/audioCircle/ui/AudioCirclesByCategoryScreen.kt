@@ -249,12 +249,12 @@ private fun AudioCirclesByCategoryListView(
                         list
                     ),
                     contentType = AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x2(list),
-                    itemContent = AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x3(
+                    itemContent = { index -> AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x3(
                         list,
                         onCircleAction,
                         onRsvpSelection,
                         onCircleTap
-                    )
+                    )(this, index) }
                 )
 
                 // Loading More Indicator

@@ -71,7 +71,7 @@ fun CommunityMembersScreen(
             isRefreshing = uiState.value.isRefreshing,
             onRefresh = viewModel::onRefresh,
             modifier = Modifier.fillMaxSize(),
-            content = body,
+            content = { body(this) },
         )
     }
 }

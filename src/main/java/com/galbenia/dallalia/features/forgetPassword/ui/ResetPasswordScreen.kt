@@ -89,7 +89,7 @@ fun ResetPasswordScreen(
     }
 
     Scaffold(
-        content = ResetPasswordScreenResetPasswordScreenClosure3(
+        content = { ResetPasswordScreenResetPasswordScreenClosure3(
             scrollState,
             keyboardController,
             viewModel,
@@ -100,7 +100,7 @@ fun ResetPasswordScreen(
             reEnterPasswordErrorMessage,
             passwordVisible,
             reEnterPasswordVisible
-        ),
+        )(it) },
         topBar = {
             TopHeader(
                 onBackClick = onBackPress,

@@ -100,7 +100,7 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
                 isError = uiState.value.passwordError || uiState.value.errorMessage != null,
                 errorMessage = passwordErrorMessage,
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = ResetPasswordScreenResetPasswordScreenClosure3x3x3(passwordVisible),
+                trailingIcon = { ResetPasswordScreenResetPasswordScreenClosure3x3x3(passwordVisible)() },
                 imeAction = ImeAction.Next,
                 onImeAction = fun() {
                     // Validating before moving focus lets the first field show its error as soon
@@ -125,7 +125,7 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
                 onImeAction = fun() {
                     viewModel.validateReEnterPassword()
                 },
-                trailingIcon = ResetPasswordScreenResetPasswordScreenClosure3x3x7(reEnterPasswordVisible)
+                trailingIcon = { ResetPasswordScreenResetPasswordScreenClosure3x3x7(reEnterPasswordVisible)() }
             )
             // The spacer and message appear only while errorMessage is non-null, so the layout
             // closes up again when the error is cleared.

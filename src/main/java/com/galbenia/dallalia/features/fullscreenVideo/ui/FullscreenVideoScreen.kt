@@ -148,7 +148,7 @@ fun FullscreenVideoScreen(
                 IconButton(onClick = onBack, content = ComposableSingletonsFullscreenVideoScreenKt.lambda_1)
                 IconButton(
                     onClick = { isMuted.value = !isMuted.value },
-                    content = FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x1x2(isMuted)
+                    content = { FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x1x2(isMuted)() }
                 )
             }
 
@@ -165,7 +165,7 @@ fun FullscreenVideoScreen(
                     IconButton(
                         onClick = { togglePlayback(exoPlayer, isPlaying.value) },
                         modifier = Modifier.size(64.dp),
-                        content = FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x2x3(isPlaying)
+                        content = { FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x2x3(isPlaying)() }
                     )
                     IconButton(
                         onClick = { seekBy(exoPlayer, 10_000L, duration.longValue, currentPosition) },

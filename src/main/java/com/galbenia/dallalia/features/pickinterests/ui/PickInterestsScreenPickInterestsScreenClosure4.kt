@@ -238,7 +238,7 @@ internal class PickInterestsScreenPickInterestsScreenClosure4(
                             TextButton(
                                 onClick = { toggleShowAllInterests(showAllInterests) },
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                                content = PickInterestsScreenPickInterestsScreenClosure4x1x1x1x5(showAllInterests)
+                                content = { PickInterestsScreenPickInterestsScreenClosure4x1x1x1x5(showAllInterests)(this) }
                             )
                         }
                     }

@@ -279,14 +279,14 @@ internal class ProfileContentProfileContentClosure19(
                                         ProfileContentProfileContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure19x34x33x2(
                                             uniquePosts
                                         ),
-                                        ProfileContentProfileContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure19x34x33x3(
+                                        { index -> ProfileContentProfileContentInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure19x34x33x3(
                                             uniquePosts,
                                             viewModel,
                                             context,
                                             isGuest,
                                             onGuestAction,
                                             autoPlayFeedId
-                                        )
+                                        )(this, index) }
                                     )
 
                                     // Footer indicator for paging, appended after the posts so it

@@ -157,7 +157,7 @@ fun SetupPasswordScreen(
                 isError = state.value.passwordError || state.value.errorMessageSignup != null,
                 errorMessage = passwordError,
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = SetupPasswordScreenSetupPasswordScreenClosure3x3x3(passwordVisible),
+                trailingIcon = { SetupPasswordScreenSetupPasswordScreenClosure3x3x3(passwordVisible)() },
                 imeAction = ImeAction.Next,
                 onImeAction = {
                     viewModel.validatePassword()
@@ -178,7 +178,7 @@ fun SetupPasswordScreen(
                 errorMessage = reEnterPasswordError,
                 visualTransformation = if (reEnterPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 onFocusLost = { viewModel.validateReEnterPassword() },
-                trailingIcon = SetupPasswordScreenSetupPasswordScreenClosure3x3x7(reEnterPasswordVisible),
+                trailingIcon = { SetupPasswordScreenSetupPasswordScreenClosure3x3x7(reEnterPasswordVisible)() },
                 imeAction = ImeAction.Done,
                 onImeAction = {
                     viewModel.validateReEnterPassword()

@@ -22,7 +22,7 @@ internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x3(
         val state = passwordVisible
         IconButton(
             onClick = remember { { togglePasswordVisibility(state) } },
-            content = PasswordVisibilityIcon(passwordVisible),
+            content = { PasswordVisibilityIcon(passwordVisible)() },
         )
     }
 }

@@ -24,7 +24,7 @@ internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x7(
         val state = reEnterPasswordVisible
         IconButton(
             onClick = remember { { toggleReEnterPasswordVisibility(state) } },
-            content = ReEnterPasswordVisibilityIcon(reEnterPasswordVisible),
+            content = { ReEnterPasswordVisibilityIcon(reEnterPasswordVisible)() },
         )
     }
 }

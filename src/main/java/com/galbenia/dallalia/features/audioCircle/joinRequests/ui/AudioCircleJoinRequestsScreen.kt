@@ -160,9 +160,9 @@ fun AudioCircleJoinRequestsScreenRoute(
                             contentType = AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x3(
                                 AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x1, rows,
                             ),
-                            itemContent = AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x4(
+                            itemContent = { index -> AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x4(
                                 rows, viewModel, onItemClick, uiStateState,
-                            ),
+                            )(this, index) },
                         )
                     }
                 }

@@ -142,7 +142,7 @@ private fun LazyListScope.searchResultsContent(
     onJoinCommunity: (Community) -> Unit,
     onCommunityClick: (Community) -> Unit,
 ) {
-    item(content = SearchResultsHeader(searchQuery))
+    item { SearchResultsHeader(searchQuery)(this) }
     items(
         count = communities.size,
         key = CommunitySearchScreenSearchResultsContentLambdaLambdaInlinedItemsIndexedDefaultClosure53x52x1(

@@ -75,7 +75,7 @@ fun FilterFeedBottomSheet(show: Boolean, onDismiss: () -> Unit) {
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 16.dp).weight(0.5f),
                             style = dallaLiaTypography.labelLarge.copy(fontFamily = regular)
                         )
-                        IconButton(onClick = onDismiss, content = FilterFeedCloseIcon)
+                        IconButton(onClick = onDismiss, content = { FilterFeedCloseIcon() })
                     }
                     Row(
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),

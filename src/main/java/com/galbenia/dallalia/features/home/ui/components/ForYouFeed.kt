@@ -76,7 +76,7 @@ internal fun ForYouFeed(
                 }
             },
             modifier = Modifier.fillMaxSize(),
-            content = ForYouFeedForYouFeedClosure3x2(
+            content = { ForYouFeedForYouFeedClosure3x2(
                 feeds,
                 isRefreshing,
                 listState,
@@ -86,7 +86,7 @@ internal fun ForYouFeed(
                 onRetry ?: {},
                 context,
                 viewModel.forYouUIState.value.isLoadingMore
-            ),
+            )(this) },
         )
 
         // Popup text is resolved only while the banner is shown; onDismiss does nothing here, so

@@ -65,7 +65,7 @@ internal class ForYouFeedForYouFeedClosure3x2(
           count = distinctFeeds.size,
           key = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x1({ _: Int, feed: Any? -> (feed as Feed).id }, distinctFeeds),
           contentType = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x2(distinctFeeds),
-          itemContent = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x3(distinctFeeds, viewModel, isGuest, onGuestAction, context, autoPlayFeedId)
+          itemContent = { index -> ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x3(distinctFeeds, viewModel, isGuest, onGuestAction, context, autoPlayFeedId)(this, index) }
         )
 
         // Only one footer appears at a time: the loading spinner takes precedence over the "no

@@ -133,7 +133,7 @@ fun NewOnSocial(
                     HorizontalPager(
                         state = pagerState,
                         modifier = Modifier.fillMaxSize(),
-                        pageContent = NewOnSocialNewOnSocialClosure3x1x1x1x1(newOnSocialItems)
+                        pageContent = { page -> NewOnSocialNewOnSocialClosure3x1x1x1x1(newOnSocialItems)(this, page) }
                     )
 
                 }

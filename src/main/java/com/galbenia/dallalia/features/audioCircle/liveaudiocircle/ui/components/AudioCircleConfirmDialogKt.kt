@@ -61,7 +61,7 @@ fun AudioCircleConfirmDialog(
                 onDismiss = onDismiss,
                 onConfirm = onConfirm,
                 confirmButtonText = confirmButtonText
-            )
+            )()
         }
     }
 }

@@ -31,7 +31,7 @@ fun PrivateJoinAudioCircleDialog(
             dismissOnClickOutside = !isJoining,
             usePlatformDefaultWidth = false,
         ),
-        content = PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(
+        content = { PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(
             circleName,
             memberAvatars,
             hostProfilePic ?: "",
@@ -41,7 +41,7 @@ fun PrivateJoinAudioCircleDialog(
             isJoining,
             onDismiss,
             onJoin,
-        ),
+        )() },
     )
 }
 
