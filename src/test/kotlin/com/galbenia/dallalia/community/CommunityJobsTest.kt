@@ -14,14 +14,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.di.NetworkModule
-import com.galbenia.dallalia.core.event.CommunityMembershipEventBus
 import com.galbenia.dallalia.core.event.FeedEventBus
 import com.galbenia.dallalia.core.network.AppSourceInterceptor
 import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
 import com.galbenia.dallalia.core.network.ForbiddenEventBus
 import com.galbenia.dallalia.core.network.GuestPromptEventBus
 import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
-import com.galbenia.dallalia.core.network.NetworkConnectivityObserver
 import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
@@ -29,9 +27,7 @@ import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.data.LocationPickerDelegate
 import com.galbenia.dallalia.data.LocationRepository
 import com.galbenia.dallalia.data.domain.FollowUserUseCase
-import com.galbenia.dallalia.data.remote.CommunityRepository
 import com.galbenia.dallalia.data.remote.FeedRepository
-import com.galbenia.dallalia.data.remote.api.CommunityApi
 import com.galbenia.dallalia.data.remote.api.FeedApi
 import com.galbenia.dallalia.data.remote.api.LocationApi
 import com.galbenia.dallalia.entity.CommunityType
@@ -41,7 +37,6 @@ import com.galbenia.dallalia.features.commuity.create_community.domain.CreateCom
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase
 import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel
-import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityMembersViewModel
 import com.galbenia.dallalia.features.createPost.data.PostRepository
 import com.galbenia.dallalia.features.createPost.data.PostUploadManager
 import com.galbenia.dallalia.features.createPost.data.remote.PostApi
@@ -264,28 +259,24 @@ class CommunityJobsTest {
 
     @Test
     fun searchACommunitysMembersAndFollowOne() {
-        val group = community.createGroup(author.userId, "Peshawar Chess", "Weekly games", false, 708, null)
+        val chess = publish("Chess Clubs")
+        val group = community.createGroup(author.userId, "Peshawar Chess", "Weekly games", false, chess, null)
         val sana = SocialEndpoints.of(StubServer.get()).signUp("Sana Iqbal", "sana")
         community.addMember(group, sana.userId)
         community.addMember(group, me.userId)
-        // The community page in the build does not hand its members tap on to the members route, so
-        // the members screen's view model is built here on the app's repositories.
-        val vm = CommunityMembersViewModel(
-            SavedStateHandle(mapOf("communityId" to group)),
-            CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus()),
-            FollowUserUseCase(FeedRepository(retrofit.create(FeedApi::class.java))), storage,
-            NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
-        )
-        awaitUntil("the members") { !vm.uiState.value.isLoading && vm.uiState.value.members.size == 3 }
+        ui.open(me, base)
 
-        vm.onSearchQueryChange("sana")
+        // the community page's members count opens the members screen
+        ui.tap("People")
+        ui.tap("Chess Clubs")
+        ui.tap("Peshawar Chess")
+        ui.tap("Members")
+        ui.awaitUntil { ui.shown("Sana Iqbal") && ui.shown("Bilal Shah") }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("sana")
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-        awaitUntil("the search") { vm.uiState.value.members.map { it.fullName } == listOf("Sana Iqbal") }
-        assertFalse(vm.uiState.value.members[0].isFollowed)
-        vm.toggleFollow(vm.uiState.value.members[0])
-        awaitUntil("the follow") { vm.toastMessage.value != null }
-        assertTrue(vm.uiState.value.members[0].isFollowed)
-        assertTrue(community.follows(me.userId, sana.userId))
+        ui.awaitUntil { ui.shown("Sana Iqbal") && !ui.shown("Bilal Shah") }
+        ui.tap("Follow")
+        ui.awaitUntil { community.follows(me.userId, sana.userId) }
     }
 
     private fun openProfile(userId: Int, state: MutableStateFlow<ProfileUiState> = MutableStateFlow(ProfileUiState())): ProfileUiState {

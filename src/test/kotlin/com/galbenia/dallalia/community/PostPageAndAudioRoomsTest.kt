@@ -23,7 +23,8 @@ import stubserver.StubServer
 
 /**
  * From the social entry: a post outside any community opens from the feed on its own page, which
- * sends a comment; a community with a live audio room shows the room on its page.
+ * sends a comment; a community with a live audio room shows the room on its page; "For you" holds only
+ * the posts of the users one follows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -58,6 +59,23 @@ class PostPageAndAudioRoomsTest {
         ui.tap("Lahore Night Owls")
         ui.tap("Audio circles")
         ui.awaitUntil { ui.shown("Midnight qawwali") }
+    }
+
+    @Test
+    fun forYouShowsOnlyFollowedUsersPosts() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        val feed = SocialFeedEndpoints.of(StubServer.get())
+        val me = social.signUp("Rida Aslam", "rida_foryou")
+        val friend = social.signUp("Omar Aziz", "omar_foryou")
+        social.follow(me.userId, friend.userId)
+        feed.post(friend.userId, "Sunset at Clifton")
+        feed.post(social.signUp("Zara Noor", "zara_foryou").userId, "Rain in Murree")
+        ui.open(me, base)
+
+        ui.awaitUntil { ui.shown("Sunset at Clifton") && ui.shown("Rain in Murree") }
+        ui.tap("For you")
+        ui.awaitUntil { ui.shown("Sunset at Clifton") && !ui.shown("Rain in Murree") }
     }
 
     @After

@@ -185,6 +185,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x14(
         // import alias; the callbacks it has no parameter for are not passed.
         CommunityProfileScreenRoute(
             onBack = onBack,
+            onMemberClick = { id -> profileViewModel.uiState.value.community?.let { onCommunityMembers(id, it.name, it.followersCount) } },
             onNavigateToCommunityProfile = onCommunityProfile,
             onCreatePostClick = { onPostForCommunity(profileViewModel.communityId) },
             onLoadMoreHappeningNow = onHappeningNow,

@@ -121,6 +121,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
             onNavigateToCommunity = onCommunityClick,
             onNavigateToSeeAll = onTrendingClick,
             onNavigateToNearYouSeeAll = onNearYouClick,
+            onNavigateToCommunityInfoBanner = onAllCategoriesClick,
             onNavigateToFilter = onCategoryClick,
         )
     }
