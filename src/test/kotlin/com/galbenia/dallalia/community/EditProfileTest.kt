@@ -20,9 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ProfileEndpoints
 import stubserver.SocialEndpoints
+import stubserver.SocialFeedEndpoints
 import stubserver.StubServer
 
-/** Editing one's profile from the profile tab, against the stand-in backend. */
+/** The profile tab (one's posts; editing one's profile), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class EditProfileTest {
@@ -47,6 +48,17 @@ class EditProfileTest {
         assertEquals(mapOf("fullName" to "Omar F.", "bio" to "Cricket and jazz"), ProfileEndpoints.of(StubServer.get()).editsOf(me.userId))
         // back on the profile
         ui.awaitUntil { ui.shown("Profile updated") && ui.shown("Edit Profile") }
+    }
+
+    @Test
+    fun theProfileTabListsOnesPosts() {
+        val base = StubServer.start()
+        val me = SocialEndpoints.of(StubServer.get()).signUp("Nida Hussain", "nida_profile")
+        SocialFeedEndpoints.of(StubServer.get()).post(me.userId, "Mehndi night photos soon")
+        ui.open(me, base)
+
+        ui.tap("Profile")
+        ui.awaitUntil { ui.shown("Edit Profile") && ui.shown("Mehndi night photos soon") }
     }
 
     @After
