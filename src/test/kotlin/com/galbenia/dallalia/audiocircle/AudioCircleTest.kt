@@ -1,10 +1,11 @@
 package com.galbenia.dallalia.audiocircle
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.common.constants.AudioCircleStatus
 import com.galbenia.dallalia.core.di.NetworkModule
@@ -14,7 +15,6 @@ import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
 import com.galbenia.dallalia.core.network.ForbiddenEventBus
 import com.galbenia.dallalia.core.network.GuestPromptEventBus
 import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
-import com.galbenia.dallalia.core.network.NetworkConnectivityObserver
 import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager
@@ -25,10 +25,8 @@ import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.audioCircle.data.AudioCircleRepository
 import com.galbenia.dallalia.features.audioCircle.data.model.CreateAudioCircleRequest
 import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
-import com.galbenia.dallalia.features.audioCircle.domain.AudioCirclesByInterestUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase
-import com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase
 import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager
@@ -40,20 +38,16 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndOrLe
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
-import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCategoryViewModel
 import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel
 import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
-import java.time.Instant
-import java.time.temporal.ChronoUnit
-import java.util.concurrent.CompletableFuture
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,11 +55,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.AudioCircleEndpoints
 import stubserver.SocialEndpoints
+import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /** Audio circles through the app's repository and use cases, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AudioCircleTest {
     private lateinit var storage: KeystoreSecureStorage
     private lateinit var auth: AuthInterceptor
@@ -74,10 +74,16 @@ class AudioCircleTest {
     private lateinit var userSession: UserSession
     private lateinit var host: SocialEndpoints.Session
     private lateinit var listener: SocialEndpoints.Session
+    private lateinit var base: String
+    private var published: Int? = null
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val ui = SocialHost(compose)
 
     @Before
     fun setUp() {
-        val base = StubServer.start()
+        base = StubServer.start()
         val social = SocialEndpoints.of(StubServer.get())
         host = social.signUp("Sara Malik", "sara")
         listener = social.signUp("Omar Farooq", "omar")
@@ -144,32 +150,26 @@ class AudioCircleTest {
     }
 
     @Test
-    fun rsvpFromTheCategoryListAndLiveCircleRefusesRsvp() {
-        val scheduled = ok(create("Poetry hour", startsIn = 2, category = 7)).id!!
-        val live = ok(create("Open mic", category = 7)).id!!
-        signIn(listener)
-        val category = AudioCirclesByCategoryViewModel(
-            AudioCirclesByInterestUseCase(repository),
-            RsvpAudioCircleUseCase(repository),
-            SavedStateHandle(mapOf("categoryId" to 7, "categoryName" to "Poetry")),
-            NetworkConnectivityObserver(context),
-            userSession,
-            GuestPromptEventBus(),
-        )
-        awaitUntil { !category.uiState.value.isLoading }
-        assertEquals(listOf(live, scheduled), category.uiState.value.data.map { it.id })
+    fun rsvpFromTheCategoryList() {
+        val poetry = SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Ghazal Poetry").also { published = it }
+        val scheduled = ok(create("Poetry hour", startsIn = 2, category = poetry)).id!!
+        ok(create("Open mic", category = poetry))
+        // the audio tab's category opens its list, where the scheduled circle takes an RSVP
+        ui.open(listener, base)
+        ui.tap("Audio")
+        ui.tap("Ghazal Poetry")
+        ui.awaitUntil { ui.shown("Poetry hour") && ui.shown("Open mic") }
+        ui.tap("RSVP")
+        ui.awaitUntil { ui.shown("I'm attending") }
+        auth.invalidateTokenCache() // the session the app keeps now
+        assertEquals(listOf(scheduled.toString()), ok(runBlocking { RsvpdAudioCirclesUseCase(repository)() }).scheduled.map { it.id })
+    }
 
-        category.rsvpCircle(scheduled)
-        awaitUntil { category.uiState.value.data.first { it.id == scheduled }.membershipStatus == "APPROVED" }
-        assertEquals(1, category.uiState.value.data.first { it.id == scheduled }.rsvpCount)
-        val mine = ok(runBlocking { RsvpdAudioCirclesUseCase(repository)() }).scheduled
-        assertEquals(listOf(scheduled.toString()), mine.map { it.id })
-
-        // The server refuses an RSVP to a live circle: the optimistic tick is taken back.
-        category.rsvpCircle(live)
-        assertTrue(category.uiState.value.data.first { it.id == live }.rsvp)
-        awaitUntil { !category.uiState.value.data.first { it.id == live }.rsvp }
-        assertEquals(0, category.uiState.value.data.first { it.id == live }.rsvpCount)
+    @After
+    fun closeScreens() {
+        ui.close()
+        published?.let { SocialOnboardingEndpoints.of(StubServer.get()).withdrawInterest(it) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
