@@ -286,6 +286,12 @@ public final class AudioCircleEndpoints {
         return c == null ? List.of() : new ArrayList<>(c.participants);
     }
 
+    /** The ids of the users whose requests to join the circle the host has not yet decided. */
+    public synchronized List<Integer> pendingOf(int circleId) {
+        Circle c = circles.get(circleId);
+        return c == null ? List.of() : new ArrayList<>(c.pending.keySet());
+    }
+
     private synchronized StubServer.Response create(StubServer.Request r) {
         SocialEndpoints.User me = social.caller(r);
         if (me == null) return unauthorized();

@@ -279,6 +279,20 @@ class AudioCircleTest {
         assertNotNull(admitted.token)
     }
 
+    @Test
+    fun aPrivateCircleTappedOnTheAudioTabAsksToJoin() {
+        signIn(host)
+        val circle = ok(runBlocking {
+            CreateAudioCircleUseCase(repository)(CreateAudioCircleRequest(title = "Cousins chat", description = "", isPrivate = true, allowChat = true))
+        }).id!!
+        ui.open(listener, base)
+        ui.tap("Audio")
+        ui.tap("Cousins chat")
+        ui.awaitUntil { ui.shown("Private audio circle") }
+        ui.tap("Request to join")
+        ui.awaitUntil { listener.userId in AudioCircleEndpoints.of(StubServer.get()).pendingOf(circle) }
+    }
+
     private fun awaitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
