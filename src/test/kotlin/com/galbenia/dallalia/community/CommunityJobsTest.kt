@@ -9,7 +9,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
@@ -37,12 +36,6 @@ import com.galbenia.dallalia.features.commuity.create_community.domain.CreateCom
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase
 import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase
 import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel
-import com.galbenia.dallalia.features.createPost.data.PostRepository
-import com.galbenia.dallalia.features.createPost.data.PostUploadManager
-import com.galbenia.dallalia.features.createPost.data.remote.PostApi
-import com.galbenia.dallalia.features.createPost.domain.CreatePostUseCase
-import com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase
-import com.galbenia.dallalia.features.createPost.ui.viewmodel.CreatePostViewModel
 import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository
 import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi
 import com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase
@@ -195,20 +188,19 @@ class CommunityJobsTest {
 
     @Test
     fun writeAPostInAJoinedCommunity() {
-        val group = community.createGroup(me.userId, "Lahore Runners", "Morning runs", false, 705, null)
-        val posts = PostRepository(retrofit.create(PostApi::class.java), context)
-        val vm = CreatePostViewModel(
-            SavedStateHandle(mapOf("preSelectedCommunityId" to group)), context, GetJoinedCommunitiesUseCase(posts),
-            PostUploadManager(context, CreatePostUseCase(posts), posts), storage, userSession,
-        )
-        awaitUntil("the joined communities") { vm.uiState.value.selectedCommunityId == group.toString() }
-        assertEquals("Lahore Runners", vm.uiState.value.communityName)
+        val running = publish("Running")
+        val group = community.createGroup(me.userId, "Lahore Runners", "Morning runs", false, running, null)
+        ui.open(me, base)
 
-        vm.updatePostText("5 km at the canal, 6 am")
-        vm.createPost()
-        awaitUntil("the upload") { vm.uiState.value.isPostCreated || vm.uiState.value.error != null }
-        assertEquals(null, vm.uiState.value.error)
-        assertEquals(listOf("5 km at the canal, 6 am"), community.postTexts(group))
+        ui.tap("People")
+        ui.tap("Running")
+        ui.tap("Lahore Runners")
+        // the community page's composer opens the create-post screen on that community
+        ui.tap("What's on your mind?")
+        ui.awaitUntil { ui.shown("Share your thoughts...") && ui.shown("Lahore Runners") }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("5 km at the canal, 6 am")
+        ui.tap("Post")
+        ui.awaitUntil { community.postTexts(group) == listOf("5 km at the canal, 6 am") }
     }
 
     @Test
