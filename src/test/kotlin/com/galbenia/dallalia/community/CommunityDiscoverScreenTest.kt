@@ -1,7 +1,12 @@
 package com.galbenia.dallalia.community
 
 import android.os.Looper
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import com.galbenia.dallalia.SocialHost
 import org.junit.After
 import org.junit.Rule
@@ -15,7 +20,7 @@ import stubserver.SocialEndpoints
 import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 
-/** The People tab's discover page, from the social entry: each widget's header opens its own list. */
+/** The People tab's discover page, from the social entry: each widget's header opens its own list; the search finds communities. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CommunityDiscoverScreenTest {
@@ -41,10 +46,27 @@ class CommunityDiscoverScreenTest {
         ui.awaitUntil { ui.shown("Top categories") && ui.shown("Mango Farming") }
     }
 
+    @Test
+    fun theSearchFindsACommunityByName() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        val me = social.signUp("Adeel Butt", "adeel_search")
+        CommunityEndpoints.of(StubServer.get()).createGroup(social.signUp("Rabia Khan", "rabia_search").userId, "Gilgit Trekkers", "Trails", false, 0, null)
+        ui.open(me, base)
+
+        ui.tap("People")
+        ui.awaitUntil { ui.shown("Gilgit Trekkers") }
+        compose.onAllNodes(hasContentDescription("Search")).onFirst().performClick()
+        ui.awaitUntil { ui.shown("Search communities") }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("gilgit")
+        compose.mainClock.advanceTimeBy(1100) // the field's debounce
+        ui.awaitUntil { ui.shown("Showing search results for 'gilgit'") && ui.shown("Gilgit Trekkers") }
+    }
+
     @After
     fun closeScreens() {
         ui.close()
-        SocialOnboardingEndpoints.of(StubServer.get()).withdrawInterest(interest)
+        if (interest != 0) SocialOnboardingEndpoints.of(StubServer.get()).withdrawInterest(interest)
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -73,7 +73,7 @@ fun CommunityDiscoverScreen(
     ) {
         // Header
         CommunityDiscoverHeader(
-            onCommunityCreationClick,
+            onSearchClick,
             onNotificationClick
         )
 
@@ -81,7 +81,7 @@ fun CommunityDiscoverScreen(
 
         // Title Row with Search
         CommunityDiscoverTitleRow(
-            onSearchClick
+            onCommunityCreationClick
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -104,7 +104,7 @@ fun CommunityDiscoverScreen(
                     selectedTabState.value = it
                 }
             },
-            onCommunityCreationClick
+            onSearchClick
         )
 
         Spacer(modifier = Modifier.height(8.dp))
