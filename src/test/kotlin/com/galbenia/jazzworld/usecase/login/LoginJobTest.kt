@@ -64,7 +64,7 @@ import java.time.Duration
 class LoginJobTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val number = "03001234567"
+    private val number = "03001237701" // no other test links numbers to it
 
     @Before
     fun pointAtServer() {
@@ -281,7 +281,7 @@ class LoginJobTest {
     @Test
     fun anAddedNumberIsSwitchedTo() {
         signIn()
-        val added = "03001234568"
+        val added = "03001237702"
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -108,7 +108,7 @@ fun ConfirmationSubscribePopupUi(
                         // The click closure is remembered against onDismissRequest, so it is
                         // rebuilt only when a different dismiss callback is passed in.
                         IconButton(onClick = remember(onDismissRequest) { ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure4x1x1x1x1x1x1(onDismissRequest) }) {
-                            ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure4x1x1x1x1x2(isServiceSubscription)
+                            ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure4x1x1x1x1x2(isServiceSubscription)()
                         }
                     }
                     CustomSpacer(height = 20)
