@@ -100,10 +100,22 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
 
     fun showBottomRecylerView() {
         bottomGridOpen = true
+        findViewById<RecyclerView>(com.galbenia.jazzworld.R.id.bottom_grid)?.visibility = android.view.View.VISIBLE
     }
 
     fun hideBottomRecylerView() {
         bottomGridOpen = false
+        findViewById<RecyclerView>(com.galbenia.jazzworld.R.id.bottom_grid)?.visibility = android.view.View.GONE
+    }
+
+    /** Fills the bottom grid (the layout's bottom_grid, one row) with [tiles] and shows it; a tap comes back to onBottomItemClicked. */
+    fun basePopulateBottomGrid(tiles: List<TilesListItem>) {
+        val grid = findViewById<RecyclerView>(com.galbenia.jazzworld.R.id.bottom_grid) ?: return
+        if (tiles.isEmpty()) return hideBottomRecylerView()
+        grid.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, tiles.size)
+        grid.adapter = com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.PrimaryTilesAdapter(ArrayList(tiles), this,
+            object : contract.CardClickListener { override fun onTileClick(tilesListItem: TilesListItem) = onBottomItemClicked(tilesListItem) })
+        showBottomRecylerView()
     }
 
     fun closeBottomRecyclerView() {

@@ -59,8 +59,9 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>(), MainNavigationCa
             val list = menus?.menuList?.filterNotNull()
             if (!list.isNullOrEmpty()) {
                 AppStateHolder.getInstance().allTilesList = ArrayList(list)
-                // the side menu (the menu's side-menu tiles, as the old dashboard picks them), and the tiles the header search looks through (TileManager)
+                // the side menu and the bottom grid (the menu's side-menu and bottom-grid tiles, as the old dashboard picks them), and the tiles the header search looks through (TileManager)
                 basePopulateNavMenu(list.filter { it.showingOption.equals(AppConstants.ShowingOptionKeys.sideMenu, true) })
+                basePopulateBottomGrid(list.filter { it.showingOption.equals(AppConstants.ShowingOptionKeys.bottomGrid, true) }.take(AppConstants.maxBottomGridItems))
                 RootValues.getInstance().tilesList = ArrayList(list)
             }
         }

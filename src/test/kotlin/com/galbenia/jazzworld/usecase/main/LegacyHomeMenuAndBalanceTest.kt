@@ -46,7 +46,7 @@ import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The legacy home's balance row, menu, bell and search, and a push tapped while the app runs, signed in as the app signs in. */
+/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
 
@@ -161,7 +161,7 @@ class LegacyHomeMenuAndBalanceTest {
     }
 
     @Test
-    fun theSideMenuTheBellAndTheSearchOpenTheirScreens() {
+    fun theSideMenuTheBellTheSearchAndTheBottomGridOpenTheirScreens() {
         // the default menu (home-dashboard.json): a menu another test published is set aside meanwhile
         setAside = server.state.remove("allMenu")
         signIn("03004443303", 0.0)
@@ -179,6 +179,11 @@ class LegacyHomeMenuAndBalanceTest {
         val result = await { shown(home.findViewById<RecyclerView>(R.id.search_listview)!!, "Notification") } ?: throw AssertionError("no search result")
         result.performClick()
         assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.notificationsHistory.NotificationActivity"))
+
+        val grid = home.findViewById<RecyclerView>(R.id.bottom_grid)!!
+        assertEquals(View.VISIBLE, grid.visibility)
+        (shown(grid, "Offers") ?: throw AssertionError("no Offers in the bottom grid")).let { (it.parent as View).performClick() }
+        assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity"))
     }
 
     @Test
