@@ -268,6 +268,8 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
                     AppStateHolder.getInstance().allTilesList
                         ?.addAll(allMenuList.menuList as ArrayList<TilesListItem>)
+                    // the tiles the header search looks through (TileManager)
+                    app.util.RootValues.getInstance().tilesList = ArrayList(allMenuList.menuList!!)
                 } catch (e: Exception) {
                     e.stackTrace
                 }

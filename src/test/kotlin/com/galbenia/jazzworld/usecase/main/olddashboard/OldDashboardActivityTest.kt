@@ -5,6 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.galbenia.jazzworld.R
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel
@@ -30,7 +34,7 @@ import stubserver.StubServer
 import stubserver.WidgetMenuEndpoints
 import java.time.Duration
 
-/** The legacy home, opened as the recharge screen's pending redirect to it opens it: its side menu and bottom grid come from the server's menu. */
+/** The legacy home, opened as the recharge screen's pending redirect to it opens it: its side menu and bottom grid come from the server's menu, the drawer lists the side menu and the search finds the menu's tiles. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OldDashboardActivityTest {
@@ -85,6 +89,11 @@ class OldDashboardActivityTest {
         assertTrue(menu?.contains("P01a Offers") == false)
         val grid = AppStateHolder.getInstance().bottomGridList!!.map { it.tileName }
         assertTrue(grid.toString(), "P01a Offers" in grid && "P01a Complaints" !in grid)
+        assertEquals(menu!!.size, home.findViewById<RecyclerView>(R.id.recycler_navigation)!!.adapter?.itemCount)
+
+        home.findViewById<View>(R.id.toolbar_search_button)!!.performClick()
+        home.findViewById<EditText>(R.id.searchBox)!!.setText("noti")
+        assertTrue(home.findViewById<RecyclerView>(R.id.search_listview)!!.adapter!!.itemCount > 0)
     }
 
     @Test
