@@ -28,6 +28,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
 
         private val expanded = HashSet<Int>()
 
+        /** The last group's index (ExpandableSideMenuAdapter: its list's size - 1). */
         abstract fun getGroupItemCount(): Int
         abstract fun getChildItemCount(i: Int): Int
         abstract fun getGroupItem(i: Int): G
@@ -60,7 +61,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         /** The group and child (-1 for the group's own row) shown at a list position. */
         private fun at(position: Int): Pair<Int, Int> {
             var p = position
-            for (g in 0 until getGroupItemCount()) {
+            for (g in 0..getGroupItemCount()) {
                 if (p == 0) return g to -1
                 p--
                 val children = if (isExpanded(g)) getChildItemCount(g) else 0
@@ -71,7 +72,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         }
 
         override fun getItemCount(): Int =
-            (0 until getGroupItemCount()).sumOf { 1 + if (isExpanded(it)) getChildItemCount(it) else 0 }
+            (0..getGroupItemCount()).sumOf { 1 + if (isExpanded(it)) getChildItemCount(it) else 0 }
 
         override fun getItemViewType(position: Int): Int {
             val (group, child) = at(position)

@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.tiles.ComposableUtils
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
@@ -74,7 +75,7 @@ class OldDashboardActivityTest {
     @Test
     fun theRechargeRedirectOpensTheOldDashboardWithTheServersSideMenuAndBottomGrid() {
         signIn()
-        WidgetMenuEndpoints.publishTile(StubServer.get(), "P01a Complaints", "p01a_complaints", "p01a_complaints", "menu")
+        WidgetMenuEndpoints.publishTile(StubServer.get(), "P01a Complaints", "p01a_complaints", ComposableUtils.viewAllComplaints(), "menu")
         WidgetMenuEndpoints.publishTile(StubServer.get(), "P01a Offers", "p01a_offers", "p01a_offers", "bottomGrid")
 
         // a pending redirect to the old dashboard (tab 2) is served when the recharge screen resumes
@@ -92,7 +93,7 @@ class OldDashboardActivityTest {
         assertEquals(menu!!.size, home.findViewById<RecyclerView>(R.id.recycler_navigation)!!.adapter?.itemCount)
 
         home.findViewById<View>(R.id.toolbar_search_button)!!.performClick()
-        home.findViewById<EditText>(R.id.searchBox)!!.setText("noti")
+        home.findViewById<EditText>(R.id.searchBox)!!.setText("complain")
         assertTrue(home.findViewById<RecyclerView>(R.id.search_listview)!!.adapter!!.itemCount > 0)
     }
 
