@@ -5,7 +5,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.galbenia.jazzworld.R
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.tiles.ComposableUtils
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.NotificatioResetModel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
@@ -30,7 +35,7 @@ import stubserver.StubServer
 import stubserver.WidgetMenuEndpoints
 import java.time.Duration
 
-/** The legacy home, opened as the recharge screen's pending redirect to it opens it: its side menu and bottom grid come from the server's menu. */
+/** The legacy home, opened as the recharge screen's pending redirect to it opens it: its side menu and bottom grid come from the server's menu, the drawer lists the side menu and the search finds the menu's tiles. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OldDashboardActivityTest {
@@ -70,7 +75,7 @@ class OldDashboardActivityTest {
     @Test
     fun theRechargeRedirectOpensTheOldDashboardWithTheServersSideMenuAndBottomGrid() {
         signIn()
-        WidgetMenuEndpoints.publishTile(StubServer.get(), "P01a Complaints", "p01a_complaints", "p01a_complaints", "menu")
+        WidgetMenuEndpoints.publishTile(StubServer.get(), "P01a Complaints", "p01a_complaints", ComposableUtils.viewAllComplaints(), "menu")
         WidgetMenuEndpoints.publishTile(StubServer.get(), "P01a Offers", "p01a_offers", "p01a_offers", "bottomGrid")
 
         // a pending redirect to the old dashboard (tab 2) is served when the recharge screen resumes
@@ -85,6 +90,11 @@ class OldDashboardActivityTest {
         assertTrue(menu?.contains("P01a Offers") == false)
         val grid = AppStateHolder.getInstance().bottomGridList!!.map { it.tileName }
         assertTrue(grid.toString(), "P01a Offers" in grid && "P01a Complaints" !in grid)
+        assertEquals(menu!!.size, home.findViewById<RecyclerView>(R.id.recycler_navigation)!!.adapter?.itemCount)
+
+        home.findViewById<View>(R.id.toolbar_search_button)!!.performClick()
+        home.findViewById<EditText>(R.id.searchBox)!!.setText("complain")
+        assertTrue(home.findViewById<RecyclerView>(R.id.search_listview)!!.adapter!!.itemCount > 0)
     }
 
     @Test
