@@ -94,6 +94,8 @@ class MasnoonDuasTest {
             MasnoonDuasScreen(TilesListItem(tileName = "Masnoon Duas"), vm, {}, {})
         }
         compose.waitUntil(10_000) { vm.getFajrReminderFlow().value.size == 2 }
+        // the list shows the groups once the screen has collected them
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Boarding a ride").assertIsDisplayed() }.isSuccess }
 
         // the groups highest sort order first; on top the tile's name, then the first group's
         // heading and its pager opening on the dua with the highest sort order
