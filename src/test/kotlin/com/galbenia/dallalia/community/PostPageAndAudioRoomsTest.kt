@@ -48,7 +48,8 @@ class PostPageAndAudioRoomsTest {
 
         // the post's text opens its page, whose composer sends the comment
         ui.tap("Chai at the old fort")
-        ui.awaitUntil { ui.shown("Leave a comment") }
+        // the composer takes a comment once the page's comments have loaded
+        ui.awaitUntil { ui.shown("Leave a comment") && ui.shown("No comments yet") }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Best chai in town")
         compose.onAllNodes(hasContentDescription("Send")).onFirst().performClick()
         ui.awaitUntil { community.commentTexts(post) == listOf("Best chai in town") && ui.shown("Best chai in town") }
