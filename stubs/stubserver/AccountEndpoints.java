@@ -366,10 +366,8 @@ public final class AccountEndpoints {
                 JsonElement named = in == null ? null : in.payload.get("requestHeaders");
                 JsonObject h = named != null && named.isJsonObject() ? named.getAsJsonObject() : new JsonObject();
                 token = h.has("token") && !h.get("token").isJsonNull() ? h.get("token").getAsString() : null;
-                SessionEndpoints.Session session = token == null ? null : SessionEndpoints.sessions(s).get(token);
-                if (session == null || !h.has("msisdn") || !session.msisdn.equals(h.get("msisdn").getAsString())) {
-                    return result(401, "401", "not signed in", "{}");
-                }
+                String msisdn = h.has("msisdn") && !h.get("msisdn").isJsonNull() ? h.get("msisdn").getAsString() : null;
+                if (SessionEndpoints.named(s, token, msisdn) == null) return result(401, "401", "not signed in", "{}");
             }
             SessionEndpoints.sessions(s).remove(token);
             return result(200, "1001", "logged out", "{}");

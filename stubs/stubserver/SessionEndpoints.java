@@ -91,10 +91,13 @@ public final class SessionEndpoints {
 
     /** The session named by the request's msisdn and token headers, expired or not; null if none. */
     static Session signedIn(StubServer s, StubServer.Request request) {
-        String token = request.header("token");
-        if (token == null) return null;
-        Session session = sessions(s).get(token);
-        if (session == null || !session.msisdn.equals(request.header("msisdn"))) return null;
+        return named(s, request.header("token"), request.header("msisdn"));
+    }
+
+    /** The session of [token] when it belongs to [msisdn], expired or not; null if none. */
+    static Session named(StubServer s, String token, String msisdn) {
+        Session session = token == null ? null : sessions(s).get(token);
+        if (session == null || !session.msisdn.equals(msisdn)) return null;
         return session;
     }
 
