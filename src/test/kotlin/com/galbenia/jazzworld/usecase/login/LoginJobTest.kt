@@ -97,7 +97,7 @@ class LoginJobTest {
             probe()?.let { return it }
             Thread.sleep(20)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what; last dialog: ${latestMessage()}")
     }
 
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
@@ -292,8 +292,11 @@ class LoginJobTest {
         val pinRequest = forResult(numberScreen, VerifyPinActivity::class.java)
         val pinScreen = Robolectric.buildActivity(VerifyPinActivity::class.java, pinRequest.intent).setup().get()
         enterPin(pinScreen, await("the added number's OTP") { AccountEndpoints.sentOtp(StubServer.get(), added) })
-        await("the added number's confirmation") { latestMessage()?.takeIf { it == "number added" } }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // the account screen behind may show a dialog of its own loads after the confirmation
+        val confirmation = await("the added number's confirmation") {
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { shadowOf(it).message?.toString() == "number added" }
+        }
+        confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(numberScreen).receiveResult(pinRequest.intent, Activity.RESULT_OK, shadowOf(pinScreen).resultIntent)
         shadowOf(account).receiveResult(numberRequest.intent, Activity.RESULT_OK, shadowOf(numberScreen).resultIntent)
