@@ -7,11 +7,13 @@ import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.core.config.SdkBuildFlags
@@ -44,10 +46,29 @@ class SocialHost(private val compose: ComposeTestRule) {
         return scenario
     }
 
+    /** The social module as its standalone app starts it: DallaLiaActivity with the base URL and no session. */
+    fun openStandalone(base: String): ActivityScenario<DallaLiaActivity> {
+        SdkBuildFlags.isStandaloneApp = true
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val scenario = ActivityScenario.launch<DallaLiaActivity>(
+            Intent(app, DallaLiaActivity::class.java).putExtra(DallaLiaActivity.EXTRA_BASE_URL, base),
+        ).also { opened += it }
+        compose.mainClock.advanceTimeBy(600)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return scenario
+    }
+
     /** Closes the activities [open] started, so the next test's screens idle on their own. */
     fun close() {
         opened.forEach { it.close() }
         opened.clear()
+        SdkBuildFlags.isStandaloneApp = false
+    }
+
+    /** Types [text] into the [index]th text field shown. */
+    fun type(index: Int, text: String) {
+        awaitUntil { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size > index }
+        compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
     }
 
     fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()

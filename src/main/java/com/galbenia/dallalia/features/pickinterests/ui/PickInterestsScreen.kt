@@ -222,7 +222,7 @@ fun SearchInterestsFieldPreview() {
 }
 
 /**
- * Next calls onNextClick whatever the selection, including when nothing is selected.
+ * The content's button sends the picks (exactly three) and calls onNextClick once they are kept.
  */
 @Composable
 fun PickInterestsScreen(
@@ -231,14 +231,17 @@ fun PickInterestsScreen(
     onBackClick: () -> Unit = {},
     model: InterestsViewModel = hiltViewModel()
 ) {
-    val uiState by model.uiState.collectAsState()
+    val uiStateHolder = model.uiState.collectAsState()
+    val uiState by uiStateHolder
     // Selection is owned by the view model, not by this screen, so toggles go through
     // toggleInterest and come back through uiState.
     val selectedInterestIds = uiState.selectedInterestIds
     // The query and the expanded flag live only in this composition through remember. A recreated
     // activity starts again with an empty query and a collapsed list.
-    var searchQuery by remember { mutableStateOf("") }
-    var showAllInterests by remember { mutableStateOf(false) }
+    val searchQueryState = remember { mutableStateOf("") }
+    val searchQuery by searchQueryState
+    val showAllInterestsState = remember { mutableStateOf(false) }
+    val showAllInterests by showAllInterestsState
 
 
 
@@ -270,40 +273,10 @@ fun PickInterestsScreen(
             )
         }
     ) { innerPadding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(innerPadding)
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp)
-        ) {
-            SearchInterestsField(
-                searchQuery = searchQuery,
-                onSearchQueryChange = { searchQuery = it },
-                modifier = Modifier.fillMaxWidth()
-            )
-            InterestsChipsGrid(
-                interests = displayedInterests,
-                selectedInterestIds = selectedInterestIds,
-                onInterestToggle = { id -> model.toggleInterest(id) }
-            )
-            // showAllInterests is never set back to false, so once expanded the list stays
-            // expanded even after a search is cleared.
-            if (showSeeAllButton && !showAllInterests) {
-                Text(
-                    text = "See All",
-                    color = Color.textColor,
-                    style = dallaLiaTypography.labelSmall,
-                    modifier = Modifier.clickable { showAllInterests = true }
-                )
-            }
-            Button(
-                onClick = onNextClick,
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text(text = "Next")
-            }
-        }
+        PickInterestsScreenPickInterestsScreenClosure4(
+            Modifier, model, displayedInterests, selectedInterestIds, showSeeAllButton, onNextClick,
+            searchQueryState, showAllInterestsState, uiStateHolder,
+        )(innerPadding)
     }
 }
 
