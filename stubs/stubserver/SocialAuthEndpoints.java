@@ -1,7 +1,7 @@
 /*
  * Stand-in for the social module's sign-in backend (cannot be had): country dial codes (as published), one-time
  * codes sent to a phone or e-mail and verified, sign-up with the token a verified code gives,
- * e-mail/password login, password reset, and guest sessions. Accounts are users of
+ * e-mail/password login, password reset, guest sessions, and whether a username is free. Accounts are users of
  * SocialEndpoints; this class keeps their log-in names, passwords and the codes it has sent.
  */
 package stubserver;
@@ -9,6 +9,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +57,15 @@ public final class SocialAuthEndpoints {
         s.route("POST", "/v2/auth/login/email", auth::emailLogin);
         s.route("POST", "/v2/auth/password/reset", auth::resetPassword);
         s.route("POST", "/v2/auth/guest", auth::guest);
+        s.route("GET", "/v2/users/username/unique/{username}", auth::usernameUnique);
+    }
+
+    /** Whether no user holds the name yet; when one does, free names made from it. */
+    private StubServer.Response usernameUnique(StubServer.Request r) {
+        String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+        List<String> free = new ArrayList<>();
+        for (int i = 1; free.size() < 3 && social.userNameTaken(name); i++) if (!social.userNameTaken(name + i)) free.add(name + i);
+        return StubServer.Response.json(200, GSON.toJson(Map.of("isAvailable", !social.userNameTaken(name), "username", name, "suggestions", free)));
     }
 
     /** The sign-in backend of the running server. */

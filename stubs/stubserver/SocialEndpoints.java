@@ -106,6 +106,11 @@ public final class SocialEndpoints {
         return newSession(id);
     }
 
+    /** Whether a user holds the name (names differ in case only are the same name). */
+    public boolean userNameTaken(String userName) {
+        return users.values().stream().anyMatch(u -> u.userName.equalsIgnoreCase(userName));
+    }
+
     /** The user has yet to go through onboarding (as after a sign-up in the app). */
     public void startOnboarding(int userId) {
         users.get(userId).onboardingCompleted = false;

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
@@ -73,10 +74,10 @@ class SocialHost(private val compose: ComposeTestRule) {
 
     fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Waits for [text], then taps the first node that shows it. */
+    /** Waits for [text] on a node that takes taps, then taps the first such node. */
     fun tap(text: String) {
-        awaitUntil { shown(text) }
-        compose.onAllNodes(hasText(text)).onFirst().performClick()
+        awaitUntil { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasText(text) and isEnabled()).onFirst().performClick()
     }
 
     private fun texts() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->

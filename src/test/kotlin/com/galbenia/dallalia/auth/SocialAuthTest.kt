@@ -1,249 +1,120 @@
 package com.galbenia.dallalia.auth
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import com.galbenia.dallalia.applyDallaLiaConfig
-import com.galbenia.dallalia.common.constants.SignUpType
-import com.galbenia.dallalia.core.di.NetworkModule
-import com.galbenia.dallalia.core.network.AppSourceInterceptor
-import com.galbenia.dallalia.core.network.AuthInterceptor
-import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
-import com.galbenia.dallalia.core.network.ForbiddenEventBus
-import com.galbenia.dallalia.core.network.GuestPromptEventBus
-import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
-import com.galbenia.dallalia.core.network.NetworkConnectivityObserver
-import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
-import com.galbenia.dallalia.core.network.UnauthorizedEventBus
-import com.galbenia.dallalia.core.notification.FcmTokenProvider
-import com.galbenia.dallalia.core.security.KeystoreSecureStorage
-import com.galbenia.dallalia.core.security.LocationProvider
-import com.galbenia.dallalia.core.session.UserSession
-import com.galbenia.dallalia.features.login.data.LoginRepository
-import com.galbenia.dallalia.features.login.data.remote.LoginApi
-import com.galbenia.dallalia.features.login.domain.CountryCodeUseCase
-import com.galbenia.dallalia.features.login.domain.EmailLoginUseCase
-import com.galbenia.dallalia.features.login.domain.PhoneLoginUseCase
-import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginNavigationEvent
-import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
-import com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginNavigationEvent
-import com.galbenia.dallalia.features.login.ui.viewmodel.PhoneLoginViewModel
-import com.galbenia.dallalia.features.otpVerification.data.OtpVerificationRepository
-import com.galbenia.dallalia.features.otpVerification.data.remote.OtpVerificationApi
-import com.galbenia.dallalia.features.otpVerification.domain.OTPVerificationUseCase
-import com.galbenia.dallalia.features.otpVerification.domain.ResendOTPUseCase
-import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationNavigationEvent
-import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificationViewModel
-import com.galbenia.dallalia.core.security.DeviceIdProvider
-import com.galbenia.dallalia.features.forgetPassword.data.ForgetPasswordRepository
-import com.galbenia.dallalia.features.forgetPassword.data.remote.ForgetPasswordApi
-import com.galbenia.dallalia.features.forgetPassword.domain.OTPRequestUseCase
-import com.galbenia.dallalia.features.forgetPassword.domain.ResetPasswordUseCase
-import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordNavigationEvent
-import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel
-import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordNavigationEvent
-import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel
-import com.galbenia.dallalia.features.guestAuth.data.GuestAuthRepository
-import com.galbenia.dallalia.features.guestAuth.data.remote.GuestAuthApi
-import com.galbenia.dallalia.features.guestAuth.domain.MintGuestSessionUseCase
-import com.galbenia.dallalia.features.signup.data.SignUpRepository
-import com.galbenia.dallalia.features.signup.data.remote.SignUpApi
-import com.galbenia.dallalia.entity.ApiResult
-import org.junit.Assert.assertTrue
-import com.galbenia.dallalia.features.signup.domain.CountryCodeUseCase as SignUpCountryCodeUseCase
-import com.galbenia.dallalia.features.signup.domain.OTPRequestUseCase as SignUpOtpRequestUseCase
-import com.galbenia.dallalia.features.signup.domain.SignupRequestUseCase
-import com.galbenia.dallalia.features.signup.domain.UpdateDisplayNameUseCase
-import com.galbenia.dallalia.features.signup.domain.UpdateUserNameUseCase
-import com.galbenia.dallalia.features.signup.domain.UsernameUseCase
-import com.galbenia.dallalia.features.signup.ui.components.SignupMode
-import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingNavigationEvent
-import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewModel
-import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel
-import com.galbenia.dallalia.features.signup.ui.viewmodel.SignupNavigationEvent
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.galbenia.dallalia.SocialHost
+import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
+import java.time.Duration
 import stubserver.SocialAuthEndpoints
 import stubserver.StubServer
 
-/** The auth graph's jobs, each through the view models its screens hold, against the stand-in backend. */
+/**
+ * The auth graph's jobs from the social module's standalone start: the splash signs a guest in and opens
+ * the home, where a guest's Profile tap offers the account sheet that leads to each sign-in screen.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class SocialAuthTest {
-    private lateinit var context: Context
-    private lateinit var storage: KeystoreSecureStorage
-    private lateinit var userSession: UserSession
-    private lateinit var auth: AuthInterceptor
-    private lateinit var retrofit: Retrofit
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val ui = SocialHost(compose)
     private lateinit var server: SocialAuthEndpoints
 
     @Before
-    fun setUp() {
+    fun openAsGuest() {
         val base = StubServer.start()
         server = SocialAuthEndpoints.of(StubServer.get())
-        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
-        context = ApplicationProvider.getApplicationContext()
-        storage = KeystoreSecureStorage(context)
-        userSession = UserSession(storage)
-        val coordinator = TokenRefreshCoordinator(
-            NetworkModule.provideTokenRefreshApi(AppSourceInterceptor(), BaseUrlRewritingInterceptor()), storage,
-        )
-        auth = NetworkModule.provideAuthInterceptor(storage, coordinator, ForbiddenEventBus(), UnauthorizedEventBus(), userSession)
-        retrofit = NetworkModule.provideRetrofit(
-            AppSourceInterceptor(), auth, GuestWriteBlockingInterceptor(userSession, GuestPromptEventBus()),
-            NetworkModule.provideNetworkConnectionInterceptor(context), BaseUrlRewritingInterceptor(),
-        )
+        ui.openStandalone(base)
+        ui.tap("Profile")
+        ui.awaitUntil { ui.shown("Create new account") }
     }
 
-    /** The next event, collected off the main thread while the main looper runs the view model. */
-    private fun <T> next(events: Flow<T>): T {
-        val next = java.util.concurrent.CompletableFuture<T>()
-        Thread { runBlocking { next.complete(events.first()) } }.start()
-        awaitUntil { next.isDone }
-        return next.getNow(null) ?: error("no event within 10 s")
+    @After
+    fun closeScreens() {
+        ui.close()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    /** Signed in, the Profile tab opens the user's own profile. */
+    private fun signedInAs(fullName: String) {
+        ui.tap("Profile")
+        ui.awaitUntil { ui.shown(fullName) }
     }
 
-    private fun otpViewModel(phoneOrEmail: String, from: SignUpType, type: String): OTPVerificationViewModel {
-        val repo = OtpVerificationRepository(retrofit.create(OtpVerificationApi::class.java))
-        return OTPVerificationViewModel(
-            SavedStateHandle(mapOf("phoneOrEmail" to phoneOrEmail, "signUpFrom" to from, "otpType" to type)),
-            OTPVerificationUseCase(repo), ResendOTPUseCase(repo), storage, auth, userSession,
-            FcmTokenProvider(), LocationProvider(context),
-        )
+    private fun enterCode(login: String) {
+        ui.awaitUntil { server.lastCode(login) != null && ui.shown("Verify") }
+        ui.type(0, server.lastCode(login))
+        ui.tap("Verify")
     }
 
     @Test
     fun emailLoginSignsInOnlyWithTheRightPassword() {
-        server.addAccount("sara@example.test", "s3cret-pass", "Sara Ali", "sara")
-        val vm = emailLogin("sara@example.test", "wrong-pass")
-        awaitUntil { vm.uiState.value.errorMessage != null }
-        assertEquals("Invalid email or password", vm.uiState.value.errorMessage)
-        assertNull(storage.get("accessToken"))
-
-        vm.updatePassword("s3cret-pass")
-        vm.login()
-        assertEquals(EmailLoginNavigationEvent.ContinuePress, next(vm.navigationEvent))
-        assertNotNull(storage.get("accessToken"))
+        server.addAccount("sara.auth@example.test", "s3cret-pass", "Sara Ali Auth", "sara_auth")
+        ui.tap("Continue with email")
+        ui.type(0, "sara.auth@example.test")
+        ui.type(1, "wrong-pass")
+        ui.tap("Continue")
+        ui.awaitUntil { ui.shown("Invalid email or password") }
+        ui.type(1, "s3cret-pass")
+        ui.tap("Continue")
+        signedInAs("Sara Ali Auth")
     }
 
     @Test
     fun phoneLoginSendsACodeThatSignsIn() {
-        server.addAccount("+923001234567", null, "Omar Raza", "omar")
+        server.addAccount("+923004445566", null, "Omar Raza Auth", "omar_auth")
         server.publishCountry("PK", "Pakistan", "+92", "### #######")
-        val repo = LoginRepository(retrofit.create(LoginApi::class.java))
-        val phone = PhoneLoginViewModel(
-            PhoneLoginUseCase(repo), CountryCodeUseCase(repo), NetworkConnectivityObserver(context), userSession,
-            GuestPromptEventBus(),
-        )
-        awaitUntil { phone.uiState.value.dailCode != null }
-        assertEquals("+92", phone.uiState.value.dailCode?.dialCode)
-        phone.onPhoneNumberChanged("3001234567")
-        phone.login()
-        assertEquals(PhoneLoginNavigationEvent.ContinuePress, next(phone.navigationEvent))
-
-        val otp = otpViewModel("+923001234567", SignUpType.PHONE, "LOGIN")
-        otp.updateOtp(server.lastCode("+923001234567").chunked(1))
-        otp.verify()
-        assertEquals(OTPVerificationNavigationEvent.ContinuePress, next(otp.navigationEvent))
-        assertNotNull(storage.get("accessToken"))
-    }
-
-    private fun emailLogin(email: String, password: String): EmailLoginViewModel {
-        val vm = EmailLoginViewModel(
-            EmailLoginUseCase(LoginRepository(retrofit.create(LoginApi::class.java))), storage, auth, userSession,
-        )
-        vm.updateEmail(email)
-        vm.updatePassword(password)
-        vm.login()
-        return vm
+        ui.tap("Login")
+        ui.tap("Login continue with phone")
+        ui.awaitUntil { ui.shown("+92") }
+        ui.type(0, "3004445566")
+        ui.tap("Continue")
+        enterCode("+923004445566")
+        signedInAs("Omar Raza Auth")
     }
 
     @Test
     fun forgottenPasswordIsResetWithTheEmailedCode() {
-        server.addAccount("lina@example.test", "Old-password-1", "Lina Noor", "lina")
-        val forget = ForgetPasswordViewModel(OTPRequestUseCase(SignUpRepository(retrofit.create(SignUpApi::class.java))))
-        forget.onEmailChange("lina@example.test")
-        forget.sendVerificationLink()
-        assertEquals(ForgetPasswordNavigationEvent.ContinuePress, next(forget.navigationEvent))
-
-        val otp = otpViewModel("lina@example.test", SignUpType.EMAIL, "PASSWORD_RESET")
-        otp.updateOtp(server.lastCode("lina@example.test").chunked(1))
-        otp.verify()
-        assertEquals(OTPVerificationNavigationEvent.ContinuePress, next(otp.navigationEvent))
-        val token = otp.uiState.value.apiResult?.signupToken
-
-        val reset = ResetPasswordViewModel(
-            ResetPasswordUseCase(ForgetPasswordRepository(retrofit.create(ForgetPasswordApi::class.java))),
-            SavedStateHandle(mapOf("resetPasswordToken" to token)),
-        )
-        reset.updatePassword("New-password-22")
-        reset.updateReEnterPassword("New-password-22")
-        reset.updatePassword()
-        assertEquals(ResetPasswordNavigationEvent.ContinuePress, next(reset.navigationEvent))
-
-        val old = emailLogin("lina@example.test", "Old-password-1")
-        awaitUntil { old.uiState.value.errorMessage != null }
-        assertEquals("Invalid email or password", old.uiState.value.errorMessage)
-        assertEquals(EmailLoginNavigationEvent.ContinuePress, next(emailLogin("lina@example.test", "New-password-22").navigationEvent))
+        server.addAccount("lina.auth@example.test", "Old-password-1", "Lina Noor Auth", "lina_auth")
+        ui.tap("Continue with email")
+        ui.tap("Forget password")
+        ui.type(0, "lina.auth@example.test")
+        ui.tap("Send verification link")
+        enterCode("lina.auth@example.test")
+        ui.type(0, "New-password-22")
+        ui.type(1, "New-password-22")
+        ui.tap("Continue")
+        ui.tap("Proceed to login")
+        ui.type(0, "lina.auth@example.test")
+        ui.type(1, "Old-password-1")
+        ui.tap("Continue")
+        ui.awaitUntil { ui.shown("Invalid email or password") }
+        ui.type(1, "New-password-22")
+        ui.tap("Continue")
+        signedInAs("Lina Noor Auth")
     }
 
     @Test
-    fun guestSessionIsMintedAndStored() {
-        val mint = MintGuestSessionUseCase(
-            GuestAuthRepository(retrofit.create(GuestAuthApi::class.java)), DeviceIdProvider(storage), storage, auth,
-            userSession, LocationProvider(context),
-        )
-        assertTrue(runBlocking { mint() } is ApiResult.Success)
-        assertTrue(userSession.isGuestUser)
-        assertNotNull(storage.get("accessToken"))
-    }
-
-    @Test
-    fun emailSignUpVerifiesTheCodeThenCreatesTheAccount() {
-        val repo = SignUpRepository(retrofit.create(SignUpApi::class.java))
-        val signUp = SignUpViewModel(SignUpOtpRequestUseCase(repo), SignUpCountryCodeUseCase(repo))
-        signUp.onSignUpModeChanged(SignupMode.EMAIL)
-        signUp.onEmailChanged("noor@example.test")
-        signUp.onSignUp()
-        assertEquals(SignupNavigationEvent.ContinuePress, next(signUp.navigationEvent))
-
-        val otp = otpViewModel("noor@example.test", SignUpType.EMAIL, "SIGNUP")
-        otp.updateOtp(server.lastCode("noor@example.test").chunked(1))
-        otp.verify()
-        assertEquals(OTPVerificationNavigationEvent.ContinuePress, next(otp.navigationEvent))
-
-        val onboarding = SignUpOnboardingViewModel(
-            UsernameUseCase(repo), SignupRequestUseCase(repo), UpdateDisplayNameUseCase(repo), UpdateUserNameUseCase(repo),
-            storage, auth, userSession,
-            SavedStateHandle(mapOf("signupToken" to otp.uiState.value.apiResult?.signupToken, "signUpFrom" to SignUpType.EMAIL,
-                "phoneOrEmail" to "noor@example.test", "fullName" to "Noor Fatima")),
-        )
-        onboarding.updatePassword("Noor-password-1")
-        onboarding.updateReEnterPassword("Noor-password-1")
-        onboarding.onSignup()
-        assertEquals(SignUpOnboardingNavigationEvent.NavigateToWelcomeScreen, next(onboarding.navigationEvent))
-        assertEquals(EmailLoginNavigationEvent.ContinuePress, next(emailLogin("noor@example.test", "Noor-password-1").navigationEvent))
+    fun phoneSignUpVerifiesTheCodeThenCreatesTheAccount() {
+        server.publishCountry("PK", "Pakistan", "+92", "### #######")
+        ui.tap("Create new account")
+        ui.awaitUntil { ui.shown("+92") }
+        ui.type(0, "3007778899")
+        ui.tap("Continue")
+        enterCode("+923007778899")
+        ui.type(0, "Noor Fatima Auth")
+        ui.tap("Continue")
+        ui.type(0, "noor_auth")
+        // the name is checked once typing has paused for a second of the app's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        ui.tap("Continue")
+        ui.awaitUntil { ui.shown("Hello, Noor Fatima Auth") }
     }
 }
