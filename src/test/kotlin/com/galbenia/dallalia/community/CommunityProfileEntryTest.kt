@@ -75,9 +75,6 @@ class CommunityProfileEntryTest {
         // the profile page: its name in the header and the join button
         awaitUntil { compose.onAllNodes(hasText("Join community")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodes(hasText("Karachi Kite Flyers")).fetchSemanticsNodes().isNotEmpty())
-        // the page loads the community on creation and again on resume: both answers land before the tap
-        val settled = System.currentTimeMillis() + 1_000
-        awaitUntil { System.currentTimeMillis() > settled }
         compose.onAllNodes(hasText("Join community")).onFirst().performClick()
         awaitUntil { community.isMember(group, me.userId) }
         awaitUntil {

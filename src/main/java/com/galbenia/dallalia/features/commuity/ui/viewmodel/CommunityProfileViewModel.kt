@@ -106,7 +106,8 @@ class CommunityProfileViewModel @Inject constructor(
     private val membershipDelegate = CommunityMembershipDelegate(
         communityRepository = communityRepository,
         mutator = mutator,
-        communityId = communityId
+        communityId = communityId,
+        infoDelegate = infoDelegate
     )
 
     /**

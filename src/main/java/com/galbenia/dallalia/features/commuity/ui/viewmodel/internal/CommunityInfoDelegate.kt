@@ -6,6 +6,7 @@ import com.galbenia.dallalia.entity.MembershipStatus
 import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase
 import com.galbenia.dallalia.features.commuity.ui.viewmodel.CommunityProfileUiState
 import com.galbenia.dallalia.features.communities_onboarding.data.model.Community
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -31,8 +32,12 @@ class CommunityInfoDelegate(
         )
     }
 
+    /** The latest load: a later load and a join wait for it, so its answer never lands after theirs. */
+    var load: Job? = null
+        private set
+
     fun fetchCommunity() {
-        mutator.scope.launch {
+        load = mutator.scope.launch {
             mutator.update { state -> state.copy(isLoading = true, error = null) }
 
             when (val result = getCommunityByIdUseCase(communityId)) {
@@ -62,7 +67,9 @@ class CommunityInfoDelegate(
      * stays on failure.
      */
     fun refreshCommunity() {
-        mutator.scope.launch {
+        val earlier = load
+        load = mutator.scope.launch {
+            earlier?.join()
             when (val result = getCommunityByIdUseCase(communityId)) {
                 is ApiResult.Success -> {
                     mutator.update { state -> state.applyCommunityToState(result.data).copy(communityNotFound = false) }

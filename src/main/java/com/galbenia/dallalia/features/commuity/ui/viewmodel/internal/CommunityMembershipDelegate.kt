@@ -19,6 +19,7 @@ class CommunityMembershipDelegate(
     private val communityRepository: CommunityRepository,
     private val mutator: CommunityProfileStateMutator,
     private val communityId: Int,
+    private val infoDelegate: CommunityInfoDelegate,
 ) {
 
     fun onJoinClick() {
@@ -43,6 +44,8 @@ class CommunityMembershipDelegate(
         mutator.scope.launch {
             // The dialog is hidden and the progress flag is raised before the request is sent.
             mutator.update { it.copy(showJoinDialog = false, isJoining = true) }
+            // a load sent before the join answers with the old membership: it lands first
+            infoDelegate.load?.join()
             // The join and leave operations share one request, and the operation is picked from
             // the membership at this point, after the dialog flags are set.
             val operation = if (mutator.current.isJoined) "LEAVE" else "JOIN"
