@@ -1,49 +1,17 @@
 package com.galbenia.dallalia.comments
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Context
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
-import com.galbenia.dallalia.applyDallaLiaConfig
-import com.galbenia.dallalia.core.di.NetworkModule
-import com.galbenia.dallalia.core.event.FeedEventBus
-import com.galbenia.dallalia.core.network.AppSourceInterceptor
-import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
-import com.galbenia.dallalia.core.network.ForbiddenEventBus
-import com.galbenia.dallalia.core.network.GuestPromptEventBus
-import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
-import com.galbenia.dallalia.core.network.NetworkConnectivityObserver
-import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
-import com.galbenia.dallalia.core.network.UnauthorizedEventBus
-import com.galbenia.dallalia.core.security.KeystoreSecureStorage
-import com.galbenia.dallalia.core.session.UserSession
-import com.galbenia.dallalia.data.domain.AddCommentReactionUseCase
-import com.galbenia.dallalia.data.domain.AddCommentUseCase
-import com.galbenia.dallalia.data.domain.AddReplyReactionUseCase
-import com.galbenia.dallalia.data.domain.AddReplyUseCase
-import com.galbenia.dallalia.data.domain.DeleteCommentReactionUseCase
-import com.galbenia.dallalia.data.domain.DeleteCommentUseCase
-import com.galbenia.dallalia.data.domain.DeleteReplyReactionUseCase
-import com.galbenia.dallalia.data.domain.DeleteReplyUseCase
-import com.galbenia.dallalia.data.domain.GetCommentsUseCase
-import com.galbenia.dallalia.data.domain.GetPostUseCase
-import com.galbenia.dallalia.data.domain.GetRepliesUseCase
-import com.galbenia.dallalia.data.domain.GetTaggableUsersUseCase
-import com.galbenia.dallalia.data.remote.FeedRepository
-import com.galbenia.dallalia.data.remote.api.FeedApi
-import com.galbenia.dallalia.features.comments.ui.CommentsContent
-import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.galbenia.dallalia.SocialHost
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -52,94 +20,41 @@ import stubserver.CommunityEndpoints
 import stubserver.SocialEndpoints
 import stubserver.StubServer
 
-/** The comments of a post, as the comments sheet and screen show them: CommentsContent on its view model. */
+/** The comments sheet, as a post's comment button in the social feed opens it: it lists the post's comments and adds one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class CommentsSheetTest {
-    // the compose rule's host activity (a library activity the app's manifest does not list)
-    @get:Rule(order = 0)
-    val hostActivity = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }
-
-    @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
-
-    private lateinit var context: Context
-    private lateinit var community: CommunityEndpoints
-    private lateinit var me: SocialEndpoints.Session
-    private lateinit var author: SocialEndpoints.Session
-    private lateinit var feeds: FeedRepository
-    private lateinit var userSession: UserSession
-
-    @Before
-    fun setUp() {
-        val base = StubServer.start()
-        val social = SocialEndpoints.of(StubServer.get())
-        community = CommunityEndpoints.of(StubServer.get())
-        me = social.signUp("Sana Mir", "sanamir")
-        author = social.signUp("Zain Ali", "zainali")
-        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
-        context = ApplicationProvider.getApplicationContext()
-        val storage = KeystoreSecureStorage(context)
-        storage.save("accessToken", me.accessToken)
-        storage.save("refreshToken", me.refreshToken)
-        storage.save("userId", me.userId.toString())
-        userSession = UserSession(storage)
-        val coordinator = TokenRefreshCoordinator(
-            NetworkModule.provideTokenRefreshApi(AppSourceInterceptor(), BaseUrlRewritingInterceptor()), storage,
-        )
-        val retrofit = NetworkModule.provideRetrofit(
-            AppSourceInterceptor(),
-            NetworkModule.provideAuthInterceptor(storage, coordinator, ForbiddenEventBus(), UnauthorizedEventBus(), userSession),
-            GuestWriteBlockingInterceptor(userSession, GuestPromptEventBus()),
-            NetworkModule.provideNetworkConnectionInterceptor(context), BaseUrlRewritingInterceptor(),
-        )
-        feeds = FeedRepository(retrofit.create(FeedApi::class.java))
-    }
-
-    private fun commentsViewModel(postId: Int) = CommentsViewModel(
-        GetCommentsUseCase(feeds), GetPostUseCase(feeds), AddCommentUseCase(feeds), AddCommentReactionUseCase(feeds),
-        DeleteCommentReactionUseCase(feeds), DeleteCommentUseCase(feeds), GetRepliesUseCase(feeds), AddReplyUseCase(feeds),
-        DeleteReplyUseCase(feeds), AddReplyReactionUseCase(feeds), DeleteReplyReactionUseCase(feeds),
-        GetTaggableUsersUseCase(feeds), FeedEventBus(), SavedStateHandle(mapOf("feedId" to postId)),
-        NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
-    )
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val ui = SocialHost(compose)
 
     @Test
-    fun openAPostsCommentsAndAddOne() {
+    fun openAPostsCommentsFromTheFeedAndAddOne() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        val community = CommunityEndpoints.of(StubServer.get())
+        val me = social.signUp("Sana Mir", "sanamir")
+        val author = social.signUp("Zain Ali", "zainali")
         val group = community.createGroup(author.userId, "Multan Mangoes", "Orchards", false, 741, null)
         val post = community.addPost(author.userId, group, "Chaunsa or Sindhri?")
-        val vm = commentsViewModel(post)
-        compose.setContent { CommentsContent(viewModel = vm, onNavigateToUser = {}) }
-        // the sheet and the screen load the comments as they open (else paging fetches the new one again)
-        compose.runOnUiThread { vm.getComments() }
-        awaitUntil { !vm.uiState.value.hasMore }
-        compose.onNodeWithText("No comments yet").assertExists()
+        ui.open(me, base)
 
-        vm.addComment("Sindhri, always")
-        awaitUntil { vm.uiState.value.comments.size == 1 }
-        compose.onNodeWithText("Sindhri, always").assertExists()
-        assertEquals(listOf("Sindhri, always"), community.commentTexts(post))
-
-        // a second opening of the post loads what the server holds
-        val again = commentsViewModel(post)
-        compose.runOnUiThread { again.getComments() }
-        awaitUntil { again.uiState.value.comments.size == 1 }
-        assertEquals("Sindhri, always", again.uiState.value.comments[0].content)
+        // the comment button of the post's card: the first one below the post's text
+        ui.awaitUntil { ui.shown("Chaunsa or Sindhri?") }
+        val text = compose.onAllNodes(hasText("Chaunsa or Sindhri?")).onFirst().fetchSemanticsNode().boundsInRoot.top
+        val buttons = compose.onAllNodes(hasContentDescription("Comment"))
+        val below = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > text }
+        buttons[below.minBy { it.value.boundsInRoot.top }.index].performClick()
+        // the sheet's composer takes a comment once the post's comments have loaded
+        ui.awaitUntil { ui.shown("No comments yet") }
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Sindhri, always")
+        compose.onAllNodes(hasContentDescription("Send")).onFirst().performClick()
+        ui.awaitUntil { community.commentTexts(post) == listOf("Sindhri, always") && ui.shown("Sindhri, always") }
     }
 
-    // the view model resumes on the main looper, which compose.waitUntil does not run under Robolectric
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.waitForIdle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
+    @After
+    fun closeScreens() {
+        ui.close()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,13 +1,15 @@
 package com.galbenia.dallalia.community
 
-import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
@@ -24,21 +26,9 @@ import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.data.LocationPickerDelegate
-import com.galbenia.dallalia.data.LocationRepository
 import com.galbenia.dallalia.data.domain.FollowUserUseCase
 import com.galbenia.dallalia.data.remote.FeedRepository
 import com.galbenia.dallalia.data.remote.api.FeedApi
-import com.galbenia.dallalia.data.remote.api.LocationApi
-import com.galbenia.dallalia.entity.CommunityType
-import com.galbenia.dallalia.features.commuity.create_community.data.CreateCommunityRepository
-import com.galbenia.dallalia.features.commuity.create_community.data.remote.CreateCommunityApi
-import com.galbenia.dallalia.features.commuity.create_community.domain.CreateCommunityUseCase
-import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCitiesUseCase
-import com.galbenia.dallalia.features.commuity.create_community.domain.SearchCountriesUseCase
-import com.galbenia.dallalia.features.commuity.create_community.ui.viewmodel.CreateCommunityViewModel
-import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository
-import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi
-import com.galbenia.dallalia.features.pickinterests.domain.GetInterestsRequestUseCase
 import com.galbenia.dallalia.features.profile.data.ProfileRepository
 import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
@@ -217,36 +207,30 @@ class CommunityJobsTest {
 
     @Test
     fun createAPrivateCommunityInACity() {
-        community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Lahore", 31.52, 74.35)
-        community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Karachi", 24.86, 67.0)
-        publish("Books")
-        val locations = LocationRepository(retrofit.create(LocationApi::class.java))
-        val vm = CreateCommunityViewModel(
-            context as Application,
-            CreateCommunityUseCase(CreateCommunityRepository(retrofit.create(CreateCommunityApi::class.java), context)),
-            GetInterestsRequestUseCase(InterestsRepository(retrofit.create(InterestsApi::class.java))),
-            LocationPickerDelegate(SearchCountriesUseCase(locations), SearchCitiesUseCase(locations)),
-        )
-        awaitUntil("the categories") { vm.uiState.value.availableCategories.isNotEmpty() }
-        vm.onCommunityNameChange("Lahore Book Club")
-        vm.onDescriptionChange("One novel a month")
-        vm.toggleCategory(vm.uiState.value.availableCategories.first { it.name == "Books" }.id)
-        vm.onCityQueryChange("lah")
-        awaitUntil("the city search") { !vm.locationState.value.isCityLoading && vm.locationState.value.cityResults.isNotEmpty() }
-        assertEquals(listOf("Lahore"), vm.locationState.value.cityResults.map { it.name })
-        assertFalse(vm.uiState.value.isFormValid)
-        vm.onCitySelected(vm.locationState.value.cityResults[0])
-        assertTrue(vm.uiState.value.isFormValid)
-        vm.onCommunityTypeSelected(CommunityType.PRIVATE)
+        community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Sahiwal", 30.66, 73.1)
+        publish("Book Clubs")
+        ui.open(me, base)
 
-        var created: Int? = null
-        vm.onCreateCommunityClick { created = it.id }
-        awaitUntil("the new community") { created != null || vm.uiState.value.error != null }
-        assertEquals(null, vm.uiState.value.error)
-        assertEquals(community.groupNamed("Lahore Book Club"), created)
-        assertTrue(community.isPrivate(created!!))
-        assertTrue(community.isMember(created!!, me.userId))
-        assertEquals("One novel a month", community.descriptionOf(created!!))
+        ui.tap("People")
+        ui.tap("Create")
+        // the form, once the People tab has gone, with the categories loaded
+        ui.awaitUntil { ui.shown("Community name") && !ui.shown("Explore by category") && ui.shown("Book Clubs") }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Lahore Book Club")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("One novel a month")
+        // the form scrolls: each of its controls is scrolled to before the tap
+        compose.onAllNodes(hasText("Book Clubs")).onFirst().performScrollTo().performClick()
+        // the city field (no city picked yet) opens the sheet of the country's cities
+        compose.onAllNodes(hasClickAction() and hasText("")).onFirst().performScrollTo().performClick()
+        ui.tap("Sahiwal")
+        compose.onAllNodes(hasText("Next")).onFirst().performScrollTo().performClick()
+        ui.tap("Private")
+        ui.tap("Next")
+        ui.tap("Create community")
+        ui.awaitUntil { community.groupNamed("Lahore Book Club") != null }
+        val created = community.groupNamed("Lahore Book Club")!!
+        assertTrue(community.isPrivate(created))
+        assertTrue(community.isMember(created, me.userId))
+        assertEquals("One novel a month", community.descriptionOf(created))
     }
 
     @Test

@@ -23,7 +23,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x22(
         currentEntry: NavBackStackEntry
     ) {
         // The view model is scoped to the create-community flow's entry, not to this destination.
-        val parentEntry = remember(currentEntry) { navController.getBackStackEntry(CreateCommunityRoute::class) }
+        val parentEntry = remember(currentEntry) { navController.getBackStackEntry<CreateCommunityRoute>() }
         // Passing the parent entry lets every screen in the flow read and write the same draft
         // state.
         val vm: CreateCommunityViewModel = hiltViewModel(parentEntry)
