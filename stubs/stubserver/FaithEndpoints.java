@@ -7,6 +7,8 @@
  * locations file ("Production/locations.json", one country);
  * the Quran recitations ("islam/hash/get/quranstreaming", mono "jazzecare/1.0.0/getquranstreamingcontent"):
  * the streams the server keeps (quranStreams());
+ * the Quran content the reader downloads ("reading/quran_content.json", the home's Quran Kareem tile's address):
+ * the verses the server keeps (quranVerses()), by surah, with its version (quranVersion());
  * the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh") and the names list
  * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations;
  * the faith section's widget carousels ("islam/faithCarosal"): the widget groups published per
@@ -109,6 +111,23 @@ public final class FaithEndpoints {
             l.add(new String[]{"3", "Al-Imran", "https://media.example/quran/003.mp3", "01:05:00"});
             return l;
         });
+    }
+
+    /** The Quran content's verses, each {surah number, surah name, ayah, page, Arabic, English, Urdu} (state "faithQuranVerses"). */
+    @SuppressWarnings("unchecked")
+    public static List<String[]> quranVerses(StubServer s) {
+        return (List<String[]>) s.state.computeIfAbsent("faithQuranVerses", k -> {
+            List<String[]> l = java.util.Collections.synchronizedList(new ArrayList<>());
+            l.add(new String[]{"1", "Al-Fatihah", "1", "1", "بِسْمِ اللَّهِ الرَّحْمَٰنِ الرَّحِيمِ", "In the name of Allah, the Most Gracious, the Most Merciful", "اللہ کے نام سے جو رحمان و رحیم ہے"});
+            l.add(new String[]{"1", "Al-Fatihah", "2", "1", "الْحَمْدُ لِلَّهِ رَبِّ الْعَالَمِينَ", "All praise is for Allah, Lord of the worlds", "تعریف اللہ ہی کے لیے ہے جو تمام کائنات کا رب ہے"});
+            l.add(new String[]{"2", "Al-Baqarah", "1", "2", "الم", "Alif, Lam, Meem", "الف لام میم"});
+            return l;
+        });
+    }
+
+    /** The version the Quran content carries, which the reader checks against its tile's (state "faithQuranVersion"). */
+    public static String quranVersion(StubServer s) {
+        return (String) s.state.computeIfAbsent("faithQuranVersion", k -> "1");
     }
 
     /** The names the server offers, each {name, translation} (state "faithNames"). */
@@ -285,6 +304,39 @@ public final class FaithEndpoints {
             data.add("streamList", list);
             return in.answer("success", data);
         };
+        // the Quran content: the verses the server keeps, grouped by surah in order
+        s.route("GET", "/reading/quran_content.json", request -> {
+            JsonArray surahs = new JsonArray();
+            JsonObject surah = null;
+            synchronized (quranVerses(s)) {
+                for (String[] v : quranVerses(s)) {
+                    if (surah == null || surah.get("surah_number").getAsInt() != Integer.parseInt(v[0])) {
+                        surah = new JsonObject();
+                        surah.addProperty("surah_number", Integer.parseInt(v[0]));
+                        surah.addProperty("surah_name", v[1]);
+                        surah.add("ayahs", new JsonArray());
+                        surahs.add(surah);
+                    }
+                    JsonObject ayah = new JsonObject();
+                    ayah.addProperty("ayah_number", Integer.parseInt(v[2]));
+                    ayah.addProperty("surah_number", Integer.parseInt(v[0]));
+                    ayah.addProperty("juz_number", 1);
+                    ayah.addProperty("juz_name", "الم");
+                    ayah.addProperty("page_number", Integer.parseInt(v[3]));
+                    ayah.addProperty("ayah_text_arabic", v[4]);
+                    JsonObject translations = new JsonObject();
+                    translations.addProperty("english", v[5]);
+                    translations.addProperty("urdu", v[6]);
+                    ayah.add("translations", translations);
+                    surah.getAsJsonArray("ayahs").add(ayah);
+                    surah.addProperty("total_ayahs", surah.getAsJsonArray("ayahs").size());
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("version", quranVersion(s));
+            out.add("quran_kareem", surahs);
+            return StubServer.Response.json(200, out.toString());
+        });
         s.route("POST", "/islam/hash/get/quranstreaming", quran);
         s.route("POST", "/jazzecare/1.0.0/getquranstreamingcontent", quran);
         s.route("POST", "/general/hash/get/cities", cityList);

@@ -48,6 +48,8 @@ public final class HomeDashboardDefaults {
                 JsonObject item = DashboardWidgetEndpoints.publish(s, carousel.getKey(), fields.get("title").getAsString(),
                         fields.has("deeplinkIdentifier") ? fields.get("deeplinkIdentifier").getAsString() : "");
                 for (Map.Entry<String, JsonElement> field : fields.entrySet()) item.add(field.getKey(), field.getValue().deepCopy());
+                // an address of the stand-in's own (no scheme) is made whole
+                if (item.has("webUrl") && !item.get("webUrl").getAsString().contains("://")) item.addProperty("webUrl", StubServer.url() + item.get("webUrl").getAsString());
                 if (!item.has("mainImage")) item.addProperty("mainImage", StubServer.url() + "carousel-image/" + item.get("id").getAsString());
             }
         }

@@ -1,105 +1,108 @@
 package app.dailyreward2
 
 import android.app.Application
-import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
-import app.dailyreward.DailyRewardRepository
 import app.resources.DailyRewardsKeys
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
-import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
-import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardClaimedRemoteDataSource
-import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardRemoteDataSource
-import com.galbenia.jazzworld.data.network.genericapis.dailyreward.DailyRewardSubscribedRemoteDataSource
-import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import java.security.Security
 import java.time.Duration
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DailyRewardEndpoints
-import stubserver.AccountEndpoints
 import stubserver.StubServer
 
-/** The daily reward screen: tapping today's day opens its claim pop-up, and claiming there records the claim. */
+/** The daily reward from the host's home: tapping today's day opens its claim pop-up, and claiming there records the claim. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(qualifiers = "w411dp-h891dp")
 class DailyRewardScreenTest {
 
     private val msisdn = "03005551211"
 
     @get:Rule(order = 0)
-    val host = object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-            val cm = app.getSystemService(ConnectivityManager::class.java)!!
-            val wifi = ShadowNetworkCapabilities.newInstance()
-            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-            System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-            AppPreferences.getInstance().setProdApiType("msa")
-            AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
-            val token = TestSession.signIn(msisdn, "prepaid", "jazz")
+    val storedSession = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
+                System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+                TestSession.signIn(msisdn, "prepaid", "jazz")
+                val app = ApplicationProvider.getApplicationContext<Application>()
+                val cm = app.getSystemService(ConnectivityManager::class.java)!!
+                val wifi = ShadowNetworkCapabilities.newInstance()
+                shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+                base.evaluate()
+            }
         }
     }
 
     @get:Rule(order = 1)
-    val compose = createAndroidComposeRule<ComponentActivity>()
+    val compose = createAndroidComposeRule<MainActivity>()
 
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        AppPreferences.getInstance().setProdApiType(null)
+        Security.removeProvider("BC")
     }
 
-    /** Lets the screen, the main looper and the calls to the stand-in run until [done] holds. */
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < end) {
-            compose.waitForIdle()
-            shadowOf(Looper.getMainLooper()).idle()
+    private fun await(what: String, probe: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            if (probe()) return
             Thread.sleep(20)
         }
+        println(compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE))
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits for [m], then taps it; click modifiers ignore a tap within 500 ms of the last one. */
+    private fun tap(m: SemanticsMatcher) {
+        await(m.description) { shown(m) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(m).onFirst().apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
     }
 
     @Test
-    fun claimingTodaysRewardFromTheScreenRecordsIt() {
-        val context = compose.activity
-        // A signed-in prepaid number that is its own primary account.
-        val vm = DailyRewardViewModel(
-            DailyRewardRepository(context, provideKtorHttpClient(), DailyRewardRemoteDataSource(context),
-                DailyRewardSubscribedRemoteDataSource(context), DailyRewardClaimedRemoteDataSource(context)),
-            context
-        )
-        compose.setContent { DailyRewardScreenRoute(vm, onRechargeClick = {}, onNavigateToRoute = {}) }
-        // Taps within 500 ms of the clock's start are ignored (ClickModifiers).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        val today = DailyRewardsKeys.getDailyRewardsIconDay() + "1"
-        until { runCatching { compose.onNodeWithContentDescription(today).assertExists() }.isSuccess }
-
-        compose.onNodeWithContentDescription(today).performClick()
-        val claim = DailyRewardsKeys.getDailyRewardsButtonClaimNow()
-        until { runCatching { compose.onNodeWithTag(claim).assertExists() }.isSuccess }
-        compose.onNodeWithTag(claim).performClick()
-
-        until { DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn) }
-        assertTrue(DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn))
+    fun claimingTodaysRewardFromTheHomeRecordsIt() {
+        // the stand-in's default home offers the daily reward
+        tap(hasContentDescription("daily_reward"))
+        val today = hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "1")
+        await("the reward calendar") { shown(today) }
+        compose.onAllNodes(today).onFirst().performClick()
+        val claim = hasTestTag(DailyRewardsKeys.getDailyRewardsButtonClaimNow())
+        await("the claim pop-up") { shown(claim) }
+        compose.onAllNodes(claim).onFirst().performClick()
+        await("the recorded claim") { DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn) }
     }
 }

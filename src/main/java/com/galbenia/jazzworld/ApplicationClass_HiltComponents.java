@@ -47,6 +47,7 @@ public final class ApplicationClass_HiltComponents {
 
   public abstract static class ServiceC implements ServiceComponent,
       com.galbenia.jazzworld.shared.services.wearmodule.WearDataListenerService_GeneratedInjector,
+      com.galbenia.jazzworld.shared.services.downloadservice.DownloadService_GeneratedInjector,
       GeneratedComponent {
   }
 

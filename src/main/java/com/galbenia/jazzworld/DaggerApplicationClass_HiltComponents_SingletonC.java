@@ -135,6 +135,11 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     public void injectWearDataListenerService(com.galbenia.jazzworld.shared.services.wearmodule.WearDataListenerService service) {
       service.appDashboardRemoteDataSource = com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource_Factory.newInstance(singletonCImpl.context());
     }
+
+    @Override
+    public void injectDownloadService(com.galbenia.jazzworld.shared.services.downloadservice.DownloadService service) {
+      service.downloadManager = singletonCImpl.downloadManager();
+    }
   }
 
   private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
@@ -203,6 +208,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       map.put(app.names.viewmodel.AllNamesViewModel.class, new ViewModelProvider(this, 15));
       map.put(app.faith.lansalor.LansalorMenuViewModel.class, new ViewModelProvider(this, 16));
       map.put(faith.FaithViewModel.class, new ViewModelProvider(this, 17));
+      map.put(app.pager.QuranViewModel.class, new ViewModelProvider(this, 1701));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, new ViewModelProvider(this, 1401));
       map.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel.class, new ViewModelProvider(this, 1402));
       map.put(com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel.class, new ViewModelProvider(this, 1410));
@@ -360,6 +366,8 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
 
           case 17: // faith.FaithViewModel
           return new faith.FaithViewModel(singletonCImpl.faithSectionRepo(), singletonCImpl.lansalorRemoteDataSource(), singletonCImpl.prayerTimingRemoteDataSource(), singletonCImpl.seharIftarTimingsRemoteDataSource());
+          case 1701: // app.pager.QuranViewModel
+          return new app.pager.QuranViewModel(singletonCImpl.downloadManager());
 
           case 1411: // com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel
           return new com.galbenia.jazzworld.presentation.ui.screens.setting.profile.MyProfileViewModel(new com.galbenia.jazzworld.data.network.genericapis.updateprofile.UpdateProfileRemoteDataSource(singletonCImpl.context()), new com.galbenia.jazzworld.data.network.genericapis.uploadimage.UploadImageDataSource(singletonCImpl.context()));
@@ -614,6 +622,7 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
       keys.put(app.names.viewmodel.AllNamesViewModel.class, Boolean.TRUE);
       keys.put(app.faith.lansalor.LansalorMenuViewModel.class, Boolean.TRUE);
       keys.put(faith.FaithViewModel.class, Boolean.TRUE);
+      keys.put(app.pager.QuranViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel.class, Boolean.TRUE);
       keys.put(com.galbenia.jazzworld.presentation.ui.add_number.AddNumberViewModel.class, Boolean.TRUE);
@@ -990,6 +999,14 @@ public final class DaggerApplicationClass_HiltComponents_SingletonC {
     synchronized com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus audioCircleUpdatedEventBus() {
       if (audioCircleUpdatedEventBus == null) audioCircleUpdatedEventBus = new com.galbenia.dallalia.core.event.AudioCircleUpdatedEventBus();
       return audioCircleUpdatedEventBus;
+    }
+
+    private com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager downloadManager;
+
+    /** One download manager for the app (its @Singleton binding): the download service reports to the reader's view model. */
+    synchronized com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager downloadManager() {
+      if (downloadManager == null) downloadManager = new com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager();
+      return downloadManager;
     }
 
     android.app.Application application() {

@@ -170,15 +170,17 @@ class FaithFromHomeTest {
     }
 
     @Test
-    fun theQuranTileOpensTheReaderWhichOffersTheContentsDownload() {
+    fun theQuranTileDownloadsTheContentWhichTheReaderShows() {
         openFromHome("quran_reading")
         await("the reader's download offer") { shown(hasText("Quran Kareem")) && shown(hasText("Download")) }
         // the button's own semantics click is an empty one: a touch reaches its handler
         compose.onAllNodes(hasText(app.getString(R.string.download).uppercase())).onFirst().performClick()
         var intent: Intent? = null
-        await("the download") { intent = shadowOf(app).nextStartedService; intent != null }
-        assertEquals(DownloadService::class.java.name, intent!!.component?.className)
-        assertEquals("https://media.example/reading/quran_content.json", intent!!.getStringExtra("url"))
+        await("the download") { intent = shadowOf(app).nextStartedService?.takeIf { it.component?.className == DownloadService::class.java.name }; intent != null }
+        // the system runs the started service
+        Robolectric.buildService(DownloadService::class.java, intent).create().startCommand(0, 1)
+        val verse = FaithEndpoints.quranVerses(StubServer.get())[0]
+        await("the downloaded verses") { shown(hasText(verse[4])) && shown(hasText(verse[5])) }
     }
 
     @Test

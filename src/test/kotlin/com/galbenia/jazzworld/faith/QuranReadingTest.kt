@@ -2,7 +2,6 @@ package com.galbenia.jazzworld.faith
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.pager.QuranViewModel
@@ -11,18 +10,14 @@ import com.galbenia.jazzworld.data.appmodels.quran_data.SurahData
 import com.galbenia.jazzworld.data.appmodels.quran_data.Verses
 import com.galbenia.jazzworld.data.appmodels.quran_data.VersesTranslations
 import com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager
-import com.galbenia.jazzworld.shared.services.downloadservice.DownloadService
 import com.google.gson.Gson
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -82,35 +77,6 @@ class QuranReadingTest {
         assertEquals(mapOf(1 to 1, 2 to 2), state.surahToPageMap)
         assertEquals("en 2:4", state.versePages[2][0].translations.english)
         assertFalse(vm.screenStateFlow.value.loadError)
-    }
-
-    @Test
-    fun downloadQuranThenReadIt() {
-        // the Quran content host: serves the file the test saved, on 127.0.0.1
-        val source = saveContent("quran_host.json", "ur-2").readBytes()
-        val host = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        host.createContext("/quran/ur.json") { exchange ->
-            exchange.sendResponseHeaders(200, source.size.toLong())
-            exchange.responseBody.use { it.write(source) }
-        }
-        host.start()
-        try {
-            val manager = DownloadManager()
-            val vm = QuranViewModel(manager)
-            vm.downloadFile(context, "http://127.0.0.1:${host.address.port}/quran/ur.json", "quran_dl.json")
-            var started: Intent? = null
-            waitFor { shadowOf(context as Application).nextStartedService?.also { started = it } != null }
-            val service = Robolectric.buildService(DownloadService::class.java, started).create().get()
-            service.downloadManager = manager
-            service.onStartCommand(started, 0, 1)
-            waitFor { manager.bookmarksFlow.value == DownloadManager.DownloadState.Completed }
-            assertEquals(100, vm.downloadsFlow.value)
-
-            runBlocking { vm.loadQuranData(File(context.filesDir, "quran_dl.json").path, "ur-2") }
-            assertEquals("ur 1:7", vm.quranStateFlow.value.versePages[0][6].translations.urdu)
-        } finally {
-            host.stop(0)
-        }
     }
 
     @Test

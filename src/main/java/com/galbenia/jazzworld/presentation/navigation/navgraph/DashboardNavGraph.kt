@@ -219,7 +219,7 @@ fun NavGraphBuilder.dashboardNavGraph(
         composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The Quran reading tile: NavigateSuspendLambda appends the content's encoded url, the Base64 title and the section (content version).
         composable(NavRoutes.quranReadingRoute() + "/{url}/{title}/{section}") { entry ->
-            val vm: app.pager.QuranViewModel = viewModel { app.pager.QuranViewModel(com.galbenia.jazzworld.shared.services.downloadservice.DownloadManager()) }
+            val vm: app.pager.QuranViewModel = hiltViewModel()
             val args = entry.arguments
             app.pager.QuranMainRoute(app.pager.QuranRecitation(args?.getString("url").orEmpty(), decodeBase64OrSelf(args?.getString("title")), args?.getString("section").orEmpty()), vm) { navController.popBackStack(); onBottomBackNavBackPress(false) }
         }

@@ -2,12 +2,12 @@ package com.galbenia.jazzworld.shared.services.downloadservice
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.util.AppLogger
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -17,7 +17,8 @@ import javax.inject.Inject
  * Downloads the file at the "url" extra into the app's files folder under the "fileName" extra,
  * reporting progress and the result through DownloadManager, then stops itself.
  */
-class DownloadService : Service() {
+@AndroidEntryPoint
+class DownloadService : Hilt_DownloadService() {
 
     @Inject
     lateinit var downloadManager: DownloadManager
