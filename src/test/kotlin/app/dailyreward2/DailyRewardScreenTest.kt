@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isRoot
@@ -33,10 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import navigation.NavRoutes
 import stubserver.DailyRewardEndpoints
+import stubserver.DashboardWidgetEndpoints
+import stubserver.EligibleWidgetEndpoints
 import stubserver.StubServer
 
-/** The daily reward from the host's home: tapping today's day opens its claim pop-up, and claiming there records the claim. */
+/** The daily reward from a home card (the dashboard graph's destination): tapping today's day opens its claim pop-up, and claiming there records the claim. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DailyRewardScreenTest {
@@ -50,6 +54,9 @@ class DailyRewardScreenTest {
                 if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
                 TestSession.signIn(msisdn, "prepaid", "jazz")
+                // a home card of the number's own whose deep link is the daily reward
+                EligibleWidgetEndpoints.publishWidget(StubServer.get(), "6611", "Grid View Widget", "S32 cards", 1, msisdn)
+                DashboardWidgetEndpoints.publish(StubServer.get(), "6611", "S32 reward", NavRoutes.getDailyRewardScreen()).addProperty("redirectionType", "deeplink")
                 val app = ApplicationProvider.getApplicationContext<Application>()
                 val cm = app.getSystemService(ConnectivityManager::class.java)!!
                 val wifi = ShadowNetworkCapabilities.newInstance()
@@ -86,23 +93,18 @@ class DailyRewardScreenTest {
     private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
 
     /** Waits for [m], then taps it; click modifiers ignore a tap within 500 ms of the last one. */
-    private fun tap(m: SemanticsMatcher) {
+    private fun tap(m: SemanticsMatcher, click: SemanticsNodeInteraction.() -> Unit = { performSemanticsAction(SemanticsActions.OnClick) }) {
         await(m.description) { shown(m) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-        compose.onAllNodes(m).onFirst().apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(m).onFirst().apply { runCatching { performScrollTo() } }.click()
     }
 
     @Test
     fun claimingTodaysRewardFromTheHomeRecordsIt() {
-        // the stand-in's default home offers the daily reward
-        tap(hasContentDescription("daily_reward"))
-        val today = hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "1")
-        await("the reward calendar") { shown(today) }
-        compose.onAllNodes(today).onFirst().performClick()
-        val claim = hasTestTag(DailyRewardsKeys.getDailyRewardsButtonClaimNow())
-        await("the claim pop-up") { shown(claim) }
-        compose.onAllNodes(claim).onFirst().performClick()
+        tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
+        tap(hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "1")) { performClick() }
+        tap(hasTestTag(DailyRewardsKeys.getDailyRewardsButtonClaimNow())) { performClick() }
         await("the recorded claim") { DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn) }
     }
 }

@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Quran reader's view model: the bundled surah list and the verses of the saved Quran content, page by page. */
+/** The Quran reader's view model: the bundled surah list and the verses of the saved Quran content, page by page.
+ * Built by hand: these are its rules on saved files; the reader route (FaithFromHomeTest) gets it from the graph. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class QuranReadingTest {
