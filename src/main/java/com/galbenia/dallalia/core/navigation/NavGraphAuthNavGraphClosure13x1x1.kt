@@ -20,7 +20,7 @@ internal class NavGraphAuthNavGraphClosure13x1x1(
         if (currentDest?.hasRoute(MainScreenRoute::class) != true) {
             // Non-inclusive pop keeps the main screen on top; if it is not on the back stack,
             // nothing is popped.
-            navController.popBackStack(MainScreenRoute::class, inclusive = false)
+            navController.popBackStack<MainScreenRoute>(inclusive = false)
         }
     }
 }

@@ -27,7 +27,7 @@ internal fun NavGraphAuthNavGraphClosure16x1x1x14(
         // on the back stack, so this screen must only be reached from onboarding. Keyed on
         // backStackEntry so the lookup runs once per destination instance, not on every
         // recomposition.
-        navController.getBackStackEntry(CommunitiesOnboardingRoute::class)
+        navController.getBackStackEntry<CommunitiesOnboardingRoute>()
     }
     val onboardingViewModel: CommunitiesOnboardingViewModel = hiltViewModel(parentEntry)
     val onboardingUi by onboardingViewModel.uiState.collectAsState()

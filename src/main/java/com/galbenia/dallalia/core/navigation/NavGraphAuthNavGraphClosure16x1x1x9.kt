@@ -22,7 +22,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x9(
         // Looks up the DisplayNameRoute entry once per destination entry; getBackStackEntry throws
         // if DisplayNameRoute is not on the back stack, so this screen must be reached from it.
         val parentEntry = remember(backStackEntry) {
-            navController.getBackStackEntry(DisplayNameRoute::class)
+            navController.getBackStackEntry<DisplayNameRoute>()
         }
 
         // Scoping to the parent entry keeps one view model instance for the whole signup flow

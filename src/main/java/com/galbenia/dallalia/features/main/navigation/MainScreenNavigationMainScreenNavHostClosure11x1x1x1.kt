@@ -46,7 +46,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
             // getBackStackEntry throws IllegalArgumentException when the discover graph is not on
             // the back stack, which is why that exception falls back to this entry.
             try {
-                navController.getBackStackEntry(MainScreenGraphs.DiscoverGraphRoute::class)
+                navController.getBackStackEntry<MainScreenGraphs.DiscoverGraphRoute>()
             } catch (_: IllegalArgumentException) {
                 backStackEntry
             }

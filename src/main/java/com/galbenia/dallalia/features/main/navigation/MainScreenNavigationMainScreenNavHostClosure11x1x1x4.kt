@@ -31,7 +31,7 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x1x4(
             try {
                 // getBackStackEntry throws IllegalArgumentException when the Discover graph is not
                 // on the back stack; that case falls back to this screen's own entry.
-                navController.getBackStackEntry(MainScreenGraphs.DiscoverGraphRoute::class)
+                navController.getBackStackEntry<MainScreenGraphs.DiscoverGraphRoute>()
             } catch (_: IllegalArgumentException) {
                 navBackStackEntry
             }
