@@ -2,8 +2,10 @@ package com.galbenia.dallalia.audiocircle
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.lifecycle.SavedStateHandle
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
@@ -17,8 +19,6 @@ import com.galbenia.dallalia.core.network.GuestPromptEventBus
 import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
 import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
-import com.galbenia.dallalia.core.notification.DallaLiaNotificationBadgeManager
-import com.galbenia.dallalia.core.notification.DallaLiaNotificationRouter
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.entity.ApiResult
@@ -27,18 +27,14 @@ import com.galbenia.dallalia.features.audioCircle.data.model.CreateAudioCircleRe
 import com.galbenia.dallalia.features.audioCircle.data.remote.AudioCircleApi
 import com.galbenia.dallalia.features.audioCircle.domain.GetDiscoverScheduledCirclesUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.LiveAudioCircleUseCase
+import com.galbenia.dallalia.features.audioCircle.domain.RsvpAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.domain.RsvpdAudioCirclesUseCase
-import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.MiniPlayerInfo
-import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveAllJoinRequestsUseCase
-import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.ApproveRejectJoinRequestUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndOrLeaveActiveCircleOnLogoutUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase
-import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
-import com.galbenia.dallalia.features.audioCircleSuccess.ui.viewmodel.AudioCircleSuccessViewModel
 import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,8 +55,6 @@ import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import java.util.concurrent.CompletableFuture
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 /** Audio circles through the app's repository and use cases, against the stand-in backend. */
@@ -117,11 +111,11 @@ class AudioCircleTest {
         return (result as ApiResult.Success).data
     }
 
-    private fun create(title: String, startsIn: Long? = null, category: Int? = null) = runBlocking {
+    private fun create(title: String, startsIn: Long? = null, category: Int? = null, private: Boolean = false) = runBlocking {
         signIn(host)
         val start = startsIn?.let { Instant.now().plus(it, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString() }
         CreateAudioCircleUseCase(repository)(
-            CreateAudioCircleRequest(title = title, description = "", allowChat = true, scheduledStart = start, categories = listOfNotNull(category)),
+            CreateAudioCircleRequest(title = title, description = "", isPrivate = private, allowChat = true, scheduledStart = start, categories = listOfNotNull(category)),
         )
     }
 
@@ -226,57 +220,44 @@ class AudioCircleTest {
     }
 
     @Test
-    fun hostStartsTheScheduledCircleFromTheSuccessScreen() {
-        val scheduled = ok(create("Morning news", startsIn = 1)).id!!
-        val screen = AudioCircleSuccessViewModel(
-            SavedStateHandle(mapOf("circleName" to "Morning news", "audioCircleId" to scheduled)),
-            JoinAudioCircleUseCase(repository),
-            userSession,
-        )
-        val event = CompletableFuture<AudioCircleSuccessViewModel.NavigateToLiveCircle>()
-        Thread { runBlocking { event.complete(screen.navigateToLiveCircle.first()) } }.start()
-        Thread.sleep(100)
-        screen.startRoom()
-        awaitUntil { event.isDone }
-        val go = event.get()
-        assertEquals(scheduled, go.audioCircleId)
-        assertTrue(go.isModerator && go.token.isNotBlank())
-        assertEquals("LIVE", ok(runBlocking { GetAudioCircleDetailUseCase(repository)(scheduled) }).status?.name)
+    fun hostCreatesACircleAndStartsItFromTheSuccessScreen() {
+        SocialOnboardingEndpoints.of(StubServer.get()).publishInterest("Radio Plays").also { published = it }
+        ui.open(host, base)
+        ui.tap("Audio")
+        ui.tap("Create")
+        ui.tap("Start now")
+        ui.tap("Next")
+        ui.tap("Open Audio Circle")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Dawn radio hour")
+        ui.tap("Radio Plays")
+        ui.tap("Next")
+        ui.tap("Public Circle")
+        ui.tap("Next")
+        ui.awaitUntil { ui.shown("Your audio circle is ready") }
+        ui.tap("Start room")
+        val circle = ok(runBlocking { LiveAudioCircleUseCase(repository)() }).data.orEmpty().single { it.name == "Dawn radio hour" }.id
+        ui.awaitUntil { ui.shown("Speakers") && ui.shown("Moderator") }
+        assertEquals(listOf(host.userId), AudioCircleEndpoints.of(StubServer.get()).participantsOf(circle))
     }
 
     @Test
-    fun privateCircleJoinWaitsForTheHostsApproval() {
-        val created = ok(runBlocking {
-            signIn(host)
-            CreateAudioCircleUseCase(repository)(
-                CreateAudioCircleRequest(title = "Family talk", description = "", isPrivate = true, allowChat = true),
-            )
-        })
+    fun hostApprovesAJoinRequestOnTheJoinRequestsScreen() {
+        val circle = ok(create("Family talk", startsIn = 2, private = true)).id!!
         signIn(listener)
-        val join = JoinAudioCircleUseCase(repository)
-        val asked = ok(runBlocking { join(created.id!!) })
-        assertEquals("PENDING", asked.status)
-        assertNull(asked.token)
+        ok(runBlocking { RsvpAudioCircleUseCase(repository)(circle, true) })
+        assertEquals(listOf(listener.userId), AudioCircleEndpoints.of(StubServer.get()).pendingOf(circle))
+        // the host's scheduled private circle on the audio tab's "Your circles" opens its join requests
+        ui.open(host, base)
+        ui.tap("Audio")
+        ui.tap("Your circles")
+        ui.tap("Join requests")
+        ui.tap("Approve")
+        ui.awaitUntil { AudioCircleEndpoints.of(StubServer.get()).pendingOf(circle).isEmpty() }
 
-        signIn(host)
-        val requests = AudioCircleJoinRequestsViewModel(
-            SavedStateHandle(mapOf("audioCircleId" to created.id!!)),
-            GetJoinRequestsUseCase(repository),
-            ApproveRejectJoinRequestUseCase(repository),
-            ApproveAllJoinRequestsUseCase(repository),
-            DallaLiaNotificationRouter(DallaLiaNotificationBadgeManager(context)),
-        )
-        awaitUntil { !requests.uiState.value.isLoading }
-        val request = requests.uiState.value.joinRequests.single()
-        assertEquals(listener.userId, request.userId)
-        requests.approve(request.id)
-        awaitUntil { request.id in requests.uiState.value.resolvedRequestIds }
-        assertTrue(requests.uiState.value.joinRequests.isEmpty())
-
+        auth.invalidateTokenCache() // the host's session the app keeps now; the host's join starts the circle
+        ok(runBlocking { JoinAudioCircleUseCase(repository)(circle) })
         signIn(listener)
-        val admitted = ok(runBlocking { join(created.id!!) })
-        assertEquals("JOINED", admitted.status)
-        assertNotNull(admitted.token)
+        assertEquals("JOINED", ok(runBlocking { JoinAudioCircleUseCase(repository)(circle) }).status)
     }
 
     @Test
@@ -291,14 +272,5 @@ class AudioCircleTest {
         ui.awaitUntil { ui.shown("Private audio circle") }
         ui.tap("Request to join")
         ui.awaitUntil { listener.userId in AudioCircleEndpoints.of(StubServer.get()).pendingOf(circle) }
-    }
-
-    private fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
     }
 }

@@ -26,7 +26,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x29(
         val scheduleBackStackEntry = remember(backStackEntry) {
             // Throws IllegalArgumentException if the schedule route is not on the back stack, so
             // this screen must only be reached from that flow.
-            navController.getBackStackEntry(CreateAudioCircleScheduleRoute::class)
+            navController.getBackStackEntry<CreateAudioCircleScheduleRoute>()
         }
         // Shares the schedule screen's ViewModel instance, so edits made here are visible there
         // and survive until that entry is popped.
@@ -40,7 +40,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x29(
                 previousBackStackEntry?.savedStateHandle?.set("audio_circle_edited", System.currentTimeMillis())
                 // Inclusive pop removes the schedule entry too, which also clears the shared
                 // ViewModel.
-                navController.popBackStack(CreateAudioCircleScheduleRoute::class, inclusive = true)
+                navController.popBackStack<CreateAudioCircleScheduleRoute>(inclusive = true)
                 Unit
             }
         }
@@ -53,7 +53,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x29(
                 if (!uiState.fromCommunityProfile && uiState.editCircleId == null) {
                     safePopBackStack(navController)
                 } else {
-                    navController.popBackStack(CreateAudioCircleScheduleRoute::class, inclusive = true)
+                    navController.popBackStack<CreateAudioCircleScheduleRoute>(inclusive = true)
                 }
                 Unit
             }
@@ -68,7 +68,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x29(
             {
                 // Returns to an existing date/time entry if one is on the stack; otherwise pushes
                 // a new one with the flag set.
-                val popped = navController.popBackStack(CreateAudioCircleDateTimeRoute::class, inclusive = false)
+                val popped = navController.popBackStack<CreateAudioCircleDateTimeRoute>(inclusive = false)
                 if (!popped) {
                     safeNavigate(navController, CreateAudioCircleDateTimeRoute(true))
                 }

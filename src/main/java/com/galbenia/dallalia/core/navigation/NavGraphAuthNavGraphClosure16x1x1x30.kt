@@ -29,7 +29,7 @@ internal class NavGraphAuthNavGraphClosure16x1x1x30(
 		val scheduleEntry = remember(backStackEntry) {
 			// Assumes the schedule route is on the back stack; getBackStackEntry throws if it is
 			// not.
-			navController.getBackStackEntry(CreateAudioCircleScheduleRoute::class)
+			navController.getBackStackEntry<CreateAudioCircleScheduleRoute>()
 		}
 		// Keyed to the schedule entry, so this screen reads the same state the schedule screen
 		// filled in.

@@ -86,6 +86,7 @@ internal class AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
                     modifier = Modifier.padding(horizontal = 15.dp),
                     onEditClick = onEditCircleClick,
                     onCancelCircle = onCancelCircleClick,
+                    onJoinRequestsClick = onJoinRequestsClick,
                 )
                 // A tapped RSVP'd circle opens like the scheduled ones.
                 YourRsvpdAudioCircles(

@@ -406,7 +406,7 @@ fun MainScreen(
                             seconds = miniPlayerElapsedSeconds,
                             isReconnecting = isMiniPlayerReconnecting,
                             onClick = {
-                                val popped = navController.popBackStack(LiveAudioCircleRoute::class, inclusive = false)
+                                val popped = navController.popBackStack<LiveAudioCircleRoute>(inclusive = false)
                                 if (!popped) {
                                     navController.navigate(
                                         LiveAudioCircleRoute(

@@ -23,7 +23,7 @@ internal class MainScreenMainScreenClosure22x1x1(
         // A missing back-stack entry makes getBackStackEntry throw IllegalArgumentException, and
         // that exception is the only test for presence.
         try {
-            navController.getBackStackEntry(LiveAudioCircleRoute::class)
+            navController.getBackStackEntry<LiveAudioCircleRoute>()
         } catch (e: IllegalArgumentException) {
             hasLiveCircleEntry = false
         }
@@ -36,7 +36,7 @@ internal class MainScreenMainScreenClosure22x1x1(
             LiveCircleReopenAction.REVEAL_EXISTING -> {
                 // The circle is in the back stack but a screen sits on top of
                 // it. Pop up to it so it becomes visible.
-                navController.popBackStack(LiveAudioCircleRoute::class, inclusive = false)
+                navController.popBackStack<LiveAudioCircleRoute>(inclusive = false)
             }
 
             // This builds a new destination from the emitted value, which is only used on this

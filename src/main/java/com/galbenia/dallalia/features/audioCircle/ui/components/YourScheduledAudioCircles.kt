@@ -37,6 +37,7 @@ fun YourScheduledAudioCircles(
     onCancelCircle: (Int) -> Unit = {},
     onInviteClick: (Int) -> Unit = {},
     onEditClick: (Int) -> Unit = {},
+    onJoinRequestsClick: (Int) -> Unit = {},
 ) {
     // The border is drawn before the padding, so the 2.dp gradient outline sits outside the 15.dp
     // by 10.dp content inset.
@@ -91,6 +92,7 @@ fun YourScheduledAudioCircles(
                     showHostActions = true,
                     onCancelCircleClick = { onCancelCircle(it.id) },
                     onEditCircleClick = { onEditClick(it.id) },
+                    onJoinRequestsClick = { onJoinRequestsClick(it.id) },
                 )
             }
         }
