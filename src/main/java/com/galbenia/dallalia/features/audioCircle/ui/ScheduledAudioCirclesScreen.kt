@@ -323,10 +323,9 @@ private fun ScheduledAudioCirclesListView(
                         audioCircle = circle,
                         onClick = { onScheduledTap(circle) },
                         showHostActions = isYourCircles,
-                        onRsvpClick = {
-                            onRsvp(circle.id)
-                            onDiscoverRsvp(circle.id)
-                        },
+                        onRsvpClick = { onRsvp(circle.id) },
+                        onJoinRequestsClick = { onDiscoverRsvp(circle.id) },
+                        onEditCircleClick = { onDismissItem(circle.id) },
                         onCancelCircleClick = { onCancel(circle.id) }
                     )
                 }
