@@ -322,6 +322,7 @@ private fun ScheduledAudioCirclesListView(
                     ScheduledAudioCircleWidget(
                         audioCircle = circle,
                         onClick = { onScheduledTap(circle) },
+                        onStartRoom = onScheduledTap,
                         showHostActions = isYourCircles,
                         onRsvpClick = { onRsvp(circle.id) },
                         onJoinRequestsClick = { onDiscoverRsvp(circle.id) },
