@@ -1,7 +1,11 @@
 package com.galbenia.dallalia.audiocircle
 
 import android.os.Looper
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
@@ -89,7 +93,9 @@ class AudioCircleScheduledTest {
         schedule("Ghazal night")
         ui.open(listener, base)
         ui.tap("Audio")
-        ui.tap("Scheduled circles")
+        // the discover page's section header, below the live and near-you sections other tests fill
+        ui.awaitUntil { ui.shown("Scheduled circles") }
+        compose.onAllNodes(hasText("Scheduled circles")).onFirst().performScrollTo().performClick()
         // the list shows the newest circle first, with the RSVP it takes
         ui.awaitUntil { ui.shown("Ghazal night") && !ui.shown("Your circles") }
         ui.tap("RSVP")
