@@ -322,11 +322,11 @@ private fun ScheduledAudioCirclesListView(
                     ScheduledAudioCircleWidget(
                         audioCircle = circle,
                         onClick = { onScheduledTap(circle) },
+                        onStartRoom = onScheduledTap,
                         showHostActions = isYourCircles,
-                        onRsvpClick = {
-                            onRsvp(circle.id)
-                            onDiscoverRsvp(circle.id)
-                        },
+                        onRsvpClick = { onRsvp(circle.id) },
+                        onJoinRequestsClick = { onDiscoverRsvp(circle.id) },
+                        onEditCircleClick = { onDismissItem(circle.id) },
                         onCancelCircleClick = { onCancel(circle.id) }
                     )
                 }
