@@ -2,6 +2,8 @@ package com.galbenia.dallalia.auth
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import com.galbenia.dallalia.DallaLiaActivity
 import com.galbenia.dallalia.SocialHost
 import org.junit.After
 import org.junit.Before
@@ -26,12 +28,13 @@ class SocialAuthTest {
     val compose = createEmptyComposeRule()
     private val ui = SocialHost(compose)
     private lateinit var server: SocialAuthEndpoints
+    private lateinit var activity: ActivityScenario<DallaLiaActivity>
 
     @Before
     fun openAsGuest() {
         val base = StubServer.start()
         server = SocialAuthEndpoints.of(StubServer.get())
-        ui.openStandalone(base)
+        activity = ui.openStandalone(base)
         ui.tap("Profile")
         ui.awaitUntil { ui.shown("Create new account") }
     }
@@ -44,6 +47,8 @@ class SocialAuthTest {
 
     /** Signed in, the Profile tab opens the user's own profile. */
     private fun signedInAs(fullName: String) {
+        // the home fetches the signed-in user into the session, whose user the Profile tab opens
+        ui.awaitUntil { var name: String? = null; activity.onActivity { name = it.userSession.currentUser?.fullName }; name == fullName }
         ui.tap("Profile")
         ui.awaitUntil { ui.shown(fullName) }
     }
