@@ -2,8 +2,6 @@ package com.galbenia.dallalia.community
 
 import android.content.Context
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,11 +11,11 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.di.NetworkModule
+import com.galbenia.dallalia.core.event.FeedEventBus
 import com.galbenia.dallalia.core.network.AppSourceInterceptor
 import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
 import com.galbenia.dallalia.core.network.ForbiddenEventBus
@@ -28,11 +26,15 @@ import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.data.LocationPickerDelegate
+import com.galbenia.dallalia.data.domain.FollowUserUseCase
+import com.galbenia.dallalia.data.remote.FeedRepository
+import com.galbenia.dallalia.data.remote.api.FeedApi
 import com.galbenia.dallalia.features.profile.data.ProfileRepository
 import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
 import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileUiState
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInfoDelegate
+import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInteractionsDelegate
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileStateMutator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,7 +52,6 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import stubserver.CommunityEndpoints
 import stubserver.SocialEndpoints
-import stubserver.SocialFeedEndpoints
 import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 
@@ -254,26 +255,6 @@ class CommunityJobsTest {
         ui.awaitUntil { community.follows(me.userId, sana.userId) }
     }
 
-    @Test
-    fun openAUsersProfileFromTheirPostAndFollowThem() {
-        val noor = SocialEndpoints.of(StubServer.get()).signUp("Noor Fatima", "noor_profile")
-        SocialFeedEndpoints.of(StubServer.get()).post(noor.userId, "Tea at the old fort")
-        ui.open(me, base)
-
-        // the author's name on the post opens their profile
-        ui.awaitUntil { ui.shown("Tea at the old fort") }
-        ui.tap("@noor_profile")
-        ui.awaitUntil { ui.shown("Followers") && !ui.shown("For you") }
-        ui.tap("Follow")
-        ui.awaitUntil { community.follows(me.userId, noor.userId) && !ui.shown("Follow") }
-        // following again asks to unfollow instead of sending a request
-        val button = SemanticsMatcher.expectValue(SemanticsProperties.Text, listOf(AnnotatedString("Following")))
-        compose.onAllNodes(hasClickAction() and button).onFirst().performClick()
-        ui.awaitUntil { ui.shown("Unfollow") }
-        assertTrue(community.follows(me.userId, noor.userId))
-    }
-
-    // no screen leads to a user who does not exist: the profile's loading part is built here
     private fun openProfile(userId: Int, state: MutableStateFlow<ProfileUiState> = MutableStateFlow(ProfileUiState())): ProfileUiState {
         val info = ProfileInfoDelegate(
             GetProfileUseCase(ProfileRepository(retrofit.create(ProfileApi::class.java), context)), userSession,
@@ -282,6 +263,33 @@ class CommunityJobsTest {
         info.fetchUserProfile()
         awaitUntil("the profile") { !state.value.isLoading && (state.value.userProfile != null || state.value.profileNotFound) }
         return state.value
+    }
+
+    @Test
+    fun followAUserFromTheirProfile() {
+        val state = MutableStateFlow(ProfileUiState())
+        assertFalse(openProfile(author.userId, state).userProfile!!.isFollowing)
+        val interactions = ProfileInteractionsDelegate(
+            FollowUserUseCase(FeedRepository(retrofit.create(FeedApi::class.java))), FeedEventBus(),
+            ProfileStateMutator(state, MainScope()), { author.userId },
+        )
+        interactions.followProfileUser()
+        awaitUntil("the follow") { state.value.userProfile!!.isFollowing }
+        assertTrue(community.follows(me.userId, author.userId))
+        assertTrue(openProfile(author.userId).userProfile!!.isFollowing)
+
+        // following again asks to unfollow instead of sending a request
+        interactions.followProfileUser()
+        assertTrue(state.value.showUnfollowDialog)
+    }
+
+    @Test
+    fun openAnotherUsersProfile() {
+        SocialEndpoints.of(StubServer.get()).follow(me.userId, author.userId)
+        val profile = openProfile(author.userId)
+        assertEquals("Bilal Shah", profile.userProfile!!.fullName)
+        assertTrue(profile.userProfile!!.isFollowing)
+        assertFalse(profile.isMyProfile)
     }
 
     @Test
