@@ -265,6 +265,8 @@ class CommunityJobsTest {
         return state.value
     }
 
+    // built from the profile's delegates: on the profile screen an earlier load answered after the follow can show
+    // Follow again (the same race as the community page's Join had; still open)
     @Test
     fun followAUserFromTheirProfile() {
         val state = MutableStateFlow(ProfileUiState())
