@@ -4,14 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.util.buildCacheKey
-import app.util.resolveApiCacheTime
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.Channel
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.SocialChannels
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
-import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuResponse
-import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
-import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +20,7 @@ import navigation.NavRoutes
 
 /**
  * The support home's state: the menu tiles the server marks for support (showing option "10" in the
- * cached all-menu response) and the social channels that the channels tile carries.
+ * all-menu response, served from the cache while it is valid) and the social channels that the channels tile carries.
  */
 class SupportViewModel(private val context: Context) : MainViewModel2() {
 
@@ -31,7 +28,17 @@ class SupportViewModel(private val context: Context) : MainViewModel2() {
     private val socialChannels = mutableStateListOf<Channel>()
 
     init {
-        viewModelScope.launch(Dispatchers.IO) { mainData.value = SupportMainData(supportTiles()) }
+        RequestAllMenuApi.requestMultipleTypeMenusList(false, context, object : RequestAllMenuApi.OnMenuApisListener {
+            override fun onMenuApiListenerSuccess(result: AllMenuList) {
+                mainData.value = SupportMainData(supportTiles(result.menuList.orEmpty()))
+            }
+
+            override fun onMenuApiListenerFailure(errorCode: String?) {}
+
+            override fun onMenuApiListenerLogout() {}
+
+            override fun showLoader() {}
+        })
     }
 
     fun getMainDataFlow(): StateFlow<SupportMainData> = mainData
@@ -49,12 +56,8 @@ class SupportViewModel(private val context: Context) : MainViewModel2() {
         screenNavigate(navController, route, tile)
     }
 
-    private fun supportTiles(): List<TilesListItem> {
-        val cacheTime = resolveApiCacheTime("widgets/get/widgetmenu", CacheUtils.CacheTime.CACHE_TIME_ALL_MENU).second
-        val cached = NetworkCacheManager.getCacheData(
-            context, AllMenuResponse::class.java, buildCacheKey(context, "key_all_menu"), cacheTime, 0L
-        )?.data as? AllMenuResponse
-        val tiles = cached?.data?.menuResponseJson?.menuList.orEmpty().filter {
+    private fun supportTiles(menu: List<TilesListItem>): List<TilesListItem> {
+        val tiles = menu.filter {
             it.showingOption == "10" && it.deeplinkIdentifier in listOf(
                 NavRoutes.deeplinkOne, NavRoutes.deeplinkTwo, NavRoutes.deeplinkThree, NavRoutes.socialChannelsDeeplink
             )
