@@ -134,6 +134,12 @@ class ByobViewModel(
                 // Listener callbacks run outside the coroutine that made the request, so the
                 // result is handled in a new viewModelScope coroutine before any flow is touched.
                 override fun onSubscribeCheckPriceSuccess(result: ByobCheckPriceSubscribeResponse) {
+                    // Quick changes have their checks in flight at once, answered in any order: an
+                    // answer for choices no longer selected goes on without its price, leaving the amount as it is.
+                    val selected = _myobBundleData.value
+                    if (action == PRICE_CHECK_ACTION && listOf(validity, mbs, onNetMin, offNetMin, sms) !=
+                        listOf(_validity, selected.selectedMBs, selected.selectedOnnetMin, selected.selectedOffnetMin, selected.selectedSMS)
+                    ) result.data?.price = ""
                     viewModelScope.launch(
                         block = CheckSubscribePriceLambda(
                             action,
