@@ -229,12 +229,13 @@ class HostRoutesTest {
     @Test
     fun aBundleBuiltFromTheDefaultChoicesIsBought() {
         tapCard()
-        // the first validity the stand-in offers by default (one day): 2GB of data costs Rs. 50
+        // the first validity the stand-in offers by default (one day): 1GB of data costs Rs. 30, 2GB Rs. 50
         tap(hasContentDescription("increase data"))
+        // each step is taken off the main thread, so a second tap at once may be taken first: its price shows it is taken
+        await("the first step's price") { shown(hasText("Rs. 30", substring = true)) }
         tap(hasContentDescription("increase data"))
         await("the price") { shown(hasText("Rs. 50", substring = true)) }
         tap(hasContentDescription(BundleIds.getSubscribeButton()))
-        // (a late answer for the first step may price it again before the tap)
         await("the purchase") { ShopEndpoints.subscribed(server, number).containsKey("byob-1") }
     }
 
