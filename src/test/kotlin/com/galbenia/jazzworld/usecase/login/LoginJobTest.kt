@@ -114,9 +114,10 @@ class LoginJobTest {
         return next(numberScreen, VerifyPinActivity::class.java)
     }
 
-    /** The next screen of class [cls] started for a result (the started screens of earlier steps are passed over). */
+    /** The next screen of class [cls] started for a result (Robolectric lists plain starts too, with request code -1, and
+     *  hands out the newest first: while the answer is on its way, the sign-in's earlier screens are passed over). */
     private fun forResult(from: Activity, cls: Class<*>) =
-        await("${cls.simpleName} to start") { shadowOf(from).nextStartedActivityForResult?.takeIf { it.intent.component?.className == cls.name } }
+        await("${cls.simpleName} to start") { shadowOf(from).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 && it.intent.component?.className == cls.name } }
 
     /** Signs the number in through the welcome, number and PIN screens. */
     private fun signIn() {
