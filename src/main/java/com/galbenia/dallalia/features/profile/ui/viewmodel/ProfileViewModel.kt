@@ -157,6 +157,7 @@ class ProfileViewModel @Inject constructor(
         feedEventBus = feedEventBus,
         mutator = mutator,
         targetUserId = { targetUserId },
+        infoDelegate = infoDelegate,
     )
 
     private fun observeMembershipEvents() {

@@ -5,6 +5,7 @@ import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.entity.User
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ProfileInfoDelegate(
@@ -17,13 +18,19 @@ internal class ProfileInfoDelegate(
 
     fun clearToast() = mutator.update { it.copy(toastMessage = null) }
 
+    /** The latest load: a later load and a follow wait for it, so its answer never lands after theirs. */
+    var load: Job? = null
+        private set
+
     fun fetchUserProfile() {
         val target = targetUserId()
         Log.d("profile", "Fetching profile for userId: $target, isMyProfile: ${isMyProfile()}")
         // A target id of 0 means no user to load, so no request or loading state is issued.
         if (target == 0) return
 
-        mutator.scope.launch {
+        val earlier = load
+        load = mutator.scope.launch {
+            earlier?.join()
             mutator.update { it.copy(isLoading = true, error = null, isMyProfile = isMyProfile()) }
 
             // The use case gets true when viewing another user, the inverse of isMyProfile.

@@ -19,7 +19,8 @@ internal class ProfileInteractionsDelegate(
     private val followUserUseCase: FollowUserUseCase,
     private val feedEventBus: FeedEventBus,
     private val mutator: ProfileStateMutator,
-    private val targetUserId: () -> Int
+    private val targetUserId: () -> Int,
+    private val infoDelegate: ProfileInfoDelegate,
 ) {
     fun followProfileUser() {
         val currentUser = mutator.current.userProfile ?: return
@@ -30,6 +31,8 @@ internal class ProfileInteractionsDelegate(
             return
         }
         mutator.scope.launch {
+            // a load sent before the follow answers with the old follow state: it lands first
+            infoDelegate.load?.join()
             val result = followUserUseCase(FollowRequest(targetUserId(), FollowState.FOLLOW))
             when (result) {
                 is ApiResult.Success -> {
