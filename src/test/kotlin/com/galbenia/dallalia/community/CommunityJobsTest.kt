@@ -2,6 +2,8 @@ package com.galbenia.dallalia.community
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -11,11 +13,12 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.di.NetworkModule
-import com.galbenia.dallalia.core.event.FeedEventBus
 import com.galbenia.dallalia.core.network.AppSourceInterceptor
 import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
 import com.galbenia.dallalia.core.network.ForbiddenEventBus
@@ -26,15 +29,11 @@ import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.data.LocationPickerDelegate
-import com.galbenia.dallalia.data.domain.FollowUserUseCase
-import com.galbenia.dallalia.data.remote.FeedRepository
-import com.galbenia.dallalia.data.remote.api.FeedApi
 import com.galbenia.dallalia.features.profile.data.ProfileRepository
 import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
 import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileUiState
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInfoDelegate
-import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInteractionsDelegate
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileStateMutator
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,6 +51,7 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import stubserver.CommunityEndpoints
 import stubserver.SocialEndpoints
+import stubserver.SocialFeedEndpoints
 import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
 
@@ -265,24 +265,28 @@ class CommunityJobsTest {
         return state.value
     }
 
-    // built from the profile's delegates: on the profile screen an earlier load answered after the follow can show
-    // Follow again (the same race as the community page's Join had; still open)
     @Test
     fun followAUserFromTheirProfile() {
-        val state = MutableStateFlow(ProfileUiState())
-        assertFalse(openProfile(author.userId, state).userProfile!!.isFollowing)
-        val interactions = ProfileInteractionsDelegate(
-            FollowUserUseCase(FeedRepository(retrofit.create(FeedApi::class.java))), FeedEventBus(),
-            ProfileStateMutator(state, MainScope()), { author.userId },
-        )
-        interactions.followProfileUser()
-        awaitUntil("the follow") { state.value.userProfile!!.isFollowing }
-        assertTrue(community.follows(me.userId, author.userId))
-        assertTrue(openProfile(author.userId).userProfile!!.isFollowing)
+        val noor = SocialEndpoints.of(StubServer.get()).signUp("Noor Fatima", "noor_profile")
+        SocialFeedEndpoints.of(StubServer.get()).post(noor.userId, "Tea at the old fort")
+        val screen = ui.open(me, base)
 
+        // the author's name on the post opens their profile
+        ui.awaitUntil { ui.shown("Tea at the old fort") }
+        ui.tap("@noor_profile")
+        ui.awaitUntil { ui.shown("Followers") && !ui.shown("For you") }
+        ui.tap("Follow")
+        ui.awaitUntil { community.follows(me.userId, noor.userId) && !ui.shown("Follow") }
+        // the follow stays once the page's refresh on resume has answered (it counts the author's second post)
+        SocialFeedEndpoints.of(StubServer.get()).post(noor.userId, "Chai on Food Street")
+        screen.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        ui.awaitUntil { ui.shown("Chai on Food Street") && ui.shown("2") }
+        assertFalse(ui.shown("Follow"))
         // following again asks to unfollow instead of sending a request
-        interactions.followProfileUser()
-        assertTrue(state.value.showUnfollowDialog)
+        val button = SemanticsMatcher.expectValue(SemanticsProperties.Text, listOf(AnnotatedString("Following")))
+        compose.onAllNodes(hasClickAction() and button).onFirst().performClick()
+        ui.awaitUntil { ui.shown("Unfollow") }
+        assertTrue(community.follows(me.userId, noor.userId))
     }
 
     @Test
