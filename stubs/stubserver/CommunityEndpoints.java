@@ -770,6 +770,7 @@ public final class CommunityEndpoints {
         int posted = 0;
         for (Post p : posts.values()) if (p.postId == 0 && p.userId == u.id) posted++;
         body.put("postsCount", posted);
+        body.put("followersCount", social.followersOf(u.id));
         body.put("followingCount", u.following.size());
         return ok(body);
     }
