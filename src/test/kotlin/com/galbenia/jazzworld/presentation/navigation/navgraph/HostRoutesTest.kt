@@ -229,10 +229,10 @@ class HostRoutesTest {
     @Test
     fun aBundleBuiltFromTheDefaultChoicesIsBought() {
         tapCard()
-        // the first validity the stand-in offers by default (one day): 1GB of data costs Rs. 30, 2GB Rs. 50
+        // the first validity the stand-in offers by default (one day): 2GB of data costs Rs. 50
         tap(hasContentDescription("increase data"))
-        // each step is taken off the main thread, so a second tap at once may be taken first: its price shows it is taken
-        await("the first step's price") { shown(hasText("Rs. 30", substring = true)) }
+        // each step is taken off the main thread, so a second tap at once may be taken first: the screen shows it taken
+        await("the first step") { shown(hasText("1GB", substring = true)) }
         tap(hasContentDescription("increase data"))
         await("the price") { shown(hasText("Rs. 50", substring = true)) }
         tap(hasContentDescription(BundleIds.getSubscribeButton()))

@@ -104,8 +104,9 @@ class SupportFeedbackDestinationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.onNodeWithContentDescription("arrow down").performClick()
         // the list holds the stand-in's default issues too: scroll to this one
-        await("the issue list") { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText("Graph issue P13"))
+        await("the issue in the opened list") {
+            runCatching { compose.onAllNodes(hasScrollToIndexAction()).onLast().performScrollToNode(hasText("Graph issue P13")) }.isSuccess
+        }
         compose.onAllNodes(hasText("Graph issue P13")).onLast().performClick()
         compose.onNode(hasSetTextAction()).performTextInput("The support pages open slowly")
         compose.onNodeWithText(context.getString(R.string.submit).uppercase()).performClick()
