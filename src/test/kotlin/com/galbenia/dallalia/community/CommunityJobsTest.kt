@@ -2,8 +2,6 @@ package com.galbenia.dallalia.community
 
 import android.content.Context
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,7 +11,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
@@ -255,7 +252,8 @@ class CommunityJobsTest {
         ui.awaitUntil { community.follows(me.userId, sana.userId) }
     }
 
-    private fun openProfile(userId: Int, state: MutableStateFlow<ProfileUiState> = MutableStateFlow(ProfileUiState())): ProfileUiState {
+    private fun openProfile(userId: Int): ProfileUiState {
+        val state = MutableStateFlow(ProfileUiState())
         val info = ProfileInfoDelegate(
             GetProfileUseCase(ProfileRepository(retrofit.create(ProfileApi::class.java), context)), userSession,
             ProfileStateMutator(state, MainScope()), { userId }, { userId == me.userId },
@@ -283,8 +281,7 @@ class CommunityJobsTest {
         ui.awaitUntil { ui.shown("Chai on Food Street") && ui.shown("2") }
         assertFalse(ui.shown("Follow"))
         // following again asks to unfollow instead of sending a request
-        val button = SemanticsMatcher.expectValue(SemanticsProperties.Text, listOf(AnnotatedString("Following")))
-        compose.onAllNodes(hasClickAction() and button).onFirst().performClick()
+        compose.onAllNodes(hasClickAction() and hasText("Following")).onFirst().performClick()
         ui.awaitUntil { ui.shown("Unfollow") }
         assertTrue(community.follows(me.userId, noor.userId))
     }
