@@ -92,7 +92,7 @@ class ViewComplainScreenTest {
         compose.onNodeWithText("Slow internet P13").performClick()
         await("the selected card's detail") { shown("Pages take a minute to load.") }
 
-        compose.onNodeWithText("Status closed").performClick()
+        compose.onNodeWithText("Closed").performClick()
         await("the closed complaint under the closed tab") { shown("Wrong bill P13") && !shown("Slow internet P13") }
     }
 }

@@ -77,7 +77,7 @@ class SocialAuthTest {
         server.addAccount("+923004445566", null, "Omar Raza Auth", "omar_auth")
         server.publishCountry("PK", "Pakistan", "+92", "### #######")
         ui.tap("Login")
-        ui.tap("Login continue with phone")
+        ui.tap("Continue with phone")
         ui.awaitUntil { ui.shown("+92") }
         ui.type(0, "3004445566")
         ui.tap("Continue")

@@ -175,6 +175,21 @@ class LoginJobTest {
         assertEquals(MainActivity::class.java.name, restart.component?.className)
     }
 
+    /** From the launcher's welcome, "Urdu" opens the welcome again in Urdu, terms line included; "English" goes back. */
+    @Test
+    fun urduWelcome() {
+        val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), WelcomeActivity::class.java)
+        fun tap(screen: Activity, text: String) =
+            await("\"$text\"") { shown(screen.window.decorView).firstOrNull { it.second == text && it.first.hasOnClickListeners() } }.first.performClick()
+        tap(welcome, "Urdu")
+        val urdu = next(welcome, WelcomeActivity::class.java)
+        val texts = shown(urdu.window.decorView).map { it.second }
+        assertTrue(texts.toString(), texts.containsAll(listOf("اپنے موبائل نمبر سے سائن ان کریں", "بطور مہمان جاری رکھیں", "نئی سم حاصل کریں",
+            "آگے بڑھ کر آپ تسلیم کرتے ہیں کہ آپ شرائط و ضوابط سے متفق ہیں")))
+        tap(urdu, "English")
+        assertTrue(shown(next(urdu, WelcomeActivity::class.java).window.decorView).any { it.second == "Continue as guest" })
+    }
+
     @Test
     fun theRetrievedOtpSmsSignsIn() {
         val pinScreen = pinScreen()
