@@ -178,6 +178,7 @@ class LoginJobTest {
     /** From the launcher's welcome, "Urdu" opens the welcome again in Urdu, terms line included; "English" goes back. */
     @Test
     fun urduWelcome() {
+        val locale = java.util.Locale.getDefault()
         val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), WelcomeActivity::class.java)
         fun tap(screen: Activity, text: String) =
             await("\"$text\"") { shown(screen.window.decorView).firstOrNull { it.second == text && it.first.hasOnClickListeners() } }.first.performClick()
@@ -188,6 +189,7 @@ class LoginJobTest {
             "آگے بڑھ کر آپ تسلیم کرتے ہیں کہ آپ شرائط و ضوابط سے متفق ہیں")))
         tap(urdu, "English")
         assertTrue(shown(next(urdu, WelcomeActivity::class.java).window.decorView).any { it.second == "Continue as guest" })
+        java.util.Locale.setDefault(locale) // the switch sets the bare language; later tests keep the runner's
     }
 
     @Test
