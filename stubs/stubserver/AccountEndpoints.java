@@ -32,6 +32,8 @@ public final class AccountEndpoints {
         public final String msisdn;
         public final Map<String, String> profile = new ConcurrentHashMap<>();
         public final List<String> linked = new CopyOnWriteArrayList<>();
+        /** The session token of each of its numbers (its own when signed in, a linked one when its OTP was verified): its linked list hands it on. */
+        public final Map<String, String> tokens = new ConcurrentHashMap<>();
         /** The profile picture's bytes (null without one), served at its profileImage URL. */
         public volatile byte[] picture;
 
@@ -182,12 +184,15 @@ public final class AccountEndpoints {
             if (!parent.isEmpty() && !parent.equals(msisdn)) {
                 Account parentAccount = account(s, parent);
                 if (!parentAccount.linked.contains(msisdn)) parentAccount.linked.add(msisdn);
+                parentAccount.tokens.put(msisdn, SessionEndpoints.issue(s, msisdn, parent));
                 String contact = text(in, "childContactName", "");
                 if (!contact.isEmpty()) account(s, msisdn).profile.putIfAbsent("name", contact);
                 return withParam(result(200, "00", "number added", accountJson(s, parentAccount, null)), parent, useCase);
             }
             Account acc = account(s, msisdn);
-            return withParam(result(200, "00", "authenticated", accountJson(s, acc, SessionEndpoints.issue(s, msisdn))), msisdn, useCase);
+            String token = SessionEndpoints.issue(s, msisdn);
+            acc.tokens.put(msisdn, token);
+            return withParam(result(200, "00", "authenticated", accountJson(s, acc, token)), msisdn, useCase);
         };
         StubServer.Handler userDetails = request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
@@ -567,8 +572,14 @@ public final class AccountEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("msisdn", number);
             item.addProperty("isPrimary", number.equals(acc.msisdn) ? "1" : "0");
+            // what a switch to the number makes the user in use: its type, network and customer id, as its own record has them
+            item.addProperty("type", "prepaid");
+            item.addProperty("network", "jazz");
+            item.addProperty("entityId", "E" + number);
             String name = account(s, number).profile.get("name");
             if (name != null) item.addProperty("name", name);
+            String session = acc.tokens.get(number);
+            if (session != null) item.addProperty("token", session);
             linked.add(item);
         }
         data.add("linkedAccounts", linked);

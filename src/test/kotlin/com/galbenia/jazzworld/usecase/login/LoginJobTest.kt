@@ -306,5 +306,9 @@ class LoginJobTest {
         val picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         picker.clickOnItem(picker.items.indexOfFirst { it.toString() == added })
         await("the switch") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) } }
+        // a signed-in page of the added number: its account rows load on its own session
+        val page = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        val rows = page.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
+        await("the added number's account rows") { rows.adapter?.itemCount?.takeIf { it > 0 } }
     }
 }
