@@ -302,6 +302,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         welcomeActivityViewModel?.loginUserData?.observe(this,
             Observer {
                 it?.let {
+                    // stored as every sign-in's user is: a reload of the user (a guest has no number) finds the guest's session
+                    IslamicSettingsStore.saveUserData(applicationContext, it)
                     DataManager.getInstance().setUserData(it)
                     navigateToMain()
                 }
