@@ -8,16 +8,18 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.utils.Tools
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Rule
@@ -33,10 +35,12 @@ import stubserver.AccountEndpoints
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
 import stubserver.StubServer
+import uitags.continueButtonTag
+import uitags.phoneNumberFieldTag
 import java.security.Security
 import java.time.Duration
 
-/** The declarative host from a clean start: its welcome, the number, the sent code, then its home with the number's cards. */
+/** The declarative host from a clean start: its welcome, the number, the sent code, then its home with the number's cards (and a number added and switched to). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HostSignInTest {
@@ -86,14 +90,22 @@ class HostSignInTest {
             if (probe()) return
             Thread.sleep(20)
         }
-        println(compose.onRoot(useUnmergedTree = true).printToString())
+        println(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
         throw AssertionError("timed out waiting for $what")
     }
 
     private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
 
-    @Test
-    fun signingInWithTheSentCodeOpensTheHomeWithTheNumbersCards() {
+    /** Enters the code the stand-in sent to [msisdn] in the OTP sheet of [useCase] and verifies it. */
+    private fun enterSentCode(msisdn: String, useCase: String) {
+        var otp: String? = null
+        await("the sent code") { otp = AccountEndpoints.sentOtp(StubServer.get(), msisdn); otp != null && shown(hasContentDescription("feilddigitpin1")) }
+        otp!!.forEachIndexed { i, digit -> compose.onNode(hasContentDescription("feilddigitpin${i + 1}")).performTextInput(digit.toString()) }
+        compose.onNode(hasContentDescription(useCase + "buttonlogin")).performClick()
+    }
+
+    /** From the host's welcome: the number, then its sent code; the home opens with the number's card. */
+    private fun signIn() {
         await("the welcome screen") { shown(hasTestTag("signupfeildnumber")) }
         network(true)
         // click modifiers ignore a tap within 500 ms of elapsed time 0
@@ -101,10 +113,32 @@ class HostSignInTest {
         compose.mainClock.advanceTimeBy(600)
         compose.onNode(hasTestTag("signupfeildnumber")).performTextInput(number)
         compose.onAllNodes(hasText("Continue")).onFirst().performClick()
-        var otp: String? = null
-        await("the sent code") { otp = AccountEndpoints.sentOtp(StubServer.get(), number); otp != null && shown(hasContentDescription("feilddigitpin1")) }
-        otp!!.forEachIndexed { i, digit -> compose.onNode(hasContentDescription("feilddigitpin${i + 1}")).performTextInput(digit.toString()) }
-        compose.onNode(hasContentDescription(GenerateOTPApi.REQUEST_OTP_LOGIN + "buttonlogin")).performClick()
+        enterSentCode(number, GenerateOTPApi.REQUEST_OTP_LOGIN)
         await("the home with the number's card") { shown(hasText("P15 picks")) }
+    }
+
+    @Test
+    fun signingInWithTheSentCodeOpensTheHomeWithTheNumbersCards() = signIn()
+
+    @Test
+    fun anAddedNumberIsSwitchedToAndItsAccountLoads() {
+        val added = "03451239876"
+        signIn()
+        // the number on the home opens Switch Number; its add row opens Add Number
+        compose.onNode(hasTestTag("dashboarddropdownnumber"), useUnmergedTree = true).performClick()
+        await("Switch Number") { shown(hasContentDescription("switchnumbericonplus")) }
+        compose.onNode(hasContentDescription("switchnumbericonplus")).performClick()
+        await("Add Number") { shown(hasContentDescription(phoneNumberFieldTag)) }
+        compose.onNode(hasContentDescription(phoneNumberFieldTag)).performTextInput(added)
+        compose.onNode(hasTestTag(continueButtonTag)).performClick()
+        enterSentCode(added, GenerateOTPApi.REQUEST_OTP_ADD_NUMBER)
+        // Switch Number opens again listing the added number: tapping it switches to it
+        val row = hasContentDescription("switchnumbercell") and hasText(added.takeLast(7), substring = true)
+        await("the added number in Switch Number") { shown(row) }
+        compose.onNode(row).performClick()
+        // the account tab loads the added number's rows on its session
+        await("the switch") { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) }
+        compose.onNode(hasContentDescription("account")).performClick()
+        await("the added number's account rows") { shown(hasText("My History")) }
     }
 }

@@ -176,12 +176,14 @@ class OtpVerificationViewModel @Inject constructor() : ViewModel() {
         viewModelScope.launch { OtpVerifyResponseHandler(result, requestType, this@OtpVerificationViewModel, context, msisdn).invoke(this) }
     }
 
-    /** Keeps the signed-in user's data for a login; other use cases only verify the number. */
+    /** Keeps the signed-in user's data for a login, and an added number's account's linked numbers (as the legacy PIN screen does); other use cases only verify the number. */
     fun saveVerifyResponse(requestType: String, otp: ResponseVerifyOTP?, context: Context) {
         val data = otp?.data ?: return
         if (isLogin(requestType)) {
             DataManager.getInstance().setUserData(data)
             PrefUtils.setUserDataToCache(context, data)
+        } else if (requestType.equals(GenerateOTPApi.REQUEST_OTP_ADD_NUMBER, true)) {
+            data.linkedAccounts?.let { DataManager.getInstance().updatedLinkedListofAddNumber(context, it) }
         }
     }
 
