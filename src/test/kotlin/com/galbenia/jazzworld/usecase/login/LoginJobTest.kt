@@ -255,6 +255,14 @@ class LoginJobTest {
         welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
         val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
+        // the home loads on the guest's session: its side menu holds the menu's tiles
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        await("the side menu") {
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            menu.layout(0, 0, 1080, 3000)
+            true.takeIf { shown(menu).any { it.second == "Settings" } }
+        }
         // the account screen's add-number asks a guest for a number of the network
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
@@ -323,5 +331,9 @@ class LoginJobTest {
         val picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         picker.clickOnItem(picker.items.indexOfFirst { it.toString() == added })
         await("the switch") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) } }
+        // a signed-in page of the added number: its account rows load on its own session
+        val page = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        val rows = page.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
+        await("the added number's account rows") { rows.adapter?.itemCount?.takeIf { it > 0 } }
     }
 }
