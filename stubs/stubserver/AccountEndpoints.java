@@ -496,7 +496,7 @@ public final class AccountEndpoints {
     }
 
     /** 4.0 as "4", 4.5 as "4.50". */
-    private static String amountText(double value) {
+    static String amountText(double value) {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 

@@ -10,6 +10,10 @@
  * A number whose tariff the back office set (publishTariff) also gets its tariff's rates
  * (prepaid.completeUsage.rates: the name, call, SMS and internet rates), which the usage rates
  * screen shows.
+ * Its usage this month (prepaid.cumulativeUsage, a postpaid number's also postpaid.cumulativeUsage:
+ * data, calls and SMS) is worked out from the same records: the quantity of each kind used, charged
+ * as it goes ("payg"); its bundles' resources (prepaid.completeUsage.consumption) are none, as no
+ * allowance is kept here.
  */
 package stubserver;
 
@@ -70,6 +74,38 @@ public final class DashboardEndpoints {
             else total -= u.amount + u.tax;
         }
         return total;
+    }
+
+    /** The kinds of usage the balance row shows: record type, field, title and unit. */
+    private static final String[][] USAGE_KINDS = {{"data", "data", "Data", "MB"}, {"call", "call", "Calls", "Min"},
+            {"sms", "sms", "SMS", "SMS"}};
+
+    /** msisdn's usage this month (UsageDetails by kind): the quantity of each kind used, from its usage records. */
+    static JsonObject cumulativeUsage(StubServer s, String msisdn) {
+        String month = java.time.LocalDate.now().toString().substring(0, 7);
+        JsonObject usage = new JsonObject();
+        usage.addProperty("usageTitle", "Usage this month");
+        for (String[] kind : USAGE_KINDS) {
+            double used = 0;
+            for (AccountEndpoints.Usage u : AccountEndpoints.usage(s).getOrDefault(msisdn, List.of())) {
+                if (kind[0].equals(u.type) && u.date.startsWith(month)) used += u.quantity;
+            }
+            String text = AccountEndpoints.amountText(used);
+            JsonObject details = new JsonObject();
+            details.addProperty("type", kind[2]);
+            details.addProperty("title", kind[2]);
+            details.addProperty("usageType", "payg");
+            details.addProperty("unit", kind[3]);
+            details.addProperty("total", text);
+            details.addProperty("remaining", text);
+            details.addProperty("formatedRemaining", text);
+            details.addProperty("formatedRemainingUnit", kind[3]);
+            details.addProperty("totalTitle", "Used");
+            details.addProperty("formatedTotal", text);
+            details.addProperty("formatedTotalUnit", kind[3]);
+            usage.add(kind[1], details);
+        }
+        return usage;
     }
 
     /**
@@ -137,16 +173,21 @@ public final class DashboardEndpoints {
             if (threshold != null) balance.addProperty("balanceThresholdLimit", threshold);
             JsonObject prepaid = new JsonObject();
             prepaid.add("balance", balance);
+            prepaid.add("cumulativeUsage", cumulativeUsage(s, session.msisdn));
+            JsonObject completeUsage = new JsonObject();
+            JsonObject consumption = new JsonObject();
+            for (String kind : new String[]{"call", "sms", "internet"}) consumption.add(kind, new com.google.gson.JsonArray());
+            completeUsage.add("consumption", consumption);
             JsonObject tariff = tariffs(s).get(session.msisdn);
-            if (tariff != null) {
-                JsonObject completeUsage = new JsonObject();
-                completeUsage.add("rates", tariff.deepCopy());
-                prepaid.add("completeUsage", completeUsage);
-            }
+            if (tariff != null) completeUsage.add("rates", tariff.deepCopy());
+            prepaid.add("completeUsage", completeUsage);
             JsonObject data = new JsonObject();
             data.add("prepaid", prepaid);
             java.util.Map<String, String> profile = AccountEndpoints.account(s, session.msisdn).profile;
-            if ("postpaid".equalsIgnoreCase(profile.get("type"))) data.add("postpaid", postpaid(s, session.msisdn, profile));
+            if ("postpaid".equalsIgnoreCase(profile.get("type"))) {
+                data.add("postpaid", postpaid(s, session.msisdn, profile));
+                data.getAsJsonObject("postpaid").add("cumulativeUsage", cumulativeUsage(s, session.msisdn));
+            }
             long unread;
             java.util.List<JsonObject> notes = NotificationEndpoints.notifications(s, session.msisdn);
             synchronized (notes) {

@@ -574,9 +574,8 @@ fun buildUsageDetails(
         usageValue = remaining,
         total = type,
         remaingValue = remaining,
-        consumptionType = consumptionType,
-        titleColor = titleColor
-    )
+        consumptionType = consumptionType
+    ).apply { this.titleColor = titleColor }
 }
 
 /**

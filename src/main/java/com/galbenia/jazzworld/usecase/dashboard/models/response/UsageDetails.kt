@@ -29,6 +29,8 @@ data class UsageDetails(
     val remainingUnitValue: String? = null,
     val usageValue: String? = null,
     val remaingValue: String? = null,
-    val consumptionType: String? = null,
-    @Transient val titleColor: androidx.compose.ui.graphics.Color? = null
-)
+    val consumptionType: String? = null
+) {
+    /** The title's colour, which the app sets (buildUsageDetails); not in the answers (Moshi has no Color adapter). */
+    @Transient var titleColor: androidx.compose.ui.graphics.Color? = null
+}
