@@ -50,7 +50,6 @@ class AppStateHolder private constructor() {
 
     // The legacy home's dashboard state: its tile grids, and per widget id the package offers and
     // ad spaces the dynamic dashboard loaded
-    private var primaryTilesList: ArrayList<TilesListItem>? = null
     private var secondaryTilesList: ArrayList<TilesListItem>? = ArrayList()
     private var packageIdList: ArrayList<PackageIdListModel>? = null
     private var adSpaceIdList: ArrayList<AdSpaceIdList>? = null
@@ -64,7 +63,8 @@ class AppStateHolder private constructor() {
     /** The number's dashboard answer (balance, bill, usage), as the dashboard source stored it. */
     fun getDashboardData(): Data? = appConfig().dashboardData
     fun getDashboardTiles(): ArrayList<TilesListItem>? = ArrayList(appConfig().tilesList.filterNotNull())
-    fun getPrimaryTilesList(): ArrayList<TilesListItem>? = primaryTilesList
+    /** The dashboard's own tiles (dashboardTilesList, as the menu's load picks them). */
+    fun getPrimaryTilesList(): ArrayList<TilesListItem>? = dashboardTilesList
     fun getSecondaryTilesList(): ArrayList<TilesListItem>? = secondaryTilesList
     /** The carousel widgets' items the dashboard stored (AppPreferences), by widget id. */
     fun getCarousalWidgetIdList(): ArrayList<CarousalWidgetIdList>? = AppPreferences.getInstance().carousalWidgetIds

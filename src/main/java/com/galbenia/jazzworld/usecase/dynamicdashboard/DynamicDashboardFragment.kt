@@ -61,8 +61,8 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
             carousels("Generic carousel widget-Games") { widget, ids -> mViewModel.loadGamesCarousal(requireContext(), widget, ids) }
             carousels("Generic carousel widget-Discounts") { widget, ids -> mViewModel.loadDiscountCarousal(requireContext(), widget, ids) }
         }
-        // the balance row binds the number's dashboard data once it is loaded
-        listOfNotNull(mViewModel.getBanners(), mViewModel.getGames(), mViewModel.getDiscount(), main()?.mActivityViewModel?.dashboardData).forEach {
+        // the balance row binds the number's dashboard data and the menu's tiles once they are loaded
+        listOfNotNull(mViewModel.getBanners(), mViewModel.getGames(), mViewModel.getDiscount(), main()?.mActivityViewModel?.dashboardData, main()?.mActivityViewModel?.allMenus).forEach {
             it.observe(viewLifecycleOwner) { adapter?.notifyDataSetChanged() }
         }
         mViewModel.getAdSpaces().observe(viewLifecycleOwner) { spaces ->

@@ -59,6 +59,10 @@ class MainActivity : BaseActivityBottomGrid<ViewDataBinding>(), MainNavigationCa
             val list = menus?.menuList?.filterNotNull()
             if (!list.isNullOrEmpty()) {
                 AppStateHolder.getInstance().allTilesList = ArrayList(list)
+                // the dashboard's tiles and the balance row's (secondary) tiles, as the old dashboard picks them
+                AppStateHolder.getInstance().dashboardTilesList = ArrayList(list.filter { it.showingOption.equals(AppConstants.ShowingOptionKeys.dashboard, true)
+                        || it.showingOption.equals(AppConstants.ShowingOptionKeys.all, true) }.take(AppConstants.maxDashboardTiles))
+                AppStateHolder.getInstance().getSecondaryTilesList()?.run { clear(); addAll(list.filter { it.showingOption.equals(AppConstants.ShowingOptionKeys.secondaryTiles, true) }.take(AppConstants.maxSecondaryTiles)) }
                 // the side menu and the bottom grid (the menu's side-menu and bottom-grid tiles, as the old dashboard picks them), and the tiles the header search looks through (TileManager)
                 basePopulateNavMenu(list.filter { it.showingOption.equals(AppConstants.ShowingOptionKeys.sideMenu, true) })
                 basePopulateBottomGrid(list.filter { it.showingOption.equals(AppConstants.ShowingOptionKeys.bottomGrid, true) }.take(AppConstants.maxBottomGridItems))
