@@ -127,14 +127,19 @@ public final class BundleEndpoints {
             return plain("00", "You have subscribed to " + text(req, "offerName"), data);
         });
         // The number's subscribed packages (what ShopEndpoints keeps, bought bundles included), as
-        // the subscribed-packages screen lists them: one "hybrid" list, in the order subscribed.
+        // the subscribed-packages screen lists them: one "hybrid" list (each offer of type "Hybrid"),
+        // in the order subscribed.
         StubServer.Handler subscribedOffers = SupportEndpoints.signing(request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             if (session == null) return unknownSession();
             JsonArray list = new JsonArray();
             java.util.Map<String, JsonObject> mine = ShopEndpoints.subscribed(s, session.msisdn);
             synchronized (mine) {
-                for (JsonObject o : mine.values()) list.add(o.deepCopy());
+                for (JsonObject o : mine.values()) {
+                    JsonObject offer = o.deepCopy();
+                    offer.addProperty("type", "Hybrid");
+                    list.add(offer);
+                }
             }
             JsonObject hybrid = new JsonObject();
             hybrid.add("hybridList", list);

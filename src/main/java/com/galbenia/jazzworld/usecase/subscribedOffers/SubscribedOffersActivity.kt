@@ -281,6 +281,8 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
                 readSourceFromExtras(extras)
                 if(extras.containsKey(CONSUMPTION_KEY))
                     consumption = extras.getParcelable(CONSUMPTION_KEY)
+                else // opened without it (a menu tile): the usage of the dashboard the app holds
+                    consumption = AppStateHolder.instance.getDashboardData()?.let { if (DataManager.instance.isPostpaid()) it.postpaid?.completeUsage?.consumption else it.prepaid?.completeUsage?.consumption }
                 if(extras.containsKey(FILTER_KEY)){
                     filterType = extras.getString(FILTER_KEY)
                 }

@@ -22,14 +22,17 @@ import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
+import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
+import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.NotificationEndpoints
 import stubserver.RechargeEndpoints
+import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
@@ -142,16 +146,30 @@ class LegacyHomeMenuAndBalanceTest {
     }
 
     @Test
-    fun aRechargeOfTheOwnNumberShowsTheNewBalanceBackOnTheHome() {
+    fun theRowShowsUsageAndTilesAndAScratchCardLoadedOnTheRechargeScreenShowsBackOnTheHome() {
+        // the default menu (home-dashboard.json): a menu another test published is set aside meanwhile
+        setAside = server.state.remove("allMenu")
         val msisdn = "03004443302"
         signIn(msisdn, 100.0)
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "09:30", "data", "", 300.0, 0.0, 0.0))
         val controller = startHome()
-        awaitBalance(controller.get(), "100.0") ?: throw AssertionError("no balance shown")
+        val row = (awaitBalance(controller.get(), "100.0") ?: throw AssertionError("no balance shown")).rootView
 
+        // the row's usage this month and its tiles (the menu's secondary tiles)
+        assertEquals("Data", row.findViewById<TextView>(R.id.usage_first_section_title)!!.text.toString())
+        assertEquals("300", row.findViewById<TextView>(R.id.usage_first_section_remaining_payg)!!.text.toString())
+        assertNotNull(await { shown(row.findViewById(R.id.self_care_tiles)!!, "View history") })
+
+        row.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
+        val opened = awaitStarted(controller.get(), "com.galbenia.jazzworld.usecase.recharge.RechargeActivity")!!
         controller.pause()
-        val recharge = Robolectric.buildActivity(ScratchCardActivity::class.java).setup().get()
-        recharge.findViewById<EditText>(R.id.scratch_number_et)!!.setText(RechargeEndpoints.issueScratchCard(server, 50.0))
-        recharge.findViewById<View>(R.id.action_button)!!.performClick()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().get()
+        val scratchRow = recharge.findViewById<View>(R.id.scratch_card_row)!!
+        assertTrue("the recharge methods are hidden", scratchRow.isShown && recharge.findViewById<View>(R.id.credit_debit_card_row)!!.isShown)
+        scratchRow.performClick()
+        val card = Robolectric.buildActivity(ScratchCardActivity::class.java, awaitStarted(recharge, ScratchCardActivity::class.java.name)!!).setup().get()
+        card.findViewById<EditText>(R.id.scratch_number_et)!!.setText(RechargeEndpoints.issueScratchCard(server, 50.0))
+        card.findViewById<View>(R.id.action_button)!!.performClick()
         val done = await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -164,6 +182,8 @@ class LegacyHomeMenuAndBalanceTest {
     fun theSideMenuTheBellTheSearchAndTheBottomGridOpenTheirScreens() {
         // the default menu (home-dashboard.json): a menu another test published is set aside meanwhile
         setAside = server.state.remove("allMenu")
+        // a package the number bought (the back office's catalogue), listed under the grid's Offers
+        ShopEndpoints.subscribed(server, "03004443303")["NO75"] = ShopEndpoints.publish(server, "NO75", "Night Owl 75", "75").deepCopy()
         signIn("03004443303", 0.0)
         val home = startHome().get()
         val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
@@ -180,10 +200,13 @@ class LegacyHomeMenuAndBalanceTest {
         result.performClick()
         assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.notificationsHistory.NotificationActivity"))
 
+        awaitBalance(home, "0.0") ?: throw AssertionError("no balance shown")
         val grid = home.findViewById<RecyclerView>(R.id.bottom_grid)!!
         assertEquals(View.VISIBLE, grid.visibility)
         (shown(grid, "Offers") ?: throw AssertionError("no Offers in the bottom grid")).let { (it.parent as View).performClick() }
-        assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity"))
+        val offers = Robolectric.buildActivity(SubscribedOffersActivity::class.java,
+            awaitStarted(home, SubscribedOffersActivity::class.java.name)!!).setup().get()
+        assertNotNull(await { shown(offers.findViewById(R.id.usagedetails_recyclerview)!!, "Night Owl 75") })
     }
 
     @Test
