@@ -1,6 +1,6 @@
 /*
  * Stand-in for the network-measurement SDK's collection server and speed-test targets (they
- * cannot be had here). Endpoints, under the SDK's base URL (MccService meta-data base_url):
+ * cannot be had here). Endpoints, under the SDK's base URL (the app.base.url setting's host:port):
  *  - GET  .../mcccollection/profile and POST .../mcccollect/mccsettings.ashx: the remote settings
  *    kept in state "mcc.settings" (key -> value), as <settings><setting key="..">value</setting>;
  *  - POST/GET .../mcccollect/registrationhandler.ashx: registers the device, giving each new one

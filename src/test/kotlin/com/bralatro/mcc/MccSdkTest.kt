@@ -2,10 +2,8 @@ package com.bralatro.mcc
 
 import android.Manifest
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Looper
 import com.bralatro.mcc.api.MccService
 import com.bralatro.mcc.api.MccServiceSettings
@@ -19,6 +17,7 @@ import com.bralatro.mcc.api.scriptprocessor.parser.ScriptProcessorXmlParser
 import com.bralatro.mcc.api.scriptprocessor.parser.UploadTest
 import com.bralatro.mcc.api.types.DataCollection
 import com.bralatro.mcc.avroevent.EventTypeEnum
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.liberary.aptus.AptusService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,6 +28,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import androidx.work.impl.utils.SynchronousExecutor
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import stubserver.StubServer
-import java.net.URL
 
 /** The network-measurement SDK's jobs, against the stand-in collection server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,11 +60,8 @@ class MccSdkTest {
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WAKE_LOCK,
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE
         )
-        // The SDK reads its server from MccService's meta-data: point it at the stand-in server.
-        val pm = context.packageManager
-        val info = pm.getServiceInfo(ComponentName(context, MccService::class.java), PackageManager.GET_META_DATA)
-        info.metaData.putString("base_url", URL(base).authority)
-        shadowOf(pm).addOrUpdateService(info)
+        // the app's setting that points its backend, and so the SDK's collector, at the stand-in server
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, base)
         MccServiceSettings.updateSettings(context)
         // WorkManager as the app's start-up provider would make it, running work at once. It runs work only in the app's
         // default process (ApplicationInfo.processName, the package on a device); Robolectric leaves that null in the
@@ -85,6 +81,11 @@ class MccSdkTest {
         shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
             .simulateLocation(fix)
         com.bralatro.mcc.api.tools.BralatroLogger.getInstance().setLogToConsole(true)
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
     /** Runs the main looper until the condition holds (the SDK's threads post back to it). */

@@ -865,7 +865,10 @@ public class MccServiceSettings {
                     }
                 } catch (Exception e) {
                 }
-                MccServiceSettings.BASE_URL = bundle.getString("base_url");
+                // the collector's host[:port]: where the app.base.url setting points the app's backend elsewhere (as ApiClient
+                // does), that address's, else the meta-data's
+                String appBaseUrl = System.getProperty("app.base.url");
+                MccServiceSettings.BASE_URL = appBaseUrl != null ? android.net.Uri.parse(appBaseUrl).getEncodedAuthority() : bundle.getString("base_url");
                 MccServiceSettings.HE_BASE_URL = bundle.getString("he_base_url");
 
                 if (MccServiceSettings.HE_BASE_URL == null || MccServiceSettings.HE_BASE_URL.equals("")) {
