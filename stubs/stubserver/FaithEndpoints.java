@@ -493,7 +493,8 @@ public final class FaithEndpoints {
 
     private static City cityOf(StubServer s, String code) {
         City c = code == null ? null : cities(s).get(code);
-        return c != null ? c : cities(s).get("KHI");
+        // no city chosen yet: Islamabad, the city the faith home names until one is chosen
+        return c != null ? c : cities(s).get("ISB");
     }
 
     private static boolean isHanfia(String fiqah) {

@@ -5,6 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
+import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
+import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 import locale.LanguageHelper
 import pickers.FiqhPicker
 
@@ -35,6 +37,8 @@ class FiqhDialogs private constructor() {
                 .setSingleChoiceItems(names, list.indexOfFirst { it.id == model.cityModel?.id }) { dialog, which ->
                     dialog.dismiss()
                     model.cityModel = list[which]
+                    // the timing requests read the city as the location's city code
+                    model.selectedLocationModel = LocationSettingModel(model.selectedLocationModel?.countryName, City(list[which].nameEn, list[which].id))
                     model.isFirst = false
                     callback.onSettingsConfirmed(model)
                 }

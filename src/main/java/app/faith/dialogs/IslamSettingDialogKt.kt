@@ -14,6 +14,7 @@ import app.widgets.normalText
 import app.widgets.roundedGradiantButtonCustom
 import app.resources.FaithKeys
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
 import com.galbenia.jazzworld.data.appmodels.islamic.response.City
@@ -300,7 +301,9 @@ fun IslamSettingDialog(
                                                     // unchanged.
                                                     selectedSettingModel?.let {
                                                         val sModel = it.copy(
-                                                            selectedLocationModel =selectedCountry
+                                                            selectedLocationModel =selectedCountry,
+                                                            // the legacy faith screens read the city here (the locations name it in one language)
+                                                            cityModel = selectedCountry?.city?.let { c -> IslamicCityModel(c.cityCode, c.cityName, c.cityName) }
                                                         )
                                                         onDoneClick(sModel)
                                                     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.util.AppUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
@@ -27,10 +28,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.FaithEndpoints
 import stubserver.StubServer
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.time.LocalDate
+import java.util.Date
+import java.util.Locale
 
-/** The faith section from the legacy home (the stand-in's default home): its faith tile, then the fiqh and the city. */
+/** The faith section from the legacy home (the stand-in's default home): its faith tile, then the fiqh and the city, each city with its own times. */
 @RunWith(RobolectricTestRunner::class)
 class FaithFromLegacyHomeTest {
 
@@ -69,8 +75,22 @@ class FaithFromLegacyHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The next prayer's time of [city]'s timings on the stand-in (Hanfia, the default fiqah), as the faith home shows it. */
+    private fun nextPrayer(city: String): String {
+        val at = { day: LocalDate -> FaithEndpoints.times(FaithEndpoints.cities(StubServer.get())[city], day, "Hanfia") }
+        val now = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(Date())
+        val today = listOf(0, 2, 3, 4, 5).map { FaithEndpoints.clock(at(LocalDate.now())[it]) }
+        return AppUtils.formatTime24to12(today.firstOrNull { it > now } ?: FaithEndpoints.clock(at(LocalDate.now().plusDays(1))[0]))
+    }
+
+    /** Waits until the faith home names [name] over [city]'s next prayer. */
+    private fun awaitCity(home: IslamicActivity, name: String, city: String) = await("$name's times") {
+        (home.findViewById<TextView>(R.id.cityLabel)!!.text.toString() == name &&
+            home.findViewById<TextView>(R.id.y)!!.text.toString() == nextPrayer(city)).takeIf { it }
+    }
+
     @Test
-    fun theFaithTileOpensTheFaithHomeWhereTheChosenCityIsKept() {
+    fun theFaithTileOpensTheFaithHomeWhereEachChosenCityShowsItsOwnTimes() {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -93,8 +113,14 @@ class FaithFromLegacyHomeTest {
         assertEquals(IslamicActivity::class.java.name, faith.component?.className)
 
         val home = Robolectric.buildActivity(IslamicActivity::class.java, faith).setup().get()
+        awaitCity(home, "Islamabad", "ISB")
         choose(app.getString(R.string.hanafi))
         choose("Lahore")
-        await("the chosen city") { home.findViewById<TextView>(R.id.cityLabel)!!.text.toString().takeIf { it == "Lahore" } }
+        awaitCity(home, "Lahore", "LHE")
+
+        home.findViewById<View>(R.id.button_refresh_cricket_updates)!!.performClick()
+        choose(app.getString(R.string.hanafi))
+        choose("Karachi")
+        awaitCity(home, "Karachi", "KHI")
     }
 }
