@@ -554,7 +554,7 @@ object DialogHelper {
             .setSingleChoiceItems(names, list.indexOfFirst { it.id == current?.id }) { dialog, which ->
                 dialog.dismiss()
                 val settings = com.galbenia.jazzworld.shared.utils.PrefUtils.getIslamicSettings(activity) ?: IslamicSettingsModel()
-                callback.onCitySelected(settings.copy(cityModel = list[which]))
+                callback.onCitySelected(settings.withCity(list[which]))
             }
             .show()
     }

@@ -5,8 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.IslamicCityModel
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
-import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
-import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 import locale.LanguageHelper
 import pickers.FiqhPicker
 
@@ -36,11 +34,8 @@ class FiqhDialogs private constructor() {
                 .setCancelable(isCancelable)
                 .setSingleChoiceItems(names, list.indexOfFirst { it.id == model.cityModel?.id }) { dialog, which ->
                     dialog.dismiss()
-                    model.cityModel = list[which]
-                    // the timing requests read the city as the location's city code
-                    model.selectedLocationModel = LocationSettingModel(model.selectedLocationModel?.countryName, City(list[which].nameEn, list[which].id))
                     model.isFirst = false
-                    callback.onSettingsConfirmed(model)
+                    callback.onSettingsConfirmed(model.withCity(list[which]))
                 }
                 .show()
         }

@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.appmodels.islamic
 
 import com.galbenia.jazzworld.data.appmodels.islamic.LocationSettingModel
+import com.galbenia.jazzworld.data.appmodels.islamic.response.City
 
 /**
  * Every field has a default, so an instance can be built with no arguments; nullable fields stay
@@ -27,5 +28,7 @@ data class IslamicSettingsModel (
     var selectedLocationModel: LocationSettingModel? = null
 
 ) {
-
+    /** A copy with [city] chosen: the city the legacy faith screens read, and the location's city the timing requests read. */
+    fun withCity(city: IslamicCityModel) = copy(cityModel = city,
+        selectedLocationModel = LocationSettingModel(selectedLocationModel?.countryName, City(city.nameEn, city.id)))
 }

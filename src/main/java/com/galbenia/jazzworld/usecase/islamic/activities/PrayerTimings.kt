@@ -346,6 +346,8 @@ class PrayerTimings  : BaseActivityBottomGrid<ActivityPrayerTimingsBinding>(), A
                 override fun onCitySelected(settingsModel: IslamicSettingsModel) {
                     //Save city
                     if(settingsModel.cityModel!=null){
+                        // the timings are asked for the saved city
+                        PrefUtils.saveIslamicSettings(this@PrayerTimings, settingsModel)
                         // The city is stored on the shared model before the activity is refreshed,
                         // so the recreated screen shows the new city. Times are requested only
                         // when the city has a non-empty id.
