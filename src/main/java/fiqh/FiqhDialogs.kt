@@ -34,9 +34,8 @@ class FiqhDialogs private constructor() {
                 .setCancelable(isCancelable)
                 .setSingleChoiceItems(names, list.indexOfFirst { it.id == model.cityModel?.id }) { dialog, which ->
                     dialog.dismiss()
-                    model.cityModel = list[which]
                     model.isFirst = false
-                    callback.onSettingsConfirmed(model)
+                    callback.onSettingsConfirmed(model.withCity(list[which]))
                 }
                 .show()
         }
