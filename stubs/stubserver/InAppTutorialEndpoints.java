@@ -3,7 +3,9 @@
  * published per customer type (prepaid, postpaid, ...), each an identifier with its page images in
  * order; the listing answers those of the type the request names, none for a type with none.
  * Also the welcome screen's tutorial pages ("tutorial/hash/get/tutorial"): the pages published per store
- * (the app's language), in the order published, answered to the store the request names.
+ * (the app's language), in the order published, answered to the store the request names, with the
+ * back office's switch of the welcome's new-SIM button (showRedX, 1: shown). By default (what a new user
+ * sees) each store has three pages and the button is shown.
  */
 package stubserver;
 
@@ -49,6 +51,15 @@ public final class InAppTutorialEndpoints {
 
     @SuppressWarnings("unchecked")
     static void register(StubServer s) {
+        String[][] pages = {
+                {"en", "Your account in one app", "Balance, bundles and bills at a glance"},
+                {"en", "Bundles for every need", "Pick data, calls and SMS that suit you"},
+                {"en", "A new SIM at your door", "Choose a plan and we deliver it"},
+                {"ur", "ایک ایپ میں آپ کا اکاؤنٹ", "بیلنس، بنڈلز اور بل ایک نظر میں"},
+                {"ur", "ہر ضرورت کے لیے بنڈلز", "اپنی پسند کا ڈیٹا، کالز اور ایس ایم ایس چنیں"},
+                {"ur", "نئی سم آپ کے دروازے پر", "پلان چنیں، ہم پہنچا دیں گے"}};
+        for (String[] page : pages) publishWelcome(s, page[0], page[1], page[2], "");
+        s.state.put("welcomeShowRedX", 1);
         StubServer.Handler welcome = request -> {
             JsonObject req = GSON.fromJson(request.bodyText(), JsonObject.class);
             if (req != null && req.has("requestString")) req = GSON.fromJson(req.get("requestString").getAsString(), JsonObject.class);
@@ -56,6 +67,7 @@ public final class InAppTutorialEndpoints {
             Map<String, List<JsonObject>> byStore = (Map<String, List<JsonObject>>) s.state.get("welcomeTutorials");
             JsonObject data = new JsonObject();
             data.add("tutorialList", GSON.toJsonTree(byStore == null ? List.of() : byStore.getOrDefault(store, List.of())));
+            data.addProperty("showRedX", (Integer) s.state.get("welcomeShowRedX"));
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");
             out.addProperty("responseCode", "4000");

@@ -38,7 +38,8 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x5(private val navController: NavHos
         JazzRedRoute(
             getNewSimViewModel,
             onContinue = { getNewSimViewModel.resetForm(); navController.navigate(NavRoutes.BonusKeys.value.route()) },
-            onBack = { if (DataManager.getInstance().isNonJazzLogin()) navController.popBackStack() else navController.popBackStack(NavRoutes.Home.value.route(), false); getNewSimViewModel.resetForm(); }
+            // back to the home, or where the plans were opened from (the sign-in) when the home is not under them
+            onBack = { if (DataManager.getInstance().isNonJazzLogin()) navController.popBackStack() else navController.popBackStack(NavRoutes.Home.value.route(), false) || navController.popBackStack(); getNewSimViewModel.resetForm(); }
         )
     }
 }

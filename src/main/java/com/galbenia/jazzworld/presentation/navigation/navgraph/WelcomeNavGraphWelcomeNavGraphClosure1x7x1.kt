@@ -1,6 +1,9 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
+import app.ui.theme.ColorPalette
+import app.widgets.setSnackState
+import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
@@ -15,9 +18,12 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x7x1(
     override fun invoke() {
         // Only Jazz logins mark the welcome flow done before returning to Home; non-Jazz logins
         // return to the login route instead.
+        // the order's confirmation: the message its answer carries
+        (getNewSimViewModel.requestResultFlow.value as? JazRedXResponse)?.data?.message?.let { setSnackState(message = it, backgroundColor = ColorPalette.snackBarBackground) }
         if (!DataManager.getInstance().isNonJazzLogin()) {
             welcomeViewModel.setWelcomeDone(true)
-            navController.popBackStack(NavRoutes.Home.value.route(), false)
+            // with no home under the flow (opened from the sign-in), back to where the plans were opened from
+            navController.popBackStack(NavRoutes.Home.value.route(), false) || navController.popBackStack(NavRoutes.addon.route, true)
         } else {
             navController.popBackStack(AppRoutes.value.loginRoute(), false)
         }

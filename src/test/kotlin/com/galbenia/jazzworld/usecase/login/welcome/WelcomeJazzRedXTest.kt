@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,8 +37,10 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * The legacy welcome screen's new-SIM button opens the new-SIM plans (JazzRedRoute, route "addon") of the
- * declarative host's welcome graph, once the host's splash has gone on; a plan and the two forms order the SIM.
+ * The legacy welcome screen (the launcher's, with no stored session) shows its new-SIM button with the stand-in's
+ * default content; it opens the new-SIM plans (JazzRedRoute, route "addon") of the declarative host's welcome graph,
+ * once the host's splash has gone on. Back from the plans leaves them; a plan and the two forms order the SIM, and
+ * the order's confirmation shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -65,15 +68,24 @@ class WelcomeJazzRedXTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        // the panel's buttons get their listeners with the first frame
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        welcome.findViewById<View>(R.id.jazz_red_x)!!.performClick()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        var started: Intent? = null
+        await("the welcome screen") { started = shadowOf(splash).nextStartedActivity; started != null }
+        assertEquals(WelcomeActivity::class.java.name, started!!.component?.className)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, started).setup().get()
+        val button = welcome.findViewById<View>(R.id.jazz_red_x)!!
+        await("the new-SIM button") { button.visibility == View.VISIBLE }
+        button.performClick()
         val next: Intent = shadowOf(welcome).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
 
         ActivityScenario.launch<MainActivity>(next).use {
             await("the plans") { compose.onAllNodes(hasText("Jazz Red")).fetchSemanticsNodes().isNotEmpty() }
+            // back from the plans leaves them, for the sign-in, whose own button opens them again
+            it.onActivity { host -> host.onBackPressedDispatcher.onBackPressed() }
+            await("the sign-in") { compose.onAllNodes(hasText("Jazz Red")).fetchSemanticsNodes().isEmpty() }
+            compose.onAllNodes(hasText("Get a new SIM")).onFirst().performClick()
+            await("the plans again") { compose.onAllNodes(hasText("Jazz Red")).fetchSemanticsNodes().isNotEmpty() }
             // a plan picked, the applicant's and the delivery's forms filled: the order reaches the server
             compose.onAllNodes(hasText("Jazz Red")).onFirst().performClick()
             compose.onAllNodes(hasText("Continue")).onFirst().performClick()
@@ -87,7 +99,7 @@ class WelcomeJazzRedXTest {
             compose.onNodeWithTag("signupfeilddeliveryaddress").performTextInput("House 1, Street 2")
             compose.onNodeWithTag("signupfeildcontactnumber").performTextInput("03001234567")
             compose.onAllNodes(hasText("Continue")).onFirst().performClick()
-            await("the order") { NewSimEndpoints.orderFor(StubServer.get(), "3520276543218") != null }
+            await("the order's confirmation") { compose.onAllNodes(hasText("Your Jazz Red SIM will be delivered in Lahore")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("Lahore", NewSimEndpoints.orderFor(StubServer.get(), "3520276543218")?.get("city")?.asString)
         }
     }
