@@ -68,8 +68,11 @@ public final class HomeDashboardDefaults {
             }
             return new StubServer.Response(200, "image/png", png.toByteArray());
         });
-        for (JsonElement tile : data.getAsJsonArray("menu")) {
-            WidgetMenuEndpoints.publishDefaultTile(s, tile.getAsJsonObject().deepCopy());
+        for (JsonElement element : data.getAsJsonArray("menu")) {
+            JsonObject tile = element.getAsJsonObject().deepCopy();
+            // an address of the stand-in's own (no scheme) is made whole
+            if (tile.has("webUrl") && !tile.get("webUrl").getAsString().contains("://")) tile.addProperty("webUrl", StubServer.url() + tile.get("webUrl").getAsString());
+            WidgetMenuEndpoints.publishDefaultTile(s, tile);
         }
         for (Map.Entry<String, JsonElement> issues : data.getAsJsonObject("feedbackIssues").entrySet()) {
             for (JsonElement issue : issues.getValue().getAsJsonArray()) FeedbackEndpoints.issues(s, issues.getKey()).add(issue.getAsString());

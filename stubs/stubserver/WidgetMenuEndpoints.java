@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's menu endpoint ("widgets/get/widgetmenu") that the home screen asks
  * for its menus: the server keeps the menu the back office publishes, a list of tiles (name,
- * identifier, deep-link identifier, showing option: where the app shows the tile), and answers all
+ * identifier, deep-link identifier, showing option: where the app shows the tile; optionally how a tap
+ * opens it and its web address), and answers all
  * of it under data.menuResponseJson.menuList, in the order published; while nothing is published, the
  * default menu (HomeDashboardDefaults). Only a live session (SessionEndpoints) is answered; requests and answers
  * are signed as SupportEndpoints.Signed describes.
@@ -37,11 +38,19 @@ public final class WidgetMenuEndpoints {
     /** Adds a tile at the end of the menu (published from then on). */
     public static void publishTile(StubServer s, String name, String identifier, String deeplinkIdentifier,
                                    String showingOption) {
+        publishTile(s, name, identifier, deeplinkIdentifier, showingOption, null, null);
+    }
+
+    /** Adds a tile at the end of the menu with how a tap opens it (redirectionType, such as "deeplink") and its web address; null leaves either out. */
+    public static void publishTile(StubServer s, String name, String identifier, String deeplinkIdentifier,
+                                   String showingOption, String redirectionType, String webUrl) {
         JsonObject tile = new JsonObject();
         tile.addProperty("tileName", name);
         tile.addProperty("identifier", identifier);
         tile.addProperty("deeplinkIdentifier", deeplinkIdentifier);
         tile.addProperty("showingOption", showingOption);
+        if (redirectionType != null) tile.addProperty("redirectionType", redirectionType);
+        if (webUrl != null) tile.addProperty("webUrl", webUrl);
         JsonArray tiles = menu(s);
         synchronized (tiles) {
             tiles.add(tile);

@@ -27,7 +27,6 @@ import app.dashboard.tiles.ComposableUtils
 import app.dashboard.tiles.TileManager
 import app.util.AppConstants
 import app.util.AppUtils
-import app.util.RootValues
 import belrivia.BelriVia
 import locale.LanguageHelper
 import navigation.NavRoutes
@@ -336,8 +335,11 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         } else if (tile != null && Tools.isValidValue(tile.webUrl) && !Tools.isValidValue(tile.deeplinkIdentifier)) {
             redirectToWebView(BannerRedirection(webUrl = tile.webUrl, pageTitle = tile.tileName))
         } else {
-            RootValues.getInstance().notificationSearchData = SearchData(deeplink, "", "", NavRoutes.tileSearchType())
-            Starts.startByName(this, DECLARATIVE_HOST, null)
+            // handed over as a notification's deep link, which the host opens once its home has its data
+            val bundle = Bundle()
+            bundle.putString(MainActivity.NOTIFICATION_TYPE, MainActivity.NOTIFICATION_TYPE_DEEP_LINK)
+            bundle.putString(MainActivity.NOTIFICATION_DEEP_LINK, deeplink)
+            Starts.startByName(this, DECLARATIVE_HOST, bundle)
         }
     }
 

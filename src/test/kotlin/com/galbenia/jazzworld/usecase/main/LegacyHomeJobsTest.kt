@@ -10,7 +10,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widgetcarousal.WidgetCarousalModel
@@ -125,8 +124,8 @@ class LegacyHomeJobsTest {
         // a route of the declarative screens opens the declarative host on it
         home = startHome(mapOf(MainActivity.NOTIFICATION_TYPE to MainActivity.NOTIFICATION_TYPE_DEEP_LINK,
             MainActivity.NOTIFICATION_DEEP_LINK to "pelvi_no"))
-        awaitStarted(home, "com.galbenia.jazzworld.presentation.ui.main.MainActivity") ?: throw AssertionError("no declarative host")
-        assertEquals("pelvi_no", RootValues.getInstance().notificationSearchData?.searchKeyword)
+        val host = awaitStarted(home, "com.galbenia.jazzworld.presentation.ui.main.MainActivity") ?: throw AssertionError("no declarative host")
+        assertEquals("pelvi_no", host.getStringExtra(MainActivity.NOTIFICATION_DEEP_LINK))
     }
 
     @Test

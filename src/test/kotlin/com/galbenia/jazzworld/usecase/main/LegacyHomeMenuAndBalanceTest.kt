@@ -14,14 +14,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
+import com.galbenia.dallalia.DallaLiaActivity
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
+import com.galbenia.jazzworld.presentation.ui.main.MainActivity as DeclarativeHost
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -31,6 +43,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,13 +59,16 @@ import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in. */
+/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in; its Social Plus tile, which the declarative host opens. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var server: StubServer
     private var setAside: Any? = null
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun online() {
@@ -92,10 +108,11 @@ class LegacyHomeMenuAndBalanceTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup()
     }
 
-    private fun <T> await(what: () -> T?): T? {
+    /** [what] once it is there; the main looper's clock goes on [step] at a time. */
+    private fun <T> await(step: Long = 100, what: () -> T?): T? {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             what()?.let { return it }
             Thread.sleep(20)
         }
@@ -184,6 +201,59 @@ class LegacyHomeMenuAndBalanceTest {
         assertEquals(View.VISIBLE, grid.visibility)
         (shown(grid, "Offers") ?: throw AssertionError("no Offers in the bottom grid")).let { (it.parent as View).performClick() }
         assertNotNull(awaitStarted(home, "com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity"))
+    }
+
+    @Test
+    fun theSocialPlusTileOfTheHomeOpensTheFeedAndTheHostsSideMenuTheSocialModule() {
+        // the default menu and dashboard (home-dashboard.json) with their Social Plus tile and card
+        setAside = server.state.remove("allMenu")
+        signIn("03004443305", 0.0)
+        val home = startHome().get()
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        (await { shown(menu, "Social Plus") } ?: throw AssertionError("no Social Plus in the side menu")).let { (it.parent as View).performClick() }
+        // its screen lives in the declarative host, which opens it
+        val host = awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("no declarative host")
+        ActivityScenario.launch<DeclarativeHost>(host).use {
+            awaitHome()
+            ActivityScenario.launch<DallaLiaActivity>(awaitSocialModule(it)).use {
+                compose.mainClock.advanceTimeBy(600)
+                await { compose.onAllNodes(hasText("People")).fetchSemanticsNodes().isNotEmpty().takeIf { it } } ?: throw AssertionError("no feed")
+            }
+        }
+
+        // the host's own side menu (the hamburger: the right-most button of the home's header row)
+        ActivityScenario.launch(DeclarativeHost::class.java).use {
+            awaitHome()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
+            val nodes = buttons.fetchSemanticsNodes()
+            val shownButtons = nodes.indices.filter { i -> !nodes[i].boundsInRoot.isEmpty }
+            val top = shownButtons.minOf { i -> nodes[i].boundsInRoot.center.y }
+            buttons[shownButtons.filter { i -> nodes[i].boundsInRoot.center.y - top < 40f }.maxBy { i -> nodes[i].boundsInRoot.right }]
+                .performSemanticsAction(SemanticsActions.OnClick)
+            await { compose.onAllNodes(hasText("Social Plus")).fetchSemanticsNodes().isNotEmpty().takeIf { it } } ?: throw AssertionError("no Social Plus in the host's side menu")
+            compose.onAllNodes(hasText("Social Plus")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            awaitSocialModule(it)
+        }
+    }
+
+    /**
+     * The host's home, past its splash: the splash goes on once the store's update check has answered, on a thread
+     * of its own, so the looper's clock goes on in small steps meanwhile.
+     */
+    private fun awaitHome() = await(10) { compose.onAllNodes(hasTestTag("dashboarddropdownnumber"), true).fetchSemanticsNodes().isNotEmpty().takeIf { it } }
+        ?: throw AssertionError("the host's home did not show")
+
+    /** The start of the social module that [host] opens, on the stand-in's social address. */
+    private fun awaitSocialModule(host: ActivityScenario<DeclarativeHost>): Intent {
+        val started = await {
+            var next: Intent? = null
+            compose.mainClock.advanceTimeByFrame()
+            host.onActivity { next = shadowOf(it).nextStartedActivityForResult?.intent }
+            next?.takeIf { it.component?.className == DallaLiaActivity::class.java.name }
+        } ?: throw AssertionError("the social module was not started")
+        assertEquals(StubServer.url() + "social/", started.getStringExtra("sp_base_url"))
+        return started
     }
 
     @Test

@@ -225,8 +225,9 @@ fun NavGraphBuilder.dashboardNavGraph(
         }
         // The buy SIM tile: MainViewModel2.screenNavigate navigates to its plain identifier; the form is the legacy activity.
         activity(ComposableUtils.buySim()) { activityClass = BuySimActivity::class }
-        // The Social Plus tile: MainViewModel2.screenNavigate navigates to its plain identifier.
-        composable(ComposableUtils.dallaLia()) { JalveNexRouteRevamp("", RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == ComposableUtils.dallaLia() }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
+        // The Social Plus tile: MainViewModel2.screenNavigate navigates to its plain identifier, the tapped tile kept
+        // as the mini-app tile; with none tapped (a search, a notification) the dashboard's Social Plus card.
+        composable(ComposableUtils.dallaLia()) { JalveNexRouteRevamp("", remember { RootValues.getInstance().miniAppTile ?: RootValues.getInstance().tilesList.firstOrNull { it?.deeplinkIdentifier == ComposableUtils.dallaLia() } }) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         // The tile identifiers that MainViewModel2.screenNavigate sends as routes.
         dashboardTileRoutes(navController, showBottomBarEvents, onBottomBackNavBackPress, isBottomNavColorChange)
         // The SOS widget opens the host on the home route (NavRoutes.Home.navRoute()), and the shop screens' home

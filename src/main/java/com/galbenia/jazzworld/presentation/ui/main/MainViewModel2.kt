@@ -776,7 +776,7 @@ abstract class MainViewModel2 : BaseViewModel() {
                 } else if (deeplinkIdentifier != null) {
                     // These are remembered only on the plain route path, for the later
                     // location-permission callback in updateIsGranted; the tile also for the
-                    // TV and music screens, which open the tile kept as the mini-app tile.
+                    // TV, music and Social Plus screens, which open the tile kept as the mini-app tile.
                     this@MainViewModel2.navController = navController
                     activeTile = tileItem
                     RootValues.getInstance().miniAppTile = tileItem
