@@ -16,10 +16,10 @@ class WelcomeNavGraphWelcomeNavGraphClosure1x7x1(
     private val getNewSimViewModel: GetNewSimViewModel,
 ) : Function0<Unit> {
     override fun invoke() {
-        // Only Jazz logins mark the welcome flow done before returning to Home; non-Jazz logins
-        // return to the login route instead.
         // the order's confirmation: the message its answer carries
         (getNewSimViewModel.requestResultFlow.value as? JazRedXResponse)?.data?.message?.let { setSnackState(message = it, backgroundColor = ColorPalette.snackBarBackground) }
+        // Only Jazz logins mark the welcome flow done before returning to Home; non-Jazz logins
+        // return to the login route instead.
         if (!DataManager.getInstance().isNonJazzLogin()) {
             welcomeViewModel.setWelcomeDone(true)
             // with no home under the flow (opened from the sign-in), back to where the plans were opened from
