@@ -1,10 +1,10 @@
 /*
  * Stand-in for the backend's advance (loan) endpoints ("jazz-advance/..."), which the advance
  * screen calls through SymeBexRepoImp. The server keeps the advance offered to each number
- * (offerAdvance: amount and service fee); "checkEligiblity" answers the session's offer, or
+ * (offerAdvance: amount and service fee, with the texts of the advance card); "checkEligiblity" answers the session's offer, or
  * refuses with "3000002" when none is offered and with "3100005" (limit reached) when the number
  * already holds its advance. "provisioning" with transactionType "loan" gives
- * the offered advance once: the amount asked must be the one offered, and a number that already
+ * the offered advance once (the amount is added to the number's balance, as a recharge is): the amount asked must be the one offered, and a number that already
  * holds its advance is refused with "3100005" (limit reached). Requests and answers are signed as
  * SupportEndpoints.Signed describes; a given advance is answered with responseCode "4000".
  */
@@ -33,6 +33,13 @@ public final class AdvanceEndpoints {
         offer.addProperty("loanAmount", amount);
         offer.addProperty("loanFee", fee);
         offer.addProperty("loan_refill_id", "refill-" + amount);
+        // the card's texts ("$" stands for the amount)
+        JsonObject texts = new JsonObject();
+        texts.addProperty("pageTitle", "Advance");
+        texts.addProperty("loanCardTitle", "Get Rs. $ advance");
+        texts.addProperty("loadCardDescription", "Rs. $ now, repaid with a service fee of Rs. " + fee + " at your next recharge");
+        texts.addProperty("loadButton", "GET ADVANCE");
+        offer.add("configurations", texts);
         offers(s).put(msisdn, offer);
         return offer;
     }
@@ -76,6 +83,8 @@ public final class AdvanceEndpoints {
                 if (!mine.isEmpty()) return StubServer.refusal(request, "3100005", "You have already availed your advance balance.");
                 mine.add(amount);
             }
+            AccountEndpoints.recordUsage(s, session.msisdn, new AccountEndpoints.Usage(java.time.LocalDate.now().toString(),
+                    java.time.LocalTime.now().withNano(0).toString(), "recharge", "Advance", 0, Double.parseDouble(amount), 0));
             JsonObject out = new JsonObject();
             out.addProperty("responseCode", "4000");
             out.addProperty("msg", "Rs. " + amount + " advance received");

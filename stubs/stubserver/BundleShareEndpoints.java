@@ -38,9 +38,14 @@ public final class BundleShareEndpoints {
         return (List<JsonObject>) s.state.computeIfAbsent("share.offers", k -> new CopyOnWriteArrayList<JsonObject>());
     }
 
-    /** Publishes a family offer (also in the shop's catalogue, so it can be subscribed); returns it. */
+    /**
+     * Publishes a family offer (also in the shop's catalogue, so it can be subscribed), monthly and
+     * offered for subscribing (subscribeButtonCheck "1"); returns it.
+     */
     public static JsonObject publishFamilyOffer(StubServer s, String productCode, String offerName, String price) {
         JsonObject offer = ShopEndpoints.publish(s, productCode, offerName, price);
+        offer.addProperty("subscribeButtonCheck", "1");
+        offer.addProperty("validityValue", "30 Days");
         familyOffers(s).add(offer);
         return offer;
     }

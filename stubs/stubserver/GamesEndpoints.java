@@ -1,8 +1,9 @@
 /*
  * Stand-in for the games service behind the backend: the games carousel
  * ("gaming/carousal/1.0.0/gameCarosal") that the legacy games screen lists, and the game pages its
- * entries link to ("games/play?g=<page id>", a plain page: the game engine stands nowhere). The
- * server keeps the games published (publish adds one with one page); the carousel lists them all.
+ * entries link to ("games?g=<page id>", the form the games web view adds the gamer to; a plain page:
+ * the game engine stands nowhere). The server keeps the games published (publish adds one with one
+ * page; a default game, page "g1", from the start); the carousel lists them all.
  * The carousel needs a live session (SessionEndpoints). The games web view's subscription side:
  * see offerBundle.
  */
@@ -32,7 +33,7 @@ public final class GamesEndpoints {
         JsonObject page = new JsonObject();
         page.addProperty("title", pageTitle);
         page.addProperty("redirectionType", "webview");
-        page.addProperty("webUrl", StubServer.url() + "games/play?g=" + pageId);
+        page.addProperty("webUrl", StubServer.url() + "games?g=" + pageId);
         JsonArray pages = new JsonArray();
         pages.add(page);
         JsonObject game = new JsonObject();
@@ -165,6 +166,7 @@ public final class GamesEndpoints {
     }
 
     static void register(StubServer s) {
+        publish(s, "Games", "Ludo");
         StubServer.Handler gameBundles = request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
@@ -268,7 +270,7 @@ public final class GamesEndpoints {
             out.add("data", data);
             return StubServer.Response.json(200, out.toString());
         });
-        s.route("GET", "/games/play", request -> {
+        s.route("GET", "/games", request -> {
             String pageId = "";
             for (String pair : request.query == null ? new String[0] : request.query.split("&")) {
                 String[] kv = pair.split("=", 2);

@@ -3,7 +3,10 @@
  * insurance screen asks for its companies: the server keeps the menus the back office publishes, by
  * menu id, each a list of tiles (name, identifier, deep-link identifier, icon), and answers the
  * tiles of the menu asked ("menuId") under data.menuResponseJson.menuList, in the order published.
- * An unpublished menu is refused. Only a live session (SessionEndpoints) is answered; requests and
+ * A tile leads (redirectionType, webUrl) where the app opens it once the user agrees to its consent
+ * form: by default to its company's page on the server ("insurance/<identifier>", a plain page).
+ * While the insurance menu ("101") is unpublished, its default companies are answered; any other
+ * unpublished menu is refused. Only a live session (SessionEndpoints) is answered; requests and
  * answers are signed as SupportEndpoints.Signed describes.
  */
 package stubserver;
@@ -12,6 +15,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,17 +33,43 @@ public final class InsuranceEndpoints {
                 k -> new ConcurrentHashMap<String, JsonArray>());
     }
 
-    /** Adds a tile at the end of a menu (published from then on). */
-    public static void publishTile(StubServer s, String menuId, String name, String identifier,
-                                   String deeplinkIdentifier, String icon) {
+    /** The default companies of the insurance menu, answered while it is unpublished. */
+    private static JsonArray defaults(StubServer s) {
+        return (JsonArray) s.state.computeIfAbsent("widgetMenus.defaults", k -> {
+            JsonArray tiles = new JsonArray();
+            String[][] companies = {{"Shield Life", "shieldlife"}, {"Crescent Takaful", "crescent"}};
+            for (String[] c : companies) {
+                tiles.add(tile(c[0], c[1], "insurance:" + c[1], StubServer.url() + "carousel-image/" + c[1], "webview",
+                        StubServer.url() + "insurance/" + c[1]));
+            }
+            return tiles;
+        });
+    }
+
+    private static JsonObject tile(String name, String identifier, String deeplinkIdentifier, String icon,
+                                   String redirectionType, String webUrl) {
         JsonObject tile = new JsonObject();
         tile.addProperty("tileName", name);
         tile.addProperty("identifier", identifier);
         tile.addProperty("deeplinkIdentifier", deeplinkIdentifier);
         tile.addProperty("tileIcon", icon);
+        tile.addProperty("redirectionType", redirectionType);
+        tile.addProperty("webUrl", webUrl);
+        return tile;
+    }
+
+    /** Adds a tile at the end of a menu (published from then on), leading to its company's page. */
+    public static void publishTile(StubServer s, String menuId, String name, String identifier,
+                                   String deeplinkIdentifier, String icon) {
+        publishTile(s, menuId, name, identifier, deeplinkIdentifier, icon, "webview", StubServer.url() + "insurance/" + identifier);
+    }
+
+    /** Adds a tile at the end of a menu (published from then on), leading where redirectionType and webUrl say. */
+    public static void publishTile(StubServer s, String menuId, String name, String identifier, String deeplinkIdentifier,
+                                   String icon, String redirectionType, String webUrl) {
         JsonArray tiles = menus(s).computeIfAbsent(menuId, k -> new JsonArray());
         synchronized (tiles) {
-            tiles.add(tile);
+            tiles.add(tile(name, identifier, deeplinkIdentifier, icon, redirectionType, webUrl));
         }
     }
 
@@ -61,6 +93,7 @@ public final class InsuranceEndpoints {
             JsonElement e = in.payload.get("menuId");
             String menuId = e == null || e.isJsonNull() ? "" : e.getAsString();
             JsonArray tiles = menus(s).get(menuId);
+            if (tiles == null && "101".equals(menuId)) tiles = defaults(s);
             if (tiles == null) return StubServer.refusal(request, "1", "no such menu");
             JsonObject list = new JsonObject();
             synchronized (tiles) {
@@ -71,5 +104,22 @@ public final class InsuranceEndpoints {
             return in.answer("Success", data);
         };
         s.route("POST", "/widgets/get/genericwidgetmenu", menu);
+        // a company's page: its name, from the tile published (or by default) under that identifier
+        s.route("GET", "/insurance/{id}", request -> {
+            String id = request.path.substring(request.path.lastIndexOf('/') + 1);
+            List<JsonArray> all = new ArrayList<>(menus(s).values());
+            all.add(defaults(s));
+            for (JsonArray tiles : all) {
+                synchronized (tiles) {
+                    for (JsonElement e : tiles) {
+                        JsonObject t = e.getAsJsonObject();
+                        if (!id.equals(t.get("identifier").getAsString())) continue;
+                        String html = "<html><body><h1>" + t.get("tileName").getAsString().replace("<", "&lt;") + "</h1></body></html>";
+                        return new StubServer.Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            return new StubServer.Response(404, "text/html; charset=utf-8", "<html><body>No such company</body></html>".getBytes(StandardCharsets.UTF_8));
+        });
     }
 }

@@ -8,7 +8,9 @@
  * the backend's My World widget list ("myworld/getMyWorld", mono "getmyworldv2api/1.0.0/getmyworldV2"
  * or "getmyworldV2"): the widgets published (publishWidget), all of them for "All" or those of the
  * comma-separated widget types asked, each naming in its request packet the feeds above; signed
- * requests are answered signed, as SupportEndpoints does.
+ * requests are answered signed, as SupportEndpoints does. While no widget is published, the default
+ * ones are answered: today's stories (a horoscope widget) and the audio stories, each with its
+ * picture (the catalogue's key "myday-key" and two default streams are kept from the start).
  */
 package stubserver;
 
@@ -137,6 +139,44 @@ public final class MyWorldEndpoints {
         return kept(s, "myWorldWidgets", Collections.synchronizedList(new ArrayList<JsonObject>()));
     }
 
+    /** The default widgets, answered while none is published. */
+    private static List<JsonObject> defaultWidgets(StubServer s) {
+        return kept(s, "myWorldWidgets.defaults", defaults());
+    }
+
+    private static List<JsonObject> defaults() {
+        List<JsonObject> list = new ArrayList<>();
+        String[][] widgets = {
+                {"myday-stories", "specific_widget_for_horoscope", "Today's stories", "2", ""},
+                {"myday-audio", "specific_widget_for_audio", "Stories", "1",
+                        "{\"thirdPartyAPI\":[{\"url\":\"" + StubServer.url() + "audio/streams\",\"header\":{\"HeaderValue\":\"myday-key\"}}]}"}};
+        for (String[] w : widgets) {
+            JsonObject o = new JsonObject();
+            o.addProperty("widgetId", w[0]);
+            o.addProperty("widgetTypeFormated", w[1]);
+            o.addProperty("widgetTitle", w[2]);
+            o.addProperty("widgetHeading", w[2]);
+            o.addProperty("sortOrder", w[3]);
+            if (!w[4].isEmpty()) o.addProperty("requestPacket", w[4]);
+            JsonObject image = new JsonObject();
+            image.addProperty("url", StubServer.url() + "carousel-image/" + w[0]);
+            JsonArray images = new JsonArray();
+            images.add(image);
+            o.add("imageList", images);
+            list.add(o);
+        }
+        JsonArray stories = new JsonArray();
+        for (String title : new String[]{"A calm morning", "Good news at work"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("widgetId", "myday-stories");
+            item.addProperty("title", title);
+            item.addProperty("mainImage", StubServer.url() + "carousel-image/" + Math.abs(title.hashCode()));
+            stories.add(item);
+        }
+        list.get(0).add("carouselWidgetList", stories);
+        return list;
+    }
+
     /**
      * Publishes a My World widget: its type (as the app names it, e.g. "specific_widget_for_audio"),
      * title, place (sortOrder, higher first) and the packet naming the feeds it shows.
@@ -161,6 +201,11 @@ public final class MyWorldEndpoints {
         synchronized (list) {
             list.removeIf(w -> widgetId.equals(w.get("widgetId").getAsString()));
         }
+    }
+
+    /** Takes every published My World widget down (the default ones are answered again). */
+    public static void unpublishAll(StubServer s) {
+        widgets(s).clear();
     }
 
     /** Adds a My World widget of the given type (widgetTypeFormated) with its heading; returns its id. */
@@ -215,6 +260,9 @@ public final class MyWorldEndpoints {
     }
 
     static void register(StubServer s) {
+        audioKey(s, "myday-key");
+        addStream(s, "The clever crow", "https://streams.example/clever-crow");
+        addStream(s, "The honest woodcutter", "https://streams.example/honest-woodcutter");
         StubServer.Handler myWorld = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
@@ -225,7 +273,7 @@ public final class MyWorldEndpoints {
             JsonArray list = new JsonArray();
             List<JsonObject> all = widgets(s);
             synchronized (all) {
-                for (JsonObject w : all) {
+                for (JsonObject w : all.isEmpty() ? defaultWidgets(s) : all) {
                     if (types.contains("All") || types.contains(w.get("widgetTypeFormated").getAsString())) list.add(w.deepCopy());
                 }
             }

@@ -13,7 +13,8 @@
  * empty for a tune published without one); the status ("rbt_service/checkstatus", QuaveRixStatusRemoteDataSource) names
  * the number's tune, a number with one, or one that subscribed ("rbt_service/subunsubrbt",
  * SubscribeEvsaVioRemoteDataSource, action "subscribe"), being a subscriber; any other action unsubscribes
- * the number and drops its tune.
+ * the number and drops its tune. While the back office has published no tune and no price, the default
+ * catalogue stands for both: three tunes, a subscription of Rs. 10 and a tune of Rs. 2.
  */
 package stubserver;
 
@@ -62,6 +63,23 @@ public final class TuneEndpoints {
         return (Map<String, String>) s.state.computeIfAbsent("tunes.prices", k -> new ConcurrentHashMap<String, String>());
     }
 
+    private static final Map<Integer, String> DEFAULT_TUNES = Map.of(101, "Morning Raga", 102, "Sufi Breeze", 103, "Monsoon Rhythm");
+    private static final Map<String, String> DEFAULT_PRICES = Map.of("prepaidTunePrice", "10", "postpaidTunePrice", "10", "defaultTunePrice", "2");
+
+    private static boolean unpublished(StubServer s) {
+        return tunes(s).isEmpty() && prices(s).isEmpty();
+    }
+
+    /** The tunes answered: those published, or the default ones while nothing is published. */
+    private static Map<Integer, String> catalogue(StubServer s) {
+        return unpublished(s) ? DEFAULT_TUNES : tunes(s);
+    }
+
+    /** The prices answered: those published, or the default ones while nothing is published. */
+    private static Map<String, String> priceList(StubServer s) {
+        return unpublished(s) ? DEFAULT_PRICES : prices(s);
+    }
+
     /** Publishes the prices (rupees): the service's subscription for prepaid and postpaid numbers, and a tune's. */
     public static void publishPrices(StubServer s, String prepaid, String postpaid, String tune) {
         prices(s).put("prepaidTunePrice", prepaid);
@@ -72,7 +90,7 @@ public final class TuneEndpoints {
     /** The subscription price for msisdn's type ("0" while none is published). */
     private static String subscription(StubServer s, String msisdn) {
         String type = AccountEndpoints.account(s, msisdn).profile.get("type");
-        return prices(s).getOrDefault("postpaid".equalsIgnoreCase(type) ? "postpaidTunePrice" : "prepaidTunePrice", "0");
+        return priceList(s).getOrDefault("postpaid".equalsIgnoreCase(type) ? "postpaidTunePrice" : "prepaidTunePrice", "0");
     }
 
     /** Publishes a tune under its code. */
@@ -93,7 +111,7 @@ public final class TuneEndpoints {
 
     /** Sets a published tune as msisdn's caller tune, as the set-tune endpoint does. */
     public static void setTune(StubServer s, String msisdn, int rbtCode) {
-        if (tunes(s).containsKey(rbtCode)) setTunes(s).put(RechargeEndpoints.local(msisdn), rbtCode);
+        if (catalogue(s).containsKey(rbtCode)) setTunes(s).put(RechargeEndpoints.local(msisdn), rbtCode);
     }
 
     static void register(StubServer s) {
@@ -106,10 +124,10 @@ public final class TuneEndpoints {
             JsonObject in = SupportEndpoints.Signed.read(request).payload;
             JsonElement code = in.get("rbtCode");
             Integer rbtCode = code == null || code.isJsonNull() ? null : code.getAsInt();
-            String title = rbtCode == null ? null : tunes(s).get(rbtCode);
+            String title = rbtCode == null ? null : catalogue(s).get(rbtCode);
             if (title == null) return StubServer.refusal(request, "400", "unknown tune");
             // a number not yet subscribed pays the subscription with the tune
-            double price = Double.parseDouble(prices(s).getOrDefault("defaultTunePrice", "0"))
+            double price = Double.parseDouble(priceList(s).getOrDefault("defaultTunePrice", "0"))
                     + (isSubscriber(s, session.msisdn) ? 0 : Double.parseDouble(subscription(s, session.msisdn)));
             if (!DashboardEndpoints.charge(s, session.msisdn, String.valueOf(price), title)) return StubServer.refusal(request, "402", "Insufficient balance");
             setTunes(s).put(RechargeEndpoints.local(session.msisdn), rbtCode);
@@ -134,7 +152,7 @@ public final class TuneEndpoints {
             }
             Integer mine = tuneOf(s, session.msisdn);
             JsonArray list = new JsonArray();
-            new TreeMap<>(tunes(s)).entrySet().stream().limit(10).forEach(e -> {
+            new TreeMap<>(catalogue(s)).entrySet().stream().limit(10).forEach(e -> {
                 JsonObject tune = new JsonObject();
                 tune.addProperty("rbtCode", e.getKey());
                 tune.addProperty("title", e.getValue());
@@ -144,7 +162,7 @@ public final class TuneEndpoints {
             });
             JsonObject data = new JsonObject();
             data.add("rbt_LIST", list);
-            prices(s).forEach(data::addProperty);
+            priceList(s).forEach(data::addProperty);
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");
             out.addProperty("responseCode", "4000");
@@ -166,7 +184,7 @@ public final class TuneEndpoints {
             data.addProperty("userStatus", isSubscriber(s, session.msisdn) ? "Subscriber" : "Not A Subscriber");
             if (mine != null) {
                 data.addProperty("rbtCode", String.valueOf(mine));
-                data.addProperty("title", tunes(s).get(mine));
+                data.addProperty("title", catalogue(s).get(mine));
             }
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");

@@ -563,6 +563,8 @@ fun SetEvsaVioPopup(
                         // After subscribing, the card's next action becomes unsubscribe. The
                         // caller stores this value in actionType.
                         callbackActionType.invoke("unsubscribe")
+                        // the subscription does not carry the tune: the chosen tune is set next
+                        quaveRixViewModel.setTune(false)
                     }
                 }
             },

@@ -435,7 +435,8 @@ fun CustomGradiantTopBar(
     content: (@Composable () -> Unit)? = null,
 ) {
     DesignTopBar(
-        title = title ?: pageTitle ?: titleText ?: screenTitle ?: titleString ?: topBarTitle ?: label ?: headerTitle ?: "",
+        // a screen title comes first: beside it, title is the title's test tag (the insurance screen)
+        title = screenTitle ?: title ?: pageTitle ?: titleText ?: titleString ?: topBarTitle ?: label ?: headerTitle ?: "",
         modifier = Modifier,
         onBack = { (onBackClick ?: onClick ?: onCloseClick ?: onBackPressed ?: onBackButtonClick ?: onBackCLick ?: onNavigationIconClick ?: onBack ?: onIconClick)?.invoke() },
         shape = shape ?: topBarRoundCorner ?: RectangleShape,

@@ -379,9 +379,8 @@ fun NavGraphBuilder.dashboardNavGraph(
         )
     }
 
-    // The more-services tile and its kinds (MainViewModel2.screenNavigate sends the plain identifiers).
-    listOf(ComposableUtils.moreServices(), ComposableUtils.moreServicesAlt(), ComposableUtils.apps(), ComposableUtils.vasServices())
-        .forEach { routeAlias(it, navController) { NavRoutes.moreAppRoute() } }
+    // The apps tile (MainViewModel2.screenNavigate sends the plain identifier); the more-services tiles open More Services.
+    routeAlias(ComposableUtils.apps(), navController) { NavRoutes.moreAppRoute() }
     composable(NavRoutes.moreAppRoute()) {
         // The throttler is remembered, so its 300 ms window lasts across recompositions of this
         // destination.

@@ -35,6 +35,8 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.buySim.simPricingDetails.PricingDetailsActivity
 import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
+import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.usecase.islamic.streamingnew.QuranStreamingPlayer
 import com.galbenia.jazzworld.usecase.support.taxcertificate.TaxCertificateActivity
 import com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity
@@ -175,7 +177,8 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
     composable(NavRoutes.insuranceRoute() + "/{data}", arguments = listOf(navArgument("data") { type = NavType.StringType })) { entry ->
         val context = LocalContext.current
         val dashboardViewModel = dashboardViewModelOf(entry, navController)
-        val tile = remember(entry) { AppUtils.fromJson(TilesListItem::class.java, entry.arguments?.getString("data")) }
+        // the tile comes form-encoded (URLEncoder) and navigation decodes only its %XX escapes: its spaces are the '+'s
+        val tile = remember(entry) { AppUtils.fromJson(TilesListItem::class.java, entry.arguments?.getString("data")?.replace('+', ' ')) }
         val viewModel: InsuranceViewModel = viewModel {
             InsuranceViewModel(InsuranceServiceRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient())))
         }
@@ -197,6 +200,16 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
     activity(ComposableUtils.cricketUpdates()) { activityClass = CricketUpdatesActivity::class }
     activity(ComposableUtils.simPricing()) { activityClass = PricingDetailsActivity::class }
     activity(ComposableUtils.quranStreaming()) { activityClass = QuranStreamingPlayer::class }
+    // The roaming tile (NavigateSuspendLambda's roaming route) and the more-services tiles (its services and apps tabs),
+    // opened with their back button as More Services and the legacy grid open them.
+    mapOf(NavRoutes.roamingRoute() to InternationalRoamingActivity::class, ComposableUtils.moreServices() to MoreServicesActivity::class,
+        ComposableUtils.moreServicesAlt() to MoreServicesActivity::class, ComposableUtils.vasServices() to MoreServicesActivity::class)
+        .forEach { (route, screen) ->
+            activity(route) {
+                activityClass = screen
+                argument(BaseActivityBottomGrid.getBackButtonKey()) { type = NavType.IntType; defaultValue = 1 }
+            }
+        }
 }
 
 /**

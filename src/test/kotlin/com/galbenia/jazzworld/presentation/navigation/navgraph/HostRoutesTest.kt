@@ -15,12 +15,15 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.resources.BundleIds
+import app.resources.ConsentFormKeys
+import app.resources.InsuranceKeys
 import app.resources.DailyRewardsKeys
 import app.resources.DailyScreenIds
 import app.dashboard.tiles.ComposableUtils
@@ -29,7 +32,10 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
+import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -60,7 +66,8 @@ import java.time.LocalDate
 
 /**
  * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio, daily
- * reward, insurance, a game, the family offer, My Day, the bundle builder and the e-commerce items.
+ * reward, insurance, a game, the family offer, My Day, the bundle builder, the e-commerce items, roaming and
+ * more services.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -108,6 +115,8 @@ class HostRoutesTest {
         "myDayShowsItsCards" to ("S30 my day" to NavRoutes.myDayRoute()),
         "aBundleBuiltFromTheDefaultChoicesIsBought" to ("S30 builder" to NavRoutes.byobDeeplink()),
         "anEShopItemOpensItsPage" to ("S30 shop" to NavRoutes.eShopDeeplink()),
+        "roamingOpens" to ("S30 roaming" to NavRoutes.roamingRoute()),
+        "moreServicesOpens" to ("S30 more" to ComposableUtils.moreServices()),
     )
 
     @get:Rule(order = 1)
@@ -128,7 +137,6 @@ class HostRoutesTest {
         // the insurance company, the shop tab and the stories widget would come first in other tests' lists
         InsuranceEndpoints.unpublishTile(server, "101", "s30life")
         ECommerceEndpoints.unpublishTab(server, "platform", "s30shop")
-        MyWorldEndpoints.unpublishWidget(server, "s30-audio")
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
@@ -191,6 +199,15 @@ class HostRoutesTest {
         InsuranceEndpoints.publishTile(server, "101", "S30 Life", "s30life", "insurance:s30-life", "https://img.test/s30.png")
         tapCard()
         await("the insurance companies") { shown(hasText("S30 Life")) && !shown(hasText("S30 cards")) }
+        await("the title") { shown(hasText("S30 insurance")) }
+        // the company's consent form, agreed to: the company's page
+        tap(hasContentDescription(InsuranceKeys.insuranceCard + "S30 Life"))
+        // the button's own click (a touch) agrees: its outer clickable does nothing
+        await("the consent form") { shown(hasContentDescription(ConsentFormKeys.getConsentFormAgreeButton())) }
+        compose.onAllNodes(hasContentDescription(ConsentFormKeys.getConsentFormAgreeButton())).onFirst().performClick()
+        val page = StubServer.url() + "insurance/s30life"
+        await("the company's page") { webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == page }
+        assertTrue(java.net.URL(page).readText().contains("S30 Life"))
     }
 
     @Test
@@ -205,7 +222,7 @@ class HostRoutesTest {
 
     @Test
     fun theFamilyOfferIsBought() {
-        BundleShareEndpoints.publishFamilyOffer(server, "fam-s30", "Family s30", "600").addProperty("subscribeButtonCheck", "1")
+        BundleShareEndpoints.publishFamilyOffer(server, "fam-s30", "Family s30", "600")
         tapCard()
         val subscribe = hasContentDescription("popularPackageSubscribeButton") and hasAnyAncestor(hasText("Family s30", substring = true))
         tap(subscribe)
@@ -216,11 +233,8 @@ class HostRoutesTest {
 
     @Test
     fun myDayShowsItsCards() {
-        MyWorldEndpoints.audioKey(server, "s30-key")
-        MyWorldEndpoints.addStream(server, "S30 story", "https://streams.example/s30")
-        MyWorldEndpoints.publishWidget(server, "s30-audio", "specific_widget_for_audio", "Stories", 9,
-            """{"thirdPartyAPI":[{"url":"https://audio.example/audio/streams","header":{"HeaderValue":"s30-key"}}]}""")
-        MyWorldEndpoints.addImage(server, "s30-audio", "https://img.example/s30.png")
+        // the stand-in's own My Day: what other tests published is taken down
+        MyWorldEndpoints.unpublishAll(server)
         tapCard()
         // the loader closes once My World has answered
         await("the story card") { shown(hasContentDescription(DailyScreenIds.myDayStoryCardButton)) && !shown(isDialog()) }
@@ -229,10 +243,10 @@ class HostRoutesTest {
     @Test
     fun aBundleBuiltFromTheDefaultChoicesIsBought() {
         tapCard()
-        // the first validity the stand-in offers by default (one day): 2GB of data costs Rs. 50
+        // the first validity the stand-in offers by default (one day): 2048 MB of data costs Rs. 50
         tap(hasContentDescription("increase data"))
         // each step is taken off the main thread, so a second tap at once may be taken first: the screen shows it taken
-        await("the first step") { shown(hasText("1GB", substring = true)) }
+        await("the first step") { shown(hasText("1024 MB", substring = true)) }
         tap(hasContentDescription("increase data"))
         await("the price") { shown(hasText("Rs. 50", substring = true)) }
         tap(hasContentDescription(BundleIds.getSubscribeButton()))
@@ -250,5 +264,25 @@ class HostRoutesTest {
         val link = widget.getAsJsonArray("items")[0].asJsonObject.get("carousalRedirectionUrl").asString
         await("the item's page") { webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == link }
         assertTrue(java.net.URL(link).readText().contains("S30 kettle"))
+    }
+
+    /** Which screen the tapped card started, and with its back button. */
+    private fun started(screen: Class<*>) {
+        var intent: android.content.Intent? = null
+        await("the screen started") { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(screen.name, intent?.component?.className)
+        assertEquals(1, intent?.getIntExtra(BaseActivityBottomGrid.getBackButtonKey(), 0))
+    }
+
+    @Test
+    fun roamingOpens() {
+        tapCard()
+        started(InternationalRoamingActivity::class.java)
+    }
+
+    @Test
+    fun moreServicesOpens() {
+        tapCard()
+        started(MoreServicesActivity::class.java)
     }
 }

@@ -22,6 +22,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.usecase.whatsNew.WhatsNewActivity
 import navigation.NavRoutes
 import org.junit.After
@@ -110,7 +111,7 @@ class TileRoutesTest {
         mapOf(
             "packages" to "packages", "packages_data" to "packages_data", "services" to "services",
             "view_history" to "view_history", "call_history" to "call_history", "notifications" to NavRoutes.notificationHistoryRoute(),
-            "subscribed_offers" to "subscribed_offers", "more_services" to NavRoutes.moreAppRoute(), "vas_services" to NavRoutes.moreAppRoute(),
+            "subscribed_offers" to "subscribed_offers", "apps" to NavRoutes.moreAppRoute(),
             "byob" to "byob", "quave_rix" to "quave_rix", "bajao" to "bajao",
             "my_day" to "my_day", "today_story" to "today_story", "support" to NavRoutes.supportHome,
             "faq" to NavRoutes.supportFaq, "complaints" to "complaints", "submit_complaint" to NavRoutes.submitComplain,
@@ -127,7 +128,8 @@ class TileRoutesTest {
 
         // a tile whose job only a legacy screen does starts it
         val started = shadowOf(app)
-        mapOf("whats_new" to WhatsNewActivity::class.java, "cricket_updates" to CricketUpdatesActivity::class.java).forEach { (identifier, screen) ->
+        mapOf("whats_new" to WhatsNewActivity::class.java, "cricket_updates" to CricketUpdatesActivity::class.java,
+            "more_services" to MoreServicesActivity::class.java, "vas_services" to MoreServicesActivity::class.java).forEach { (identifier, screen) ->
             compose.runOnIdle { tiles.screenNavigate(nav, identifier) }
             settle()
             assertEquals(screen.name, started.nextStartedActivity?.component?.className)

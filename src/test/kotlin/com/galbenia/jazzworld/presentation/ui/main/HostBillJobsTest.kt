@@ -250,8 +250,10 @@ class HostBillJobsTest {
         tap(hasContentDescription("rbtsettunesbutton"))
         await("the tune's price") { shown(hasText("Set Desert Rabab as your Jazz Tune: subscription Rs. 30, tune Rs 5")) }
         tap(hasText("SUBSCRIBE & SET TUNE"))
-        await("the subscription's answer") { shown(hasText("Whoohoo!")) }
-        assertEquals(70.0, DashboardEndpoints.balance(StubServer.get(), number), 0.001)
+        // subscribed, then the tune set
+        await("the tune's answer") { shown(hasText("You have successfully set Desert Rabab", substring = true)) }
+        assertEquals(1001, TuneEndpoints.tuneOf(StubServer.get(), number))
+        assertEquals(65.0, DashboardEndpoints.balance(StubServer.get(), number), 0.001)
     }
 
     @Test
