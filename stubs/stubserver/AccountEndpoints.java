@@ -4,7 +4,7 @@
  * certificate years and certificate, logout, the my-account page's rows, the SIM's PIN and PUK codes, a
  * postpaid number's bill as a PDF).
  * State it keeps: the OTP issued to each number, each number's profile and linked numbers, its account
- * settings that are on or off, its SIM's codes, and usage records by number. A signed-in request names a
+ * settings that are on or off, its SIM's codes, and usage records by number (a number's 03... and 92... forms are one). A signed-in request names a
  * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
  * carry their fields as JSON text in "requestString"; the plain ones carry them in the body. Signed
  * requests are checked and answered signed (SupportEndpoints.signing).
@@ -86,7 +86,20 @@ public final class AccountEndpoints {
 
     @SuppressWarnings("unchecked")
     static Map<String, List<Usage>> usage(StubServer s) {
-        return (Map<String, List<Usage>>) s.state.computeIfAbsent("usage", k -> new ConcurrentHashMap<String, List<Usage>>());
+        return (Map<String, List<Usage>>) s.state.computeIfAbsent("usage", k -> new ByNumber<List<Usage>>());
+    }
+
+    /** A map by number in which a number's local (03...) and international (92...) forms are one key. */
+    static final class ByNumber<V> extends ConcurrentHashMap<String, V> {
+        @Override
+        public V get(Object msisdn) {
+            return super.get(otpKey((String) msisdn));
+        }
+
+        @Override
+        public V computeIfAbsent(String msisdn, java.util.function.Function<? super String, ? extends V> make) {
+            return super.computeIfAbsent(otpKey(msisdn), make);
+        }
     }
 
     /** The account page's rows: type and title; the types in TOGGLES are settings the number turns on or off. */

@@ -13,7 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
@@ -21,6 +21,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.shared.utils.Tools
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import navigation.NavRoutes
@@ -61,7 +62,7 @@ class HostShopSupportTest {
             // the stored user is sealed with AES/CBC/PKCS7Padding, which the JVM lacks
             if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-            TestSession.signIn(msisdn)
+            TestSession.signIn(msisdn, "prepaid", "jazz")
             AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 87.5, 0.0))
             val cm = app.getSystemService(ConnectivityManager::class.java)!!
             val wifi = ShadowNetworkCapabilities.newInstance()
@@ -90,7 +91,7 @@ class HostShopSupportTest {
             if (probe()) return
             Thread.sleep(20)
         }
-        println(compose.onRoot(useUnmergedTree = true).printToString())
+        println(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
         throw AssertionError("timed out waiting for $what")
     }
 
@@ -113,7 +114,7 @@ class HostShopSupportTest {
     @Test
     fun aListedPackageIsBoughtChargedAndShownAsSubscribed() {
         server.state.remove("shop.offers") // other tests' packages would push this one out of the list's view
-        ShopEndpoints.publish(server, "HS50", "Weekly Super Bundle", "Rs. 50")
+        ShopEndpoints.publish(server, "HS50", "Weekly Super Bundle", "50").addProperty("validityValue", "7 Days")
         val widget = ShopEndpoints.publishCarouselWidget(server, "carousel")
         widget.addProperty("widgetHeading", "All packages")
         widget.add("carouselWidgetList", JsonArray().apply {
@@ -125,16 +126,29 @@ class HostShopSupportTest {
         })
         val before = DashboardEndpoints.balance(server, msisdn)
 
+        // the home loads as it is entered again
+        openTab(NavRoutes.accountRoute())
+        await("the account page") { shown("My History") }
+        openTab(NavRoutes.homeRoute())
+        await("the balance on the home") { shown(Tools.formatAmount("87.50")) }
         openTab(NavRoutes.shopRoute())
         await("the shop's cards") { tagged("Browse packages") }
         compose.onNode(hasContentDescription("Browse packages")).performClick()
         await("the packages") { shown("Weekly Super Bundle  Rs. 50") }
         compose.onNode(hasText("Weekly Super Bundle  Rs. 50")).performClick()
+        await("the price and validity on the confirmation") { shown("Rs.50") && shown("7 Days") }
         subscribe()
 
         await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
         assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("HS50"))
         assertEquals(before - 50, DashboardEndpoints.balance(server, msisdn), 0.001)
+        await("the remaining balance") { shown("Rs.37.50") }
+        assertTrue(!tagged("generic_pop_up") && !shown(app.getString(R.string.error_msg_network)))
+        compose.onNode(hasText(app.getString(R.string.done).uppercase())).performClick()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() } // back from the list
+        openTab(NavRoutes.homeRoute())
+        await("the balance on the home") { shown(Tools.formatAmount("37.50")) }
+        assertTrue(!tagged("generic_pop_up") && !shown(app.getString(R.string.error_msg_network)))
     }
 
     @Test

@@ -316,8 +316,8 @@ private fun getPackageTitle(popUpData: PopUpData): String {
 
 /**
  * Builds the value shown in the price row. Postpaid shows the offer price. Prepaid picks by flags:
- * a package or service bought outside BYOB shows the current prepaid balance minus the offer
- * price. A BYOB package shows the balance unchanged. Any other success shows the offer price. A
+ * a package or service (BYOB or not) shows the current prepaid balance, which the purchase has
+ * already lowered. Any other success shows the offer price. A
  * non-blank offerObject.remainingBalance overrides all three prepaid cases.
  */
 @Composable
@@ -334,13 +334,11 @@ private fun getPackagePrice(popUpData: PopUpData): String {
         AppLogger.i("TAG_BYOB_PRICE", "getPackagePrice: price:" + popUpData.offerObject?.price)
         val balance = DataManager.instance.userBalance?.prepaidBalance?.balance
         AppLogger.i("TAG_BYOB_PRICE", "getPackagePrice: Balance:" + balance)
-        // Only the non-BYOB package path subtracts the price locally. The BYOB branch uses the
-        // balance as it stands, so the price is not taken off a second time.
+        // A package or service shows the balance as it stands: the subscription's answer has
+        // already taken the price from it (SubscribeUnSubscribeApi), BYOB or not.
         val balancePrice = if (popUpData.isPackageOrServiceSuccess && popUpData.isFromBYOB.not()) {
             AppLogger.i("TAG_BYOB_PRICE", "getPackagePrice: if popUpData.isFromBYOB:" + popUpData.isFromBYOB)
-            Tools.subtractAmounts(
-                DataManager.instance.userBalance?.prepaidBalance?.balance, popUpData.offerObject?.price
-            )
+            DataManager.instance.userBalance?.prepaidBalance?.balance ?: ""
         } else if (popUpData.isPackageOrServiceSuccess) {
 
             AppLogger.i(

@@ -18,8 +18,10 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.shared.utils.Tools
 import app.widgets.CustomTopBar
 import dimens.Dimens
 
@@ -74,7 +76,7 @@ fun ShopPackagesScreen(
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
             items(tabs.getOrNull(selectedTab.intValue)?.offersList.orEmpty()) { offer ->
                 Text(
-                    text = "${offer.offerName.orEmpty()}  ${offer.price.orEmpty()}",
+                    text = "${offer.offerName.orEmpty()}  ${stringResource(R.string.pkr, Tools.formatNumber(offer.price))}",
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickable {
