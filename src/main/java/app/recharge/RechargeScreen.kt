@@ -56,7 +56,7 @@ import app.ui.lazygrid.PayViaDialog
 import popup.ShowScratchSuccessDialog
 import popup.SuccessRechargePopupUi
 
-import quickamount.ShowQuickAmountUi
+import com.galbenia.jazzworld.presentation.ui.screens.recharge.quickamount.RechargeQuickAmountDialog
 
 import recharge.RechargeDialogData
 
@@ -173,14 +173,14 @@ fun RechargeScreen(
     )
 
     // ---------------------- Quick Amount dialog ---------------------------------------//
-    ShowQuickAmountUi(
-        showDialog = rechargeDialog.rechargeQuickAmountDialog,
-        viewModel = rechargeViewModel,
+    RechargeQuickAmountDialog(
+        rechargeContactDialog = rechargeDialog.rechargeQuickAmountDialog,
+        rechargeViewModel = rechargeViewModel,
         rechargeUiData = rechargeUiData,
-        onDismiss = {
+        onDisMiss = {
             onRetryAction(dashboardViewModel, rechargeDialog)
         },
-        onNavigate = { rechargeAmount, isQuickAmount ->
+        onQuickAmountSelected = { rechargeAmount, isQuickAmount ->
             onAmountChanged(dashboardViewModel, rechargeUiData, rechargeDialog, rechargeViewModel,
                 tokenizationResponse, rechargeAmount, isQuickAmount)
         }

@@ -58,7 +58,8 @@ class ScratchCardResultLambda(private val dashboardViewModel: DashboardViewModel
                 val firstText = context.getString(AppResources.string.woo_hoo)
                 // msg wins over responseDesc; with both null the popup line is empty.
                 val secondText = serverResponse.msg ?: serverResponse.responseDesc ?: ""
-                val rechargeType = amountItem.rechargeType
+                // the recharge being made now (the held amountItem is the one this collector started with)
+                val rechargeType = dashboardViewModel.rechargeState.value.rechargeType
                 val thirdText =
                     context.getString(AppResources.string.your_number_descrption, rechargeType)
                 setRechargeResultState(
@@ -74,6 +75,8 @@ class ScratchCardResultLambda(private val dashboardViewModel: DashboardViewModel
                 dashboardViewModel.setShowDialogData(dialogData.copy(successDialog = true))
                 // The number is cleared after success too, so the field is empty on the next open.
                 viewModel.setScratchCardNumber("")
+                // the balance or bill the card paid into is asked again
+                dashboardViewModel.refreshData(context, true)
             }
             else -> {}
         }

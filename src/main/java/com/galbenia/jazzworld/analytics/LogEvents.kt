@@ -563,6 +563,9 @@ object LogEvents {
         TecAnalytics.trackEvent(eventName, eventHashMapRec)
     }
 
+    /** A search, or an amount entered outside the recharge limits: the text, "-" when there is none. */
+    fun logSearchEvent(searchString: String?) = logKeyValueEvent("Search", "Search_String", searchString ?: "-")
+
     fun logKeyValueEvent(
         mainEventKey: String,
         eventHashMapKey: String,

@@ -162,8 +162,10 @@ class RechargeScreenTest {
                 companyIcon = R.drawable.jazz_cash_transparent_new, mobileNumber = "03001110064"))
 
         compose.onNodeWithText(context.getString(R.string.jazz_cash)).performClick()
-        awaitText("250")
-        compose.onNodeWithText("250").performClick()
+        awaitText("Rs. 250")
+        // the chips ignore a tap within 500 ms of elapsed time 0
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        compose.onNodeWithText("Rs. 250").performClick()
         compose.waitForIdle()
         compose.onNodeWithText(context.getString(R.string.continues)).performClick()
         compose.waitForIdle()

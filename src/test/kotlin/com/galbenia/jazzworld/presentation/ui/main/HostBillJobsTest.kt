@@ -157,12 +157,8 @@ class HostBillJobsTest {
         await("the due date") { shown(hasText(due, substring = true)) }
     }
 
-    @Test
-    fun payBillOpensTheRechargeAndThePaymentReachesTheBackend() {
-        usage("call", 300.0, 45.0, LocalDate.now().minusMonths(1))
-        val card = RechargeEndpoints.issueScratchCard(StubServer.get(), 345.0)
-        openDashboard()
-        await("the total bill") { shown(hasText(Tools.formatAmount("345.00"))) }
+    /** PAY BILL, the number (the user's own) and the payment methods. */
+    private fun openPayBill() {
         tap(hasText(app.getString(R.string.pay_bill).uppercase()))
         await("the recharge sheet") { shown(hasText("Jazz")) }
         tap(hasText("Jazz"))
@@ -170,11 +166,28 @@ class HostBillJobsTest {
         // the button's own click (a user's tap), not the empty click laid over it
         compose.onAllNodes(hasText("CONTINUE")).onFirst().performClick()
         await("the payment methods") { shown(hasText(app.getString(R.string.scratch_card))) }
+    }
+
+    @Test
+    fun payBillOpensTheRechargeAndThePaymentReachesTheBackend() {
+        usage("call", 300.0, 45.0, LocalDate.now().minusMonths(1))
+        val card = RechargeEndpoints.issueScratchCard(StubServer.get(), 200.0)
+        openDashboard()
+        await("the total bill") { shown(hasText(Tools.formatAmount("345.00"))) }
+        openPayBill()
         tap(hasText(app.getString(R.string.scratch_card)))
         await("the card field") { shown(hasSetTextAction()) }
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(card)
         compose.onAllNodes(hasText("CONTINUE")).onLast().performClick()
         await("the payment taken") { shown(hasText("scratch card loaded")) }
+        assertEquals(true, shown(hasText(app.getString(R.string.your_number_descrption, "Postpaid"))))
+        tap(hasText(app.getString(R.string.done).uppercase()))
+        await("the bill paid down on the home") { shown(hasText(Tools.formatAmount("145.00"))) }
+
+        // by card, the amount is the bill left to pay
+        openPayBill()
+        tap(hasContentDescription("paymentmethodselectioniconcreditdebitcard"))
+        await("the amount sheet with the bill") { shown(hasSetTextAction() and hasText("145", substring = true)) }
     }
 
     @Test

@@ -38,14 +38,14 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
-import com.galbenia.jazzworld.presentation.components.RoundedGradientButton
+import app.presentation.components.RoundedGradientButton
 import com.galbenia.jazzworld.presentation.components.dialog.CustomBottomSheetDialog
 import app.widgets.CustomBoldText
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.components.widgets.customNormalText
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeUiData
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
-import com.galbenia.jazzworld.presentation.ui.screens.recharge.contact.TopBarAndEnterConntact
+import app.recharge.RechargeUiData
+import app.recharge.RechargeViewModel
+import recharge.contact.TopBarAndEnterConntact
 import com.galbenia.jazzworld.presentation.utils.beTappable
 import com.galbenia.jazzworld.analytics.LogEvents
 import app.util.AppLogger
@@ -55,7 +55,8 @@ import dimens.Dimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import validation.AmountInputPatterns
+import patterns.AmountInputPatterns
+import app.ui2.PrefixVisualTransformation
 
 
 @Composable
@@ -204,10 +205,10 @@ fun RechargeQuickAmountDialog(rechargeContactDialog:Boolean,
     // starts from the default amount again.
     if (rechargeContactDialog) {
         // The flow is fetched once and remembered so recompositions keep collecting the same flow.
-        val isNumberValidFlow = remember { rechargeViewModel.getNumberValidFlow() }
+        val isNumberValidFlow = remember { rechargeViewModel.isValidNumber }
         val isNumberValid = isNumberValidFlow.collectAsStateWithLifecycle()
         // Fetched on every recomposition while the dialog is shown.
-        val quickAmounts = rechargeViewModel.getQuickAmounts()
+        val quickAmounts = rechargeViewModel.quickAmountsState.collectAsStateWithLifecycle().value.list.filterNotNull()
 
         CustomBottomSheetDialog(onDisMiss) {
             Column(
@@ -215,7 +216,7 @@ fun RechargeQuickAmountDialog(rechargeContactDialog:Boolean,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-               QuickAmountUi(rechargeUiData,onDisMiss,readNumberValid(isNumberValid),rechargeUiData.phoneNumber,onQuickAmountSelected,quickAmounts)
+               QuickAmountUi(rechargeUiData,onDisMiss,readNumberValid(isNumberValid),rechargeUiData.mobileNumber,onQuickAmountSelected,quickAmounts)
 
             }
 
@@ -243,7 +244,7 @@ private fun QuickAmountUi(rechargeUiData:RechargeUiData,
         setAmount(amount,amountItem)
         setNumberComplete(isNumberComplete,getAmount(amount).isNotEmpty() && Integer.parseInt(getAmount(amount)) in 100..5000)
         if (!readNumberComplete(isNumberComplete)){
-            logEventInvalidAmount(rechargeUiData.userCase)
+            logEventInvalidAmount(rechargeUiData.payVia)
         }
 
     }
@@ -263,9 +264,8 @@ private fun QuickAmountUi(rechargeUiData:RechargeUiData,
         isNumberValid,
         phoneNumber,
         {},
-        {},
         onDisMiss,
-        true, FontWeight.Normal)
+        fontWeight = FontWeight.Normal)
 
     CustomSpacer(height = 20)
     customNormalText(modifier = Modifier.semantics{heading()}, text = stringResource(id = R.string.enter_amount_rs_lbl))
@@ -370,7 +370,7 @@ fun RoundBasicField(
                     imeAction = ImeAction.Done
                 ),
                 singleLine = true,
-                visualTransformation = RupeePrefixTransformation("RS."),
+                visualTransformation = PrefixVisualTransformation("RS."),
                 decorationBox = { innerTextField ->
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -413,10 +413,10 @@ private fun logEventInvalidAmount(userCase: String){
 private fun isPostpaidSelfNumber(rechargeUiData: RechargeUiData): Boolean {
     // Only the operator name "jazz" together with a postpaid account can qualify; every other
     // combination is false.
-    return if (rechargeUiData.operatorName == "jazz" &&
-        DataManager.instance.isPostpaid
+    return if (rechargeUiData.selectedOperator == "jazz" &&
+        DataManager.instance.isPostpaid()
     ) {
-        val normalizedAccount = Tools.normalizePakistaniNumber(rechargeUiData.phoneNumber)
+        val normalizedAccount = Tools.normalizePakistaniNumber(rechargeUiData.mobileNumber)
         val accountMsisdn = Tools.normalizePakistaniNumber(DataManager.instance.getUserData()?.msisdn)
         // If the account number cannot be normalized it is replaced by "-1", so a null account
         // number never matches a null entered number.
