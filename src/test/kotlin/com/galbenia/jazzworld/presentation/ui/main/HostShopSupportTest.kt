@@ -105,6 +105,13 @@ class HostShopSupportTest {
         compose.onNode(hasContentDescription(tab)).performClick()
     }
 
+    /** The number's balance on the stand-in made [target] (other tests of the class spend and top up the same number). */
+    private fun balanceTo(target: Double) {
+        val change = target - DashboardEndpoints.balance(server, msisdn)
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(),
+            if (change > 0) "recharge" else "call", Math.abs(change), 0.0))
+    }
+
     private fun subscribe() {
         val button = app.getString(R.string.subscribe_button).uppercase()
         await("the confirmation") { shown(button) }
@@ -124,7 +131,7 @@ class HostShopSupportTest {
                 addProperty("deeplinkIdentifier", "packages_all")
             })
         })
-        val before = DashboardEndpoints.balance(server, msisdn)
+        balanceTo(87.5)
 
         // the home loads as it is entered again
         openTab(NavRoutes.accountRoute())
@@ -141,7 +148,7 @@ class HostShopSupportTest {
 
         await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
         assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("HS50"))
-        assertEquals(before - 50, DashboardEndpoints.balance(server, msisdn), 0.001)
+        assertEquals(37.5, DashboardEndpoints.balance(server, msisdn), 0.001)
         await("the remaining balance") { shown("Rs.37.50") }
         assertTrue(!tagged("generic_pop_up") && !shown(app.getString(R.string.error_msg_network)))
         compose.onNode(hasText(app.getString(R.string.done).uppercase())).performClick()
@@ -165,6 +172,26 @@ class HostShopSupportTest {
         await("the refusal") { tagged("generic_pop_up") }
         assertTrue(ShopEndpoints.subscribed(server, msisdn).isEmpty())
         assertEquals(before, DashboardEndpoints.balance(server, msisdn), 0.001)
+    }
+
+    @Test
+    fun anOfferBoughtFromItsCardLeavesTheRemainingBalanceTheServerHolds() {
+        balanceTo(500.0)
+        ShopEndpoints.publish(server, "HS300", "Roaming Week", "300")
+
+        // the home loads as it is entered again
+        openTab(NavRoutes.accountRoute())
+        await("the account page") { shown("My History") }
+        openTab(NavRoutes.homeRoute())
+        await("the balance on the home") { shown(Tools.formatAmount("500.00")) }
+        openTab(NavRoutes.shopRoute())
+        await("the offer's card") { tagged("Roaming Week") }
+        compose.onNode(hasContentDescription("Roaming Week")).performClick()
+        subscribe()
+
+        await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
+        assertEquals(200.0, DashboardEndpoints.balance(server, msisdn), 0.001)
+        await("the remaining balance") { shown("Rs.200") }
     }
 
     @Test
