@@ -96,7 +96,8 @@ fun MyAccountHomeRoute(
                         "my_subscriptions" -> navigateToScreenWithRoute(NavRoutes.subscriptionsRoute())
                         "my_history" -> navigateToScreenWithRoute(NavRoutes.historyRoute())
                         "pin_puk" -> myAccountViewModel.fetchSimDetails()
-                        else -> MyAccountScreenMyAccountHomeRouteClosure2x6()
+                        // a setting's row turns it on or off as its switch does
+                        else -> toggle?.invoke(item.toogle != "1") ?: MyAccountScreenMyAccountHomeRouteClosure2x6()
                     }
                 }
             }
