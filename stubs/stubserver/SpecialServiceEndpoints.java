@@ -2,7 +2,10 @@
  * Stand-in for the backend's special-services endpoint ("special_service/specialService") that the
  * radio, support and special-offer screens call: it answers the widget groups the back office has
  * published for the requested showing option (publishWidget()), as kept, in the order published.
- * Signed requests are checked and answered signed, as SupportEndpoints does.
+ * Signed requests are checked and answered signed, as SupportEndpoints does. It also stands in for
+ * the radio stations' stream server ("radio/stream/{station}", the address a card lists): a live
+ * stream of silence (PCM WAV) for as long as the player listens; the stations asked for are kept
+ * in order (streamRequests()).
  */
 package stubserver;
 
@@ -10,7 +13,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +46,64 @@ public final class SpecialServiceEndpoints {
             data.add("widgetMainResponseList", list);
             return in.answer("success", data);
         });
+        s.route("GET", "/radio/stream/{station}", request -> {
+            streamRequests(s).add(request.path.substring(request.path.lastIndexOf('/') + 1));
+            return new StubServer.Response(200, "audio/wav", liveSilence());
+        });
+    }
+
+    /** The stations whose stream was asked for, in order (state "radioStreamRequests"). */
+    @SuppressWarnings("unchecked")
+    public static List<String> streamRequests(StubServer s) {
+        return (List<String>) s.state.computeIfAbsent("radioStreamRequests",
+                k -> Collections.synchronizedList(new ArrayList<String>()));
+    }
+
+    /**
+     * Silence as a live station sends it: 16-bit mono PCM WAV at 8 kHz, three seconds at once and
+     * then as time passes, for ten minutes at most.
+     */
+    static InputStream liveSilence() {
+        final int rate = 8000;
+        final long data = rate * 2L * 600;
+        final byte[] header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) (36 + data))
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) data).array();
+        final long start = System.currentTimeMillis();
+        return new InputStream() {
+            private long sent;
+
+            @Override
+            public int read() throws IOException {
+                byte[] one = new byte[1];
+                return read(one, 0, 1) < 0 ? -1 : one[0] & 0xff;
+            }
+
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                if (sent < header.length) {
+                    int n = (int) Math.min(len, header.length - sent);
+                    System.arraycopy(header, (int) sent, b, off, n);
+                    sent += n;
+                    return n;
+                }
+                if (sent - header.length >= data) return -1;
+                long due;
+                while ((due = rate * 2L * (3000 + System.currentTimeMillis() - start) / 1000) <= sent - header.length) {
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        throw new InterruptedIOException();
+                    }
+                }
+                int n = (int) Math.min(len, Math.min(due, data) - (sent - header.length));
+                Arrays.fill(b, off, off + n, (byte) 0);
+                sent += n;
+                return n;
+            }
+        };
     }
 
     /** The widget groups published per showing option (state "specialServiceWidgets"). */

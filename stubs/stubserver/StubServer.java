@@ -60,11 +60,22 @@ public final class StubServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** A body sent as it is made (a live stream), from a thread of its own; null for a whole body. */
+        public final InputStream stream;
 
         public Response(int status, String contentType, byte[] body) {
+            this(status, contentType, body, null);
+        }
+
+        public Response(int status, String contentType, InputStream stream) {
+            this(status, contentType, new byte[0], stream);
+        }
+
+        private Response(int status, String contentType, byte[] body, InputStream stream) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.stream = stream;
         }
 
         public static Response json(int status, String json) {
@@ -233,6 +244,21 @@ public final class StubServer {
             response = Response.json(500, "{\"message\":\"" + e + "\"}");
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        if (response.stream != null) {
+            // chunked, while the server goes on answering others; it ends when the listener hangs up
+            exchange.sendResponseHeaders(response.status, 0);
+            InputStream live = response.stream;
+            Thread t = new Thread(() -> {
+                try (OutputStream out = exchange.getResponseBody(); InputStream in = live) {
+                    in.transferTo(out);
+                } catch (IOException e) {
+                    // the listener hung up
+                }
+            }, "stub-stream");
+            t.setDaemon(true);
+            t.start();
+            return;
+        }
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

@@ -1,5 +1,6 @@
 package services
 
+import android.content.Context
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,22 @@ class ServiceConnection private constructor() {
     fun refreshStreamingList(playNow: Boolean) {
         connect()
     }
+
+    private var context: Context? = null
+    private var link: app.audio.player.ServiceConnection? = null
+
+    /** Keeps the application's context; the player service is bound with it on the first play. */
+    fun attach(context: Context) {
+        this.context = context.applicationContext
+        link = null
+    }
+
+    /** The connection to the player service (MediaPlayerService), made on the first call; null before attach(). */
+    fun player(): app.audio.player.ServiceConnection? =
+        link ?: context?.let { app.audio.player.ServiceConnection(it) }?.also { link = it }
+
+    /** The connection made so far, if any. */
+    fun current(): app.audio.player.ServiceConnection? = link
 
     companion object {
         private val instance = ServiceConnection()

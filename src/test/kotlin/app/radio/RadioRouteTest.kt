@@ -2,6 +2,7 @@ package app.radio
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -10,10 +11,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
 import com.galbenia.jazzworld.utils.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -84,8 +88,13 @@ class RadioRouteTest {
         SpecialServiceEndpoints.widgets(server).remove("radio")
         SpecialServiceEndpoints.publishWidget(
             server, "radio", "specific_widget_for_radio_cards", "Live radio",
-            arrayOf("FM 101", "FM 89"), arrayOf("https://radio.example/fm101", "https://radio.example/fm89"), arrayOf("3", "10")
+            arrayOf("FM 101", "FM 89"), arrayOf(StubServer.url() + "radio/stream/fm101", StubServer.url() + "radio/stream/fm89"), arrayOf("3", "10")
         )
+        // what the system does when the app binds its player service
+        val player = Robolectric.buildService(MediaPlayerService::class.java).create()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java),
+            player.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
 
         compose.setContent { RadioRoute(realValue = "Radio", fromDailyReward = false) }
         val play = hasContentDescription("play_pause")
@@ -103,5 +112,6 @@ class RadioRouteTest {
             .sortedWith(CarouselSortOrderComparator()).first()!!
         assertEquals(shown.webUrl, vm.currentPlayingItem.value?.streamingFile)
         assertTrue(vm.isAudioPlaying())
+        player.destroy()
     }
 }

@@ -10,12 +10,13 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.cache.CacheManager
+import cache.CacheManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.util.AppLogger
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
+import factory.PlainInstanceFactory
 
 @SuppressLint("StaticFieldLeak")
 class ServiceConnection(context: Context) {
@@ -72,20 +73,35 @@ class ServiceConnection(context: Context) {
 
 
 
-    fun playAudios(audios: List<CarouselWidgetList>) {
+    /**
+     * Plays the item [mediaId] of [audios] (the playlist the service plays from); with resume, the
+     * item the player holds already goes on from where it was.
+     */
+    fun playAudios(audios: List<CarouselWidgetList>, mediaId: String? = null, resume: Boolean = false) {
         AppLogger.log("TAG_SERVICE", "playAudio: mediaBrowser: ${mediaBrowser.isConnected}")
         AppLogger.log("TAG_SERVICE", "playAudio: audios size: ${audios.size}")
         try {
             // The list is kept here so onMetadataChanged can map the session's media id back to an
-            // item. The start action carries no extras.
+            // item.
             audioList = audios
             // Sending before the browser connects throws IllegalStateException. It is caught
             // below, so the action is lost.
-            mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", null, null)
+            mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", Bundle().apply {
+                putString("media_id", mediaId)
+                putBoolean("resume", resume)
+            }, null)
         }catch (e:Exception){
 
         }
 
+    }
+
+    /** Pauses the player, keeping its item and position. */
+    fun pause() {
+        try {
+            mediaBrowser.sendCustomAction("PAUSE_MEDIA_PLAY_ACTION", null, null)
+        } catch (e: Exception) {
+        }
     }
 
 
@@ -135,16 +151,16 @@ class ServiceConnection(context: Context) {
             if (playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING || playbackState.value?.state == PlaybackStateCompat.STATE_BUFFERING){
                 currentPlayingAudio.value = if (mediaControllerCompat.metadata != null) {
                     AppLogger.log("MediaPlayerService_Streaming_onConnected", "MediaBrowserCompat Already playing  ")
-                    AppLogger.log("MediaPlayerService_Streaming_onConnected", "list size ${CacheManager.getAudioList().size}  ")
-                    (if (CacheManager.getAudioList().isNotEmpty()) {
-                        CacheManager.getAudioList().find  { (it.id).toString() == mediaControllerCompat.metadata.description.mediaId }
+                    AppLogger.log("MediaPlayerService_Streaming_onConnected", "list size ${CacheManager.streamingList().size}  ")
+                    (if (CacheManager.streamingList().isNotEmpty()) {
+                        CacheManager.streamingList().find  { (it.id).toString() == mediaControllerCompat.metadata.description.mediaId }
                     } else {
                         null
                     }) ?: CarouselWidgetList(
                         id = mediaControllerCompat.metadata.description.mediaId,
 
-                        audioUrl = mediaControllerCompat.metadata.description.mediaUri.toString(),
-                        bannerTitle = mediaControllerCompat.metadata.description.title.toString(),
+                        streamingFile = mediaControllerCompat.metadata.description.mediaUri.toString(),
+                        title = mediaControllerCompat.metadata.description.title.toString(),
                     )
                 } else {
                     null

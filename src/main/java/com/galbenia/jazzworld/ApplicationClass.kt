@@ -295,6 +295,7 @@ class ApplicationClass : Hilt_ApplicationClass() {
      */
     override fun onCreate() {
         super.onCreate()
+        services.ServiceConnection.get().attach(this)
 
         try {
             FirebaseApp.initializeApp(applicationContext);

@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.faith
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.faith.fitrana.IslamicStoriesRoute
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
@@ -24,19 +26,22 @@ import com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRe
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
 import faith.FaithViewModel
 import java.time.Duration
 import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.SpecialServiceEndpoints
+import stubserver.StubServer
 
 /**
  * The stories tile's screen (the dashboard graph's islamic_stories destination, which loads the stories streams):
@@ -78,11 +83,17 @@ class IslamicStoriesScreenTest {
 
     @Test
     fun aStoryPlaysPausesAndNextMovesToTheFollowingOne() {
-        // The stories file the app keeps from its content host (which cannot be had here).
+        // The stories file the app keeps from its content host (which cannot be had here), its
+        // streams on the stand-in's stream server.
+        val streams = StubServer.start() + "radio/stream/"
         val stories = StreamingResponse(stream = listOf(StreamingItem("Stories of the Prophets", "stories", listOf(
-            StreamingListModel("Prophet Yusuf", "https://media.example/yusuf.mp3", "1", "stories", "00:04:00"),
-            StreamingListModel("Prophet Yunus", "https://media.example/yunus.mp3", "2", "stories", "00:03:00"),
+            StreamingListModel("Prophet Yusuf", streams + "yusuf", "1", "stories", "00:04:00"),
+            StreamingListModel("Prophet Yunus", streams + "yunus", "2", "stories", "00:03:00"),
         ))))
+        // what the system does when the app binds its player service
+        val player = Robolectric.buildService(MediaPlayerService::class.java).create()
+        shadowOf(context as Application).setComponentNameAndServiceForBindService(ComponentName(context, MediaPlayerService::class.java),
+            player.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         NetworkCacheManager.setCacheDataForMenu(context, stories, StreamingResponse::class.java, "key_islamic-stories")
         val http = provideKtorHttpClient()
         val vm = FaithViewModel(
@@ -104,7 +115,8 @@ class IslamicStoriesScreenTest {
         assertEquals("Prophet Yusuf", vm.currentPlayingItem.value?.description)
 
         compose.onNode(hasContentDescription("faithqurannextbutton")).performClick()
-        await("the next story playing") { vm.currentPlayingItem.value?.description == "Prophet Yunus" }
-        assertTrue(vm.isPlaying.value)
+        await("the next story playing") { vm.currentPlayingItem.value?.description == "Prophet Yunus" && vm.isPlaying.value }
+        assertEquals("yunus", SpecialServiceEndpoints.streamRequests(StubServer.get()).last())
+        player.destroy()
     }
 }

@@ -15,8 +15,6 @@ import com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialSe
 import com.galbenia.jazzworld.utils.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,7 +62,7 @@ class RadioTest {
     }
 
     @Test
-    fun radioStationsAreListedFromTheServerQueuedForThePlayerAndPlayed() {
+    fun radioStationsAreListedFromTheServerAndQueuedForThePlayer() {
         val server = StubServer.get()
         SpecialServiceEndpoints.widgets(server).remove("radio")
         SpecialServiceEndpoints.publishWidget(
@@ -87,12 +85,5 @@ class RadioTest {
         assertEquals(listOf("FM 100", "FM 101", "FM 89"), stations.map { it.title })
         assertEquals(stations.map { it.streamingFile }, listOf("fm100", "fm101", "fm89").map { "https://radio.example/$it" })
         assertEquals(stations.map { it.title }, ServiceConnection.get().queue.value.map { it.title })
-
-        // A card plays; the same card again pauses it.
-        vm.playAudioStreaming(stations[1])
-        assertTrue(vm.isAudioPlaying())
-        assertEquals("FM 101", vm.currentPlayingItem.value?.title)
-        vm.playAudioStreaming(stations[1])
-        assertFalse(vm.isAudioPlaying())
     }
 }

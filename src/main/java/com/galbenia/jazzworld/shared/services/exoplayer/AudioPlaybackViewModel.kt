@@ -1,14 +1,22 @@
 package com.galbenia.jazzworld.shared.services.exoplayer
 
+import android.os.SystemClock
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import playlist.AudioPlaylist
 import services.ServiceConnection
 
 /**
- * Base of the view models of screens that play audio. It keeps the track being played, whether it
- * plays, and the position reached when it was paused. The player plays from connection's queue.
+ * Base of the view models of screens that play audio. A play hands the track to the player service
+ * (MediaPlayerService, through connection's link to it); the track being played is kept here, and
+ * whether it plays follows the player's state (buffering counts as playing).
  */
 open class AudioPlaybackViewModel(private val connection: ServiceConnection = ServiceConnection.get()) : ViewModel() {
     private val playingItem = MutableStateFlow<CarouselWidgetList?>(null)
@@ -16,33 +24,65 @@ open class AudioPlaybackViewModel(private val connection: ServiceConnection = Se
 
     private val playing = MutableStateFlow(false)
     val isPlaying: StateFlow<Boolean> = playing
+    // the same flag for screens that read isAudioPlaying() while they compose
+    private val playingState = mutableStateOf(false)
 
-    private var positionMs = 0L
-    private var startedAtMs = 0L
+    private var followed: app.audio.player.ServiceConnection? = null
 
-    fun isAudioPlaying(): Boolean = playing.value
+    init {
+        connection.current()?.let { follow(it) }
+    }
+
+    private fun follow(link: app.audio.player.ServiceConnection) {
+        if (followed === link) return
+        followed = link
+        viewModelScope.launch {
+            link.getPlaybackState().collect {
+                val now = it?.state == PlaybackStateCompat.STATE_PLAYING || it?.state == PlaybackStateCompat.STATE_BUFFERING
+                playing.value = now
+                playingState.value = now
+            }
+        }
+    }
+
+    /** Runs action on the player service's connection once it is connected. */
+    private fun withPlayer(action: (app.audio.player.ServiceConnection) -> Unit) {
+        val link = connection.player() ?: return
+        follow(link)
+        viewModelScope.launch {
+            link.getConnectedState().first { it }
+            action(link)
+        }
+    }
+
+    fun isAudioPlaying(): Boolean = playingState.value
 
     /** Milliseconds played of the current track. */
-    fun currentPosition(): Long =
-        if (playing.value) positionMs + (System.currentTimeMillis() - startedAtMs) else positionMs
+    fun currentPosition(): Long {
+        val state = followed?.getPlaybackState()?.value ?: return 0L
+        if (state.state != PlaybackStateCompat.STATE_PLAYING) return state.position
+        return state.position + ((SystemClock.elapsedRealtime() - state.lastPositionUpdateTime) * state.playbackSpeed).toLong()
+    }
 
     /**
      * Plays item. With resume the track goes on from where it was paused, otherwise it starts from
-     * the beginning. A null item plays nothing.
+     * the beginning. A null item plays nothing. An item the playlist does not hold becomes the playlist.
      */
     fun startPlayback(item: CarouselWidgetList?, resume: Boolean) {
         if (item == null) return
-        if (!resume || playingItem.value != item) positionMs = 0L
+        if (AudioPlaylist.items.none { it.id == item.id }) {
+            AudioPlaylist.items.clear()
+            AudioPlaylist.items.add(item)
+        }
         playingItem.value = item
-        startedAtMs = System.currentTimeMillis()
-        playing.value = true
+        val tracks = AudioPlaylist.items.toList()
+        withPlayer { it.playAudios(tracks, item.id, resume) }
     }
 
     /** Pauses item when it is the track playing; otherwise plays it (resuming a paused track). */
     fun togglePlayback(item: CarouselWidgetList?) {
         if (playing.value && playingItem.value == item) {
-            positionMs = currentPosition()
-            playing.value = false
+            pauseAudio()
         } else {
             startPlayback(item, playingItem.value == item)
         }
@@ -50,10 +90,7 @@ open class AudioPlaybackViewModel(private val connection: ServiceConnection = Se
 
     /** Pauses the track playing, keeping its position. */
     fun pauseAudio() {
-        if (playing.value) {
-            positionMs = currentPosition()
-            playing.value = false
-        }
+        withPlayer { it.pause() }
     }
 
     /** Goes on with the paused track, if there is one. */
@@ -63,8 +100,7 @@ open class AudioPlaybackViewModel(private val connection: ServiceConnection = Se
 
     /** Moves the current track to [ms] milliseconds. */
     fun seekTo(ms: Long) {
-        positionMs = ms
-        startedAtMs = System.currentTimeMillis()
+        withPlayer { it.getTransportControls2().seekTo(ms) }
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -19,6 +21,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
+import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.resources.BundleIds
 import app.resources.DailyRewardsKeys
@@ -29,6 +32,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -40,6 +44,7 @@ import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -53,13 +58,14 @@ import stubserver.GamesEndpoints
 import stubserver.InsuranceEndpoints
 import stubserver.MyWorldEndpoints
 import stubserver.ShopEndpoints
+import stubserver.SpecialServiceEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
 import java.time.LocalDate
 
 /**
- * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio, daily
+ * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio (a station plays), daily
  * reward, insurance, a game, the family offer, My Day, the bundle builder and the e-commerce items.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +106,7 @@ class HostRoutesTest {
     }
 
     private val cards = mapOf(
-        "radioOpens" to ("S30 radio" to NavRoutes.radioRoute()),
+        "radioOpensAndPlaysAStation" to ("S30 radio" to NavRoutes.radioRoute()),
         "dailyRewardOpens" to ("S30 reward" to NavRoutes.DailyRewardScreen.getRoute()),
         "insuranceOpens" to ("S30 insurance" to NavRoutes.insuranceRoute()),
         "aGamesBannerPlaysItsGame" to ("S30 game" to NavRoutes.gamesRoute()),
@@ -175,9 +181,29 @@ class HostRoutesTest {
     }
 
     @Test
-    fun radioOpens() {
+    fun radioOpensAndPlaysAStation() {
+        // the back office's station, streamed by the stand-in
+        SpecialServiceEndpoints.widgets(server).remove("radio")
+        SpecialServiceEndpoints.publishWidget(server, "radio", "specific_widget_for_radio_cards", "S30 stations",
+            arrayOf("S30 FM"), arrayOf(StubServer.url() + "radio/stream/s30fm"), arrayOf("1"))
+        // what the system does when the app binds its player service
+        val player = Robolectric.buildService(MediaPlayerService::class.java).create()
+        val service = player.get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java),
+            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         tapCard()
         await("the radio screen") { shown(hasText("S30 radio")) && !shown(hasText("S30 cards")) }
+
+        val asked = SpecialServiceEndpoints.streamRequests(server).size
+        tap(hasContentDescription("play_pause"))
+        tap(hasText("PLAY NOW"))
+        await("the player asking the stand-in for the station's stream") {
+            SpecialServiceEndpoints.streamRequests(server).drop(asked).contains("s30fm") && service.exoPlayer.playWhenReady
+        }
+
+        tap(hasContentDescription("play_pause"))
+        await("the station paused") { !service.exoPlayer.playWhenReady }
+        player.destroy()
     }
 
     @Test
