@@ -228,7 +228,8 @@ private fun customSnackBar(
                 // calls onAction directly and leaves the snack bar open, so that path never leads
                 // here.
                 SnackbarResult.ActionPerformed -> onAction()
-                SnackbarResult.Dismissed -> onDismiss()
+                // a snack that a newer message replaced (the next launch dismisses it) leaves the newer one set
+                SnackbarResult.Dismissed -> if (message == app.widgets.message.value) onDismiss()
             }
         }
 

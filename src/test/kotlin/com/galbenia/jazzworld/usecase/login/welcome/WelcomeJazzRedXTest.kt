@@ -39,7 +39,8 @@ import java.time.Duration
 /**
  * The legacy welcome screen (the launcher's, with no stored session) shows its new-SIM button with the stand-in's
  * default content; it opens the new-SIM plans (JazzRedRoute, route "addon") of the declarative host's welcome graph,
- * once the host's splash has gone on. Back from the plans leaves them; a plan and the two forms order the SIM.
+ * once the host's splash has gone on. Back from the plans leaves them; a plan and the two forms order the SIM, and
+ * the order's confirmation shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -98,7 +99,7 @@ class WelcomeJazzRedXTest {
             compose.onNodeWithTag("signupfeilddeliveryaddress").performTextInput("House 1, Street 2")
             compose.onNodeWithTag("signupfeildcontactnumber").performTextInput("03001234567")
             compose.onAllNodes(hasText("Continue")).onFirst().performClick()
-            await("the order at the stand-in") { NewSimEndpoints.orderFor(StubServer.get(), "3520276543218") != null }
+            await("the order's confirmation") { compose.onAllNodes(hasText("Your Jazz Red SIM will be delivered in Lahore")).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("Lahore", NewSimEndpoints.orderFor(StubServer.get(), "3520276543218")?.get("city")?.asString)
         }
     }
