@@ -13,6 +13,11 @@
  * Saved (tokenized) cards: the payment page saves a card for a number when its owner asks
  * (saveCard); the app lists the cards of the signed-in account's primary number and deletes one by id,
  * correlation id and token, with a validation token (md5 of "number_correlationId_token").
+ * Card payments: the payment page (POST user/account/payment, the app's web view posting the form)
+ * takes the amount for the number (a recharge record, as a scratch card adds) when the form's cData
+ * (md5 of "number_MIGS_amount[_token_customerID]_initiator") matches and a token names a card the
+ * initiator saved, and redirects to the result page (user/account/response) with resCode 200, the
+ * message and a transaction id, or with the refusal's code and message.
  * No payment network is reached: no card is charged.
  */
 package stubserver;
@@ -349,6 +354,33 @@ public final class RechargeEndpoints {
             }
             return result(200, "1", "no such saved card", "{}");
         };
+        s.route("POST", "/user/account/payment", request -> {
+            Map<String, String> in = new java.util.HashMap<>();
+            for (String pair : request.bodyText().split("&")) {
+                String[] kv = pair.split("=", 2);
+                in.put(java.net.URLDecoder.decode(kv[0], java.nio.charset.StandardCharsets.UTF_8),
+                        kv.length < 2 ? "" : java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8));
+            }
+            String msisdn = in.getOrDefault("msisdn", ""), token = in.getOrDefault("tokenizedCardNumber", "");
+            String initiator = in.getOrDefault("initiatorMsisdn", ""), amountText = in.getOrDefault("amount", "");
+            String signed = msisdn + "_MIGS_" + amountText + (token.isEmpty() ? "" : "_" + token + "_" + in.getOrDefault("customerID", "")) + "_" + initiator;
+            String code = "200", msg = "Payment successful", transactionId = UUID.randomUUID().toString();
+            double amount = 0;
+            try {
+                amount = Double.parseDouble(amountText);
+            } catch (NumberFormatException e) {
+                // refused below as an invalid amount
+            }
+            if (!md5Hex(signed).equals(in.get("cData"))) { code = "401"; msg = "payment request hash does not match"; }
+            else if (operator(msisdn) == null) { code = "400"; msg = "not a mobile number"; }
+            else if (amount <= 0) { code = "400"; msg = "invalid amount"; }
+            else if (!token.isEmpty() && !hasSavedCard(s, initiator, token)) { code = "400"; msg = "card not saved for this number"; }
+            else AccountEndpoints.recordUsage(s, local(msisdn), new AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", amount, 0));
+            String enc = java.net.URLEncoder.encode(msg, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+            return StubServer.Response.redirect("/user/account/response?resCode=" + code + "&msg=" + enc + ("200".equals(code) ? "&transactionId=" + transactionId : ""));
+        });
+        s.route("GET", "/user/account/response", request -> new StubServer.Response(200, "text/html; charset=utf-8",
+                "<html><body>Payment complete</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         for (String p : new String[]{"/general/get/quickamounts", "/getquickamounts"}) s.route("POST", p, SupportEndpoints.signing(quick));
         for (String p : new String[]{"/general/hash/get/clientele", "/checknetwork"}) s.route("POST", p, SupportEndpoints.signing(checkNetwork));
         for (String p : new String[]{"/recharge/scratchcard", "/loadscratchcard"}) s.route("POST", p, SupportEndpoints.signing(scratchCard));

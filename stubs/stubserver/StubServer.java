@@ -81,6 +81,16 @@ public final class StubServer {
         public static Response json(int status, String json) {
             return new Response(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
+
+        /** Where a redirect sends the browser (its Location); null for other answers. */
+        public String location;
+
+        /** A redirect to location, as a form post is answered (303: the browser GETs it). */
+        public static Response redirect(String location) {
+            Response r = new Response(303, "text/html; charset=utf-8", new byte[0]);
+            r.location = location;
+            return r;
+        }
     }
 
     /**
@@ -244,6 +254,7 @@ public final class StubServer {
             response = Response.json(500, "{\"message\":\"" + e + "\"}");
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        if (response.location != null) exchange.getResponseHeaders().set("Location", response.location);
         if (response.stream != null) {
             // chunked, while the server goes on answering others; it ends when the listener hangs up
             exchange.sendResponseHeaders(response.status, 0);

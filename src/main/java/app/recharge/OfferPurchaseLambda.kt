@@ -77,6 +77,8 @@ class OfferPurchaseLambda(private val response: CreditDebitWebviewResponse, priv
                 // A plain recharge sets only the recharge success flag.
                 dashboardViewModel.setShowDialogData(dialogData.copy(successDialog = true))
             }
+            // the balance or bill the card paid into is asked again
+            dashboardViewModel.refreshData(context, true)
         } else {
             // An empty message falls back to the network error text before tracking.
             val msg = if (AppUtils.isNotEmptyString(response.msg)) response.msg else context.getString(

@@ -51,8 +51,10 @@ import app.ui.theme.ColorPalette
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
 import dimens.DimensionResources
 import locale.LanguageHelper
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import recharge.contact.PayViaItem
 
 @Composable
@@ -228,14 +230,14 @@ fun WebViewPage(creditRechargeData: RechargeUiData, scrollState: ScrollState,
                             imei = isTablet
                         )
 
-                        AppLogger.log(AppLogger.getTag(), "https://selfcare.example/user/account/payment")
+                        AppLogger.log(AppLogger.getTag(), PAYMENT_URL)
                     } else {
 
                         customerMobile = ""
                         postData = ""
                     }
 
-                    AppLogger.log("TAG_WEB_VIEW", "WebViewPage: url: https://selfcare.example/user/account/payment")
+                    AppLogger.log("TAG_WEB_VIEW", "WebViewPage: url: $PAYMENT_URL")
                     AppLogger.log("TAG_WEB_VIEW", "WebViewPage: msidn: $mobileNumber")
                     AppLogger.log("TAG_WEB_VIEW", "WebViewPage: amount: $amount")
                     AppLogger.log("TAG_WEB_VIEW", "WebViewPage: customerMobile: $customerMobile")
@@ -267,8 +269,8 @@ fun WebViewPage(creditRechargeData: RechargeUiData, scrollState: ScrollState,
                         }
                     }
 
-                    AppLogger.log("TAG_WEB_VIEW", "callingURL: url: https://selfcare.example/user/account/payment")
-                    postUrl("https://selfcare.example/user/account/payment", postData.toByteArray())
+                    AppLogger.log("TAG_WEB_VIEW", "callingURL: url: $PAYMENT_URL")
+                    postUrl(PAYMENT_URL, postData.toByteArray())
                 }
             },
             modifier = Modifier
@@ -392,7 +394,8 @@ private fun getParentMsisdn(): String =
         }
     }
 
-private const val PAYMENT_URL = "https://selfcare.example/user/account/payment"
+/** The payment page: the code's address, or its path under the app.base.url setting (as ApiClient sends every request). */
+private val PAYMENT_URL: String get() = ApiClient.resolveUrl("https://selfcare.example/user/account/payment".toHttpUrl()).toString()
 
 private fun isPaymentServerUrl(uri: Uri): Boolean {
     val paymentUri = Uri.parse(PAYMENT_URL)

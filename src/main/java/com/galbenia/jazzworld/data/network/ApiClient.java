@@ -180,7 +180,7 @@ public final class ApiClient {
     }
 
     /** The address a request goes to: the code's own, or the same path under the app.base.url setting. */
-    static HttpUrl resolveUrl(HttpUrl url) {
+    public static HttpUrl resolveUrl(HttpUrl url) {
         String base = System.getProperty(BASE_URL_PROPERTY);
         HttpUrl baseUrl = base == null ? null : HttpUrl.parse(base);
         if (baseUrl == null) return url;
