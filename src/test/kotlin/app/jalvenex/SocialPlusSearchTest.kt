@@ -64,7 +64,7 @@ class SocialPlusSearchTest {
                 val s = ""
                 EligibleWidgetEndpoints.publishWidget(server, "7191", "Grid View Widget", "P13 tiles", 1, number)
                 DashboardWidgetEndpoints.publish(server, "7191", "Social Plus card", ComposableUtils.dallaLia()).addProperty("webUrl", "https://social.example.test/")
-                network(false)
+                network(true)
                 base.evaluate()
             }
         }
@@ -108,14 +108,9 @@ class SocialPlusSearchTest {
     @Test
     fun choosingSocialPlusInTheSearchBarStartsTheSocialModule() {
         await("the bottom bar on the dashboard") { shown(hasContentDescription(NavRoutes.homeRoute())) }
-        network(true)
         // click modifiers ignore a tap within 500 ms of elapsed time 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-        // online, the dashboard loads its cards as it is entered again
-        tap(hasContentDescription(NavRoutes.accountRoute()))
-        await("the account page") { shown(hasText("My History")) }
-        tap(hasContentDescription(NavRoutes.homeRoute()))
         await("the Social Plus card") { shown(hasContentDescription(ComposableUtils.dallaLia())) }
         val bar = hasContentDescription("dashboardfeildsearch")
         // the bar's clickable box holds the disabled text field that carries the tag

@@ -74,7 +74,7 @@ class DashboardLinksTest {
                     item.addProperty("redirectionType", card[2])
                     item.addProperty("webUrl", page)
                 }
-                network(false)
+                network(true)
                 base.evaluate()
             }
         }
@@ -128,21 +128,12 @@ class DashboardLinksTest {
 
     private fun tap(m: SemanticsMatcher) = compose.onAllNodes(m).onFirst().performSemanticsAction(SemanticsActions.OnClick)
 
-    /** Waits for the dashboard with its bottom bar, then goes online. */
+    /** Waits for the dashboard with its bottom bar. */
     private fun openDashboard() {
         await("the bottom bar on the dashboard") { shown(hasContentDescription(NavRoutes.homeRoute())) }
-        network(true)
         // click modifiers ignore a tap within 500 ms of elapsed time 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-    }
-
-    /** Online, the dashboard loads its cards as it is entered again: the account tab, then home. */
-    private fun reopenDashboard() {
-        openDashboard()
-        tap(hasContentDescription(NavRoutes.accountRoute()))
-        await("the account page") { shown(hasText("My History")) }
-        tap(hasContentDescription(NavRoutes.homeRoute()))
     }
 
     @Test
@@ -165,7 +156,7 @@ class DashboardLinksTest {
 
     @Test
     fun aWebCardOpensItsPageInTheInAppWebScreen() {
-        reopenDashboard()
+        openDashboard()
         await("the web card") { shown(hasContentDescription("p12_web_page")) }
         tap(hasContentDescription("p12_web_page"))
         await("the in-app web screen") { shown(hasText("P12 web page")) && !shown(hasText("P12 links")) }
@@ -174,7 +165,7 @@ class DashboardLinksTest {
 
     @Test
     fun aMiniAppCardOpensTheMiniAppScreen() {
-        reopenDashboard()
+        openDashboard()
         await("the mini-app card") { shown(hasContentDescription(NavRoutes.miniAppDeeplink())) }
         tap(hasContentDescription(NavRoutes.miniAppDeeplink()))
         await("the mini-app screen") { shown(hasText("P12 mini app")) && !shown(hasText("P12 links")) }
@@ -183,7 +174,7 @@ class DashboardLinksTest {
 
     @Test
     fun aMiniAppPageCardOpensThePageUnderItsTitle() {
-        reopenDashboard()
+        openDashboard()
         val card = hasContentDescription("p12applet_", substring = true)
         await("the mini-app page card") { shown(card) }
         tap(card)

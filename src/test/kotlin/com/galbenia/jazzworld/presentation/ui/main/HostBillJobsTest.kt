@@ -62,7 +62,7 @@ class HostBillJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var number: String
 
-    /** A stored session (postpaid for a bill test); the host starts offline. */
+    /** A stored session (postpaid for a bill test); the host starts online. */
     @get:Rule(order = 0)
     val storedSession = TestRule { base, description ->
         object : Statement() {
@@ -73,7 +73,7 @@ class HostBillJobsTest {
                 val postpaid = description.methodName.contains("ill")
                 TestSession.signIn(number, if (postpaid) "postpaid" else "prepaid", "jazz")
                 if (postpaid) AccountEndpoints.account(StubServer.get(), number).profile.putAll(mapOf("type" to "postpaid", "creditLimit" to "5000"))
-                network(false)
+                network(true)
                 base.evaluate()
             }
         }
@@ -126,16 +126,11 @@ class HostBillJobsTest {
     private fun usage(type: String, amount: Double, tax: Double = 0.0, date: LocalDate = LocalDate.now()) =
         AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage(date.toString(), type, amount, tax))
 
-    /** Online, the dashboard loads as it is entered again: the account tab, then home. */
     private fun openDashboard() {
         await("the bottom bar on the dashboard") { shown(hasContentDescription(NavRoutes.homeRoute())) }
-        network(true)
         // click modifiers ignore a tap within 500 ms of elapsed time 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-        tap(hasContentDescription(NavRoutes.accountRoute()))
-        await("the account page") { shown(hasText("My History")) }
-        tap(hasContentDescription(NavRoutes.homeRoute()))
     }
 
     @Test

@@ -133,10 +133,6 @@ class HostShopSupportTest {
         })
         balanceTo(87.5)
 
-        // the home loads as it is entered again
-        openTab(NavRoutes.accountRoute())
-        await("the account page") { shown("My History") }
-        openTab(NavRoutes.homeRoute())
         await("the balance on the home") { shown(Tools.formatAmount("87.50")) }
         openTab(NavRoutes.shopRoute())
         await("the shop's cards") { tagged("Browse packages") }
@@ -179,10 +175,6 @@ class HostShopSupportTest {
         balanceTo(500.0)
         ShopEndpoints.publish(server, "HS300", "Roaming Week", "300")
 
-        // the home loads as it is entered again
-        openTab(NavRoutes.accountRoute())
-        await("the account page") { shown("My History") }
-        openTab(NavRoutes.homeRoute())
         await("the balance on the home") { shown(Tools.formatAmount("500.00")) }
         openTab(NavRoutes.shopRoute())
         await("the offer's card") { tagged("Roaming Week") }
