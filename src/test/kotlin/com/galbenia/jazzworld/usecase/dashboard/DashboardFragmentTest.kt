@@ -45,6 +45,7 @@ class DashboardFragmentTest {
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.instance.setRedirectionTab(-1)
+        StubServer.get().state.remove("allMenu") // the tiles published here
     }
 
     private fun <T> await(answer: () -> T?): T? {

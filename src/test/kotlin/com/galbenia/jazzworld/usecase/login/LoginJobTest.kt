@@ -256,18 +256,12 @@ class LoginJobTest {
         val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
         // the home loads on the guest's session: its side menu holds the menu's tiles
-        // (the stand-in's default menu: a menu that an earlier test published is set aside meanwhile)
-        val published = StubServer.get().state.remove("allMenu")
-        try {
-            val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-            val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
-            await("the side menu") {
-                menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-                menu.layout(0, 0, 1080, 3000)
-                true.takeIf { shown(menu).any { it.second == "Settings" } }
-            }
-        } finally {
-            published?.let { StubServer.get().state["allMenu"] = it }
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        await("the side menu") {
+            menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+            menu.layout(0, 0, 1080, 3000)
+            true.takeIf { shown(menu).any { it.second == "Settings" } }
         }
         // the account screen's add-number asks a guest for a number of the network
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()

@@ -69,7 +69,6 @@ class LegacyHomeMenuAndBalanceTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var server: StubServer
-    private var setAside: Any? = null
 
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -95,7 +94,6 @@ class LegacyHomeMenuAndBalanceTest {
         AppStateHolder.getInstance().ownNumberRecharged = false
         AppStateHolder.getInstance().state().setBannerPending(true)
         RootValues.getInstance().tilesList = ArrayList()
-        setAside?.let { server.state["allMenu"] = it }
     }
 
     private fun signIn(msisdn: String, balance: Double) {
@@ -164,8 +162,7 @@ class LegacyHomeMenuAndBalanceTest {
 
     @Test
     fun theRowShowsUsageAndTilesAndAScratchCardLoadedOnTheRechargeScreenShowsBackOnTheHome() {
-        // the default menu (home-dashboard.json): a menu another test published is set aside meanwhile
-        setAside = server.state.remove("allMenu")
+        // the default menu (home-dashboard.json)
         val msisdn = "03004443302"
         signIn(msisdn, 100.0)
         AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "09:30", "data", "", 300.0, 0.0, 0.0))
@@ -197,8 +194,7 @@ class LegacyHomeMenuAndBalanceTest {
 
     @Test
     fun theSideMenuTheBellTheSearchAndTheBottomGridOpenTheirScreens() {
-        // the default menu (home-dashboard.json): a menu another test published is set aside meanwhile
-        setAside = server.state.remove("allMenu")
+        // the default menu (home-dashboard.json)
         // a package the number bought (the back office's catalogue), listed under the grid's Offers
         ShopEndpoints.subscribed(server, "03004443303")["NO75"] = ShopEndpoints.publish(server, "NO75", "Night Owl 75", "75").deepCopy()
         signIn("03004443303", 0.0)
@@ -229,7 +225,6 @@ class LegacyHomeMenuAndBalanceTest {
     @Test
     fun theSocialPlusTileOfTheHomeOpensTheFeedAndTheHostsSideMenuTheSocialModule() {
         // the default menu and dashboard (home-dashboard.json) with their Social Plus tile and card
-        setAside = server.state.remove("allMenu")
         signIn("03004443305", 0.0)
         val home = startHome().get()
         val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!

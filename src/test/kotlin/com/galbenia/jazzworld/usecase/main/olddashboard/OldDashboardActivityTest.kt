@@ -49,6 +49,7 @@ class OldDashboardActivityTest {
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.instance.setRedirectionTab(-1)
+        StubServer.get().state.remove("allMenu") // the tiles published here
     }
 
     private fun <T> await(answer: () -> T?): T? {

@@ -74,6 +74,7 @@ class HomeSideMenuTest {
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         RootValues.getInstance().userType = null
+        StubServer.get().state.remove("allMenu") // the tiles published here
     }
 
     /** Opens the home on the server's menu (each tile: name, identifier, showing option) and taps the hamburger. */
