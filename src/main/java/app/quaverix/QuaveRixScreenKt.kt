@@ -410,7 +410,7 @@ fun QuaveRixScreen(
          */
         val sliderPosition by quaveRixViewModel.sliderValue.collectAsState()
         // Read on each recomposition. The play state shown follows the ViewModel at that moment.
-        val isPlaying by quaveRixViewModel.isPlaying.collectAsState()
+        val isPlaying by quaveRixViewModel.isPlaying
         EvsaVioListAndPlayer(
             onProgressChange = {
                 quaveRixViewModel.setSliderValue(it)

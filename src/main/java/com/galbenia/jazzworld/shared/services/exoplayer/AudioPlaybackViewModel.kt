@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.shared.services.exoplayer
 
 import android.os.SystemClock
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,10 +23,9 @@ open class AudioPlaybackViewModel(private val connection: ServiceConnection = Se
     private val playingItem = MutableStateFlow<CarouselWidgetList?>(null)
     val currentPlayingItem: StateFlow<CarouselWidgetList?> = playingItem
 
-    private val playing = MutableStateFlow(false)
-    val isPlaying: StateFlow<Boolean> = playing
-    // the same flag for screens that read isAudioPlaying() while they compose
-    private val playingState = mutableStateOf(false)
+    // a Compose state: screens that read it while they compose follow it
+    private val playing = mutableStateOf(false)
+    val isPlaying: State<Boolean> = playing
 
     private var followed: app.audio.player.ServiceConnection? = null
 
@@ -40,7 +40,6 @@ open class AudioPlaybackViewModel(private val connection: ServiceConnection = Se
             link.getPlaybackState().collect {
                 val now = it?.state == PlaybackStateCompat.STATE_PLAYING || it?.state == PlaybackStateCompat.STATE_BUFFERING
                 playing.value = now
-                playingState.value = now
             }
         }
     }
@@ -55,7 +54,7 @@ open class AudioPlaybackViewModel(private val connection: ServiceConnection = Se
         }
     }
 
-    fun isAudioPlaying(): Boolean = playingState.value
+    fun isAudioPlaying(): Boolean = playing.value
 
     /** Milliseconds played of the current track. */
     fun currentPosition(): Long {
