@@ -116,7 +116,7 @@ class IslamicStoriesScreenTest {
 
         compose.onNode(hasContentDescription("faithqurannextbutton")).performClick()
         await("the next story playing") { vm.currentPlayingItem.value?.description == "Prophet Yunus" && vm.isPlaying.value }
-        assertEquals("yunus", SpecialServiceEndpoints.streamRequests(StubServer.get()).last())
+        await("the next story's stream asked for") { SpecialServiceEndpoints.streamRequests(StubServer.get()).lastOrNull() == "yunus" }
         player.destroy()
     }
 }
