@@ -28,12 +28,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
 import com.galbenia.dallalia.DallaLiaActivity
+import com.galbenia.jazzworld.PostedWebView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
+import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebViewActivity
+import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity as DeclarativeHost
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
@@ -185,6 +189,36 @@ class LegacyHomeMenuAndBalanceTest {
         card.findViewById<EditText>(R.id.scratch_number_et)!!.setText(RechargeEndpoints.issueScratchCard(server, 50.0))
         card.findViewById<View>(R.id.action_button)!!.performClick()
         val done = await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.resume()
+
+        awaitBalance(controller.get(), "150.0") ?: throw AssertionError("the home kept the old balance")
+    }
+
+    @Test
+    @Config(shadows = [PostedWebView::class])
+    fun aCardPaymentOnTheRechargeScreenReachesTheBackendAndShowsBackOnTheHome() {
+        // the account's own line, its primary number, pays
+        AccountEndpoints.account(server, "03004443306").linked.add("03004443306")
+        signIn("03004443306", 100.0)
+        val controller = startHome()
+        val row = (awaitBalance(controller.get(), "100.0") ?: throw AssertionError("no balance shown")).rootView
+        row.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
+        val opened = awaitStarted(controller.get(), "com.galbenia.jazzworld.usecase.recharge.RechargeActivity")!!
+        controller.pause()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().get()
+        recharge.findViewById<View>(R.id.credit_debit_card_row)!!.performClick()
+        val card = Robolectric.buildActivity(CreditDebitCardActivity::class.java, awaitStarted(recharge, CreditDebitCardActivity::class.java.name)!!).setup().get()
+        card.findViewById<EditText>(R.id.amount_et)!!.setText("50")
+        card.findViewById<View>(R.id.action_button)!!.performClick()
+        val pageIntent = awaitStarted(card, CreditCardWebViewActivity::class.java.name)!!
+        val page = Robolectric.buildActivity(CreditCardWebViewActivity::class.java, pageIntent).setup().get()
+        PostedWebView.payAsTheBrowserDoes()
+        assertTrue("the payment page stayed open", page.isFinishing)
+        shadowOf(card).receiveResult(pageIntent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        val done = await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+        assertEquals("Payment successful", shadowOf(done).message.toString())
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         controller.resume()

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.TokenizedCardItem
 import com.galbenia.jazzworld.data.manager.DataManager
+import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.Logger2
@@ -21,6 +22,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
 import databinding.ActivityCreditCardWebViewBinding
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 
 class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebViewBinding>(), ActivityContract {
@@ -224,7 +226,7 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebVi
                 }
                 hashedData = app.util.AppUtils.md5Hex(rawData)
 
-                val redirectionLink = if (Tools.checkCallMono()) "https://payments-prod.example/user/account/payment" else "http://payments.example/user/account/payment"
+                val redirectionLink = ApiClient.resolveUrl((if (Tools.checkCallMono()) "https://payments-prod.example/user/account/payment" else "http://payments.example/user/account/payment").toHttpUrl()).toString()
                 val type : String = if (DataManager.instance.userData?.type != null) {DataManager.instance.userData?.type?: ""} else {""}
 
 

@@ -3,10 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.main
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,6 +22,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
+import com.galbenia.jazzworld.PostedWebView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -43,9 +41,6 @@ import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.dashboard.tiles.ComposableUtils
 import stubserver.AccountEndpoints
@@ -56,8 +51,6 @@ import stubserver.EligibleWidgetEndpoints
 import stubserver.TuneEndpoints
 import stubserver.RechargeEndpoints
 import stubserver.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.security.Security
 import java.time.Duration
 import java.time.LocalDate
@@ -194,48 +187,10 @@ class HostBillJobsTest {
         await("the amount sheet with the bill") { shown(hasSetTextAction() and hasText("145", substring = true)) }
         compose.onAllNodes(hasText(app.getString(R.string.continues))).onFirst().performClick()
         await("the payment page posted") { PostedWebView.posted != null }
-        payAsTheBrowserDoes()
+        PostedWebView.payAsTheBrowserDoes()
         await("the card payment's success") { shown(hasText("Payment successful")) }
         compose.onAllNodes(hasText(app.getString(R.string.done).uppercase())).onLast().performClick()
         await("the bill paid on the home") { shown(hasText("Rs. " + Tools.formatAmount("0.00"))) }
-    }
-
-    /** Robolectric's WebView loads nothing: this one keeps the form a page posts, for the test to play the engine. */
-    @Implements(WebView::class)
-    class PostedWebView : ShadowWebView() {
-        @Implementation
-        protected fun postUrl(url: String, postData: ByteArray) {
-            posted = Triple(realView as WebView, url, postData)
-        }
-
-        companion object {
-            var posted: Triple<WebView, String, ByteArray>? = null
-        }
-    }
-
-    /** The browser engine's part: posts the form, follows the gateway's redirect through the view's client, loads the page. */
-    private fun payAsTheBrowserDoes() {
-        val (view, url, form) = PostedWebView.posted!!
-        val post = (URL(url).openConnection() as HttpURLConnection).apply {
-            instanceFollowRedirects = false
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            outputStream.use { it.write(form) }
-        }
-        val result = URL(URL(url), post.getHeaderField("Location")).toString()
-        val client = shadowOf(view).webViewClient
-        client.shouldOverrideUrlLoading(view, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(result)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = true
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        val loaded = shadowOf(view).lastLoadedUrl
-        URL(loaded).readText()
-        client.onPageFinished(view, loaded)
     }
 
     @Test
