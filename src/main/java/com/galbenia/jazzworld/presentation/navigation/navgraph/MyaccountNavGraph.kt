@@ -59,10 +59,8 @@ fun NavGraphBuilder.myaccountNavGraph(
                 MyAccountHomeRoute(
                     myAccountViewModel = myAccountViewModel,
                     dashboardViewModel = dashboardViewModel,
-                    onBackPressed = {
-                        navController.popBackStack()
-                        onBottomBackNavBackPress(true)
-                    },
+                    // as the other tabs' back: the host pops the tab (a pop here as well took the home off too)
+                    onBackPressed = { onBottomBackNavBackPress(true) },
                     navigateToPublicScreen = {
                         dashboardViewModel.navigateTo(
                             navController = navController,

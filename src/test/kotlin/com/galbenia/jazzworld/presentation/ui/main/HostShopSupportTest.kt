@@ -10,6 +10,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onLast
@@ -47,7 +48,7 @@ import java.time.LocalDate
 /**
  * The declarative host's shop, support and explore tabs as a signed-in user taps them: packages and offer cards are
  * bought (and charged) or refused with the server's answer shown; the support page's tiles lead to the feedback form;
- * the explore tab's pop-up opens a tile's screen.
+ * the explore tab's pop-up opens a tile's screen; back from a tab returns to the home.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostShopSupportTest {
@@ -202,6 +203,17 @@ class HostShopSupportTest {
 
         await("the success dialog") { shown(app.getString(R.string.successful)) }
         assertTrue(FeedbackEndpoints.feedback(server, msisdn).any { it.issue == "Call drops" && it.text == "Calls drop every evening" })
+    }
+
+    @Test
+    fun backFromEachTabReturnsToTheHome() {
+        val home = { compose.onAllNodes(hasTestTag("dashboarddropdownnumber"), true).fetchSemanticsNodes().isNotEmpty() }
+        for (tab in listOf(NavRoutes.shopRoute(), NavRoutes.supportRoute(), NavRoutes.accountRoute())) {
+            openTab(tab)
+            await("the $tab tab") { !home() }
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            await("the home after the $tab tab") { home() }
+        }
     }
 
     @Test
