@@ -20,6 +20,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.utils.Tools
+import com.galbenia.jazzworld.shared.utils.Tools as SharedTools
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Rule
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
 import stubserver.StubServer
@@ -39,8 +41,10 @@ import uitags.continueButtonTag
 import uitags.phoneNumberFieldTag
 import java.security.Security
 import java.time.Duration
+import java.time.LocalDate
+import java.util.Locale
 
-/** The declarative host from a clean start: its welcome, the number, the sent code, then its home with the number's cards (and a number added and switched to). */
+/** The declarative host from a clean start: its welcome, the number, the sent code, then its home with the number's cards (and a number added, switched to and back). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class HostSignInTest {
@@ -77,6 +81,9 @@ class HostSignInTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
+        // the added number's balance back to none
+        if (DashboardEndpoints.balance(StubServer.get(), "03451239876") > 0)
+            AccountEndpoints.recordUsage(StubServer.get(), "03451239876", AccountEndpoints.Usage(LocalDate.now().toString(), "call", 120.0, 0.0))
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
@@ -120,9 +127,17 @@ class HostSignInTest {
     @Test
     fun signingInWithTheSentCodeOpensTheHomeWithTheNumbersCards() = signIn()
 
+    /** The home's number and balance (the stand-in's, worked out from the number's usage) are [msisdn]'s and [balance]. */
+    private fun homeShows(msisdn: String, balance: Double) = listOf(
+        hasTestTag("dashboarddropdownnumber") and hasText(SharedTools.formatMsisdn(msisdn)),
+        hasTestTag("dashboardtextcurrentbalance") and hasText(SharedTools.formatAmount(String.format(Locale.US, "%.2f", balance)))
+    ).all { compose.onAllNodes(it, true).fetchSemanticsNodes().isNotEmpty() }
+
     @Test
-    fun anAddedNumberIsSwitchedToAndItsAccountLoads() {
+    fun anAddedNumberIsSwitchedToAndBackTheHomeShowingEachAndItsAccountLoads() {
         val added = "03451239876"
+        // the added number's balance (a recharge the network logged), told apart from the first number's on the home
+        AccountEndpoints.recordUsage(StubServer.get(), added, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 120.0, 0.0))
         signIn()
         // the number on the home opens Switch Number; its add row opens Add Number
         compose.onNode(hasTestTag("dashboarddropdownnumber"), useUnmergedTree = true).performClick()
@@ -136,9 +151,18 @@ class HostSignInTest {
         val row = hasContentDescription("switchnumbercell") and hasText(added.takeLast(7), substring = true)
         await("the added number in Switch Number") { shown(row) }
         compose.onNode(row).performClick()
-        // the account tab loads the added number's rows on its session
         await("the switch") { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) }
+        await("the added number and its balance on the home") { homeShows(added, 120.0) }
+        // the account tab loads the added number's rows on its session
         compose.onNode(hasContentDescription("account")).performClick()
         await("the added number's account rows") { shown(hasText("My History")) }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        // switched back to the first number, the home shows it again
+        await("the home") { compose.onAllNodes(hasTestTag("dashboarddropdownnumber"), true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasTestTag("dashboarddropdownnumber"), useUnmergedTree = true).performClick()
+        val first = hasContentDescription("switchnumbercell") and hasText(number.takeLast(7), substring = true)
+        await("the first number in Switch Number") { shown(first) }
+        compose.onNode(first).performClick()
+        await("the first number and its balance on the home") { homeShows(number, 0.0) }
     }
 }

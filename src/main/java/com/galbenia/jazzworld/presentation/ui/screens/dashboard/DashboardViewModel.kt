@@ -168,6 +168,8 @@ viewModelScope.launch {
                             // the switched flag below is set before those requests finish.
                             onNumberSwitched(item,context)
                             SessionManager.getInstance().setNumberSwitched(true)
+                            // the home of the switched-to number: its user, balance and cards asked for again
+                            loadDashboard(context)
                         }
                     }
                 }
@@ -456,7 +458,7 @@ viewModelScope.launch {
     val dashboardMessages = MutableSharedFlow<ByobUiEvent>(replay = 1)
 
     fun loadUserData() {
-        _userData.value = DataManager.getInstance().getUserData()
+        _userData.value = buildUiState()
     }
 
     // ---------------- Switch-number dialogs
@@ -668,8 +670,11 @@ viewModelScope.launch {
     /** The delete-number answers: Success, or Error (the text is not shown). */
     val deleteEvents = MutableSharedFlow<ByobUiEvent>()
 
-    /** The home screen's state as it stands now: the signed-in user as stored. */
-    fun buildUiState(): UserDataModel? = DataManager.getInstance().getUserData()
+    /**
+     * The home screen's state as it stands now: a copy of the signed-in user as stored (a switch of number changes the
+     * stored user in place, which the flow, holding that same object, would not pass on).
+     */
+    fun buildUiState(): UserDataModel? = DataManager.getInstance().getUserData()?.copy()
 
     fun updateUiState(userData: UserDataModel?) {
         _userData.value = userData
@@ -1163,6 +1168,8 @@ viewModelScope.launch {
 
     /** The OTP of an add-number request was verified: the add-number settings close and the switch-number list opens. */
     fun onAddNumberOtpSuccess() {
+        // the added number among the user's linked numbers, for the switch dialog
+        loadUserData()
         _numberBlocked.value = false
         _lorriTo.value = true
     }
