@@ -8,6 +8,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
+import app.widgets.showCustomSnack
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.welcome.WelcomeScreen
@@ -43,7 +44,8 @@ fun NavGraphBuilder.welcomeNavGraph(
                 hiltViewModel()
             }
 
-            WelcomeScreen(
+            // the new-SIM order's confirmation shows here when the flow returns to the sign-in
+            showCustomSnack { WelcomeScreen(
                 onNavigateToAddAccount = {
                     navController.navigate("${MiniAppRoutes.AddAccount.route}/${UserTypes.addAccountIdentifier}/${AnalyticsEvents4.welcomeScreen}")
                 },
@@ -77,7 +79,7 @@ fun NavGraphBuilder.welcomeNavGraph(
                     showBottomBarEvents(true)
                 },
                 onSetInAppReviewTimeFrame = onInAppUpdate
-            )
+            ) }
         }
         // Both path segments are typed as strings (the identifier and calling screen names the
         // Welcome navigate call puts in them), read back with getString.

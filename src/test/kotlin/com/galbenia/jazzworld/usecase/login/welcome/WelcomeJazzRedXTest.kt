@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
@@ -40,7 +41,7 @@ import java.time.Duration
  * The legacy welcome screen (the launcher's, with no stored session) shows its new-SIM button with the stand-in's
  * default content; it opens the new-SIM plans (JazzRedRoute, route "addon") of the declarative host's welcome graph,
  * once the host's splash has gone on. Back from the plans leaves them; a plan and the two forms order the SIM, and
- * the order's confirmation shows.
+ * the order's confirmation shows on the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -99,10 +100,13 @@ class WelcomeJazzRedXTest {
             compose.onNodeWithTag("signupfeilddeliveryaddress").performTextInput("House 1, Street 2")
             compose.onNodeWithTag("signupfeildcontactnumber").performTextInput("03001234567")
             compose.onAllNodes(hasText("Continue")).onFirst().performClick()
-            await("the order's confirmation") { compose.onAllNodes(hasText("Your Jazz Red SIM will be delivered in Lahore")).fetchSemanticsNodes().isNotEmpty() }
+            // no session: the sign-in shows with the order's confirmation (not a home with no session)
+            await("the order's confirmation on the sign-in") { shown(hasText("Your Jazz Red SIM will be delivered in Lahore")) && shown(hasTestTag("signupfeildnumber")) }
             assertEquals("Lahore", NewSimEndpoints.orderFor(StubServer.get(), "3520276543218")?.get("city")?.asString)
         }
     }
+
+    private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m, true).fetchSemanticsNodes().isNotEmpty()
 
     private fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

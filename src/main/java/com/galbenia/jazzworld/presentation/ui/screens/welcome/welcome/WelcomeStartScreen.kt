@@ -37,8 +37,9 @@ import events.WelcomeEvent
  * The welcome graph's start screen in the form its caller (WelcomeNavGraph) calls it: a complete number's
  * Continue asks for a login code and opens the OTP sheet, whose verified code signs in ([onClickLogin]); the
  * terms link opens the terms page ([onNavigateToAddAccount]); "Get a new SIM" the new-SIM plans; a
- * header-enrichment sign-in ([onClickGoHome]) or a finished new-SIM request ([onClickHome]) goes home.
- * [onSetInAppReviewTimeFrame] is taken as the caller passes it; nothing on this screen raises it.
+ * header-enrichment sign-in ([onClickGoHome]) goes home. A finished new-SIM request returns here with no session
+ * (its confirmation shown), so [onClickHome] and [onSetInAppReviewTimeFrame] are taken as the caller passes them;
+ * nothing on this screen raises them.
  */
 @Composable
 fun WelcomeScreen(
@@ -54,7 +55,6 @@ fun WelcomeScreen(
     val number by welcomeViewModel.numberFlow.collectAsStateWithLifecycle()
     val complete by welcomeViewModel.completeState.collectAsStateWithLifecycle()
     val valid by welcomeViewModel.validFlow.collectAsStateWithLifecycle()
-    val welcomeDone by welcomeViewModel.welcomeDoneState.collectAsStateWithLifecycle()
     var otp by remember { mutableStateOf(OtpUiData()) }
     var isSimosaRemoved by remember { mutableStateOf(false) }
     // clear the cached dashboard data once and notify the wearable
@@ -63,7 +63,6 @@ fun WelcomeScreen(
         SendMessageWear.sendMessageToWearable(context, null, 1)
         isSimosaRemoved = true
     }
-    LaunchedEffect(welcomeDone) { if (welcomeDone) onClickHome() }
     LaunchedEffect(Unit) {
         welcomeViewModel.enrichHeader()
         welcomeViewModel.events.collect { if (it is WelcomeEvent.EnrichSuccess) onClickGoHome() }
