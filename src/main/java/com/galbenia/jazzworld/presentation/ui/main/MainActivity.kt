@@ -10,6 +10,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.LayoutDirection
@@ -80,8 +81,9 @@ class MainActivity : Hilt_MainActivity() {
             val route = backStackEntry.value?.destination?.route
             updateBottomBarRoute(route, currentBottomBarRoute)
 
-            // the intent's route opens once the splash has gone on (its hand-over clears the back stack)
-            val startRouteOpened = remember { mutableStateOf(false) }
+            // the intent's route opens once the splash has gone on (its hand-over clears the back stack), once per
+            // intent: the flag is saved, as the splash recreates the host on each pass (after sign-in, logout)
+            val startRouteOpened = rememberSaveable { mutableStateOf(false) }
             LaunchedEffect(startRoute, route) {
                 if (!startRoute.isNullOrEmpty() && !startRouteOpened.value && route != null && route != TopLevelDestination.SPLASH.route) {
                     startRouteOpened.value = true

@@ -7,7 +7,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
@@ -18,13 +24,16 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.NewSimEndpoints
 import stubserver.StubServer
 import java.time.Duration
@@ -41,7 +51,7 @@ import java.time.Duration
  * The legacy welcome screen (the launcher's, with no stored session) shows its new-SIM button with the stand-in's
  * default content; it opens the new-SIM plans (JazzRedRoute, route "addon") of the declarative host's welcome graph,
  * once the host's splash has gone on. Back from the plans leaves them; a plan and the two forms order the SIM, and
- * the order's confirmation shows on the sign-in.
+ * the order's confirmation shows on the sign-in; signing in there opens the home, as it does after a logout.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -52,9 +62,12 @@ class WelcomeJazzRedXTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val number = "03009871234"
+
     @After
     fun reset() {
         shadowOf(Looper.getMainLooper()).idle()
+        TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -103,10 +116,40 @@ class WelcomeJazzRedXTest {
             // no session: the sign-in shows with the order's confirmation (not a home with no session)
             await("the order's confirmation on the sign-in") { shown(hasText("Your Jazz Red SIM will be delivered in Lahore")) && shown(hasTestTag("signupfeildnumber")) }
             assertEquals("Lahore", NewSimEndpoints.orderFor(StubServer.get(), "3520276543218")?.get("city")?.asString)
+            // signed in, the home opens (not the plans the host was opened on), after a logout and a new sign-in too
+            signIn()
+            // the side menu: the right-most button of the home's header row
+            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
+            val nodes = buttons.fetchSemanticsNodes()
+            val shownButtons = nodes.indices.filter { !nodes[it].boundsInRoot.isEmpty }
+            val top = shownButtons.minOf { nodes[it].boundsInRoot.center.y }
+            buttons[shownButtons.filter { nodes[it].boundsInRoot.center.y - top < 40f }.maxBy { nodes[it].boundsInRoot.right }]
+                .performSemanticsAction(SemanticsActions.OnClick)
+            await("the side menu") { shown(hasText("Settings")) }
+            compose.onAllNodes(hasText("Settings")).onFirst().performClick()
+            await("the settings") { shown(hasText("Logout from this device")) }
+            compose.onAllNodes(hasText("Logout from this device")).onFirst().performScrollTo().performClick()
+            await("the logout's confirmation") { shown(hasText("LOGOUT")) }
+            compose.onAllNodes(hasText("LOGOUT")).onFirst().performClick()
+            signIn()
         }
     }
 
     private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m, true).fetchSemanticsNodes().isNotEmpty()
+
+    /** On the host's sign-in: the number, then the code the stand-in sent; the home opens, not the plans. */
+    private fun signIn() {
+        await("the sign-in") { shown(hasTestTag("signupfeildnumber")) && !shown(hasText("Jazz Red")) }
+        compose.onNode(hasTestTag("signupfeildnumber")).performTextInput(number)
+        compose.onAllNodes(hasText("Continue")).onFirst().performClick()
+        var otp: String? = null
+        await("the sent code") { otp = AccountEndpoints.sentOtp(StubServer.get(), number); otp != null && shown(hasContentDescription("feilddigitpin1")) }
+        otp!!.forEachIndexed { i, digit -> compose.onNode(hasContentDescription("feilddigitpin${i + 1}")).performTextInput(digit.toString()) }
+        compose.onNode(hasContentDescription(GenerateOTPApi.REQUEST_OTP_LOGIN + "buttonlogin")).performClick()
+        await("the home") { shown(hasTestTag("dashboarddropdownnumber")) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue("the home, not the plans", shown(hasTestTag("dashboarddropdownnumber")) && !shown(hasText("Jazz Red")))
+    }
 
     private fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
