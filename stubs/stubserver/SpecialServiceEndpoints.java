@@ -5,7 +5,9 @@
  * Signed requests are checked and answered signed, as SupportEndpoints does. It also stands in for
  * the radio stations' stream server ("radio/stream/{station}", the address a card lists): a live
  * stream of silence (PCM WAV) for as long as the player listens; the stations asked for are kept
- * in order (streamRequests()).
+ * in order (streamRequests()). While no radio widget is published, the default one is answered: two
+ * stations on that stream server. tone() makes the finite audio (a steady tone, WAV) that the My World
+ * audio catalogue and the tune previews serve.
  */
 package stubserver;
 
@@ -38,6 +40,7 @@ public final class SpecialServiceEndpoints {
             JsonElement option = in.payload.get("showingOption");
             String key = option == null || option.isJsonNull() ? "" : option.getAsString();
             List<JsonObject> kept = widgets(s).getOrDefault(key, new ArrayList<>());
+            if (kept.isEmpty() && "radio".equals(key)) kept = List.of(defaultRadio());
             JsonArray list = new JsonArray();
             synchronized (kept) {
                 for (JsonObject w : kept) list.add(w.deepCopy());
@@ -50,6 +53,39 @@ public final class SpecialServiceEndpoints {
             streamRequests(s).add(request.path.substring(request.path.lastIndexOf('/') + 1));
             return new StubServer.Response(200, "audio/wav", liveSilence());
         });
+    }
+
+    /** The radio screen's default stations, answered while none is published: two, each streamed by this server (a placeholder picture each). */
+    static JsonObject defaultRadio() {
+        JsonObject w = new JsonObject();
+        w.addProperty("widgetId", "radio-default");
+        w.addProperty("widgetHeading", "Live radio");
+        w.addProperty("widgetTypeFormated", "specific_widget_for_radio_cards");
+        JsonArray cards = new JsonArray();
+        String[][] stations = {{"city-fm", "City FM", "2"}, {"sunrise-fm", "Sunrise FM", "1"}};
+        for (String[] st : stations) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", "radio-default-" + st[0]);
+            c.addProperty("title", st[1]);
+            c.addProperty("webUrl", StubServer.url() + "radio/stream/" + st[0]);
+            c.addProperty("sortOrder", st[2]);
+            c.addProperty("mainImage", StubServer.url() + "carousel-image/radio-default-" + st[0]);
+            cards.add(c);
+        }
+        w.add("carouselWidgetList", cards);
+        return w;
+    }
+
+    /** A steady tone of the given pitch and length: 16-bit mono PCM WAV at 8 kHz (a stream or preview this server makes). */
+    static byte[] tone(int seconds, int hz) {
+        final int rate = 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + rate * 2 * seconds).order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate * 2 * seconds)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate * 2 * seconds);
+        for (int i = 0; i < rate * seconds; i++) wav.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
+        return wav.array();
     }
 
     /** The stations whose stream was asked for, in order (state "radioStreamRequests"). */

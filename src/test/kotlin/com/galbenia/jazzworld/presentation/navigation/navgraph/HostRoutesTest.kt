@@ -71,8 +71,8 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio (a station plays), daily
- * reward, insurance, a game, the family offer, My Day, the bundle builder, the e-commerce items, roaming and
+ * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio (the stand-in's two stations
+ * play in turn), daily reward, insurance, a game, the family offer, My Day, the bundle builder, the e-commerce items, roaming and
  * more services.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +113,7 @@ class HostRoutesTest {
     }
 
     private val cards = mapOf(
-        "radioOpensAndPlaysAStation" to ("S30 radio" to NavRoutes.radioRoute()),
+        "radioPlaysTwoStationsInTurnAndPauses" to ("S30 radio" to NavRoutes.radioRoute()),
         "dailyRewardOpens" to ("S30 reward" to NavRoutes.DailyRewardScreen.getRoute()),
         "insuranceOpens" to ("S30 insurance" to NavRoutes.insuranceRoute()),
         "aGamesBannerPlaysItsGame" to ("S30 game" to NavRoutes.gamesRoute()),
@@ -162,12 +162,18 @@ class HostRoutesTest {
 
     private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
 
-    private fun tap(m: SemanticsMatcher) {
-        await(m.description) { shown(m) }
+    private fun tap(m: SemanticsMatcher, index: Int = 0) {
+        await(m.description) { compose.onAllNodes(m).fetchSemanticsNodes().size > index }
         // click modifiers ignore a tap within 500 ms of the last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-        compose.onAllNodes(m).onFirst().apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(m)[index].apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** What the system does when the app binds its player service. */
+    private fun playerService() = Robolectric.buildService(MediaPlayerService::class.java).create().also { player ->
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java),
+            player.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
     }
 
     /** Online, the dashboard loads its cards as it is entered again; then the test's card is tapped. */
@@ -189,27 +195,27 @@ class HostRoutesTest {
     }
 
     @Test
-    fun radioOpensAndPlaysAStation() {
-        // the back office's station, streamed by the stand-in
+    fun radioPlaysTwoStationsInTurnAndPauses() {
+        // the stand-in's own stations: what other tests published is taken down
         SpecialServiceEndpoints.widgets(server).remove("radio")
-        SpecialServiceEndpoints.publishWidget(server, "radio", "specific_widget_for_radio_cards", "S30 stations",
-            arrayOf("S30 FM"), arrayOf(StubServer.url() + "radio/stream/s30fm"), arrayOf("1"))
-        // what the system does when the app binds its player service
-        val player = Robolectric.buildService(MediaPlayerService::class.java).create()
+        val player = playerService()
         val service = player.get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java),
-            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         tapCard()
         await("the radio screen") { shown(hasText("S30 radio")) && !shown(hasText("S30 cards")) }
+        await("the two stations") { compose.onAllNodes(hasContentDescription("play_pause")).fetchSemanticsNodes().size == 2 }
 
+        // each card in turn (the first station switched off for the second), each stream asked of the stand-in
         val asked = SpecialServiceEndpoints.streamRequests(server).size
-        tap(hasContentDescription("play_pause"))
-        tap(hasText("PLAY NOW"))
-        await("the player asking the stand-in for the station's stream") {
-            SpecialServiceEndpoints.streamRequests(server).drop(asked).contains("s30fm") && service.exoPlayer.playWhenReady
+        listOf("city-fm", "sunrise-fm").forEachIndexed { card, station ->
+            tap(hasContentDescription("play_pause"), card)
+            tap(hasText("PLAY NOW"))
+            await("the player asking the stand-in for $station") {
+                SpecialServiceEndpoints.streamRequests(server).drop(asked).lastOrNull() == station && service.exoPlayer.playWhenReady &&
+                    service.exoPlayer.currentMediaItem?.localConfiguration?.uri.toString().endsWith(station)
+            }
         }
 
-        tap(hasContentDescription("play_pause"))
+        tap(hasContentDescription("play_pause"), 1)
         await("the station paused") { !service.exoPlayer.playWhenReady }
         player.destroy()
     }
