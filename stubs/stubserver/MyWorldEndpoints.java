@@ -10,7 +10,8 @@
  * comma-separated widget types asked, each naming in its request packet the feeds above; signed
  * requests are answered signed, as SupportEndpoints does. While no widget is published, the default
  * ones are answered: today's stories (a horoscope widget) and the audio stories, each with its
- * picture (the catalogue's key "myday-key" and two default streams are kept from the start).
+ * picture (the catalogue's key "myday-key" and two default streams, served here as "audio/stream/{name}",
+ * a short tone, are kept from the start).
  */
 package stubserver;
 
@@ -149,7 +150,7 @@ public final class MyWorldEndpoints {
         String[][] widgets = {
                 {"myday-stories", "specific_widget_for_horoscope", "Today's stories", "2", ""},
                 {"myday-audio", "specific_widget_for_audio", "Stories", "1",
-                        "{\"thirdPartyAPI\":[{\"url\":\"" + StubServer.url() + "audio/streams\",\"header\":{\"HeaderValue\":\"myday-key\"}}]}"}};
+                        "{\"thirdPartyAPI\":[{\"url\":\"" + StubServer.url() + "audio/streams\",\"cache_time_milis\":\"60000\",\"header\":{\"HeaderValue\":\"myday-key\"}}]}"}};
         for (String[] w : widgets) {
             JsonObject o = new JsonObject();
             o.addProperty("widgetId", w[0]);
@@ -261,8 +262,10 @@ public final class MyWorldEndpoints {
 
     static void register(StubServer s) {
         audioKey(s, "myday-key");
-        addStream(s, "The clever crow", "https://streams.example/clever-crow");
-        addStream(s, "The honest woodcutter", "https://streams.example/honest-woodcutter");
+        addStream(s, "The clever crow", StubServer.url() + "audio/stream/clever-crow");
+        addStream(s, "The honest woodcutter", StubServer.url() + "audio/stream/honest-woodcutter");
+        // the default streams: a short tone each
+        s.route("GET", "/audio/stream/{name}", request -> new StubServer.Response(200, "audio/wav", SpecialServiceEndpoints.tone(20, 330)));
         StubServer.Handler myWorld = request -> {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");

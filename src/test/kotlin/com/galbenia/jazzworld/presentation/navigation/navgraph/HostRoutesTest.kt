@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -40,6 +41,7 @@ import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
 import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
 import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
+import com.google.android.exoplayer2.Player
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -72,7 +74,7 @@ import java.time.LocalDate
 
 /**
  * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio (the stand-in's two stations
- * play in turn), daily reward, insurance, a game, the family offer, My Day, the bundle builder, the e-commerce items, roaming and
+ * play in turn), daily reward, insurance, a game, the family offer, My Day (a story plays), the bundle builder, the e-commerce items, roaming and
  * more services.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,7 +120,7 @@ class HostRoutesTest {
         "insuranceOpens" to ("S30 insurance" to NavRoutes.insuranceRoute()),
         "aGamesBannerPlaysItsGame" to ("S30 game" to NavRoutes.gamesRoute()),
         "theFamilyOfferIsBought" to ("S30 family" to ComposableUtils.sharingPackages()),
-        "myDayShowsItsCards" to ("S30 my day" to NavRoutes.myDayRoute()),
+        "myDayShowsItsCardsAndPlaysAStory" to ("S30 my day" to NavRoutes.myDayRoute()),
         "aBundleBuiltFromTheDefaultChoicesIsBought" to ("S30 builder" to NavRoutes.byobDeeplink()),
         "anEShopItemOpensItsPage" to ("S30 shop" to NavRoutes.eShopDeeplink()),
         "roamingOpens" to ("S30 roaming" to NavRoutes.roamingRoute()),
@@ -264,12 +266,23 @@ class HostRoutesTest {
     }
 
     @Test
-    fun myDayShowsItsCards() {
+    fun myDayShowsItsCardsAndPlaysAStory() {
         // the stand-in's own My Day: what other tests published is taken down
         MyWorldEndpoints.unpublishAll(server)
+        val player = playerService()
+        val service = player.get()
         tapCard()
         // the loader closes once My World has answered
-        await("the story card") { shown(hasContentDescription(DailyScreenIds.myDayStoryCardButton)) && !shown(isDialog()) }
+        val card = hasContentDescription(DailyScreenIds.myDayStoryCardButton)
+        await("the story card") { shown(card) && !shown(isDialog()) }
+        // the card names the catalogue's first story; its middle control plays it, streamed by the stand-in
+        await("the story's title") { shown(hasText("The clever crow")) }
+        tap(hasClickAction() and hasAnyAncestor(card), 1)
+        await("the story playing") {
+            service.exoPlayer.playWhenReady && service.exoPlayer.playbackState == Player.STATE_READY &&
+                service.exoPlayer.currentMediaItem?.localConfiguration?.uri.toString() == StubServer.url() + "audio/stream/clever-crow"
+        }
+        player.destroy()
     }
 
     @Test
