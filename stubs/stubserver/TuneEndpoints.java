@@ -14,7 +14,8 @@
  * the number's tune, a number with one, or one that subscribed ("rbt_service/subunsubrbt",
  * SubscribeEvsaVioRemoteDataSource, action "subscribe"), being a subscriber; any other action unsubscribes
  * the number and drops its tune. While the back office has published no tune and no price, the default
- * catalogue stands for both: three tunes, a subscription of Rs. 10 and a tune of Rs. 2.
+ * catalogue stands for both: three tunes, each with its duration and its preview ("tunes/<code>.wav", a tone
+ * of 15 seconds made here), a subscription of Rs. 10 and a tune of Rs. 2.
  */
 package stubserver;
 
@@ -65,6 +66,8 @@ public final class TuneEndpoints {
 
     private static final Map<Integer, String> DEFAULT_TUNES = Map.of(101, "Morning Raga", 102, "Sufi Breeze", 103, "Monsoon Rhythm");
     private static final Map<String, String> DEFAULT_PRICES = Map.of("prepaidTunePrice", "10", "postpaidTunePrice", "10", "defaultTunePrice", "2");
+    /** The length (seconds) of a default tune's preview, a tone of the tune's own pitch. */
+    private static final int DEFAULT_PREVIEW_SECONDS = 15;
 
     private static boolean unpublished(StubServer s) {
         return tunes(s).isEmpty() && prices(s).isEmpty();
@@ -102,6 +105,13 @@ public final class TuneEndpoints {
     public static void publish(StubServer s, int rbtCode, String title, byte[] preview) {
         previews(s).put(rbtCode, preview);
         publish(s, rbtCode, title);
+    }
+
+    /** Takes down every tune and price published (the default catalogue is answered again). */
+    public static void unpublishAll(StubServer s) {
+        tunes(s).clear();
+        previews(s).clear();
+        prices(s).clear();
     }
 
     /** The code of the tune msisdn has set, or null. */
@@ -151,12 +161,15 @@ public final class TuneEndpoints {
                         + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
             }
             Integer mine = tuneOf(s, session.msisdn);
+            boolean defaults = unpublished(s);
             JsonArray list = new JsonArray();
             new TreeMap<>(catalogue(s)).entrySet().stream().limit(10).forEach(e -> {
                 JsonObject tune = new JsonObject();
                 tune.addProperty("rbtCode", e.getKey());
                 tune.addProperty("title", e.getValue());
-                tune.addProperty("mp3", previews(s).containsKey(e.getKey()) ? StubServer.url() + "tunes/" + e.getKey() + ".mp3" : "");
+                tune.addProperty("mp3", defaults ? StubServer.url() + "tunes/" + e.getKey() + ".wav"
+                        : previews(s).containsKey(e.getKey()) ? StubServer.url() + "tunes/" + e.getKey() + ".mp3" : "");
+                if (defaults) tune.addProperty("timeDuration", DEFAULT_PREVIEW_SECONDS);
                 tune.addProperty("isTuneSet", e.getKey().equals(mine));
                 list.add(tune);
             });
@@ -232,7 +245,11 @@ public final class TuneEndpoints {
         s.route("POST", "/1.0.0/topten", topTen);
         s.route("GET", "/tunes/{code}", request -> {
             String name = request.path.substring(request.path.lastIndexOf('/') + 1);
-            byte[] preview = name.matches("\\d+\\.mp3") ? previews(s).get(Integer.parseInt(name.substring(0, name.length() - 4))) : null;
+            Integer code = name.matches("\\d+\\.(mp3|wav)") ? Integer.valueOf(name.substring(0, name.length() - 4)) : null;
+            if (code != null && name.endsWith(".wav") && unpublished(s) && DEFAULT_TUNES.containsKey(code)) {
+                return new StubServer.Response(200, "audio/wav", SpecialServiceEndpoints.tone(DEFAULT_PREVIEW_SECONDS, code * 4));
+            }
+            byte[] preview = code != null && name.endsWith(".mp3") ? previews(s).get(code) : null;
             return preview == null ? StubServer.Response.json(404, "{\"message\":\"no such preview\"}")
                     : new StubServer.Response(200, "audio/mpeg", preview);
         });

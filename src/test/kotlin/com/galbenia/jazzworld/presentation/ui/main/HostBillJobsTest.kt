@@ -1,6 +1,9 @@
 package com.galbenia.jazzworld.presentation.ui.main
 
+import android.Manifest
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -20,14 +23,18 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
+import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
+import app.resources.RbtKeys
 import app.util.RootValues
 import com.galbenia.jazzworld.PostedWebView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
+import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
 import com.galbenia.jazzworld.shared.utils.Tools
+import com.google.android.exoplayer2.Player
 import com.google.gson.JsonObject
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -38,6 +45,7 @@ import org.junit.Test
 import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -97,7 +105,6 @@ class HostBillJobsTest {
         RootValues.getInstance().run { dashboardData = null; jazzAdvEligibility = null; tilesList = ArrayList() }
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         Security.removeProvider("BC")
-        StubServer.get().state.remove("tunes.prices") // other tests' tunes are free
         // a bill is opened through the app's file provider, which keeps its roots (this test's data folder) statically
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .get(null) as MutableMap<*, *>).clear()
@@ -241,40 +248,53 @@ class HostBillJobsTest {
         await("the certificate's PDF") { app.filesDir.listFiles()!!.any { it.name.startsWith("TaxCertificate:") && it.readText(Charsets.ISO_8859_1).contains("Tax certificate $year") } }
     }
 
-    /** A home card whose deep link is the caller-tunes tile's identifier, and a priced tune. */
+    /** A home card whose deep link is the caller-tunes tile's identifier; the stand-in's own tunes (what other tests published is taken down). */
     private fun publishTunes() {
         EligibleWidgetEndpoints.publishWidget(StubServer.get(), "7181", "Grid View Widget", "Tunes", 1, number)
         DashboardWidgetEndpoints.publish(StubServer.get(), "7181", "Caller tunes", ComposableUtils.quaveRix()).addProperty("redirectionType", "deeplink")
-        TuneEndpoints.publish(StubServer.get(), 1001, "Desert Rabab") // first by code, whatever other tests published
-        TuneEndpoints.publishPrices(StubServer.get(), "30", "40", "5")
+        TuneEndpoints.unpublishAll(StubServer.get())
     }
 
-    /** From the home card to the tune, once the number's status (not yet a subscriber) is known. */
+    /** From the home card to the first tune, once the number's status (not yet a subscriber) is known. */
     private fun openTunes() {
         openDashboard()
         await("the caller-tunes card") { shown(hasContentDescription(ComposableUtils.quaveRix())) }
         tap(hasContentDescription(ComposableUtils.quaveRix()))
-        await("the tune and the status") { shown(hasText("Desert Rabab")) && shown(hasText("Subscribe")) }
+        await("the tune and the status") { shown(hasText("Morning Raga")) && shown(hasText("Subscribe")) }
     }
 
     @Test
-    fun aCallerTuneIsPricedAndItsSubscriptionChargedAndAnswered() {
+    fun aCallerTuneIsPreviewedPricedAndItsSubscriptionChargedAndAnswered() {
         usage("recharge", 100.0)
         publishTunes()
+        // what the system does: the playback permission the manifest declares is granted at install, and the app's player service is bound
+        shadowOf(app).grantPermissions(Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK)
+        val player = Robolectric.buildService(MediaPlayerService::class.java).create()
+        val service = player.get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java),
+            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         openTunes()
-        await("the price") { shown(hasText("Rs.30+tax")) }
+        // the first tune's row: its duration, and its preview played from the stand-in
+        await("the duration") { shown(hasText("00:00:15")) }
+        tap(hasContentDescription(RbtKeys.getRbtListItemButton() + "0"))
+        await("the preview playing") {
+            service.exoPlayer.playWhenReady && service.exoPlayer.playbackState == Player.STATE_READY &&
+                service.exoPlayer.currentMediaItem?.localConfiguration?.uri.toString() == StubServer.url() + "tunes/101.wav"
+        }
+        await("the price") { shown(hasText("Rs.10+tax")) }
         tap(hasContentDescription("rbtsettunesbutton"))
-        await("the tune's price") { shown(hasText("Set Desert Rabab as your Jazz Tune: subscription Rs. 30, tune Rs 5")) }
+        await("the tune's price") { shown(hasText("Set Morning Raga as your Jazz Tune: subscription Rs. 10, tune Rs 2")) }
         tap(hasText("SUBSCRIBE & SET TUNE"))
         // subscribed, then the tune set
-        await("the tune's answer") { shown(hasText("You have successfully set Desert Rabab", substring = true)) }
-        assertEquals(1001, TuneEndpoints.tuneOf(StubServer.get(), number))
-        assertEquals(65.0, DashboardEndpoints.balance(StubServer.get(), number), 0.001)
+        await("the tune's answer") { shown(hasText("You have successfully set Morning Raga", substring = true)) }
+        assertEquals(101, TuneEndpoints.tuneOf(StubServer.get(), number))
+        assertEquals(88.0, DashboardEndpoints.balance(StubServer.get(), number), 0.001)
+        player.destroy()
     }
 
     @Test
     fun anAdvanceIsOfferedAtLowBalanceAndTaken() {
-        usage("recharge", 10.0)
+        usage("recharge", 5.0)
         publishTunes()
         DashboardWidgetEndpoints.publish(StubServer.get(), "7181", "Advance", NavRoutes.symeBexRoute()).addProperty("redirectionType", "deeplink")
         AccountEndpoints.account(StubServer.get(), number).profile["balanceThresholdLimit"] = "50"
