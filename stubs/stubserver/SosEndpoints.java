@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's SOS endpoints ("sos_service/..."): the public emergency numbers (as
- * published, publishGovernmentNumber) and
+ * published, publishGovernmentNumber; police, ambulance and fire brigade while none is), the screen's texts (sosInfo: title, headings, the add card's texts) and
  * a number's own emergency contacts (get/sosData), adding, editing and making a contact primary
  * (saveSosUserData), removing one (deleteSosUserData) and sending the SOS alert to one contact or
  * all of them (sendSosSms, which counts the alerts each contact has received). Contacts are kept
@@ -65,6 +65,10 @@ public final class SosEndpoints {
         return (List<String[]>) s.state.computeIfAbsent("sos.government", k -> new java.util.concurrent.CopyOnWriteArrayList<String[]>());
     }
 
+    /** The public emergency numbers answered while none is published. */
+    private static final List<String[]> DEFAULT_GOVERNMENT = List.of(new String[]{"Police", "15"}, new String[]{"Ambulance", "1122"},
+            new String[]{"Fire Brigade", "16"});
+
     /** Publishes a public emergency number (police, ambulance, ...), listed after those published before; a number published again keeps its place. */
     public static synchronized void publishGovernmentNumber(StubServer s, String title, String number) {
         List<String[]> list = government(s);
@@ -85,7 +89,8 @@ public final class SosEndpoints {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             JsonArray government = new JsonArray();
-            for (String[] g : government(s)) {
+            List<String[]> published = government(s);
+            for (String[] g : published.isEmpty() ? DEFAULT_GOVERNMENT : published) {
                 JsonObject o = new JsonObject();
                 o.addProperty("titleEn", g[0]);
                 o.addProperty("titleUr", g[0]);
@@ -95,6 +100,7 @@ public final class SosEndpoints {
             JsonObject numbers = new JsonObject();
             numbers.add("governmentNumbers", government);
             numbers.add("personalNumbers", personal(s, session.msisdn));
+            numbers.add("sosInfo", info());
             JsonObject data = new JsonObject();
             data.add("sosNumbers", numbers);
             return in.answer("success", data);
@@ -162,6 +168,19 @@ public final class SosEndpoints {
             if (sent == 0) return StubServer.refusal(request, "02", "no emergency contact to alert");
             return in.answer("alert sent", personalNumbers(s, session.msisdn));
         });
+    }
+
+    /** The screen's texts: its title, the contacts' and public numbers' headings, the add card's texts and its button. */
+    private static JsonObject info() {
+        JsonObject o = new JsonObject();
+        o.addProperty("pageTitle", "Emergency alert");
+        o.addProperty("personalNumberTitle", "My emergency contacts");
+        o.addProperty("govNumberTitle", "Emergency services");
+        o.addProperty("personalAddNumberText", "Add contact");
+        o.addProperty("personalDesTitle", "No emergency contact yet");
+        o.addProperty("personalDes1", "Your contacts get an SMS with your location when you send an alert");
+        o.addProperty("personalDes2", "Add the people to alert in an emergency");
+        return o;
     }
 
     private static JsonArray personal(StubServer s, String msisdn) {

@@ -118,12 +118,14 @@ class SosDestinationTest {
         compose.runOnIdle { nav.navigate(NavRoutes.sosRoute()) }
     }
 
+    private fun text(value: String) = compose.onAllNodes(hasText(value)).fetchSemanticsNodes().isNotEmpty()
+
     @Test
     fun aContactAddedOnTheSosRouteIsSavedAfterTheCodeIsVerified() {
         signIn("03007778881")
         openSosRoute()
-        // an empty personal list from the stand-in server offers the add button
-        await("the add button") { shown("sos_addContactButton").takeIf { it } }
+        // the stand-in's texts on the add card (an empty personal list offers the add button), and the public numbers
+        await("the add card") { (text("No emergency contact yet") && text("Add contact") && text("Emergency services") && text("1122")).takeIf { it } }
         // click modifiers ignore a tap within 500 ms of elapsed time 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
