@@ -7,6 +7,8 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
@@ -48,7 +50,7 @@ import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
 
-/** The SOS tile's route: an emergency contact is added, and the server keeps it only once the owner's code is verified. */
+/** The SOS tile's route: its texts, and emergency contacts added, each kept by the server only once the owner's code is verified. */
 @RunWith(RobolectricTestRunner::class)
 class SosDestinationTest {
 
@@ -120,8 +122,23 @@ class SosDestinationTest {
 
     private fun text(value: String) = compose.onAllNodes(hasText(value)).fetchSemanticsNodes().isNotEmpty()
 
+    /** The add screen filled in and continued: the code sheet opens empty, the code sent to the account's own number is entered. */
+    private fun addContact(number: String, name: String) {
+        await("the add-contact screen") { shown("sosAddContact_numberTextField").takeIf { it } }
+        node("sosAddContact_numberTextField").performTextInput(number)
+        node("sosAddContact_nameTextField").performTextInput(name)
+        node("sosAddContact_continueButton").performClick()
+        await("the code sheet") { shown("feilddigitpin1").takeIf { it } }
+        assertEquals(listOf("", "", "", ""), (1..4).map {
+            node("feilddigitpin$it").fetchSemanticsNode().config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+        })
+        val otp = await("the code") { AccountEndpoints.sentOtp(StubServer.get(), msisdn) }
+        otp.forEachIndexed { i, digit -> node("feilddigitpin${i + 1}").performTextInput(digit.toString()) }
+        node("sosaddbuttonlogin").performClick()
+    }
+
     @Test
-    fun aContactAddedOnTheSosRouteIsSavedAfterTheCodeIsVerified() {
+    fun theScreenShowsItsTextsAndTwoContactsAreAddedEachAfterItsCodeIsVerified() {
         signIn("03007778881")
         openSosRoute()
         // the stand-in's texts on the add card (an empty personal list offers the add button), and the public numbers
@@ -131,21 +148,24 @@ class SosDestinationTest {
         compose.mainClock.advanceTimeBy(600)
         node("sos_addContactButton").performClick()
 
-        await("the add-contact screen") { shown("sosAddContact_numberTextField").takeIf { it } }
-        node("sosAddContact_numberTextField").performTextInput("03214445555")
-        node("sosAddContact_nameTextField").performTextInput("Hina")
-        node("sosAddContact_continueButton").performClick()
-
         // the code goes to the account's own number; nothing is saved before it is verified
-        await("the code sheet") { shown("feilddigitpin1").takeIf { it } }
-        val otp = await("the code") { AccountEndpoints.sentOtp(StubServer.get(), msisdn) }
-        assertTrue(SosEndpoints.contacts(StubServer.get(), msisdn).isEmpty())
-        otp.forEachIndexed { i, digit -> node("feilddigitpin${i + 1}").performTextInput(digit.toString()) }
-        node("sosaddbuttonlogin").performClick()
-
+        addContact("03214445555", "Hina")
         val saved = await("the saved contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Hina"), saved.map { it.name })
         assertEquals("923214445555", saved.single().msisdn)
+
+        // the second contact, from the add row under the first once the success sheet is closed
+        await("the success sheet") { text(context.getString(R.string.emergency_contact_added)).takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        node(context.getString(R.string.continues)).performClick()
+        await("the add row") { (shown("switchnumbertextaddnumbercell") && !shown("sosAddContact_numberTextField")).takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        node("switchnumbertextaddnumbercell").performScrollTo().performClick()
+        addContact("03216667777", "Bilal")
+        await("both contacts saved") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.size == 2 } }
+        assertEquals(listOf("Hina", "Bilal"), SosEndpoints.contacts(StubServer.get(), msisdn).map { it.name })
     }
 
     @Test

@@ -9,9 +9,9 @@ import app.util.AppLogger
 class OtpDisposeEffect(private val model: OtpVerificationViewModel) :
     DisposableEffectResult {
     override fun dispose() {
-        // The result is cleared on dispose so a stale verification state does not carry over to
-        // the next composition.
-        model.resetOtpResult()
+        // The result and the code entered are cleared on dispose, so the sheet opens empty the next
+        // time (the view model outlives it: a second contact's sheet showed the first one's code).
+        model.reset()
         AppLogger.log("TAG", "OtpVerificationContent: onDispose ")
     }
 }
