@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -67,7 +68,7 @@ import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in; its Social Plus tile, which the declarative host opens. */
+/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in; its tax certificate and Social Plus tiles, which the declarative host opens. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
 
@@ -98,6 +99,7 @@ class LegacyHomeMenuAndBalanceTest {
         AppStateHolder.getInstance().ownNumberRecharged = false
         AppStateHolder.getInstance().state().setBannerPending(true)
         RootValues.getInstance().tilesList = ArrayList()
+        AppStateHolder.getInstance().allTilesList = ArrayList()
     }
 
     private fun signIn(msisdn: String, balance: Double) {
@@ -257,11 +259,17 @@ class LegacyHomeMenuAndBalanceTest {
     }
 
     @Test
-    fun theSocialPlusTileOfTheHomeOpensTheFeedAndTheHostsSideMenuTheSocialModule() {
-        // the default menu and dashboard (home-dashboard.json) with their Social Plus tile and card
+    fun theTaxCertificateAndSocialPlusTilesOfTheHomeOpenInTheHostAndTheHostsSideMenuTheSocialModule() {
+        // the default menu and dashboard (home-dashboard.json) with their tax certificate and Social Plus tiles and card
         signIn("03004443305", 0.0)
         val home = startHome().get()
         val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        // the tax certificate's sheet lives in the declarative host, which opens it (a menu tile, not one of its cards)
+        (await { shown(menu, "Tax certificate") } ?: throw AssertionError("no Tax certificate in the side menu")).let { (it.parent as View).performClick() }
+        ActivityScenario.launch<DeclarativeHost>(awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("no declarative host")).use {
+            awaitHome()
+            awaitInHost("downloadtaxcertificatedropdownicon")
+        }
         (await { shown(menu, "Social Plus") } ?: throw AssertionError("no Social Plus in the side menu")).let { (it.parent as View).performClick() }
         // its screen lives in the declarative host, which opens it
         val host = awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("no declarative host")
@@ -288,6 +296,12 @@ class LegacyHomeMenuAndBalanceTest {
             awaitSocialModule(it)
         }
     }
+
+    /** The host's screen that shows [description] (the host opens it once its home has its data). */
+    private fun awaitInHost(description: String) = await {
+        compose.mainClock.advanceTimeByFrame()
+        compose.onAllNodes(hasContentDescription(description), true).fetchSemanticsNodes().isNotEmpty().takeIf { it }
+    } ?: throw AssertionError("the host did not open $description")
 
     /**
      * The host's home, past its splash: the splash goes on once the store's update check has answered, on a thread

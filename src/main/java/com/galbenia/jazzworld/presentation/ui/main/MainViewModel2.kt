@@ -82,6 +82,7 @@ import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.DashboardCallbacks
 import app.util.RootValues
+import com.galbenia.jazzworld.utils.AppStateHolder
 import galronia.GalroNiaData
 
 /**
@@ -663,8 +664,8 @@ abstract class MainViewModel2 : BaseViewModel() {
         isAnyTile: Boolean,
         onStepComplete: (Int) -> Unit
     ): TilesListItem? {
-        // An empty identifier, or a null or empty tiles list, gives null, and the caller falls
-        // back to its default handling.
+        // An empty identifier, or an identifier neither the tiles list nor the menu holds, gives
+        // null, and the caller falls back to its default handling.
         if (AppUtils.isNonEmpty(deeplinkIdentifier) && RootValues.getInstance().tilesList != null) {
             if (!RootValues.getInstance().tilesList!!.isEmpty()) {
                 AppLogger.debug("REDIRECTION_CHECKER", "tiles list item found against: $deeplinkIdentifier")
@@ -702,7 +703,9 @@ abstract class MainViewModel2 : BaseViewModel() {
             }
         }
         AppLogger.debug("TAG_GENERALPOPUP", "$deeplinkIdentifier FALSE")
-        return null
+        // Not among the cards: the menu's tile of that identifier (a tile the legacy home hands over is one of
+        // its menu's, which the home keeps before the cards load).
+        return AppStateHolder.getInstance().allTilesList?.firstOrNull { AppUtils.isNonEmpty(deeplinkIdentifier) && deeplinkIdentifier.equals(it.deeplinkIdentifier, true) }
     }
 
     /**

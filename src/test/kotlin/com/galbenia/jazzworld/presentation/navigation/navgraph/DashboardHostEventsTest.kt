@@ -17,6 +17,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -69,6 +70,7 @@ class DashboardHostEventsTest {
         RootValues.getInstance().overlayData = null
         RootValues.getInstance().overlayShown = false
         RootValues.getInstance().tilesList = ArrayList()
+        AppStateHolder.getInstance().allTilesList = ArrayList() // a legacy home's menu, which the tile lookup also searches
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val wifi = ShadowNetworkCapabilities.newInstance()
