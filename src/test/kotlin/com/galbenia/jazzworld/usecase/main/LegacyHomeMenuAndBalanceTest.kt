@@ -35,6 +35,13 @@ import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
+import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
+import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
+import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
+import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
+import com.galbenia.jazzworld.usecase.miniapps.bajao.NorraRiaActivity
+import com.galbenia.jazzworld.usecase.miniapps.jazztv.MiniAppJazzTVActivity
+import com.galbenia.jazzworld.usecase.moreServices.quaverix.QuaveRixActivity
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebViewActivity
 import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
@@ -68,7 +75,7 @@ import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in; its tax certificate and Social Plus tiles, which the declarative host opens. */
+/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in; its side menu's job tiles, and its tax certificate and Social Plus tiles, which the declarative host opens. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
 
@@ -256,6 +263,32 @@ class LegacyHomeMenuAndBalanceTest {
         val offers = Robolectric.buildActivity(SubscribedOffersActivity::class.java,
             awaitStarted(home, SubscribedOffersActivity::class.java.name)!!).setup().get()
         assertNotNull(await { shown(offers.findViewById(R.id.usagedetails_recyclerview)!!, "Night Owl 75") })
+    }
+
+    @Test
+    fun theSideMenusJobTilesOpenTheirScreensHereOrInTheHost() {
+        // the default menu (home-dashboard.json): a job's tile opens its screen here, or the host's (by what it shows)
+        val here = mapOf("Caller tunes" to QuaveRixActivity::class.java, "Roaming" to InternationalRoamingActivity::class.java,
+            "Build your own bundle" to ByobCustomOfferActivity::class.java, "TV" to MiniAppJazzTVActivity::class.java,
+            "Music" to NorraRiaActivity::class.java, "Cricket" to CricketUpdatesActivity::class.java, "Buy SIM" to BuySimActivity::class.java)
+        val inHost = mapOf("Radio" to "radioTitle", "My Day" to "mydaytexttitle", "Insurance" to "insurance_backButton",
+            "Family sharing" to "familyBundle_backButton", "Advance balance" to "symeBexBackButton", "SOS" to "sos_titleText",
+            "E-shop" to "ecommerceMainScreen__backButton")
+        signIn("03004443307", 0.0)
+        val home = startHome().get()
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        fun tap(tile: String) = (await { shown(menu, tile) } ?: throw AssertionError("no $tile in the side menu")).let { (it.parent as View).performClick() }
+        here.forEach { (tile, screen) ->
+            tap(tile)
+            assertNotNull(tile, awaitStarted(home, screen.name))
+        }
+        inHost.forEach { (tile, shows) ->
+            tap(tile)
+            ActivityScenario.launch<DeclarativeHost>(awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("$tile: no declarative host")).use {
+                awaitHome()
+                awaitInHost(shows)
+            }
+        }
     }
 
     @Test

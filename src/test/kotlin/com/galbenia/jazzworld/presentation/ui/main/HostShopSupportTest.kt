@@ -4,7 +4,14 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasClickAction
@@ -22,6 +29,9 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
+import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
+import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import navigation.NavRoutes
@@ -34,6 +44,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.DashboardEndpoints
@@ -47,7 +58,7 @@ import java.time.LocalDate
 /**
  * The declarative host's shop, support and explore tabs as a signed-in user taps them: packages and offer cards are
  * bought (and charged) or refused with the server's answer shown; the support page's tiles lead to the feedback form;
- * the explore tab's pop-up opens a tile's screen.
+ * the explore tab's pop-up opens a tile's screen; the side menu's job tiles open theirs.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostShopSupportTest {
@@ -214,5 +225,54 @@ class HostShopSupportTest {
             it.boundsInRoot.center.x in name.left..name.right && it.boundsInRoot.bottom <= name.top + 1
         }, useUnmergedTree = true).performClick()
         await("the subscribed offers screen") { shown("Subscribed Packages") && !shown("Offers") }
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Whether the host started [screen] (a tile whose screen is a legacy activity). */
+    private fun started(screen: Class<*>): Boolean {
+        var next = shadowOf(compose.activity).nextStartedActivity
+        while (next != null && next.component?.className != screen.name) next = shadowOf(compose.activity).nextStartedActivity
+        return next != null
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theSideMenusJobTilesOpenTheirScreens() {
+        // the default menu (home-dashboard.json): each job's tile and what its screen shows (a web page: the partner's page)
+        val page = { name: String -> webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == StubServer.url() + "partner/" + name }
+        val described = { text: String -> compose.onAllNodes(hasContentDescription(text), true).fetchSemanticsNodes().isNotEmpty() }
+        val screens = linkedMapOf<String, () -> Boolean>(
+            "Radio" to { described("radioTitle") }, "My Day" to { described("mydaytexttitle") }, "Caller tunes" to { described("rbtbackbutton") },
+            "Insurance" to { described("insurance_backButton") }, "Build your own bundle" to { described("myobtexttitle") },
+            "Family sharing" to { described("familyBundle_backButton") }, "Advance balance" to { described("symeBexBackButton") },
+            "SOS" to { described("sos_titleText") }, "E-shop" to { described("ecommerceMainScreen__backButton") }, "TV" to { page("tv") },
+            "Roaming" to { started(InternationalRoamingActivity::class.java) }, "Cricket" to { started(CricketUpdatesActivity::class.java) },
+            "Buy SIM" to { started(BuySimActivity::class.java) },
+            "Music" to { page("music") }) // last: its page keeps the back key
+        val menu = hasScrollToNodeAction() and hasAnyAncestor(isDialog())
+        await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
+        screens.forEach { (tile, opened) ->
+            // the hamburger (the top-most button), unless the menu stayed open behind a screen the host started
+            if (compose.onAllNodes(menu).fetchSemanticsNodes().isEmpty()) {
+                await("the dashboard") { tagged(NavRoutes.homeRoute()) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+                compose.mainClock.advanceTimeBy(600)
+                val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+                val nodes = buttons.fetchSemanticsNodes()
+                buttons[nodes.indices.minBy { nodes[it].boundsInRoot.top }].performClick()
+                await("the side menu") { compose.onAllNodes(menu).fetchSemanticsNodes().isNotEmpty() }
+            }
+            compose.onNode(menu).performScrollToNode(hasText(tile))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            compose.mainClock.advanceTimeBy(600)
+            compose.onNode(hasText(tile) and hasAnyAncestor(isDialog())).performClick()
+            await(tile) { opened() }
+            if (compose.onAllNodes(menu).fetchSemanticsNodes().isEmpty()) compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        }
     }
 }

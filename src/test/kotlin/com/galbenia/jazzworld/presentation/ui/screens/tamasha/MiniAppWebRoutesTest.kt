@@ -17,6 +17,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.util.RootValues
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
@@ -41,6 +42,9 @@ class MiniAppWebRoutesTest {
         override fun before() {
             val app = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, HiltHostActivity::class.java))
+            // the tiles a home left, which the tile lookup takes before the tapped one
+            RootValues.getInstance().tilesList = ArrayList()
+            AppStateHolder.getInstance().allTilesList = ArrayList()
         }
     }
 
