@@ -137,6 +137,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             } else {
                 dashboardData.isAllowToCallSchedule = 0
             }
+            // the balance row reads the number's balance from the user store: a kept dashboard sets it as a fresh one does
+            DataManager.instance.setUserBalance(UserBalanceModel(dashboardData.prepaid?.balance, dashboardData.postpaid?.bill))
             this.dashboardData.postValue(dashboardData)
         }
 

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import facebooksignin.FacebookSignIn
 import android.app.AlertDialog
@@ -55,9 +56,11 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.InAppTutorialEndpoints
 import stubserver.LegacySimEndpoints
 import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
+import java.time.LocalDate
 
 /** The legacy sign-in: welcome -> number -> OTP sent by the stand-in server -> PIN -> main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,12 +122,23 @@ class LoginJobTest {
     private fun forResult(from: Activity, cls: Class<*>) =
         await("${cls.simpleName} to start") { shadowOf(from).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 && it.intent.component?.className == cls.name } }
 
-    /** Signs the number in through the welcome, number and PIN screens. */
-    private fun signIn() {
+    /** Signs the number in through the welcome, number and PIN screens; the main screen's start. */
+    private fun signIn(): Intent {
         val pinScreen = pinScreen()
         enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!)
-        await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+        return await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
     }
+
+    /** Lays [view] out on a screen [height] high. */
+    private fun <V : View> laidOut(view: V, height: Int = 6000): V {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+        return view
+    }
+
+    /** The home's dashboard (its balance row first), laid out. */
+    private fun dashboard(home: MainActivity): RecyclerView =
+        laidOut(home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView)
 
     private fun latestMessage(): String? =
         (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.let { shadowOf(it).message?.toString() }
@@ -306,9 +320,10 @@ class LoginJobTest {
 
     @Test
     fun anAddedNumberIsSwitchedTo() {
-        signIn()
         val added = "03001237702"
-        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        AccountEndpoints.recordUsage(StubServer.get(), added, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 40.0, 0.0))
+        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup()
+        val account = openMyAccount(home, number)
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val numberRequest = forResult(account, VerifyNumberActivity::class.java)
@@ -335,5 +350,27 @@ class LoginJobTest {
         val page = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         val rows = page.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
         await("the added number's account rows") { rows.adapter?.itemCount?.takeIf { it > 0 } }
+        // back on the home, its balance row shows the added number's balance; switched back, the number's own
+        account.onBackPressed()
+        home.resume()
+        val again = openMyAccount(home, added)
+        again.findViewById<View>(R.id.add_number_layout)!!.performClick()
+        val numbers = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        numbers.clickOnItem(numbers.items.indexOfFirst { Tools.compareLastTenDigits(it.toString(), number) })
+        await("the switch back") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, number) } }
+        again.onBackPressed()
+        home.resume()
+        awaitBalance(home.get(), number)
+    }
+
+    /** Waits until [home]'s balance row shows [msisdn]'s balance (as the stand-in works it out). */
+    private fun awaitBalance(home: MainActivity, msisdn: String) = await("$msisdn's balance") {
+        dashboard(home).findViewById<View>(R.id.balancePrepaid)?.takeIf { it.isShown && it.contentDescription == DashboardEndpoints.balance(StubServer.get(), msisdn).toFloat().toString() }
+    }
+
+    /** My account, opened from [home]'s balance row (its user details) once the row shows [msisdn]'s balance. */
+    private fun openMyAccount(home: ActivityController<MainActivity>, msisdn: String): MyAccountActivity {
+        awaitBalance(home.get(), msisdn).rootView.findViewById<View>(R.id.userDetailWrapper)!!.performClick()
+        return next(home.get(), MyAccountActivity::class.java).also { home.pause() }
     }
 }
