@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's sign-in and account endpoints (generate/resend OTP, authenticate with
- * the OTP, user details, update profile, switch/delete linked numbers, usage history, tax
- * certificate years and certificate, logout, the my-account page's rows, the SIM's PIN and PUK codes, a
- * postpaid number's bill as a PDF).
+ * the OTP or as a guest (on a guest number it issues), user details, update profile, switch/delete linked
+ * numbers, usage history, tax certificate years and certificate, logout, the my-account page's rows, the
+ * SIM's PIN and PUK codes, a postpaid number's bill as a PDF).
  * State it keeps: the OTP issued to each number, each number's profile and linked numbers, its account
  * settings that are on or off, its SIM's codes, and usage records by number (a number's 03... and 92... forms are one). A signed-in request names a
  * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
@@ -185,8 +185,12 @@ public final class AccountEndpoints {
             JsonElement headers = in.get("requestHeaders");
             if ((otp == null || otp.isEmpty()) && headers != null && headers.isJsonObject()
                     && "true".equals(text(headers.getAsJsonObject(), "isguest", ""))) {
-                // a guest (no number, no OTP): a session of its own; the app reads a guest's success as responseCode "4000"
-                return result(200, "4000", "guest", accountJson(s, new Account(""), SessionEndpoints.issue(s, "")));
+                // a guest (no number of the network, no OTP): a guest number the server issues it and that number's session,
+                // as a signed-in user has them (the app keeps and serves a user by number and token); the app reads a
+                // guest's success as responseCode "4000"
+                String guest = String.format("0399%07d", ((java.util.concurrent.atomic.AtomicInteger) s.state.computeIfAbsent(
+                        "account.guests", k -> new java.util.concurrent.atomic.AtomicInteger())).incrementAndGet());
+                return result(200, "4000", "guest", accountJson(s, account(s, guest), SessionEndpoints.issue(s, guest)));
             }
             if (msisdn == null || otp == null || !otp.equals(otps(s).get(otpKey(msisdn)))) {
                 return result(200, "1", "The PIN you entered is not valid.", "null");

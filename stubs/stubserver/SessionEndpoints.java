@@ -94,7 +94,7 @@ public final class SessionEndpoints {
         return named(s, request.header("token"), request.header("msisdn"));
     }
 
-    /** The session of [token] when it belongs to [msisdn] (a guest's, of no number, to none), expired or not; null if none. */
+    /** The session of [token] when it belongs to [msisdn], expired or not; null if none. */
     static Session named(StubServer s, String token, String msisdn) {
         Session session = token == null ? null : sessions(s).get(token);
         if (session == null || !session.msisdn.equals(msisdn == null ? "" : msisdn)) return null;

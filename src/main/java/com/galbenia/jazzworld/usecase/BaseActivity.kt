@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.network.genericapis.logout.LogoutResponse
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.DashboardCallbacks
 
 /**
@@ -94,6 +95,8 @@ internal object Starts {
             PrefUtils.setString(context, PrefUtils.Keys.secureKey(), "")
             PrefUtils.setString(context, PrefUtils.Keys.secureIv(), "")
             DataManager.getInstance().distoryUserObject()
+            // the home's dashboard in memory (its balance row) is the signed-out number's
+            AppStateHolder.getInstance().setDashboardData(null)
             NetworkCacheManager.clearAllCacheData(context)
         } catch (e: Exception) {
         }

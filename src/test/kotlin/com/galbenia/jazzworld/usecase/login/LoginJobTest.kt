@@ -140,6 +140,21 @@ class LoginJobTest {
     private fun dashboard(home: MainActivity): RecyclerView =
         laidOut(home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView)
 
+    /**
+     * "Continue as guest" on [welcome]: the home it opens, once its balance row shows the guest sign-in's number's
+     * balance in a guest's form ("Rs. " and the balance as the dashboard gives it) and its side menu the menu's tiles.
+     */
+    private fun continueAsGuest(welcome: WelcomeActivity): MainActivity {
+        welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
+        val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        await("the guest's balance") { dashboard(home).findViewById<TextView>(R.id.balanceGuestPrepaid)?.takeIf { it.isShown && it.text.toString() == "Rs. 0.00" } }
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        await("the side menu") { true.takeIf { shown(laidOut(menu, 3000)).any { it.second == "Settings" } } }
+        return home
+    }
+
     private fun latestMessage(): String? =
         (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.let { shadowOf(it).message?.toString() }
 
@@ -262,21 +277,12 @@ class LoginJobTest {
     @Test
     fun aGuestReachesTheHomeAndIsAskedForANumber() {
         InAppTutorialEndpoints.publishWelcome(StubServer.get(), "en", "Welcome", "Your account in one app", "")
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), WelcomeActivity::class.java)
         // the welcome screen's tutorials load without an error
         await("the tutorials") { welcome.welcomeActivityViewModel!!.tutorialList.value?.takeIf { it.isNotEmpty() } }
         assertNull(welcome.welcomeActivityViewModel!!.errorText.value)
-        welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
-        val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, main.component?.className)
-        // the home loads on the guest's session: its side menu holds the menu's tiles
-        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
-        await("the side menu") {
-            menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-            menu.layout(0, 0, 1080, 3000)
-            true.takeIf { shown(menu).any { it.second == "Settings" } }
-        }
+        // the home loads on the guest's session: its balance row and side menu
+        continueAsGuest(welcome)
         // the account screen's add-number asks a guest for a number of the network
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
@@ -305,7 +311,9 @@ class LoginJobTest {
 
     @Test
     fun logoutFromTheSettingsLandsOnSignInAndTheNextStartAsksToSignIn() {
-        signIn()
+        AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 30.0, 0.0))
+        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup().get()
+        awaitBalance(home, number)
         val token = DataManager.getInstance().userData!!.token
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.logout_view)!!.performClick()
@@ -316,6 +324,8 @@ class LoginJobTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
         assertEquals(WelcomeActivity::class.java.name, restart.component?.className)
+        // a guest there gets the guest's own home, as on a fresh start: nothing of the number's
+        continueAsGuest(Robolectric.buildActivity(WelcomeActivity::class.java, restart).setup().get())
     }
 
     @Test
