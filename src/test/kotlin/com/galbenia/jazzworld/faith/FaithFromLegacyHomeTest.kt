@@ -16,9 +16,11 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
+import com.galbenia.jazzworld.usecase.islamic.activities.PrayerTimings
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.utils.AppStateHolder
+import config.DashboardIdentifiers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.FaithEndpoints
@@ -67,11 +70,11 @@ class FaithFromLegacyHomeTest {
 
     /** Picks [item] of the single-choice dialog that shows now. */
     private fun choose(item: String) {
-        val dialog = await("the dialog offering $item") {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { d -> d.isShowing && (0 until d.listView.adapter.count).any { d.listView.adapter.getItem(it).toString() == item } }
+        val list = await("the dialog offering $item") {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { d -> (d as? AlertDialog)?.listView ?: (d as? android.app.AlertDialog)?.listView }
+                ?.takeIf { l -> (0 until l.adapter.count).any { l.adapter.getItem(it).toString() == item } }
         }
-        val at = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it).toString() == item }
-        shadowOf(dialog.listView).performItemClick(at)
+        shadowOf(list).performItemClick((0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item })
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -81,6 +84,23 @@ class FaithFromLegacyHomeTest {
         val now = SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(Date())
         val today = listOf(0, 2, 3, 4, 5).map { FaithEndpoints.clock(at(LocalDate.now())[it]) }
         return AppUtils.formatTime24to12(today.firstOrNull { it > now } ?: FaithEndpoints.clock(at(LocalDate.now().plusDays(1))[0]))
+    }
+
+    /** Waits until the prayer timings screen names [name] over [city]'s five prayers of today. */
+    private fun awaitTimings(screen: ActivityController<PrayerTimings>, name: String, city: String) = await("$name's timings") {
+        val t = FaithEndpoints.times(FaithEndpoints.cities(StubServer.get())[city], LocalDate.now(), "Hanfia")
+        val list = screen.get().findViewById<RecyclerView>(R.id.prayer_recycler_view)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        (screen.get().findViewById<TextView>(R.id.city_name_text)!!.text.toString() == name &&
+            texts(list).filter { it.id == R.id.prayer_time }.map { it.text.toString() } == listOf(0, 2, 3, 4, 5).map { AppUtils.formatTime24to12(FaithEndpoints.clock(t[it])) }).takeIf { it }
+    }
+
+    /** The faith home's Prayer Timings item tapped: the screen it opens. */
+    private fun openPrayerTimings(home: IslamicActivity): ActivityController<PrayerTimings> {
+        val items = home.findViewById<ViewGroup>(R.id.topItemsContainer)!!
+        (0 until items.childCount).map { items.getChildAt(it) }.first { it.contentDescription == DashboardIdentifiers.prayerTimings }.performClick()
+        return Robolectric.buildActivity(PrayerTimings::class.java, await("the prayer timings") { shadowOf(home).nextStartedActivity }).setup()
     }
 
     /** Waits until the faith home names [name] over [city]'s next prayer. */
@@ -112,7 +132,8 @@ class FaithFromLegacyHomeTest {
         val faith = await("the faith home") { shadowOf(main).nextStartedActivity }
         assertEquals(IslamicActivity::class.java.name, faith.component?.className)
 
-        val home = Robolectric.buildActivity(IslamicActivity::class.java, faith).setup().get()
+        val controller = Robolectric.buildActivity(IslamicActivity::class.java, faith).setup()
+        val home = controller.get()
         awaitCity(home, "Islamabad", "ISB")
         choose(app.getString(R.string.hanafi))
         choose("Lahore")
@@ -122,5 +143,18 @@ class FaithFromLegacyHomeTest {
         choose(app.getString(R.string.hanafi))
         choose("Karachi")
         awaitCity(home, "Karachi", "KHI")
+
+        // a city picked on the prayer timings screen: that screen, the faith home and the screen opened again show it
+        var timings = openPrayerTimings(home)
+        controller.pause()
+        awaitTimings(timings, "Karachi", "KHI")
+        timings.get().findViewById<View>(R.id.city_name_text)!!.performClick()
+        choose("Lahore")
+        awaitTimings(timings, "Lahore", "LHE")
+        timings.pause().stop().destroy()
+        controller.resume()
+        awaitCity(home, "Lahore", "LHE")
+        timings = openPrayerTimings(home)
+        awaitTimings(timings, "Lahore", "LHE")
     }
 }

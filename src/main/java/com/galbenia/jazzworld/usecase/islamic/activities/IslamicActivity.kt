@@ -2323,6 +2323,10 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     override fun onResume() {
         super.onResume()
         refresh()
+        // a city saved meanwhile (picked on the prayer timings screen): its name, and the timings asked for it
+        val shownCity = mDataBinding?.cityLabel?.text.toString()
+        setupCityLabel()
+        if (shownCity != mDataBinding?.cityLabel?.text.toString()) islamicViewModel.requestPrayerTimes(this, true, null)
         showTimingsIfRamzan()
         // Playback state is synced from the running player only when a Quran stream list exists;
         // with no player, isFirstLoad is set back to true so the next play starts a fresh session.
