@@ -19,7 +19,6 @@ import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
 import com.galbenia.jazzworld.usecase.islamic.activities.PrayerTimings
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
-import com.galbenia.jazzworld.utils.AppStateHolder
 import config.DashboardIdentifiers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,8 +47,7 @@ class FaithFromLegacyHomeTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
-        // the home's one-time banner pager build and its tiles, for the next test's home
-        AppStateHolder.getInstance().state().setBannerPending(true)
+        // the home's tiles, for the next test's home
         RootValues.getInstance().tilesList = ArrayList()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)

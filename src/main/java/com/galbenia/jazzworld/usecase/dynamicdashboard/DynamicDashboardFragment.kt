@@ -55,6 +55,8 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
             dynamicModes.clear()
             eligible?.widgetsList?.let { dynamicModes.addAll(it) }
             adapter = MultipleTypeAdapter(true, requireActivity(), dynamicModes, adSpaceList, this, this)
+            // a new list's banner row builds its pager (once, on its first bind)
+            AppStateHolder.getInstance().setBannerPending(true)
             list.adapter = adapter
             // the carousel widgets' items (each type's widget ids in one request), which their rows show once loaded
             carousels("Generic carousel widget-Banner") { widget, ids -> mViewModel.loadBannerCarousal(requireContext(), widget, ids) }

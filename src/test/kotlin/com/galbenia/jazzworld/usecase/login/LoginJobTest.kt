@@ -142,7 +142,8 @@ class LoginJobTest {
 
     /**
      * "Continue as guest" on [welcome]: the home it opens, once its balance row shows the guest sign-in's number's
-     * balance in a guest's form ("Rs. " and the balance as the dashboard gives it) and its side menu the menu's tiles.
+     * balance in a guest's form ("Rs. " and the balance as the dashboard gives it), its banners show and its side menu
+     * the menu's tiles.
      */
     private fun continueAsGuest(welcome: WelcomeActivity): MainActivity {
         welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
@@ -150,6 +151,7 @@ class LoginJobTest {
         assertEquals(MainActivity::class.java.name, main.component?.className)
         val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         await("the guest's balance") { dashboard(home).findViewById<TextView>(R.id.balanceGuestPrepaid)?.takeIf { it.isShown && it.text.toString() == "Rs. 0.00" } }
+        await("the banners") { true.takeIf { shown(dashboard(home)).any { it.second == "Weekly bundles" } } }
         val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
         await("the side menu") { true.takeIf { shown(laidOut(menu, 3000)).any { it.second == "Settings" } } }
         return home

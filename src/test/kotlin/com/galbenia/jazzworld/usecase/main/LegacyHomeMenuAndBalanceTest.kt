@@ -96,7 +96,6 @@ class LegacyHomeMenuAndBalanceTest {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
         AppStateHolder.getInstance().ownNumberRecharged = false
-        AppStateHolder.getInstance().state().setBannerPending(true)
         RootValues.getInstance().tilesList = ArrayList()
     }
 
