@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import facebooksignin.FacebookSignIn
 import android.app.AlertDialog
@@ -55,9 +56,11 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.InAppTutorialEndpoints
 import stubserver.LegacySimEndpoints
 import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 import java.time.Duration
+import java.time.LocalDate
 
 /** The legacy sign-in: welcome -> number -> OTP sent by the stand-in server -> PIN -> main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,11 +122,39 @@ class LoginJobTest {
     private fun forResult(from: Activity, cls: Class<*>) =
         await("${cls.simpleName} to start") { shadowOf(from).nextStartedActivityForResult?.takeIf { it.requestCode >= 0 && it.intent.component?.className == cls.name } }
 
-    /** Signs the number in through the welcome, number and PIN screens. */
-    private fun signIn() {
+    /** Signs the number in through the welcome, number and PIN screens; the main screen's start. */
+    private fun signIn(): Intent {
         val pinScreen = pinScreen()
         enterPin(pinScreen, AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!)
-        await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+        return await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
+    }
+
+    /** Lays [view] out on a screen [height] high. */
+    private fun <V : View> laidOut(view: V, height: Int = 6000): V {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
+        return view
+    }
+
+    /** The home's dashboard (its balance row first), laid out. */
+    private fun dashboard(home: MainActivity): RecyclerView =
+        laidOut(home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView)
+
+    /**
+     * "Continue as guest" on [welcome]: the home it opens, once its balance row shows the guest sign-in's number's
+     * balance in a guest's form ("Rs. " and the balance as the dashboard gives it), its banners show and its side menu
+     * the menu's tiles.
+     */
+    private fun continueAsGuest(welcome: WelcomeActivity): MainActivity {
+        welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
+        val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        await("the guest's balance") { dashboard(home).findViewById<TextView>(R.id.balanceGuestPrepaid)?.takeIf { it.isShown && it.text.toString() == "Rs. 0.00" } }
+        await("the banners") { true.takeIf { shown(dashboard(home)).any { it.second == "Weekly bundles" } } }
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        await("the side menu") { true.takeIf { shown(laidOut(menu, 3000)).any { it.second == "Settings" } } }
+        return home
     }
 
     private fun latestMessage(): String? =
@@ -248,21 +279,12 @@ class LoginJobTest {
     @Test
     fun aGuestReachesTheHomeAndIsAskedForANumber() {
         InAppTutorialEndpoints.publishWelcome(StubServer.get(), "en", "Welcome", "Your account in one app", "")
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), WelcomeActivity::class.java)
         // the welcome screen's tutorials load without an error
         await("the tutorials") { welcome.welcomeActivityViewModel!!.tutorialList.value?.takeIf { it.isNotEmpty() } }
         assertNull(welcome.welcomeActivityViewModel!!.errorText.value)
-        welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
-        val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
-        assertEquals(MainActivity::class.java.name, main.component?.className)
-        // the home loads on the guest's session: its side menu holds the menu's tiles
-        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
-        await("the side menu") {
-            menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
-            menu.layout(0, 0, 1080, 3000)
-            true.takeIf { shown(menu).any { it.second == "Settings" } }
-        }
+        // the home loads on the guest's session: its balance row and side menu
+        continueAsGuest(welcome)
         // the account screen's add-number asks a guest for a number of the network
         val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
@@ -291,7 +313,9 @@ class LoginJobTest {
 
     @Test
     fun logoutFromTheSettingsLandsOnSignInAndTheNextStartAsksToSignIn() {
-        signIn()
+        AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 30.0, 0.0))
+        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup().get()
+        awaitBalance(home, number)
         val token = DataManager.getInstance().userData!!.token
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.logout_view)!!.performClick()
@@ -302,13 +326,16 @@ class LoginJobTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
         assertEquals(WelcomeActivity::class.java.name, restart.component?.className)
+        // a guest there gets the guest's own home, as on a fresh start: nothing of the number's
+        continueAsGuest(Robolectric.buildActivity(WelcomeActivity::class.java, restart).setup().get())
     }
 
     @Test
     fun anAddedNumberIsSwitchedTo() {
-        signIn()
         val added = "03001237702"
-        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        AccountEndpoints.recordUsage(StubServer.get(), added, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 40.0, 0.0))
+        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup()
+        val account = openMyAccount(home, number)
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val numberRequest = forResult(account, VerifyNumberActivity::class.java)
@@ -335,5 +362,27 @@ class LoginJobTest {
         val page = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
         val rows = page.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
         await("the added number's account rows") { rows.adapter?.itemCount?.takeIf { it > 0 } }
+        // back on the home, its balance row shows the added number's balance; switched back, the number's own
+        account.onBackPressed()
+        home.resume()
+        val again = openMyAccount(home, added)
+        again.findViewById<View>(R.id.add_number_layout)!!.performClick()
+        val numbers = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        numbers.clickOnItem(numbers.items.indexOfFirst { Tools.compareLastTenDigits(it.toString(), number) })
+        await("the switch back") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, number) } }
+        again.onBackPressed()
+        home.resume()
+        awaitBalance(home.get(), number)
+    }
+
+    /** Waits until [home]'s balance row shows [msisdn]'s balance (as the stand-in works it out). */
+    private fun awaitBalance(home: MainActivity, msisdn: String) = await("$msisdn's balance") {
+        dashboard(home).findViewById<View>(R.id.balancePrepaid)?.takeIf { it.isShown && it.contentDescription == DashboardEndpoints.balance(StubServer.get(), msisdn).toFloat().toString() }
+    }
+
+    /** My account, opened from [home]'s balance row (its user details) once the row shows [msisdn]'s balance. */
+    private fun openMyAccount(home: ActivityController<MainActivity>, msisdn: String): MyAccountActivity {
+        awaitBalance(home.get(), msisdn).rootView.findViewById<View>(R.id.userDetailWrapper)!!.performClick()
+        return next(home.get(), MyAccountActivity::class.java).also { home.pause() }
     }
 }
