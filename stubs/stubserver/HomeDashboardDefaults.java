@@ -5,7 +5,9 @@
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints (each with a
  * placeholder image it serves, one plain colour), and its menu tiles as the default menu of
  * WidgetMenuEndpoints (answered while no tile is published), the feedback form's issues on
- * FeedbackEndpoints, and the bundle builder's choices and their prices (BundleEndpoints).
+ * FeedbackEndpoints, the bundle builder's choices and their prices (BundleEndpoints), and the packages
+ * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), each
+ * published with the fields the file gives it.
  */
 package stubserver;
 
@@ -86,5 +88,19 @@ public final class HomeDashboardDefaults {
             String[] key = price.getKey().split("\\|");
             BundleEndpoints.priceChoice(s, key[0], key[1], key[2], price.getValue().getAsInt());
         }
+        // the packages (first in the shop's packages list), each with its fields
+        for (JsonElement element : data.getAsJsonArray("packages")) {
+            JsonObject fields = element.getAsJsonObject();
+            copy(fields, ShopEndpoints.publish(s, text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
+        }
+    }
+
+    private static String text(JsonObject in, String key) {
+        return in.has(key) ? in.get(key).getAsString() : "";
+    }
+
+    /** Sets the fields of the data file's entry on what was published from it. */
+    private static void copy(JsonObject fields, JsonObject published) {
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) published.add(field.getKey(), field.getValue().deepCopy());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,6 +39,7 @@ import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebViewActivity
 import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity as DeclarativeHost
+import com.galbenia.jazzworld.usecase.offers.OffersActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
@@ -60,6 +62,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.NotificationEndpoints
 import stubserver.RechargeEndpoints
 import stubserver.ShopEndpoints
@@ -67,7 +70,11 @@ import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in; its Social Plus tile, which the declarative host opens. */
+/**
+ * The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app
+ * signs in; its banner's packages (bought once a recharge pays for them); its Social Plus tile, which the declarative host
+ * opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
 
@@ -86,6 +93,8 @@ class LegacyHomeMenuAndBalanceTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
+        // a new run's home builds its banners once (the flag a home of an earlier class may have used)
+        AppStateHolder.getInstance().state().setBannerPending(true)
         server = StubServer.get()
     }
 
@@ -224,6 +233,75 @@ class LegacyHomeMenuAndBalanceTest {
         controller.resume()
 
         awaitBalance(controller.get(), "150.0") ?: throw AssertionError("the home kept the old balance")
+    }
+
+    /** The legacy packages screen that the home's first banner ("Weekly bundles") opens, its list shown. */
+    private fun openPackages(home: MainActivity): RecyclerView {
+        val list = home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
+        (await { laidOut(list).findViewById<View>(R.id.img_banner)?.takeIf { it.isShown } } ?: throw AssertionError("no banner")).performClick()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, awaitStarted(home, OffersActivity::class.java.name)!!).setup().get()
+        return await { offers.findViewById<RecyclerView>(R.id.offers_recyclerview)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+            ?: throw AssertionError("no packages listed")
+    }
+
+    /** The package named [name] subscribed from [list] (its row's button, then Continue); the answer's dialog. */
+    @Suppress("UNCHECKED_CAST")
+    private fun subscribe(list: RecyclerView, name: String): AlertDialog {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(FrameLayout(list.context), adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }.first { it.findViewById<TextView>(R.id.offer_name)?.text?.toString() == name }
+        row.findViewById<View>(R.id.subscribe_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it !== confirm && it.isShowing } }!!
+    }
+
+    @Test
+    fun packagesAreRefusedForTheBalanceThenBoughtAfterARechargeAndListedUnderOffers() {
+        // a new number on the stand-in's default packages (home-dashboard.json)
+        val msisdn = "03004443307"
+        TestSession.signIn(msisdn, "prepaid", "jazz")
+        val card = RechargeEndpoints.issueScratchCard(server, 200.0)
+        val controller = startHome()
+        val row = (awaitBalance(controller.get(), "0.0") ?: throw AssertionError("no balance shown")).rootView
+
+        val refused = subscribe(openPackages(controller.get()), "Weekly All-in-One")
+        assertEquals("Insufficient balance to subscribe to Weekly All-in-One", shadowOf(refused).message.toString())
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(ShopEndpoints.subscribed(server, msisdn).isEmpty())
+
+        // a recharge: the home's recharge button, a scratch card
+        row.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
+        val opened = awaitStarted(controller.get(), RechargeActivity::class.java.name)!!
+        controller.pause()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().get()
+        recharge.findViewById<View>(R.id.scratch_card_row)!!.performClick()
+        val scratch = Robolectric.buildActivity(ScratchCardActivity::class.java, awaitStarted(recharge, ScratchCardActivity::class.java.name)!!).setup().get()
+        scratch.findViewById<EditText>(R.id.scratch_number_et)!!.setText(card)
+        scratch.findViewById<View>(R.id.action_button)!!.performClick()
+        await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.resume()
+        awaitBalance(controller.get(), "200.0") ?: throw AssertionError("the home kept the old balance")
+
+        // its OK leaves the packages screen, which the banner opens again for the next one
+        val bought = subscribe(openPackages(controller.get()), "Weekly All-in-One")
+        assertEquals("You have subscribed to Weekly All-in-One\n\nRemaining balance: Rs. 50", shadowOf(bought).message.toString())
+        bought.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("You have subscribed to Daily 1 GB\n\nRemaining balance: Rs. 20",
+            shadowOf(subscribe(openPackages(controller.get()), "Daily 1 GB")).message.toString())
+        assertEquals(20.0, DashboardEndpoints.balance(server, msisdn), 0.001)
+
+        // both under the bottom grid's Offers
+        val grid = controller.get().findViewById<RecyclerView>(R.id.bottom_grid)!!
+        (shown(grid, "Offers") ?: throw AssertionError("no Offers in the bottom grid")).let { (it.parent as View).performClick() }
+        val offers = Robolectric.buildActivity(SubscribedOffersActivity::class.java,
+            awaitStarted(controller.get(), SubscribedOffersActivity::class.java.name)!!).setup().get()
+        val subscribed = offers.findViewById<RecyclerView>(R.id.usagedetails_recyclerview)!!
+        assertNotNull(await { shown(subscribed, "Weekly All-in-One") })
+        assertNotNull(shown(subscribed, "Daily 1 GB"))
     }
 
     @Test

@@ -4,17 +4,23 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
@@ -22,8 +28,6 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.shared.utils.Tools
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.Assert.assertEquals
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.DashboardEndpoints
 import stubserver.FeedbackEndpoints
+import stubserver.RechargeEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.security.Security
@@ -45,9 +50,9 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * The declarative host's shop, support and explore tabs as a signed-in user taps them: packages and offer cards are
- * bought (and charged) or refused with the server's answer shown; the support page's tiles lead to the feedback form;
- * the explore tab's pop-up opens a tile's screen.
+ * The declarative host's shop, support and explore tabs as a signed-in user taps them: the stand-in's packages, from the
+ * home's banner and the shop's cards, are refused while the balance is short and bought (and charged) after a recharge,
+ * then listed under the explore tab's subscribed offers; the support page's tiles lead to the feedback form.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostShopSupportTest {
@@ -118,72 +123,83 @@ class HostShopSupportTest {
         compose.onNode(hasText(button)).performClick()
     }
 
+    /** Taps [m] once it shows, a moment after the last tap (the app's buttons drop a tap that follows another at once). */
+    private fun tap(m: SemanticsMatcher) {
+        await("$m") { compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        compose.mainClock.advanceTimeBy(700)
+        compose.onAllNodes(m).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** The shop tab's offer card named [name], scrolled to in the carousel of the catalogue's offers (below their heading). */
+    private fun openOfferCard(name: String) {
+        openTab(NavRoutes.shopRoute())
+        val vertical = hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        await("the catalogue's offers") { runCatching { compose.onAllNodes(vertical).onFirst().performScrollToNode(hasText("Offers")) }.isSuccess }
+        val heading = compose.onNode(hasText("Offers")).fetchSemanticsNode().boundsInRoot
+        compose.onAllNodes(hasScrollToNodeAction() and SemanticsMatcher("below Offers") { it.boundsInRoot.top >= heading.bottom })
+            .onFirst().performScrollToNode(hasContentDescription(name))
+        tap(hasContentDescription(name))
+    }
+
     @Test
-    fun aListedPackageIsBoughtChargedAndShownAsSubscribed() {
-        server.state.remove("shop.offers") // other tests' packages would push this one out of the list's view
-        ShopEndpoints.publish(server, "HS50", "Weekly Super Bundle", "50").addProperty("validityValue", "7 Days")
-        val widget = ShopEndpoints.publishCarouselWidget(server, "carousel")
-        widget.addProperty("widgetHeading", "All packages")
-        widget.add("carouselWidgetList", JsonArray().apply {
-            add(JsonObject().apply {
-                addProperty("title", "Browse packages")
-                addProperty("mainImage", StubServer.url() + "images/packages.png")
-                addProperty("deeplinkIdentifier", "packages_all")
-            })
-        })
+    fun packagesAreRefusedForTheBalanceThenBoughtAfterARechargeAndListedAsSubscribed() {
+        // the stand-in's default packages (home-dashboard.json), reached through the home's "Weekly bundles" banner and the shop
         balanceTo(87.5)
+        val card = RechargeEndpoints.issueScratchCard(server, 200.0)
 
         await("the balance on the home") { shown(Tools.formatAmount("87.50")) }
-        openTab(NavRoutes.shopRoute())
-        await("the shop's cards") { tagged("Browse packages") }
-        compose.onNode(hasContentDescription("Browse packages")).performClick()
-        await("the packages") { shown("Weekly Super Bundle  Rs. 50") }
-        compose.onNode(hasText("Weekly Super Bundle  Rs. 50")).performClick()
-        await("the price and validity on the confirmation") { shown("Rs.50") && shown("7 Days") }
+        tap(hasClickAction() and hasAnyAncestor(hasContentDescription("dashboardbannerswipedisplay")))
+        await("the packages") { shown("Weekly All-in-One  Rs. 150") }
+        compose.onNode(hasText("Weekly All-in-One  Rs. 150")).performClick()
+        await("the price and validity on the confirmation") { shown("Rs.150") && shown("7 Days") }
         subscribe()
-
-        await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
-        assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("HS50"))
-        assertEquals(37.5, DashboardEndpoints.balance(server, msisdn), 0.001)
-        await("the remaining balance") { shown("Rs.37.50") }
-        assertTrue(!tagged("generic_pop_up") && !shown(app.getString(R.string.error_msg_network)))
-        compose.onNode(hasText(app.getString(R.string.done).uppercase())).performClick()
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() } // back from the list
-        openTab(NavRoutes.homeRoute())
-        await("the balance on the home") { shown(Tools.formatAmount("37.50")) }
-        assertTrue(!tagged("generic_pop_up") && !shown(app.getString(R.string.error_msg_network)))
-    }
-
-    @Test
-    fun anOfferCardOpensItsOfferAndARefusalIsShown() {
-        ShopEndpoints.publish(server, "HS900", "Monthly Mega Bundle", "900")
-        val before = DashboardEndpoints.balance(server, msisdn)
-
-        openTab(NavRoutes.shopRoute())
-        await("the offer's card") { tagged("Monthly Mega Bundle") }
-        compose.onNode(hasContentDescription("Monthly Mega Bundle")).performClick()
-        subscribe()
-
-        // the server's refusal (or, with the balance known, the app's own) in the try-again pop-up
         await("the refusal") { tagged("generic_pop_up") }
         assertTrue(ShopEndpoints.subscribed(server, msisdn).isEmpty())
-        assertEquals(before, DashboardEndpoints.balance(server, msisdn), 0.001)
-    }
+        assertEquals(87.5, DashboardEndpoints.balance(server, msisdn), 0.001)
+        tap(hasText(app.getString(R.string.close).uppercase()))
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() } // back from the list
 
-    @Test
-    fun anOfferBoughtFromItsCardLeavesTheRemainingBalanceTheServerHolds() {
-        balanceTo(500.0)
-        ShopEndpoints.publish(server, "HS300", "Roaming Week", "300")
+        // a recharge: the home's RECHARGE, the user's own number, a scratch card
+        openTab(NavRoutes.homeRoute())
+        await("the recharge button") { shown("RECHARGE") }
+        tap(hasText("RECHARGE"))
+        await("the recharge sheet") { shown("Jazz") }
+        tap(hasText("Jazz"))
+        await("the number") { shown("CONTINUE") }
+        compose.onAllNodes(hasText("CONTINUE")).onFirst().performClick()
+        await("the payment methods") { shown(app.getString(R.string.scratch_card)) }
+        tap(hasText(app.getString(R.string.scratch_card)))
+        await("the card field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(card)
+        compose.onAllNodes(hasText("CONTINUE")).onLast().performClick()
+        await("the card loaded") { shown("scratch card loaded") }
+        tap(hasText(app.getString(R.string.done).uppercase()))
+        await("the balance on the home") { shown(Tools.formatAmount("287.50")) }
 
-        await("the balance on the home") { shown(Tools.formatAmount("500.00")) }
-        openTab(NavRoutes.shopRoute())
-        await("the offer's card") { tagged("Roaming Week") }
-        compose.onNode(hasContentDescription("Roaming Week")).performClick()
+        // bought now: the weekly package from the list, the daily one from its card in the shop
+        tap(hasClickAction() and hasAnyAncestor(hasContentDescription("dashboardbannerswipedisplay")))
+        await("the packages") { shown("Weekly All-in-One  Rs. 150") }
+        compose.onNode(hasText("Weekly All-in-One  Rs. 150")).performClick()
         subscribe()
-
         await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
-        assertEquals(200.0, DashboardEndpoints.balance(server, msisdn), 0.001)
-        await("the remaining balance") { shown("Rs.200") }
+        assertEquals(137.5, DashboardEndpoints.balance(server, msisdn), 0.001)
+        await("the remaining balance") { shown("Rs.137.50") }
+        tap(hasText(app.getString(R.string.done).uppercase()))
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() } // back from the list
+        openOfferCard("Daily 1 GB")
+        subscribe()
+        await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
+        assertEquals(setOf("WEEKLY150", "DAILY30"), ShopEndpoints.subscribed(server, msisdn).keys)
+        assertEquals(107.5, DashboardEndpoints.balance(server, msisdn), 0.001)
+        await("the remaining balance") { shown("Rs.107.50") }
+        tap(hasText(app.getString(R.string.done).uppercase()))
+
+        // both under the subscribed offers
+        openTab(NavRoutes.homeRoute())
+        openSubscribedOffers()
+        await("the packages bought") { shown("Weekly All-in-One") && shown("Daily 1 GB") }
+        assertTrue(!tagged("generic_pop_up") && !shown(app.getString(R.string.error_msg_network)))
     }
 
     @Test
@@ -204,8 +220,8 @@ class HostShopSupportTest {
         assertTrue(FeedbackEndpoints.feedback(server, msisdn).any { it.issue == "Call drops" && it.text == "Calls drop every evening" })
     }
 
-    @Test
-    fun theExploreTabOpensItsPopUpAndATileItsScreen() {
+    /** The explore tab's pop-up, then its Offers tile: the subscribed offers screen. */
+    private fun openSubscribedOffers() {
         openTab(NavRoutes.exploreRoute())
         await("the explore pop-up") { shown("Offers") }
         // the tile's icon box, just above its name (the pop-up's tiles are siblings)
