@@ -1,8 +1,9 @@
 /*
  * Stand-in for the backend's advance (loan) endpoints ("jazz-advance/..."), which the advance
  * screen calls through SymeBexRepoImp. The server keeps the advance offered to each number
- * (offerAdvance: amount and service fee, with the texts of the advance card); "checkEligiblity" answers the session's offer, or
- * refuses with "3000002" when none is offered and with "3100005" (limit reached) when the number
+ * (offerAdvance: amount and service fee, with the texts of the advance card), and the offer every prepaid number has
+ * while none is its own (offered to EVERY_PREPAID); "checkEligiblity" answers the session's offer, or
+ * refuses with "3000002" when none is offered (a postpaid number has none but its own) and with "3100005" (limit reached) when the number
  * already holds its advance. "provisioning" with transactionType "loan" gives
  * the offered advance once (the amount is added to the number's balance, as a recharge is): the amount asked must be the one offered, and a number that already
  * holds its advance is refused with "3100005" (limit reached). Requests and answers are signed as
@@ -44,6 +45,15 @@ public final class AdvanceEndpoints {
         return offer;
     }
 
+    /** Given to offerAdvance as the number, the offer stands for every prepaid number that has none of its own. */
+    public static final String EVERY_PREPAID = "prepaid";
+
+    /** The advance offered to msisdn: its own, else (a prepaid number) the one for every prepaid number; or null. */
+    static JsonObject offerOf(StubServer s, String msisdn) {
+        JsonObject own = offers(s).get(msisdn);
+        return own != null || !"prepaid".equals(RechargeEndpoints.lineType(s, msisdn)) ? own : offers(s).get(EVERY_PREPAID);
+    }
+
     /** The advances msisdn has been given (amounts), in order. */
     @SuppressWarnings("unchecked")
     public static List<String> given(StubServer s, String msisdn) {
@@ -58,7 +68,7 @@ public final class AdvanceEndpoints {
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
-            JsonObject offer = offers(s).get(session.msisdn);
+            JsonObject offer = offerOf(s, session.msisdn);
             if (offer == null) return StubServer.refusal(request, "3000002", "You are not eligible for an advance");
             if (!given(s, session.msisdn).isEmpty()) {
                 return StubServer.refusal(request, "3100005", "You have already availed your advance balance.");
@@ -70,7 +80,7 @@ public final class AdvanceEndpoints {
             if (session == null) return StubServer.refusal(request, "401", "unknown session");
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
-            JsonObject offer = offers(s).get(session.msisdn);
+            JsonObject offer = offerOf(s, session.msisdn);
             if (offer == null) return StubServer.refusal(request, "3000002", "You are not eligible for an advance");
             String amount = in.payload.has("loanAmount") && !in.payload.get("loanAmount").isJsonNull()
                     ? in.payload.get("loanAmount").getAsString() : "";

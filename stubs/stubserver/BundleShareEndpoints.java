@@ -85,7 +85,7 @@ public final class BundleShareEndpoints {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             double owed = 0, fees = 0;
-            JsonObject offer = AdvanceEndpoints.offers(s).get(session.msisdn);
+            JsonObject offer = AdvanceEndpoints.offerOf(s, session.msisdn);
             for (String amount : AdvanceEndpoints.given(s, session.msisdn)) {
                 owed += Double.parseDouble(amount);
                 if (offer != null) fees += Double.parseDouble(offer.get("loanFee").getAsString());

@@ -5,9 +5,10 @@
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints (each with a
  * placeholder image it serves, one plain colour), and its menu tiles as the default menu of
  * WidgetMenuEndpoints (answered while no tile is published), the feedback form's issues on
- * FeedbackEndpoints, the bundle builder's choices and their prices (BundleEndpoints), and the packages
- * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), each
- * published with the fields the file gives it.
+ * FeedbackEndpoints, the bundle builder's choices and their prices (BundleEndpoints), the packages
+ * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), the
+ * family offers (BundleShareEndpoints) and the advance offered to every prepaid number (AdvanceEndpoints),
+ * each published with the fields the file gives it.
  */
 package stubserver;
 
@@ -88,11 +89,17 @@ public final class HomeDashboardDefaults {
             String[] key = price.getKey().split("\\|");
             BundleEndpoints.priceChoice(s, key[0], key[1], key[2], price.getValue().getAsInt());
         }
-        // the packages (first in the shop's packages list), each with its fields
+        // the packages (first in the shop's packages list) and the family offers, each with its fields
         for (JsonElement element : data.getAsJsonArray("packages")) {
             JsonObject fields = element.getAsJsonObject();
             copy(fields, ShopEndpoints.publish(s, text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
         }
+        for (JsonElement element : data.getAsJsonArray("familyOffers")) {
+            JsonObject fields = element.getAsJsonObject();
+            copy(fields, BundleShareEndpoints.publishFamilyOffer(s, text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
+        }
+        JsonObject advance = data.getAsJsonObject("advance");
+        AdvanceEndpoints.offerAdvance(s, AdvanceEndpoints.EVERY_PREPAID, text(advance, "amount"), text(advance, "fee"));
     }
 
     private static String text(JsonObject in, String key) {

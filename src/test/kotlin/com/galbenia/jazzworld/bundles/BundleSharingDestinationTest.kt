@@ -41,11 +41,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.BundleShareEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
-/** The sharing_packages tile's route: a holder adds and removes members, unsubscribes and subscribes again; a member sees the holder's bundle. */
+/**
+ * The sharing_packages tile's route: a number without a family bundle subscribes the stand-in's family offer and adds a
+ * member; a holder removes members, unsubscribes and subscribes again; a member sees the holder's bundle.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BundleSharingDestinationTest {
 
@@ -133,23 +137,6 @@ class BundleSharingDestinationTest {
     }
 
     @Test
-    fun aHolderAddsAMemberToAnEmptySlot() {
-        val parent = "03006667701"
-        holder(parent, "fam-7701")
-        signIn(parent)
-        openTile()
-
-        tap("familyBundle_familySharingMain_addNumber_1")
-        await("the add sheet") { shown("inviteafreindtextfeildnumber").takeIf { it } }
-        compose.onNode(hasContentDescription("inviteafreindtextfeildnumber")).performTextInput("03217707701")
-        tap("addFamilyContact_continueButton")
-        tap("contactAddedSuccess_continueButton")
-
-        val members = await("the member") { BundleShareEndpoints.members(server, parent).takeIf { it.isNotEmpty() } }
-        assertEquals(mapOf("SHAREDCONSUMER2" to "923217707701"), members)
-    }
-
-    @Test
     fun aHolderRemovesAMember() {
         val parent = "03006667702"
         holder(parent, "fam-7702")
@@ -190,6 +177,38 @@ class BundleSharingDestinationTest {
         // the confirmation sheet's button (the card's own button is behind it)
         compose.onAllNodes(confirm).onFirst().performClick()
         await("the subscription") { ShopEndpoints.subscribed(server, parent).containsKey("fam-7703").takeIf { it } }
+    }
+
+    @Test
+    fun aNumberWithoutOneSubscribesTheOfferedFamilyBundleAndAddsAMember() {
+        // the stand-in's family offer (home-dashboard.json), paid from the number's balance
+        val parent = "03006667705"
+        AccountEndpoints.recordUsage(server, parent, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 1000.0, 0.0))
+        signIn(parent)
+        openTile()
+
+        val subscribe = hasContentDescription("popularPackageSubscribeButton") and hasAnyAncestor(hasText("Family Share 30 GB", substring = true))
+        await("the family offer") { compose.onAllNodes(subscribe).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(subscribe).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+        val confirm = hasText(context.getString(com.galbenia.jazzworld.R.string.subscribe_button), ignoreCase = true) and
+            !hasContentDescription("popularPackageSubscribeButton")
+        await("the confirmation") { compose.onAllNodes(confirm).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        compose.onAllNodes(confirm).onFirst().performClick()
+        await("the subscription") { ShopEndpoints.subscribed(server, parent).containsKey("FAMILY600").takeIf { it } }
+        assertEquals(400.0, DashboardEndpoints.balance(server, parent), 0.001)
+        await("the success sheet") { compose.onAllNodes(hasText("DONE")).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
+        compose.onAllNodes(hasText("DONE")).onFirst().performClick()
+
+        // the holder's slots: a member added to the first
+        tap("familyBundle_familySharingMain_addNumber_0")
+        await("the add sheet") { shown("inviteafreindtextfeildnumber").takeIf { it } }
+        compose.onNode(hasContentDescription("inviteafreindtextfeildnumber")).performTextInput("03217707705")
+        tap("addFamilyContact_continueButton")
+        tap("contactAddedSuccess_continueButton")
+        val members = await("the member") { BundleShareEndpoints.members(server, parent).takeIf { it.isNotEmpty() } }
+        assertEquals(mapOf("SHAREDCONSUMER1" to "923217707705"), members)
     }
 
     @Test

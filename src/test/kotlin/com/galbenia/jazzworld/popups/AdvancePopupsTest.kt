@@ -33,13 +33,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.AdvanceEndpoints
 import stubserver.SessionEndpoints
 import stubserver.StubServer
 
 /**
  * The advance pop-ups on the dashboard: a refused eligibility check puts up the not-eligible sheet
- * (a number without an offer), the limit sheet (a number that already holds its advance: the
+ * (a postpaid number, without an offer), the limit sheet (a number that already holds its advance: the
  * low-balance pop-up, whose RECHARGE goes on to recharge) or the try-again sheet (any other
  * refusal, here an unknown session), each with the server's message, and closing it takes it away.
  */
@@ -109,7 +110,9 @@ class AdvancePopupsTest {
 
     @Test
     fun aNumberWithoutAnOfferSeesTheNotEligibleSheet() {
-        TestSession.signIn(msisdn)
+        // a postpaid number: the advance every prepaid number is offered is not its
+        AccountEndpoints.account(StubServer.get(), msisdn).profile["type"] = "postpaid"
+        TestSession.signIn(msisdn, "postpaid")
         val vm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
         vm.fetchEligibility(context, "test") {}
         await("the eligibility answer") { vm.popupData.value.notEligiblePopup?.show == true }

@@ -25,7 +25,6 @@ import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
 import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.genericapis.symebex.SymeBexRepoImp
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
-import com.google.gson.JsonObject
 import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,12 +38,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AdvanceEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
 /**
  * The advance route (syme_bex) that the try-again sheet's advance button opens once the eligibility answer
- * is kept: the offered advance's card, its confirmation, and the advance given once by the server.
+ * is kept: the stand-in's default advance on its card, its confirmation, and the advance given once by the server onto the
+ * number's balance.
  */
 @RunWith(RobolectricTestRunner::class)
 class SymeBexDestinationTest {
@@ -96,12 +97,9 @@ class SymeBexDestinationTest {
 
     @Test
     fun theOfferedAdvanceIsConfirmedAndGivenOnce() {
+        // the advance every prepaid number is offered (home-dashboard.json): Rs. 50
         val server = StubServer.get()
-        val offer = AdvanceEndpoints.offerAdvance(server, msisdn, "50", "5")
-        offer.add("configurations", JsonObject().apply {
-            addProperty("loanCardTitle", "Get Rs $ now")
-            addProperty("loadButton", "Get it")
-        })
+        val balance = DashboardEndpoints.balance(server, msisdn)
 
         // as the try-again sheet's advance button does: the eligibility answer is kept, then the route opens
         val checker = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
@@ -120,11 +118,11 @@ class SymeBexDestinationTest {
         compose.runOnIdle { nav.navigate(NavRoutes.getSymeBexRoute()) }
 
         // the advance card carries the offered amount; no pay-later bundle is offered, so that section stays away
-        await("the advance card") { shown("Get Rs 50 now").takeIf { it } }
+        await("the advance card") { shown("Get Rs. 50 advance").takeIf { it } }
         assertTrue(!shown(context.getString(R.string.jazz_pay_later_bundles)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-        compose.onNode(hasText("Get it")).performClick()
+        compose.onNode(hasText("GET ADVANCE")).performClick()
 
         // nothing is given before the confirmation
         val continues = context.getString(R.string.continues)
@@ -135,6 +133,7 @@ class SymeBexDestinationTest {
         await("the advance given") { AdvanceEndpoints.given(server, msisdn).takeIf { it.isNotEmpty() } }
         await("the confirmation closed") { (!shown(continues)).takeIf { it } }
         assertEquals(listOf("50"), AdvanceEndpoints.given(server, msisdn))
+        assertEquals(balance + 50, DashboardEndpoints.balance(server, msisdn), 0.001)
 
         // the success sheet tells the amount received; closing it leaves the advance screen
         await("the success sheet") { shown(context.getString(R.string.rs_received, "50")).takeIf { it } }
