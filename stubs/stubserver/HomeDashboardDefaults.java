@@ -7,8 +7,10 @@
  * WidgetMenuEndpoints (answered while no tile is published), the feedback form's issues on
  * FeedbackEndpoints, the bundle builder's choices and their prices (BundleEndpoints), the packages
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), the
- * family offers (BundleShareEndpoints) and the advance offered to every prepaid number (AdvanceEndpoints),
- * each published with the fields the file gives it.
+ * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
+ * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
+ * fields the file gives it; and it serves the partners' pages that the TV and music tiles open
+ * ("partner/<name>": a plain page with its title and text).
  */
 package stubserver;
 
@@ -89,7 +91,7 @@ public final class HomeDashboardDefaults {
             String[] key = price.getKey().split("\\|");
             BundleEndpoints.priceChoice(s, key[0], key[1], key[2], price.getValue().getAsInt());
         }
-        // the packages (first in the shop's packages list) and the family offers, each with its fields
+        // the packages (first in the shop's packages list), the family offers and the services, each with its fields
         for (JsonElement element : data.getAsJsonArray("packages")) {
             JsonObject fields = element.getAsJsonObject();
             copy(fields, ShopEndpoints.publish(s, text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
@@ -98,8 +100,26 @@ public final class HomeDashboardDefaults {
             JsonObject fields = element.getAsJsonObject();
             copy(fields, BundleShareEndpoints.publishFamilyOffer(s, text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
         }
+        for (Map.Entry<String, JsonElement> category : data.getAsJsonObject("services").entrySet()) {
+            for (JsonElement element : category.getValue().getAsJsonArray()) {
+                JsonObject fields = element.getAsJsonObject();
+                copy(fields, ShopEndpoints.publishService(s, category.getKey(), text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
+            }
+        }
         JsonObject advance = data.getAsJsonObject("advance");
         AdvanceEndpoints.offerAdvance(s, AdvanceEndpoints.EVERY_PREPAID, text(advance, "amount"), text(advance, "fee"));
+        for (JsonElement element : data.getAsJsonArray("apps")) {
+            JsonObject app = element.getAsJsonObject();
+            MoreAppsEndpoints.publish(s, text(app, "name"), text(app, "link"), text(app, "description"), false);
+        }
+        // the partners' pages (TV, music) that their tiles open: a plain page each, its title and text
+        JsonObject pages = data.getAsJsonObject("partnerPages");
+        s.route("GET", "/partner/{name}", request -> {
+            JsonObject page = pages.getAsJsonObject(request.path.substring(request.path.lastIndexOf('/') + 1));
+            String html = page == null ? "<html><body>No such page</body></html>" : "<html><body><h1>" + text(page, "title")
+                    + "</h1><p>" + text(page, "text") + "</p></body></html>";
+            return new StubServer.Response(page == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
     }
 
     private static String text(JsonObject in, String key) {

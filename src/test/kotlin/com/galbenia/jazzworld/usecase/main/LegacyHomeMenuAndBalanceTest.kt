@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +28,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import app.util.RootValues
 import com.galbenia.dallalia.DallaLiaActivity
 import com.galbenia.jazzworld.PostedWebView
@@ -39,6 +41,8 @@ import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebViewActivity
 import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity as DeclarativeHost
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOffersListItem
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.usecase.offers.OffersActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
@@ -72,8 +76,8 @@ import java.time.LocalDate
 
 /**
  * The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app
- * signs in; its banner's packages (bought once a recharge pays for them); its Social Plus tile, which the declarative host
- * opens.
+ * signs in; its banner's packages (bought once a recharge pays for them) and its More services tile; its Social Plus tile,
+ * which the declarative host opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
@@ -302,6 +306,34 @@ class LegacyHomeMenuAndBalanceTest {
         val subscribed = offers.findViewById<RecyclerView>(R.id.usagedetails_recyclerview)!!
         assertNotNull(await { shown(subscribed, "Weekly All-in-One") })
         assertNotNull(shown(subscribed, "Daily 1 GB"))
+    }
+
+    @Test
+    fun theMoreServicesTileListsTheServicesAndTheApps() {
+        // the stand-in's default services and apps (home-dashboard.json)
+        signIn("03004443309", 0.0)
+        val home = startHome().get()
+        val row = (awaitBalance(home, "0.0") ?: throw AssertionError("no balance shown")).rootView
+        (await { shown(row.findViewById(R.id.self_care_tiles)!!, "More services") } ?: throw AssertionError("no More services tile"))
+            .let { (it.parent as View).performClick() }
+        val screen = Robolectric.buildActivity(MoreServicesActivity::class.java,
+            awaitStarted(home, MoreServicesActivity::class.java.name)!!).setup().get()
+
+        val services = screen.findViewById<ExpandableListView>(R.id.services_recyclerview)!!
+        val groups = await { services.expandableListAdapter?.takeIf { it.groupCount >= 2 } } ?: throw AssertionError("no services listed")
+        val listed = (0 until groups.groupCount).associate { group ->
+            (groups.getGroup(group) as VasOffersListItem).title to (0 until groups.getChildrenCount(group)).map {
+                groups.getChildView(group, it, false, null, FrameLayout(screen)).findViewById<TextView>(R.id.offer_name)!!.text.toString()
+            }
+        }
+        assertEquals(listOf("Sports Alerts"), listed["Alerts"])
+        assertEquals(listOf("Daily Hadith"), listed["Religion"])
+
+        screen.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = 1
+        val apps = await { screen.findViewById<RecyclerView>(R.id.apps_recyclerview)?.takeIf { (it.adapter?.itemCount ?: 0) >= 2 } }
+            ?: throw AssertionError("no apps listed")
+        assertNotNull(shown(apps, "Cricket Scores"))
+        assertNotNull(shown(apps, "Weather"))
     }
 
     @Test

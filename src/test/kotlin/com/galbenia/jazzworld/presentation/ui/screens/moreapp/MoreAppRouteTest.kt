@@ -52,9 +52,12 @@ class MoreAppRouteTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
     }
 
+    private var aside: Any? = null
+
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
+        aside?.let { StubServer.get().state["moreapps.apps"] = it }
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
@@ -63,7 +66,8 @@ class MoreAppRouteTest {
 
     @Test
     fun theServersAppsAreShown() {
-        StubServer.get().state.remove("moreapps.apps") // the banner pager shows the first banner: others' apps go
+        // the banner pager shows the first banner: the apps already published (the stand-in's and others') are set aside
+        aside = StubServer.get().state.remove("moreapps.apps")
         MoreAppsEndpoints.publish(StubServer.get(), "Radio Banner D3", "https://radio.example", "Live radio", true)
         MoreAppsEndpoints.publish(StubServer.get(), "Cricket D3", "https://cricket.example", "Scores", false)
         // The lists are emitted from an IO thread: frames are run from the test thread by hand, so a
