@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -40,6 +41,7 @@ import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
 import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
 import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
+import com.google.android.exoplayer2.Player
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -71,8 +73,8 @@ import java.time.Duration
 import java.time.LocalDate
 
 /**
- * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio (a station plays), daily
- * reward, insurance, a game, the family offer, My Day, the bundle builder, the e-commerce items, roaming and
+ * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio (the stand-in's two stations
+ * play in turn), daily reward, insurance, a game, the family offer, My Day (a story plays), the bundle builder, the e-commerce items, roaming and
  * more services.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,12 +115,12 @@ class HostRoutesTest {
     }
 
     private val cards = mapOf(
-        "radioOpensAndPlaysAStation" to ("S30 radio" to NavRoutes.radioRoute()),
+        "radioPlaysTwoStationsInTurnAndPauses" to ("S30 radio" to NavRoutes.radioRoute()),
         "dailyRewardOpens" to ("S30 reward" to NavRoutes.DailyRewardScreen.getRoute()),
         "insuranceOpens" to ("S30 insurance" to NavRoutes.insuranceRoute()),
         "aGamesBannerPlaysItsGame" to ("S30 game" to NavRoutes.gamesRoute()),
         "theFamilyOfferIsBought" to ("S30 family" to ComposableUtils.sharingPackages()),
-        "myDayShowsItsCards" to ("S30 my day" to NavRoutes.myDayRoute()),
+        "myDayShowsItsCardsAndPlaysAStory" to ("S30 my day" to NavRoutes.myDayRoute()),
         "aBundleBuiltFromTheDefaultChoicesIsBought" to ("S30 builder" to NavRoutes.byobDeeplink()),
         "anEShopItemOpensItsPage" to ("S30 shop" to NavRoutes.eShopDeeplink()),
         "roamingOpens" to ("S30 roaming" to NavRoutes.roamingRoute()),
@@ -162,12 +164,18 @@ class HostRoutesTest {
 
     private fun shown(m: SemanticsMatcher) = compose.onAllNodes(m).fetchSemanticsNodes().isNotEmpty()
 
-    private fun tap(m: SemanticsMatcher) {
-        await(m.description) { shown(m) }
+    private fun tap(m: SemanticsMatcher, index: Int = 0) {
+        await(m.description) { compose.onAllNodes(m).fetchSemanticsNodes().size > index }
         // click modifiers ignore a tap within 500 ms of the last one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
-        compose.onAllNodes(m).onFirst().apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(m)[index].apply { runCatching { performScrollTo() } }.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** What the system does when the app binds its player service. */
+    private fun playerService() = Robolectric.buildService(MediaPlayerService::class.java).create().also { player ->
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java),
+            player.get().onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
     }
 
     /** Online, the dashboard loads its cards as it is entered again; then the test's card is tapped. */
@@ -189,27 +197,27 @@ class HostRoutesTest {
     }
 
     @Test
-    fun radioOpensAndPlaysAStation() {
-        // the back office's station, streamed by the stand-in
+    fun radioPlaysTwoStationsInTurnAndPauses() {
+        // the stand-in's own stations: what other tests published is taken down
         SpecialServiceEndpoints.widgets(server).remove("radio")
-        SpecialServiceEndpoints.publishWidget(server, "radio", "specific_widget_for_radio_cards", "S30 stations",
-            arrayOf("S30 FM"), arrayOf(StubServer.url() + "radio/stream/s30fm"), arrayOf("1"))
-        // what the system does when the app binds its player service
-        val player = Robolectric.buildService(MediaPlayerService::class.java).create()
+        val player = playerService()
         val service = player.get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java),
-            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
         tapCard()
         await("the radio screen") { shown(hasText("S30 radio")) && !shown(hasText("S30 cards")) }
+        await("the two stations") { compose.onAllNodes(hasContentDescription("play_pause")).fetchSemanticsNodes().size == 2 }
 
+        // each card in turn (the first station switched off for the second), each stream asked of the stand-in
         val asked = SpecialServiceEndpoints.streamRequests(server).size
-        tap(hasContentDescription("play_pause"))
-        tap(hasText("PLAY NOW"))
-        await("the player asking the stand-in for the station's stream") {
-            SpecialServiceEndpoints.streamRequests(server).drop(asked).contains("s30fm") && service.exoPlayer.playWhenReady
+        listOf("city-fm", "sunrise-fm").forEachIndexed { card, station ->
+            tap(hasContentDescription("play_pause"), card)
+            tap(hasText("PLAY NOW"))
+            await("the player asking the stand-in for $station") {
+                SpecialServiceEndpoints.streamRequests(server).drop(asked).lastOrNull() == station && service.exoPlayer.playWhenReady &&
+                    service.exoPlayer.currentMediaItem?.localConfiguration?.uri.toString().endsWith(station)
+            }
         }
 
-        tap(hasContentDescription("play_pause"))
+        tap(hasContentDescription("play_pause"), 1)
         await("the station paused") { !service.exoPlayer.playWhenReady }
         player.destroy()
     }
@@ -258,12 +266,23 @@ class HostRoutesTest {
     }
 
     @Test
-    fun myDayShowsItsCards() {
+    fun myDayShowsItsCardsAndPlaysAStory() {
         // the stand-in's own My Day: what other tests published is taken down
         MyWorldEndpoints.unpublishAll(server)
+        val player = playerService()
+        val service = player.get()
         tapCard()
         // the loader closes once My World has answered
-        await("the story card") { shown(hasContentDescription(DailyScreenIds.myDayStoryCardButton)) && !shown(isDialog()) }
+        val card = hasContentDescription(DailyScreenIds.myDayStoryCardButton)
+        await("the story card") { shown(card) && !shown(isDialog()) }
+        // the card names the catalogue's first story; its middle control plays it, streamed by the stand-in
+        await("the story's title") { shown(hasText("The clever crow")) }
+        tap(hasClickAction() and hasAnyAncestor(card), 1)
+        await("the story playing") {
+            service.exoPlayer.playWhenReady && service.exoPlayer.playbackState == Player.STATE_READY &&
+                service.exoPlayer.currentMediaItem?.localConfiguration?.uri.toString() == StubServer.url() + "audio/stream/clever-crow"
+        }
+        player.destroy()
     }
 
     @Test
