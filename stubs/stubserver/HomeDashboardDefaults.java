@@ -5,7 +5,12 @@
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints (each with a
  * placeholder image it serves, one plain colour), and its menu tiles as the default menu of
  * WidgetMenuEndpoints (answered while no tile is published), the feedback form's issues on
- * FeedbackEndpoints, and the bundle builder's choices and their prices (BundleEndpoints).
+ * FeedbackEndpoints, the bundle builder's choices and their prices (BundleEndpoints), the packages
+ * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), the
+ * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
+ * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
+ * fields the file gives it; and it serves the partners' pages that the TV and music tiles open
+ * ("partner/<name>": a plain page with its title and text).
  */
 package stubserver;
 
@@ -86,5 +91,43 @@ public final class HomeDashboardDefaults {
             String[] key = price.getKey().split("\\|");
             BundleEndpoints.priceChoice(s, key[0], key[1], key[2], price.getValue().getAsInt());
         }
+        // the packages (first in the shop's packages list), the family offers and the services, each with its fields
+        for (JsonElement element : data.getAsJsonArray("packages")) {
+            JsonObject fields = element.getAsJsonObject();
+            copy(fields, ShopEndpoints.publish(s, text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
+        }
+        for (JsonElement element : data.getAsJsonArray("familyOffers")) {
+            JsonObject fields = element.getAsJsonObject();
+            copy(fields, BundleShareEndpoints.publishFamilyOffer(s, text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
+        }
+        for (Map.Entry<String, JsonElement> category : data.getAsJsonObject("services").entrySet()) {
+            for (JsonElement element : category.getValue().getAsJsonArray()) {
+                JsonObject fields = element.getAsJsonObject();
+                copy(fields, ShopEndpoints.publishService(s, category.getKey(), text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
+            }
+        }
+        JsonObject advance = data.getAsJsonObject("advance");
+        AdvanceEndpoints.offerAdvance(s, AdvanceEndpoints.EVERY_PREPAID, text(advance, "amount"), text(advance, "fee"));
+        for (JsonElement element : data.getAsJsonArray("apps")) {
+            JsonObject app = element.getAsJsonObject();
+            MoreAppsEndpoints.publish(s, text(app, "name"), text(app, "link"), text(app, "description"), false);
+        }
+        // the partners' pages (TV, music) that their tiles open: a plain page each, its title and text
+        JsonObject pages = data.getAsJsonObject("partnerPages");
+        s.route("GET", "/partner/{name}", request -> {
+            JsonObject page = pages.getAsJsonObject(request.path.substring(request.path.lastIndexOf('/') + 1));
+            String html = page == null ? "<html><body>No such page</body></html>" : "<html><body><h1>" + text(page, "title")
+                    + "</h1><p>" + text(page, "text") + "</p></body></html>";
+            return new StubServer.Response(page == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+    }
+
+    private static String text(JsonObject in, String key) {
+        return in.has(key) ? in.get(key).getAsString() : "";
+    }
+
+    /** Sets the fields of the data file's entry on what was published from it. */
+    private static void copy(JsonObject fields, JsonObject published) {
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) published.add(field.getKey(), field.getValue().deepCopy());
     }
 }

@@ -13,6 +13,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +29,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import app.util.RootValues
 import com.galbenia.dallalia.DallaLiaActivity
 import com.galbenia.jazzworld.PostedWebView
@@ -46,6 +49,9 @@ import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebViewActivity
 import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity as DeclarativeHost
+import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.response.VasOffersListItem
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
+import com.galbenia.jazzworld.usecase.offers.OffersActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
@@ -68,6 +74,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.NotificationEndpoints
 import stubserver.RechargeEndpoints
 import stubserver.ShopEndpoints
@@ -75,7 +82,11 @@ import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app signs in; its side menu's job tiles, and its tax certificate and Social Plus tiles, which the declarative host opens. */
+/**
+ * The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app
+ * signs in; its banner's packages (bought once a recharge pays for them) and its More services tile; its side menu's job
+ * tiles, and its tax certificate and Social Plus tiles, which the declarative host opens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
 
@@ -94,6 +105,8 @@ class LegacyHomeMenuAndBalanceTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
+        // a new run's home builds its banners once (the flag a home of an earlier class may have used)
+        AppStateHolder.getInstance().state().setBannerPending(true)
         server = StubServer.get()
     }
 
@@ -232,6 +245,103 @@ class LegacyHomeMenuAndBalanceTest {
         controller.resume()
 
         awaitBalance(controller.get(), "150.0") ?: throw AssertionError("the home kept the old balance")
+    }
+
+    /** The legacy packages screen that the home's first banner ("Weekly bundles") opens, its list shown. */
+    private fun openPackages(home: MainActivity): RecyclerView {
+        val list = home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
+        (await { laidOut(list).findViewById<View>(R.id.img_banner)?.takeIf { it.isShown } } ?: throw AssertionError("no banner")).performClick()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, awaitStarted(home, OffersActivity::class.java.name)!!).setup().get()
+        return await { offers.findViewById<RecyclerView>(R.id.offers_recyclerview)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+            ?: throw AssertionError("no packages listed")
+    }
+
+    /** The package named [name] subscribed from [list] (its row's button, then Continue); the answer's dialog. */
+    @Suppress("UNCHECKED_CAST")
+    private fun subscribe(list: RecyclerView, name: String): AlertDialog {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = (0 until adapter.itemCount).map { position ->
+            adapter.createViewHolder(FrameLayout(list.context), adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+        }.first { it.findViewById<TextView>(R.id.offer_name)?.text?.toString() == name }
+        row.findViewById<View>(R.id.subscribe_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        return await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it !== confirm && it.isShowing } }!!
+    }
+
+    @Test
+    fun packagesAreRefusedForTheBalanceThenBoughtAfterARechargeAndListedUnderOffers() {
+        // a new number on the stand-in's default packages (home-dashboard.json)
+        val msisdn = "03004443310"
+        TestSession.signIn(msisdn, "prepaid", "jazz")
+        val card = RechargeEndpoints.issueScratchCard(server, 200.0)
+        val controller = startHome()
+        val row = (awaitBalance(controller.get(), "0.0") ?: throw AssertionError("no balance shown")).rootView
+
+        val refused = subscribe(openPackages(controller.get()), "Weekly All-in-One")
+        assertEquals("Insufficient balance to subscribe to Weekly All-in-One", shadowOf(refused).message.toString())
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(ShopEndpoints.subscribed(server, msisdn).isEmpty())
+
+        // a recharge: the home's recharge button, a scratch card
+        row.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
+        val opened = awaitStarted(controller.get(), RechargeActivity::class.java.name)!!
+        controller.pause()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().get()
+        recharge.findViewById<View>(R.id.scratch_card_row)!!.performClick()
+        val scratch = Robolectric.buildActivity(ScratchCardActivity::class.java, awaitStarted(recharge, ScratchCardActivity::class.java.name)!!).setup().get()
+        scratch.findViewById<EditText>(R.id.scratch_number_et)!!.setText(card)
+        scratch.findViewById<View>(R.id.action_button)!!.performClick()
+        await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.resume()
+        awaitBalance(controller.get(), "200.0") ?: throw AssertionError("the home kept the old balance")
+
+        // its OK leaves the packages screen, which the banner opens again for the next one
+        val bought = subscribe(openPackages(controller.get()), "Weekly All-in-One")
+        assertEquals("You have subscribed to Weekly All-in-One\n\nRemaining balance: Rs. 50", shadowOf(bought).message.toString())
+        bought.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("You have subscribed to Daily 1 GB\n\nRemaining balance: Rs. 20",
+            shadowOf(subscribe(openPackages(controller.get()), "Daily 1 GB")).message.toString())
+        assertEquals(20.0, DashboardEndpoints.balance(server, msisdn), 0.001)
+
+        // both under the bottom grid's Offers
+        val grid = controller.get().findViewById<RecyclerView>(R.id.bottom_grid)!!
+        (shown(grid, "Offers") ?: throw AssertionError("no Offers in the bottom grid")).let { (it.parent as View).performClick() }
+        val offers = Robolectric.buildActivity(SubscribedOffersActivity::class.java,
+            awaitStarted(controller.get(), SubscribedOffersActivity::class.java.name)!!).setup().get()
+        val subscribed = offers.findViewById<RecyclerView>(R.id.usagedetails_recyclerview)!!
+        assertNotNull(await { shown(subscribed, "Weekly All-in-One") })
+        assertNotNull(shown(subscribed, "Daily 1 GB"))
+    }
+
+    @Test
+    fun theMoreServicesTileListsTheServicesAndTheApps() {
+        // the stand-in's default services and apps (home-dashboard.json)
+        signIn("03004443309", 0.0)
+        val home = startHome().get()
+        val row = (awaitBalance(home, "0.0") ?: throw AssertionError("no balance shown")).rootView
+        (await { shown(row.findViewById(R.id.self_care_tiles)!!, "More services") } ?: throw AssertionError("no More services tile"))
+            .let { (it.parent as View).performClick() }
+        val screen = Robolectric.buildActivity(MoreServicesActivity::class.java,
+            awaitStarted(home, MoreServicesActivity::class.java.name)!!).setup().get()
+
+        val services = screen.findViewById<ExpandableListView>(R.id.services_recyclerview)!!
+        val groups = await { services.expandableListAdapter?.takeIf { it.groupCount >= 2 } } ?: throw AssertionError("no services listed")
+        val listed = (0 until groups.groupCount).associate { group ->
+            (groups.getGroup(group) as VasOffersListItem).title to (0 until groups.getChildrenCount(group)).map {
+                groups.getChildView(group, it, false, null, FrameLayout(screen)).findViewById<TextView>(R.id.offer_name)!!.text.toString()
+            }
+        }
+        assertEquals(listOf("Sports Alerts"), listed["Alerts"])
+        assertEquals(listOf("Daily Hadith"), listed["Religion"])
+
+        screen.findViewById<ViewPager>(R.id.viewPager)!!.currentItem = 1
+        val apps = await { screen.findViewById<RecyclerView>(R.id.apps_recyclerview)?.takeIf { (it.adapter?.itemCount ?: 0) >= 2 } }
+            ?: throw AssertionError("no apps listed")
+        assertNotNull(shown(apps, "Cricket Scores"))
+        assertNotNull(shown(apps, "Weather"))
     }
 
     @Test
