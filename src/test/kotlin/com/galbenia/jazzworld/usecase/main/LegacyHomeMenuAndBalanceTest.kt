@@ -105,8 +105,6 @@ class LegacyHomeMenuAndBalanceTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         AppPreferences.getInstance().setProdApiType("msa")
-        // a new run's home builds its banners once (the flag a home of an earlier class may have used)
-        AppStateHolder.getInstance().state().setBannerPending(true)
         server = StubServer.get()
     }
 
