@@ -143,6 +143,7 @@ public final class StubServer {
             SocialSearchEndpoints::register,
             CommunityEndpoints::register,
             AudioCircleEndpoints::register,
+            SocialDefaults::register,
             ProfileEndpoints::register,
             DashboardEndpoints::register,
             DashboardWidgetEndpoints::register,
