@@ -71,7 +71,11 @@ public final class SocialEndpoints {
 
         Session(int userId) {
             this.userId = userId;
-            this.accessToken = "at-" + UUID.randomUUID();
+            // an unsigned JWT, as the app reads an access token: its user, its id and when it expires ("exp")
+            java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+            this.accessToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "."
+                    + b64.encodeToString(GSON.toJson(Map.of("sub", String.valueOf(userId), "jti", UUID.randomUUID().toString(),
+                    "exp", expiresAt / 1000)).getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".";
             this.refreshToken = "rt-" + UUID.randomUUID();
         }
     }
