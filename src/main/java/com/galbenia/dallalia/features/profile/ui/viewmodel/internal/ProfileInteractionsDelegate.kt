@@ -140,10 +140,14 @@ internal class ProfileInteractionsDelegate(
      */
     private fun updateProfileFollowState(isFollowed: Boolean) {
         mutator.update { state ->
+            // a follow or unfollow that changes the state counts in the profile's followers too
+            val user = state.userProfile
+            val change = if (user == null || (user.isFollowed || user.isFollowing) == isFollowed) 0 else if (isFollowed) 1 else -1
             state.copy(
-                userProfile = state.userProfile?.copy(
+                userProfile = user?.copy(
                     isFollowed = isFollowed,
-                    isFollowing = isFollowed
+                    isFollowing = isFollowed,
+                    followersCount = (user.followersCount + change).coerceAtLeast(0)
                 )
             )
         }
