@@ -14,6 +14,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -78,6 +79,12 @@ class SocialHost(private val compose: ComposeTestRule) {
     fun tap(text: String) {
         awaitUntil { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodes(hasText(text) and isEnabled()).onFirst().performClick()
+    }
+
+    /** Waits for [text] in a row that scrolls sideways (the category row), scrolls the row to it, then taps it. */
+    fun tapInRow(text: String) {
+        awaitUntil { shown(text) }
+        compose.onAllNodes(hasText(text)).onFirst().performScrollTo().performClick()
     }
 
     private fun texts() = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->

@@ -151,7 +151,7 @@ class AudioCircleTest {
         // the audio tab's category opens its list, where the scheduled circle takes an RSVP
         ui.open(listener, base)
         ui.tap("Audio")
-        ui.tap("Ghazal Poetry")
+        ui.tapInRow("Ghazal Poetry")
         ui.awaitUntil { ui.shown("Poetry hour") && ui.shown("Open mic") }
         ui.tap("RSVP")
         ui.awaitUntil { ui.shown("I'm attending") }

@@ -55,7 +55,7 @@ class CommunityDiscoverScreenTest {
         ui.open(me, base)
 
         ui.tap("People")
-        ui.awaitUntil { ui.shown("Gilgit Trekkers") }
+        ui.awaitUntil { ui.shown("Trending communities") }
         compose.onAllNodes(hasContentDescription("Search")).onFirst().performClick()
         ui.awaitUntil { ui.shown("Search communities") }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("gilgit")

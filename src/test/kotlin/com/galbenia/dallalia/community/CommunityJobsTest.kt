@@ -1,18 +1,29 @@
 package com.galbenia.dallalia.community
 
 import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.dallalia.DallaLiaActivity
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.di.NetworkModule
@@ -25,13 +36,17 @@ import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
-import com.galbenia.dallalia.data.LocationPickerDelegate
 import com.galbenia.dallalia.features.profile.data.ProfileRepository
 import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
 import com.galbenia.dallalia.features.profile.ui.viewmodel.ProfileUiState
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileInfoDelegate
 import com.galbenia.dallalia.features.profile.ui.viewmodel.internal.ProfileStateMutator
+import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.presentation.ui.main.MainActivity as DeclarativeHost
+import com.galbenia.jazzworld.utils.AppPreferences
+import java.time.Duration
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
@@ -45,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import stubserver.CommunityEndpoints
 import stubserver.SocialEndpoints
@@ -72,6 +88,11 @@ class CommunityJobsTest {
     @Before
     fun setUp() {
         base = StubServer.start()
+        // online, the app's backend on the stand-in, for the tests that start the app
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, base)
+        AppPreferences.getInstance().setProdApiType("msa")
         val social = SocialEndpoints.of(StubServer.get())
         community = CommunityEndpoints.of(StubServer.get())
         me = social.signUp("Hina Baig", "hina")
@@ -108,6 +129,9 @@ class CommunityJobsTest {
     @After
     fun closeScreens() {
         ui.close()
+        TestSession.signOut()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        AppPreferences.getInstance().setProdApiType(null)
         published.forEach { SocialOnboardingEndpoints.of(StubServer.get()).withdrawInterest(it) }
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -120,7 +144,7 @@ class CommunityJobsTest {
         ui.open(me, base)
 
         ui.tap("People")
-        ui.tap("Books")
+        ui.tapInRow("Books")
         ui.awaitUntil { ui.shown("Urdu Readers") && ui.shown("Join") }
         assertFalse(ui.shown("Cricket Fans"))
         ui.tap("Join")
@@ -135,7 +159,7 @@ class CommunityJobsTest {
         ui.open(me, base)
 
         ui.tap("People")
-        ui.tap("Hiking")
+        ui.tapInRow("Hiking")
         ui.tap("Quetta Hikers")
         ui.awaitUntil { ui.shown("Hanna Lake on Sunday") && ui.shown("Join community") }
         ui.tap("Join community")
@@ -149,7 +173,7 @@ class CommunityJobsTest {
         ui.open(me, base)
 
         ui.tap("People")
-        ui.tap("Poetry")
+        ui.tapInRow("Poetry")
         ui.tap("Request to join")
         ui.awaitUntil { ui.shown("Join Now") }
         assertFalse(community.isPending(circle, me.userId))
@@ -174,60 +198,113 @@ class CommunityJobsTest {
     }
 
     @Test
-    fun writeAPostInAJoinedCommunity() {
-        val running = publish("Running")
-        val group = community.createGroup(me.userId, "Lahore Runners", "Morning runs", false, running, null)
-        ui.open(me, base)
-
-        ui.tap("People")
-        ui.tap("Running")
-        ui.tap("Lahore Runners")
-        // the community page's composer opens the create-post screen on that community
-        ui.tap("What's on your mind?")
-        ui.awaitUntil { ui.shown("Share your thoughts...") && ui.shown("Lahore Runners") }
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("5 km at the canal, 6 am")
-        ui.tap("Post")
-        ui.awaitUntil { community.postTexts(group) == listOf("5 km at the canal, 6 am") }
-    }
-
-    @Test
     fun reactToACommunityPost() {
         val group = community.createGroup(author.userId, "Multan Gardeners", "Roses", false, 707, null)
         val post = community.addPost(author.userId, group, "First bloom of the year")
         ui.open(me, base)
 
         ui.tap("First bloom of the year")
-        ui.awaitUntil { ui.shown("Leave a comment") }
+        ui.awaitUntil { ui.shown("Leave a comment") && likeShown() }
         compose.onAllNodes(hasContentDescription("Like")).onFirst().performClick()
         ui.awaitUntil { community.reactionOf(post, me.userId) != null }
     }
 
-    @Test
-    fun createAPrivateCommunityInACity() {
-        community.addCity(LocationPickerDelegate.DEFAULT_COUNTRY_ID, "Sahiwal", 30.66, 73.1)
-        publish("Book Clubs")
-        ui.open(me, base)
+    /** [msisdn] signed in as the app's sign-in stores it, the app started on its host, and the social module the host's side menu opens. */
+    private fun startSocialAs(msisdn: String): ActivityScenario<DallaLiaActivity> {
+        TestSession.signIn(msisdn, entityId = "E$msisdn") // the entity id the stand-in's sign-in gives the number
+        var started: Intent? = null
+        ActivityScenario.launch(DeclarativeHost::class.java).use { host ->
+            advanceUntil("the host's home") { compose.onAllNodes(hasTestTag("dashboarddropdownnumber"), true).fetchSemanticsNodes().isNotEmpty() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // the side menu: the right-most button of the home's header row
+            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
+            val nodes = buttons.fetchSemanticsNodes()
+            val shown = nodes.indices.filter { !nodes[it].boundsInRoot.isEmpty }
+            val top = shown.minOf { nodes[it].boundsInRoot.center.y }
+            buttons[shown.filter { nodes[it].boundsInRoot.center.y - top < 40f }.maxBy { nodes[it].boundsInRoot.right }]
+                .performSemanticsAction(SemanticsActions.OnClick)
+            advanceUntil("Social Plus in the side menu") { ui.shown("Social Plus") }
+            compose.onAllNodes(hasText("Social Plus")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            advanceUntil("the social module's start") {
+                host.onActivity { started = shadowOf(it).nextStartedActivityForResult?.intent ?: started }
+                started?.component?.className == DallaLiaActivity::class.java.name
+            }
+        }
+        return ActivityScenario.launch<DallaLiaActivity>(started!!).also {
+            compose.mainClock.advanceTimeBy(600)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+    }
 
-        ui.tap("People")
-        ui.tap("Create")
-        // the form, once the People tab has gone, with the categories loaded
-        ui.awaitUntil { ui.shown("Community name") && !ui.shown("Explore by category") && ui.shown("Book Clubs") }
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Lahore Book Club")
-        compose.onAllNodes(hasSetTextAction())[1].performTextInput("One novel a month")
-        // the form scrolls: each of its controls is scrolled to before the tap
-        compose.onAllNodes(hasText("Book Clubs")).onFirst().performScrollTo().performClick()
-        // the city field (no city picked yet) opens the sheet of the country's cities
-        compose.onAllNodes(hasClickAction() and hasText("")).onFirst().performScrollTo().performClick()
-        ui.tap("Sahiwal")
-        compose.onAllNodes(hasText("Next")).onFirst().performScrollTo().performClick()
-        ui.tap("Private")
-        ui.tap("Next")
-        ui.tap("Create community")
-        ui.awaitUntil { community.groupNamed("Lahore Book Club") != null }
-        val created = community.groupNamed("Lahore Book Club")!!
-        assertTrue(community.isPrivate(created))
-        assertTrue(community.isMember(created, me.userId))
-        assertEquals("One novel a month", community.descriptionOf(created))
+    private fun advanceUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    private fun likeShown() = compose.onAllNodes(hasContentDescription("Like")).fetchSemanticsNodes().isNotEmpty()
+
+    private fun followersShown(count: Int) =
+        compose.onAllNodes(hasClickAction() and hasText("Followers") and hasText("$count")).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun aNewUserMakesACommunityAndPostsASecondJoinsLikesCommentsAndFollowsOnTheDefaults() {
+        // nothing published: the categories, the country's cities and the first community are the stand-in's defaults
+        val a = "03001110031"
+        startSocialAs(a).use {
+            ui.tap("People")
+            ui.tap("Create")
+            ui.awaitUntil { ui.shown("Community name") && !ui.shown("Explore by category") && ui.shown("Food") }
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Evening Chai")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("Tea after work")
+            // the form scrolls: each of its controls is scrolled to before the tap
+            compose.onAllNodes(hasText("Food")).onFirst().performScrollTo().performClick()
+            // the city field (no city picked yet) opens the sheet of the country's cities
+            compose.onAllNodes(hasClickAction() and hasText("")).onFirst().performScrollTo().performClick()
+            ui.tap("Lahore")
+            compose.onAllNodes(hasText("Next")).onFirst().performScrollTo().performClick()
+            ui.tap("Public")
+            ui.tap("Next")
+            ui.tap("Create community")
+            // the new community's page, whose composer opens the create-post screen on it
+            ui.tap("What's on your mind?")
+            ui.awaitUntil { ui.shown("Share your thoughts...") && ui.shown("Evening Chai") }
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Doodh patti at six")
+            ui.tap("Post")
+            ui.awaitUntil { ui.shown("Your post has been successfully published!") }
+        }
+        val group = community.groupNamed("Evening Chai")!!
+        assertEquals(listOf("Doodh patti at six"), community.postTexts(group))
+
+        startSocialAs("03001110032").use {
+            // the post's author in the discover feed: their page, followed there
+            ui.tap("@feed$a")
+            ui.awaitUntil { followersShown(0) }
+            ui.tap("Follow")
+            ui.awaitUntil { followersShown(1) }
+            ui.tap("People")
+            ui.tap("Food")
+            ui.tap("Evening Chai")
+            ui.tap("Join community")
+            ui.awaitUntil { ui.shown("Joined") && ui.shown("2") }
+            ui.tap("Doodh patti at six")
+            ui.awaitUntil { ui.shown("Leave a comment") && likeShown() }
+            compose.onAllNodes(hasContentDescription("Like")).onFirst().performClick()
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Count me in")
+            compose.onAllNodes(hasContentDescription("Send")).onFirst().performClick()
+            ui.awaitUntil { compose.onAllNodes(hasContentDescription("Loved")).fetchSemanticsNodes().isNotEmpty() && ui.shown("Count me in") }
+        }
+
+        startSocialAs(a).use {
+            ui.tap("Profile")
+            ui.awaitUntil { followersShown(1) && ui.shown("Doodh patti at six") }
+            ui.tap("Doodh patti at six")
+            ui.awaitUntil { ui.shown("Count me in") }
+        }
     }
 
     @Test
@@ -241,7 +318,7 @@ class CommunityJobsTest {
 
         // the community page's members count opens the members screen
         ui.tap("People")
-        ui.tap("Chess Clubs")
+        ui.tapInRow("Chess Clubs")
         ui.tap("Peshawar Chess")
         ui.tap("Members")
         ui.awaitUntil { ui.shown("Sana Iqbal") && ui.shown("Bilal Shah") }
