@@ -17,10 +17,10 @@ import stubserver.StubServer
  */
 object TestSession {
 
-    /** Signs [msisdn] in on the stand-in and stores the user; returns the issued token. */
+    /** Signs [msisdn] in on the stand-in and stores the user (its entity id as the stand-in's sign-in gives it); returns the issued token. */
     @JvmStatic
     @JvmOverloads
-    fun signIn(msisdn: String, type: String = "prepaid", network: String = "", packageInfo: String = "", entityId: String = ""): String {
+    fun signIn(msisdn: String, type: String = "prepaid", network: String = "", packageInfo: String = "", entityId: String = "E$msisdn"): String {
         val token = SessionEndpoints.issue(StubServer.get(), msisdn)
         val s = ""
         val account = AccountEndpoints.account(StubServer.get(), msisdn)

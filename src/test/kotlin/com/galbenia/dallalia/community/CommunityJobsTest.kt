@@ -211,7 +211,7 @@ class CommunityJobsTest {
 
     /** [msisdn] signed in as the app's sign-in stores it, the app started on its host, and the social module the host's side menu opens. */
     private fun startSocialAs(msisdn: String): ActivityScenario<DallaLiaActivity> {
-        TestSession.signIn(msisdn, entityId = "E$msisdn") // the entity id the stand-in's sign-in gives the number
+        TestSession.signIn(msisdn)
         var started: Intent? = null
         ActivityScenario.launch(DeclarativeHost::class.java).use { host ->
             advanceUntil("the host's home") { compose.onAllNodes(hasTestTag("dashboarddropdownnumber"), true).fetchSemanticsNodes().isNotEmpty() }
