@@ -57,6 +57,8 @@ class SocialAuthTest {
         ui.awaitUntil { server.lastCode(login) != null && ui.shown("Verify") }
         ui.type(0, server.lastCode(login))
         ui.tap("Verify")
+        // the code screen is left once the code is checked; the next screen's fields are typed into after that
+        ui.awaitUntil { !ui.shown("Verify") }
     }
 
     @Test

@@ -292,11 +292,13 @@ class CommunityJobsTest {
             ui.tap("Join community")
             ui.awaitUntil { ui.shown("Joined") && ui.shown("2") }
             ui.tap("Doodh patti at six")
-            ui.awaitUntil { ui.shown("Leave a comment") && likeShown() }
+            // the post and its comments (none yet) have loaded before the user acts on them
+            ui.awaitUntil { ui.shown("No comments yet") && likeShown() }
             compose.onAllNodes(hasContentDescription("Like")).onFirst().performClick()
+            ui.awaitUntil { compose.onAllNodes(hasContentDescription("Loved")).fetchSemanticsNodes().isNotEmpty() }
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Count me in")
             compose.onAllNodes(hasContentDescription("Send")).onFirst().performClick()
-            ui.awaitUntil { compose.onAllNodes(hasContentDescription("Loved")).fetchSemanticsNodes().isNotEmpty() && ui.shown("Count me in") }
+            ui.awaitUntil { ui.shown("Count me in") }
         }
 
         startSocialAs(a).use {
