@@ -79,13 +79,18 @@ public final class SpecialServiceEndpoints {
     /** A steady tone of the given pitch and length: 16-bit mono PCM WAV at 8 kHz (a stream or preview this server makes). */
     static byte[] tone(int seconds, int hz) {
         final int rate = 8000;
-        ByteBuffer wav = ByteBuffer.allocate(44 + rate * 2 * seconds).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate * 2 * seconds)
-                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate * 2 * seconds);
+        ByteBuffer wav = wavHeader(ByteBuffer.allocate(44 + rate * 2 * seconds), rate, rate * 2 * seconds);
         for (int i = 0; i < rate * seconds; i++) wav.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / rate)));
         return wav.array();
+    }
+
+    /** Puts on wav the 44-byte header of 16-bit mono PCM WAV at the given rate, followed by dataBytes of samples. */
+    private static ByteBuffer wavHeader(ByteBuffer wav, int rate, int dataBytes) {
+        return wav.order(ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataBytes)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataBytes);
     }
 
     /** The stations whose stream was asked for, in order (state "radioStreamRequests"). */
@@ -102,11 +107,7 @@ public final class SpecialServiceEndpoints {
     static InputStream liveSilence() {
         final int rate = 8000;
         final long data = rate * 2L * 600;
-        final byte[] header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt((int) (36 + data))
-                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt((int) data).array();
+        final byte[] header = wavHeader(ByteBuffer.allocate(44), rate, (int) data).array();
         final long start = System.currentTimeMillis();
         return new InputStream() {
             private long sent;
