@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
@@ -41,6 +40,7 @@ import com.galbenia.jazzworld.shared.services.exoplayer.MediaPlayerService
 import com.galbenia.jazzworld.usecase.gameswebview.GameWebViewActivity
 import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
 import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
+import com.galbenia.jazzworld.webView
 import com.google.android.exoplayer2.Player
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -188,12 +188,6 @@ class HostRoutesTest {
         tap(hasContentDescription(cards.getValue(test).second))
         // navigation waits out the tap debouncer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-    }
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test

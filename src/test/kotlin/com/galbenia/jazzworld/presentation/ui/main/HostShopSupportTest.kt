@@ -4,8 +4,6 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -36,6 +34,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
 import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
 import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
+import com.galbenia.jazzworld.webView
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.Assert.assertEquals
@@ -251,12 +250,6 @@ class HostShopSupportTest {
             it.boundsInRoot.center.x in name.left..name.right && it.boundsInRoot.bottom <= name.top + 1
         }, useUnmergedTree = true).performClick()
         await("the subscribed offers screen") { shown("Subscribed Packages") && !shown("Offers") }
-    }
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
     }
 
     /** Whether the host started [screen] (a tile whose screen is a legacy activity). */

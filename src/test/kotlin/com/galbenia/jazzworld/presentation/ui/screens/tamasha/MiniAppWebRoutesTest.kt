@@ -3,8 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.tamasha
 import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
@@ -22,6 +20,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.T
 import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.webView
 import navigation.NavRoutes
 import java.time.Duration
 import org.junit.After
@@ -72,12 +71,6 @@ class MiniAppWebRoutesTest {
         // navigation waits out the tap debouncer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         compose.mainClock.advanceTimeBy(400)
-    }
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun shownWebView(): WebView {
