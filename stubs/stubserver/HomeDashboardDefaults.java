@@ -9,8 +9,10 @@
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), the
  * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
  * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
- * fields the file gives it; and it serves the partners' pages that the TV and music tiles open
- * ("partner/<name>": a plain page with its title and text).
+ * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
+ * worked out from) and the scratch cards on sale (RechargeEndpoints); and it serves the partners' pages
+ * that the TV, music, games, deals, help centre and apps link to ("partner/<name>": a plain page with its
+ * title and text).
  */
 package stubserver;
 
@@ -28,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.Map;
 
 public final class HomeDashboardDefaults {
@@ -110,9 +113,22 @@ public final class HomeDashboardDefaults {
         AdvanceEndpoints.offerAdvance(s, AdvanceEndpoints.EVERY_PREPAID, text(advance, "amount"), text(advance, "fee"));
         for (JsonElement element : data.getAsJsonArray("apps")) {
             JsonObject app = element.getAsJsonObject();
-            MoreAppsEndpoints.publish(s, text(app, "name"), text(app, "link"), text(app, "description"), false);
+            // an address of the stand-in's own (no scheme) is made whole
+            String link = text(app, "link").contains("://") ? text(app, "link") : StubServer.url() + text(app, "link");
+            MoreAppsEndpoints.publish(s, text(app, "name"), link, text(app, "description"), false);
         }
-        // the partners' pages (TV, music) that their tiles open: a plain page each, its title and text
+        // a postpaid number with its bill (the usage records it is worked out from) and the scratch cards on sale
+        JsonObject postpaid = data.getAsJsonObject("postpaid");
+        AccountEndpoints.account(s, text(postpaid, "msisdn")).profile.putAll(Map.of("type", "postpaid", "creditLimit", text(postpaid, "creditLimit")));
+        for (JsonElement element : postpaid.getAsJsonArray("usage")) {
+            JsonObject u = element.getAsJsonObject();
+            AccountEndpoints.recordUsage(s, text(postpaid, "msisdn"), new AccountEndpoints.Usage(LocalDate.now().minusMonths(u.get("monthsAgo").getAsLong()).toString(),
+                    text(u, "type"), u.get("amount").getAsDouble(), u.get("tax").getAsDouble()));
+        }
+        for (Map.Entry<String, JsonElement> card : data.getAsJsonObject("scratchCards").entrySet()) {
+            RechargeEndpoints.scratchCards(s).putIfAbsent(card.getKey(), new RechargeEndpoints.ScratchCard(card.getValue().getAsDouble()));
+        }
+        // the partners' pages (TV, music, games, deals, help centre, apps) that the defaults link to: a plain page each, its title and text
         JsonObject pages = data.getAsJsonObject("partnerPages");
         s.route("GET", "/partner/{name}", request -> {
             JsonObject page = pages.getAsJsonObject(request.path.substring(request.path.lastIndexOf('/') + 1));

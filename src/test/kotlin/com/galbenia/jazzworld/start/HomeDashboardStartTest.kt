@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -25,11 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
+import java.net.URL
 import java.time.Duration
 
 /**
  * A number nobody set up, signed in, starts the app: the home shows the rows of the dashboard the
- * stand-in publishes for every number (stubs/stubserver/home-dashboard.json), and a game tile opens its page.
+ * stand-in publishes for every number (stubs/stubserver/home-dashboard.json), and a game tile opens its page, the stand-in's.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardStartTest {
@@ -86,5 +88,10 @@ class HomeDashboardStartTest {
         tile.performClick()
         val page = shadowOf(main).nextStartedActivity
         assertEquals(InAppWebViewActivity::class.java.name, page?.component?.className)
+        // the game's page is the stand-in's (the browser engine's part: its content fetched)
+        val browser = Robolectric.buildActivity(InAppWebViewActivity::class.java, page).setup().get()
+        val url = shadowOf(browser.findViewById<WebView>(R.id.inapp_webView)!!).lastLoadedUrl
+        assertEquals(StubServer.url() + "partner/ludo", url)
+        assertTrue(URL(url).readText().contains("<h1>Ludo</h1>"))
     }
 }

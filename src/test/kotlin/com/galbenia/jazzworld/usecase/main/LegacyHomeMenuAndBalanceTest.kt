@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.FrameLayout
@@ -41,6 +42,7 @@ import com.galbenia.jazzworld.notification.MyFirebaseMessagingService
 import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
 import com.galbenia.jazzworld.usecase.byob.ByobCustomOfferActivity
 import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
+import com.galbenia.jazzworld.usecase.dashboard.bannerredirection.InAppWebViewActivity
 import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
 import com.galbenia.jazzworld.usecase.miniapps.bajao.NorraRiaActivity
 import com.galbenia.jazzworld.usecase.miniapps.jazztv.MiniAppJazzTVActivity
@@ -79,13 +81,15 @@ import stubserver.NotificationEndpoints
 import stubserver.RechargeEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
+import java.net.URL
 import java.time.Duration
 import java.time.LocalDate
 
 /**
  * The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app
  * signs in; its banner's packages (bought once a recharge pays for them) and its More services tile; its side menu's job
- * tiles, and its tax certificate and Social Plus tiles, which the declarative host opens.
+ * tiles (its Help centre page the stand-in's, its Music page titled), and its tax certificate and Social Plus tiles, which the
+ * declarative host opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class LegacyHomeMenuAndBalanceTest {
@@ -396,6 +400,31 @@ class LegacyHomeMenuAndBalanceTest {
                 awaitInHost(shows)
             }
         }
+    }
+
+    @Test
+    fun theSideMenusHelpCentreTileOpensTheStandInsPage() {
+        // the default menu (home-dashboard.json)
+        signIn("03004443311", 0.0)
+        val home = startHome().get()
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        (await { shown(menu, "Help centre") } ?: throw AssertionError("no Help centre in the side menu")).let { (it.parent as View).performClick() }
+        val browser = Robolectric.buildActivity(InAppWebViewActivity::class.java, awaitStarted(home, InAppWebViewActivity::class.java.name)!!).setup().get()
+        val page = shadowOf(browser.findViewById<WebView>(R.id.inapp_webView)!!).lastLoadedUrl
+        assertEquals(StubServer.url() + "partner/help", page)
+        // the browser engine's part: the page's content fetched
+        assertTrue(URL(page).readText().contains("<h1>Help centre</h1>"))
+    }
+
+    @Test
+    fun theSideMenusMusicTileShowsItsTitle() {
+        // the default menu (home-dashboard.json)
+        signIn("03004443312", 0.0)
+        val home = startHome().get()
+        val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        (await { shown(menu, "Music") } ?: throw AssertionError("no Music in the side menu")).let { (it.parent as View).performClick() }
+        val music = Robolectric.buildActivity(NorraRiaActivity::class.java, awaitStarted(home, NorraRiaActivity::class.java.name)!!).setup().get()
+        assertEquals("Music", music.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
     }
 
     @Test

@@ -57,7 +57,6 @@ import stubserver.DashboardEndpoints
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
 import stubserver.TuneEndpoints
-import stubserver.RechargeEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
@@ -78,10 +77,12 @@ class HostBillJobsTest {
             override fun evaluate() {
                 if (Security.getProvider("BC") == null) Security.addProvider(BouncyCastleProvider())
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-                number = "0300113" + (1000 + description.methodName.hashCode().mod(9000))
+                // paying the bill: the stand-in's own postpaid number (home-dashboard.json), as it is
+                val ownPostpaid = description.methodName.startsWith("payBill")
+                number = if (ownPostpaid) "03001110100" else "0300113" + (1000 + description.methodName.hashCode().mod(9000))
                 val postpaid = description.methodName.contains("ill")
                 TestSession.signIn(number, if (postpaid) "postpaid" else "prepaid", "jazz")
-                if (postpaid) AccountEndpoints.account(StubServer.get(), number).profile.putAll(mapOf("type" to "postpaid", "creditLimit" to "5000"))
+                if (postpaid && !ownPostpaid) AccountEndpoints.account(StubServer.get(), number).profile.putAll(mapOf("type" to "postpaid", "creditLimit" to "5000"))
                 network(true)
                 base.evaluate()
             }
@@ -173,9 +174,9 @@ class HostBillJobsTest {
 
     @Test
     @Config(shadows = [PostedWebView::class])
-    fun payBillOpensTheRechargeAndThePaymentReachesTheBackend() {
-        usage("call", 300.0, 45.0, LocalDate.now().minusMonths(1))
-        val card = RechargeEndpoints.issueScratchCard(StubServer.get(), 200.0)
+    fun payBillByADefaultScratchCardAndByCard() {
+        // last month's bill and a scratch card of Rs. 200, both the stand-in's own
+        val card = "70000000000001"
         openDashboard()
         await("the total bill") { shown(hasText(Tools.formatAmount("345.00"))) }
         openPayBill()
