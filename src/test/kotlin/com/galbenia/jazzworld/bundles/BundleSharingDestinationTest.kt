@@ -47,8 +47,8 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * The sharing_packages tile's route: a number without a family bundle subscribes the stand-in's family offer and adds a
- * member; a holder removes members, unsubscribes and subscribes again; a member sees the holder's bundle.
+ * The sharing_packages tile's route: a number without a family bundle subscribes the stand-in's family offer and, its own
+ * number refused, adds a member; a holder removes members, unsubscribes and subscribes again; a member sees the holder's bundle.
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleSharingDestinationTest {
@@ -201,8 +201,14 @@ class BundleSharingDestinationTest {
         await("the success sheet") { compose.onAllNodes(hasText("DONE")).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
         compose.onAllNodes(hasText("DONE")).onFirst().performClick()
 
-        // the holder's slots: a member added to the first
+        // the holder's slots: its own number refused, then "Try a new number" (which names no slot) adds a member to the first free one
         tap("familyBundle_familySharingMain_addNumber_0")
+        await("the add sheet") { shown("inviteafreindtextfeildnumber").takeIf { it } }
+        compose.onNode(hasContentDescription("inviteafreindtextfeildnumber")).performTextInput(parent)
+        tap("addFamilyContact_continueButton")
+        tap("contactAddedSuccess_continueButton")
+        await("the refusal") { shown("generic_pop_up").takeIf { it } }
+        tap("semanticsTagSubBtn")
         await("the add sheet") { shown("inviteafreindtextfeildnumber").takeIf { it } }
         compose.onNode(hasContentDescription("inviteafreindtextfeildnumber")).performTextInput("03217707705")
         tap("addFamilyContact_continueButton")
