@@ -12,8 +12,9 @@
  * screen shows.
  * Its usage this month (prepaid.cumulativeUsage, a postpaid number's also postpaid.cumulativeUsage:
  * data, calls and SMS) is worked out from the same records: the quantity of each kind used, charged
- * as it goes ("payg"); its bundles' resources (prepaid.completeUsage.consumption) are none, as no
- * allowance is kept here.
+ * as it goes ("payg"), with the count of its subscribed packages (ttlPackages, ShopEndpoints), each
+ * counted once, under data (the app adds the three kinds' counts); its bundles' resources
+ * (prepaid.completeUsage.consumption) are none, as no allowance is kept here.
  */
 package stubserver;
 
@@ -80,9 +81,10 @@ public final class DashboardEndpoints {
     private static final String[][] USAGE_KINDS = {{"data", "data", "Data", "MB"}, {"call", "call", "Calls", "Min"},
             {"sms", "sms", "SMS", "SMS"}};
 
-    /** msisdn's usage this month (UsageDetails by kind): the quantity of each kind used, from its usage records. */
+    /** msisdn's usage this month (UsageDetails by kind): the quantity of each kind used, from its usage records, and its packages. */
     static JsonObject cumulativeUsage(StubServer s, String msisdn) {
         String month = java.time.LocalDate.now().toString().substring(0, 7);
+        int packages = ShopEndpoints.subscribed(s, msisdn).size();
         JsonObject usage = new JsonObject();
         usage.addProperty("usageTitle", "Usage this month");
         for (String[] kind : USAGE_KINDS) {
@@ -103,6 +105,7 @@ public final class DashboardEndpoints {
             details.addProperty("totalTitle", "Used");
             details.addProperty("formatedTotal", text);
             details.addProperty("formatedTotalUnit", kind[3]);
+            details.addProperty("ttlPackages", String.valueOf("data".equals(kind[0]) ? packages : 0));
             usage.add(kind[1], details);
         }
         return usage;

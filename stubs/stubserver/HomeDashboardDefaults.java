@@ -5,7 +5,9 @@
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints (each with a
  * placeholder image it serves, one plain colour), and its menu tiles as the default menu of
  * WidgetMenuEndpoints (answered while no tile is published), the feedback form's issues on
- * FeedbackEndpoints, the bundle builder's choices and their prices (BundleEndpoints), the packages
+ * FeedbackEndpoints, the FAQ categories (SupportEndpoints), the cricket matches with their balls and
+ * results (CricketEndpoints), the e-shop's tabs with their widgets' products (ECommerceEndpoints),
+ * the bundle builder's choices and their prices (BundleEndpoints), the packages
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), the
  * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
  * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
@@ -14,6 +16,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -81,6 +84,32 @@ public final class HomeDashboardDefaults {
         }
         for (Map.Entry<String, JsonElement> issues : data.getAsJsonObject("feedbackIssues").entrySet()) {
             for (JsonElement issue : issues.getValue().getAsJsonArray()) FeedbackEndpoints.issues(s, issues.getKey()).add(issue.getAsString());
+        }
+        for (JsonElement category : data.getAsJsonArray("faqCategories")) SupportEndpoints.publishFaqCategory(s, category.toString());
+        // the cricket matches: a live one's balls bowled, a finished one's result
+        for (JsonElement element : data.getAsJsonArray("cricketMatches")) {
+            JsonObject match = element.getAsJsonObject();
+            int id = match.get("id").getAsInt();
+            CricketEndpoints.publish(s, text(match, "series"), id, match.get("state").getAsInt(), text(match, "date"), text(match, "title"),
+                    text(match, "teamOne"), text(match, "teamTwo"));
+            for (JsonElement b : match.has("balls") ? match.getAsJsonArray("balls") : new JsonArray()) {
+                JsonObject ball = b.getAsJsonObject();
+                CricketEndpoints.ball(s, id, text(ball, "batsman"), text(ball, "bowler"), ball.get("runs").getAsInt(), ball.has("wicket") && ball.get("wicket").getAsBoolean());
+            }
+            if (match.has("winner")) CricketEndpoints.result(s, id, text(match, "winner"), text(match, "result"));
+        }
+        // the e-shop's tabs per family (category, platform), each with its widgets of products
+        for (Map.Entry<String, JsonElement> family : data.getAsJsonObject("eshopTabs").entrySet()) {
+            for (JsonElement element : family.getValue().getAsJsonArray()) {
+                JsonObject tab = element.getAsJsonObject();
+                ECommerceEndpoints.publishTab(s, family.getKey(), text(tab, "identifier"), text(tab, "title"));
+                for (JsonElement w : tab.getAsJsonArray("widgets")) {
+                    JsonObject widget = w.getAsJsonObject();
+                    String[] items = new String[widget.getAsJsonArray("items").size()];
+                    for (int i = 0; i < items.length; i++) items[i] = widget.getAsJsonArray("items").get(i).getAsString();
+                    ECommerceEndpoints.publishWidget(s, family.getKey(), text(tab, "identifier"), text(widget, "type"), text(widget, "title"), items);
+                }
+            }
         }
         for (JsonElement element : data.getAsJsonArray("byobIncentives")) {
             JsonObject o = element.getAsJsonObject();

@@ -29,9 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
-import stubserver.SupportEndpoints
 
-/** The declarative FAQ screen lists the categories the stand-in server publishes, filters them by the search text and hands a tapped one on. */
+/** The declarative FAQ screen lists the stand-in server's FAQ categories, filters them by the search text and hands a tapped one on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FaqsMainScreenTest {
@@ -77,22 +76,18 @@ class FaqsMainScreenTest {
     }
 
     @Test
-    fun listsPublishedCategoriesFiltersThemAndOpensOne() {
-        SupportEndpoints.publishFaqCategory(StubServer.get(), """{"category_name":"Roaming Abroad P13",
-            "category_identifier":"roaming","faq_list":[{"question":"Does my bundle work abroad?","answer":"No."}]}""")
-        SupportEndpoints.publishFaqCategory(StubServer.get(), """{"category_name":"Internet Settings P13",
-            "category_identifier":"internet","faq_list":[{"question":"How do I set up APN?","answer":"Automatically."}]}""")
-
+    fun listsTheCategoriesFiltersThemAndOpensOne() {
+        // the stand-in's default categories (home-dashboard.json)
         var opened: DataItem? = null
         val viewModel = FaqViewModel(FaqsRemoteDataSource(context))
         compose.setContent { FaqsMainRoute(viewModel, onItemClick = { opened = it }, onBackClick = {}) }
 
-        await("both categories") { shown("Roaming Abroad P13") && shown("Internet Settings P13") }
+        await("both categories") { shown("Signing in") && shown("Packages and balance") }
 
-        compose.onNode(hasSetTextAction()).performTextInput("Roam")
-        await("the search to keep only the roaming category") { shown("Roaming Abroad P13") && !shown("Internet Settings P13") }
+        compose.onNode(hasSetTextAction()).performTextInput("Sign")
+        await("the search to keep only the signing-in category") { shown("Signing in") && !shown("Packages and balance") }
 
-        compose.onNodeWithText("Roaming Abroad P13").performClick()
-        assertEquals("roaming", opened?.category_identifier)
+        compose.onNodeWithText("Signing in").performClick()
+        assertEquals("sign_in", opened?.category_identifier)
     }
 }

@@ -25,6 +25,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.google.gson.JsonObject
 import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,8 +43,8 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * The e-commerce tabs, opened as a tile's e_shop deep link opens them: each tab's widgets and items, the tabs
- * list page by page; an item marked favourite is in the favourites.
+ * The e-commerce tabs, opened as a tile's e_shop deep link opens them: each tab's widgets and items (the stand-in's default
+ * category and platform tabs first), the tabs list page by page; an item marked favourite is in the favourites.
  */
 @RunWith(RobolectricTestRunner::class)
 class ECommerceTabsTest {
@@ -108,44 +109,46 @@ class ECommerceTabsTest {
         return nav
     }
 
+    /** A tab's content description in the tabs row. */
+    private fun tag(tab: JsonObject) = "ecomm_tab_${tab["identifier"].asString}_${tab["id"].asString}"
+
     @Test
     fun eachTabListsItsItemsAndTheTabsComePageByPage() {
         val s = StubServer.get()
-        for (i in 1..51) ECommerceEndpoints.publishTab(s, "category", "phones$i", "Tab $i")
-        ECommerceEndpoints.publishWidget(s, "category", "phones1", "carousal Widget TopBrands", "Top brands", "Alpha phone", "Beta phone")
-        ECommerceEndpoints.publishWidget(s, "category", "phones2", "carousal Widget TopBrands", "Laptop brands", "Gamma laptop")
-        ECommerceEndpoints.publishWidget(s, "category", "phones51", "carousal Widget TopBrands", "Watches", "Omega watch")
+        // fifty tabs after the stand-in's default one (home-dashboard.json)
+        val tabs = (1..50).map { ECommerceEndpoints.publishTab(s, "category", "phones$it", "Tab $it") }
+        ECommerceEndpoints.publishWidget(s, "category", "phones1", "carousal Widget TopBrands", "Laptop brands", "Gamma laptop")
+        ECommerceEndpoints.publishWidget(s, "category", "phones50", "carousal Widget TopBrands", "Watches", "Omega watch")
         openShop()
 
-        // the first tab is selected once the first page of tabs is in, and its items show
-        awaitUntil { shown("Alpha phone") && shown("Beta phone") }
-        compose.onAllNodesWithContentDescription("ecomm_tab_phones2_category-2").onFirst().performClick()
-        awaitUntil { shown("Gamma laptop") && !shown("Alpha phone") }
+        // the first tab is selected once the first page of tabs is in, and its products show
+        awaitUntil { shown("Smartphone S1") && shown("Smartphone S2") }
+        compose.onAllNodesWithContentDescription(tag(tabs[0])).onFirst().performClick()
+        awaitUntil { shown("Gamma laptop") && !shown("Smartphone S1") }
 
         // a page holds 50 tabs: the 51st comes with the next page, once the row is scrolled to its end
-        assertTrue(compose.onAllNodesWithContentDescription("ecomm_tab_phones51_category-51").fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.onAllNodesWithContentDescription(tag(tabs[49])).fetchSemanticsNodes().isEmpty())
         compose.onAllNodes(hasScrollToIndexAction())[1].performScrollToIndex(49)
-        awaitUntil { compose.onAllNodesWithContentDescription("ecomm_tab_phones51_category-51").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithContentDescription("ecomm_tab_phones51_category-51").onFirst().performClick()
+        awaitUntil { compose.onAllNodesWithContentDescription(tag(tabs[49])).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(tag(tabs[49])).onFirst().performClick()
         awaitUntil { shown("Omega watch") && !shown("Gamma laptop") }
     }
 
     @Test
     fun anItemMarkedFavouriteShowsInTheFavourites() {
+        // the stand-in's default platform tab and its products (home-dashboard.json)
         val s = StubServer.get()
-        ECommerceEndpoints.publishTab(s, "platform", "home", "Home")
-        ECommerceEndpoints.publishWidget(s, "platform", "home", "carousal Widget Pick Favourite", "Picks for you", "Red kettle", "Blue lamp")
         openShop()
         compose.onAllNodesWithContentDescription("titleplatform").onFirst().performClick()
-        awaitUntil { shown("Red kettle") }
+        awaitUntil { shown("Power bank") }
 
-        compose.onAllNodesWithContentDescription("ecommerceMainScreen_Favourtie_platform-home-1-1").onFirst().performClick()
-        awaitUntil { ECommerceEndpoints.favourites(s, msisdn).contains("platform-home-1-1") }
+        compose.onAllNodesWithContentDescription("ecommerceMainScreen_Favourtie_platform-gadgets-1-1").onFirst().performClick()
+        awaitUntil { ECommerceEndpoints.favourites(s, msisdn).contains("platform-gadgets-1-1") }
         // the top bar's heart counts the favourite and opens the favourites
         awaitUntil { shown("1") }
         compose.onAllNodesWithContentDescription("ecommerceMainScreen_favouriteButton").onFirst().performClick()
-        awaitUntil { shown("Red kettle") && shown("Buy Now") }
-        assertTrue(!shown("Blue lamp"))
-        assertEquals(listOf("platform-home-1-1"), ECommerceEndpoints.favourites(s, msisdn).toList())
+        awaitUntil { shown("Power bank") && shown("Buy Now") }
+        assertTrue(!shown("Wireless earbuds"))
+        assertEquals(listOf("platform-gadgets-1-1"), ECommerceEndpoints.favourites(s, msisdn).toList())
     }
 }

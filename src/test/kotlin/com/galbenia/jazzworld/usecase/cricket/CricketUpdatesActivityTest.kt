@@ -25,15 +25,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import stubserver.CricketEndpoints
 import stubserver.StubServer
 
-/** The legacy cricket updates screen on the cricket data service's stand-in (its address and key from the app's remote configuration): live score cards, the schedule and the points table. */
+/**
+ * The legacy cricket updates screen on the cricket data service's stand-in (its address and key from the app's remote configuration)
+ * and its default matches: live score cards, the schedule and the points table.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CricketUpdatesActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
 
     @Before
     fun serviceIsConfigured() {
@@ -42,9 +43,7 @@ class CricketUpdatesActivityTest {
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val url = StubServer.start()
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, url)
-        server = StubServer.get()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
     }
 
     @After
@@ -84,58 +83,46 @@ class CricketUpdatesActivityTest {
 
     @Test
     fun aLiveMatchOpensItsScoreCard() {
-        // the project's remote configuration names the main series (parameters.json)
-        CricketEndpoints.publish(server, "1240", 91301, 1, "2026-12-15 14:00", "T20 1 of 3", "Lahore P13", "Karachi P13")
-        CricketEndpoints.ball(server, 91301, "Babar", "Shaheen", 4, false)
-        CricketEndpoints.ball(server, 91301, "Babar", "Shaheen", 1, false)
-        CricketEndpoints.ball(server, 91301, "Fakhar", "Shaheen", 0, true)
-        CricketEndpoints.ball(server, 91301, "Rizwan", "Shaheen", 6, false)
-
+        // the stand-in's default live match (home-dashboard.json) of the main series the project's remote configuration names (parameters.json)
         val updates = openUpdates()
         val list = updates.findViewById<RecyclerView>(R.id.recyclerview)!!
         waitFor("the live match") { (list.adapter?.itemCount ?: 0) > 0 }
         val row = list.row(0)
-        assertEquals("Lahore P13  11/1 (0.4)", row.text(R.id.cricket_team_one))
+        assertEquals("Lahore  11/0 (0.4)", row.text(R.id.cricket_team_one))
         row.performClick()
 
         val card = follow(updates, LiveScoreCardsActivity::class.java)
         waitFor("the score card") { card.findViewById<TextView>(R.id.live_score_team_one)?.text?.isNotEmpty() == true }
-        assertEquals("Lahore P13  11/1 (0.4)", card.window.decorView.text(R.id.live_score_team_one))
-        assertEquals("Babar 5   Rizwan 6", card.window.decorView.text(R.id.live_score_batsmen))
-        assertEquals("Shaheen 1-11 (0.4)", card.window.decorView.text(R.id.live_score_bowler))
+        assertEquals("Lahore  11/0 (0.4)", card.window.decorView.text(R.id.live_score_team_one))
+        assertEquals("Fakhar 5   Abdullah 6", card.window.decorView.text(R.id.live_score_batsmen))
+        assertEquals("Imad 0-11 (0.4)", card.window.decorView.text(R.id.live_score_bowler))
     }
 
     @Test
     fun theScheduleListsTheSeriesMatches() {
-        CricketEndpoints.publish(server, "1237", 91311, 3, "2026-12-20 14:00", "ODI 1 of 2", "Quetta P13", "Multan P13")
-        CricketEndpoints.publish(server, "1237", 91312, 3, "2026-12-20 19:00", "ODI 2 of 2", "Peshawar P13", "Islamabad P13")
-
+        // the stand-in's default matches of the series the schedule asks for
         val updates = openUpdates()
         updates.findViewById<View>(R.id.cricket_match_schedule)!!.performClick()
         val schedule = follow(updates, MatchScheduleActivity::class.java)
         val list = schedule.findViewById<RecyclerView>(R.id.recyclerview_match_Schedule)!!
         waitFor("the schedule") {
-            (0 until (list.adapter?.itemCount ?: 0)).any { list.row(it).text(R.id.match_schedule_date) == "2026-12-20" }
+            (0 until (list.adapter?.itemCount ?: 0)).any { list.row(it).text(R.id.match_schedule_date) == "2026-02-20" }
         }
-        val day = (0 until list.adapter!!.itemCount).map { list.row(it) }.first { it.text(R.id.match_schedule_date) == "2026-12-20" }
-        assertTrue(day.text(R.id.match_schedule_one), day.text(R.id.match_schedule_one).endsWith("Quetta P13 vs Multan P13  ODI 1 of 2"))
-        assertTrue(day.text(R.id.match_schedule_two), day.text(R.id.match_schedule_two).endsWith("Peshawar P13 vs Islamabad P13  ODI 2 of 2"))
+        val day = (0 until list.adapter!!.itemCount).map { list.row(it) }.first { it.text(R.id.match_schedule_date) == "2026-02-20" }
+        assertTrue(day.text(R.id.match_schedule_one), day.text(R.id.match_schedule_one).endsWith("Quetta vs Multan  ODI 1"))
+        assertTrue(day.text(R.id.match_schedule_two), day.text(R.id.match_schedule_two).endsWith("Peshawar vs Islamabad  ODI 2"))
     }
 
     @Test
     fun thePointsTableCountsTheResults() {
-        CricketEndpoints.publish(server, "1237", 91321, 1, "2026-12-10 14:00", "T20", "Hyderabad P13", "Sialkot P13")
-        CricketEndpoints.result(server, 91321, "Hyderabad P13", "Hyderabad P13 won by 5 runs")
-        CricketEndpoints.publish(server, "1237", 91322, 1, "2026-12-11 14:00", "T20", "Sialkot P13", "Hyderabad P13")
-        CricketEndpoints.result(server, 91322, "Hyderabad P13", "Hyderabad P13 won by 2 wickets")
-
+        // the stand-in's default results of the series the table asks for
         val updates = openUpdates()
         updates.findViewById<View>(R.id.cricket_points_table)!!.performClick()
         val table = follow(updates, PointsTableActivity::class.java)
         val list = table.findViewById<RecyclerView>(R.id.recyclerview_tableOne)!!
         waitFor("the points table") { (list.adapter?.itemCount ?: 0) > 0 }
         val lines = (list.row(0) as android.view.ViewGroup).let { g -> (0 until g.childCount).map { (g.getChildAt(it) as TextView).text.toString() } }
-        assertTrue(lines.toString(), lines.contains("Hyderabad P13  2  2  0  0  4  0.0"))
-        assertTrue(lines.toString(), lines.contains("Sialkot P13  2  0  2  0  0  0.0"))
+        assertTrue(lines.toString(), lines.contains("Multan  2  2  0  0  4  0.0"))
+        assertTrue(lines.toString(), lines.contains("Peshawar  2  1  1  0  2  0.0"))
     }
 }

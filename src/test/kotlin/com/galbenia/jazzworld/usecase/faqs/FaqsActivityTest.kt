@@ -24,9 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
-import stubserver.SupportEndpoints
 
-/** The legacy FAQ screen lists the categories the stand-in server publishes and opens one's questions. */
+/** The legacy FAQ screen lists the stand-in server's FAQ categories and opens one's questions. */
 @RunWith(RobolectricTestRunner::class)
 class FaqsActivityTest {
 
@@ -60,10 +59,8 @@ class FaqsActivityTest {
     }
 
     @Test
-    fun listsPublishedCategoriesAndOpensOnesQuestions() {
-        SupportEndpoints.publishFaqCategory(StubServer.get(), """{"category_name":"Bill Payment P06",
-            "category_identifier":"bill","faq_list":[{"question":"How do I pay my bill?","answer":"From the recharge screen."}]}""")
-
+    fun listsTheCategoriesAndOpensOnesQuestions() {
+        // the stand-in's default categories (home-dashboard.json)
         // as the support screen starts it (startNewActivity with the back-button flag)
         val bundle = Bundle()
         bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
@@ -73,7 +70,7 @@ class FaqsActivityTest {
         val categories = activity.findViewById<RecyclerView>(R.id.faqs_main_recyclerview)!!
         val count = rows(categories)
         val names = (0 until count).map { (categories.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
-        val row = names.indexOf("Bill Payment P06")
+        val row = names.indexOf("Packages and balance")
         assertEquals("$names", true, row >= 0)
 
         categories.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
@@ -82,8 +79,8 @@ class FaqsActivityTest {
 
         val details = Robolectric.buildActivity(FaqsDetailsActivity::class.java, next).setup().get()
         val questions = details.findViewById<RecyclerView>(R.id.faq_questions_recyclerview)!!
-        assertEquals(1, rows(questions))
+        assertEquals(2, rows(questions))
         val holder = questions.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
-        assertEquals("How do I pay my bill?", (holder.getChildAt(0) as TextView).text.toString())
+        assertEquals("How do I buy a package?", (holder.getChildAt(0) as TextView).text.toString())
     }
 }

@@ -36,7 +36,7 @@ import stubserver.RoamingEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 
-/** The legacy roaming screen, opened from More Services: the number's roaming status, and turning roaming on. */
+/** The legacy roaming screen, opened from More Services: the number's roaming status, turning roaming on and off, and data roaming. */
 @RunWith(RobolectricTestRunner::class)
 class InternationalRoamingActivityTest {
 
@@ -94,9 +94,9 @@ class InternationalRoamingActivityTest {
         activity.findViewById<TextView>(R.id.roaming_status_text)!!.text.toString()
 
     @Test
-    fun roamingIsTurnedOnAndTheStatusFollows() {
+    fun roamingIsTurnedOnAndOffAgain() {
+        // the roaming offer is the stand-in's default (home-dashboard.json)
         val server = startServer()
-        ShopEndpoints.publish(server, "IRNODATAPRE", "International Roaming", "0")
         val msisdn = "03004004001"
         val activity = openRoaming(msisdn, server)
         val off = activity.getString(R.string.your_roaming_is_off)
@@ -121,34 +121,23 @@ class InternationalRoamingActivityTest {
 
         // Opened again, the screen reads roaming as on from the server.
         val again = openRoaming(msisdn, server)
+        val on = again.findViewById<CompoundButton>(R.id.roaming_switch)!!
         waitFor("the status read again") { statusText(again) == again.getString(R.string.your_roaming_is_on) }
-        assertTrue(again.findViewById<CompoundButton>(R.id.roaming_switch)!!.isChecked)
-    }
-
-    @Test
-    fun roamingThatIsOnIsTurnedOff() {
-        val server = startServer()
-        val offer = ShopEndpoints.publish(server, "IRNODATAPRE", "International Roaming", "0")
-        val msisdn = "03004004002"
-        ShopEndpoints.subscribed(server, msisdn)["IRNODATAPRE"] = offer
-        val activity = openRoaming(msisdn, server)
-        val switch = activity.findViewById<CompoundButton>(R.id.roaming_switch)!!
-        waitFor("the roaming status") { switch.isChecked }
-        assertEquals(activity.getString(R.string.your_roaming_is_on), statusText(activity))
+        assertTrue(on.isChecked)
 
         // The user turns the switch off and confirms; the switch stays on until the server has it off.
-        switch.isPressed = true
-        switch.performClick()
-        switch.isPressed = false
-        assertTrue(switch.isChecked)
+        on.isPressed = true
+        on.performClick()
+        on.isPressed = false
+        assertTrue(on.isChecked)
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the unsubscription") { !ShopEndpoints.subscribed(server, msisdn).containsKey("IRNODATAPRE") &&
-            activity.internationalRoamingViewModel?.getActionType()?.value == "unsubscribe" }
+            again.internationalRoamingViewModel?.getActionType()?.value == "unsubscribe" }
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(switch.isChecked)
-        assertEquals(activity.getString(R.string.your_roaming_is_off), statusText(activity))
+        assertFalse(on.isChecked)
+        assertEquals(again.getString(R.string.your_roaming_is_off), statusText(again))
     }
 
     @Test

@@ -41,13 +41,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
-import stubserver.SupportEndpoints
 import java.time.Duration
 
 /**
  * The support graph's home destination (closure 1x1) lists the support tiles of the cached menu; the FAQ
  * tile opens the FAQ route, here set up as SupportNavGraph sets it
- * and lists the categories the stand-in server publishes.
+ * and lists the stand-in server's FAQ categories.
  */
 @RunWith(RobolectricTestRunner::class)
 class SupportHomeDestinationTest {
@@ -103,8 +102,6 @@ class SupportHomeDestinationTest {
             context, AllMenuResponse(data = AllMenuHashResponse(menuResponseJson = AllMenuList(menu))),
             AllMenuResponse::class.java, buildCacheKey(context, "key_all_menu")
         )
-        SupportEndpoints.publishFaqCategory(StubServer.get(), """{"category_name":"Billing P13 home",
-            "category_identifier":"billing","faq_list":[{"question":"When is my bill due?","answer":"Monthly."}]}""")
 
         lateinit var nav: NavHostController
         compose.setContent {
@@ -125,7 +122,8 @@ class SupportHomeDestinationTest {
         // The click modifiers ignore a click within 500 ms of elapsed time 0 (the test clock's start).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.onNodeWithText("FAQs P13 home").performClick()
-        await("the FAQ categories") { shown("Billing P13 home") }
+        // the stand-in's default categories (home-dashboard.json)
+        await("the FAQ categories") { shown("Signing in") }
         assertEquals(NavRoutes.supportFaq, nav.currentBackStackEntry?.destination?.route)
     }
 }

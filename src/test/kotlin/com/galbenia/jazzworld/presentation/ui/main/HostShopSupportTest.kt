@@ -4,6 +4,9 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -60,8 +63,9 @@ import java.time.LocalDate
 /**
  * The declarative host's shop, support and explore tabs as a signed-in user taps them: the stand-in's packages, from the
  * home's banner and the shop's cards, are refused while the balance is short and bought (and charged) after a recharge,
- * then listed under the explore tab's subscribed offers; the support page's tiles lead to the feedback form; back from a
- * tab returns to the home; the side menu's job tiles open theirs.
+ * then listed under the explore tab's subscribed offers and counted on the account page; the support page's tiles lead to
+ * the feedback form, and its FAQs to their questions and answers; back from a tab returns to the home; the side menu's job
+ * tiles open theirs.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostShopSupportTest {
@@ -209,6 +213,24 @@ class HostShopSupportTest {
         openSubscribedOffers()
         await("the packages bought") { shown("Weekly All-in-One") && shown("Daily 1 GB") }
         assertTrue(!tagged("generic_pop_up") && !shown(app.getString(R.string.error_msg_network)))
+
+        // and counted on the account page's subscriptions row
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        openTab(NavRoutes.accountRoute())
+        await("the packages counted") { compose.onAllNodes(hasText("2 Packages Subscribed", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theFaqsListTheirQuestionsAndOneOpens() {
+        // the stand-in's default FAQ categories (home-dashboard.json); an answer is HTML in a text view
+        val answer = "Open Packages, pick one and subscribe: its price is taken from your balance."
+        fun answerShown(v: View): Boolean = v is TextView && v.text.toString() == answer ||
+            v is ViewGroup && (0 until v.childCount).any { answerShown(v.getChildAt(it)) }
+        openTab(NavRoutes.supportRoute())
+        tap(hasText("FAQs"))
+        tap(hasText("Packages and balance"))
+        tap(hasText("How do I buy a package?"))
+        await("the answer") { answerShown(compose.activity.window.decorView) }
     }
 
     @Test
