@@ -404,21 +404,21 @@ class LegacyHomeMenuAndBalanceTest {
         signIn("03004443305", 0.0)
         val home = startHome().get()
         val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
+        (await { shown(menu, "Social Plus") } ?: throw AssertionError("no Social Plus in the side menu")).let { (it.parent as View).performClick() }
+        // its screen lives in the declarative host, which opens it: the start's first hand-over, while the host recreates
+        // itself on its splash pass (the clock goes on as a user waits for the screen, not for the host's home first)
+        val host = awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("no declarative host")
+        ActivityScenario.launch<DeclarativeHost>(host).use {
+            ActivityScenario.launch<DallaLiaActivity>(awaitSocialModule(it)).use {
+                compose.mainClock.advanceTimeBy(600)
+                await { compose.onAllNodes(hasText("People")).fetchSemanticsNodes().isNotEmpty().takeIf { it } } ?: throw AssertionError("no feed")
+            }
+        }
         // the tax certificate's sheet lives in the declarative host, which opens it (a menu tile, not one of its cards)
         (await { shown(menu, "Tax certificate") } ?: throw AssertionError("no Tax certificate in the side menu")).let { (it.parent as View).performClick() }
         ActivityScenario.launch<DeclarativeHost>(awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("no declarative host")).use {
             awaitHome()
             awaitInHost("downloadtaxcertificatedropdownicon")
-        }
-        (await { shown(menu, "Social Plus") } ?: throw AssertionError("no Social Plus in the side menu")).let { (it.parent as View).performClick() }
-        // its screen lives in the declarative host, which opens it
-        val host = awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("no declarative host")
-        ActivityScenario.launch<DeclarativeHost>(host).use {
-            awaitHome()
-            ActivityScenario.launch<DallaLiaActivity>(awaitSocialModule(it)).use {
-                compose.mainClock.advanceTimeBy(600)
-                await { compose.onAllNodes(hasText("People")).fetchSemanticsNodes().isNotEmpty().takeIf { it } } ?: throw AssertionError("no feed")
-            }
         }
 
         // the host's own side menu (the hamburger: the right-most button of the home's header row)

@@ -14,6 +14,7 @@ import app.analytics.ScreenSource
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraph
@@ -105,6 +106,13 @@ abstract class MainViewModel2 : BaseViewModel() {
      * nothing.
      */
     internal var navController: NavHostController? = null
+
+    /**
+     * The controller of the host instance whose dashboard last ran checkIfAppIsLaunchedViaNotification. The host
+     * recreates itself on its splash pass, so the launch check's delayed navigation can outlive the instance that
+     * ran it; screenNavigate then navigates with this one.
+     */
+    private var hostNavController: NavHostController? = null
 
     /**
      * No replay and no extra buffer, so emit suspends until a collector takes the tile. That is
@@ -372,6 +380,7 @@ abstract class MainViewModel2 : BaseViewModel() {
      * in RootValues blocks re-entry while a previous run is still pending.
      */
     fun checkIfAppIsLaunchedViaNotification(context: Context, navController: NavHostController) {
+        hostNavController = navController
         val data = RootValues.getInstance().notificationSearchData
 
         // Both the identifier and the type must be non-empty. Otherwise the stored data is left
@@ -770,6 +779,8 @@ abstract class MainViewModel2 : BaseViewModel() {
             "screenNavigate tileItem deeplink:${tileItem?.deeplinkIdentifier}, Deeplink Identifier:$deeplinkIdentifier \n tileItem:$tileItem"
         )
         navigationDebouncer.submit(viewModelScope) {
+            // A controller whose host has been destroyed since (the host recreated) gives way to the live host's.
+            val navController = if (navController.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.DESTROYED) hostNavController ?: navController else navController
             try {
                 // A mini-app tile is routed to the mini-app screen even when deeplinkIdentifier is
                 // null. An identifier a graph holds is its route; NavigateSuspendLambda turns any
