@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
@@ -20,13 +21,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onParent
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -34,6 +38,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.usecase.buySim.BuySimActivity
 import com.galbenia.jazzworld.usecase.cricket.cricketupdates.CricketUpdatesActivity
 import com.galbenia.jazzworld.usecase.internationalroaming.InternationalRoamingActivity
+import com.galbenia.jazzworld.usecase.moreServices.MoreServicesActivity
 import com.galbenia.jazzworld.webView
 import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -61,7 +66,8 @@ import java.time.LocalDate
  * The declarative host's shop, support and explore tabs as a signed-in user taps them: the stand-in's packages, from the
  * home's banner and the shop's cards, are refused while the balance is short and bought (and charged) after a recharge,
  * then listed under the explore tab's subscribed offers; the support page's tiles lead to the feedback form; back from a
- * tab returns to the home; the side menu's job tiles open theirs.
+ * tab returns to the home; the side menu's job tiles open theirs (family sharing titled by its tile); the header's search finds
+ * the menu's tiles.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostShopSupportTest {
@@ -88,6 +94,7 @@ class HostShopSupportTest {
             shadowOf(Looper.getMainLooper()).idle()
             ShopEndpoints.subscribed(server, msisdn).clear()
             FeedbackEndpoints.feedback(server, msisdn).clear()
+            RootValues.getInstance().tilesList = ArrayList()
             TestSession.signOut()
             System.clearProperty(ApiClient.BASE_URL_PROPERTY)
             Security.removeProvider("BC")
@@ -259,12 +266,34 @@ class HostShopSupportTest {
         return next != null
     }
 
+    private val menu = hasScrollToNodeAction() and hasAnyAncestor(isDialog())
+
+    /** Taps the side menu's tile named [tile], the menu opened by the hamburger (the top-most button) unless it stayed open. */
+    private fun openMenuTile(tile: String) {
+        // the menu stays open behind a screen the host started
+        if (compose.onAllNodes(menu).fetchSemanticsNodes().isEmpty()) {
+            await("the dashboard") { tagged(NavRoutes.homeRoute()) }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            compose.mainClock.advanceTimeBy(600)
+            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+            val nodes = buttons.fetchSemanticsNodes()
+            buttons[nodes.indices.minBy { nodes[it].boundsInRoot.top }].performClick()
+            await("the side menu") { compose.onAllNodes(menu).fetchSemanticsNodes().isNotEmpty() }
+        }
+        // the menu's tiles come with the menus' answer
+        await("$tile in the side menu") { runCatching { compose.onNode(menu).performScrollToNode(hasText(tile)) }.isSuccess }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onNode(hasText(tile) and hasAnyAncestor(isDialog())).performClick()
+    }
+
+    private val described = { text: String -> compose.onAllNodes(hasContentDescription(text), true).fetchSemanticsNodes().isNotEmpty() }
+    private val page = { name: String -> webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == StubServer.url() + "partner/" + name }
+
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theSideMenusJobTilesOpenTheirScreens() {
         // the default menu (home-dashboard.json): each job's tile and what its screen shows (a web page: the partner's page)
-        val page = { name: String -> webView(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } == StubServer.url() + "partner/" + name }
-        val described = { text: String -> compose.onAllNodes(hasContentDescription(text), true).fetchSemanticsNodes().isNotEmpty() }
         val screens = linkedMapOf<String, () -> Boolean>(
             "Radio" to { described("radioTitle") }, "My Day" to { described("mydaytexttitle") }, "Caller tunes" to { described("rbtbackbutton") },
             "Insurance" to { described("insurance_backButton") }, "Build your own bundle" to { described("myobtexttitle") },
@@ -273,25 +302,47 @@ class HostShopSupportTest {
             "Roaming" to { started(InternationalRoamingActivity::class.java) }, "Cricket" to { started(CricketUpdatesActivity::class.java) },
             "Buy SIM" to { started(BuySimActivity::class.java) },
             "Music" to { page("music") }) // last: its page keeps the back key
-        val menu = hasScrollToNodeAction() and hasAnyAncestor(isDialog())
         await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
         screens.forEach { (tile, opened) ->
-            // the hamburger (the top-most button), unless the menu stayed open behind a screen the host started
-            if (compose.onAllNodes(menu).fetchSemanticsNodes().isEmpty()) {
-                await("the dashboard") { tagged(NavRoutes.homeRoute()) }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-                compose.mainClock.advanceTimeBy(600)
-                val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
-                val nodes = buttons.fetchSemanticsNodes()
-                buttons[nodes.indices.minBy { nodes[it].boundsInRoot.top }].performClick()
-                await("the side menu") { compose.onAllNodes(menu).fetchSemanticsNodes().isNotEmpty() }
-            }
-            compose.onNode(menu).performScrollToNode(hasText(tile))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            compose.mainClock.advanceTimeBy(600)
-            compose.onNode(hasText(tile) and hasAnyAncestor(isDialog())).performClick()
+            openMenuTile(tile)
             await(tile) { opened() }
             if (compose.onAllNodes(menu).fetchSemanticsNodes().isEmpty()) compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun familySharingIsTitledByItsTile() {
+        await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
+        openMenuTile("Family sharing")
+        await("the family sharing page and its title") {
+            described("familyBundle_backButton") && compose.onAllNodes(hasText("Family sharing") and !hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun theSearchFindsTheMenusTilesAndOpensThem() {
+        await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        // the bar's clickable box holds the disabled text field that carries the tag
+        compose.onAllNodes(hasContentDescription("dashboardfeildsearch")).onFirst().onParent().performSemanticsAction(SemanticsActions.OnClick)
+        await("the search field") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        val field = compose.onAllNodes(hasSetTextAction()).onFirst()
+        // what the dialog's list of results holds (the dialog's backdrop merges the list into itself)
+        val results = compose.onAllNodes(hasAnyAncestor(hasScrollToIndexAction() and hasAnyAncestor(isDialog())), useUnmergedTree = true)
+        val moreServices = hasText("More Services") and hasAnyAncestor(isDialog())
+        // each keystroke searches the tiles that the dialog rebuilds in the background as it opens: typed again until found
+        var word = ""
+        await("More services found") {
+            compose.onAllNodes(moreServices).fetchSemanticsNodes().isNotEmpty().also {
+                if (!it) { word = if (word == "More") "Mor" else "More"; field.performTextReplacement(word) }
+            }
+        }
+        field.performTextReplacement("Xyzzy")
+        await("nothing found for an unknown word") { results.fetchSemanticsNodes().isEmpty() }
+        field.performTextReplacement("More")
+        tap(moreServices)
+        await("More services") { started(MoreServicesActivity::class.java) }
     }
 }

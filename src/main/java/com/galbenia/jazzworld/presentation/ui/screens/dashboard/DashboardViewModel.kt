@@ -114,9 +114,7 @@ class DashboardViewModel @Inject constructor(
                             // A null result keeps the widget's carousel; a list replaces it.
                             if (dataModel != null) {
                                 carousalWidgetsOf(widgetModel.widgetType).apply { clear(); addAll(dataModel) }
-                                // the home screen's tiles, as the search bar (TileManager) finds them
-                                app.util.RootValues.getInstance().tilesList = ArrayList(carousalWidgets.values.flatMap { it.toList() }
-                                    .flatMap { it.widgetList.orEmpty() }.map { mapCarouselModelToTile(it) })
+                                keepTiles()
                             }
                             _loadingState.emit(dataModel)
                         }
@@ -498,6 +496,15 @@ viewModelScope.launch {
     private fun carousalWidgetsOf(widgetType: String?): SnapshotStateList<CarousalWidgetIdList> =
         carousalWidgets.getOrPut(widgetType ?: "") { mutableStateListOf() }
 
+    /** The tiles of the menus' answer, as it gives them. */
+    private var menuTiles: List<TilesListItem> = emptyList()
+
+    /** The home screen's tiles, as the search bar (TileManager) finds them: the carousels' items, then the menus' tiles. */
+    private fun keepTiles() {
+        app.util.RootValues.getInstance().tilesList = ArrayList(carousalWidgets.values.flatMap { it.toList() }
+            .flatMap { it.widgetList.orEmpty() }.map { mapCarouselModelToTile(it) } + menuTiles)
+    }
+
     fun bannerWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Generic carousel widget-Banner")
 
     fun recommendedWidgets(): List<CarousalWidgetIdList> = carousalWidgetsOf("Grid View Widget")
@@ -827,6 +834,8 @@ viewModelScope.launch {
         com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi.requestMultipleTypeMenusList(false, context,
             object : com.galbenia.jazzworld.data.network.genericapis.dashboard.RequestAllMenuApi.OnMenuApisListener {
                 override fun onMenuApiListenerSuccess(result: com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.allmenus.AllMenuList) {
+                    menuTiles = result.menuList.orEmpty()
+                    keepTiles()
                     _searchCategoryList.value = result.menuList.orEmpty().filter {
                         it.showingOption == com.galbenia.jazzworld.shared.utils.UserTypes.ShowingOptions.menuOption()
                     }
