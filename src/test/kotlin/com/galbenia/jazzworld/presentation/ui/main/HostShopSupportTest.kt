@@ -66,8 +66,8 @@ import java.time.LocalDate
  * The declarative host's shop, support and explore tabs as a signed-in user taps them: the stand-in's packages, from the
  * home's banner and the shop's cards, are refused while the balance is short and bought (and charged) after a recharge,
  * then listed under the explore tab's subscribed offers; the support page's tiles lead to the feedback form; back from a
- * tab returns to the home; the side menu's job tiles open theirs (family sharing titled by its tile); the header's search finds
- * the menu's tiles.
+ * tab returns to the home; the side menu's job tiles open theirs (family sharing titled by its tile), and back leaves the music
+ * page; the header's search finds the menu's tiles.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostShopSupportTest {
@@ -301,13 +301,23 @@ class HostShopSupportTest {
             "SOS" to { described("sos_titleText") }, "E-shop" to { described("ecommerceMainScreen__backButton") }, "TV" to { page("tv") },
             "Roaming" to { started(InternationalRoamingActivity::class.java) }, "Cricket" to { started(CricketUpdatesActivity::class.java) },
             "Buy SIM" to { started(BuySimActivity::class.java) },
-            "Music" to { page("music") }) // last: its page keeps the back key
+            "Music" to { page("music") })
         await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
         screens.forEach { (tile, opened) ->
             openMenuTile(tile)
             await(tile) { opened() }
             if (compose.onAllNodes(menu).fetchSemanticsNodes().isEmpty()) compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun systemBackLeavesTheMusicPage() {
+        await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
+        openMenuTile("Music")
+        await("the music page") { page("music") }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await("the home") { compose.onAllNodes(hasTestTag("dashboarddropdownnumber"), true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

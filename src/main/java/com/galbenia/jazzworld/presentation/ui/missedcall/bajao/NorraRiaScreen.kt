@@ -211,14 +211,13 @@ private fun MutableState<Boolean>.setLoadingFlag(value: Boolean) {
 // Goes back inside the web view when it has history, otherwise releases it.
 private fun handleWebViewBack(webView: WebView?): Boolean {
     // Steps back through web history while there is any. Once the history is empty, the view is
-    // paused and destroyed.
+    // paused and destroyed, and the back press is left to the page (it leaves).
     if (webView?.canGoBack() == true) {
         webView.goBack()
-    } else {
-        destroyWebView(webView)
+        return true
     }
-    // Reports the back press as handled in both branches.
-    return true
+    destroyWebView(webView)
+    return false
 }
 
 private fun destroyWebView(webView: WebView?) {
