@@ -2,14 +2,14 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
+import navigation.NavRoutes
 
-/** The daily reward icon: opens the My Day graph, which holds the daily reward. */
+/** The daily reward icon: opens the dashboard graph's daily reward. */
 internal class DashboardNavGraphDynamicDashboardComposableClosure1x4(
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        dashboardViewModel.navigateTo(navController, TopLevelDestination.MYDAY.route)
+        dashboardViewModel.navigateTo(navController, NavRoutes.getDailyRewardScreen())
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import app.resources.DailyRewardsKeys
 import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
@@ -53,6 +54,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.DailyRewardEndpoints
 import stubserver.DashboardEndpoints
 import stubserver.FeedbackEndpoints
 import stubserver.RechargeEndpoints
@@ -67,7 +69,8 @@ import java.time.LocalDate
  * home's banner and the shop's cards, are refused while the balance is short and bought (and charged) after a recharge,
  * then listed under the explore tab's subscribed offers; the support page's tiles lead to the feedback form; back from a
  * tab returns to the home; the side menu's job tiles open theirs (family sharing titled by its tile), and back leaves the music
- * page; the header's search finds the menu's tiles.
+ * page; the header's daily reward icon opens the daily reward, where today's reward is claimed; the header's search finds the
+ * menu's tiles.
  */
 @RunWith(RobolectricTestRunner::class)
 class HostShopSupportTest {
@@ -327,6 +330,33 @@ class HostShopSupportTest {
         openMenuTile("Family sharing")
         await("the family sharing page and its title") {
             described("familyBundle_backButton") && compose.onAllNodes(hasText("Family sharing") and !hasAnyAncestor(isDialog())).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    @Test
+    fun theDailyRewardIconOpensTheDailyRewardWhereTodaysRewardIsClaimed() {
+        // the header's round buttons right of the search bar: the daily reward icon, then the hamburger
+        val header = { ->
+            val bar = compose.onAllNodes(hasContentDescription("dashboardfeildsearch")).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
+            compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and SemanticsMatcher("right of the search bar") {
+                bar != null && it.boundsInRoot.left >= bar.right && it.boundsInRoot.top < bar.bottom && it.boundsInRoot.bottom > bar.top
+            })
+        }
+        await("the daily reward icon") { header().fetchSemanticsNodes().size == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        val nodes = header().fetchSemanticsNodes()
+        header()[nodes.indices.minBy { nodes[it].boundsInRoot.left }].performClick()
+
+        // today's day (the first, for a number that never claimed), claimed from its pop-up
+        val today = hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "1")
+        tap(today)
+        tap(hasTestTag(DailyRewardsKeys.getDailyRewardsButtonClaimNow()))
+        await("the recorded claim") { DailyRewardEndpoints.claimedToday(server, msisdn) }
+        // once claimed, the day bears the claimed tick (and takes no more taps)
+        await("today's day ticked as claimed") {
+            val day = compose.onAllNodes(today).fetchSemanticsNodes().firstOrNull()?.boundsInRoot
+            compose.onAllNodes(hasContentDescription("selected")).fetchSemanticsNodes().any { day != null && day.contains(it.boundsInRoot.center) }
         }
     }
 
