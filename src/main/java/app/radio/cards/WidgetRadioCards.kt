@@ -161,10 +161,11 @@ fun WidgetRadioCards(
             // take a grid cell, so they leave a gap.
             if (it is CarouselWidgetList) {
                 // The callback ignores RadioCard's argument and forwards the grid item, which is
-                // the same object RadioCard passes back.
+                // the same object RadioCard passes back. The item playing is the player's copy of
+                // a card, so the card is found by its id.
                 RadioCard(it, {
                     onItemClicked(it)
-                }, selectedItem == it && isPlaying)
+                }, selectedItem?.id == it.id && isPlaying)
             }
         }
     }

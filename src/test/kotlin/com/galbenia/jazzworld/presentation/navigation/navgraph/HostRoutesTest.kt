@@ -3,6 +3,8 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -22,6 +24,7 @@ import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
+import androidx.core.graphics.drawable.toBitmap
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import app.resources.BundleIds
@@ -56,6 +59,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.BundleShareEndpoints
@@ -74,8 +78,8 @@ import java.time.LocalDate
 
 /**
  * Each job a home card (a banner whose deep link is the tile's identifier) opens from the host: radio (the stand-in's two stations
- * play in turn), daily reward, insurance, a game, the family offer, My Day (a story plays), the bundle builder, the e-commerce items, roaming and
- * more services.
+ * play in turn, the one playing with the pause icon on its card), daily reward, insurance, a game, the family offer, My Day (a
+ * story plays), the bundle builder, the e-commerce items, roaming and more services.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -190,7 +194,17 @@ class HostRoutesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 
+    /** Whether the radio card [card]'s button shows [icon]: the screen as drawn, in the middle of the button's picture. */
+    private fun cardShows(card: Int, icon: Int): Boolean {
+        val at = compose.onAllNodes(hasContentDescription("play_pause"))[card].fetchSemanticsNode().boundsInWindow.center
+        val screen = compose.activity.window.decorView
+        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        val picture = app.getDrawable(icon)!!.toBitmap()
+        return shot.getPixel(at.x.toInt(), at.y.toInt()) == picture.getPixel(picture.width / 2, picture.height / 2)
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun radioPlaysTwoStationsInTurnAndPauses() {
         // the stand-in's own stations: what other tests published is taken down
         SpecialServiceEndpoints.widgets(server).remove("radio")
@@ -209,10 +223,13 @@ class HostRoutesTest {
                 SpecialServiceEndpoints.streamRequests(server).drop(asked).lastOrNull() == station && service.exoPlayer.playWhenReady &&
                     service.exoPlayer.currentMediaItem?.localConfiguration?.uri.toString().endsWith(station)
             }
+            // the playing station's card shows the pause icon, the other the play icon
+            await("the pause icon on $station's card") { cardShows(card, R.drawable.ic_radio_pause) && cardShows(1 - card, R.drawable.ic_radio_play) }
         }
 
         tap(hasContentDescription("play_pause"), 1)
         await("the station paused") { !service.exoPlayer.playWhenReady }
+        await("the play icon again") { cardShows(1, R.drawable.ic_radio_play) }
         player.destroy()
     }
 
