@@ -7,7 +7,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 if [ "${APP_START_BUILT:-}" = 1 ]; then
-  mvn -B -Pstart dependency:unpack@start-fonts surefire:test -Dapp.start.intent="${1:-}" -Dsurefire.failIfNoSpecifiedTests=false
+  mvn -B -Pstart dependency:unpack@native-fonts surefire:test -Dapp.start.intent="${1:-}" -Dsurefire.failIfNoSpecifiedTests=false
 else
   mvn -B -Pstart test -Dapp.start.intent="${1:-}" -Dsurefire.failIfNoSpecifiedTests=false
 fi
