@@ -44,8 +44,12 @@ class FaithFromLegacyHomeTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
         // the home's tiles, for the next test's home
         RootValues.getInstance().tilesList = ArrayList()
@@ -98,7 +102,7 @@ class FaithFromLegacyHomeTest {
     private fun openPrayerTimings(home: IslamicActivity): ActivityController<PrayerTimings> {
         val items = home.findViewById<ViewGroup>(R.id.topItemsContainer)!!
         (0 until items.childCount).map { items.getChildAt(it) }.first { it.contentDescription == DashboardIdentifiers.prayerTimings }.performClick()
-        return Robolectric.buildActivity(PrayerTimings::class.java, await("the prayer timings") { shadowOf(home).nextStartedActivity }).setup()
+        return Robolectric.buildActivity(PrayerTimings::class.java, await("the prayer timings") { shadowOf(home).nextStartedActivity }).setup().also { screens += it }
     }
 
     /** Waits until the faith home names [name] over [city]'s next prayer. */
@@ -116,9 +120,9 @@ class FaithFromLegacyHomeTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         TestSession.signIn("03004449961", "prepaid", "jazz")
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().also { screens += it }.get()
         val list = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
         var tile: View = await("the home's faith tile") {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
@@ -130,7 +134,7 @@ class FaithFromLegacyHomeTest {
         val faith = await("the faith home") { shadowOf(main).nextStartedActivity }
         assertEquals(IslamicActivity::class.java.name, faith.component?.className)
 
-        val controller = Robolectric.buildActivity(IslamicActivity::class.java, faith).setup()
+        val controller = Robolectric.buildActivity(IslamicActivity::class.java, faith).setup().also { screens += it }
         val home = controller.get()
         awaitCity(home, "Islamabad", "ISB")
         choose(app.getString(R.string.hanafi))

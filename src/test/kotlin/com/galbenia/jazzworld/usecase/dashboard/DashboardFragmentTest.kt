@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
@@ -38,9 +39,12 @@ class DashboardFragmentTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val msisdn = "03001110151"
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
@@ -75,9 +79,9 @@ class DashboardFragmentTest {
         WidgetMenuEndpoints.publishTile(StubServer.get(), "P01c Tile", "p01c_tile", "p01c_tile", "dashboard")
 
         AppPreferences.instance.setRedirectionTab(2)
-        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, Intent()).setup().get()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, Intent()).setup().also { screens += it }.get()
         val next = shadowOf(recharge).nextStartedActivity
-        val home = Robolectric.buildActivity(OldDashboardActivity::class.java, next).setup().get()
+        val home = Robolectric.buildActivity(OldDashboardActivity::class.java, next).setup().also { screens += it }.get()
 
         val fragment = await { home.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().firstOrNull()?.takeIf { it.view != null } }
         assertNotNull(fragment)

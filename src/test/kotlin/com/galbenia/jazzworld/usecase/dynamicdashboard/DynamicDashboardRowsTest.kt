@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.EligibleWidgetEndpoints
 import stubserver.StubServer
@@ -29,8 +30,12 @@ class DynamicDashboardRowsTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
@@ -47,7 +52,7 @@ class DynamicDashboardRowsTest {
         EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-rows-games", "Generic carousel widget-Games", "Top games", 1, msisdn)
         EligibleWidgetEndpoints.publishWidget(StubServer.get(), "p04-rows-deals", "Generic carousel widget-Discounts", "Deals of the day", 2, msisdn)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         val list = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
         val end = System.currentTimeMillis() + 15_000
         while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {

@@ -81,10 +81,14 @@ class LoginJobTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
     }
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun reset() {
         // the app's dialog helper keeps its last dialog: dismissed here, within this test's window
         ShadowDialog.getLatestDialog()?.dismiss()
+        screens.asReversed().forEach { it.close() }
         TestSession.signOut()
         AppPreferences.getInstance().setKeyLoginType(null)
         FacebookSignIn.signIn(null)
@@ -106,10 +110,10 @@ class LoginJobTest {
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A {
         val intent: Intent = await("${cls.simpleName} to start") { shadowOf(from).nextStartedActivity }
         assertEquals(cls.name, intent.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
     }
 
-    private fun pinScreen(welcome: WelcomeActivity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()): VerifyPinActivity {
+    private fun pinScreen(welcome: WelcomeActivity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { screens += it }.get()): VerifyPinActivity {
         welcome.findViewById<View>(R.id.tv_login_with_connect)!!.performClick()
         val numberScreen = next(welcome, VerifyNumberActivity::class.java)
         numberScreen.findViewById<EditText>(R.id.phoneNumber)!!.setText(number)
@@ -149,7 +153,7 @@ class LoginJobTest {
         welcome.findViewById<View>(R.id.tv_guest_login)!!.performClick()
         val main: Intent = await("the main screen") { shadowOf(welcome).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
-        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().also { screens += it }.get()
         await("the guest's balance") { dashboard(home).findViewById<TextView>(R.id.balanceGuestPrepaid)?.takeIf { it.isShown && it.text.toString() == "Rs. 0.00" } }
         await("the banners") { true.takeIf { shown(dashboard(home)).any { it.second == "Weekly bundles" } } }
         val menu = home.findViewById<RecyclerView>(R.id.recycler_navigation)!!
@@ -176,13 +180,13 @@ class LoginJobTest {
     /** From the launcher: splash -> welcome -> number -> the sent OTP -> the home's rows -> a tile opens its page. */
     @Test
     fun numberAndSentOtpSignIn() {
-        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val launcher = Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get()
         val pinScreen = pinScreen(next(launcher, WelcomeActivity::class.java))
         val otp = AccountEndpoints.sentOtp(StubServer.get(), Tools.normalizeMsisdn(number))!!
         enterPin(pinScreen, otp)
         val main: Intent = await("the main screen") { shadowOf(pinScreen).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, main.component?.className)
-        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, main).setup().also { screens += it }.get()
         val list = home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
         val rows = listOf("Games", "Ludo", "Discounts", "Food deals")
         val views = await("the home's rows") {
@@ -201,7 +205,7 @@ class LoginJobTest {
         // the store the bottom bar reads: the signed-in user gets its tabs
         assertFalse(getBottomNavItems(app).isNullOrEmpty())
         // the next start finds the session and opens the main screen
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get()
         val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, restart.component?.className)
     }
@@ -210,7 +214,7 @@ class LoginJobTest {
     @Test
     fun urduWelcome() {
         val locale = java.util.Locale.getDefault()
-        val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), WelcomeActivity::class.java)
+        val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get(), WelcomeActivity::class.java)
         fun tap(screen: Activity, text: String) =
             await("\"$text\"") { shown(screen.window.decorView).firstOrNull { it.second == text && it.first.hasOnClickListeners() } }.first.performClick()
         tap(welcome, "Urdu")
@@ -261,7 +265,7 @@ class LoginJobTest {
     @Test
     fun facebookSignInGoesOnToTheNumberAndItsOtp() {
         FacebookSignIn.signIn("fb-1001")
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { screens += it }.get()
         welcome.findViewById<View>(R.id.tv_login_with_facebook)!!.performClick()
         val dialog = shadowOf(welcome).nextStartedActivityForResult
         assertEquals(FacebookActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
@@ -279,14 +283,14 @@ class LoginJobTest {
     @Test
     fun aGuestReachesTheHomeAndIsAskedForANumber() {
         InAppTutorialEndpoints.publishWelcome(StubServer.get(), "en", "Welcome", "Your account in one app", "")
-        val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get(), WelcomeActivity::class.java)
+        val welcome = next(Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get(), WelcomeActivity::class.java)
         // the welcome screen's tutorials load without an error
         await("the tutorials") { welcome.welcomeActivityViewModel!!.tutorialList.value?.takeIf { it.isNotEmpty() } }
         assertNull(welcome.welcomeActivityViewModel!!.errorText.value)
         // the home loads on the guest's session: its balance row and side menu
         continueAsGuest(welcome)
         // the account screen's add-number asks a guest for a number of the network
-        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java).setup().also { screens += it }.get()
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
         assertEquals(app.getString(R.string.guest_current_number_confirmation), latestMessage())
     }
@@ -294,7 +298,7 @@ class LoginJobTest {
     @Test
     fun aSignedInNumberOrdersASimOnItsAccountsCnic() {
         signIn()
-        val form = Robolectric.buildActivity(BuySimActivity::class.java).setup().get()
+        val form = Robolectric.buildActivity(BuySimActivity::class.java).setup().also { screens += it }.get()
         await("the delivery cities") { form.findViewById<Spinner>(R.id.city_spinner)!!.adapter?.takeIf { it.count > 0 } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
         form.findViewById<EditText>(R.id.full_name)!!.setText("Sana Malik")
@@ -314,36 +318,36 @@ class LoginJobTest {
     @Test
     fun logoutFromTheSettingsLandsOnSignInAndTheNextStartAsksToSignIn() {
         AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 30.0, 0.0))
-        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup().also { screens += it }.get()
         awaitBalance(home, number)
         val token = DataManager.getInstance().userData!!.token
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().also { screens += it }.get()
         settings.findViewById<View>(R.id.logout_view)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val welcome: Intent = await("the welcome screen") { shadowOf(settings).nextStartedActivity }
         assertEquals(WelcomeActivity::class.java.name, welcome.component?.className)
         await("the server's logout") { true.takeIf { !SessionEndpoints.sessions(StubServer.get()).containsKey(token) } }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get()
         val restart: Intent = await("the splash to route") { shadowOf(splash).nextStartedActivity }
         assertEquals(WelcomeActivity::class.java.name, restart.component?.className)
         // a guest there gets the guest's own home, as on a fresh start: nothing of the number's
-        continueAsGuest(Robolectric.buildActivity(WelcomeActivity::class.java, restart).setup().get())
+        continueAsGuest(Robolectric.buildActivity(WelcomeActivity::class.java, restart).setup().also { screens += it }.get())
     }
 
     @Test
     fun anAddedNumberIsSwitchedTo() {
         val added = "03001237702"
         AccountEndpoints.recordUsage(StubServer.get(), added, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 40.0, 0.0))
-        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup()
+        val home = Robolectric.buildActivity(MainActivity::class.java, signIn()).setup().also { screens += it }
         val account = openMyAccount(home, number)
         account.findViewById<View>(R.id.add_number_layout)!!.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val numberRequest = forResult(account, VerifyNumberActivity::class.java)
-        val numberScreen = Robolectric.buildActivity(VerifyNumberActivity::class.java, numberRequest.intent).setup().get()
+        val numberScreen = Robolectric.buildActivity(VerifyNumberActivity::class.java, numberRequest.intent).setup().also { screens += it }.get()
         numberScreen.findViewById<EditText>(R.id.phoneNumber)!!.setText(added)
         numberScreen.findViewById<View>(R.id.btn_next)!!.performClick()
         val pinRequest = forResult(numberScreen, VerifyPinActivity::class.java)
-        val pinScreen = Robolectric.buildActivity(VerifyPinActivity::class.java, pinRequest.intent).setup().get()
+        val pinScreen = Robolectric.buildActivity(VerifyPinActivity::class.java, pinRequest.intent).setup().also { screens += it }.get()
         enterPin(pinScreen, await("the added number's OTP") { AccountEndpoints.sentOtp(StubServer.get(), added) })
         // the account screen behind may show a dialog of its own loads after the confirmation
         val confirmation = await("the added number's confirmation") {
@@ -359,7 +363,7 @@ class LoginJobTest {
         picker.clickOnItem(picker.items.indexOfFirst { it.toString() == added })
         await("the switch") { true.takeIf { Tools.compareLastTenDigits(DataManager.getInstance().userData?.msisdn, added) } }
         // a signed-in page of the added number: its account rows load on its own session
-        val page = Robolectric.buildActivity(MyAccountActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(MyAccountActivity::class.java).setup().also { screens += it }.get()
         val rows = page.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
         await("the added number's account rows") { rows.adapter?.itemCount?.takeIf { it > 0 } }
         // back on the home, its balance row shows the added number's balance; switched back, the number's own

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.StubServer
@@ -30,8 +31,12 @@ class DeletedNumberFallbackTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
@@ -52,7 +57,7 @@ class DeletedNumberFallbackTest {
         TestSession.signIn(primary, "prepaid", "jazz")
         TestSession.switchTo(deleted, "prepaid", "jazz")
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         DeleteNumberAPI.DeleteNumberAPI(main, AnalyticsEventNames.deleteNumberSource(), ObserverDeleteNumberCallback(main))
 
         val end = System.currentTimeMillis() + 15_000

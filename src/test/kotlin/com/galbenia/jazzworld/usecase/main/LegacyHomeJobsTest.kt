@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
@@ -62,8 +63,12 @@ class LegacyHomeJobsTest {
         server = StubServer.get()
     }
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
@@ -79,11 +84,11 @@ class LegacyHomeJobsTest {
     private fun startHome(extras: Map<String, String> = emptyMap()): MainActivity {
         val intent = Intent(app, SplashActivity::class.java)
         extras.forEach { (k, v) -> intent.putExtra(k, v) }
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val next = shadowOf(splash).nextStartedActivity ?: throw AssertionError("the splash started no screen")
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { screens += it }.get()
     }
 
     /** The first screen [from] starts whose class is [screen] (others it starts meanwhile are passed over). */

@@ -108,8 +108,12 @@ class LegacyHomeMenuAndBalanceTest {
         server = StubServer.get()
     }
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
@@ -126,11 +130,11 @@ class LegacyHomeMenuAndBalanceTest {
 
     /** The app started (with [intent]'s extras) up to the home the splash opens. */
     private fun startHome(intent: Intent = Intent(app, SplashActivity::class.java)): ActivityController<MainActivity> {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent.setClass(app, SplashActivity::class.java)).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent.setClass(app, SplashActivity::class.java)).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val next = shadowOf(splash).nextStartedActivity ?: throw AssertionError("the splash started no screen")
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().also { screens += it }
     }
 
     /** [what] once it is there; the main looper's clock goes on [step] at a time. */
@@ -200,11 +204,11 @@ class LegacyHomeMenuAndBalanceTest {
         row.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
         val opened = awaitStarted(controller.get(), "com.galbenia.jazzworld.usecase.recharge.RechargeActivity")!!
         controller.pause()
-        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().get()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().also { screens += it }.get()
         val scratchRow = recharge.findViewById<View>(R.id.scratch_card_row)!!
         assertTrue("the recharge methods are hidden", scratchRow.isShown && recharge.findViewById<View>(R.id.credit_debit_card_row)!!.isShown)
         scratchRow.performClick()
-        val card = Robolectric.buildActivity(ScratchCardActivity::class.java, awaitStarted(recharge, ScratchCardActivity::class.java.name)!!).setup().get()
+        val card = Robolectric.buildActivity(ScratchCardActivity::class.java, awaitStarted(recharge, ScratchCardActivity::class.java.name)!!).setup().also { screens += it }.get()
         card.findViewById<EditText>(R.id.scratch_number_et)!!.setText(RechargeEndpoints.issueScratchCard(server, 50.0))
         card.findViewById<View>(R.id.action_button)!!.performClick()
         val done = await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
@@ -226,13 +230,13 @@ class LegacyHomeMenuAndBalanceTest {
         row.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
         val opened = awaitStarted(controller.get(), "com.galbenia.jazzworld.usecase.recharge.RechargeActivity")!!
         controller.pause()
-        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().get()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().also { screens += it }.get()
         recharge.findViewById<View>(R.id.credit_debit_card_row)!!.performClick()
-        val card = Robolectric.buildActivity(CreditDebitCardActivity::class.java, awaitStarted(recharge, CreditDebitCardActivity::class.java.name)!!).setup().get()
+        val card = Robolectric.buildActivity(CreditDebitCardActivity::class.java, awaitStarted(recharge, CreditDebitCardActivity::class.java.name)!!).setup().also { screens += it }.get()
         card.findViewById<EditText>(R.id.amount_et)!!.setText("50")
         card.findViewById<View>(R.id.action_button)!!.performClick()
         val pageIntent = awaitStarted(card, CreditCardWebViewActivity::class.java.name)!!
-        val page = Robolectric.buildActivity(CreditCardWebViewActivity::class.java, pageIntent).setup().get()
+        val page = Robolectric.buildActivity(CreditCardWebViewActivity::class.java, pageIntent).setup().also { screens += it }.get()
         PostedWebView.payAsTheBrowserDoes()
         assertTrue("the payment page stayed open", page.isFinishing)
         shadowOf(card).receiveResult(pageIntent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
@@ -249,7 +253,7 @@ class LegacyHomeMenuAndBalanceTest {
     private fun openPackages(home: MainActivity): RecyclerView {
         val list = home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
         (await { laidOut(list).findViewById<View>(R.id.img_banner)?.takeIf { it.isShown } } ?: throw AssertionError("no banner")).performClick()
-        val offers = Robolectric.buildActivity(OffersActivity::class.java, awaitStarted(home, OffersActivity::class.java.name)!!).setup().get()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, awaitStarted(home, OffersActivity::class.java.name)!!).setup().also { screens += it }.get()
         return await { offers.findViewById<RecyclerView>(R.id.offers_recyclerview)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
             ?: throw AssertionError("no packages listed")
     }
@@ -286,9 +290,9 @@ class LegacyHomeMenuAndBalanceTest {
         row.findViewById<View>(R.id.dashboard_recharge_button)!!.performClick()
         val opened = awaitStarted(controller.get(), RechargeActivity::class.java.name)!!
         controller.pause()
-        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().get()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, opened).setup().also { screens += it }.get()
         recharge.findViewById<View>(R.id.scratch_card_row)!!.performClick()
-        val scratch = Robolectric.buildActivity(ScratchCardActivity::class.java, awaitStarted(recharge, ScratchCardActivity::class.java.name)!!).setup().get()
+        val scratch = Robolectric.buildActivity(ScratchCardActivity::class.java, awaitStarted(recharge, ScratchCardActivity::class.java.name)!!).setup().also { screens += it }.get()
         scratch.findViewById<EditText>(R.id.scratch_number_et)!!.setText(card)
         scratch.findViewById<View>(R.id.action_button)!!.performClick()
         await { (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -308,7 +312,7 @@ class LegacyHomeMenuAndBalanceTest {
         val grid = controller.get().findViewById<RecyclerView>(R.id.bottom_grid)!!
         (shown(grid, "Offers") ?: throw AssertionError("no Offers in the bottom grid")).let { (it.parent as View).performClick() }
         val offers = Robolectric.buildActivity(SubscribedOffersActivity::class.java,
-            awaitStarted(controller.get(), SubscribedOffersActivity::class.java.name)!!).setup().get()
+            awaitStarted(controller.get(), SubscribedOffersActivity::class.java.name)!!).setup().also { screens += it }.get()
         val subscribed = offers.findViewById<RecyclerView>(R.id.usagedetails_recyclerview)!!
         assertNotNull(await { shown(subscribed, "Weekly All-in-One") })
         assertNotNull(shown(subscribed, "Daily 1 GB"))
@@ -323,7 +327,7 @@ class LegacyHomeMenuAndBalanceTest {
         (await { shown(row.findViewById(R.id.self_care_tiles)!!, "More services") } ?: throw AssertionError("no More services tile"))
             .let { (it.parent as View).performClick() }
         val screen = Robolectric.buildActivity(MoreServicesActivity::class.java,
-            awaitStarted(home, MoreServicesActivity::class.java.name)!!).setup().get()
+            awaitStarted(home, MoreServicesActivity::class.java.name)!!).setup().also { screens += it }.get()
 
         val services = screen.findViewById<ExpandableListView>(R.id.services_recyclerview)!!
         val groups = await { services.expandableListAdapter?.takeIf { it.groupCount >= 2 } } ?: throw AssertionError("no services listed")
@@ -368,7 +372,7 @@ class LegacyHomeMenuAndBalanceTest {
         assertEquals(View.VISIBLE, grid.visibility)
         (shown(grid, "Offers") ?: throw AssertionError("no Offers in the bottom grid")).let { (it.parent as View).performClick() }
         val offers = Robolectric.buildActivity(SubscribedOffersActivity::class.java,
-            awaitStarted(home, SubscribedOffersActivity::class.java.name)!!).setup().get()
+            awaitStarted(home, SubscribedOffersActivity::class.java.name)!!).setup().also { screens += it }.get()
         assertNotNull(await { shown(offers.findViewById(R.id.usagedetails_recyclerview)!!, "Night Owl 75") })
     }
 

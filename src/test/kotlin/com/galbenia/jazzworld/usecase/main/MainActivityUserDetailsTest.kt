@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
@@ -49,8 +50,12 @@ class MainActivityUserDetailsTest {
         server = StubServer.get()
     }
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
@@ -77,7 +82,7 @@ class MainActivityUserDetailsTest {
         AccountEndpoints.account(server, msisdn).profile["packageInfo"] = "Weekly Max"
         signIn(msisdn, ownAccount = false)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         // the home's layout is bound through the app's binding mapper
         assertTrue(main.mDataBinding is ActivityMainBinding)
         main.mActivityViewModel.getUserDetails(main)
@@ -95,7 +100,7 @@ class MainActivityUserDetailsTest {
         AccountEndpoints.account(server, msisdn).profile["packageInfo"] = "Weekly Max"
         signIn(msisdn, ownAccount = true)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         main.mActivityViewModel.getUserDetails(main)
 
         await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
@@ -116,7 +121,7 @@ class MainActivityUserDetailsTest {
         signIn(primary, ownAccount = false)
         TestSession.switchTo(linked, "prepaid", "jazz")
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         main.mActivityViewModel.getUserDetails(main)
 
         await { DataManager.getInstance().getUserData()?.msisdn == primary }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.EligibleWidgetEndpoints
@@ -46,19 +47,23 @@ class MainScreenDashboardTest {
         TestSession.signIn(msisdn, "prepaid", "jazz")
     }
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
     /** Starts the app at its launcher screen and opens the screen it hands over to. */
     private fun startApp(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         val next = shadowOf(splash).nextStartedActivity ?: throw AssertionError("the splash started no screen")
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { screens += it }.get()
         // the home loads its dashboard as it shows (DynamicDashboardFragment.onResume)
         val end = System.currentTimeMillis() + 45_000
         while (main.mActivityViewModel.dashboardData.value == null && System.currentTimeMillis() < end) {

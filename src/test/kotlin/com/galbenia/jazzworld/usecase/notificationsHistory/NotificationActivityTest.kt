@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.NotificationEndpoints
 import stubserver.StubServer
@@ -29,8 +30,12 @@ class NotificationActivityTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
@@ -56,11 +61,11 @@ class NotificationActivityTest {
 
     /** Opens the notifications screen as the legacy home does (BaseActivityBottomGrid.goToNotificationPage, by class name). */
     private fun openFromHome(): NotificationActivity {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }.get()
         home.goToNotificationPage(1)
         val next = shadowOf(home).nextStartedActivity
         assertEquals(NotificationActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(NotificationActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(NotificationActivity::class.java, next).setup().also { screens += it }.get()
     }
 
     private fun firstRow(screen: NotificationActivity): android.view.View {
@@ -106,7 +111,7 @@ class NotificationActivityTest {
 
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(VasDetailsActivity::class.java.name, next.component?.className)
-        val details = Robolectric.buildActivity(VasDetailsActivity::class.java, next).setup().get()
+        val details = Robolectric.buildActivity(VasDetailsActivity::class.java, next).setup().also { screens += it }.get()
         assertEquals("Caller Tunes", details.findViewById<TextView>(R.id.offer_title)!!.text.toString())
         assertEquals(android.view.View.VISIBLE, details.findViewById<android.view.View>(R.id.subscribe_button)!!.visibility)
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
@@ -43,8 +44,12 @@ class OldDashboardActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val msisdn = "03001110141"
 
+    /** The screens the test started, destroyed when it ends: requests still in flight then reach no screen in the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
     @After
     fun signOut() {
+        screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
@@ -81,11 +86,11 @@ class OldDashboardActivityTest {
 
         // a pending redirect to the old dashboard (tab 2) is served when the recharge screen resumes
         AppPreferences.instance.setRedirectionTab(2)
-        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, Intent()).setup().get()
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, Intent()).setup().also { screens += it }.get()
         val next = shadowOf(recharge).nextStartedActivity
         assertEquals(OldDashboardActivity::class.java.name, next.component?.className)
 
-        val home = Robolectric.buildActivity(OldDashboardActivity::class.java, next).setup().get()
+        val home = Robolectric.buildActivity(OldDashboardActivity::class.java, next).setup().also { screens += it }.get()
         val menu = await { home.navMenuList.map { it.tileName }.takeIf { "P01a Complaints" in it } }
         assertTrue(menu.toString(), menu?.contains("P01a Complaints") == true)
         assertTrue(menu?.contains("P01a Offers") == false)
@@ -103,7 +108,7 @@ class OldDashboardActivityTest {
         signIn()
         IslamicSettingsStore.saveNotificationResetList(app, listOf(
             NotificatioResetModel("p01a_seen", "3"), NotificatioResetModel("p01a_changed", "2")))
-        val home = Robolectric.buildActivity(OldDashboardActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(OldDashboardActivity::class.java).setup().also { screens += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
         val seen = TilesListItem(identifier = "p01a_seen", tileName = "P01a Seen", showingOption = "menu", sortOrder = "1", notificationCount = "3")
