@@ -126,14 +126,16 @@ class DashboardHostEventsTest {
     fun aDisclaimerTileAsksAndOpensOnlyWhenConfirmed() {
         signIn("03007771211")
         val dashboard = openDashboard()
-        tap(dashboard, TilesListItem(redirectionType = "deeplink", deeplinkIdentifier = "notifications", isDisclaimerShow = "1",
-            disclaimerTitle = "Leaving for alerts", disclaimerDescription = "Alerts may use data", disclaimerPositiveButton = "Go on"))
+        // once the home's tiles are kept, a tapped identifier they hold opens their tile: this one they don't hold
+        await("the home's tiles") { RootValues.getInstance().tilesList?.takeIf { it.isNotEmpty() } }
+        tap(dashboard, TilesListItem(redirectionType = "deeplink", deeplinkIdentifier = NavRoutes.submitFeedbackRoute(), isDisclaimerShow = "1",
+            disclaimerTitle = "Leaving for feedback", disclaimerDescription = "Feedback may use data", disclaimerPositiveButton = "Go on"))
 
-        await("the disclaimer") { shown("Leaving for alerts").takeIf { it } }
+        await("the disclaimer") { shown("Leaving for feedback").takeIf { it } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals(NavRoutes.dashboardRoute(), nav.currentDestination?.route)
         compose.onNode(hasText("GO ON")).performClick()
-        await("the tile's screen") { (nav.currentDestination?.route == NavRoutes.notificationHistoryRoute()).takeIf { it } }
+        await("the tile's screen") { (nav.currentDestination?.route == NavRoutes.submitFeedbackRoute()).takeIf { it } }
     }
 
     @Test
