@@ -5,9 +5,8 @@
  * ShopEndpoints), the five member slots SHAREDCONSUMER1..5. "getFamilyBundleData" answers for the
  * session's number: as "parent" (its family offer, the members in their slots), as "child" (the
  * parent it belongs to) or as "standard" (no family bundle: the published family offers to pick
- * from). "addRemoveChildBundle" with actionFlag "add" puts a number into a free slot of the
- * session's family bundle (an add naming no slot, as the app's "try a new number" sends it, into the
- * first free one), "remove" takes the number in a slot out, "leave" takes the session's
+ * from). "addRemoveChildBundle" with actionFlag "add" puts a number into the free slot it names of the
+ * session's family bundle, "remove" takes the number in a slot out, "leave" takes the session's
  * own number out of its parent's bundle. A number that already belongs to a family bundle is
  * refused with "10002", a slot already taken (or not one of the five) with "10001". Numbers are
  * compared by their last ten digits (the app sends members in the 92 form). "bundle-load/advancestatus", asked
@@ -149,7 +148,6 @@ public final class BundleShareEndpoints {
             Map<String, String> mine = members(s, session.msisdn);
             synchronized (mine) {
                 if ("add".equals(action)) {
-                    if (slot.isEmpty()) slot = java.util.Arrays.stream(SLOTS).filter(x -> !mine.containsKey(x)).findFirst().orElse("");
                     if (!java.util.Arrays.asList(SLOTS).contains(slot) || mine.containsKey(slot)) {
                         return StubServer.refusal(request, "10001", "This slot is not free");
                     }

@@ -99,7 +99,8 @@ internal class ApiResponseCollector(
                     ZalsaVelState(
                         isShowTryAgainBtn = true,
                         isOpenNumberAlreadyAddedPopup = isAlreadySubscribed,
-                        errorDescription = responseState.responseDesc ?: ""
+                        errorDescription = responseState.responseDesc ?: "",
+                        selectedSlot = viewModel.zalsaVelStateFlow.value.selectedSlot
                     )
             } else {
                 setSnackStateWithDefaults(message = responseState?.responseDesc ?: "")

@@ -325,7 +325,7 @@ fun BundleSharingScreen(
         })
 
     // A new default state is used here too, so nothing from the rejected add attempt survives;
-    // "try a new number" opens the add sheet again.
+    // "try a new number" keeps only its slot and opens the add sheet again.
     showPopup(
         showTryNewButton = uiState.value.isShowTryAgainBtn,
         description = uiState.value.errorDescription,

@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -48,7 +49,7 @@ import java.time.Duration
 
 /**
  * The sharing_packages tile's route: a number without a family bundle subscribes the stand-in's family offer and, its own
- * number refused, adds a member; a holder removes members, unsubscribes and subscribes again; a member sees the holder's bundle.
+ * number refused, adds a member to the slot it picked and a second one, each shown at once; a holder removes members, unsubscribes and subscribes again; a member sees the holder's bundle.
  */
 @RunWith(RobolectricTestRunner::class)
 class BundleSharingDestinationTest {
@@ -201,7 +202,7 @@ class BundleSharingDestinationTest {
         await("the success sheet") { compose.onAllNodes(hasText("DONE")).fetchSemanticsNodes().takeIf { it.isNotEmpty() } }
         compose.onAllNodes(hasText("DONE")).onFirst().performClick()
 
-        // the holder's slots: its own number refused, then "Try a new number" (which names no slot) adds a member to the first free one
+        // the holder's first slot: its own number refused, then "Try a new number" adds a member to that slot, shown at once
         tap("familyBundle_familySharingMain_addNumber_0")
         await("the add sheet") { shown("inviteafreindtextfeildnumber").takeIf { it } }
         compose.onNode(hasContentDescription("inviteafreindtextfeildnumber")).performTextInput(parent)
@@ -213,9 +214,28 @@ class BundleSharingDestinationTest {
         compose.onNode(hasContentDescription("inviteafreindtextfeildnumber")).performTextInput("03217707705")
         tap("addFamilyContact_continueButton")
         tap("contactAddedSuccess_continueButton")
-        val members = await("the member") { BundleShareEndpoints.members(server, parent).takeIf { it.isNotEmpty() } }
-        assertEquals(mapOf("SHAREDCONSUMER1" to "923217707705"), members)
+        await("the member on the first slot, shared with 1") { (onSlot(0, "0321 7707705") && sharedWith(1)).takeIf { it } }
+        // the success sheet closed, a second member on the next slot
+        tap("contactAddedSuccess_continueButton")
+        tap("familyBundle_familySharingMain_addNumber_1")
+        await("the add sheet") { shown("inviteafreindtextfeildnumber").takeIf { it } }
+        compose.onNode(hasContentDescription("inviteafreindtextfeildnumber")).performTextInput("03217707715")
+        tap("addFamilyContact_continueButton")
+        tap("contactAddedSuccess_continueButton")
+        await("the member on the second slot, shared with 2") { (onSlot(1, "0321 7707715") && sharedWith(2)).takeIf { it } }
+        assertTrue(onSlot(0, "0321 7707705"))
+        assertEquals(mapOf("SHAREDCONSUMER1" to "923217707705", "SHAREDCONSUMER2" to "923217707715"), BundleShareEndpoints.members(server, parent))
     }
+
+    /** The members card's row [index] shows [number]. */
+    private fun onSlot(index: Int, number: String) = compose.onAllNodes(
+        hasText(number) and hasAnyAncestor(hasContentDescription("familyBundle_familySharingMain_addNumber_$index")), useUnmergedTree = true
+    ).fetchSemanticsNodes().isNotEmpty()
+
+    /** The bundle's card shows "Shared with" [count]. */
+    private fun sharedWith(count: Int) = compose.onAllNodes(
+        hasText(count.toString()) and hasAnySibling(hasText(context.getString(com.galbenia.jazzworld.R.string.shared_with))), useUnmergedTree = true
+    ).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun aMemberSeesTheHoldersBundle() {
