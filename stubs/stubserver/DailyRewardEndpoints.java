@@ -3,10 +3,11 @@
  * in it ("gamification/shakeNWin", mono "jazzecare/1.0.0/shakenwin"), claiming today's reward
  * ("gamification/claim", mono "jazzecare/1.0.0/cliamrewardv2") and whether today's reward is
  * claimed, for the menu icon ("gamification/check", mono "jazzecare/1.0.0/claimrewardstatusv3").
- * The calendar is the list of days the server keeps (calendar()); each number (the session of
- * headers "msisdn"/"token", SessionEndpoints) keeps its streak: the day it last claimed and how
- * many days in a row it has claimed. Today's day is the next one of the streak when the last claim
- * was yesterday (back to day 1 after the last day), the same day when it was today, else day 1.
+ * The calendar is the list of days the server keeps (calendar()), answered with the texts the
+ * screens show beside it (dialogue()); each number (the session of headers "msisdn"/"token",
+ * SessionEndpoints) keeps its streak: the day it last claimed and how many days in a row it has
+ * claimed. Today's day is the next one of the streak when the last claim was yesterday (back to
+ * day 1 after the last day), the same day when it was today, else day 1.
  * Signed requests are checked and answered signed (refusals too), as SupportEndpoints does.
  * The daily check-in (CheckIn): the backend issues a number the rewards API's tokens
  * ("gamification/authToken"); the rewards API (Bearer token, answers {success, data | error})
@@ -161,7 +162,30 @@ public final class DailyRewardEndpoints {
         data.addProperty("currentDay", String.valueOf(today(s, msisdn)));
         data.addProperty("claimed", claimedToday(s, msisdn) ? "true" : "false");
         data.addProperty("currentStatus", "0");
+        data.add("dialogueMessage", dialogue(s, msisdn));
         return data;
+    }
+
+    /**
+     * The texts the reward screens show with the calendar, from the number's day in it (they hold
+     * before and after its claim: the legacy screen keeps them after claiming): the header's lines,
+     * today's reward, the claim sheet's message and bottom line; and isClaimed, true while the
+     * reward of the day can still be claimed (false once today's is claimed).
+     */
+    public static JsonObject dialogue(StubServer s, String msisdn) {
+        int today = today(s, msisdn);
+        List<Day> days = calendar(s);
+        Day day = days.get(today - 1);
+        JsonObject m = new JsonObject();
+        m.addProperty("message", "Claim a reward every day");
+        m.addProperty("topDialogueMessage", "Day " + today + " of " + days.size() + " gives " + day.resource + ", day "
+                + (today % days.size() + 1) + " gives " + days.get(today % days.size()).resource + ".");
+        m.addProperty("todayRewardMessage", "Claim " + day.resource + " today");
+        m.addProperty("claimMessage", "Today's reward: " + day.resource + ".");
+        m.addProperty("claimDialMessage", day.resource + " of internet is added to your number when you claim it.");
+        m.addProperty("bottomScreenMessage", "Claim every day for the next day's reward; a missed day starts again at day 1.");
+        m.addProperty("isClaimed", !claimedToday(s, msisdn));
+        return m;
     }
 
     // ---- daily check-in ----

@@ -5,10 +5,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.resources.DailyRewardsKeys
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
@@ -40,7 +43,10 @@ import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
 import stubserver.StubServer
 
-/** The daily reward from a home card (the dashboard graph's destination): tapping today's day opens its claim pop-up, and claiming there records the claim. */
+/**
+ * The daily reward from a home card (the dashboard graph's destination): the header's message line and today's claim
+ * pop-up show the backend's texts, claiming there records the claim, and the header then counts down to tomorrow's reward.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DailyRewardScreenTest {
@@ -100,11 +106,34 @@ class DailyRewardScreenTest {
         compose.onAllNodes(m).onFirst().apply { runCatching { performScrollTo() } }.click()
     }
 
+    /** [text] is not empty and shown. */
+    private fun showsText(text: String) = text.isNotEmpty() && shown(hasText(text))
+
+    /** The header reads "Claim tomorrow" over a running countdown (hh:mm:ss). */
+    private fun countsDownToTomorrow(): Boolean {
+        val countdown = SemanticsMatcher("a countdown") { node ->
+            node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { Regex("\\d{2}:\\d{2}:\\d{2}").matches(it.text) }
+        }
+        return shown(hasContentDescription("Reward Title") and hasText(ApplicationProvider.getApplicationContext<Application>().getString(R.string.claim_tomorrow))) &&
+            shown(hasContentDescription("Reward description") and countdown)
+    }
+
     @Test
     fun claimingTodaysRewardFromTheHomeRecordsIt() {
+        // the texts the backend answers with the number's day
+        val messages = DailyRewardEndpoints.dialogue(StubServer.get(), msisdn)
         tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
+        await("the header's message line") { showsText(messages["topDialogueMessage"].asString) }
         tap(hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "1")) { performClick() }
+        await("the claim pop-up's lines") { showsText(messages["claimDialMessage"].asString) && showsText(messages["bottomScreenMessage"].asString) }
         tap(hasTestTag(DailyRewardsKeys.getDailyRewardsButtonClaimNow())) { performClick() }
         await("the recorded claim") { DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn) }
+        await("the countdown to tomorrow's reward") { countsDownToTomorrow() }
+
+        // back home, then the daily reward again
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        await("the home") { !shown(hasContentDescription("Reward Title")) }
+        tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
+        await("the countdown when opened again") { countsDownToTomorrow() }
     }
 }
