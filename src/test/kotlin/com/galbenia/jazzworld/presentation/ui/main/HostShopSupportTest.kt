@@ -34,6 +34,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.resources.DailyRewardsKeys
+import app.dashboard.tiles.ComposableUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
@@ -384,6 +385,8 @@ class HostShopSupportTest {
     @Test
     fun theSearchFindsTheMenusTilesAndOpensThem() {
         await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
+        // the dialog searches the tiles the home has kept from its answers when it opens
+        await("the home's tiles") { RootValues.getInstance().tilesList.any { it?.deeplinkIdentifier == ComposableUtils.moreServices() } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
         // the bar's clickable box holds the disabled text field that carries the tag
