@@ -3,8 +3,9 @@
  * in it ("gamification/shakeNWin", mono "jazzecare/1.0.0/shakenwin"), claiming today's reward
  * ("gamification/claim", mono "jazzecare/1.0.0/cliamrewardv2") and whether today's reward is
  * claimed, for the menu icon ("gamification/check", mono "jazzecare/1.0.0/claimrewardstatusv3").
- * The calendar is the list of days the server keeps (calendar()), answered with the texts the
- * screens show beside it (dialogue()); each number (the session of headers "msisdn"/"token",
+ * The calendar is the list of days the server keeps (calendar()), each a plain reward (no Shake &
+ * Win day: isShakeWinEnabled "0"), answered with the texts the screens show beside it
+ * (dialogue()); each number (the session of headers "msisdn"/"token",
  * SessionEndpoints) keeps its streak: the day it last claimed and how many days in a row it has
  * claimed. Today's day is the next one of the streak when the last claim was yesterday (back to
  * day 1 after the last day), the same day when it was today, else day 1.
@@ -153,6 +154,7 @@ public final class DailyRewardEndpoints {
                 o.addProperty("warid_prepaid_daunit", d.unit);
                 o.addProperty("warid_prepaid_daid", d.daId);
                 o.addProperty("price", d.price);
+                o.addProperty("isShakeWinEnabled", "0");
                 days.add(o);
                 n++;
             }

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -44,8 +45,9 @@ import stubserver.EligibleWidgetEndpoints
 import stubserver.StubServer
 
 /**
- * The daily reward from a home card (the dashboard graph's destination): the header's message line and today's claim
- * pop-up show the backend's texts, claiming there records the claim, and the header then counts down to tomorrow's reward.
+ * The daily reward from a home card (the dashboard graph's destination): the header's message line, the day cards'
+ * rewards and today's claim pop-up show the backend's texts, claiming there records the claim, and the header then
+ * counts down to tomorrow's reward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -124,6 +126,12 @@ class DailyRewardScreenTest {
         val messages = DailyRewardEndpoints.dialogue(StubServer.get(), msisdn)
         tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
         await("the header's message line") { showsText(messages["topDialogueMessage"].asString) }
+        // a day's card reads its reward, and the last day's under the grand reward's title
+        val days = DailyRewardEndpoints.calendar(StubServer.get())
+        fun reads(card: String, reward: String) = shown(hasContentDescription(card) and (hasText(reward) or hasAnyDescendant(hasText(reward))))
+        await("the day cards' rewards") {
+            reads(DailyRewardsKeys.getDailyRewardsIconDay() + "2", days[1].resource) && reads(DailyRewardsKeys.getDailyRewardsIconGrandReward(), days.last().resource)
+        }
         tap(hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "1")) { performClick() }
         await("the claim pop-up's lines") { showsText(messages["claimDialMessage"].asString) && showsText(messages["bottomScreenMessage"].asString) }
         tap(hasTestTag(DailyRewardsKeys.getDailyRewardsButtonClaimNow())) { performClick() }
