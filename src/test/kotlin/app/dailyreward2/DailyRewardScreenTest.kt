@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -128,7 +127,7 @@ class DailyRewardScreenTest {
         await("the header's message line") { showsText(messages["topDialogueMessage"].asString) }
         // a day's card reads its reward, and the last day's under the grand reward's title
         val days = DailyRewardEndpoints.calendar(StubServer.get())
-        fun reads(card: String, reward: String) = shown(hasContentDescription(card) and (hasText(reward) or hasAnyDescendant(hasText(reward))))
+        fun reads(card: String, reward: String) = shown(hasContentDescription(card) and hasText(reward))
         await("the day cards' rewards") {
             reads(DailyRewardsKeys.getDailyRewardsIconDay() + "2", days[1].resource) && reads(DailyRewardsKeys.getDailyRewardsIconGrandReward(), days.last().resource)
         }
