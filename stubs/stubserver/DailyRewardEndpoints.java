@@ -3,12 +3,15 @@
  * in it ("gamification/shakeNWin", mono "jazzecare/1.0.0/shakenwin"), claiming today's reward
  * ("gamification/claim", mono "jazzecare/1.0.0/cliamrewardv2") and whether today's reward is
  * claimed, for the menu icon ("gamification/check", mono "jazzecare/1.0.0/claimrewardstatusv3").
- * The calendar is the list of days the server keeps (calendar()), each a plain reward (no Shake &
- * Win day: isShakeWinEnabled "0"), answered with the texts the screens show beside it
+ * The calendar is the list of days the server keeps (calendar()), each a plain reward
+ * (isShakeWinEnabled "0") unless published as Shake & Win (publishShakeWin: isShakeWinEnabled "1",
+ * the shake's length, its rewards by level, the wait before the next shake, and once the number
+ * claimed that day its lastShakeTime), answered with the texts the screens show beside it
  * (dialogue()); each number (the session of headers "msisdn"/"token",
  * SessionEndpoints) keeps its streak: the day it last claimed and how many days in a row it has
- * claimed. Today's day is the next one of the streak when the last claim was yesterday (back to
- * day 1 after the last day), the same day when it was today, else day 1.
+ * claimed, with the time of its last claim and the DA id of the reward it took (a Shake & Win
+ * day's: the reward won). Today's day is the next one of the streak when the last claim was
+ * yesterday (back to day 1 after the last day), the same day when it was today, else day 1.
  * Signed requests are checked and answered signed (refusals too), as SupportEndpoints does.
  * The daily check-in (CheckIn): the backend issues a number the rewards API's tokens
  * ("gamification/authToken"); the rewards API (Bearer token, answers {success, data | error})
@@ -54,12 +57,20 @@ public final class DailyRewardEndpoints {
             this.daId = daId;
             this.price = price;
         }
+
+        /** A Shake & Win day's (publishShakeWin): the shake's length and the wait before the next shake (seconds), its rewards by level; null on a plain day. */
+        public volatile String shakeDuration;
+        public volatile String shakeNext;
+        public volatile List<Day> shakeRewards;
     }
 
     /** A number's streak: the day it last claimed and the calendar day it claimed then (from 1). */
     public static final class Streak {
         public volatile LocalDate lastClaimed;
         public volatile int lastDay;
+        /** When it last claimed, and the DA id of the reward it took then (a Shake & Win day's: the reward won). */
+        public volatile java.time.LocalDateTime claimedAt;
+        public volatile String reward;
     }
 
     /** The reward calendar (state "rewardCalendar"). */
@@ -71,6 +82,15 @@ public final class DailyRewardEndpoints {
             for (int i = 0; i < mb.length; i++) l.add(new Day(mb[i], "MB", String.valueOf(391 + i), String.valueOf(i + 1)));
             return l;
         });
+    }
+
+    /** Publishes calendar day n (from 1) as Shake & Win, as the back office does: the shake's seconds, the wait before the next shake (seconds), its rewards by level (from 1). */
+    public static Day publishShakeWin(StubServer s, int n, String duration, String next, Day... rewards) {
+        Day d = calendar(s).get(n - 1);
+        d.shakeDuration = duration;
+        d.shakeNext = next;
+        d.shakeRewards = List.of(rewards);
+        return d;
     }
 
     /** The streaks, by number (state "rewardStreaks"). */
@@ -115,6 +135,8 @@ public final class DailyRewardEndpoints {
                 Streak st = streaks(s).computeIfAbsent(session.msisdn, k -> new Streak());
                 st.lastDay = today;
                 st.lastClaimed = LocalDate.now();
+                st.claimedAt = java.time.LocalDateTime.now();
+                st.reward = text(in.payload, "jazzPrepaidDaId");
             }
             return in.answer("reward claimed", rewards(s, session.msisdn));
         };
@@ -154,7 +176,8 @@ public final class DailyRewardEndpoints {
                 o.addProperty("warid_prepaid_daunit", d.unit);
                 o.addProperty("warid_prepaid_daid", d.daId);
                 o.addProperty("price", d.price);
-                o.addProperty("isShakeWinEnabled", "0");
+                o.addProperty("isShakeWinEnabled", d.shakeRewards == null ? "0" : "1");
+                if (d.shakeRewards != null) shakeWin(o, d, streaks(s).get(msisdn), n);
                 days.add(o);
                 n++;
             }
@@ -166,6 +189,25 @@ public final class DailyRewardEndpoints {
         data.addProperty("currentStatus", "0");
         data.add("dialogueMessage", dialogue(s, msisdn));
         return data;
+    }
+
+    /** A Shake & Win day's shake, as DaysListItem and ShakeRewards read it; its lastShakeTime once the number claimed it. */
+    private static void shakeWin(JsonObject o, Day d, Streak st, int n) {
+        o.addProperty("shakeDurationTime", d.shakeDuration);
+        o.addProperty("shakeNextTime", d.shakeNext);
+        JsonArray rewards = new JsonArray();
+        for (int i = 0; i < d.shakeRewards.size(); i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("rewardLevel", String.valueOf(i + 1));
+            r.addProperty("daid", d.shakeRewards.get(i).daId);
+            r.addProperty("davalue", d.shakeRewards.get(i).value);
+            r.addProperty("daunit", d.shakeRewards.get(i).unit);
+            r.addProperty("resource", d.shakeRewards.get(i).resource);
+            rewards.add(r);
+        }
+        o.add("shakeRewards", rewards);
+        if (st != null && st.lastDay == n && st.claimedAt != null)
+            o.addProperty("lastShakeTime", st.claimedAt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
     }
 
     /**

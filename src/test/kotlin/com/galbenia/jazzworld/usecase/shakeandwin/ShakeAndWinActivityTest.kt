@@ -14,6 +14,7 @@ import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.usecase.dailyreward.DailyRewardActivity
 import com.galbenia.jazzworld.utils.AppPreferences
 import dialogs.RewardClaimDialog
 import java.time.Duration
@@ -34,7 +35,7 @@ import stubserver.DailyRewardEndpoints
 import stubserver.AccountEndpoints
 import stubserver.StubServer
 
-/** Shake & Win, opened as the daily reward screen opens it for a shake day: a shake opens a reward, which is claimed as today's when the timer ends. */
+/** Shake & Win, opened by the daily reward screen's claim on a day published as Shake & Win: a shake opens a reward, which is claimed as today's when the timer ends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShakeAndWinActivityTest {
@@ -45,6 +46,7 @@ class ShakeAndWinActivityTest {
     @After
     fun signOut() {
         shadowOf(Looper.getMainLooper()).idle()
+        StubServer.get().state.remove("rewardCalendar") // the Shake & Win day published here
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
         AppPreferences.getInstance().setProdApiType(null)
@@ -74,14 +76,17 @@ class ShakeAndWinActivityTest {
         val sensors = app.getSystemService(SensorManager::class.java)!!
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
 
-        // what DailyRewardActivity's claim button starts for a shake day (today, day 1)
-        val day = """{"day":"1","is_active":"1","isShakeWinEnabled":"1","shakeDurationTime":"2","shakeRewards":[
-            {"rewardLevel":"1","daid":"391","davalue":"25","daunit":"MB","resource":"25 MB"},
-            {"rewardLevel":"2","daid":"392","davalue":"50","daunit":"MB","resource":"50 MB"}]}"""
-        val intent = Intent().setClassName(app, ShakeAndWinActivity::class.java.name)
+        // today (day 1 for a new number) is a Shake & Win day of two rewards
+        DailyRewardEndpoints.publishShakeWin(StubServer.get(), 1, "2", "3600",
+            DailyRewardEndpoints.Day("25", "MB", "491", "1"), DailyRewardEndpoints.Day("50", "MB", "492", "1"))
+        val intent = Intent().setClassName(app, DailyRewardActivity::class.java.name)
             .putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)
-            .putExtra("Shake_Win_Parceable_object", day)
-        val activity = Robolectric.buildActivity(ShakeAndWinActivity::class.java, intent).setup().get()
+        val daily = Robolectric.buildActivity(DailyRewardActivity::class.java, intent).setup().get()
+        await { daily.findViewById<RecyclerView>(R.id.dailyRewardRecyclerview)!!.adapter?.itemCount?.takeIf { it > 0 } }
+        daily.findViewById<android.view.View>(R.id.claimWrapper)!!.performClick()
+        val shakeIntent = shadowOf(daily).nextStartedActivity!!
+        assertEquals(ShakeAndWinActivity::class.java.name, shakeIntent.component?.className)
+        val activity = Robolectric.buildActivity(ShakeAndWinActivity::class.java, shakeIntent).setup().get()
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.rewardsRecyclerView)!!.adapter!!.itemCount)
 
         activity.findViewById<android.view.View>(R.id.tapToShakeButton)!!.performClick()
@@ -92,6 +97,8 @@ class ShakeAndWinActivityTest {
 
         await { DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn).takeIf { it } }
         assertTrue(DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn))
+        // the reward won is the one recorded
+        assertEquals(activity.shakeRewardsForDialogIntent!!.daid, DailyRewardEndpoints.streaks(StubServer.get())[msisdn]!!.reward)
         assertNotNull(await { activity.supportFragmentManager.findFragmentByTag(RewardClaimDialog.FRAGMENT_TAG) })
     }
 }
