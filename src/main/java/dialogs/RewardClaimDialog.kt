@@ -8,10 +8,12 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.shakeandwin.ShakeRewards
 import com.galbenia.jazzworld.usecase.dailyreward.response.DaysListItem
 import com.galbenia.jazzworld.utils.AppPreferences
+import contract.FinishContinueListener
 
 /**
  * The daily reward pop-up. With a claimed day (SUBSCRIBED_OBJECT) it tells what was claimed and
- * its continue ends the reward screen through AppPreferences.finishContinueListener; without one
+ * its continue ends the screen that shows it when that is a FinishContinueListener (Shake & Win), else
+ * the reward screen through AppPreferences.finishContinueListener; without one
  * (a number that can't claim) it only says so and closes. Shake & Win passes the reward its shake
  * opened (and may add its disclaimer).
  */
@@ -57,7 +59,7 @@ class RewardClaimDialog : DialogFragment() {
             .setPositiveButton(R.string.ok) { dialog, _ ->
                 dialog.dismiss()
                 if (arguments?.getString(KEY_TO_REDIRECT_SCREEN) == "continue") {
-                    AppPreferences.getInstance().finishContinueListener?.onFinish()
+                    (activity as? FinishContinueListener ?: AppPreferences.getInstance().finishContinueListener)?.onFinish()
                 }
             }
             .create()
