@@ -9,6 +9,9 @@
  * SessionEndpoints) keeps its streak: the day it last claimed and how many days in a row it has
  * claimed. Today's day is the next one of the streak when the last claim was yesterday (back to
  * day 1 after the last day), the same day when it was today, else day 1.
+ * Once today's is claimed, the next day's reward can be unlocked the same day (currentStatus "1"):
+ * a claim of it with currentStatus "1" pays the day's price from the balance (DashboardEndpoints.charge;
+ * refused when short) and gives it now, the streak going on from it; nothing more that day ("2").
  * Signed requests are checked and answered signed (refusals too), as SupportEndpoints does.
  * The daily check-in (CheckIn): the backend issues a number the rewards API's tokens
  * ("gamification/authToken"); the rewards API (Bearer token, answers {success, data | error})
@@ -60,6 +63,8 @@ public final class DailyRewardEndpoints {
     public static final class Streak {
         public volatile LocalDate lastClaimed;
         public volatile int lastDay;
+        /** The day it last unlocked the next day's reward (paid). */
+        public volatile LocalDate unlocked;
     }
 
     /** The reward calendar (state "rewardCalendar"). */
@@ -94,6 +99,27 @@ public final class DailyRewardEndpoints {
         return st != null && LocalDate.now().equals(st.lastClaimed);
     }
 
+    /** Whether the number claimed today's reward and has not yet unlocked the next day's. */
+    public static boolean unlockable(StubServer s, String msisdn) {
+        return claimedToday(s, msisdn) && !LocalDate.now().equals(streaks(s).get(msisdn).unlocked);
+    }
+
+    /** Unlocks the next day's reward (status "1"): pays its price from the balance and gives it now. */
+    static StubServer.Response unlock(StubServer s, StubServer.Request request, SupportEndpoints.Signed in, String msisdn, String day) {
+        synchronized (streaks(s)) {
+            if (!unlockable(s, msisdn)) return StubServer.refusal(request, "04", "no reward can be unlocked now");
+            int next = today(s, msisdn) % calendar(s).size() + 1;
+            if (!String.valueOf(next).equals(day)) return StubServer.refusal(request, "03", "only tomorrow's reward can be unlocked");
+            Day d = calendar(s).get(next - 1);
+            if (!DashboardEndpoints.charge(s, msisdn, d.price, "Daily reward day " + next + ": " + d.resource))
+                return StubServer.refusal(request, "402", "Insufficient balance: unlocking " + d.resource + " costs Rs. " + d.price);
+            Streak st = streaks(s).get(msisdn);
+            st.lastDay = next;
+            st.unlocked = LocalDate.now();
+        }
+        return in.answer("reward unlocked", rewards(s, msisdn));
+    }
+
     static void register(StubServer s) {
         StubServer.Handler list = request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
@@ -108,6 +134,7 @@ public final class DailyRewardEndpoints {
             SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
             if (in == null) return StubServer.refusal(request, "444", "request signature does not match");
             String day = text(in.payload, "day");
+            if ("1".equals(text(in.payload, "currentStatus"))) return unlock(s, request, in, session.msisdn, day);
             synchronized (streaks(s)) {
                 if (claimedToday(s, session.msisdn)) return StubServer.refusal(request, "02", "today's reward is already claimed");
                 int today = today(s, session.msisdn);
@@ -136,7 +163,10 @@ public final class DailyRewardEndpoints {
         registerCheckIn(s);
     }
 
-    /** The calendar as the number sees it: today's day, whether it is claimed, every day's reward. */
+    /**
+     * The calendar as the number sees it: every day's reward and where the number stands (currentStatus): "0" today's
+     * day to claim; "1" today's claimed, the next day's to unlock (currentDay, not claimed); "2" all done today.
+     */
     private static JsonObject rewards(StubServer s, String msisdn) {
         JsonArray days = new JsonArray();
         synchronized (calendar(s)) {
@@ -161,9 +191,10 @@ public final class DailyRewardEndpoints {
         }
         JsonObject data = new JsonObject();
         data.add("daysList", days);
-        data.addProperty("currentDay", String.valueOf(today(s, msisdn)));
-        data.addProperty("claimed", claimedToday(s, msisdn) ? "true" : "false");
-        data.addProperty("currentStatus", "0");
+        boolean unlockable = unlockable(s, msisdn);
+        data.addProperty("currentDay", String.valueOf(unlockable ? today(s, msisdn) % calendar(s).size() + 1 : today(s, msisdn)));
+        data.addProperty("claimed", claimedToday(s, msisdn) && !unlockable ? "true" : "false");
+        data.addProperty("currentStatus", unlockable ? "1" : claimedToday(s, msisdn) ? "2" : "0");
         data.add("dialogueMessage", dialogue(s, msisdn));
         return data;
     }
@@ -172,7 +203,8 @@ public final class DailyRewardEndpoints {
      * The texts the reward screens show with the calendar, from the number's day in it (they hold
      * before and after its claim: the legacy screen keeps them after claiming): the header's lines,
      * today's reward, the claim sheet's message and bottom line; and isClaimed, true while the
-     * reward of the day can still be claimed (false once today's is claimed).
+     * reward of the day can still be claimed (false once today's is claimed); isPaidRewardLayoutShow
+     * "1" while the next day's can be unlocked (its layout at most rewardLayoutLimitPerDay times a day).
      */
     public static JsonObject dialogue(StubServer s, String msisdn) {
         int today = today(s, msisdn);
@@ -187,6 +219,8 @@ public final class DailyRewardEndpoints {
         m.addProperty("claimDialMessage", day.resource + " of internet is added to your number when you claim it.");
         m.addProperty("bottomScreenMessage", "Claim every day for the next day's reward; a missed day starts again at day 1.");
         m.addProperty("isClaimed", !claimedToday(s, msisdn));
+        m.addProperty("isPaidRewardLayoutShow", unlockable(s, msisdn) ? "1" : "0");
+        m.addProperty("rewardLayoutLimitPerDay", "1");
         return m;
     }
 

@@ -410,6 +410,9 @@ fun DailyRewardScreen(
         UnlockRewardSuccessPopUp(response = rewardResponse, unlockRewardState = unlockRewardState, onDismiss = {
             dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowUnlockSuccessRewardPopup = false))
             navigatelogin()
+        }, onItemClick = { item ->
+            dailyRewardViewModel.setUnlockRewardState(unlockRewardState.copy(isShowUnlockSuccessRewardPopup = false,
+                nextDayItem = item, isShowTomorrowRewardConformationPopup = true, actionSource = "Pop"))
         })
         TodayRewardClaimPopup(rewardResponse, unlockRewardState, {
             // Non-Jazz logins can do nothing from this popup, and a missing selected day also does

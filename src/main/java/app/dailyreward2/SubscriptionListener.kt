@@ -73,6 +73,7 @@ class SubscriptionListener internal constructor(
                     isNotClaimed = unlockRewardPopUp.not(),
                     claimedDayItem = item,
                     todayRewardItem = todayReward,
+                    nextDayItem = todayReward,
                     currentStatus = claimedSuccessResponse.data?.currentStatus
                 )
             }

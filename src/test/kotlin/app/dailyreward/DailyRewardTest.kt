@@ -99,12 +99,12 @@ class DailyRewardTest {
         val today = vm.unlockRewardFlow.value.todayRewardItem!!
 
         vm.claimDailyReward(today, "0")
-        waitFor { vm.subscriptionFlow.value is DataState.Success && vm.dailyRewardResponseFlow.value?.data?.claimed == "true" }
+        waitFor { vm.subscriptionFlow.value is DataState.Success && vm.dailyRewardResponseFlow.value?.data?.currentStatus == "1" }
 
         assertEquals(today, (vm.subscriptionFlow.value as DataState.Success).data)
         assertTrue(DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn))
-        // Once claimed, today's day is no longer offered to claim.
-        assertTrue(days(vm).none { it.dayState == DailyRewardViewModel.stateCurrent })
+        // Once claimed, today's day is no longer offered to claim; the next day's is, to unlock.
+        assertEquals("2", days(vm).single { it.dayState == DailyRewardViewModel.stateCurrent }.day)
     }
 
     @Test

@@ -8,15 +8,20 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.resources.DailyRewardsKeys
@@ -28,6 +33,8 @@ import java.security.Security
 import java.time.Duration
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -39,14 +46,17 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import navigation.NavRoutes
 import stubserver.DailyRewardEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
+import stubserver.RechargeEndpoints
 import stubserver.StubServer
 
 /**
  * The daily reward from a home card (the dashboard graph's destination): the header's message line, the day cards'
- * rewards and today's claim pop-up show the backend's texts, claiming there records the claim, and the header then
- * counts down to tomorrow's reward.
+ * rewards and today's claim pop-up show the backend's texts, claiming there records the claim; tomorrow's reward is then
+ * offered for its price, refused while the balance is short and, after a recharge, paid from the balance and given, and
+ * the header then counts down to the next day's reward.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -119,8 +129,20 @@ class DailyRewardScreenTest {
             shown(hasContentDescription("Reward description") and countdown)
     }
 
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** What a pop-up (a dialog window) shows that matches [m]. */
+    private fun onPopUp(m: SemanticsMatcher) = m and hasAnyAncestor(isDialog())
+
+    /** From the pop-up that offers tomorrow's reward: its price on the confirmation, then PAY FROM BALANCE. */
+    private fun payForTomorrowsReward(price: String) {
+        tap(onPopUp(hasContentDescription("unlockReward")))
+        await("the confirmation's price") { shown(onPopUp(hasText("Rs.$price"))) }
+        tap(hasTestTag("pay-from-balance"))
+    }
+
     @Test
-    fun claimingTodaysRewardFromTheHomeRecordsIt() {
+    fun claimingTodaysRewardThenUnlockingTomorrowsFromTheBalance() {
         // the texts the backend answers with the number's day
         val messages = DailyRewardEndpoints.dialogue(StubServer.get(), msisdn)
         tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
@@ -135,12 +157,45 @@ class DailyRewardScreenTest {
         await("the claim pop-up's lines") { showsText(messages["claimDialMessage"].asString) && showsText(messages["bottomScreenMessage"].asString) }
         tap(hasTestTag(DailyRewardsKeys.getDailyRewardsButtonClaimNow())) { performClick() }
         await("the recorded claim") { DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn) }
-        await("the countdown to tomorrow's reward") { countsDownToTomorrow() }
+
+        // tomorrow's reward offered for its price: with no balance yet, paying for it is refused and nothing is charged
+        val unlockTomorrow = app.getString(R.string.unlock_tomorrow_s_reward)
+        await("tomorrow's reward and price on the claim's pop-up") { shown(onPopUp(hasText(days[1].resource) and hasText("Rs. " + days[1].price))) }
+        payForTomorrowsReward(days[1].price)
+        await("the refusal") { shown(hasText("Insufficient balance", substring = true)) }
+        assertEquals(0.0, DashboardEndpoints.balance(StubServer.get(), msisdn), 0.001)
+        assertEquals(1, DailyRewardEndpoints.today(StubServer.get(), msisdn))
+
+        // a recharge: back home, its RECHARGE, the number, a scratch card
+        val card = RechargeEndpoints.issueScratchCard(StubServer.get(), 200.0)
+        compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        tap(hasText("RECHARGE"))
+        tap(hasText("Jazz"))
+        tap(hasText("CONTINUE")) { performClick() }
+        tap(hasText(app.getString(R.string.scratch_card)))
+        await("the card field") { shown(hasSetTextAction()) }
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput(card)
+        compose.onAllNodes(hasText("CONTINUE")).onLast().performClick()
+        await("the card loaded") { shown(hasText("scratch card loaded")) }
+        tap(hasText(app.getString(R.string.done).uppercase()))
+
+        // the daily reward again: tomorrow's day card offers its reward for its price, paid from the balance
+        tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
+        await("the offer to unlock tomorrow's reward") { shown(hasText(unlockTomorrow)) }
+        tap(hasContentDescription(DailyRewardsKeys.getDailyRewardsIconDay() + "2")) { performClick() }
+        await("tomorrow's reward and price") { shown(onPopUp(hasText(days[1].resource) and hasText("Rs. " + days[1].price))) }
+        payForTomorrowsReward(days[1].price)
+        await("the price paid") { DashboardEndpoints.balance(StubServer.get(), msisdn) == 200.0 - days[1].price.toDouble() }
+        // tomorrow's reward given today: the day after goes on from it, and nothing more is offered today
+        assertEquals(2, DailyRewardEndpoints.today(StubServer.get(), msisdn))
+        await("the countdown to the next day's reward") { countsDownToTomorrow() }
+        assertTrue(!shown(hasText(unlockTomorrow)))
 
         // back home, then the daily reward again
         compose.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         await("the home") { !shown(hasContentDescription("Reward Title")) }
         tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
         await("the countdown when opened again") { countsDownToTomorrow() }
+        assertTrue(!shown(hasText(unlockTomorrow)))
     }
 }
