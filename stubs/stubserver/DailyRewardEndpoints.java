@@ -12,7 +12,7 @@
  * claimed, with the time of its last claim and the DA id of the reward it took (a Shake & Win
  * day's: the reward won). Today's day is the next one of the streak when the last claim was
  * yesterday (back to day 1 after the last day), the same day when it was today, else day 1.
- * Once today's is claimed, the next day's reward can be unlocked the same day (currentStatus "1"):
+ * Once today's is claimed (a plain day's), the next day's reward can be unlocked the same day (currentStatus "1"):
  * a claim of it with currentStatus "1" pays the day's price from the balance (DashboardEndpoints.charge;
  * refused when short) and gives it now, the streak going on from it; nothing more that day ("2").
  * Signed requests are checked and answered signed (refusals too), as SupportEndpoints does.
@@ -119,9 +119,13 @@ public final class DailyRewardEndpoints {
         return st != null && LocalDate.now().equals(st.lastClaimed);
     }
 
-    /** Whether the number claimed today's reward and has not yet unlocked the next day's. */
+    /**
+     * Whether the number claimed today's reward and has not yet unlocked the next day's. A Shake & Win day's claim
+     * offers none: the day stays claimed, its wait before the next shake counting down.
+     */
     public static boolean unlockable(StubServer s, String msisdn) {
-        return claimedToday(s, msisdn) && !LocalDate.now().equals(streaks(s).get(msisdn).unlocked);
+        return claimedToday(s, msisdn) && !LocalDate.now().equals(streaks(s).get(msisdn).unlocked)
+                && calendar(s).get(today(s, msisdn) - 1).shakeRewards == null;
     }
 
     /** Unlocks the next day's reward (status "1"): pays its price from the balance and gives it now. */
