@@ -3,9 +3,9 @@
  * ("gaming/carousal/1.0.0/gameCarosal") that the legacy games screen lists, and the game pages its
  * entries link to ("games?g=<page id>", the form the games web view adds the gamer to; a plain page:
  * the game engine stands nowhere). The server keeps the games published (publish adds one with one
- * page; a default game, page "g1", from the start); the carousel lists them all.
+ * page, of the games partner PARTNER; a default game, page "g1", from the start); the carousel lists them all.
  * The carousel needs a live session (SessionEndpoints). The games web view's subscription side:
- * see offerBundle.
+ * see offerBundle (PARTNER offers two daily bundles from the start).
  */
 package stubserver;
 
@@ -21,6 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class GamesEndpoints {
     private GamesEndpoints() {
     }
+
+    /** The partner of the games the server publishes. */
+    public static final String PARTNER = "games";
 
     @SuppressWarnings("unchecked")
     private static List<JsonObject> games(StubServer s) {
@@ -39,6 +42,7 @@ public final class GamesEndpoints {
         JsonObject game = new JsonObject();
         game.addProperty("gameHeading", heading);
         game.addProperty("pageId", pageId);
+        game.addProperty("partnerId", PARTNER);
         game.add("carosalList", pages);
         games(s).add(game);
         return game;
@@ -46,12 +50,13 @@ public final class GamesEndpoints {
 
     /**
      * The games subscription side (the games web view): the gaming bundles a partner offers
-     * (offerBundle adds one), each number's subscription per partner (free, trial or subscribed,
+     * (offerBundle adds one), each number's subscription per partner (free, trial, subscribed or expired,
      * with its bundle), the game tokens given to subscribers, and subscribe/unsubscribe, which
      * charges the bundle's price to the number's balance (AccountEndpoints usage). A trial keeps
      * its first day and its length (the published trial length, setTrialDays) and ends after it;
      * a number gets one trial per partner. A paid bundle is daily: once its day is over it renews,
-     * charging the price again, or lapses when the balance is short.
+     * charging the price again, or lapses when the balance is short (then "expired", with its bundle
+     * to renew, until the number subscribes again).
      */
     @SuppressWarnings("unchecked")
     private static List<JsonObject> bundles(StubServer s) {
@@ -91,7 +96,7 @@ public final class GamesEndpoints {
         }
     }
 
-    /** Ends an over trial, and renews (charging again) or lets lapse a paid bundle whose day is over. */
+    /** Ends an over trial, and renews (charging again) or lets lapse (expired) a paid bundle whose day is over. */
     private static void settle(StubServer s, String msisdn, String partnerId) {
         String key = msisdn + "|" + partnerId;
         JsonObject sub = subscriptions(s).get(key);
@@ -105,7 +110,8 @@ public final class GamesEndpoints {
             while (sub.has("paidUntil") && today >= sub.get("paidUntil").getAsLong()) {
                 JsonObject bundle = sub.getAsJsonObject("bundle");
                 if (!DashboardEndpoints.charge(s, msisdn, bundle.get("price").getAsString(), bundle.get("offerNameEn").getAsString())) {
-                    subscriptions(s).remove(key, sub);
+                    sub.addProperty("status", "expired");
+                    sub.remove("paidUntil");
                     return;
                 }
                 sub.addProperty("paidUntil", sub.get("paidUntil").getAsLong() + 1);
@@ -126,7 +132,7 @@ public final class GamesEndpoints {
         return b;
     }
 
-    /** msisdn's games status with partnerId: "free", "trial" or "subscribed". */
+    /** msisdn's games status with partnerId: "free", "trial", "subscribed" or "expired". */
     public static String status(StubServer s, String msisdn, String partnerId) {
         settle(s, msisdn, partnerId);
         JsonObject sub = subscriptions(s).get(msisdn + "|" + partnerId);
@@ -142,7 +148,7 @@ public final class GamesEndpoints {
         g.addProperty("bundleNameUR", bundle == null ? "" : bundle.get("offerNameUr").getAsString());
         g.addProperty("price", bundle == null ? "" : bundle.get("price").getAsString());
         boolean onTrial = sub != null && sub.has("trialStart");
-        g.addProperty("nextPayment", sub == null || onTrial ? "" : java.time.LocalDate.ofEpochDay(sub.get("paidUntil").getAsLong()).toString());
+        g.addProperty("nextPayment", sub == null || !sub.has("paidUntil") ? "" : java.time.LocalDate.ofEpochDay(sub.get("paidUntil").getAsLong()).toString());
         g.addProperty("status", status(s, msisdn, partnerId));
         g.addProperty("totalTrailsDays", String.valueOf(onTrial ? sub.get("trialDays").getAsInt() : trialDays(s)));
         g.addProperty("currentDay", onTrial ? String.valueOf(java.time.LocalDate.now().toEpochDay() - sub.get("trialStart").getAsLong() + 1) : "0");
@@ -155,7 +161,8 @@ public final class GamesEndpoints {
             trial.add(t);
         }
         JsonObject data = new JsonObject();
-        data.addProperty("isPopupEndableAfterTrail", "false");
+        // the free trial's confirmation while the number has not had its trial with the partner
+        data.addProperty("isPopupEndableAfterTrail", String.valueOf(!trialsUsed(s).contains(msisdn + "|" + partnerId)));
         data.add("gamingBundle", g);
         data.add("trailBundle", trial);
         return data;
@@ -167,6 +174,8 @@ public final class GamesEndpoints {
 
     static void register(StubServer s) {
         publish(s, "Games", "Ludo");
+        offerBundle(s, PARTNER, "Daily Games", "10");
+        offerBundle(s, PARTNER, "Daily Games Plus", "20");
         StubServer.Handler gameBundles = request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
             SupportEndpoints.Signed signed = SupportEndpoints.Signed.read(request);
@@ -178,7 +187,9 @@ public final class GamesEndpoints {
             JsonObject sub = subscriptions(s).get(session.msisdn + "|" + partnerId);
             JsonObject data = new JsonObject();
             data.add("bundles", list);
+            // the bundle the number holds, else the first on offer: the one the page subscribes or renews
             if (sub != null && sub.has("bundle")) data.add("activeBundle", sub.getAsJsonObject("bundle").deepCopy());
+            else if (list.size() > 0) data.add("activeBundle", list.get(0).deepCopy());
             return signed.answer("success", data);
         };
         s.route("POST", "/gamingBundles", gameBundles);
@@ -202,7 +213,8 @@ public final class GamesEndpoints {
             } else if ("n".equalsIgnoreCase(trial) && "trial".equals(status(s, session.msisdn, partnerId))) {
                 subscriptions(s).remove(key);
             }
-            return signed.answer("success", gamingData(s, session.msisdn, partnerId));
+            // a free number's status goes out with 0033, on which the page shows the bundle on offer and its free trial
+            return signed.answer("free".equals(status(s, session.msisdn, partnerId)) ? "0033" : "00", "success", gamingData(s, session.msisdn, partnerId));
         };
         s.route("POST", "/chargingStatus", chargingStatus);
         s.route("POST", "/gameChargingStatus", chargingStatus);
@@ -216,7 +228,8 @@ public final class GamesEndpoints {
             boolean playing = false;
             for (String key : new java.util.ArrayList<>(subscriptions(s).keySet())) {
                 if (!key.startsWith(session.msisdn + "|") || !(partnerId.isEmpty() || key.equals(session.msisdn + "|" + partnerId))) continue;
-                playing |= !"free".equals(status(s, session.msisdn, key.substring(session.msisdn.length() + 1)));
+                String held = status(s, session.msisdn, key.substring(session.msisdn.length() + 1));
+                playing |= "trial".equals(held) || "subscribed".equals(held);
             }
             if (!playing) return StubServer.refusal(request, "403", "Subscribe to a gaming bundle to play");
             String token = java.util.UUID.randomUUID().toString();

@@ -312,8 +312,13 @@ public final class SupportEndpoints {
 
         /** A success answer carrying data: signed when the request was. */
         StubServer.Response answer(String msg, JsonObject data) {
+            return answer("00", msg, data);
+        }
+
+        /** A success answer with its result code, carrying data: signed when the request was. */
+        StubServer.Response answer(String resultCode, String msg, JsonObject data) {
             JsonObject out = new JsonObject();
-            out.addProperty("resultCode", "00");
+            out.addProperty("resultCode", resultCode);
             out.addProperty("responseCode", "4000");
             out.addProperty("msg", msg);
             out.addProperty("responseDesc", msg);

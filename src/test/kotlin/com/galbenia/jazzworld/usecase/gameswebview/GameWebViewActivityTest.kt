@@ -6,7 +6,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
@@ -107,7 +109,7 @@ class GameWebViewActivityTest {
         assertEquals("subscribed", GamesEndpoints.status(server, "03004440612", "P06B"))
         assertEquals(70.0, stubserver.DashboardEndpoints.balance(server, "03004440612"), 0.001)
         GamesEndpoints.backdate(server, "03004440612", "P06B", 10)
-        assertEquals("free", GamesEndpoints.status(server, "03004440612", "P06B"))
+        assertEquals("expired", GamesEndpoints.status(server, "03004440612", "P06B"))
         assertEquals(10.0, stubserver.DashboardEndpoints.balance(server, "03004440612"), 0.001)
     }
 
@@ -115,15 +117,20 @@ class GameWebViewActivityTest {
     fun aFreeTrialEndsAfterItsDaysAndIsGivenOnce() {
         val server = signIn("03004440613", "P06C", "Daily Games P06C")
         GamesEndpoints.setTrialDays(server, 2)
-        val screen = launch(StubServer.url() + "games/play?g=g1", "P06C", 1)
-        waitFor("the subscription offer") { (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().dismiss()
-        // the start-trial dialog's choice
-        screen.requestUserStatusApi(screen.ENABLE_TRAIL, "Daily Games P06C", 1)
-        waitFor("the trial") { GamesEndpoints.status(server, "03004440613", "P06C") == "trial" }
+        val screen = launch(StubServer.url() + "games/play?g=g1", "P06C", 0)
+        // the free user's section offers the bundle; under "View more", "Start free trial" asks to confirm the trial
+        waitFor("the offer") { screen.findViewById<View>(R.id.freeUserWrapper)!!.isShown }
+        screen.findViewById<View>(R.id.free_user_view_more_wrapper)!!.performClick()
+        screen.findViewById<View>(R.id.btn_start_user_free_trial)!!.performClick()
+        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(app.getString(R.string.game_subscription_start_free_trial_title), shadowOf(confirm).title)
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the trial") { screen.findViewById<TextView>(R.id.freeTrialDayValue)!!.text.toString() == "Day 1 of 2" }
+        assertEquals("trial", GamesEndpoints.status(server, "03004440613", "P06C"))
 
         GamesEndpoints.backdate(server, "03004440613", "P06C", 2)
         assertEquals("free", GamesEndpoints.status(server, "03004440613", "P06C"))
+        // the start-trial dialog's choice
         screen.requestUserStatusApi(screen.ENABLE_TRAIL, "Daily Games P06C", 1)
         waitFor("the refusal") { screen.gameViewModel!!.symeBexResponse.value != null }
         assertEquals("Your free trial has already been used::Daily Games P06C", screen.gameViewModel!!.symeBexResponse.value)
