@@ -4,7 +4,8 @@
  * read ("push_notification/changenotificationstatus", legacy "changenotificationstatus"), and the
  * count of unread ones ("push_notification/get/notificationCount", legacy "getnotificationcount"). push()
  * records a notification for a number, as the campaign back office does when it sends one, and
- * gives the data payload the push carries (with the keys the app routes on). Kept per number of the session (headers
+ * gives the data payload the push carries (with the keys the app routes on); a notification naming an offer of the
+ * shop's catalogue (ShopEndpoints.publish) carries it, as JSON, in "offer_details". Kept per number of the session (headers
  * "msisdn"/"token", SessionEndpoints); status "U" unread, "R" read. Requests and answers are
  * signed as SupportEndpoints.Signed describes.
  */
@@ -56,6 +57,9 @@ public final class NotificationEndpoints {
         n.addProperty("identifier", identifier);
         n.addProperty("weblink", weblink);
         n.addProperty("offer_id", offerId);
+        for (JsonObject offer : ShopEndpoints.catalogue(s).values()) {
+            if (offer.get("offerId").getAsString().equals(offerId)) n.addProperty("offer_details", offer.toString());
+        }
         n.addProperty("msisdns", msisdn);
         n.addProperty("status", "U");
         n.addProperty("send_time", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date()));

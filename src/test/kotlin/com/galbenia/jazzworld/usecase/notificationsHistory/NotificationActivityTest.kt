@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.NotificationEndpoints
+import stubserver.ShopEndpoints
 import stubserver.StubServer
 
 /** The legacy notifications screen, opened from the legacy home: what was pushed to the number, and a tap marking one read. */
@@ -97,13 +98,14 @@ class NotificationActivityTest {
     fun aReadOfferNotificationOpensItsVasDetails() {
         val msisdn = "03004443402"
         signIn(msisdn)
-        NotificationEndpoints.push(StubServer.get(), msisdn, "Caller tunes", "Set your caller tune", "6", "", "", "")
+        val offer = ShopEndpoints.publish(StubServer.get(), "CT9001", "Caller Tunes", "15")
+        offer.addProperty("productType", "vas")
+        offer.addProperty("subscribeButtonCheck", "1")
+        NotificationEndpoints.push(StubServer.get(), msisdn, "Caller tunes", "Set your caller tune", "6", "", "",
+            offer.get("offerId").asString)
 
         val screen = openFromHome()
         val row = firstRow(screen)
-        // the offer the notification carries inline (the stand-in's push names no inline offer)
-        screen.mActivityViewModel.notificationsList.value!![0].offer_details =
-            """{"offerId":"9001","offerName":"Caller Tunes","productType":"vas","price":"15","subscribeButtonCheck":"1"}"""
         row.performClick() // unread: marked read
         await("the notification to be marked read") { screen.mActivityViewModel.readStatus.value == true }
         while (shadowOf(screen).nextStartedActivity != null) { }
@@ -113,6 +115,7 @@ class NotificationActivityTest {
         assertEquals(VasDetailsActivity::class.java.name, next.component?.className)
         val details = Robolectric.buildActivity(VasDetailsActivity::class.java, next).setup().also { screens += it }.get()
         assertEquals("Caller Tunes", details.findViewById<TextView>(R.id.offer_title)!!.text.toString())
+        assertEquals(app.getString(R.string.ruppess_tag) + "15", details.findViewById<TextView>(R.id.price)!!.text.toString())
         assertEquals(android.view.View.VISIBLE, details.findViewById<android.view.View>(R.id.subscribe_button)!!.visibility)
     }
 }
