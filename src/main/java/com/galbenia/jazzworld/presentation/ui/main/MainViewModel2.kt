@@ -392,7 +392,7 @@ abstract class MainViewModel2 : BaseViewModel() {
             }
 
             // The flag is set before any work. It is cleared by processOnDeepLinkResult or by the
-            // SOS branch in checkNotificationSearchData.
+            // offer-details and SOS branches in checkNotificationSearchData.
             RootValues.getInstance().isWaitingProcess = true
             AppLogger.debug(
                 "TAG_GENERALPOPUP",
@@ -433,8 +433,11 @@ abstract class MainViewModel2 : BaseViewModel() {
                 val offerId = offerDeeplinkForSearch.substringAfterLast("_")
                 val offerDetailsScreen = NavRoutes.offerDetailsScreen()
                 // This path reports through offerDetailsFlow and returns null, so the caller does
-                // not route it a second time.
+                // not route it a second time; it never reaches processOnDeepLinkResult, so it clears
+                // the waiting flag and the stored notification here.
                 openOfferDetails(navController, context, offerId, offerDetailsScreen, offerDeeplinkForSearch)
+                RootValues.getInstance().isWaitingProcess = false
+                RootValues.getInstance().notificationSearchData = null
                 return null
             }
             return offerData
