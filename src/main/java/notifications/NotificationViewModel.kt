@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.data.network.genericapis.notification.Notification
 import com.galbenia.jazzworld.data.network.genericapis.notification.NotificationHistoryRemoteDataSource
 import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
 import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
+import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.utils.AppConstants
 import config.AppConfig
 
@@ -67,7 +68,8 @@ class NotificationViewModel(application: Application) : AndroidViewModel(applica
             override fun onOfferDetailsListenerSuccess(result: OfferDetailsResponse) {
                 isLoading.set(false)
                 val searchData = SearchData()
-                searchData.data = result.data
+                // The API hands on refusals too (an id that names no offer): only a found offer is opened
+                searchData.data = result.data.takeIf { Tools.isSuccessResponse(result.resultCode, result.responseCode) }
                 searchData.searchType = AppConfig.SEARCH_TYPE_OFFER
                 searchData.searchKeyword = result.data?.offerId
                 offerSearchData.postValue(searchData)

@@ -14,6 +14,7 @@ import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -92,6 +93,9 @@ class NotificationActivityTest {
                 .first { it.get("id").asString == pushed["id"] }.get("status").asString == "R"
         }
         await("the screen to get the read result") { screen.mActivityViewModel.readStatus.value == true }
+        // the screen then looks the notification up as an offer: it names none, so nothing opens
+        await("the offer lookup") { screen.mActivityViewModel.isLoading.get() == false }
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
@@ -108,7 +112,6 @@ class NotificationActivityTest {
         val row = firstRow(screen)
         row.performClick() // unread: marked read
         await("the notification to be marked read") { screen.mActivityViewModel.readStatus.value == true }
-        while (shadowOf(screen).nextStartedActivity != null) { }
         row.performClick() // read, type 6: its offer opens
 
         val next = shadowOf(screen).nextStartedActivity
