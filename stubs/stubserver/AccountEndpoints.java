@@ -1,8 +1,8 @@
 /*
  * Stand-in for the backend's sign-in and account endpoints (generate/resend OTP, authenticate with
  * the OTP or as a guest (on a guest number it issues), user details, update profile, switch/delete linked
- * numbers, usage history, tax certificate years and certificate, logout, the my-account page's rows, the
- * SIM's PIN and PUK codes, a postpaid number's bill as a PDF).
+ * numbers, usage history, tax certificate years and certificate, logout, the my-account page's rows (those
+ * of prepaid and postpaid lines), the SIM's PIN and PUK codes, a postpaid number's bill as a PDF).
  * State it keeps: the OTP issued to each number, each number's profile and linked numbers, its account
  * settings that are on or off, its SIM's codes, and usage records by number (a number's 03... and 92... forms are one). A signed-in request names a
  * session that SessionEndpoints issued (headers "msisdn" and "token"). The signed (MSA) requests
@@ -104,12 +104,13 @@ public final class AccountEndpoints {
         }
     }
 
-    /** The account page's rows: type and title; the types in TOGGLES are settings the number turns on or off. */
+    /** The account page's rows: type and title (both line types' roaming and dialling rows: the app keeps its line type's); the types in TOGGLES are settings the number turns on or off. */
     private static final String[][] ACCOUNT_ROWS = {
             {"my_subscriptions", "My Subscriptions"}, {"my_history", "My History"}, {"pin_puk", "PIN & PUK"},
             {"data", "Mobile Data"}, {"balance_saver", "Balance Saver"}, {"full_balance", "Full Balance Usage"},
-            {"IR", "International Roaming"}};
-    static final List<String> TOGGLES = List.of("data", "balance_saver", "full_balance", "IR");
+            {"IR", "International Roaming"}, {"IR-Prepaid-Data", "International Roaming Data"}, {"ID", "International Dialling"},
+            {"IR-Postpaid-Voice", "International Roaming Voice"}, {"IR-Postpaid-Data", "International Roaming Data"}};
+    static final List<String> TOGGLES = List.of("data", "balance_saver", "full_balance", "IR", "IR-Prepaid-Data", "ID", "IR-Postpaid-Voice", "IR-Postpaid-Data");
     /** The roaming offer's product code: the IR row's service. */
     public static final String ROAMING_OFFER = "IRNODATAPRE";
 

@@ -64,8 +64,8 @@ class MyAccountTest {
         assertTrue("answered ${(state as? DataState.Error)?.errorMessage ?: state}", state is DataState.Success)
         @Suppress("UNCHECKED_CAST")
         val shown = (state as DataState.Success).data as List<VasListItemModel>
-        // A prepaid number is not shown the data-barring row.
-        assertEquals(listOf("my_subscriptions", "my_history", "pin_puk", "balance_saver", "full_balance", "IR"), shown.map { it.type })
+        // A prepaid number is not shown the data-barring row, nor international dialling and the postpaid roaming rows.
+        assertEquals(listOf("my_subscriptions", "my_history", "pin_puk", "balance_saver", "full_balance", "IR", "IR-Prepaid-Data"), shown.map { it.type })
         val rows = shown.associateBy { it.type }
         assertEquals("1", rows["balance_saver"]!!.toogle)
         assertEquals("0", rows["full_balance"]!!.toogle)

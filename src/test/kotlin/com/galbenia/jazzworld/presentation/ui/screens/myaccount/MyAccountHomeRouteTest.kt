@@ -10,6 +10,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -46,7 +48,7 @@ import java.time.Duration
 
 /**
  * The account page lists the server's rows for a postpaid number; its rows open their routes and the bill details.
- * Its PIN & PUK row shows the SIM's codes as the server keeps them; a setting's switch turns it on at the server.
+ * Its PIN & PUK row shows the SIM's codes as the server keeps them; a setting's switch turns it on (and off) at the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,14 +101,31 @@ class MyAccountHomeRouteTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
-        // A postpaid number is not shown the roaming row.
+        // A postpaid number is not shown the prepaid roaming row, but its own roaming rows and international dialling.
         assertTrue(compose.onAllNodesWithText("International Roaming").fetchSemanticsNodes().isEmpty())
+        listOf("International Dialling", "International Roaming Voice", "International Roaming Data").forEach { compose.onNodeWithText(it).assertExists() }
         // The rows' click modifier ignores a click within 500 ms of elapsed time 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.onNodeWithText("My History").performClick()
         compose.onNodeWithText(app.getString(R.string.bill_details)).performClick()
         compose.waitForIdle()
         assertEquals(listOf(NavRoutes.historyRoute(), "bill details"), routes)
+
+        // International dialling's switch turns it on at the server, then off again; the switch shows each.
+        val dialling = isToggleable() and hasAnyAncestor(hasText("International Dialling"))
+        val settings = AccountEndpoints.settings(StubServer.get(), number)
+        for (state in listOf("1", "0")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            compose.onNode(dialling).performClick()
+            val shown = dialling and if (state == "1") isOn() else isOff()
+            val until = System.currentTimeMillis() + 15_000
+            while ((settings["ID"] != state || compose.onAllNodes(shown).fetchSemanticsNodes().isEmpty()) && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            assertEquals(state, settings["ID"])
+            compose.onNode(shown).assertExists()
+        }
     }
 
     @Test
