@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 
-/** The account's rows (title and subtitle); a tap reports the row and its position. */
+/** The account's rows (title and subtitle); a tap reports the row, with the action its toggle takes, and its position. */
 class MyAccountAdapter(
     private val onItemClick: (VasListItemModel, Int) -> Unit
 ) : ListAdapter<VasListItemModel, MyAccountAdapter.RowHolder>(DIFF) {
@@ -28,7 +28,11 @@ class MyAccountAdapter(
         val item = getItem(position)
         holder.title.text = item.title
         holder.subTitle.text = item.subTitle
-        holder.itemView.setOnClickListener { onItemClick(item, holder.bindingAdapterPosition) }
+        holder.itemView.setOnClickListener {
+            // a setting's row asks to turn it the other way (the action its subscription request sends)
+            item.actionType = if (item.toogle == "1") "unsubscribe" else "subscribe"
+            onItemClick(item, holder.bindingAdapterPosition)
+        }
     }
 
     private companion object {

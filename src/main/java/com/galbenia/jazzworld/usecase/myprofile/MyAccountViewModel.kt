@@ -137,9 +137,9 @@ class MyAccountViewModel(application: Application) :
     }
 
     private fun setItemLoading(info: VasListItemModel) {
-        // contentIfNotHandled marks the current event as handled, so an observer that has not yet
-        // read it will not see it. If the event was already handled this returns null and nothing
-        // is marked or posted.
+        // contentIfNotHandled marks the current event as handled (the screen's observer keeps its own
+        // mark), so the view model takes each posted list once. If the event was already handled this
+        // returns null and nothing is marked or posted.
         val newVasList = vasList.value?.contentIfNotHandled()?.data
         newVasList?.apply {
             forEach {
@@ -396,7 +396,7 @@ class MyAccountViewModel(application: Application) :
 
     internal fun clearVasListLoader() {
         // Only the data field of the pending event is nulled, and nothing is posted. Because
-        // contentIfNotHandled marks the event handled, an observer will not receive it afterwards.
+        // contentIfNotHandled marks the event handled, the view model does not take it again.
         val newVasList = vasList.value?.contentIfNotHandled()
         newVasList?.data = null
 

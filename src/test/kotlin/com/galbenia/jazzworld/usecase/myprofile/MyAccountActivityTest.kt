@@ -1,6 +1,8 @@
 package com.galbenia.jazzworld.usecase.myprofile
 
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -20,11 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.StubServer
 
-/** The legacy my-account screen, opened as the legacy home opens it: the signed-in user's account rows. */
+/** The legacy my-account screen, opened as the legacy home opens it: the signed-in user's account rows; a setting's row turns it on and off. */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountActivityTest {
 
@@ -63,5 +66,24 @@ class MyAccountActivityTest {
         }
         val titles = (list.adapter as MyAccountAdapter).currentList.map { it.title }
         assertTrue(titles.toString(), titles.contains("My History"))
+
+        // The roaming data row, tapped and confirmed, turns it on at the server and then off again; the row holds each.
+        val settings = AccountEndpoints.settings(StubServer.get(), msisdn)
+        for (state in listOf("1", "0")) {
+            val position = (list.adapter as MyAccountAdapter).currentList.indexOfFirst { it.type == "IR-Prepaid-Data" }
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val row = { (list.adapter as MyAccountAdapter).currentList.first { it.type == "IR-Prepaid-Data" } }
+            val until = System.currentTimeMillis() + 10_000
+            while ((settings["IR-Prepaid-Data"] != state || row().toogle != state) && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals(state, settings["IR-Prepaid-Data"])
+            assertEquals(state, row().toogle)
+        }
     }
 }

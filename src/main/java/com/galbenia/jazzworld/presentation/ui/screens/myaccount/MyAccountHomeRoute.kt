@@ -43,8 +43,8 @@ import navigation.NavRoutes
  * The account page on the built view model: its services list (vasItemsView) and, for a postpaid
  * number, the bill details entry (navigateToPublicScreen). The list's load drives the progress
  * dialog through MyAccountScreenMyAccountHomeRouteClosure2x9x1; the PIN & PUK row fetches the SIM's
- * details, which SimDetailLoader opens in the PIN/PUK dialog; a setting row's switch subscribes or
- * unsubscribes it (subscribeOffer). Rows are keyed by their content, so a changed row is drawn anew.
+ * details, which SimDetailLoader opens in the PIN/PUK dialog; a setting or roaming row's switch subscribes
+ * or unsubscribes it (subscribeOffer). Rows are keyed by their content, so a changed row is drawn anew.
  */
 @Composable
 fun MyAccountHomeRoute(
@@ -88,7 +88,8 @@ fun MyAccountHomeRoute(
                 }
             }
             items(myAccountViewModel.vasItemsView, key = { item -> item.hashCode() }) { item ->
-                val toggle = if (item.viewType == MyAccountListItemType.TOGGLE_TYPE) {
+                // a roaming row (the view model's IR rows) is turned on or off as a setting's row is
+                val toggle = if (item.viewType == MyAccountListItemType.TOGGLE_TYPE || item in myAccountViewModel.irVasStateFlow.value) {
                     MyAccountScreenAccountItemToggleClosure2x1x1x1x3(item) { myAccountViewModel.subscribeOffer(context, it) }
                 } else null
                 accountRow(item.title.orEmpty(), item.subTitle.orEmpty(), item.takeIf { toggle != null }, toggle) {

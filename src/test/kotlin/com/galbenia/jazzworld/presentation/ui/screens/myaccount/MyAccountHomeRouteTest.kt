@@ -111,19 +111,19 @@ class MyAccountHomeRouteTest {
         compose.waitForIdle()
         assertEquals(listOf(NavRoutes.historyRoute(), "bill details"), routes)
 
-        // International dialling's switch turns it on at the server, then off again; the switch shows each.
-        val dialling = isToggleable() and hasAnyAncestor(hasText("International Dialling"))
+        // International dialling's and voice roaming's switches turn each on at the server, then off again; the switch shows each.
         val settings = AccountEndpoints.settings(StubServer.get(), number)
-        for (state in listOf("1", "0")) {
+        for ((title, type) in listOf("International Dialling" to "ID", "International Roaming Voice" to "IR-Postpaid-Voice")) for (state in listOf("1", "0")) {
+            val setting = isToggleable() and hasAnyAncestor(hasText(title))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            compose.onNode(dialling).performClick()
-            val shown = dialling and if (state == "1") isOn() else isOff()
+            compose.onNode(setting).performClick()
+            val shown = setting and if (state == "1") isOn() else isOff()
             val until = System.currentTimeMillis() + 15_000
-            while ((settings["ID"] != state || compose.onAllNodes(shown).fetchSemanticsNodes().isEmpty()) && System.currentTimeMillis() < until) {
+            while ((settings[type] != state || compose.onAllNodes(shown).fetchSemanticsNodes().isEmpty()) && System.currentTimeMillis() < until) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 Thread.sleep(20)
             }
-            assertEquals(state, settings["ID"])
+            assertEquals(state, settings[type])
             compose.onNode(shown).assertExists()
         }
     }
