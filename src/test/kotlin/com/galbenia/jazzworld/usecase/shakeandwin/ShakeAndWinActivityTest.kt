@@ -20,7 +20,6 @@ import dialogs.RewardClaimDialog
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,6 +98,10 @@ class ShakeAndWinActivityTest {
         assertTrue(DailyRewardEndpoints.claimedToday(StubServer.get(), msisdn))
         // the reward won is the one recorded
         assertEquals(activity.shakeRewardsForDialogIntent!!.daid, DailyRewardEndpoints.streaks(StubServer.get())[msisdn]!!.reward)
-        assertNotNull(await { activity.supportFragmentManager.findFragmentByTag(RewardClaimDialog.FRAGMENT_TAG) })
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag(RewardClaimDialog.FRAGMENT_TAG) } as RewardClaimDialog
+        // its OK ends Shake & Win, handing the claim back to the daily reward
+        (dialog.dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 }
