@@ -84,6 +84,9 @@ class MyAccountActivityTest {
             }
             assertEquals(state, settings["IR-Prepaid-Data"])
             assertEquals(state, row().toogle)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(state == "1", list.findViewHolderForAdapterPosition(position)!!.itemView
+                .findViewById<android.widget.CompoundButton>(R.id.my_account_item_toggle)!!.isChecked)
         }
     }
 }
