@@ -110,8 +110,13 @@ public final class DailyRewardEndpoints {
         LocalDate now = LocalDate.now();
         if (st == null || st.lastClaimed == null) return 1;
         if (st.lastClaimed.equals(now)) return st.lastDay;
-        if (st.lastClaimed.equals(now.minusDays(1))) return st.lastDay % calendar(s).size() + 1;
+        if (st.lastClaimed.equals(now.minusDays(1))) return dayAfter(s, st.lastDay);
         return 1;
+    }
+
+    /** The calendar day after day n (back to day 1 after the last day). */
+    private static int dayAfter(StubServer s, int n) {
+        return n % calendar(s).size() + 1;
     }
 
     public static boolean claimedToday(StubServer s, String msisdn) {
@@ -132,7 +137,7 @@ public final class DailyRewardEndpoints {
     static StubServer.Response unlock(StubServer s, StubServer.Request request, SupportEndpoints.Signed in, String msisdn, String day) {
         synchronized (streaks(s)) {
             if (!unlockable(s, msisdn)) return StubServer.refusal(request, "04", "no reward can be unlocked now");
-            int next = today(s, msisdn) % calendar(s).size() + 1;
+            int next = dayAfter(s, today(s, msisdn));
             if (!String.valueOf(next).equals(day)) return StubServer.refusal(request, "03", "only tomorrow's reward can be unlocked");
             Day d = calendar(s).get(next - 1);
             if (!DashboardEndpoints.charge(s, msisdn, d.price, "Daily reward day " + next + ": " + d.resource))
@@ -219,7 +224,7 @@ public final class DailyRewardEndpoints {
         JsonObject data = new JsonObject();
         data.add("daysList", days);
         boolean unlockable = unlockable(s, msisdn);
-        data.addProperty("currentDay", String.valueOf(unlockable ? today(s, msisdn) % calendar(s).size() + 1 : today(s, msisdn)));
+        data.addProperty("currentDay", String.valueOf(unlockable ? dayAfter(s, today(s, msisdn)) : today(s, msisdn)));
         data.addProperty("claimed", claimedToday(s, msisdn) && !unlockable ? "true" : "false");
         data.addProperty("currentStatus", unlockable ? "1" : claimedToday(s, msisdn) ? "2" : "0");
         data.add("dialogueMessage", dialogue(s, msisdn));

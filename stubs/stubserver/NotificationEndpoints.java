@@ -57,9 +57,8 @@ public final class NotificationEndpoints {
         n.addProperty("identifier", identifier);
         n.addProperty("weblink", weblink);
         n.addProperty("offer_id", offerId);
-        for (JsonObject offer : ShopEndpoints.catalogue(s).values()) {
-            if (offer.get("offerId").getAsString().equals(offerId)) n.addProperty("offer_details", offer.toString());
-        }
+        JsonObject catalogued = OfferDetailsEndpoints.byOfferId(s, offerId);
+        if (catalogued != null) n.addProperty("offer_details", catalogued.toString());
         n.addProperty("msisdns", msisdn);
         n.addProperty("status", "U");
         n.addProperty("send_time", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date()));

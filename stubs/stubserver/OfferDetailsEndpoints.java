@@ -14,6 +14,14 @@ public final class OfferDetailsEndpoints {
     private OfferDetailsEndpoints() {
     }
 
+    /** The catalogue's offer of that id (ShopEndpoints.publish), or null. */
+    static JsonObject byOfferId(StubServer s, String offerId) {
+        for (JsonObject offer : ShopEndpoints.catalogue(s).values()) {
+            if (offer.get("offerId").getAsString().equals(offerId)) return offer;
+        }
+        return null;
+    }
+
     static void register(StubServer s) {
         StubServer.Handler details = request -> {
             SessionEndpoints.Session session = SessionEndpoints.live(s, request);
@@ -25,9 +33,8 @@ public final class OfferDetailsEndpoints {
             if (in == null) return StubServer.refusal(request, "1", "bad signature");
             String offerId = in.payload.has("offerId") && !in.payload.get("offerId").isJsonNull()
                     ? in.payload.get("offerId").getAsString() : "";
-            for (JsonObject offer : ShopEndpoints.catalogue(s).values()) {
-                if (offer.get("offerId").getAsString().equals(offerId)) return in.answer("success", offer.deepCopy());
-            }
+            JsonObject offer = byOfferId(s, offerId);
+            if (offer != null) return in.answer("success", offer.deepCopy());
             // The AI chat page names an offer by its package code.
             JsonObject byCode = ShopEndpoints.catalogue(s).get(offerId);
             if (byCode != null) return in.answer("success", byCode.deepCopy());
