@@ -1,13 +1,15 @@
 /*
  * Stand-in for the social module's community backend (cannot be had): communities and their
- * members, join requests for private ones, posts with their comments, and users'
- * posts, and the countries and cities a community is placed in, all worked out from the state
- * this class keeps. Users and their tokens come from
- * SocialEndpoints.
+ * members, join requests for private ones, posts with their comments and the comments' replies
+ * (reactions on each, kept per user; the users a comment mentions; deleting one's own comment or
+ * reply), the users that can be tagged on a post, and users' posts, and the countries and cities
+ * a community is placed in, all worked out from the state this class keeps. Users and their tokens
+ * come from SocialEndpoints.
  */
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
@@ -33,6 +35,8 @@ public final class CommunityEndpoints {
     private static final Pattern JOINED = Pattern.compile(".*/v2/users/(\\d+)/following/group$");
     private static final Pattern POST = Pattern.compile(".*/v2/posts/(\\d+)$");
     private static final Pattern POST_PART = Pattern.compile(".*/posts/(\\d+)/.*");
+    private static final Pattern COMMENT = Pattern.compile(".*/comments/(\\d+)(/replies)?$");
+    private static final Pattern REACTED = Pattern.compile(".*/(\\d+)/(add|remove)-comment-reaction$");
     private static final Pattern USER = Pattern.compile(".*/users/(\\d+)$");
 
     /** One community. */
@@ -57,7 +61,7 @@ public final class CommunityEndpoints {
         }
     }
 
-    /** One post or comment. */
+    /** One post, comment or reply (a comment's replies are kept in its comments). */
     static final class Post {
         final int id;
         final int userId;
@@ -67,6 +71,7 @@ public final class CommunityEndpoints {
         final String createdAt = Instant.now().toString();
         final Map<Integer, String> reactions = new ConcurrentHashMap<>();
         final List<Post> comments = new ArrayList<>();
+        final List<Integer> mentioned = new ArrayList<>();
         final int attachments;
 
         Post(int id, int userId, int groupId, int postId, String content, int attachments) {
@@ -76,6 +81,13 @@ public final class CommunityEndpoints {
             this.postId = postId;
             this.content = content;
             this.attachments = attachments;
+        }
+
+        /** Its comments with their replies, as the app counts them. */
+        int commentsCount() {
+            int n = comments.size();
+            for (Post c : comments) n += c.comments.size();
+            return n;
         }
     }
 
@@ -107,6 +119,12 @@ public final class CommunityEndpoints {
         s.route("GET", "/comments", c::comments);
         s.route("POST", "/comments", c::addComment);
         s.route("POST", "/add-reaction", c::react);
+        s.route("GET", "/comments/{id}/replies", c::replies);
+        s.route("POST", "/comments/{id}/replies", c::addComment);
+        s.route("DELETE", "/v2/posts/{id}/comments/{id}", c::deleteComment);
+        s.route("POST", "/add-comment-reaction", c::reactOnComment);
+        s.route("DELETE", "/remove-comment-reaction", c::reactOnComment);
+        s.route("GET", "/taggable-users", c::taggable);
         s.route("GET", "/v2/groups/{id}", c::byId);
         s.route("GET", "/v2/posts/{id}", c::byId);
         s.route("GET", "/users/{id}", c::byId);
@@ -307,6 +325,22 @@ public final class CommunityEndpoints {
         List<String> out = new ArrayList<>();
         for (Post c : posts.get(postId).comments) out.add(c.content);
         return out;
+    }
+
+    /** The replies to the post's comment of that text, oldest first, as their texts. */
+    public synchronized List<String> replyTexts(int postId, String comment) {
+        List<String> out = new ArrayList<>();
+        for (Post c : posts.get(postId).comments) if (c.content.equals(comment)) for (Post reply : c.comments) out.add(reply.content);
+        return out;
+    }
+
+    /** The number of reactions on the post's comment or reply of that text (0 when there is none). */
+    public synchronized int reactionsOn(int postId, String text) {
+        for (Post c : posts.get(postId).comments) {
+            if (c.content.equals(text)) return c.reactions.size();
+            for (Post reply : c.comments) if (reply.content.equals(text)) return reply.reactions.size();
+        }
+        return 0;
     }
 
     /** The texts of a community's posts, newest first. */
@@ -514,7 +548,7 @@ public final class CommunityEndpoints {
         row.put("mediaCount", p.attachments);
         row.put("reactions", p.reactions.size());
         row.put("views", 0);
-        row.put("commentsCount", p.comments.size());
+        row.put("commentsCount", p.commentsCount());
         row.put("repostCount", 0);
         row.put("isDeleted", false);
         row.put("isReported", false);
@@ -552,7 +586,10 @@ public final class CommunityEndpoints {
         row.put("reacted", c.reactions.containsKey(viewer.id));
         row.put("reactionType", c.reactions.get(viewer.id));
         row.put("reactionsPayload", reaction(c, viewer));
-        row.put("repliesCount", 0);
+        row.put("repliesCount", c.comments.size());
+        List<Map<String, Object>> mentions = new ArrayList<>();
+        for (Integer userId : c.mentioned) mentions.add(user(userId, viewer));
+        row.put("mentions", mentions);
         return row;
     }
 
@@ -705,15 +742,19 @@ public final class CommunityEndpoints {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("data", rows);
         body.put("hasMoreData", more);
-        body.put("totalCommentsOnPost", p.comments.size());
+        body.put("totalCommentsOnPost", p.commentsCount());
         return ok(body);
     }
 
+    /** A comment on a post, or a reply kept under its (top-level) comment. */
     private synchronized StubServer.Response addComment(StubServer.Request r) {
         SocialEndpoints.User me = social.caller(r);
         if (me == null) return unauthorized();
         Post p = postOf(r);
         if (p == null) return notFound("Post");
+        Matcher m = COMMENT.matcher(r.path);
+        Post parent = m.matches() ? commentOf(p, id(m), false) : p;
+        if (parent == null) return notFound("Comment");
         JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
         String content = req == null || !req.has("content") ? "" : req.get("content").getAsString().trim();
         if (content.isEmpty()) return StubServer.Response.json(400, "{\"message\":\"Comment cannot be empty\"}");
@@ -722,9 +763,112 @@ public final class CommunityEndpoints {
             return StubServer.Response.json(403, "{\"message\":\"Join the community to comment\"}");
         }
         Post c = new Post(nextId.getAndIncrement(), me.id, p.groupId, p.id, content, 0);
-        p.comments.add(c);
+        if (req.has("mentionedUserIds") && req.get("mentionedUserIds").isJsonArray()) {
+            for (JsonElement userId : req.getAsJsonArray("mentionedUserIds")) c.mentioned.add(userId.getAsInt());
+        }
+        parent.comments.add(c);
+        Map<String, Object> row = comment(c, me);
+        if (parent != p) row.put("parentId", parent.id);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", row);
+        return ok(body);
+    }
+
+    /** The post's comment of that id, or (orReply) also one of its comments' replies; null if none. */
+    private static Post commentOf(Post p, int id, boolean orReply) {
+        for (Post c : p.comments) {
+            if (c.id == id) return c;
+            if (orReply) for (Post reply : c.comments) if (reply.id == id) return reply;
+        }
+        return null;
+    }
+
+    /** A comment's replies, oldest first, paged by the id of the last reply shown. */
+    private synchronized StubServer.Response replies(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        Matcher m = COMMENT.matcher(r.path);
+        Post c = p == null || !m.matches() ? null : commentOf(p, id(m), false);
+        if (c == null) return notFound("Comment");
+        Map<String, String> q = query(r);
+        int pageSize = intOr(q.get("pageSize"), 10);
+        int after = intOr(q.get("lastSeenId"), 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        boolean more = false;
+        for (Post reply : c.comments) {
+            if (reply.id <= after) continue;
+            if (rows.size() == pageSize) {
+                more = true;
+                break;
+            }
+            Map<String, Object> row = comment(reply, me);
+            row.put("parentId", c.id);
+            rows.add(row);
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", rows);
+        body.put("hasMoreData", more);
+        body.put("totalReplies", c.comments.size());
+        return ok(body);
+    }
+
+    /** Deletes one's own comment (with its replies) or reply; another user's is refused. */
+    private synchronized StubServer.Response deleteComment(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        Matcher m = COMMENT.matcher(r.path);
+        Post c = p == null || !m.matches() ? null : commentOf(p, id(m), true);
+        if (c == null) return notFound("Comment");
+        if (c.userId != me.id) return StubServer.Response.json(403, "{\"message\":\"You can only delete your own comment\"}");
+        p.comments.remove(c);
+        for (Post parent : p.comments) parent.comments.remove(c);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("data", comment(c, me));
+        return ok(body);
+    }
+
+    /** The user's reaction on a comment or reply (the id before the action): POST adds it, DELETE takes it back. */
+    private synchronized StubServer.Response reactOnComment(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        Matcher m = REACTED.matcher(r.path);
+        Post c = p == null || !m.matches() ? null : commentOf(p, id(m), true);
+        if (c == null) return notFound("Comment");
+        boolean add = "POST".equals(r.method);
+        JsonObject req = add ? GSON.fromJson(r.bodyText(), JsonObject.class) : null;
+        if (add) c.reactions.put(me.id, req != null && req.has("reactionType") ? req.get("reactionType").getAsString() : "loved");
+        else c.reactions.remove(me.id);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("reacted", add);
+        body.put("reactionCount", c.reactions.size());
+        return ok(body);
+    }
+
+    /** Who can be tagged on a post: its author, commenters, its community's members and those the caller follows, by name or user name. */
+    private synchronized StubServer.Response taggable(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        if (p == null) return notFound("Post");
+        Set<Integer> ids = new java.util.TreeSet<>(me.following);
+        ids.add(p.userId);
+        for (Post c : p.comments) {
+            ids.add(c.userId);
+            for (Post reply : c.comments) ids.add(reply.userId);
+        }
+        if (groups.containsKey(p.groupId)) ids.addAll(groups.get(p.groupId).roles.keySet());
+        ids.remove(me.id);
+        String text = query(r).getOrDefault("query", "").toLowerCase();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Integer userId : ids) {
+            SocialEndpoints.User u = social.user(userId);
+            if (u != null && (u.fullName.toLowerCase().contains(text) || u.userName.toLowerCase().contains(text))) rows.add(user(u.id, me));
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", rows);
         return ok(body);
     }
 

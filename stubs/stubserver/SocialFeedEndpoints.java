@@ -108,7 +108,7 @@ public final class SocialFeedEndpoints {
         o.put("mediaCount", 0);
         o.put("reactions", p.reactions.size());
         o.put("views", 0);
-        o.put("commentsCount", p.comments.size());
+        o.put("commentsCount", p.commentsCount());
         o.put("repostCount", 0);
         o.put("isDeleted", false);
         o.put("isReported", false);
