@@ -2,9 +2,10 @@
  * Stand-in for the social module's community backend (cannot be had): communities and their
  * members, join requests for private ones, posts with their comments and the comments' replies
  * (reactions on each, kept per user; the users a comment mentions; deleting one's own comment or
- * reply), the users that can be tagged on a post, and users' posts, and the countries and cities
- * a community is placed in, all worked out from the state this class keeps. Users and their tokens
- * come from SocialEndpoints.
+ * reply), the users that can be tagged on a post, and users' posts; each post's uploaded files
+ * (kept and served), reposts and reports (one per user), deleting one's own post (or, for a
+ * community's moderators, one in it); and the countries and cities a community is placed in, all
+ * worked out from the state this class keeps. Users and their tokens come from SocialEndpoints.
  */
 package stubserver;
 
@@ -38,6 +39,7 @@ public final class CommunityEndpoints {
     private static final Pattern COMMENT = Pattern.compile(".*/comments/(\\d+)(/replies)?$");
     private static final Pattern REACTED = Pattern.compile(".*/(\\d+)/(add|remove)-comment-reaction$");
     private static final Pattern USER = Pattern.compile(".*/users/(\\d+)$");
+    private static final Pattern ENDS_ID = Pattern.compile(".*/(\\d+)$");
 
     /** One community. */
     static final class Group {
@@ -72,15 +74,17 @@ public final class CommunityEndpoints {
         final Map<Integer, String> reactions = new ConcurrentHashMap<>();
         final List<Post> comments = new ArrayList<>();
         final List<Integer> mentioned = new ArrayList<>();
-        final int attachments;
+        final List<Map<String, Object>> attachments = new ArrayList<>();
+        /** Its reposts by user (each kept as a post of the user's, postId this post), and its reports' reasons by user. */
+        final Map<Integer, Post> reposts = new ConcurrentHashMap<>();
+        final Map<Integer, String> reports = new ConcurrentHashMap<>();
 
-        Post(int id, int userId, int groupId, int postId, String content, int attachments) {
+        Post(int id, int userId, int groupId, int postId, String content) {
             this.id = id;
             this.userId = userId;
             this.groupId = groupId;
             this.postId = postId;
             this.content = content;
-            this.attachments = attachments;
         }
 
         /** Its comments with their replies, as the app counts them. */
@@ -96,6 +100,8 @@ public final class CommunityEndpoints {
     private final AtomicInteger nextId = new AtomicInteger(100);
     private final Map<Integer, Group> groups = new ConcurrentHashMap<>();
     private final Map<Integer, Post> posts = new ConcurrentHashMap<>();
+    /** The files uploaded with posts, by id, as they are served. */
+    private final Map<Integer, StubServer.Response> media = new ConcurrentHashMap<>();
     private final Map<Integer, Map<String, Object>> countries = new LinkedHashMap<>();
     private final List<Map<String, Object>> cities = new ArrayList<>();
 
@@ -125,6 +131,12 @@ public final class CommunityEndpoints {
         s.route("POST", "/add-comment-reaction", c::reactOnComment);
         s.route("DELETE", "/remove-comment-reaction", c::reactOnComment);
         s.route("GET", "/taggable-users", c::taggable);
+        s.route("POST", "/v2/posts/repost/{id}", c::repost);
+        s.route("GET", "/v2/posts/{id}/reposters", c::reposters);
+        s.route("DELETE", "/posts/{id}", c::deletePost);
+        s.route("DELETE", "/v2/posts/groups/{id}/posts/{id}", c::deletePost);
+        s.route("POST", "/reports/post/{id}", c::report);
+        s.route("GET", "/social/media/{id}", r -> c.media.getOrDefault(intOr(r.path.substring(r.path.lastIndexOf('/') + 1), -1), notFound("File")));
         s.route("GET", "/v2/groups/{id}", c::byId);
         s.route("GET", "/v2/posts/{id}", c::byId);
         s.route("GET", "/users/{id}", c::byId);
@@ -293,14 +305,14 @@ public final class CommunityEndpoints {
     /** A text post by a member of the community. */
     public synchronized int addPost(int userId, int groupId, String content) {
         int id = nextId.getAndIncrement();
-        posts.put(id, new Post(id, userId, groupId, 0, content, 0));
+        posts.put(id, new Post(id, userId, groupId, 0, content));
         return id;
     }
 
     /** A comment by a user on a post, as the comment call adds it. */
     public synchronized int addCommentBy(int userId, int postId, String content) {
         Post p = posts.get(postId);
-        Post c = new Post(nextId.getAndIncrement(), userId, p.groupId, p.id, content, 0);
+        Post c = new Post(nextId.getAndIncrement(), userId, p.groupId, p.id, content);
         p.comments.add(c);
         return c.id;
     }
@@ -341,6 +353,11 @@ public final class CommunityEndpoints {
             for (Post reply : c.comments) if (reply.content.equals(text)) return reply.reactions.size();
         }
         return 0;
+    }
+
+    /** The reasons of a post's reports, by the user who reported it. */
+    public synchronized Map<Integer, String> reportsOf(int postId) {
+        return Map.copyOf(posts.get(postId).reports);
     }
 
     /** The texts of a community's posts, newest first. */
@@ -536,7 +553,8 @@ public final class CommunityEndpoints {
         return row;
     }
 
-    private Map<String, Object> feed(Post p, SocialEndpoints.User viewer) {
+    /** A post as every feed, its page and search answer it. */
+    Map<String, Object> feed(Post p, SocialEndpoints.User viewer) {
         Group g = groups.get(p.groupId);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", p.id);
@@ -544,14 +562,16 @@ public final class CommunityEndpoints {
         row.put("groupId", p.groupId);
         row.put("content", p.content);
         row.put("postKind", "STANDARD");
-        row.put("hasMedia", p.attachments > 0);
-        row.put("mediaCount", p.attachments);
+        row.put("hasMedia", !p.attachments.isEmpty());
+        row.put("mediaCount", p.attachments.size());
+        row.put("attachments", p.attachments);
         row.put("reactions", p.reactions.size());
         row.put("views", 0);
         row.put("commentsCount", p.commentsCount());
-        row.put("repostCount", 0);
+        row.put("repostCount", p.reposts.size());
+        row.put("hasUserReposted", p.reposts.containsKey(viewer.id));
         row.put("isDeleted", false);
-        row.put("isReported", false);
+        row.put("isReported", p.reports.containsKey(viewer.id));
         row.put("createdAt", p.createdAt);
         row.put("user", user(p.userId, viewer));
         row.put("reactionPayload", reaction(p, viewer));
@@ -657,18 +677,27 @@ public final class CommunityEndpoints {
         SocialEndpoints.User me = social.caller(r);
         if (me == null) return unauthorized();
         Map<String, String> fields = new HashMap<>();
-        int files = multipart(r, fields);
+        List<StubServer.Response> files = multipart(r, fields);
         Group g = groups.get(intOr(fields.get("groupId"), -1));
         if (g == null) return notFound("Group");
         if (!g.roles.containsKey(me.id)) {
             return StubServer.Response.json(403, "{\"message\":\"Only members can post in this community\"}");
         }
         String content = fields.getOrDefault("content", "").trim();
-        if (content.isEmpty() && files == 0) {
+        if (content.isEmpty() && files.isEmpty()) {
             return StubServer.Response.json(400, "{\"message\":\"A post needs text or media\"}");
         }
         int id = nextId.getAndIncrement();
-        Post p = new Post(id, me.id, g.id, 0, content, files);
+        Post p = new Post(id, me.id, g.id, 0, content);
+        for (StubServer.Response file : files) {
+            int fileId = nextId.getAndIncrement();
+            media.put(fileId, file);
+            Map<String, Object> attachment = new LinkedHashMap<>();
+            attachment.put("path", StubServer.url() + "social/media/" + fileId);
+            attachment.put("type", file.contentType.split("/")[0]);
+            attachment.put("mimeType", file.contentType);
+            p.attachments.add(attachment);
+        }
         posts.put(id, p);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("id", id);
@@ -676,8 +705,9 @@ public final class CommunityEndpoints {
         body.put("content", content);
         body.put("groupId", g.id);
         body.put("postKind", "STANDARD");
-        body.put("hasMedia", files > 0);
-        body.put("mediaCount", files);
+        body.put("hasMedia", !files.isEmpty());
+        body.put("mediaCount", files.size());
+        body.put("attachments", p.attachments);
         body.put("reactions", 0);
         body.put("views", 0);
         body.put("repostCount", 0);
@@ -688,26 +718,27 @@ public final class CommunityEndpoints {
         return ok(body);
     }
 
-    /** Reads a multipart/form-data body: text parts into fields; answers the number of file parts. */
-    private static int multipart(StubServer.Request r, Map<String, String> fields) {
+    /** Reads a multipart/form-data body: text parts into fields; answers the file parts, each as it is served (its type and bytes). */
+    private static List<StubServer.Response> multipart(StubServer.Request r, Map<String, String> fields) {
         String type = r.header("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) return 0;
+        List<StubServer.Response> files = new ArrayList<>();
+        if (at < 0) return files;
         String boundary = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
         String body = new String(r.body, StandardCharsets.ISO_8859_1);
-        int files = 0;
         for (String part : body.split(Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);
             Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
-            if (head.contains("filename=")) {
-                files++;
-                continue;
-            }
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            if (head.contains("filename=")) {
+                Matcher mime = Pattern.compile("(?i)Content-Type:\\s*(\\S+)").matcher(head);
+                files.add(new StubServer.Response(200, mime.find() ? mime.group(1) : "application/octet-stream", value.getBytes(StandardCharsets.ISO_8859_1)));
+                continue;
+            }
             fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return files;
@@ -762,7 +793,7 @@ public final class CommunityEndpoints {
         if (g != null && g.isPrivate && !g.roles.containsKey(me.id)) {
             return StubServer.Response.json(403, "{\"message\":\"Join the community to comment\"}");
         }
-        Post c = new Post(nextId.getAndIncrement(), me.id, p.groupId, p.id, content, 0);
+        Post c = new Post(nextId.getAndIncrement(), me.id, p.groupId, p.id, content);
         if (req.has("mentionedUserIds") && req.get("mentionedUserIds").isJsonArray()) {
             for (JsonElement userId : req.getAsJsonArray("mentionedUserIds")) c.mentioned.add(userId.getAsInt());
         }
@@ -883,6 +914,123 @@ public final class CommunityEndpoints {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("reacted", true);
         body.put("reactionCount", p.reactions.size());
+        return ok(body);
+    }
+
+    /** The user reposts the post (action REPOST, once) or takes the repost back (UNREPOST). */
+    private synchronized StubServer.Response repost(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Matcher m = ENDS_ID.matcher(r.path);
+        Post p = m.matches() ? posts.get(id(m)) : null;
+        if (p == null || p.postId != 0) return notFound("Post");
+        Post repost = "UNREPOST".equals(query(r).get("action")) ? p.reposts.remove(me.id)
+                : p.reposts.computeIfAbsent(me.id, u -> new Post(nextId.getAndIncrement(), u, p.groupId, p.id, p.content));
+        if (repost == null) return notFound("Repost");
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", repost.id);
+        body.put("userId", me.id);
+        body.put("content", p.content);
+        body.put("mediaUrl", null);
+        body.put("groupId", p.groupId);
+        body.put("postKind", "REPOST");
+        body.put("parentPostId", p.id);
+        body.put("hasMedia", !p.attachments.isEmpty());
+        body.put("mediaCount", p.attachments.size());
+        body.put("reactions", 0);
+        body.put("views", 0);
+        body.put("repostCount", p.reposts.size());
+        body.put("createdAt", repost.createdAt);
+        body.put("commentsCount", 0);
+        body.put("isDeleted", !p.reposts.containsKey(me.id));
+        body.put("isReported", false);
+        body.put("dataVersion", "1");
+        return ok(body);
+    }
+
+    /** The users who reposted a post, newest first, paged by the id of the last repost shown. */
+    private synchronized StubServer.Response reposters(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Post p = postOf(r);
+        if (p == null) return notFound("Post");
+        Map<String, String> q = query(r);
+        int pageSize = intOr(q.get("pageSize"), 20);
+        int after = intOr(q.get("lastSeenId"), Integer.MAX_VALUE);
+        List<Post> all = new ArrayList<>(p.reposts.values());
+        all.sort((a, b) -> Integer.compare(b.id, a.id));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        Post last = null;
+        boolean more = false;
+        for (Post repost : all) {
+            if (repost.id >= after) continue;
+            if (rows.size() == pageSize) {
+                more = true;
+                break;
+            }
+            SocialEndpoints.User u = social.user(repost.userId);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", u.id);
+            row.put("fullName", u.fullName);
+            row.put("userName", u.userName);
+            row.put("profilePic", null);
+            row.put("repostId", repost.id);
+            row.put("repostedAt", repost.createdAt);
+            row.put("isAlreadyFollowing", me.following.contains(u.id));
+            rows.add(row);
+            last = repost;
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", rows);
+        body.put("hasMoreData", more);
+        body.put("totalReposts", all.size());
+        body.put("lastSeenId", last == null ? null : last.id);
+        body.put("lastSeenDate", last == null ? null : last.createdAt);
+        return ok(body);
+    }
+
+    /** Deletes one's own post, or (the community's path) a post in a community the user moderates; another's is refused. */
+    private synchronized StubServer.Response deletePost(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Matcher m = ENDS_ID.matcher(r.path);
+        Post p = m.matches() ? posts.get(id(m)) : null;
+        if (p == null || p.postId != 0) return notFound("Post");
+        String role = groups.containsKey(p.groupId) ? groups.get(p.groupId).roles.get(me.id) : null;
+        boolean moderates = r.path.contains("/groups/") && ("CREATOR".equals(role) || "MODERATOR".equals(role));
+        if (p.userId != me.id && !moderates) {
+            return StubServer.Response.json(403, "{\"message\":\"You can only delete your own post\"}");
+        }
+        posts.remove(p.id);
+        return ok(Map.of("message", "Post deleted"));
+    }
+
+    /** A user's report of a post (its reason kept), one per user and post. */
+    private synchronized StubServer.Response report(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Matcher m = ENDS_ID.matcher(r.path);
+        Post p = m.matches() ? posts.get(id(m)) : null;
+        if (p == null || p.postId != 0) return notFound("Post");
+        if (p.reports.containsKey(me.id)) {
+            return StubServer.Response.json(409, "{\"message\":\"You have already reported this post\"}");
+        }
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        p.reports.put(me.id, req != null && req.has("reportReason") ? req.get("reportReason").getAsString() : "");
+        String now = Instant.now().toString();
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("id", nextId.getAndIncrement());
+        body.put("reportCount", p.reports.size());
+        body.put("reportedContentType", "post");
+        body.put("reportedContentId", p.id);
+        body.put("reportTimestamp", now);
+        body.put("reportStatus", "PENDING");
+        body.put("moderatorUserId", null);
+        body.put("resolutionTimestamp", null);
+        body.put("resolutionNotes", null);
+        body.put("createdAt", now);
+        body.put("updatedAt", now);
+        body.put("dataVersion", "1");
         return ok(body);
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the social module's feed backend (cannot be had): over the posts that CommunityEndpoints
  * keeps (one store for every post), the signed-in user's "for you" feed (their own posts and those of the users they
- * follow) and the discover feed (every post), newest first and paged by cursor, and taking back a
- * reaction (CommunityEndpoints adds them).
+ * follow) and the discover feed (every post), newest first and paged by cursor, each post answered as
+ * CommunityEndpoints answers it (its community, files, reposts), and taking back a reaction
+ * (CommunityEndpoints adds them).
  */
 package stubserver;
 
@@ -92,34 +93,7 @@ public final class SocialFeedEndpoints {
     }
 
     Map<String, Object> json(Post p, SocialEndpoints.User me) {
-        SocialEndpoints.User author = social.user(p.userId);
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", author.id);
-        user.put("userName", author.userName);
-        user.put("fullName", author.fullName);
-        user.put("isFollowed", me.following.contains(author.id));
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("id", p.id);
-        o.put("userId", p.userId);
-        o.put("groupId", p.groupId);
-        o.put("content", p.content);
-        o.put("postKind", "STANDARD");
-        o.put("hasMedia", false);
-        o.put("mediaCount", 0);
-        o.put("reactions", p.reactions.size());
-        o.put("views", 0);
-        o.put("commentsCount", p.commentsCount());
-        o.put("repostCount", 0);
-        o.put("isDeleted", false);
-        o.put("isReported", false);
-        o.put("createdAt", p.createdAt);
-        o.put("user", user);
-        String mine = p.reactions.get(me.id);
-        Map<String, Object> payload = new LinkedHashMap<>();
-        payload.put("reacted", mine != null);
-        payload.put("reactionType", mine);
-        o.put("reactionPayload", payload);
-        return o;
+        return CommunityEndpoints.of(server).feed(p, me);
     }
 
     private StubServer.Response unreact(StubServer.Request r) {

@@ -281,8 +281,12 @@ class CommunityJobsTest {
         assertEquals(listOf("Doodh patti at six"), community.postTexts(group))
 
         startSocialAs("03001110032").use {
-            // the post's author in the discover feed: their page, followed there
-            ui.tap("@feed$a")
+            // the post's author in the discover feed, named above the post with its community ("-": the
+            // host gave no name): their page, followed there
+            ui.awaitUntil { ui.shown("Doodh patti at six") }
+            val text = compose.onAllNodes(hasText("Doodh patti at six")).onFirst().fetchSemanticsNode().boundsInRoot.top
+            val names = compose.onAllNodes(hasText("-"))
+            names[names.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < text }.maxBy { it.value.boundsInRoot.top }.index].performClick()
             ui.awaitUntil { followersShown(0) }
             ui.tap("Follow")
             ui.awaitUntil { followersShown(1) }
