@@ -6,13 +6,17 @@
  * can be worked out for (cities()), with their names (cityNames()), also as the assets CDN's
  * locations file ("Production/locations.json", one country);
  * the Quran recitations ("islam/hash/get/quranstreaming", mono "jazzecare/1.0.0/getquranstreamingcontent"):
- * the streams the server keeps (quranStreams());
+ * the streams the server keeps (quranStreams()), their audio served here ("faith/audio/{name}", a short tone,
+ * as the stories' and the tilawat's);
+ * the assets CDN's Islamic stories and tilawat files ("Production/islamic-stories.json",
+ * "Production/tilawat.json"): the streams the server keeps (stories(), tilawat()), by group;
  * the Quran content the reader downloads ("reading/quran_content.json", the home's Quran Kareem tile's address):
  * the verses the server keeps (quranVerses()), by surah, with its version (quranVersion());
  * the tasbeeh list ("islam/get/tasbeh", mono "jazzecare/1.0.0/gettasbeeh") and the names list
  * ("islam/get/ninetyninenames"): the names the server keeps (names()), with their translations;
  * the faith section's widget carousels ("islam/faithCarosal"): the widget groups published per
- * showing option (publishWidget()), as kept; the Ramadan updates ("islam/hash/get/ramadancontent", mono
+ * showing option (publishWidget()), as kept, by default the faith home's ("faith_revamp"): the day's
+ * prayer times and a tile for each faith screen the home opens; the Ramadan updates ("islam/hash/get/ramadancontent", mono
  * "jazzecare/1.0.0/getramdancontent"): the updates published (publishRamadanUpdate()), in order.
  * Timings are worked out from the sun's position for the requested city (cities(): code ->
  * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
@@ -106,9 +110,31 @@ public final class FaithEndpoints {
     public static List<String[]> quranStreams(StubServer s) {
         return (List<String[]>) s.state.computeIfAbsent("faithQuranStreams", k -> {
             List<String[]> l = java.util.Collections.synchronizedList(new ArrayList<>());
-            l.add(new String[]{"1", "Al-Fatiha", "https://media.example/quran/001.mp3", "00:01:10"});
-            l.add(new String[]{"2", "Al-Baqarah", "https://media.example/quran/002.mp3", "02:00:00"});
-            l.add(new String[]{"3", "Al-Imran", "https://media.example/quran/003.mp3", "01:05:00"});
+            l.add(new String[]{"1", "Al-Fatiha", StubServer.url() + "faith/audio/quran-001", "00:01:10"});
+            l.add(new String[]{"2", "Al-Baqarah", StubServer.url() + "faith/audio/quran-002", "02:00:00"});
+            l.add(new String[]{"3", "Al-Imran", StubServer.url() + "faith/audio/quran-003", "01:05:00"});
+            return l;
+        });
+    }
+
+    /** The Islamic stories file's streams, each {group heading, group identifier, name, audio address, length} (state "faithStories"). */
+    @SuppressWarnings("unchecked")
+    public static List<String[]> stories(StubServer s) {
+        return (List<String[]>) s.state.computeIfAbsent("faithStories", k -> {
+            List<String[]> l = java.util.Collections.synchronizedList(new ArrayList<>());
+            l.add(new String[]{"Stories of the Prophets", "stories", "Prophet Yusuf", StubServer.url() + "faith/audio/story-yusuf", "00:04:00"});
+            l.add(new String[]{"Stories of the Prophets", "stories", "Prophet Yunus", StubServer.url() + "faith/audio/story-yunus", "00:03:00"});
+            return l;
+        });
+    }
+
+    /** The tilawat file's streams, as stories() (state "faithTilawat"). */
+    @SuppressWarnings("unchecked")
+    public static List<String[]> tilawat(StubServer s) {
+        return (List<String[]>) s.state.computeIfAbsent("faithTilawat", k -> {
+            List<String[]> l = java.util.Collections.synchronizedList(new ArrayList<>());
+            l.add(new String[]{"Tilawat", "tilawat", "Surah Yaseen", StubServer.url() + "faith/audio/tilawat-yaseen", "00:12:00"});
+            l.add(new String[]{"Tilawat", "tilawat", "Surah Ar-Rahman", StubServer.url() + "faith/audio/tilawat-rahman", "00:10:00"});
             return l;
         });
     }
@@ -361,6 +387,11 @@ public final class FaithEndpoints {
             out.add("countries", countries);
             return StubServer.Response.json(200, out.toString());
         });
+        // the assets CDN's stories and tilawat files: the streams kept, by group
+        s.route("GET", "/Production/islamic-stories.json", request -> streamsFile(stories(s)));
+        s.route("GET", "/Production/tilawat.json", request -> streamsFile(tilawat(s)));
+        // the faith audio (recitations, stories, tilawat): a short tone each
+        s.route("GET", "/faith/audio/{name}", request -> new StubServer.Response(200, "audio/wav", SpecialServiceEndpoints.tone(20, 440)));
         s.route("POST", "/islam/hash/get/ramadancontent", ramadan);
         s.route("POST", "/jazzecare/1.0.0/getramdancontent", ramadan);
         s.route("POST", "/islam/faithCarosal", carousel);
@@ -371,6 +402,33 @@ public final class FaithEndpoints {
         s.route("POST", "/jazzecare/1.0.0/getsehraftartimings", sehrIftar);
         s.route("POST", "/islam/get/tasbeh", tasbeeh);
         s.route("POST", "/jazzecare/1.0.0/gettasbeeh", tasbeeh);
+    }
+
+    /** A streams file: the streams kept (stories(), tilawat()), grouped by their group in order. */
+    private static StubServer.Response streamsFile(List<String[]> streams) {
+        JsonArray groups = new JsonArray();
+        JsonObject group = null;
+        synchronized (streams) {
+            for (String[] st : streams) {
+                if (group == null || !group.get("identifier").getAsString().equals(st[1])) {
+                    group = new JsonObject();
+                    group.addProperty("heading", st[0]);
+                    group.addProperty("identifier", st[1]);
+                    group.add("streamList", new JsonArray());
+                    groups.add(group);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("itemName", st[2]);
+                o.addProperty("url", st[3]);
+                o.addProperty("sortOrder", String.valueOf(group.getAsJsonArray("streamList").size() + 1));
+                o.addProperty("category_identifier", st[1]);
+                o.addProperty("totalTime", st[4]);
+                group.getAsJsonArray("streamList").add(o);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("stream", groups);
+        return StubServer.Response.json(200, out.toString());
     }
 
     /** The last position each number shared: {latitude, longitude, address} (state "faithSharedLocations"). */
@@ -402,13 +460,48 @@ public final class FaithEndpoints {
     /** The faith section's widget groups the back office publishes, per showing option (state "faithWidgets"). */
     @SuppressWarnings("unchecked")
     public static Map<String, List<JsonObject>> widgets(StubServer s) {
-        return (Map<String, List<JsonObject>>) s.state.computeIfAbsent("faithWidgets",
-                k -> new ConcurrentHashMap<String, List<JsonObject>>());
+        return (Map<String, List<JsonObject>>) s.state.computeIfAbsent("faithWidgets", k -> {
+            Map<String, List<JsonObject>> m = new ConcurrentHashMap<>();
+            m.put("faith_revamp", defaultFaithHome());
+            return m;
+        });
+    }
+
+    /**
+     * The faith home's widgets as the back office publishes them: the day's prayer times, and a tile
+     * for each faith screen the home opens (its route as the tile's deeplink, a placeholder picture each).
+     */
+    private static List<JsonObject> defaultFaithHome() {
+        List<JsonObject> l = new ArrayList<>();
+        JsonObject prayers = widget("faith_revamp", "Prayer times", 1, new String[]{"Namaz"}, new int[]{1});
+        prayers.addProperty("widgetTypeFormated", "Widget_Namaz_Timings");
+        l.add(prayers);
+        String[] titles = {"Prayer Times", "Qibla", "Tasbeeh", "Sehr & Iftar", "Islamic Stories", "Quran Recitation"};
+        String[] routes = {"prayer_timings", "qibla_direction", "lansalor", "sehr_iftar", "islamic_stories", "quran_streaming"};
+        JsonObject tiles = widget("faith_revamp", "Faith", 2, titles, new int[]{6, 5, 4, 3, 2, 1});
+        tiles.addProperty("widgetTypeFormated", "Widget_Selfcare_Menu_Faith");
+        for (int i = 0; i < routes.length; i++) {
+            JsonObject c = tiles.getAsJsonArray("carouselWidgetList").get(i).getAsJsonObject();
+            c.addProperty("deeplinkIdentifier", routes[i]);
+            c.addProperty("mainImage", StubServer.url() + "carousel-image/faith-" + routes[i]);
+        }
+        l.add(tiles);
+        return l;
     }
 
     /** Publishes a widget group under a showing option, with one card per title (sort orders as given). */
     public static JsonObject publishWidget(StubServer s, String showingOption, String heading, int sortOrder,
                                            String[] titles, int[] cardSortOrders) {
+        JsonObject w = widget(showingOption, heading, sortOrder, titles, cardSortOrders);
+        List<JsonObject> list = widgets(s).computeIfAbsent(showingOption, k -> new ArrayList<>());
+        synchronized (list) {
+            list.add(w);
+        }
+        return w;
+    }
+
+    /** A widget group of a showing option, with one card per title (sort orders as given). */
+    private static JsonObject widget(String showingOption, String heading, int sortOrder, String[] titles, int[] cardSortOrders) {
         JsonObject w = new JsonObject();
         w.addProperty("widgetId", showingOption + "-" + heading);
         w.addProperty("widgetHeading", heading);
@@ -422,10 +515,6 @@ public final class FaithEndpoints {
             cards.add(c);
         }
         w.add("carouselWidgetList", cards);
-        List<JsonObject> list = widgets(s).computeIfAbsent(showingOption, k -> new ArrayList<>());
-        synchronized (list) {
-            list.add(w);
-        }
         return w;
     }
 

@@ -96,7 +96,7 @@ class FaithMainScreenTest {
     @Test
     fun prayerTimesFromTheServerAreShownAndATappedTileIsHandedOn() {
         val server = StubServer.get()
-        FaithEndpoints.widgets(server).remove("faith_revamp")
+        val defaults = FaithEndpoints.widgets(server).remove("faith_revamp")
         FaithEndpoints.publishWidget(server, "faith_revamp", "Prayer times", 1, arrayOf("Namaz"), intArrayOf(1))
             .addProperty("widgetTypeFormated", "Widget_Namaz_Timings")
         val tiles = FaithEndpoints.publishWidget(server, "faith_revamp", "Faith", 2, arrayOf("Qibla", "Quran"), intArrayOf(1, 2))
@@ -128,5 +128,7 @@ class FaithMainScreenTest {
         await("the tile handed on") { opened != null }
         assertEquals("Qibla", opened?.title)
         assertEquals(NavRoutes.qiblaRoute(), opened?.deeplinkIdentifier)
+        // the stand-in's own faith home again, for the tests after this one
+        FaithEndpoints.widgets(server)["faith_revamp"] = defaults
     }
 }

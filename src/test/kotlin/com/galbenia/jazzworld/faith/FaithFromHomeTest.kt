@@ -151,6 +151,13 @@ class FaithFromHomeTest {
         openFromHome("faith")
         // the faith home's prayer tracker, and its first question: the user's city
         await("the faith home") { shown(hasText("Next prayer in")) && shown(hasText("Please choose your city")) }
+        // its stories card (scrolled to): the stand-in's stories file listed
+        val card = hasContentDescription("_" + NavRoutes.islamicStoriesRoute(), substring = true)
+        val home = hasScrollToNodeAction() and hasAnyDescendant(hasText("Next prayer in"))
+        await("the faith home's stories card") { runCatching { compose.onAllNodes(home).onFirst().performScrollToNode(card) }.isSuccess }
+        tap(card)
+        val stories = FaithEndpoints.stories(StubServer.get())
+        await("the stories") { shown(hasText(stories[0][2])) && shown(hasText(stories[1][2])) }
     }
 
     @Test
@@ -205,7 +212,16 @@ class FaithFromHomeTest {
         list.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals("Al-Baqarah", player.findViewById<TextView>(R.id.audioNameText)!!.text.toString())
-        assertEquals(AudioPlayerService::class.java.name, shadowOf(player).nextStartedService.component!!.className)
+        val service = shadowOf(player).nextStartedService
+        assertEquals(AudioPlayerService::class.java.name, service.component!!.className)
+        // the system runs the started service: the surah's audio plays, then Next plays the following one
+        Robolectric.buildService(AudioPlayerService::class.java, service).create().startCommand(0, 1)
+        await("Al-Baqarah playing") { AudioPlayerService.player?.isPlaying == true && AudioPlayerService.player?.currentWindowIndex == 1 }
+        player.findViewById<View>(R.id.nextButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals("Al-Imran", player.findViewById<TextView>(R.id.audioNameText)!!.text.toString())
+        Robolectric.buildService(AudioPlayerService::class.java, shadowOf(player).nextStartedService).create().startCommand(0, 1)
+        await("Al-Imran playing") { AudioPlayerService.player?.isPlaying == true && AudioPlayerService.player?.currentWindowIndex == 2 }
     }
 
     @Test

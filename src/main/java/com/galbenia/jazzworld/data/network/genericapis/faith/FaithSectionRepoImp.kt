@@ -125,7 +125,7 @@ class FaithSectionRepoImp @Inject constructor(val context: Context,
      * This method get islamic stories data from server.
      */
     override suspend fun getStreamingIslamicStoriesData(): StreamingResponse? {
-        val key = "https://assets.cdn-host.example/Production/islamic-stories.json"
+        val key = (System.getProperty("app.base.url") ?: "https://assets.cdn-host.example/").trimEnd('/') + "/Production/islamic-stories.json"
         val localkey = "key_islamic-stories"
         val cache = NetworkCacheManager.getCacheData(context, StreamingResponse::class.java, localkey, CacheUtils.CacheTime.TIME_120_MINUTES, 0L)
 
@@ -169,7 +169,7 @@ class FaithSectionRepoImp @Inject constructor(val context: Context,
      * This method get tilawat data from server.
      */
     override suspend fun getStreamingIslamicTilawatData(): StreamingResponse? {
-        val key = "https://assets.cdn-host.example/Production/tilawat.json"
+        val key = (System.getProperty("app.base.url") ?: "https://assets.cdn-host.example/").trimEnd('/') + "/Production/tilawat.json"
         val localkey = "key_tilawat"
         val cache = NetworkCacheManager.getCacheData(context, StreamingResponse::class.java, localkey, CacheUtils.CacheTime.TIME_120_MINUTES, 0L)
 
