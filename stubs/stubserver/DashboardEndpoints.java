@@ -15,6 +15,7 @@
  * as it goes ("payg"), with the count of its subscribed packages (ttlPackages, ShopEndpoints), each
  * counted once, under data (the app adds the three kinds' counts); its bundles' resources
  * (prepaid.completeUsage.consumption) are none, as no allowance is kept here.
+ * Its Islamic configuration (islamicConfigurations: Ramadan on or off) is FaithEndpoints'.
  */
 package stubserver;
 
@@ -197,6 +198,7 @@ public final class DashboardEndpoints {
                 unread = notes.stream().filter(n -> "U".equals(n.get("status").getAsString())).count();
             }
             data.addProperty("notificationsCount", String.valueOf(unread));
+            data.add("islamicConfigurations", FaithEndpoints.islamicConfigurations(s));
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");
             out.addProperty("responseCode", "4000");

@@ -17,7 +17,10 @@
  * the faith section's widget carousels ("islam/faithCarosal"): the widget groups published per
  * showing option (publishWidget()), as kept, by default the faith home's ("faith_revamp"): the day's
  * prayer times and a tile for each faith screen the home opens; the Ramadan updates ("islam/hash/get/ramadancontent", mono
- * "jazzecare/1.0.0/getramdancontent"): the updates published (publishRamadanUpdate()), in order.
+ * "jazzecare/1.0.0/getramdancontent"): the updates published (publishRamadanUpdate()), in order, by
+ * default a few (a greeting, the sehr and iftar duas and the Quran recitation's row); the Islamic
+ * configuration the dashboard sends (islamicConfigurations()): Ramadan on ("ramzanFlag" "1") in the
+ * Hijri calendar's ninth month or while the back office turns it on (publishRamadan()), else "0".
  * Timings are worked out from the sun's position for the requested city (cities(): code ->
  * latitude, longitude, UTC offset) for seven days from the requested date, Asr by the requested
  * fiqah (shadow factor 2 for Hanfia, 1 otherwise), Fajr, Maghrib and Isha by its method (Jafria:
@@ -437,15 +440,44 @@ public final class FaithEndpoints {
         return (Map<String, String[]>) s.state.computeIfAbsent("faithSharedLocations", k -> new ConcurrentHashMap<>());
     }
 
-    /** The Ramadan updates the back office publishes, in order (state "faithRamadanUpdates"). */
+    /** The Ramadan updates the back office publishes, in order (state "faithRamadanUpdates"); a few by default. */
     @SuppressWarnings("unchecked")
     public static List<JsonObject> ramadanUpdates(StubServer s) {
-        return (List<JsonObject>) s.state.computeIfAbsent("faithRamadanUpdates",
-                k -> java.util.Collections.synchronizedList(new ArrayList<JsonObject>()));
+        return (List<JsonObject>) s.state.computeIfAbsent("faithRamadanUpdates", k -> {
+            List<JsonObject> l = java.util.Collections.synchronizedList(new ArrayList<JsonObject>());
+            l.add(ramadanUpdate("Ramadan Mubarak", "html", true, "<p>May this Ramadan bring peace and blessings to you and your family.</p>"));
+            l.add(ramadanUpdate("Dua for Sehri", "html", true, "<p>وَبِصَوْمِ غَدٍ نَّوَيْتُ مِنْ شَهْرِ رَمَضَانَ</p><p>I intend to keep the fast for tomorrow in the month of Ramadan.</p>"));
+            l.add(ramadanUpdate("Dua for Iftar", "html", true, "<p>اللَّهُمَّ إِنِّي لَكَ صُمْتُ وَعَلَى رِزْقِكَ أَفْطَرْتُ</p><p>O Allah, I fasted for You and I break my fast with Your sustenance.</p>"));
+            JsonObject quran = ramadanUpdate("Quran Kareem", "html", false);
+            // the row of the in-list Quran player (the recitations, quranStreams())
+            quran.addProperty("categoryIdentifier", "quran_streaming");
+            l.add(quran);
+            return l;
+        });
+    }
+
+    /** Whether the back office turns Ramadan on, whatever the calendar says (state "faithRamadanOn"). */
+    public static void publishRamadan(StubServer s, boolean on) {
+        s.state.put("faithRamadanOn", on);
+    }
+
+    /** The Islamic configuration the dashboard sends: Ramadan on ("1") in the Hijri calendar's ninth month or while the back office turns it on. */
+    static JsonObject islamicConfigurations(StubServer s) {
+        boolean on = java.time.chrono.HijrahDate.now().get(java.time.temporal.ChronoField.MONTH_OF_YEAR) == 9
+                || Boolean.TRUE.equals(s.state.get("faithRamadanOn"));
+        JsonObject o = new JsonObject();
+        o.addProperty("ramzanFlag", on ? "1" : "0");
+        return o;
     }
 
     /** Publishes a Ramadan update (type weblink, banner or html; content its pages), opened on a tap when clickable. */
     public static JsonObject publishRamadanUpdate(StubServer s, String heading, String type, boolean clickable, String... content) {
+        JsonObject u = ramadanUpdate(heading, type, clickable, content);
+        ramadanUpdates(s).add(u);
+        return u;
+    }
+
+    private static JsonObject ramadanUpdate(String heading, String type, boolean clickable, String... content) {
         JsonObject u = new JsonObject();
         u.addProperty("heading", heading);
         u.addProperty("type", type);
@@ -453,7 +485,6 @@ public final class FaithEndpoints {
         JsonArray pages = new JsonArray();
         for (String c : content) pages.add(c);
         u.add("content", pages);
-        ramadanUpdates(s).add(u);
         return u;
     }
 

@@ -18,6 +18,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
 import com.galbenia.jazzworld.usecase.islamic.activities.PrayerTimings
 import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.galbenia.jazzworld.usecase.ramzanupdate.ramzandetails.RamzanUpdateDetailsActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import config.DashboardIdentifiers
 import org.junit.After
@@ -38,7 +39,7 @@ import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
 
-/** The faith section from the legacy home (the stand-in's default home): its faith tile, then the fiqh and the city, each city with its own times. */
+/** The faith section from the legacy home (the stand-in's default home), in Ramadan: its faith tile, then the fiqh and the city, each city with its own times. */
 @RunWith(RobolectricTestRunner::class)
 class FaithFromLegacyHomeTest {
 
@@ -51,8 +52,10 @@ class FaithFromLegacyHomeTest {
     fun signOut() {
         screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
-        // the home's tiles, for the next test's home
+        // the home's tiles and Ramadan off again, for the next test's home
         RootValues.getInstance().tilesList = ArrayList()
+        RootValues.getInstance().islamicConfiguration = null
+        FaithEndpoints.publishRamadan(StubServer.get(), false)
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
@@ -118,6 +121,8 @@ class FaithFromLegacyHomeTest {
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        // Ramadan, as the back office turns it on
+        FaithEndpoints.publishRamadan(StubServer.get(), true)
         TestSession.signIn("03004449961", "prepaid", "jazz")
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { screens += it }.get()
@@ -137,6 +142,16 @@ class FaithFromLegacyHomeTest {
         val controller = Robolectric.buildActivity(IslamicActivity::class.java, faith).setup().also { screens += it }
         val home = controller.get()
         awaitCity(home, "Islamabad", "ISB")
+        // Ramadan's content: today's sehr and iftar of the city, the updates listed, one opening its details
+        val isb = FaithEndpoints.times(FaithEndpoints.cities(StubServer.get())["ISB"], LocalDate.now(), "Hanfia")
+        await("today's sehr and iftar") { (home.findViewById<TextView>(R.id.sehrTimeText)!!.text.toString() == " " + AppUtils.formatTime24to12(FaithEndpoints.clock(isb[0])) &&
+            home.findViewById<TextView>(R.id.aftarTimeText)!!.text.toString() == " " + AppUtils.formatTime24to12(FaithEndpoints.clock(isb[4]))).takeIf { it } }
+        val updates = home.findViewById<RecyclerView>(R.id.recycleview)!!
+        await("the Ramadan updates") { updates.adapter?.takeIf { it.itemCount == FaithEndpoints.ramadanUpdates(StubServer.get()).size } }
+        updates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        updates.layout(0, 0, 1080, 1920)
+        updates.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(RamzanUpdateDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         choose(app.getString(R.string.hanafi))
         choose("Lahore")
         awaitCity(home, "Lahore", "LHE")

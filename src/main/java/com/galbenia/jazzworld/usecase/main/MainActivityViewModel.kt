@@ -139,6 +139,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             }
             // the balance row reads the number's balance from the user store: a kept dashboard sets it as a fresh one does
             DataManager.instance.setUserBalance(UserBalanceModel(dashboardData.prepaid?.balance, dashboardData.postpaid?.bill))
+            // the faith home reads the dashboard's Islamic configuration (Ramadan on or off) where the old dashboard keeps it
+            dashboardData.islamicConfigurations?.let { app.util.RootValues.getInstance().islamicConfiguration = it }
             this.dashboardData.postValue(dashboardData)
         }
 
