@@ -4,8 +4,10 @@
  * licences and SIM-order-terms screens read their pages. The server keeps the pages published to
  * it (publish: page identifier -> title and body, one identifier per page and language); a request
  * names its page by "settingIdentifier" (or "identifier") and gets that page's title and content.
- * A page the server does not hold is refused (resultCode "400"). Requests are checked and answered
- * signed through SupportEndpoints.signing.
+ * A page the server does not hold is refused (resultCode "400"). The legacy terms screen's request
+ * ("apptermsndconditionsapi/1.0.0/gettermsandconditions", its language as storeId) gets the terms page
+ * (terms_and_conditions_3, or its Urdu page when asked in Urdu and held). Requests are checked and
+ * answered signed through SupportEndpoints.signing.
  */
 package stubserver;
 
@@ -46,6 +48,15 @@ public final class SettingContentEndpoints {
         });
         s.route("POST", "/general/hash/get/settingcontent", content);
         s.route("POST", "/getsettingcontentapi/1.0.0/getsettingcontent", content);
+        s.route("POST", "/apptermsndconditionsapi/1.0.0/gettermsandconditions", SupportEndpoints.signing(request -> {
+            String urdu = "ur".equals(text(SupportEndpoints.Signed.read(request).payload, "storeId")) ? "terms_and_conditions_ur_3" : "";
+            String[] page = pages(s).getOrDefault(urdu, pages(s).get("terms_and_conditions_3"));
+            if (page == null) return answer("400", "No such page: terms_and_conditions_3", null);
+            JsonObject data = new JsonObject();
+            data.addProperty("termsAndConditionTitle", page[0]);
+            data.addProperty("termsAndConditionContent", page[1]);
+            return answer("00", "success", data);
+        }));
     }
 
     private static String text(JsonObject o, String name) {

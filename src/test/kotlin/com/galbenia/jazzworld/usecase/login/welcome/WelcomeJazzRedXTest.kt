@@ -6,7 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -30,6 +33,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
+import com.galbenia.jazzworld.usecase.login.termsconditions.TermsConditionsActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.NewSimEndpoints
+import stubserver.SettingContentEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
@@ -52,6 +57,7 @@ import java.time.Duration
  * default content; it opens the new-SIM plans (JazzRedRoute, route "addon") of the declarative host's welcome graph,
  * once the host's splash has gone on. Back from the plans leaves them; a plan and the two forms order the SIM, and
  * the order's confirmation shows on the sign-in; signing in there opens the home, as it does after a logout.
+ * The welcome's Terms & Conditions link shows the terms page the stand-in keeps; its back returns to the welcome.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -87,6 +93,14 @@ class WelcomeJazzRedXTest {
         await("the welcome screen") { started = shadowOf(splash).nextStartedActivity; started != null }
         assertEquals(WelcomeActivity::class.java.name, started!!.component?.className)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, started).setup().get()
+        SettingContentEndpoints.publish(StubServer.get(), "terms_and_conditions_3", "Terms of use", "<p>Be kind.</p>")
+        val link = welcome.findViewById<TextView>(R.id.termsconditions)!!
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        val terms = Robolectric.buildActivity(TermsConditionsActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        await("the terms") { terms.findViewById<TextView>(R.id.toolbar_title)!!.text.toString() == "Terms of use" }
+        assertEquals("Be kind.", terms.findViewById<TextView>(R.id.descrption)!!.text.toString().trim())
+        terms.findViewById<View>(R.id.back_img)!!.performClick()
+        assertTrue(terms.isFinishing && !welcome.isFinishing)
         val button = welcome.findViewById<View>(R.id.jazz_red_x)!!
         await("the new-SIM button") { button.visibility == View.VISIBLE }
         button.performClick()
