@@ -12,7 +12,8 @@
  * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
  * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
- * worked out from) and the scratch cards on sale (RechargeEndpoints); and it serves the partners' pages
+ * worked out from), the scratch cards on sale and each payment use case's quick amounts, limits and
+ * authorization (RechargeEndpoints); and it serves the partners' pages
  * that the TV, music, games, deals, help centre and apps link to ("partner/<name>": a plain page with its
  * title and text).
  */
@@ -34,6 +35,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class HomeDashboardDefaults {
@@ -157,6 +160,12 @@ public final class HomeDashboardDefaults {
         for (Map.Entry<String, JsonElement> card : data.getAsJsonObject("scratchCards").entrySet()) {
             RechargeEndpoints.scratchCards(s).putIfAbsent(card.getKey(), new RechargeEndpoints.ScratchCard(card.getValue().getAsDouble()));
         }
+        // the quick amounts, limits and authorization of each payment use case (jazzcash, pelvino, creditcard, depositcreditcard)
+        for (Map.Entry<String, JsonElement> useCase : data.getAsJsonObject("quickAmounts").entrySet()) {
+            JsonObject q = useCase.getValue().getAsJsonObject();
+            RechargeEndpoints.publishQuickAmounts(s, useCase.getKey(), new RechargeEndpoints.QuickAmounts(strings(q, "prepaid"), strings(q, "postpaid"),
+                    q.get("minPrepaid").getAsInt(), q.get("maxPrepaid").getAsInt(), q.get("minPostpaid").getAsInt(), q.get("maxPostpaid").getAsInt(), q.get("authorized").getAsBoolean()));
+        }
         // the partners' pages (TV, music, games, deals, help centre, apps) that the defaults link to: a plain page each, its title and text
         JsonObject pages = data.getAsJsonObject("partnerPages");
         s.route("GET", "/partner/{name}", request -> {
@@ -169,6 +178,12 @@ public final class HomeDashboardDefaults {
 
     private static String text(JsonObject in, String key) {
         return in.has(key) ? in.get(key).getAsString() : "";
+    }
+
+    private static List<String> strings(JsonObject in, String key) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : in.getAsJsonArray(key)) out.add(e.getAsString());
+        return out;
     }
 
     /** Sets the fields of the data file's entry on what was published from it. */
