@@ -7,7 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel
+import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetcarousal.CarousalWidgetIdList
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetGridFaithRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import com.galbenia.jazzworld.data.appmodels.dashboardresponse.dynamicdashboard.widgetadspace.AdSpaceIdList
 import com.galbenia.jazzworld.analytics.ScreenTypes
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -21,6 +25,7 @@ import config.AppConfig
 import config.DashboardIdentifiers
 import com.galbenia.jazzworld.usecase.dynamicdashboard.adapter.MultipleTypeAdapter
 import com.galbenia.jazzworld.usecase.main.MainActivity
+import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStateHolder
 import contract.DashboardActionListener
 import contract.WidgetActionListener
@@ -62,6 +67,18 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
             carousels("Generic carousel widget-Banner") { widget, ids -> mViewModel.loadBannerCarousal(requireContext(), widget, ids) }
             carousels("Generic carousel widget-Games") { widget, ids -> mViewModel.loadGamesCarousal(requireContext(), widget, ids) }
             carousels("Generic carousel widget-Discounts") { widget, ids -> mViewModel.loadDiscountCarousal(requireContext(), widget, ids) }
+            // the button-grid widget's tiles, which its row's grid shows once stored (AppPreferences.customTiles)
+            carousels("Button grid widget") { widget, ids ->
+                CarousalWidgetGridFaithRemoteDataSource(requireContext()).callApiButtonGridFaithSectionData(widget, ids, object : OnCarousalWidgetListeners {
+                    override fun onCarousalWidgetSuccess(dynamicDashboardCarousalResponse: ArrayList<CarousalWidgetIdList>?) {
+                        AppPreferences.getInstance().customTiles = ArrayList(dynamicDashboardCarousalResponse.orEmpty().flatMap { it.widgetList.orEmpty() }.map {
+                            TilesListItem(tileName = it.title, deeplinkIdentifier = it.deeplinkIdentifier, redirectionType = it.redirectionType, webUrl = it.webUrl)
+                        })
+                        adapter?.notifyDataSetChanged()
+                    }
+                    override fun onCarousalWidgetFailed(errorText: String?, errorCode: String) {}
+                })
+            }
         }
         // the balance row binds the number's dashboard data and the menu's tiles once they are loaded
         listOfNotNull(mViewModel.getBanners(), mViewModel.getGames(), mViewModel.getDiscount(), main()?.mActivityViewModel?.dashboardData, main()?.mActivityViewModel?.allMenus).forEach {

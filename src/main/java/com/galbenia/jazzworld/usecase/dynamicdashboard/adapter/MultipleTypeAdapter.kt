@@ -1489,7 +1489,7 @@ class MultipleTypeAdapter(
      * is assigned, but the adapter is still set.
      */
     fun setupTilesGrid(recyclerView: RecyclerView) {
-        val primaryTiles = getPrimaryTiles()
+        val primaryTiles = AppPreferences.getInstance().customTiles
         if (primaryTiles != null && primaryTiles.size > 0) {
             var gridLayoutManager: CustomGridLayoutManager? = null
             // The span count and span lookup depend on the number of tiles
