@@ -523,13 +523,13 @@ public final class AccountEndpoints {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 
-    /** Finished years in which the number was charged tax, oldest first. */
+    /** Years in which the number was charged tax (this year's for its interim certificate), oldest first. */
     private static TreeSet<String> taxYears(StubServer s, String msisdn) {
         TreeSet<String> years = new TreeSet<>();
         String thisYear = String.valueOf(LocalDate.now().getYear());
         for (Usage u : usage(s).getOrDefault(msisdn, List.of())) {
             String year = u.date.substring(0, 4);
-            if (u.tax > 0 && year.compareTo(thisYear) < 0) years.add(year);
+            if (u.tax > 0 && year.compareTo(thisYear) <= 0) years.add(year);
         }
         return years;
     }

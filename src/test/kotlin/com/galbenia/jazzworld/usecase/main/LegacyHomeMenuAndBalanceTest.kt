@@ -88,7 +88,7 @@ import java.time.LocalDate
 /**
  * The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app
  * signs in; its banner's packages (bought once a recharge pays for them) and its More services tile; its side menu's job
- * tiles (its Help centre page the stand-in's, its Music page titled), and its tax certificate and Social Plus tiles, which the
+ * tiles (its Help centre page the stand-in's, in the host's side menu too, its Music page titled), and its tax certificate and Social Plus tiles, which the
  * declarative host opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -418,6 +418,28 @@ class LegacyHomeMenuAndBalanceTest {
         assertEquals(StubServer.url() + "partner/help", page)
         // the browser engine's part: the page's content fetched
         assertTrue(URL(page).readText().contains("<h1>Help centre</h1>"))
+
+        // the host's side menu (the hamburger: the right-most button of the home's header row) opens the same page in the app
+        ActivityScenario.launch(DeclarativeHost::class.java).use {
+            awaitHome()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val buttons = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), true)
+            val nodes = buttons.fetchSemanticsNodes()
+            val shownButtons = nodes.indices.filter { i -> !nodes[i].boundsInRoot.isEmpty }
+            val top = shownButtons.minOf { i -> nodes[i].boundsInRoot.center.y }
+            buttons[shownButtons.filter { i -> nodes[i].boundsInRoot.center.y - top < 40f }.maxBy { i -> nodes[i].boundsInRoot.right }]
+                .performSemanticsAction(SemanticsActions.OnClick)
+            await { compose.onAllNodes(hasText("Help centre")).fetchSemanticsNodes().isNotEmpty().takeIf { it } } ?: throw AssertionError("no Help centre in the host's side menu")
+            compose.onAllNodes(hasText("Help centre")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+            fun webViews(v: View): List<WebView> = listOfNotNull(v as? WebView) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList())
+            val loaded = await {
+                compose.mainClock.advanceTimeByFrame()
+                var url: String? = null
+                it.onActivity { host -> url = webViews(host.window.decorView).firstNotNullOfOrNull { w -> shadowOf(w).lastLoadedUrl } }
+                url
+            }
+            assertEquals(StubServer.url() + "partner/help", loaded)
+        }
     }
 
     @Test

@@ -24,7 +24,7 @@ import stubserver.AccountEndpoints
 import java.io.File
 import java.time.LocalDate
 
-/** The dashboard's tax-certificate sheet lists the years offered; after the OTP the selected year's certificate is saved as a PDF; a year without one is refused. */
+/** The dashboard's tax-certificate sheet lists the years offered (this year's interim one first); after the OTP the selected year's certificate is saved as a PDF; a year without one is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TaxCertificateDownloadTest {
@@ -68,6 +68,8 @@ class TaxCertificateDownloadTest {
             SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
         val year = (LocalDate.now().year - 1).toString()
         AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage("$year-03-01", "call", 100.0, 15.0))
+        val thisYear = LocalDate.now().year.toString()
+        AccountEndpoints.recordUsage(StubServer.get(), number, AccountEndpoints.Usage(LocalDate.now().toString(), "call", 40.0, 6.0))
 
         model.requestTaxCertificateYears(app)
         val end = System.currentTimeMillis() + 15_000
@@ -75,14 +77,15 @@ class TaxCertificateDownloadTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(listOf("$year (Interim)"), model.taxCertificateList.toList())
+        // this year's (interim) certificate first, then last year's
+        assertEquals(listOf("$thisYear (Interim)", year), model.taxCertificateList.toList())
 
-        val saved = download(model, model.taxCertificateList[0])
+        val saved = download(model, model.taxCertificateList[1])
         assertTrue(saved.toString(), saved is apistate.ApiState.Success)
         val pdf = File(app.filesDir, (saved as apistate.ApiState.Success).data as String).readText(Charsets.ISO_8859_1)
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Tax certificate $year") && pdf.contains("Rs. 15"))
 
-        val refused = download(model, LocalDate.now().year.toString())
+        val refused = download(model, (LocalDate.now().year - 2).toString())
         assertEquals(apistate.ApiState.Failure("no certificate for that year"), refused)
     }
 }
