@@ -7,7 +7,8 @@
  * as JSON text in "dataString", with "responseConfig" over it and the request's timestamp. A postpaid
  * number (profile "type") also gets its bill (postpaid.bill), worked out from the same records, with
  * its bill day (profile "billDay") and due date.
- * A number whose tariff the back office set (publishTariff) also gets its tariff's rates
+ * A number gets the rates of the tariff the back office set for it (publishTariff), or of the one set
+ * for every number (EVERY_NUMBER)
  * (prepaid.completeUsage.rates: the name, call, SMS and internet rates), which the usage rates
  * screen shows.
  * Its usage this month (prepaid.cumulativeUsage, a postpaid number's also postpaid.cumulativeUsage:
@@ -36,6 +37,9 @@ public final class DashboardEndpoints {
         return (Map<String, JsonObject>) s.state.computeIfAbsent("dashboard.tariffs",
                 k -> new ConcurrentHashMap<String, JsonObject>());
     }
+
+    /** The tariff key of every number that has no tariff of its own. */
+    public static final String EVERY_NUMBER = "every number";
 
     /** Puts msisdn on a tariff: its name and rates (rupees) per minute on-net and off-net, per SMS and per MB. */
     public static JsonObject publishTariff(StubServer s, String msisdn, String name, String onnet, String offnet,
@@ -181,7 +185,7 @@ public final class DashboardEndpoints {
             JsonObject consumption = new JsonObject();
             for (String kind : new String[]{"call", "sms", "internet"}) consumption.add(kind, new com.google.gson.JsonArray());
             completeUsage.add("consumption", consumption);
-            JsonObject tariff = tariffs(s).get(session.msisdn);
+            JsonObject tariff = tariffs(s).getOrDefault(session.msisdn, tariffs(s).get(EVERY_NUMBER));
             if (tariff != null) completeUsage.add("rates", tariff.deepCopy());
             prepaid.add("completeUsage", completeUsage);
             JsonObject data = new JsonObject();

@@ -13,7 +13,8 @@
  * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
  * worked out from), the scratch cards on sale and each payment use case's quick amounts, limits and
- * authorization (RechargeEndpoints); and it serves the partners' pages
+ * authorization (RechargeEndpoints), the settings' four pages (SettingContentEndpoints), the tariff of
+ * every number (DashboardEndpoints) and the offers published as new (WhatsNewEndpoints); and it serves the partners' pages
  * that the TV, music, games, deals, help centre and apps link to ("partner/<name>": a plain page with its
  * title and text).
  */
@@ -159,6 +160,16 @@ public final class HomeDashboardDefaults {
         }
         for (Map.Entry<String, JsonElement> card : data.getAsJsonObject("scratchCards").entrySet()) {
             RechargeEndpoints.scratchCards(s).putIfAbsent(card.getKey(), new RechargeEndpoints.ScratchCard(card.getValue().getAsDouble()));
+        }
+        // the settings' pages (about us, terms, privacy policy, licences), the tariff of every number and the offers published as new
+        for (Map.Entry<String, JsonElement> page : data.getAsJsonObject("settingPages").entrySet()) {
+            SettingContentEndpoints.publish(s, page.getKey(), text(page.getValue().getAsJsonObject(), "title"), text(page.getValue().getAsJsonObject(), "content"));
+        }
+        JsonObject tariff = data.getAsJsonObject("tariff");
+        DashboardEndpoints.publishTariff(s, DashboardEndpoints.EVERY_NUMBER, text(tariff, "name"), text(tariff, "onnet"), text(tariff, "offnet"), text(tariff, "sms"), text(tariff, "internet"));
+        for (JsonElement element : data.getAsJsonArray("whatsNew")) {
+            JsonObject offer = element.getAsJsonObject();
+            WhatsNewEndpoints.publish(s, null, text(offer, "offerId"), text(offer, "offerName"), text(offer, "price"));
         }
         // the quick amounts, limits and authorization of each payment use case (jazzcash, pelvino, creditcard, depositcreditcard)
         for (Map.Entry<String, JsonElement> useCase : data.getAsJsonObject("quickAmounts").entrySet()) {

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.settings.settingsContent.SettingsContentActivity
+import com.galbenia.jazzworld.utils.AppConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,7 @@ import stubserver.SettingContentEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
-/** The legacy settings page screen: the page the server publishes under the identifier it is opened with is shown. */
+/** The legacy settings page screen: the page the server publishes under the identifier it is opened with is shown; About Us on the stand-in's defaults. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsContentActivityTest {
@@ -66,5 +67,18 @@ class SettingsContentActivityTest {
 
         activity.findViewById<View>(R.id.imageWrapper)!!.performClick()
         assertTrue(activity.isFinishing)
+
+        // the settings' About Us page as the stand-in's defaults hold it
+        val about = Robolectric.buildActivity(SettingsContentActivity::class.java, Intent(app, SettingsContentActivity::class.java)
+            .putExtra(SettingsContentActivity.IDENTIFIER_KEY, AppConstants.aboutUsIdentifier())
+            .putExtra(SettingsContentActivity.CALLING_SCREEN, "Settings")).setup().get()
+        val text = about.findViewById<TextView>(R.id.descrption)!!
+        val until = System.currentTimeMillis() + 15_000
+        while (text.text.isBlank() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals("About us", about.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+        assertTrue(text.text.toString(), text.text.isNotBlank())
     }
 }

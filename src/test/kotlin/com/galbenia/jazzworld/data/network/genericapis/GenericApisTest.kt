@@ -77,9 +77,9 @@ class GenericApisTest {
         assertEquals("refused: $failure", "<p>Use it well</p>", page?.content)
         assertNull(failure)
 
-        SettingContentTermsConditionsApi.requestForTermsConditionApi(context, AppConstants.aboutUsKey, "Terms", listener)
+        SettingContentTermsConditionsApi.requestForTermsConditionApi(context, AppConstants.buySimTermsKey, "Terms", listener)
         waitFor { failure != null }
-        assertEquals("No such page: " + AppConstants.aboutUs3Key, failure)
+        assertEquals("No such page: " + AppConstants.byobTerms3Key, failure)
     }
 
     private class Outcome : SubscribeUnSubscribeApi.OnSubscribeOnSubscribeListener {
