@@ -1,9 +1,10 @@
 /*
  * Stand-in for the social backend's live audio circle service (cannot be had): circles that users
- * create (live at once or scheduled), the lists the discover, "your circles" and community screens read,
- * RSVPs, joining and leaving, ending and cancelling, all worked out from the circles this class
- * keeps. Joining answers a room token (an unsigned JWT whose payload carries the room, the user
- * and their role) and the room server's URL for the real-time audio stand-in.
+ * create (live at once or scheduled, with the co-hosts and invitees the host picked: co-hosts join as
+ * co-hosts, invitees are notified and join a private circle without a request), the lists the discover,
+ * "your circles" and community screens read, RSVPs, joining and leaving, ending and cancelling, all worked
+ * out from the circles this class keeps. Joining answers a room token (an unsigned JWT whose payload
+ * carries the room, the user and their role) and the room server's URL for the real-time audio stand-in.
  */
 package stubserver;
 
@@ -34,12 +35,16 @@ public final class AudioCircleEndpoints {
         final int id;
         final int hostId;
         final String hostName;
-        final String title;
-        final String description;
-        final Integer groupId;
-        final boolean isPrivate;
-        final boolean allowChat;
-        final List<Integer> categories;
+        String title;
+        String description;
+        Integer groupId;
+        boolean isPrivate;
+        boolean allowChat;
+        final List<Integer> categories = new ArrayList<>();
+        /** The co-hosts and invitees the host picked, and whether the community was told. */
+        final Set<Integer> pickedCohosts = new LinkedHashSet<>();
+        final Set<Integer> invited = new LinkedHashSet<>();
+        Boolean notifyCommunity;
         final String createdAt = now();
         String scheduledStart;
         String startedAt;
@@ -62,15 +67,21 @@ public final class AudioCircleEndpoints {
             this.id = id;
             this.hostId = hostId;
             this.hostName = hostName;
+            apply(req);
+        }
+
+        /** Takes the fields of a create or edit request (an edit sends them all again). */
+        void apply(JsonObject req) {
             this.title = str(req, "title");
             this.description = str(req, "description");
             this.groupId = req.has("groupId") && !req.get("groupId").isJsonNull() ? req.get("groupId").getAsInt() : null;
             this.isPrivate = req.has("isPrivate") && req.get("isPrivate").getAsBoolean();
             this.allowChat = !req.has("allowChat") || req.get("allowChat").getAsBoolean();
-            this.categories = new ArrayList<>();
-            if (req.has("categories") && req.get("categories").isJsonArray()) {
-                for (JsonElement e : req.getAsJsonArray("categories")) categories.add(e.getAsInt());
-            }
+            this.notifyCommunity = req.has("notifyCommunity") && !req.get("notifyCommunity").isJsonNull() ? req.get("notifyCommunity").getAsBoolean() : null;
+            categories.clear();
+            ids(req, "categories", categories);
+            pickedCohosts.clear();
+            ids(req, "cohostUserIds", pickedCohosts);
             this.scheduledStart = str(req, "scheduledStart");
         }
 
@@ -300,6 +311,7 @@ public final class AudioCircleEndpoints {
             return error(400, "VALIDATION_ERROR", "title is required");
         }
         Circle c = new Circle(nextId.getAndIncrement(), me.id, me.fullName, req);
+        invite(c, req);
         if (c.scheduledStart != null) {
             Instant at;
             try {
@@ -394,7 +406,7 @@ public final class AudioCircleEndpoints {
         String requestStatus = null;
         if (want) {
             c.rsvps.add(me.id);
-            if (c.isPrivate && c.hostId != me.id && !c.approved.contains(me.id)) c.pending.put(me.id, me);
+            if (!mayJoin(c, me.id)) c.pending.put(me.id, me);
             requestStatus = c.pending.containsKey(me.id) ? "PENDING" : "APPROVED";
         } else {
             c.rsvps.remove(me.id);
@@ -431,7 +443,7 @@ public final class AudioCircleEndpoints {
         if (c.isPrivate && c.hostId != me.id && c.rejected.contains(me.id)) {
             return error(403, "REQUEST_REJECTED", "The host declined your request to join");
         }
-        if (c.isPrivate && c.hostId != me.id && !c.approved.contains(me.id)) c.pending.put(me.id, me);
+        if (!mayJoin(c, me.id)) c.pending.put(me.id, me);
         if (c.pending.containsKey(me.id)) {
             body.put("message", "Your request to join was sent to the host");
             body.put("status", "PENDING");
@@ -439,9 +451,10 @@ public final class AudioCircleEndpoints {
         }
         c.participants.add(me.id);
             c.attended.add(me.id);
+        if (c.pickedCohosts.contains(me.id)) c.cohosts.add(me.id);
         body.put("message", "Joined the audio circle");
         body.put("status", "JOINED");
-        body.put("token", token(c, me, c.hostId == me.id ? "Moderator" : "Listener"));
+        body.put("token", token(c, me, roleOf(c, me.id)));
         body.put("livekitUrl", roomUrl());
         return StubServer.Response.json(200, GSON.toJson(body));
     }
@@ -646,24 +659,61 @@ public final class AudioCircleEndpoints {
         m.put("startedAt", c.startedAt);
         m.put("endedAt", c.endedAt);
         m.put("circleType", c.circleType());
-        m.put("requestStatus", c.pending.containsKey(me) ? "PENDING" : c.rejected.contains(me) ? "REJECTED"
-                : c.rsvps.contains(me) || c.approved.contains(me) ? "APPROVED" : null);
-        m.put("currentUserRole", c.hostId == me ? "Moderator" : c.participants.contains(me) ? "Listener" : null);
+        m.put("requestStatus", requestStatus(c, me));
+        m.put("currentUserRole", roleOf(c, me));
         m.put("pendingRequestsCount", c.hostId == me ? c.pending.size() : 0);
         m.put("rsvp", c.rsvps.contains(me));
         m.put("rsvpCount", c.rsvps.size());
         return m;
     }
 
+    /** The user's request to take part: pending, rejected, or approved (also by an RSVP or the host's pick). */
+    private static String requestStatus(Circle c, int me) {
+        return c.pending.containsKey(me) ? "PENDING" : c.rejected.contains(me) ? "REJECTED"
+                : c.rsvps.contains(me) || c.approved.contains(me) || c.invited.contains(me) || c.pickedCohosts.contains(me) ? "APPROVED" : null;
+    }
+
+    /** The host is the room's moderator; a picked or made co-host is a co-host; anyone else in the room listens. */
+    private static String roleOf(Circle c, int me) {
+        return c.hostId == me ? "Moderator" : c.pickedCohosts.contains(me) || c.cohosts.contains(me) ? "Co-host"
+                : c.participants.contains(me) ? "Listener" : null;
+    }
+
+    /** Whether the user may join without a request: any circle but a private one, its host, an approved user, an invitee or a picked co-host. */
+    private static boolean mayJoin(Circle c, int me) {
+        return !c.isPrivate || c.hostId == me || c.approved.contains(me) || c.invited.contains(me) || c.pickedCohosts.contains(me);
+    }
+
+    /** The request's invitees replace the circle's; each new one is notified of the invite. */
+    private void invite(Circle c, JsonObject req) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        ids(req, "inviteUserIds", ids);
+        for (int u : ids) if (!c.invited.contains(u) && social.user(u) != null) social.notify(u, c.hostId, "audio_circle_invite");
+        c.invited.clear();
+        c.invited.addAll(ids);
+    }
+
+    private static void ids(JsonObject req, String key, java.util.Collection<Integer> into) {
+        if (req.has(key) && req.get(key).isJsonArray()) for (JsonElement e : req.getAsJsonArray(key)) into.add(e.getAsInt());
+    }
+
     private Map<String, Object> detailOf(Circle c, int me) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", c.id);
         m.put("title", c.title);
+        m.put("name", c.title);
         m.put("description", c.description);
         m.put("circleType", c.circleType());
         m.put("groupId", c.groupId);
         m.put("creatorId", c.hostId);
         m.put("creatorName", c.hostName);
+        m.put("hostId", c.hostId);
+        m.put("hostName", c.hostName);
+        m.put("requestStatus", requestStatus(c, me));
+        m.put("currentUserRole", roleOf(c, me));
+        m.put("cohosts", c.pickedCohosts);
+        m.put("invitedUserIds", c.invited);
+        m.put("notifyCommunity", c.notifyCommunity);
         m.put("isPrivate", c.isPrivate);
         m.put("allowChat", c.allowChat);
         m.put("status", c.status);
@@ -690,7 +740,7 @@ public final class AudioCircleEndpoints {
         Map<String, Object> video = new LinkedHashMap<>();
         video.put("room", "audio-circle-" + c.id);
         video.put("roomJoin", true);
-        video.put("canPublish", "Moderator".equals(role));
+        video.put("canPublish", !"Listener".equals(role));
         Map<String, Object> payload = new LinkedHashMap<>();
         payload.put("sub", String.valueOf(u.id));
         payload.put("name", u.fullName);

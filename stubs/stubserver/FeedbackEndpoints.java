@@ -6,7 +6,8 @@
  * the session (headers "msisdn"/"token", SessionEndpoints). Feedback on an issue that is not
  * published is refused. Rating the app ("general/hash/get/submitrating", mono "submitrating"): an
  * emoji ("1" sad, "2" good, "3" happy) and one to five stars, kept per number with the comment.
- * The social feed's sign-in ("social_feed/get/jwtToken") gives the number's social account a session.
+ * The social feed's sign-in ("social_feed/get/jwtToken") gives the number's social account a session; the
+ * account made on its first sign-in also logs in by the number in the social module (SocialAuthEndpoints).
  * Requests and answers are signed as SupportEndpoints.Signed describes.
  */
 package stubserver;
@@ -140,8 +141,12 @@ public final class FeedbackEndpoints {
             @SuppressWarnings("unchecked")
             Map<String, Integer> feedUsers = (Map<String, Integer>) s.state.computeIfAbsent("feedUsers",
                     k -> new ConcurrentHashMap<String, Integer>());
-            int userId = feedUsers.computeIfAbsent(session.msisdn,
-                    k -> social.signUp(String.valueOf(text(in.payload, "name")), "feed" + k.replaceAll("\\D", "")).userId);
+            int userId = feedUsers.computeIfAbsent(session.msisdn, k -> {
+                int made = social.signUp(String.valueOf(text(in.payload, "name")), "feed" + k.replaceAll("\\D", "")).userId;
+                // the social module's own phone login ("+92" and the number without its leading 0 or 92) reaches the same account
+                SocialAuthEndpoints.of(s).addPhoneLogin("+92" + k.replaceAll("\\D", "").replaceFirst("^(92|0)", ""), made);
+                return made;
+            });
             SocialEndpoints.Session feed = social.newSession(userId);
             JsonObject data = new JsonObject();
             data.addProperty("access_token", feed.accessToken);

@@ -2,7 +2,8 @@
  * Stand-in for the social module's sign-in backend (cannot be had): country dial codes (as published), one-time
  * codes sent to a phone or e-mail and verified, sign-up with the token a verified code gives,
  * e-mail/password login, password reset, guest sessions, and whether a username is free. Accounts are users of
- * SocialEndpoints; this class keeps their log-in names, passwords and the codes it has sent.
+ * SocialEndpoints; this class keeps their log-in names, passwords and the codes it has sent. An account made
+ * by the host app's sign-in (FeedbackEndpoints) logs in by its phone number and a code.
  */
 package stubserver;
 
@@ -78,6 +79,11 @@ public final class SocialAuthEndpoints {
         SocialEndpoints.Session session = social.signUp(fullName, userName);
         accounts.put(login, new Account(session.userId, password));
         return session.userId;
+    }
+
+    /** Lets an existing user log in by the phone (by a code, no password), unless the phone has an account already. */
+    public void addPhoneLogin(String phone, int userId) {
+        accounts.putIfAbsent(phone, new Account(userId, null));
     }
 
     /** The code last sent to the phone or e-mail, as the user would read it. */

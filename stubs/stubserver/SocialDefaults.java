@@ -1,8 +1,9 @@
 /*
  * Stand-in for what the social backend holds for every user (cannot be had): at start the server loads
  * stubs/stubserver/social-defaults.json and puts it into the social endpoints' own state: the top-level
- * interests (SocialOnboardingEndpoints), the countries and their cities, the users, and their communities
- * with their posts (SocialEndpoints, CommunityEndpoints), which the app's calls then read and change.
+ * interests (SocialOnboardingEndpoints), the dial codes the sign-in screens offer (SocialAuthEndpoints), the
+ * countries and their cities, the users, and their communities with their posts (SocialEndpoints,
+ * CommunityEndpoints), which the app's calls then read and change.
  */
 package stubserver;
 
@@ -37,6 +38,11 @@ public final class SocialDefaults {
         Map<String, Integer> interests = new HashMap<>();
         for (JsonElement name : data.getAsJsonArray("interests")) {
             interests.put(name.getAsString(), onboarding.publishInterest(name.getAsString()));
+        }
+        for (JsonElement element : data.getAsJsonArray("dialCodes")) {
+            JsonObject c = element.getAsJsonObject();
+            SocialAuthEndpoints.of(s).publishCountry(c.get("countryCode").getAsString(), c.get("countryName").getAsString(),
+                    c.get("dialCode").getAsString(), c.get("mask").getAsString());
         }
         for (JsonElement element : data.getAsJsonArray("countries")) {
             JsonObject country = element.getAsJsonObject();

@@ -19,7 +19,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import app.dashboard.tiles.ComposableUtils
+import androidx.test.core.app.ActivityScenario
 import com.galbenia.dallalia.DallaLiaActivity
+import com.galbenia.dallalia.SocialHost
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
+import stubserver.SocialAuthEndpoints
 import stubserver.StubServer
 import java.security.Security
 import java.time.Duration
@@ -128,5 +131,30 @@ class SocialPlusSearchTest {
         }
         assertEquals("https://social.example.test/", started!!.getStringExtra("sp_base_url"))
         assertTrue(!started!!.getStringExtra("sp_access_token").isNullOrEmpty())
+
+        // the account this sign-in made logs in again by the number in the module's own app, once logged out there
+        val ui = SocialHost(compose)
+        ActivityScenario.launch<DallaLiaActivity>(started!!.putExtra("sp_base_url", StubServer.url())).close()
+        ui.openStandalone(StubServer.url())
+        ui.tap("Profile")
+        ui.awaitUntil { compose.onAllNodes(hasContentDescription("Options")).fetchSemanticsNodes().isNotEmpty() }
+        tap(hasContentDescription("Options"))
+        ui.tap("Account settings")
+        ui.tap("Logout")
+        ui.tap("Log out")
+        ui.tap("Continue with phone")
+        ui.awaitUntil { ui.shown("+92") }
+        ui.type(0, "3001120091")
+        ui.tap("Continue")
+        val auth = SocialAuthEndpoints.of(StubServer.get())
+        ui.awaitUntil { auth.lastCode("+923001120091") != null && ui.shown("Verify") }
+        ui.type(0, if (auth.lastCode("+923001120091") == "1000") "1001" else "1000")
+        ui.tap("Verify")
+        ui.awaitUntil { ui.shown("Invalid OTP") }
+        ui.type(0, auth.lastCode("+923001120091"))
+        ui.tap("Verify")
+        ui.tap("Profile")
+        ui.awaitUntil { ui.shown("@feed923001120091") }
+        ui.close()
     }
 }

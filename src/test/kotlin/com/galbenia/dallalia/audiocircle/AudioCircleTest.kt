@@ -180,6 +180,23 @@ class AudioCircleTest {
 
         val early = runBlocking { join(scheduled) }
         assertTrue(early is ApiResult.Error && early.code == 400)
+
+        // a private circle's picked co-host joins with a co-host's token, its invitee without a request; anyone else asks
+        val social = SocialEndpoints.of(StubServer.get())
+        val invitee = social.signUp("Hina Baig", "hina")
+        val other = social.signUp("Bilal Shah", "bilal")
+        signIn(host)
+        val private = ok(runBlocking {
+            CreateAudioCircleUseCase(repository)(CreateAudioCircleRequest(title = "Cousins call", description = "", isPrivate = true,
+                allowChat = true, inviteUserIds = listOf(invitee.userId), coHostUserIds = listOf(listener.userId)))
+        }).id!!
+        signIn(listener)
+        assertEquals("Co-host", LiveKitRoomManager(context).extractRoleFromTokenMetadata(ok(runBlocking { join(private) }).token!!))
+        signIn(invitee)
+        assertEquals("JOINED", ok(runBlocking { join(private) }).status)
+        signIn(other)
+        assertEquals("PENDING", ok(runBlocking { join(private) }).status)
+        assertEquals(listOf(host.userId, listener.userId, invitee.userId), AudioCircleEndpoints.of(StubServer.get()).participantsOf(private))
     }
 
     /** Joins the room with the backend's token, as the live screen does, and shows the mini-player. */
@@ -272,5 +289,14 @@ class AudioCircleTest {
         ui.awaitUntil { ui.shown("Private audio circle") }
         ui.tap("Request to join")
         ui.awaitUntil { listener.userId in AudioCircleEndpoints.of(StubServer.get()).pendingOf(circle) }
+
+        // once the host approves, the circle's details say so and the requester's tap opens the circle
+        signIn(host)
+        val request = ok(runBlocking { repository.getJoinRequests(circle) }).single()
+        ok(runBlocking { repository.approveRejectJoinRequest(circle, request.id, "APPROVE") })
+        signIn(listener)
+        ui.tap("Cousins chat")
+        ui.tap("Join circle")
+        ui.awaitUntil { listener.userId in AudioCircleEndpoints.of(StubServer.get()).participantsOf(circle) && ui.shown("Speakers") }
     }
 }

@@ -68,6 +68,7 @@ class CreateAudioCircleTest {
     private lateinit var host: SocialEndpoints.Session
     private lateinit var repository: AudioCircleRepository
     private lateinit var viewModel: CreateAudioCircleViewModel
+    private lateinit var newViewModel: (SavedStateHandle) -> CreateAudioCircleViewModel
     private var music = 0
 
     @Before
@@ -94,8 +95,8 @@ class CreateAudioCircleTest {
         repository = AudioCircleRepository(retrofit.create(AudioCircleApi::class.java), context)
         val communities = CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus())
         val followers = GetFollowersUseCase(UserRepository(NetworkModule.provideUserApi(retrofit)))
-        viewModel = CreateAudioCircleViewModel(
-            SavedStateHandle(),
+        newViewModel = { handle -> CreateAudioCircleViewModel(
+            handle,
             CategoryUseCase(HomeRepository(retrofit.create(HomeApi::class.java))),
             CreateAudioCircleUseCase(repository),
             GetAudioCircleDetailUseCase(repository),
@@ -108,7 +109,8 @@ class CreateAudioCircleTest {
             storage,
             AudioCircleUpdatedEventBus(),
             context,
-        )
+        ) }
+        viewModel = newViewModel(SavedStateHandle())
     }
 
     @After
@@ -178,11 +180,28 @@ class CreateAudioCircleTest {
         viewModel.clearError()
         val tomorrow = LocalDate.now(zone).plusDays(1)
         viewModel.setDate(tomorrow.atStartOfDay(zone).toInstant().toEpochMilli())
+        // a co-host and an invitee picked from the host's followers
+        val social = SocialEndpoints.of(StubServer.get())
+        val cohost = social.signUp("Asad Mir", "asad_ac").also { social.follow(it.userId, host.userId) }
+        val invitee = social.signUp("Sobia Khan", "sobia_ac").also { social.follow(it.userId, host.userId) }
+        viewModel.toggleAddCoHost()
+        awaitUntil("co-host choices") { viewModel.uiState.value.coHostFollowers.any { it.userId == cohost.userId } }
+        viewModel.selectCoHost(viewModel.uiState.value.coHostFollowers.single { it.userId == cohost.userId })
+        viewModel.openInviteDropdown()
+        awaitUntil("invite choices") { viewModel.uiState.value.dropdownFollowers.any { it.userId == invitee.userId } }
+        viewModel.selectDropdownUser(viewModel.uiState.value.dropdownFollowers.single { it.userId == invitee.userId })
         viewModel.submit { done = true }
         awaitUntil("created") { done }
 
-        val circle = detail(viewModel.uiState.value.createdAudioCircleId!!)
+        val id = viewModel.uiState.value.createdAudioCircleId!!
+        val circle = detail(id)
         assertEquals("SCHEDULED", circle.status)
         assertEquals(tomorrow.atTime(21, 30).atZone(zone).toInstant(), Instant.parse(circle.scheduledStart))
+        // the circle's edit shows the picked co-host and invitee
+        val edit = newViewModel(SavedStateHandle(mapOf("editCircleId" to id)))
+        awaitUntil("the edit's picks") {
+            edit.uiState.value.selectedCoHosts.map { it.fullName } == listOf("Asad Mir") &&
+                edit.uiState.value.selectedInviteUsers.map { it.fullName } == listOf("Sobia Khan")
+        }
     }
 }

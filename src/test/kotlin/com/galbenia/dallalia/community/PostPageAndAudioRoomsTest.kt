@@ -60,6 +60,9 @@ class PostPageAndAudioRoomsTest {
         ui.tap("Lahore Night Owls")
         ui.tap("Audio circles")
         ui.awaitUntil { ui.shown("Midnight qawwali") }
+        // its "Happening right now" opens the community's live circles, which list the room
+        ui.tap("Happening right now")
+        ui.awaitUntil { !ui.shown("Audio circles") && ui.shown("Midnight qawwali") }
     }
 
     @Test

@@ -6,7 +6,7 @@ package com.galbenia.dallalia.common.constants
  */
 object CommunityAudioCircleFilter {
     const val ALL = "all"
-    const val HAPPENING_NOW = "happening_now"
+    const val HAPPENING_NOW = "happeningNow"
     const val SCHEDULED = "scheduled"
     const val PAST = "past"
 }
