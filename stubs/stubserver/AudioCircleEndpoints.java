@@ -1,9 +1,11 @@
 /*
  * Stand-in for the social backend's live audio circle service (cannot be had): circles that users
  * create (live at once or scheduled, with the co-hosts and invitees the host picked: co-hosts join as
- * co-hosts, invitees are notified and join a private circle without a request), the lists the discover,
- * "your circles" and community screens read, RSVPs, joining and leaving, ending and cancelling, all worked
- * out from the circles this class keeps. Joining answers a room token (an unsigned JWT whose payload
+ * co-hosts, invitees are notified and join a private circle without a request), its host's edits while it
+ * is scheduled, the lists the discover, "your circles" and community screens read, RSVPs, joining and
+ * leaving, the host's or a co-host's removing (for good) or muting of someone in the room, ending and
+ * cancelling, all worked out from the circles this class keeps; and the users search for co-hosts and
+ * invitees. Joining answers a room token (an unsigned JWT whose payload
  * carries the room, the user and their role) and the room server's URL for the real-time audio stand-in.
  */
 package stubserver;
@@ -61,6 +63,9 @@ public final class AudioCircleEndpoints {
         /** The room's chat, oldest first, and the users the host made co-hosts. */
         final List<Map<String, Object>> messages = new ArrayList<>();
         final Set<Integer> cohosts = new LinkedHashSet<>();
+        /** Who the host or a co-host removed from the room (they can't come back) and who they muted. */
+        final Set<Integer> removed = new LinkedHashSet<>();
+        final Set<Integer> muted = new LinkedHashSet<>();
         int reactions;
 
         Circle(int id, int hostId, String hostName, JsonObject req) {
@@ -122,6 +127,10 @@ public final class AudioCircleEndpoints {
         s.route("GET", "/v2/audio-circles/past/discover", a::pastDiscover);
         s.route("GET", "/v2/audio-circles/past/participated", a::pastParticipated);
         s.route("GET", "/v3/audio-circles/{roomId}", a::detail);
+        s.route("PATCH", "/v3/audio-circles/{roomId}", a::edit);
+        s.route("GET", "/v2/audio-circles/participants/search", a::searchUsers);
+        s.route("POST", "/v2/audio-circles/{roomId}/remove-participant/{userId}", r -> a.moderate(r, true));
+        s.route("POST", "/v2/audio-circles/{roomId}/mute-participant", r -> a.moderate(r, false));
         s.route("GET", "/v2/audio-circles/{roomId}/counts", a::counts);
         s.route("GET", "/v2/audio-circles/{roomId}/messages", a::messages);
         s.route("POST", "/v2/audio-circles/{roomId}/messages", a::sendMessage);
@@ -254,6 +263,99 @@ public final class AudioCircleEndpoints {
         if (cohost && !c.participants.contains(userId)) return error(400, "NOT_IN_ROOM", "That user is not in the audio circle");
         if (cohost) c.cohosts.add(userId); else c.cohosts.remove(userId);
         return StubServer.Response.json(200, "{\"message\":\"" + (cohost ? "Co-host added" : "Co-host removed") + "\"}");
+    }
+
+    /** The host or a co-host removes someone from a live circle's room, who can't join it again, or mutes or unmutes them. */
+    private synchronized StubServer.Response moderate(StubServer.Request r, boolean remove) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String[] parts = r.path.split("/");
+        Circle c = remove ? circles.get(idBefore(String.join("/", java.util.Arrays.copyOf(parts, parts.length - 1)), "remove-participant"))
+                : roomOf(r, "mute-participant");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id && !c.cohosts.contains(me.id)) return error(403, "FORBIDDEN", "Only the host or a co-host can do this");
+        JsonObject req = remove ? null : GSON.fromJson(r.bodyText(), JsonObject.class);
+        int userId;
+        try {
+            userId = remove ? Integer.parseInt(parts[parts.length - 1]) : req.get("userId").getAsInt();
+        } catch (RuntimeException e) {
+            return error(400, "VALIDATION_ERROR", "userId is required");
+        }
+        if (!c.participants.contains(userId) || userId == c.hostId) return error(400, "NOT_IN_ROOM", "That user is not in the audio circle");
+        if (remove) {
+            c.participants.remove(userId);
+            c.cohosts.remove(userId);
+            c.removed.add(userId);
+            return StubServer.Response.json(200, "{\"message\":\"Participant removed\"}");
+        }
+        boolean mute = !req.has("mute") || req.get("mute").getAsBoolean();
+        if (mute) c.muted.add(userId); else c.muted.remove(userId);
+        return StubServer.Response.json(200, "{\"message\":\"" + (mute ? "Participant muted" : "Participant unmuted") + "\"}");
+    }
+
+    /** Users whose full or user name holds q (any case), in the community when groupId names one, a page at a time. */
+    private synchronized StubServer.Response searchUsers(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String q = param(r, "q") == null ? "" : param(r, "q").toLowerCase();
+        String group = param(r, "groupId");
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 20));
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (SocialEndpoints.User u : social.usersById()) {
+            if (!u.fullName.toLowerCase().contains(q) && !u.userName.toLowerCase().contains(q)) continue;
+            if (group != null && !group.isEmpty() && !CommunityEndpoints.of(server).isMember(Integer.parseInt(group), u.id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", u.id);
+            m.put("fullName", u.fullName);
+            m.put("username", u.userName);
+            m.put("profilePic", null);
+            hits.add(m);
+        }
+        int from = Math.min(hits.size(), (page - 1) * size);
+        int to = Math.min(hits.size(), from + size);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", new ArrayList<>(hits.subList(from, to)));
+        body.put("hasMoreData", to < hits.size());
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** The host edits a scheduled circle: the request holds every field again; new invitees are notified. */
+    private synchronized StubServer.Response edit(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c;
+        try {
+            c = circles.get(Integer.parseInt(r.path.substring(r.path.lastIndexOf('/') + 1)));
+        } catch (NumberFormatException e) {
+            c = null;
+        }
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id) return error(403, "FORBIDDEN", "Only the host can do this");
+        if (!"SCHEDULED".equals(c.status)) return error(400, "NOT_SCHEDULED", "Only a scheduled circle can be edited");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        if (req == null || str(req, "title") == null || str(req, "title").isBlank()) {
+            return error(400, "VALIDATION_ERROR", "title is required");
+        }
+        try {
+            if (Instant.parse(str(req, "scheduledStart")).isBefore(Instant.now())) {
+                return error(400, "VALIDATION_ERROR", "scheduledStart is in the past");
+            }
+        } catch (RuntimeException e) {
+            return error(400, "VALIDATION_ERROR", "scheduledStart is not a UTC time");
+        }
+        c.apply(req);
+        invite(c, req);
+        return StubServer.Response.json(200, GSON.toJson(detailOf(c, me.id)));
+    }
+
+    /** The ids of the users the host or a co-host removed from the circle, and of those they muted. */
+    public synchronized List<Integer> removedFrom(int circleId) {
+        return new ArrayList<>(circles.get(circleId).removed);
+    }
+
+    public synchronized List<Integer> mutedIn(int circleId) {
+        return new ArrayList<>(circles.get(circleId).muted);
     }
 
     /** The audio circle backend of the running server. */
@@ -440,6 +542,7 @@ public final class AudioCircleEndpoints {
             c.startedAt = now();
         }
         if (!"LIVE".equals(c.status)) return error(400, "CIRCLE_NOT_LIVE", "This audio circle is not live");
+        if (c.removed.contains(me.id)) return error(403, "REMOVED_FROM_CIRCLE", "You were removed from this audio circle");
         if (c.isPrivate && c.hostId != me.id && c.rejected.contains(me.id)) {
             return error(403, "REQUEST_REJECTED", "The host declined your request to join");
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the social module's community backend (cannot be had): communities and their
- * members, join requests for private ones, posts with their comments, and users'
+ * members (also listed as its followers for the audio circle pickers), join requests for private ones, posts with their comments, and users'
  * posts, and the countries and cities a community is placed in, all worked out from the state
  * this class keeps. Users and their tokens come from
  * SocialEndpoints.
@@ -100,6 +100,7 @@ public final class CommunityEndpoints {
         s.route("GET", "/v2/locations/countries", c::countriesPage);
         s.route("GET", "/v3/locations/cities", c::citiesPage);
         s.route("GET", "/v2/groups/search", c::search);
+        s.route("GET", "/v2/groups/{id}/followers", c::followers);
         s.route("POST", "/v2/groups/follows", c::follow);
         s.route("GET", "/following/group", c::joined);
         s.route("GET", "/posts", c::postsOf);
@@ -292,6 +293,36 @@ public final class CommunityEndpoints {
         Map<Integer, Post> out = new HashMap<>();
         for (Post p : posts.values()) if (p.postId == 0) out.put(p.id, p);
         return out;
+    }
+
+    /** A community's followers (its members, by user id) after lastSeenId, as the audio circle pickers read them. */
+    private synchronized StubServer.Response followers(StubServer.Request r) {
+        if (social.caller(r) == null) return unauthorized();
+        String[] parts = r.path.split("/");
+        Group g;
+        try {
+            g = groups.get(Integer.parseInt(parts[parts.length - 2]));
+        } catch (NumberFormatException e) {
+            g = null;
+        }
+        if (g == null) return notFound("Group");
+        Map<String, String> q = query(r);
+        int after = intOr(q.get("lastSeenId"), 0);
+        int size = Math.max(1, intOr(q.get("pageSize"), 20));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Integer userId : new java.util.TreeSet<>(g.roles.keySet())) {
+            SocialEndpoints.User u = social.user(userId);
+            if (userId <= after || u == null) continue;
+            if (rows.size() == size) break;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userId", u.id);
+            row.put("name", u.fullName);
+            row.put("username", u.userName);
+            row.put("profilePic", null);
+            row.put("role", g.roles.get(userId));
+            rows.add(row);
+        }
+        return ok(rows);
     }
 
     public synchronized boolean isMember(int groupId, int userId) {

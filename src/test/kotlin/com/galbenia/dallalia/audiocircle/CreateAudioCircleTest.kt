@@ -56,6 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.AudioCircleEndpoints
+import stubserver.CommunityEndpoints
 import stubserver.SocialEndpoints
 import stubserver.SocialOnboardingEndpoints
 import stubserver.StubServer
@@ -145,6 +146,31 @@ class CreateAudioCircleTest {
 
     @Test
     fun createCircleNowStartsItLiveWithTheHostInTheRoom() {
+        // the co-host and invite searches find users by part of their name; a community's circle lists its followers
+        val social = SocialEndpoints.of(StubServer.get())
+        val kiran = social.signUp("Kiran Jaffery", "kiran_ac")
+        val tariq = social.signUp("Tariq Jaffery", "tariq_ac")
+        viewModel.onCoHostSearchQueryChange("jaffer")
+        viewModel.onDropdownSearchQueryChange("kiran j")
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // the co-host search waits for typing to pause
+        awaitUntil("search results") {
+            viewModel.uiState.value.coHostSearchResults.map { it.userId } == listOf(kiran.userId, tariq.userId) &&
+                viewModel.uiState.value.dropdownSearchResults.map { it.fullName } == listOf("Kiran Jaffery")
+        }
+        viewModel.onDropdownSearchQueryChange("nobody by this name")
+        awaitUntil("no search results") { !viewModel.uiState.value.isDropdownSearching && viewModel.uiState.value.dropdownSearchResults.isEmpty() }
+        val group = CommunityEndpoints.of(StubServer.get()).createGroup(host.userId, "Sitar Friends", "Strings", false, music, null)
+        CommunityEndpoints.of(StubServer.get()).addMember(group, kiran.userId)
+        CommunityEndpoints.of(StubServer.get()).addMember(group, tariq.userId)
+        val community = newViewModel(SavedStateHandle(mapOf("groupId" to group)))
+        awaitUntil("the community") { community.uiState.value.selectedCommunity?.id == group }
+        community.toggleAddCoHost()
+        community.openInviteDropdown()
+        awaitUntil("the community's followers") {
+            community.uiState.value.coHostFollowers.map { it.fullName } == listOf("Kiran Jaffery", "Tariq Jaffery") &&
+                community.uiState.value.dropdownFollowers.map { it.fullName } == listOf("Kiran Jaffery", "Tariq Jaffery")
+        }
+
         viewModel.setScheduleType(false)
         val category = fillDetails("Late night ghazals")
         var done = false
@@ -203,5 +229,13 @@ class CreateAudioCircleTest {
             edit.uiState.value.selectedCoHosts.map { it.fullName } == listOf("Asad Mir") &&
                 edit.uiState.value.selectedInviteUsers.map { it.fullName } == listOf("Sobia Khan")
         }
+        // the edit takes a new name and day, which the circle answers after
+        edit.onNameChange("Sunday sitar circle")
+        edit.setDate(tomorrow.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli())
+        var edited = false
+        edit.submit { edited = true }
+        awaitUntil("edited") { edited }
+        assertEquals("Sunday sitar circle", detail(id).title)
+        assertEquals(tomorrow.plusDays(1).atTime(21, 30).atZone(zone).toInstant(), Instant.parse(detail(id).scheduledStart))
     }
 }

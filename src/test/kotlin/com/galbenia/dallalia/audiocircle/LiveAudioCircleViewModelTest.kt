@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.AudioCircleEndpoints
 import stubserver.SocialEndpoints
 import stubserver.StubServer
 
@@ -112,6 +113,24 @@ class LiveAudioCircleViewModelTest {
         awaitUntil { vm.uiState.value.chatMessages.any { it.message == "Welcome, everyone" && it.serverId != null } }
         val stored = (runBlocking { rooms.getMessages(id) } as ApiResult.Success).data.data
         assertEquals(listOf("Welcome, everyone"), stored.map { it.content })
+
+        // A listener in the room may not mute anyone; the host mutes them, then removes them, and they can't join again.
+        val listener = SocialEndpoints.of(StubServer.get()).signUp("Imran Ali", "imran_live")
+        fun act(as_: SocialEndpoints.Session, what: () -> ApiResult<*>): ApiResult<*> {
+            storage.save("accessToken", as_.accessToken)
+            auth.invalidateTokenCache()
+            return what().also { storage.save("accessToken", host.accessToken); auth.invalidateTokenCache() }
+        }
+        assertTrue(act(listener) { runBlocking { JoinAudioCircleUseCase(circles)(id) } } is ApiResult.Success)
+        val refused = act(listener) { runBlocking { rooms.muteParticipant(id, host.userId, true) } }
+        assertTrue(refused is ApiResult.Error && refused.code == 403)
+        vm.muteParticipant(listener.userId.toString(), true)
+        awaitUntil { AudioCircleEndpoints.of(StubServer.get()).mutedIn(id) == listOf(listener.userId) }
+        vm.showRemoveFromCircleDialog(listener.userId.toString())
+        vm.confirmRemoveFromCircle()
+        awaitUntil { AudioCircleEndpoints.of(StubServer.get()).removedFrom(id) == listOf(listener.userId) }
+        assertEquals(listOf(host.userId), AudioCircleEndpoints.of(StubServer.get()).participantsOf(id))
+        assertTrue(act(listener) { runBlocking { JoinAudioCircleUseCase(circles)(id) } } is ApiResult.Error)
 
         // The host leaving ends the circle for everyone.
         vm.onEndCallClick()
