@@ -1,9 +1,12 @@
 /*
  * Stand-in for the social backend's live audio circle service (cannot be had): circles that users
- * create (live at once or scheduled), the lists the discover, "your circles" and community screens read,
- * RSVPs, joining and leaving, ending and cancelling, all worked out from the circles this class
- * keeps. Joining answers a room token (an unsigned JWT whose payload carries the room, the user
- * and their role) and the room server's URL for the real-time audio stand-in.
+ * create (live at once or scheduled, with the co-hosts and invitees the host picked: co-hosts join as
+ * co-hosts, invitees are notified and join a private circle without a request), its host's edits while it
+ * is scheduled, the lists the discover, "your circles" and community screens read, RSVPs, joining and
+ * leaving, the host's or a co-host's removing (for good) or muting of someone in the room, ending and
+ * cancelling, all worked out from the circles this class keeps; and the users search for co-hosts and
+ * invitees. Joining answers a room token (an unsigned JWT whose payload
+ * carries the room, the user and their role) and the room server's URL for the real-time audio stand-in.
  */
 package stubserver;
 
@@ -34,12 +37,16 @@ public final class AudioCircleEndpoints {
         final int id;
         final int hostId;
         final String hostName;
-        final String title;
-        final String description;
-        final Integer groupId;
-        final boolean isPrivate;
-        final boolean allowChat;
-        final List<Integer> categories;
+        String title;
+        String description;
+        Integer groupId;
+        boolean isPrivate;
+        boolean allowChat;
+        final List<Integer> categories = new ArrayList<>();
+        /** The co-hosts and invitees the host picked, and whether the community was told. */
+        final Set<Integer> pickedCohosts = new LinkedHashSet<>();
+        final Set<Integer> invited = new LinkedHashSet<>();
+        Boolean notifyCommunity;
         final String createdAt = now();
         String scheduledStart;
         String startedAt;
@@ -56,21 +63,30 @@ public final class AudioCircleEndpoints {
         /** The room's chat, oldest first, and the users the host made co-hosts. */
         final List<Map<String, Object>> messages = new ArrayList<>();
         final Set<Integer> cohosts = new LinkedHashSet<>();
+        /** Who the host or a co-host removed from the room (they can't come back) and who they muted. */
+        final Set<Integer> removed = new LinkedHashSet<>();
+        final Set<Integer> muted = new LinkedHashSet<>();
         int reactions;
 
         Circle(int id, int hostId, String hostName, JsonObject req) {
             this.id = id;
             this.hostId = hostId;
             this.hostName = hostName;
+            apply(req);
+        }
+
+        /** Takes the fields of a create or edit request (an edit sends them all again). */
+        void apply(JsonObject req) {
             this.title = str(req, "title");
             this.description = str(req, "description");
             this.groupId = req.has("groupId") && !req.get("groupId").isJsonNull() ? req.get("groupId").getAsInt() : null;
             this.isPrivate = req.has("isPrivate") && req.get("isPrivate").getAsBoolean();
             this.allowChat = !req.has("allowChat") || req.get("allowChat").getAsBoolean();
-            this.categories = new ArrayList<>();
-            if (req.has("categories") && req.get("categories").isJsonArray()) {
-                for (JsonElement e : req.getAsJsonArray("categories")) categories.add(e.getAsInt());
-            }
+            this.notifyCommunity = req.has("notifyCommunity") && !req.get("notifyCommunity").isJsonNull() ? req.get("notifyCommunity").getAsBoolean() : null;
+            categories.clear();
+            ids(req, "categories", categories);
+            pickedCohosts.clear();
+            ids(req, "cohostUserIds", pickedCohosts);
             this.scheduledStart = str(req, "scheduledStart");
         }
 
@@ -111,6 +127,10 @@ public final class AudioCircleEndpoints {
         s.route("GET", "/v2/audio-circles/past/discover", a::pastDiscover);
         s.route("GET", "/v2/audio-circles/past/participated", a::pastParticipated);
         s.route("GET", "/v3/audio-circles/{roomId}", a::detail);
+        s.route("PATCH", "/v3/audio-circles/{roomId}", a::edit);
+        s.route("GET", "/v2/audio-circles/participants/search", a::searchUsers);
+        s.route("POST", "/v2/audio-circles/{roomId}/remove-participant/{userId}", r -> a.moderate(r, true));
+        s.route("POST", "/v2/audio-circles/{roomId}/mute-participant", r -> a.moderate(r, false));
         s.route("GET", "/v2/audio-circles/{roomId}/counts", a::counts);
         s.route("GET", "/v2/audio-circles/{roomId}/messages", a::messages);
         s.route("POST", "/v2/audio-circles/{roomId}/messages", a::sendMessage);
@@ -245,6 +265,99 @@ public final class AudioCircleEndpoints {
         return StubServer.Response.json(200, "{\"message\":\"" + (cohost ? "Co-host added" : "Co-host removed") + "\"}");
     }
 
+    /** The host or a co-host removes someone from a live circle's room, who can't join it again, or mutes or unmutes them. */
+    private synchronized StubServer.Response moderate(StubServer.Request r, boolean remove) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String[] parts = r.path.split("/");
+        Circle c = remove ? circles.get(idBefore(String.join("/", java.util.Arrays.copyOf(parts, parts.length - 1)), "remove-participant"))
+                : roomOf(r, "mute-participant");
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id && !c.cohosts.contains(me.id)) return error(403, "FORBIDDEN", "Only the host or a co-host can do this");
+        JsonObject req = remove ? null : GSON.fromJson(r.bodyText(), JsonObject.class);
+        int userId;
+        try {
+            userId = remove ? Integer.parseInt(parts[parts.length - 1]) : req.get("userId").getAsInt();
+        } catch (RuntimeException e) {
+            return error(400, "VALIDATION_ERROR", "userId is required");
+        }
+        if (!c.participants.contains(userId) || userId == c.hostId) return error(400, "NOT_IN_ROOM", "That user is not in the audio circle");
+        if (remove) {
+            c.participants.remove(userId);
+            c.cohosts.remove(userId);
+            c.removed.add(userId);
+            return StubServer.Response.json(200, "{\"message\":\"Participant removed\"}");
+        }
+        boolean mute = !req.has("mute") || req.get("mute").getAsBoolean();
+        if (mute) c.muted.add(userId); else c.muted.remove(userId);
+        return StubServer.Response.json(200, "{\"message\":\"" + (mute ? "Participant muted" : "Participant unmuted") + "\"}");
+    }
+
+    /** Users whose full or user name holds q (any case), in the community when groupId names one, a page at a time. */
+    private synchronized StubServer.Response searchUsers(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        String q = param(r, "q") == null ? "" : param(r, "q").toLowerCase();
+        String group = param(r, "groupId");
+        int page = Math.max(1, intParam(r, "page", 1));
+        int size = Math.max(1, intParam(r, "size", 20));
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (SocialEndpoints.User u : social.usersById()) {
+            if (!u.fullName.toLowerCase().contains(q) && !u.userName.toLowerCase().contains(q)) continue;
+            if (group != null && !group.isEmpty() && !CommunityEndpoints.of(server).isMember(Integer.parseInt(group), u.id)) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("userId", u.id);
+            m.put("fullName", u.fullName);
+            m.put("username", u.userName);
+            m.put("profilePic", null);
+            hits.add(m);
+        }
+        int from = Math.min(hits.size(), (page - 1) * size);
+        int to = Math.min(hits.size(), from + size);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("data", new ArrayList<>(hits.subList(from, to)));
+        body.put("hasMoreData", to < hits.size());
+        return StubServer.Response.json(200, GSON.toJson(body));
+    }
+
+    /** The host edits a scheduled circle: the request holds every field again; new invitees are notified. */
+    private synchronized StubServer.Response edit(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Circle c;
+        try {
+            c = circles.get(Integer.parseInt(r.path.substring(r.path.lastIndexOf('/') + 1)));
+        } catch (NumberFormatException e) {
+            c = null;
+        }
+        if (c == null) return error(404, "NOT_FOUND", "Audio circle not found");
+        if (c.hostId != me.id) return error(403, "FORBIDDEN", "Only the host can do this");
+        if (!"SCHEDULED".equals(c.status)) return error(400, "NOT_SCHEDULED", "Only a scheduled circle can be edited");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        if (req == null || str(req, "title") == null || str(req, "title").isBlank()) {
+            return error(400, "VALIDATION_ERROR", "title is required");
+        }
+        try {
+            if (Instant.parse(str(req, "scheduledStart")).isBefore(Instant.now())) {
+                return error(400, "VALIDATION_ERROR", "scheduledStart is in the past");
+            }
+        } catch (RuntimeException e) {
+            return error(400, "VALIDATION_ERROR", "scheduledStart is not a UTC time");
+        }
+        c.apply(req);
+        invite(c, req);
+        return StubServer.Response.json(200, GSON.toJson(detailOf(c, me.id)));
+    }
+
+    /** The ids of the users the host or a co-host removed from the circle, and of those they muted. */
+    public synchronized List<Integer> removedFrom(int circleId) {
+        return new ArrayList<>(circles.get(circleId).removed);
+    }
+
+    public synchronized List<Integer> mutedIn(int circleId) {
+        return new ArrayList<>(circles.get(circleId).muted);
+    }
+
     /** The audio circle backend of the running server. */
     public static AudioCircleEndpoints of(StubServer s) {
         return (AudioCircleEndpoints) s.state.get("audioCircles");
@@ -300,6 +413,7 @@ public final class AudioCircleEndpoints {
             return error(400, "VALIDATION_ERROR", "title is required");
         }
         Circle c = new Circle(nextId.getAndIncrement(), me.id, me.fullName, req);
+        invite(c, req);
         if (c.scheduledStart != null) {
             Instant at;
             try {
@@ -394,7 +508,7 @@ public final class AudioCircleEndpoints {
         String requestStatus = null;
         if (want) {
             c.rsvps.add(me.id);
-            if (c.isPrivate && c.hostId != me.id && !c.approved.contains(me.id)) c.pending.put(me.id, me);
+            if (!mayJoin(c, me.id)) c.pending.put(me.id, me);
             requestStatus = c.pending.containsKey(me.id) ? "PENDING" : "APPROVED";
         } else {
             c.rsvps.remove(me.id);
@@ -428,10 +542,11 @@ public final class AudioCircleEndpoints {
             c.startedAt = now();
         }
         if (!"LIVE".equals(c.status)) return error(400, "CIRCLE_NOT_LIVE", "This audio circle is not live");
+        if (c.removed.contains(me.id)) return error(403, "REMOVED_FROM_CIRCLE", "You were removed from this audio circle");
         if (c.isPrivate && c.hostId != me.id && c.rejected.contains(me.id)) {
             return error(403, "REQUEST_REJECTED", "The host declined your request to join");
         }
-        if (c.isPrivate && c.hostId != me.id && !c.approved.contains(me.id)) c.pending.put(me.id, me);
+        if (!mayJoin(c, me.id)) c.pending.put(me.id, me);
         if (c.pending.containsKey(me.id)) {
             body.put("message", "Your request to join was sent to the host");
             body.put("status", "PENDING");
@@ -439,9 +554,10 @@ public final class AudioCircleEndpoints {
         }
         c.participants.add(me.id);
             c.attended.add(me.id);
+        if (c.pickedCohosts.contains(me.id)) c.cohosts.add(me.id);
         body.put("message", "Joined the audio circle");
         body.put("status", "JOINED");
-        body.put("token", token(c, me, c.hostId == me.id ? "Moderator" : "Listener"));
+        body.put("token", token(c, me, roleOf(c, me.id)));
         body.put("livekitUrl", roomUrl());
         return StubServer.Response.json(200, GSON.toJson(body));
     }
@@ -646,24 +762,61 @@ public final class AudioCircleEndpoints {
         m.put("startedAt", c.startedAt);
         m.put("endedAt", c.endedAt);
         m.put("circleType", c.circleType());
-        m.put("requestStatus", c.pending.containsKey(me) ? "PENDING" : c.rejected.contains(me) ? "REJECTED"
-                : c.rsvps.contains(me) || c.approved.contains(me) ? "APPROVED" : null);
-        m.put("currentUserRole", c.hostId == me ? "Moderator" : c.participants.contains(me) ? "Listener" : null);
+        m.put("requestStatus", requestStatus(c, me));
+        m.put("currentUserRole", roleOf(c, me));
         m.put("pendingRequestsCount", c.hostId == me ? c.pending.size() : 0);
         m.put("rsvp", c.rsvps.contains(me));
         m.put("rsvpCount", c.rsvps.size());
         return m;
     }
 
+    /** The user's request to take part: pending, rejected, or approved (also by an RSVP or the host's pick). */
+    private static String requestStatus(Circle c, int me) {
+        return c.pending.containsKey(me) ? "PENDING" : c.rejected.contains(me) ? "REJECTED"
+                : c.rsvps.contains(me) || c.approved.contains(me) || c.invited.contains(me) || c.pickedCohosts.contains(me) ? "APPROVED" : null;
+    }
+
+    /** The host is the room's moderator; a picked or made co-host is a co-host; anyone else in the room listens. */
+    private static String roleOf(Circle c, int me) {
+        return c.hostId == me ? "Moderator" : c.pickedCohosts.contains(me) || c.cohosts.contains(me) ? "Co-host"
+                : c.participants.contains(me) ? "Listener" : null;
+    }
+
+    /** Whether the user may join without a request: any circle but a private one, its host, an approved user, an invitee or a picked co-host. */
+    private static boolean mayJoin(Circle c, int me) {
+        return !c.isPrivate || c.hostId == me || c.approved.contains(me) || c.invited.contains(me) || c.pickedCohosts.contains(me);
+    }
+
+    /** The request's invitees replace the circle's; each new one is notified of the invite. */
+    private void invite(Circle c, JsonObject req) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        ids(req, "inviteUserIds", ids);
+        for (int u : ids) if (!c.invited.contains(u) && social.user(u) != null) social.notify(u, c.hostId, "audio_circle_invite");
+        c.invited.clear();
+        c.invited.addAll(ids);
+    }
+
+    private static void ids(JsonObject req, String key, java.util.Collection<Integer> into) {
+        if (req.has(key) && req.get(key).isJsonArray()) for (JsonElement e : req.getAsJsonArray(key)) into.add(e.getAsInt());
+    }
+
     private Map<String, Object> detailOf(Circle c, int me) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", c.id);
         m.put("title", c.title);
+        m.put("name", c.title);
         m.put("description", c.description);
         m.put("circleType", c.circleType());
         m.put("groupId", c.groupId);
         m.put("creatorId", c.hostId);
         m.put("creatorName", c.hostName);
+        m.put("hostId", c.hostId);
+        m.put("hostName", c.hostName);
+        m.put("requestStatus", requestStatus(c, me));
+        m.put("currentUserRole", roleOf(c, me));
+        m.put("cohosts", c.pickedCohosts);
+        m.put("invitedUserIds", c.invited);
+        m.put("notifyCommunity", c.notifyCommunity);
         m.put("isPrivate", c.isPrivate);
         m.put("allowChat", c.allowChat);
         m.put("status", c.status);
@@ -690,7 +843,7 @@ public final class AudioCircleEndpoints {
         Map<String, Object> video = new LinkedHashMap<>();
         video.put("room", "audio-circle-" + c.id);
         video.put("roomJoin", true);
-        video.put("canPublish", "Moderator".equals(role));
+        video.put("canPublish", !"Listener".equals(role));
         Map<String, Object> payload = new LinkedHashMap<>();
         payload.put("sub", String.valueOf(u.id));
         payload.put("name", u.fullName);
