@@ -1,9 +1,10 @@
 /*
  * Stand-in for the social module's community backend (cannot be had): communities and their
  * members, join requests for private ones, posts with their comments, and users'
- * posts, and the countries and cities a community is placed in, all worked out from the state
- * this class keeps. Users and their tokens come from
- * SocialEndpoints.
+ * posts, a user's communities by role (created, joined), the communities recommended at onboarding
+ * (public ones the user has not joined), and the countries and cities a community is placed in,
+ * all worked out from the state this class keeps. Users and their tokens come from
+ * SocialEndpoints; a user's answer carries their profile as last edited (ProfileEndpoints).
  */
 package stubserver;
 
@@ -34,6 +35,7 @@ public final class CommunityEndpoints {
     private static final Pattern POST = Pattern.compile(".*/v2/posts/(\\d+)$");
     private static final Pattern POST_PART = Pattern.compile(".*/posts/(\\d+)/.*");
     private static final Pattern USER = Pattern.compile(".*/users/(\\d+)$");
+    private static final Pattern USER_COMMUNITIES = Pattern.compile(".*/users/(\\d+)/communities$");
 
     /** One community. */
     static final class Group {
@@ -111,6 +113,8 @@ public final class CommunityEndpoints {
         s.route("GET", "/v2/posts/{id}", c::byId);
         s.route("GET", "/users/{id}", c::byId);
         s.route("POST", "/users/follows", c::followUser);
+        s.route("GET", "/users/{id}/communities", c::byRole);
+        s.route("GET", "/v2/users/recommended-communities", c::recommended);
     }
 
     /** The community backend of the running server. */
@@ -392,6 +396,73 @@ public final class CommunityEndpoints {
         body.put("page", page);
         body.put("limit", limit);
         body.put("hasMore", to < found.size());
+        return ok(body);
+    }
+
+    /** The communities whose name contains the text (lower case), as search rows, most members first. */
+    synchronized List<Map<String, Object>> searchByName(String needle, int viewerId) {
+        List<Group> found = new ArrayList<>();
+        for (Group g : groups.values()) if (g.name.toLowerCase().contains(needle)) found.add(g);
+        found.sort((a, b) -> a.roles.size() != b.roles.size() ? b.roles.size() - a.roles.size() : a.id - b.id);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : found) {
+            Map<String, Object> row = community(g, viewerId);
+            row.put("type", "group");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** A user's communities by role=CREATOR (created) or JOINED (joined, not created), newest first; cursor: base64 of {"lastSeenId":..}. */
+    private synchronized StubServer.Response byRole(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Matcher m = USER_COMMUNITIES.matcher(r.path);
+        if (!m.matches()) return notFound("User");
+        Map<String, String> q = query(r);
+        String role = q.getOrDefault("role", "");
+        if (!role.equals("CREATOR") && !role.equals("JOINED")) {
+            return StubServer.Response.json(400, "{\"message\":\"role must be CREATOR or JOINED\"}");
+        }
+        int limit = intOr(q.get("limit"), 20);
+        int after = q.get("cursor") == null ? Integer.MAX_VALUE : GSON.fromJson(new String(
+                java.util.Base64.getDecoder().decode(q.get("cursor")), StandardCharsets.UTF_8), JsonObject.class).get("lastSeenId").getAsInt();
+        List<Group> found = new ArrayList<>();
+        for (Group g : groups.values()) {
+            String held = g.roles.get(id(m));
+            if (held != null && held.equals("CREATOR") == role.equals("CREATOR")) found.add(g);
+        }
+        found.sort((a, b) -> b.id - a.id);
+        int total = found.size();
+        found.removeIf(g -> g.id >= after);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : found.subList(0, Math.min(limit, found.size()))) rows.add(community(g, me.id));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("communities", rows);
+        body.put("total", total);
+        body.put("roleFilter", role);
+        body.put("hasMore", found.size() > limit);
+        return ok(body);
+    }
+
+    /** The public communities the caller has not joined, those of the interests they picked first, then the most members first. */
+    private synchronized StubServer.Response recommended(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        List<Group> found = new ArrayList<>();
+        for (Group g : groups.values()) if (!g.isPrivate && !g.roles.containsKey(me.id)) found.add(g);
+        found.sort((a, b) -> a.roles.size() != b.roles.size() ? b.roles.size() - a.roles.size() : a.id - b.id);
+        found.sort((a, b) -> Boolean.compare(me.interests.contains(b.interestId), me.interests.contains(a.interestId)));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : found.subList(0, Math.min(intOr(query(r).get("limit"), 10), found.size()))) rows.add(community(g, me.id));
+        List<Map<String, Object>> picked = SocialOnboardingEndpoints.of(server).picked(me);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("communities", rows);
+        body.put("totalInterests", picked.size());
+        body.put("selectedInterests", picked);
+        body.put("hasInterests", !picked.isEmpty());
+        body.put("breakdown", Map.of());
+        body.put("message", rows.isEmpty() ? "No communities to recommend" : "Recommended communities");
         return ok(body);
     }
 
@@ -766,7 +837,8 @@ public final class CommunityEndpoints {
         }
         SocialEndpoints.User u = social.user(id(user));
         if (u == null) return notFound("User");
-        Map<String, Object> body = user(u.id, me);
+        Map<String, Object> body = new LinkedHashMap<>(ProfileEndpoints.of(server).editsOf(u.id));
+        body.putAll(user(u.id, me));
         int posted = 0;
         for (Post p : posts.values()) if (p.postId == 0 && p.userId == u.id) posted++;
         body.put("postsCount", posted);

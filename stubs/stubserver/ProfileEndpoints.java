@@ -1,7 +1,8 @@
 /*
  * Stand-in for the social backend's profile editing (cannot be had): PATCH users/{id}/profile takes
  * the multipart form the edit-profile screen sends (full name, date of birth, gender, bio and the
- * two pictures) and keeps what each user changed; the answer is the user with the changes applied.
+ * two pictures) and keeps what each user changed (a new full name becomes the user's name); the answer
+ * is the user with the changes applied, as every later answer about the user (CommunityEndpoints) is.
  */
 package stubserver;
 
@@ -58,6 +59,7 @@ public final class ProfileEndpoints {
         }
         if (form.containsKey("profilePic")) mine.put("profilePic", "/media/users/" + me.id + "/profile.jpg");
         if (form.containsKey("coverPhoto")) mine.put("coverPhoto", "/media/users/" + me.id + "/cover.jpg");
+        if (fullName != null) me.fullName = fullName;
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("id", me.id);
         body.put("fullName", me.fullName);

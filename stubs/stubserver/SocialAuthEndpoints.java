@@ -1,7 +1,8 @@
 /*
  * Stand-in for the social module's sign-in backend (cannot be had): country dial codes (as published), one-time
  * codes sent to a phone or e-mail and verified, sign-up with the token a verified code gives,
- * e-mail/password login, password reset, guest sessions, and whether a username is free. Accounts are users of
+ * e-mail/password login, password reset, guest sessions, whether a username is free, and saving a signed-in
+ * user's display name and username (a taken username is refused). Accounts are users of
  * SocialEndpoints; this class keeps their log-in names, passwords and the codes it has sent.
  */
 package stubserver;
@@ -58,6 +59,29 @@ public final class SocialAuthEndpoints {
         s.route("POST", "/v2/auth/password/reset", auth::resetPassword);
         s.route("POST", "/v2/auth/guest", auth::guest);
         s.route("GET", "/v2/users/username/unique/{username}", auth::usernameUnique);
+        s.route("PATCH", "/v2/users/display-name", auth::saveDisplayName);
+        s.route("PATCH", "/v2/users/username", auth::saveUsername);
+    }
+
+    /** {"displayName": ...}: the caller's full name from now on. */
+    private synchronized StubServer.Response saveDisplayName(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return SocialEndpoints.unauthorized();
+        String name = str(GSON.fromJson(r.bodyText(), JsonObject.class), "displayName");
+        if (name == null || name.isBlank()) return error(400, "Display name must not be blank");
+        me.fullName = name.trim();
+        return StubServer.Response.json(200, GSON.toJson(Map.of("displayName", me.fullName, "message", "Display name updated")));
+    }
+
+    /** {"userName": ...}: the caller's username from now on, unless another user holds it. */
+    private synchronized StubServer.Response saveUsername(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return SocialEndpoints.unauthorized();
+        String name = str(GSON.fromJson(r.bodyText(), JsonObject.class), "userName");
+        if (name == null || name.isBlank()) return error(400, "Username must not be blank");
+        if (!name.equalsIgnoreCase(me.userName) && social.userNameTaken(name)) return error(409, "Username is already taken");
+        me.userName = name;
+        return StubServer.Response.json(200, GSON.toJson(Map.of("userName", name, "message", "Username updated")));
     }
 
     /** Whether no user holds the name yet; when one does, free names made from it. */

@@ -2,7 +2,8 @@
  * Stand-in for what the social backend holds for every user (cannot be had): at start the server loads
  * stubs/stubserver/social-defaults.json and puts it into the social endpoints' own state: the top-level
  * interests (SocialOnboardingEndpoints), the countries and their cities, the users, and their communities
- * with their posts (SocialEndpoints, CommunityEndpoints), which the app's calls then read and change.
+ * with their posts (SocialEndpoints, CommunityEndpoints), which the app's calls then read and change, and the
+ * documents shown by slug (SocialEndpoints).
  */
 package stubserver;
 
@@ -59,6 +60,11 @@ public final class SocialDefaults {
             int id = community.createGroup(creator, group.get("name").getAsString(), group.get("description").getAsString(),
                     false, interests.get(group.get("interest").getAsString()), null);
             for (JsonElement post : group.getAsJsonArray("posts")) community.addPost(creator, id, post.getAsString());
+        }
+        for (JsonElement element : data.getAsJsonArray("documents")) {
+            JsonObject document = element.getAsJsonObject();
+            SocialEndpoints.of(s).publishDocument(document.get("slug").getAsString(), document.get("title").getAsString(),
+                    document.get("content").getAsString());
         }
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the social module's backend (cannot be had): sessions, the signed-in user's
- * profile with its count of unseen notifications, follow lists, and token refresh, all worked
- * out from the users, follows, notifications and tokens this class keeps. An access token lives
- * ACCESS_LIFETIME_MS and is refused after it (the app refreshes it with its refresh token).
+ * profile (as last edited, ProfileEndpoints) with its count of unseen notifications, follow
+ * lists, and token refresh, all worked out from the users, follows, notifications and tokens
+ * this class keeps. An access token lives ACCESS_LIFETIME_MS and is refused after it (the app
+ * refreshes it with its refresh token). It also keeps the documents the app shows by slug (terms,
+ * privacy policy), as published.
  */
 package stubserver;
 
@@ -25,8 +27,8 @@ public final class SocialEndpoints {
     /** One user of the social space. */
     public static final class User {
         public final int id;
-        public final String fullName;
-        public final String userName;
+        public volatile String fullName;
+        public volatile String userName;
         public final String email;
         final Set<Integer> following = ConcurrentHashMap.newKeySet();
         final List<Notification> notifications = new CopyOnWriteArrayList<>();
@@ -85,6 +87,8 @@ public final class SocialEndpoints {
     private final Map<Integer, User> users = new ConcurrentHashMap<>();
     private final Map<String, Session> byAccess = new ConcurrentHashMap<>();
     private final Map<String, Session> byRefresh = new ConcurrentHashMap<>();
+    /** The documents by slug: slug, title and content (HTML). */
+    private final Map<String, Map<String, Object>> documents = new ConcurrentHashMap<>();
 
     private SocialEndpoints() {}
 
@@ -96,6 +100,20 @@ public final class SocialEndpoints {
         s.route("GET", "/followers", r -> social.follows(r, true));
         s.route("GET", "/following", r -> social.follows(r, false));
         s.route("POST", "/v2/auth/refreshToken", social::refresh);
+        s.route("GET", "/documents", social::document);
+    }
+
+    /** Publishes a document the app shows by its slug (one published again is replaced). */
+    public void publishDocument(String slug, String title, String content) {
+        documents.put(slug, Map.of("slug", slug, "title", title, "content", content));
+    }
+
+    private StubServer.Response document(StubServer.Request r) {
+        String slug = r.query == null ? null : java.net.URLDecoder.decode(r.query.replaceAll("(^|.*&)slug=([^&]*).*", "$2"),
+                java.nio.charset.StandardCharsets.UTF_8);
+        Map<String, Object> doc = slug == null ? null : documents.get(slug);
+        if (doc == null) return StubServer.Response.json(404, "{\"message\":\"Document not found\"}");
+        return StubServer.Response.json(200, GSON.toJson(doc));
     }
 
     /** The social backend of the running server. */
@@ -179,7 +197,7 @@ public final class SocialEndpoints {
         if (u == null) return unauthorized();
         long followers = users.values().stream().filter(o -> o.following.contains(u.id)).count();
         long unseen = u.notifications.stream().filter(n -> !n.read).count();
-        Map<String, Object> body = new LinkedHashMap<>();
+        Map<String, Object> body = new LinkedHashMap<>(ProfileEndpoints.of(StubServer.get()).editsOf(u.id));
         body.put("id", u.id);
         body.put("fullName", u.fullName);
         body.put("userName", u.userName);

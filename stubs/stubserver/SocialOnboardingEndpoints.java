@@ -1,7 +1,7 @@
 /*
  * Stand-in for the social module's onboarding backend (cannot be had): the catalogue of top-level
  * interests (as published, publishInterest), and the interests each user picks (or skips) during onboarding, kept on the users of
- * SocialEndpoints and shown back in their profile's onboarding status.
+ * SocialEndpoints and shown back in their profile's onboarding status and on the communities step.
  */
 package stubserver;
 
@@ -56,6 +56,15 @@ public final class SocialOnboardingEndpoints {
     /** The onboarding backend of the running server. */
     public static SocialOnboardingEndpoints of(StubServer s) {
         return (SocialOnboardingEndpoints) s.state.get("socialOnboarding");
+    }
+
+    /** The interests the user picked, as the communities step lists them (id, name, slug). */
+    synchronized List<Map<String, Object>> picked(SocialEndpoints.User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int id : new TreeSet<>(user.interests)) {
+            if (interests.containsKey(id)) list.add(Map.of("id", id, "name", interests.get(id), "slug", interests.get(id).toLowerCase()));
+        }
+        return list;
     }
 
     private synchronized StubServer.Response topLevel() {

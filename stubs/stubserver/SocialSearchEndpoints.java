@@ -1,9 +1,9 @@
 /*
  * Stand-in for the social module's search backend (cannot be had): the unified search over the
  * users of SocialEndpoints (by name or user name) and the posts of SocialFeedEndpoints (by text),
- * case-insensitive, paged, with per-category counts; and the audio circles of AudioCircleEndpoints
- * (by title) in three sections, live, scheduled and past. Communities are searched by their own
- * part's endpoints.
+ * case-insensitive, paged, with per-category counts; the communities of CommunityEndpoints (by
+ * name); and the audio circles of AudioCircleEndpoints (by title) in three sections, live,
+ * scheduled and past.
  */
 package stubserver;
 
@@ -33,7 +33,7 @@ public final class SocialSearchEndpoints {
         s.route("GET", "/v2/search/unified-search", search::unified);
     }
 
-    /** type=all|users|posts|audio_circle_live|audio_circle_scheduled|audio_circle_past; page counts from 1; each category is paged on its own. */
+    /** type=all|users|groups|posts|audio_circles|audio_circle_live|audio_circle_scheduled|audio_circle_past; page counts from 1; each category is paged on its own. */
     private StubServer.Response unified(StubServer.Request r) {
         SocialEndpoints.User me = social.caller(r);
         if (me == null) return SocialEndpoints.unauthorized();
@@ -64,6 +64,8 @@ public final class SocialSearchEndpoints {
                 }
             }
         }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        if (type.equals("all") || type.equals("groups")) groups = CommunityEndpoints.of(server).searchByName(needle, me.id);
         List<Map<String, Object>> posts = new ArrayList<>();
         if (type.equals("all") || type.equals("posts")) {
             for (CommunityEndpoints.Post p : feed.newestFirst()) {
@@ -78,13 +80,14 @@ public final class SocialSearchEndpoints {
         Map<String, Object> categories = new LinkedHashMap<>();
         boolean more = false;
         more |= addPage(results, categories, "users", users, page, pageSize);
+        more |= addPage(results, categories, "groups", groups, page, pageSize);
         more |= addPage(results, categories, "posts", posts, page, pageSize);
         AudioCircleEndpoints circles = AudioCircleEndpoints.of(server);
-        int total = users.size() + posts.size();
+        int total = users.size() + groups.size() + posts.size();
         String[][] sections = {{"audio_circle_live", "LIVE", "audioCirclesLive"},
                 {"audio_circle_scheduled", "SCHEDULED", "audioCirclesScheduled"}, {"audio_circle_past", "ENDED", "audioCirclesPast"}};
         for (String[] section : sections) {
-            if (circles == null || !(type.equals("all") || type.equals(section[0]))) continue;
+            if (circles == null || !(type.equals("all") || type.equals("audio_circles") || type.equals(section[0]))) continue;
             List<Map<String, Object>> rows = circles.searchByTitle(needle, section[1], me.id);
             for (Map<String, Object> row : rows) row.put("type", section[0]);
             more |= addPage(results, categories, section[2], rows, page, pageSize);

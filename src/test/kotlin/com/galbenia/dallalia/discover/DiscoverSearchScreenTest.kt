@@ -8,7 +8,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
@@ -24,10 +26,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubserver.AudioCircleEndpoints
+import stubserver.CommunityEndpoints
 import stubserver.SocialEndpoints
 import stubserver.StubServer
 
-/** The social discover search screen on its Hilt view model: typing a name finds the person, and a tap opens them. */
+/**
+ * The social discover search screen on its Hilt view model: typing a name finds the person, and a tap opens them; the
+ * Communities and Circles tabs find a community by its name and a circle by its title, and a word matching nothing finds none.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class DiscoverSearchScreenTest {
@@ -48,6 +55,8 @@ class DiscoverSearchScreenTest {
         val social = SocialEndpoints.of(StubServer.get())
         val me = social.signUp("Hamza Sheikh", "hamzas")
         val other = social.signUp("Zubaida Khattak", "zubaidak")
+        CommunityEndpoints.of(StubServer.get()).createGroup(other.userId, "Zubaida's Poetry Corner", "Ghazals and nazms", false, 0, null)
+        AudioCircleEndpoints.of(StubServer.get()).startLive(other.userId, "Zubaida reads Faiz", null)
         applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
         val storage = KeystoreSecureStorage(ApplicationProvider.getApplicationContext<Context>())
         storage.save("accessToken", me.accessToken)
@@ -63,7 +72,16 @@ class DiscoverSearchScreenTest {
         compose.onAllNodes(hasText("Zubaida Khattak"))[0].performClick()
         awaitUntil { opened != -1 }
         assertEquals(other.userId, opened)
+
+        compose.onAllNodes(hasText("Communities")).onFirst().performClick()
+        awaitUntil { shown("Zubaida's Poetry Corner") && !shown("Zubaida reads Faiz") }
+        compose.onAllNodes(hasText("Circles")).onFirst().performClick()
+        awaitUntil { shown("Zubaida reads Faiz") && !shown("Zubaida's Poetry Corner") }
+        compose.onNode(hasSetTextAction()).performTextReplacement("zarbaft")
+        awaitUntil { shown("No results found for \"zarbaft\"") }
     }
+
+    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @After
     fun idleMainLooper() {
