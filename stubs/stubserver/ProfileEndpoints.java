@@ -3,6 +3,7 @@
  * the multipart form the edit-profile screen sends (full name, date of birth, gender, bio and the
  * two pictures) and keeps what each user changed (a new full name becomes the user's name); the answer
  * is the user with the changes applied, as every later answer about the user (CommunityEndpoints) is.
+ * The pictures are kept as sent and served at the address the answers give.
  */
 package stubserver;
 
@@ -18,6 +19,8 @@ public final class ProfileEndpoints {
 
     /** The fields each user has changed, by user id. */
     private final Map<Integer, Map<String, Object>> edits = new ConcurrentHashMap<>();
+    /** The pictures sent, by path ("media/users/7/profilePic"). */
+    private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final SocialEndpoints social;
 
     private ProfileEndpoints(StubServer s) {
@@ -28,6 +31,10 @@ public final class ProfileEndpoints {
         ProfileEndpoints p = new ProfileEndpoints(s);
         s.state.put("profiles", p);
         s.route("PATCH", "/users/{id}/profile", p::update);
+        s.route("GET", "/media/users/{id}/{picture}", r -> {
+            byte[] picture = p.pictures.get(r.path.substring(r.path.indexOf("media/users/")));
+            return picture == null ? StubServer.Response.json(404, "{\"message\":\"No such picture\"}") : new StubServer.Response(200, "image/jpeg", picture);
+        });
     }
 
     /** The profile backend of the running server. */
@@ -48,7 +55,8 @@ public final class ProfileEndpoints {
         if (id != me.id) {
             return StubServer.Response.json(403, "{\"error\":\"FORBIDDEN\",\"message\":\"You can only edit your own profile\"}");
         }
-        Map<String, String> form = textParts(r);
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        Map<String, String> form = textParts(r, files);
         String fullName = form.get("fullName");
         if (fullName != null && fullName.isBlank()) {
             return StubServer.Response.json(400, "{\"error\":\"VALIDATION_ERROR\",\"message\":\"fullName must not be blank\"}");
@@ -57,8 +65,10 @@ public final class ProfileEndpoints {
         for (String key : new String[]{"fullName", "dob", "gender", "bio"}) {
             if (form.containsKey(key)) mine.put(key, form.get(key));
         }
-        if (form.containsKey("profilePic")) mine.put("profilePic", "/media/users/" + me.id + "/profile.jpg");
-        if (form.containsKey("coverPhoto")) mine.put("coverPhoto", "/media/users/" + me.id + "/cover.jpg");
+        for (String picture : files.keySet()) {
+            pictures.put("media/users/" + me.id + "/" + picture, files.get(picture));
+            mine.put(picture, StubServer.url() + "media/users/" + me.id + "/" + picture);
+        }
         if (fullName != null) me.fullName = fullName;
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("id", me.id);
@@ -69,8 +79,8 @@ public final class ProfileEndpoints {
         return StubServer.Response.json(200, GSON.toJson(body));
     }
 
-    /** The parts of a multipart/form-data body by name; a file part's value is its file name. */
-    private static Map<String, String> textParts(StubServer.Request r) {
+    /** The parts of a multipart/form-data body by name; a file part's value is its file name, its bytes go into files. */
+    private static Map<String, String> textParts(StubServer.Request r, Map<String, byte[]> files) {
         Map<String, String> parts = new LinkedHashMap<>();
         String type = r.header("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
@@ -87,6 +97,7 @@ public final class ProfileEndpoints {
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
             int f = headers.indexOf("filename=\"");
+            if (f >= 0) files.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             parts.put(name, f >= 0 ? headers.substring(f + 10, headers.indexOf('"', f + 10))
                     : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
