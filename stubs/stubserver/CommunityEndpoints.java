@@ -1,6 +1,8 @@
 /*
- * Stand-in for the social module's community backend (cannot be had): communities and their
- * members, join requests for private ones, posts with their comments, and users'
+ * Stand-in for the social module's community backend (cannot be had): communities (with their
+ * creator; edited by their creator or moderators) and their members, join requests for private
+ * ones (listed to, approved or declined by their moderators), posts with their comments and a
+ * community's post search, and users'
  * posts, and the countries and cities a community is placed in, all worked out from the state
  * this class keeps. Users and their tokens come from
  * SocialEndpoints.
@@ -29,6 +31,7 @@ public final class CommunityEndpoints {
     private static final Pattern GROUP = Pattern.compile(".*/v2/groups/(\\d+)$");
     private static final Pattern GROUP_MEMBERS = Pattern.compile(".*/v2/groups/(\\d+)/users/search$");
     private static final Pattern GROUP_POSTS = Pattern.compile(".*/v2/groups/(\\d+)/posts$");
+    private static final Pattern GROUP_PART = Pattern.compile(".*/groups/(\\d+)(/.*)?$");
     private static final Pattern USER_POSTS = Pattern.compile(".*/v2/users/(\\d+)/posts$");
     private static final Pattern JOINED = Pattern.compile(".*/v2/users/(\\d+)/following/group$");
     private static final Pattern POST = Pattern.compile(".*/v2/posts/(\\d+)$");
@@ -38,8 +41,9 @@ public final class CommunityEndpoints {
     /** One community. */
     static final class Group {
         final int id;
-        final String name;
-        final String description;
+        String name;
+        String description;
+        JsonObject coordinates;
         final boolean isPrivate;
         final int interestId;
         final String guidelineSource;
@@ -99,6 +103,12 @@ public final class CommunityEndpoints {
         s.route("GET", "/users/search", c::members);
         s.route("GET", "/v2/locations/countries", c::countriesPage);
         s.route("GET", "/v3/locations/cities", c::citiesPage);
+        s.route("GET", "/v2/locations/cities", c::cities);
+        s.route("PATCH", "/v2/groups/{id}", c::edit);
+        s.route("GET", "/v2/groups/{id}/posts/search", c::searchPosts);
+        s.route("GET", "/groups/{id}/join-requests", c::joinRequests);
+        s.route("PATCH", "/v2/groups/{id}/join-requests", c::decide);
+        s.route("PATCH", "/v2/groups/{id}/join-requests/{requestId}", c::decide);
         s.route("GET", "/v2/groups/search", c::search);
         s.route("POST", "/v2/groups/follows", c::follow);
         s.route("GET", "/following/group", c::joined);
@@ -191,6 +201,7 @@ public final class CommunityEndpoints {
         int interestId = intOr(categories.split(",")[0].trim(), 0);
         int id = createGroup(me.id, name, fields.get("description"), isPrivate, interestId, fields.get("guidelineSource"));
         Group g = groups.get(id);
+        g.coordinates = GSON.fromJson(fields.get("coordinates"), JsonObject.class);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("id", id);
         body.put("name", name);
@@ -270,6 +281,129 @@ public final class CommunityEndpoints {
         List<Map<String, Object>> ofCountry = new ArrayList<>();
         for (Map<String, Object> c : cities) if ((Integer) c.get("countryId") == countryId) ofCountry.add(c);
         return ok(page(ofCountry, q));
+    }
+
+    /** The whole city list of a country (the v2 list, unpaged). */
+    private synchronized StubServer.Response cities(StubServer.Request r) {
+        int countryId = intOr(query(r).get("countryId"), -1);
+        List<Map<String, Object>> ofCountry = new ArrayList<>();
+        for (Map<String, Object> c : cities) if ((Integer) c.get("countryId") == countryId) ofCountry.add(c);
+        return ok(ofCountry);
+    }
+
+    private Group groupOf(StubServer.Request r) {
+        Matcher m = GROUP_PART.matcher(r.path);
+        return m.matches() ? groups.get(id(m)) : null;
+    }
+
+    private static boolean moderates(Group g, int userId) {
+        return "CREATOR".equals(g.roles.get(userId)) || "MODERATOR".equals(g.roles.get(userId));
+    }
+
+    /** Multipart PATCH of a community by its creator or a moderator: the name, description and coordinates sent. */
+    private synchronized StubServer.Response edit(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Group g = groupOf(r);
+        if (g == null) return notFound("Group");
+        if (!moderates(g, me.id)) return StubServer.Response.json(403, "{\"message\":\"Only moderators can edit the community\"}");
+        Map<String, String> fields = new HashMap<>();
+        multipart(r, fields);
+        if (fields.containsKey("name")) g.name = fields.get("name").trim();
+        if (fields.containsKey("description")) g.description = fields.get("description").trim();
+        if (fields.containsKey("coordinates")) g.coordinates = GSON.fromJson(fields.get("coordinates"), JsonObject.class);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("message", "Community updated");
+        body.put("group", community(g, me.id));
+        return ok(body);
+    }
+
+    /** A community's posts whose text contains the keyword (any case), newest first, a page at a time. */
+    private synchronized StubServer.Response searchPosts(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Group g = groupOf(r);
+        if (g == null) return notFound("Group");
+        Map<String, String> q = query(r);
+        String keyword = q.getOrDefault("keyword", "").toLowerCase();
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Post p : groupPosts(g.id)) {
+            if (!p.content.toLowerCase().contains(keyword)) continue;
+            SocialEndpoints.User u = social.user(p.userId);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", p.id);
+            row.put("content", p.content);
+            row.put("userId", p.userId);
+            row.put("authorName", u == null ? null : u.fullName);
+            row.put("groupId", g.id);
+            row.put("groupName", g.name);
+            row.put("createdAt", p.createdAt);
+            row.put("reactionsCount", p.reactions.size());
+            row.put("commentsCount", p.comments.size());
+            hits.add(row);
+        }
+        int page = Math.max(1, intOr(q.get("page"), 1));
+        int size = Math.max(1, intOr(q.get("size"), 20));
+        int from = Math.min(hits.size(), (page - 1) * size);
+        int to = Math.min(hits.size(), from + size);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("results", new ArrayList<>(hits.subList(from, to)));
+        body.put("total", hits.size());
+        body.put("page", page);
+        body.put("size", size);
+        body.put("hasMore", to < hits.size());
+        return ok(body);
+    }
+
+    /** A private community's undecided join requests (the requester's id is the request's), to its moderators. */
+    private synchronized StubServer.Response joinRequests(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Group g = groupOf(r);
+        if (g == null) return notFound("Group");
+        if (!moderates(g, me.id)) return StubServer.Response.json(403, "{\"message\":\"Only moderators can see join requests\"}");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Integer userId : new java.util.TreeSet<>(g.pending)) {
+            SocialEndpoints.User u = social.user(userId);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", userId);
+            row.put("userId", userId);
+            row.put("groupId", g.id);
+            row.put("status", "PENDING");
+            row.put("createdAt", g.createdAt);
+            row.put("updatedAt", g.createdAt);
+            row.put("profilePic", null);
+            row.put("username", u == null ? null : u.userName);
+            row.put("fullName", u == null ? null : u.fullName);
+            rows.add(row);
+        }
+        return ok(rows);
+    }
+
+    /** APPROVE (into the members) or REJECT of one request (its id ends the path), or APPROVE_ALL of every one. */
+    private synchronized StubServer.Response decide(StubServer.Request r) {
+        SocialEndpoints.User me = social.caller(r);
+        if (me == null) return unauthorized();
+        Group g = groupOf(r);
+        if (g == null) return notFound("Group");
+        if (!moderates(g, me.id)) return StubServer.Response.json(403, "{\"message\":\"Only moderators can decide join requests\"}");
+        JsonObject req = GSON.fromJson(r.bodyText(), JsonObject.class);
+        String action = req == null || !req.has("action") ? "" : req.get("action").getAsString();
+        boolean all = r.path.endsWith("/join-requests");
+        if (!action.matches(all ? "APPROVE_ALL" : "APPROVE|REJECT")) {
+            return StubServer.Response.json(400, "{\"message\":\"action must be APPROVE or REJECT, or APPROVE_ALL for every request\"}");
+        }
+        List<Integer> users = new ArrayList<>(g.pending);
+        if (!all) users.retainAll(List.of(intOr(r.path.substring(r.path.lastIndexOf('/') + 1), -1)));
+        if (users.isEmpty() && !all) return notFound("Join request");
+        for (Integer u : users) {
+            g.pending.remove(u);
+            if (!"REJECT".equals(action)) g.roles.put(u, "MEMBER");
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("approvedCount", "REJECT".equals(action) ? 0 : users.size());
+        body.put("message", users.size() + " requests decided");
+        return ok(body);
     }
 
     /** A text post by a member of the community. */
@@ -415,6 +549,16 @@ public final class CommunityEndpoints {
                 : g.pending.contains(viewerId) ? "PENDING" : "NONE");
         row.put("guidelineSource", g.guidelineSource);
         row.put("currentUserRole", g.roles.get(viewerId));
+        row.put("coordinates", g.coordinates);
+        for (Map.Entry<Integer, String> e : g.roles.entrySet()) {
+            if (!"CREATOR".equals(e.getValue())) continue;
+            SocialEndpoints.User u = social.user(e.getKey());
+            Map<String, Object> creator = new LinkedHashMap<>();
+            creator.put("id", e.getKey());
+            creator.put("username", u == null ? null : u.userName);
+            creator.put("fullName", u == null ? null : u.fullName);
+            row.put("creator", creator);
+        }
         return row;
     }
 

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -181,6 +182,29 @@ class CommunityJobsTest {
         ui.awaitUntil { ui.shown("Request submitted") && ui.shown("Requested") }
         assertTrue(community.isPending(circle, me.userId))
         assertFalse(community.isMember(circle, me.userId))
+
+        // a second request, then the creator's Moderator tools list both: one approved, the other rejected
+        ui.close()
+        val sana = SocialEndpoints.of(StubServer.get()).signUp("Sana Iqbal", "sana_poets")
+        ui.open(sana, base)
+        ui.tap("People")
+        ui.tapInRow("Poetry")
+        ui.tap("Request to join")
+        ui.tap("Join Now")
+        ui.awaitUntil { community.isPending(circle, sana.userId) }
+        ui.close()
+        ui.open(author, base)
+        ui.tap("People")
+        ui.tapInRow("Poetry")
+        ui.tap("Private Poets")
+        ui.tap("Moderator tools")
+        ui.tap("Join requests")
+        ui.awaitUntil { ui.shown("Hina Baig") && ui.shown("Sana Iqbal") }
+        ui.tap("Approve")
+        ui.awaitUntil { community.isMember(circle, me.userId) && !ui.shown("Hina Baig") }
+        ui.tap("Reject")
+        ui.awaitUntil { !community.isPending(circle, sana.userId) && !ui.shown("Sana Iqbal") }
+        assertFalse(community.isMember(circle, sana.userId))
     }
 
     @Test
@@ -276,8 +300,25 @@ class CommunityJobsTest {
             compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Doodh patti at six")
             ui.tap("Post")
             ui.awaitUntil { ui.shown("Your post has been successfully published!") }
+            // its creator gets the moderator view, whose Moderator tools edit its name and city
+            ui.tap("Moderator tools")
+            ui.tap("Edit community")
+            ui.awaitUntil { ui.shown("Evening Chai") && ui.shown("Lahore") }
+            compose.onNode(hasSetTextAction() and hasText("Evening Chai")).performTextReplacement("Evening Chai Club")
+            ui.tap("Lahore")
+            ui.tap("Karachi")
+            compose.onAllNodes(hasText("Save changes")).onFirst().performScrollTo().performClick()
+            ui.awaitUntil { ui.shown("Join requests") }
+            ui.tap("Edit community")
+            ui.awaitUntil { ui.shown("Evening Chai Club") && ui.shown("Karachi") }
+            // back to the community page, which shows the new name (the back press guard drops one within 500 ms)
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+            ui.awaitUntil { ui.shown("Join requests") }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+            ui.awaitUntil { ui.shown("Evening Chai Club") && ui.shown("Doodh patti at six") }
         }
-        val group = community.groupNamed("Evening Chai")!!
+        val group = community.groupNamed("Evening Chai Club")!!
         assertEquals(listOf("Doodh patti at six"), community.postTexts(group))
 
         startSocialAs("03001110032").use {
@@ -288,9 +329,10 @@ class CommunityJobsTest {
             ui.awaitUntil { followersShown(1) }
             ui.tap("People")
             ui.tap("Food")
-            ui.tap("Evening Chai")
+            ui.tap("Evening Chai Club")
             ui.tap("Join community")
             ui.awaitUntil { ui.shown("Joined") && ui.shown("2") }
+            assertFalse(ui.shown("Moderator tools"))
             ui.tap("Doodh patti at six")
             // the post and its comments (none yet) have loaded before the user acts on them
             ui.awaitUntil { ui.shown("No comments yet") && likeShown() }

@@ -70,7 +70,9 @@ fun CommunityProfileContent(
     isRefreshing: Boolean,
     onRefresh: () -> Unit,
     onBackWithResult: () -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    onModeratorToolsClick: () -> Unit = {},
+    onSearchClick: () -> Unit = {}
 ) {
     // Both layouts build their header and lists from a loaded community; before it loads there is
     // nothing to lay out.
@@ -87,6 +89,8 @@ fun CommunityProfileContent(
             hasMorePosts = hasMorePosts,
             onLoadMorePosts = onLoadMorePosts,
             onBackClick = onBackClick,
+            onSearchClick = onSearchClick,
+            onModeratorToolsClick = onModeratorToolsClick,
             onMembersClick = onMemberClick,
             onCreatePostClick = onCreatePostClick,
             userId = currentUserId,

@@ -80,6 +80,8 @@ fun CommunityProfileRoute(
     onBackWithResult: (communityId: Int, communityName: String, followersCount: Int) -> Unit = { _, _, _ -> },
     useSimpleBack: Boolean = false,
     onSimpleBack: () -> Unit = {},
+    onModeratorTools: (communityId: Int) -> Unit = {},
+    onSearchInCommunity: (communityId: Int, communityName: String, communityProfilePic: String?) -> Unit = { _, _, _ -> },
     viewModel: CommunityProfileViewModel = hiltViewModel(),
     audioCircleViewModel: AudioCircleViewModel = hiltViewModel(),
 ) {
@@ -242,6 +244,8 @@ fun CommunityProfileRoute(
             onInfoClick = {
                 uiState.community?.let { onInfoClick(it.id) }
             },
+            onModeratorToolsClick = { onModeratorTools(viewModel.communityId) },
+            onSearchClick = { uiState.community?.let { onSearchInCommunity(it.id, it.name, it.profilePic) } },
             onCreatePostClick = onCreatePostClick,
             onNavigateToCommunityProfile = onNavigateToCommunityProfile,
             currentUserId = viewModel.getCurrentUserId(),
@@ -369,6 +373,8 @@ fun CommunityProfileScreen(
     onPostClick: (Feed) -> Unit = {},
     onMemberClick: () -> Unit = {},
     onInfoClick: () -> Unit = {},
+    onModeratorToolsClick: () -> Unit = {},
+    onSearchClick: () -> Unit = {},
     onCreatePostClick: () -> Unit = {},
     onNavigateToCommunityProfile: (Int) -> Unit,
     currentUserId: Int = 0,
@@ -536,7 +542,9 @@ fun CommunityProfileScreen(
                 isRefreshing,
                 onRefresh,
                 onBackWithResult,
-                modifier
+                modifier,
+                onModeratorToolsClick,
+                onSearchClick
             )
 
             // The joining overlay covers only the content branch. In the other branches isJoining

@@ -195,6 +195,8 @@ internal class MainScreenNavigationMainScreenNavHostClosure11x1x14(
             onPostClick = onPostSelected,
             onCommentClick = onFeedSelected,
             onProfileClick = onUserProfile,
+            onModeratorTools = onModeratorTools,
+            onSearchInCommunity = onSearchInCommunity,
             viewModel = profileViewModel
         )
     }
