@@ -9,9 +9,10 @@
  * or "getmyworldV2"): the widgets published (publishWidget), all of them for "All" or those of the
  * comma-separated widget types asked, each naming in its request packet the feeds above; signed
  * requests are answered signed, as SupportEndpoints does. While no widget is published, the default
- * ones are answered: today's stories (a horoscope widget) and the audio stories, each with its
- * picture (the catalogue's key "myday-key" and two default streams, served here as "audio/stream/{name}",
- * a short tone, are kept from the start).
+ * ones are answered: the weather (on the nowcast above, with its account "myday-weather" and the
+ * stations Lahore and Karachi kept from the start), today's stories (a horoscope widget) and the
+ * audio stories, each with its picture (the catalogue's key "myday-key" and two default streams,
+ * served here as "audio/stream/{name}", a short tone, are kept from the start).
  */
 package stubserver;
 
@@ -148,6 +149,8 @@ public final class MyWorldEndpoints {
     private static List<JsonObject> defaults() {
         List<JsonObject> list = new ArrayList<>();
         String[][] widgets = {
+                {"myday-weather", "specific_widget_for_weather", "Weather", "3",
+                        "{\"thirdPartyAPI\":[{\"url\":\"" + StubServer.url() + "weather/nowcast\",\"header\":{\"type1\":\"myday-weather\",\"type2\":\"myday-w3ather\"}}]}"},
                 {"myday-stories", "specific_widget_for_horoscope", "Today's stories", "2", ""},
                 {"myday-audio", "specific_widget_for_audio", "Stories", "1",
                         "{\"thirdPartyAPI\":[{\"url\":\"" + StubServer.url() + "audio/streams\",\"cache_time_milis\":\"60000\",\"header\":{\"HeaderValue\":\"myday-key\"}}]}"}};
@@ -174,7 +177,7 @@ public final class MyWorldEndpoints {
             item.addProperty("mainImage", StubServer.url() + "carousel-image/" + Math.abs(title.hashCode()));
             stories.add(item);
         }
-        list.get(0).add("carouselWidgetList", stories);
+        list.get(1).add("carouselWidgetList", stories);
         return list;
     }
 
@@ -262,6 +265,10 @@ public final class MyWorldEndpoints {
 
     static void register(StubServer s) {
         audioKey(s, "myday-key");
+        // the default weather widget's account and stations
+        weatherAccount(s, "myday-weather", "myday-w3ather");
+        observe(s, "Lahore", 31.52, 74.40, 24.0, "Clear", "sunnyIcon");
+        observe(s, "Karachi", 24.90, 67.16, 29.0, "Partly Cloudy", "partlyCloudy");
         addStream(s, "The clever crow", StubServer.url() + "audio/stream/clever-crow");
         addStream(s, "The honest woodcutter", StubServer.url() + "audio/stream/honest-woodcutter");
         // the default streams: a short tone each

@@ -3,7 +3,8 @@
  * published, publishGovernmentNumber; police, ambulance and fire brigade while none is), the screen's texts (sosInfo: title, headings, the add card's texts) and
  * a number's own emergency contacts (get/sosData), adding, editing and making a contact primary
  * (saveSosUserData), removing one (deleteSosUserData) and sending the SOS alert to one contact or
- * all of them (sendSosSms, which counts the alerts each contact has received). Contacts are kept
+ * all of them (sendSosSms, which counts the alerts each contact has received and keeps the location
+ * link the last one carried). Contacts are kept
  * per number of the session (headers "msisdn"/"token", SessionEndpoints); requests and answers are
  * signed as SupportEndpoints.Signed describes.
  */
@@ -32,6 +33,8 @@ public final class SosEndpoints {
         public volatile String msisdn;
         public volatile boolean primary;
         public final AtomicInteger alerts = new AtomicInteger();
+        /** The location link the last alert to this contact carried. */
+        public volatile String lastLocation;
 
         Contact(String id, String name, String msisdn) {
             this.id = id;
@@ -161,6 +164,7 @@ public final class SosEndpoints {
                 for (Contact c : list) {
                     if (all || c.msisdn.equals(to)) {
                         c.alerts.incrementAndGet();
+                        c.lastLocation = text(in.payload, "location");
                         sent++;
                     }
                 }

@@ -1,7 +1,10 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
+import android.Manifest
 import android.app.Application
 import android.content.ComponentName
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -177,6 +180,11 @@ class SosDestinationTest {
         await("the first contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.size == 1 } }
         seeder.saveSosUser(context, SosSaveUserModel("Omar", "03217778888", "0", "add"))
         await("the second contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.size == 2 } }
+        // location allowed, the device in Lahore
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val device = shadowOf(context.getSystemService(LocationManager::class.java))
+        device.setLocationEnabled(true)
+        device.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 31.55; longitude = 74.34; time = System.currentTimeMillis() })
 
         openSosRoute()
         await("the alert button") { shown("sos_sendAlertButton").takeIf { it } }
@@ -186,8 +194,13 @@ class SosDestinationTest {
 
         await("the countdown") { shown("sosTimer_timeText").takeIf { it } }
         assertTrue(SosEndpoints.contacts(StubServer.get(), msisdn).all { it.alerts.get() == 0 })
+        // the dialog asks for the location 200 ms in; its answer comes on the main looper before the countdown ends
+        compose.mainClock.advanceTimeBy(300)
+        shadowOf(Looper.getMainLooper()).idle()
         repeat(4) { compose.mainClock.advanceTimeBy(1_000) }
         await("the alert") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { list -> list.all { it.alerts.get() == 1 } } }
+        // the alert carries the device's coordinates
+        assertEquals(List(2) { "https://www.google.com/maps?q=31.55,74.34" }, SosEndpoints.contacts(StubServer.get(), msisdn).map { it.lastLocation })
     }
 
     @Test
