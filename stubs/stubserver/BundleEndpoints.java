@@ -13,7 +13,8 @@
  * (priceChoice); a choice not priced for that validity is refused. Subscribing adds the bundle to
  * the number's subscriptions kept by ShopEndpoints, replacing a bought bundle of the same validity.
  * The subscribed packages ("offers_service/get/subscribedoffers", legacy "subscribedoffers") are
- * those subscriptions, listed through SubscribedPackagesRemoteDataSource.
+ * those subscriptions, listed through SubscribedPackagesRemoteDataSource, with isMONOorMSA true, as
+ * the MSA backend answers.
  */
 package stubserver;
 
@@ -145,6 +146,7 @@ public final class BundleEndpoints {
             hybrid.add("hybridList", list);
             JsonObject data = new JsonObject();
             data.add("hybrid", hybrid);
+            data.addProperty("isMONOorMSA", true);
             return plain("00", "success", data);
         });
         s.route("POST", "/offers_service/get/subscribedoffers", subscribedOffers);

@@ -13,11 +13,17 @@
  * Its usage this month (prepaid.cumulativeUsage, a postpaid number's also postpaid.cumulativeUsage:
  * data, calls and SMS) is worked out from the same records: the quantity of each kind used, charged
  * as it goes ("payg"), with the count of its subscribed packages (ttlPackages, ShopEndpoints), each
- * counted once, under data (the app adds the three kinds' counts); its bundles' resources
- * (prepaid.completeUsage.consumption) are none, as no allowance is kept here.
+ * counted once, under data (the app adds the three kinds' counts). Its bundles' resources
+ * (prepaid.completeUsage.consumption, a postpaid number's also postpaid.completeUsage.consumption):
+ * each allowance of each package it holds (the offer's offerAttributesList: type, value, unit MB,
+ * Min or SMS) under internet, call or sms, with the offer's serviceCode and serviceGroup, its total
+ * and remaining (the usage of that kind recorded since the package was bought, its charge record,
+ * drawn from the packages bought first), and the daily rewards it claimed today (dailyRewards).
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -111,6 +117,83 @@ public final class DashboardEndpoints {
         return usage;
     }
 
+    /** The units of a package's allowances: the usage record type they are drawn from and their consumption list. */
+    private static final String[][] ALLOWANCE_KINDS = {{"MB", "data", "internet"}, {"Min", "call", "call"}, {"SMS", "sms", "sms"}};
+
+    /** msisdn's bundles' resources (Consumption): its packages' allowances with total and remaining, its rewards claimed today. */
+    static JsonObject consumption(StubServer s, String msisdn) {
+        List<AccountEndpoints.Usage> records = AccountEndpoints.usage(s).getOrDefault(msisdn, List.of());
+        JsonObject consumption = new JsonObject();
+        for (String[] kind : ALLOWANCE_KINDS) consumption.add(kind[2], new JsonArray());
+        List<JsonObject> items = new java.util.ArrayList<>();
+        List<String> kinds = new java.util.ArrayList<>();
+        List<double[]> left = new java.util.ArrayList<>(); // each item's: the record it was bought at, what remains
+        Map<String, JsonObject> held = ShopEndpoints.subscribed(s, msisdn);
+        synchronized (held) {
+            for (JsonObject offer : held.values()) {
+                if (!offer.has("offerAttributes")) continue;
+                int bought = -1;
+                for (int i = 0; i < records.size(); i++) {
+                    if ("bundle".equals(records.get(i).type) && records.get(i).detail.equals(text(offer, "offerName"))) bought = i;
+                }
+                for (JsonElement a : offer.getAsJsonObject("offerAttributes").getAsJsonArray("offerAttributesList")) {
+                    JsonObject attribute = a.getAsJsonObject();
+                    for (String[] kind : ALLOWANCE_KINDS) {
+                        if (!kind[0].equals(text(attribute, "unit"))) continue;
+                        JsonObject item = new JsonObject();
+                        item.addProperty("type", text(attribute, "type"));
+                        item.addProperty("total", text(attribute, "value"));
+                        item.addProperty("unit", kind[0]);
+                        item.addProperty("serviceCode", text(offer, "serviceCode"));
+                        item.addProperty("serviceGroup", text(offer, "serviceGroup"));
+                        consumption.getAsJsonArray(kind[2]).add(item);
+                        items.add(item);
+                        kinds.add(kind[1]);
+                        left.add(new double[]{bought, Double.parseDouble(text(attribute, "value"))});
+                    }
+                }
+            }
+        }
+        for (int i = 0; i < records.size(); i++) {
+            double used = records.get(i).quantity;
+            for (int j = 0; j < items.size() && used > 0; j++) {
+                if (!kinds.get(j).equals(records.get(i).type) || left.get(j)[0] >= i) continue;
+                double taken = Math.min(used, left.get(j)[1]);
+                left.get(j)[1] -= taken;
+                used -= taken;
+            }
+        }
+        for (int j = 0; j < items.size(); j++) items.get(j).addProperty("remaining", AccountEndpoints.amountText(left.get(j)[1]));
+        // the rewards claimed today: the one claimed (by its DA id) and the next day's when it was unlocked today
+        JsonArray rewards = new JsonArray();
+        DailyRewardEndpoints.Streak streak = DailyRewardEndpoints.streaks(s).get(msisdn);
+        if (DailyRewardEndpoints.claimedToday(s, msisdn)) {
+            List<DailyRewardEndpoints.Day> claimed = new java.util.ArrayList<>();
+            for (DailyRewardEndpoints.Day d : DailyRewardEndpoints.calendar(s)) {
+                if (d.daId.equals(streak.reward)) claimed.add(d);
+                if (d.shakeRewards != null) for (DailyRewardEndpoints.Day r : d.shakeRewards) if (r.daId.equals(streak.reward)) claimed.add(r);
+            }
+            if (java.time.LocalDate.now().equals(streak.unlocked)) claimed.add(DailyRewardEndpoints.calendar(s).get(streak.lastDay - 1));
+            for (DailyRewardEndpoints.Day d : claimed) {
+                JsonObject reward = new JsonObject();
+                reward.addProperty("name", "Daily reward " + d.resource);
+                reward.addProperty("type", "Data");
+                reward.addProperty("total", d.value);
+                reward.addProperty("remaining", d.value);
+                reward.addProperty("unit", d.unit);
+                reward.addProperty("dAId", d.daId);
+                reward.addProperty("validity", "Today");
+                rewards.add(reward);
+            }
+        }
+        consumption.add("dailyRewards", rewards);
+        return consumption;
+    }
+
+    private static String text(JsonObject in, String key) {
+        return in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "";
+    }
+
     /**
      * Takes price (a published price such as "15" or "Rs. 15") from msisdn's balance as a usage
      * record of what was bought (a postpaid number's goes on its bill, within its available credit);
@@ -178,9 +261,7 @@ public final class DashboardEndpoints {
             prepaid.add("balance", balance);
             prepaid.add("cumulativeUsage", cumulativeUsage(s, session.msisdn));
             JsonObject completeUsage = new JsonObject();
-            JsonObject consumption = new JsonObject();
-            for (String kind : new String[]{"call", "sms", "internet"}) consumption.add(kind, new com.google.gson.JsonArray());
-            completeUsage.add("consumption", consumption);
+            completeUsage.add("consumption", consumption(s, session.msisdn));
             JsonObject tariff = tariffs(s).get(session.msisdn);
             if (tariff != null) completeUsage.add("rates", tariff.deepCopy());
             prepaid.add("completeUsage", completeUsage);
@@ -190,6 +271,9 @@ public final class DashboardEndpoints {
             if ("postpaid".equalsIgnoreCase(profile.get("type"))) {
                 data.add("postpaid", postpaid(s, session.msisdn, profile));
                 data.getAsJsonObject("postpaid").add("cumulativeUsage", cumulativeUsage(s, session.msisdn));
+                JsonObject postpaidUsage = new JsonObject();
+                postpaidUsage.add("consumption", completeUsage.get("consumption").deepCopy());
+                data.getAsJsonObject("postpaid").add("completeUsage", postpaidUsage);
             }
             long unread;
             java.util.List<JsonObject> notes = NotificationEndpoints.notifications(s, session.msisdn);

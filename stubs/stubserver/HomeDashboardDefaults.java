@@ -8,7 +8,8 @@
  * FeedbackEndpoints, the FAQ categories (SupportEndpoints), the cricket matches with their balls and
  * results (CricketEndpoints), the e-shop's tabs with their widgets' products (ECommerceEndpoints),
  * the bundle builder's choices and their prices (BundleEndpoints), the packages
- * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), the
+ * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list;
+ * each with its allowances as its offerAttributes, which DashboardEndpoints' consumption reads), the
  * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
  * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
@@ -140,6 +141,12 @@ public final class HomeDashboardDefaults {
         }
         JsonObject advance = data.getAsJsonObject("advance");
         AdvanceEndpoints.offerAdvance(s, AdvanceEndpoints.EVERY_PREPAID, text(advance, "amount"), text(advance, "fee"));
+        // the packages' allowances, as each offer's attributes (what it gives)
+        for (Map.Entry<String, JsonElement> allowances : data.getAsJsonObject("allowances").entrySet()) {
+            JsonObject attributes = new JsonObject();
+            attributes.add("offerAttributesList", allowances.getValue().deepCopy());
+            ShopEndpoints.catalogue(s).get(allowances.getKey()).add("offerAttributes", attributes);
+        }
         for (JsonElement element : data.getAsJsonArray("apps")) {
             JsonObject app = element.getAsJsonObject();
             // an address of the stand-in's own (no scheme) is made whole

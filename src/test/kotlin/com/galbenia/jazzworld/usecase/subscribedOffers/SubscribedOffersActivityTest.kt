@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.subscribedOffers
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -14,12 +15,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners
+import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountAdapter
 import app.util.RootValues
-import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +36,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ShopEndpoints
 import stubserver.AccountEndpoints
 import stubserver.StubServer
+import java.time.LocalDate
 
-/** The subscribed offers, opened from the legacy my-account screen's "My Subscriptions" row: listed, and one unsubscribed. */
+/**
+ * The subscribed offers, opened from the legacy my-account screen's "My Subscriptions" row: listed with what remains of their
+ * allowances, and one unsubscribed; a postpaid number's listed too.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SubscribedOffersActivityTest {
 
@@ -75,31 +82,25 @@ class SubscribedOffersActivityTest {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         val server = StubServer.get()
         val msisdn = "03004441741"
+        // what Weekly Data P14 gives, as the back office publishes it: 1024 MB, of which the number used 300 MB
+        val allowance = JsonParser.parseString("""{"offerAttributesList":[{"type":"Data","value":"1024","unit":"MB"}]}""")
         for ((code, name) in listOf("PC1441" to "Weekly Data P14", "PC1442" to "Monthly Calls P14")) {
-            ShopEndpoints.subscribed(server, msisdn)[code] = ShopEndpoints.publish(server, code, name, "0").deepCopy()
+            ShopEndpoints.subscribed(server, msisdn)[code] = ShopEndpoints.publish(server, code, name, "0")
+                .apply { if (code == "PC1441") add("offerAttributes", allowance) }.deepCopy()
         }
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(LocalDate.now().toString(), "10:00:00", "data", "Browsing", 300.0, 0.0, 0.0))
         AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "Sara P14"
         TestSession.signIn(msisdn, "prepaid", "jazz")
 
-        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
-            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
-        val rows = account.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
-        waitFor("the account rows") { (rows.adapter?.itemCount ?: 0) > 0 }
-        // the usage the screen is opened with comes from the dashboard the app holds
-        RootValues.getInstance().setDashboard(Gson().fromJson(
-            """{"prepaid":{"completeUsage":{"consumption":{"internet":[{"type":"4G","total":"1024","remaining":"512","unit":"MB"}]}}}}""",
-            Data::class.java))
-        val mySubscriptions = (rows.adapter as MyAccountAdapter).currentList.indexOfFirst { it.type == "my_subscriptions" }
-        rows.row(mySubscriptions).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(account).nextStartedActivityForResult
-        assertEquals(8124, started.requestCode)
-
-        val screen = Robolectric.buildActivity(SubscribedOffersActivity::class.java, started.intent).setup().get()
+        val screen = openMySubscriptions { it.prepaid?.completeUsage?.consumption?.internet?.isNotEmpty() == true }
         val offers = screen.findViewById<RecyclerView>(R.id.usagedetails_recyclerview)!!
         waitFor("the subscribed offers") { (offers.adapter?.itemCount ?: 0) == 2 }
         val names = (0 until 2).map { offers.row(it).findViewById<TextView>(R.id.offer_name)!!.text.toString() }
         assertEquals(listOf("Weekly Data P14", "Monthly Calls P14"), names)
+        // its allowance on its row and in the graphs: what remains of the total
+        assertEquals("Data: 724 / 1024 MB", offers.row(0).findViewById<TextView>(R.id.offer_usage)!!.text.toString())
+        val graphs = screen.findViewById<RecyclerView>(R.id.usageremaining_recyclerview)!!
+        assertEquals("724 / 1024 MB", graphs.row(0).findViewById<TextView>(R.id.usage_value)!!.text.toString())
 
         offers.row(0).findViewById<View>(R.id.offer_unsubscribe)!!.performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -107,5 +108,40 @@ class SubscribedOffersActivityTest {
         waitFor("the unsubscribe answer") { !ShopEndpoints.subscribed(server, msisdn).containsKey("PC1441") &&
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString()?.contains("unsubscribed") == true }
         assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("PC1442"))
+
+        // the stand-in's postpaid number: its package listed, its allowance in the graphs
+        val postpaid = "03001110100"
+        ShopEndpoints.subscribed(server, postpaid)["PC1443"] = ShopEndpoints.publish(server, "PC1443", "Postpaid Data P14", "0")
+            .apply { add("offerAttributes", allowance) }.deepCopy()
+        TestSession.signIn(postpaid, "postpaid", "jazz")
+        val postpaidScreen = openMySubscriptions { it.postpaid?.completeUsage?.consumption?.internet?.isNotEmpty() == true }
+        val postpaidOffers = postpaidScreen.findViewById<RecyclerView>(R.id.usagedetails_recyclerview)!!
+        waitFor("the postpaid offers") { (postpaidOffers.adapter?.itemCount ?: 0) == 1 }
+        assertEquals("Postpaid Data P14", postpaidOffers.row(0).findViewById<TextView>(R.id.offer_name)!!.text.toString())
+        val postpaidGraphs = postpaidScreen.findViewById<RecyclerView>(R.id.usageremaining_recyclerview)!!
+        assertEquals("1024 / 1024 MB", postpaidGraphs.row(0).findViewById<TextView>(R.id.usage_value)!!.text.toString())
+    }
+
+    /** The app's dashboard loaded (until [loaded] holds), then the my-account screen's "My Subscriptions" row: the screen it opens. */
+    private fun openMySubscriptions(loaded: (Data) -> Boolean): SubscribedOffersActivity {
+        AppDashboardRemoteDataSource(app).requestForDashboardData(app, true, false, 0, object : AppDashboardListeners {
+            override fun loadDashBoardOnFailed(message: String?, errrCode: String) = Unit
+            override fun loadDashBoardOnSuccess(data: Data?) = Unit
+            override fun childNotExistScenario(message: String?) = Unit
+            override fun forceUpdateCalling(flag: Boolean?) = Unit
+            override fun showLoader() = Unit
+            override fun callingRecommendedSectionAPi(context: Context?, data: Data?, flag: Boolean) = Unit
+        })
+        waitFor("the dashboard's usage") { RootValues.getInstance().dashboardData?.let(loaded) == true }
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
+            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
+        val rows = account.findViewById<RecyclerView>(R.id.accounts_recycler_view)!!
+        waitFor("the account rows") { (rows.adapter?.itemCount ?: 0) > 0 }
+        val mySubscriptions = (rows.adapter as MyAccountAdapter).currentList.indexOfFirst { it.type == "my_subscriptions" }
+        rows.row(mySubscriptions).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(account).nextStartedActivityForResult
+        assertEquals(8124, started.requestCode)
+        return Robolectric.buildActivity(SubscribedOffersActivity::class.java, started.intent).setup().get()
     }
 }
