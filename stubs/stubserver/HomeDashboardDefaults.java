@@ -11,7 +11,7 @@
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list;
  * each with its allowances as its offerAttributes, which DashboardEndpoints' consumption reads), the
  * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
- * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
+ * to every prepaid number with its bundle on advance (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
  * worked out from) and the scratch cards on sale (RechargeEndpoints); and it serves the partners' pages
  * that the TV, music, games, deals, help centre and apps link to ("partner/<name>": a plain page with its
@@ -141,6 +141,9 @@ public final class HomeDashboardDefaults {
         }
         JsonObject advance = data.getAsJsonObject("advance");
         AdvanceEndpoints.offerAdvance(s, AdvanceEndpoints.EVERY_PREPAID, text(advance, "amount"), text(advance, "fee"));
+        JsonObject bundle = advance.getAsJsonObject("bundle");
+        AdvanceEndpoints.offerBundle(s, AdvanceEndpoints.EVERY_PREPAID, text(bundle, "amount"), text(bundle, "fee"), text(bundle, "code"),
+                text(bundle, "name"), text(bundle, "description"));
         // the packages' allowances, as each offer's attributes (what it gives)
         for (Map.Entry<String, JsonElement> allowances : data.getAsJsonObject("allowances").entrySet()) {
             JsonObject attributes = new JsonObject();

@@ -24,9 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AdvanceEndpoints
+import stubserver.ShopEndpoints
 import stubserver.StubServer
 
-/** Get an advance: the number's offer is checked, then the advance is given once. */
+/** Get an advance: the number's offer is checked, then the advance is given once; the bundle on advance is given too, once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdvanceTest {
@@ -75,5 +76,22 @@ class AdvanceTest {
         vm.provisionLoan(context, offer, "loan")
         await("the advance given") { vm.popupData.value.successPopup?.show == true }
         assertEquals(listOf("50"), AdvanceEndpoints.given(server, msisdn))
+
+        // the bundle on advance every prepaid number is offered (home-dashboard.json): given once, held as a package
+        val other = "03007774322"
+        TestSession.signIn(other)
+        val bundleVm = SymeBexViewModel(SymeBexRepoImp(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        var bundleOffer: JazzAdvEligibilityResponse? = null
+        bundleVm.fetchEligibility(context, "test") { bundleOffer = it }
+        await("the bundle offered") { bundleOffer != null }
+        assertEquals("100", bundleOffer?.bundle_loanAmount)
+        bundleVm.provisionLoan(context, bundleOffer, "product")
+        await("the bundle given") { bundleVm.popupData.value.successPopup?.show == true }
+        assertEquals(listOf("100"), AdvanceEndpoints.given(server, other))
+        assertTrue(ShopEndpoints.subscribed(server, other).containsKey(bundleOffer?.bundle_code))
+        // a second advance is refused with its message
+        bundleVm.provisionLoan(context, bundleOffer, "loan")
+        await("the second advance refused") { bundleVm.popupData.value.loanAvailPopup?.show == true }
+        assertEquals("You have already availed your advance balance.", bundleVm.popupData.value.loanAvailPopup?.lowBalancePopupData?.description)
     }
 }

@@ -117,9 +117,9 @@ class SymeBexDestinationTest {
         }
         compose.runOnIdle { nav.navigate(NavRoutes.getSymeBexRoute()) }
 
-        // the advance card carries the offered amount; no pay-later bundle is offered, so that section stays away
+        // the advance card carries the offered amount; the bundle on advance offered beside it has its section
         await("the advance card") { shown("Get Rs. 50 advance").takeIf { it } }
-        assertTrue(!shown(context.getString(R.string.jazz_pay_later_bundles)))
+        assertTrue(shown(context.getString(R.string.jazz_pay_later_bundles)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         compose.mainClock.advanceTimeBy(600)
         compose.onNode(hasText("GET ADVANCE")).performClick()
