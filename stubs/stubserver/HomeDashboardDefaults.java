@@ -10,6 +10,7 @@
  * the bundle builder's choices and their prices (BundleEndpoints), the packages
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list;
  * each with its allowances as its offerAttributes, which DashboardEndpoints' consumption reads), the
+ * international bundles of the magic bundle (MagicBundleEndpoints), the
  * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
  * to every prepaid number with its bundle on advance (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
@@ -149,6 +150,11 @@ public final class HomeDashboardDefaults {
             JsonObject attributes = new JsonObject();
             attributes.add("offerAttributesList", allowances.getValue().deepCopy());
             ShopEndpoints.catalogue(s).get(allowances.getKey()).add("offerAttributes", attributes);
+        }
+        for (JsonElement element : data.getAsJsonArray("irBundles")) {
+            JsonObject b = element.getAsJsonObject();
+            MagicBundleEndpoints.publishIrBundle(s, text(b, "productCode"), text(b, "offerName"), text(b, "price"), text(b, "validityValue"),
+                    b.getAsJsonArray("allowances"));
         }
         for (JsonElement element : data.getAsJsonArray("apps")) {
             JsonObject app = element.getAsJsonObject();

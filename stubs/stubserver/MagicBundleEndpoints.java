@@ -7,7 +7,12 @@
  * ranges gives the top of each range; its price is the sum of those amounts at their rates, offered
  * only when it falls within the chosen price range. Buying re-prices the bundle from its amounts,
  * takes the price from the number's balance (DashboardEndpoints.charge; refused when short) and adds
- * it to the number's subscriptions kept by ShopEndpoints.
+ * it to the number's subscriptions kept by ShopEndpoints. The answer also carries the catalogue's bundles
+ * that fit the choices (catalogBundles.catalogBundleList, the Local tab: ShopEndpoints' offers with
+ * their allowances priced within the chosen price range) and the international bundles that do
+ * (catalogBundles.irBundleList, the International tab; publishIrBundle, a few by default from
+ * HomeDashboardDefaults), else irBundleResponse's message. Both are offers of ShopEndpoints' catalogue,
+ * bought through its subscription endpoint (charged from the balance, held by the number).
  */
 package stubserver;
 
@@ -55,6 +60,27 @@ public final class MagicBundleEndpoints {
         q.add("answersOptions", options);
         questions(s).add(q);
         return q;
+    }
+
+    /** The international bundles, in the order published. */
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> irBundles(StubServer s) {
+        return (List<JsonObject>) s.state.computeIfAbsent("magic.irBundles", k -> new CopyOnWriteArrayList<JsonObject>());
+    }
+
+    /**
+     * Publishes an international bundle (its price, validity and allowances: offerAttributesList of type, value, unit),
+     * also in ShopEndpoints' catalogue so that it is bought through the subscription endpoint; returns it.
+     */
+    public static JsonObject publishIrBundle(StubServer s, String productCode, String offerName, String price, String validity,
+                                             JsonArray allowances) {
+        JsonObject bundle = ShopEndpoints.publish(s, productCode, offerName, price);
+        bundle.addProperty("validityValue", validity);
+        JsonObject attributes = new JsonObject();
+        attributes.add("offerAttributesList", allowances.deepCopy());
+        bundle.add("offerAttributes", attributes);
+        irBundles(s).add(bundle);
+        return bundle;
     }
 
     /** Sets what one unit of kind (Mbs, onnet, offnet, sms) costs in the bundles the builder makes. */
@@ -106,10 +132,29 @@ public final class MagicBundleEndpoints {
             } else {
                 data.addProperty("magicBundleResponse", "No bundle fits your choices");
             }
-            data.addProperty("irBundleResponse", "No international bundle fits your choices");
+            // the catalogue's bundles (with their allowances) and the international bundles priced within the chosen range
+            JsonArray local = new JsonArray(), international = new JsonArray();
+            java.util.List<JsonObject> catalogue;
+            synchronized (ShopEndpoints.catalogue(s)) {
+                catalogue = new java.util.ArrayList<>(ShopEndpoints.catalogue(s).values());
+            }
+            for (JsonObject o : catalogue) {
+                double p = num(o, "price");
+                if (!o.has("offerAttributes") || p < num(req, "minPrice") || p > num(req, "maxPrice")) continue;
+                JsonObject b = o.deepCopy();
+                boolean ir = irBundles(s).contains(o);
+                b.addProperty("identifier", ir ? "ir_bundles" : "catalog_bundle");
+                b.addProperty("subscribeButtonCheck", "1");
+                (ir ? international : local).add(b);
+            }
+            if (international.size() == 0) data.addProperty("irBundleResponse", "No international bundle fits your choices");
             JsonObject ai = new JsonObject();
             ai.add("aiBundlesList", bundles);
             offers.add("aiBundles", ai);
+            JsonObject catalogBundles = new JsonObject();
+            catalogBundles.add("catalogBundleList", local);
+            catalogBundles.add("irBundleList", international);
+            offers.add("catalogBundles", catalogBundles);
             data.add("offers", offers);
             return plain("00", "success", data);
         }));

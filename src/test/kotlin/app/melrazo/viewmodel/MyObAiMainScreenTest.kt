@@ -10,6 +10,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import app.resources.MagicBundleKeys
@@ -33,7 +35,10 @@ import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
 
-/** The AI bundle builder's magic-bundle tab: answer its questions, get the bundle priced for the answers, subscribe from the balance. */
+/**
+ * The AI bundle builder's magic-bundle tab: answer its questions, get the bundle priced for the answers, subscribe from the balance;
+ * then an international bundle from its International tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MyObAiMainScreenTest {
 
@@ -97,6 +102,8 @@ class MyObAiMainScreenTest {
         MagicBundleEndpoints.publishQuestion(server, "How much data do you use?*", "Mbs", "1 GB:0:1000,5 GB:1000:5000")
         MagicBundleEndpoints.publishQuestion(server, "Your budget?*", "price", "Up to Rs. 1000:0:1000")
         MagicBundleEndpoints.rate(server, "Mbs", 0.1)
+        // the number has international roaming and its data on (its my-account settings), which the International tab's bundles need
+        AccountEndpoints.settings(server, msisdn).putAll(mapOf("IR" to "1", "IR-Prepaid-Data" to "1"))
 
         compose.setContent { MyObAiMainScreen({}, {}, {}, {}, {}, {}) }
         tap(" " + MagicBundleKeys.getMagicBundleMyobTabButton() + "magicbundle")
@@ -119,5 +126,18 @@ class MyObAiMainScreenTest {
         await("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("magic-30") }
         assertEquals("500", ShopEndpoints.subscribed(server, msisdn)["magic-30"]!!.get("price").asString)
         assertEquals(500.0, DashboardEndpoints.balance(server, msisdn), 0.001)
+
+        // the International tab: the international bundle within the budget (home-dashboard.json's UAE 7 Days, Rs. 400), bought
+        tap(MagicBundleKeys.getMagicBundleTabButton() + compose.activity.getString(R.string.international))
+        // its Subscribe button (the pager's card takes no synthetic touch: the button's own click action)
+        val irSubscribe = MagicBundleKeys.getMagicBundleInternationalBundleSubscribeButton() + "IRUAE7"
+        await(irSubscribe) { compose.onAllNodes(hasContentDescription(irSubscribe)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasContentDescription(irSubscribe)).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        val irConfirm = hasText(compose.activity.getString(R.string.subscribe_button), ignoreCase = true) and
+            !hasContentDescription(MagicBundleKeys.getMagicBundleInternationalBundleSubscribeButton(), substring = true)
+        await("the international bundle's confirmation") { compose.onAllNodes(irConfirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(irConfirm).onFirst().performClick()
+        await("the international bundle") { ShopEndpoints.subscribed(server, msisdn).containsKey("IRUAE7") }
+        assertEquals(100.0, DashboardEndpoints.balance(server, msisdn), 0.001)
     }
 }
