@@ -279,7 +279,8 @@ class SubScribedPackageViewModel(
 
                     attList.add(
                         OfferAttribute(
-                            value = attributeValue,
+                            type = attributeValue,
+                            value = formattedTotal,
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
@@ -311,7 +312,8 @@ class SubScribedPackageViewModel(
 
                     attList.add(
                         OfferAttribute(
-                            value = attributeValue,
+                            type = attributeValue,
+                            value = formattedTotal,
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
@@ -341,7 +343,8 @@ class SubScribedPackageViewModel(
 
                     attList.add(
                         OfferAttribute(
-                            value = attributeValue,
+                            type = attributeValue,
+                            value = formattedTotal,
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
@@ -371,7 +374,8 @@ class SubScribedPackageViewModel(
 
                     attList.add(
                         OfferAttribute(
-                            value = attributeValue,
+                            type = attributeValue,
+                            value = formattedTotal,
                             total = formattedTotal,
                             unit = unit,
                             consumption = formattedRemaining,
