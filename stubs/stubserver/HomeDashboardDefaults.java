@@ -8,9 +8,11 @@
  * FeedbackEndpoints, the FAQ categories (SupportEndpoints), the cricket matches with their balls and
  * results (CricketEndpoints), the e-shop's tabs with their widgets' products (ECommerceEndpoints),
  * the bundle builder's choices and their prices (BundleEndpoints), the packages
- * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list), the
+ * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list;
+ * each with its allowances as its offerAttributes, which DashboardEndpoints' consumption reads), the
+ * international bundles of the magic bundle (MagicBundleEndpoints), the
  * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
- * to every prepaid number (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
+ * to every prepaid number with its bundle on advance (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
  * worked out from), the scratch cards on sale and each payment use case's quick amounts, limits and
  * authorization (RechargeEndpoints), the settings' four pages (SettingContentEndpoints), the tariff of
@@ -144,6 +146,20 @@ public final class HomeDashboardDefaults {
         }
         JsonObject advance = data.getAsJsonObject("advance");
         AdvanceEndpoints.offerAdvance(s, AdvanceEndpoints.EVERY_PREPAID, text(advance, "amount"), text(advance, "fee"));
+        JsonObject bundle = advance.getAsJsonObject("bundle");
+        AdvanceEndpoints.offerBundle(s, AdvanceEndpoints.EVERY_PREPAID, text(bundle, "amount"), text(bundle, "fee"), text(bundle, "code"),
+                text(bundle, "name"), text(bundle, "description"));
+        // the packages' allowances, as each offer's attributes (what it gives)
+        for (Map.Entry<String, JsonElement> allowances : data.getAsJsonObject("allowances").entrySet()) {
+            JsonObject attributes = new JsonObject();
+            attributes.add("offerAttributesList", allowances.getValue().deepCopy());
+            ShopEndpoints.catalogue(s).get(allowances.getKey()).add("offerAttributes", attributes);
+        }
+        for (JsonElement element : data.getAsJsonArray("irBundles")) {
+            JsonObject b = element.getAsJsonObject();
+            MagicBundleEndpoints.publishIrBundle(s, text(b, "productCode"), text(b, "offerName"), text(b, "price"), text(b, "validityValue"),
+                    b.getAsJsonArray("allowances"));
+        }
         for (JsonElement element : data.getAsJsonArray("apps")) {
             JsonObject app = element.getAsJsonObject();
             // an address of the stand-in's own (no scheme) is made whole
