@@ -7,7 +7,8 @@
  * offer named by its product code ("waridCode1", or "postpaidCode1") to that number's list, taking
  * the offer's price from the number's balance (refused, resultCode "402", when the balance is short);
  * "unsubscribe" removes it. An offer the catalogue does not hold, a second subscription to the same
- * offer, or an unsubscription from an offer not held is refused (resultCode "400"). The product code
+ * offer (unless the offer is re-subscribable, "isReSubscribable" "1": bought again, charged again), or
+ * an unsubscription from an offer not held is refused (resultCode "400"). The product code
  * of a my-account setting (AccountEndpoints.TOGGLES) turns that setting of the number on or off. A signed request
  * ({"requestConfig", "requestString"}) gets its answer's "dataString" signed as the app checks it.
  * It also serves the other networks' bundle catalogue ("omno-service/bundleListing"): the bundles
@@ -34,8 +35,9 @@ public final class ShopEndpoints {
     private ShopEndpoints() {
     }
 
+    /** The offers on sale, by product code, in the order published. */
     @SuppressWarnings("unchecked")
-    static Map<String, JsonObject> catalogue(StubServer s) {
+    public static Map<String, JsonObject> catalogue(StubServer s) {
         return (Map<String, JsonObject>) s.state.computeIfAbsent("shop.offers",
                 k -> java.util.Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>()));
     }
@@ -308,7 +310,7 @@ public final class ShopEndpoints {
                     code = "400";
                     msg = "No such offer: " + productCode;
                 } else if ("subscribe".equalsIgnoreCase(action)) {
-                    if (mine.containsKey(productCode)) {
+                    if (mine.containsKey(productCode) && !"1".equals(text(offer, "isReSubscribable"))) {
                         code = "400";
                         msg = "You are already subscribed to " + text(offer, "offerName");
                     } else if (!DashboardEndpoints.charge(s, session.msisdn, text(offer, "price"), text(offer, "offerName"))) {

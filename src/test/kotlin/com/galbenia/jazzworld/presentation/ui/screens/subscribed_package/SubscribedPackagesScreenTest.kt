@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.shop.SubscribedPackagesRepository
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
@@ -19,6 +20,7 @@ import com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPacka
 import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -77,10 +79,8 @@ class SubscribedPackagesScreenTest {
     @Test
     fun aListedPackageIsUnsubscribedThroughTheBackend() {
         val server = StubServer.get()
-        val offer = ShopEndpoints.publish(server, "PC915", "Weekly Talk Bundle", "0")
-        offer.addProperty("validity", "7 Days")
-        offer.addProperty("unsubscribeButtonCheck", "1")
-        ShopEndpoints.subscribed(server, msisdn)["PC915"] = offer.deepCopy()
+        // a default package (home-dashboard.json: unsubscribable and re-subscribable), held by the number
+        ShopEndpoints.subscribed(server, msisdn)["WEEKLY150"] = ShopEndpoints.catalogue(server).getValue("WEEKLY150").deepCopy()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val viewModel = SubScribedPackageViewModel(
             SubscribedPackagesRepository(SubscribedPackagesRemoteDataSource(context)),
@@ -90,13 +90,14 @@ class SubscribedPackagesScreenTest {
             SubScribedMainScreenRoute(viewModel, onBackClick = {}, onRechargeClick = {}, onSubscribedDone = {})
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        waitFor("the subscribed package") { shown("Weekly Talk Bundle") }
+        waitFor("the subscribed package") { shown("Weekly All-in-One") }
+        assertTrue(shown(context.getString(R.string.subscribe_again)))
 
         compose.onAllNodesWithText("UNSUBSCRIBE").onLast().performClick()
         waitFor("the confirmation") { compose.onAllNodesWithText("UNSUBSCRIBE").fetchSemanticsNodes().size > 1 }
         compose.onAllNodesWithText("UNSUBSCRIBE").onLast().performClick()
         waitFor("the unsubscribed popup") { shown("Unsubscribed") }
 
-        assertFalse(ShopEndpoints.subscribed(server, msisdn).containsKey("PC915"))
+        assertFalse(ShopEndpoints.subscribed(server, msisdn).containsKey("WEEKLY150"))
     }
 }
