@@ -19,6 +19,12 @@
  * order, then a widget "Offers" of the catalogue's offers (newest first), a card each linking to its offer. The rox packages list ("offers_service/get/dynamicroxpackages") is the rox offers published
  * per tab type (titled by it, with its icon name), tabs in the order first published; a rox package published with a product code is
  * also in the catalogue (its subscribe button on), so RoxSubscribeUnSubscribeApi subscribes to it through the same endpoint.
+ * The shop's packages ("offers_service/get/dynamicEligibleOffers") are the catalogue in a "Packages" tab; for a number
+ * not postpaid (its profile) that does not hold every offer, the answer turns the Recommended tab on
+ * (recommendedSectionInnerFlag "1", the tab's titles), whose offers "offers_service/get/recommendedOffers" answers: those
+ * it does not hold, each with offer code, treatment code and isRecommended "1". Accepting one
+ * ("offers_service/accept/recommendedOffers", by its offer and treatment codes) buys it as a subscription does (charged;
+ * "402" when the balance is short).
  */
 package stubserver;
 
@@ -48,6 +54,27 @@ public final class ShopEndpoints {
         Map<String, Map<String, JsonObject>> all = (Map<String, Map<String, JsonObject>>) s.state.computeIfAbsent(
                 "shop.subscriptions", k -> new ConcurrentHashMap<String, Map<String, JsonObject>>());
         return all.computeIfAbsent(msisdn, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /**
+     * The catalogue's offers recommended to msisdn: none to a postpaid number (profile "type"), else those it
+     * does not hold, each with its offer code and treatment code (as accepting it sends them back).
+     */
+    static JsonArray recommended(StubServer s, String msisdn) {
+        JsonArray list = new JsonArray();
+        if ("postpaid".equalsIgnoreCase(AccountEndpoints.account(s, msisdn).profile.get("type"))) return list;
+        Map<String, JsonObject> mine = subscribed(s, msisdn);
+        synchronized (catalogue(s)) {
+            for (JsonObject o : catalogue(s).values()) {
+                if (mine.containsKey(text(o, "productCode"))) continue;
+                JsonObject copy = o.deepCopy();
+                copy.addProperty("offerCode", text(o, "productCode"));
+                copy.addProperty("treatmentCode", "treatment-" + text(o, "productCode"));
+                copy.addProperty("isRecommended", "1");
+                list.add(copy);
+            }
+        }
+        return list;
     }
 
     /** Adds one offer (an OfferObject) to the catalogue; returns it. */
@@ -206,6 +233,12 @@ public final class ShopEndpoints {
             tabs.add(tab);
             JsonObject data = new JsonObject();
             data.add("tabList", tabs);
+            // The Recommended tab turned on (its offers at offers_service/get/recommendedOffers) while the number has any.
+            if (recommended(s, session.msisdn).size() > 0) {
+                data.addProperty("recommendedSectionInnerFlag", "1");
+                data.addProperty("recommendedTapTitleEN", "Recommended");
+                data.addProperty("recommendedTapTitleUR", "آپ کے لیے");
+            }
             JsonObject out = new JsonObject();
             out.addProperty("resultCode", "00");
             out.addProperty("responseCode", "4000");
@@ -215,6 +248,49 @@ public final class ShopEndpoints {
             out.add("data", data);
             return StubServer.Response.json(200, out.toString());
         }));
+
+        // The offers recommended to the session's number.
+        StubServer.Handler recommendedOffers = SupportEndpoints.signing(request -> {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            JsonObject data = new JsonObject();
+            data.add("recomendedOffers", recommended(s, session.msisdn));
+            return StubServer.Response.json(200, "{\"resultCode\":\"00\",\"responseCode\":\"4000\",\"msg\":\"success\","
+                    + "\"responseDesc\":\"success\",\"data\":" + data + "}");
+        });
+        s.route("POST", "/offers_service/get/recommendedOffers", recommendedOffers);
+        s.route("POST", "/getrecomendedoffers", recommendedOffers);
+
+        // Accepting a recommended offer (named by its offer and treatment codes): bought as a subscription is.
+        StubServer.Handler accept = request -> {
+            SessionEndpoints.Session session = SessionEndpoints.live(s, request);
+            if (session == null) {
+                return StubServer.Response.json(401, "{\"resultCode\":\"401\",\"responseCode\":\"401\","
+                        + "\"msg\":\"unknown session\",\"responseDesc\":\"unknown session\"}");
+            }
+            SupportEndpoints.Signed in = SupportEndpoints.Signed.read(request);
+            if (in == null) return StubServer.refusal(request, "1", "bad signature");
+            String productCode = text(in.payload, "offerCode");
+            JsonObject offer = null;
+            for (com.google.gson.JsonElement o : recommended(s, session.msisdn)) {
+                if (productCode.equals(text(o.getAsJsonObject(), "offerCode"))
+                        && text(in.payload, "treatmentCode").equals(text(o.getAsJsonObject(), "treatmentCode"))) offer = catalogue(s).get(productCode);
+            }
+            if (offer == null) return StubServer.refusal(request, "400", "No such recommended offer: " + productCode);
+            Map<String, JsonObject> mine = subscribed(s, session.msisdn);
+            synchronized (mine) {
+                if (!DashboardEndpoints.charge(s, session.msisdn, text(offer, "price"), text(offer, "offerName"))) {
+                    return StubServer.refusal(request, "402", "Insufficient balance to subscribe to " + text(offer, "offerName"));
+                }
+                mine.put(productCode, offer.deepCopy());
+            }
+            return in.answer("You have subscribed to " + text(offer, "offerName"), new JsonObject());
+        };
+        s.route("POST", "/offers_service/accept/recommendedOffers", accept);
+        s.route("POST", "/acceptrecomendedoffer", accept);
 
         // The shop main screen: its carousel widgets by sort order.
         s.route("POST", "/jazz_shop/shopCarousal", SupportEndpoints.signing(request -> {

@@ -258,7 +258,13 @@ class LegacyHomeMenuAndBalanceTest {
         val list = home.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as RecyclerView
         (await { laidOut(list).findViewById<View>(R.id.img_banner)?.takeIf { it.isShown } } ?: throw AssertionError("no banner")).performClick()
         val offers = Robolectric.buildActivity(OffersActivity::class.java, awaitStarted(home, OffersActivity::class.java.name)!!).setup().also { screens += it }.get()
-        return await { offers.findViewById<RecyclerView>(R.id.offers_recyclerview)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        // the Packages tab's list (a prepaid number's Recommended tab comes first)
+        val pager = offers.findViewById<ViewPager>(R.id.offers_view_pager)!!
+        val packages = await { pager.adapter?.let { a -> (0 until a.count).firstOrNull { a.getPageTitle(it) == "Packages" } } } ?: throw AssertionError("no Packages tab")
+        pager.currentItem = packages
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = pager.adapter!!.instantiateItem(pager, packages) as androidx.fragment.app.Fragment
+        return await { page.view?.findViewById<RecyclerView>(R.id.offers_recyclerview)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
             ?: throw AssertionError("no packages listed")
     }
 

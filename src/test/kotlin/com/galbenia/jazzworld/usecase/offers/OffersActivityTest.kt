@@ -86,10 +86,16 @@ class OffersActivityTest {
             .putExtra(OffersActivity.getOfferKey(), "")
             .putExtra(BaseActivityBottomGrid.getBottomTabKey(), 1)
         val screen = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
+        // the Packages tab's list (a prepaid number's Recommended tab comes first)
+        val pager = screen.findViewById<androidx.viewpager.widget.ViewPager>(R.id.offers_view_pager)!!
+        waitFor("the Packages tab") { pager.adapter?.let { a -> (0 until a.count).any { a.getPageTitle(it) == "Packages" } } == true }
+        pager.currentItem = (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == "Packages" }
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = pager.adapter!!.instantiateItem(pager, pager.currentItem) as androidx.fragment.app.Fragment
         waitFor("the offers list") {
-            (screen.findViewById<RecyclerView>(R.id.offers_recyclerview)?.adapter?.itemCount ?: 0) >= 2
+            (page.view?.findViewById<RecyclerView>(R.id.offers_recyclerview)?.adapter?.itemCount ?: 0) >= 2
         }
-        val list = screen.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
+        val list = page.requireView().findViewById<RecyclerView>(R.id.offers_recyclerview)!!
         val names = (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.offer_name)!!.text.toString() }
         assertTrue(names.toString(), names.containsAll(listOf("Weekly Data P05", "Monthly Calls P05")))
 

@@ -71,7 +71,8 @@ import java.time.LocalDate
 /**
  * The declarative host's shop, support and explore tabs as a signed-in user taps them: the stand-in's packages, from the
  * home's banner and the shop's cards, are refused while the balance is short and bought (and charged) after a recharge,
- * then listed under the explore tab's subscribed offers and counted on the account page; the support page's tiles lead to
+ * and a recommended offer from the packages' Recommended tab, then listed under the explore tab's subscribed offers and
+ * counted on the account page; the support page's tiles lead to
  * the feedback form, and its FAQs to their questions and answers; back from a tab returns to the home; the side menu's job
  * tiles open theirs (family sharing titled by its tile), and back leaves the music page; the header's daily reward icon opens
  * the daily reward, where today's reward is claimed; the header's search finds the menu's tiles.
@@ -218,6 +219,19 @@ class HostShopSupportTest {
         await("the remaining balance") { shown("Rs.107.50") }
         tap(hasText(app.getString(R.string.done).uppercase()))
 
+        // and a recommended offer (one the number does not hold) from the packages' Recommended tab
+        openTab(NavRoutes.homeRoute())
+        tap(hasClickAction() and hasAnyAncestor(hasContentDescription("dashboardbannerswipedisplay")))
+        tap(hasText("Recommended"))
+        await("the recommended offers") { shown("Daily Hadith  Rs. 3") && !shown("Daily 1 GB  Rs. 30") }
+        compose.onNode(hasText("Daily Hadith  Rs. 3")).performClick()
+        subscribe()
+        await("the success pop-up") { shown(app.getString(R.string.successfully_subscribed)) }
+        assertEquals(setOf("WEEKLY150", "DAILY30", "HADITH3"), ShopEndpoints.subscribed(server, msisdn).keys)
+        assertEquals(104.5, DashboardEndpoints.balance(server, msisdn), 0.001)
+        tap(hasText(app.getString(R.string.done).uppercase()))
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() } // back from the list
+
         // both under the subscribed offers
         openTab(NavRoutes.homeRoute())
         openSubscribedOffers()
@@ -227,7 +241,7 @@ class HostShopSupportTest {
         // and counted on the account page's subscriptions row
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         openTab(NavRoutes.accountRoute())
-        await("the packages counted") { compose.onAllNodes(hasText("2 Packages Subscribed", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        await("the packages counted") { compose.onAllNodes(hasText("3 Packages Subscribed", substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -14,7 +14,8 @@ internal class OfferDataHandler(
             // State is applied before the data event is emitted. Null data emits an empty Text
             // instead.
             model.processOffers(`it`.tabList, `it`.recommenedOfferList, context)
-            model._offerData.emit(`it`)
+            // a copy: the data source adds the recommended offers to the object it handed over before (its cached ones)
+            model._offerData.emit(`it`.copy())
         } else {
             model._packagesLoadingEvents.emit(ShopEvent.Text(""))
         }

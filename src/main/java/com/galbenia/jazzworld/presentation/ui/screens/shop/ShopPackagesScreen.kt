@@ -22,12 +22,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.shared.utils.Tools
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.TabListData
 import app.widgets.CustomTopBar
 import dimens.Dimens
 
 /**
  * The shop's packages screen (every shop child route): the packages the backend lists, one tab per
- * package type, starting on the tab the route names. A tapped package asks for confirmation and is
+ * package type, then the Recommended tab when the packages came with recommended offers (a prepaid
+ * number's: ShopPackagesRemoteDataSource), starting on the tab the route names. A tapped package asks for confirmation and is
  * bought through the view model; the answer shows as a pop-up. Back on the top bar pops the screen (onBackClick); the system back
  * is left to the host (onSheetDismiss).
  */
@@ -44,8 +46,10 @@ fun ShopPackagesScreen(
     val offerData by viewModel.offerDataStateFlow.collectAsStateWithLifecycle()
     val popUpState = viewModel.popUpOpenCloseFlow.collectAsStateWithLifecycle()
     val popUpModel by popUpState
-    val tabs = offerData.tabList.orEmpty()
-    val selectedTab = remember(tabs) { mutableIntStateOf(viewModel.indexOfTab(title, tabs)?.takeIf { it >= 0 } ?: 0) }
+    val tabs = offerData.tabList.orEmpty() + listOfNotNull(offerData.recommenedOfferList?.takeIf { it.isNotEmpty() }?.let {
+        TabListData(tabTitle = ShopViewModel.recommendedTapTitleEN, tabType = ShopViewModel.recommendedTabType, offersList = it) })
+    // the same tabs keep the tab chosen when their offers change (the data source adds the recommended offers to the packages it gave)
+    val selectedTab = remember(tabs.map { it.tabType }) { mutableIntStateOf(viewModel.indexOfTab(title, tabs)?.takeIf { it >= 0 } ?: 0) }
 
     LaunchedEffect(Unit) {
         viewModel.loadShopPackages(context)
