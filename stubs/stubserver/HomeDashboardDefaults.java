@@ -11,7 +11,7 @@
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list;
  * each with its allowances as its offerAttributes, which DashboardEndpoints' consumption reads), the
  * international bundles of the magic bundle (MagicBundleEndpoints), the
- * family offers (BundleShareEndpoints), the services by category (ShopEndpoints), the advance offered
+ * family offers (BundleShareEndpoints), the services by category and the other networks' bundles (ShopEndpoints), the advance offered
  * to every prepaid number with its bundle on advance (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
  * worked out from), the scratch cards on sale and each payment use case's quick amounts, limits and
@@ -142,6 +142,12 @@ public final class HomeDashboardDefaults {
             for (JsonElement element : category.getValue().getAsJsonArray()) {
                 JsonObject fields = element.getAsJsonObject();
                 copy(fields, ShopEndpoints.publishService(s, category.getKey(), text(fields, "productCode"), text(fields, "offerName"), text(fields, "price")));
+            }
+        }
+        for (Map.Entry<String, JsonElement> operator : data.getAsJsonObject("otherNetworkBundles").entrySet()) {
+            for (JsonElement element : operator.getValue().getAsJsonArray()) {
+                JsonObject fields = element.getAsJsonObject();
+                copy(fields, ShopEndpoints.publishBundle(s, operator.getKey(), text(fields, "name"), fields.get("cost").getAsInt()));
             }
         }
         JsonObject advance = data.getAsJsonObject("advance");

@@ -27,7 +27,7 @@ import stubserver.SessionEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 
-/** The shop's other-network tab: the bundles of each operator come from the stand-in backend. */
+/** The shop's other-network tab: the bundles of each operator (its defaults, then those published) come from the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OtherNetworkBundlesTest {
@@ -81,10 +81,12 @@ class OtherNetworkBundlesTest {
 
         val data = (load() as OmnoListResponse).data!!
 
-        assertEquals(listOf("Zong Weekly 10GB", "Zong Daily 1GB"), data.zongbundledata!!.map { it.name })
-        assertEquals(listOf(300, 50), data.zongbundledata!!.map { it.cost })
-        assertEquals(listOf("Telenor Monthly"), data.telenorbundledata!!.map { it.name })
-        assertTrue(data.ufonebundledata!!.isEmpty())
+        // after each operator's default bundles (home-dashboard.json)
+        assertEquals(listOf("Zong Daily Data", "Zong Weekly Super", "Zong Weekly 10GB", "Zong Daily 1GB"), data.zongbundledata!!.map { it.name })
+        assertEquals(listOf(45, 280, 300, 50), data.zongbundledata!!.map { it.cost })
+        assertEquals(listOf("Telenor Daily Data", "Telenor Weekly Easy Card", "Telenor Monthly"), data.telenorbundledata!!.map { it.name })
+        assertEquals(listOf("Ufone Daily Data", "Ufone Weekly Super Card"), data.ufonebundledata!!.map { it.name })
+        assertEquals(7, data.ufonebundledata!![1].validity?.days)
     }
 
     @Test
