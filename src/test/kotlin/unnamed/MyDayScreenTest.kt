@@ -25,7 +25,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.MyWorldEndpoints
 import stubserver.StubServer
 
-/** The My Day screen shows the story card of the audio widget My World publishes (a widget with pictures). */
+/**
+ * The My Day screen shows the story card of the audio widget and the weather card of the weather widget My World
+ * publishes (widgets with pictures); the weather request waits for a location from the fused client, which the device
+ * here does not give, so only the card is checked.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MyDayScreenTest {
 
@@ -56,22 +60,30 @@ class MyDayScreenTest {
     private fun storyCardShown() =
         compose.onAllNodes(hasContentDescription(DailyScreenIds.myDayStoryCardButton)).fetchSemanticsNodes().isNotEmpty()
 
+    private fun weatherCardShown() =
+        compose.onAllNodes(hasContentDescription(DailyScreenIds.myDayUsernameButton)).fetchSemanticsNodes().isNotEmpty()
+
     @Test
-    fun theScreenShowsTheStoryCardOfThePublishedAudioWidget() {
+    fun theScreenShowsTheStoryCardAndTheWeatherCardOfThePublishedWidgets() {
         val server = StubServer.get()
         MyWorldEndpoints.audioKey(server, "p12-screen-key")
         MyWorldEndpoints.addStream(server, "P12 screen story", "https://streams.example/p12-screen")
         MyWorldEndpoints.publishWidget(server, "p12-screen-audio", "specific_widget_for_audio", "Stories", 9,
             """{"thirdPartyAPI":[{"url":"https://audio.example/audio/streams","header":{"HeaderValue":"p12-screen-key"}}]}""")
         MyWorldEndpoints.addImage(server, "p12-screen-audio", "https://img.example/p12-screen.png")
+        MyWorldEndpoints.weatherAccount(server, "p12-screen", "w3ather")
+        MyWorldEndpoints.publishWidget(server, "p12-screen-weather", "specific_widget_for_weather", "Weather", 11,
+            """{"thirdPartyAPI":[{"url":"${StubServer.url()}weather/nowcast","header":{"type1":"p12-screen","type2":"w3ather"}}]}""")
+        MyWorldEndpoints.addImage(server, "p12-screen-weather", "https://img.example/p12-screen-weather.png")
 
         compose.setContent { MyDayScreen(onBackClicked = {}, onProfileImageClicked = {}) }
         val end = System.currentTimeMillis() + 15_000
-        while (!storyCardShown() && System.currentTimeMillis() < end) {
+        while (!(storyCardShown() && weatherCardShown()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.mainClock.advanceTimeByFrame()
             Thread.sleep(20)
         }
         assertTrue(storyCardShown())
+        assertTrue(weatherCardShown())
     }
 }

@@ -97,8 +97,8 @@ class MyDayViewModel(
     private val _forexList = mutableStateListOf<ForexItem>()
     val forexList: List<ForexItem> = _forexList
     /**
-     * The plain list that collects horoscope and audio widgets; _horoscopeWidgets gets the ones
-     * with images after each load.
+     * The plain list that collects horoscope and audio widgets; _horoscopeWidgets gets the
+     * response's widgets with images after each load.
      */
     private val horoscopeWidgets = ArrayList<WidgetMainResponseList>()
     val horoscopeWidgetList: List<WidgetMainResponseList> = horoscopeWidgets
@@ -181,11 +181,10 @@ class MyDayViewModel(
                     // market requests below are started.
                     refreshMyWorld(items){
                         if(it?.data?.widgetMainResponseList?.isNotEmpty() == true) {
-                            // Iterates horoscopeWidgetList, the list filled by parseWidgets and
-                            // updateAudioWidgets, not the response. It holds horoscope widgets
-                            // plus the audio widget, and it grows on every load because nothing
-                            // clears it.
-                            horoscopeWidgetList.forEach{ item ->
+                            // Iterates the response's widgets, sorted above, so the screen
+                            // gets every widget type it draws (weather, market, ...), not only
+                            // horoscope and audio; it grows on every load because nothing clears it.
+                            it?.data?.widgetMainResponseList?.forEach{ item ->
                                 if (item.imageList != null) {
                                     // Only the first image is logged; a non-null but empty
                                     // imageList throws here before the item is added.
