@@ -136,8 +136,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
 
     override fun onDetailsClick(offerObject: OfferObject) {
         if(Tools.isActivityAlive(this)) {
-            // Details open only when the quaveRix value is valid and the stored QuaveRix id list
-            // is non-empty. Otherwise the click does nothing.
+            // An offer among the stored QuaveRix ids opens QuaveRix; any other opens its details.
             if (Tools.isValidValue("quaveRixConfigration")&&AppPreferences.getInstance().getQuaveRixOfferIds()!=null && AppPreferences.getInstance().getQuaveRixOfferIds()!!.isNotEmpty()) {
                 for (i in 0 until (AppPreferences.getInstance().getQuaveRixOfferIds()?.size ?: 0)) {
                     // Ids match ignoring case. The first match opens QuaveRixActivity and
@@ -149,13 +148,13 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                         return
                     }
                 }
-                val bundle = Bundle().apply {
-                    putParcelable("offer_object", offerObject)
-                    putString(AnalyticsKeys.getSourceKey(),AnalyticsKeys.getWhatsNewSource())
-                    putString("key.for.non.jazz.dialog.events", NonJazzDialogEvents.getWhatsNewEvent())
-                }
-                startNewActivityForResult(this, OfferDetailsActivity::class.java, 100, bundle)
             }
+            val bundle = Bundle().apply {
+                putParcelable("offer_object", offerObject)
+                putString(AnalyticsKeys.getSourceKey(),AnalyticsKeys.getWhatsNewSource())
+                putString("key.for.non.jazz.dialog.events", NonJazzDialogEvents.getWhatsNewEvent())
+            }
+            startNewActivityForResult(this, OfferDetailsActivity::class.java, 100, bundle)
         }
     }
 

@@ -4,13 +4,17 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.usecase.offerDetails.OfferDetailsActivity
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.whatsNew.adapter.WhatsNewAdapter
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import stubserver.WhatsNewEndpoints
 
-/** The legacy What's New screen, opened signed in, lists the offers the stand-in publishes as new. */
+/** The legacy What's New screen, opened signed in, lists the offers the stand-in publishes as new; tapping one opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class WhatsNewActivityTest {
 
@@ -55,5 +59,14 @@ class WhatsNewActivityTest {
             Thread.sleep(20)
         }
         assertTrue((list.adapter as WhatsNewAdapter).listItems.any { it.offerName == "Monthly Mega" })
+
+        // tapping the offer's row opens its details
+        val index = (list.adapter as WhatsNewAdapter).listItems.indexOfFirst { it.offerId == "WN-P04B-1" }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10_000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 10_000)
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val opened = shadowOf(activity).nextStartedActivity ?: throw AssertionError("tapping the row opened nothing")
+        assertEquals(OfferDetailsActivity::class.java.name, opened.component?.className)
+        assertEquals("WN-P04B-1", opened.extras?.getParcelable<OfferObject>("offer_object")?.offerId)
     }
 }

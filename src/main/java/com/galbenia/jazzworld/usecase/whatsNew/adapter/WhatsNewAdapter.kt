@@ -125,6 +125,7 @@ class WhatsNewAdapter(
          * row, not an earlier one.
          */
         fun listners(offerObject: OfferObject) {
+            itemView.setOnClickListener { binding.getCallback()?.onDetailsClick(offerObject) }
             binding.favouriteSelectedIcon.setOnClickListener {
                 binding.getCallback()?.onUnFavouriteClick(offerObject)
                 // The icons flip at once only for users who are not a non-Jazz login; for those
