@@ -88,7 +88,7 @@ public final class BundleShareEndpoints {
             JsonObject offer = AdvanceEndpoints.offerOf(s, session.msisdn);
             for (String amount : AdvanceEndpoints.given(s, session.msisdn)) {
                 owed += Double.parseDouble(amount);
-                if (offer != null) fees += Double.parseDouble(offer.get("loanFee").getAsString());
+                if (offer != null) fees += Double.parseDouble(offer.get(amount.equals(text(offer, "bundle_loanAmount")) ? "bundleFee" : "loanFee").getAsString());
             }
             JsonObject data = new JsonObject();
             data.addProperty("total_Dedicated_Accounts_Value", String.valueOf(Math.round(owed)));
