@@ -48,7 +48,7 @@ internal class SubscribeOfferCoroutine(private val context: Context, private val
 
                 override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
                     model.viewModelScope.launch(Dispatchers.IO) {
-                        model.mutableEvents.emit(Message(offerData.bottomLabel ?: ""))
+                        model.mutableEvents.emit(Message(offerData.errorResponse ?: ""))
                     }
                 }
 

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import app.util.RootValues
 import app.shop.SubscribedPackagesRepository
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
@@ -33,7 +34,7 @@ import java.time.Duration
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 
-/** The subscribed-packages screen lists the number's packages from the stand-in and unsubscribes one through it. */
+/** The subscribed-packages screen lists the number's packages from the stand-in, stops subscribing again with too little balance and unsubscribes one through it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class SubscribedPackagesScreenTest {
@@ -50,7 +51,7 @@ class SubscribedPackagesScreenTest {
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
             System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-            TestSession.signIn(msisdn, "postpaid")
+            TestSession.signIn(msisdn, "prepaid", "jazz")
         }
     }
 
@@ -61,6 +62,8 @@ class SubscribedPackagesScreenTest {
     fun tearDown() {
         shadowOf(Looper.getMainLooper()).idle()
         TestSession.signOut()
+        // the dashboard loaded here holds a later test's prepaid subscribe to this number's balance for 15 s
+        RootValues.getInstance().setTimestamp(0)
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
@@ -92,6 +95,13 @@ class SubscribedPackagesScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor("the subscribed package") { shown("Weekly All-in-One") }
         assertTrue(shown(context.getString(R.string.subscribe_again)))
+
+        // Subscribe again with too little balance (a new prepaid number holds none): the app's own check says so
+        compose.onAllNodesWithText(context.getString(R.string.subscribe_again)).onLast().performClick()
+        waitFor("the confirmation") { shown(context.getString(R.string.subscribe_button).uppercase()) }
+        compose.onAllNodesWithText(context.getString(R.string.subscribe_button).uppercase()).onLast().performClick()
+        waitFor("the low-balance popup") { shown(context.getString(R.string.error_msg_sub_unsub_failure)) }
+        compose.onAllNodesWithText(context.getString(R.string.close).uppercase()).onLast().performClick()
 
         compose.onAllNodesWithText("UNSUBSCRIBE").onLast().performClick()
         waitFor("the confirmation") { compose.onAllNodesWithText("UNSUBSCRIBE").fetchSemanticsNodes().size > 1 }
