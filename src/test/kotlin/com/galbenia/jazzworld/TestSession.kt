@@ -33,6 +33,8 @@ object TestSession {
                 account.linked.filter { it != msisdn }.map { DataItem(msisdn = it, isPrimary = "0", name = AccountEndpoints.account(StubServer.get(), it).profile["name"]) }
         }
         DataManager.getInstance().distoryUserObject()
+        // a fresh start has loaded no dashboard yet: another test's within the last 15 seconds would rule the app's balance check
+        app.util.RootValues.getInstance().setTimestamp(0)
         IslamicSettingsStore.saveUserData(ApplicationProvider.getApplicationContext(), user)
         // the app's start hands its client the context (ApplicationClass) and loads the stored session (its splash);
         // a test that starts on a plain Application or past the splash has these done here

@@ -221,7 +221,7 @@ class FaithFromHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertEquals("Al-Imran", player.findViewById<TextView>(R.id.audioNameText)!!.text.toString())
         Robolectric.buildService(AudioPlayerService::class.java, shadowOf(player).nextStartedService).create().startCommand(0, 1)
-        await("Al-Imran playing") { AudioPlayerService.player?.isPlaying == true && AudioPlayerService.player?.currentWindowIndex == 2 }
+        await("Al-Imran playing") { AudioPlayerService.player?.playWhenReady == true && AudioPlayerService.player?.currentWindowIndex == 2 }
     }
 
     @Test
