@@ -58,6 +58,9 @@ class CommunityDiscoverScreenTest {
         ui.awaitUntil { ui.shown("Trending communities") }
         compose.onAllNodes(hasContentDescription("Search")).onFirst().performClick()
         ui.awaitUntil { ui.shown("Search communities") }
+        // the screen's view model asks for every community as it opens; its answer is let in first, as a user's typing
+        // comes after it, or it would replace the search's answer
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("gilgit")
         compose.mainClock.advanceTimeBy(1100) // the field's debounce
         ui.awaitUntil { ui.shown("Showing search results for 'gilgit'") && ui.shown("Gilgit Trekkers") }
