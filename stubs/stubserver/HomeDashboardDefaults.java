@@ -5,7 +5,7 @@
  * every number that no widget names), its carousel items on DashboardWidgetEndpoints (each with a
  * placeholder image it serves, one plain colour), and its menu tiles as the default menu of
  * WidgetMenuEndpoints (answered while no tile is published), the feedback form's issues on
- * FeedbackEndpoints, the FAQ categories (SupportEndpoints), the cricket matches with their balls and
+ * FeedbackEndpoints, the complaint and FAQ categories (SupportEndpoints), the cricket matches with their balls and
  * results (CricketEndpoints), the e-shop's tabs with their widgets' products (ECommerceEndpoints),
  * the bundle builder's choices and their prices (BundleEndpoints), the packages
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list;
@@ -93,6 +93,10 @@ public final class HomeDashboardDefaults {
         }
         for (Map.Entry<String, JsonElement> issues : data.getAsJsonObject("feedbackIssues").entrySet()) {
             for (JsonElement issue : issues.getValue().getAsJsonArray()) FeedbackEndpoints.issues(s, issues.getKey()).add(issue.getAsString());
+        }
+        for (JsonElement category : data.getAsJsonArray("complaintCategories")) {
+            SupportEndpoints.publishCategory(s, false, category.toString());
+            SupportEndpoints.publishCategory(s, true, category.toString());
         }
         for (JsonElement category : data.getAsJsonArray("faqCategories")) SupportEndpoints.publishFaqCategory(s, category.toString());
         // the cricket matches: a live one's balls bowled, a finished one's result

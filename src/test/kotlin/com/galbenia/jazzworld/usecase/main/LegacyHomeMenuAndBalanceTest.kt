@@ -88,7 +88,7 @@ import java.time.LocalDate
 /**
  * The legacy home's balance row, menu, bell, search and bottom grid, and a push tapped while the app runs, signed in as the app
  * signs in; its banner's packages (bought once a recharge pays for them) and its More services tile; its side menu's job
- * tiles (its Help centre page the stand-in's, in the host's side menu too, its Music page titled), and its tax certificate and Social Plus tiles, which the
+ * tiles (Contact us the host's page, its Help centre page the stand-in's, in the host's side menu too, its Music page titled), and its tax certificate and Social Plus tiles, which the
  * declarative host opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -409,6 +409,12 @@ class LegacyHomeMenuAndBalanceTest {
                 awaitHome()
                 awaitInHost(shows)
             }
+        }
+        // Contact us (beside Support): the host's contact page
+        tap("Contact us")
+        ActivityScenario.launch<DeclarativeHost>(awaitStarted(home, DeclarativeHost::class.java.name) ?: throw AssertionError("Contact us: no declarative host")).use {
+            await { compose.mainClock.advanceTimeByFrame(); compose.onAllNodes(hasText(app.getString(R.string.talk_to_jazzmin)), true).fetchSemanticsNodes().isNotEmpty().takeIf { it } }
+                ?: throw AssertionError("the host did not open Contact us")
         }
     }
 

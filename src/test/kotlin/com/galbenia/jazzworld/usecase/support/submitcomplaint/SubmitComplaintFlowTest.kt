@@ -19,6 +19,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.Tools
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenone.SubmitComplaintOneActivity
+import com.galbenia.jazzworld.usecase.support.submitcomplaint.screenthree.SubmitComplaintThreeActivity
 import com.galbenia.jazzworld.usecase.support.submitcomplaint.screentwo.SubmitComplaintTwoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,20 +70,23 @@ class SubmitComplaintFlowTest {
         }
     }
 
-    /** Screen one lists the published categories; tapping one opens screen two on it. */
-    private fun openCategory(title: String): SubmitComplaintTwoActivity {
-        SupportEndpoints.publishCategory(StubServer.get(), false,
+    /** Screen one lists the published categories ([title] published here unless [publish] is false); tapping one opens screen two on it. */
+    private fun openCategory(title: String, publish: Boolean = true): SubmitComplaintTwoActivity {
+        if (publish) SupportEndpoints.publishCategory(StubServer.get(), false,
             """{"id":"$title","title":"$title","code":"$title-code","srType":"Complaint","srArea":"Billing","srSubarea":"Overcharge"}""")
         val one = Robolectric.buildActivity(SubmitComplaintOneActivity::class.java).setup().get()
         val list = one.findViewById<RecyclerView>(R.id.complaint_recyclerview)!!
         waitFor { list.adapter != null }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 20000)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.subcategory_title)?.text.toString() == title }
-        row.performClick()
+        tapRow(list, title)
         val next = shadowOf(one).nextStartedActivityForResult.intent
         return Robolectric.buildActivity(SubmitComplaintTwoActivity::class.java, next).setup().get()
+    }
+
+    private fun tapRow(list: RecyclerView, title: String) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.subcategory_title)?.text.toString() == title }.performClick()
     }
 
     private fun typeAndSend(screen: SubmitComplaintTwoActivity, text: String) {
@@ -102,6 +106,28 @@ class SubmitComplaintFlowTest {
         val kept = SupportEndpoints.complaints(StubServer.get())[msisdn]!!.last()
         assertEquals("Charged twice for the weekly bundle", kept.detail)
         assertTrue(kept.ticketNo.startsWith("CMP-"))
+    }
+
+    @Test
+    fun theDefaultCategorysFormRefusesAnEmptyComplaintAndSendsAFilledOne() {
+        // the stand-in's default categories (home-dashboard.json): Billing, then Charged twice, whose form asks for details
+        val two = openCategory("Billing", publish = false)
+        tapRow(two.findViewById(R.id.complaint_recyclerview)!!, "Charged twice")
+        val three = Robolectric.buildActivity(SubmitComplaintThreeActivity::class.java, shadowOf(two).nextStartedActivityForResult.intent).setup().get()
+        val submit = three.findViewById<View>(R.id.complaint_submit_button_screenthree)!!
+        submit.performClick()
+        assertEquals(app.getString(R.string.fill_mandatory_fields), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message.toString())
+
+        val form = three.findViewById<RecyclerView>(R.id.complaint_lovs_recyclerview)!!
+        form.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        form.layout(0, 0, 1080, 4000)
+        form.getChildAt(0).findViewById<EditText>(R.id.userTextDetail)!!.setText("Charged twice for the weekly bundle")
+        submit.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val filed = { SupportEndpoints.complaints(StubServer.get())[msisdn].orEmpty().any { it.title == "Charged twice" && it.detail.contains("weekly bundle") } }
+        waitFor(filed)
+        assertTrue(filed())
     }
 
     @Test
