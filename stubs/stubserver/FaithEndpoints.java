@@ -482,6 +482,8 @@ public final class FaithEndpoints {
         u.addProperty("heading", heading);
         u.addProperty("type", type);
         u.addProperty("clickable", String.valueOf(clickable));
+        // every content item the back office sends has its category (the faith home looks each row's up)
+        u.addProperty("categoryIdentifier", "ramadan-updates");
         JsonArray pages = new JsonArray();
         for (String c : content) pages.add(c);
         u.add("content", pages);

@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.util.AppUtils
 import app.util.RootValues
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.liberary.exonotificationservice.AudioPlayerService
+import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotifConstant
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
@@ -56,6 +58,7 @@ class FaithFromLegacyHomeTest {
         RootValues.getInstance().tilesList = ArrayList()
         RootValues.getInstance().islamicConfiguration = null
         FaithEndpoints.publishRamadan(StubServer.get(), false)
+        ExoNotifConstant.is_Audio_Playing = false // set by the in-list player's play
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
@@ -150,6 +153,12 @@ class FaithFromLegacyHomeTest {
         await("the Ramadan updates") { updates.adapter?.takeIf { it.itemCount == FaithEndpoints.ramadanUpdates(StubServer.get()).size } }
         updates.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         updates.layout(0, 0, 1080, 1920)
+        // the Quran row's in-list player shows the first surah; its play starts the player
+        val quran = FaithEndpoints.ramadanUpdates(StubServer.get()).indexOfFirst { it.get("categoryIdentifier").asString == "quran_streaming" }
+        val surah = FaithEndpoints.quranStreams(StubServer.get())[0]
+        await("the Quran row's surah") { updates.findViewHolderForAdapterPosition(quran)!!.itemView.takeIf { it.findViewById<TextView>(R.id.surahNumText)!!.text.toString() == "${surah[0]}. ${surah[1]}" } }
+            .findViewById<View>(R.id.playButton)!!.performClick()
+        assertEquals(AudioPlayerService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
         updates.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(RamzanUpdateDetailsActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
         choose(app.getString(R.string.hanafi))

@@ -2201,10 +2201,13 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     fun initializingAdapter(ramdanContent: List<RamdanContentItem?>) {
+        // the rows the adapter shows, which the player's steps look through for the Quran row
+        filteredContentItems = ArrayList(ramdanContent.filterNotNull())
         bottomAdapter =
             RamzanContentAdapter(
                 this@IslamicActivity,
-                ramdanContent.filterNotNull(),
+                filteredContentItems,
+                this,
                 this
             )
         mDataBinding?.recycleview?.adapter = bottomAdapter
