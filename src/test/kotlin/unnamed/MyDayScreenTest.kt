@@ -27,8 +27,8 @@ import stubserver.StubServer
 
 /**
  * The My Day screen shows the story card of the audio widget and the weather card of the weather widget My World
- * publishes (widgets with pictures); the weather request waits for a location from the fused client, which the device
- * here does not give, so only the card is checked.
+ * publishes (widgets with pictures); the weather request waits for the device's location, which this test does not
+ * set, so only the card is checked.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyDayScreenTest {
