@@ -16,14 +16,14 @@ import contract.ItemClickListener
 
 /**
  * The Ramadan updates, one row each (heading); a tapped row goes to the listener. The Quran row (the Quran
- * identifier as its category) also holds the in-list player, whose surah, title and play button the screen
- * updates: previous, play/pause and next go to the callback.
+ * identifier as its category) of a screen that plays (a callback given) also holds the in-list player, whose surah,
+ * title and play button the screen updates: previous, play/pause and next go to the callback.
  */
 class RamzanContentAdapter(
     private val context: Context,
     private val items: List<RamdanContentItem>,
     private val listener: ItemClickListener,
-    private val callback: BottomGridCallback
+    private val callback: BottomGridCallback? = null
 ) : RecyclerView.Adapter<RamzanContentAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -39,9 +39,9 @@ class RamzanContentAdapter(
         val item = items[position]
         holder.heading.text = item.heading
         holder.itemView.setOnClickListener { listener.onItemClick(item) }
-        val quran = item.categoryIdentifier.equals(DashboardIdentifiers.getQuranIdentifier(), true)
-        holder.player.forEach { it.visibility = if (quran) View.VISIBLE else View.GONE }
-        if (!quran) return
+        val callback = callback?.takeIf { item.categoryIdentifier.equals(DashboardIdentifiers.getQuranIdentifier(), true) }
+        holder.player.forEach { it.visibility = if (callback != null) View.VISIBLE else View.GONE }
+        if (callback == null) return
         item.quranStreamModel?.let { (holder.player[1] as TextView).text = "${it.sortOrder}. ${it.itemName}" }
         (holder.player[3] as ImageView).setImageResource(if (ExoNotifConstant.is_Audio_Playing) R.drawable.ic_pause_stream else R.drawable.ic_play_stream)
         holder.player[2].setOnClickListener { callback.onPreviouseClick(item, holder.bindingAdapterPosition) }
