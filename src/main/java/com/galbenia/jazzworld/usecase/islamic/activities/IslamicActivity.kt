@@ -2211,6 +2211,8 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                 this
             )
         mDataBinding?.recycleview?.adapter = bottomAdapter
+        // the streams may have come first: the Quran row takes them now
+        if (!ExoNotificationData.QURAN_STREAM_LIST.isNullOrEmpty()) updateAudioState(1, false)
         try {
             // The intent extra is read again because this method runs each time new content
             // arrives, and an identifier that was already handled was cleared to "".
