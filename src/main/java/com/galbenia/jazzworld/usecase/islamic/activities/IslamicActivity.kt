@@ -2201,13 +2201,18 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
     }
 
     fun initializingAdapter(ramdanContent: List<RamdanContentItem?>) {
+        // the rows the adapter shows, which the player's steps look through for the Quran row
+        filteredContentItems = ArrayList(ramdanContent.filterNotNull())
         bottomAdapter =
             RamzanContentAdapter(
                 this@IslamicActivity,
-                ramdanContent.filterNotNull(),
+                filteredContentItems,
+                this,
                 this
             )
         mDataBinding?.recycleview?.adapter = bottomAdapter
+        // the streams may have come first: the Quran row takes them now
+        if (!ExoNotificationData.QURAN_STREAM_LIST.isNullOrEmpty()) updateAudioState(1, false)
         try {
             // The intent extra is read again because this method runs each time new content
             // arrives, and an identifier that was already handled was cleared to "".
