@@ -179,6 +179,8 @@ class HostShopSupportTest {
         await("the price and validity on the confirmation") { shown("Rs.150") && shown("7 Days") }
         subscribe()
         await("the refusal") { tagged("generic_pop_up") }
+        // the app's own balance check (the dashboard loaded moments ago) says why
+        assertTrue(shown(app.getString(R.string.error_msg_sub_unsub_failure)))
         assertTrue(ShopEndpoints.subscribed(server, msisdn).isEmpty())
         assertEquals(87.5, DashboardEndpoints.balance(server, msisdn), 0.001)
         tap(hasText(app.getString(R.string.close).uppercase()))

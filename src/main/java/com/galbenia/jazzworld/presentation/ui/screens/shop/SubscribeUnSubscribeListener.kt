@@ -43,7 +43,7 @@ class SubscribeUnSubscribeListener(private val viewModel: ShopViewModel) :
 
     override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-           val data = offerData.bottomLabel
+           val data = offerData.errorResponse
             if (AppUtils.isNotEmptyString(data)) {
                 // The null check repeats because isNotEmpty does not narrow the type of data.
                 viewModel._subscribeEvents.emit(ShopEvent.BottomLabel(data ?: ""))
