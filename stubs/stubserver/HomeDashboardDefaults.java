@@ -10,7 +10,7 @@
  * the bundle builder's choices and their prices (BundleEndpoints), the packages
  * (ShopEndpoints' catalogue, which the shop's carousel, its packages and the legacy packages list;
  * each with its allowances as its offerAttributes, which DashboardEndpoints' consumption reads), the
- * international bundles of the magic bundle (MagicBundleEndpoints), the
+ * magic bundle's questions, rates and international bundles (MagicBundleEndpoints), the
  * family offers (BundleShareEndpoints), the services by category and the other networks' bundles (ShopEndpoints), the advance offered
  * to every prepaid number with its bundle on advance (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
@@ -160,6 +160,14 @@ public final class HomeDashboardDefaults {
             JsonObject attributes = new JsonObject();
             attributes.add("offerAttributesList", allowances.getValue().deepCopy());
             ShopEndpoints.catalogue(s).get(allowances.getKey()).add("offerAttributes", attributes);
+        }
+        JsonObject magic = data.getAsJsonObject("magicBundle");
+        for (JsonElement element : magic.getAsJsonArray("questions")) {
+            JsonObject q = element.getAsJsonObject();
+            MagicBundleEndpoints.publishQuestion(s, text(q, "description"), text(q, "unit"), text(q, "answers"));
+        }
+        for (Map.Entry<String, JsonElement> rate : magic.getAsJsonObject("rates").entrySet()) {
+            MagicBundleEndpoints.rate(s, rate.getKey(), rate.getValue().getAsDouble());
         }
         for (JsonElement element : data.getAsJsonArray("irBundles")) {
             JsonObject b = element.getAsJsonObject();

@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.DashboardEndpoints
-import stubserver.MagicBundleEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
@@ -98,10 +97,7 @@ class MyObAiMainScreenTest {
         val server = StubServer.get()
         TestSession.signIn(msisdn)
         AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 1000.0, 0.0))
-        // one MB costs 10 paisa: 1 GB is Rs. 100, 5 GB Rs. 500
-        MagicBundleEndpoints.publishQuestion(server, "How much data do you use?*", "Mbs", "1 GB:0:1000,5 GB:1000:5000")
-        MagicBundleEndpoints.publishQuestion(server, "Your budget?*", "price", "Up to Rs. 1000:0:1000")
-        MagicBundleEndpoints.rate(server, "Mbs", 0.1)
+        // the stand-in's default questions and rates (home-dashboard.json): one MB costs 10 paisa, 1 GB is Rs. 100, 5 GB Rs. 500
         // the number has international roaming and its data on (its my-account settings), which the International tab's bundles need
         AccountEndpoints.settings(server, msisdn).putAll(mapOf("IR" to "1", "IR-Prepaid-Data" to "1"))
 
