@@ -142,7 +142,9 @@ public final class FeedbackEndpoints {
             Map<String, Integer> feedUsers = (Map<String, Integer>) s.state.computeIfAbsent("feedUsers",
                     k -> new ConcurrentHashMap<String, Integer>());
             int userId = feedUsers.computeIfAbsent(session.msisdn, k -> {
-                int made = social.signUp(String.valueOf(text(in.payload, "name")), "feed" + k.replaceAll("\\D", "")).userId;
+                // the app sends "-" for a user whose profile has no name: the account has none, so the module asks for it
+                String name = text(in.payload, "name");
+                int made = social.signUp(name == null || name.trim().equals("-") ? "" : name, "feed" + k.replaceAll("\\D", "")).userId;
                 // the social module's own phone login ("+92" and the number without its leading 0 or 92) reaches the same account
                 SocialAuthEndpoints.of(s).addPhoneLogin("+92" + k.replaceAll("\\D", "").replaceFirst("^(92|0)", ""), made);
                 return made;

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.AccountEndpoints
 import stubserver.DashboardWidgetEndpoints
 import stubserver.EligibleWidgetEndpoints
 import stubserver.SocialAuthEndpoints
@@ -63,6 +64,8 @@ class SocialPlusSearchTest {
                 System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
                 val number = "923001120091"
                 val server = StubServer.get()
+                // a number with a name, which the feed's sign-in hands on (one without goes to the module's name steps)
+                AccountEndpoints.account(server, number).profile["name"] = "Ayesha Noor"
                 TestSession.signIn(number)
                 val s = ""
                 EligibleWidgetEndpoints.publishWidget(server, "7191", "Grid View Widget", "P13 tiles", 1, number)

@@ -260,6 +260,23 @@ class CommunityJobsTest {
         }
     }
 
+    /** The onboarding a nameless user goes through: a display name, a free username, three interests, and a community joined. */
+    private fun onboard(name: String, username: String) {
+        ui.tap("Let's get started")
+        ui.type(0, name)
+        ui.tap("Continue")
+        ui.awaitUntil { ui.shown("Your custom username") }
+        ui.type(0, username)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ui.awaitUntil { ui.shown("Username available") }
+        ui.tap("Continue")
+        listOf("Cricket", "Food", "Travel").forEach { ui.tap(it) }
+        ui.tap("Find communities for me")
+        ui.tap("Join")
+        ui.tap("Join Now")
+        ui.tap("Let's go")
+    }
+
     private fun advanceUntil(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -280,6 +297,8 @@ class CommunityJobsTest {
         // nothing published: the categories, the country's cities and the first community are the stand-in's defaults
         val a = "03001110031"
         startSocialAs(a).use {
+            // the host has no name for the number: the module asks for one before its home
+            onboard("Asad Ali", "asad_ali")
             ui.tap("People")
             ui.tap("Create")
             ui.awaitUntil { ui.shown("Community name") && !ui.shown("Explore by category") && ui.shown("Food") }
@@ -322,11 +341,11 @@ class CommunityJobsTest {
         assertEquals(listOf("Doodh patti at six"), community.postTexts(group))
 
         startSocialAs("03001110032").use {
-            // the post's author in the discover feed, named above the post with its community ("-": the
-            // host gave no name): their page, followed there
+            onboard("Sara Khan", "sara_khan")
+            // the post's author in the discover feed, named above the post with its community: their page, followed there
             ui.awaitUntil { ui.shown("Doodh patti at six") }
             val text = compose.onAllNodes(hasText("Doodh patti at six")).onFirst().fetchSemanticsNode().boundsInRoot.top
-            val names = compose.onAllNodes(hasText("-"))
+            val names = compose.onAllNodes(hasText("Asad Ali"))
             names[names.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < text }.maxBy { it.value.boundsInRoot.top }.index].performClick()
             ui.awaitUntil { followersShown(0) }
             ui.tap("Follow")

@@ -472,7 +472,8 @@ class LegacyHomeMenuAndBalanceTest {
         ActivityScenario.launch<DeclarativeHost>(host).use {
             ActivityScenario.launch<DallaLiaActivity>(awaitSocialModule(it)).use {
                 compose.mainClock.advanceTimeBy(600)
-                await { compose.onAllNodes(hasText("People")).fetchSemanticsNodes().isNotEmpty().takeIf { it } } ?: throw AssertionError("no feed")
+                // the number has no name: the module starts on its onboarding
+                await { compose.onAllNodes(hasText("Let's get started")).fetchSemanticsNodes().isNotEmpty().takeIf { it } } ?: throw AssertionError("no onboarding")
             }
         }
         // the tax certificate's sheet lives in the declarative host, which opens it (a menu tile, not one of its cards)
