@@ -28,8 +28,11 @@ class RamzanContentAdapter(
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val heading: TextView = view.findViewById<TextView>(R.id.ramzan_item_heading)!!
-        val player: List<View> = listOf(R.id.pageTitleText, R.id.surahNumText, R.id.previousButton, R.id.playButton, R.id.nextButton)
-            .map { view.findViewById<View>(it)!! }
+        val surah: TextView = view.findViewById<TextView>(R.id.surahNumText)!!
+        val previous: View = view.findViewById<View>(R.id.previousButton)!!
+        val play: ImageView = view.findViewById<ImageView>(R.id.playButton)!!
+        val next: View = view.findViewById<View>(R.id.nextButton)!!
+        val player: List<View> = listOf(view.findViewById<View>(R.id.pageTitleText)!!, surah, previous, play, next)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -42,11 +45,11 @@ class RamzanContentAdapter(
         val callback = callback?.takeIf { item.categoryIdentifier.equals(DashboardIdentifiers.getQuranIdentifier(), true) }
         holder.player.forEach { it.visibility = if (callback != null) View.VISIBLE else View.GONE }
         if (callback == null) return
-        item.quranStreamModel?.let { (holder.player[1] as TextView).text = "${it.sortOrder}. ${it.itemName}" }
-        (holder.player[3] as ImageView).setImageResource(if (ExoNotifConstant.is_Audio_Playing) R.drawable.ic_pause_stream else R.drawable.ic_play_stream)
-        holder.player[2].setOnClickListener { callback.onPreviouseClick(item, holder.bindingAdapterPosition) }
-        holder.player[3].setOnClickListener { callback.onPlayClick(item, holder.bindingAdapterPosition) }
-        holder.player[4].setOnClickListener { callback.onNextClick(item, holder.bindingAdapterPosition) }
+        item.quranStreamModel?.let { holder.surah.text = "${it.sortOrder}. ${it.itemName}" }
+        holder.play.setImageResource(if (ExoNotifConstant.is_Audio_Playing) R.drawable.ic_pause_stream else R.drawable.ic_play_stream)
+        holder.previous.setOnClickListener { callback.onPreviouseClick(item, holder.bindingAdapterPosition) }
+        holder.play.setOnClickListener { callback.onPlayClick(item, holder.bindingAdapterPosition) }
+        holder.next.setOnClickListener { callback.onNextClick(item, holder.bindingAdapterPosition) }
     }
 
     override fun getItemCount(): Int = items.size
