@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.liberary.exonotificationservice.AudioPlayerService
+import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotifConstant
 import com.galbenia.jazzworld.liberary.exonotificationservice.ExoNotificationData
 import com.galbenia.jazzworld.usecase.islamic.streamingnew.QuranStreamingPlayer
 import org.junit.Assert.assertEquals
@@ -96,6 +97,8 @@ class FaithFromHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         AudioPlayerService.player?.release()
         AudioPlayerService.player = null
+        ExoNotifConstant.is_Audio_Playing = false // set by the recitation's play, as a fresh start has it
+        ExoNotifConstant.PLAYING_EXO_POSITION = -1
         ExoNotificationData.QURAN_STREAM_LIST = ArrayList()
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)

@@ -58,7 +58,10 @@ class FaithFromLegacyHomeTest {
         RootValues.getInstance().tilesList = ArrayList()
         RootValues.getInstance().islamicConfiguration = null
         FaithEndpoints.publishRamadan(StubServer.get(), false)
-        ExoNotifConstant.is_Audio_Playing = false // set by the in-list player's play
+        AudioPlayerService.player?.release() // started by the in-list player's play
+        AudioPlayerService.player = null
+        ExoNotifConstant.is_Audio_Playing = false
+        ExoNotifConstant.PLAYING_EXO_POSITION = -1
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
