@@ -35,6 +35,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.recharge.quick_amount.QuickAmountRemoteDataSource
 import com.galbenia.jazzworld.presentation.components.RoundedGradientRechargeButton
+import com.galbenia.jazzworld.presentation.components.widgets.ShowCustomSnack
 import com.galbenia.jazzworld.presentation.components.widgets.customGradiantTopBar
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
@@ -80,7 +81,7 @@ fun PelviNoRoute(onBackPress: () -> Unit, onRechargeClick: () -> Unit, onDone: (
         }
     }
 
-    customGradiantTopBar(title = stringResource(R.string.balance_share_toolbar_title), onBackClick = onBackPress, content = {
+    ShowCustomSnack { customGradiantTopBar(title = stringResource(R.string.balance_share_toolbar_title), onBackClick = onBackPress, content = {
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             DropdownAddNumberMenuBox(numberList, selectedNumberItem, BalanceShareScreenBalanceShareRouteClosure3x1x2x1(selectedNumberItem))
             Text(stringResource(R.string.current_balance) + " " + stringResource(R.string.price_tag) + " " + balance.value)
@@ -111,7 +112,7 @@ fun PelviNoRoute(onBackPress: () -> Unit, onRechargeClick: () -> Unit, onDone: (
                 )
             )
         }
-    })
+    }) }
 
     // The confirm button calls onConfirm and then onDismiss: dismissing only hides the pop-up, so the
     // success pop-up still has the amount and the receiver.

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
@@ -30,7 +31,7 @@ import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The dashboard's balance-share destination: a number and an amount, Send, confirm, and the balance shown falls. */
+/** The dashboard's balance-share destination: a number and an amount (one under the minimum shows the range), Send, confirm, and the balance shown falls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class PelviNoRouteTest {
@@ -74,6 +75,12 @@ class PelviNoRouteTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("80.00", substring = true).fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Share balance to").performTextInput("03001110437")
+        // under the minimum: the snackbar shows the amount range
+        compose.onNodeWithText("Enter amount (Rs.)").performTextInput("5")
+        compose.onNodeWithText("Send").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Enter amount (Rs.) 10 - 300").fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.advanceTimeBy(500)
+        compose.onNodeWithText("Enter amount (Rs.)").performTextClearance()
         compose.onNodeWithText("Enter amount (Rs.)").performTextInput("30")
         compose.onNodeWithText("Send").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("SEND").fetchSemanticsNodes().isNotEmpty() }
