@@ -34,6 +34,8 @@ import dimens.Dimens
 
 import com.galbenia.jazzworld.R
 import app.ui.theme.ThemeColors
+import app.widgets.setSnackState
+import app.widgets.showCustomSnack
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -43,8 +45,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * File-level state shared by every ShowCustomSnack host; showSnackBar writes it and the hosts
- * collect it.
+ * File-level state that showSnackBar writes beside setSnackState's; ShowCustomSnack now draws the
+ * app's one snackbar state, so nothing collects this one.
  */
 private val showSnack = MutableStateFlow(false)
 private val snackMessage = MutableStateFlow("")
@@ -169,39 +171,11 @@ private fun launchSnackBar(
 }
 
 /**
- * Wraps screen content in a Box and draws the snackbar over it at the bottom centre, raised above
- * the content with zIndex.
+ * Wraps screen content in the app's snackbar host (app.widgets.showCustomSnack), which draws
+ * showSnackBar's messages and setSnackState's alike.
  */
 @Composable
-fun ShowCustomSnack(content: @Composable () -> Unit) {
-    Box(
-        modifier = Modifier
-            .fillMaxHeight(),
-        contentAlignment = Alignment.TopStart
-    ) {
-        content()
-        // A null icon removes the whole snackbar host from composition, so passing iconRes = null
-        // to showSnackBar hides snackbars entirely.
-        val icon = icon.asStateFlow().collectAsState().value
-        icon?.let {
-            CustomSnackBar(
-                modifier = Modifier.align(Alignment.BottomCenter),
-                hideSnackBar = showSnack.collectAsState().value,
-                message = snackMessage.asStateFlow().collectAsState().value,
-                actionLabel = actionLabel.asStateFlow().collectAsState().value,
-                showDismissIcon = showDismissIcon.asStateFlow().collectAsState().value,
-                onAction = {
-
-                },
-                onDismiss = {
-                    showSnack.update { false }
-                },
-                snackColor = snackColor.asStateFlow().collectAsState().value,
-                icon = it
-            )
-        }
-    }
-}
+fun ShowCustomSnack(content: @Composable () -> Unit) = showCustomSnack(content = content)
 
 fun getOnSnackAction() = onSnackAction
 
@@ -236,6 +210,7 @@ fun showSnackBar(
     showDismissIcon.update { dismissIcon }
     icon.update { iconRes }
     com.galbenia.jazzworld.presentation.components.widgets.snackColor.update { color }
+    setSnackState(show, message, showSnackAction, dismissIcon, onAction, onDismiss, color, iconRes)
     onSnackAction = {
         onAction()
     }
