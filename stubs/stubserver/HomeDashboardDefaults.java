@@ -14,9 +14,10 @@
  * family offers (BundleShareEndpoints), the services by category and the other networks' bundles (ShopEndpoints), the advance offered
  * to every prepaid number with its bundle on advance (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
- * worked out from), the scratch cards on sale and each payment use case's quick amounts, limits and
- * authorization (RechargeEndpoints), the settings' four pages (SettingContentEndpoints), the tariff of
- * every number (DashboardEndpoints) and the offers published as new (WhatsNewEndpoints); and it serves the partners' pages
+ * worked out from), the scratch cards on sale and each payment use case's quick amounts, limits,
+ * authorization and charges (RechargeEndpoints), the settings' four pages (SettingContentEndpoints), the tariff of
+ * every number (DashboardEndpoints) and the offers published as new (WhatsNewEndpoints, with the attributes
+ * the catalogue holds for the same offer); and it serves the partners' pages
  * that the TV, music, games, deals, help centre and apps link to ("partner/<name>": a plain page with its
  * title and text).
  */
@@ -203,13 +204,18 @@ public final class HomeDashboardDefaults {
         DashboardEndpoints.publishTariff(s, DashboardEndpoints.EVERY_NUMBER, text(tariff, "name"), text(tariff, "onnet"), text(tariff, "offnet"), text(tariff, "sms"), text(tariff, "internet"));
         for (JsonElement element : data.getAsJsonArray("whatsNew")) {
             JsonObject offer = element.getAsJsonObject();
-            WhatsNewEndpoints.publish(s, null, text(offer, "offerId"), text(offer, "offerName"), text(offer, "price"));
+            JsonObject published = WhatsNewEndpoints.publish(s, null, text(offer, "offerId"), text(offer, "offerName"), text(offer, "price"));
+            // its attributes as the catalogue holds the same offer
+            for (JsonObject same : ShopEndpoints.catalogue(s).values()) {
+                if (text(same, "offerId").equals(text(offer, "offerId")) && same.has("offerAttributes")) published.add("offerAttributes", same.get("offerAttributes").deepCopy());
+            }
         }
-        // the quick amounts, limits and authorization of each payment use case (jazzcash, pelvino, creditcard, depositcreditcard)
+        // the quick amounts, limits, authorization and charges of each payment use case (jazzcash, pelvino, creditcard, depositcreditcard)
         for (Map.Entry<String, JsonElement> useCase : data.getAsJsonObject("quickAmounts").entrySet()) {
             JsonObject q = useCase.getValue().getAsJsonObject();
             RechargeEndpoints.publishQuickAmounts(s, useCase.getKey(), new RechargeEndpoints.QuickAmounts(strings(q, "prepaid"), strings(q, "postpaid"),
-                    q.get("minPrepaid").getAsInt(), q.get("maxPrepaid").getAsInt(), q.get("minPostpaid").getAsInt(), q.get("maxPostpaid").getAsInt(), q.get("authorized").getAsBoolean()));
+                    q.get("minPrepaid").getAsInt(), q.get("maxPrepaid").getAsInt(), q.get("minPostpaid").getAsInt(), q.get("maxPostpaid").getAsInt(), q.get("authorized").getAsBoolean(),
+                    q.has("taxCharges") ? text(q, "taxCharges") : null));
         }
         // the partners' pages (TV, music, games, deals, help centre, apps) that the defaults link to: a plain page each, its title and text
         JsonObject pages = data.getAsJsonObject("partnerPages");

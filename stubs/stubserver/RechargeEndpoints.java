@@ -4,8 +4,9 @@
  * scratch card onto a number, a number's balance, and sharing balance with another number. State it
  * keeps: the quick amounts published per use case and the scratch cards issued (each loads once).
  * Balances are the ones DashboardEndpoints works out from the usage records AccountEndpoints keeps:
- * a loaded card adds a recharge record, a share takes the amount and its fee from the sender and
- * adds a recharge record to the receiver (the request's hash of "from-to-amount" must match). A signed-in request names a live session (headers
+ * a loaded card adds a recharge record, a share takes the amount from the sender and adds it, less
+ * the charges published with the pelvino quick amounts (taxCharges), as a recharge record to the
+ * receiver (the request's hash of "from-to-amount" must match). A signed-in request names a live session (headers
  * "msisdn" and "token"); signed requests are checked and answered signed (SupportEndpoints.signing).
  * JazzCash top-ups are paid from a JazzCash wallet a test opens (account number, MPIN, funds): the
  * amount leaves the wallet and is added to the recharged number as a recharge record; a number with
@@ -47,6 +48,8 @@ public final class RechargeEndpoints {
         public final int maxPostpaid;
         /** Whether the numbers offered these amounts may pay with this method (isAuthorized). */
         public final boolean authorized;
+        /** The charges a payment of this use case takes from its amount (taxCharges; null: none published). */
+        public final String taxCharges;
 
         public QuickAmounts(List<String> prepaid, List<String> postpaid, int minPrepaid, int maxPrepaid,
                             int minPostpaid, int maxPostpaid) {
@@ -55,7 +58,13 @@ public final class RechargeEndpoints {
 
         public QuickAmounts(List<String> prepaid, List<String> postpaid, int minPrepaid, int maxPrepaid,
                             int minPostpaid, int maxPostpaid, boolean authorized) {
+            this(prepaid, postpaid, minPrepaid, maxPrepaid, minPostpaid, maxPostpaid, authorized, null);
+        }
+
+        public QuickAmounts(List<String> prepaid, List<String> postpaid, int minPrepaid, int maxPrepaid,
+                            int minPostpaid, int maxPostpaid, boolean authorized, String taxCharges) {
             this.authorized = authorized;
+            this.taxCharges = taxCharges;
             this.prepaid = prepaid;
             this.postpaid = postpaid;
             this.minPrepaid = minPrepaid;
@@ -101,9 +110,6 @@ public final class RechargeEndpoints {
             this.type = type;
         }
     }
-
-    /** The fee a balance share takes from the sender, on top of the amount shared. */
-    public static final double SHARE_FEE = 2.0;
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -224,6 +230,7 @@ public final class RechargeEndpoints {
             data.addProperty("maxLimit", String.valueOf(postpaid ? q.maxPostpaid : q.maxPrepaid));
             // whether the method may be paid with, as published with its amounts
             data.addProperty("isAuthorized", String.valueOf(q.authorized));
+            if (q.taxCharges != null) data.addProperty("taxCharges", q.taxCharges);
             return result(200, "00", "quick amounts", data.toString());
         };
         StubServer.Handler checkNetwork = request -> {
@@ -279,13 +286,16 @@ public final class RechargeEndpoints {
                 return result(200, "1", "invalid amount", "{}");
             }
             if (amount <= 0) return result(200, "1", "invalid amount", "{}");
+            // the charges published with the balance share's quick amounts, taken out of the amount
+            QuickAmounts pelvino = quickAmounts(s).get("pelvino");
+            double charges = pelvino == null || pelvino.taxCharges == null ? 0 : Double.parseDouble(pelvino.taxCharges);
             synchronized (RechargeEndpoints.class) {
-                if (DashboardEndpoints.balance(s, from) < amount + SHARE_FEE) {
+                if (DashboardEndpoints.balance(s, from) < amount) {
                     return result(200, "1", "insufficient balance", "{}");
                 }
                 String today = LocalDate.now().toString();
-                AccountEndpoints.recordUsage(s, from, new AccountEndpoints.Usage(today, "share", amount, SHARE_FEE));
-                AccountEndpoints.recordUsage(s, local(to), new AccountEndpoints.Usage(today, "recharge", amount, 0));
+                AccountEndpoints.recordUsage(s, from, new AccountEndpoints.Usage(today, "share", amount - charges, charges));
+                AccountEndpoints.recordUsage(s, local(to), new AccountEndpoints.Usage(today, "recharge", amount - charges, 0));
             }
             JsonObject data = new JsonObject();
             data.addProperty("transactionId", UUID.randomUUID().toString());

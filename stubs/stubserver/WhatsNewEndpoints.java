@@ -28,9 +28,9 @@ public final class WhatsNewEndpoints {
 
     /**
      * Publishes an offer as new for customers of type (null for every type), with its price and
-     * attributes given as type/value pairs ("Minutes", "500", ...).
+     * attributes given as type/value pairs ("Minutes", "500", ...); answers the offer published.
      */
-    public static void publish(StubServer s, String type, String offerId, String offerName, String price,
+    public static JsonObject publish(StubServer s, String type, String offerId, String offerName, String price,
                                String... attributes) {
         JsonObject offer = new JsonObject();
         offer.addProperty("offerId", offerId);
@@ -48,6 +48,7 @@ public final class WhatsNewEndpoints {
         offer.add("offerAttributes", offerAttributes);
         if (type != null) offer.addProperty("audience", type);
         published(s).add(offer);
+        return offer;
     }
 
     static void register(StubServer s) {

@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.RechargeEndpoints
 import stubserver.StubServer
 import java.time.LocalDate
 
@@ -59,8 +58,6 @@ class BalanceShareViewModelTest {
         val server = StubServer.get()
         TestSession.signIn(from)
         AccountEndpoints.recordUsage(server, from, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 80.0, 0.0))
-        RechargeEndpoints.publishQuickAmounts(server, "pelvino",
-            RechargeEndpoints.QuickAmounts(listOf("10", "20", "50"), listOf("100"), 10, 300, 20, 400))
 
         val viewModel = PelviNoViewModel(QuickAmountRemoteDataSource(context))
         await { viewModel.quickAmounts.value.amounts.takeIf { it.isNotEmpty() } }

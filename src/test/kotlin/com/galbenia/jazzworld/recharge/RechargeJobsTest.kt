@@ -173,10 +173,11 @@ class RechargeJobsTest {
             return await { answer }
         }
 
+        // the charges (the defaults' Rs. 2.50) come out of the amount: the receiver gets it less them
         val shared = share("40") as? PelviNoResponse ?: throw AssertionError()
-        assertEquals("58.00", shared.data?.reaminingBalance)
-        assertEquals("40.00", balanceOf(to))
-        assertEquals("insufficient balance", share("57"))
-        assertEquals("58.00", balanceOf(from))
+        assertEquals("60.00", shared.data?.reaminingBalance)
+        assertEquals("37.50", balanceOf(to))
+        assertEquals("insufficient balance", share("61"))
+        assertEquals("60.00", balanceOf(from))
     }
 }

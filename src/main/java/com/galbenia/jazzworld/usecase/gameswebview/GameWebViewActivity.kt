@@ -1739,8 +1739,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<ActivityGameWebViewBinding>()
             selectedBundle = offerObject
             if (isTrailApiCalled) requestUserStatusApi(UNSUB_TRAIL, offerObject.productType.toString(), 1)
             else {
-              if (isFromChangeSubCalled) subscribeToBundle(gamesSubscriptionItem)
-              else requestOfferSubscription("subscribe", false)
+              subscribeToBundle(gamesSubscriptionItem)
             }
 
           } else {

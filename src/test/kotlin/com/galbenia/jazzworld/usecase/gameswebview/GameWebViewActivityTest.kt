@@ -52,8 +52,8 @@ class GameWebViewActivityTest {
         }
     }
 
-    /** A signed-in prepaid number with Rs. 100 on it, and a game partner offering one gaming bundle. */
-    private fun signIn(msisdn: String, partnerId: String, bundle: String): StubServer {
+    /** A signed-in prepaid number with Rs. [balance] on it, and a game partner offering one gaming bundle. */
+    private fun signIn(msisdn: String, partnerId: String, bundle: String, balance: String = "100"): StubServer {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -63,8 +63,8 @@ class GameWebViewActivityTest {
         val server = StubServer.get()
         AccountEndpoints.account(StubServer.get(), msisdn).profile["name"] = "Ali P06"
         val token = TestSession.signIn(msisdn, "prepaid", "jazz")
-        DataManager.getInstance().setUserBalance(Gson().fromJson("""{"prepaidBalance":{"balance":"100"}}""", UserBalanceModel::class.java))
-        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 100.0, 0.0))
+        DataManager.getInstance().setUserBalance(Gson().fromJson("""{"prepaidBalance":{"balance":"$balance"}}""", UserBalanceModel::class.java))
+        AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", balance.toDouble(), 0.0))
         GamesEndpoints.offerBundle(server, partnerId, bundle, "15")
         return server
     }
@@ -115,7 +115,8 @@ class GameWebViewActivityTest {
 
     @Test
     fun aFreeTrialEndsAfterItsDaysAndIsGivenOnce() {
-        val server = signIn("03004440613", "P06C", "Daily Games P06C")
+        val server = signIn("03004440613", "P06C", "Daily Games P06C", "15")
+        GamesEndpoints.offerBundle(server, "P06C", "Daily Games Plus P06C", "20")
         GamesEndpoints.setTrialDays(server, 2)
         val screen = launch(StubServer.url() + "games/play?g=g1", "P06C", 0)
         // the free user's section offers the bundle; under "View more", "Start free trial" asks to confirm the trial
@@ -135,5 +136,28 @@ class GameWebViewActivityTest {
         waitFor("the refusal") { screen.gameViewModel!!.symeBexResponse.value != null }
         assertEquals("Your free trial has already been used::Daily Games P06C", screen.gameViewModel!!.symeBexResponse.value)
         assertEquals("free", GamesEndpoints.status(server, "03004440613", "P06C"))
+
+        // opened again after the trial, "Start free trial" offers the bundles; the second one, Rs. 20, is refused on Rs. 15
+        val again = launch(StubServer.url() + "games/play?g=g1", "P06C", 0)
+        waitFor("the offer again") { again.findViewById<View>(R.id.freeUserWrapper)!!.isShown }
+        again.findViewById<View>(R.id.free_user_view_more_wrapper)!!.performClick()
+        again.findViewById<View>(R.id.btn_start_user_free_trial)!!.performClick()
+        val offer = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Daily Games Plus P06C - Rs. 20", offer.listView.adapter.getItem(1).toString())
+        shadowOf(offer).clickOnItem(1)
+        assertEquals(app.getString(R.string.do_not_have_enough_balance), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals("free", GamesEndpoints.status(server, "03004440613", "P06C"))
+        // after a recharge (the balance the host shows), the same choice buys that bundle at its price
+        AccountEndpoints.recordUsage(server, "03004440613", AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 100.0, 0.0))
+        DataManager.getInstance().setUserBalance(Gson().fromJson("""{"prepaidBalance":{"balance":"115"}}""", UserBalanceModel::class.java))
+        again.findViewById<View>(R.id.btn_start_user_free_trial)!!.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).clickOnItem(1)
+        waitFor("the subscription") { GamesEndpoints.status(server, "03004440613", "P06C") == "subscribed" &&
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog())?.message?.toString()?.contains("subscribed to") == true }
+        assertEquals(95.0, stubserver.DashboardEndpoints.balance(server, "03004440613"), 0.001)
+        assertEquals(true, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString().endsWith("subscribed to Daily Games Plus P06C"))
+        // the message's button checks the subscription again: the screen shows the bundle the stand-in holds
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the paid bundle") { again.findViewById<TextView>(R.id.bundleName)!!.text.toString() == "Daily Games Plus P06C" }
     }
 }

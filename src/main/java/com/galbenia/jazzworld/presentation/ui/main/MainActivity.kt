@@ -14,6 +14,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
@@ -119,7 +120,9 @@ class MainActivity : Hilt_MainActivity() {
                         navHostController = navController,
                         showBottomBarEvents = { showBottomBar.value = it },
                         bottomNavListEvent = { bottomList.value = it },
-                        onBottomBackNavBackPress = { if (it && !navController.popBackStack()) finish() },
+                        // true: back from the screen shown; the host pops it unless that screen popped before telling
+                        // (the stack no longer ends at the entry shown), so a screen that popped itself is not popped again
+                        onBottomBackNavBackPress = { if (it && navController.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED && !navController.popBackStack()) finish() },
                         onLanguageSwitched = { _: LayoutDirection? -> recreate() },
                         showExploreDialogEvents = { showExploreDialog.value = it },
                         showExploreDialog = showExploreDialog.value,

@@ -74,7 +74,7 @@ import java.time.LocalDate
  * and a recommended offer from the packages' Recommended tab, then listed under the explore tab's subscribed offers and
  * counted on the account page; the support page's tiles lead to
  * the feedback form, and its FAQs to their questions and answers; back from a tab returns to the home; the side menu's job
- * tiles open theirs (family sharing titled by its tile), and back leaves the music page; the header's daily reward icon opens
+ * tiles open theirs (family sharing titled by its tile), and back leaves the contact page, then the music page; the header's daily reward icon opens
  * the daily reward, where today's reward is claimed; the header's search finds the menu's tiles.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -353,8 +353,13 @@ class HostShopSupportTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    fun systemBackLeavesTheMusicPage() {
+    fun systemBackLeavesContactUsThenTheMusicPage() {
         await("the bottom bar") { tagged(NavRoutes.homeRoute()) }
+        // the contact page (its deep link, not the support tab): back returns to the home, which goes on working
+        openMenuTile("Contact us")
+        await("the contact page") { shown(app.getString(R.string.talk_to_jazzmin)) }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        await("the home after the contact page") { compose.onAllNodes(hasTestTag("dashboarddropdownnumber"), true).fetchSemanticsNodes().isNotEmpty() }
         openMenuTile("Music")
         await("the music page") { page("music") }
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }

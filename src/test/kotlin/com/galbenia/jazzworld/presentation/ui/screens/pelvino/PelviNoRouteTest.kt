@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -26,12 +27,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
-import stubserver.RechargeEndpoints
+import stubserver.DashboardEndpoints
 import stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
 
-/** The dashboard's balance-share destination: a number and an amount (one under the minimum shows the range), Send, confirm, and the balance shown falls. */
+/** The dashboard's balance-share destination: a number and an amount (one under the minimum shows the range), Send, confirm (the amount sent, the charges, the total), and the balance shown falls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class PelviNoRouteTest {
@@ -47,8 +48,6 @@ class PelviNoRouteTest {
             val server = StubServer.get()
             TestSession.signIn(from, "prepaid", "jazz")
             AccountEndpoints.recordUsage(server, from, AccountEndpoints.Usage(LocalDate.now().toString(), "recharge", 80.0, 0.0))
-            RechargeEndpoints.publishQuickAmounts(server, "pelvino",
-                RechargeEndpoints.QuickAmounts(listOf("10", "20", "50"), listOf("100"), 10, 300, 20, 400))
             val cm = app.getSystemService(ConnectivityManager::class.java)!!
             val wifi = ShadowNetworkCapabilities.newInstance()
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
@@ -84,6 +83,10 @@ class PelviNoRouteTest {
         compose.onNodeWithText("Enter amount (Rs.)").performTextInput("30")
         compose.onNodeWithText("Send").performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("SEND").fetchSemanticsNodes().isNotEmpty() }
+        // the stand-in's charges (its default Rs. 2.50) come out of the amount entered, which is the total
+        compose.onNodeWithText("Rs.27.5").assertExists()
+        compose.onNodeWithText("Rs.2.5").assertExists()
+        compose.onNodeWithText("Rs.30").assertExists()
         // The success pop-up's animation loops for ever: from here the clock is moved by hand.
         compose.mainClock.autoAdvance = false
         compose.onNodeWithText("SEND").performClick()
@@ -94,5 +97,8 @@ class PelviNoRouteTest {
             Thread.sleep(20)
         }
         compose.onAllNodesWithText("50.0", substring = true).onFirst().assertExists()
+        // as the confirmation said: the sender gave the amount, the receiver got it less the charges
+        assertEquals(50.0, DashboardEndpoints.balance(StubServer.get(), from), 0.001)
+        assertEquals(27.5, DashboardEndpoints.balance(StubServer.get(), "03001110437"), 0.001)
     }
 }
