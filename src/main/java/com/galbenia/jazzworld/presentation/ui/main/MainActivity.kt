@@ -121,7 +121,7 @@ class MainActivity : Hilt_MainActivity() {
                         showBottomBarEvents = { showBottomBar.value = it },
                         bottomNavListEvent = { bottomList.value = it },
                         // true: back from the screen shown; the host pops it unless that screen popped before telling
-                        // (the stack no longer ends at the entry shown), so a screen that popped itself is not popped again
+                        // (the entry then on top is not resumed yet), so a screen that popped itself is not popped again
                         onBottomBackNavBackPress = { if (it && navController.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED && !navController.popBackStack()) finish() },
                         onLanguageSwitched = { _: LayoutDirection? -> recreate() },
                         showExploreDialogEvents = { showExploreDialog.value = it },
