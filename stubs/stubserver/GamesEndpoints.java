@@ -37,6 +37,7 @@ public final class GamesEndpoints {
         page.addProperty("title", pageTitle);
         page.addProperty("redirectionType", "webview");
         page.addProperty("webUrl", StubServer.url() + "games?g=" + pageId);
+        page.addProperty("partnerId", PARTNER);
         JsonArray pages = new JsonArray();
         pages.add(page);
         JsonObject game = new JsonObject();

@@ -326,6 +326,8 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
             openMiniApp(tile)
             return
         }
+        // the games deep link with a game left pending (a games?g= address, BelriVia) opens that game
+        if (deeplink.equals("games", true) && Tools.isValidValue(gameUrlGlobal)) return openPendingGame()
         val screen = LEGACY_SCREENS[deeplink.lowercase()]
         if (screen != null) {
             val bundle = Bundle()
@@ -359,8 +361,20 @@ abstract class BaseActivityBottomGrid<T : ViewDataBinding> : AppCompatActivity()
         }
     }
 
-    fun matchLoa2AndPaidDialogues(activity: Activity, tilesListItem: TilesListItem?) =
-        checkRedirectionAndOpenScreen(tilesListItem)
+    /** A game's page (a games?g= address) becomes the pending game and opens on the game screen; any other tile opens as it is. */
+    fun matchLoa2AndPaidDialogues(activity: Activity, tilesListItem: TilesListItem?) {
+        if (tilesListItem?.webUrl?.contains("games?g", true) != true) return checkRedirectionAndOpenScreen(tilesListItem)
+        gameUrlGlobal = tilesListItem.webUrl!!
+        partnerID = tilesListItem.partnerId ?: ""
+        gameMainURL = ""
+        openPendingGame()
+    }
+
+    /** The pending game (gameUrlGlobal, partnerID, gameMainURL) on the game screen; the games deep link then opens the list again. */
+    private fun openPendingGame() {
+        GameLaunchListener(1, this).ContinueButtonClick()
+        gameUrlGlobal = ""
+    }
 
     fun matchLoa2AndPaidDialogues(tilesListItem: TilesListItem?) = matchLoa2AndPaidDialogues(this, tilesListItem)
 

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /**
  * The games screen's list (MultipleGamesActivity): each game's heading and its carousel of game
- * pages; a tapped page opens as a tile of the grid screen (its deep link, else its web page).
+ * pages; a tapped page opens through the grid screen (a game page on the game screen, else its deep link or web page).
  */
 class MultipleGameAdapter(
     private val activity: Activity,
@@ -80,7 +80,7 @@ class MultipleGameAdapter(
         val tilesListItem = AtomicReference<TilesListItem?>(TilesListItem(
             tileName = gameItem.title, redirectionType = gameItem.redirectionType, webUrl = gameItem.webUrl,
             partnerId = gameItem.partnerId).apply { deeplinkIdentifier = gameItem.deeplinkIdentifier })
-        (activity as? BaseActivityBottomGrid<*>)?.checkRedirectionAndOpenScreen(tilesListItem.get())
+        (activity as? BaseActivityBottomGrid<*>)?.matchLoa2AndPaidDialogues(tilesListItem.get())
         doAsync(null, MultipleGameAdapterOnGameClickClosure(tilesListItem, this))
     }
 }
