@@ -101,7 +101,7 @@ fun PelviNoRoute(onBackPress: () -> Unit, onRechargeClick: () -> Unit, onDone: (
                     context,
                     { amount ->
                         popupData.value = PelviNoPopupData(
-                            showPopUpDialog = true, senderAmount = amount, recieverNumber = receiver.value,
+                            showPopUpDialog = true, senderAmount = amount, totalAmount = amount, recieverNumber = receiver.value,
                             currentBalanceTitle = context.getString(R.string.current_balance),
                             currentBalance = context.getString(R.string.price_tag) + " " + balance.value,
                             charges = viewmodel.taxCharges

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -97,6 +98,8 @@ class PelviNoRouteTest {
             Thread.sleep(20)
         }
         compose.onAllNodesWithText("50.0", substring = true).onFirst().assertExists()
+        // the success pop-up: the amount shared and its total, as the confirmation showed it
+        compose.onAllNodesWithText("Rs.30", useUnmergedTree = true).assertCountEquals(2)
         // as the confirmation said: the sender gave the amount, the receiver got it less the charges
         assertEquals(50.0, DashboardEndpoints.balance(StubServer.get(), from), 0.001)
         assertEquals(27.5, DashboardEndpoints.balance(StubServer.get(), "03001110437"), 0.001)
