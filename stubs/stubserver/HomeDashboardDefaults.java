@@ -12,7 +12,7 @@
  * each with its allowances as its offerAttributes, which DashboardEndpoints' consumption reads), the
  * magic bundle's questions, rates and international bundles (MagicBundleEndpoints), the
  * family offers (BundleShareEndpoints), the services by category and the other networks' bundles (ShopEndpoints), the advance offered
- * to every prepaid number with its bundle on advance (AdvanceEndpoints) and the apps (MoreAppsEndpoints), each published with the
+ * to every prepaid number with its bundle on advance (AdvanceEndpoints), the discount plans (GolootloEndpoints) and the apps (MoreAppsEndpoints), each published with the
  * fields the file gives it, a postpaid number (AccountEndpoints: its profile and the usage its bill is
  * worked out from), the scratch cards on sale and each payment use case's quick amounts, limits,
  * authorization and charges (RechargeEndpoints), the settings' four pages (SettingContentEndpoints), the tariff of
@@ -178,6 +178,10 @@ public final class HomeDashboardDefaults {
             JsonObject b = element.getAsJsonObject();
             MagicBundleEndpoints.publishIrBundle(s, text(b, "productCode"), text(b, "offerName"), text(b, "price"), text(b, "validityValue"),
                     b.getAsJsonArray("allowances"));
+        }
+        for (JsonElement element : data.getAsJsonArray("golootloBundles")) {
+            JsonObject b = element.getAsJsonObject();
+            GolootloEndpoints.publish(s, text(b, "offerNameEn"), text(b, "serviceCode"), text(b, "discountId"), text(b, "price"));
         }
         for (JsonElement element : data.getAsJsonArray("apps")) {
             JsonObject app = element.getAsJsonObject();

@@ -332,8 +332,8 @@ object GoLootLoSubUnsubApi {
         listener: onGoLootloSubUnsubListener,
         context: Context
     ): Boolean {
-        // Returns true only for a valid body whose hash matches the request timestamp and whose
-        // result code is a success code. Special-case codes and hash mismatches are handled and
+        // Returns true only for a valid body whose hash matches the request timestamp (the caller
+        // tells success from refusal). Special-case codes and hash mismatches are handled and
         // logged here, so the caller must not report them again beyond the generic failure.
         if (AppUtils.isValidResponse(jsonStringResponse)) {
             // Check if ResultCode is one of the special-case error codes
@@ -360,7 +360,7 @@ object GoLootLoSubUnsubApi {
                     ""
                 )
                 return false
-            } else return AppUtils.isSuccessCode(result?.resultCode, result?.responseCode)
+            } else return true
         }
         return false
     }

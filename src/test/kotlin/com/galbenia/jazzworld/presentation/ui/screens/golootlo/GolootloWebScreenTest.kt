@@ -15,7 +15,10 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostAc
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.webView
 import org.junit.After
+import androidx.test.espresso.Espresso
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -27,7 +30,7 @@ import stubserver.GolootloEndpoints
 import stubserver.AccountEndpoints
 import stubserver.StubServer
 
-/** The Golootlo screen opens Golootlo's page for the signed-in user and offers the published bundles. */
+/** The Golootlo screen opens Golootlo's page for the signed-in user and offers the published bundles (the defaults' too). */
 @RunWith(RobolectricTestRunner::class)
 class GolootloWebScreenTest {
     private val msisdn = "03007770012"
@@ -69,5 +72,21 @@ class GolootloWebScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Golootlo Gold G12")).fetchSemanticsNodes().isNotEmpty() }
         val page = shadowOf(webView(compose.activity.window.decorView)!!)
         assertEquals(StubServer.url() + "golootlo/web?msisdn=$msisdn&discountId=D12", page.lastLoadedUrl)
+    }
+
+    @Test
+    fun offersTheDefaultPlansAndBackClosesTheirPopUpBeforeLeaving() {
+        var left = false
+        compose.setContent { GolootloWebScreenRoute(onBack = { left = true }, isDiscountIdValue = "", onRechargeClick = {}) }
+
+        // the stand-in's default plans (home-dashboard.json)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Golootlo Gold")).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasText("Golootlo Silver")).fetchSemanticsNodes().isNotEmpty())
+        Espresso.pressBack()
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasText("Golootlo Gold")).fetchSemanticsNodes().isEmpty())
+        assertFalse(left)
+        Espresso.pressBack()
+        assertTrue(left)
     }
 }
