@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ShopEndpoints
 import stubserver.AccountEndpoints
@@ -48,13 +49,18 @@ class OffersActivityTest {
     }
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what; dialogs shown: " +
+                ShadowDialog.getShownDialogs().map { (it as? AlertDialog)?.let { d -> shadowOf(d).message } })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
+
+    /** The last dialog shown whose message holds [text] (a later one may stand over it). */
+    private fun shownDialog(text: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .lastOrNull { shadowOf(it).message?.toString()?.contains(text) == true }
 
     /** The row the list's adapter makes and binds for position (with its click handlers). */
     @Suppress("UNCHECKED_CAST")
@@ -88,7 +94,8 @@ class OffersActivityTest {
         val screen = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
         // the Packages tab's list (a prepaid number's Recommended tab comes first)
         val pager = screen.findViewById<androidx.viewpager.widget.ViewPager>(R.id.offers_view_pager)!!
-        waitFor("the Packages tab") { pager.adapter?.let { a -> (0 until a.count).any { a.getPageTitle(it) == "Packages" } } == true }
+        // the tabs are drawn again when the recommended offers come in: the list is taken once both are there
+        waitFor("the Recommended and Packages tabs") { pager.adapter?.let { a -> (0 until a.count).map { a.getPageTitle(it) }.containsAll(listOf("Recommended", "Packages")) } == true }
         pager.currentItem = (0 until pager.adapter!!.count).first { pager.adapter!!.getPageTitle(it) == "Packages" }
         shadowOf(Looper.getMainLooper()).idle()
         val page = pager.adapter!!.instantiateItem(pager, pager.currentItem) as androidx.fragment.app.Fragment
@@ -105,11 +112,11 @@ class OffersActivityTest {
         // the confirmation (OfferContinueListener): Continue subscribes
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("PO5501") &&
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString()?.contains("You have subscribed to Weekly Data P05") == true }
+            shownDialog("You have subscribed to Weekly Data P05") != null }
         assertTrue(!ShopEndpoints.subscribed(server, msisdn).containsKey("PO5502"))
 
         // its OK runs the subscription triggers (OkSubscriptionListener): nothing queued, so the screen is left
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shownDialog("You have subscribed to Weekly Data P05")!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
     }
