@@ -94,6 +94,8 @@ class SubscribedPackagesScreenTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         waitFor("the subscribed package") { shown("Weekly All-in-One") }
+        // the app's balance check needs the dashboard, which loads beside the packages: its usage rows are in
+        waitFor("the dashboard") { viewModel.remainingUsageState.value.isNotEmpty() }
         assertTrue(shown(context.getString(R.string.subscribe_again)))
 
         // Subscribe again with too little balance (a new prepaid number holds none): the app's own check says so
