@@ -83,8 +83,8 @@ fun GolootloWebScreen(
     val launcherMultiplePermissions = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissionsMap ->
-        // Only continue when every requested permission was granted
-        val allGranted = permissionsMap.values.reduce { acc, granted -> acc && granted }
+        // Only continue when every requested permission was granted (an interrupted request answers with none)
+        val allGranted = permissionsMap.isNotEmpty() && permissionsMap.values.reduce { acc, granted -> acc && granted }
         if (allGranted) {
             viewModel.onLocationPermissionsGranted()
         }
