@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import apistate.ApiState
 import app.success.model.SuccessUiData
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.golootlo.response.GoLootLoSubUnSubResponse
 import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.GoLootLoBundleResponse
@@ -71,6 +72,7 @@ class GoLootoViewModel(private val context: Context) : ViewModel() {
                     successPopup.value = SuccessUiData(
                         title = selectedBundle.value?.offerNameEn ?: "",
                         description = result?.msg ?: "",
+                        buttonTitle = context.getString(R.string.ok),
                         isDialogAdded = true
                     )
                 }

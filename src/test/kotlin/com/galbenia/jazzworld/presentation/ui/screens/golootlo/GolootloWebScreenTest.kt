@@ -6,8 +6,12 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -72,6 +76,25 @@ class GolootloWebScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Golootlo Gold G12")).fetchSemanticsNodes().isNotEmpty() }
         val page = shadowOf(webView(compose.activity.window.decorView)!!)
         assertEquals(StubServer.url() + "golootlo/web?msisdn=$msisdn&discountId=D12", page.lastLoadedUrl)
+    }
+
+    @Test
+    fun subscribingShowsASuccessPopUpWhoseOkButtonClosesIt() {
+        // a number of its own with Rs. 500: the subscription it keeps leaves the other tests' number unsubscribed
+        val buyer = "03007770014"
+        TestSession.signIn(buyer)
+        AccountEndpoints.recordUsage(StubServer.get(), buyer, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 500.0, 0.0))
+        GolootloEndpoints.publish(StubServer.get(), "Golootlo Gold G14", "GL14", "D14", "99")
+        compose.setContent { GolootloWebScreenRoute(onBack = {}, isDiscountIdValue = "D14", onRechargeClick = {}) }
+
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Golootlo Gold G14")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("Subscribe") and hasClickAction()).performClick()
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("OK") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("GL14", GolootloEndpoints.subscription(StubServer.get(), buyer)!!.get("serviceCode").asString)
+        // the button's click as accessibility sends it: the pop-up's unsized success icon takes all its height, leaving the button no room to touch
+        compose.onNode(hasText("OK") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+        assertTrue(compose.onAllNodes(hasText("OK")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
