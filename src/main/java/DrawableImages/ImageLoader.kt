@@ -4,7 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import coil.size.Size
 
 /**
  * Loads a remote or local image into a composable, showing [placeholder] while it loads and
@@ -39,7 +42,7 @@ object ImageLoader {
 
 /**
  * Draws the drawable resource [imageResource] through [ImageLoader.loadImage], so shape and vector
- * drawables load the same way as remote images.
+ * drawables load the same way as remote images, at the drawable's own size (as an Image of it would).
  */
 @Composable
 fun ImageLoader(
@@ -47,5 +50,6 @@ fun ImageLoader(
     contentDescription: String? = null,
     modifier: Modifier = Modifier,
 ) {
-    ImageLoader.loadImage(model = imageResource, contentDescription = contentDescription, modifier = modifier)
+    val request = ImageRequest.Builder(LocalContext.current).data(imageResource).size(Size.ORIGINAL).build()
+    ImageLoader.loadImage(model = request, contentDescription = contentDescription, modifier = modifier)
 }

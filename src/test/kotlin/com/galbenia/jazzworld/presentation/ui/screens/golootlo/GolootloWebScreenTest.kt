@@ -6,12 +6,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -91,8 +89,7 @@ class GolootloWebScreenTest {
         compose.onNode(hasText("Subscribe") and hasClickAction()).performClick()
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("OK") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("GL14", GolootloEndpoints.subscription(StubServer.get(), buyer)!!.get("serviceCode").asString)
-        // the button's click as accessibility sends it: the pop-up's unsized success icon takes all its height, leaving the button no room to touch
-        compose.onNode(hasText("OK") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasText("OK") and hasClickAction()).performClick()
         compose.waitForIdle()
         assertTrue(compose.onAllNodes(hasText("OK")).fetchSemanticsNodes().isEmpty())
     }
