@@ -67,7 +67,7 @@ import stubserver.StubServer
 
 /** The date-and-time step of scheduling an audio circle: the screen as its nav destination wires it to the flow's view model. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp")
 class ScheduleDateTimeStepTest {
     // the compose rule's host activity (a library activity the app's manifest does not list)
     @get:Rule(order = 0)
