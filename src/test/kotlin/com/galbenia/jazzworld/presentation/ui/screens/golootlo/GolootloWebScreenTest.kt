@@ -6,6 +6,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.webkit.WebView
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.galbenia.jazzworld.presentation.navigation.navgraph.dashboardNavGraph
+import navigation.NavRoutes
+import java.time.Duration
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -108,5 +116,36 @@ class GolootloWebScreenTest {
         assertFalse(left)
         Espresso.pressBack()
         assertTrue(left)
+    }
+
+    /** Discounts opened again while its first location request is still unanswered: Android answers the second with nothing, and the plans still come. */
+    @Test
+    fun discountsOpensAgainWhileTheFirstLocationRequestIsUnanswered() {
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "start") {
+                composable("start") {}
+                dashboardNavGraph(nav, {}, {}, {}, {}, false, mutableStateOf(false), {}, mutableStateOf(""))
+            }
+        }
+        val activity = shadowOf(compose.activity)
+        // the side menu's Discounts tile (deeplink "golootlo"): its plans, and the location request it makes 500 ms after it opens
+        fun openDiscounts() {
+            val before = activity.lastRequestedPermission
+            compose.runOnIdle { nav.navigate(NavRoutes.golootloRoute()) }
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                activity.lastRequestedPermission !== before && compose.onAllNodes(hasText("Golootlo Gold")).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+        openDiscounts()
+        // the request left unanswered: back closes the plans' pop-up, then the screen
+        Espresso.pressBack()
+        compose.waitForIdle()
+        Espresso.pressBack()
+        compose.runOnIdle { assertEquals("start", nav.currentDestination?.route) }
+        // its second request meets the first still pending, and Android answers it with nothing
+        openDiscounts()
     }
 }
