@@ -138,7 +138,7 @@ class SocialPlusSearchTest {
         // the account this sign-in made logs in again by the number in the module's own app, once logged out there
         val ui = SocialHost(compose)
         ActivityScenario.launch<DallaLiaActivity>(started!!.putExtra("sp_base_url", StubServer.url())).close()
-        ui.openStandalone(StubServer.url())
+        val activity = ui.openStandalone(StubServer.url())
         ui.tap("Profile")
         ui.awaitUntil { compose.onAllNodes(hasContentDescription("Options")).fetchSemanticsNodes().isNotEmpty() }
         tap(hasContentDescription("Options"))
@@ -156,6 +156,8 @@ class SocialPlusSearchTest {
         ui.awaitUntil { ui.shown("Invalid OTP") }
         ui.type(0, auth.lastCode("+923001120091"))
         ui.tap("Verify")
+        // the home fetches the signed-in user into the session, whose id the Profile tab opens
+        ui.awaitUntil { var name: String? = null; activity.onActivity { name = it.userSession.currentUser?.userName }; name == "feed923001120091" }
         ui.tap("Profile")
         ui.awaitUntil { ui.shown("@feed923001120091") }
         ui.close()
