@@ -146,7 +146,8 @@ class SocialPlusSearchTest {
         ui.tap("Logout")
         ui.tap("Log out")
         ui.tap("Continue with phone")
-        ui.awaitUntil { ui.shown("+92") }
+        // the dial code that the number is sent with comes with the country list, whose mask the field then shows (it shows +92 before)
+        ui.awaitUntil { ui.shown("### #######") }
         ui.type(0, "3001120091")
         ui.tap("Continue")
         val auth = SocialAuthEndpoints.of(StubServer.get())

@@ -80,7 +80,8 @@ class SocialAuthTest {
         server.publishCountry("PK", "Pakistan", "+92", "### #######")
         ui.tap("Login")
         ui.tap("Continue with phone")
-        ui.awaitUntil { ui.shown("+92") }
+        // the dial code that the number is sent with comes with the country list, whose mask the field then shows (it shows +92 before)
+        ui.awaitUntil { ui.shown("### #######") }
         ui.type(0, "3004445566")
         ui.tap("Continue")
         enterCode("+923004445566")
@@ -112,7 +113,8 @@ class SocialAuthTest {
     fun phoneSignUpVerifiesTheCodeThenCreatesTheAccount() {
         server.publishCountry("PK", "Pakistan", "+92", "### #######")
         ui.tap("Create new account")
-        ui.awaitUntil { ui.shown("+92") }
+        // the dial code that the number is sent with comes with the country list, whose mask the field then shows (it shows +92 before)
+        ui.awaitUntil { ui.shown("### #######") }
         ui.type(0, "3007778899")
         ui.tap("Continue")
         enterCode("+923007778899")
