@@ -16,6 +16,7 @@ import navigation.NavRoutes
 import java.time.Duration
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -95,7 +96,8 @@ class GolootloWebScreenTest {
 
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Golootlo Gold G14")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasText("Subscribe") and hasClickAction()).performClick()
-        compose.waitUntil(20_000) { compose.onAllNodes(hasText("OK") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        // the pop-up's OK sits off screen until its header icon has loaded: tapped before, the tap misses it
+        compose.waitUntil(20_000) { compose.onAllNodes(hasText("OK") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() && compose.onNode(hasText("OK") and hasClickAction()).isDisplayed() }
         assertEquals("GL14", GolootloEndpoints.subscription(StubServer.get(), buyer)!!.get("serviceCode").asString)
         compose.onNode(hasText("OK") and hasClickAction()).performClick()
         compose.waitForIdle()
