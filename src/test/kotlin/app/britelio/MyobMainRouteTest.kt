@@ -69,11 +69,11 @@ class MyobMainRouteTest {
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
     }
 
-    private fun await(what: String, probe: () -> Boolean) {
+    private fun await(what: String, frames: Boolean = true, probe: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            compose.mainClock.advanceTimeByFrame()
+            if (frames) compose.mainClock.advanceTimeByFrame()
             if (probe()) return
             Thread.sleep(20)
         }
@@ -98,10 +98,14 @@ class MyobMainRouteTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
         compose.onNode(moreData).performScrollTo().performClick()
-        await("the server's price") { vm.myobBundleStateFlow.value.byobOfferAmount == "120" }
+        // the tap's IO job writes the screen's state from its own thread until it has sent the price check, and a
+        // write there can start a frame on that thread when the test clock is advanced at the same moment: no frame is
+        // advanced until the server's price (set after that job's writes) is in
+        await("the server's price", frames = false) { vm.myobBundleStateFlow.value.byobOfferAmount == "120" }
         compose.onNode(hasContentDescription(BundleIds.getSubscribeButton())).performScrollTo().performClick()
 
-        await("the purchase") { vm.popUpOpenCloseStateFlow.value.isShowSuccessDialogPopup }
+        // the same for the subscribe tap's IO job: the success popup's flag is set after the server's answer
+        await("the purchase", frames = false) { vm.popUpOpenCloseStateFlow.value.isShowSuccessDialogPopup }
         val bought = ShopEndpoints.subscribed(server, msisdn)["byob-1"] ?: throw AssertionError("not bought")
         assertEquals("120", bought.get("price").asString)
         assertTrue(vm.popUpOpenCloseStateFlow.value.isFromBYOB)
