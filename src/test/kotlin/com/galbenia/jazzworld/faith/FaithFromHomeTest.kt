@@ -231,7 +231,9 @@ class FaithFromHomeTest {
     fun aPrayerAlertSwitchedOnSetsItsAlarm() {
         openFromHome("prayer_timings")
         chooseLahore()
-        await("Lahore's times") { shown(hasText("Lahore,Pakistan", substring = true)) }
+        // the rows come with the timings' answer, after the chosen city's name
+        val zuhr = lahoreZuhr().format(DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH))
+        await("Lahore's times") { shown(hasText("Lahore,Pakistan", substring = true)) && shown(hasText(zuhr)) }
         val zuhrRow = compose.onAllNodes(hasText("Zuhr"), useUnmergedTree = true).onFirst().fetchSemanticsNode().boundsInRoot
         compose.onAllNodes(hasClickAction() and SemanticsMatcher("on Zuhr's row") { it.boundsInRoot.center.y in zuhrRow.top..zuhrRow.bottom })
             .onFirst().performSemanticsAction(SemanticsActions.OnClick)
