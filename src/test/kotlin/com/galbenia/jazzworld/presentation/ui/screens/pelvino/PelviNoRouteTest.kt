@@ -14,9 +14,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
+import events.ByobUiEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -72,7 +74,11 @@ class PelviNoRouteTest {
         // Click modifiers ignore a tap within 500 ms of elapsed time 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         compose.mainClock.advanceTimeBy(500)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("80.00", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // the amount range and the charges come with the quick amounts, a request of their own beside the balance
+        val viewModel = ViewModelProvider(compose.activity)[PelviNoViewModel::class.java]
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText("80.00", substring = true).fetchSemanticsNodes().isNotEmpty() && viewModel.shareStatus.value is ByobUiEvent.Success
+        }
 
         compose.onNodeWithText("Share balance to").performTextInput("03001110437")
         // under the minimum: the snackbar shows the amount range
