@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.popup.PopUpOpenCloseAndDataModel
 import com.galbenia.jazzworld.TestSession
@@ -18,8 +19,10 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import omno.data.OmnoRepository
 import org.junit.After
@@ -86,8 +89,8 @@ class ShopPackagesSubscribeTest {
         assertEquals("Shop Weekly Data", offer.offerName)
 
         // The subscribe's answer is read against the pop-up's action, so it must be handed on
-        // (OfferUpdate) before the pop-up turns to "unsubscribe".
-        val events = mutableListOf<ShopEvent>()
+        // (OfferUpdate) and read (the view model's job for it done) before the pop-up turns to "unsubscribe".
+        val events = CopyOnWriteArrayList<ShopEvent>() // filled on the app's IO thread while the waits read it
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { shop.subscribeEventsFlow.collect { events += it } }
         shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "subscribe"))
         // Rs. 20 does not pay for a Rs. 30 package
@@ -97,7 +100,7 @@ class ShopPackagesSubscribeTest {
         assertTrue(!ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
         AccountEndpoints.recordUsage(server, msisdn, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 20.0, 0.0))
         shop.subscribeToOffer(context)
-        waitFor { events.any { it is ShopEvent.OfferUpdate } }
+        waitFor { events.any { it is ShopEvent.OfferUpdate } && shop.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         collector.cancel()
         assertTrue(ShopEndpoints.subscribed(server, msisdn).containsKey("PC771"))
         assertEquals(10.0, DashboardEndpoints.balance(server, msisdn), 0.001)
