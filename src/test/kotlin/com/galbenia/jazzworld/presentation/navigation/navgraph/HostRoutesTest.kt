@@ -301,8 +301,9 @@ class HostRoutesTest {
         tapCard()
         // the first validity the stand-in offers by default (one day): 2048 MB of data costs Rs. 50
         tap(hasContentDescription("increase data"))
-        // each step is taken off the main thread, so a second tap at once may be taken first: the screen shows it taken
-        await("the first step") { shown(hasText("1024 MB", substring = true)) }
+        // each step is taken off the main thread, so a second tap at once may be taken first and the first step's data then
+        // replaces the second's: the slider's label shows the step at once, the summary's price once it is taken and priced
+        await("the first step's price") { shown(hasText("Rs. 30", substring = true)) }
         tap(hasContentDescription("increase data"))
         await("the price") { shown(hasText("Rs. 50", substring = true)) }
         tap(hasContentDescription(BundleIds.getSubscribeButton()))
