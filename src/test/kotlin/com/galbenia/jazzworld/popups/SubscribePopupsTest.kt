@@ -51,6 +51,7 @@ import stubserver.AccountEndpoints
 import stubserver.StubServer
 import uievents.ShopEvent
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The subscribe pop-ups of the shop: the confirmation sheet's subscribe button subscribes the
@@ -117,7 +118,7 @@ class SubscribePopupsTest {
 
     /** Subscribes as the shop does from the confirmation sheet, and waits for the answer. */
     private fun subscribe(shop: ShopViewModel, offer: OfferObject) {
-        val events = mutableListOf<ShopEvent>()
+        val events = CopyOnWriteArrayList<ShopEvent>() // filled on the app's IO thread while the wait reads it
         val collector = CoroutineScope(Dispatchers.Unconfined).launch { shop.subscribeEventsFlow.collect { events += it } }
         shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "subscribe"))
         shop.subscribeToOffer(context)
