@@ -62,6 +62,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.BundleEndpoints
 import stubserver.BundleShareEndpoints
 import stubserver.DashboardWidgetEndpoints
 import stubserver.ECommerceEndpoints
@@ -298,6 +299,8 @@ class HostRoutesTest {
 
     @Test
     fun aBundleBuiltFromTheDefaultChoicesIsBought() {
+        // the first step's default price, which an earlier test (MyobMainRouteTest) sets otherwise
+        BundleEndpoints.priceChoice(server, "1", "data", "1024", 30)
         tapCard()
         // the first validity the stand-in offers by default (one day): 2048 MB of data costs Rs. 50
         tap(hasContentDescription("increase data"))
