@@ -66,6 +66,7 @@ fun BannerAdView(
                     if (isBannerLoaded.value) Modifier.wrapContentSize()
                     else Modifier.height(RootValues.ZERO.dp)
                 ),
+            onRelease = { it.destroy() },
             factory = { context ->
                 AdManagerAdView(context).apply {
                     // Either size may be served; wrapContentSize after load lets the box take
@@ -208,6 +209,7 @@ fun BannerAdViewDailyReward(
                     if (isBannerLoaded.value) Modifier.wrapContentSize()
                     else Modifier.height(RootValues.ZERO.dp)
                 ),
+            onRelease = { it.destroy() },
             factory = { context ->
                 AdManagerAdView(context).apply {
                     // Only the medium rectangle is requested here, so analytics use the rectangle
@@ -347,6 +349,7 @@ fun BannerAdViewDashboard(
                     if (isBannerLoaded.value) Modifier.wrapContentSize()
                     else Modifier.height(RootValues.ZERO.dp)
                 ),
+            onRelease = { it.destroy() },
             factory = { context ->
                 AdManagerAdView(context).apply {
                     setAdSizes(AdSize.BANNER, AdSize.LARGE_BANNER)
