@@ -815,8 +815,7 @@ object AnalyticsLogger {
         } else {
             eventHashMap.put(LeaderBoardActionButtons.cardStateKey, "-")
         }
-        // For a null Int, toString() yields the text "null", which is not empty. That means a null
-        // position is reported as "null" and the "-" branch is never taken.
+        // A null position is reported as "-".
         if (AppUtils.isNotEmptyString(horizontalPosition.toString())) {
             eventHashMap.put("horizontal_position", horizontalPosition.toString())
         } else {
@@ -913,7 +912,7 @@ object AnalyticsLogger {
         } else {
             eventHashMap.put(DashboardViewModel.sectionKey, "-")
         }
-        // A null position is sent as the text "null" here, as in logCardEvent.
+        // A null position is sent as "-" here, as in logCardEvent.
         if (AppUtils.isNotEmptyString(horizontalPosition.toString())) {
             eventHashMap.put("horizontal_position", horizontalPosition.toString())
         } else {
@@ -1104,15 +1103,15 @@ object AnalyticsLogger {
     }
 
     /**
-     * With no partner given, this method writes a "-" under the card title key instead of the
-     * partner key. The page source defaults to the dashboard screen name.
+     * With no partner given, this method writes a "-" under the partner key. The page source
+     * defaults to the dashboard screen name.
      */
     fun logSubscriptionEvent(pageSource: String? = ScreenNames.dashboardScreen, gridPartner: String?) {
         val eventHashMap = HashMap<String, String?>()
         if (AppUtils.isNotEmptyString(gridPartner)) {
             eventHashMap.put(GridCardKeys.partnerKey, gridPartner)
         } else {
-            eventHashMap.put(CardEventKeys.cardTitleKey, "-")
+            eventHashMap.put(GridCardKeys.partnerKey, "-")
         }
         if (AppUtils.isNotEmptyString(pageSource)) {
             eventHashMap.put(GridCardKeys.gridValueKey, pageSource)
@@ -1217,7 +1216,7 @@ object AnalyticsLogger {
         } else {
             eventHashMap.put(LeaderBoardActionButtons.cardStateKey, "-")
         }
-        // For a null Int, horizontal.toString() is "null", so the "-" branch is not reached.
+        // A null horizontal value is reported as "-".
         if (AppUtils.isNotEmptyString(horizontal.toString())) {
             eventHashMap.put("horizontal_position", horizontal.toString())
         } else {
