@@ -149,7 +149,7 @@ object CommonEventProperties {
                 ZonedDateTime.now(ZoneId.systemDefault()).format(formatter)
             } else {
                 @Suppress("SimpleDateFormat")
-                val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssxxx", Locale.getDefault())
+                val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.getDefault())
                 fmt.timeZone = TimeZone.getDefault()
                 fmt.format(Date())
             }
