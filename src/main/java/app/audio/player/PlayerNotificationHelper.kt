@@ -53,10 +53,10 @@ class PlayerNotificationHelper(context: Context, sessionToken: MediaSessionCompa
             controller.sessionActivity
 
         override fun getCurrentContentText(player: Player): CharSequence? =
-            controller.metadata.description.subtitle
+            controller.metadata?.description?.subtitle
 
         override fun getCurrentContentTitle(player: Player) =
-            controller.metadata.description.title.toString()
+            (controller.metadata?.description?.title ?: "").toString()
 
         /**
          * No bitmap is returned and the callback is never used, so no large icon is shown.
