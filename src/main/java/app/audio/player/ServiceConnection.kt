@@ -28,6 +28,8 @@ class ServiceConnection(context: Context) {
     private val mediaBrowser: MediaBrowserCompat
     private var audioList: List<CarouselWidgetList>
     lateinit var mediaControllerCompat: MediaControllerCompat
+    private var controllerCallback: MediaControllerCompat.Callback? = null
+    private var pendingPlayExtras: Bundle? = null
 
 
     private val playbackState = MutableStateFlow<PlaybackStateCompat?>(null)
@@ -85,13 +87,17 @@ class ServiceConnection(context: Context) {
             // item.
             audioList = audios
             // Sending before the browser connects throws IllegalStateException. It is caught
-            // below, so the action is lost.
+            // below and the action is kept until onConnected sends it.
             mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", Bundle().apply {
                 putString("media_id", mediaId)
                 putBoolean("resume", resume)
             }, null)
         }catch (e:Exception){
-
+            AppLogger.log("TAG_SERVICE", "playAudio: action deferred until connected: ${e.message}")
+            pendingPlayExtras = Bundle().apply {
+                putString("media_id", mediaId)
+                putBoolean("resume", resume)
+            }
         }
 
     }
@@ -101,6 +107,7 @@ class ServiceConnection(context: Context) {
         try {
             mediaBrowser.sendCustomAction("PAUSE_MEDIA_PLAY_ACTION", null, null)
         } catch (e: Exception) {
+            pendingPlayExtras = null
         }
     }
 
@@ -139,12 +146,19 @@ class ServiceConnection(context: Context) {
             connectedState.value = true
             // A new controller is built on every connection. Its callback keeps playback state and
             // current audio updated afterwards.
+            controllerCallback?.let { mediaControllerCompat.unregisterCallback(it) }
+            val callback = ControllerCallback()
+            controllerCallback = callback
             mediaControllerCompat = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
-                registerCallback(ControllerCallback())
+                registerCallback(callback)
                 // The state is seeded from the controller, because the callback reports only later
                 // changes. It is qualified because inside apply, playbackState means the
                 // controller's property.
                 this@ServiceConnection.playbackState.value = this.playbackState
+            }
+            pendingPlayExtras?.let {
+                pendingPlayExtras = null
+                mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", it, null)
             }
             // When reconnecting to a service that is already playing or buffering, the current
             // item is restored.
