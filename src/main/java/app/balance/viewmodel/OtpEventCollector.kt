@@ -29,7 +29,7 @@ internal class OtpEventCollector(
                 updateLoadingState(loadingState, false)
                 // Assigning otpUiData is what opens the OTP flow; the msisdn falls back to an
                 // empty string when the selected item has none.
-                viewModel.otpUiData = OtpUiData(
+                viewModel.otpUiData.value = OtpUiData(
                     readSelectedItem(selectedItem).msisdn.orEmpty(),
                     generateOTPApiRequested = GenerateOTPApi.REQUEST_OTP_BALANCE_SHARE,
                     isOtpEnabled = true,
