@@ -174,6 +174,11 @@ open class PelviNoViewModel(private val quickAmountRemoteDataSource: QuickAmount
                     }
 
                     override fun onPelviNoFailure(errorBody: String?) {
+                        if (errorBody == null) {
+                            viewModelScope.launch(Dispatchers.Main) {
+                                emitStringEvent("")
+                            }
+                        }
                         errorBody?.let {
                             viewModelScope.launch(Dispatchers.Main) {
                                 emitStringEvent(it)
