@@ -763,7 +763,7 @@ class ByobViewModel(
                 containsAnySubstring(attribute.type!!, listOf("Internet", "data"), true) ->
                     internet = attribute.value ?: ""
 
-                containsAnySubstring(attribute.type!!, listOf("On-net Mins", "Jazz", "Onnet"), true) ->
+                containsAnySubstring(attribute.type!!, listOf("On-net Mins", "Jazz", "On-net", "Onnet"), true) ->
                     onNet = attribute.value ?: ""
 
                 containsAnySubstring(attribute.type!!, listOf("Off-net Mins", "Other", "Off-net", "Offnet"), true) ->

@@ -6,15 +6,19 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.test.core.app.ApplicationProvider
 import app.resources.BundleIds
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -109,5 +113,30 @@ class MyobMainRouteTest {
         val bought = ShopEndpoints.subscribed(server, msisdn)["byob-1"] ?: throw AssertionError("not bought")
         assertEquals("120", bought.get("price").asString)
         assertTrue(vm.popUpOpenCloseStateFlow.value.isFromBYOB)
+    }
+
+    @Test
+    fun aSavedBundleIsBoughtWithItsOnNetMinutes() {
+        val server = StubServer.get()
+        BundleEndpoints.priceChoice(server, "7", "data", "2500", 100)
+        BundleEndpoints.priceChoice(server, "7", "onnet", "250", 50)
+        // its minutes are of the "On-net" type the saved offers name
+        BundleEndpoints.saveBundle(server, msisdn, "saved-7", "Week calls", "150").apply {
+            addProperty("validityValue", "7 Days")
+            add("offerAttributes", JsonParser.parseString("""{"offerAttributesList":[{"type":"Internet","value":"2500"},{"type":"On-net","value":"250"}]}"""))
+        }
+        compose.setContent { MyobMainRoute(myobViewModel = hiltViewModel(), onBackPressed = {}, onNavigateToRoute = {}, onRecharge = {}) }
+        val savedTab = hasContentDescription(BundleIds.getSavedBundlesButton())
+        await("the tabs") { compose.onAllNodes(savedTab).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(savedTab).performClick()
+        val subscribe = hasText(compose.activity.getString(R.string.subscribe))
+        await("the saved bundle") { compose.onAllNodes(subscribe).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(subscribe).onFirst().performClick()
+        val confirm = hasText(compose.activity.getString(R.string.subscribe_button), ignoreCase = true) and !subscribe
+        await("the confirmation") { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(confirm).onFirst().performClick()
+
+        await("the purchase", frames = false) { ShopEndpoints.subscribed(server, msisdn).containsKey("byob-7") }
+        assertEquals("150", ShopEndpoints.subscribed(server, msisdn)["byob-7"]!!.get("price").asString)
     }
 }

@@ -736,7 +736,7 @@ suspend    fun onSavedBundleConfirm(context: Context) {
                         // earlier one.
                         attribute.type!!.containsAny(listOf("Internet", "data"), true) ->
                             dataValue = attribute.value ?: ""
-                        attribute.type!!.containsAny(listOf("On-net Mins", "Jazz", "Onnet"), true) ->
+                        attribute.type!!.containsAny(listOf("On-net Mins", "Jazz", "On-net", "Onnet"), true) ->
                             onnetValue = attribute.value ?: ""
                         attribute.type!!.containsAny(listOf("Off-net Mins", "Other", "Off-net", "Offnet"), true) ->
                             offnetValue = attribute.value ?: ""
