@@ -16,8 +16,8 @@ class CarouselItemContent(
         // A null element passes this cast; an element of any other type throws ClassCastException.
         val list = items[index] as CarouselWidgetList?
         VideosListUi(
-            carouselWidgetList = list,
-            onClick = remember(onClick, widgetResponse, index) {
+            item = list,
+            onVideoClick = remember(onClick, widgetResponse, index) {
                 // Keyed on index so each row keeps its own handler; a new onClick or
                 // widgetResponse rebuilds it.
                 CarouselClickHandler(
