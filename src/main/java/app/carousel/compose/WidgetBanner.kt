@@ -35,7 +35,7 @@ import dimens.scaledDp
     * the screen width.
     *
     * @param list List of banner items to display
-    * @param onBannerClick Callback with the item of the current page when a banner is tapped
+    * @param onBannerClick Callback with the item of the tapped page when a banner is tapped
     * @param onPageClick Callback with the item and index of each page as it is composed
     */
    @Composable
@@ -75,16 +75,15 @@ import dimens.scaledDp
                      .padding(horizontal = 8.scaledDp)
                      .fillMaxWidth()
                      .customClickable {
-                        // A tap reports the settled current page instead of the composed page, so
-                        // while a swipe is in progress it can name a neighbouring item.
-                        onBannerClick(list.getOrNull(pagerState.currentPage))
+                        // A tap reports the item of the composed page that was tapped.
+                        onBannerClick(list.getOrNull(page))
                      }
                      .height(bannerHeight.dp)
                      .semantics {
-                        // The description also follows the current page, so every composed page
-                        // carries the same label.
+                        // The description follows the composed page, so each page carries its own
+                        // label.
                         this.contentDescription =
-                           "exclusive_banner_${list.getOrNull(pagerState.currentPage)?.deeplinkIdentifier}"
+                           "exclusive_banner_${list.getOrNull(page)?.deeplinkIdentifier}"
                      }
                ) {
                   Card(
