@@ -202,7 +202,7 @@ fun ChatBotScreen(
  fun trackSessionEnd (pv: Long, wcs: Long, wcd: Long){
     try {
         // Milliseconds to whole seconds, truncated: 90500 ms gives 90.
-        val pvd = (System.currentTimeMillis() - wcs)/1000
+        val pvd = (System.currentTimeMillis() - pv)/1000
         // A failure here is swallowed so the screen event below is still logged.
         AnalyticsLogger.logKeyValueEvent(SessionEvents.sessionEvent, SessionEvents.sessionKey, pvd.toString())
     }catch (e:Exception){
