@@ -143,16 +143,15 @@ class ChatBotViewModel(private val chatBotRemoteDataSource: ChatBotRemoteDataSou
         val linkedCount = DataManager.getInstance().getUserData()?.linkedAccounts!!.size
         for (i in 0 until linkedCount) {
             if (AppUtils.isNotEmptyString(DataManager.getInstance().getUserData()?.linkedAccounts?.get(i)?.msisdn)) {
+                if (!h.endsWith("[")) h += ","
                 // Each number is converted by toPakistaniNumber before escaping. The !! is guarded
                 // by the emptiness check just above.
                 h += "$q${jsText(AppUtils.toPakistaniNumber(DataManager.getInstance().getUserData()?.linkedAccounts?.get(i)?.msisdn!!))}${q}"
-                // The closing "]," is only written when the last account has a msisdn. If the last
-                // entry is empty, or the list is empty, the array is never closed and the literal
-                // is malformed.
-                h += if (i == DataManager.getInstance().getUserData()?.linkedAccounts!!.size - 1) "]," else ","
+                // Separators are written between numbers; the closing "]," is written once after
+                // the loop, so an empty list or empty last entry still yields a closed array.
             }
         }
-        return h
+        return "$h],"
     }
 
     private suspend fun buildChatPage(

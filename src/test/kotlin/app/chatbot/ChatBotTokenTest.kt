@@ -73,6 +73,26 @@ class ChatBotTokenTest {
 
     @Test
     fun pageCarriesTheIssuedTokenAndLoadsTheBotScript() {
+        val page = openBotPage()
+        val issued = SupportEndpoints.chatbotTokens(StubServer.get())[msisdn]!!
+        assertTrue(page!!.contains("auth:\"$issued\""))
+        assertTrue(page!!.contains("src=\"${StubServer.url()}chatbot/widget.js\""))
+    }
+
+    @Test
+    fun numberListIsClosedWhenTheLastLinkedEntryHasNoNumber() {
+        val account = AccountEndpoints.account(StubServer.get(), msisdn)
+        account.linked.add("")
+        try {
+            TestSession.signIn(msisdn)
+            val page = openBotPage()
+            assertTrue(page!!.contains("msisdnList:[\"923004445556\",\"923004445557\"],auth:"))
+        } finally {
+            account.linked.remove("")
+        }
+    }
+
+    private fun openBotPage(): String? {
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
@@ -87,9 +107,7 @@ class ChatBotTokenTest {
             page = webViewIn(compose.activity.window.decorView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
             Thread.sleep(20)
         }
-        val issued = SupportEndpoints.chatbotTokens(StubServer.get())[msisdn]!!
-        assertTrue(page!!.contains("auth:\"$issued\""))
-        assertTrue(page!!.contains("src=\"${StubServer.url()}chatbot/widget.js\""))
+        return page
     }
 
     private fun webViewIn(v: View): WebView? = v as? WebView

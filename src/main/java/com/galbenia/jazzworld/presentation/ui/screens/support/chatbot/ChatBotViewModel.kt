@@ -146,23 +146,18 @@ class ChatBotViewModel(
     }
 
     /**
-     * Appends each linked account's formatted msisdn, quoted, to the opening text passed in. The
-     * closing "]," is written only when the last index holds a non-empty msisdn. If that last
-     * entry is empty, the list is left unclosed or ends with a trailing comma. With no linked
-     * accounts, the result is just "[".
+     * Appends each linked account's formatted msisdn, quoted and comma-separated, to the opening
+     * text passed in, then the closing "],", so empty entries or no linked accounts still close it.
      */
     private fun childMsisdns(q: Char, chidmsisdns: String): String {
         var json = chidmsisdns
         (0 until DataManager.instance.getUserData()?.linkedAccounts?.size!!).forEach {
             if (StringUtils.isNotNullOrEmpty(DataManager.instance.getUserData()?.linkedAccounts?.get(it)?.msisdn)) {
+                if (!json.endsWith("[")) json += ","
                 json = json + q + StringUtils.formatMsisdn(DataManager.instance.getUserData()?.linkedAccounts?.get(it)?.msisdn!!).jsEscaped() + q
-                if (it == DataManager.instance.getUserData()?.linkedAccounts?.size!! - 1)
-                    json += "],"
-                else
-                    json += ","
             }
         }
-        return json
+        return "$json],"
     }
 
 
