@@ -51,7 +51,7 @@ class ChatWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        if (!reported.value) {
+        if (request?.isForMainFrame != false && !reported.value) {
             trackEvent(
                 "Lumera Chat GPT Screen",
                 pageSource,

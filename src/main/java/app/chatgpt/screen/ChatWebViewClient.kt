@@ -79,7 +79,7 @@ class ChatWebViewClient(
 
         // Only the first outcome is tracked. If a success was already recorded, a later resource
         // error is not logged.
-        if (!eventSent.readFlag()) {
+        if (request?.isForMainFrame != false && !eventSent.readFlag()) {
             trackEvent("Simosa Chat GPT Screen",eventCategory,eventAction,error.toString(),"False")
             eventSent.writeFlag(true)
         }
