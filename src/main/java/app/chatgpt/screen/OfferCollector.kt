@@ -18,7 +18,7 @@ class OfferCollector(private val viewModel: OfferViewModel, private val showIfra
                 targetState.value.copy(
                     offerObject = offer,
                     actionType = "subscribe",
-                    isShowPackageDetailPopup = true
+                    isShowPackageDetailPopup = showBkp.get() == true && showIframe.get() != true
                 )
             )
         }
