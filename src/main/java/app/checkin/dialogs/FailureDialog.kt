@@ -99,7 +99,7 @@ fun FailureDialog(
                             .height(DimensionResources.scaledDp(40)),
                         text = stringResource(R.string.close).uppercase(Locale.ROOT),
                         fontSize = DimensionResources.scaledSp(14),
-                        enabled = false,
+                        enabled = true,
                         backgroundColor = Color.Transparent,
                         textColor = Color.Black,
                         borderColor = Color.Black,
