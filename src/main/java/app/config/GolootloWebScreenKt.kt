@@ -34,6 +34,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -366,23 +367,25 @@ private fun webViewContent(
     onBack: () -> Unit,
     vm: GoLootLoViewModel,
 ) {
-    // Nothing is shown until the payment URL is non-empty. The AndroidView factory runs only once,
-    // so a later URL change does not reload an existing view.
+    // Nothing is shown until the payment URL is non-empty. The AndroidView is keyed on the URL,
+    // so a later URL change recreates the view and loads the new page.
     if (!url.isNullOrEmpty()) {
         val modifier =
             Modifier.fillMaxSize()
-        AndroidView(
-            factory = { context1 ->
-                createWebView(
-                    context = context1,
-                    url = url,
-                    vm = vm,
-                    webViewElement = webViewElement,
-                    onBack = onBack,
-                    baseContext = context
-                )
-            }, modifier = modifier
-        )
+        key(url) {
+            AndroidView(
+                factory = { context1 ->
+                    createWebView(
+                        context = context1,
+                        url = url,
+                        vm = vm,
+                        webViewElement = webViewElement,
+                        onBack = onBack,
+                        baseContext = context
+                    )
+                }, modifier = modifier
+            )
+        }
     }
 }
 
