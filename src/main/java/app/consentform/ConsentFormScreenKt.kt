@@ -111,8 +111,7 @@ fun ConsentFormMainScreen(
             CustomSpacer(height = 30)
         }
     }
-    // These logging calls run on every recomposition of this composable, not only on first
-    // display.
+    // Each logging call sends its event once per entry into composition (LaunchedEffect(Unit) inside).
     logScreenViewEvent(AppConfig.getScreenName())
     logInsuranceConsentFormViewEvents(AppTexts.getInsuranceConsentFormName(), model = item)
 
