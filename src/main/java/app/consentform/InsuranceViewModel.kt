@@ -12,6 +12,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.genericapis.insurance.InsuranceServiceRepo
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -31,9 +32,9 @@ class InsuranceViewModel(
     val companies: List<TilesListItem> = mutableCompanies
 
     fun loadCompanies() {
-        // Each call starts a new scope that is never cancelled, so repeated calls run requests
-        // side by side.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Each call starts a new coroutine in the view model's scope, so repeated calls run
+        // requests side by side.
+        viewModelScope.launch(Dispatchers.IO) {
             // loader and snackbar are always enabled for this request
             val showLoader = true
             val showSnackbar = true
@@ -140,9 +141,11 @@ class InsuranceViewModel(
      * order, duplicates included.
      */
     fun replaceCompanies(companiesList: List<TilesListItem>) {
-        if (mutableCompanies.isNotEmpty()) {
-            mutableCompanies.clear()
+        synchronized(mutableCompanies) {
+            if (mutableCompanies.isNotEmpty()) {
+                mutableCompanies.clear()
+            }
+            mutableCompanies.addAll(companiesList)
         }
-        mutableCompanies.addAll(companiesList)
     }
 }
