@@ -43,7 +43,7 @@ class InsuranceWebViewClient(
     }
 
     /**
-     * This overload also fires for failing subresources, so a failed sub-request can be the one
+     * This overload also fires for failing subresources, so only a main-frame failure is
      * reported as the failure.
      */
     override fun onReceivedError(
@@ -52,7 +52,7 @@ class InsuranceWebViewClient(
         error: WebResourceError?
     ) {
         // send result + load state
-        if (!isLoading(reported)) {
+        if (request?.isForMainFrame == true && !isLoading(reported)) {
             sendResult(identifier, error.toString(), currentUrl, "False")
 
             // set sent state
