@@ -37,7 +37,7 @@ private fun handleContactResult(
         var contactName = ""
         var contactPhone = ""
 
-        cursor?.let {
+        cursor?.use {
             if (it.moveToFirst()) {
                 try {
                     val nameIndex = it.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)

@@ -29,6 +29,7 @@ fun contactPickerLauncher(
             } else {
                 "" to ""
             }
+            cursor?.close()
             onContactPicked(name, phoneNumber)
         }
     }
@@ -51,7 +52,7 @@ fun getPhoneNumber(cursor: Cursor?, contentResolver: ContentResolver): String {
         while (moveToNext()) {
             phoneNumber = getString(getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
         }
-        // Closes only the phone cursor; the contact cursor passed in stays open.
+        // Closes only the phone cursor; the caller closes the contact cursor passed in.
         close()
     }
     return phoneNumber
