@@ -81,8 +81,8 @@ class CricketViewModel(private val specialServicesRepo:SpecialServicesRepo): Mai
                     result?.let {
                         _response.value = it
                         // The banner ad keys are carried as JSON in the first item of the cricket ad carousel
-                        var json=Gson().fromJson(it.widgetMainResponseList?.firstOrNull { it.widgetTypeFormated=="generic_carousel_widget-garvevo_cricket" }?.carouselWidgetList?.firstOrNull()?.description,
-                            GoogleAdKeys::class.java)
+                        var json=runCatching { Gson().fromJson(it.widgetMainResponseList?.firstOrNull { it.widgetTypeFormated=="generic_carousel_widget-garvevo_cricket" }?.carouselWidgetList?.firstOrNull()?.description,
+                            GoogleAdKeys::class.java) }.getOrNull()
                         // Falls back to an empty string when the carousel, its first item, its
                         // description or the key is missing, matching the initial value.
                         _bannerId.value=json?.androidGoogleAdKeys?.jazzWorld_Android_Cricket_Banner_Id__300250.orEmpty()
@@ -113,8 +113,8 @@ class CricketViewModel(private val specialServicesRepo:SpecialServicesRepo): Mai
                     result?.let {
                         _response.value = it
                         // The banner ad keys are carried as JSON in the first item of the cricket ad carousel
-                        var json=Gson().fromJson(it.widgetMainResponseList?.firstOrNull { it.widgetTypeFormated=="generic_carousel_widget-garvevo_cricket" }?.carouselWidgetList?.firstOrNull()?.description,
-                            GoogleAdKeys::class.java)
+                        var json=runCatching { Gson().fromJson(it.widgetMainResponseList?.firstOrNull { it.widgetTypeFormated=="generic_carousel_widget-garvevo_cricket" }?.carouselWidgetList?.firstOrNull()?.description,
+                            GoogleAdKeys::class.java) }.getOrNull()
                         _bannerId.value=json?.androidGoogleAdKeys?.jazzWorld_Android_Cricket_Banner_Id__300250.orEmpty()
                     }
                 }
