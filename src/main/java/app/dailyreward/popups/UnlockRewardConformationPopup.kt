@@ -127,7 +127,7 @@ fun UnlockRewardConformationPopup(
                         // An item with no resource shows an empty value.
                         DetailItem(
                             stringResource(R.string.reward),
-                            unlockRewardState.todayRewardItem?.resource ?: ""
+                            unlockRewardState.nextDayItem?.resource ?: ""
                         )
                         CustomSpacer(12)
 
@@ -141,7 +141,7 @@ fun UnlockRewardConformationPopup(
                         // With no price the row reads just "Rs.".
                         DetailItem(
                             stringResource(R.string.price),
-                            "Rs." + (unlockRewardState.todayRewardItem?.price ?: "")
+                            "Rs." + (unlockRewardState.nextDayItem?.price ?: "")
                         )
 
                         CustomSpacer(50)
