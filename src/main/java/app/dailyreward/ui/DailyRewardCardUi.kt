@@ -92,7 +92,7 @@ fun showDailyRewardCard(
                 val firstCard = list?.firstOrNull()
                 // The whole list minus its last element goes into the grid. With exactly 7 days,
                 // indices 0 to 5 fill two rows of three, and index 6 becomes the separate card.
-                // With 5 days, only 4 show here and no separate card appears.
+                // With any other count, the last element likewise becomes the separate card.
                 val daysList = firstCard?.daysList?.dropLast(1)
                 daysList?.forEach {
                     DailyRewardItem(
@@ -102,15 +102,14 @@ fun showDailyRewardCard(
                     )
                 }
             }
-            // This guard makes sure index 6 exists before reading it. With fewer than 7 days, the
+            // This guard makes sure a last element exists before reading it. With no days, the
             // separate card is skipped entirely.
             if (!list.isNullOrEmpty() && (list.firstOrNull()?.daysList?.size
-                    ?: 0) >= 7
+                    ?: 0) >= 1
             ) {
-                // This always reads index 6, not the last element. It matches what the grid
-                // dropped only when the list has exactly 7 days.
+                // This reads the last element, matching what the grid dropped.
                 LastCardUi(
-                    item = list[0]?.daysList?.get(6),
+                    item = list[0]?.daysList?.lastOrNull(),
                     onRewardItemClicked = onRewardItemClicked,
                     contentDescription = DailyRewardsKeys.getDailyRewardsIconGrandReward()
                 )
