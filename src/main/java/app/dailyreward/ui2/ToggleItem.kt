@@ -54,14 +54,15 @@ fun ToggleItem(
         FontWeight.Normal
     }
 
+    val title = stringResource(id = toggleState?.title?:0)
     Text(
-        text = stringResource(id = toggleState?.title?:0),
+        text = title,
         modifier = modifier
             .clip(RoundedCornerShape(DimensionResources.dp(20)))
             .background(brush = Brush.verticalGradient(gradientColors))
             .padding(horizontal = DimensionResources.dp(8), vertical = DimensionResources.dp(5))
             .customClickable { onToggleClick(toggleState) }
-            .semantics {  contentDescription = HistoryKeys.historyButtonLast7Days },
+            .semantics {  contentDescription = title },
         color = textColor,
         fontSize = 12.sp,
         fontWeight = fontWeight,
