@@ -216,9 +216,11 @@ fun DailyRewardScreen(
             val dialogMessages = daysList.data?.dialogueMessage
             if (dialogMessages != null) {
                 // When isClaimed is true, the next reward can be claimed now. The card is put back
-                // to its claim-now look, and the timer flag is cleared without cancelling a
-                // running timer.
+                // to its claim-now look, and any running timer is cancelled and its flag
+                // cleared.
                 if (dialogMessages.isClaimed) {
+                    countDownTimer.get()?.cancel()
+                    countDownTimer.set(null)
                     // user can claim reward for next day. Reset the icon, timer, and text.
                     rewardTitle.value = context.getString(R.string.todays_rewards)
                     claimText.value = context.getString(R.string.claim_it_now)
@@ -382,9 +384,11 @@ fun DailyRewardScreen(
                         context,
                         scaffoldState.value
                     )
-                    // This runs on every recomposition while the tab is shown, so it can log more
-                    // than once for a single visit.
-                    AnalyticsLogger.logScreenView("Daily Rewards")
+                    // This runs once each time the tab enters the composition, so it logs once
+                    // per visit.
+                    LaunchedEffect(Unit) {
+                        AnalyticsLogger.logScreenView("Daily Rewards")
+                    }
                 }
 
                 DailyRewardTab.DailyCheckIn -> {
@@ -392,7 +396,9 @@ fun DailyRewardScreen(
                         { dailyRewardTabSave.value = DailyRewardTab.DailyRewards },
                         claimUrl
                     )
-                    AnalyticsLogger.logScreenView("Daily Check-In")
+                    LaunchedEffect(Unit) {
+                        AnalyticsLogger.logScreenView("Daily Check-In")
+                    }
                 }
 
                 else -> throw NoWhenBranchMatchedException()

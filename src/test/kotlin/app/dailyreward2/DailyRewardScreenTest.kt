@@ -29,6 +29,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.security.Security
 import java.time.Duration
 import org.bouncycastle.jce.provider.BouncyCastleProvider
@@ -197,5 +198,18 @@ class DailyRewardScreenTest {
         tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
         await("the countdown when opened again") { countsDownToTomorrow() }
         assertTrue(!shown(hasText(unlockTomorrow)))
+    }
+
+    @Test
+    fun openingTheDailyRewardLogsItsScreenViewOnce() {
+        fun views() = FirebaseAnalytics.getInstance(app).loggedEvents.toList().count { it.params.getString("Screen") == "Daily Rewards" }
+        val before = views()
+        val messages = DailyRewardEndpoints.dialogue(StubServer.get(), msisdn)
+        tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
+        await("the header's message line") { showsText(messages["topDialogueMessage"].asString) }
+        await("the screen view") { views() > before }
+        // the screen stays open a few seconds
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); compose.mainClock.advanceTimeBy(100); Thread.sleep(20) }
+        assertEquals(1, views() - before)
     }
 }
