@@ -215,10 +215,8 @@ class DailyRewardViewModel constructor(
                     dayList = mutableListOf()
                 }
                 dayList.add(daysListResponse[i])
-                // The last row is added here only when the final index is not a multiple of 7. If
-                // exactly 8 days give a final index of 7, the one-item row started at index 7 is
-                // never added.
-                if (i == daysListResponse.size - 1 && i % DAYS_PER_ROW != 0) {
+                // The last row is added here once the final index is reached, whatever its size.
+                if (i == daysListResponse.size - 1) {
                     groupedList.add(CustomDays(daysList = dayList))
                 }
             }
@@ -492,6 +490,12 @@ class DailyRewardViewModel constructor(
     fun setPendingRewardAdShow(value: RewardAdShowRequest) {
         pendingRewardAdShowState.value = value
 
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
     }
 
     fun claimDailyReward(
