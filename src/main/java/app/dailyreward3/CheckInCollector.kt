@@ -72,12 +72,12 @@ class CheckInCollector(
                         viewModel.onLevelUp(newLevel)
                     }
                     // Milestone dialog when current_streak matches the badge's milestone days
-                    val isMilestone = (result.current_streak == viewModel.levelsResponseState.value?.badge?.milestone_days)
+                    val isMilestone = result.current_streak != null && (result.current_streak == viewModel.levelsResponseState.value?.badge?.milestone_days)
                     // Only one dialog is set: milestone wins over level-up, and either wins over
                     // the restore dialog.
                     if (isMilestone) {
                         viewModel.checkinUiState.update {
-                            // 365 only applies in the both-null case noted above.
+                            // current_streak is non-null here, so 365 is not used.
                             val milestoneStreak = result.current_streak ?: 365
 
                             val levelName = viewModel.levelsResponseState.value?.badge?.name ?: ""
@@ -180,7 +180,7 @@ class CheckInCollector(
                         viewModel.onLevelUp(newLevel)
                     }
                     // Milestone dialog when current_streak matches the badge's milestone days
-                    val isMilestone = (result.current_streak == viewModel.levelsResponseState.value?.badge?.milestone_days)
+                    val isMilestone = result.current_streak != null && (result.current_streak == viewModel.levelsResponseState.value?.badge?.milestone_days)
                     if (isMilestone) {
                         viewModel.checkinUiState.update {
                             val milestoneStreak = result.current_streak ?: 365
@@ -213,11 +213,7 @@ class CheckInCollector(
                         fallbackStreak,
                         state.responseDesc
                     )
-                    // isNullOrBlank does not catch "null", so a null errorMessage still shows a
-                    // snackbar with the word "null".
-                    if (!state.responseDesc.isNullOrBlank()) {
-                        setSnackStateWithDefaults(message = state.responseDesc.toString())
-                    }
+                    // A failure without data is already reported by the error branch above.
                 }
 
 
