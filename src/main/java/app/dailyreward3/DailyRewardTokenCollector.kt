@@ -41,7 +41,7 @@ class DailyRewardTokenCollector(
                 } else if (response != null) {
                     viewModel.cacheAuthToken(response)
                     viewModel.onAuthTokenReceived(response)
-                } else {
+                } else if (showError) {
                     // A success with neither a 401 nor a body leaves nothing to cache, so only the
                     // server description is shown.
                     setSnackStateWithDefaults(message = responseState?.responseDesc.toString())
@@ -71,7 +71,7 @@ class DailyRewardTokenCollector(
                 if (responseState.responseCode == "401") {
                     viewModel.requestAuthToken(DailyRewardAuthTokenRequest())
                 } else if (!isResponseFromApi || response == null) {
-                    setSnackStateWithDefaults(message = responseState.responseDesc.toString())
+                    AppLogger.log("DAILY_REWARD_AUTH_TOKEN", "no token to cache, responseState $responseState")
                 } else {
                     viewModel.cacheAuthToken(response)
                     viewModel.onAuthTokenReceived(response)
