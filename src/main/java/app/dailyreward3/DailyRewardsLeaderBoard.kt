@@ -440,7 +440,7 @@ private fun LeaderBottomButton(me: DailyRewardLeaderboardMe?) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         customBoldText(
-            text = "#${me?.rank_display}",
+            text = "#${me?.rank_display ?: "-"}",
             size = DimensionResources.font(12),
             textColor = Color.Black,
             fontWeight = FontWeight.Bold,
@@ -470,7 +470,7 @@ private fun LeaderBottomButton(me: DailyRewardLeaderboardMe?) {
         )
         CustomSpacer(width = 3)
         customBoldText(
-            text = me?.current_streak.toString(),
+            text = (me?.current_streak ?: 0).toString(),
             size = DimensionResources.font(12),
             textColor = Color.Black,
             fontWeight = FontWeight.Bold,
