@@ -34,6 +34,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import app.widgets.CustomSpacer
 import app.widgets.customBoldText
 import app.widgets.normalText
@@ -227,7 +228,7 @@ private fun RewardLevelCard(item: RewardLevelItem) {
             modifier = Modifier.offset(y = DimensionResources.dimension(if (index == 0) 0 else -2)),
             text = line,
             fontSize = DimensionResources.textSize(8),
-            letterSpacing = DimensionResources.textSize(8),
+            letterSpacing = TextUnit.Unspecified,
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.Bold,
             fontFamily = FontFamily(Font(R.font.poppins_bold)),
