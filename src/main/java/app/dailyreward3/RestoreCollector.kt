@@ -103,7 +103,7 @@ class RestoreCollector(
                 val response = it.data as DranoTecStateResponse?
                 val isResponseFromApi = it.errorState?.errorCode != "1211"
                 // Built from the error state; a null code or message becomes the text "null", so
-                // the blank check below never hides a missing message.
+                // the snackbar below checks the error message itself.
                 val responseState = ResponseState(
                     responseCode = "${it.errorState?.errorCode}",
                     responseDesc = "${it.errorState?.errorMessage}"
@@ -112,15 +112,15 @@ class RestoreCollector(
                     "DAILY_REWARD_RESTORE",
                     "restore: $response, isResponseFromApi $isResponseFromApi, responseState $responseState"
                 )
-                // With a null body the failure is reported even though a snackbar may already have
-                // been shown above.
+                // With a null body the failure is reported; the snackbar is added only for the
+                // case the branch above did not already cover.
                 if (response == null) {
                     AnalyticsLogger.logRestoreFailure(
                         msisdn,
                         subscriberType,
                         responseState.responseDesc
                     )
-                    if (!responseState.responseDesc.isNullOrBlank()) {
+                    if (showErrorToast && it.errorState?.errorCode == "1" && !it.errorState?.errorMessage.isNullOrBlank()) {
                         setSnackStateWithDefaults(message = "${responseState.responseDesc}")
                     }
                 } else {
