@@ -77,8 +77,8 @@ class RestoreStreakCollector(
                 }
                 val response = it.data as DailyRewardRestoreStreakResponse?
                 val isResponseFromApi = it.errorState?.errorCode != "1211"
-                // Code and message are templated, so a null error state yields the text "null" and
-                // the network error fallback never applies here.
+                // Code and message are templated for the logged state; the shown message falls back
+                // to the network error when the error state has none.
                 val responseState = ResponseState(
                     responseCode = "${it.errorState?.errorCode}",
                     responseDesc = "${it.errorState?.errorMessage}"
@@ -92,7 +92,7 @@ class RestoreStreakCollector(
                 // possibly with an empty transaction.
                 if (!AppUtils.isSpecialCode(responseState.responseCode, responseState.responseCode)) {
                     viewModel.showErrorMessage(
-                        responseState.responseDesc
+                        it.errorState?.errorMessage
                             ?: viewModel.appContext.getString(R.string.error_msg_network)
                     )
                 } else {
