@@ -79,8 +79,8 @@ class ApiResourceCollector(
                         false
                     ))
                 val responseState = ResponseState(
-                    statusCode = resources.errorState?.errorCode.toString(),
-                    statusMessage = resources.errorState?.errorMessage.toString()
+                    responseCode = resources.errorState?.errorCode.toString(),
+                    responseDesc = resources.errorState?.errorMessage.toString()
                 )
                 AppLogger.a(
                     "DAILY_REWARD_AUTH_TOKEN",
