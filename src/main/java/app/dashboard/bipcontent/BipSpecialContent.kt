@@ -108,6 +108,8 @@ fun BipSpecialContent(
                             pageSpacing = DimensionResources.dimen(10)
                         ) { pageNum ->
                             BipSpecialItem(widgetList[pageNum], isHighlighted = isHighlighted) { model ->
+                                // The card takes the tap, so it also reports the item click the pager would have made.
+                                onBipSpecialItemClicked(model)
                                 onBipSpecialItemClickedAt(model, pageNum)
                             }
                         }
@@ -141,7 +143,7 @@ private fun BipSpecialItem(model: WidgetCarousalModel, isHighlighted: Boolean = 
     val context = LocalContext.current
     // The image height depends on the screen, so all cards in the pager share one height.
     val imagePainterResourceHeight = AppUtils.calculateWidthOffset(context, 0.380F, 50)
-    Card(modifier = Modifier.fillMaxWidth().padding(horizontal = if (isHighlighted) DimensionResources.dimen(18) else DimensionResources.dimen(1)).semantics {
+    Card(modifier = Modifier.fillMaxWidth().padding(horizontal = if (isHighlighted) DimensionResources.dimen(18) else DimensionResources.dimen(1)).customClickable { onItemClicked(model) }.semantics {
         // A missing deeplink identifier falls back to the same description the pager uses.
         this.contentDescription = model.deeplinkIdentifier?:"dashboardbannerspecial"
     },
@@ -172,7 +174,5 @@ private fun BipSpecialItem(model: WidgetCarousalModel, isHighlighted: Boolean = 
             }
             CustomSpacer(heightDp = 10)
         } //first card's column end
-        // Called each time the card content is composed
-        onItemClicked(model)
     } // first card end
 }
