@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics.Analytics
 import app.analytics.ScreenNames2
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
@@ -16,7 +16,7 @@ internal class ContextLaunchAction(
     override fun invoke() {
         // The event is logged and then the data refreshed inside one coroutine, so the refresh
         // always follows the log call.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
             Analytics.logEvent(ScreenNames2.dashboardScreenValue)
             viewModel.refreshData(context, true)
         }
