@@ -8,11 +8,13 @@ import app.analytics.AppConfig as SessionIdProvider
 import dashboard.navgraph.trackCarouselEvent
 
 /**
- * Click handler for game cards; index is the clicked card's zero-based place.
+ * Click handler for game cards; index is the clicked card's zero-based place and sectionIndex
+ * the section's zero-based place.
  */
 internal class GameCarouselClickHandler(
     private val onClick: (WidgetCarousalModel?) -> Unit,
-    private val widgets: List<WidgetMainResponseList>
+    private val widgets: List<WidgetMainResponseList>,
+    private val sectionIndex: Int
 ) : (CarouselWidgetList?, Int) -> Unit {
 
     override fun invoke(carouselWidgetList: CarouselWidgetList?, index: Int) {
@@ -34,7 +36,7 @@ internal class GameCarouselClickHandler(
         val redirectionType = carouselWidgetList?.redirectionType
         val sessionId = SessionIdProvider.sessionId()
         // Card 0 logs as position 1.
-        val widgetPosition = index + 1
+        val cardPosition = index + 1
         // Card category reuses the first widget's formatted type.
         val cardCategory = widgets.firstOrNull()?.widgetTypeFormated
         val partnerName = carouselWidgetList?.partnerId
@@ -48,8 +50,8 @@ internal class GameCarouselClickHandler(
             widgetTitle = widgetHeading,
             redirectionType = redirectionType,
             sessionId = sessionId,
-            widgetPosition = widgetPosition,
-            cardPosition = 1,
+            widgetPosition = sectionIndex + 1,
+            cardPosition = cardPosition,
             cardCategory = cardCategory,
             partnerName = partnerName ,
             forDate = cardChangeDate

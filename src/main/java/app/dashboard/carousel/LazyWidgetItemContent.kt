@@ -58,7 +58,7 @@ class LazyWidgetItemContent(
             val gamesCallbackBinding = composer.changed(onGameSelected) or composer.changedInstance(allWidgets)
             var rememberedValue2: Any? = composer.rememberedValue()
             if (gamesCallbackBinding || rememberedValue2 == Composer.Empty) {
-                rememberedValue2 = GameCarouselClickHandler(onGameSelected, allWidgets)
+                rememberedValue2 = GameCarouselClickHandler(onGameSelected, allWidgets, this.index)
                 composer.updateRememberedValue(rememberedValue2)
             }
             val function2 = rememberedValue2 as (CarouselWidgetList?, Int) -> Unit
