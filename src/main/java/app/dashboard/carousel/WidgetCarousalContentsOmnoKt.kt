@@ -176,9 +176,9 @@ fun WidgetCarousalContents(
                                 widgetScrollPosition
                             )
                         )
-                    } else if (key == "specific_widget_for_tabs") {
-                        // first() throws on an empty list, so this branch assumes the
-                        // "specific_widget_for_tabs" entry always holds at least one widget.
+                    } else if (key == "specific_widget_for_tabs" && widgets.isNotEmpty()) {
+                        // first() throws on an empty list, so this branch only runs when the
+                        // "specific_widget_for_tabs" entry holds at least one widget.
                         var widgetId = widgets.first().widgetId
                         if (widgetId == null) {
                             // Without a widgetId, the key is built from the widget's string form
@@ -296,7 +296,7 @@ fun WidgetCarousalContents(
                                         "1",
                                         AppConfig.screenName(),
                                         index + 1,
-                                        1,
+                                        position + 1,
                                     )
                                 },
                             )
