@@ -93,15 +93,14 @@ fun PackagesCardsContent(
     val discountedPrice = AppUtils.formatAmount(offerObject.discountedPrice)
     logDebug(offerObject.toString(), "TAG_PACKAGE_EXCEP")
 
-    // Both the flow and its value may be null. A null here makes the multiplier 0.0 in the load
-    // price below.
+    // Both the flow and its value may be null. A null here leaves the load price below null.
     val bundleLoadPrice = RootValues.getInstance().bundleLoadPrice()
         ?.collectAsStateWithLifecycle()
         ?.value
 
-    // Offer price multiplied by the bundle load price (0 when that is missing or not a number)
-    val loadPrice = offerObject.price?.toDoubleOrNull()
-        ?.times(bundleLoadPrice?.toDoubleOrNull() ?: 0.0)
+    // Offer price multiplied by the bundle load price (null when that is missing or not a number)
+    val loadPrice = bundleLoadPrice?.toDoubleOrNull()
+        ?.let { multiplier -> offerObject.price?.toDoubleOrNull()?.times(multiplier) }
         ?.ceilToString()
 
     logDebug(loadPrice.toString(), "azzz.loadPrice")
@@ -275,7 +274,7 @@ fun offerAttributesText(offerObject: OfferObject, context: Context): AnnotatedSt
                 AppUtils.isNotEmptyString(unit)
                 && unit.equals("MB", true)
                 && AppUtils.isNotEmptyString(value)
-                && value?.trim()!!.toInt() >= DataLimits.MIN_MB_FOR_GB.value
+                && value?.trim()?.toIntOrNull()?.let { it >= DataLimits.MIN_MB_FOR_GB.value } == true
             ) {
                 val unitName = context.getString(R.string.gb_unit)
                 append(

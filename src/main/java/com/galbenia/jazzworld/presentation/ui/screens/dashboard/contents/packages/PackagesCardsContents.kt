@@ -117,12 +117,11 @@ fun PackagesCardsContent(
                             // Data values in "MB" at or above the threshold from
                             // SubScribedPackageViewModel.maxMbBeforeGb() are shown in GB via
                             // Tools.formatMegabytes; any other unit, or a smaller MB value, is
-                            // shown as raw "value unit". A value that does not parse as an integer
-                            // makes toInt() throw here, so MB values are expected to be whole
-                            // numbers.
+                            // shown as raw "value unit", as is a value that does not parse as an
+                            // integer.
                             Tools.hasValue(unit) && unit.equals("MB", ignoreCase = true)
                                     && Tools.hasValue(it.value)
-                                    && (it.value!!.toInt() >= SubScribedPackageViewModel.maxMbBeforeGb()) -> {
+                                    && (it.value!!.toIntOrNull()?.let { mb -> mb >= SubScribedPackageViewModel.maxMbBeforeGb() } == true) -> {
                                 append(
                                     Tools.formatMegabytes(value)
                                             + " "
