@@ -33,9 +33,9 @@ fun WidgetExclusiveSimCareOmno(
     ) {
         widgets?.forEach { widget ->
             if (widget.displayDesign == "text") {
-                // The heading is always built from the first widget of the list
+                // The heading is built from this text widget
                 contentHeadingViewMore(
-                    list = widgets?.firstOrNull(),
+                    list = widget,
                     onWidgetClicked = onWidgetClicked
                 )
             }
