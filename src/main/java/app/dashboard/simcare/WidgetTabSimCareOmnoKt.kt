@@ -92,7 +92,7 @@ fun renderOmnoWidgets(
                     )
                 } else if (widgetType.startsWith("Specific_Widget_For_OMNO_GlobalPlan")) {
                     WidgetGlobalSimCareOmno(
-                        widgetMainResponseList = mainResponseValue,
+                        list = mainResponseValue,
                         onWidgetClicked = onWidgetClicked)
                     logEventsOfWidget(
                         widgetType = widgetType,
