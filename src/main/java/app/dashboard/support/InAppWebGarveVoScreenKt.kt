@@ -105,9 +105,9 @@ private fun WebGarveVoMainContent(
     val title = component
 
     val mContext = LocalContext.current
-    // Starts as a throwaway WebView; the AndroidView factory below replaces it, so the lifecycle
+    // Starts empty; the AndroidView factory below sets it, so the lifecycle
     // handlers release the one actually on screen.
-    val webViewRef = remember { mutableStateOf<WebView?>(WebView(mContext)) }
+    val webViewRef = remember { mutableStateOf<WebView?>(null) }
     // Shared with the client so that only the first load outcome is sent to analytics.
     val isReported = remember { mutableStateOf(false) }
 
