@@ -148,6 +148,7 @@ private fun createWebView(
 ): WebView {
     // The WebView is stored in shared state so that back handling and disposal act on the
     // displayed instance rather than the placeholder.
+    mWebView.value.destroy()
     mWebView.value = WebView(context)
     mWebView.value.apply {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -51,7 +51,7 @@ private  fun WebMainContent(
     val isLoading = remember { mutableStateOf(false) }
     val context = LocalContext.current
     // Placeholder so BackHandler and lifecycle callbacks have a reference before the factory runs;
-    // the factory replaces it with the view actually shown.
+    // the factory destroys it and replaces it with the view actually shown.
     var webView = remember { WebView(context) }
 
     BackHandler {
@@ -96,6 +96,7 @@ private  fun WebMainContent(
         content = {
             AndroidView(
                 factory = {
+                    destroyWebView(webView)
                     webView = WebView(it).apply {
                         layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
