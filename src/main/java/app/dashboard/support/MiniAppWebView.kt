@@ -35,12 +35,12 @@ fun InAppWebScreenRouteMiniApp(locatorURL: String, title: String, onBackClick: (
 private fun WebMainContentMiniApp(url: String, title: String, onBackClick: () -> Unit) {
     var loading by remember { mutableStateOf(false) }
     val context = LocalContext.current
-    // Starts as a detached instance so BackHandler and lifecycle callbacks have a target before
-    // the AndroidView factory runs; the factory then replaces it with the WebView actually shown.
-    var webView = remember { WebView(context) }
+    // Starts empty; the AndroidView factory sets it to the WebView actually shown, so back handling
+    // and the lifecycle callbacks act on that one.
+    var webView by remember { mutableStateOf<WebView?>(null) }
 
-    // Returns through onBackClick only when there is no page history. goBackOrDestroy also reports
-    // true after goBack, so this path is taken on every back press.
+    // Returns through onBackClick only when there is no page history. goBackOrDestroy reports
+    // false after goBack, so the screen stays open while the page can go back.
     BackHandler {
         if (goBackOrDestroy(webView)) {
             loadingState = true
@@ -119,11 +119,11 @@ private fun destroyWebView(webView: WebView?) {
 
 // go back or destroy the webview
 private fun goBackOrDestroy(webView: WebView?): Boolean {
-    // Returns true in both branches.
+    // Returns false after going back and true after destroying.
     return when {
         webView?.canGoBack() == true -> {
             webView.goBack()
-            true
+            false
         }
 
         else -> {

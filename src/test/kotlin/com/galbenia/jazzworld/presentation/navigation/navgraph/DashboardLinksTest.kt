@@ -25,6 +25,7 @@ import navigation.NavRoutes
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -174,5 +175,22 @@ class DashboardLinksTest {
         tap(card)
         await("the mini-app page") { shown(hasText("P12 applet page")) }
         assertEquals(page, loadedUrl())
+    }
+
+    @Test
+    fun backOnAMiniAppCardPageWithHistoryStepsBackInThePage() {
+        openDashboard()
+        await("the mini-app card") { shown(hasContentDescription(NavRoutes.miniAppDeeplink())) }
+        tap(hasContentDescription(NavRoutes.miniAppDeeplink()))
+        await("the mini-app screen") { shown(hasText("P12 mini app")) && !shown(hasText("P12 links")) }
+        // The page follows a link, so it has a page to go back to.
+        val web = webView(compose.activity.window.decorView)!!
+        shadowOf(web).pushEntryToHistory(page)
+        shadowOf(web).pushEntryToHistory(page + "/next")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        assertTrue(shown(hasText("P12 mini app")) && !shown(hasText("P12 links")))
     }
 }
