@@ -162,9 +162,9 @@ class SupportMenuViewModel  constructor(private val specialServicesRepo: Special
     }
     private fun loadSpecialServices() {
 
-        // Runs in its own scope rather than viewModelScope, so the request is not cancelled when
-        // the ViewModel is cleared and each collection start launches another request.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared;
+        // each collection start launches another request.
+        viewModelScope.launch(Dispatchers.IO) {
             specialServicesRepo
                 .getSpecialServiceData(
                     requestBody = SpecialServicesRequest(
