@@ -1021,11 +1021,11 @@ object TileManager {
     }
 
     /**
-     * This expects widgetPackage to hold the given index. A null packagesList at that index fails
-     * the !!.
+     * This expects widgetPackage to hold the given index. A null packagesList at that index counts
+     * as empty.
      */
     private fun hasPackagesAtIndex(data: PackageResponseData, index: Int): Boolean {
-        return data.widgetPackage != null && data.widgetPackage?.get(index)?.packagesList?.size!! > 0
+        return data.widgetPackage != null && (data.widgetPackage?.get(index)?.packagesList?.size ?: 0) > 0
     }
 
     // Tablets match against the subtitle, other devices against the title

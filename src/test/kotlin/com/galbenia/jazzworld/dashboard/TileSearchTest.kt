@@ -6,6 +6,9 @@ import app.dashboard.tiles.ComposableUtils
 import app.dashboard.tiles.TileManager
 import app.util.RootValues
 import app.util.buildCacheKey
+import app.util.buildUserCacheKey
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageIdListModel
+import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
@@ -58,5 +61,32 @@ class TileSearchTest {
         // A fresh package response reloads the cached offers: each stays listed once.
         TileManager.resetCache(context)
         assertEquals(listOf("Daily Mega", "Weekly Mega", "Monthly Mega"), titles("mega"))
+    }
+
+    @Test
+    fun searchFindsCachedPackagesAfterAGroupWithoutAPackageList() {
+        val root = RootValues.getInstance()
+        val tiles = root.tilesList
+        val tileList = root.tileList
+        try {
+            root.tilesList = arrayListOf(TilesListItem(deeplinkIdentifier = ComposableUtils.packages()))
+            // The dashboard cached its widget packages: the first group came without a package list.
+            val packages = PackageResponseData(widgetPackage = listOf(
+                PackageIdListModel(widgetId = "w1"),
+                PackageIdListModel(packagesList = listOf(OfferObject(offerId = "N4", offerName = "Night Bundle")), widgetId = "w2"),
+            ))
+            val key = context.buildUserCacheKey("key_dynamic_widget_packages")
+            NetworkCacheManager.setCacheData(context, packages, PackageResponseData::class.java, key)
+            val end = System.currentTimeMillis() + 5_000
+            while (NetworkCacheManager.getCacheData(context, PackageResponseData::class.java, key, CacheUtils.CacheTime.CACHE_TIME_WIDGET_PACKAGES, 0)?.data == null &&
+                System.currentTimeMillis() < end) Thread.sleep(20)
+
+            TileManager.reloadTiles(context)
+
+            assertEquals(listOf("Night Bundle"), titles("night"))
+        } finally {
+            root.tilesList = tiles
+            root.tileList = tileList
+        }
     }
 }
