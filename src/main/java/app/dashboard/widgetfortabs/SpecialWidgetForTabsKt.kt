@@ -168,10 +168,10 @@ import dimens.DimensionResources
                 // it shows an empty area below the row.
                 when (tabType) {
                     "simcare" -> {
-                        // getValue cannot throw here, because tabType came from a ToggleState
-                        // built from groupedWidgets' own keys. If the list changes so that the
-                        // remembered key is no longer present, this throws NoSuchElementException.
-                        val widgets = groupedWidgets.getValue(tabType)
+                        // tabType came from a ToggleState built from groupedWidgets' own keys. If
+                        // the list changes so that the remembered key is no longer present, an
+                        // empty list is rendered instead.
+                        val widgets = groupedWidgets[tabType].orEmpty()
 
                         WidgetTabSimCareOmnoKt.renderOmnoWidgets(
                             widgets = widgets,
@@ -200,7 +200,7 @@ import dimens.DimensionResources
 
                     }
                     "lifestyle" -> {
-                        val widgets = groupedWidgets.getValue(tabType)
+                        val widgets = groupedWidgets[tabType].orEmpty()
                         LifestyleWidgetTabs.RenderWidgetTabs(
                             widgets = widgets,
                             tracker = tracker ?: null,
@@ -214,7 +214,7 @@ import dimens.DimensionResources
 
                     }
                     "social" -> {
-                        val widgets = groupedWidgets.getValue(tabType)
+                        val widgets = groupedWidgets[tabType].orEmpty()
 
                         SocialWidgetTabs(
                             widgets = widgets,
