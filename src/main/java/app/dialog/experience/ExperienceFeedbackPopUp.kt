@@ -71,14 +71,14 @@ private fun ExperienceFeedbackContent(
                 textDirection = TextDirection.Content
             )
             CustomSpacer(height = 20)
-            CustomExperienceReactions.showReactions { text ->
+            CustomExperienceReactions { text ->
                 feedbackText.value = text
                 // Submit stays disabled until a reaction reports non-empty text.
                 isSubmitEnabled.value = text.isNotEmpty()
             }
             CustomSpacer(height = 20)
-            CustomSubmitButton.SubmitButton(
-                onSubmitClick = {
+            CustomSubmitButton(
+                onSubmit = {
                     if (RootValues.instance.isMagicBundleEnabled) {
                         // The rating is logged only when the magic bundle is enabled, and before
                         // onSubmit and dismiss. onSubmit always receives the raw reaction text
