@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -45,8 +46,8 @@ fun ImageSelectionDialog(
     onRemoveClick: () -> Unit
 ) {
     val context = LocalContext.current
-    // A new temp file is created on every composition of the dialog.
-    var imageUri: Uri = createImageUri(context)
+    // The temp file is created once and its URI is kept across recomposition and recreation.
+    var imageUri: Uri = rememberSaveable { createImageUri(context) }
 
     val cameraLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.TakePicture(),
