@@ -46,6 +46,7 @@ import ecommerce.widgets.ParentTabHeaderContent
 import ecommerce.widgets.WidgetSmallBanner
 import ecommerce.widgets.WidgetTopBrandsCarousal
 import ecommerce.widgets.WidgetCarousalUnderPrice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -489,9 +490,8 @@ private fun logWidgetEvent(
     if (widgetId !in loggedWidgetIds.value) {
         LaunchedEffect(widgetId) {
             try {
-                // The id is added before the tracker runs, so later recompositions skip this
+                // The id is added after the tracker runs, so later recompositions skip this
                 // widget. A call that throws is not retried because the id stays in the set.
-                loggedWidgetIds.value = loggedWidgetIds.value + widgetId
                 withContext(
                     Dispatchers.IO,
                     TabWidgetTracker(
@@ -500,9 +500,12 @@ private fun logWidgetEvent(
                         index = tileCount
                     )
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // logging failures are ignored
             }
+            loggedWidgetIds.value = loggedWidgetIds.value + widgetId
         }
     }
 }
