@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -115,7 +117,7 @@ class EcommerceTabsViewModel(
                 AppLogger.debug(
                     "api_ecommerce_fav",
                     "favString: $favString, ")
-                CoroutineScope(Dispatchers.IO).launch {
+                viewModelScope.launch {
                     @Suppress("UNCHECKED_CAST")
                     val favCarousal = repo.getFavCarousal(favString) as Flow<ApiResources<TabsData>>
                     // Captured before collecting, because pageIndex is incremented inside the
@@ -123,9 +125,9 @@ class EcommerceTabsViewModel(
                     val isFirstPage = pageIndex == 0
                     // Errors of this request are not shown to the user
                     val showError = false
-                    favCarousal.onStart {
+                    favCarousal.flowOn(Dispatchers.IO).onStart {
                         AppLogger.info("api", "lunchApiRequest -> execute.onStart")
-                    }.collect {
+                    }.onCompletion { if (isFirstPage) hideLoading() }.collect {
                         AppLogger.info("api", "lunchApiRequest -> collect")
                         when (it) {
                             is ApiResources.Loading -> {
