@@ -133,19 +133,21 @@ class FavUnFavCollector(
                     "api_ecommerce_fav",
                     "requestFavUnFavWidgets: " + "${obj?.favCarousalIds}"
                 )
-                val favCarousalIds = obj?.favCarousalIds ?: ""
-                PrefUtils.saveECommerceFavIds(context, favCarousalIds)
-                viewModel._favList.value = obj?.favCarousalIds?.split(",")?.map { it.trim() }
-                    ?.filter { it.isNotEmpty() } ?: listOf()
-                if (pageIndex == "0") {
-                    val carouselItems = viewModel._carouselItemsFlow.value
-                    val carousalId = item?.carousalId
-                    if (carouselItems != null && carousalId != null) {
-                        val selectedItems =
-                            carouselItems.filter { listItem: Items ->
-                                listItem.carousalId != carousalId
-                            }
-                        viewModel._carouselItemsFlow.value = selectedItems
+                if (obj != null) {
+                    val favCarousalIds = obj.favCarousalIds ?: ""
+                    PrefUtils.saveECommerceFavIds(context, favCarousalIds)
+                    viewModel._favList.value = obj.favCarousalIds?.split(",")?.map { it.trim() }
+                        ?.filter { it.isNotEmpty() } ?: listOf()
+                    if (pageIndex == "0") {
+                        val carouselItems = viewModel._carouselItemsFlow.value
+                        val carousalId = item?.carousalId
+                        if (carouselItems != null && carousalId != null) {
+                            val selectedItems =
+                                carouselItems.filter { listItem: Items ->
+                                    listItem.carousalId != carousalId
+                                }
+                            viewModel._carouselItemsFlow.value = selectedItems
+                        }
                     }
                 }
                 viewModel.pageIndex = 0
