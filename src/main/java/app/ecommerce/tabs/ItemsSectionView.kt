@@ -75,7 +75,7 @@ fun ECommerceFavScreen(
                     )
                     Analytics.logFlowEvent(
                         carouselItemData?.carousalTitle.orEmpty(),
-                        history.value?.firstOrNull()?.carousalShowInCategory ?: "",
+                        carouselItemData?.carousalShowInCategory ?: "",
                         "0",  AppConfig.screenName(),
                     carouselItemData?.carousalPartnerName
                     )
