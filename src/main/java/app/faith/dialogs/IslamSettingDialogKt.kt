@@ -95,9 +95,9 @@ fun IslamSettingDialog(
     onDoneClick: (IslamicSettingsModel) -> Unit,
     model: IslamicSettingsModel?,
 ){
-    // Plain local rather than remembered state. Each recomposition starts it again from model, and
-    // assigning it does not trigger a recomposition.
-    var selectedSettingModel = model
+    // Remembered state keyed on model. It starts again from model only when a different model is
+    // passed in, so picks made while the dialog is shown survive recomposition.
+    var selectedSettingModel by remember(model) { mutableStateOf(model) }
     // All remembered state below lives only while showDialog is true. Hiding and reshowing the
     // dialog starts every field fresh.
     if (showDialog){
