@@ -88,12 +88,12 @@ fun renderFitranaCalculatorScreen(
 
     val widgetResponse by faithViewModel.selectedTab.collectAsStateWithLifecycle()
     // index of the currently selected carousel card
-    var selectedIndex by remember {
+    var selectedIndex by remember(widgetResponse) {
         mutableIntStateOf(0)
     }
     // Keyed on widgetResponse, so each new response resets the selection to the first carousel
-    // entry, or to null when the list is null or empty. selectedIndex is remembered without a key,
-    // so it is not reset here.
+    // entry, or to null when the list is null or empty. selectedIndex is keyed the same way,
+    // so it is reset to 0 here too.
     var selectedCarousel by remember(widgetResponse) {
         mutableStateOf(widgetResponse?.carouselWidgetList?.firstOrNull())
     }
@@ -446,7 +446,7 @@ fun renderCalculatorItem(
         CustomSpacer(height = 2)
         // Shows which option and how many people make up the total above it.
         CustomMediumText(
-            text = "${item?.title} x ${personCount} person",
+            text = "${item?.title ?: ""} x ${personCount} person",
             size = DimensionResources.sp(11),
             color = ColorPalette.descriptionColor(),
             fontWeight = FontWeight.Normal,
