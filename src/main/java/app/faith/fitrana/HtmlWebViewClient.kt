@@ -21,11 +21,11 @@ internal class HtmlWebViewClient(
     }
     /**
      * This overload is called for subresource errors as well as the main frame, so any failed
-     * request hides the dialog.
+     * request is checked and only a main-frame failure hides the dialog.
      */
     override fun onReceivedError(
         view: WebView?, request: WebResourceRequest?, error: WebResourceError?
     ) {
-        state.value = false
+        if (request?.isForMainFrame == true) state.value = false
     }
 }
