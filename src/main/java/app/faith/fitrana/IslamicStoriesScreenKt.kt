@@ -266,23 +266,24 @@ private fun AudioPlayingCard(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Bottom
         ) {
-            // The whole controls row acts as the "previous" button
+            // The controls row holds the previous, play/pause and next buttons
             Row(
                 modifier = Modifier
-                    .weight(1f)
-                    .customClickable {
-                        onPreviousClick.invoke(item?.deeplinkIdentifier, item)
-                    }
-                    .semantics {
-                        contentDescription = FaithKeys.getFaithQuranPreviousButton()
-                    },
+                    .weight(1f),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
                     painter = painterResource(R.drawable.ic_play_previous),
                     contentDescription = null,
-                    modifier = Modifier.size(dp(30))
+                    modifier = Modifier
+                        .size(dp(30))
+                        .customClickable {
+                            onPreviousClick.invoke(item?.deeplinkIdentifier, item)
+                        }
+                        .semantics {
+                            contentDescription = FaithKeys.getFaithQuranPreviousButton()
+                        }
                 )
 
                 customSpacerSDP(spaceWidth = 10)
