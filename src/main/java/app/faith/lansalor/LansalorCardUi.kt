@@ -79,7 +79,7 @@ fun MyLansalorCardUi(myLansalor: LansalorModel, onItemClick: (LansalorModel) -> 
                 .semantics(mergeDescendants = false) {
                     contentDescription = FaithKeys.getLansalorDel()
                 },
-                painter = painterResource(R.drawable.ic_delete), contentDescription = "edit")
+                painter = painterResource(R.drawable.ic_delete), contentDescription = FaithKeys.getLansalorDel())
         }
     }
 }
@@ -93,7 +93,7 @@ fun PopularLansalorCardUi(populatItem: LansalorServerModel, onItemClick: (Lansal
             .padding(start = DimensionResources.dp(16), end = DimensionResources.dp(5), top = DimensionResources.dp(8), bottom = DimensionResources.dp(8))
             .customClickable { onItemClick(populatItem) }
             .semantics(mergeDescendants = true) {
-                contentDescription = populatItem.name.toString()
+                contentDescription = populatItem.name ?: ""
                 role = Role.Button
             },
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
