@@ -150,7 +150,7 @@ class FaqViewModel(
      * restores that full list.
      */
     fun searchFaqItems(searchString: String) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             AppLogger.log("TAG_CLEAR", " outside search string is empty: " + (searchString.isEmpty()))
             if (searchString.isEmpty()) {
                 AppLogger.log("TAG_CLEAR", " inside search string is empty: " + (searchString.isEmpty()))
@@ -175,7 +175,7 @@ class FaqViewModel(
     }
 
     fun searchCategories(searchString: String) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch {
             if (searchString.isEmpty()) {
                 categoryList.clear()
                 if (searchString.isBlank() || searchString == "")
