@@ -9,7 +9,9 @@ class LazyCacheManager(
     private val logger: Logger?,
 ) : FileInfoSource
 {
+    @Volatile
     private var memoryCache: MemoryCache? = null
+    @Volatile
     private var diskCache: DiskCache? = null
 
     private val memoryLock = Any()
