@@ -12,6 +12,7 @@ import android.content.Context
 import android.location.Location
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.reqeust.FeedLoginRequest
 import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.response.FeedLoginResponse
@@ -78,9 +79,9 @@ class FeedLoginViewModel(
         val feedLoginRequest =
             FeedLoginRequest(msisdn, strUserName, strDob, entityId, strLocation, "Android")
 
-        // The flow is collected on a new IO scope, not viewModelScope, so it keeps running after
+        // The flow is collected in viewModelScope on the IO dispatcher, so it is cancelled when
         // the ViewModel is cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // Both flags are fixed to true, so every Loading shows the loader and every unhandled
             // failure shows a snackbar.
             val showLoader = true
