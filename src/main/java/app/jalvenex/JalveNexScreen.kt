@@ -13,6 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -30,6 +31,8 @@ import app.location.ensurePermissions
 import unnamed.requestLastLocation
 import app.util.AppLogger
 import app.util.RootValues
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 
 @Composable
 fun JalveNexRouteRevamp(
@@ -78,6 +81,8 @@ fun JalveNexScreenRevamp(
         mutableStateOf<String?>(null)
     }
     var location by remember { mutableStateOf<Location?>(null) }
+    // Set when a location is asked for below, so the login waits for it
+    var locationAsked by remember { mutableStateOf(false) }
     // Set once DallaLia has reported back, so disposing does not report it again
     var backClickHandled by remember { mutableStateOf(false) }
 
@@ -91,6 +96,7 @@ fun JalveNexScreenRevamp(
         ensurePermissions(context, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), null
         ) {
             if (GpsStatusChecker.isGpsEnabled(context)) {
+                locationAsked = true
                 requestLastLocation(
                     fusedLocationClient = fusedLocationClient,
                     locationRequest = locationRequest,
@@ -108,8 +114,9 @@ fun JalveNexScreenRevamp(
         notificationPayload = RootValues.getInstance().notificationPayload
 
         AppLogger.log("SIMOSA_FEED","notificationPayload  notificationPayload->$notificationPayload dallaLiaShareURL->$dallaLiaUrl")
-        // Runs right after composition, so location is usually still null here; the login does not
-        // wait for the location effect to deliver one.
+        // When a location was asked for, the login waits up to 5 seconds for it, so the request
+        // carries it; otherwise it runs at once without one.
+        if (locationAsked) withTimeoutOrNull(5_000) { snapshotFlow { location }.first { it != null } }
         viewModel.login(null, location)
     }
 
