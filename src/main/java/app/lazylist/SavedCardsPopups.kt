@@ -56,8 +56,8 @@ fun SavedCardsPopups(
     onAddCardClick: () -> Unit
 ) {
     if (isShowSavedCards) {
-        // Captured once while the popup is shown
-        val tokenizedCards = remember { apiCardsResponse?.data?.tokenizedCard }
+        // Recaptured whenever the cards response changes while the popup is shown
+        val tokenizedCards = remember(apiCardsResponse) { apiCardsResponse?.data?.tokenizedCard }
 
         CustomBottomSheetDialog(
             onDismissRequest = onDisMiss,

@@ -111,10 +111,9 @@ internal fun SavedCardItem(cardItem: TokenizedCardItem, onCardClick: (item: Toke
 @Composable
 fun SavedCardsPopups(showSaveDialog: Boolean, tokenizationResponse: TokenizationResponse?, onDisMiss: () -> Unit, onSavedCardClick: (item: TokenizedCardItem) -> Unit, onDeleteCardClick: (item: TokenizedCardItem) -> Unit, onAddCardClick: () -> Unit) {
     if (showSaveDialog){
-        // Remembered without a key, so the list is captured when the dialog first opens; a new
-        // tokenizationResponse passed while it stays open is not shown until it is closed and
-        // reopened.
-        val tokenList  = remember { tokenizationResponse?.data?.tokenizedCard }
+        // Keyed on tokenizationResponse, so a new response passed while the dialog stays open is
+        // shown at once.
+        val tokenList  = remember(tokenizationResponse) { tokenizationResponse?.data?.tokenizedCard }
         CustomBottomSheetDialog(onDismiss = onDisMiss){
 
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart){
