@@ -145,7 +145,7 @@ fun SectionWithSingleBackground(
                 .fillMaxWidth()
                 .onGloballyPositioned {
                     //converting device specific pixel to device independent dp
-                    dpValue = density.toDp(it.size.height)
+                    dpValue = with(density) { it.size.height.toDp() }
                 },
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
