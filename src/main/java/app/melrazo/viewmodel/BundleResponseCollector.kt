@@ -114,7 +114,6 @@ class BundleResponseCollector(
                 }
 
                 val data = resources.data as ByobCheckPriceSubscribeResponse?
-                val isCache = resources.errorState?.errorCode.equals("1211")
                 val responseState= ResponseState(resources.errorState?.errorCode.toString(), resources.errorState?.errorMessage.toString())
 
                 val offerObject = OfferObject(
@@ -125,37 +124,17 @@ class BundleResponseCollector(
                     offerId = BundleIds.offerId(),
                     price = request. amount
                 )
-                // Any failure other than the cache code (1211) is reported like a completed submission
-                if (!isCache) {
-                    request.amount?.let { viewModel.deductPrepaidBalance(context, it)}
-                    AnalyticsTracker.trackOfferEventDefault(
-                        context = context,
-                        eventName = AnalyticsEvent.subscribeSuccessEvent(),
-                        obj = offerObject,
-                        isAppDialog = false,
-                        sourceLauncher = sourceName,
-                        errorMessage = "Success"
-                    )
-                    val fbLogModel = MagicBundleFBLogModel(bundleName = request.offerName ?: "", bundleType = BundleIds.logBundleCode(), data = elementRef.get().orEmpty(), onnet = element1Ref.get().orEmpty(), offnet = element2Ref.get().orEmpty(), sms = element3Ref.get().orEmpty(), price = request?.amount ?: "")
-                    RootValues.getInstance().magicBundleLog = fbLogModel
-
-
-                    // Set on the same paths as Success, so observers of loadingState cannot tell a
-                    // non-cache failure from a success.
-                    viewModel.flagState.value = true
-                } else {
-                    // Only the 1211 code reaches the failure event; its message falls back to the
-                    // network error string only if responseDesc is null, since responseState
-                    // always holds toString() values.
-                    AnalyticsTracker.trackOfferEventDefault(
-                        context = context,
-                        eventName = AnalyticsEvent.subscribeFailureEvent(),
-                        obj = offerObject,
-                        isAppDialog = false,
-                        sourceLauncher = sourceName,
-                        errorMessage =  responseState.responseDesc ?:  context.getString(R.string.error_msg_network),
-                    )
-                }
+                // Every failure, the cache code 1211 included, reaches the failure event; its message
+                // falls back to the network error string only if responseDesc is null, since
+                // responseState always holds toString() values.
+                AnalyticsTracker.trackOfferEventDefault(
+                    context = context,
+                    eventName = AnalyticsEvent.subscribeFailureEvent(),
+                    obj = offerObject,
+                    isAppDialog = false,
+                    sourceLauncher = sourceName,
+                    errorMessage =  responseState.responseDesc ?:  context.getString(R.string.error_msg_network),
+                )
             }
         }
     }

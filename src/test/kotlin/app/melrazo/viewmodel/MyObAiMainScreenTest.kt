@@ -19,8 +19,10 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -135,5 +137,46 @@ class MyObAiMainScreenTest {
         compose.onAllNodes(irConfirm).onFirst().performClick()
         await("the international bundle") { ShopEndpoints.subscribed(server, msisdn).containsKey("IRUAE7") }
         assertEquals(100.0, DashboardEndpoints.balance(server, msisdn), 0.001)
+    }
+
+    @Test
+    fun aBundleTheServerRefusesIsNotTakenAsBought() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val number = "03007773902"
+        TestSession.signIn(number)
+        AccountEndpoints.recordUsage(server, number, AccountEndpoints.Usage(java.time.LocalDate.now().toString(), "recharge", 1000.0, 0.0))
+
+        var done = false
+        compose.setContent { MyObAiMainScreen({}, {}, { done = true }, {}, {}, {}) }
+        tap(" " + MagicBundleKeys.getMagicBundleMyobTabButton() + "magicbundle")
+        answer(0, 1)
+        answer(1, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onNode(hasText(compose.activity.getString(R.string.get_magic_bundles), ignoreCase = true)).performClick()
+        val subscribe = hasContentDescription(MagicBundleKeys.getMagicBundleLocalBundleSubscribeButton(), substring = true)
+        await("the bundle") { compose.onAllNodes(hasText("Magic Bundle 500", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+        // meanwhile Rs. 600 of the balance is spent elsewhere: the server refuses the Rs. 500 bundle
+        DashboardEndpoints.charge(server, number, "600", "Voice bundle")
+        val analytics = FirebaseAnalytics.getInstance(compose.activity)
+        val before = analytics.loggedEvents.size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        compose.onAllNodes(subscribe).onFirst().performClick()
+        val confirm = hasText(compose.activity.getString(R.string.subscribe_button), ignoreCase = true) and !subscribe
+        await("the confirmation") { compose.onAllNodes(confirm).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(confirm).onFirst().performClick()
+
+        await("the purchase's answer") { analytics.loggedEvents.drop(before).any { it.name.startsWith("Subscribe_") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        assertFalse(done)
+        assertFalse(ShopEndpoints.subscribed(server, number).containsKey("magic-30"))
     }
 }

@@ -127,9 +127,6 @@ class ApiResponseCollector(
                 }
 
                 val cacheData = value.data
-                // Only code 1211 counts as not live, and that holds even when data is null, so
-                // every other failure code goes down the success path below.
-                val isLive = value.errorState?.errorCode != "1211"
                 // toString() on a null code or message gives the text "null", not an empty value.
                 val errorState = ResponseState(value.errorState?.errorCode.toString(), value.errorState?.errorMessage.toString())
                 val successResponse = cacheData as ByobCheckPriceSubscribeResponse?
@@ -150,46 +147,17 @@ class ApiResponseCollector(
                     baseType = baseType,
                     shortDecAll = ""
                 )
-                // Live failures are handled exactly like Success: deduct, log success, save the
-                // request, raise the flag.
-                if (isLive) {
-                    magicRequest.amount?.let {
-                       viewModel.deductBalanceFor(context, it)
-                    }
-                    Analytics2.logOfferSubscription(
-                        context = context,
-                        toggleState = ResultType.success(),
-                        offerData = offerData,
-                        isNotAppLaunch = false,
-                        action = action,
-                        responseMessage = "Success"
-                    )
-
-                    val subscriptionRequest = SubscriptionRequest(
-                        offerName = magicRequest.offerName ?: "",
-                        offerType = BundleType.defaultOfferType(),
-                        label = refFirst.get(),
-                        subLabel = refSecond.get(),
-                        lastTitle = refThird.get(),
-                        lastSubLabel = refFourth.get(),
-                        rerquireBalance = magicRequest.amount ?: ""
-                    )
-                    SessionManager.getInstance()
-                        .saveSubscriptionRequest(subscriptionRequest)
-                    viewModel.flagState.value = true
-                } else {
-                    // responseDesc is built from a non-null string, so the network-error fallback
-                    // is never taken here.
-                    val message = errorState.responseDesc ?: context.getString(R.string.error_msg_network)
-                    Analytics2.logOfferSubscription(
-                        context = context,
-                        toggleState = ResultType.failure(),
-                        offerData = offerData,
-                        isNotAppLaunch = false,
-                        action = action,
-                        responseMessage = message
-                    )
-                }
+                // responseDesc is built from a non-null string, so the network-error fallback
+                // is never taken here.
+                val message = errorState.responseDesc ?: context.getString(R.string.error_msg_network)
+                Analytics2.logOfferSubscription(
+                    context = context,
+                    toggleState = ResultType.failure(),
+                    offerData = offerData,
+                    isNotAppLaunch = false,
+                    action = action,
+                    responseMessage = message
+                )
             }
         }
     }
