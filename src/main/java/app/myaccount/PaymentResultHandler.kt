@@ -67,7 +67,7 @@ class PaymentResultHandler(
             ))
             // The failure path only tracks; it shows no popup and changes no state.
             trackRechargeResultOrDefault(
-                amountItem.copy(network = "Orbitel", rechargeStatus = "True"), responseMsg
+                amountItem.copy(network = "Orbitel", rechargeStatus = "False"), responseMsg
             )
         }
     }
