@@ -28,11 +28,11 @@ internal class SimDetailEmitter(
             }
 
             is ApiResources.Failure -> {
-                // Throws if the failure has no errorState or message, so nothing is emitted for
-                // that case.
+                // A failure with no errorState or message still emits Error, carrying an empty
+                // message.
                 viewModel._simState.emit(
                     DataState.Error(
-                        resources.errorState?.errorMessage!!
+                        resources.errorState?.errorMessage ?: ""
                     )
                 )
             }
