@@ -28,13 +28,15 @@ class SimDetailLoader(
                 }
 
                 is DataState.Success -> {
-                    // The cast throws if a Success carries anything other than SimDetailData.
-                    val simDetails = value.data as SimDetailData
+                    // A Success carrying anything other than SimDetailData yields null here.
+                    val simDetails = value.data as? SimDetailData
 
                     // Loading is cleared before the PIN/PUK data is published, so the sheet opens
                     // with the spinner already off.
                     state.value = false
-                    syleRoState.value = SyleRoUiData(true, simDetails)
+                    if (simDetails != null) {
+                        syleRoState.value = SyleRoUiData(true, simDetails)
+                    }
                 }
 
                 is DataState.Error -> {
