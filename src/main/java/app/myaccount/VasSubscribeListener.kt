@@ -55,7 +55,7 @@ class VasSubscribeListener internal constructor(
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             viewModel.showSubUnsubSuccess(context, model, result, message)
         }
-        // Stays empty for a subscribe outside IR_PREPAID, yet is still passed to
+        // Stays empty for an item outside IR_PREPAID, yet is still passed to
         // trackEventDefault.
         var eventName = ""
         val action: String
@@ -66,8 +66,10 @@ class VasSubscribeListener internal constructor(
             action = AnalyticsActions.subscribeAction()
         } else {
             action = AnalyticsActions.unsubscribeAction()
-            // Every unsubscribe is reported as roaming off, whatever the item's viewType.
-            eventName = "af_International_Roaming_Off"
+            // Only an IR_PREPAID unsubscribe is reported as roaming off.
+            if (model.viewType == MyAccountListItemType.IR_PREPAID) {
+                eventName = "af_International_Roaming_Off"
+            }
         }
         viewModel.trackEvent(AppConfig.analyticsScreen(), action, model.type.orEmpty(), "Success")
         AnalyticsTracker.trackEventDefault(eventName)
