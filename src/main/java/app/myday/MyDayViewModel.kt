@@ -114,7 +114,7 @@ class MyDayViewModel(
 
     fun playAudio(item: CarouselWidgetList?){
         // Items without a streaming link first fetch one, keyed by the current story index.
-        // startPlayback defaults to false, so that fetch caches the stream but does not play it.
+        // That fetch asks for playback, so the stream plays once its link has arrived.
         if (AppUtils.isNotEmptyString(item?.streamingFile)) {
             // Playback needs the flag set by setPermissionGranted; without it the request is only
             // logged.
@@ -124,7 +124,7 @@ class MyDayViewModel(
                 AppLogger.log("TAG_SERVICE_PERMISSION", "permission required")
             }
         }else{
-            requestAudioStreamUrl(audioId = item?.id, index = _uiState.value.currentStoryIndex, item = item)
+            requestAudioStreamUrl(audioId = item?.id, index = _uiState.value.currentStoryIndex, startPlayback = true, item = item)
         }
     }
 
@@ -180,15 +180,15 @@ class MyDayViewModel(
                     // The callback passed here runs inside parseWidgets, before the audio and
                     // market requests below are started.
                     refreshMyWorld(items){
+                        _horoscopeWidgets.clear()
                         if(it?.data?.widgetMainResponseList?.isNotEmpty() == true) {
                             // Iterates the response's widgets, sorted above, so the screen
                             // gets every widget type it draws (weather, market, ...), not only
-                            // horoscope and audio; it grows on every load because nothing clears it.
+                            // horoscope and audio; it is cleared at the start of every load.
                             it?.data?.widgetMainResponseList?.forEach{ item ->
                                 if (item.imageList != null) {
-                                    // Only the first image is logged; a non-null but empty
-                                    // imageList throws here before the item is added.
-                                    item.imageList?.get(0)?.url?.let { it1 -> AppLogger.log("HOROSCOPE_IMAGE", it1) }
+                                    // Only the first image is logged, when there is one.
+                                    item.imageList?.firstOrNull()?.url?.let { it1 -> AppLogger.log("HOROSCOPE_IMAGE", it1) }
                                     _horoscopeWidgets.add(item)
                                 }
                             }
@@ -442,6 +442,7 @@ class MyDayViewModel(
     private fun parseWidgets(items: MyWorldDataResponse?, args: () -> Unit) {
 
         items?.data?.widgetMainResponseList?.let { i ->
+            horoscopeWidgets.clear()
             if (i.isNotEmpty()) {
                 for (j in i) {
                     if ("specific_widget_for_weather".equals(j.widgetTypeFormated, ignoreCase = true)) {
@@ -654,9 +655,9 @@ class MyDayViewModel(
         audioId?.let {
             viewModelScope.launch(Dispatchers.IO) {
                 // Always reads entry 2 of the audio widget's third-party list. If loadMyWorldData
-                // has not filled a list with at least three entries, get(2) throws
-                // IndexOutOfBounds, or thirdPartyAPI is null and nulls are passed on.
-                myDayRemoteDataSource.requestAudioStreamingThirdPartyURL(it,stateThirdPartyApiObject.thirdPartyAPI?.get(2)?.header?.headerValue,stateThirdPartyApiObject.thirdPartyAPI?.get(2)?.url,index,startPlayback,object : MyWorldApis.AudioStreamingIndexListener{
+                // has not filled a list with at least three entries, no request is made.
+                val api = stateThirdPartyApiObject.thirdPartyAPI?.getOrNull(2) ?: return@launch
+                myDayRemoteDataSource.requestAudioStreamingThirdPartyURL(it,api.header?.headerValue,api.url,index,startPlayback,object : MyWorldApis.AudioStreamingIndexListener{
                     override fun onAudioStreamingThirdPartyURLListenerFailure(error: String?) {
                         AppLogger.log("TAG_REQUEST_AUDIO_STREAM_URL onGetAudioStreamAPIFailure", " $forceRefresh")
                         error?.let {
@@ -674,7 +675,7 @@ class MyDayViewModel(
                         AppLogger.log("TAG_REQUEST_AUDIO_STREAM_URL onGetAudioStreamAPISuccess", " $forceRefresh")
                         // Only setAudioStreamItemAtIndex is used; the two other setters are not
                         // called from this class.
-                        response?.let { setAudioStreamItemAtIndex(it, audioId, index, forceRefresh, item) }
+                        response?.let { setAudioStreamItemAtIndex(it, audioId, index, forceRefresh || startPlayback, item) }
                     }
                 })
             }
@@ -766,12 +767,11 @@ class MyDayViewModel(
             CacheManager.carouselItems.add(carouselWidgetList)
             serviceConnection.connect()
 
-            // The cache was just reset to one item, so only index 0 is in range. Playback can
-            // follow only for the first story, and only when its id matches audioId, ignoring
-            // case.
-            if (index in CacheManager.carouselItems.indices) {
+            // The cache was just reset to the fetched item alone, so that item is checked.
+            // Playback follows only when its id matches audioId, ignoring case.
+            if (CacheManager.carouselItems.isNotEmpty()) {
                 // we should play using play audio function
-                if (playNow && CacheManager.carouselItems[index].id.equals(audioId,true)) {
+                if (playNow && CacheManager.carouselItems[0].id.equals(audioId,true)) {
                     val updatedList = item?.copy(streamingFile = response.respData?.audioStreamLink)
                     // This calls playAudio again with the fetched link set, so the first branch
                     // there runs and nothing is requested twice. A link-less item never reaches

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.dailyreward.events.DataState
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.myworld.AudioStreamingThirdPartyRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.myworld.ForexApiRemoteDataSource
@@ -86,5 +87,29 @@ class MyDayViewModelTest {
         waitFor { vm.weatherWidget.value.weatherConditionCity != null }
         assertEquals("P12 Quetta", vm.weatherWidget.value.weatherConditionCity)
         assertEquals("Clear", vm.weatherWidget.value.weatherCondition)
+    }
+
+    @Test
+    fun enteringMyDayAgainShowsEachWidgetOnce() {
+        val server = StubServer.get()
+        MyWorldEndpoints.audioKey(server, "p12-again-key")
+        MyWorldEndpoints.publishWidget(server, "p12-again-audio", "specific_widget_for_audio", "Stories", 3,
+            """{"thirdPartyAPI":[{"url":"https://audio.example/audio/streams","header":{"HeaderValue":"p12-again-key"}}]}""")
+        MyWorldEndpoints.addImage(server, "p12-again-audio", "https://img.example/p12-again.png")
+
+        val vm = MyDayViewModel(
+            MyDayRemoteDataSource(context), ServiceConnection.get(), WeatherRemoteDataSource(context),
+            ForexApiRemoteDataSource(context), GoldApiRemoteDataSource(context), AudioStreamingThirdPartyRemoteDataSource(context)
+        )
+        // the screen loads My World each time it is entered
+        repeat(2) {
+            val before = vm.status.value
+            vm.loadMyWorldData()
+            waitFor { vm.status.value.let { it is DataState.Success && it !== before } }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(1, vm.horoscopeWidgetList.count { it.widgetId == "p12-again-audio" })
+        assertEquals(1, vm.horoscopeItems.count { it.widgetId == "p12-again-audio" })
     }
 }
