@@ -39,11 +39,8 @@ class AllNamesViewModel(
 
             override fun onSuccess(list: MutableList<Name>?) {
                 viewModelScope.launch {
-                    // A null list emits nothing, so the state stays at Loading rather than moving
-                    // to Success or Error.
-                    list?.let {
-                        mutableState.emit(DataState.Success(it))
-                    }
+                    // A null list is reported as an empty Success, so the state leaves Loading.
+                    mutableState.emit(DataState.Success(list ?: mutableListOf<Name>()))
 
                 }
             }
