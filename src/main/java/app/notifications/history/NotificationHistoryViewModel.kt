@@ -110,7 +110,7 @@ class NotificationHistoryViewModel(
 
                 override fun onFailure(error: String) {
                     viewModelScope.launch {
-                        historyState.emit(DataState.Error(error))
+                        changeStatusState.emit(DataState.Error(error))
                     }
                 }
             })
