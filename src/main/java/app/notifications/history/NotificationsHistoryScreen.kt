@@ -82,9 +82,13 @@ fun NotificationHistoryScreen(
 
     val pair = offerState.value
     // Whenever offerState holds true, the offer id in its second value is handed to the navigation
-    // callback. This is checked on every composition, not only when the state changes.
-    if (pair.first) {
-        onOfferDetailRequest(pair.second)
+    // callback once; the flag is reset first, so a recomposition or a return to this screen does
+    // not hand it on again.
+    LaunchedEffect(pair) {
+        if (pair.first) {
+            viewModel.offerState.value = Pair(false, SearchData())
+            onOfferDetailRequest(pair.second)
+        }
     }
 
     // An unread notification is only marked as read; read ones of type 2 or 6 are opened
