@@ -165,11 +165,11 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
                 textAlign = TextAlign.Start,
                 fontFamily = FontFamily(Font(R.font.poppins_bold))
             )
-            // Digit-only values get a unit, chosen by string comparison with "1": "1" gives day,
-            // "30" gives days. Other values are shown as they are, and null shows as empty.
+            // Digit-only values get a unit: a count of one gives day, any other count ("0", "30")
+            // gives days. Other values are shown as they are, and null shows as empty.
             normalText(
                 text = if (localCatLink?.validityValue != null && TextUtils.isDigitsOnly(localCatLink.validityValue?.trim())) (localCatLink.validityValue
-                    ?: "") + " ${(if ((localCatLink.validityValue?:"") <= "1") stringResource(id = R.string.day) else stringResource(
+                    ?: "") + " ${(if ((localCatLink.validityValue?:"").trim().trimStart('0') == "1") stringResource(id = R.string.day) else stringResource(
                     id = R.string.days
                 ))}" else localCatLink?.validityValue ?: "",
                 color = ColorPalette.validityTextColor()

@@ -232,9 +232,9 @@ private fun ConfirmationContainer(offer: RoxOfferObject?) {
             
             // Check if validity value is a number (day count)
             val displayValidity = if (offer?.validityValue != null && TextUtils.isDigitsOnly(validityValue.trim())) {
-                // This compares strings, not numbers: "0" and "1" take the singular label, while
-                // "2" and "10" take the plural, because "10" sorts after "1".
-                val daysLabel = if (validityValue <= "1") stringResource(id = R.string.day) else stringResource(id = R.string.days)
+                // A count of one ("1", "01") takes the singular label; any other count ("0", "2",
+                // "10") takes the plural.
+                val daysLabel = if (validityValue.trim().trimStart('0') == "1") stringResource(id = R.string.day) else stringResource(id = R.string.days)
                 "${offer.validityValue} $daysLabel"
             } else {
                 validityValue

@@ -15,9 +15,9 @@ object ValidityFormatter {
         return if (trimmedValidity != null &&
             TextUtils.isDigitsOnly(trimmedValidity)
         ) {
-            // String order on the untrimmed value, not numeric: "0", "1" and "01" take the
-            // singular label; "2" and "10" take the plural.
-            if ((popUpData.offerObject?.validityValue ?: "") <= "1") {
+            // Numeric value of the trimmed text: a count of one ("1", "01") takes the
+            // singular label; any other count ("0", "2", "10") takes the plural.
+            if (trimmedValidity.trimStart('0') == "1") {
                 popUpData.offerObject?.validityValue + " " + context.getString(R.string.day)
             } else {
                 popUpData.offerObject?.validityValue + " " + context.getString(R.string.days)
