@@ -18,8 +18,8 @@ class ClassOrderComparator(private val order: List<Any?>) : Comparator<SortableI
         if (class1 == class2) return 0
         val pos1 = order.firstOrNull { it == class1 || it == class2 }
         // The class that comes first in order sorts first. When neither class is listed, pos1 is
-        // null and the result is 1 in both directions, so the ordering is inconsistent.
-        val result: Int = if (pos1 == class1) -1 else 1
+        // null and the two items compare equal.
+        val result: Int = if (pos1 == null) 0 else if (pos1 == class1) -1 else 1
         return result
     }
 
