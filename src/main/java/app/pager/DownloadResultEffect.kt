@@ -23,8 +23,8 @@ internal class DownloadResultEffect(
             DownloadManager.DownloadState.InProgress -> {
             }
             DownloadManager.DownloadState.Failed -> {
-                // A failed download keeps the progress dialog shown rather than dismissing it.
-                viewModel.setScreenState(screenStates.value.copy(showQuranDownloadProgressDialog = true))
+                // A failed download dismisses the progress dialog.
+                viewModel.setScreenState(screenStates.value.copy(showQuranDownloadProgressDialog = false))
             }
             DownloadManager.DownloadState.Completed -> {
                 viewModel.setScreenState(screenStates.value.copy(showQuranDownloadProgressDialog = false))
