@@ -88,6 +88,7 @@ private fun DialogContent(
                         Color.White,
                         shape = RoundedCornerShape(topStart = 18.dimenDp(), topEnd = 18.dimenDp())
                     )
+                    .customClickable(onClick = { })
                     .padding(15.dimenDp()),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,

@@ -59,4 +59,16 @@ class BalanceShareSuccessDialogTest {
         compose.mainClock.advanceTimeBy(100)
         assertEquals(1, done)
     }
+
+    @Test
+    fun aTapInsideTheConfirmationSheetDoesNotDismissIt() {
+        val asked = PelviNoPopupData(showPopUpDialog = true, senderAmount = "30", totalAmount = "30", recieverNumber = "03001110437", charges = "2.5")
+        var dismissed = 0
+        compose.setContent { PelviNoConfirmation(onDismiss = { dismissed++ }, onConfirm = {}, balanceData = asked) }
+
+        // the receiver's number is a label on the sheet, not the backdrop around it
+        compose.onNodeWithText("03001110437").performClick()
+        compose.waitForIdle()
+        assertEquals(0, dismissed)
+    }
 }
