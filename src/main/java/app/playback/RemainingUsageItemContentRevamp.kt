@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -77,7 +78,7 @@ fun RemaningUsageItemContentRevamp(
         }
 
         details?.type.equals(
-            R.string.credit_limit_tv.toString(),
+            stringResource(R.string.credit_limit_tv),
             true
         ) -> {
             R.drawable.call_revamp_icon
@@ -166,7 +167,7 @@ fun RemaningUsageItemContentRevamp(
                     contentAlignment = Alignment.Center
                 ) {
                     CustomMediumText(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 1.scaledDp()),
                         title,

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -53,7 +54,7 @@ fun RemaningUsageItemContent(
         usageDetails?.type.equals("non jazz", ignoreCase = true) -> R.drawable.ic_call
         usageDetails?.type.equals("SMS", ignoreCase = true) -> R.drawable.ic_sms
         usageDetails?.type.equals("Data", ignoreCase = true) -> R.drawable.ic_internet
-        usageDetails?.type.equals(R.string.credit_limit_tv.toString(), ignoreCase = true) -> R.drawable.ic_call
+        usageDetails?.type.equals(stringResource(R.string.credit_limit_tv), ignoreCase = true) -> R.drawable.ic_call
         else -> icon
     }
 
