@@ -188,7 +188,7 @@ fun TopBarContentOmno(widgetItems: WidgetMainResponseList?,
         } else {
             showBottomBarEvents(!isSearchOpen)
         }
-        logEvent(false)
+        logEvent(isSearchOpen)
     }
 
     // Choosing a result always closes search and brings the bottom bar back.
