@@ -226,10 +226,12 @@ fun OfferDetailDialog(
         }
     }
 
-    // These calls sit in the composable body, not in an effect, so they fire again on every
-    // recomposition of the dialog, for example when favouriteValue changes.
+    // Both fire once when the dialog enters composition (logScreenViewEvent has its own effect),
+    // not on every recomposition.
     logScreenViewEvent(AppConfig.screenName)
-    AnalyticsTracker.trackOfferContentView(sourceForLoggingEvent,shopPopUpOpenCloseModel.offerObject,false)
+    LaunchedEffect(Unit) {
+        AnalyticsTracker.trackOfferContentView(sourceForLoggingEvent,shopPopUpOpenCloseModel.offerObject,false)
+    }
 }
 
 /**
