@@ -325,7 +325,7 @@ private fun getPackagePrice(
 ): String {
     val packagePrice: String
     if (DataManager.getInstance().isPostpaid()) {
-        val priceTag = stringResource(id = R.string.price_tag) + " " + popUpData.offerObject?.price
+        val priceTag = stringResource(id = R.string.price_tag) + " " + popUpData.offerObject?.price.orEmpty()
         packagePrice = priceTag
     } else {
         var remainingBalance = ""
