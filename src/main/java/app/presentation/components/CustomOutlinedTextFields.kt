@@ -630,7 +630,7 @@ fun showDateOrTimePicker(context: Context, value:Date?, onValueChange: (String) 
     // The time picker always opens at the current time, and `value` is not used.
     if (isTimePicker) {
         calendar = Calendar.getInstance()
-        val hour = calendar.get(Calendar.HOUR)
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
         val locale = Locale.ENGLISH
         Locale.setDefault(locale)
