@@ -121,15 +121,17 @@ class EditProfileViewModel2(
         }
     }
     
-    // Invalid name or location only reports an error; the update request is still sent
+    // Invalid name or location reports an error and the update request is not sent
     internal suspend fun submitProfile(context: Context, profile: UpdateProfileRequest)  {
         // A null name fails this check, as does one rejected by isValidText or nameRegex.
         if (!AppUtils.isValidText(profile.name) || profile.name?.let { ValidationPatterns.nameRegex().matches(it) } != true) {
             _events.emit(DataState.Error(context.getString(R.string.do_not_allowed_special)))
+            return
         }
         // Same rule as the name check, using locationRegex.
         if (!AppUtils.isValidText(profile.location) || profile.location?.let { ValidationPatterns.locationRegex().matches(it) } != true) {
             _events.emit(DataState.Error(context.getString(R.string.do_not_allowed_special)))
+            return
         }
 
         // Because events is a StateFlow, a collector may see only this Loading value and miss an

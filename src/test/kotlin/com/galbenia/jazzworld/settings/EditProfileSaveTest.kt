@@ -77,4 +77,20 @@ class EditProfileSaveTest {
         assertEquals("Lahore", profile["location"])
         assertEquals("Ayesha Khan", DataManager.getInstance().getUserData()?.name)
     }
+
+    @Test
+    fun aNameWithSpecialCharactersIsRefusedAndNotSent() {
+        val viewModel = EditProfileViewModel2(UpdateProfileRemoteDataSource(app), UploadImageDataSource(app))
+        viewModel.updateProfileRequest(UpdateProfileRequest(name = "Ayesha@Khan", location = "Lahore"))
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.saveProfile(app)
+        val end = System.currentTimeMillis() + 5_000
+        while (viewModel.events.value !is DataState.Success && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+
+        assertTrue("answered ${viewModel.events.value}", viewModel.events.value is DataState.Error)
+        assertEquals("Old Name", AccountEndpoints.account(StubServer.get(), number).profile["name"])
+    }
 }

@@ -183,12 +183,13 @@ class MyProfileViewModel(
         // always fails.
         if(!StringUtils.isNotBlankText(updateProfileObect.name) || updateProfileObect.name?.let { ValidationPatterns.nameRegex().matches(it) } != true){
             _messageEvents.emit(ByobUiEvent.Error( context.getString(R.string.do_not_allowed_special)))
+            return
         }
         if(!StringUtils.isNotBlankText(updateProfileObect.location) || updateProfileObect.location?.let { ValidationPatterns.locationRegex().matches(it) } != true){
             _messageEvents.emit(ByobUiEvent.Error(context.getString(R.string.do_not_allowed_special)))
+            return
         }
-        // Cleared is emitted after any errors, so a StateFlow collector ends up seeing Cleared as
-        // the latest value.
+        // An invalid name or location returns above, so the request is sent only for valid input.
         _messageEvents.emit(ByobUiEvent.Cleared)
         updateProfileRemoteDataSource.requestUpdateProfile(updateProfileObect,
             UpdateProfileCallback(this, context, updateProfileObect))
