@@ -152,7 +152,7 @@ private fun PopupContent(
                 text = stringResource(R.string.this_user_will_no_longer_be_able_to_use_the_sharing_package_incentives_and_this_slot_will_remain_locked_until_sharing_package_expiry),
                 fontSize = scaledSp(14),
                 textDirection = TextDirection.Content,
-                softWrap = false,
+                softWrap = true,
                 modifier = Modifier
                     .padding(horizontal = scaledDp(10))
                     .semantics(false) {
