@@ -196,7 +196,7 @@ fun BundleCardItem(
                     // Tinted filled icon
                     Icon(
                         painter = painterResource(id = icon.second),
-                        contentDescription = "Call",
+                        contentDescription = title,
                         tint =  Color(0xFF2EAA8E)
                     )
                     // Outline icon on top
@@ -301,7 +301,7 @@ fun ZalsaVelPackagesCardContent(offersObject: OfferObject?, onOfferSelected: (Of
             )
 
             normalText(
-                text = "${stringResource(AppResources.string.validity_label)} ${offersObject?.validityValue}",
+                text = "${stringResource(AppResources.string.validity_label)} ${offersObject?.validityValue ?: ""}",
                 fontSize = 12.sp,
                 color = Color.White,
                 textAlign = TextAlign.Start,
