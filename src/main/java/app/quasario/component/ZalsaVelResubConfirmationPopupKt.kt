@@ -92,7 +92,7 @@ private fun ZalsaVelResubConfirmationPopupContent(
             )
 
             // The message inserts selectedOffer into the string resource. TextDirection.Content
-            // picks direction from the text itself, and softWrap=false keeps it on one line.
+            // picks direction from the text itself, and softWrap=true lets it wrap across lines.
             CustomSpacer(place = 20)
             // Message
             normalText(
@@ -105,7 +105,7 @@ private fun ZalsaVelResubConfirmationPopupContent(
                 localizedText = stringResource(R.string.resubscribe_message, selectedOffer),
                 fontSize = DimensionResources.scaledSp(14),
                 textDirection = TextDirection.Content,
-                softWrap = false
+                softWrap = true
             )
             CustomSpacer(place = 28)
             // Only reports the tap. The sheet stays open until the caller sets showDialog to
