@@ -859,14 +859,14 @@ fun buildTuneConfirmationModel(
         if (AppUtils.isNotEmptyString(priceWithTax) && AppUtils.isNotEmptyString(response?.data?.defaultTunePrice)) {
             var total: Float? = null
             // The amount is the part after the price tag label
-            val amount = priceWithTax.split(" ").getOrNull(1)
+            val amount = priceWithTax.split(" ").lastOrNull()
             // When no amount follows the tag, total stays null and the text "null" is returned as
             // the total price.
             if (amount != null) {
                 // Splits the tag-and-price text on spaces and adds the default tune price. For
-                // example, a tag of "Rs." with price "10" and default price "2.5" gives 12.5. A
-                // price tag that itself contains a space would put the wrong token at index 1.
-                total = amount.toFloat() + response?.data?.defaultTunePrice?.toFloat()!!
+                // example, a tag of "Rs." with price "10" and default price "2.5" gives 12.5. The
+                // last token is taken, so a price tag that itself contains a space is skipped.
+                total = AppUtils.parseFloatSafe(amount) + AppUtils.parseFloatSafe(response?.data?.defaultTunePrice)
             }
             total.toString()
         } else {

@@ -23,6 +23,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 import stubserver.TuneEndpoints
@@ -95,5 +96,16 @@ class QuaveRixScreenRouteTest {
         // the first listed tune (the lowest code published) replaced the number's tune
         val now = TuneEndpoints.tuneOf(StubServer.get(), msisdn)
         assertTrue("tune now $now", now != null && now < 1822)
+    }
+
+    @Test
+    @Config(qualifiers = "ur")
+    fun theTuneListOpensInUrdu() {
+        // the stand-in's own tunes and prices (what other tests published is taken down)
+        TuneEndpoints.unpublishAll(StubServer.get())
+        compose.setContent { QuaveRixScreenRoute({}, {}, {}, {}) }
+        // the tunes come with their prices, whose total the screen works out behind the Urdu price tag
+        val firstRow = hasContentDescription(RbtKeys.getRbtListItemButton() + "0")
+        await("the tune list") { compose.onAllNodes(firstRow).fetchSemanticsNodes().isNotEmpty() }
     }
 }

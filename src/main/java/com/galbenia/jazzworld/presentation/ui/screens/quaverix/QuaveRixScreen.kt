@@ -609,15 +609,12 @@ fun subscribePackagePopup(
     // Numeric part of the price tag plus the default tune price
     val totalPrice =
         if (Tools.hasValue(price) && Tools.hasValue(tuneResponse?.data?.defaultTunePrice)) {
-            // The price string has the form "<price tag> <amount>", so index 1 after splitting on
-            // a space is the amount. With a price tag of "Rs." and a package price of "5.98", "Rs.
-            // 5.98" splits to "5.98", and a default tune price of "1.5" gives a total of "7.48".
-            // If the price tag itself contains a space, index 1 is no longer the amount.
-            price.split(" ").getOrNull(1)?.let {
-                // toFloat throws NumberFormatException on a non-numeric amount. The !! is only
-                // reached after hasValue has checked defaultTunePrice, so it relies on hasValue
-                // rejecting null.
-                it.toFloat() + tuneResponse?.data?.defaultTunePrice?.toFloat()!!
+            // The price string has the form "<price tag> <amount>", so the last token after
+            // splitting on a space is the amount. With a price tag of "Rs." and a package price of
+            // "5.98", "Rs. 5.98" splits to "5.98", and a default tune price of "1.5" gives a total
+            // of "7.48". A price tag that itself contains a space is skipped.
+            price.split(" ").lastOrNull()?.let {
+                Tools.parseFloatSafe(it) + Tools.parseFloatSafe(tuneResponse?.data?.defaultTunePrice)
             }.toString()
         } else {
             "0.0"
