@@ -174,15 +174,15 @@ class QuaveRixViewModel(
             // this call before the callback runs.
             val rbtCode = rbtStatusResponse?.data?.rbtCode?.toInt()
             // Marks the tune that matches the user's current RBT code as set
-            for (i in 0 until evsaVioListResponse?.data?.rbt_LIST?.size!!) {
-                if (rbtCode != null && rbtCode == evsaVioListResponse.data?.rbt_LIST?.get(i)?.rbtCode) {
+            for (i in 0 until (evsaVioListResponse?.data?.rbt_LIST?.size ?: 0)) {
+                if (rbtCode != null && rbtCode == evsaVioListResponse?.data?.rbt_LIST?.get(i)?.rbtCode) {
                     // Every entry whose code matches is marked, so duplicate codes in the list
                     // each get marked and tracked. The entries are changed in place, so the caller
                     // receives the same objects.
-                    evsaVioListResponse.data?.rbt_LIST?.get(i)?.isTuneSet = true
-                    if (AppUtils.isNotEmptyString(evsaVioListResponse.data?.rbt_LIST?.get(i)?.title)) {
+                    evsaVioListResponse?.data?.rbt_LIST?.get(i)?.isTuneSet = true
+                    if (AppUtils.isNotEmptyString(evsaVioListResponse?.data?.rbt_LIST?.get(i)?.title)) {
                         trackEvent(
-                            evsaVioListResponse.data?.rbt_LIST?.get(
+                            evsaVioListResponse?.data?.rbt_LIST?.get(
                                 i
                             )?.title
                         )
