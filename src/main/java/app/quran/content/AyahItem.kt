@@ -44,8 +44,8 @@ fun AyahItem(ayah: Verses, baseSize: Int, quranTranslation: String) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // The first ayah of every surah except surah 9 is headed by the Bismillah
-        if (ayah.ayah_number == 1 && ayah.surah_number != 9) {
+        // The first ayah of every surah except surahs 1 and 9 is headed by the Bismillah
+        if (ayah.ayah_number == 1 && ayah.surah_number != 9 && ayah.surah_number != 1) {
 
             // Uses the same font, size and colour as the ayah text so the heading matches the
             // verse beneath it.

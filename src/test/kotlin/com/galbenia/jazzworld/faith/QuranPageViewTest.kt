@@ -85,4 +85,21 @@ class QuranPageViewTest {
         compose.onAllNodesWithText("2:", substring = true).assertCountEquals(0)
         compose.onAllNodesWithText("بِسۡمِ اللّٰهِ الرَّحۡمٰنِ الرَّحِیۡمِ").assertCountEquals(0)
     }
+
+    @Test
+    fun theOpeningSurahsFirstVerseIsItsOnlyBismillah() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val first = verse(1, 1).copy(surah_number = 1, ayah_text_arabic = "بِسْمِ اللَّهِ الرَّحْمَٰنِ الرَّحِيمِ")
+        val content = QuranKareem("en-7", listOf(SurahData(1, "Al-Fatihah", 7, listOf(first))))
+        val file = File(context.filesDir, "quran_page_view.json").apply { writeText(Gson().toJson(content)) }
+        val vm = QuranViewModel(DownloadManager())
+        runBlocking { vm.loadQuranData(file.path, "en-7") }
+
+        compose.setContent {
+            QuranKareemView(vm.quranStateFlow.value.versePages[0], 24, "English", rememberLazyListState())
+        }
+        // Al-Fatihah's first verse is the Bismillah itself, so no heading repeats it above
+        compose.onNodeWithText("بِسْمِ اللَّهِ الرَّحْمَٰنِ الرَّحِيمِ").assertIsDisplayed()
+        compose.onAllNodesWithText("بِسۡمِ اللّٰهِ الرَّحۡمٰنِ الرَّحِیۡمِ").assertCountEquals(0)
+    }
 }
