@@ -28,9 +28,9 @@ private fun QuranPageContent(
     pagerState: PagerState,
     pageIndex: Int
 ) {
-    // Indexes at or past pageCount render nothing, so a pager larger than the loaded data cannot
-    // read past pages.
-    if (pageIndex < pageCount) {
+    // Indexes at or past pageCount or the number of loaded pages render nothing, so a pager larger
+    // than the loaded data cannot read past pages.
+    if (pageIndex < pageCount && pageIndex < pages.size) {
         // Saves the pager's current page, one-based, rather than pageIndex, so pre-composed
         // neighbour pages do not overwrite it.
         val currentPage = pagerState.currentPage + 1
@@ -39,7 +39,9 @@ private fun QuranPageContent(
         val pageData = pages[pageIndex]
         val firstAyah = pageData.firstOrNull()
         // An empty page yields a null first ayah, which is still serialized and saved.
-        PrefUtils.saveLastReadVerse(context, AppUtils.toJsonString(firstAyah))
+        if (pageIndex == pagerState.currentPage) {
+            PrefUtils.saveLastReadVerse(context, AppUtils.toJsonString(firstAyah))
+        }
         QuranKareemView(
             verses = pageData,
             baseSize = selectedIndex,
