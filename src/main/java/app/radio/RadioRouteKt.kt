@@ -81,7 +81,9 @@ fun RadioScreen(screen: String?, fromDailyReward: Boolean, onCloseClick: () -> U
     // reward, so the detail dialog opens once data has arrived rather than on first composition.
     LaunchedEffect(result != null && result.widgetMainResponseList?.isNotEmpty() == true && fromDailyReward) {
         // Open the detail dialog once data is available when coming from the daily reward
-        viewModel.updateUiState(isStreamingDialogOpen = fromDailyReward)
+        if (result != null && result.widgetMainResponseList?.isNotEmpty() == true && fromDailyReward) {
+            viewModel.updateUiState(isStreamingDialogOpen = true)
+        }
     }
 
     CustomGradiantTopBar(title = screen ?: "", appBarTextId = RadioIds.getRadioTitle(), button1 = RadioIds.getBackButton(), shape = RoundedCornerShape(0, 0, 0, 0), onBackClick = {
