@@ -122,9 +122,9 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
 
     fun loadRadioCards(){
 
-        // This runs in its own CoroutineScope rather than viewModelScope, so the request and its
-        // collection are not cancelled when the view model is cleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        // This runs in viewModelScope, so the request and its
+        // collection are cancelled when the view model is cleared; a cancelled load hides its loader.
+        viewModelScope.launch(Dispatchers.IO) {
             val request = SpecialServicesRequest(showingOption = "radio")
             AppConfig.specialServiceParam().let {
                 specialServicesRepo.getSpecialServiceData(
@@ -197,7 +197,7 @@ class RadioViewModel(private val specialServicesRepo: SpecialServicesRepo,
                     }
                 }
             }
-        }
+        }.invokeOnCompletion { if (it != null) hideLoading() }
     }
     fun playAudioStreaming(item: CarouselWidgetList) {
         AppLogger.debug("playAudioSteaming"," playAudioSteaming $item")
