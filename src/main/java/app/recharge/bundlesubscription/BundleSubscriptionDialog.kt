@@ -218,15 +218,14 @@ private fun ContactUi(
     val context = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    // The contact number is validated after all whitespace is stripped, but only plain spaces are
-    // removed from the value passed on; other whitespace stays in it and is then rejected by the
-    // Pakistani number check.
+    // The contact number is cleaned and has all whitespace stripped, and that cleaned value is
+    // the one checked and passed on.
     val contactPickerLauncher = contactPickerLauncher { _, numberArg ->
         val unformattedText = AppUtils.cleanNumber(numberArg).filterNot { it.isWhitespace() }.toString()
 
         if (AppUtils.isNotEmptyString(unformattedText)) {
             // Remove spaces from contact number before passing
-            OnNumberChange(numberArg.replace(" ", ""))
+            OnNumberChange(unformattedText)
         }
     }
     // The picker opens here only on a fresh grant; a denial leaves the dialog unchanged.
