@@ -25,11 +25,10 @@ class SubscribedPackagesCallback(
     }
 
     override fun onSubscribedPackagesSuccess(response: OfferData?) {
-        // The inner launch uses a fresh CoroutineScope and is not a child of this job, so the
-        // reset in invokeOnCompletion does not wait for it.
+        // The inner launch is a child of this job, so the reset in invokeOnCompletion waits for it.
         CoroutineScope(Dispatchers.IO).launch {
             viewModel.loadOffers(response) {
-                CoroutineScope(Dispatchers.IO).launch {
+                launch {
                     // This is null when the response is null.
                     viewModel.getIsLoading().value = response?.isMONOorMSA()
                     // Postpaid MONO/MSA offers are stored as loaded; every other case gets usage
@@ -56,7 +55,7 @@ class SubscribedPackagesCallback(
     }
 
     override fun onSubscribedPackagesFailed(code: String?, errorCode: String) {
-        // A null code becomes the text "null", and errorCode is not used.
-        viewModel.getLoadState().value = DataState.Error(code.toString())
+        // A null code falls back to errorCode.
+        viewModel.getLoadState().value = DataState.Error(code ?: errorCode)
     }
 }

@@ -17,7 +17,7 @@ internal class PackagesListener(private val model: SubScribedPackageViewModel) :
             override fun onSubscribedPackagesSuccess(data: OfferData?) {
         CoroutineScope(Dispatchers.Main).launch {
             model.buildSubscribedPackages(data) { callback ->
-                CoroutineScope(Dispatchers.Main).launch {
+                launch {
                     // Null when data is null.
                     model.isLoading.value = data?.isMONOorMSA
                     // Only postpaid users flagged MONO/MSA get the loaded cards unchanged.
