@@ -213,7 +213,7 @@ private fun FlowRowScope.dailyRewardProgressRow(customUsageItem: CustomUsageDeta
         // The ratio uses the raw item fields, not the converted texts, so converting to GB does
         // not change the bar. Example: remaining "500", total "1000" gives 0.5. A null total
         // divides by 0f, which gives Infinity, or NaN when remaining is also 0.
-        customUsageItem.remaining.toFloat() / (customUsageItem.total?.toFloat() ?: 0f)
+        customUsageItem.remaining.toFloatOrNull()?.div(customUsageItem.total?.toFloatOrNull() ?: 0f) ?: 0f
     } else 0f
     Column(
         verticalArrangement = Arrangement.Top,
@@ -520,7 +520,7 @@ fun SubScribedMainScreen(
                     // other event type above, is received and ignored.
                     when(event.actionType){
                         ActionType.UNSUBSCRIBE -> {
-                            if (event.isSuccess) {
+                            if (!event.isSuccess) {
                                 subScribedPackageViewModel.clearOverlayPopup()
 
                                 // The State's value is read when the event arrives, so the copy

@@ -794,7 +794,7 @@ fun DailyRewardCardContent(remainingData : CustomUsageDetails?){
 
                         // The bar fraction uses the raw remaining and total values. The display
                         // text below uses the values formatted by formatUsageDetails.
-                        val percentage = remainingData?.remaining?.toFloat()?.div(remainingData.total?.toFloat()!!)
+                        val percentage = remainingData?.remaining?.toFloatOrNull()?.let { r -> remainingData.total?.toFloatOrNull()?.let { r / it } }
                         Column(
                             modifier = Modifier,
                             verticalArrangement = Arrangement.Top,
