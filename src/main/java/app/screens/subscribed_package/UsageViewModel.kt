@@ -878,11 +878,11 @@ class UsageViewModel(
         val unit = getConsumption.internet?.get(i)?.unit
         val type = getConsumption.internet?.get(i)?.type
 
-        // A GB bucket is added twice here: once as the raw parsed value above and once converted
-        // through formatMbToKb, so its total is not purely in one unit.
+        // A GB bucket replaces the raw parsed value above with its formatMbToKb conversion, so its
+        // total is in one unit.
         if (unit.equals("GB", true)) {
-            total = AppUtils.sumWithString(total, AppUtils.formatMbToKb(getConsumption.internet?.get(i)?.total))
-            remaining = AppUtils.sumWithString(remaining, AppUtils.formatMbToKb(getConsumption.internet?.get(i)?.remaining))
+            total = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.internet?.get(i)?.total))
+            remaining = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.internet?.get(i)?.remaining))
             customUsageDetails.unit = context.getString(AppResources.string.lbl_mb_no_space)
         }
         for (k in getConsumption.internet?.indices!!) {
@@ -901,9 +901,10 @@ class UsageViewModel(
                     customUsageDetails.unit = getConsumption.internet?.get(i)?.unit
                 }
                 getConsumption.internet?.get(k)?.isAdded = true
-            } else {
-                // Non-matching buckets reset the unit to bucket i's unit, so the final unit
-                // depends on the last bucket visited, not only on the merged ones.
+            } else if (!unit.equals("GB", true)) {
+                // Non-matching buckets reset the unit to bucket i's unit unless bucket i was
+                // converted from GB, so the final unit depends on the last bucket visited, not
+                // only on the merged ones.
                 customUsageDetails.unit = getConsumption.internet?.get(i)?.unit
             }
             // Overwritten after the loop by the colour of bucket i, so only the final assignment
@@ -946,11 +947,11 @@ class UsageViewModel(
         val unit = getConsumption.socialMedia?.get(i)?.unit
         val type = getConsumption.socialMedia?.get(i)?.type
 
-        // Same double-counting shape as internet: the GB bucket at i contributes its raw value and
-        // its formatMbToKb value.
+        // Same shape as internet: the GB bucket at i contributes only its formatMbToKb value in
+        // place of its raw value.
         if (unit.equals("GB", true)) {
-            total = AppUtils.sumWithString(total, AppUtils.formatMbToKb(getConsumption.socialMedia?.get(i)?.total))
-            remaining = AppUtils.sumWithString(remaining, AppUtils.formatMbToKb(getConsumption.socialMedia?.get(i)?.remaining))
+            total = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.socialMedia?.get(i)?.total))
+            remaining = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.socialMedia?.get(i)?.remaining))
             customUsageDetails.unit = context.getString(AppResources.string.lbl_mb_no_space)
         }
         for (k in getConsumption.socialMedia?.indices!!) {
@@ -967,7 +968,7 @@ class UsageViewModel(
                     customUsageDetails.unit = getConsumption.socialMedia?.get(i)?.unit
                 }
                 getConsumption.socialMedia?.get(k)?.isAdded = true
-            } else {
+            } else if (!unit.equals("GB", true)) {
                 customUsageDetails.unit = getConsumption.socialMedia?.get(i)?.unit
             }
             customUsageDetails.selectedColor = getSocialMediaColourValue(getConsumption, k)
@@ -1249,13 +1250,13 @@ class UsageViewModel(
                 AppResources.drawable.ic_internet
             }
 
-            // The non-null assertion throws on a null type; null only reaches here because the
-            // earlier equals checks are null-safe and return false.
-            type?.equals(AppConstants.OfferLabels.freeBalance, ignoreCase = true)!! -> {
+            // A null type matches neither balance label and falls through to the default icon;
+            // null reaches here because the earlier equals checks are null-safe and return false.
+            type?.equals(AppConstants.OfferLabels.freeBalance, ignoreCase = true) == true -> {
                 AppResources.drawable.ic_call
             }
 
-            type?.equals(AppConstants.OfferLabels.doubleBalance, ignoreCase = true)!! -> {
+            type?.equals(AppConstants.OfferLabels.doubleBalance, ignoreCase = true) == true -> {
                 AppResources.drawable.ic_call
             }
 
