@@ -271,8 +271,8 @@ class RedXFormViewModel @Inject constructor() : ViewModel() {
     }
 
     /**
-     * The validity flags for CNIC and SIM number and the offer selection are kept; only the text
-     * fields and the two form flags are cleared.
+     * The offer selection is kept; the text fields, the two form flags, the CNIC validity flag and
+     * the SIM length flag are cleared.
      */
     fun resetForm() {
         fullNameFlow.value = ""
@@ -284,6 +284,8 @@ class RedXFormViewModel @Inject constructor() : ViewModel() {
         cnicFieldState.value = TextFieldValue("")
         personalDetailsValidFlow.value = false
         addressFormValidFlow.value = false
+        cnicValidFlow.value = false
+        isSimNumberLengthValidFlow.value = false
     }
 
     fun loadSampleOffers() {

@@ -278,8 +278,8 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
     }
 
     /**
-     * Clears entered text and both enable flags, but leaves CNIC and number validity flags and the
-     * offer choice at their last values.
+     * Clears entered text, both enable flags and the CNIC and number length flags, but leaves the
+     * offer choice at its last value.
      */
     fun resetForm() {
         fullNameState.value = ""
@@ -291,6 +291,8 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
         cnicValue.value = TextFieldValue("")
         confirmEnabledState.value = false
         formValidState.value = false
+        cnicValidState.value = false
+        numberLengthValidState.value = false
     }
 
     /**
