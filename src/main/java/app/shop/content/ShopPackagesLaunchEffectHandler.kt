@@ -22,7 +22,7 @@ fun ShopPackagesDataStateHandler(shopViewModel:ShopPackagesViewModel,tabName:Str
         when{
             AppUtils.isNotEmptyString(tabName)->{
                 // A tab name that is not found in tabList falls back to the first tab.
-                var tabIndex = shopViewModel.findTabIndex(tabName, shopPackagesData.tabList) ?: 0
+                var tabIndex = shopViewModel.findTabIndex(tabName, shopPackagesData.tabList)?.takeIf { it != -1 } ?: 0
 
                 AppLogger.log("TAG_PACKAGES_MAIN", "onTabSwitch state handler: $tabName and tabIndex state handler: $tabIndex")
                 shopViewModel.switchTab(context, tabIndex, tabName ?: "")
