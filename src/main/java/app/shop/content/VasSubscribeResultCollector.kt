@@ -44,11 +44,11 @@ internal class VasSubscribeResultCollector(
                 val limitReachedMessage =
                     context.resources.getString(AppResources.string.your_credit_limit_has_been)
                 // Both strings are stripped of all spaces before comparing, so "Your credit limit"
-                // matches "yourcreditlimit". The test is whether the known message contains the
-                // error, so a short or empty error message also counts as a match.
+                // matches "yourcreditlimit". The test is whether the known message equals the
+                // error, ignoring case.
                 val isLimitReached =
                     limitReachedMessage.trim().toString().replace("  ", "").replace(" ", "")
-                        .contains(
+                        .equals(
                             value.errorMessage.trim().toString().replace("  ", "").replace(" ", ""),
                             ignoreCase = true
                         )
@@ -58,7 +58,7 @@ internal class VasSubscribeResultCollector(
                 val alreadySubscribedMessage =
                     context.resources.getString(AppResources.string.you_are_already_subscribed_to_this)
                 val isAlreadySubscribed =
-                    alreadySubscribedMessage.replace("  ", "").replace(" ", "").contains(
+                    alreadySubscribedMessage.replace("  ", "").replace(" ", "").equals(
                         value.errorMessage.trim().toString().replace("  ", "").replace(" ", ""),
                         ignoreCase = true
                     )
@@ -66,7 +66,7 @@ internal class VasSubscribeResultCollector(
                 val tryAfterTwoMinutesMessage =
                     context.resources.getString(AppResources.string.please_try_again_after_2_mint)
                 val isTryAfterTwoMinutesMessage =
-                    tryAfterTwoMinutesMessage.replace("  ", "").replace(" ", "").contains(
+                    tryAfterTwoMinutesMessage.replace("  ", "").replace(" ", "").equals(
                         value.errorMessage.trim().toString().replace("  ", "").replace(" ", ""),
                         ignoreCase = true
                     )
