@@ -419,7 +419,7 @@ fun ButtonUi(
                 ),
                 contentDescription = ShopIds.packagesFavouriteButton,
                 modifier = Modifier.size(20.scaledDp())
-                    .customClickable { onFavoriteToggle(!offer?.isFavorite!!) }
+                    .customClickable { onFavoriteToggle(!(offer?.isFavorite ?: false)) }
                     .semantics(mergeDescendants = false) { contentDescription = ShopIds.packagesFavouriteButton },
 
                 tint = Color.White
