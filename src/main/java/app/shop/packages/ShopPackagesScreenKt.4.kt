@@ -50,7 +50,7 @@ private fun HandleConfirmationPopupForPackages(
                     // which is balance-checked first, and unsubscribing, which requests the
                     // unsubscribe OTP directly.
                     if (popupData.isSubUnSub) {
-                        checkBalanceAndRequestOtp(context, popupData, onOtpRequest, viewModel)
+                        checkBalanceAndRequestOtp(context, popupData.copy(offerObject = offer), onOtpRequest, viewModel)
                     } else {
                         onOtpRequest(GenerateOTPApi.REQUEST_OTP_VAS_UNSUB_OFFERS)
                     }
@@ -212,9 +212,10 @@ private fun checkBalanceAndRequestOtp(
             )
         )
         // Two updates are sent in a row and both copy the same popupData, so the second one
-        // carries the confirmation flag as it was in popupData, not the false set just above.
+        // sets the confirmation flag to false again as well.
         viewModel.updatePopupState(
             popupData.copy(
+                isShowConfirmationPopupForPackages = false,
                 isConfirmationPopup = false,
                 tryAgainPopUpData = TryAgainPopupData().copy(
                     popUpMessage = context.getString(R.string.error_msg_sub_unsub_failure),
