@@ -639,7 +639,7 @@ class ShopPackagesViewModel constructor(
             // Only the whole part counts: "150.75" gives 150. A non-numeric or signed value, or an
             // empty string, gives 0; a digit string too long for Int throws.
             val wholePart = value.substringBefore(".")
-            if (TextUtils.isDigitsOnly(wholePart)) {
+            if (wholePart.isNotEmpty() && TextUtils.isDigitsOnly(wholePart)) {
                 cost = value.substringBefore(".").toInt()
             }
         }
