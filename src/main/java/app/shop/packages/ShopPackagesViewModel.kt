@@ -60,13 +60,31 @@ class ShopPackagesViewModel : BaseViewModel() {
     // main thread.
     viewModelScope.launch(Dispatchers.IO) {
 
-      // The catch lambda builds an error value and discards it, so an exception from the request
-      // ends the flow without reaching the collector.
+      // The catch lambda hides the loader, surfaces the error and opens the same dialog as a
+      // Failure, since an exception from the request ends the flow without reaching the collector.
       getReturnAmountUsecase.lunchApiRequest(
         context, ReturnAmountRequest(productCode)
       )
         .onStart(LogLunchStart())
-        .catch { exception: Throwable -> FlowState.Error(exception) }
+        .catch { exception: Throwable ->
+          FlowState.Error(exception)
+          if (showLoader)
+            hideLoading()
+          if (showError) {
+            exception.message?.let { setSnackStateWithDefaults(msgToShow = it) }
+          }
+          _shopPopUpState.update { currentState ->
+            currentState.copy(
+              openNewCreditCardTypesDialogBox = true,
+              shouldCallPaymentConfirmYapApi = false,
+              actionType = "subscribe",
+              requestBeforeShowLoginDialog = true,
+              offerObject = offerObject,
+              productCode = productCode,
+              balance = null
+            )
+          }
+        }
         .collect(
           ReturnAmountCollector(
             showLoader,
@@ -168,9 +186,9 @@ class ShopPackagesViewModel : BaseViewModel() {
                 "data source is SafeMode On msg -> ${errorState?.errorMessage}"
               )
             } else {
-              // Other failures surface errorMessage only when showError is set; a null message is
-              // shown as the text "null" because of toString.
-              if (showError) {
+              // Other failures surface errorMessage only when showError is set and a message is
+              // present.
+              if (showError && errorState?.errorMessage != null) {
                 setSnackStateWithDefaults(
                   msgToShow = errorState?.errorMessage.toString()
                 )
