@@ -47,7 +47,7 @@ import quatara.popup.RoxPopupsDataModel
                     state.value = false
                     // Known messages (compared without spaces, ignoring case) go to a snackbar,
                     // any other error opens the try-again popup
-                    if (context.resources.getString(R.string.your_credit_limit_has_been).trim()
+                    if (result.errorMessage.isNotBlank() && context.resources.getString(R.string.your_credit_limit_has_been).trim()
                             .replace("  ", "").replace(" ", "")
                             .contains(
                                 result.errorMessage.trim().replace("  ", "")
@@ -56,14 +56,13 @@ import quatara.popup.RoxPopupsDataModel
                     ) {
 
                         // The check is a contains test on the resource text, so a short error
-                        // message that is part of it also matches. A blank message becomes empty
-                        // after trimming, and the empty string is contained in any text, so it
-                        // lands here.
+                        // message that is part of it also matches. A blank message is excluded
+                        // before every check, so it goes to the try-again popup.
                         setSnackStateWithDefaults(
                             message = result.errorMessage, backgroundColor = ColorPalette.errorSnackbarColor()
                         )
 
-                    } else if (context.resources.getString(R.string.you_are_already_subscribed_to_this).replace(
+                    } else if (result.errorMessage.isNotBlank() && context.resources.getString(R.string.you_are_already_subscribed_to_this).replace(
                             "  ",
                             ""
                         ).replace(" ", "").contains(
@@ -78,7 +77,7 @@ import quatara.popup.RoxPopupsDataModel
                             message = result.errorMessage, backgroundColor = ColorPalette.errorSnackbarColor()
                         )
 
-                    } else if (context.resources.getString(R.string.please_try_again_after_2_mint).replace("  ", "")
+                    } else if (result.errorMessage.isNotBlank() && context.resources.getString(R.string.please_try_again_after_2_mint).replace("  ", "")
                             .replace(" ", "")
                             .contains(
                                 result.errorMessage.trim().replace("  ", "")
