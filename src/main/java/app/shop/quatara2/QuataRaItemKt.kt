@@ -103,10 +103,9 @@ fun ItemButton(
                 contentDescription = ContentDescriptions.favoriteIcon,
                 modifier = ComposeHelpers.withClick(Modifier.size(Dimens.dp(20))) {
                     // The callback receives the offer's current isFavorite flag, not its negation,
-                    // so the caller decides how to toggle; this throws if offer is null or its
-                    // isFavorite is null, even though the icon itself treats a null flag as not
-                    // favourite.
-                    onFavoriteChange(offer?.isFavorite!!)
+                    // so the caller decides how to toggle; a null offer or a null isFavorite is
+                    // passed as not favourite, as the icon itself treats a null flag.
+                    onFavoriteChange(offer?.isFavorite ?: false)
                 }.semantics { contentDescription = ContentDescriptions.favoriteIcon },
                 tint = Color.White
             )
