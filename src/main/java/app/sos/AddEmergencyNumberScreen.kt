@@ -161,9 +161,9 @@ fun AddEmergencyNumberScreen(
             // then it is trimmed. For example, "Ali 😊 (Home)" becomes "Ali  Home", with the double
             // space kept.
             emergencyContactName.value = pName.replace(Regex("[^a-zA-Z\\s]"), "").trim()
-            // The raw picked number is passed on, not the cleaned one. This means it skips the
-            // length and digit filter that typed input goes through.
-            onNumberChange(number)
+            // The cleaned picked number is passed on. It skips the length and digit filter that
+            // typed input goes through.
+            onNumberChange(AppUtils.cleanNumber(number))
         }
     }
 
