@@ -85,7 +85,7 @@ class SaveSosResultCollector(
                     "api",
                     "viewmodel  isResponseFromApi-> $isResponseFromApi result ->$result message$message"
                 )
-                if (isResponseFromApi) {
+                if (isResponseFromApi && value.errorState == null) {
                     viewModel.showMessageDialog(
                         AppUtils.formatMsisdnSpaced(number),
                         context.getString(R.string.emergency_contact_deleted)

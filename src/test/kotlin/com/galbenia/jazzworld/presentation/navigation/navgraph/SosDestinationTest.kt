@@ -227,4 +227,36 @@ class SosDestinationTest {
         assertNull(AccountEndpoints.sentOtp(StubServer.get(), msisdn))
         assertEquals(1, SosEndpoints.contacts(StubServer.get(), msisdn).size)
     }
+
+    @Test
+    fun aDeleteTheServerRefusesIsNotReportedAsDone() {
+        signIn("03007778884")
+        val seeder = SosViewModel(SosRepoImplementation(context, CustomKtorRequest(context, provideKtorHttpClient())))
+        seeder.saveSosUser(context, SosSaveUserModel("Sara", "03215556666", "1", "add"))
+        await("the saved contact") { SosEndpoints.contacts(StubServer.get(), msisdn).takeIf { it.size == 1 } }
+
+        openSosRoute()
+        await("the contact card") { text("Sara").takeIf { it } }
+        // the contact removed meanwhile (from another device): the delete the screen sends is refused
+        SosEndpoints.contacts(StubServer.get(), msisdn).clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        node("sos_emergencyContactMoreButton_").performClick()
+        val delete = context.getString(R.string.delete)
+        await("the delete option") { text(delete).takeIf { it } }
+        compose.onAllNodes(hasText(delete)).onFirst().performClick()
+        await("the confirmation") { text(context.getString(R.string.are_you_sure_you_want_to_delete_this_emergency_contact)).takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        compose.mainClock.advanceTimeBy(600)
+        node("delete").performClick()
+        await("the code sheet") { shown("feilddigitpin1").takeIf { it } }
+        val otp = await("the code") { AccountEndpoints.sentOtp(StubServer.get(), msisdn) }
+        otp.forEachIndexed { i, digit -> node("feilddigitpin${i + 1}").performTextInput(digit.toString()) }
+        node("sosdeletebuttonlogin").performClick()
+
+        await("the refusal") { text("no such emergency contact").takeIf { it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.mainClock.advanceTimeByFrame()
+        assertTrue(compose.onAllNodes(hasText(context.getString(R.string.emergency_contact_deleted), substring = true)).fetchSemanticsNodes().isEmpty())
+    }
 }
