@@ -149,10 +149,9 @@ class SosApiResultCollector(
             // isRes is false only for code 1211; it is used just for the log line below, not for
             // branching.
             val isRes = !(result.errorState?.errorCode == "1211")
-            // errorCode and errorMessage go through toString(), so a missing errorState yields the
-            // text "null" rather than a Kotlin null; the responseDesc fallbacks below then never
-            // apply.
-            val responseState = ResponseState(result.errorState?.errorCode.toString(), result.errorState?.errorMessage.toString())
+            // errorCode goes through toString(), so a missing code yields the text "null"; a
+            // missing errorMessage falls back to the network-error message.
+            val responseState = ResponseState(result.errorState?.errorCode.toString(), result.errorState?.errorMessage ?: context.getString(R.string.error_msg_network))
 
             data.let {
                 val response = data as SaveSosResponse?
