@@ -437,7 +437,7 @@ fun DropDownItem(title: String, semantic: String, onClicked: () -> Unit) {
                 min = scaledDp(100)
             ).padding(
                 horizontal = scaledDp(15), vertical = scaledDp(5)
-            ).semantics { semantic }
+            ).semantics { contentDescription = semantic }
         )
     }
 }
