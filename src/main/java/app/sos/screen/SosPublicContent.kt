@@ -90,7 +90,7 @@ fun SosPublicContent(
                         horizontalArrangement = Arrangement.Start,
                         modifier = Modifier
                             .background(Color.White, shape = RoundedCornerShape(18.scaledDp))
-                            .semantics { contentDescription = "sos_publicEmergencyCard_" }
+                            .semantics { contentDescription = "sos_publicEmergencyCard_$index" }
                             .padding(start = 15.scaledDp, end = 8.scaledDp, top = 5.scaledDp, bottom = 5.scaledDp)
                     ) {
                         // There is no fallback to the other language: a missing title for the
