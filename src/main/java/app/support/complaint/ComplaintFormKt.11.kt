@@ -68,8 +68,8 @@ fun DropdownAddNumberMenuBox(
     val isDropDownOpen = remember { mutableStateOf(false) }
     var addNumberSelected = remember { mutableStateOf(false) }
     val myNumber = remember { mutableStateOf("") }
-    // An empty options list throws here, and a null list leaves the field showing an empty string.
-    var stateText = remember { mutableStateOf(options?.get(0)) }
+    // An empty or null options list leaves the field showing an empty string.
+    var stateText = remember { mutableStateOf(options?.getOrNull(0)) }
 
     // Runs once each time this composable enters composition. It writes index 0 and the first
     // option's text to item, so the form holds a default even if the dropdown is never opened.
@@ -255,6 +255,7 @@ private fun dropdownAddNumberMenuBox(list: List<String?>?,context:Context, item:
                             // called, so that call runs with the new selection already in place.
                             item.currentValueSpinnerInt = index
                             item.currentValueSpinnerValue = pair.toString()
+                            myNumber.value = pair
                             stopResponseNavigation(item, onValueChange)
                             isDropDownOpen.value = false
                             // The "add number" entry is recognised by comparing against the

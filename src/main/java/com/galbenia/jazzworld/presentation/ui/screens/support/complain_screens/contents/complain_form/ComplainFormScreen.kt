@@ -468,7 +468,7 @@ fun DropdownAddNumberMenuBox(formDetailsItem: FormDetailsItem) {
     val selectedTextState = remember {
         // The first option is the initial selection and is remembered once. Later changes to
         // options do not reset it.
-        mutableStateOf(options?.get(0))
+        mutableStateOf(options?.getOrNull(0))
     }
     val selectedText by selectedTextState
 

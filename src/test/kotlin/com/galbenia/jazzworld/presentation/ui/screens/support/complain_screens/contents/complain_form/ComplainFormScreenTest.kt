@@ -108,4 +108,22 @@ class ComplainFormScreenTest {
         val filed = SupportEndpoints.complaints(StubServer.get())[msisdn].orEmpty()
         assertTrue(filed.any { it.title == "Charged twice P13 form" && it.detail.contains("charged me twice") })
     }
+
+    @Test
+    fun anAddNumberFieldForAnAccountWithoutLinkedNumbersStillShowsTheForm() {
+        // the signed-in number has no linked numbers, so the add-number field has no options to offer
+        SupportEndpoints.publishCategory(StubServer.get(), false, """
+            {"id":"c815","title":"Billing P13 add number","subcategory":[
+              {"id":"s815","title":"Other line P13 form","code":"T815","srType":"Billing","srArea":"Charges","srSubarea":"Line",
+               "formFields":{"formDetails":[{"label":"Line P13 form","mandatory":"no","lovType":"9"},
+                                            {"label":"Details P13 add number","mandatory":"yes","lovType":"1"}]}}]}""")
+        val viewModel = ComplaintViewModel(ComplaintCategoryRemoteDataSource(context), SubmitComplaintRemoteDataSource(context))
+        await("the categories") { viewModel.getCategoryStateFlow().value is ByobUiEvent.Success }
+        val problem = viewModel.getCategories().first { it.title == "Billing P13 add number" }.subcategory!!.single()
+        viewModel.selectSubcategory(problem)
+        viewModel.updateSearchState(SearchState(selectedOption = "${problem.title}::${problem.code}"))
+
+        compose.setContent { ComplainFormRoutes(complaintViewModel = viewModel, onBackClick = { }) }
+        await("the form fields") { shown("Details P13 add number") && shown(context.getString(R.string.submit_complaint)) }
+    }
 }
