@@ -94,7 +94,7 @@ fun DropdownMenuBox(
                     textStyle = TextStyle(textAlign = TextAlign.Center),
                     trailingIcon = {
                         ExposedDropdownMenuDefaults.TrailingIcon(
-                            expanded = false
+                            expanded = expanded.value
                         )
                     },
                     shape = RoundedCornerShape(10.dp),

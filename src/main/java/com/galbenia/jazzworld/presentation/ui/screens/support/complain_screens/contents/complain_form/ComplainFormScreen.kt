@@ -509,7 +509,7 @@ fun DropdownAddNumberMenuBox(formDetailsItem: FormDetailsItem) {
                     enabled = true,
                     readOnly = true,
                     trailingIcon = {
-                        ExposedDropdownMenuDefaults.TrailingIcon(expanded = false)
+                        ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded)
                     },
                     shape = RoundedCornerShape(10.dp),
                     colors = ExposedDropdownMenuDefaults.textFieldColors(
@@ -608,7 +608,7 @@ fun DropdownMenuBox(formDetailsItem: FormDetailsItem) {
                 onValueChange = { /* No-op */ },
                 readOnly = true,
                 trailingIcon = {
-                    ExposedDropdownMenuDefaults.TrailingIcon(expanded = false)
+                    ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded)
                 },
                 shape = RoundedCornerShape(10.dp),
                 colors = ExposedDropdownMenuDefaults.textFieldColors(
