@@ -34,6 +34,7 @@ import app.widgets.SpacerView
 import app.widgets.normalText
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import java.util.Calendar
+import java.util.TimeZone
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -149,7 +150,7 @@ private fun confirmDateTime(
     // If nothing was picked in the date picker, the initial date is used, so a time-only change
     // still yields a full date.
     val selectedDateMillis = datePickerState.selectedDateMillis ?: initialDateMillis
-    val calendar = Calendar.getInstance().apply {
+    val calendar = (if (datePickerState.selectedDateMillis != null) Calendar.getInstance(TimeZone.getTimeZone("UTC")) else Calendar.getInstance()).apply {
         timeInMillis = selectedDateMillis
     }
     val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
