@@ -198,10 +198,9 @@ fun SwitchNumberDialog(
     onAddNumberSettingClick: () -> Unit,
     onSwitchNumberClick: (DataItem?) -> Unit
 ) {
-    // remember has no key, so the list is read from model only on the first composition. Later
-    // changes to model or its linkedAccounts do not refresh the rows, the count or the add row
-    // while this dialog stays composed.
-    val linkedAccountList = remember {
+    // remember is keyed on model and its linkedAccounts, so the rows, the count and the add row
+    // follow a new model or a new list while this dialog stays composed.
+    val linkedAccountList = remember(model, model?.linkedAccounts) {
         model?.linkedAccounts
     }
     // A missing list counts as zero, so the add row still shows. With five or more linked numbers

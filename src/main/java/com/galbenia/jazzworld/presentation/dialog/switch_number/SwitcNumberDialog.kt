@@ -126,9 +126,8 @@ fun SwitchNumberDialog(
     onSwitchNumberClick: (DataItem) -> Unit
 ) {
 
-    // Captured once per composition: if userDataModel or its linkedAccounts change later, this
-    // dialog keeps showing the first list until it leaves composition.
-    val linkedNumbersList = remember {
+    // Keyed on userDataModel and its linkedAccounts, so a new model or list refreshes the rows.
+    val linkedNumbersList = remember(userDataModel, userDataModel?.linkedAccounts) {
         userDataModel?.linkedAccounts
     }
 
