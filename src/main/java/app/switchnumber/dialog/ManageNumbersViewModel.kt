@@ -81,8 +81,7 @@ class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDat
     private suspend fun updateLinkedStatus(response: AddNumberResponse?) {
         try {
             if (response?.data != null) {
-                // Throws if linkedAccounts is null; the catch below swallows it, so no InProgress
-                // is emitted.
+                // Throws if linkedAccounts is null; the catch below still emits InProgress.
                 val count = response.data?.linkedAccounts?.size!!
                 // Set when the signed-in number is not among the returned linked accounts
                 var isMissing = false
@@ -117,7 +116,8 @@ class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDat
                 eventChannel.emit(UiState.InProgress)
             }
         } catch (e: Exception) {
-            // Failures while refreshing the list are ignored
+            // Failures while refreshing the list leave it untouched, but loading still ends
+            eventChannel.emit(UiState.InProgress)
         }
 
     }
