@@ -143,9 +143,12 @@ class EligibilityCollector(
 
                     else -> {
                         if (showErrorSnack) {
-                            // toString on a null message gives the text "null", so the snackbar
-                            // shows that text rather than being skipped.
-                            setSnackStateWithDefaults(message = resources.errorState?.errorMessage.toString())
+                            // A null message falls back to the network error string, so the
+                            // snackbar is still shown rather than being skipped.
+                            setSnackStateWithDefaults(
+                                message = resources.errorState?.errorMessage
+                                    ?: context.getString(R.string.error_msg_network)
+                            )
                         }
                     }
                 }
@@ -154,11 +157,11 @@ class EligibilityCollector(
                 // to onSuccess just as a Success does.
                 val result = resources.data as JazzAdvEligibilityResponse?
                 val isResponseFromApi = resources.errorState?.errorCode != "1211"
-                // Null code and message become the text "null" here, so responseDesc is never null
-                // and the network error fallback below never applies on this path.
+                // A null code becomes the text "null" here, while a null message stays null so the
+                // network error fallback below applies on this path.
                 val message = ResponseState(
                     resources.errorState?.errorCode.toString(),
-                    resources.errorState?.errorMessage.toString()
+                    resources.errorState?.errorMessage
                 )
                 AppLogger.log(
                     "api",
