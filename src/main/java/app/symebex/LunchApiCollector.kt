@@ -247,16 +247,19 @@ class LunchApiCollector(
                     )
                 } else {
                     if (showError)
-                        // If the error state is null, the snackbar text is the string "null",
-                        // because toString is applied to a nullable value.
+                        // If the error message is missing, the snackbar shows the network error text.
                         setSnackbarState(
-                            message = value.errorState?.errorMessage.toString()
+                            message = value.errorState?.errorMessage ?: context.getString(
+                                R.string.error_msg_network
+                            )
                         )
                 }
                 // The error is turned into a response state and handled by the same response codes as a success
                 val state = ResponseState(
                     value.errorState?.errorCode.toString(),
-                    value.errorState?.errorMessage.toString()
+                    value.errorState?.errorMessage ?: context.getString(
+                        R.string.error_msg_network
+                    )
                 )
                 // The data is reported as coming from the API unless the code is "1211", the cache
                 // case above.
