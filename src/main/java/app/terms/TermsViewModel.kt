@@ -35,10 +35,11 @@ class TermsViewModel @Inject constructor() : ViewModel() {
                     override fun onSettingContentTermConditionSuccess(data: Data?) {
                         viewModelScope.launch {
                             // Success is emitted only when both title and content are non-empty;
-                            // otherwise the state stays at Loading with no further emission.
-                            if (AppUtils.isNotEmptyString(data?.title))
-                                if (AppUtils.isNotEmptyString(data?.content))
-                                    _state.emit(DataState.Success(data))
+                            // otherwise an error is emitted so the state leaves Loading.
+                            if (AppUtils.isNotEmptyString(data?.title) && AppUtils.isNotEmptyString(data?.content))
+                                _state.emit(DataState.Success(data))
+                            else
+                                _state.emit(DataState.Error("No content available"))
                         }
                     }
 

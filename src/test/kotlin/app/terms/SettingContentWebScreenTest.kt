@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -80,5 +81,23 @@ class SettingContentWebScreenTest {
             Thread.sleep(20)
         }
         assertTrue(texts(compose.activity.window.decorView).any { it.contains("Use it kindly.") })
+    }
+
+    @Test
+    fun aPageWithoutTitleDoesNotLeaveTheSpinnerUp() {
+        SettingContentEndpoints.publish(StubServer.get(), AppConstants.terms3Key, "", "<p>Use it kindly.</p>")
+        compose.setContent { SettingContentWebRoute(AppConstants.termsKey, "Settings") {} }
+
+        var spinnerSeen = false
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            val spinner = compose.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty()
+            if (spinnerSeen && !spinner) break
+            spinnerSeen = spinnerSeen || spinner
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+        assertTrue(compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty())
     }
 }
