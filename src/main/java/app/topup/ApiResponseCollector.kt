@@ -75,7 +75,7 @@ class ApiResponseCollector(
                         "api",
                         "data source is SafeMode On msg -> ${apiResources.errorState?.errorMessage}"
                     )
-                } else if (showError)
+                } else if (showError && apiResources.errorState?.errorMessage != null)
                     setSnackStateWithDefaults(
                         message = apiResources.errorState?.errorMessage.toString()
                     )

@@ -60,9 +60,8 @@ internal class ApiResponseCollector(
                     )
                 }
                 else {
-                    // The snackbar shows only when the caller asked for errors; a null message
-                    // becomes the text "null" through toString.
-                    if (showError)
+                    // The snackbar shows only when the caller asked for errors and a message came.
+                    if (showError && value.errorState?.errorMessage != null)
                         setSnackStateWithDefaults(
                             message = value.errorState?.errorMessage.toString()
                         )
