@@ -121,6 +121,7 @@ fun AddNumberScreen(
     }
     val context = LocalContext.current
     val isLoading = remember { mutableStateOf(false) }
+    val requestedNumber = remember { mutableStateOf("") }
     if (isLoading.value) {
         LoadingIndicator()
     }
@@ -131,10 +132,10 @@ fun AddNumberScreen(
         addNumberViewModel.otpResultFlow.collect { isSuccess ->
             isLoading.value = false
             if (isSuccess) {
-                // This reads the number when the result arrives, not when Continue was clicked, so
-                // an edit made while the OTP request is in flight changes which number is reported
-                // as added.
-                onAddNumberSuccess(getStringState(numberState))
+                // This reports the number held when the OTP request started loading, so an edit
+                // made while the request is in flight does not change which number is reported.
+                onAddNumberSuccess(requestedNumber.value.ifEmpty { getStringState(numberState) })
+                requestedNumber.value = ""
             }
         }
     }
@@ -142,7 +143,10 @@ fun AddNumberScreen(
     // This is a separate collector so loading updates are not held up behind OTP results in the
     // other one.
     LaunchedEffect(Unit) {
-        addNumberViewModel.loadingFlow.collect { isLoading.value = it }
+        addNumberViewModel.loadingFlow.collect {
+            if (it) requestedNumber.value = getStringState(numberState)
+            isLoading.value = it
+        }
     }
     Box(
         modifier = Modifier,

@@ -88,6 +88,7 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
     var isKeyBoardShow = remember { mutableStateOf(true) }
     val context = LocalContext.current
     val showProgressDialog = remember { mutableStateOf(false) }
+    val requestedNumber = remember { mutableStateOf("") }
 
 
     if(showProgressDialog.value)
@@ -110,7 +111,7 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
                     showProgressDialog.value = false
                     AnalyticsTracker.logEvent("ManageAC_AddNumberOTPNotice", emptyMap())
                     val dataObj= OtpUiData(
-                        phoneNumber = Tools.formatMsisdn(phoneNumber),
+                        phoneNumber = Tools.formatMsisdn(requestedNumber.value),
                         requestType = GenerateOTPApi.REQUEST_OTP_ADD_NUMBER,
                         isOpen = true,
                         title = context.getString(R.string.number_management))
@@ -158,6 +159,7 @@ fun AddNumberScreen(onTermsConditionClicked: () -> Unit, addNumberViewModel : Ad
                                 // linked never reaches requestPhoneNumberOtp.
                                 DialogHelper.showErrorPopup(context, context.getString(R.string.number_already_linked), null, null, null)
                             } else {
+                                requestedNumber.value = phoneNumber
                                 addNumberViewModel.requestOtp(context, phoneNumber, GenerateOTPApi.REQUEST_OTP_ADD_NUMBER)
                             }
                         },

@@ -10,6 +10,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -85,5 +87,31 @@ class AddNumberTest {
         assertEquals(GenerateOTPApi.REQUEST_OTP_ADD_NUMBER, data.requestType)
         assertEquals(number.takeLast(10), data.phoneNumber.takeLast(10))
         assertNotNull(AccountEndpoints.sentOtp(StubServer.get(), number))
+    }
+
+    @Test
+    fun anEditWhileTheCodeIsOnItsWayKeepsTheNumberItWasSentTo() {
+        var added: OtpUiData? = null
+        compose.setContent {
+            AddNumberRoute(onTermsConditionClicked = {}, addNumberViewModel = hiltViewModel(), onBackPress = {}, onAddNumberSuccess = { added = it })
+        }
+        compose.mainClock.advanceTimeBy(600)
+        val field = hasContentDescription(phoneNumberFieldTag)
+        compose.onNode(field).performTextInput(number)
+        val click = compose.onNodeWithTag(continueButtonTag).fetchSemanticsNode().config[SemanticsActions.OnClick].action!!
+        val setText = compose.onNode(field).fetchSemanticsNode().config[SemanticsActions.SetText].action!!
+        // the user edits the number right after continuing, before the server's answer is handled
+        compose.runOnUiThread {
+            click()
+            setText(AnnotatedString("03005550999"))
+        }
+        val end = System.currentTimeMillis() + 15_000
+        while (added == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.mainClock.advanceTimeByFrame()
+            Thread.sleep(20)
+        }
+        val data = added ?: throw AssertionError("the screen did not hand on the OTP data")
+        assertEquals(number.takeLast(10), data.phoneNumber.takeLast(10))
     }
 }
