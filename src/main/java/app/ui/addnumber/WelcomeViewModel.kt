@@ -59,11 +59,11 @@ class WelcomeViewModel @Inject constructor() : MainViewModel2() {
             isValid.value = false
             isButtonEnabled.value = false
         }
-        // Runs after the branch above, so when the length matches prefixType the button is enabled
-        // even if the number failed validation; isValid is then recomputed on the trimmed text.
+        // Runs after the branch above; when the length matches prefixType, isValid is recomputed on
+        // the trimmed text and the button follows that result.
         if (AppUtils.prefixType == number.length) {
             isValid.value = AppUtils.isValidPakistaniNumber(number.toString().trim())
-            isButtonEnabled.value = true
+            isButtonEnabled.value = isValid.value
         }
     }
 

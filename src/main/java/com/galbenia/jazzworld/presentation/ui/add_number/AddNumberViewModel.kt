@@ -144,12 +144,11 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
             validState.value = false
             completeState.value = false
         }
-        // Runs after the validity branch and overrides it: once the length matches, completeState
-        // is forced true even when the number is invalid, and validState is recomputed on the
-        // trimmed text.
+        // Runs after the validity branch and overrides it: once the length matches, validState is
+        // recomputed on the trimmed text and completeState follows that result.
         if (StringUtils.getNumberLength() == number.length) {
             validState.value = StringUtils.isValidNumber(number.toString().trim())
-            completeState.value = true
+            completeState.value = validState.value
         }
     }
 
