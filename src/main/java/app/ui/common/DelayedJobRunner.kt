@@ -24,7 +24,7 @@ class DelayedJobRunner(private val delayMillis: Long) {
      * @param operation The suspendable function to execute.
      */
     fun start(scope: CoroutineScope, operation: suspend () -> Unit) {
-        if (job == null) {
+        if (job?.isActive != true) {
             job = scope.launch {
                 operation()
                 delay(delayMillis)

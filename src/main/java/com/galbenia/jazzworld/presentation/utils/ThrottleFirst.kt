@@ -24,13 +24,13 @@ class ThrottleFirst(private val delayMillis: Long) {
     ) {
         // A call that arrives while the previous launch is still running or waiting out the delay
         // is dropped, not queued.
-        if (job == null) {
+        if (job?.isActive != true) {
             job = scope.launch {
                 operation()
                 delay(delayMillis)
                 // Clearing the job only after the delay keeps the gate closed for the whole
-                // window; if the scope is cancelled first, this line is skipped and later calls
-                // stay ignored.
+                // window; if the operation throws or the scope is cancelled first, this line is
+                // skipped, but the finished job no longer blocks later calls.
                 job = null
             }
         }
