@@ -39,6 +39,6 @@ private fun launchPageScroll(
     scope.launch {
         pagerState.animateScrollToPage(autoSlidePage.value)
         // Advance the target page, or wrap back to the first page.
-        autoSlidePage.value = if (pagerState.currentPage - 1 != autoSlidePage.value) pagerState.currentPage + 1 else 0
+        autoSlidePage.value = if (pagerState.currentPage + 1 < pagerState.pageCount) pagerState.currentPage + 1 else 0
     }
 }

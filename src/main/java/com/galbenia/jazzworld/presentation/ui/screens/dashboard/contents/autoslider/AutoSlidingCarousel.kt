@@ -112,8 +112,8 @@ private fun launchMoveToNext(
     coroutineScope.launch {
         pagerState.animateScrollToPage(moveToNext.value)
         // After landing on page 2, the next target becomes 3; the else branch resets the target to
-        // 0 to wrap around.
+        // 0 to wrap around after the last page.
         moveToNext.value =
-            if (pagerState.currentPage - 1 != moveToNext.value) pagerState.currentPage + 1 else 0
+            if (pagerState.currentPage + 1 < pagerState.pageCount) pagerState.currentPage + 1 else 0
     }
 }
