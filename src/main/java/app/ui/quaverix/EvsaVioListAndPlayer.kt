@@ -101,12 +101,13 @@ fun EvsaVioListAndPlayer(
             isPlaying,
             { updatefavorite() },
             onProgressChange,
-            {
+            startClicked@{
 
-                // Reads the list at the remembered index without a bounds check, unlike the
-                // guarded sync above; the index only changes through a row click, so it matches a
+                // Reads the list at the remembered index and does nothing when it is out of range;
+                // the index only changes through a row click, so it matches a
                 // list position unless the list shrinks after a selection.
-                val currentTune = tuneResponse?.data?.rbt_LIST?.get(selectedItemIndex.value)
+                val currentTune = tuneResponse?.data?.rbt_LIST?.getOrNull(selectedItemIndex.value)
+                    ?: return@startClicked
                 onStart(
                     CarouselWidgetList().apply {
                         id = currentTune?.rbtCode?.toString()

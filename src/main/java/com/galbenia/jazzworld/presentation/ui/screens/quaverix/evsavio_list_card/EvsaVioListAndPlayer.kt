@@ -77,10 +77,10 @@ fun EvsaVioListAndPlayer(onProgressChange: (Float) -> Unit, progress: Float, isA
             isAudioPlaying,
             {onSetEvsaVioButtonClicked() },
             onProgressChange,
-            {
-                // get throws when selectedPosition is out of range, for example when the list has
-                // shrunk, and a null list yields a widget with every field null.
-                val data = response?.data?.rbt_LIST?.get(selectedPosition)
+            startClicked@{
+                // Does nothing when selectedPosition is out of range, for example when the list has
+                // shrunk, or when the list is null.
+                val data = response?.data?.rbt_LIST?.getOrNull(selectedPosition) ?: return@startClicked
                 val carouselWidgetList = CarouselWidgetList()
                 // rbtCode and timeDuration are turned into strings for CarouselWidgetList; if
                 // either is null, the field stays null.
