@@ -86,4 +86,24 @@ class MyDayScreenTest {
         assertTrue(storyCardShown())
         assertTrue(weatherCardShown())
     }
+
+    @Test
+    fun aRecipeWidgetWithoutCarouselItemsStillShowsItsCard() {
+        val server = StubServer.get()
+        MyWorldEndpoints.publishWidget(server, "p12-screen-recipe", "specific_widget_for_today_recipe", "Recipe", 10, "{}")
+        MyWorldEndpoints.addImage(server, "p12-screen-recipe", "https://img.example/p12-screen-recipe.png")
+        try {
+            compose.setContent { MyDayScreen(onBackClicked = {}, onProfileImageClicked = {}) }
+            val recipeCard = hasContentDescription(DailyScreenIds.myDayRecipeViewMoreIconButton)
+            val end = System.currentTimeMillis() + 15_000
+            while (compose.onAllNodes(recipeCard).fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                compose.mainClock.advanceTimeByFrame()
+                Thread.sleep(20)
+            }
+            assertTrue(compose.onAllNodes(recipeCard).fetchSemanticsNodes().isNotEmpty())
+        } finally {
+            MyWorldEndpoints.unpublishWidget(server, "p12-screen-recipe")
+        }
+    }
 }

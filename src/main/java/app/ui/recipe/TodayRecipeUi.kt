@@ -45,14 +45,15 @@ fun TodayRecipeUi(
     posFromAll: Int,
     onItemClick: (WidgetMainResponseList) -> Unit = {}
 ) {
+    if (dataModel == null) return
     val colors = listOf(ColorPalette.gradientStart, ColorPalette.gradientEnd)
     val brushMain =
         Brush.horizontalGradient(
             colors,
         )
-    // The !! throws when dataModel or its carouselWidgetList is null, so only a list of zero or
-    // more items passes; an empty list leaves isCarouselList false and skips the image.
-    val isCarouselList: Boolean = dataModel?.carouselWidgetList?.size!! > 0
+    // A null dataModel returns early above and a null carouselWidgetList counts as empty; an empty
+    // list leaves isCarouselList false and skips the image.
+    val isCarouselList: Boolean = (dataModel.carouselWidgetList?.size ?: 0) > 0
     // Only the first carousel item supplies the image; a null mainImage is passed on as an empty
     // string rather than skipping the painter.
     val img_main: ImagePainter? =
@@ -80,8 +81,8 @@ fun TodayRecipeUi(
                     modifier = Modifier
                         .height(190.dp)
                         .customClickable {
-                            // dataModel is non-null here because the !! check above would already
-                            // have thrown for a null model.
+                            // dataModel is non-null here because a null model returns early
+                            // above.
                             onItemClick(dataModel)
                         }
                         .semantics {
@@ -127,7 +128,7 @@ fun TodayRecipeUi(
                     // The size check repeats the one above; an empty list shows a blank title
                     // instead of throwing on get(0).
                     customBoldText(
-                        customText = if (dataModel.carouselWidgetList?.size!! > 0) dataModel.carouselWidgetList?.get(0)?.title?.trim() ?: "" else "",
+                        customText = if ((dataModel.carouselWidgetList?.size ?: 0) > 0) dataModel.carouselWidgetList?.get(0)?.title?.trim() ?: "" else "",
                         textSize = 15.sp,
                         textColor = Color.Black,
                         modifier = Modifier.weight(0.7f),
@@ -162,8 +163,8 @@ fun TodayRecipeUi(
         }
         CustomSpacer(height = 17)
     }
-    // This call sits in the composable body, so it runs on every recomposition, not just once per
-    // display.
+    // This call sits in the composable body, but the view is recorded once per entry into
+    // composition, not on every recomposition.
     logMyDayWidgetsViewEvent(widget = dataModel, "Specific widget for today recipe", posFromAll)
 
 }

@@ -44,6 +44,7 @@ import java.util.Locale
  */
 @Composable
 fun TodayRecipeUi(list: WidgetMainResponseList?, onDetailClick: (list: WidgetMainResponseList?) -> Unit = {}) {
+    if (list == null) return
     val gradient = Brush.horizontalGradient(
         colors = listOf(
             ThemeColors.gradientStart(),
@@ -60,10 +61,9 @@ fun TodayRecipeUi(list: WidgetMainResponseList?, onDetailClick: (list: WidgetMai
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The !! throws when list or its carouselWidgetList is null, so callers must pass a
-        // non-null list with a non-null carousel list. Later reads of list without ?. rely on this
-        // line having already passed.
-        val painter = if (list?.carouselWidgetList?.size!! > 0) {
+        // A null list returns early above and a null carousel list counts as empty, so later reads
+        // of list without ?. are safe.
+        val painter = if ((list.carouselWidgetList?.size ?: 0) > 0) {
             // Only the first carousel item supplies the image; a null mainImage becomes an empty
             // string rather than skipping the load.
             loadImagePainter(list.carouselWidgetList?.get(0)?.mainImage.orEmpty())
@@ -127,7 +127,7 @@ fun TodayRecipeUi(list: WidgetMainResponseList?, onDetailClick: (list: WidgetMai
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     CustomBoldText(
-                        text = if (list.carouselWidgetList?.size!! > 0) list.carouselWidgetList?.get(0)?.title.orEmpty() else "",
+                        text = if ((list.carouselWidgetList?.size ?: 0) > 0) list.carouselWidgetList?.get(0)?.title.orEmpty() else "",
                         fontSize = 15.sp,
                         color = Color.Black,
                         fontWeight = FontWeight.Bold
