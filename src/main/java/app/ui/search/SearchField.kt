@@ -99,13 +99,13 @@ fun searchTextField(
     // imePadding here and on the inner Row both react to the keyboard insets, so the card shifts
     // up when the keyboard opens.
     Card(
-        shape = CircleShape,
+        shape = shape,
         colors = CardDefaults.cardColors(containerColor = containerColor),
         modifier = modifier
             .imePadding(),
         border = BorderStroke(1.dp, borderColor)
     ) {
-        // The shape parameter is not passed on; the card always uses CircleShape.
+        // The shape parameter is applied to the card; CircleShape is only its default.
         searchFieldContent(text,placeHolder,maxLines,onValueChange)
     }
 }

@@ -170,7 +170,7 @@ fun CustomTextFieldSearch(
     // imePadding keeps the bar above the software keyboard when it opens.
     Card(
         modifier = modifier.imePadding(),
-        shape = CircleShape,
+        shape = shape,
         colors = CardDefaults.cardColors(containerColor = searchBarContainerColor),
         border = BorderStroke(1.dp, borderColor)
     ) {
