@@ -137,7 +137,9 @@ fun ServiceDetailDialog(
     // Keyed on Unit, the effect runs once when the dialog first enters composition, not on each
     // recomposition, even if the offer changes.
     LaunchedEffect(key1 = Unit){
-        scope.launch(block = OfferActionCoroutine(offer))
+        if (offer != null) {
+            scope.launch(block = OfferActionCoroutine(offer))
+        }
     }
 }
 
