@@ -147,7 +147,7 @@ fun StoryCard(
             CustomSpacer(height = 10)
         }
     }
-    // Called directly in the composable body, so it runs on every recomposition of this card, not
-    // once per display.
+    // Called directly in the composable body, but the view is recorded once per entry into
+    // composition, not on every recomposition of this card.
     logMyDayWidgetsViewEvent(widgetListItem, "Specific widget for audio",s5Position)
 }
