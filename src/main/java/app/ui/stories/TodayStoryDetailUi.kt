@@ -22,6 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -274,12 +275,15 @@ fun StoryDetailPlayer(list: List<CarouselWidgetList?>?, isPlaying: Boolean, onSt
 fun DefaultRangeSlider(value: Float = 0f, description: String = "", onValueChange: (Float) -> Unit = {}) {
     // Not keyed on value, so it starts at 0f; the effect above then moves it to the real progress.
     val sliderState = remember { mutableFloatStateOf(0f) }
+    val isDragging = remember { mutableStateOf(false) }
 
     // The slider keeps its own position so a drag moves the thumb without reporting every step.
-    // When playback progress changes, this effect overwrites that position, including one a drag
-    // has not finished yet.
+    // When playback progress changes, this effect overwrites that position unless a drag is in
+    // progress.
     LaunchedEffect(value) {
-        sliderState.floatValue = value // Update slider value when playback progress changes
+        if (!isDragging.value) {
+            sliderState.floatValue = value // Update slider value when playback progress changes
+        }
     }
 
     // Turning off minimum touch-target enforcement stops the slider from being padded to the
@@ -295,8 +299,12 @@ fun DefaultRangeSlider(value: Float = 0f, description: String = "", onValueChang
             contentDescription = description
         },
         value = sliderState.floatValue,
-        onValueChange = { sliderState.floatValue = it },
+        onValueChange = {
+            isDragging.value = true
+            sliderState.floatValue = it
+        },
         onValueChangeFinished = {
+            isDragging.value = false
             onValueChange(sliderState.floatValue) // Apply slider change to playback
         },
         valueRange = range,

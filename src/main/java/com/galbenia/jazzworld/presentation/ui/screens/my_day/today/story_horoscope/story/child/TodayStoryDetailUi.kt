@@ -22,6 +22,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -255,10 +256,11 @@ fun DefaultRangeSlider(
     // Local copy of the slider position so dragging moves the thumb without calling out on every
     // change; the new value is only reported once the drag ends, in onValueChangeFinished.
     var sliderValue by remember { mutableFloatStateOf(0f) }
+    var isDragging by remember { mutableStateOf(false) }
 
-    // Keep the local slider position in sync with the player progress
+    // Keep the local slider position in sync with the player progress, unless a drag is in progress
     LaunchedEffect(progress) {
-        sliderValue = progress
+        if (!isDragging) sliderValue = progress
     }
 
     // Turns off the minimum touch-target padding so the slider takes only its own height inside
@@ -266,10 +268,10 @@ fun DefaultRangeSlider(
     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
         Slider(
             value = sliderValue,
-            onValueChange = { sliderValue = it },
+            onValueChange = { isDragging = true; sliderValue = it },
             modifier = Modifier.semantics { contentDescription = semanticsTag },
             valueRange = 0f..100f,
-            onValueChangeFinished = { onProgressChange(sliderValue) },
+            onValueChangeFinished = { isDragging = false; onProgressChange(sliderValue) },
             colors = SliderDefaults.colors(
                 thumbColor = Color.White,
                 activeTrackColor = Color.White.copy(alpha = 0.9f),
