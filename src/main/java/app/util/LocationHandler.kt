@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A utility composable function that handles location permission requests, checks if location services are enabled,
@@ -185,6 +186,7 @@ fun fetchLocationWhenEnabled(
                                 // request a fresh location.
                                 onError(null, fusedLocationClient)
                             } else {
+                                CoroutineScope(Dispatchers.IO).launch {
                                 try {
                                     // Asks for at most one address; a null list, an empty list or
                                     // a blank country code all reach the same error path.
@@ -192,6 +194,7 @@ fun fetchLocationWhenEnabled(
                                         .getFromLocation(location.latitude, location.longitude, 1)
                                         ?.firstOrNull()
                                         ?.countryCode
+                                    withContext(Dispatchers.Main) {
                                     if (countryCode.isNullOrEmpty()) {
                                         onError(null, fusedLocationClient)
                                     } else {
@@ -201,11 +204,13 @@ fun fetchLocationWhenEnabled(
                                             location.longitude
                                         )
                                     }
+                                    }
                                 } catch (e: Exception) {
                                     // Geocoder can throw when the lookup fails, for example with
                                     // no network, so the exception is passed on along with the
                                     // client.
-                                    onError(e, fusedLocationClient)
+                                    withContext(Dispatchers.Main) { onError(e, fusedLocationClient) }
+                                }
                                 }
                             }
                         }
