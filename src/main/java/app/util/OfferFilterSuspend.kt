@@ -38,10 +38,10 @@ internal class OfferFilterSuspend(
         // null.
         finalList.set(tabList?.map { offerObject ->
             vasListMap?.get(offerObject?.productCode)?.let { vasSubsOffer ->
-                offerObject?.isProductSubscribed == "1"
+                offerObject?.isProductSubscribed = "1"
             }
-            // The comparison result is discarded, so each offer is stored unchanged whether or not
-            // a VAS entry matches.
+            // Each offer is stored in place; an offer with a matching VAS entry is marked subscribed
+            // first.
             offerObject
         })
     }

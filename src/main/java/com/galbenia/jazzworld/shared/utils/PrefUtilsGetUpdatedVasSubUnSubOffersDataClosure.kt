@@ -41,13 +41,12 @@ internal class PrefUtilsGetUpdatedVasSubUnSubOffersDataClosure(
         // With duplicate product codes, associateBy keeps the last item for each code.
         val vasMap = vasListLocal?.associateBy { it.productCode }
 
-        // Items are returned unchanged and in their original order; a null input list stores null.
+        // Items are returned in their original order; a null input list stores null.
         updatedVasServicesList.set(vasServiceList?.map { item ->
             val vasItem = vasMap?.get(item?.productCode)
-            // This comparison's result is discarded, so neither the item nor its subscribed flag
-            // changes.
+            // An item with a matching VAS entry is marked subscribed.
             if (vasItem != null) {
-                item?.isProductSubscribed == "1"
+                item?.isProductSubscribed = "1"
             }
 
             item
