@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.Dp
 import kotlin.ranges.ClosedFloatingPointRange
 
 /**
- * Scales value by the target width over this range's width, e.g. value 5 in 0f..10f mapped to
+ * Scales value's offset from this range's start by the target width over this range's width, e.g. value 5 in 0f..10f mapped to
  * 0f..1f gives 0.5.
  */
 fun ClosedFloatingPointRange<Float>.scaleValue(value: Float, target: ClosedFloatingPointRange<Float>): Float {
     val sourceRangeSize = endInclusive - start
-    val result = value / sourceRangeSize * (target.endInclusive - target.start)
+    val result = (value - start) / sourceRangeSize * (target.endInclusive - target.start)
     return result
 }
 
