@@ -222,7 +222,7 @@ private fun LazyGridScope.buildGridItems(
         items = gridItems,
         itemContent = { item ->
             SelfCareSingleItemRevamp(item, modifier = Modifier.height(
-                160.dp // forced item height
+                dimen(155) / 2 // forced item height, so two rows fit the grid's max height
             ), onMenuClicked = { clicked ->
                 onMenuClicked(clicked, gridItems.indexOf(clicked))
             }
