@@ -51,9 +51,9 @@ fun ToggleItem(
             .padding(horizontal = scaledDp(10), vertical = scaledDp(4))
             .customClickable { onSelect(types) }
             .semantics {
-                // Every toggle gets this same description whatever its title, so accessibility
-                // tools cannot tell the items apart.
-                contentDescription = HistoryKeys.getHistoryButtonLast7Days()
+                // Each toggle is described by its own title, so accessibility
+                // tools can tell the items apart.
+                contentDescription = title
             },
         color = if (isSelected) Color.White else ColorPalette.accentColor(),
         fontSize = 12.sp,
