@@ -262,7 +262,7 @@ fun TotalUiPackages(modifier: Modifier = Modifier,history:OfferHistory?) {
     val totalBalance:String = history?.totalBalance ?:""
 
     // This row always fills the available width and centres its single group in it.
-    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier = modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         Image(painter = painterResource(R.drawable.total_recharge_ic), contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Column (
@@ -298,8 +298,8 @@ fun TotalUiRecharge(modifier: Modifier = Modifier,history:RechargeHistory?) {
     val totalBalanceLabel:String = history?.totalBalanceLabel ?:""
     val totalBalance:String = history?.totalBalance ?:""
 
-    // This row wraps its content, so where the group sits is left to the parent.
-    Row(horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+    // The row takes the caller's modifier; without one it wraps its content.
+    Row(modifier = modifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         Image(painter = painterResource(R.drawable.total_recharge_ic), contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
         Column (

@@ -220,9 +220,8 @@ fun TotalUiPackages(
     modifier: Modifier= Modifier,
     offerHistory: OfferHistory?
 ){
-    // Uses a new Modifier.fillMaxWidth() rather than the modifier parameter, so a caller's
-    // modifier has no effect here and the row always spans the full width, centering its content.
-    Row (modifier = Modifier.fillMaxWidth(),
+    // The caller's modifier is kept and the row always spans the full width, centering its content.
+    Row (modifier = modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically){
         Image(painter = painterResource(id = R.drawable.total_recharge_ic), contentDescription = null)
@@ -252,9 +251,9 @@ fun TotalUiRecharge(
     modifier: Modifier= Modifier,
     rechargeHistory: RechargeHistory?
 ){
-    // No modifier is applied to this row, so the modifier parameter has no effect and the row
-    // wraps its content; centering then only matters within that wrapped width.
-    Row (horizontalArrangement = Arrangement.Center,
+    // The row takes the caller's modifier; without one it wraps its content.
+    Row (modifier = modifier,
+        horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically){
         Image(painter = painterResource(id = R.drawable.total_recharge_ic), contentDescription = null)
         Spacer(modifier = Modifier.width(8.dp))
