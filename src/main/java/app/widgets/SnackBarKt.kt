@@ -43,6 +43,7 @@ import app.util.AppLogger
 import app.util.AppUtils
 import com.galbenia.jazzworld.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -100,7 +101,7 @@ fun showCustomSnack(
                 persistent = persistent.asStateFlow().collectAsState().value,
                 backgroundColor = backgroundColor.asStateFlow().collectAsState().value,
                 duration = SnackbarDuration.Short,
-                onDismiss = { visible.value = false },
+                onDismiss = { visible.value = false; snackDismiss?.invoke() },
                 onAction = { snackAction?.invoke() },
                 iconRes = icon,
                 annotatedMessage = annotatedMessage.asStateFlow().collectAsState().value,
@@ -147,8 +148,8 @@ fun setSnackState(
     app.widgets.durationMillis.value = durationMillis
     app.widgets.backgroundColor.value = backgroundColor
     snackAction = onAction
-    // snackDismiss is stored but never read here. showCustomSnack passes a lambda that only clears
-    // visible.
+    // snackDismiss is stored but never read here. showCustomSnack passes a lambda that clears
+    // visible and then invokes it.
     snackDismiss = onDismiss
     app.widgets.annotatedMessage.value = annotatedMessage
 }
@@ -208,6 +209,7 @@ private fun customSnackBar(
     // Every recomposition while visible is true launches both coroutines again. Each new launch
     // dismisses the snack bar on screen and shows a fresh one, so visible stays true until
     // onDismiss in showCustomSnack sets it back to false.
+    val timerJob = remember { arrayOfNulls<Job>(1) }
     if (visible) {
 
         // Launch the snackbar and time it out if necessary.
@@ -237,7 +239,8 @@ private fun customSnackBar(
         // whatever the Short duration passed in. The suspended showSnackbar then returns
         // Dismissed, and that runs onDismiss. With the default 4000L, the bar closes after four
         // seconds.
-        scope.launch {
+        timerJob[0]?.cancel()
+        timerJob[0] = scope.launch {
             delay(durationMillis)
             state.currentSnackbarData?.dismiss()
         }
