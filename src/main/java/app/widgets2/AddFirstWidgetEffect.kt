@@ -13,7 +13,7 @@ internal class AddFirstWidgetEffect(private val trackedWidgets: MutableSet<Widge
     override suspend fun invoke(scope: CoroutineScope) {
 
         // Tracks the first widget only once; an empty list records a blank widget
-        if (!trackedWidgets.contains(widgets.firstOrNull())) {
+        if (!trackedWidgets.contains(widgets.firstOrNull() ?: WidgetMainResponseList())) {
             trackedWidgets.add(widgets.firstOrNull() ?: WidgetMainResponseList())
             // Position is reported one-based, so position 0 logs as 1.
             AnalyticsLogger.logWidgetView(widgets.firstOrNull()?.widgetId, widgets.firstOrNull()?.widgetTypeFormated, widgets.firstOrNull()?.widgetHeading, AppConfig.getUserIdentifier(), AppConfig.getUserIdentifier(), position + 1)
