@@ -170,8 +170,9 @@ fun BundleSharingScreen(
         ConfirmationSubscribePopupUi(
             popup = viewState.value,
             onCancel = {
-                viewModel.updatePackagePopUp(viewState.value.copy(isShowConfirmationPopupForPackages = false))
-                onStateChanged(viewState.value)
+                val updatedPopupState = viewState.value.copy(isShowConfirmationPopupForPackages = false)
+                viewModel.updatePackagePopUp(updatedPopupState)
+                onStateChanged(updatedPopupState)
             },
             onOfferClick = { offer ->
                 viewModel.updatePackagePopUp(viewState.value.copy(isShowConfirmationPopupForPackages = false, offerObject = offer))
