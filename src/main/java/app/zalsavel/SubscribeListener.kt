@@ -56,15 +56,15 @@ class SubscribeListener(
             )
         } else {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                // The result of this call is not used.
-                AppUtils.firstValidOf(result.msg, result.responseDesc)
+                // The message is preferred over the response description.
+                val description = AppUtils.firstValidOf(result.msg, result.responseDesc)
                 // Offer details are emitted only when the popup state holds an offer; otherwise
                 // nothing is sent.
                 viewModel._packagePopUpState.value.offerObject?.let { offerObject ->
                     viewModel._subscribeEvent.emit(
                         OfferState.OfferDetails(
                             offerObject = offerObject,
-                            reason = result.responseDesc ?: ""
+                            reason = description ?: ""
                         )
                     )
                 }
