@@ -178,7 +178,10 @@ fun FullOverlayBottomButtonsUi(
         val primaryBtnTxt = item?.ctabuttonText?.uppercase() ?: ""
         // The colour string is trimmed before parsing, and parseColor reads forms such as #RRGGBB
         // or #AARRGGBB.
-        val ctaColor=Color(android.graphics.Color.parseColor(item?.ctabuttonTextColor?.trim()))
+        // A missing or unreadable colour leaves the button on its default start colour.
+        val ctaColor = runCatching {
+            Color(android.graphics.Color.parseColor(item?.ctabuttonTextColor?.trim()))
+        }.getOrNull()
                 roundedGradiantButtonCustom(
                     modifier = Modifier
                         .width(246.dp)

@@ -62,11 +62,10 @@ fun FullOverlayBottomButtonsUi(
                     .width(Dimens.dp(246))
                     .height(Dimens.dp(40)),
                 text = it?.uppercase(Locale.ROOT) ?: "",
-                backgroundColor = Color(
-                    android.graphics.Color.parseColor(
-                        fullOverlayListItem?.ctabuttonTextColor?.trim()
-                    )
-                ),
+                // A missing or unreadable colour leaves the button on its default background.
+                backgroundColor = runCatching {
+                    Color(android.graphics.Color.parseColor(fullOverlayListItem?.ctabuttonTextColor?.trim()))
+                }.getOrNull(),
                 textFontWeight = FontWeight.ExtraBold,
                 onClick = { onFullOverlayButtonClicked() }
             )
