@@ -337,7 +337,7 @@ class OverlayManager(
                 if (!AppUtils.isCachedDateCurrent(
                         AppUtils.getDateIsoUs(),
                         appOpenDate
-                    ) && !RootValues.getInstance().isInAppPopupShownToday()
+                    ) && !RootValues.getInstance().isInAppPopupShownToday() && RootValues.getInstance().isInAppPopupAllowed()
                 ) {
                     // The date is written on an IO coroutine, so a second check that runs before
                     // the write finishes still sees the old date and can pass again the same day.
