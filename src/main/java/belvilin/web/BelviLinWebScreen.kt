@@ -57,8 +57,8 @@ fun BelviLinMainContent(
                     webViewClient = BelviLinWebViewClient(loadingState,deepLinkIdentifier, webURL,onBackClick, reportedState)
                     settings.javaScriptCanOpenWindowsAutomatically = true
                     settings.javaScriptEnabled = true
-                    settings.allowContentAccess = true
-                    settings.allowFileAccess = true
+                    settings.allowContentAccess = false
+                    settings.allowFileAccess = false
                     settings.domStorageEnabled = true
                     loadUrl(webURL)
                 }
