@@ -46,6 +46,7 @@ class BelviLinWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request != null && !request.isForMainFrame) return
         setLoadingState(loadingState,false)
         if (!isLoadReportedState(reportedState)) {
             logBelviLinEvent(

@@ -51,9 +51,9 @@ class GarveVoWebViewClient(
     ) {
         AppLogger.debug("TAG_APP_REDIR", "onReceivedError: error:$error")
         AppLogger.debug("TAG_APP_REDIR", "onReceivedError: error:${error?.errorCode}")
+        // Only a main-frame error is the page's result; a failing subresource is not reported.
+        if (request != null && !request.isForMainFrame) return
         val errorString = error?.description.toString()
-        // A failing subresource, not just the main page, can be the one reported here if it
-        // happens first.
         if (reportedState.value.not()) {
             trackWebResult(
                 screen = screen,
