@@ -115,9 +115,14 @@ public class AlertCollector {
 					
 					DataCollection d = DataSnapshotProvider.Companion.getInstance(service).getSnapshot(false);
 					
-					boolean currentDataState = d.getBoolean("mobile_data_available");
-					String currentServiceState = d.getString("service_state");
-					boolean currentRoamingState = d.getBoolean("service_is_roaming");
+					// Without a snapshot the entry is still reported and removed, but not ended
+					// with the current state.
+					if (d == null) {
+						metadataCollected = false;
+					}
+					boolean currentDataState = metadataCollected && d.getBoolean("mobile_data_available");
+					String currentServiceState = metadataCollected ? d.getString("service_state") : null;
+					boolean currentRoamingState = metadataCollected && d.getBoolean("service_is_roaming");
 					boolean savedDataState = nextAlertEvent.getEndDataCollection().getBoolean("mobile_data_available");
 					boolean savedRoamingState = nextAlertEvent.getEndDataCollection().getBoolean("service_is_roaming");
 					
@@ -465,9 +470,9 @@ public class AlertCollector {
 						if (successfullyEndedEvent) {
 							
 							if (minimumDuration==0 || roamingAlert.getDuration() > minimumDuration) {
-								// This line rebuilds lastAlertEvent from itself and does not use
-								// roamingAlert; the roaming alert is queued on the next lines.
-								lastAlertEvent = new AlertEvent(lastAlertEvent);
+								// This line keeps a copy of the ended roaming alert in
+								// lastAlertEvent; the roaming alert is queued on the next lines.
+								lastAlertEvent = new AlertEvent(roamingAlert);
 								
 								BralatroTools.log(AlertCollector.class.getName(), "RoamingAlert ended, enqueuing alert in " + MccServiceSettings.ALERT_END_DELAY + " ms");
 
@@ -585,20 +590,22 @@ public class AlertCollector {
 					}
 				}
 				
-				if (BralatroTools.checkSelfPermission(service, Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED) {
-					if (wl != null && wl.isHeld()) {
-						wl.release();
-						wl = null;
-					}
-				}
-				
-				if (handler != null) {
-					handler.removeCallbacks(processTask);
-					handler = null;
-				}
-				
 			}
-		} catch (Exception e){}
+		} catch (Exception e){
+		} finally {
+			if (BralatroTools.checkSelfPermission(service, Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED) {
+				if (wl != null && wl.isHeld()) {
+					wl.release();
+					wl = null;
+				}
+			}
+				
+			if (handler != null) {
+				handler.removeCallbacks(processTask);
+				handler = null;
+			}
+				
+		}
 	}
 
 }
