@@ -291,14 +291,7 @@ public class CallCollector
                         }
 
                         // Register this alert after ALERT_PROBLEM_CALL_THRESHOLD + 2000 ms
-                        handler.postDelayed(new Runnable()
-                        {
-                            @Override
-                            public void run()
-                            {
-                                registerCallAlert();
-                            }
-                        }, MccServiceSettings.ALERT_PROBLEM_CALL_THRESHOLD + 2000);
+                        handler.postDelayed(registerCallAlertTask, MccServiceSettings.ALERT_PROBLEM_CALL_THRESHOLD + 2000);
                         // Leaves the alert unregistered for now.
                         return;
                     }
@@ -820,8 +813,7 @@ public class CallCollector
                         }
                     }
                 }
-                // Any delayed registration queued by finishCall is removed here, apart from the
-                // anonymous one.
+                // Any delayed registration queued by finishCall is removed here.
                 registerCallAlert();
             }
         }
