@@ -221,6 +221,7 @@ public class CallCollectorPingSampler extends Thread
 			this.running = true;
 
 			boolean initSleep = false;
+			boolean durationStarted = false;
 
 			// startTime is reset once ping output begins, so the duration excludes the start delay
 			// and process launch of the first round.
@@ -258,7 +259,11 @@ public class CallCollectorPingSampler extends Thread
 						final BufferedReader reader = new BufferedReader(new InputStreamReader(this.pingProcess.getInputStream()));
 						
 						// the duration check also counts from here
-						startTime = SystemClock.elapsedRealtime();
+						if (!durationStarted)
+						{
+							startTime = SystemClock.elapsedRealtime();
+							durationStarted = true;
+						}
 						
 						// read the output
 						String ln = null;
@@ -303,6 +308,9 @@ public class CallCollectorPingSampler extends Thread
 								catch (final Exception e) {}
 							}
 						}
+
+						reader.close();
+						this.pingProcess.destroy();
 					}
 				}
 
