@@ -100,8 +100,8 @@ public class DataCollector
                     callCollector.setIsCurrentCallOutgoing(false);
                 }
             }
-            // lastCallState is never assigned in this method, so it stays -1 and none of the
-            // transitions above match.
+            // Remember this state so the next callback can match one of the transitions above.
+            lastCallState = state;
             BralatroTools.log(getClass().getName(), "onCallStateChanged: " + DataCollectorStrings.getCallStateString(state)
                     + " incomingNumber=" + incomingNumber);
             if (callCollector != null)
