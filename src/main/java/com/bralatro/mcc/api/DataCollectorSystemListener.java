@@ -128,7 +128,7 @@ public class DataCollectorSystemListener {
             // Start a HandlerThread for the hotspot event work
             HandlerThread thread = new HandlerThread("HandlerThread");
             // The thread is started before its looper is read, because getLooper waits for the
-            // looper to exist. Nothing ever quits this thread.
+            // looper to exist. shutdown quits this thread.
             thread.start();
 
             // Create a Handler to run on the HandlerThread
@@ -199,6 +199,12 @@ public class DataCollectorSystemListener {
 
             // Unregister Wi-Fi hotspot connectivity listener
             unregisterWifiCallback();
+
+            // Stop the HandlerThread started by init
+            if (this.handler != null) {
+                this.handler.getLooper().quit();
+                this.handler = null;
+            }
 
         } catch (Exception err) {
             BralatroTools.logException(DataCollectorSystemListener.class.getName(), err);
