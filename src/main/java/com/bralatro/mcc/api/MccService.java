@@ -248,6 +248,7 @@ public class MccService extends Service implements AlertCollectorListener, CallC
         if (!MccServiceSettings.getCollectAutoAlerts(this) || !AlertCollector.hasRequiredPermissions(this)) {
             if (mAlertCollector != null) {
                 BralatroTools.log(MccService.class.getName(), "Turning OFF alert collector");
+                mAlertCollector.shutdown();
                 mAlertCollector = null;
                 mDataCollector.setAlertCollector(null);
             }
@@ -641,12 +642,11 @@ public class MccService extends Service implements AlertCollectorListener, CallC
                     }
                     PendingIntent resultPendingIntent = null;
                     if (mNotificationIntent != null) {
-                        resultPendingIntent = PendingIntent.getActivity(this, 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        resultPendingIntent = PendingIntent.getActivity(this, 0, mNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
                     } else {
                         // Android 12 and later reject a PendingIntent made without FLAG_IMMUTABLE
-                        // or FLAG_MUTABLE, and so does the line above it; the exception is caught
-                        // just below, so the service never reaches the foreground.
-                        resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
+                        // or FLAG_MUTABLE, so both calls set FLAG_IMMUTABLE where it exists.
+                        resultPendingIntent = PendingIntent.getActivity(this, 0, new Intent(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                     }
 
                     builder.setContentIntent(resultPendingIntent);
