@@ -33,8 +33,8 @@ public class MccServiceHttpThread extends Thread {
 
     private Context context = null;
     /**
-     * This flag is checked and then set without synchronization, so two threads that start
-     * together can both get past the check.
+     * This flag is checked and then set while holding the class lock, so only one of two
+     * threads that start together can get past the check.
      */
     public static boolean isRunning = false;
 
@@ -155,6 +155,7 @@ public class MccServiceHttpThread extends Thread {
                 BralatroTools.log("MccServiceHttpThread", "Sending " + eventQueue.size() + " queued event reports.");
 
                 byte[] dataToSend = null;
+                EventQueueString sentQueue = null;
 
                 if (MccServiceSettings.isBigData()) {
 
@@ -187,14 +188,17 @@ public class MccServiceHttpThread extends Thread {
 
                         requestBody = MccServiceSettings.DEBUG_MODE_ENABLED ? queueString.toString() : "";
 
-                        // Remove UIDs from queue
-                        eventQueue.removeUids(queueString.getUids());
-                        eventQueue.saveQueue(context);
+                        sentQueue = queueString;
                     }
                 }
 
                 if (dataToSend != null) {
                     response = HttpTools.postData(context, url, dataToSend, "multipart/form-data", true);
+                    if (sentQueue != null) {
+                        // Remove UIDs from queue
+                        eventQueue.removeUids(sentQueue.getUids());
+                        eventQueue.saveQueue(context);
+                    }
                 }
 
             } catch (HttpResponseException err) {
@@ -401,9 +405,11 @@ public class MccServiceHttpThread extends Thread {
         try {
             // A second thread that sees isRunning returns without sending. Nothing queues that
             // request for later.
-            if (isRunning) return;
+            synchronized (MccServiceHttpThread.class) {
+                if (isRunning) return;
 
-            isRunning = true;
+                isRunning = true;
+            }
 
             // Refresh settings before sending
             MccServiceSettings.updateSettings(context);
@@ -418,6 +424,8 @@ public class MccServiceHttpThread extends Thread {
 
         // This is reached even after an exception, because the catch above swallows it. Otherwise
         // the flag would stay set and block all later runs.
-        isRunning = false;
+        synchronized (MccServiceHttpThread.class) {
+            isRunning = false;
+        }
     }
 }
