@@ -78,8 +78,10 @@ public class AlertQueue {
 				BralatroTools.log(getClass().getName(),
 						"Added alert event " + uid + " to the alert queue.");
 			} catch (Exception e) {
+				BralatroTools.logException(AlertQueue.class.getName(), e);
+				return false;
 			}
-			// Returns true even if the put above threw and nothing was stored.
+			// Returns true only when the event was stored.
 			return true;
 		} else {
 			BralatroTools.log(AlertQueue.class.getName(), "Alert queue full!");
