@@ -406,7 +406,7 @@ public class EventQueue {
 							+ dataCollection.get("time_stamp") + ".json.txt";
 					// With no subtype the name is just the timestamp, avoiding a leading
 					// underscore.
-					if (subType.length() == 0) {
+					if (subType == null || subType.length() == 0) {
 						fileName = dataCollection.get("time_stamp")
 								+ ".json.txt";
 					}
