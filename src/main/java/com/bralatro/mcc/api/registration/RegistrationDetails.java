@@ -144,8 +144,7 @@ public class RegistrationDetails implements Serializable {
 	}
 
     /**
-     * Copy constructor. mHostingAppVersion and mPlatform are not copied, so the copy keeps a null
-     * hosting version and the "android" default.
+     * Copy constructor. mPlatform is not copied, so the copy keeps the "android" default.
      */
     public RegistrationDetails(RegistrationDetails registrationDetails) {
         mOperatorId = registrationDetails.mOperatorId;
@@ -157,6 +156,7 @@ public class RegistrationDetails implements Serializable {
         mSimMnc = registrationDetails.mSimMnc;
         mSimSerial = registrationDetails.mSimSerial;
         mAppVersion = registrationDetails.mAppVersion;
+        mHostingAppVersion = registrationDetails.mHostingAppVersion;
         mDeviceManufacturer = registrationDetails.mDeviceManufacturer;
         mDeviceModel = registrationDetails.mDeviceModel;
         mPlatformVersion = registrationDetails.mPlatformVersion;
