@@ -129,7 +129,9 @@ public class RegistrationManager {
                 RegistrationDetails details = (RegistrationDetails) FileTools.loadObjectFromPrivateFile(context, "registration");
                 if (details != null) {
                     registrationDetails = details;
-                    BralatroTools.logInfo(getClass().getName(), "Loaded Registration Details: " + registrationDetails.toString());
+                    // In secured PII mode the raw identifiers stay out of the log.
+                    if (!MccServiceSettings.getPiiDataSetting().equalsIgnoreCase("secured"))
+                        BralatroTools.logInfo(getClass().getName(), "Loaded Registration Details: " + registrationDetails.toString());
                 }
             }
 
@@ -263,7 +265,7 @@ public class RegistrationManager {
                     jsonObject.put("simserialnumber", newDetails.getSimSerial());
                     jsonObject.put("apptype", MccServiceSettings.getAppType());
 
-                    BralatroTools.log(getClass().getSimpleName(), "Submitting PII DATA: " + jsonObject.toString() + " to " + piiDataUrl);
+                    BralatroTools.log(getClass().getSimpleName(), "Submitting PII DATA to " + piiDataUrl);
 
                     String response = HttpTools.postData(context, MccServiceSettings.getPiiRegistrationUrl(), jsonObject.toString().getBytes(), "application/json; charset=utf-8", false);
 
@@ -305,7 +307,8 @@ public class RegistrationManager {
                 newDetails.setRegistrationPopupDisplayed(false);
 
                 registrationDetails = newDetails;
-                BralatroTools.log(getClass().getName(), registrationDetails.toString());
+                if (!MccServiceSettings.getPiiDataSetting().equalsIgnoreCase("secured"))
+                    BralatroTools.log(getClass().getName(), registrationDetails.toString());
 
                 saveState(context);
             } else {
