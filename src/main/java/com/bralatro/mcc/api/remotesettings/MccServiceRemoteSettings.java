@@ -114,7 +114,7 @@ public class MccServiceRemoteSettings implements Serializable {
 
         // Stored keys are lowercased full paths, so "Heartbeat/Interval" is looked up as
         // "mccapi/heartbeat/interval". Returns null for a null key or a key that is not held.
-        String k = getDomain().toLowerCase(Locale.US) + "/" + key.toLowerCase();
+        String k = getDomain().toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US);
 
         Object keys[] = mSettings.keySet().toArray();
 
@@ -188,7 +188,8 @@ public class MccServiceRemoteSettings implements Serializable {
                 settingKey = settingKey.toLowerCase(Locale.US);
 
                 if (mSettings.containsKey(settingKey)) {
-                    if (!mSettings.get(settingKey).getValue().equals(setting.getValue())) {
+                    String heldValue = mSettings.get(settingKey).getValue();
+                    if (heldValue == null ? setting.getValue() != null : !heldValue.equals(setting.getValue())) {
                         mSettings.put(settingKey, setting);
                         valuesChanged = true;
                         // Work is rescheduled per changed key before validation runs, so it fires
@@ -266,7 +267,7 @@ public class MccServiceRemoteSettings implements Serializable {
         try {
             if (mExternalSettingsKeys != null) {
                 for (int i = 0; i < mExternalSettingsKeys.size(); i++) {
-                    String externalKey = mExternalSettingsKeys.get(i).toLowerCase();
+                    String externalKey = mExternalSettingsKeys.get(i).toLowerCase(Locale.US);
 
                     // Empty external keys are skipped. A null entry throws, which ends the
                     // external keys, but the closing tag is still added below.
@@ -353,7 +354,7 @@ public class MccServiceRemoteSettings implements Serializable {
      * to their defaults rather than clamping.
      */
     private void validateLongRange(String domain, String key, long min, long max) {
-        String k = domain.toLowerCase(Locale.US) + "/" + key.toLowerCase();
+        String k = domain.toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US);
         if (mSettings.containsKey(k)) {
             Setting s = mSettings.get(k);
             long l = s.getLongValue();
@@ -368,7 +369,7 @@ public class MccServiceRemoteSettings implements Serializable {
      * setting.
      */
     private void validateIntRange(String domain, String key, int min, int max) {
-        String k = domain.toLowerCase(Locale.US) + "/" + key.toLowerCase();
+        String k = domain.toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US);
         if (mSettings.containsKey(k)) {
             Setting s = mSettings.get(k);
             long i = s.getIntValue();
@@ -383,7 +384,7 @@ public class MccServiceRemoteSettings implements Serializable {
      * instead of null.
      */
     private void removeNullSetting(String domain, String key) {
-        String k = domain.toLowerCase(Locale.US) + "/" + key.toLowerCase();
+        String k = domain.toLowerCase(Locale.US) + "/" + key.toLowerCase(Locale.US);
         if (mSettings.containsKey(k)) {
             Setting s = mSettings.get(k);
             String v = s.getValue();
