@@ -20,6 +20,7 @@ import com.bralatro.mcc.avroevent.EventTypeEnum
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.liberary.aptus.AptusService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -162,6 +163,24 @@ class MccSdkTest {
         MccServiceRemoteSettingsHttpThread.performSettingsCheck(context, false)
 
         assertEquals(1800000L, MccServiceSettings.getDataSendingIntervalDefault(context))
+    }
+
+    @Test
+    fun remoteSettingsCheckWaitsADayAfterAForbiddenAnswer() {
+        @Suppress("UNCHECKED_CAST")
+        val settings = server.state["mcc.settings"] as MutableMap<String, String>
+        val before = settings["mccapi/DataSendingInterval"]
+        settings["mccapi/DataSendingInterval"] = "2700000"
+        // the collection server answered 403 an hour ago (HttpTools keeps the time)
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+            .putLong("last_forbidden_request_time", System.currentTimeMillis() - 3600000L).commit()
+        try {
+            MccServiceRemoteSettingsHttpThread.performSettingsCheck(context, false)
+
+            assertNotEquals(2700000L, MccServiceSettings.getDataSendingIntervalDefault(context))
+        } finally {
+            if (before == null) settings.remove("mccapi/DataSendingInterval") else settings["mccapi/DataSendingInterval"] = before
+        }
     }
 
     @Test

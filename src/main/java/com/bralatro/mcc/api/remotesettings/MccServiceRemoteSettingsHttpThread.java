@@ -34,7 +34,7 @@ import location.LocationInfo;
  */
 public class MccServiceRemoteSettingsHttpThread extends Thread
 {
-	public static boolean isRunning = false;
+	public static volatile boolean isRunning = false;
 	private Context context;
 	private boolean scheduled = false;
 	
@@ -94,7 +94,7 @@ public class MccServiceRemoteSettingsHttpThread extends Thread
 	}
 
 	/**
-	 * Returns true when the check finished or was skipped on purpose, and false on an abort or an
+	 * Returns true when a request completed, and false on a skip, an abort or an
 	 * exception. The request URL, body and response are logged to a per-server file before the
 	 * wake lock is released.
 	 */
@@ -108,10 +108,10 @@ public class MccServiceRemoteSettingsHttpThread extends Thread
 		String response = "";
 
         // check the back off period after a Forbidden response
-        long forbiddenTimestamp = PreferenceManager.getDefaultSharedPreferences(context).getLong("last_forbidden_request_time", Calendar.getInstance().getTimeInMillis());
+        long forbiddenTimestamp = PreferenceManager.getDefaultSharedPreferences(context).getLong("last_forbidden_request_time", 0);
         long nextPossibleRequestTime = forbiddenTimestamp + TimeUnit.DAYS.toMillis(1);
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        if (nextPossibleRequestTime < currentTime)
+        if (nextPossibleRequestTime > currentTime)
         {
             BralatroLogger.getInstance().log("MccServiceRemoteSettingsHttpThread", "HTTP 403 Forbidden response was less than 24 hours ago. Not doing settings check (" + String.valueOf(nextPossibleRequestTime) + ")");
             return false;
@@ -196,7 +196,7 @@ public class MccServiceRemoteSettingsHttpThread extends Thread
 			if (!doSettingsCheck)
             {
                 BralatroTools.logInfo("MccServiceRemoteSettingsHttpThread", "Skipping settings check since check is not scheduled yet");
-                // A skip counts as success, but settingsUpdated stays false, so the stored
+                // A skip is not an error, but settingsUpdated stays false, so the stored
                 // timestamp is not moved forward.
                 result = true;
             }
@@ -218,9 +218,9 @@ public class MccServiceRemoteSettingsHttpThread extends Thread
 				// body is never sent.
 				if (MccServiceSettings.isBigData())
 				{
-					requestUrl = MccServiceSettings.getRemoteSettingsUrl();
+					requestUrl = isDev ? MccServiceSettings.getRemoteSettingsDevUrl() : MccServiceSettings.getRemoteSettingsUrl();
 					requestSent = true;
-					response = HttpTools.getData(context, MccServiceSettings.getRemoteSettingsUrl());
+					response = HttpTools.getData(context, requestUrl);
 					if (settings.parseSettingsXml(context, response))
 					{
 						BralatroTools.log("MccServiceRemoteSettingsHttpThread", "Settings updated:" + settings.toString());
@@ -377,7 +377,7 @@ public class MccServiceRemoteSettingsHttpThread extends Thread
         }
         catch (Throwable t) {}
 		
-		return result;
+		return result && settingsUpdated;
 	}
 	
 	@Override
@@ -385,9 +385,13 @@ public class MccServiceRemoteSettingsHttpThread extends Thread
 	{
 		try
 		{
-			// Only checks the shared static flag, so two threads starting at the same moment can
-			// both pass this test.
-			if (isRunning) return;
+			// Checks and sets the shared static flag in one step, so only one of two threads
+			// starting at the same moment can pass this test.
+			synchronized (MccServiceRemoteSettingsHttpThread.class)
+			{
+				if (isRunning) return;
+				isRunning = true;
+			}
 			
 			isRunning = true;
 			performSettingsCheck(context, scheduled);
