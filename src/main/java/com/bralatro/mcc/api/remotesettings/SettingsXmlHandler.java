@@ -80,6 +80,7 @@ public class SettingsXmlHandler extends DefaultHandler
 					{
 						settings.put(currentSetting.getKey(), currentSetting);
 					}
+					currentSetting = null;
 				}
 			}
 
@@ -121,8 +122,8 @@ public class SettingsXmlHandler extends DefaultHandler
 			{
 				String key = getAttributeValue(attributes, "key");
 				
-				// A setting without a key attribute creates no new Setting, so currentSetting
-				// still holds the previous one and that one takes this element's text.
+				// A setting without a key attribute creates no new Setting, so its text
+				// is not stored.
 				if (key != null)
 				{
 					currentSetting = new Setting(key, null);
