@@ -143,7 +143,7 @@ class ScriptProcessorManager(
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val restartRunnable = Runnable { restart() }
+    private val restartRunnable = Runnable { if (running) restart() }
 
     /**
      * Fired when the wait-until period ends. Completion is posted to the main looper so it takes
@@ -203,7 +203,7 @@ class ScriptProcessorManager(
             // pieces left by a final separator.
             if (testResultUidsString.length > 0) {
                 val testResultUidsArray =
-                    testResultUidsString.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    testResultUidsString.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (uid in testResultUidsArray) {
                     testResultUids.add(uid)
                 }
@@ -562,6 +562,8 @@ class ScriptProcessorManager(
                     currentTask!!.start()
                 }
                 else -> {
+                    // A step blocked by taskRunning is tried again on the next poll.
+                    if (taskRunning) testIndex--
                     currentTask = null
                     releaseWakeLock()
                 }
@@ -1273,6 +1275,7 @@ class ScriptProcessorManager(
         try {
             running = false
             taskRunning = false
+            mainHandler.removeCallbacks(restartRunnable)
             currentTask?.cancel()
 
             try {
@@ -1464,6 +1467,7 @@ class ScriptProcessorManager(
             // A new worker thread is created on every start. Result events and the summary are
             // built on it, so the main looper and this object's lock are not held during snapshot
             // and queue I/O.
+            workerHandler?.looper?.quitSafely()
             val thread = HandlerThread("HandlerThread")
             thread.start()
             workerHandler = Handler(thread.looper)
