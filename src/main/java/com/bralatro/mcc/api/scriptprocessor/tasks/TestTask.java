@@ -25,7 +25,7 @@ public abstract class TestTask extends Thread
 	};
 
 	// Test status
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private boolean postProgressUpdates = false;
 	
 	private long startTime = 0;
@@ -116,9 +116,7 @@ public abstract class TestTask extends Thread
 	@Override
 	public final void run()
 	{		
-		// Running again clears an earlier cancel, so a reused task starts out not cancelled.
-		cancelled = false;
-		
+		// A task runs once, so a cancel made before run starts is kept.
 		startTime = SystemClock.elapsedRealtime();
 		
 		BralatroTools.currentTimeMillis();
