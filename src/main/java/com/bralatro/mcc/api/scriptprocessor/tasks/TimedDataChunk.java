@@ -105,9 +105,9 @@ public final class TimedDataChunk implements Serializable
 		output += "," + mBytes;
 		output += "," + mDuration;
 		output += "," + mSpeed;
-		// This is integer division before rounding, so fractions are dropped: 20000 bytes/sec
+		// This is floating-point division before rounding, so fractions are kept: 20000 bytes/sec
 		// gives 160000 / 1000 = 160 kbps.
-		output += "," + BralatroTools.round((mSpeed*8)/1000, 2);
+		output += "," + BralatroTools.round((mSpeed*8)/1000.0, 2);
 		return output;
 	}
 	
@@ -117,7 +117,7 @@ public final class TimedDataChunk implements Serializable
 		String output = "";
 		output += mBytes + " bytes";
 		output += " in " + mDuration + " ms";
-		output += " - " + BralatroTools.round((mSpeed*8)/1000, 2) + " kbps";
+		output += " - " + BralatroTools.round((mSpeed*8)/1000.0, 2) + " kbps";
 		return output;
 	}
 }
