@@ -63,6 +63,7 @@ public class BrowserGroupTestThread extends Thread
 					// If the WebView has not been created yet, this throws, and the catch swallows
 					// it.
 					webView.stopLoading();				
+					webView.destroy();
 				}
 				catch (Exception e)
 				{					
