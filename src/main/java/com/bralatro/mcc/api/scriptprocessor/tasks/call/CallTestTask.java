@@ -149,9 +149,8 @@ public class CallTestTask extends TestTask
 		public void onServiceStateChanged(ServiceState serviceState)
 		{
 			super.onServiceStateChanged(serviceState);
-			// Any state other than 0 counts as out of service. doTask reads this flag before the
-			// listener is registered in that run, so there it still holds the value left by an
-			// earlier run.
+			// Any state other than 0 counts as out of service. doTask clears this flag before the
+			// listener is registered in that run, so a value left by an earlier run is not read.
 			outOfService = serviceState.getState() != 0 ? true : false;
 		}
     };
@@ -214,6 +213,7 @@ public class CallTestTask extends TestTask
         {
         	// The call is hung up before the pending callbacks are removed. The catch swallows
         	// everything, including an unset handler when doTask never ran.
+        	BralatroNetworkTools.getTelephonyManager(context).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         	hangUpCall();
 	        handler.removeCallbacks(endCallTask);
 	        handler.removeCallbacks(reportResultTask);
@@ -460,6 +460,7 @@ public class CallTestTask extends TestTask
 
             // Aborts are reported through taskComplete with failure 2, not taskError. Only one
             // failure type is set, checked in the order invalid number, not idle, out of service.
+            outOfService = false;
             if ((invalidNumber || outOfService || !idle))
             {
             	// Errors indicated by the result itself, not the error. Therefore
