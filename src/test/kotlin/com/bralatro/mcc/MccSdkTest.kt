@@ -143,6 +143,19 @@ class MccSdkTest {
     }
 
     @Test
+    fun dataExperienceTestWithoutItsUrlsReportsItsErrors() {
+        // the script names none of the test's download, ping and upload URLs
+        val script = """<scheduled_tests><test order="0" type="dataexperiencetest"/></scheduled_tests>"""
+        val queue = EventQueue.getInstance(context)
+        val before = queue.size()
+
+        ScriptProcessorManager(context, false, false).start(true, script)
+
+        // the test's event, then the script's summary event
+        waitFor(40000) { queue.size() >= before + 2 }
+    }
+
+    @Test
     fun dataFlushingWorkerUploadsQueuedEvents() {
         val event = DataCollection()
         event.setEventType(1, 12)

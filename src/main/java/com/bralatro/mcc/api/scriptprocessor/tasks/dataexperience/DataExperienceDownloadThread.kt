@@ -11,6 +11,7 @@ import java.io.BufferedInputStream
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.net.HttpURLConnection
+import java.net.MalformedURLException
 import java.net.SocketTimeoutException
 import java.net.URL
 import connection.ConnectionInfo
@@ -52,8 +53,10 @@ class DataExperienceDownloadThread(
      * a success; a threshold never reached stays -1.
      */
     private fun onDurationExpired() {
-        if (this.isCancelled) return
-        cancel()
+        synchronized(this) {
+            if (this.isCancelled) return
+            cancel()
+        }
         BralatroTools.log(tag, "Download Thread duration expired")
 
         val successResult = DataExperienceTestResult()
@@ -106,6 +109,7 @@ class DataExperienceDownloadThread(
      * The isCancelled check makes this idempotent, and whichever of onDurationExpired or run calls
      * it first is the only one to report a result.
      */
+    @Synchronized
     fun cancel() {
         if (this.isCancelled) return
         this.isCancelled = true
@@ -143,7 +147,15 @@ class DataExperienceDownloadThread(
             return
         }
 
-        val url = URL(this.url)
+        val url = try {
+            URL(this.url)
+        } catch (e: MalformedURLException) {
+            BralatroTools.log(tag, e.toString())
+            val failedResult = DataExperienceTestResult()
+            failedResult.downloadErrorCode = 2
+            task.downloadThreadCompleted(failedResult)
+            return
+        }
 
         var error = false
         var connect = true
@@ -281,9 +293,11 @@ class DataExperienceDownloadThread(
 
         // Once cancelled, the result was already reported by onDurationExpired or the caller, so
         // nothing is sent twice.
-        if (isCancelled) return
+        synchronized(this) {
+            if (isCancelled) return
 
-        cancel()
+            cancel()
+        }
 
         val result = DataExperienceTestResult()
         if (error) {

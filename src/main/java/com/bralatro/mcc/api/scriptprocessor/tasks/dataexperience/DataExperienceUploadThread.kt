@@ -14,6 +14,7 @@ import java.io.IOException
 import java.io.OutputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.MalformedURLException
 import java.net.Socket
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -158,7 +159,15 @@ class DataExperienceUploadThread(
             return
         }
 
-        val url = URL(this.url)
+        val url = try {
+            URL(this.url)
+        } catch (e: MalformedURLException) {
+            BralatroTools.logError(logTag, e.toString())
+            val result = DataExperienceTestResult()
+            result.uploadErrorCode = 2
+            testTask.uploadThreadCompleted(result)
+            return
+        }
 
         // Figure out the DNS time
         try {
