@@ -30,6 +30,7 @@ class DataExperiencePingThread(
     private var dnsTimeMs: Long = -1
     private var errorCode = 0
     private var failedPings = 0
+    @Volatile
     var isCancelled = false
         private set
     private var timeoutHandler: Handler? = null
@@ -43,12 +44,14 @@ class DataExperiencePingThread(
      * On timeout this reports the partial ping totals gathered so far as a success.
      */
     private fun onDurationExpired() {
-        if (this.isCancelled) return
-        cancel()
+        val successResult = DataExperienceTestResult()
+        synchronized(this) {
+            if (this.isCancelled) return
+            cancel()
+            successResult.setPingValues(packetsSent, packetsLost, totalRTT, rttSqSum, dnsTimeMs)
+        }
         BralatroTools.log(tag, "Ping Thread duration expired")
 
-        val successResult = DataExperienceTestResult()
-        successResult.setPingValues(packetsSent, packetsLost, totalRTT, rttSqSum, dnsTimeMs)
         task.pingThreadCompleted(successResult)
     }
 
@@ -71,23 +74,26 @@ class DataExperiencePingThread(
             val serverAddr = InetAddress.getByName(url.host)
 
             val startTimeMs = SystemClock.elapsedRealtime()
-            // isReachable waits up to 2500 ms. A miss still counts as sent and adds its elapsed
-            // time to the RTT sums, but packetsLost is never increased.
+            // isReachable waits up to 2500 ms. A miss counts as sent and lost, and its elapsed
+            // time is not added to the RTT sums.
             if (serverAddr.isReachable(2500)) {
                 rtt = SystemClock.elapsedRealtime() - startTimeMs
-                packetsSent++
-                packetsReceived++
-                totalRTT += rtt.toInt()
-                // The sum of squared RTTs is kept alongside totalRTT so the caller can work out
-                // the variance, e.g. 10 ms and 20 ms give totalRTT 30 and rttSqSum 500.
-                rttSqSum += (rtt * rtt).toDouble()
+                synchronized(this) {
+                    packetsSent++
+                    packetsReceived++
+                    totalRTT += rtt.toInt()
+                    // The sum of squared RTTs is kept alongside totalRTT so the caller can work out
+                    // the variance, e.g. 10 ms and 20 ms give totalRTT 30 and rttSqSum 500.
+                    rttSqSum += (rtt * rtt).toDouble()
+                }
 
                 BralatroTools.log(tag, "Packet #" + packetsReceived + "  received - " + rtt + " ms")
             } else {
                 rtt = SystemClock.elapsedRealtime() - startTimeMs
-                packetsSent++
-                totalRTT += rtt.toInt()
-                rttSqSum += (rtt * rtt).toDouble()
+                synchronized(this) {
+                    packetsSent++
+                    packetsLost++
+                }
 
                 BralatroTools.log(tag, "Packet #" + packetsReceived + "  not received - " + rtt + " ms - ERROR")
             }
@@ -118,9 +124,11 @@ class DataExperiencePingThread(
             sendPing()
         }
 
-        if (this.isCancelled) return
+        synchronized(this) {
+            if (this.isCancelled) return
 
-        cancel()
+            cancel()
+        }
 
         val result = DataExperienceTestResult()
 
@@ -137,6 +145,7 @@ class DataExperiencePingThread(
     /**
      * Cancels the test
      */
+    @Synchronized
     fun cancel() {
         if (this.isCancelled) return
 
@@ -172,9 +181,8 @@ class DataExperiencePingThread(
             return
         }
 
-        val url = URL(this.url)
-
         try {
+            val url = URL(this.url)
             if (networkInfo != null && (networkInfo.primaryDns != null || networkInfo.secondaryDns != null)) {
                 // Measure the DNS lookup time using the network's DNS servers
                 val dnsTimeProvider = DnsTimeProvider(context)

@@ -80,10 +80,11 @@ class DataExperienceTestResult : TestResult()
     fun setPingValues(sent: Int, lost: Int, averagePing: Int,
                       averagePingSquared: Double, pingDnsT: Long) {
         // Jitter is computed from the raw latency sum, without the 0.5 factor used for latency, so
-        // the two values are on different scales.
+        // the two values are on different scales. Lost packets add no time to the sums, so both
+        // are averaged over the received packets only.
         computePacketLoss(sent, lost)
-        computeJitter(sent, averagePing, averagePingSquared)
-        computeLatency(sent, averagePing)
+        computeJitter(sent - lost, averagePing, averagePingSquared)
+        computeLatency(sent - lost, averagePing)
         pingDnsTime = pingDnsT
     }
 
