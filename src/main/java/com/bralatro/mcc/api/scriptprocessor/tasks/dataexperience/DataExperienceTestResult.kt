@@ -64,7 +64,7 @@ class DataExperienceTestResult : TestResult()
     private fun computeJitter(totalPackets: Int, totalLatency: Int, totalLatencySquared: Double) {
         if (totalPackets != 0) {
             // Jitter as the standard deviation of the ping times
-            var jit = (totalPackets * totalLatencySquared) - (totalLatency * totalLatency)
+            var jit = (totalPackets * totalLatencySquared) - (totalLatency.toDouble() * totalLatency)
             // Rounding can leave jit slightly negative when all samples are equal, and sqrt of a
             // negative value gives NaN, which toLong turns into 0.
             jit = sqrt(jit)
