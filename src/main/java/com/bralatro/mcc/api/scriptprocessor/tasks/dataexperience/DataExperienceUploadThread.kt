@@ -38,6 +38,7 @@ class DataExperienceUploadThread(
 
     private val logTag: String = DataExperienceUploadThread::class.java.simpleName
 
+    @Volatile
     private var cancelled: Boolean = false
     private var handler: Handler? = null
 
@@ -60,7 +61,7 @@ class DataExperienceUploadThread(
      * a normal result.
      */
     private fun onDurationExpired() {
-        if (!isCancelled()) {
+        if (claimResult()) {
             cancel()
             BralatroTools.log(logTag, "Upload Thread duration expired")
 
@@ -111,6 +112,14 @@ class DataExperienceUploadThread(
         return 512000L
     }
 
+    @Synchronized
+    private fun claimResult(): Boolean {
+        if (cancelled) return false
+        cancel()
+        return true
+    }
+
+    @Synchronized
     fun cancel() {
         if (isCancelled()) return
         cancelled = true
@@ -269,7 +278,7 @@ class DataExperienceUploadThread(
 
             // HTTP POST header sent ahead of the random payload
             val headers = "POST $postPath HTTP/1.1\r\n" +
-                    "Host: $hostName:80\r\n" +
+                    "Host: $hostName:$port\r\n" +
                     "User-Agent: MyCoverageChecker\r\n" +
                     "Content-Length: 4194304\r\n" +
                     "Content-Type: application/x-www-form-urlencoded\r\n\r\n" +
@@ -316,8 +325,8 @@ class DataExperienceUploadThread(
                             DataExperienceUploadThread::class.java.name,
                             "Failed to write output data - " + e.message
                         )
+                        throw e
                     }
-                    totalBytes += buffSize
                     // Because this is an else-if chain, at most one milestone is recorded per
                     // pass. Each milestone is recorded once, and -1 marks it as not yet reached.
                     if (totalBytes >= 51200L && upload50KbTime == -1L) {
@@ -368,7 +377,7 @@ class DataExperienceUploadThread(
         // Both this path and the duration timer report through uploadThreadCompleted. Whichever
         // sets the cancelled flag first reports, and the other then skips, so the task normally
         // gets one result.
-        if (!isCancelled()) {
+        if (claimResult()) {
             cancel()
 
             val result = DataExperienceTestResult()
