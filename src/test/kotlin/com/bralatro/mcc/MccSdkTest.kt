@@ -15,6 +15,10 @@ import com.bralatro.mcc.api.scriptprocessor.ScriptProcessorManager
 import com.bralatro.mcc.api.scriptprocessor.parser.DownloadTest
 import com.bralatro.mcc.api.scriptprocessor.parser.ScriptProcessorXmlParser
 import com.bralatro.mcc.api.scriptprocessor.parser.UploadTest
+import com.bralatro.mcc.api.scriptprocessor.tasks.TestResult
+import com.bralatro.mcc.api.scriptprocessor.tasks.TestTask
+import com.bralatro.mcc.api.scriptprocessor.tasks.TestTaskListener
+import com.bralatro.mcc.api.scriptprocessor.tasks.download.DownloadTestTask
 import com.bralatro.mcc.api.types.DataCollection
 import com.bralatro.mcc.avroevent.EventTypeEnum
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -153,6 +157,36 @@ class MccSdkTest {
 
         // the test's event, then the script's summary event
         waitFor(40000) { queue.size() >= before + 2 }
+    }
+
+    @Test
+    fun downloadTestOnADeviceWithoutMobileDataReportsItsResult() {
+        // a Wi-Fi-only device: connected over Wi-Fi, with no mobile network at all
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+            android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi)
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null)
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        val test = ScriptProcessorXmlParser().parse(
+            """<scheduled_tests><test order="0" type="downloadtest" url="${base}speedtest/download?size=24000000"
+               duration="1500" timeout="10000"/></scheduled_tests>"""
+        ).first()
+        var completed = false
+        var result: TestResult? = null
+        // the task's listener, as the speed test and the script processor join it
+        val listener = object : TestTaskListener {
+            override fun taskStarted(task: TestTask?) {}
+            override fun taskProgressUpdated(task: TestTask?, r: TestResult?) {}
+            override fun taskComplete(task: TestTask?, r: TestResult?) { result = r; completed = true }
+            override fun taskTimedOut(task: TestTask?, r: TestResult?) { result = r; completed = true }
+            override fun taskError(task: TestTask?, e: Exception?, r: TestResult?) { result = r; completed = true }
+        }
+
+        DownloadTestTask(test, listener, context).start()
+
+        waitFor(20000) { completed }
+        assertNotNull("the download test's measurement", result)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bralatro.mcc.api.scriptprocessor.tasks.download;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -274,10 +275,14 @@ public class DownloadTestTask extends TestTask {
         ConnectivityManager cm =
                 (ConnectivityManager) context.getSystemService(
                         Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo for TYPE_MOBILE can return null on devices without mobile data. The
-        // resulting exception is caught by each caller.
+        // getNetworkInfo for TYPE_MOBILE can return null on devices without mobile data. That
+        // case is reported as an unknown state.
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo == null) {
+            return DataCollectorStrings.getNetworkInfoStateString(NetworkInfo.State.UNKNOWN);
+        }
         return DataCollectorStrings.getNetworkInfoStateString
-                (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState());
+                (mobileInfo.getState());
     }
 
     public void taskTimedOut() {
@@ -331,6 +336,10 @@ public class DownloadTestTask extends TestTask {
                     for (int x = 0; x < threads.length; x++) {
                         threads[x].cancel();
                         DownloadTestResult result = threads[x].getResults();
+
+                        if (result == null) {
+                            continue;
+                        }
 
                         BralatroTools.log(getClass().getName(), "DownloadThread " + x + ": " + result.toString());
 
@@ -433,8 +442,10 @@ public class DownloadTestTask extends TestTask {
     }
 
     public void stopSpeedSampler() {
-        if (this.speedSampler != null) {
-            this.speedSampler.requestStop();
+        synchronized (this) {
+            if (this.speedSampler != null) {
+                this.speedSampler.requestStop();
+            }
         }
 
         try {
@@ -814,10 +825,15 @@ public class DownloadTestTask extends TestTask {
                     requestStop();
                 }
                 while (!stopRequested) {
-                    if (alternateCalculation) {
-                        takeAlternateSpeedSample();
-                    } else {
-                        takeSpeedSample();
+                    synchronized (DownloadTestTask.this) {
+                        if (stopRequested) {
+                            break;
+                        }
+                        if (alternateCalculation) {
+                            takeAlternateSpeedSample();
+                        } else {
+                            takeSpeedSample();
+                        }
                     }
 
                     // requestStop interrupts this sleep. The resulting InterruptedException ends

@@ -72,7 +72,9 @@ public class UploadTestTask extends TestTask {
 
     private String getNetworkInfoState() {
         ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State state = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        // null on devices without mobile data; that case is reported as an unknown state.
+        NetworkInfo mobileInfo = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State state = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
         return DataCollectorStrings.getNetworkInfoStateString(state);
     }
 
