@@ -46,7 +46,7 @@ public class DownloadThread extends Thread {
     private long duration = 0;
     private int technologyType = 0;
     private String technologyTypeString = null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private int threadNumber = 0;
     private DownloadTestResult results = null;
     private long speedSampleInterval = 250L;
@@ -104,7 +104,7 @@ public class DownloadThread extends Thread {
      * Calling this again is a no-op because of the cancelled flag. It sets cancelled before
      * anything else, so the read loop and the final block of run stop reporting.
      */
-    public void cancel() {
+    public synchronized void cancel() {
 
         if (isCancelled()) {
             return;
@@ -195,7 +195,11 @@ public class DownloadThread extends Thread {
      */
     public void durationExpired() {
 
-        if (!isCancelled()) {
+        DownloadTestResult completedResults;
+        synchronized (this) {
+            if (isCancelled()) {
+                return;
+            }
             cancel();
             BralatroTools.log(DownloadThread.class.getName(), "Download Thread " + threadNumber + " duration expired");
 
@@ -216,8 +220,9 @@ public class DownloadThread extends Thread {
             results.setTechnology(this.technologyTypeString);
             results.setSpeedSamples(this.rawChunks, this.speedSampleInterval);
 
-            testTask.downloadThreadComplete(this, results);
+            completedResults = results;
         }
+        testTask.downloadThreadComplete(this, completedResults);
     }
 
     public long getPingTime() {
@@ -332,7 +337,7 @@ public class DownloadThread extends Thread {
                     // Bytes are grouped into chunks of at least 100 ms so that single small reads
                     // do not give extreme speeds. Chunks holding no bytes are dropped.
                     if (chunkDuration >= 100L) {
-                        if (totalChunkBytes > 0) {
+                        if (totalChunkBytes > 0) synchronized (this) {
                             chunk = new TimedDataChunk((finish - connectFinish), chunkDuration, totalChunkBytes, null);
 
                             chunk.setTotalBytes(totalDataTransferred);
@@ -377,7 +382,7 @@ public class DownloadThread extends Thread {
                 // only if it has a positive duration.
                 if (totalChunkBytes > 0) {
                     long chunkDuration = finish - start;
-                    if (chunkDuration > 0) {
+                    if (chunkDuration > 0) synchronized (this) {
                         chunk = new TimedDataChunk((finish - connectFinish), chunkDuration, totalChunkBytes, null);
 
                         chunk.setTotalBytes(totalDataTransferred);
@@ -466,8 +471,14 @@ public class DownloadThread extends Thread {
 
         // Results are reported here only if nothing cancelled the thread first. After a duration
         // expiry, durationExpired has already reported, so the completion callback fires once.
-        if (!isCancelled()) {
-            cancel();
+        boolean report;
+        synchronized (this) {
+            report = !isCancelled();
+            if (report) {
+                cancel();
+            }
+        }
+        if (report) {
 
             if (error) {
                 results = new DownloadTestResult();
@@ -499,7 +510,7 @@ public class DownloadThread extends Thread {
      * Recomputes the speed statistics from the sorted chunks and rebuilds results. With no chunks,
      * all speeds stay 0. Any exception leaves the fields as they were.
      */
-    private void updateResults() {
+    private synchronized void updateResults() {
 
         try {
             checkTestTechnology();
