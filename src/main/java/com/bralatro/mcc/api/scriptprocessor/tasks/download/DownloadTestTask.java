@@ -285,7 +285,7 @@ public class DownloadTestTask extends TestTask {
                 (mobileInfo.getState());
     }
 
-    public void taskTimedOut() {
+    public synchronized void taskTimedOut() {
         // The isCancelled check keeps a timeout from firing a second result after completion or an
         // error has already cancelled the task.
         if (!isCancelled()) {

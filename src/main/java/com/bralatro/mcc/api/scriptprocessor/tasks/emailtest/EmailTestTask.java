@@ -65,7 +65,7 @@ public class EmailTestTask extends TestTask {
 		}
 	}
 
-	public void taskTimedOut(){
+	public synchronized void taskTimedOut(){
 		if (!isCancelled()){
             cancel(); //done
 

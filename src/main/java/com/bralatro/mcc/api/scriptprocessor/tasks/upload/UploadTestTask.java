@@ -603,7 +603,7 @@ public class UploadTestTask extends TestTask {
         }
     };
 
-    public void taskTimedOut() {
+    public synchronized void taskTimedOut() {
         // The isCancelled check ensures a timeout racing a thread completion or error reports only
         // once.
         if (!isCancelled()) {
