@@ -33,6 +33,13 @@ public class EmailThread extends Thread {
 
     public void cancel() {
     	cancelled = true;
+    	Socket s = socket;
+    	if (s != null) {
+    		try {
+    			s.close();
+    		} catch (IOException e) {
+    		}
+    	}
     }
     
     public long getPingTime(){
@@ -85,7 +92,7 @@ public class EmailThread extends Thread {
                             BralatroTools.stringToBase64(username)
                             + "\r\n");
                     String password = ((EmailTest) task.getTest()).getPassword();
-                    output.writeBytes(password+"\r\n");
+                    output.writeBytes(BralatroTools.stringToBase64(password)+"\r\n");
                 }
 
                 output.writeBytes("MAIL FROM:<"+emailFrom+">\r\n");
