@@ -199,7 +199,7 @@ public class PingTestTask extends TestTask {
 	 * Final reporting path; cancel() first so a late thread callback or a second expiry sees
 	 * isCancelled and does nothing.
 	 */
-	public void durationExpired() {
+	public synchronized void durationExpired() {
 		try {
 			if (!isCancelled()) {
 				cancel();
@@ -233,7 +233,7 @@ public class PingTestTask extends TestTask {
 	/**
 	 * Code 2 means the error limit was hit with no kept ping.
 	 */
-	public void pingTestFailed() {
+	public synchronized void pingTestFailed() {
 		try {
 			if (!isCancelled()) {
 				cancel();
@@ -245,7 +245,7 @@ public class PingTestTask extends TestTask {
 		} catch (Exception e) {}
 	}
 
-	public void pingThreadComplete(PingThread thread) {
+	public synchronized void pingThreadComplete(PingThread thread) {
 		if (!isCancelled()) {
 			pingCount++;
 			// The first completed ping only warms up the connection and is never counted; -1 marks
