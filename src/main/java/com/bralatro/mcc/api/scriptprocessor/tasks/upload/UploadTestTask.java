@@ -229,6 +229,7 @@ public class UploadTestTask extends TestTask {
                     try {
                         Thread.sleep(initialDelayMs);
                     } catch (Exception e) {
+                        return;
                     }
                 }
 
@@ -280,6 +281,11 @@ public class UploadTestTask extends TestTask {
     public void stopSpeedSampler() {
         if (speedSampler != null) {
             speedSampler.requestStop();
+            try {
+                speedSampler.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         try {
             Iterator iterator = jsonSamples.iterator();
