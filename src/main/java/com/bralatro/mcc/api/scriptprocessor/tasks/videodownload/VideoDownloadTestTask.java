@@ -271,8 +271,14 @@ public class VideoDownloadTestTask extends TestTask
 	}
 
 	public void stopSpeedSampler () {
-		if (this.speedSampler != null)
+		if (this.speedSampler != null) {
 			this.speedSampler.requestStop();
+			try {
+				this.speedSampler.join();
+			} catch (InterruptedException ie) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		
 		try {
 			Iterator it = this.jsonSpeedSamples.iterator();
@@ -326,7 +332,11 @@ public class VideoDownloadTestTask extends TestTask
 				sample.put("rate", 0);
 			}
 
-			sample.put("mobile_data_state", getMobileDataState());
+			try {
+				sample.put("mobile_data_state", getMobileDataState());
+			} catch (Exception e) {
+				// No mobile network state available; the sample is kept without it
+			}
 
 			// Kept as an object so the next sample's deltas can be computed from it.
 			this.lastSample = sample;
@@ -338,7 +348,7 @@ public class VideoDownloadTestTask extends TestTask
 		}
 	}
 	
-	public void taskTimedOut()
+	synchronized public void taskTimedOut()
 	{
 		if (!isCancelled())
 		{
