@@ -59,7 +59,7 @@ public class VideoDownloadThread extends Thread {
 	private long elapsedDuration = 0;
 	private int technologyType = 0;
 	private String technology = null;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private int threadNumber = 0;	
 	private VideoDownloadTestResult result = null;
 	private long sampleInterval = 250;
@@ -142,7 +142,7 @@ public class VideoDownloadThread extends Thread {
 	 * Only the first call does any work. It builds the result from whatever was measured so far,
 	 * so callers read partial stats.
 	 */
-	public void cancel() {
+	public synchronized void cancel() {
 		try {
 			if (isCancelled()) return;
 			cancelled = true;
@@ -249,6 +249,7 @@ public class VideoDownloadThread extends Thread {
 	 * method is the one that reports.
 	 */
 	public void durationExpired() {
+		synchronized (this) {
 		if (isCancelled()) return;
 		
 		cancel();
@@ -287,6 +288,7 @@ public class VideoDownloadThread extends Thread {
 			result.addTestResult(virtualDownload.getResolution(), url, virtualDownload.getPlayStartTime(), virtualDownload.getMinimumBufferTime(), bytesDownloadedAtPlayStart, virtualDownload.getRebufferCount(), virtualDownload.getRebufferingDuration());
 		}
 		
+		}
 		if (task != null) task.downloadThreadComplete(this, result);
 	}
 	
@@ -394,6 +396,7 @@ public class VideoDownloadThread extends Thread {
 				// Each loop pass records cumulative progress and feeds the exact byte count to
 				// every virtual download before any chunk bookkeeping.
 				while(!isCancelled() && (count = inputStream.read(b)) != -1) {
+					synchronized (this) {
 					long now = SystemClock.elapsedRealtime();
 					lastReadTime = now;
 					
@@ -447,9 +450,11 @@ public class VideoDownloadThread extends Thread {
 					
 					elapsedTime = SystemClock.elapsedRealtime() - startTime;
 					elapsedDuration = elapsedTime;
+					}
 					
 				}
 				// Record any remaining data as a final chunk
+				synchronized (this) {
 				if (chunkSize > 0) {
 					long chunkDuration = lastReadTime - chunkStart;
 					// A trailing chunk with zero duration is dropped, and its bytes still count in
@@ -471,6 +476,7 @@ public class VideoDownloadThread extends Thread {
 							timedChunks.add(tdc);
 						}
 					}
+				}
 				}
 				error = false;
 				errorCode = 0;
@@ -515,8 +521,12 @@ public class VideoDownloadThread extends Thread {
 		// This is reached only when the download ended or failed without the timer firing.
 		// cancel() here sets the flag and builds a result, and the code below then builds a second
 		// result that replaces it.
-		if (!isCancelled()) {
-			cancel();
+		boolean report;
+		synchronized (this) {
+			report = !isCancelled();
+			if (report) cancel();
+		}
+		if (report) {
 			if (error) {
 				result = new VideoDownloadTestResult();
 				result.setErrorCode(errorCode);
