@@ -308,7 +308,7 @@ public class BralatroLogger {
 			if (logToFile)
 			{
 				Context c = null != contextRef ? contextRef.get() : null; 
-				if (c != null) return;
+				if (c == null) return;
 				
 				if (currentLogFile == null) checkLogTimeStamp();
 				if (currentLogFile != null) {
@@ -350,7 +350,7 @@ public class BralatroLogger {
 			if (logToFile)
 			{
 				Context c = null != contextRef ? contextRef.get() : null;
-				if (c != null) return;
+				if (c == null) return;
 
 				if (currentLogFile == null) checkLogTimeStamp();
 				if (currentLogFile != null) {
@@ -403,7 +403,7 @@ public class BralatroLogger {
 	public final void logLonger(String tag, String message) {
 		// Splits the message into 2000-character chunks. A 4500-character message is logged as
 		// 0-2000, 2000-4000 and 4000-4500. A null message throws here, unlike log().
-		for (int i = 0; i <= message.length() / 2000; i++) {
+		for (int i = 0; i * 2000 < message.length(); i++) {
 			int start = i * 2000;
 			int end = (i + 1) * 2000;
 			end = end > message.length() ? message.length() : end;
