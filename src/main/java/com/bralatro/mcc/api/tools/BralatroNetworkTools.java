@@ -126,13 +126,13 @@ public abstract class BralatroNetworkTools {
     {
         try {
             MetricellTelephonyManager mtm = MetricellTelephonyManager.forContext(context);
-            mtm.checkSimPresence();
+            return mtm.checkSimPresence();
         } catch (Exception e)
         {
 
         }
 
-        return true;
+        return false;
     }
 
     public static boolean isWifiConnected(final Context context)
