@@ -12,7 +12,7 @@ public class HttpInterruptThread extends Thread {
 	
 	private HttpURLConnection connection;
 	
-	private boolean cancelRequested = false;
+	private volatile boolean cancelRequested = false;
 	
 	public HttpInterruptThread(HttpURLConnection connection, int timeoutMillis) {
 		this.timeoutMillis = timeoutMillis;
@@ -25,8 +25,7 @@ public class HttpInterruptThread extends Thread {
 	
 	@Override
 	public void run() {
-		// The flag is reset at start, so a cancel() made before the thread starts has no effect.
-		cancelRequested = false;
+		// The flag is not reset at start, so a cancel() made before the thread starts still takes effect.
 		
 		try {
 			// An interrupted sleep falls through and still disconnects when not cancelled.
