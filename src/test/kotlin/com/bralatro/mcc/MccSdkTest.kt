@@ -10,6 +10,7 @@ import com.bralatro.mcc.api.MccServiceSettings
 import com.bralatro.mcc.api.http.MccServiceHttpThread
 import com.bralatro.mcc.api.onetimejobs.OneTimeDataFlushingWork
 import com.bralatro.mcc.api.queue.EventQueue
+import com.bralatro.mcc.api.registration.RegistrationDetails
 import com.bralatro.mcc.api.remotesettings.MccServiceRemoteSettingsHttpThread
 import com.bralatro.mcc.api.scriptprocessor.ScriptProcessorManager
 import com.bralatro.mcc.api.scriptprocessor.parser.DownloadTest
@@ -19,6 +20,7 @@ import com.bralatro.mcc.api.scriptprocessor.tasks.TestResult
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTask
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTaskListener
 import com.bralatro.mcc.api.scriptprocessor.tasks.download.DownloadTestTask
+import com.bralatro.mcc.api.tools.FileTools
 import com.bralatro.mcc.api.types.DataCollection
 import com.bralatro.mcc.avroevent.EventTypeEnum
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -256,5 +258,24 @@ class MccSdkTest {
         assertEquals(EventTypeEnum.CALL, avro.eventType)
         assertEquals(data.uid, avro.uid.toString())
         assertNull(avro.eventSpeedtest)
+    }
+
+    @Test
+    fun registrationSavedByTheOlderAppUnderItsPackageNameLoads() {
+        val details = RegistrationDetails(context)
+        FileTools.saveObjectToPrivateFile(context, "registration_old_app", details, false)
+        // the same file as the older app wrote it, its class under the old package name
+        val file = java.io.File(context.filesDir, "registration_old_app")
+        val bytes = file.readBytes()
+        val name = RegistrationDetails::class.java.name
+        val at = String(bytes, Charsets.ISO_8859_1).indexOf(name)
+        val old = java.io.ByteArrayOutputStream()
+        old.write(bytes, 0, at - 2)
+        java.io.DataOutputStream(old).writeUTF("com.bralatro.datalogger.core.registration.RegistrationDetails")
+        old.write(bytes, at + name.length, bytes.size - at - name.length)
+        file.writeBytes(old.toByteArray())
+
+        val loaded = FileTools.loadObjectFromPrivateFile(context, "registration_old_app")
+        assertTrue(details.equalsRegistrationDetails(loaded as RegistrationDetails))
     }
 }

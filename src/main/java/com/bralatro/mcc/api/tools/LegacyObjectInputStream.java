@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
-import java.lang.reflect.Field;
 
 /**
  * A custom ObjectInputStream that maps old class names to new class names
@@ -43,39 +42,19 @@ public class LegacyObjectInputStream extends ObjectInputStream {
     }
 
     /**
-     * Every class descriptor read from the stream passes through here. An object saved under an
-     * old package name then resolves to its class under com.bralatro.mcc.api, and names with no
-     * mapping are returned unchanged.
+     * Every class named in the stream is resolved here. An object saved under an old package name
+     * then resolves to its class under com.bralatro.mcc.api, and names with no mapping are
+     * resolved as usual. The descriptor keeps the old name, which deserialization accepts because
+     * it compares only the simple class names; the serialVersionUID and field layout in the
+     * stream must still match the new class.
      */
     @Override
-    protected ObjectStreamClass readClassDescriptor() throws IOException, ClassNotFoundException {
-        ObjectStreamClass desc = super.readClassDescriptor();
-
-        // Check if this class needs to be mapped
-        try {
-            String originalName = desc.getName();
-            for (String[] mapping : CLASS_MAPPING) {
-                if (originalName.equals(mapping[0])) {
-                    // Found a mapping - rewrite the descriptor's class name
-                    String newName = mapping[1];
-
-                    // ObjectStreamClass has no setter for the name, so the private "className"
-                    // field is overwritten by reflection before the class is resolved. The
-                    // serialVersionUID and field layout in the stream must still match the new
-                    // class.
-                    Field nameField = desc.getClass().getDeclaredField("className");
-                    nameField.setAccessible(true);
-                    nameField.set(desc, newName);
-
-                    return desc;
-                }
+    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+        for (String[] mapping : CLASS_MAPPING) {
+            if (desc.getName().equals(mapping[0])) {
+                return Class.forName(mapping[1], false, LegacyObjectInputStream.class.getClassLoader());
             }
-        } catch (Exception e) {
-            // If mapping fails, continue with the original descriptor
         }
-
-        // If the reflection fails, the old name is kept, and resolution then succeeds only if the
-        // old class can be loaded.
-        return desc;
+        return super.resolveClass(desc);
     }
 }
