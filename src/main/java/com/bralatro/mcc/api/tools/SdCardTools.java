@@ -211,7 +211,7 @@ public abstract class SdCardTools {
 			String trimmedFileName = fileName.trim();
 			
 			if (trimmedFileName.startsWith("/")) {
-				trimmedFileName.substring(1);
+				trimmedFileName = trimmedFileName.substring(1);
 			}
 			
 			if (path.startsWith("/")) {
@@ -236,7 +236,7 @@ public abstract class SdCardTools {
 					directory.mkdirs();
 				}
 
-				file = new File(directory, fileName);
+				file = new File(directory, trimmedFileName);
 			}
 			
 		} catch (Exception e) {
