@@ -21,6 +21,7 @@ import com.bralatro.mcc.api.scriptprocessor.tasks.TestTask
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTaskListener
 import com.bralatro.mcc.api.scriptprocessor.tasks.download.DownloadTestTask
 import com.bralatro.mcc.api.tools.FileTools
+import com.bralatro.mcc.api.types.AlertEvent
 import com.bralatro.mcc.api.types.DataCollection
 import com.bralatro.mcc.avroevent.EventTypeEnum
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -277,5 +278,13 @@ class MccSdkTest {
 
         val loaded = FileTools.loadObjectFromPrivateFile(context, "registration_old_app")
         assertTrue(details.equalsRegistrationDetails(loaded as RegistrationDetails))
+    }
+
+    @Test
+    fun endedAlertKeepsItsEndTimeAndDuration() {
+        val alert = AlertEvent(2, DataCollection()) // a no-data alert
+        assertTrue(alert.endEvent(DataCollection()))
+        assertTrue("end time " + alert.endTime, alert.endTime!! > 0)
+        assertNotNull(alert.endDataCollection!!.getLong("json_auto_duration"))
     }
 }

@@ -86,9 +86,9 @@ class AlertEvent : Serializable {
         // call and auto events.
         endDataCollection!!.setAssociatedUid(startDataCollection!!.uid.toString())
 
-        // A normal end writes -1 as the end time; only updateFinishedAlert keeps the time stamp
-        // already in endDc, and then a missing time stamp throws.
-        var time: Long = -1
+        // The end time is the time stamp already in endDc, or -1 when it has none; with
+        // updateFinishedAlert a missing time stamp throws.
+        var time: Long = endDataCollection!!.getLong("time_stamp") ?: -1
         if (updateFinishedAlert && endDataCollection != null) {
             time = endDataCollection!!.getLong("time_stamp")!!
         }
