@@ -1478,7 +1478,8 @@ class DataCollection : Serializable {
      */
     @Throws(JSONException::class)
     private fun getBrowserErrorCodeAt(position: Int): HttpErrorCodeEnum? {
-        val browserTestResults = this.mData?.get("json_browser_test_results") as JSONArray
+        val stored = this.mData?.get("json_browser_test_results")
+        val browserTestResults = if (stored is String) JSONArray(stored) else stored as JSONArray
 
         val tJsonObject = browserTestResults.getJSONObject(position)
         // The check looks for the key text anywhere in the serialised object, so the text can also
@@ -1522,7 +1523,8 @@ class DataCollection : Serializable {
     private fun getPageLoadRecords(): List<EventHttppageloadRecord> {
         val records = arrayListOf<EventHttppageloadRecord>()
 
-        val jsonArray = this.mData?.get("json_browser_test_results") as JSONArray? ?: return records
+        val stored = this.mData?.get("json_browser_test_results") ?: return records
+        val jsonArray = if (stored is String) JSONArray(stored) else stored as JSONArray
 
         var i = 0
         val length = jsonArray.length() - 1
@@ -2206,18 +2208,18 @@ class DataCollection : Serializable {
     fun setAssociatedUid(uid: String) {
         mData!!["linked_event_uid"] = uid
 
-        // The checks compare against the string "null", so a key that is absent (a null lookup)
-        // still counts as set and takes this branch.
-        if (mData!!["json_call_type"] != "null") {
+        // The checks treat an absent key (a null lookup) the same as the string "null", so only a
+        // stored type selects a branch.
+        if ((mData!!["json_call_type"] ?: "null") != "null") {
             mData!!["json_call_linked_uid"] = uid
-        } else if (mData!!["json_auto_event_type"] != "null") {
+        } else if ((mData!!["json_auto_event_type"] ?: "null") != "null") {
             mData!!["json_auto_linked_uid"] = uid
         }
     }
 
     // Stores the type and subtype, maps them to their JSON event key and value, then regenerates the UID
     fun setEventType(eventTypeId: Int, eventSubtypeId: Int) {
-        // EVENT_TYPES is indexed directly, so an eventTypeId outside 0..20 throws
+        // EVENT_TYPES is indexed directly, so an eventTypeId outside 0..21 throws
         // ArrayIndexOutOfBoundsException before any key is written.
         mData!!["event_type"] = EVENT_TYPES[eventTypeId]
         mData!!["event_type_id"] = eventTypeId
@@ -2437,7 +2439,7 @@ class DataCollection : Serializable {
 
             // Only one event-specific record is attached, chosen by the enum name; an event type
             // not listed here gets no extra record.
-            when (avroEvent.eventType.name) {
+            when (avroEvent.eventType?.name) {
                 "SPEEDTEST" -> {
                     avroEvent.eventSpeedtest = createSpeedtestRecord()
                 }
@@ -2605,7 +2607,8 @@ class DataCollection : Serializable {
 			"videotest_v2",
 			"questionnaire",
 			"cdcalltest",
-			"dataexperiencetest"
+			"dataexperiencetest",
+			"videostreamingsession"
 		)
 
 		/**
