@@ -11,6 +11,7 @@ import com.bralatro.mcc.api.workers.getJsonServiceObject
 import connection.ConnectionInfo
 import org.json.JSONObject
 import telephony.MetricellTelephonyManager
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 class DataSnapshotProvider private constructor(private val context: Context) {
@@ -20,11 +21,13 @@ class DataSnapshotProvider private constructor(private val context: Context) {
             MetricellTelephonyManager.getInstance(context).refreshState(context)
             val mainLooper = Handler(Looper.getMainLooper())
             val connectionInfo = ConnectionInfo.getInstance(context)
-            // Posted to the main thread, so listening may restart after the stop calls below; the
-            // service object is still read right after the stops.
+            // Posted to the main thread, with the stop calls posted after it so they run in order;
+            // the service object is read without waiting for either.
             mainLooper.post(CleanupTask(connectionInfo))
-            connectionInfo.stopListening()
-            connectionInfo.stopUpdates()
+            mainLooper.post {
+                connectionInfo.stopListening()
+                connectionInfo.stopUpdates()
+            }
             return connectionInfo.getJsonServiceObject()
         }
 
@@ -37,9 +40,19 @@ class DataSnapshotProvider private constructor(private val context: Context) {
             MetricellTelephonyManager.getInstance(context).refreshState(context)
             val mainLooper = Handler(Looper.getMainLooper())
             val connectionInfo = ConnectionInfo.getInstance(context)
-            // Updates are started on the main looper while this thread blocks below, so
-            // getSnapshot must not run on the main thread or the wait can never be satisfied.
-            mainLooper.post(LocationSnapshotTask(getLocation, connectionInfo))
+            // Updates are started on the main looper, and this thread waits for that before the
+            // snapshot and the stops below; on the main thread itself they are started directly.
+            val startTask = LocationSnapshotTask(getLocation, connectionInfo)
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                startTask.run()
+            } else {
+                val started = CountDownLatch(1)
+                mainLooper.post {
+                    startTask.run()
+                    started.countDown()
+                }
+                started.await()
+            }
             val toggleKeys = connectionInfo.toggleKeys()
             if (getLocation) {
                 // wait up to 20 seconds for a location before taking the snapshot
