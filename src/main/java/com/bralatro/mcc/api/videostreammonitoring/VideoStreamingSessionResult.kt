@@ -111,7 +111,7 @@ class VideoStreamingSessionResult {
             } else if (closeReason == 2) {
                 "$string  PLAYER_CLOSE_REASON_EOC\n"
             } else if (closeReason == 3) {
-                "$string  PLAYER_CLOSE_REASON_DATA_TIMEOUT\n"
+                "$string  PLAYER_CLOSE_REASON_NETWORK_ERROR\n"
             } else {
                 "$string\n"
             }
