@@ -100,6 +100,7 @@ class VideoStreamingTest() {
     private var mCloseReason: Int = -1
     private var videoProgressCountSec = 0
 
+    @Synchronized
     private fun addResult() {
         val result = VideoStreamingSessionResult()
         // The counter is bumped before the check below, so the first result of a session is number
@@ -123,7 +124,7 @@ class VideoStreamingTest() {
                     // the app's traffic, not only the stream. The baseline is then moved to now so
                     // the next result measures only its own share of a buffering spell that is
                     // still running.
-                    mSeekBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                    mSeekBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                     mStartBufferSize = TrafficStats.getUidRxBytes(Process.myUid())
                 }
             }
@@ -131,7 +132,7 @@ class VideoStreamingTest() {
                 mPlaybackBufferTime += System.currentTimeMillis() - mBufferingStartTime
                 mBufferingStartTime = System.currentTimeMillis()
                 mStartBufferSize?.let {
-                    mPlaybackBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                    mPlaybackBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                     mStartBufferSize = TrafficStats.getUidRxBytes(Process.myUid())
                 }
             }
@@ -396,6 +397,7 @@ class VideoStreamingTest() {
         sessionSnapshotJob?.cancel()
     }
 
+    @Synchronized
     fun initiateSessionCollector(context: Context) {
         mContext = context
         resetAllValues()
@@ -403,6 +405,7 @@ class VideoStreamingTest() {
             MccServiceSettings.getVideoStreamSessionSequenceDuration(context)
     }
 
+    @Synchronized
     fun onAsyncCmdComplete(nexPlayer: Any, id: Int, arg1: Int, arg2: Int, arg3: Int) {
         // An unknown code gives null and no close reason. Only the first error category seen in a
         // session is kept.
@@ -453,6 +456,7 @@ class VideoStreamingTest() {
         }
     }
 
+    @Synchronized
     fun onAudioRenderCreate(nexPlayer: Any, samplingRate: Int, channelNum: Int) {
         BralatroTools.log(TAG, "onAudioRenderCreate")
 
@@ -482,6 +486,7 @@ class VideoStreamingTest() {
     fun onBuffering(nexPlayer: Any, bufferPercentage: Int) {
     }
 
+    @Synchronized
     fun onBufferingBegin(nexPlayer: Any) {
         // Captured here so addResult can read the average bitrate later.
         nexPlayerInstance = nexPlayer
@@ -504,6 +509,7 @@ class VideoStreamingTest() {
         }
     }
 
+    @Synchronized
     fun onBufferingEnd(nexPlayer: Any) {
         mBufferingState = false
         if (mBufferReason == BUFFER_REASON_INIT) {
@@ -518,14 +524,14 @@ class VideoStreamingTest() {
             // Seek and stream buffering accumulate across spells within one result interval.
             mSeekBufferTime += System.currentTimeMillis() - mBufferingStartTime
             mStartBufferSize?.let {
-                mSeekBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                mSeekBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                 mStartBufferSize = null
             }
         }
         if (mBufferReason == BUFFER_REASON_STREAM) {
             mPlaybackBufferTime += System.currentTimeMillis() - mBufferingStartTime
             mStartBufferSize?.let {
-                mPlaybackBufferSize = TrafficStats.getUidRxBytes(Process.myUid()) - it
+                mPlaybackBufferSize += TrafficStats.getUidRxBytes(Process.myUid()) - it
                 mStartBufferSize = null
             }
         }
@@ -533,6 +539,7 @@ class VideoStreamingTest() {
         mBufferReason = BUFFER_REASON_NONE
     }
 
+    @Synchronized
     fun onDataInactivityTimeOut(nexPlayer: Any) {
         // This overwrites any earlier close reason.
         mCloseReason = PLAYER_CLOSE_REASON_NETWORK_ERROR
@@ -566,6 +573,7 @@ class VideoStreamingTest() {
         BralatroTools.log(TAG, "onDownloaderEventState")
     }
 
+    @Synchronized
     fun onEndOfContent(nexPlayer: Any) {
         BralatroTools.log(TAG, "EndOfContent")
         // This overwrites any earlier close reason.
@@ -632,6 +640,7 @@ class VideoStreamingTest() {
         BralatroTools.log(TAG, "onStartVideoTask")
     }
 
+    @Synchronized
     fun onStateChanged(nexPlayer: Any, previous: Int, current: Int) {
         // Define the current and previous Video Streaming Test specific states of the video player.
         when (previous) {
@@ -695,6 +704,7 @@ class VideoStreamingTest() {
         BralatroTools.log(TAG, "onTextRenderRender")
     }
 
+    @Synchronized
     fun onTime(nexPlayer: Any, timestamp: Int) {
         // This counts calls, not seconds. The player reference is refreshed on every fifth call.
         videoProgressCountSec++
