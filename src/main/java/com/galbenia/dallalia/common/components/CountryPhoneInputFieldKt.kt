@@ -127,7 +127,7 @@ fun CountryPhoneInputField(
     val density = LocalDensity.current
 
     // Cache of search results keyed by query text
-    val searchCache = remember { mutableMapOf<String, List<CountryDialCode>>() }
+    val searchCache = remember(countries) { mutableMapOf<String, List<CountryDialCode>>() }
 
     // Resolve the full country list
     val allCountries = remember(countries) {
@@ -145,10 +145,9 @@ fun CountryPhoneInputField(
         if (query.isEmpty()) {
             allCountries
         } else {
-            // Each query string is cached once and reused until composition ends, so a typed query
-            // never refilters the list twice. The cache is not keyed by allCountries, so if the
-            // countries parameter changes, queries already typed still return matches from the old
-            // list.
+            // Each query string is cached once and reused until the countries parameter changes, so
+            // a typed query never refilters the same list twice. The cache is keyed by countries, so
+            // a new list starts with an empty cache.
             searchCache.getOrPut(query) {
                 // Matching is a case-insensitive substring test on name, dial code or country
                 // code, so "pa" matches "Pakistan" and "+9" matches "+92". A country is listed
