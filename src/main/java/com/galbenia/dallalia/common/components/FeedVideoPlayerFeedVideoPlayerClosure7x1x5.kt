@@ -171,9 +171,10 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
             currentPosition: MutableLongState
         ): Unit {
             // Skips 10 seconds but never past the known duration; e.g. at 55,000 ms of a 60,000 ms
-            // clip the seek lands on 60,000. A duration still at 0 would clamp every skip to 0.
-            val position =
-                (exoPlayer.currentPosition + 10_000L).coerceAtMost(duration.longValue)
+            // clip the seek lands on 60,000. A duration still at 0 or unset leaves the skip unclamped.
+            val position = (exoPlayer.currentPosition + 10_000L).let {
+                if (duration.longValue > 0L) it.coerceAtMost(duration.longValue) else it
+            }
             exoPlayer.seekTo(position)
             currentPosition.longValue = position
         }
