@@ -60,8 +60,8 @@ internal class FullScreenImageViewerZoomableImageClosure1x1x1(
                 // The one-pixel margin counts an offset within 1 of the bound as already at the
                 // edge, so float rounding can't block the hand-off.
                 val atHorizontalEdge =
-                    pan.x > 0f && offsetX.floatValue <= -maxOffsetX + 1 ||
-                        pan.x < 0f && offsetX.floatValue >= maxOffsetX - 1
+                    pan.x > 0f && offsetX.floatValue >= maxOffsetX - 1 ||
+                        pan.x < 0f && offsetX.floatValue <= -maxOffsetX + 1
                 offsetX.floatValue = newOffsetX
                 offsetY.floatValue = newOffsetY
                 // Leaving the changes unconsumed at the edge lets the pager take the drag and move
