@@ -38,6 +38,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.BlurredEdgeTreatment
 import androidx.compose.ui.draw.blur
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
@@ -260,8 +261,9 @@ fun JoinCommunityDialog(
             // Outermost glow layer
             Card(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .matchParentSize()
                     .graphicsLayer { alpha = 0.6f }
+                    .blur(30.dp, BlurredEdgeTreatment.Unbounded)
                     .drawBehind {
                         // drawBehind may paint outside the layer's bounds. The rect grows by 32dp
                         // in each dimension and is shifted by -16dp, so it sticks out 16dp evenly
@@ -276,16 +278,16 @@ fun JoinCommunityDialog(
                             ),
                             topLeft = Offset(-16.dp.toPx(), -16.dp.toPx())
                         )
-                    }
-                    .blur(30.dp),
+                    },
                 colors = CardDefaults.cardColors(containerColor = Color.Transparent)
             ) {}
 
             // Outer glow layer
             Card(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .matchParentSize()
                     .graphicsLayer { alpha = 0.7f }
+                    .blur(16.dp, BlurredEdgeTreatment.Unbounded)
                     .drawBehind {
                         // This follows the same centring rule with a 6dp overhang per side (12dp
                         // total). The smaller blur keeps this ring tighter than the outermost
@@ -299,16 +301,16 @@ fun JoinCommunityDialog(
                             ),
                             topLeft = Offset(-6.dp.toPx(), -6.dp.toPx())
                         )
-                    }
-                    .blur(16.dp),
+                    },
                 colors = CardDefaults.cardColors(containerColor = Color.Transparent)
             ) {}
 
             // Middle glow ring
             Card(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .matchParentSize()
                     .graphicsLayer { alpha = 0.85f }
+                    .blur(4.dp, BlurredEdgeTreatment.Unbounded)
                     .drawBehind {
                         // The border ring overhangs 3dp per side (6dp total) and is only lightly
                         // blurred. After the main card is drawn on top, what remains visible is a
@@ -322,8 +324,7 @@ fun JoinCommunityDialog(
                             ),
                             topLeft = Offset(-3.dp.toPx(), -3.dp.toPx())
                         )
-                    }
-                    .blur(4.dp),
+                    },
                 colors = CardDefaults.cardColors(containerColor = Color.Transparent)
             ) {}
 
@@ -332,12 +333,13 @@ fun JoinCommunityDialog(
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 420.dp, max = 680.dp)
+                    .background(color = backgroundColor, shape = cardShape)
                     .background(
                         brush = innerGlowBrush,
                         shape = cardShape
                     ),
                 shape = cardShape,
-                colors = CardDefaults.cardColors(containerColor = backgroundColor),
+                colors = CardDefaults.cardColors(containerColor = Color.Transparent),
                 elevation = CardDefaults.cardElevation(0.dp)
             ) {
                 // The shimmer overlay comes first in this Box, so the content column draws over it
