@@ -139,9 +139,10 @@ fun PasswordInputField(
                 onDone = {
                     keyboardController?.hide()
                     if (validate != null && hasUserInteracted) {
-                        // The IME path sets shouldShowError but not internalError, so a failure
-                        // shows only if an earlier delayed check already set internalError.
+                        // The IME path sets both internalError and shouldShowError, so a failure
+                        // shows at once, without waiting for the delayed check.
                         val result = validate()
+                        internalError = !result
                         shouldShowError = !result
                         onValidationResult?.invoke(result)
                     }
@@ -150,6 +151,7 @@ fun PasswordInputField(
                 onNext = {
                     if (validate != null && hasUserInteracted) {
                         val result = validate()
+                        internalError = !result
                         shouldShowError = !result
                         onValidationResult?.invoke(result)
                     }
