@@ -6,6 +6,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -143,6 +144,7 @@ fun PostViewWidget(
 
         Text(
             text = post.content,
+            modifier = Modifier.clickable(onClick = onPostClick),
             style = dallaLiaTypography.labelMedium.copy(fontWeight = FontWeight.W400),
         )
         // This gap is always added, even when no image follows.
@@ -157,6 +159,7 @@ fun PostViewWidget(
                     .fillMaxWidth()
                     .height(400.dp)
                     .clip(RoundedCornerShape(8.dp))
+                    .clickable(onClick = onPostClick)
                     .background(ComposeColor(0xFF2A2A3E)),
                 contentAlignment = Alignment.TopStart,
             ) {
