@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -255,10 +256,10 @@ fun <T> SearchableBottomSheetField(
                     state = listState,
                     modifier = Modifier.fillMaxWidth().weight(1f).padding(top = 16.dp).imePadding(),
                 ) {
-                    items(
+                    itemsIndexed(
                         items = items,
-                        key = { itemLabel(it) },
-                    ) { item ->
+                        key = { index, item -> "$index:${itemLabel(item)}" },
+                    ) { _, item ->
                         val label = itemLabel(item)
                         SearchableBottomSheetItem(
                             label = label,
