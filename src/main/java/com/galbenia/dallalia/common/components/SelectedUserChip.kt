@@ -66,6 +66,7 @@ fun SelectedUserChip(
         // than wrapping.
         Text(
             text = userName,
+            modifier = Modifier.weight(1f, fill = false),
             style = dallaLiaTypography.bodySmall.copy(
                 color = Color.textColor,
                 fontSize = 12.sp,
