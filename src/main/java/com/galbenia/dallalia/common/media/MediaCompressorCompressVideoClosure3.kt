@@ -9,6 +9,7 @@ import com.primaverahq.videocompressor.data.Metadata
 import com.primaverahq.videocompressor.settings.CompressionSettings
 import com.primaverahq.videocompressor.settings.EncoderSelectionMode
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.cancellation.CancellationException
 import java.io.File
 
 /**
@@ -95,6 +96,9 @@ internal class MediaCompressorCompressVideoClosure3(
                     inputUri
                 }
             }
+        } catch (e: CancellationException) {
+            runCatching { outputFile.delete() }
+            throw e
         } catch (e: Exception) {
             runCatching { outputFile.delete() }
             inputUri
