@@ -27,7 +27,7 @@ fun formatCompactCount(count: Int?): String {
     return when {
         // Example: 2_301_100 / 1_000_000.0 = 2.3011, formatted as "2.3" followed by the narrow
         // space and "M".
-        safe >= 1_000_000 -> formatWithSuffix(safe / 1_000_000.0, "M")
+        safe >= 999_950 -> formatWithSuffix(safe / 1_000_000.0, "M")
         safe >= 1_000 -> formatWithSuffix(safe / 1_000.0, "K")
         else -> safe.toString()
     }
@@ -36,8 +36,8 @@ fun formatCompactCount(count: Int?): String {
 private fun formatWithSuffix(value: Double, suffix: String): String {
     // Locale.US forces a '.' decimal separator, so the ".0" check below works in every locale.
     val formatted = String.format(Locale.US, "%.1f", value)
-    // Example: 1000 gives "1.0", which becomes "1"; 999_999 rounds to "1000.0" and displays as
-    // "1000 K".
+    // Example: 1000 gives "1.0", which becomes "1"; 999_999 is passed with "M" and displays as
+    // "1 M".
     val compact = if (formatted.endsWith(".0")) formatted.dropLast(2) else formatted
     return "$compact$NARROW_SPACE$suffix"
 }
