@@ -4,6 +4,7 @@ import com.galbenia.dallalia.common.extensions.parseErrorMessage
 import com.galbenia.dallalia.core.ads.data.model.AdConfigResponse
 import com.galbenia.dallalia.entity.ApiResult
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 class AdConfigRepository @Inject constructor(
     private val adConfigApi: AdConfigApi
@@ -21,6 +22,8 @@ class AdConfigRepository @Inject constructor(
                     message = response.parseErrorMessage("")
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Network and parsing exceptions become an Error without a status code; the message
             // falls back to "Unknown error" when the exception has none.
