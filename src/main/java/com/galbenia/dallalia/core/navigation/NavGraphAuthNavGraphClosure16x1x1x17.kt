@@ -38,7 +38,15 @@ internal class NavGraphAuthNavGraphClosure16x1x1x17(
         // Either source can request the banner: the route argument set at navigation time, or a
         // later write to the saved state by a screen returning here. For example, a route flag of
         // false and a saved flag of true still give true.
-        val effectivePostSuccess = route.showPostSuccess || showPostSuccess
+        val routePostSuccessConsumed =
+            backStackEntry.savedStateHandle.get<Boolean>("routePostSuccessConsumed") ?: false
+        val routePostSuccess = route.showPostSuccess && !routePostSuccessConsumed
+        val effectivePostSuccess = routePostSuccess || showPostSuccess
+
+        if (routePostSuccess) {
+            // The route argument cannot be cleared, so mark it as read to show its banner once.
+            backStackEntry.savedStateHandle["routePostSuccessConsumed"] = true
+        }
 
         if (showPostSuccess) {
             // Clearing the key after reading it makes the success banner fire once per write.
