@@ -54,9 +54,11 @@ internal class NavGraphAuthNavGraphClosure16x1x1x28(
             },
             { navController.safePopBackStack() },
             {
-                // Details is pushed on top, so the picker and schedule entries, and their shared
-                // view model, stay alive.
-                navController.safeNavigate(CreateAudioCircleDetailsRoute)
+                // Returns to an existing details entry; otherwise details is pushed on top, so the
+                // picker and schedule entries, and their shared view model, stay alive.
+                if (!navController.popBackStack<CreateAudioCircleDetailsRoute>(inclusive = false)) {
+                    navController.safeNavigate(CreateAudioCircleDetailsRoute)
+                }
             },
         )
     }
