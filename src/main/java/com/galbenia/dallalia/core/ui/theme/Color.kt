@@ -21,7 +21,7 @@ object Color {
 
     // Status
     val Error = Color(0xFFFF6B6B)
-    val OnError = Color(0xFFFF6B6B)
+    val OnError = Color(0xFFFFFFFF)
 
     val OfflineRed = Color(0xFFD32F2F)
 
