@@ -14,6 +14,7 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model.Sen
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model.ToggleCoHostRequest
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.remote.AudioCircleRoomApi
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Repository for Audio Circle Room operations.
@@ -25,7 +26,7 @@ class AudioCircleRoomRepository @Inject constructor(
     /**
      * Every call that returns an ApiResult follows the same rule: Success only for a 2xx response
      * with a non-null body, Error(code) for other HTTP results, and Error(null) for thrown
-     * exceptions.
+     * exceptions other than cancellation, which is rethrown.
      */
     companion object {
         private const val TAG = "AudioCircleRoomRepo"
@@ -63,11 +64,13 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Catching Exception also turns network and JSON parsing failures into ApiResult.Error
             // with a null code, which is how callers tell a transport failure from an HTTP
-            // failure. Because kotlinx.coroutines CancellationException is an Exception, a
-            // cancelled call is also returned as an Error instead of being rethrown.
+            // failure. A cancelled call is caught separately above and rethrown, not returned
+            // as an Error.
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
     }
@@ -88,6 +91,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -103,6 +108,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -124,6 +131,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -139,6 +148,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -157,6 +168,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -175,6 +188,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -189,6 +204,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -207,6 +224,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
@@ -225,6 +244,8 @@ class AudioCircleRoomRepository @Inject constructor(
                 val msg = response.parseErrorMessage("")
                 ApiResult.Error(code = response.code(), message = msg)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(code = null, message = e.message ?: "Unknown error", throwable = e)
         }
