@@ -140,7 +140,7 @@ fun AudioCircleMiniPlayer(
                 }
             } else {
                 // 4. Audio waveform
-                MiniWaveform(isLive = !isLive, modifier = Modifier.weight(1f))
+                MiniWaveform(isLive = isLive, modifier = Modifier.weight(1f))
             }
             
             Spacer(Modifier.width(5.dp))
@@ -182,7 +182,7 @@ private fun MiniLiveBadge() {
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment     = Alignment.CenterVertically
     ) {
-        Box(Modifier.size(4.dp).clip(CircleShape).background(Color(0xFFF44336)).alpha(alpha))
+        Box(Modifier.size(4.dp).alpha(alpha).clip(CircleShape).background(Color(0xFFF44336)))
         Text("LIVE", style = DallaLiaTypography.headlineLarge.copy(fontSize = 10.sp, fontWeight = FontWeight.W700, fontFamily = bold), color = Color.White)
     }
 }
