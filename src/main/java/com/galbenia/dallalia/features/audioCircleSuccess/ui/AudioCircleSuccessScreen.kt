@@ -139,7 +139,7 @@ private fun InstantSuccessContent(
             AudioCirclePreviewCard(
                 circleName = circleName,
                 participantAvatars = members,
-                hostUserName = hostName,
+                hostProfileImageUrl = hostName,
             )
         }
 

@@ -52,7 +52,7 @@ fun AudioCirclePreviewCard(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        PreviewAvatarsRow(avatarUrls = participantAvatars, fallbackAvatarUrl = hostUserName)
+        PreviewAvatarsRow(avatarUrls = participantAvatars, fallbackAvatarUrl = hostProfileImageUrl)
     }
 }
 
