@@ -162,6 +162,18 @@ class AudioCircleScreensTest {
     }
 
     @Test
+    fun aScheduledCircleOnDiscoverHandsOnItsTap() {
+        val scheduled = create("Dhrupad week ahead", scheduledFor = java.time.Instant.now().plusSeconds(2 * 86_400).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
+        signIn(listener)
+        var tapped: AudioCircle? = null
+        compose.setContent { AudioCircleDiscoverScreen(model = model, onCircleClick = { tapped = it }) }
+        awaitUntil { compose.onAllNodes(hasText("Dhrupad week ahead")).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onAllNodes(hasText("Dhrupad week ahead")).onFirst().performScrollTo().performClick()
+        assertEquals(scheduled, tapped?.id)
+    }
+
+    @Test
     fun theHostsScheduledCircleShowsUnderYourCircles() {
         val scheduled = create("Morning raga session", scheduledFor = java.time.Instant.now().plusSeconds(86_400).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
         signIn(host)

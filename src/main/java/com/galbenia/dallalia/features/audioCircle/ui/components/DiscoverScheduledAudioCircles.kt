@@ -59,6 +59,7 @@ fun DiscoverScheduledAudioCircles(
                 scheduledCircles.take(3).forEach { item ->
                     ScheduledAudioCircleWidget(
                         audioCircle = item,
+                        onClick = { onCircleClick(it.id) },
                         onRsvpClick = { onRsvpClick(it.id) },
                     )
                 }
