@@ -410,7 +410,15 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                     }
                     is ApiResult.Error -> {
                         // Revert the optimistic change if the server rejected it.
-                        optimisticRsvpUpdate(circleId, wasRsvpd)
+                        if (original != null) {
+                            _uiState.update { state ->
+                                state.copy(
+                                    scheduledCircles = state.scheduledCircles.map {
+                                        if (it.id == circleId) it.copy(rsvp = original.rsvp, rsvpCount = original.rsvpCount, membershipStatus = original.membershipStatus) else it
+                                    },
+                                )
+                            }
+                        }
                     }
                 }
                 // Removed only after the API call finishes, on both success and error, so taps on
@@ -458,7 +466,7 @@ class AudioCircleSearchListingViewModel @Inject constructor(
                     circle.copy(
                         rsvp = serverRsvp,
                         membershipStatus = status,
-                        rsvpCount = if (serverRsvp) originalRsvpCount + 1 else (originalRsvpCount - 1).coerceAtLeast(0),
+                        rsvpCount = if (serverRsvp == (original?.rsvp == true)) originalRsvpCount else if (serverRsvp) originalRsvpCount + 1 else (originalRsvpCount - 1).coerceAtLeast(0),
                     )
                 } else circle
             }

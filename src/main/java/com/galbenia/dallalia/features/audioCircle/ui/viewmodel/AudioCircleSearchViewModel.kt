@@ -327,7 +327,7 @@ class AudioCircleSearchViewModel @Inject constructor(
         _uiState.update { state ->
             state.copy(
                 scheduledCircles = state.scheduledCircles.map { circle ->
-                    applyConfirmedRsvp(circleId, serverRsvp, originalRsvpCount, resolvedStatus, circle)
+                    applyConfirmedRsvp(circleId, serverRsvp, original?.rsvp == true, originalRsvpCount, resolvedStatus, circle)
                 },
             )
         }
@@ -349,18 +349,19 @@ class AudioCircleSearchViewModel @Inject constructor(
 
     /**
      * The count is rebuilt from the count before the tap, not from the optimistic value. With an
-     * original count of 7, a server rsvp of true gives 8 and false gives 6.
+     * original count of 7 and no RSVP before, a server rsvp of true gives 8 and false keeps 7.
      */
     private fun applyConfirmedRsvp(
         circleId: Int,
         rsvp: Boolean,
+        originalRsvp: Boolean,
         originalRsvpCount: Int,
         status: String?,
         circle: AudioCircle,
     ): AudioCircle {
         if (circle.id != circleId) return circle
         // Server's `rsvp` field is the source of truth — the count is recomputed from the original.
-        val newCount = if (rsvp) originalRsvpCount + 1 else (originalRsvpCount - 1).coerceAtLeast(0)
+        val newCount = if (rsvp == originalRsvp) originalRsvpCount else if (rsvp) originalRsvpCount + 1 else (originalRsvpCount - 1).coerceAtLeast(0)
         return circle.copy(
             rsvp = rsvp,
             rsvpCount = newCount,

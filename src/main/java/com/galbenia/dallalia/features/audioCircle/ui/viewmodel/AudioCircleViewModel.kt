@@ -1052,8 +1052,12 @@ class AudioCircleViewModel @Inject constructor(
                     )
                 }
                 is ApiResult.Error -> {
-                    // Roll back the optimistic change
-                    optimisticRsvpUpdate(circleId, wasRsvp)
+                    // Roll back the optimistic change to the values captured before the toggle
+                    if (original != null) {
+                        fun AudioCircle.restore() = if (id == circleId) copy(rsvp = original.rsvp, rsvpCount = original.rsvpCount, membershipStatus = original.membershipStatus) else this
+                        _discoverScheduledCirclesUIFlow.update { state -> state.copy(data = state.data.map { it.restore() }) }
+                        _scheduledAudioCirclesUIFlow.update { state -> state.copy(data = state.data.map { it.restore() }) }
+                    }
                     // Restores the captured list wholesale, which brings back a circle that the
                     // optimistic "off" update had filtered out.
                     _rsvpdAudioCirclesUIFlow.update { it.copy(data = previousRsvpdList) }
@@ -1114,7 +1118,7 @@ class AudioCircleViewModel @Inject constructor(
         fun AudioCircle.confirm() = copy(
             membershipStatus = confirmedStatus,
             rsvp = serverRsvp,
-            rsvpCount = if (serverRsvp) originalRsvpCount + 1 else (originalRsvpCount - 1).coerceAtLeast(0)
+            rsvpCount = if (serverRsvp == (original?.rsvp == true)) originalRsvpCount else if (serverRsvp) originalRsvpCount + 1 else (originalRsvpCount - 1).coerceAtLeast(0)
         )
         _discoverScheduledCirclesUIFlow.update { state ->
             state.copy(data = state.data.map { if (it.id == circleId) it.confirm() else it })
