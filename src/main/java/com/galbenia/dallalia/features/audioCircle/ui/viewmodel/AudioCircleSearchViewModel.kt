@@ -156,7 +156,7 @@ class AudioCircleSearchViewModel @Inject constructor(
         // same time.
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            _uiState.update { it.copy(isRefreshing = true) }
+            _uiState.update { it.copy(isLoading = false, isRefreshing = true) }
 
             when (val result = discoverSearchRepository.searchAudioCirclesSectioned(query, 1, 10)) {
                 is ApiResult.Success -> {
@@ -264,8 +264,18 @@ class AudioCircleSearchViewModel @Inject constructor(
                     original = circle,
                 )
                 is ApiResult.Error -> {
-                    // Revert optimistic update
-                    optimisticRsvpUpdate(circleId, currentRsvp)
+                    // Revert optimistic update by restoring the values captured before the toggle
+                    if (circle != null) _uiState.update { state ->
+                        state.copy(
+                            scheduledCircles = state.scheduledCircles.map {
+                                if (it.id == circleId) it.copy(
+                                    rsvp = circle.rsvp,
+                                    rsvpCount = circle.rsvpCount,
+                                    membershipStatus = circle.membershipStatus,
+                                ) else it
+                            },
+                        )
+                    }
                 }
             }
             // Released only after success or revert, so the next tap on this circle starts from
