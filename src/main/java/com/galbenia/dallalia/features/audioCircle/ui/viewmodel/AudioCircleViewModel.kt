@@ -620,6 +620,7 @@ class AudioCircleViewModel @Inject constructor(
     }
 
     fun clearErrorMessage() {
+        _uiState.update { it.copy(errorMessage = null) }
         _discoverUIState.update { it.copy(errorMessage = null) }
         _yourCircleUIState.update { it.copy(errorMessage = null) }
     }
