@@ -87,15 +87,15 @@ class AudioCirclesByCategoryViewModel @Inject constructor(
             )) {
                 is ApiResult.Success -> {
                     val newData = result.data.data ?: emptyList()
-                    val mergedData = if (loadMore) {
-                        // Pages can overlap when items shift between requests, so ids already
-                        // shown are dropped; order of existing items is kept.
-                        val existingIds = current.data.map { it.id }.toSet()
-                        current.data + newData.filter { it.id !in existingIds }
-                    } else {
-                        newData
-                    }
                     _uiState.update {
+                        val mergedData = if (loadMore) {
+                            // Pages can overlap when items shift between requests, so ids already
+                            // shown are dropped; order of existing items is kept.
+                            val existingIds = it.data.map { c -> c.id }.toSet()
+                            it.data + newData.filter { c -> c.id !in existingIds }
+                        } else {
+                            newData
+                        }
                         it.copy(
                             data = mergedData,
                             isLoading = false,
@@ -156,9 +156,8 @@ class AudioCirclesByCategoryViewModel @Inject constructor(
                 is ApiResult.Success -> {
                     // The confirmed count is computed from the circle as captured before the
                     // optimistic change, not from the current row, so a server answer that differs
-                    // from the requested toggle still lands one step from the original count.
-                    // Example: count 5, RSVP requested, server returns false, count stays 4
-                    // clamped from 5 - 1.
+                    // from the requested toggle keeps the original count.
+                    // Example: count 5, RSVP requested, server returns false, count stays 5.
                     val confirmed = result.data.rsvp
                     val confirmedStatus = resolveRsvpMembershipStatus(
                         confirmed,
@@ -171,7 +170,7 @@ class AudioCirclesByCategoryViewModel @Inject constructor(
                             data = it.data.map { c ->
                                 if (c.id == circleId) c.copy(
                                     rsvp = confirmed,
-                                    rsvpCount = if (confirmed) circle.rsvpCount + 1 else (circle.rsvpCount - 1).coerceAtLeast(0),
+                                    rsvpCount = if (confirmed == circle.rsvp) circle.rsvpCount else if (confirmed) circle.rsvpCount + 1 else (circle.rsvpCount - 1).coerceAtLeast(0),
                                     membershipStatus = confirmedStatus,
                                 ) else c
                             }
