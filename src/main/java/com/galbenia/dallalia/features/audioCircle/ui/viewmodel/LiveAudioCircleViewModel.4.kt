@@ -105,7 +105,7 @@ class LiveAudioCircleViewModel(
                 _uiState.update {
                     it.copy(
                         participants = participants,
-                        onStageHostIdentity = null
+                        onStageHostIdentity = it.onStageHostIdentity
                     )
                 }
             }
@@ -313,9 +313,9 @@ class LiveAudioCircleViewModel(
                 }
 
                 // 2) The host is only set once it appears as a participant.
-                if (identity.hasBackendRole(BackendRole.HOST)) {
-                    // currentUserRole is set to HOST only from a participant join; it is never
-                    // reset to another role here.
+                if (identity.hasBackendRole(BackendRole.HOST) && _uiState.value.localRole.isHost) {
+                    // currentUserRole is set to HOST only from a participant join when the local
+                    // role is host; it is never reset to another role here.
                     _uiState.update { it.copy(currentUserRole = RoomRole.HOST) }
                 }
             }
