@@ -1,7 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
 
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.ConnectionState
-import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.LiveKitRoomManager
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,13 +13,10 @@ internal class LiveAudioCircleViewModelObserveRoomStateClosure19x1(private val p
             val prev = prevState.get()
             if (prev is ConnectionState.Connecting || prev is ConnectionState.Reconnecting) {
                 val identity = viewModel.lastKnownHostIdentity
-                // After reconnecting, cancel the host-left timer if the host is in the room and no countdown runs.
+                // After reconnecting, cancel the host-left timer if the host is in the room.
                 val rejoined =
                     identity.isNotBlank() && viewModel.liveKitRoomManager.participants.value.any { it.identity == identity }
-                // While the countdown is running, the timer is left as it is.
-                val timeoutOpen =
-                    viewModel.liveKitRoomManager.hostTimeoutState.value is LiveKitRoomManager.HostTimeoutState.Counting
-                if (rejoined && !timeoutOpen) viewModel.liveKitRoomManager.cancelHostLeftTimer()
+                if (rejoined) viewModel.liveKitRoomManager.cancelHostLeftTimer()
             }
         }
         // The previous state is recorded on every emission, including non-Connected ones, so the
