@@ -250,9 +250,17 @@ private fun InviteShareTopBar(
                 .height(16.dp)
         )
 
-        // Fills the rest of the row; the close callback passed in as onClose is not attached to
-        // any control here.
+        // Fills the rest of the row so the close control sits at the end.
         Spacer(modifier = Modifier.weight(1f))
+
+        Icon(
+            painter = painterResource(AppResources.drawable.ic_close),
+            contentDescription = stringResource(AppResources.string.close),
+            modifier = Modifier
+                .size(24.dp)
+                .clickable(onClick = onClose),
+            tint = Color.textColor
+        )
 
     }
 }
