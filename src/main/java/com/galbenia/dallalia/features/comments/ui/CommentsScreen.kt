@@ -190,8 +190,8 @@ fun CommentsContent(
         }
     }
 
-    // Scroll to top when the comment count or the scroll trigger changes
-    LaunchedEffect(commentsSize, triggerScrollToTop) {
+    // Scroll to top when the first comment or the scroll trigger changes
+    LaunchedEffect(uiState.value.comments.firstOrNull()?.id, triggerScrollToTop) {
         if (uiState.value.comments.isNotEmpty()) {
             listState.animateScrollToItem(0)
         }
