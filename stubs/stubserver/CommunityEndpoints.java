@@ -458,6 +458,14 @@ public final class CommunityEndpoints {
         return c.id;
     }
 
+    /** A reply by a user to the post's comment of that id, as the reply call adds it. */
+    public synchronized int addReplyBy(int userId, int postId, int commentId, String content) {
+        Post p = posts.get(postId);
+        Post reply = new Post(nextId.getAndIncrement(), userId, p.groupId, p.id, content);
+        commentOf(p, commentId, false).comments.add(reply);
+        return reply.id;
+    }
+
     /** The posts (not comments) by id, which the feeds page through. */
     synchronized Map<Integer, Post> topLevelPosts() {
         Map<Integer, Post> out = new HashMap<>();

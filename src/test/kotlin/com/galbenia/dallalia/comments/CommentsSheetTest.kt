@@ -46,12 +46,7 @@ class CommentsSheetTest {
         val post = community.addPost(author.userId, group, "Chaunsa or Sindhri?")
         ui.open(me, base)
 
-        // the comment button of the post's card: the first one below the post's text
-        ui.awaitUntil { ui.shown("Chaunsa or Sindhri?") }
-        val text = compose.onAllNodes(hasText("Chaunsa or Sindhri?")).onFirst().fetchSemanticsNode().boundsInRoot.top
-        val buttons = compose.onAllNodes(hasContentDescription("Comment"))
-        val below = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > text }
-        buttons[below.minBy { it.value.boundsInRoot.top }.index].performClick()
+        openCommentsOf("Chaunsa or Sindhri?")
         // the sheet's composer takes a comment once the post's comments have loaded
         ui.awaitUntil { ui.shown("No comments yet") }
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Sindhri, always")
@@ -83,6 +78,40 @@ class CommentsSheetTest {
         ui.tap("Delete comment")
         ui.tap("Delete")
         ui.awaitUntil { community.commentTexts(post).isEmpty() && ui.shown("No comments yet") }
+    }
+
+    @Test
+    fun replyingToACommentWithFoldedRepliesStillListsTheEarlierOnes() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        val community = CommunityEndpoints.of(StubServer.get())
+        val me = social.signUp("Hira Khan", "hirakhan")
+        val author = social.signUp("Omar Farooq", "omarfarooq")
+        val group = community.createGroup(author.userId, "Lahore Kites", "Basant", false, 742, null)
+        val post = community.addPost(author.userId, group, "Basant this spring?")
+        val comment = community.addCommentBy(author.userId, post, "Hoping so")
+        community.addReplyBy(author.userId, post, comment, "Me too")
+        ui.open(me, base)
+
+        openCommentsOf("Basant this spring?")
+        ui.awaitUntil { listed("Hoping so") }
+        // replied to without opening its replies first; the composer starts with the author's mention
+        ui.tap("Reply")
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Count me in")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onAllNodes(hasContentDescription("Send")).onFirst().performClick()
+        val reply = "@omarfarooq Count me in"
+        ui.awaitUntil { community.replyTexts(post, "Hoping so") == listOf("Me too", reply) && listed(reply) }
+        ui.awaitUntil { listed("Me too") }
+    }
+
+    /** Opens the comments sheet by the comment button of the post's card: the first one below the post's [text]. */
+    private fun openCommentsOf(text: String) {
+        ui.awaitUntil { ui.shown(text) }
+        val top = compose.onAllNodes(hasText(text)).onFirst().fetchSemanticsNode().boundsInRoot.top
+        val buttons = compose.onAllNodes(hasContentDescription("Comment"))
+        val below = buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
+        buttons[below.minBy { it.value.boundsInRoot.top }.index].performClick()
     }
 
     /** Whether a comment or reply with [text] is listed (the composer's own text aside). */

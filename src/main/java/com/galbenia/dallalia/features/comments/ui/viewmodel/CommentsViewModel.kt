@@ -444,17 +444,17 @@ class CommentsViewModel @Inject constructor(
                     commentsCount += 1
                     feedEventBus.emit(FeedEvent.CommentCountUpdated(fid, commentsCount))
 
-                    // Append new reply to the parent's loaded list (or create it)
-                    val existingReplies = _uiState.value.repliesByCommentId[parentCommentId] ?: emptyList()
+                    // Append new reply to the parent's loaded list; a list never loaded is fetched instead
+                    val existingReplies = _uiState.value.repliesByCommentId[parentCommentId]
                     // The new reply is appended unsorted, and the reply cursor for this parent is
                     // not moved.
-                    val newReplyList = existingReplies + newReply
+                    val newReplyList = existingReplies?.plus(newReply)
 
                     _uiState.update { current ->
                         current.copy(
                             commentPosted = true,
                             expandedCommentIds = current.expandedCommentIds + parentCommentId,
-                            repliesByCommentId = current.repliesByCommentId + (parentCommentId to newReplyList),
+                            repliesByCommentId = if (newReplyList != null) current.repliesByCommentId + (parentCommentId to newReplyList) else current.repliesByCommentId,
                             // Bump parent's repliesCount
                             comments = current.comments.map {
                                 // The parent's repliesCount is raised along with the post-wide
@@ -462,6 +462,9 @@ class CommentsViewModel @Inject constructor(
                                 if (it.id == parentCommentId) it.copy(repliesCount = it.repliesCount + 1) else it
                             }
                         )
+                    }
+                    if (newReplyList == null) {
+                        loadReplies(parentCommentId)
                     }
                 }
                 is ApiResult.Error -> _uiState.update {
