@@ -23,11 +23,12 @@ import com.galbenia.dallalia.features.createAudioCircle.data.model.UserCommunity
 import com.galbenia.dallalia.features.user.data.model.FollowersPageResponse
 import retrofit2.Response
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Repository for community operations. Each call comes back as an ApiResult: a 2xx answer with a
  * body is a Success, anything else an Error with the HTTP code (none when the call never got an
- * answer). A successful join or leave is broadcast on the membership bus.
+ * answer; a cancelled call is thrown on). A successful join or leave is broadcast on the membership bus.
  */
 class CommunityRepository @Inject constructor(
     private val communityApi: CommunityApi,
@@ -42,6 +43,8 @@ class CommunityRepository @Inject constructor(
         } else {
             ApiResult.Error(response.code(), response.parseErrorMessage(""))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResult.Error(message = e.toUserFriendlyMessage(), throwable = e)
     }

@@ -11,6 +11,7 @@ import com.galbenia.dallalia.features.user.data.model.FollowingPage
 import com.galbenia.dallalia.features.user.data.model.UserProfileResponse
 import com.galbenia.dallalia.features.user.data.remote.UserApi
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Wraps UserApi calls and converts every outcome into ApiResult, mapping response DTOs into app
@@ -95,7 +96,7 @@ class UserRepository @Inject constructor(
         }
     }
 
-    /** Fetch followers mapped as circle participants. */
+    /** Fetch followers mapped as circle participants; a cancelled call is thrown on, not turned into an Error. */
     suspend fun getFollowersAsParticipants(
         userId: Int,
         pageSize: Int? = null,
@@ -136,6 +137,8 @@ class UserRepository @Inject constructor(
                     response.parseErrorMessage("")
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(message = e.message ?: "Unknown error", throwable = e)
         }

@@ -10,6 +10,7 @@ import com.galbenia.dallalia.features.commuity.create_community.data.model.Creat
 import com.galbenia.dallalia.features.commuity.create_community.data.remote.CreateCommunityApi
 import java.io.File
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -93,16 +94,15 @@ class CreateCommunityRepository @Inject constructor(
             } catch (e: Exception) {
                 null
             } ?: getMimeType(uri)
-            // Without a display name the part and its temp file get a name such as
-            // "profilePic_1700000000000".
+            // Without a display name the part gets a name such as "profilePic_1700000000000".
             val fileName = resolveDisplayName(uri) ?: "${partName}_${System.currentTimeMillis()}"
 
             // Copy to temp file
             val inputStream = contentResolver.openInputStream(uri) ?: return null
             // Only the last name component is used so the copy stays inside the cache directory
-            val tempFile = File(context.cacheDir, File(fileName).name)
-            // The stream is copied to a file because asRequestBody needs a File. A second upload
-            // with the same name overwrites the earlier copy.
+            val tempFile = File(context.cacheDir, "${partName}_" + File(fileName).name)
+            // The stream is copied to a file because asRequestBody needs a File. The part-name
+            // prefix keeps the two images' copies apart; createCommunity deletes them afterwards.
             inputStream.use { input ->
                 tempFile.outputStream().use { output ->
                     input.copyTo(output)
@@ -126,8 +126,8 @@ class CreateCommunityRepository @Inject constructor(
      * Clean up temporary files created during multipart upload.
      */
     fun cleanupTempFiles() {
-        // Only files named with the part prefixes are removed. Copies that kept their original
-        // display name are left in the cache.
+        // Only files named with the part prefixes are removed. Every temp copy carries one of
+        // these prefixes.
         context.cacheDir.listFiles()?.forEach { file ->
             if (file.name.startsWith("profilePic_") || file.name.startsWith("coverPhoto_")) {
                 file.delete()
@@ -155,7 +155,7 @@ class CreateCommunityRepository @Inject constructor(
         profilePicUri: Uri? = null,
         coverPhotoUri: Uri? = null,
     ): ApiResult<CreateCommunityResponse> {
-        // Network and encoding errors become ApiResult.Error, so this call never throws to its
+        // Network and encoding errors become ApiResult.Error; only cancellation is thrown to its
         // caller.
         return try {
             val plain = "text/plain".toMediaTypeOrNull()
@@ -199,8 +199,12 @@ class CreateCommunityRepository @Inject constructor(
                     message = response.parseErrorMessage("Failed to create community"),
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(message = e.message ?: "Failed to create community", throwable = e)
+        } finally {
+            cleanupTempFiles()
         }
     }
 }

@@ -8,6 +8,7 @@ import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.commuity.edit_community.data.model.EditCommunityResponse
 import java.io.File
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -38,7 +39,7 @@ class EditCommunityRepository @Inject constructor(
         coverPhotoUri: Uri? = null
     ): ApiResult<EditCommunityResponse> {
         // Any exception thrown while building parts or making the call becomes an ApiResult.Error
-        // without an HTTP code instead of propagating.
+        // without an HTTP code instead of propagating; only cancellation is thrown on.
         return try {
             // Create request bodies for text fields
             val nameRequestBody = name?.let { 
@@ -84,11 +85,18 @@ class EditCommunityRepository @Inject constructor(
                 ApiResult.Error(response.code(), errorMessage)
             }
             
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ApiResult.Error(
                 message = e.message ?: "Failed to update community",
                 throwable = e
             )
+        } finally {
+            // The temp copies are only needed while the request is sent
+            context.cacheDir.listFiles()?.forEach { file ->
+                if (file.name.startsWith("profilePic_") || file.name.startsWith("coverPhoto_")) file.delete()
+            }
         }
     }
     
@@ -150,7 +158,8 @@ class EditCommunityRepository @Inject constructor(
                 // display name cannot point outside the cache directory.
                 val localName = File(fileName).name.takeIf { it.isNotEmpty() && it != "." && it != ".." }
                     ?: "${partName}_${System.currentTimeMillis()}"
-                val tempFile = File(context.cacheDir, localName)
+                // The part-name prefix keeps the two images' copies apart when they share a name.
+                val tempFile = File(context.cacheDir, "${partName}_$localName")
                 // Checks again after canonical resolution and gives up if the temp file would land
                 // anywhere other than directly inside cacheDir.
                 if (tempFile.canonicalFile.parentFile != context.cacheDir.canonicalFile) return null
