@@ -198,10 +198,15 @@ class CreateCommunityViewModel @Inject constructor(
         return try {
             val stream = application.contentResolver.openInputStream(uri)
             stream?.use { inputStream ->
-                val size = inputStream.available().toLong()
-                // available() is the stream's own estimate of readable bytes, not necessarily the
-                // full file size; a larger file may still pass this check.
-                if (size > MAX_IMAGE_SIZE_BYTES) return true
+                // Bytes are counted as they are read, stopping as soon as the limit is passed.
+                val buffer = ByteArray(8192)
+                var size = 0L
+                while (true) {
+                    val read = inputStream.read(buffer)
+                    if (read < 0) break
+                    size += read
+                    if (size > MAX_IMAGE_SIZE_BYTES) return true
+                }
             }
             false
         } catch (e: Exception) {
