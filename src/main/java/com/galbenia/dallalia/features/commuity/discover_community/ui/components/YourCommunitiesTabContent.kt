@@ -60,6 +60,8 @@ fun YourCommunitiesTabContent(
             // Requests more items when the scroll position signals it and nothing is loading yet
             LaunchedEffect(
                 scrollState,
+                isLoadingMore,
+                onLoadMore,
                 YourCommunitiesTabContentYourCommunitiesTabContentClosure5x1x1(
                     scrollState,
                     isLoadingMore,
