@@ -181,9 +181,12 @@ class CommunityDiscoverViewModel @Inject constructor(
      *                 and append. When false, replaces the current list.
      */
     fun fetchJoinedCommunities(loadMore: Boolean = false) {
-        // Without a user id the call is a no-op, which leaves isJoinedLoading as set by
-        // loadInitial.
-        val userId = userSession.currentUser?.id ?: return
+        // Without a user id nothing is fetched and isJoinedLoading is cleared, so the section
+        // does not stay in its loading state.
+        val userId = userSession.currentUser?.id ?: run {
+            _uiState.update { it.copy(isJoinedLoading = false) }
+            return
+        }
         val currentState = _uiState.value
         // Guards against stacking page requests: a second load-more while one is running, or after
         // the server reported no more data, returns without touching state.
