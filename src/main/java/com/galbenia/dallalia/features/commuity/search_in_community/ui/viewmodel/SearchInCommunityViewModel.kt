@@ -43,7 +43,7 @@ class SearchInCommunityViewModel @Inject constructor(
                 } else {
                     // A new search clears the old results at once, so stale posts are not shown
                     // while it loads.
-                    state.copy(isLoading = true, posts = emptyList(), currentPage = 1)
+                    state.copy(isLoading = true, posts = emptyList(), currentPage = 1, hasMorePages = false)
                 }
             }
 
