@@ -2,6 +2,7 @@ package com.galbenia.dallalia.features.commuity.ui
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -134,6 +135,7 @@ fun JoinCommunityScreen(
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
+                    .clickable(onClick = onMaybeLaterClick)
                     .padding(vertical = 8.dp)
 
             )
