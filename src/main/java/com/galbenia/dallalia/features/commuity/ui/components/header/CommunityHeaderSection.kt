@@ -68,7 +68,7 @@ fun CommunityHeaderSection(
             isPrivate = isPrivate,
             onShareClick = onShareClick,
             showTabs = showTabs,
-            showActions = isAccessible,
+            showActions = showActions && isAccessible,
             onInfoClick = onInfoClick,
             onBackClick = onBackClick,
             onLeaveClick = onLeaveClick
