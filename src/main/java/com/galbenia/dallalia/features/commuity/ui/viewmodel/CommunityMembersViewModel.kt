@@ -74,6 +74,8 @@ constructor(
 
   private var searchJob: Job? = null
 
+  private var loadJob: Job? = null
+
   init {
     loadMembers()
   }
@@ -89,15 +91,16 @@ constructor(
     if (communityId == 0) return
 
     val currentState = _uiState.value
-    // A reset bypasses both guards, so a refresh or search can start while a page load is still
-    // running. Whichever response arrives last writes the members list.
+    // A reset bypasses both guards and cancels any load still running, so only the latest reset
+    // writes the members list.
     if (!reset && (currentState.isLoading || currentState.isLoadingMore)) return
     if (!reset && !currentState.hasMoreData) return
 
     // currentPage holds the next page to request. It starts at 1 and each success stores page + 1,
     // so the first loadMore after a reset asks for page 2.
     val page = if (reset) 1 else currentState.currentPage
-    viewModelScope.launch {
+    if (reset) loadJob?.cancel()
+    loadJob = viewModelScope.launch {
       _uiState.update {
         if (reset) it.copy(isLoading = true, errorMessage = null)
         else it.copy(isLoadingMore = true, errorMessage = null)
