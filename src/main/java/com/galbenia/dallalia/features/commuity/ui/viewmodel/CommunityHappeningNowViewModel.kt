@@ -82,9 +82,11 @@ class CommunityHappeningNowViewModel @Inject constructor(
 
     fun fetch(loadMore: Boolean = false) {
         val current = _uiState.value
-        // A load-more is dropped while one is already running or after the server reported no more
-        // pages; otherwise the same cursor would be requested twice and duplicate rows appended.
-        if (loadMore && (current.isLoadingMore || !current.hasMoreData)) {
+        // A load-more is dropped while one, a first load or a refresh is already running, or after
+        // the server reported no more pages; otherwise the same cursor would be requested twice and
+        // duplicate rows appended.
+        if (loadMore && (current.isLoadingMore || !current.hasMoreData ||
+                current.isLoading || current.isRefreshing)) {
             return
         }
         if (!loadMore && (current.isLoading || current.isRefreshing)) {

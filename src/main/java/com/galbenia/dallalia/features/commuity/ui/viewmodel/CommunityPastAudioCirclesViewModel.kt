@@ -61,10 +61,11 @@ class CommunityPastAudioCirclesViewModel @Inject constructor(
         // The cursor is read from this snapshot taken before launching, so the request uses the
         // values that passed the guards above.
         val currentState = _uiState.value
-        // A load-more call is dropped while one is in flight or after the server reported no more
-        // pages; without this the same cursor could be requested twice and the page appended
-        // twice.
-        if (loadMore && (currentState.isLoadingMore || !currentState.hasMoreData)) return
+        // A load-more call is dropped while one, a first load or a refresh is in flight, or after
+        // the server reported no more pages; without this the same cursor (or none) could be
+        // requested twice and the page appended twice.
+        if (loadMore && (currentState.isLoadingMore || !currentState.hasMoreData ||
+                currentState.isLoading || currentState.isRefreshing)) return
         // A first load is dropped while a load or refresh is running, so two full-list requests
         // never race to overwrite each other.
         if (!loadMore && (currentState.isLoading || currentState.isRefreshing)) return

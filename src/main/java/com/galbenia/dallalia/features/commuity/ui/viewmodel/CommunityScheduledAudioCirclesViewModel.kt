@@ -62,9 +62,10 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
         // fetch was called.
         val current = _uiState.value
 
-        // A load-more is ignored while another page is loading or after the server has reported no
-        // more data.
-        if (loadMore && (current.isLoadingMore || !current.hasMoreData)) return
+        // A load-more is ignored while another page, a first load or a refresh is loading, or
+        // after the server has reported no more data.
+        if (loadMore && (current.isLoadingMore || !current.hasMoreData ||
+                current.isLoading || current.isRefreshing)) return
         // A full reload is ignored while a first load or a refresh is running.
         if (!loadMore && (current.isLoading || current.isRefreshing)) return
 
