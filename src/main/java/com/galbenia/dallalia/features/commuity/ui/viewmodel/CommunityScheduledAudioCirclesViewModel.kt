@@ -202,12 +202,16 @@ class CommunityScheduledAudioCirclesViewModel @Inject constructor(
                         currentStatus = original.membershipStatus
                     )
                     // Built from the pre-tap original, not the optimistic copy, so the count moves
-                    // once against the server's answer. Example: original 4, server rsvp true
-                    // gives 5, server rsvp false gives 3.
+                    // at most once against the server's answer, and stays put when the server's
+                    // RSVP equals the original one.
                     val updated = original.copy(
                         rsvp = result.data.rsvp,
                         membershipStatus = resolvedStatus,
-                        rsvpCount = if (result.data.rsvp) original.rsvpCount + 1 else (original.rsvpCount - 1).coerceAtLeast(0)
+                        rsvpCount = when {
+                            result.data.rsvp == original.rsvp -> original.rsvpCount
+                            result.data.rsvp -> original.rsvpCount + 1
+                            else -> (original.rsvpCount - 1).coerceAtLeast(0)
+                        }
                     )
                     _uiState.update { state ->
                         state.copy(circles = state.circles.map { if (it.id == circleId) updated else it })
