@@ -37,7 +37,9 @@ class CommunityInfoDelegate(
         private set
 
     fun fetchCommunity() {
+        val earlier = load
         load = mutator.scope.launch {
+            earlier?.join()
             mutator.update { state -> state.copy(isLoading = true, error = null) }
 
             when (val result = getCommunityByIdUseCase(communityId)) {
