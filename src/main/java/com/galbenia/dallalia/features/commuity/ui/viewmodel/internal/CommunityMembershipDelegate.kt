@@ -53,9 +53,8 @@ class CommunityMembershipDelegate(
                 JoinCommunityRequest(groupId = communityId, state = operation),
             )) {
                 is ApiResult.Success -> {
-                    // Membership is read again after the call returns rather than reused from
-                    // before it.
-                    val wasJoined = mutator.current.isJoined
+                    // Membership before the call is taken from the operation that was sent.
+                    val wasJoined = operation == "LEAVE"
                     val community = mutator.current.community
                     val isPrivate = mutator.current.isPrivate
                     if (isPrivate && !wasJoined) {
