@@ -62,6 +62,7 @@ internal class CoHostDelegate(
     }
 
     fun closeDropdown() {
+        coHostSearchJob?.cancel()
         mutator.update {
             it.copy(
                 isCoHostDropdownOpen  = false,
