@@ -9,6 +9,7 @@ import com.galbenia.dallalia.features.createAudioCircle.domain.GetUserManagedCom
 import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.AudioCircleType
 import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.AudioCircleVisibility
 import com.galbenia.dallalia.features.home.domain.CategoryUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DetailsDelegate(
@@ -22,6 +23,7 @@ class DetailsDelegate(
 ) {
 
     private var communitiesCursor: String? = null
+    private var communitiesJob: Job? = null
 
     fun onNameChange(name: String) {
         // Input over the limit is dropped whole rather than truncated, so the field keeps its
@@ -112,7 +114,10 @@ class DetailsDelegate(
         // was.
         val userId = secureStorage.get("userId")?.toIntOrNull() ?: return
 
-        mutator.scope.launch {
+        if (!loadMore) {
+            communitiesJob?.cancel()
+        }
+        communitiesJob = mutator.scope.launch {
             // Only a fresh load clears the cursor and shows the spinner. Chained page loads keep
             // the cursor and leave the loading flag already cleared.
             if (!loadMore) {
