@@ -32,6 +32,7 @@ internal class CoHostDelegate(
 ) {
 
     private var coHostSearchJob: Job? = null
+    private var coHostFollowersJob: Job? = null
 
     // ── Pagination state (local to this delegate — not in UiState) ───────────
     private var lastSeenCoHostFollowerId: Int? = null
@@ -107,19 +108,20 @@ internal class CoHostDelegate(
     fun fetchFollowers(loadMore: Boolean = false) {
         val state = mutator.current
         if (loadMore) {
-            // This guard keeps load-more calls from overlapping and keeps them from running after
-            // the server reports no more data.
-            if (state.isCoHostFollowersLoadingMore || !state.hasMoreCoHostFollowers) return
+            // This guard keeps load-more calls from overlapping each other or a fresh load, and
+            // keeps them from running after the server reports no more data.
+            if (state.isCoHostFollowersLoading || state.isCoHostFollowersLoadingMore || !state.hasMoreCoHostFollowers) return
             mutator.update { it.copy(isCoHostFollowersLoadingMore = true) }
         } else {
-            // A fresh load restarts from the first page, so the cursor and page number are reset
-            // before the request is built.
+            // A fresh load restarts from the first page, so an earlier request is cancelled and
+            // the cursor and page number are reset before the request is built.
+            coHostFollowersJob?.cancel()
             lastSeenCoHostFollowerId = null
             coHostFollowersPage = 1
             mutator.update { it.copy(isCoHostFollowersLoading = true) }
         }
 
-        mutator.scope.launch {
+        coHostFollowersJob = mutator.scope.launch {
             // If the stored user id is missing or not a number, -1 is used, which no follower id
             // is expected to match, so nothing gets filtered out. In personal mode, though, a
             // missing id stops the load at the early return further down.
@@ -245,6 +247,7 @@ internal class CoHostDelegate(
         lastSeenCoHostFollowerId = null
         coHostFollowersPage = 1
         coHostSearchJob?.cancel()
+        coHostFollowersJob?.cancel()
         mutator.update {
             it.copy(
                 addCoHost                   = false,

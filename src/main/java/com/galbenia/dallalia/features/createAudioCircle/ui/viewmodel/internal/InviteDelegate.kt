@@ -48,6 +48,9 @@ internal class InviteDelegate(
     /** Tracks the in-flight dropdown search so a new query can cancel the previous one. */
     private var dropdownSearchJob: Job? = null
 
+    /** Tracks the in-flight dropdown followers request so a fresh fetch or clear can cancel it. */
+    private var dropdownFollowersJob: Job? = null
+
     // MARK: - Dropdown Followers
 
     /** Fetches (or appends) the next page of followers shown in the invite dropdown. */
@@ -57,6 +60,7 @@ internal class InviteDelegate(
         val current = mutator.current
 
         if (!loadMore) {
+            dropdownFollowersJob?.cancel()
             lastSeenDropdownFollowerId = null
             dropdownFollowersPage = 1
             mutator.update {
@@ -66,13 +70,13 @@ internal class InviteDelegate(
             // A load-more request is dropped while another page is still loading or once the last
             // response reported no more data, so rapid scroll events cannot fetch the same cursor
             // twice.
-            if (current.isDropdownFollowersLoadingMore || !current.hasMoreDropdownFollowers) return
+            if (current.isDropdownFollowersLoading || current.isDropdownFollowersLoadingMore || !current.hasMoreDropdownFollowers) return
             mutator.update {
                 it.copy(isDropdownFollowersLoadingMore = true)
             }
         }
 
-        mutator.scope.launch {
+        dropdownFollowersJob = mutator.scope.launch {
             // A missing or non-numeric stored id becomes -1, which only serves to filter the
             // current user out of the list; the personal-followers branch below stops the fetch
             // instead.
@@ -196,11 +200,12 @@ internal class InviteDelegate(
 
     // MARK: - Lifecycle
 
-    /** Cancels any in-flight dropdown search, resets cursors, and clears displayed invite-user lists. */
+    /** Cancels any in-flight dropdown search and followers request, resets cursors, and clears displayed invite-user lists. */
     fun clear() {
         lastSeenDropdownFollowerId = null
         dropdownFollowersPage = 1
         dropdownSearchJob?.cancel()
+        dropdownFollowersJob?.cancel()
         // The has-more flag is reset to true so the first load-more after a clear is not blocked
         // by the previous list having reached its end.
         mutator.update { it.copy(dropdownFollowers = emptyList(), isDropdownFollowersLoading = false, isDropdownFollowersLoadingMore = false, hasMoreDropdownFollowers = true, dropdownSearchQuery = "", dropdownSearchResults = emptyList(), isInviteDropdownOpen = false, isDropdownSearching = false, selectedInviteUsers = emptyList()) }
