@@ -124,7 +124,7 @@ class PostRepository @Inject constructor(
                 // The display name comes from the content provider and may hold path parts. A null
                 // file here means the name was unusable or fell outside the cache directory, so
                 // the attachment is skipped.
-                file = cacheFileFor(fileName) ?: return null
+                file = cacheFileFor(fileName)?.let { File.createTempFile("file_", "_${it.name}", context.cacheDir) } ?: return null
 
                 // Read content into temp file
                 val inputStream = try {
@@ -135,7 +135,7 @@ class PostRepository @Inject constructor(
                 } ?: return null
                 
                 // The whole stream is copied to disk before upload so the request body has a known
-                // length. A second URI with the same name overwrites the earlier copy.
+                // length. Each copy gets its own cache file, so URIs with the same name do not collide.
                 inputStream.use { input ->
                     FileOutputStream(file).use { output ->
                         input.copyTo(output)
