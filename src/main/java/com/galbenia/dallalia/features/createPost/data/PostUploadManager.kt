@@ -9,6 +9,7 @@ import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.features.createPost.domain.CreatePostUseCase
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -35,6 +36,7 @@ class PostUploadManager @Inject constructor(
      * still run.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val activeUploads = AtomicInteger(0)
     private val _uploadStatus = MutableStateFlow<PostUploadStatus>(PostUploadStatus.Idle)
     val uploadStatus: StateFlow<PostUploadStatus> = _uploadStatus.asStateFlow()
 
@@ -137,6 +139,7 @@ class PostUploadManager @Inject constructor(
             PostUploadStatus.Uploading
         }
 
+        activeUploads.incrementAndGet()
         scope.launch {
             val totalStartTime = System.currentTimeMillis()
             try {
@@ -184,9 +187,11 @@ class PostUploadManager @Inject constructor(
                 _uploadStatus.value = PostUploadStatus.Failed(e.message ?: "Failed to create post")
             } finally {
                 // Runs on success, error and exception alike, so compressed output and
-                // upload_pending copies are removed once the attempt ends; URIs from persistUris
-                // are invalid after this.
-                clearTempFiles()
+                // upload_pending copies are removed once the last active attempt ends; URIs from
+                // persistUris are invalid after this.
+                if (activeUploads.decrementAndGet() == 0) {
+                    clearTempFiles()
+                }
             }
         }
     }
