@@ -69,10 +69,11 @@ internal class AudioPlayerStateImpl(
 
     override fun play() {
         try {
+            exoPlayer?.let { if (it.playbackState == Player.STATE_IDLE) it.prepare() }
             exoPlayer?.play()
             // Set eagerly so the UI reacts at once; onIsPlayingChanged later overwrites it with
             // the player's real state.
-            isPlaying = true
+            isPlaying = exoPlayer != null
         } catch (e: Exception) {
         }
     }
