@@ -54,7 +54,8 @@ internal class AudioRecorderStateImpl(
             // A millisecond timestamp in the name keeps each take in its own cache file.
             val file = File(context.cacheDir, "audio_${System.currentTimeMillis()}.m4a")
             recordingFile = file
-            mediaRecorder = MediaRecorder().apply {
+            mediaRecorder = MediaRecorder()
+            mediaRecorder?.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -72,6 +73,8 @@ internal class AudioRecorderStateImpl(
             // duration.
             recordingDuration = 0
         } catch (e: Exception) {
+            mediaRecorder?.release()
+            mediaRecorder = null
             recordingState = RecordingState.IDLE
         }
     }
@@ -104,8 +107,12 @@ internal class AudioRecorderStateImpl(
             mediaRecorder?.apply {
                 // MediaRecorder.stop throws when no audio was captured, which lands in the catch
                 // and leaves the state IDLE without a callback.
-                stop()
-                release()
+                try {
+                    stop()
+                } finally {
+                    release()
+                    mediaRecorder = null
+                }
             }
             mediaRecorder = null
             recordingFile?.let { file ->
@@ -125,7 +132,10 @@ internal class AudioRecorderStateImpl(
     override fun cancelRecording() {
         try {
             mediaRecorder?.apply {
-                stop()
+                try {
+                    stop()
+                } catch (e: Exception) {
+                }
                 release()
             }
             mediaRecorder = null
