@@ -451,7 +451,7 @@ fun StaticWaveformWithProgress(
         val centerY = size.height / 2
         val maxBarHeight = size.height
 
-        val barsToDrawAmount = (size.width / totalBarWidth).toInt()
+        val barsToDrawAmount = (size.width / totalBarWidth).toInt().coerceAtMost(barCount)
         // The split point sits on the bars actually drawn, not on barCount. Example: a
         // 150-unit-wide canvas with 6-unit bar pitch draws 25 bars; progress 0.5 gives 12.5, so
         // index 12 and partialProgress 0.5. Progress is clamped, so a position past the duration
