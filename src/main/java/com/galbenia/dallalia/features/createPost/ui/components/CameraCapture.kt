@@ -3,6 +3,7 @@ package com.galbenia.dallalia.features.createPost.ui.components
 import android.Manifest
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -55,7 +56,10 @@ fun rememberCameraCapture(
             // this to find the photo.
             pendingCameraUri = uri.toString()
             takePictureLauncher.launch(uri)
-        } catch (_: Exception) { }
+        } catch (_: Exception) {
+            pendingCameraUri = null
+            Toast.makeText(context, "Unable to open the camera", Toast.LENGTH_SHORT).show()
+        }
     }
 
     // Launch the camera once the permission requested earlier has been granted
@@ -89,7 +93,7 @@ private fun createCameraImageUri(context: Context): Uri {
     // share one.
     val imageFile = File(imageDir, "camera_${System.currentTimeMillis()}.jpg")
     // The authority must match the provider declared for this app, or this call throws and
-    // launchCamera does nothing.
+    // launchCamera shows an error instead of opening the camera.
     return FileProvider.getUriForFile(
         context,
         "${context.packageName}.dallalia.fileprovider",
