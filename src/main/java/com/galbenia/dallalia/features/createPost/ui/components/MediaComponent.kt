@@ -288,7 +288,10 @@ fun rememberMediaPickerLauncher(
                 if (withinSize.isNotEmpty()) onMediaSelected(withinSize)
             }
         } catch (_: Exception) {
-            // errors while validating the selection are ignored
+            // errors while validating the selection are reported to the user
+            Toast.makeText(
+                context, "Could not read the selected images", Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
@@ -314,7 +317,10 @@ fun rememberMediaPickerLauncher(
                 if (withinSize.isNotEmpty()) onMediaSelected(withinSize)
             }
         } catch (_: Exception) {
-            // errors while validating the selection are ignored
+            // errors while validating the selection are reported to the user
+            Toast.makeText(
+                context, "Could not read the selected images", Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
