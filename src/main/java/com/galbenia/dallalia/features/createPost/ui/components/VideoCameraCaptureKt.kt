@@ -3,6 +3,7 @@ package com.galbenia.dallalia.features.createPost.ui.components
 import android.Manifest
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
@@ -28,7 +29,7 @@ private fun createVideoUri(context: Context): Uri {
     // overwrites an earlier one still in use.
     val videoFile = File(videoDir, "camera_video_${System.currentTimeMillis()}.mp4")
     // The authority must match the FileProvider declared for this app, or getUriForFile throws and
-    // launchCapture drops the request.
+    // launchCapture shows an error instead of opening the camera.
     return androidx.core.content.FileProvider.getUriForFile(
         context,
         "${context.packageName}.dallalia.fileprovider",
@@ -73,7 +74,7 @@ fun rememberVideoCameraCapture(
         pendingVideoUri = null
     }
 
-    // Creates the output URI and starts the camera app; failures are ignored
+    // Creates the output URI and starts the camera app; a failure shows a short message
     fun launchCapture() {
         try {
             val videoUri = createVideoUri(context)
@@ -83,6 +84,8 @@ fun rememberVideoCameraCapture(
             captureVideoLauncher.launch(videoUri)
         } catch (_: Exception) {
             // Handle error (e.g., no camera app available)
+            pendingVideoUri = null
+            Toast.makeText(context, "Unable to open the camera", Toast.LENGTH_SHORT).show()
         }
     }
 
