@@ -277,7 +277,7 @@ fun DiscoverSearchScreen(
                     // last ran. This happens after the IME Search action or a recent-search tap
                     // has already run the same text, and the check stops a duplicate history entry
                     // and request.
-                    if (searchQuery.text != submittedQuery) {
+                    if (searchQuery.text != uiStateHolder.value.searchQuery) {
                         viewModel.addSearchToHistory(searchQuery.text)
                         viewModel.performSearch(searchQuery.text)
                     }
