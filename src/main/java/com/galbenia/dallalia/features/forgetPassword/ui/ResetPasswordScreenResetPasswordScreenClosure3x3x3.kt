@@ -16,14 +16,14 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3x3x3(private val pa
         // Flips the shared flag the password field reads, so the field and the icon recompose
         // together.
         IconButton(onClick = { passwordVisible.value = !passwordVisible.value }) {
-            // While visible, the "visible off" icon is shown with the show-password description.
-            // While hidden, the "visible" icon is shown with the hide-password description.
+            // While visible, the "visible off" icon is shown with the hide-password description.
+            // While hidden, the "visible" icon is shown with the show-password description.
             Icon(
                 painter = painterResource(
                     if (passwordVisible.value) R.drawable.ic_visible_off
                     else R.drawable.ic_visible
-                ), contentDescription = if (passwordVisible.value) stringResource(R.string.show_password) else stringResource(
-                    R.string.hide_password
+                ), contentDescription = if (passwordVisible.value) stringResource(R.string.hide_password) else stringResource(
+                    R.string.show_password
                 ), tint = Color.iconTint
             )
         }
