@@ -23,8 +23,8 @@ internal class VisibilityIconContent(
         else AppResources.drawable.ic_visible
 
         // stringResource must run inside composition, which is why this choice happens in invoke.
-        val cd = if (getReEnterPasswordVisible(reEnterPasswordVisible)) stringResource(AppResources.string.show_password)
-        else stringResource(AppResources.string.hide_password)
+        val cd = if (getReEnterPasswordVisible(reEnterPasswordVisible)) stringResource(AppResources.string.hide_password)
+        else stringResource(AppResources.string.show_password)
 
         Icon(
             painter = painterResource(icon),
