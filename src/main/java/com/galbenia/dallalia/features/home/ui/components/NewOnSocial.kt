@@ -75,10 +75,10 @@ fun NewOnSocial(
     val pagerState = rememberPagerState(pageCount = { newOnSocialItems.size })
 
     // Auto scroll effect
-    LaunchedEffect(key1 = autoScroll) {
-        // The loop runs until autoScroll changes or the composable leaves composition, since the
-        // effect is keyed on autoScroll alone; items and duration are read from the first
-        // composition that started it.
+    LaunchedEffect(key1 = autoScroll, key2 = newOnSocialItems) {
+        // The loop runs until autoScroll or the items change or the composable leaves composition,
+        // since the effect is keyed on both; the duration is read from the composition that
+        // started it.
         if (autoScroll && newOnSocialItems.isNotEmpty()) {
             while (true) {
                 // Waiting comes before the scroll, so the first page stays up for a full
