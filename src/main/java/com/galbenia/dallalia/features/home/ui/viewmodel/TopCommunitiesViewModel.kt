@@ -117,9 +117,10 @@ class TopCommunitiesViewModel @Inject constructor(
             return
         }
         val community = _communitiesUIFlow.value.selectedCommunityForJoin ?: return
-        // The join dialog flag is raised before the coroutine starts, so it is visible while the
-        // join request runs.
-        _communitiesUIFlow.update { it.copy(showJoinDialog = true) }
+        // The joining flag is raised before the coroutine starts, so the join dialog shows its
+        // accepted state and can be neither dismissed nor confirmed again while the join request
+        // runs.
+        _communitiesUIFlow.update { it.copy(isJoining = true) }
         viewModelScope.launch(block = TopCommunitiesViewModelConfirmJoinClosure1x2(community, this))
     }
 
