@@ -25,14 +25,14 @@ internal class EmailLoginScreenEmailLoginScreenClosure4x3x7(
         }
         IconButton(onClick = onToggle) {
             // While the password is visible, this shows the visible-off icon with the
-            // show_password description; otherwise the reverse. Swapping either pair alone would
+            // hide_password description; otherwise the reverse. Swapping either pair alone would
             // make the icon and its description disagree.
             Icon(
                 painter = painterResource(
                     if (passwordVisibleState.value) R.drawable.ic_visible_off else R.drawable.ic_visible
                 ),
                 contentDescription = stringResource(
-                    if (passwordVisibleState.value) R.string.show_password else R.string.hide_password
+                    if (passwordVisibleState.value) R.string.hide_password else R.string.show_password
                 ),
                 tint = Color.iconTint
             )
