@@ -25,8 +25,7 @@ internal class PhoneLoginScreenPhoneLoginScreenClosure2x1x1<T>(
         when (event) {
             is PhoneLoginNavigationEvent.NavigateBack -> onBackPress()
             is PhoneLoginNavigationEvent.ContinuePress -> {
-                // If no dial code is selected this is null, and string concatenation then puts the
-                // text "null" in front of the number.
+                // A dial code is selected here, since login is not sent without one.
                 val dialCode = uiState.value.dailCode?.dialCode
                 // State is read again at emit time, so the number and result are the latest
                 // values, not those from when the collector was built.

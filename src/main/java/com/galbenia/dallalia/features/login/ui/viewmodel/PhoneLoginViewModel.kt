@@ -76,9 +76,10 @@ class PhoneLoginViewModel @Inject constructor(
         val currentState = uiState.value
         _uiState.update { it.copy(errorMessage = null) }
 
-        // Only the flag set by validatePhone is checked here; if validatePhone was not called
-        // since the last edit, the flag is false and the request is sent anyway.
-        if (currentState.phoneNumberError) {
+        // Only the flag set by validatePhone and the presence of a dial code are checked here; if
+        // validatePhone was not called since the last edit, the flag is false and the request is
+        // sent anyway.
+        if (currentState.phoneNumberError || currentState.dailCode == null) {
             return
         }
 
@@ -86,8 +87,8 @@ class PhoneLoginViewModel @Inject constructor(
         viewModelScope.launch {
             this@PhoneLoginViewModel._uiState.update { it.copy(isLoading = true) }
             // The number sent is the dial code followed by the significant number, so "+92" and
-            // "3001234567" become "+923001234567". A null dial code is formatted as the text
-            // "null".
+            // "3001234567" become "+923001234567". The dial code is never null here, since login
+            // returns early without one.
             val request = OtpRequest(
                 phone = String.format(
                     "%s%s",

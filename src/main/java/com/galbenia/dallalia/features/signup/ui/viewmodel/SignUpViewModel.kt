@@ -84,8 +84,8 @@ class SignUpViewModel @Inject constructor(
         val cache = uiState.value
         updateErrorState()
         // Validation runs on the live state, while the request below is built from the snapshot
-        // taken before updateErrorState.
-        if ((cache.signupMode == SignupMode.PHONE && !isValidPhone()) || (cache.signupMode == SignupMode.EMAIL && !isValidEmail())) {
+        // taken before updateErrorState. A phone signup without a dial code stops here too.
+        if ((cache.signupMode == SignupMode.PHONE && (!isValidPhone() || cache.dailCode == null)) || (cache.signupMode == SignupMode.EMAIL && !isValidEmail())) {
             return
         }
         viewModelScope.launch {
