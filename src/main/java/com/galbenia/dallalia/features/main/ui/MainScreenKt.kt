@@ -402,7 +402,7 @@ fun MainScreen(
                         AudioCircleMiniPlayer(
                             circleName = miniPlayerInfo.circleName,
                             avatarUrl = miniPlayerInfo.hostProfilePic,
-                            isLive = isMiniPlayerMuted,
+                            isLive = !isMiniPlayerMuted,
                             seconds = miniPlayerElapsedSeconds,
                             isReconnecting = isMiniPlayerReconnecting,
                             onClick = {
