@@ -271,8 +271,8 @@ class MainScreenViewModel @Inject constructor(
                         "JOINED", "ALREADY_JOINED" -> {
                             pendingCircleManager.remove(roomId)
 
-                            // A null token or url leaves the user with no navigation and no
-                            // message, and the pending entry is already removed.
+                            // A null token or url shows a generic toast instead of navigating;
+                            // the pending entry is already removed.
                             response.token?.let { token ->
                                 response.livekitUrl?.let { url ->
                                     // Extract isModerator from token metadata
@@ -298,7 +298,19 @@ class MainScreenViewModel @Inject constructor(
                                         )
                                     )
                                 }
-                            }
+                            } ?: _toastEvent.tryEmit("Unable to join audio circle")
+                            return@launch
+                        }
+
+                        "REJECTED" -> {
+                            pendingCircleManager.remove(roomId)
+                            _toastEvent.tryEmit("Your join request was rejected")
+                            return@launch
+                        }
+
+                        "CANCELLED", "ENDED", "CANCELED" -> {
+                            pendingCircleManager.remove(roomId)
+                            audioCircleStatusEventBus.emit(AudioCircleStatusEvent.EndedCircle)
                             return@launch
                         }
                     }
@@ -368,7 +380,17 @@ class MainScreenViewModel @Inject constructor(
                                     )
                                 )
                             }
-                        }
+                        } ?: _toastEvent.tryEmit("Unable to join audio circle")
+                    }
+
+                    "REJECTED" -> {
+                        _privateCircleDialog.update { PrivateCircleDialogState() }
+                        _toastEvent.tryEmit("Your join request was rejected")
+                    }
+
+                    "CANCELLED", "ENDED", "CANCELED" -> {
+                        _privateCircleDialog.update { PrivateCircleDialogState() }
+                        audioCircleStatusEventBus.emit(AudioCircleStatusEvent.EndedCircle)
                     }
 
                     else -> {
