@@ -588,7 +588,7 @@ fun getNotificationMessage(notification: NotificationItem): AnnotatedString {
                 appendBoldText("\"$circleName\"")
                 append(" time has changed")
             } else {
-                append("updated an Audio Circle you're in")
+                append("An Audio Circle you're in has been updated")
             }
         }
 
@@ -662,10 +662,10 @@ fun getNotificationMessage(notification: NotificationItem): AnnotatedString {
                 }
             } else {
                 if (!circleName.isNullOrBlank()) {
+                    append("started the audio circle ")
                     appendBoldText("\"$circleName\"")
-                    append(" has started.")
                 } else {
-                    append("An Audio Circle has started.")
+                    append("started an Audio Circle")
                 }
             }
         }
