@@ -212,8 +212,8 @@ class OTPVerificationViewModel @Inject constructor(
                             )
                         )
                     } else if (this@OTPVerificationViewModel.otpType.equals("LOGIN", ignoreCase = true)) {
-                        // The login event always reports "phone", even when signUpFrom is EMAIL.
-                        DallaLiaAnalytics.log("login", mapOf("user_login_method" to "phone"))
+                        // The login event reports the method chosen by signUpFrom.
+                        DallaLiaAnalytics.log("login", mapOf("user_login_method" to method))
                     }
 
                     // The response is stored before the navigation event is sent, so the next
