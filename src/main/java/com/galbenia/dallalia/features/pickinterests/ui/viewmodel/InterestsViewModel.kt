@@ -60,7 +60,7 @@ class InterestsViewModel @Inject constructor(
     fun resetError() { _uiState.update { it.copy(hasError = false, isLoading = false, errorMessage = "") } }
 
     fun setSelectedInterests(interestIds: List<Int>) {
-        _uiState.update { it.copy(selectedInterests = interestIds) }
+        _uiState.update { it.copy(selectedInterests = interestIds, selectedInterestIds = interestIds.toSet()) }
     }
 
     fun toggleInterest(interestId: Int) {
