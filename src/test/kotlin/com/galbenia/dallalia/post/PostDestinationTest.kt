@@ -69,6 +69,33 @@ class PostDestinationTest {
         awaitUntil { compose.onAllNodes(hasText("Bring two books each")).fetchSemanticsNodes().isNotEmpty() }
     }
 
+    @Test
+    fun theCommentsHeadingCountsAllThePostsCommentsNotOnlyTheFirstPage() {
+        val base = StubServer.start()
+        val social = SocialEndpoints.of(StubServer.get())
+        val community = CommunityEndpoints.of(StubServer.get())
+        val me = social.signUp("Hina Baig", "hinab")
+        val author = social.signUp("Omar Shah", "omars")
+        val group = community.createGroup(author.userId, "Karachi Cyclists", "Sunday rides", false, 318, null)
+        val post = community.addPost(author.userId, group, "Sea View ride at six")
+        // one more than the page of 20 the post page loads first
+        repeat(21) { community.addCommentBy(author.userId, post, "Count me in ${it + 1}") }
+        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
+        val storage = KeystoreSecureStorage(ApplicationProvider.getApplicationContext<Context>())
+        storage.save("accessToken", me.accessToken)
+        storage.save("refreshToken", me.refreshToken)
+        storage.save("userId", me.userId.toString())
+
+        compose.setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = PostScreenRoute(feedId = post)) {
+                composable<PostScreenRoute> { PostScreen(onBackPress = { }, navController = nav) }
+            }
+        }
+        awaitUntil { compose.onAllNodes(hasText("Count me in", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        awaitUntil { compose.onAllNodes(hasText("Comments (21)")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @After
     fun idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle()

@@ -530,7 +530,7 @@ fun PostView(
                                 onDelete = onCommentDelete,
                                 showReplyInput = showReplyInput,
                                 onCreatePostClick = onCreatePostClick,
-                                currentCommentsCount = if (comments.isNotEmpty()) comments.size else feed.commentsCount,
+                                currentCommentsCount = maxOf(comments.size, feed.commentsCount),
                                 showViewAllButton = false,
                                 onShowReplies = null,
                                 onFollowUser = {
