@@ -159,7 +159,8 @@ class PostViewModel @Inject constructor(
         val previousFeed = _uiState.value.feed
         val previousCount = previousFeed?.commentsCount ?: 0
         // The count never goes below zero, e.g. a post showing 0 comments stays at 0 rather than
-        // -1; this same value is broadcast on success so other screens match this one.
+        // -1; when the post is loaded, this same value is broadcast on success so other screens
+        // match this one.
         val newCount = (previousCount - 1).coerceAtLeast(0)
 
         // Optimistic removal
@@ -179,7 +180,7 @@ class PostViewModel @Inject constructor(
             when (val result = deleteCommentUseCase(postId, commentId)) {
                 is ApiResult.Success -> {
                     feedEventBus.emit(FeedEvent.CommentDeleted(postId, commentId))
-                    feedEventBus.emit(FeedEvent.CommentCountUpdated(postId, newCount))
+                    if (previousFeed != null) feedEventBus.emit(FeedEvent.CommentCountUpdated(postId, newCount))
                     _uiState.update {
                         it.copy(
                             isDeletingComment = false,
@@ -194,7 +195,7 @@ class PostViewModel @Inject constructor(
                         // Comment already gone from server — keep it optimistically
                         // removed from UI and sync the global feed state.
                         feedEventBus.emit(FeedEvent.CommentDeleted(postId, commentId))
-                        feedEventBus.emit(FeedEvent.CommentCountUpdated(postId, newCount))
+                        if (previousFeed != null) feedEventBus.emit(FeedEvent.CommentCountUpdated(postId, newCount))
                         _uiState.update {
                             it.copy(
                                 isDeletingComment = false,
