@@ -90,7 +90,7 @@ fun EditProfileScreen(
 
     // Set before the sheet opens. The camera callback and the gallery branch read it when they
     // fire to decide which image to replace. While it is null, a result is ignored.
-    var pickerTarget by remember { mutableStateOf<ImagePickerTarget?>(null) }
+    var pickerTarget by rememberSaveable { mutableStateOf<ImagePickerTarget?>(null) }
     var showPickerSheet by remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()
 

@@ -25,6 +25,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -99,7 +100,7 @@ fun CommunityStyleScreen(
     onSubmitClick: () -> Unit = {},
     onErrorDismiss: () -> Unit = {},
 ) {
-    var pickerTarget by remember { mutableStateOf<ImagePickerTarget?>(null) }
+    var pickerTarget by rememberSaveable { mutableStateOf<ImagePickerTarget?>(null) }
     var showImageSourceSheet by remember { mutableStateOf(false) }
     val context = LocalContext.current
 
