@@ -191,8 +191,8 @@ fun LazyListScope.profileAudioCirclesTabContent(
                     scheduledCircles = scheduledCircles.take(3),
                     isLoading = false,
                     onStartRoom = onStartRoom,
-                    // Starts a room from an id by wrapping it in a circle with default fields
-                    onCircleClick = { id -> onStartRoom(AudioCircle(id)) },
+                    // Opens the tapped circle, looked up by id among the scheduled circles
+                    onCircleClick = { id -> scheduledCircles.firstOrNull { it.id == id }?.let(onCircleClick) },
                     onViewAllClick = onViewAllScheduled,
                     modifier = Modifier.padding(horizontal = 16.dp),
                     showAction = isMyProfile,
