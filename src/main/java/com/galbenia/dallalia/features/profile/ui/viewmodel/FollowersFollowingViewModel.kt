@@ -8,6 +8,7 @@ import com.galbenia.dallalia.entity.ApiResult
 import com.galbenia.dallalia.entity.User
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -80,7 +81,7 @@ class FollowersFollowingViewModel @Inject constructor(
     }
 
     private fun loadTab(tab: Int, isLoadMore: Boolean = false) {
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             val tabName = if (tab == 0) "followers" else "following"
             // Read at launch time; the counter is only advanced after a non-empty result comes
             // back, so two loads started together would both ask for the same page.
@@ -126,6 +127,9 @@ class FollowersFollowingViewModel @Inject constructor(
                         }
                     }
                     is ApiResult.Error -> {
+                        // The repository turns a cancellation into an error, so a load cancelled
+                        // by a newer one ends here without touching the state.
+                        ensureActive()
                         // An error leaves the list, the page counter and the hasMore flag as they
                         // were, so a later loadMore retries the same page.
                         android.util.Log.w(TAG, "loadTab() followers ERROR → code=${result.code}, msg=${result.message}")
@@ -163,6 +167,7 @@ class FollowersFollowingViewModel @Inject constructor(
                         }
                     }
                     is ApiResult.Error -> {
+                        ensureActive()
                         android.util.Log.w(TAG, "loadTab() following ERROR → code=${result.code}, msg=${result.message}")
                         _uiState.update {
                             it.copy(
@@ -254,8 +259,8 @@ class FollowersFollowingViewModel @Inject constructor(
 
     fun onSearchQueryChange(query: String) {
         _uiState.update { it.copy(searchQuery = query) }
-        // Earlier loads launched by loadTab are not held in searchJob and keep running, so their
-        // results can still land after the new query's.
+        // The latest load launched by loadTab is held in searchJob and cancelled here, so its
+        // results cannot land after the new query's.
         searchJob?.cancel()
 
         val currentTab = _uiState.value.selectedTab
