@@ -61,6 +61,12 @@ internal class FollowersFollowingViewModelToggleFollowClosure1x1(
             if (result.code == 409 || result.message.contains("already followed", ignoreCase = true)) {
                 viewModel.updateFollowState(targetUser.id, true)
                 viewModel._toastMessage.value = "User is already followed"
+                if (isMine && wasFollowing) {
+                    viewModel._uiState.update { s ->
+                        if (s.following.any { it.id == targetUser.id }) s
+                        else s.copy(following = s.following + targetUser.copy(isFollowed = true))
+                    }
+                }
             } else {
                 viewModel.updateFollowState(targetUser.id, wasFollowing)
                 if (isMine && wasFollowing) {
