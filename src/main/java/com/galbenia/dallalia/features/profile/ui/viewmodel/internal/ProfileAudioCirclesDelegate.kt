@@ -211,8 +211,8 @@ internal class ProfileAudioCirclesDelegate(
             ?: run { rsvpInFlight.remove(circleId); return }
 
         val newRsvp = !circle.rsvp
-        // Kept whole rather than rebuilt, because cancelling an RSVP drops the circle from this
-        // list, and on error it must be put back exactly.
+        // Kept because cancelling an RSVP drops the circle from this list, and on error its
+        // presence in the list must be put back as it was.
         val originalRsvpdCircles = mutator.current.rsvpdCircles
 
         // Optimistic update of the scheduled and RSVP'd lists
@@ -271,7 +271,8 @@ internal class ProfileAudioCirclesDelegate(
                                 // list here.
                                 state.rsvpdCircles.filter { it.id != circleId }
                             } else {
-                                state.rsvpdCircles.syncFromServer()
+                                val synced = state.rsvpdCircles.syncFromServer()
+                                if (synced.any { it.id == circleId }) synced else synced + listOf(circle).syncFromServer()
                             },
                         )
                     }
@@ -295,7 +296,13 @@ internal class ProfileAudioCirclesDelegate(
                         state.copy(
                             joinedScheduledCircles = state.joinedScheduledCircles.restore(circle),
                             createdScheduledCircles = state.createdScheduledCircles.restore(circle),
-                            rsvpdCircles = originalRsvpdCircles,
+                            rsvpdCircles = if (originalRsvpdCircles.none { it.id == circleId }) {
+                                state.rsvpdCircles.filter { it.id != circleId }
+                            } else if (state.rsvpdCircles.any { it.id == circleId }) {
+                                state.rsvpdCircles.restore(circle)
+                            } else {
+                                state.rsvpdCircles + circle
+                            },
                         )
                     }
                 }
