@@ -99,7 +99,7 @@ internal class ProfileCommunitiesDelegate(
                     communitiesError = null
                 )
             }
-            // Cursor comes from the pre-launch snapshot, matching the list appended to below.
+            // Cursor comes from the pre-launch snapshot; the page is appended to the current list.
             val cursor = if (loadMore) buildCursor(s.joinedLastSeenId, s.joinedLastSeenDate) else null
             when (val result = getUserCommunitiesByRoleUseCase(
                 userId = userId,
@@ -111,9 +111,9 @@ internal class ProfileCommunitiesDelegate(
                     val communities = result.data.communities.orEmpty().map { it.toCommunity() }
                     // Append on load-more, replace on first load; the last item drives the next
                     // cursor.
-                    var newList = if (loadMore) s.joinedCommunities + communities else communities
-                    val last = newList.lastOrNull()
                     mutator.update {
+                        val newList = if (loadMore) it.joinedCommunities + communities else communities
+                        val last = newList.lastOrNull()
                         it.copy(
                             isLoadingJoined = false,
                             isLoadingMoreJoined = false,
