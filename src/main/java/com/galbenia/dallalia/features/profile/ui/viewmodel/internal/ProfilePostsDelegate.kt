@@ -102,7 +102,7 @@ internal class ProfilePostsDelegate(
 
                     // Only used on the load-more path; on a first-page load the merged list is
                     // simply the new page.
-                    val existingPosts = if (loadMore) currentState.posts else postsData.data ?: emptyList()
+                    val existingPosts = if (loadMore) mutator.current.posts else postsData.data ?: emptyList()
                     val newPostsData = postsData.data ?: emptyList()
                     val mergedPosts = if (loadMore) {
                         // Pagination can return a post already on screen, so items whose id is
