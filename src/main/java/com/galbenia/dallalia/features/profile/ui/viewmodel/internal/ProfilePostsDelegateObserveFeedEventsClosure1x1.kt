@@ -55,12 +55,12 @@ internal class ProfilePostsDelegateObserveFeedEventsClosure1x1(
     }
 
     /**
-     * postsCount is lowered even when no post with this id was in the list, so a repeated event
-     * lowers the count again, down to zero.
+     * postsCount is lowered only when a post with this id was in the list, so a repeated event
+     * leaves the count as is.
      */
     private fun ProfileUiState.removePostFromProfile(
         feedId: Int,
-    ): ProfileUiState = copy(
+    ): ProfileUiState = if (posts.none { it.id == feedId }) this else copy(
         posts = posts.filter { it.id != feedId },
         userProfile = userProfile?.copy(
             postsCount = maxOf(userProfile.postsCount - 1, 0)
