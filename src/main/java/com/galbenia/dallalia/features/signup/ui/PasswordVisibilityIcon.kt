@@ -31,7 +31,7 @@ internal class PasswordVisibilityIcon(
                 ),
             contentDescription =
                 stringResource(
-                    if (isPasswordVisible(passwordVisible)) AppResources.string.show_password else AppResources.string.hide_password,
+                    if (isPasswordVisible(passwordVisible)) AppResources.string.hide_password else AppResources.string.show_password,
                 ),
             tint = Color.iconTint,
         )
