@@ -30,7 +30,7 @@ internal class ReEnterPasswordVisibilityIcon(
                 },
             ),
             contentDescription = stringResource(
-                if (isReEnterPasswordVisible(reEnterPasswordVisible)) AppResources.string.show_password else AppResources.string.hide_password,
+                if (isReEnterPasswordVisible(reEnterPasswordVisible)) AppResources.string.hide_password else AppResources.string.show_password,
             ),
             tint = Color.iconTint,
         )
