@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -87,7 +88,9 @@ class SignUpOnboardingViewModel @Inject constructor(
             // Cancellation during this delay stops the job before any request, which makes this
             // the debounce window.
             delay(1000) // Debounce
-            when (val result = usernameUseCase(username)) {
+            // The repository turns a cancellation into an error result, so a check cancelled
+            // during the request stops here instead of writing that result.
+            when (val result = usernameUseCase(username).also { ensureActive() }) {
                 is ApiResult.Success -> {
                     val data = result.data
                     val isAvailable = data.isAvailable
@@ -296,8 +299,9 @@ class SignUpOnboardingViewModel @Inject constructor(
             return
         }
 
-        viewModelScope.launch {
-            when (val result = usernameUseCase(nickName)) {
+        usernameCheckJob?.cancel()
+        usernameCheckJob = viewModelScope.launch {
+            when (val result = usernameUseCase(nickName).also { ensureActive() }) {
                 is ApiResult.Success -> {
                     val isAvailable = result.data.isAvailable
                     val suggestionsList = result.data.suggestions
@@ -441,6 +445,7 @@ class SignUpOnboardingViewModel @Inject constructor(
             // Same three-character floor as the derived name: short names get EMPTY and no
             // request.
             if (name.isBlank() || name.length <= 3) {
+                usernameCheckJob?.cancel()
                 _sharedUiState.update {
                     it.copy(
                         availability = UsernameAvailability.EMPTY,
@@ -451,6 +456,7 @@ class SignUpOnboardingViewModel @Inject constructor(
             }
             checkUsername(name)
         } else {
+            usernameCheckJob?.cancel()
             _sharedUiState.update {
                 it.copy(
                     userName = name,
