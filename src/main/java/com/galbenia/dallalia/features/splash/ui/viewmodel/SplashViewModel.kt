@@ -21,6 +21,10 @@ import com.galbenia.dallalia.features.user.data.model.UserProfileResponse
 import com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase
 import javax.inject.Inject
 import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -49,12 +53,15 @@ class SplashViewModel @Inject constructor(
     private val _navigationState = MutableStateFlow<SplashNavigationState>(SplashNavigationState.Loading)
     val navigationState: StateFlow<SplashNavigationState> = _navigationState.asStateFlow()
 
+    private var checkJob: Job? = null
+
     companion object {
         private val SPLASH_TIMEOUT_MS = 30_000.milliseconds // Fail-safe timeout for the whole check
     }
 
     fun checkUserStatus() {
-        viewModelScope.launch {
+        checkJob?.cancel()
+        checkJob = viewModelScope.launch {
             try {
                 // The closure runs doCheckUserStatus under the timeout; a null result means the 30
                 // seconds ran out before it finished.
@@ -73,6 +80,7 @@ class SplashViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Only update state if still loading — doCheckUserStatus may have already set it
                 if (_navigationState.value is SplashNavigationState.Loading) {
                     _navigationState.value = if (isLoggedInUser()) {
@@ -103,7 +111,7 @@ class SplashViewModel @Inject constructor(
      */
     private suspend fun authFailedOrStandaloneGuest(): SplashNavigationState {
         return if (SdkBuildFlags.isStandaloneApp()) {
-            when (mintGuestSessionUseCase()) {
+            when (mintGuestSessionUseCase().unlessCancelled()) {
                 is ApiResult.Success -> SplashNavigationState.NavigateToHome
                 is ApiResult.Error -> SplashNavigationState.NavigateToSignup
             }
@@ -111,6 +119,12 @@ class SplashViewModel @Inject constructor(
             getAuthFailedState()
         }
     }
+
+    /**
+     * The use cases turn a cancellation into an error result, so a check cancelled by a newer one
+     * stops here instead of acting on that result.
+     */
+    private suspend fun <T> T.unlessCancelled(): T = also { currentCoroutineContext().ensureActive() }
 
     private fun clearTokens() {
         secureStorage.remove("accessToken")
@@ -143,7 +157,7 @@ class SplashViewModel @Inject constructor(
                 // A guest with a valid token goes home without a profile fetch, and a new guest
                 // session is minted only when the token is expired.
                 if (TokenUtils.isTokenExpired(accessToken)) {
-                    _navigationState.value = when (mintGuestSessionUseCase()) {
+                    _navigationState.value = when (mintGuestSessionUseCase().unlessCancelled()) {
                         is ApiResult.Success -> SplashNavigationState.NavigateToHome
                         is ApiResult.Error -> SplashNavigationState.NavigateToSignup
                     }
@@ -161,7 +175,7 @@ class SplashViewModel @Inject constructor(
                 refreshTokenUseCase()
             }
 
-            when (val result = getUserProfileUseCase()) {
+            when (val result = getUserProfileUseCase().unlessCancelled()) {
                 is ApiResult.Success -> {
                     handleProfileSuccess(result.data)
                 }
@@ -170,9 +184,9 @@ class SplashViewModel @Inject constructor(
                     // does not log the user out.
                     if (result.code == 401) {
                         // 401 = token invalid/expired: try refresh, then mint (standalone) or auth-failed state (hosted)
-                        val refreshSuccess = refreshTokenUseCase()
+                        val refreshSuccess = refreshTokenUseCase().unlessCancelled()
                         if (refreshSuccess) {
-                            when (val retryResult = getUserProfileUseCase()) {
+                            when (val retryResult = getUserProfileUseCase().unlessCancelled()) {
                                 is ApiResult.Success -> {
                                     handleProfileSuccess(retryResult.data)
                                     return
@@ -204,7 +218,7 @@ class SplashViewModel @Inject constructor(
                 // auth-failed state.
                 _navigationState.value = getAuthFailedState()
             } else {
-                _navigationState.value = when (mintGuestSessionUseCase()) {
+                _navigationState.value = when (mintGuestSessionUseCase().unlessCancelled()) {
                     is ApiResult.Success -> SplashNavigationState.NavigateToHome
                     is ApiResult.Error -> SplashNavigationState.NavigateToSignup
                 }
