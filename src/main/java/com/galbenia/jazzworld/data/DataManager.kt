@@ -410,13 +410,13 @@ class DataManager private constructor() {
             // set parent number
 
 
+            // This runs before the parent msisdn is saved. On a first load with no linked accounts,
+            // the parent is seeded here so the lookup below finds it.
+            DataManager.getInstance().checkIfLinkedAccountEmpty(context)
             val parentMsisdn = DataManager.getInstance().getParentUserData()?.msisdn
             if (Tools.isValidValue(parentMsisdn)) {
                 IslamicSettingsStore.saveParentMsisdn(context, parentMsisdn!!)
             }
-            // This runs after the parent msisdn is saved. On a first load with no linked accounts,
-            // the parent was not found above, and it is seeded only here.
-            DataManager.getInstance().checkIfLinkedAccountEmpty(context)
 
 
 
@@ -466,11 +466,11 @@ class DataManager private constructor() {
                 // The reference is taken before the edits below, but it points to the same Data
                 // object, so the background task still sees the patched balance or bill.
                 val dataRef = AtomicReference<Data?>(data)
-                // Deliberately mirrors the two account types: a postpaid user gets only the
-                // prepaid balance patched into the cached dashboard, and any other user gets only
+                // Follows the two account types: a non-postpaid user gets only the prepaid
+                // balance patched into the cached dashboard, and a postpaid user gets only
                 // the postpaid bill. Swapping the branches changes which section of the cached
                 // data is refreshed.
-                if (isPostpaid()) {
+                if (!isPostpaid()) {
                     if (null != data.prepaid && null != balance.prepaidBalance) {
                         if (Tools.isValidValue(balance.prepaidBalance?.balance)) {
                             data.prepaid?.balance?.balance = balance.prepaidBalance?.balance
