@@ -97,10 +97,10 @@ class RootRequestHeaders private constructor() {
         // packageinfo is always rewritten, using empty when user data or the value is null.
         requestHeaderMsa.packageinfo = DataManager.getInstance().getUserData()?.packageInfo ?: ""
         if (AppUtils.isNotEmptyString(DataManager.getInstance().getUserData()?.type)) {
-            // The user type uses the default locale, so lowercasing here can differ by device
+            // The user type uses the root locale, so lowercasing here does not differ by device
             // language.
             requestHeaderMsa.type = DataManager.getInstance().getUserData()?.type!!.lowercase(
-                Locale.getDefault()
+                Locale.ROOT
             )
         }
         // segmentid and csvsegmentid fall back to preferences and end as empty, never keeping an
