@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.data
 
 import android.content.Context
+import app.util.AppLogger
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 import com.galbenia.jazzworld.utils.AppConstants
@@ -420,10 +421,11 @@ class DataManager private constructor() {
 
 
 
-            // Any exception in this method is swallowed, so a failure part way through leaves the
+            // Any exception in this method is logged and swallowed, so a failure part way through leaves the
             // keys that were already removed as they are and skips the rest.
             doAsync(task = DataManagerLoadUserDataFromDBClosure(context))
         } catch (ex: Exception) {
+            AppLogger.logError("Exception", ex.message ?: "")
         }
     }
 

@@ -299,6 +299,7 @@ class DataManager private constructor() {
                     AnalyticsTracker.setUserProperty(context, "AdvertisementID", id ?: "-")
                 }
 
+            getInstance().checkIfLinkedAccountEmpty(context)
             PrefUtils.PrefKeys.whatsNewVisitKey = "key.pref.is.whatnew.visit" + getInstance().userData?.msisdn
             CacheUtils.CacheKey.KEY_WHATS_NEW = "key_whats_new" + getInstance().userData?.msisdn
             PrefUtils.PrefKeys.submittedUserRecordsKey = "key.app.submitted.user.records" + getInstance().userData?.msisdn
@@ -315,7 +316,6 @@ class DataManager private constructor() {
             }
 
 
-                getInstance().checkIfLinkedAccountEmpty(context)
 
                 if (isNonJazzLogin()) {
                     AnalyticsTracker.setUserProperty(context, "Network", "Non Acme")
@@ -1095,20 +1095,21 @@ class DataManager private constructor() {
             // set parent number
 
 
+            // This runs before the parent msisdn is read, so on a first load with no linked accounts
+            // the default primary account is seeded first.
+            DataManager.getInstance().checkIfLinkedAccountEmpty(context)
             val parentMsisdn = DataManager.getInstance().getParentUserData()?.msisdn
             if (Tools.isValidValue(parentMsisdn)) {
                 IslamicSettingsStore.saveParentMsisdn(context, parentMsisdn!!)
             }
-            // This runs after the parent msisdn is saved. On a first load with no linked accounts,
-            // the parent was not found above, and it is seeded only here.
-            DataManager.getInstance().checkIfLinkedAccountEmpty(context)
 
 
 
-            // Any exception in this method is swallowed, so a failure part way through leaves the
+            // Any exception in this method is logged and swallowed, so a failure part way through leaves the
             // keys that were already removed as they are and skips the rest.
             doAsync(task = DataManagerLoadUserDataFromDBClosure(context))
         } catch (ex: Exception) {
+            AppLogger.logError("Exception", ex.message ?: "")
         }
     }
 
