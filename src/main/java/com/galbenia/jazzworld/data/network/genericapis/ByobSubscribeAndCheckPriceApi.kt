@@ -743,9 +743,8 @@ object ByobSubscribeAndCheckPriceApi {
 
 
     /**
-     * Adds or replaces the entry for this bundle key in the JSON map stored under
-     * "key_check_price", keeping the other entries. The map is read back even when expired, so
-     * expiry here does not drop older keys.
+     * Stores the entry for this bundle key in the JSON map under "key_check_price". Writing the
+     * map starts a new cache lifetime, so older entries are dropped and only this key is kept.
      */
     private fun updateCheckPriceCache(
         context: Context, _validity: String?, _data: String?, _onNetMin: String?,
@@ -766,6 +765,7 @@ object ByobSubscribeAndCheckPriceApi {
                 if(result!=null) {
                     // The whole response is stored. Gson writes it with a "data" object holding
                     // "price", which is the shape loadCacheDataSaved reads back.
+                    jsonObject.clear()
                     jsonObject[getByobIncetniveKey( _validity, _data, _onNetMin, _offNetMin, _sms)] = result
 
                     val cacheMapJson = Gson().toJson(jsonObject)

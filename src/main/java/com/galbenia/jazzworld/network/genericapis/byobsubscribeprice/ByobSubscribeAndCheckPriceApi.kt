@@ -604,7 +604,9 @@ object ByobSubscribeAndCheckPriceApi {
                 )
                 if (result != null) {
                     // The response object is stored directly. Gson serialises it, so the lookup
-                    // later finds its price under "data" then "price".
+                    // later finds its price under "data" then "price". Writing the map starts a new
+                    // cache lifetime, so older entries are dropped and only this key is kept.
+                    previousHashMap.clear()
                     previousHashMap[getByobIncetniveKey(validity, data, onNetMin, offNetMin, sms)] =
                         result
                     val jsonString: String? = Gson().toJson(previousHashMap)
