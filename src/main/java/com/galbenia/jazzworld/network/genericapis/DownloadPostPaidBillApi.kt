@@ -147,8 +147,8 @@ object DownloadPostPaidBillApi {
                         it?.let {
                             try {
                                 // A 417 carries a JSON error body in the same response shape; the
-                                // listener is only called when that body has a responseDesc,
-                                // otherwise the caller receives no callback.
+                                // listener gets its responseDesc when present, otherwise the
+                                // generic network message.
                                 if (it is HttpException && it?.code() == 417) { //request failed
                                     val gson2 = Gson()
                                     val type2 =
@@ -157,6 +157,8 @@ object DownloadPostPaidBillApi {
                                         gson2.fromJson(it?.response()?.errorBody()?.charStream(), type2)
                                     if (Tools.isValidValue(errorResponse?.responseDesc)) {
                                         listener.onDownloadBillFailure(errorResponse?.responseDesc!!)
+                                    } else {
+                                        listener.onDownloadBillFailure(activity.getString(R.string.error_msg_network))
                                     }
                                     LogEvents.logEventRequestAPICall(it?.code().toString(),AnalyticsValues.failureStatus(),errorResponse?.responseDesc?:null,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                                 } else if (it is HttpException) {

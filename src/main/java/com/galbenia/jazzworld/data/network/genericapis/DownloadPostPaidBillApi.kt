@@ -74,8 +74,8 @@ object DownloadPostPaidBillApi {
             throwable?.let {
 
                 // A 417 error body is parsed as a normal response to get its responseDesc. The
-                // listener is called only when that description is non-empty, so a 417 without one
-                // reports no failure to the listener.
+                // listener receives that description when it is non-empty, and the generic network
+                // message otherwise.
                 if (throwable is HttpException && throwable.code() == 417) {
                     val type: Type = object : TypeToken<DownloadPostpaidBillResponse>() {}.type
                     val gson = Gson()
@@ -83,6 +83,8 @@ object DownloadPostPaidBillApi {
 
                     if (AppUtils.isNotEmptyString(downloadPostpaidBillResponse?.responseDesc)) {
                         listener.onDownloadBillFailure(downloadPostpaidBillResponse?.responseDesc!!)
+                    } else {
+                        listener.onDownloadBillFailure(context.getString(AppResources.string.error_msg_network))
                     }
 
                     AnalyticsLogger.logRequestEvent(
