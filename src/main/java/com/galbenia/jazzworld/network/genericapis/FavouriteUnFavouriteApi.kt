@@ -186,7 +186,8 @@ object FavouriteUnFavouriteApi {
                         ""
                     )
                 } else {
-                    // This outcome is only logged; neither listener method is called.
+                    // The listener gets the server's message, else the generic network message.
+                    listener.onFavouriteUnFavouriteFailure(if (Tools.isValidValue(resultDesc)) resultDesc.toString() else context.getString(R.string.error_msg_network))
                     LogEvents.logEventRequestAPICall(
                         code,
                         AnalyticsValues.getFailureCategory(),

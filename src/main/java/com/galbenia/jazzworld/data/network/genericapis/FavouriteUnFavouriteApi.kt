@@ -130,11 +130,12 @@ object FavouriteUnFavouriteApi {
             respModel?.let { respModel.data = try { respModel.dataString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Data::class.java).fromJson(it) } } catch (e: Exception) { null } }
         }
         // Only here can the listener see success; a response that fails this check produces an
-        // analytics event but no listener callback at all.
+        // analytics event and a failure callback.
         if (AppUtils.isSpecialCode(respModel?.resultCode, respModel?.responseCode ?: null)) {
             listener.onFavouriteUnFavouriteSuccess(respModel!!)
             Analytics.logRequestEvent(code, AnalyticsParams.successCode, AnalyticsParams.successMessage, callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")
         } else {
+            listener.onFavouriteUnFavouriteFailure(if (AppUtils.isNotEmptyString(msg)) msg.toString() else context.getString(R.string.error_msg_network))
             Analytics.logRequestEvent(code, AnalyticsParams.msisdn, msg, callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")
         }
     }
