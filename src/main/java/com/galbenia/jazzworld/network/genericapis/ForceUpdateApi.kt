@@ -165,9 +165,9 @@ object ForceUpdateApi {
                             )
                         }
                     } catch (te: Exception) {
-                        // The listener can be notified twice when the first notification succeeded
-                        // and the logging after it throws.
-                        listener.onForceUpdateFailure(context.getString(R.string.error_msg_network))
+                        // An HTTP error was already reported above, so only a failed cast is
+                        // reported here and the listener hears of a failure once.
+                        if (t !is HttpException) listener.onForceUpdateFailure(context.getString(R.string.error_msg_network))
                         val code =
                             "404"
                         LogEvents.logEventRequestAPICall(

@@ -111,8 +111,8 @@ object ForceUpdateApi {
                         }
                         response.data = data
                     }
-                    // Only a parsed response is cached and passed on. When parsing fails, only the
-                    // failure is logged to analytics and the listener is not called.
+                    // Only a parsed response is cached and passed on. When parsing fails, the
+                    // failure is logged to analytics and reported to the listener.
                     if (response != null) {
                         // The response is cached under the same key read above, so the next call
                         // within the interval is served locally.
@@ -120,6 +120,7 @@ object ForceUpdateApi {
                         listener.onForceUpdateSuccess(response)
                         AnalyticsLogger.logRequestEvent(code, AnalyticsParams.successStatus(), AnalyticsParams.successMessage(), callingScreenName, AnalyticsParams.apiEventType(), "general/get/forceupdate", "ecare/1.0.0/forceupdateapi", "")
                     } else {
+                        listener.onForceUpdateFailure(context.getString(R.string.error_msg_network))
                         AnalyticsLogger.logRequestEvent(code, AnalyticsParams.failureStatus(), message, callingScreenName, AnalyticsParams.apiEventType(), "general/get/forceupdate", "ecare/1.0.0/forceupdateapi", "")
                     }
                 },
@@ -130,6 +131,7 @@ object ForceUpdateApi {
     }
 
     private fun onApiFailed(throwable: Throwable?, context: Context?, callingScreenName: String, listener: onForceUpdateListener) {
+        var failureReported = false
         try {
             var responseData: ForceUpdateResponse? = null
             if (context != null && throwable != null) {
@@ -137,6 +139,7 @@ object ForceUpdateApi {
                 // the catch below, which reports only the generic network message and logs code
                 // "404".
                 listener.onForceUpdateFailure(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, (throwable as HttpException).code()))
+                failureReported = true
             }
             // 417 is logged with the server's responseDesc from the error body. Other HTTP codes
             // are logged with the exception message.
@@ -156,9 +159,11 @@ object ForceUpdateApi {
             }
         } catch (e: Exception) {
             // Reached when the cast above fails or the 417 body cannot be read. The failure
-            // callback may then fire a second time if it had already been called above.
-            listener.onForceUpdateFailure(context!!.getString(R.string.error_msg_network))
-            AnalyticsLogger.logRequestEvent("404", AnalyticsParams.failureStatus(), context.getString(R.string.error_msg_network), callingScreenName, AnalyticsParams.apiEventType(), "general/get/forceupdate", "ecare/1.0.0/forceupdateapi", "")
+            // callback only fires here if it had not already been called above.
+            if (!failureReported) {
+                listener.onForceUpdateFailure(context!!.getString(R.string.error_msg_network))
+            }
+            AnalyticsLogger.logRequestEvent("404", AnalyticsParams.failureStatus(), context!!.getString(R.string.error_msg_network), callingScreenName, AnalyticsParams.apiEventType(), "general/get/forceupdate", "ecare/1.0.0/forceupdateapi", "")
         }
     }
 
