@@ -208,10 +208,15 @@ object GenerateOTPApi {
             }
         }
 
-        // If the body is null or fails to parse, response is null here and this throws inside the
-        // subscribe callback. When the parse succeeds, the success callback runs before the
-        // analytics below, whatever the result code.
-        listener.onGenerateOTPSuccess(response!!)
+        // If the body is null or fails to parse, the listener gets an empty failure message and
+        // only the onboarding event is logged. When the parse succeeds, the success callback runs
+        // before the analytics below, whatever the result code.
+        if (response == null) {
+            listener.onGenerateOTPFailure("")
+            generateOTPEvent(useCase, RequestOtpEvents.falseValue, "-", screenSource, requestType)
+            return
+        }
+        listener.onGenerateOTPSuccess(response)
 
         // If is special use Case
         if (AppUtils.isSpecialCode(response?.resultCode, response?.responseCode) || (response?.responseCode != null && response.responseCode.equals("283",true)) || (response?.resultCode != null && response.resultCode.equals("283",true))) {
