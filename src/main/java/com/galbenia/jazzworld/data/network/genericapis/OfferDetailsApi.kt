@@ -38,8 +38,6 @@ object OfferDetailsApi {
         listener: OnOfferDetailsListener
     ) {
         try {
-            val msg = context.getString(R.string.error_msg_no_connectivity)
-            listener.onOfferDetailsListenerFailure(msg)
             Analytics.logRequestEvent(
                 (error as HttpException).code().toString(),
                 AnalyticsParams.failureStatus(),
@@ -50,6 +48,8 @@ object OfferDetailsApi {
                 "getofferapi/1.0.0/getoffer",
                 ""
             )
+            val msg = context.getString(R.string.error_msg_no_connectivity)
+            listener.onOfferDetailsListenerFailure(msg)
         } catch (e: Exception) {
             // Not an HTTP error: log it as a generic network failure
             val msg = context.getString(R.string.error_msg_no_connectivity)
@@ -82,7 +82,10 @@ object OfferDetailsApi {
         val apiSafeModeCacheTime =
             resolveApiCacheTime("push_notification/get/offerdetails", CacheUtils.CacheTime.TIME_1_MINUTES).first
         // The API is switched off while in safe mode
-        if (apiSafeModeCacheTime?.safeMode == "1") return
+        if (apiSafeModeCacheTime?.safeMode == "1") {
+            listener.onOfferDetailsListenerFailure(context.getString(R.string.error_msg_network))
+            return
+        }
 
         val offsee = DataManager.getInstance().getUserData()?.network ?: ""
         val content = DataManager.getInstance().getUserData()?.type ?: ""
