@@ -159,13 +159,13 @@ object RecommendedSubscriptionApi {
                                 listener
                             )
                         } else {
-                            // With a null response, no failure message reaches the listener, but
+                            // With a null response, the listener gets the generic network error, and
                             // the failure event is still tracked with "-" as the reason.
                             recommendedOffersSubscriptionResponse?.let {
                                 val message = AppUtils.firstValidOf(it.msg, it.responseDesc)
                                 listener.onSubscriptionSuccessFailure(message)
                                 messageError = message
-                            }
+                            } ?: listener.onSubscriptionSuccessFailure(context.getString(R.string.error_msg_network))
                             AnalyticsTracker.trackOfferEventDefault(
                                 context,
                                 AnalyticsEvent.subscriptionFailure(),
