@@ -178,8 +178,8 @@ object ShareLocationApi {
                 try {
                     if (error != null) {
                         // A 417 carries a JSON body shaped like LocationShareResponse. The
-                        // listener is called only when responseDesc is valid, but the event is
-                        // always logged.
+                        // listener gets its responseDesc when valid, else the generic network
+                        // message, and the event is always logged.
                         if (error is HttpException && (error as HttpException).code() == 417) {
                             val itemType = object : TypeToken<LocationShareResponse>() {
                             }.type
@@ -190,6 +190,8 @@ object ShareLocationApi {
 
                             if (Tools.isValidValue(response?.responseDesc)) {
                                 listener.onlocationShareFailure(response?.responseDesc!!)
+                            } else {
+                                listener.onlocationShareFailure(context.getString(R.string.error_msg_network))
                             }
 
                             LogEvents.logEventRequestAPICall(

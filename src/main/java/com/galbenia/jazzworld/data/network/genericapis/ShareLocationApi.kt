@@ -102,9 +102,8 @@ object ShareLocationApi {
             val finalResultCode = AppUtils.firstNonEmpty(locationShareResponse?.resultCode, locationShareResponse?.responseCode)
             val finalErrorMsg = AppUtils.firstValidOf(locationShareResponse?.msg, locationShareResponse?.responseDesc)
 
-            // A false result here covers special result codes, signature mismatch, non-special
-            // codes and signing being off, so every unsigned call reports failure here and the
-            // branches below never run.
+            // A false result here covers special result codes and signature mismatch; otherwise
+            // the branches below report success or failure.
             if (!msaResponseHashMatch(context, locationShareResponse, jsonStringResponse,
                             finalResultCode, finalErrorMsg, timeStamp, callingScreenName, listener)) {
                 val errorCode = context.getString(R.string.error_msg_network)
@@ -137,8 +136,8 @@ object ShareLocationApi {
     }
 
     /**
-     * Returns true only when signing is on, the code is not a special-case code, the signature
-     * verifies, and the code is a success code.
+     * Returns true when signing is off, or when the code is not a special-case code and the
+     * signature verifies.
      */
     private fun msaResponseHashMatch(context: Context, result: LocationShareResponse?,
                                      jsonStringResponse: String?, finalResultCode: String?,
@@ -173,13 +172,10 @@ object ShareLocationApi {
                         "save/location/1.0.0/savelocation", ""
                 )
                 false
-            } else if (AppUtils.isSpecialCode(result?.resultCode,
-                            result?.responseCode)) {
-                true
             } else
-                false
+                true
         }
-        return false
+        return true
     }
 
     private fun onApiLoadFailed(context: Context, error: Throwable?
@@ -199,9 +195,9 @@ object ShareLocationApi {
                     val response: Response<*>? = error.response()
                     val bodyReader = response?.errorBody()?.charStream()
                     val errorResponse: LocationShareResponse? = gson.fromJson(bodyReader, type)
-                    // If the 417 body has no description, the listener is not called, though the
-                    // event is still logged.
-                    if (AppUtils.isNotEmptyString(errorResponse?.responseDesc)) listener.onlocationShareFailure(errorResponse?.responseDesc!!)
+                    // If the 417 body has no description, the listener gets the generic network
+                    // message, and the event is still logged.
+                    listener.onlocationShareFailure(if (AppUtils.isNotEmptyString(errorResponse?.responseDesc)) errorResponse?.responseDesc!! else context.getString(R.string.error_msg_network))
                     Analytics.logRequestEvent(
                         error.code().toString(), AnalyticsParams.failureStatus,
                         errorResponse?.responseDesc, callingScreenName, AnalyticsParams.requestSource,
