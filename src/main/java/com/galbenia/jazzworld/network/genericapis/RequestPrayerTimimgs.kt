@@ -267,10 +267,12 @@ object RequestPrayerTimimgs {
                                     .firstNonEmpty(
                                         response.msg, response.responseDesc
                                     )
-                                // When both msg and responseDesc are blank no failure callback is
-                                // made at all; only the analytics event is logged.
+                                // When both msg and responseDesc are blank the listener gets the
+                                // generic network error.
                                 if (Tools.isValidValue(desc)) {
                                     listener.onPrayerTimesListenerFailure(desc)
+                                } else {
+                                    listener.onPrayerTimesListenerFailure(context.getString(R.string.error_msg_network))
                                 }
                                 val logEvents = LogEvents
                                 val analyticsValues = AnalyticsValues
@@ -293,7 +295,7 @@ object RequestPrayerTimimgs {
                     ) { t: Throwable? ->
                         try {
                             // A 417 carries a PrayerTimingsResponse in its error body, whose
-                            // responseDesc is passed to the listener.
+                            // responseDesc (else the generic network error) is passed to the listener.
                             if (t is HttpException && t.code() == 417) {
                                 val errorType =
                                     object : TypeToken<PrayerTimingsResponse>() {}.type
@@ -303,7 +305,7 @@ object RequestPrayerTimimgs {
                                             .errorBody()
                                             ?.charStream(), errorType
                                     )
-                                listener.onPrayerTimesListenerFailure(errorResponse?.responseDesc!!)
+                                listener.onPrayerTimesListenerFailure(errorResponse?.responseDesc ?: context.getString(R.string.error_msg_network))
                                 LogEvents.logEventRequestAPICall(
                                     t.code().toString(),
                                     AnalyticsValues.getChannel(),
@@ -315,16 +317,15 @@ object RequestPrayerTimimgs {
                                     ""
                                 )
                             } else {
-                                // Any non-null error reaching here is cast to HttpException; other
-                                // throwable types raise inside the try and are only printed,
-                                // skipping the callback and the "404" log.
+                                // An HTTP error passes its status; other errors, such as timeouts,
+                                // pass the generic network error.
                                 if (t != null) {
-                                    listener.onPrayerTimesListenerFailure((t as HttpException).code().toString())
+                                    listener.onPrayerTimesListenerFailure((t as? HttpException)?.code()?.toString() ?: context.getString(R.string.error_msg_network))
                                 }
-                                // Every non-417 failure is logged under code "404" regardless of
-                                // its real cause.
+                                // Non-417 failures are logged with the real status, or "404" for
+                                // non-HTTP errors.
                                 LogEvents.logEventRequestAPICall(
-                                    "404",
+                                    (t as? HttpException)?.code()?.toString() ?: "404",
                                     AnalyticsValues.getChannel(),
                                     t?.message.toString(),
                                     callingScreenName,

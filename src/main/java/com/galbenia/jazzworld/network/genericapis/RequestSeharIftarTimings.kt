@@ -204,10 +204,12 @@ object RequestSeharIftarTimings {
                         )
                     } else {
                         val message = tools.firstNonEmpty(seharIftarResponse.msg, seharIftarResponse.responseDesc)
-                        // An unsuccessful response with an empty message sends no failure
-                        // callback, though the result is still logged.
+                        // An unsuccessful response with an empty message sends the generic
+                        // network error, and the result is still logged.
                         if (tools.isValidValue(message)) {
                             listener.onSeharIftarTimesFailure(message)
+                        } else {
+                            listener.onSeharIftarTimesFailure(context.getString(R.string.error_msg_network))
                         }
                         analyticsLogEvent.logApiRequest(
                             responseCode,
@@ -250,8 +252,9 @@ object RequestSeharIftarTimings {
                             listener.onSeharIftarTimesFailure(if (it is HttpException) it.code().toString() else "")
 
                         }
-                        // Every non-417 failure is logged as "404" whatever the real cause was.
-                        LogEvents.instance.logApiRequest("404"
+                        // Non-417 failures are logged with the real status, or "404" for
+                        // non-HTTP errors.
+                        LogEvents.instance.logApiRequest((it as? HttpException)?.code()?.toString() ?: "404"
                             , AnalyticsValues.instance.getMsisdn()
                             , it?.message.toString()
                             , callingScreenName

@@ -154,14 +154,14 @@ object RequestPrayerTimimgs {
     ) {
         try {
             // HTTP 417 carries a PrayerTimingsResponse body whose responseDesc goes to the
-            // listener; a missing description throws and is only logged.
+            // listener; a missing description is passed on as null.
             if (error is HttpException && error.code() == 417) {
                 val type = object : TypeToken<PrayerTimingsResponse>() {}.type
                 val errorResponse: PrayerTimingsResponse? = Gson().fromJson(
                     error.response()?.errorBody()?.charStream(),
                     type
                 )
-                listener.onPrayerTimesListenerFailure(errorResponse?.responseDesc!!)
+                listener.onPrayerTimesListenerFailure(errorResponse?.responseDesc)
                 AnalyticsLogger.logRequestEvent(
                     error.code().toString(),
                     AnalyticsParams.getSubscriberType(), errorResponse?.responseDesc, callingScreenName,
@@ -169,12 +169,12 @@ object RequestPrayerTimimgs {
                     "jazzecare/1.0.0/getprayertimings", ""
                 )
             } else {
-                // Any other error is cast to HttpException, so network errors such as timeouts
-                // throw here and the listener gets no callback.
-                listener.onPrayerTimesListenerFailure((error as HttpException).code().toString())
-                // Non-417 failures are always logged with code "404" whatever the real status.
+                // Any other error passes its HTTP status, or null for network errors such as
+                // timeouts.
+                listener.onPrayerTimesListenerFailure((error as? HttpException)?.code()?.toString())
+                // Non-417 failures are logged with the real status, or "404" for non-HTTP errors.
                 AnalyticsLogger.logRequestEvent(
-                    "404",
+                    (error as? HttpException)?.code()?.toString() ?: "404",
                     AnalyticsParams.getSubscriberType(), error.message.toString(),
                     callingScreenName, AnalyticsParams.getAppLanguage(), "islam/hash/get/prayertiming",
                     "jazzecare/1.0.0/getprayertimings", ""
@@ -247,7 +247,7 @@ object RequestPrayerTimimgs {
             }
             return true
         }
-        return false
+        return true
     }
 
     /**
@@ -317,10 +317,9 @@ object RequestPrayerTimimgs {
 
             val finalErrorMsg = AppUtils.firstValidOf(result?.msg, result?.responseDesc)
 
-            // A body that is not valid JSON leaves result null, and the !! then throws inside the
-            // success callback.
-            if (!msaResponseHashMatch(
-                    result!!,
+            // A body that is not valid JSON leaves result null and is reported as a failure.
+            if (result == null || !msaResponseHashMatch(
+                    result,
                     finalResultCode,
                     finalErrorMsg,
                     callingScreenName,
@@ -350,10 +349,12 @@ object RequestPrayerTimimgs {
 
                     val errorMessage = AppUtils.firstValidOf(result.msg, result.responseDesc)
 
-                    // The failure callback is skipped when neither msg nor responseDesc holds
-                    // text, so the listener may get no callback at all.
-                    if (AppUtils.isNotEmptyString(errorMessage))
-                        listener.onPrayerTimesListenerFailure(errorMessage)
+                    // When neither msg nor responseDesc holds text, the generic network error
+                    // is sent instead.
+                    listener.onPrayerTimesListenerFailure(
+                        if (AppUtils.isNotEmptyString(errorMessage)) errorMessage
+                        else context.getString(R.string.error_msg_network)
+                    )
 
                     AnalyticsLogger.logRequestEvent(
                         finalResultCode,

@@ -143,9 +143,9 @@ object RequestSeharIftarTimings {
     }
 
     /**
-     * Returns true only when the client is ready, the result code is not a special case and the
-     * signature verifies. Then data is replaced by the decoded dataString. Every false path from a
-     * check leaves data null.
+     * Returns true when the client is not ready (plain request), or when the result code is not a
+     * special case and the signature verifies; then data is replaced by the decoded dataString.
+     * Every false path from a check leaves data null.
      */
     private fun msaResponseHashMatch(
         result: SehrIftarResponse,
@@ -157,7 +157,7 @@ object RequestSeharIftarTimings {
         listener: OnSeharIftarTimesListener,
         context: Context
     ): Boolean {
-        // When not ready, data is left untouched and false is returned.
+        // When not ready, data is left untouched and true is returned.
         if (AppUtils.isReadyToRequest()) {
             if (result != null && ApiSpecialCases.isResultCodeMatch(result.resultCode, result.responseCode)
             ) {
@@ -208,7 +208,7 @@ object RequestSeharIftarTimings {
             result.data = seharIftarResponseString
             return true
         }
-        return false
+        return true
     }
 
     /**
@@ -236,7 +236,7 @@ object RequestSeharIftarTimings {
             } else {
                 listener.onSeharIftarTimesFailure((error as HttpException).code().toString())
                 AnalyticsLogger.logRequestEvent(
-                    "404",
+                    (error as? HttpException)?.code()?.toString() ?: "404",
                     AnalyticsParams.getMsisdn(),
                     error.message.toString(),
                     callingScreenName,
@@ -314,11 +314,11 @@ object RequestSeharIftarTimings {
                     )
                 } else {
                     val errorDesc = AppUtils.firstValidOf(seharIftarResponse.msg, seharIftarResponse.responseDesc)
-                    // An empty description means the listener gets no callback here; only the
-                    // analytics event is logged.
-                    if (AppUtils.isNotEmptyString(errorDesc)) {
-                        listener.onSeharIftarTimesFailure(errorDesc)
-                    }
+                    // An empty description gives the listener the generic network error.
+                    listener.onSeharIftarTimesFailure(
+                        if (AppUtils.isNotEmptyString(errorDesc)) errorDesc
+                        else context.getString(R.string.error_msg_network)
+                    )
                     AnalyticsLogger.logRequestEvent(
                         resultCode,
                         AnalyticsParams.getMsisdn(),

@@ -185,8 +185,7 @@ class PrayerTimingRemoteDataSource @Inject constructor(
         callingScreenName: String, jsonString: String, timestamp: String,
         listener: OnPrayerTimesListener
     ): Boolean {
-        // When signing is off this always returns false, so requestApiCall reports a network error
-        // for every response in unsigned mode.
+        // When signing is off this returns true, so unsigned responses go on to the code check.
         if (AppUtils.isRequestSigningEnabled()) {
             if (result != null &&
                 ApiSpecialCases.isResultCodeMatch(result.resultCode, result.responseCode)) {
@@ -243,7 +242,7 @@ class PrayerTimingRemoteDataSource @Inject constructor(
             result?.data = listResponse
             return true
         } else
-            return false
+            return true
     }
 
     private fun onApiLoadFailed(
@@ -257,9 +256,8 @@ class PrayerTimingRemoteDataSource @Inject constructor(
                 val type = object : TypeToken<PrayerTimingsResponse>() {}.type
                 val errorResponse: PrayerTimingsResponse? =
                     Gson().fromJson(t.response()?.errorBody()?.charStream(), type)
-                // The !! throws when the 417 body has no responseDesc. That is caught below and
-                // only logged, so the listener gets no failure call.
-                listener.onPrayerTimesListenerFailure(errorResponse?.responseDesc!!)
+                // A missing responseDesc is passed on as null.
+                listener.onPrayerTimesListenerFailure(errorResponse?.responseDesc)
                 AnalyticsLogger.logRequestEvent(
                     t.code().toString(),
                     AnalyticsParams.getCategory(),
@@ -271,11 +269,11 @@ class PrayerTimingRemoteDataSource @Inject constructor(
                     ""
                 )
             } else {
-                // The cast assumes every non-417 failure is an HttpException. Any other throwable
-                // throws here, the outer catch only logs it, and the listener is never told.
-                listener.onPrayerTimesListenerFailure((t as HttpException).code().toString())
+                // Any other error passes its HTTP status, or null for network errors such as
+                // timeouts; analytics log the real status, or "404" for non-HTTP errors.
+                listener.onPrayerTimesListenerFailure((t as? HttpException)?.code()?.toString())
                 AnalyticsLogger.logRequestEvent(
-                    "404",
+                    (t as? HttpException)?.code()?.toString() ?: "404",
                     AnalyticsParams.getCategory(),
                     t?.message.toString(),
                     callingScreenName,
@@ -319,23 +317,23 @@ class PrayerTimingRemoteDataSource @Inject constructor(
             }
             finalResultCode = AppUtils.firstNonEmpty(result?.resultCode, result?.responseCode)
             finalErrorMsg =   AppUtils.firstValidOf(result?.msg, result?.responseDesc)
-            // result!! throws if the body did not parse, and that exception goes to the subscribe
-            // error handler, onApiLoadFailed, not to the failure branch below.
-            if (!msaResponseHashMatch(result!!, finalResultCode, finalErrorMsg, callingScreenName,
+            // A body that did not parse leaves result null and is reported as a failure.
+            if (result == null || !msaResponseHashMatch(result, finalResultCode, finalErrorMsg, callingScreenName,
                 jsonStringResponse!!, timestamp, listener)) {
                 listener.onPrayerTimesListenerFailure(context.getString(R.string.error_msg_network))
             } else {
                 try {
                     // Success data is delivered only for the codes isSpecialCode accepts. Other
-                    // codes report the server message, or nothing if it is empty.
+                    // codes report the server message, or the generic network error if it is empty.
                     if (AppUtils.isSpecialCode(result?.resultCode, result?.responseCode)) {
                         loadApiSuccessData(result!!, finalResultCode, callingScreenName,
                             listener, tmpCacheKey)
                     } else {
                         val errorMessage = AppUtils.firstValidOf(result?.msg,result?.responseDesc)
-                        if (AppUtils.isNotEmptyString(errorMessage)) {
-                            listener.onPrayerTimesListenerFailure(errorMessage)
-                        }
+                        listener.onPrayerTimesListenerFailure(
+                            if (AppUtils.isNotEmptyString(errorMessage)) errorMessage
+                            else context.getString(R.string.error_msg_network)
+                        )
                         AnalyticsLogger.logRequestEvent(
                             finalResultCode,
                             AnalyticsParams.getCategory(),
