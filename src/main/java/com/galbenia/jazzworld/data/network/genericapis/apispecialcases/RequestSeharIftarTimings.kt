@@ -234,11 +234,11 @@ object RequestSeharIftarTimings {
                     ""
                 )
             } else {
-                listener.onSeharIftarTimesFailure((error as HttpException).code().toString())
+                listener.onSeharIftarTimesFailure((error as? HttpException)?.code()?.toString())
                 AnalyticsLogger.logRequestEvent(
                     (error as? HttpException)?.code()?.toString() ?: "404",
                     AnalyticsParams.getMsisdn(),
-                    error.message.toString(),
+                    error?.message.toString(),
                     callingScreenName,
                     AnalyticsParams.getUserId(),
                     "islam/hash/get/sehraftartiming",
@@ -283,8 +283,8 @@ object RequestSeharIftarTimings {
 
             // Verification runs before the success check, so an unverified response never reaches
             // the cache or the success callback.
-            if (!msaResponseHashMatch(
-                    seharIftarResponse!!,
+            if (seharIftarResponse == null || !msaResponseHashMatch(
+                    seharIftarResponse,
                     jsonStringResponse,
                     resultCode,
                     errorMsg,

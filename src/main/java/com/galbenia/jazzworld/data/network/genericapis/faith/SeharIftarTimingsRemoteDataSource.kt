@@ -159,10 +159,10 @@ constructor(val context: Context) {
             listener.onSeharIftarTimesSuccess(it)
         }
     }
-    // Returns true only when the session is ready, the result code is not a special error case and
-    // the response signature verifies against the request timestamp. On any false return the
-    // listener has already been told of failure here, and the caller reports failure a second
-    // time.
+    // Returns true when the session is not ready (unsigned mode), or when the result code is not a
+    // special error case and the response signature verifies against the request timestamp. On
+    // any false return the listener has already been told of failure here, and the caller
+    // reports failure a second time.
     private fun msaResponseHashMatch(
         result: SehrIftarResponse?,
         jsonStringResponse: String,
@@ -244,15 +244,14 @@ constructor(val context: Context) {
             result?.data = data
             return true
         }
-        return false
+        return true
     }
 
     private fun onApiLoadFailed(error: Throwable, callingScreenName: String, listener: OnSeharIftarTimesListener){
         try {
             // HTTP 417 carries a SehrIftarResponse error body whose responseDesc goes to the
-            // listener. Every other error is cast to HttpException, so a non-HTTP error such as a
-            // network IOException throws here, is caught below, and the listener is never
-            // notified.
+            // listener. Any other error passes its HTTP status, or null for a non-HTTP error such
+            // as a network IOException.
             if (error is HttpException && error.code() == 417) {
                 val type = object : TypeToken<SehrIftarResponse>() {}.type
                 val errorResponse: SehrIftarResponse? =
@@ -269,10 +268,10 @@ constructor(val context: Context) {
                     apiEndPointKey = "jazzecare/1.0.0/getsehraftartimings", additionalParam = ""
                 )
             } else {
-                listener.onSeharIftarTimesFailure(errorMessage = (error as HttpException).code().toString())
+                listener.onSeharIftarTimesFailure(errorMessage = (error as? HttpException)?.code()?.toString())
                 //  Log Event to Analytics
                 AnalyticsLogger.logRequestEvent(
-                    requestResultCode = HttpURLConnection.HTTP_NOT_FOUND.toString(),
+                    requestResultCode = (error as? HttpException)?.code()?.toString() ?: HttpURLConnection.HTTP_NOT_FOUND.toString(),
                     requestResult = AnalyticsParams.getUserType(),
                     requestResponseDesc = error.message.toString(),
                     screenName = callingScreenName,
@@ -323,11 +322,9 @@ constructor(val context: Context) {
                     val finalErrorMsg = firstValidOf(result?.msg,result?.responseDesc)
 
 
-                    // result is force-unwrapped here, so a body that fails to parse (result null)
-                    // throws inside the success callback instead of reaching
-                    // msaResponseHashMatch's null handling.
-                    if (!msaResponseHashMatch(
-                            result!!,
+                    // A body that fails to parse (result null) is reported as a failure.
+                    if (result == null || !msaResponseHashMatch(
+                            result,
                             stringResponse,
                             finalResultCode,
                             finalErrorMsg,
@@ -354,11 +351,11 @@ constructor(val context: Context) {
                             } else {
 
                                 val finalErrorMsg = firstValidOf(result.msg, result.responseDesc)
-                                // A failing code with no message gives the listener no callback at
-                                // all; only the analytics event is logged.
-                                if (finalErrorMsg.isNotEmptyString()) {
-                                    listener.onSeharIftarTimesFailure(errorMessage = finalErrorMsg)
-                                }
+                                // A failing code with no message gives the listener the generic
+                                // network error.
+                                listener.onSeharIftarTimesFailure(errorMessage =
+                                    if (finalErrorMsg.isNotEmptyString()) finalErrorMsg
+                                    else context.getString(R.string.error_msg_network))
                                 //  Log Event to Analytics
                                 AnalyticsLogger.logRequestEvent(
                                     requestResultCode = finalResultCode,
