@@ -112,7 +112,7 @@ class DailyRewardAuthTokenRepoImpl @Inject constructor(
         // text, then the HTTP status description. Blank values are skipped at every step except
         // the last.
         val errorMessage = errorResponse?.error?.message?.takeIf { it.isNotBlank() }
-            ?: errorObject?.optString("message")?.takeIf { it.isNotBlank() }
+            ?: errorObject?.optString("message")?.takeIf { it.isNotBlank() && it != "null" }
             ?: msgFallback.takeIf { it.isNotBlank() }
             ?: httpStatusDes
         return ErrorState(errorMessage, errorCode)
