@@ -202,8 +202,9 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
                         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     })
 
-            // Only the latest subscription is kept; a second call replaces the reference without
-            // disposing the first.
+            // Only the latest subscription is kept; a second call disposes the first before
+            // replacing the reference.
+            disposable?.dispose()
             disposable = observable.subscribe(
                     { responseBodyResult: ResponseBody ->
                         val jsonStringResponse = responseBodyResult.string()
