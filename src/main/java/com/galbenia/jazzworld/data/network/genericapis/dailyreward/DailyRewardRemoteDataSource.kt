@@ -143,14 +143,16 @@ class DailyRewardRemoteDataSource @Inject constructor(val context: Context) {
     private fun onApiLoadFailed(throwable: Throwable?, listener: OnDailyRewardListListeners) {
         throwable?.let {
             try {
-                // A 417 carries a response body with its own message; it is shown only when not
-                // empty, though the event is logged either way.
+                // A 417 carries a response body with its own message; when it is empty the
+                // generic network error is shown instead. The event is logged either way.
                 if (throwable is HttpException && throwable.code() == 417) {
                     val type = object : TypeToken<DailyRewardResponse>() {}.type
                     val iDailyRewardResponse = Gson()
                         .fromJson<DailyRewardResponse>(throwable.response()?.errorBody()?.charStream(), type)
                     if (AppUtils.isNotEmptyString(iDailyRewardResponse?.responseDesc)) {
                         listener.notifyError(iDailyRewardResponse?.responseDesc)
+                    } else {
+                        listener.notifyError(context.getString(R.string.error_msg_network))
                     }
                     AnalyticsLogger.logRequestEvent("" + throwable.code(), AnalyticsParams.failure, iDailyRewardResponse?.responseDesc, AppConfig.versionName, AnalyticsParams.appVersion, "gamification/shakeNWin", "jazzecare/1.0.0/shakenwin", "")
                 } else if (throwable is HttpException) {

@@ -487,8 +487,8 @@ class DailyRewardSubscribedRemoteDataSource @Inject constructor(val context: Con
             try {
                 if (error is HttpException) {
                     // Status 417 carries a JSON body with a server message, parsed with Gson. If
-                    // responseDesc is empty, the listener is never called on this branch; only the
-                    // request log is written.
+                    // responseDesc is empty, the listener receives the default network error
+                    // instead.
                     if (error.code() == 417) {
                         val errorTypes = object : TypeToken<DailyRewardSubscriptionResponse>() {}.type
                         val dailyRewardResponse = Gson()
@@ -510,6 +510,20 @@ class DailyRewardSubscribedRemoteDataSource @Inject constructor(val context: Con
                                 if (currentStatus == "1") actionSource else "NULL",
                                 paymentStatus
 
+                            )
+                        } else {
+                            listener.onDailyRewardSubscriptionFailed(
+                                context.getString(R.string.error_msg_network)
+                            )
+                            dailyRewardClaimedEvent(
+                                RewardUrls.claimFailureEvent(),
+                                daysListItem,
+                                context.getString(R.string.error_msg_network),
+                                false,
+                                currentStatus,
+                                paymentMethod,
+                                if (currentStatus == "1") actionSource else "NULL",
+                                paymentStatus
                             )
                         }
                         AnalyticsLogger.logRequestEvent(
