@@ -79,7 +79,7 @@ class BillDetailsScreenTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        // The dashboard answer is read only in the signed (MSA) form.
+        // The dashboard answer is read in the signed (MSA) form.
         AppPreferences.getInstance().setProdApiType("msa")
         val server = StubServer.get()
         TestSession.signIn(number, "postpaid", "jazz")
@@ -101,5 +101,30 @@ class BillDetailsScreenTest {
         compose.setContent { BillDetailsScreenRoute(viewModel) {} }
         await("the total bill") { compose.onAllNodesWithText(AppUtils.formatAmountSafe("275.00"), substring = true).fetchSemanticsNodes().isNotEmpty() }
         await("the available credit") { compose.onAllNodesWithText(AppUtils.formatAmountSafe("2725.00"), substring = true).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theDashboardLoadsOverUnsignedRequests() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        // Requests go out unsigned ("mono"): the plain answer's data is used.
+        AppPreferences.getInstance().initPreferences(app)
+        AppPreferences.getInstance().setProdApiType("mono")
+        TestSession.signIn("03006660378", "prepaid", "jazz")
+
+        var answer: Any? = null
+        AppDashboardRemoteDataSource(app).requestForDashboardData(app, true, false, 0, object : AppDashboardListeners {
+            override fun loadDashBoardOnFailed(message: String?, errrCode: String) { answer = "failed: $message" }
+            override fun loadDashBoardOnSuccess(data: Data?) { answer = data }
+            override fun childNotExistScenario(message: String?) = Unit
+            override fun forceUpdateCalling(flag: Boolean?) = Unit
+            override fun showLoader() = Unit
+            override fun callingRecommendedSectionAPi(context: Context?, data: Data?, flag: Boolean) = Unit
+        })
+        await("the dashboard") { answer != null }
+        assertTrue("dashboard: $answer", (answer as? Data)?.prepaid?.balance != null)
     }
 }

@@ -234,8 +234,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
                 listeners.loadDashBoardOnFailed("", "0004")
                 return@subscribe
             }
-            // Outside prod this always returns false, so every response there ends in the network
-            // error and nothing below runs.
+            // A false result ends in the network error and nothing below runs.
             if (!msaResponseMatch(dashboardResponse, activity, resultCodeForEvent, failuerReason, jsonStringResponse, timeStamp)) {
                 listeners.loadDashBoardOnFailed(context.getString(R.string.error_msg_network))
                 return@subscribe
@@ -287,7 +286,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
             }
             return true
         }
-        return false
+        return true
     }
 
     private fun onNetworkDataSuccess(
@@ -296,8 +295,12 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
         isRefreshPressed: Boolean, listeners: AppDashboardListeners, cacheKey: String
     ) {
         var endPoint = "dashboard/app/get"
-        // The cache is written before the null check, so a null data value is passed to
-        // setCacheData too.
+        // A response without data (none sent, or a dataString that did not parse) is a failure:
+        // the cache is kept and the screen gets the network error.
+        if (dashboardResponse?.data == null) {
+            listeners.loadDashBoardOnFailed(activity.getString(R.string.error_msg_network))
+            return
+        }
         NetworkCacheManager.setCacheData(activity, dashboardResponse?.data, Data::class.java, key = cacheKey)
         val mPrepaidBalanceData = dashboardResponse?.data?.prepaid?.balance
 
@@ -388,7 +391,7 @@ class AppDashboardRemoteDataSource @Inject constructor(val context: Context) {
             }
 
         } catch (e: Exception) {
-            updateCacheDataFromApiFailed(cacheData, null, listeners)
+            updateCacheDataFromApiFailed(cacheData, null, listeners, activity.getString(R.string.error_msg_network))
         }
     }
 

@@ -134,8 +134,7 @@ object RequestAllMenuApi {
         context: Context,
         listener: OnMenuApisListener
     ): Boolean {
-        // With the API flag off this always returns false, so the network reply is reported as a
-        // failure and the listener never gets data from it.
+        // With the API flag off this returns true and the reply is used as parsed.
         if (AppUtils.isApiEnabled()) {
             if (ApiSpecialCases.isResultCodeMatch(result?.resultCode, result?.responseCode)) {
                 ApiSpecialCases.generalAPiUseCase(
@@ -199,7 +198,7 @@ object RequestAllMenuApi {
                 }
             }
         }
-        return false
+        return true
     }
 
 
