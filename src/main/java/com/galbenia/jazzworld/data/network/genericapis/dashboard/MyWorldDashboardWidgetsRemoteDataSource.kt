@@ -406,11 +406,13 @@ class MyWorldDashboardWidgetsRemoteDataSource
                             try {
                                 dataObject = AppUtils.mMoshiWithAdapter.adapter(WidgetsMainResponse::class.java).fromJson(dataString)!!
                             } catch (e: Exception) {
-                                // unparsable data leaves the widgets empty
+                                // unparsable data is a failure: nothing is cached
+                                result.data = null
+                                return false
                             }
                         }
-                        // If dataString fails to parse, data is set to null, yet the check still
-                        // returns true.
+                        // If dataString fails to parse, data is set to null and the check returns
+                        // false above.
                         result.data = dataObject
                         return true
                     }
