@@ -159,6 +159,7 @@ object RequestAllMenuApi {
                             AppStorageKeys.instance.getStorageKey(context, "key_all_menu")
                         )
                     }
+                    allMenuAPIretryCount = 3
                     isDataVerified(context, response, listener)
                 } else {
                     // A non-success code uses the same retry path as a transport error: cached
@@ -177,16 +178,12 @@ object RequestAllMenuApi {
                 val requestParameter = ""
                 LogEvents.instance.logApiRequest(resultCodeAnalytics, AnalyticsValues.instance.getDeviceType(), apiRespDesc, AnalyticsEvents.getCategory(), AnalyticsValues.instance.getUserId(), requestType, rvRequestType, requestParameter)
             }, { t ->
-                if (allMenuAPIretryCount == 3) {
-                    listener.onMenuApiListenerFailure("")
-                }
-
-                // The cast throws ClassCastException for anything that is not an HttpException, so
-                // the catch retries with -1 as the code.
+                // Anything that is not an HttpException retries with -1 as the code. If the retry
+                // throws, the failure is reported to the listener.
                 try {
-                    retryForAllMenuApi(context, cache, (t as HttpException).code(), listener)
+                    retryForAllMenuApi(context, cache, (t as? HttpException)?.code() ?: -1, listener)
                 } catch (e: Exception) {
-                    retryForAllMenuApi(context, cache, -1, listener)
+                    listener.onMenuApiListenerFailure("")
                 }
                 if (t is HttpException) {
                     // A 417 body is parsed as an AllMenuResponse only to log its responseDesc;
@@ -282,8 +279,9 @@ object RequestAllMenuApi {
     }
 
     private fun retryForAllMenuApi(context: Context, cache: CacheEntry<Any>?, responseCode: Int, listener: OnMenuApisListener) {
-        // The counter is decremented on every call and never reset here. From 3 it allows three
-        // more requests when there is no cache, at 2, 1 and 0, and fails at -1.
+        // The counter is decremented on every call and reset to 3 after a successful response.
+        // From 3 it allows three more requests when there is no cache, at 2, 1 and 0, and fails
+        // at -1.
         allMenuAPIretryCount--
         if (cache?.value != null) {
             val data = cache?.value as AllMenuResponse

@@ -208,16 +208,14 @@ object RequestAllMenuApi {
         error: Throwable?,
         listener: OnMenuApisListener
     ) {
-        if (allMenuAPIretryCount == 3) {
+        if (allMenuAPIretryCount < 0) {
             listener.onMenuApiListenerFailure("")
         } else {
-            // If the first retry throws, the same call runs once more, decrementing the counter a
-            // second time. An exception from that second call is not caught here and reaches the
-            // Rx error path.
+            // If the retry throws, the failure is reported to the listener.
             try {
                 retryForAllMenuApi(context, cacheData, listener)
             } catch (e: Exception) {
-                retryForAllMenuApi(context, cacheData, listener)
+                listener.onMenuApiListenerFailure("")
             }
             var errorBody: AllMenuResponse? = null
             try {
@@ -311,6 +309,7 @@ object RequestAllMenuApi {
                 cacheKey
             )
 
+            allMenuAPIretryCount = 3
             isDataVerified(result, listener)
         }
         Analytics.logRequestEvent(
@@ -540,8 +539,7 @@ object RequestAllMenuApi {
                         "stubKey stubAPIMenuWidgets stub value from REMOTE => " + menuString
                     )
 
-                    // A missing or invalid stub sends no callback to the listener, so callers
-                    // waiting on this request get no response.
+                    // A missing or invalid stub is reported to the listener as a failure.
                     if (AppUtils.isNotEmptyString(menuString)) {
                         try {
                             menuModel = JsonMapper.GsonBuilderHelper().build()
@@ -551,6 +549,8 @@ object RequestAllMenuApi {
                     }
                     if (menuModel != null && menuModel.menuResponseJson != null) {
                         listener.onMenuApiListenerSuccess(menuModel.menuResponseJson!!)
+                    } else {
+                        listener.onMenuApiListenerFailure("")
                     }
                     statusOfAPICalls = "SAFE mode on serve from STUB"
                 } else if (isValidTpsSession("widgets/get/widgetmenu") &&
