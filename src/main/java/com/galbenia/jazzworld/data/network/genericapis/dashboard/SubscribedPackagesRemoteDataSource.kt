@@ -172,7 +172,7 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
                 return false
             }
             // For verified responses the payload is re-parsed from dataString. If that parse
-            // fails, data stays null while the method still returns true.
+            // fails, data is cleared and the method returns false.
             if (AppUtils.isNotEmptyString(result?.dataString) == true) {
                 if (result != null) {
                     var data: OfferData? = null
@@ -183,6 +183,8 @@ class SubscribedPackagesRemoteDataSource @Inject constructor(
                                 .adapter(OfferData::class.java)
                                 .fromJson(dataString)!!
                         } catch (e: Exception) {
+                            result.data = null
+                            return false
                         }
                     }
                     result.data = data
