@@ -170,9 +170,8 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
                     AppUtils.parseApiResponse<DynamicDashboardCarousalResponse>(jsonString)
                 val resultCode = AppUtils.firstNonEmpty(result?.resultCode, result?.responseCode)
                 val desc = AppUtils.firstValidOf(result?.msg, result?.responseDesc)
-                // Returns true only when the remote flag is on and the signature matches with a
-                // non-empty dataString; when the flag is off this is always false, so every
-                // response takes the error path. The !! throws if parsing returned null, which
+                // Returns true when the remote flag is off, or when the signature matches with a
+                // non-empty dataString. The !! throws if parsing returned null, which
                 // lands in the error consumer.
                 val isValidSignature = msaResponseResult(result!!, jsonString, timeStamp)
                 if (!isValidSignature) {
@@ -181,16 +180,20 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
                     )
                     return@subscribe
                 }
-                // result.data here is the value re-parsed from dataString inside
-                // msaResponseResult, not the data field as first deserialized, so the signature
-                // check must run before this test.
+                // With the remote flag on, result.data here is the value re-parsed from dataString
+                // inside msaResponseResult, not the data field as first deserialized, so the
+                // signature check must run before this test.
                 if (AppUtils.isSpecialCode(result.resultCode, result.responseCode) && result.data != null) {
                     onNetworkDataSuccess(result, widgetIds, listener, resultCode, cacheKey)
                 } else {
                     // On a rejected result the stale cache is served if present; with no cache the
-                    // listener is not called at all on this path.
+                    // listener gets the network error.
                     if (cacheData?.data != null) {
                         loadCacheData(cacheData, widgetIds, listener)
+                    } else {
+                        CarousalCallbacks.notifyError(listener,
+                            context.getString(AppResources.string.error_msg_network)
+                        )
                     }
                     AnalyticsLogger.logRequestEvent(
                         resultCode,
@@ -334,6 +337,8 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
                 result.data = AppUtils.parseApiResponse<DynamicDashboardResponseCarousalList>(result.dataString)
                 return true
             }
+        } else {
+            return true
         }
 
         return false

@@ -228,9 +228,11 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                         )
                     } else {
                         // On a non-success code, cached data, even if stale, is shown before
-                        // logging. If there is no cache, the listener gets no callback at all.
+                        // logging. If there is no cache, the listener gets the network error.
                         if ((cacheData?.data) != null) {
                             loadCacheData(cacheData, listener)
+                        } else {
+                            CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_network))
                         }
                         Analytics.logRequestEvent(
                             finalResultCode,

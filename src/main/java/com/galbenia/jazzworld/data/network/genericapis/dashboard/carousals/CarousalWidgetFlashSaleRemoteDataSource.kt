@@ -212,9 +212,9 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
             // The description is taken from msg, otherwise from responseDesc.
             val finalResultCode = AppUtils.firstNonEmpty(response?.resultCode, response?.responseCode)
             val finalResultDesc = AppUtils.firstValidOf(response?.msg, response?.responseDesc)
-            // Success requires three things: a verified signature, a non-empty dataString, and a
-            // special result code with non-null data. Any other outcome falls back to the cached
-            // response or shows an error.
+            // Success requires, with the feature on, a verified signature and a non-empty
+            // dataString, and always a special result code with non-null data. Any other outcome
+            // falls back to the cached response or shows an error.
             if (msaResponseResultMatch(response!!, decryptedString, timestamp)) {
                 if (AppUtils.isSpecialCode(response.resultCode, response.responseCode) && response.data != null) {
                     onNetworkDataSuccess(response, listener, finalResultCode, keyName)
@@ -358,8 +358,9 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
     }
 
     /**
-     * This returns true only when the feature is enabled, the response signature verifies against
-     * the request timestamp, and dataString is non-empty. In every other case it returns false.
+     * With the feature off this returns true and the response is used as parsed. With it on, it
+     * returns true only when the response signature verifies against the request timestamp and
+     * dataString is non-empty.
      */
     private fun msaResponseResultMatch(
         response: DynamicDashboardCarousalResponse,
@@ -406,7 +407,7 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
                 }
             }
         } else {
-            return false
+            return true
         }
     }
 }

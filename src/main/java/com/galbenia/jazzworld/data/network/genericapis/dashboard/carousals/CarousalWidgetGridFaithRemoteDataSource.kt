@@ -116,7 +116,7 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
                 false
             }
         } else {
-            false
+            true
         }
     }
 
@@ -235,9 +235,9 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
                 }
                 val finalResultCode: String = AppUtils.firstNonEmpty(result?.resultCode, result?.responseCode)
                 val resultMessage = AppUtils.firstValidOf(result?.msg, result?.responseDesc)
-                // The check returns true only when the feature is on, the signature over the raw
-                // body verifies and dataString is non-empty. Any other outcome shows the network
-                // error and stops, so the cached copy is not re-served on this path.
+                // The check returns true when the feature is off, or when the signature over the
+                // raw body verifies and dataString is non-empty. Any other outcome shows the
+                // network error and stops, so the cached copy is not re-served on this path.
                 if (!msaResponseHashMatch(response, timeStamp, result!!)) {
                     CarousalCallbacks.showError(listener, context.getString(R.string.error_msg_network))
                     return@subscribe
@@ -250,10 +250,12 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
                     onNetworkDataSuccess(result, listener, finalResultCode, cacheKey)
                 } else {
                     // On a non-success code the last cached response is shown again if there is
-                    // one. Otherwise the listener is not called.
+                    // one. Otherwise the listener gets the network error.
                     if (cacheData != null && cacheData.data != null) {
                         //last success response.
                         loadCacheData(cacheData, listener)
+                    } else {
+                        CarousalCallbacks.showError(listener, context.getString(R.string.error_msg_network))
                     }
                     Analytics.logRequestEvent(
                         finalResultCode, AnalyticsParams.requestSource(), resultMessage,

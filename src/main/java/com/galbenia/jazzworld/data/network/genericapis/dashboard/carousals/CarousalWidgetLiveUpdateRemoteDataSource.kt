@@ -123,9 +123,8 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
             }
             return true
         }
-        // With MSA off this returns false, so every response is rejected by the caller's check and
-        // reported as a failure.
-        return false
+        // With MSA off this returns true and the response is used as parsed.
+        return true
     }
 
     private fun onApiLoadFailed(
@@ -284,8 +283,8 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
                     }
 
                     // Success needs both a special result code and parsed data; otherwise any
-                    // cached data is shown and the failure is only logged, so with no cache the
-                    // listener is never called.
+                    // cached data is shown, or without it the network error, and the failure is
+                    // logged.
                     if (AppUtils.isSpecialCode(
                             resultData.resultCode,
                             resultData.responseCode
@@ -302,6 +301,8 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
 
                         if (cacheData != null && cacheData?.data != null) {
                             loadCacheData(cacheData, listener)
+                        } else {
+                            listener.onCarousalWidgetFailed(context.getString(R.string.error_msg_network))
                         }
 
                         /*Analytics Logs*/

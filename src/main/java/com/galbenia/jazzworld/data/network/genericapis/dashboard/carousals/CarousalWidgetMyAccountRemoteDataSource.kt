@@ -86,8 +86,9 @@ constructor(val context: Context) {
         }
     }
     /**
-     * Returns true only when MSA is enabled, the response hash matches the timestamp and the data string
-     * is not empty; the parsed data string is then stored on [result].
+     * Returns true when MSA is off (the response is used as parsed), or when the response hash
+     * matches the timestamp and the data string is not empty; the parsed data string is then
+     * stored on [result].
      */
     private fun msaResponseHashMatch(jsonStringResponse:String, timeStamp:String, result: DynamicDashboardCarousalResponse):Boolean{
         if (AppUtils.isFeatureEnabled()) {
@@ -130,7 +131,7 @@ constructor(val context: Context) {
                 }
             }
         }else{
-            return false
+            return true
         }
     }
     private fun onApiLoadFailed(
@@ -258,13 +259,15 @@ constructor(val context: Context) {
                     CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_network))
                 } else {
                     // Fresh data is used only for a recognised result code with non-null data;
-                    // otherwise any cached copy is replayed and only analytics is logged, with no
-                    // error sent to the listener.
+                    // otherwise any cached copy is replayed, or without it the network error is
+                    // sent to the listener, and analytics is logged.
                     if (AppUtils.isSpecialCode(requestObj.resultCode, requestObj.responseCode) && requestObj.data != null) {
                         onNetworkDataSuccess(requestObj, listener, finalResultCode, cacheKey)
                     } else {
                         if (cacheData != null && cacheData.data != null) {
                             loadCacheData(cacheData, listener)
+                        } else {
+                            CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_network))
                         }
                         AnalyticsLogger.logRequestEvent(
                             finalResultCode,

@@ -182,8 +182,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                     // it may replace data with the parsed dataString.
                     val msaHashMatched = msaResponseMatch(jsonStringResponse = jsonObjectString, result = finalResultData!!, timeStamp = timeStamp)
                     when {
-                        // When MSA is off, msaResponseMatch returns false, so this branch reports
-                        // failure for every response.
+                        // A signature mismatch, or a signed response without dataString.
                         !msaHashMatched -> {
                             listener.onCarousalWidgetFailed(
                                 context.getString(R.string.error_msg_network),
@@ -195,10 +194,12 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                             onNetworkDataSuccess(finalResultData, listener, finalResultCode, widgetKeyCached)
                         }
                         else -> { // non success code or no data
-                            // The stale cache is shown when the server returns a non-success code,
-                            // but no failure callback fires.
+                            // The stale cache is shown when the server returns a non-success code;
+                            // without it the failure callback gets the network error.
                             if (cachedResponse?.data != null) {
                                 loadCacheData(cachedResponse, listener)
+                            } else {
+                                listener.onCarousalWidgetFailed(context.getString(R.string.error_msg_network))
                             }
                             Analytics.logRequestEvent(
                                 finalResultCode, AnalyticsParams.errorCategory, finalResultDesc,
@@ -258,8 +259,9 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
     }
 
     /**
-     * Returns true only when MSA is on, the signature verifies and dataString is not empty; data
-     * is then replaced by dataString parsed into the list model.
+     * Returns true when MSA is off (the response is used as parsed), or when the signature
+     * verifies and dataString is not empty; data is then replaced by dataString parsed into the
+     * list model.
      */
     private fun msaResponseMatch(jsonStringResponse: String, result: DynamicDashboardCarousalResponse, timeStamp: String): Boolean {
         if (AppUtils.isMsaEnabled()) {
@@ -291,7 +293,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                 return true
             }
         }
-        return false
+        return !AppUtils.isMsaEnabled()
     }
 
     private fun onNetworkDataSuccess(result: DynamicDashboardCarousalResponse, listener: OnCarousalWidgetListeners, finalResultCode: String?, widgetKeyCached: String){
