@@ -119,9 +119,7 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
 
                 statusLog = "noInternet serve from cache"
             } else {
-                // This string is fetched but not used; the listener receives error_msg_network.
-                context.getString(AppResources.string.error_msg_no_connectivity)
-                CarousalCallbacks.notifyError(listener, context.getString(AppResources.string.error_msg_network))
+                CarousalCallbacks.notifyError(listener, context.getString(AppResources.string.error_msg_no_connectivity))
             }
         }
         AppLogger.log(

@@ -144,7 +144,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
             }
         } else {
             // Offline, cached data of any age is served; with no cache the listener gets the
-            // generic network error message.
+            // no-connectivity message.
             if(cacheDataContainer?.data !=null){
                 carousalResponse = cacheDataContainer.data as DynamicDashboardCarousalResponse //load response from cache
                 cacheDataContainer.isValidTime()
@@ -152,7 +152,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
                 responseStatus= "noInternet serve from cache"
             }else {
                 context.getString(AppResources.string.error_msg_no_connectivity).also {
-                    listener.onCarousalWidgetError(context.getString(AppResources.string.error_msg_network))
+                    listener.onCarousalWidgetError(it)
                 }
             }
         }
@@ -212,7 +212,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
                         //handle error condition
                         cacheData?.let {
                             loadCacheData(cacheData, widgetIds, listener)
-                        }
+                        } ?: listener.onCarousalWidgetError(context.getString(AppResources.string.error_msg_network))
                         AnalyticsLogger.logRequestEvent(finalResultCode, AnalyticsParams.userNumber, finalResponseDesc, ScreenNames2.DASHBOARD_SCREEN_VALUE, AnalyticsParams.deviceId, "widgets/get/carosal", "jazzecare/1.0.0/getwidgetcarosalv2","")
                     }
                 } else {
@@ -228,9 +228,9 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
         jsonStringResponse: String,
         timeStamp: String
     ): Boolean {
-        // Returns true only when MSA is on, the signature matches the raw body, and dataString is
-        // present; the decoded dataString replaces data. With MSA off this always returns false,
-        // so every response is reported as a network error.
+        // With MSA on, returns true only when the signature matches the raw body and dataString is
+        // present; the decoded dataString replaces data. With MSA off this returns true and the
+        // parsed response is used as is.
         if (AppUtils.isMsaEnabled()) {
             if (AppUtils.verifyResponseSignature(jsonStringResponse, timeStamp)) {
                 //process response here
@@ -255,7 +255,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
             }
         } else {
             // MSA not enabled
-            return false
+            return true
         }
         // Reached only after a signature mismatch: the hash-mismatch handler has run and data has
         // been cleared.
