@@ -14,6 +14,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.CarousalWidgetBigImageRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
+import com.galbenia.jazzworld.utils.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -92,5 +93,18 @@ class HomeCarouselTest {
             && System.currentTimeMillis() < end) Thread.sleep(20)
         DashboardWidgetEndpoints.publish(server, "31", "Added later", "offers")
         assertEquals(2, load("31")!![0].widgetList!!.size)
+    }
+
+    @Test
+    fun bigImageCarouselLoadsOverUnsignedRequests() {
+        // Requests go out unsigned ("mono"): the plain answer's data is shown.
+        AppPreferences.getInstance().initPreferences(ApplicationProvider.getApplicationContext())
+        AppPreferences.getInstance().setProdApiType("mono")
+        try {
+            DashboardWidgetEndpoints.publish(StubServer.get(), "33", "Plain offer", "offers")
+            assertEquals(listOf("Plain offer"), load("33")!![0].widgetList!!.map { it.title })
+        } finally {
+            AppPreferences.getInstance().setProdApiType(null)
+        }
     }
 }

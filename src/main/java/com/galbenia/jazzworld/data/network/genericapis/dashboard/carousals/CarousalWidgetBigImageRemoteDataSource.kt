@@ -266,8 +266,7 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
         timeStamp: String
     ): Boolean {
         // The signature check and the re-parse of dataString run only when MSA is enabled. With
-        // MSA off this returns false, so every successful HTTP response ends in the network-error
-        // callback.
+        // MSA off this returns true, and the data read from the body is kept as parsed.
         return if (AppUtils.isMsaCheckEnabled()) {
             if (!AppUtils.verifyResponseSignature(jsonStringResponse, timeStamp)) {
                 MsaAPIsResponseHandler.onMSAResponseHashMisMatch(
@@ -307,7 +306,7 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                 true
             }
         } else {
-            false
+            true
         }
 
     }
@@ -318,11 +317,13 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
         listener: OnCarousalWidgetListeners
     ) {
         try {
-            // Cached data is delivered before the error is logged. If logging throws, for example
-            // while reading a 417 body, the listener also receives an error, possibly after it has
-            // already received the cached list.
+            // Cached data, or without it the network error, is delivered before the error is
+            // logged. If logging throws, for example while reading a 417 body, the listener also
+            // receives an error, possibly after it has already received the cached list.
             if (cacheData?.data != null) {
                 loadCacheData(cacheData, listener)
+            } else {
+                CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_network))
             }
             carousalErrorHandling(error)
         } catch (e: Exception) {
@@ -477,7 +478,7 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                 loadCacheData(cacheData.data as DynamicDashboardCarousalResponse, listener)
                 requestStatus = "noInternet serve from cache"
             } else {
-                context.getString(R.string.error_msg_no_connectivity)
+                CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_no_connectivity))
             }
         }
         AppLogger.logInfo(

@@ -156,15 +156,15 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
                 }
             }
         } else {
-            // When offline, an expired cache is still served. With no cache, the listener receives
-            // no callback.
+            // When offline, an expired cache is still served. With no cache, the listener gets the
+            // no-connectivity message.
             if (cacheData?.data != null) {
                 val data = cacheData.data as DynamicDashboardCarousalResponse
                 val cacheValidTime = cacheData.isValidTime()
                 loadCacheData(data, listener)
                 msg = "noInternet serve from cache"
             } else {
-                context.getString(R.string.error_msg_no_connectivity)
+                CarousalCallbacks.showError(listener, context.getString(R.string.error_msg_no_connectivity))
             }
         }
         AppLogger.log(

@@ -343,8 +343,7 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
                 loadCacheData(res, listener)
                 responseData = "noInternet serve from cache"
             } else {
-                // Offline with no cache, the listener is never called.
-                context.getString(R.string.error_msg_no_connectivity)
+                CarousalCallbacks.showError(listener, context.getString(R.string.error_msg_no_connectivity))
             }
         }
         AppLogger.log("safeMode", "\u2705 endpoint \u27a1  \ufe0f widgets/get/carosal  \ud83e\uddd8\u200d\u2640\ufe0f RequestStatus \ud83d\udd04 $responseData \u2705")

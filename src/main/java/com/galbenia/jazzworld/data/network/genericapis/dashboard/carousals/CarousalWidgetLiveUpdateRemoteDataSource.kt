@@ -442,8 +442,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
             }
         } else {
             // stubValue is always null here, so this only serves cache; without network and
-            // without cache nothing reaches the listener, and the string lookup below has no
-            // effect.
+            // without cache the listener gets the no-connectivity message.
             if ((cacheData?.data ?: stubValue) != null) {
                 loadCacheData(
                     cacheData?.data as DynamicDashboardCarousalResponse,
@@ -451,7 +450,7 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
                 )
                 dataServedFrom = "noInternet serve from cache"
             } else {
-                context.getString(R.string.error_msg_no_connectivity)
+                listener.onCarousalWidgetFailed(context.getString(R.string.error_msg_no_connectivity))
             }
         }
 

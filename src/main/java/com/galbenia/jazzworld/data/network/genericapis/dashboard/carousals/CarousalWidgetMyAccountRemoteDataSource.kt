@@ -349,14 +349,13 @@ constructor(val context: Context) {
                 requestStatus = "Api Call \uD83D\uDC83"
             }
         } else {
-            // Offline, cache is served whatever its age; with no cache the listener receives
-            // nothing.
+            // Offline, cache is served whatever its age; with no cache the listener gets the
+            // no-connectivity message.
             if (cacheData?.data != null) {
                 loadCacheData(cacheData.data as DynamicDashboardCarousalResponse, listener)
                 requestStatus = "noInternet serve from cache"
             } else {
-                // The message is resolved but no listener is notified here
-                context.getString(R.string.error_msg_no_connectivity)
+                CarousalCallbacks.notifyError(listener, context.getString(R.string.error_msg_no_connectivity))
 
             }
 

@@ -145,9 +145,7 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                 loadCacheData(cache.data as DynamicDashboardCarousalResponse, listener)
                 status = "noInternet serve from cache"
             } else {
-                // The string is fetched but not used; no callback fires here, so the listener gets
-                // neither success nor failure.
-                context.getString(R.string.error_msg_no_connectivity)
+                listener.onCarousalWidgetFailed(context.getString(R.string.error_msg_no_connectivity))
             }
         }
 
