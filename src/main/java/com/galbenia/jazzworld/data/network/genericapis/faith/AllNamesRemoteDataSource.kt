@@ -175,10 +175,9 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
 
 
     /**
-     * Returns true only when the MSA flow is on, the result code is not a special case and the
+     * Returns true when the MSA flow is off, or when the result code is not a special case and the
      * response signature matches. On success it also parses dataString into data, leaving data
-     * null if that JSON is invalid. When the MSA flow is off this always returns false, so no
-     * response is accepted.
+     * null if that JSON is invalid.
      */
     private fun msaResponseHashMatch(
         result: AllNamesResponse?,
@@ -242,7 +241,7 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
                 return true
             }
         }
-        return false
+        return true
     }
 
 

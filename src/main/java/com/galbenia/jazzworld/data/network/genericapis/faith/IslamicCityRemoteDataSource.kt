@@ -200,9 +200,8 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     /**
-     * Returns true only when the feature flag is on, the code is not an invalid-session code and
-     * the signature over the raw JSON and request timestamp verifies. With the flag off it always
-     * returns false, so the success path is never reached.
+     * Returns true when the feature flag is off, or when the code is not an invalid-session code
+     * and the signature over the raw JSON and request timestamp verifies.
      */
     private fun msaResponseHashMatch(
         result: IslamicCityResponse,
@@ -286,7 +285,7 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
                 return isMatch
             }
         }
-        return isMatch
+        return true
     }
 
     private fun onApiLoadFailed(error: Throwable, listeners: IslamicCityListeners) {

@@ -311,7 +311,7 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     /**
-     * Returns true only when MSA is enabled, no special result code applies and the response
+     * Returns true when MSA is off, or when no special result code applies and the response
      * signature verifies. On true, result.data is replaced with the list parsed from dataString.
      */
     private fun msaResponseHashMatch(
@@ -384,7 +384,7 @@ class LansalorRemoteDataSource @Inject constructor(val context: Context) {
                 true
             }
         } else {
-            false
+            true
         }
     }
 }

@@ -204,9 +204,8 @@ class QuranStreamingRemoteDataSource @Inject constructor(
                 }
             }
         }
-        // When hashing is disabled this always returns false, so requestApiCall never reaches the
-        // success or error branches in that mode.
-        return false
+        // When hashing is disabled the response is taken as it is.
+        return true
     }
 
     @SuppressLint("CheckResult")

@@ -133,8 +133,8 @@ class FullOverlayRemoteDataSource @Inject constructor(
                                 val resultCode = AppUtils.firstNonEmpty(result?.resultCode, result?.responseCode)
                                 var resultDesc =
                                     AppUtils.firstValidOf(result?.msg, result?.responseDesc)
-                                // msaResponseHashMatch returns true only when MSA is enabled and
-                                // the signature verifies. Otherwise the generic network error is
+                                // msaResponseHashMatch returns true when MSA is off or the
+                                // signature verifies. Otherwise the generic network error is
                                 // reported.
                                 if (msaResponseHashMatch(result, getResponseAsString, timeStamp)) {
                                     if (result != null && AppUtils.isSpecialCode(
@@ -302,7 +302,7 @@ class FullOverlayRemoteDataSource @Inject constructor(
             }
             return true
         }
-        return false
+        return true
     }
 
     /**

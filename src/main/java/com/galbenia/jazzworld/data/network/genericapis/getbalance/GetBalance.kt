@@ -224,9 +224,8 @@ object GetBalance {
             }
             return true
         }
-        // With hash checks disabled this returns false, so every response, even a valid one, is
-        // reported to the listener as a network error and nothing else runs.
-        return false
+        // With hash checks disabled the response is taken as it is.
+        return true
     }
 
     private fun onApiLoadFailed(error: Throwable?, listener: OnGetBalanceListener, context: Context) {

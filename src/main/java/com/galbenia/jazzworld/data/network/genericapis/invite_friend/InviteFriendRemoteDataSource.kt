@@ -153,8 +153,8 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     /**
-     * Returns true only when MSA is on, the code is not a special case, the signature verifies and
-     * dataString is present; every other path makes the caller report a generic failure.
+     * Returns true when MSA is off, or when the code is not a special case, the signature verifies
+     * and dataString is present; every other path makes the caller report a generic failure.
      */
     private fun msaResponseHashMatch(
         inviteFriednResult: InviteNumberResponse?,
@@ -163,9 +163,9 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
         finalErrorMsg: String,
         timeStamp: String
     ): Boolean {
-        // With MSA off this always returns false, so the caller fails every non-MSA response.
+        // With MSA off the response is taken as it is.
         if (!AppUtils.isMsaEnabled()) {
-            return false
+            return true
         }
         // Special result codes are handed to the shared handler and data is cleared so nothing
         // downstream treats it as valid.

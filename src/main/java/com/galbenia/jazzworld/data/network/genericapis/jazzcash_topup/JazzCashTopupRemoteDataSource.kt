@@ -165,7 +165,7 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
             }
             return true
         }
-        return false
+        return true
     }
 
     /**
@@ -367,10 +367,9 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                         AppUtils.firstNonEmpty(responseModel?.resultCode, responseModel?.responseCode)
                     val finalErrorMsg = AppUtils.firstValidOf(responseModel?.msg, responseModel?.responseDesc)
 
-                    // A false result means the special-case code fired, the signature check
-                    // failed, or MSA is off. In every one of these cases onTopupFailed is called
-                    // here with the generic network message. When MSA is disabled this branch is
-                    // always taken, so onApiSuccess is never reached.
+                    // A false result means the special-case code fired or the signature check
+                    // failed. In either case onTopupFailed is called here with the generic
+                    // network message.
                     if (!msaResponseHashMatch(
                             onResponse,
                             responseModel,

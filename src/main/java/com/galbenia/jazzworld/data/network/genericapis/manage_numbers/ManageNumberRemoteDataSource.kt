@@ -61,7 +61,7 @@ constructor(val context : Context) {
                     val resultCode = AppUtils.getResultCode(deleteNumberResponse?.resultCode, deleteNumberResponse?.responseCode)
                     val errormsg = AppUtils.getErrorMsg(deleteNumberResponse?.msg, deleteNumberResponse?.responseDesc)
 
-                    // Returns true only when MSA is enabled, the response is not a special code,
+                    // Returns true when MSA is off, or when the response is not a special code,
                     // its hash checks out against the same timestamp sent with the request, and
                     // dataString is non-empty. In every other case the user gets the generic
                     // network error.
@@ -298,7 +298,7 @@ constructor(val context : Context) {
                 return true
             }
         }
-        return false
+        return !AppUtils.isMsaEnabled()
     }
 
 

@@ -99,15 +99,15 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
                     response?.responseCode
                 )
             ) {
-                // True only when the MSA check is enabled, the signature verifies and the code is
-                // a special code; callers treat false as a failure that has already been logged or
-                // handled here.
+                // With the MSA check enabled, true only when the signature verifies and the code
+                // is a special code; callers treat false as a failure that has already been
+                // logged or handled here.
                 return true
             } else
                 return false
 
         } else {
-            return false
+            return true
 
         }
     }
@@ -215,8 +215,8 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
 
                     val errorMsgStr: String = AppUtils.firstValidOf(jsonData?.msg, jsonData?.responseDesc)
 
-                    // When the MSA check is disabled this always returns false, so every response,
-                    // even a success, ends in the generic network error branch below.
+                    // When the MSA check is disabled this returns true and the code check below
+                    // decides.
                     val msaHashResponse = msaResponseHashMatch(
                         jsonData,
                         jsonStringResponse,
@@ -271,9 +271,8 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
                         }
 
                     } else {
-                        // Reached for special-case codes, signature mismatch, non-special codes
-                        // and a disabled MSA check; analytics for the first two was already
-                        // logged.
+                        // Reached for special-case codes, signature mismatch and non-special codes;
+                        // analytics for the first two was already logged.
                         listeners.onFailed(context.getString(R.string.error_msg_network))
                     }
                 }, { error: Throwable ->

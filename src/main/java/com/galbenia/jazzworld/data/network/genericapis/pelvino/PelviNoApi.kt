@@ -234,13 +234,12 @@ object PelviNoApi {
                 }
             }
 
-            // True means the response passed the MSA checks; every false return, including MSA
-            // being off, makes the caller report a network failure and stop.
+            // True means the response passed the MSA checks; every false return makes the caller
+            // report a network failure and stop.
             return true
         } else {
-            // With MSA off this returns false, so the subscribe callback always ends in the
-            // network-failure path when MSA is disabled.
-            return false
+            // With MSA off the response is taken as it is.
+            return true
         }
 
     }

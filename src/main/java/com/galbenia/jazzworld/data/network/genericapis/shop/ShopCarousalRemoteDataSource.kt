@@ -69,7 +69,7 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     /**
-     * Returns true only when the flag is on and the response hash matches the request timestamp;
+     * Returns true when the flag is off or the response hash matches the request timestamp;
      * false in every other case.
      */
     private fun msaResponseHashMatch(
@@ -107,7 +107,7 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
             }
             return true
         }
-        return false
+        return true
     }
 
     /**

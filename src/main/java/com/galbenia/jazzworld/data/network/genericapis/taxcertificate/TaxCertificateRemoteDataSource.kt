@@ -99,9 +99,9 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                                     val finalResultCode = AppUtils.firstNonEmpty(apiResponse?.resultCode, apiResponse?.responseCode)
                                     val finalErrorMsg = AppUtils.firstValidOf(apiResponse?.msg, apiResponse?.responseDesc)
                                     // A false result here covers special codes already handled
-                                    // centrally, signature mismatches and every non-production
-                                    // response. The user only gets the response message, or the
-                                    // generic network error when that message is empty.
+                                    // centrally and signature mismatches. The user only gets the
+                                    // response message, or the generic network error when that
+                                    // message is empty.
                                     if (msaResponseHashMatchTaxCertificate(apiResponse, jsonStringResponse, finalResultCode, finalErrorMsg, timeStamp)) {
                                         // Only a success code updates the cache, and only when the
                                         // year list is non-empty, so an empty list never
@@ -192,10 +192,9 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     /**
-     * Outside production this always returns false, so both callers treat every non-production
-     * response as a failure and never reach the success branch. In production, false means a
-     * special result code was handled centrally or the signature check failed, and in both cases
-     * data is cleared first.
+     * Outside production this returns true and the response is taken as it is. In production,
+     * false means a special result code was handled centrally or the signature check failed, and
+     * in both cases data is cleared first.
      */
     private fun msaResponseHashMatchTaxCertificate(apiResponse: TaxYearResponse?, jsonStringResponse: String, finalResultCode: String?, finalErrorMsg: String?, timeStamp: String?): Boolean {
         if (AppUtils.isProduction()) {
@@ -232,7 +231,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                 return true
             }
         } else {
-            return false
+            return true
         }
     }
 
@@ -282,8 +281,6 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                                     }
                                     val finalResultCode = AppUtils.firstNonEmpty(apiResponse?.resultCode, apiResponse?.responseCode)
                                     val finalErrorMsg = AppUtils.firstValidOf(apiResponse?.msg, apiResponse?.responseDesc)
-                                    // Outside production this check is always false, so the
-                                    // download always fails with the generic network message.
                                     if (msaResponseHashMatchTaxCertificateRequest(apiResponse, jsonStringResponse, finalResultCode, finalErrorMsg, timeStamp)) {
                                         // Success is reported only when taxBytes is present. A
                                         // success code with no bytes logs success events, but
@@ -359,7 +356,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
 
     /**
      * This follows the same rules as msaResponseHashMatchTaxCertificate, but rebuilds the data as
-     * DataTaxCertificate for the download response. Outside production it always returns false.
+     * DataTaxCertificate for the download response. Outside production it returns true.
      */
     private fun msaResponseHashMatchTaxCertificateRequest(apiResponse: TaxCertificateResponse?, jsonStringResponse: String, finalResultCode: String?, finalErrorMsg: String?, timeStamp: String?): Boolean {
         if (AppUtils.isProduction()) {
@@ -391,7 +388,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                 }
             }
         } else {
-            return false
+            return true
         }
     }
 

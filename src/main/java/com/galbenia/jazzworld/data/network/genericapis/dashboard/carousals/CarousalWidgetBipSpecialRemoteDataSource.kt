@@ -174,9 +174,9 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
                 return true
             }
         }
-        // The result is false both when MSA is disabled and when dataString is empty, and the
-        // caller shows an error for either case.
-        return false // MSA disabled or no data string in the response
+        // The result is true when MSA is disabled, and false when dataString is empty, in which
+        // case the caller shows an error.
+        return !AppUtils.isMsaEnabled() // MSA disabled, or no data string in the response
     }
 
     fun callApiBipSpecialSectionData(
@@ -221,7 +221,7 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
                     loadCacheData(cachedResponse, listener)
                     "noInternet serve from cache"
                 } else {
-                    context.getString(R.string.error_msg_no_connectivity)
+                    CarousalCallbacks.showError(listener, context.getString(R.string.error_msg_no_connectivity))
                     ""
                 }
             }
@@ -377,6 +377,11 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
                         if ((cacheData?.data ?: null) != null) {
                             loadCacheData(cacheData, carousalWidgetListener)
 
+                        } else {
+                            CarousalCallbacks.showError(
+                                carousalWidgetListener,
+                                context.getString(R.string.error_msg_network)
+                            )
                         }
                         // API returned a non-success code or no data
                         AnalyticsLogger.logApiResponse(

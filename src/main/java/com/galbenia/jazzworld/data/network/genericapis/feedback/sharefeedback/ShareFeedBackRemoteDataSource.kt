@@ -197,7 +197,7 @@ class ShareFeedBackRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     /**
-     * Returns true only when MSA is enabled, the result code is not a special case and the
+     * Returns true when MSA is off, or when the result code is not a special case and the
      * response signature verifies; it also fills or clears getIssuesResponse.data as a side
      * effect.
      */
@@ -261,7 +261,7 @@ class ShareFeedBackRemoteDataSource @Inject constructor(val context: Context) {
                 return false
             }
         }
-        return false
+        return true
     }
 
     private fun onApiLoadFailed(error: Throwable?, listener: ShareFeedBackListeners) {

@@ -125,7 +125,7 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
     }
 
     /**
-     * Returns true only when the feature is on, the result code is not a special case, and the
+     * Returns true when the feature is off, or when the result code is not a special case and the
      * signature matches. Whenever it returns false, result.data is cleared so stale data is never
      * passed on.
      */
@@ -177,7 +177,7 @@ class ChatBotRemoteDataSource @Inject constructor(val context: Context) {
             }
             return true
         }
-        return false
+        return true
     }
 
     /**
