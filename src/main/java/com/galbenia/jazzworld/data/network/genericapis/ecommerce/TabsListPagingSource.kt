@@ -57,7 +57,9 @@ class TabsListPagingSource(
                     }
                     is ApiResources.Failure<TabsListResponse> -> {
                         AppLogger.debug("api_ecommerce", "lunchApiRequest  Response  failure is ->${apiResponse.data}")
-                        tabsList = apiResponse.data?.tabsList ?: listOf()
+                        // Offline the failure carries the cached page; without one the load fails.
+                        tabsList = apiResponse.data?.tabsList
+                            ?: return LoadResult.Error(Exception("Tab list request failed for page $nextPageNumber"))
                     }
                     else -> {
                         AppLogger.debug("api_ecommerce", "lunchApiRequest ->Response else...... ")
