@@ -191,12 +191,12 @@ class FaithSectionRepoImp @Inject constructor(val context: Context,
             AppLogger.logDebug("FAITH_SECTION_CACHE_getLocations", "calling API tilawat")
             return try {
                 val url = key
-                // This response is never written to the cache, so every online call past the cache
-                // check fetches the file, and offline calls return only a copy stored by other
-                // code under "key_tilawat".
                 client.get(url).body<StreamingResponse?>()?.also {
-                    // The response is returned without being written to the cache
-                    it.stream?.size
+                    // Only a response with at least one stream entry is cached, so an empty list
+                    // never overwrites a good cached copy.
+                    if((it.stream?.size ?: 0) > 0) {
+                        NetworkCacheManager.setCacheData(context, it, StreamingResponse::class.java, localkey)
+                    }
                 }
             } catch (e: Exception) {
                 AppLogger.logError("FAITH_SECTION_CACHE_getLocations", "tilawat Exception -> ${e}")
