@@ -159,9 +159,9 @@ class RamzanRemoteDataSource @Inject constructor(val context: Context) {
             }
             return true
         }
-        // With hashing off this always returns false, so every response is reported as a network
-        // failure.
-        return false
+        // With hashing off there is no hash to check, so the parsed response is accepted as it
+        // is.
+        return true
     }
 
     /**
@@ -226,14 +226,13 @@ class RamzanRemoteDataSource @Inject constructor(val context: Context) {
 
         try {
             // A 417 response carries a JSON error body whose responseDesc is shown to the user; a
-            // missing body or description throws and is only logged by the outer catch, so no
-            // callback fires.
+            // missing body or description falls back to the generic network error message.
             if (throwable is HttpException && throwable.code() == 417) {
 
                 val listType = object : TypeToken<RamzanUpdateResponse>() {}.type
                 val gson = Gson()
                 val errorResponse: RamzanUpdateResponse? = gson.fromJson((throwable as HttpException).response()?.errorBody()?.charStream(), listType)
-                ramzanListeners.onFailed(errorResponse?.responseDesc!!)
+                ramzanListeners.onFailed(errorResponse?.responseDesc ?: context.getString(R.string.error_msg_network))
                 AnalyticsTracker.trackApiCall(throwable.code().toString(), SessionInfo.getMsisdn(), errorResponse?.responseDesc, DeviceInfo.getDeviceType(), SessionInfo.getAppVersion(), "islam/hash/get/ramadancontent", "jazzecare/1.0.0/getramdancontent", "")
 
             } else {
