@@ -170,10 +170,13 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
             )
             // Epoch milliseconds as a string, shared by request signing and response verification.
             val timeStamp = System.currentTimeMillis().toString()
-            val createSubmitRatingRequest =
+            val apiSubmitRatingRequest =
                 createSubmitRatingRequest(feedBack, emojiValue, rating, timeStamp)
+            val createSubmitRatingRequest = SubmitRatingRequest(
+                AppUtils.getDeviceId(context), "", "", feedBack, emojiValue, rating, "", ""
+            )
             disposable = ApiClient.getNewApiClientInstance().getServerAPI()
-                .getSubmitRatingResponse(endPoint, createSubmitRatingRequest)
+                .getSubmitRatingResponse(endPoint, apiSubmitRatingRequest)
                 .compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
                     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
                         return upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -290,10 +293,14 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
                     object : TypeToken<SubmitRatingResponse?>() {}.type
                 // The 417 body is parsed directly from the error stream; the message shown is msg,
                 // falling back to responseDesc.
-                submitRatingResponse = Gson().fromJson(
-                    exception.response()?.errorBody()?.charStream(),
-                    type
-                )
+                submitRatingResponse = try {
+                    Gson().fromJson<SubmitRatingResponse?>(
+                        exception.response()?.errorBody()?.charStream(),
+                        type
+                    )
+                } catch (e: Exception) {
+                    null
+                }
                 feedBackRemoteListeners.feedBackRemoteFailed(
                     AppUtils.firstValidOf(submitRatingResponse?.msg, submitRatingResponse?.responseDesc)
                 )
@@ -314,12 +321,6 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
         // with the generic error.
         try {
             if (error is HttpException) {
-                feedBackRemoteListeners.feedBackRemoteFailed(
-                    context.getString(R.string.error_msg_network) + context.getString(
-                        R.string.error_code_foramt,
-                        error.code()
-                    )
-                )
                 feedBackRemoteListeners.feedBackRemoteFailed(
                     context.getString(R.string.error_msg_network) + context.getString(
                         R.string.error_code_foramt,
