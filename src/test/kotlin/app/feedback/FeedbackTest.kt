@@ -76,4 +76,18 @@ class FeedbackTest {
         assertEquals("Slow pages P13", sent.issue)
         assertEquals("The bill page takes a minute to open", sent.text)
     }
+
+    @Test
+    fun feedbackOnAnIssueNotOfferedShowsTheServersReason() {
+        val viewModel = FeedbackViewModel(ShareFeedBackRemoteDataSource(context), SubmitFeedBackRemoteDataSource(context))
+        waitFor { viewModel.getIssuesState().value !is DataState.Loading && viewModel.getIssuesState().value !is DataState.Idle }
+
+        viewModel.submitFeedback("Dropped calls H1", "Calls drop every evening")
+        waitFor { viewModel.getSubmitState().value is DataState.Success || viewModel.getSubmitState().value is DataState.Error }
+
+        val state = viewModel.getSubmitState().value
+        assertTrue("$state", state is DataState.Error)
+        assertEquals("unknown issue", (state as DataState.Error).errorMessage)
+        assertTrue(FeedbackEndpoints.feedback(StubServer.get(), msisdn).none { it.issue == "Dropped calls H1" })
+    }
 }

@@ -81,7 +81,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
         return submitRatingRequest
     }
 
-    // Returns true only for a valid, correctly signed response with a success code
+    // Returns true for a valid, correctly signed response, whatever its result code
     private fun msaResponseHashMatch(
         jsonStringResponse: String,
         submitRatingResponse: SubmitRatingResponse,
@@ -134,9 +134,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
                 )
                 return false
             }
-            return AppUtils.isSpecialCode(
-                submitRatingResponse.resultCode, submitRatingResponse.responseCode
-            )
+            return true
         }
         return false
     }

@@ -108,10 +108,10 @@ class SubmitFeedBackRemoteDataSource @Inject constructor(val context: Context) {
                 return false
             }
 
-            // A verified signature passes only when the code is also a special code, so the
-            // caller's else branch never runs for a verified reply.
+            // A verified signature passes whatever the result code, so the caller decides
+            // between success and failure for a verified reply.
             if (AppUtils.verifyResponseSignature(jsonStringResponse, timeStamp)) {
-                isHashVerified = AppUtils.isSpecialCode(result?.resultCode, result?.responseCode)
+                isHashVerified = true
             } else {
                 MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context, context.getString(R.string.error_msg_network))
                 AnalyticsLogger.logRequestEvent("444", AnalyticsParams.failureStatus(), ApiConstant.MSA_HASH_NOT_MATCHED, ScreenNames.feedbackScreen, AnalyticsParams.userIdentifier(), "general/hash/submitfeedback","jazzecare/1.0.0/submitfeedback","")
@@ -165,7 +165,11 @@ class SubmitFeedBackRemoteDataSource @Inject constructor(val context: Context) {
                     val gson = Gson()
                     val jsonStr: Reader? = error.response()?.errorBody()?.charStream()
                     // convert json to pojo
-                    val object1: SubmitFeedBackResponse? = gson.fromJson(jsonStr, type)
+                    val object1: SubmitFeedBackResponse? = try {
+                        gson.fromJson(jsonStr, type)
+                    } catch (e: Exception) {
+                        null
+                    }
                     listeners.onFailed(AppUtils.firstValidOf(object1?.msg,object1?.responseDesc))
                     AnalyticsLogger.logRequestEvent(error.code().toString(), AnalyticsParams.failureStatus(), object1?.responseDesc, ScreenNames.feedbackScreen,AnalyticsParams.userIdentifier(), "general/hash/submitfeedback","jazzecare/1.0.0/submitfeedback","")
                     return
