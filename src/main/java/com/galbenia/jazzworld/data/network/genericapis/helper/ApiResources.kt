@@ -158,7 +158,9 @@ inline fun <reified Response> toApiSuccess(
                         data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(Response::class.java)
                             .fromJson(dataString) as Response?
-                    } catch (_: Exception) { }
+                    } catch (_: Exception) {
+                        return ApiResources.Failure(null, ErrorState(context.getString(R.string.error_msg_network), code))
+                    }
                 }
                 AppLogger.debug("api", " ApiResources.Success -> $data")
                 Analytics.logRequestEvent(code, AnalyticsParams.getOperatorName(), AnalyticsParams.getNetworkType(), source, endpoint, endpoint, endpoint, "")
@@ -346,7 +348,10 @@ fun requestBaseHeaderOld(context: Context, mRequest: Any?, currentTime: String):
 
         val mAppVerifyRequest: BaseRequest = BaseRequest()
         val requestConfig: String? =
-            AppUtils.signPayload(baseRequest, baseRequest.timeStamp.toString())
+            AppUtils.signPayload(
+                Moshi.Builder().build().adapter(Any::class.java).fromJson(requestAsString),
+                baseRequest.timeStamp.toString()
+            )
         mAppVerifyRequest.requestConfig = requestConfig
 
         mAppVerifyRequest.requestString = if (mRequest != null) {
