@@ -21,6 +21,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import json.JsonMapper
@@ -67,7 +68,7 @@ class BarringRemoteDataSourceImp @Inject constructor
         }else{
             barringUrl = "https://apps.example:8243/ecare/1.0.0/barringdata"
         }
-       ApiClient
+       val subscription = ApiClient
             .getNewApiClientInstance()
             .getServerAPI()
             .getBarringData(barringUrl, request)
@@ -117,11 +118,14 @@ class BarringRemoteDataSourceImp @Inject constructor
                         "ecare/1.0.0/barringdata",
                         ""
                     )
+                } else {
+                    onResult(ApiResources.Failure(errorState = ErrorState(finalErrorMsg ?: context.getString(R.string.error_msg_network), finalResultCode)))
                 }
 
             },{error->
                 onApiLoadFailed(error, onResult)
             })
+        disposable = Disposables.fromAction { subscription.dispose() }
     }
 
     private fun onApiLoadFailed(error: Throwable, onResult: (ApiResources<BarringDataResponse>)
@@ -217,7 +221,7 @@ class BarringRemoteDataSourceImp @Inject constructor
 
         }else {
             // Assigning parsed object from dataString to data inside response object
-            result?.data = result?.dataString?.let { jsonStr -> try { JsonMapper.GsonBuilderHelper().build().adapter(BarringData::class.java).fromJson(jsonStr) as BarringData } catch (e: Exception){ null } }!!
+            result?.data = result?.dataString?.let { jsonStr -> try { JsonMapper.GsonBuilderHelper().build().adapter(BarringData::class.java).fromJson(jsonStr) as BarringData } catch (e: Exception){ null } }
             true
 
         }
