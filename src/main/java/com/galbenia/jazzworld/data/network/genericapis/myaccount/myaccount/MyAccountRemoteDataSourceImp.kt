@@ -115,7 +115,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         // verification, so it must not be regenerated in between.
         val timestamp = System.currentTimeMillis().toString()
         val myaccountRequest = createMyAcountRequest(timestamp)
-        ApiClient.getNewApiClientInstance().serverAPI.getMyAccountData(apiMethod, myaccountRequest)
+        disposable = ApiClient.getNewApiClientInstance().serverAPI.getMyAccountData(apiMethod, myaccountRequest)
             .compose(MyAccountRemoteDataSourceImpGetMyAccountInlinedApplyIOSchedulersClosure())
                 .subscribe(
                     { responseBody ->
@@ -209,9 +209,8 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
 
 
                     // Unlike getMyAccount, nothing is sent here on a false return, because
-                    // msaResponseHashMatchSimDetail already invoked onResult for the special-code
-                    // and signature cases. An invalid data JSON body returns false without any
-                    // callback, so the caller gets no result at all.
+                    // msaResponseHashMatchSimDetail already invoked onResult for the invalid data
+                    // JSON, special-code and signature cases.
                     if (!msaResponseHashMatchSimDetail(response, jsonStr, resultCode, msg, timestamp, onResult)) {
                         return@subscribe
                     }
@@ -286,8 +285,9 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         timestamp: String,
         result1: (ApiResources<SimDetailResponse?>) -> Unit
     ): Boolean {
-        // A body that is not valid data JSON fails here before any signature work or callback.
+        // A body that is not valid data JSON fails here before any signature work.
         if (!AppUtils.isValidDataJson(jsonStrinResponse)) {
+            result1.invoke(ApiResources.Failure(null, ErrorState(context.getString(R.string.error_msg_network), finalResultCode)))
             return false
         }
         // Special result codes are handled by ApiSpecialCases and reported as failure before the
@@ -520,8 +520,8 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         }
     }
     override fun clearData() {
-        // The disposable is never assigned in this class, so this call only takes effect if it was
-        // set from outside.
+        // The disposable holds the latest getMyAccount subscription, so an in-flight request is
+        // cancelled here.
         disposable?.dispose()
     }
 }
