@@ -263,10 +263,14 @@ class ByobOfferInsentivesRemoteDataSource @Inject constructor(val context: Conte
             if (it is HttpException && it.code() == 417) {
                 val type = ByobOfferInsentivesRemoteDataSourceOnApiLoadFailedType().type
                 val gson = Gson()
-                val apiError = gson.fromJson<ByobNewOfferResponse>(
-                    it.response()?.errorBody()?.charStream(),
-                    type
-                )
+                val apiError = try {
+                    gson.fromJson<ByobNewOfferResponse>(
+                        it.response()?.errorBody()?.charStream(),
+                        type
+                    )
+                } catch (ex: Exception) {
+                    null
+                }
                 if (AppUtils.isNotEmptyString(apiError?.responseDesc)) {
                     listeners.onFailed(apiError?.responseDesc!!)
                 } else {
