@@ -43,13 +43,15 @@ class AudioStreamingThirdPartyRemoteDataSource @Inject constructor(val context: 
             }
 
             override fun onAudioStreamingThirdPartyListenerSuccess(result: AudioStreamResponse?) {
-                // A null result is dropped silently: the caller gets neither success nor failure.
+                // A null result is reported as a failure with an empty error code.
                 if (result != null) {
                     // Writing any non-empty value marks that a fresh fetch has happened; the
                     // caller only trusts the cache once this key is set.
                     PrefUtils.putString(context, PrefUtils.PrefKeys.myworldAudioApiTime, "PREF_KEY_MyWorld_Audio_API_TIME")
                     NetworkCacheManager.setCacheData(context, result, AudioStreamResponse::class.java, "key_my_world_audio_streaming")
                     listener.onAudioStreamingThirdPartyListenerSuccess(result)
+                } else {
+                    listener.onAudioStreamingThirdPartyListenerFailure("")
                 }
             }
         })
@@ -79,9 +81,11 @@ class AudioStreamingThirdPartyRemoteDataSource @Inject constructor(val context: 
             }
             requestApiCall(cacheData, url, listener,headerValue)
         } else {
-            // When offline with no cached data, the listener is never called.
+            // When offline with no cached data, a failure with an empty error code is reported.
             if (null != cacheData && cacheData.data != null) {
                 listener.onAudioStreamingThirdPartyListenerSuccess(cacheData.data as AudioStreamResponse)
+            } else {
+                listener.onAudioStreamingThirdPartyListenerFailure("")
             }
         }
     }
