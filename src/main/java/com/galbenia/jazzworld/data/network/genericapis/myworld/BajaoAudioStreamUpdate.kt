@@ -61,10 +61,9 @@ object BajaoAudioStreamUpdate {
      */
     fun updateBajaoStreamTime(context: Context,contentId: Int? = 0,duration: Int? = 0){
 
-       val url= RootValues.getInstance().bajaoAuthKey()
+       val url= RootValues.getInstance().bajaoEndPoint()
 
-        // Nothing is sent when the auth key is empty; the same key value is also used as the
-        // logged url.
+        // Nothing is sent when the auth key is empty; the endpoint is used as the logged url.
         if (AppUtils.isNotEmptyString(RootValues.getInstance().bajaoAuthKey())) {
             ApiClient.getNewApiClientInstance().serverAPI.sendStatsToBajao(
                 url =RootValues.getInstance().bajaoEndPoint() ,
