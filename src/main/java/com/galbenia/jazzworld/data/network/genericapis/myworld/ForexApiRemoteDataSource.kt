@@ -36,13 +36,17 @@ class ForexApiRemoteDataSource @Inject constructor(val context: Context) {
             override fun onMyWorldForexListenerSuccess(result: ForexDataResponse?) {
 
                 if (null != result) {
-                    // Only responses with success == true are cached and forwarded; others are
-                    // dropped without any callback.
+                    // Only responses with success == true are cached and forwarded; others report
+                    // a failure when no cache was shown.
                     if (result?.success != null && result.success == true) {
                         PrefUtils.putString(context,PrefUtils.PrefKeys.myworldForexApiTime,"key.myworld.forex.api.time")
                         NetworkCacheManager.setCacheData(context, result, ForexDataResponse::class.java, "key_my_world_forex")
                         listener.onMyWorldForexListenerSuccess(result)
+                        return
                     }
+                }
+                if (null == cacheData || cacheData.data == null) {
+                    listener.onMyWorldForexListenerFailure("")
                 }
             }
 
