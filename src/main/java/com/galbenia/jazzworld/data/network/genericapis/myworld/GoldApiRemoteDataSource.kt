@@ -35,12 +35,17 @@ class GoldApiRemoteDataSource @Inject constructor(val context: Context) {
             override fun onMyWorldGoldListenerSuccess(result: GoldDataResponse?) {
 
                 if (null != result) {
-                    // Responses whose success flag is not true are neither cached nor reported.
+                    // Responses whose success flag is not true are not cached; they are reported as
+                    // failure only when no cache exists.
                     if (result?.success != null && result.success == true) {
                         PrefUtils.putString(context,PrefUtils.PrefKeys.myworldGoldApiTime,"key.myworld.gold.api.time")
                         NetworkCacheManager.setCacheData(context, result, GoldDataResponse::class.java, "key_my_world_gold")
                         listener.onMyWorldGoldListenerSuccess(result)
+                        return
                     }
+                }
+                if (cacheData == null || cacheData.data == null) {
+                    listener.onMyWorldGoldListenerFailure("")
                 }
             }
 
