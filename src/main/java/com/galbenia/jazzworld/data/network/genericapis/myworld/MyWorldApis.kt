@@ -175,8 +175,8 @@ object MyWorldApis {
     ): Boolean {
 
         var mMyWorldDataResponseObj: WidgetsMainResponse? = null
-        // If the body is not valid data JSON, this returns false without calling the listener or
-        // logging anything. The caller then does nothing further.
+        // If the body is not valid data JSON, the listener gets the network error message, a
+        // failure event is logged, and this returns false. The caller then does nothing further.
         if (AppUtils.isValidDataJson(jsonStringResponse)) {
 
             if (result != null) {
@@ -271,6 +271,17 @@ object MyWorldApis {
                 result?.data = mMyWorldDataResponseObj
             }
         } else {
+            listener.onMyWorldDataListenerFailure(context.getString(R.string.error_msg_network))
+            AnalyticsLogger.logRequestEvent(
+                finalResultCode,
+                AnalyticsParams.failureCode,
+                context.getString(R.string.error_msg_network),
+                ScreenNames2.myWorldScreenValue,
+                AnalyticsParams.myWorldApiName,
+                "myworld/getMyWorld",
+                "getmyworldv2api/1.0.0/getmyworldV2",
+                ""
+            )
             return false
         }
         return true
