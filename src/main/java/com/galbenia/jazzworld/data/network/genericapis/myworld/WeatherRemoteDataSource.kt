@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * class is responsible to provide my world weather data from cache or server
@@ -48,15 +49,18 @@ class WeatherRemoteDataSource @Inject constructor(val context: Context) {
                 }
 
                 override fun onMyWorldWeatherListenerSuccess(result: DalraZoResponse?) {
+                    if ((result?.success != true || result?.record?.nowcast == null) && cacheData?.data == null) {
+                        listener.onMyWorldWeatherListenerFailure("")
+                    }
                     result?.run {
                         // A response that is unsuccessful or lacks nowcast is neither cached nor
-                        // forwarded, so the listener then only has the earlier cached callback, if
-                        // any.
+                        // forwarded, so the listener then only has the earlier cached callback, or
+                        // a failure when nothing is cached.
                         if (success == true) {
                             if (result.record?.nowcast != null) {
-                                // The preference write, cache write and listener call run on this
-                                // dispatcher, not the caller's thread; the listener call comes
-                                // after the cache is written.
+                                // The preference write and cache write run on this dispatcher,
+                                // not the caller's thread; the listener call comes after the
+                                // cache is written and runs on the main thread.
                                 CoroutineScope(Dispatchers.IO).launch {
                                     PrefUtils.putString(
                                         context,
@@ -69,7 +73,9 @@ class WeatherRemoteDataSource @Inject constructor(val context: Context) {
                                         DalraZoResponse::class.java,
                                         "key_my_world_weather"
                                     )
-                                    listener.onMyWorldWeatherListenerSuccess(result)
+                                    withContext(Dispatchers.Main) {
+                                        listener.onMyWorldWeatherListenerSuccess(result)
+                                    }
                                 }
                             }
                         }
