@@ -178,10 +178,12 @@ class NotificationCountRemoteDataSource @Inject constructor(val context: Context
     }
 
     private fun onApiLoadFailed(error: Throwable?, listener: NotificationCountListener, callingScreenName: String?) {
+        var failureReported = false
         try {
             // Failure is reported before analytics, so the listener is notified even if logging
-            // throws; in that case onFailure may be called a second time below.
+            // throws; in that case onFailure is not called again below.
             listener.onFailure(context.getString(AppResources.string.error_msg_network))
+            failureReported = true
             if (error is HttpException) {
                 // For 417 the error body is parsed as a NotificationsCountResponse to log its
                 // description; other HTTP codes log the exception message.
@@ -230,7 +232,9 @@ class NotificationCountRemoteDataSource @Inject constructor(val context: Context
             }
         } catch (ex: Exception) {
             AppLogger.log("Exception", ex.message ?: "")
-            listener.onFailure(context.getString(AppResources.string.error_msg_network))
+            if (!failureReported) {
+                listener.onFailure(context.getString(AppResources.string.error_msg_network))
+            }
         }
 
     }
