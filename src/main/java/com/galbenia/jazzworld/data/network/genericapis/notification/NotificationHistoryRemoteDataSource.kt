@@ -177,7 +177,7 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
             if (AppUtils.isSpecialCode(checkableResponse?.resultCode, checkableResponse?.responseCode)) {
                 // An empty list after filtering is reported as a no-data failure. The analytics
                 // event below is still logged with success status.
-                val list =  settingValidNotifications(checkableResponse?.data?.notificationsHistoryList as List<NotificationsHistoryListItem>)
+                val list =  settingValidNotifications((checkableResponse?.data?.notificationsHistoryList ?: emptyList<NotificationsHistoryListItem>()) as List<NotificationsHistoryListItem>)
                 if (list.isNotEmpty()) listener.onSuccess(list)
                 else listener.onFailure(context.getString(R.string.error_no_data_description))
 
