@@ -145,14 +145,16 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
             }
             if (error is HttpException) {
                 // For HTTP 417 the error body is parsed as an OmnoListResponse and its
-                // responseDesc is shown. If that description is empty or the body does not parse,
-                // no listener callback fires at all, and only analytics is logged.
+                // responseDesc is shown. If that description is empty, a generic network error is
+                // reported instead, and analytics is logged either way.
                 if (error.code() == 417) {
                     val omnoListType = object : TypeToken<OmnoListResponse>() {}.type
                     val response: OmnoListResponse? =
                         Gson().fromJson(error.response()?.errorBody()?.charStream(), omnoListType)
                     if (AppUtils.isNotEmptyString(response?.responseDesc) && response != null) {
                         response.responseDesc?.let { listeners.onOmnoListFailure(it) }
+                    } else {
+                        listeners.onOmnoListFailure(context.getString(R.string.error_msg_network))
                     }
                     Analytics.logRequestEvent(
                         error.code().toString(),
@@ -436,9 +438,11 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
                         "omno-service/bundleListing",
                         ""
                     )
-                    // In this handler the special-code and signature-mismatch paths return without
-                    // calling the listener. Any failure shown to the user comes only from
-                    // generalAPiUseCase or onMSAResponseHashMisMatch.
+                    // In this handler the special-code and signature-mismatch paths report a
+                    // generic network error to the listener, as the list handler does.
+                    listeners.onOmnoSubscriptionFailure(
+                        context.getString(R.string.error_msg_network)
+                    )
                     return
                 }
             }
@@ -456,6 +460,10 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
                     "omno-service/bundleListing",
                     "omno-service/bundleListing",
                     ""
+                )
+
+                listeners.onOmnoSubscriptionFailure(
+                    context.getString(R.string.error_msg_network)
                 )
 
                 return
@@ -522,8 +530,8 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
                 return
             }
             if (error is HttpException) {
-                // As with the list call, a 417 whose body lacks a non-empty responseDesc produces
-                // no listener callback.
+                // As with the list call, a 417 whose body lacks a non-empty responseDesc reports a
+                // generic network error.
                 if (error.code() == 417) {
                     val omnoListSubscriptionType = object : TypeToken<OmnoSubscriptionResponse>() {}.type
                     val response: OmnoSubscriptionResponse? =
@@ -533,6 +541,8 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
                         )
                     if (AppUtils.isNotEmptyString(response?.responseDesc) && response != null) {
                         response.responseDesc?.let { listeners.onOmnoSubscriptionFailure(it) }
+                    } else {
+                        listeners.onOmnoSubscriptionFailure(context.getString(R.string.error_msg_network))
                     }
                     Analytics.logRequestEvent(
                         error.code().toString(),
