@@ -172,8 +172,8 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
                     )
                     result?.data = null
                 } else {
-                    // A missing or unparsable data string leaves data null. The caller then skips
-                    // the success callback and logs success analytics only.
+                    // A missing or unparsable data string leaves data null. The caller then
+                    // reports a network error.
                     var dataObj: RbtStatusModel? = null
                     try {
                         result?.dataString?.let {
@@ -276,7 +276,8 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
         ) {
             setBtnInProcessState(data)
         } else if (((rbtStatusCache != null) && ((data?.userStatus.equals("Subscriber"))
-                    || ((rbtStatusCache?.cacheType.equals(CACHE_TYPE_SUBSCRIBED) && checkGreaterThan30MinsOrNot())))
+                    || ((rbtStatusCache?.cacheType.equals(CACHE_TYPE_SUBSCRIBED) && checkGreaterThan30MinsOrNot()
+                    && !data?.userStatus.equals("Not A Subscriber"))))
         )) {
             PrefUtils.saveRbtStatusTime(context, null)
             impactOfSubscribedUser(data)
@@ -350,8 +351,7 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
                             "010", true
                         ) == true)
                     ) {
-                        // With null data the listener receives no callback at all on this path.
-                        // Only analytics is logged.
+                        // With null data the listener receives a network error on this path.
                         if (result?.data != null) {
                             AppLogger.log(
                                 "TAG_TUNES",
@@ -366,10 +366,12 @@ class QuaveRixStatusRemoteDataSource @Inject constructor(val context: Context) {
                                 listener.onQuaveRixStatusSuccess(result)
                             }
 
+                        } else {
+                            listener.onQuaveRixStatusFailed(context.getString(R.string.error_msg_network))
+                            return@subscribe
                         }
 
-                        // The success event is logged even when data is null and no success
-                        // callback was made.
+                        // The success event is logged only when data is present.
                         AnalyticsLogger.logRequestEvent(
                             finalResultCode,
                             AnalyticsParams.successStatus,
