@@ -70,9 +70,9 @@ class SubscribeEvsaVioRemoteDataSource @Inject constructor(
             // "subscribe" chooses the subscribe event; any other value, including null, is logged
             // as an unsubscribe.
             if(subUnSubRBT.equals("subscribe",ignoreCase = true)) {
-                rbtSubscribeEvents(true, "false")
+                rbtSubscribeEvents(true, "true")
             }else{
-                rbtSubscribeEvents(false,"false")
+                rbtSubscribeEvents(false,"true")
             }
         } else {
             listener.notifyMessage(errorMsg)
