@@ -91,6 +91,7 @@ class DeleteSavedCardTokenizeRemoteDataSource @Inject constructor(
             }
         } catch (e: Exception) {
             AppLogger.logError("Exception", e.message ?: "")
+            listner.onFailed(context.getString(R.string.error_msg_network))
         }
     }
 
@@ -149,6 +150,7 @@ class DeleteSavedCardTokenizeRemoteDataSource @Inject constructor(
                 listner.onFailed(responseError)
                 registerDeleteCardEvent(callKeys.failureStatus, responseError)
             } else {
+                listner.onFailed(context.getString(R.string.error_msg_network))
                 registerDeleteCardEvent(callKeys.failureStatus, "-")
             }
             AnalyticsLogger.logRequestEvent(userType, AnalyticsParams.userType,
