@@ -97,7 +97,7 @@ class CheckNetworkStatusRemoteDataSource @Inject constructor(val context: Contex
                         ""
                     )
                     listener.onCheckNetworkFailure((context.getString(R.string.error_msg_network) + (
-                            context.getString(R.string.error_code_foramt, (error as HttpException).code())
+                            context.getString(R.string.error_code_foramt, 404)
                             )))
                 }
             } catch (e: Exception) {
