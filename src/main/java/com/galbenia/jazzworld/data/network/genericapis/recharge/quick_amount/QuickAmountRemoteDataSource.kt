@@ -58,11 +58,13 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
                             collectionType1
                         )
 
-                    // If the 417 body has no description, the listener is never told of the
-                    // failure; only analytics records it.
+                    // If the 417 body has no description, the listener gets the generic network
+                    // message instead.
                     if (AppUtils.isNotEmptyString(response?.responseDesc)) {
                         listener.onQuickAmountFailure(response?.responseDesc)
 
+                    } else {
+                        listener.onQuickAmountFailure(context.getString(R.string.error_msg_network))
                     }
 
                     Analytics.logRequestEvent(
@@ -139,7 +141,7 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
         // the exact bytes, not the parsed model.
         val res = result.string()
         // Malformed JSON yields a null response rather than an exception; it then falls to the
-        // failure branch, which does nothing when response is null.
+        // failure branch, which reports the generic network message when response is null.
         val response = runCatching {
             Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(QuickAmountResponse::class.java)
                 .fromJson(res)
@@ -242,7 +244,7 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
 
                 Analytics.logRequestEvent(
                     requestStatus = code,
-                    msisdn = AnalyticsParams.getSuccessStatus(),
+                    msisdn = AnalyticsParams.getMsisdn(),
                     requestFailureReason = AnalyticsParams.getSuccessReason(),
                     requestTypeFromPrevious = usecase,
                     platform = AnalyticsParams.getPlatform(),
@@ -270,6 +272,8 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
                         api_version = "getquickamountsapi/1.0.0/getquickamounts",
                         pageNameApi = ""
                     )
+                } else {
+                    listener.onQuickAmountFailure(context.getString(R.string.error_msg_network))
                 }
             }
         } catch (e: Exception) {
@@ -392,7 +396,7 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
 
 
                 // USE_CASE_DEPOSIT_JAZZ_CASH has no branch here, so its data stays null and
-                // nothing is delivered.
+                // the failure callback fires.
                 when (usecase) {
 
                     USE_CASE_CREDIT_CARD -> data = model?.creditCardQuickAmounts
@@ -402,6 +406,7 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
                 }
 
                 data?.let { listener.onQuickAmountSuccess(QuickAmountResponse(data = it)) }
+                    ?: listener.onQuickAmountFailure(context.getString(R.string.error_msg_network))
                 isServedFromCache =
                     "SafeMode".plus(" ").plus("On").plus(" ").plus("serve from remoteConfig")
             } else if (isValidTpsSession("general/get/quickamounts") && cacheData?.getData() != null) {
