@@ -130,6 +130,7 @@ class SavedCardTokenizeRemoteDataSource @Inject constructor(val context: Context
                 return
             } else if (!AppUtils.verifyResponseSignature(string, timeStamp)) {
                 MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context, context.getString(R.string.error_msg_network))
+                listeners.onFailed(context.getString(R.string.error_msg_network))
                 Analytics.logRequestEvent(
                     "444",
                     AnalyticsParams.getFailureStatus(),
