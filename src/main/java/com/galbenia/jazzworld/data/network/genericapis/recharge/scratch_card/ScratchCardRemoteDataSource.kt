@@ -124,8 +124,8 @@ class ScratchCardRemoteDataSource
         try {
             if (error != null) {
                 // A 417 response carries a ScratchCardResponse in its error body. Its responseDesc
-                // is shown to the user only when it is non-empty. Otherwise no listener callback
-                // is made, but the failure is still logged.
+                // is shown to the user only when it is non-empty. Otherwise the generic network
+                // message is shown. The failure is logged in both cases.
                 if (error is HttpException && error.code() == 417) {
                     val type: Type =
                         object : TypeToken<ScratchCardResponse>() {}.type
@@ -139,6 +139,8 @@ class ScratchCardRemoteDataSource
                                 responseDesc
                             )
                         }
+                    } else {
+                        listener.scratchCardFailed(context.getString(R.string.error_msg_network))
                     }
                     AnalyticsLogger.logRequestEvent(
                         error.code().toString(),
@@ -153,14 +155,15 @@ class ScratchCardRemoteDataSource
                     logTikTokEvents(CardEventTypes.getFailureEvent())
 
                 } else {
-                    // Every other error is reported as a network message plus the HTTP code.
+                    // Every other error is reported as a network message plus the HTTP code, if any.
+                    val httpCode = (error as? HttpException)?.code()
                     listener.scratchCardFailed(
-                        context.getString(R.string.error_msg_network) + context.getString(
-                            R.string.error_code_foramt, (error as HttpException).code()
-                        )
+                        context.getString(R.string.error_msg_network) + (httpCode?.let {
+                            context.getString(R.string.error_code_foramt, it)
+                        } ?: "")
                     )
                     AnalyticsLogger.logRequestEvent(
-                        error.code().toString(),
+                        httpCode?.toString() ?: error.javaClass.simpleName,
                         AnalyticsParams.getFailureStatus(),
                         error.message.toString(),
                         AppConfig.getAppVersion(),
