@@ -368,8 +368,8 @@ class ShopServicesRemoteDataSource @Inject constructor(
         ).second
 
 
-        // Any exception from reading the cache or from a listener is swallowed, so the caller gets
-        // no callback at all in that case.
+        // Any exception from reading the cache or from a listener is reported to the caller as a
+        // generic network failure.
         try {
             val cacheData = NetworkCacheManager.getCacheData(
                 this.context,
@@ -407,6 +407,8 @@ class ShopServicesRemoteDataSource @Inject constructor(
                 }
             }
         } catch (e: Exception) {
+            listeners.onShopServicesFailed(context.getString(R.string.error_msg_network)
+            )
         }
     }
 
