@@ -139,12 +139,14 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
                 val failureReason = StringUtils.getErrorDescription(resultJsonObject?.msg, resultJsonObject?.responseDesc)
 
 
-                // When this check fails the listener may be called twice: once inside the check
-                // with "Failure", then again here with the network message.
+                // When this check fails the listener is called once: inside the check with
+                // "Failure", or here with the network message for an invalid body.
                 if (!msaResponseHashMatch(resultJsonObject, resultString, resultCode, failureReason, timeStamp, listener)) {
-                    listener.onVasSubscribedOfferFailure(
-                        context.getString(R.string.error_msg_network)
-                    )
+                    if (!StringUtils.isValidResponse(resultString)) {
+                        listener.onVasSubscribedOfferFailure(
+                            context.getString(R.string.error_msg_network)
+                        )
+                    }
                     return@subscribe
                 }
 
