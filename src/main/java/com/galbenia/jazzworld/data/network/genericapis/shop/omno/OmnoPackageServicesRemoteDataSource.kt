@@ -41,6 +41,8 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
                     val apiErrorResponse = gson.fromJson<UpdateProfileResponse>(jsonResponse, token)
                     if (AppUtils.isNotEmptyString(apiErrorResponse?.responseDesc)) {
                         listener.onFailed(apiErrorResponse?.responseDesc ?: "")
+                    } else {
+                        listener.onFailed(context.getString(R.string.error_msg_network))
                     }
                     Analytics.logRequestEvent(
                         "${error.code()}",
@@ -93,10 +95,10 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
                 "404",
                 AnalyticsParams.getErrorType(),
                 context.getString(R.string.error_msg_network),
-                AppConfig.getPlatformName(),
-                AnalyticsParams.getPageName(),
-                "onboarding/updatecustomerinfo",
-                "jazzecare/1.0.0/updatecustomerv2",
+                AppConfig.getAppVersion(),
+                AnalyticsParams.getDeviceInfo(),
+                "omno-service/subscription",
+                "omno-service/subscription",
                 ""
             )
         }
@@ -124,16 +126,14 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
                         "omno-service/subscription",
                         ""
                     )
-                    listener.onFailed(context.getString(R.string.error_msg_network))
                     return false
             } else if ((AppUtils.verifyResponseSignature(jsonStringResponse, timeStamp)).not()) {
                 MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context, context.getString(R.string.error_msg_network))
 
                 Analytics.logRequestEvent("444", AnalyticsParams.getErrorType(), ApiConstant.MSA_HASH_NOT_MATCHED, AppConfig.getAppVersion(), AnalyticsParams.getDeviceInfo(), "omno-service/subscription", "omno-service/subscription", "")
-                // show generic error since MSA signing failed
-                listener.onFailed(context.getString(R.string.error_msg_network))
+                // caller shows generic error since MSA signing failed
                 return false
-            } else if (AppUtils.isSpecialCode(omnoPackageServiceResponse?.resultCode, omnoPackageServiceResponse?.responseCode)) {
+            } else {
                 return true
             }
         }
@@ -174,10 +174,10 @@ class OmnoPackageServicesRemoteDataSource @Inject constructor(val context: Conte
 
                 var requestBody = OmnoPackageRequest(
                     apiVersion = "OMNO Bundle",
-                    validityWeeks = omnoData.offerObjectOMNO?.validity?.weeks.toString(),
-                    validityMonths = omnoData.offerObjectOMNO?.validity?.months.toString(),
-                    validityHours = omnoData.offerObjectOMNO?.validity?.hours.toString(),
-                    validityDays = omnoData.offerObjectOMNO?.validity?.days.toString(),
+                    validityWeeks = omnoData.offerObjectOMNO?.validity?.weeks?.toString(),
+                    validityMonths = omnoData.offerObjectOMNO?.validity?.months?.toString(),
+                    validityHours = omnoData.offerObjectOMNO?.validity?.hours?.toString(),
+                    validityDays = omnoData.offerObjectOMNO?.validity?.days?.toString(),
                     amount = omnoData.offerObjectOMNO?.cost?.toString(),
                     subtotal = omnoData.offerObjectOMNO?.cost?.toString(),
                     offerNameJacash = omnoData.offerObjectOMNO?.bundleID?.toString(),
