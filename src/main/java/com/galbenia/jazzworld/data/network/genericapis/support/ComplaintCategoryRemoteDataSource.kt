@@ -157,7 +157,7 @@ class ComplaintCategoryRemoteDataSource @Inject constructor(
                 )
                 Analytics.logRequestEvent(
                     finalResultCode,
-                    AnalyticsParams.getLoginType(),
+                    AnalyticsParams.getMsisdn(),
                     AnalyticsParams.getSuccessMessage(),
                     AppConfig.getAppVersion(),
                     AnalyticsParams.getCustomerType(),
