@@ -137,12 +137,14 @@ object SubmitComplaintApi {
                     }
                 }
 
-                // Success is reported only when a valid message exists, but the success event is
-                // always logged.
+                // Success is reported with an empty message when no valid message exists, and the
+                // success event is always logged.
                 if (Tools.isSuccessResponse(response.resultCode, response.responseCode)) {
                     val message = Tools.firstNonEmpty(response.msg, response.responseDesc)
                     if (Tools.isValidValue(message)) {
                         listener.onSubmitComplaintSuccess(message)
+                    } else {
+                        listener.onSubmitComplaintSuccess("")
                     }
                     LogEvents.logEventRequestAPICall(
                         statusCode,

@@ -95,12 +95,14 @@ class SubmitComplaintRemoteDataSource @Inject constructor(val context: Context) 
 
             val isSpecialCode = AppUtils.isSpecialCode(result?.resultCode, result?.responseCode)
 
-            // A special code counts as success, but the listener is only called when a message is
-            // present; with an empty message no callback fires and only analytics is logged.
+            // A special code counts as success; the listener is called even when the message is
+            // empty, so the caller always gets a callback.
             if (isSpecialCode) {
                 val successMsg = AppUtils.firstValidOf(result?.msg, result?.responseDesc)
                 if (AppUtils.isNotEmptyString(successMsg)) {
                     listener.onSubmitComplaintSuccess(successMsg)
+                } else {
+                    listener.onSubmitComplaintSuccess("")
                 }
 
                 Analytics.logRequestEvent(
