@@ -78,4 +78,27 @@ class HomeSwitchNumberTest {
         assertEquals("Second line", DataManager.getInstance().getUserData()?.name)
         assertTrue(SessionManager.getInstance().isNumberSwitched)
     }
+
+    @Test
+    fun switchingWhileTheBackendIsUnreachableEndsInAFailure() {
+        val carousels = object : DashboardWidgetRepository {
+            override fun requestCarousalWidget(widgetModel: com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.WidgetModel,
+                widgetIds: String, listener: com.galbenia.jazzworld.data.network.genericapis.dashboard.carousals.OnCarousalWidgetListeners) = Unit
+        }
+        val viewModel = DashboardViewModel(LoginRepository(), carousels, IslamicRepository(app),
+            SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
+        // nothing listens on this port: the request fails before any HTTP answer
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort")
+
+        viewModel.switchNumber(DataManager.getInstance().getUserData(app)!!.linkedAccounts!!.first { it.msisdn == child }, app)
+
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.getSwitchNumberState().value is apistate.ApiState.Loading && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertTrue("${viewModel.getSwitchNumberState().value}", viewModel.getSwitchNumberState().value is apistate.ApiState.Failure)
+        assertEquals(parent, DataManager.getInstance().getUserData()?.msisdn)
+    }
 }

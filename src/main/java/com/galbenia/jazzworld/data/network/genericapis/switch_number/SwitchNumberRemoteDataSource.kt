@@ -167,6 +167,8 @@ class SwitchNumberRemoteDataSource @Inject constructor(val context: Context) {
                 // Other HTTP errors append the status code to the generic network message.
                 listener.onSwitchNumberFailure(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, error.code()))
                 Analytics.logRequestEvent(error.code().toString(), AnalyticsParams.failureStatus(), error.message.toString(), AppConfig.environmentKey, AnalyticsParams.defaultResponseCode(), "onboarding/switchnumber", "jazzecare/1.0.0/switchnumber", "")
+            } else {
+                listener.onSwitchNumberFailure(context.getString(R.string.error_msg_network))
             }
         } catch (e: Exception) {
             listener.onSwitchNumberFailure(context.getString(R.string.error_msg_network))
