@@ -160,7 +160,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                 return
             }
             // For HTTP 417, the error body is parsed as a TaxYearResponse. If its responseDesc is
-            // empty, the listener is never notified, but the event is still logged.
+            // empty, the listener gets the generic network message, and the event is still logged.
             if (t is HttpException && t.code() == 417) {
                 val failureModelType =
                     object : TypeToken<TaxYearResponse?>() {}.type
@@ -172,6 +172,8 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                 if (AppUtils.isNotEmptyString(error?.responseDesc)) {
                     listener.onTaxCertificateYearsFailed(error?.responseDesc!!)
 
+                } else {
+                    listener.onTaxCertificateYearsFailed(context.getString(R.string.error_msg_network))
                 }
                 AnalyticsLogger.logRequestEvent(t.code().toString(), AnalyticsParams.getFailureStatus(), error?.responseDesc, AppConfig.getAppVersion(), AnalyticsParams.getYearsChannel(), "utilities/taxcertificateyears", "ecareapi/1.0.0/taxcertificateyears", "")
             } else if (t is HttpException) {
@@ -317,7 +319,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
 
     /**
      * Unlike the years flow, there is no cache fallback here; every failure ends with a listener
-     * error, apart from a 417 with an empty description or a null throwable.
+     * error, apart from a null throwable.
      */
     private fun onApiLoadFailedTaxCertificateRequest(t: Throwable?, listeners: OnTaxCertificateDownload,selectedYear: String?) {
         try {
@@ -332,11 +334,13 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                     t.response()?.errorBody()?.charStream(),
                     failureModelType
                 ) as? TaxCertificateResponse
-                // As with the years call, a 417 whose body has no responseDesc only logs the
-                // request event and does not notify the listener.
+                // As with the years call, a 417 whose body has no responseDesc reports the
+                // generic network message to the listener.
                 if (AppUtils.isNotEmptyString(error?.responseDesc)) {
                     listeners.onTaxCertificateDownloadFailed(error?.responseDesc!!)
                     logEventDownloadTaxCertificate("False",error?.responseDesc,selectedYear?:"")
+                } else {
+                    listeners.onTaxCertificateDownloadFailed(context.getString(R.string.error_msg_network))
                 }
                 AnalyticsLogger.logRequestEvent(t.code().toString(), AnalyticsParams.getFailureStatus(), error?.responseDesc, AppConfig.getAppVersion(), AnalyticsParams.getBillChannel(), "utilities/taxcertificate", "ecareapi/1.0.0/taxcertificate", "")
             } else if (t is HttpException) {
