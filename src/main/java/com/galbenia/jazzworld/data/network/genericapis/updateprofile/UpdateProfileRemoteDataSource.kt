@@ -223,8 +223,8 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
             if (context != null && error != null) {
                 if (error is HttpException) {
 
-                    // For 417 the server's error body is parsed for its description; the listener
-                    // is called only if that description is non-empty.
+                    // For 417 the server's error body is parsed for its description; the generic
+                    // network message is used when that description is empty.
                     if (error.code() == 417) {
 
                         val responseBody: UpdateProfileResponse? =
@@ -236,6 +236,8 @@ class UpdateProfileRemoteDataSource @Inject constructor(val context: Context) {
                             val tempError: String =
                                 responseBody?.responseDesc ?: ""
                             listener.onFailure(tempError)
+                        } else {
+                            listener.onFailure(context.getString(R.string.error_msg_network))
                         }
                         AnalyticsLogger.logRequestEvent(
                             error.code().toString(),
