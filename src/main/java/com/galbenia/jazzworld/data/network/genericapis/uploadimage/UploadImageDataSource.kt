@@ -121,8 +121,8 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
     private fun onApiLoadFailed(error: Throwable?, listener: UploadImageListener) {
         try {
             if (context == null || error == null) return
-            // HTTP 417 carries an ImageResponse body; the listener is only called when its
-            // responseDesc is non-empty.
+            // HTTP 417 carries an ImageResponse body; its responseDesc is passed on when non-empty,
+            // otherwise the generic network message is used.
             if (error is HttpException && error.code() == 417) {
                 val type = object : TypeToken<ImageResponse>() {
                 }.type
@@ -130,6 +130,8 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
                 if (AppUtils.isNotEmptyString(errorResponse?.responseDesc))
                     listener.onFailure(errorResponse?.responseDesc
                             ?: "")
+                else
+                    listener.onFailure(context.getString(R.string.error_msg_network))
 
                 AnalyticsLogger.logRequestEvent(error.code().toString(), AnalyticsParams.getUserType(), errorResponse?.responseDesc, AppConfig.getLanguage(), AnalyticsParams.getSource(), "onboarding/updateprofilepicture", "uploadprofilepictureapi/1.0.0/uploadprofilepicture", "")
             } else if (error is HttpException) {
