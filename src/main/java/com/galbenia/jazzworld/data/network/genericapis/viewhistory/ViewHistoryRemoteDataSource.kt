@@ -61,7 +61,8 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
             try {
                 when {
                     // For a 417 status the error body is parsed as a UserHistoryResponse. The
-                    // listener is notified only when its responseDesc is non-empty.
+                    // listener gets its responseDesc when non-empty, otherwise the generic
+                    // network-error message.
                     it is retrofit2.HttpException && it.code() == 417 -> {
 
                         val userHistoryResponseType =
@@ -72,6 +73,8 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
 
                         if(AppUtils.isNotEmptyString(makeUserHistoryResponseObject?.responseDesc)){
                             listeners.onViewHistoryFailed(makeUserHistoryResponseObject?.responseDesc)
+                        } else {
+                            listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
                         }
 
                         // Log
@@ -123,8 +126,8 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
         val jsonString = result.string()
         var userHistoryResponse: UserHistoryResponse? = null
         // A parse failure is swallowed and leaves userHistoryResponse null.
-        // resultForUserHistoryData then still runs and logs, but no listener call is made for a
-        // null response.
+        // resultForUserHistoryData then still runs, logs, and reports the generic network error
+        // for a null response.
         try {
             userHistoryResponse =
                 Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(UserHistoryResponse::class.java)
@@ -281,6 +284,8 @@ class ViewHistoryRemoteDataSource @javax.inject.Inject constructor(
                         userHistoryResponse.msg, userHistoryResponse.responseDesc
                     )+":::PPP")
                   }
+                } else {
+                    listeners.onViewHistoryFailed(context.getString(R.string.error_msg_network))
                 }
 
             // Log
