@@ -481,9 +481,11 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
             )
         ) {
             // The login flow and logged-in flag are set before user data is stored and the
-            // listener is told.
+            // listener is told. The flag is set only when user data is present.
             RootValues.getInstance().setRegisterType("register")
-            RootValues.getInstance().isUserLoggedIn = true
+            if (loginWithHeaderEnrichmentResponse?.data != null) {
+                RootValues.getInstance().isUserLoggedIn = true
+            }
             decryptingUserData(loginWithHeaderEnrichmentResponse)
             processOnLoginSucessHE(context, loginWithHeaderEnrichmentResponse?.data)
             loginWithHeaderEnrichmentListener.onHeaderEnrichmentSuccess(
