@@ -73,7 +73,7 @@ class EncryptionServices {
         }catch (ex: Exception) {
 
             ex.printStackTrace()
-            AppLogger.log("TAG_HEADER","decryption Exception :  ${ex.printStackTrace()}")
+            AppLogger.log("TAG_HEADER","decryption Exception :  ${ex.message}")
         }
 
         return ""
@@ -197,8 +197,9 @@ class EncryptionServices {
             val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding", AES_PROVIDER)
             cipher.init(Cipher.DECRYPT_MODE, secretKeySpec)
             val uncrypted = ByteArray(cipher.getOutputSize(encrypted.size))
-            cipher.doFinal(uncrypted, cipher.update(encrypted,0,encrypted.size,uncrypted,0))
-            String(uncrypted, Charsets.UTF_8)
+            val len = cipher.update(encrypted,0,encrypted.size,uncrypted,0)
+            val total = len + cipher.doFinal(uncrypted, len)
+            String(uncrypted, 0, total, Charsets.UTF_8)
         } catch (e: java.lang.Exception) {
             ""
         }
