@@ -61,7 +61,7 @@ class BarringRemoteDataSourceImp(val context: Context): BarringRemoteDataSource 
 
         // Work runs on the IO scheduler and results are delivered on the main thread, where the
         // toast and callback expect to be.
-        ApiClient.getInstance().getService().getBarringData(url, barringDataRequest).compose {
+        disposable = ApiClient.getInstance().getService().getBarringData(url, barringDataRequest).compose {
             it.subscribeOn(IoSchedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
         }
@@ -204,8 +204,8 @@ class BarringRemoteDataSourceImp(val context: Context): BarringRemoteDataSource 
     }
 
     /**
-     * The subscription is never stored in disposable, so this dispose does not cancel a running
-     * request, and the coroutine scope is left running.
+     * The subscription is stored in disposable, so this dispose cancels a running request; the
+     * coroutine scope is left running.
      */
     override fun clearData() {
         disposable?.dispose()
