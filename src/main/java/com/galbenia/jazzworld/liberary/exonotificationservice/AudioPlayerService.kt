@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
@@ -88,9 +89,9 @@ class AudioPlayerService : Service() {
 
             if (ExoNotifConstant.PLAYING_EXO_POSITION != -1) {
                 // Restores the track last saved by savePlayingItem, so a restarted service resumes
-                // on the same item rather than at the start of the playlist. The position argument
-                // of -1 leaves the position within that item unset.
-                player?.seekTo(ExoNotifConstant.PLAYING_EXO_POSITION, -1L)
+                // on the same item rather than at the start of the playlist. The unset position
+                // argument leaves the position within that item at its default.
+                player?.seekTo(ExoNotifConstant.PLAYING_EXO_POSITION, C.TIME_UNSET)
             }
             player?.addListener(eventListener)
             // The two false flags keep the seek made above: the position is not reset and the
@@ -188,10 +189,10 @@ class AudioPlayerService : Service() {
                     player: Player,
                     windowIndex: Int
                 ): MediaDescriptionCompat {
-                    // Uses the service's shared player, not the callback's arguments
+                    // Uses the window index passed to the callback
                     return ExoNotificationData.getMediaDescription(
                         this@AudioPlayerService,
-                        ExoNotificationData.QURAN_STREAM_LIST[AudioPlayerService.player?.currentWindowIndex!!]
+                        ExoNotificationData.QURAN_STREAM_LIST[windowIndex]
                     )!!
                 }
             })
@@ -210,10 +211,10 @@ class AudioPlayerService : Service() {
     }
 
     override fun onDestroy() {
+        savePlayingItem()
         try {
             // The session is released before the player is detached and released. savePlayingItem
-            // then runs after player has been set to null, so it does not write the window index
-            // or seek fields.
+            // runs before player is set to null, so it writes the window index and seek fields.
             mediaSession!!.release()
             mediaSessionConnector!!.setPlayer(null)
             playerNotificationManager!!.setPlayer(null)
@@ -222,7 +223,6 @@ class AudioPlayerService : Service() {
         } catch (ex: Exception) {
 
         }
-        savePlayingItem()
         super.onDestroy()
     }
 
