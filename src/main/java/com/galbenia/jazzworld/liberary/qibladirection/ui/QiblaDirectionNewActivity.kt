@@ -118,7 +118,9 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
         // The engine is created even when permission is missing, so onResume and onPause have a
         // compass to start and stop.
-        compass = CompassSensor(this)
+        if (compass == null) {
+            compass = CompassSensor(this)
+        }
         compass!!.setListener(object : CompassSensor.OnAngleChangeListener {
             override fun onAngleChanged(azimuth: Float) {
                 adjustGambarDial(azimuth)
@@ -272,7 +274,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
         val kiblatAngel = GetFloat("kiblat_derajat")
         val ra = RotateAnimation(
             -currentAzimuth + kiblatAngel,
-            -azimuth,
+            -azimuth + kiblatAngel,
             Animation.RELATIVE_TO_SELF,
             0.5f,
             Animation.RELATIVE_TO_SELF,
@@ -355,8 +357,10 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
         // fetch_GPS.
         if (GetFloat("kiblat_derajat") > 0.0001) {
 
-            // gps must be non-null here. onStop clears it, and onResume recreates it before
-            // calling this method.
+            // onStop clears gps, so it is recreated here when missing.
+            if (gps == null) {
+                gps = QiblaGPSTrackerEngine(this@QiblaDirectionNewActivity)
+            }
             if (gps!!.location != null) {
                 fetch_GPS()
 
@@ -512,9 +516,9 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
         // Matches the request code passed in RequestPermissionFromUser.
         if (requestCode == RC_Permission) {
-            // Only the first result (fine location) is checked. An empty result, as when the
+            // Either result (fine or coarse location) counts as granted. An empty result, as when the
             // request is interrupted, falls to the last branch and is stored as not granted.
-            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
 
                 SaveBoolean("permission_granted", true)
 

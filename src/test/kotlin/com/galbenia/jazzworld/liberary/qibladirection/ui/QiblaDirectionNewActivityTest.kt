@@ -134,6 +134,18 @@ class QiblaDirectionNewActivityTest {
     }
 
     @Test
+    fun anApproximateLocationAloneShowsTheBearing() {
+        val qibla = openFromTheFaithHome()
+        // The user allows the approximate location only.
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        qibla.onRequestPermissionsResult(1221, locationPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED))
+
+        assertEquals("260 " + qibla.getString(R.string.degree) + " W", text(qibla, R.id.angle))
+        assertEquals(View.VISIBLE, qibla.findViewById<View>(R.id.compass_view_holder)!!.visibility)
+    }
+
+    @Test
     fun aRefusedPermissionKeepsTheLocationPanelAndComputesNoBearing() {
         val qibla = openFromTheFaithHome()
         qibla.onRequestPermissionsResult(1221, locationPermissions,
