@@ -94,6 +94,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         private val image = ImageView(context)
         private val name = TextView(context)
         private val indicator = TextView(context).apply { text = "+" }
+        private val defaultTextColors = name.textColors
 
         init {
             (itemView as LinearLayout).apply {
@@ -108,6 +109,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
 
         fun setText(text: String, color: String?) {
             name.text = text
+            name.setTextColor(defaultTextColors)
             if (Tools.isValidValue(color)) try { name.setTextColor(Color.parseColor(color)) } catch (e: Exception) {}
         }
 

@@ -75,11 +75,14 @@ class ExpandableSideMenuAdapter(
                 if (item_child.sideMenuWhatsNewIcon != null) {
                     holder?.imgMenuWhatsNew?.visibility = View.VISIBLE
                     loadIcon(mContext, item_child.sideMenuWhatsNewIcon, holder?.imgMenuWhatsNew)
+                } else {
+                    holder?.imgMenuWhatsNew?.visibility = View.GONE
                 }
             } else {
                 holder?.imgMenuWhatsNew?.visibility = View.GONE
             }
 
+            holder?.name?.setTextColor(holder.defaultTextColors)
             if (Tools.isValidValue(item_child.tileNameTextColor) && holder != null)
                 try {
                     holder!!.name!!.setTextColor(Color.parseColor(item_child.tileNameTextColor))
@@ -208,6 +211,7 @@ class ExpandableSideMenuAdapter(
         var imgMenuWhatsNew: ImageView =
             itemView.findViewById<View>(R.id.imgMenuWhatsNew) as ImageView
         var contentTiles: LinearLayout = itemView.findViewById<View>(R.id.content_tiles) as LinearLayout
+        val defaultTextColors = name.textColors
 
     }
 
