@@ -33,17 +33,15 @@ object AuthenticateUserApi {
         listener: OnAuthenticateListener
     ) {
         val retrofit = ApiClient.getNewApiClientInstance().getServerAPI()
-        // The monolithic call is built first and throws immediately if monolithicRequest is null,
-        // even when the signed path below replaces it.
-        var call = retrofit.verifyOTP(url, monolithicRequest!!)
-        val uc = monolithicRequest.uc
+        // The monolithic request is only needed when the signed path below is not used.
+        val uc = monolithicRequest?.uc
         // Epoch is captured once because the same value signs the request and is later used to
         // verify the response hash.
         val epoch = System.currentTimeMillis().toString()
 
 
         val callMono = com.galbenia.jazzworld.utils.Tools.checkCallMono()
-        if (callMono) {
+        val call = if (callMono) {
 
             // The timestamp must be set before serialising and hashing, otherwise the hash would
             // not cover it.
@@ -59,8 +57,10 @@ object AuthenticateUserApi {
             resquestVerifyOTPMSA.requestConfig = requestHash
             resquestVerifyOTPMSA.requestString = requestString
 
-            call = ApiClient.getNewApiClientInstance().getServerAPI()
+            ApiClient.getNewApiClientInstance().getServerAPI()
                 .verifyOTPMSA(url, resquestVerifyOTPMSA)
+        } else {
+            retrofit.verifyOTP(url, monolithicRequest!!)
         }
 
 
