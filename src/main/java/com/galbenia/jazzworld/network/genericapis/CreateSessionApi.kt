@@ -27,7 +27,9 @@ import messages.ToastHelper
  * a session-expired reply is passed to ApiErrorHandler.
  */
 object CreateSessionApi {
-    fun requestCreateSession(context: Context) {
+    fun requestCreateSession(context: Context) = requestCreateSession(context, false)
+
+    private fun requestCreateSession(context: Context, retried: Boolean) {
         var rootRequest: MsaRootRequest = MsaRootRequest(null)
         // The same timestamp goes into the request hash and into verifyResponseHash, so it must
         // stay one value for the whole call.
@@ -122,9 +124,8 @@ object CreateSessionApi {
                     )
                 ) {
                     // A "005" result, compared case-insensitively on either code field, triggers
-                    // another create-session call; each new reply of "005" repeats this with no
-                    // retry limit.
-                    CreateSessionApi.requestCreateSession(context)
+                    // one more create-session call; a "005" reply to that call is only logged.
+                    if (!retried) CreateSessionApi.requestCreateSession(context, true)
                     LogEvents.logEventRequestAPICall(
                         responseCode,
                         AnalyticsConstants.getChannel(),
