@@ -56,7 +56,8 @@ object FavouriteUnFavouriteApi {
         // the later response hash check.
         val timeStamp = System.currentTimeMillis().toString()
 
-        val subUrl = if (Tools.checkCallMono()) {
+        val signed = Tools.checkCallMono()
+        val subUrl = if (signed) {
             // the signed request is sent wrapped as a serialized string plus its hash
             request.requestHeaders = RequestHeaderProvider.instance.getRequestHeaders(context)
             // Network and type are cleared before serialization and hashing, so the signed payload
@@ -108,8 +109,9 @@ object FavouriteUnFavouriteApi {
                     response.responseDesc
                 )
 
-                // All checks below run only when the required keys are present. Otherwise the flow
-                // skips straight to the success test with data left unparsed.
+                // All checks below run only when the required keys are present. Otherwise a signed
+                // call is rejected, and an unsigned call skips straight to the success test with
+                // data left unparsed.
                 if (Tools.hasRequiredJsonKeys(rawJson)) {
                     // Error codes are handled before the hash check. The listener receives an
                     // empty string because the message has already been shown to the user.
@@ -167,6 +169,21 @@ object FavouriteUnFavouriteApi {
                             moshi.adapter(Data::class.java).fromJson(response.dataString!!)!!
                         response.data = data
                     }
+                } else if (signed) {
+                    ToastHelper.showToast(
+                        context,
+                        context.getString(R.string.error_msg_network)
+                    )
+                    listener.onFavouriteUnFavouriteFailure("")
+                    LogEvents.logEventRequestAPICall(
+                        "444",
+                        AnalyticsValues.getFailureCategory(),
+                        ErrorCodes.invalidResponseHash(),
+                        callingScreenName,
+                        AnalyticsValues.getFlowType(),
+                        "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", ""
+                    )
+                    return@subscribe
                 }
 
                 // Success is decided by the codes alone, including when the key check was skipped.
