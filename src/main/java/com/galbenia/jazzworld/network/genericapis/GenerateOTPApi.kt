@@ -234,8 +234,11 @@ object GenerateOTPApi {
                                     screenSource
                                 )
                             } else {
-                                // When the 417 body has no description, the listener is never
-                                // called, and only the analytics event is recorded.
+                                // When the 417 body has no description, the listener gets the
+                                // generic network message with the status code.
+                                listener.onGenerateOTPFailure(context.getString(R.string.error_msg_network) + context.getString(
+                                    R.string.error_code_foramt, error.code()
+                                ))
                                 generateOTPEvent(
                                     usecase, AnalyticsResults.failureStatus,
                                     context.getString(R.string.error_msg_network) + context.getString(
@@ -293,7 +296,7 @@ object GenerateOTPApi {
                             )
                         }
                     } catch (e: Exception) {
-
+                        listener.onGenerateOTPFailure(context.getString(R.string.error_msg_network))
                     }
                 }
             )
