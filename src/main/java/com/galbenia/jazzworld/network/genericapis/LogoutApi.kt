@@ -113,8 +113,8 @@ object LogoutApi {
                         // LogoutResponse so its responseDesc can be logged.
                         if (error is HttpException && (error).code() == 417) {
                             val responseType = object : TypeToken<LogoutResponse?>() {}.type
-                            val errorResponse = Gson().
-                                    fromJson<LogoutResponse>((error).response()!!.errorBody()?.charStream(), responseType)
+                            val errorResponse = try { Gson().
+                                    fromJson<LogoutResponse>((error).response()!!.errorBody()?.charStream(), responseType) } catch (e: Exception) { null }
                             LogEvents.logEventRequestAPICall((error).code().toString(), AnalyticsConstants.failure(), errorResponse?.responseDesc
                                     ?: null, AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),
@@ -182,8 +182,8 @@ object LogoutApi {
                         listener.onLogoutListenerFailure()
                         if (error is HttpException && (error).code() == 417) {
                             val responseType = object : TypeToken<LogoutResponse?>() {}.type
-                            val errorResponse = Gson().
-                                    fromJson<LogoutResponse>((error).response()!!.errorBody()?.charStream(), responseType)
+                            val errorResponse = try { Gson().
+                                    fromJson<LogoutResponse>((error).response()!!.errorBody()?.charStream(), responseType) } catch (e: Exception) { null }
                             LogEvents.logEventRequestAPICall((error).code().toString(), AnalyticsConstants.failure(), errorResponse?.responseDesc
                                     ?: null, AnalyticsEventNames.logoutScreenName(),
                                 AnalyticsConstants.logoutApiName(),

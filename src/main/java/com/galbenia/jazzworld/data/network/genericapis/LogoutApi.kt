@@ -152,7 +152,7 @@ object LogoutApi {
                 // logged description is null.
                 val type = object : TypeToken<LogoutResponse?>() {}.type
                 val errorResponse: LogoutResponse? =
-                    Gson().fromJson(error.response()?.errorBody()?.charStream(), type)
+                    try { Gson().fromJson(error.response()?.errorBody()?.charStream(), type) } catch (e: Exception) { null }
 
                 Analytics.logRequestEvent(
                     error.code().toString(), AnalyticsParams.getRequestCategory(), errorResponse?.responseDesc,
