@@ -141,8 +141,8 @@ object RequestAdSpaceWidget {
                     adSpaceWidgetResponse?.responseCode
                 )
             ) {
-                // If the response succeeds but data or adSpaceList is null, the listener is not
-                // called here. Only the request is logged.
+                // If the response succeeds but data or adSpaceList is null, the caller gets an
+                // empty list.
                 if (adSpaceWidgetResponse?.data != null && adSpaceWidgetResponse?.data?.adSpaceList != null) {
                     if (adSpaceWidgetResponse?.data?.adSpaceList!!.size > 0) {
                         // The cache write runs in the background and stamps apiCacheLocalTime.
@@ -169,6 +169,8 @@ object RequestAdSpaceWidget {
                         // empty list rather than a failure.
                         listener.onAdSpaceListenerSuccess(ArrayList<AdSpaceIdList>())
                     }
+                } else {
+                    listener.onAdSpaceListenerSuccess(ArrayList<AdSpaceIdList>())
                 }
                 LogEvents.instance.logApiRequest(
                     statusCodeNoEnc,
