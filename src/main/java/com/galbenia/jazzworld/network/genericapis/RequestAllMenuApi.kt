@@ -25,7 +25,7 @@ import errorhandling.ApiErrorHandler
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import messages.ErrorCodes
 import messages.ToastHelper
 import okhttp3.ResponseBody
@@ -97,8 +97,8 @@ object RequestAllMenuApi {
             // throws before any listener callback runs.
             val call = networkApi!!.compose(object : ObservableTransformer<ResponseBody, ResponseBody> {
                 override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
-                    return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    return upstream.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.from { r -> android.os.Handler(android.os.Looper.getMainLooper()).post(r) })
                 }
             })
             disposable = call.subscribe({ t ->
