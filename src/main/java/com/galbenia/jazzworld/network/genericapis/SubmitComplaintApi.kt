@@ -88,10 +88,9 @@ object SubmitComplaintApi {
                 val statusCode = Tools.selectResultOrResponseCode(response.resultCode, response.responseCode)
                 val statusMessage = Tools.firstNonEmpty(response.msg, response.responseDesc)
 
-                // The session and hash checks run only when the body has the required keys. This
-                // is decided from the response itself, not from checkCallMono as in
-                // ShareLocationApi.
-                if (Tools.hasRequiredJsonKeys(jsonStringResponse)) {
+                // The session and hash checks always run on the mono path. Otherwise they run
+                // only when the body has the required keys, as decided from the response itself.
+                if (Tools.checkCallMono() || Tools.hasRequiredJsonKeys(jsonStringResponse)) {
                     // A session error is handed to ApiErrorHandler and logged. The listener gets
                     // an empty message and processing stops.
                     if (ApiErrorHandler.shouldHandleError(response.resultCode, response.responseCode)) {
@@ -209,12 +208,15 @@ object SubmitComplaintApi {
                             ""
                         )
                     } else if (error != null) {
-                        listener.onSubmitComplaintFailure(context.getString(R.string.error_msg_network) + context.getString(
-                            R.string.error_code_foramt,
-                            (error as HttpException).code()
-                        ))
+                        val httpCode = (error as? HttpException)?.code()
+                        listener.onSubmitComplaintFailure(
+                            if (httpCode != null) context.getString(R.string.error_msg_network) + context.getString(
+                                R.string.error_code_foramt,
+                                httpCode
+                            ) else context.getString(R.string.error_msg_network)
+                        )
                         LogEvents.logEventRequestAPICall(
-                            (error as HttpException).code().toString(),
+                            httpCode?.toString() ?: error.javaClass.simpleName,
                             AnalyticsValues.getChannel(),
                             error.message.toString(),
                             callingScreenName,
