@@ -89,7 +89,7 @@ object ValidateSessionApi {
 
                     // checkCallMono is read again at response time, so it is assumed not to change
                     // while the request is in flight.
-                    if (Tools.checkCallMono()) {
+                    if (Tools.checkCallMono() && activityRef != null) {
                         // Reject responses that fail the integrity check
                         if (!Tools.verifyResponseHash(strJson, timestamp)) {
                             ToastHelper.showToast(
@@ -175,15 +175,15 @@ object ValidateSessionApi {
                         } else {
 
                             // Known error codes are passed to the shared handler, which requires a
-                            // non-null activity; activityRef!! throws here when it is null, and
-                            // the catch below absorbs it.
+                            // non-null activity; it is skipped when activityRef is null, and the
+                            // failure is still logged.
                             if (ApiErrorHandler.isHandledError(
                                     response.resultCode,
                                     response.responseCode
                                 )
                             ) {
-                                ApiErrorHandler.handleError(
-                                    activityRef!!,
+                                if (activityRef != null) ApiErrorHandler.handleError(
+                                    activityRef,
                                     response.resultCode,
                                     response.responseCode,
                                     Tools.firstNonEmpty(
