@@ -47,10 +47,12 @@ object RequestAddRepeatingPaymentAPi {
                             // Success means a resultCode of "00", compared ignoring case.
                             listener.onAddRepeatingPaymentSuccess(response)
                         } else {
-                            // A non-success response reaches the listener only when its msg passes
-                            // isValidValue. Otherwise no callback is made.
+                            // A non-success response passes its msg to the listener when it passes
+                            // isValidValue. Otherwise the network message is sent.
                             if (Tools.instance.isValidValue(response?.msg)) {
                                 listener.onAddRepeatingPaymentFailure(response?.msg)
+                            } else {
+                                listener.onAddRepeatingPaymentFailure(context.getString(R.string.error_msg_network))
                             }
                         }
                     }

@@ -64,7 +64,7 @@ object RequestDeleteRepeatingPaymentAPi {
                                     }
                                 }
                             } else {
-                                // Unlike the add call, every non-success response reaches the
+                                // As in the add call, every non-success response reaches the
                                 // listener. An empty string is sent when msg does not pass
                                 // isValidValue.
                                 if (Tools.instance.isValidValue(response?.msg)) {
