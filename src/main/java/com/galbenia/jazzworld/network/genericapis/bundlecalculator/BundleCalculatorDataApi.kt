@@ -32,10 +32,10 @@ object BundleCalculatorDataApi {
                     // The result code "00" is compared ignoring case and marks success; any other
                     // code goes to failure.
                     response?.resultCode.equals("00", true) -> listener.onBundleCalculatorSuccess(response!!)
-                    // Both failure branches pass response.msg with a non-null assertion, so a null
-                    // msg throws inside the success callback.
-                    AppUtils.isNotNullOrEmpty(response?.msg) -> listener.onBundleCalculatorFailure(response?.msg!!)
-                    else -> listener.onBundleCalculatorFailure(response?.msg!!)
+                    // Both failure branches pass response.msg; a null msg is passed as an empty
+                    // string.
+                    AppUtils.isNotNullOrEmpty(response?.msg) -> listener.onBundleCalculatorFailure(response?.msg.orEmpty())
+                    else -> listener.onBundleCalculatorFailure(response?.msg.orEmpty())
                 }
             }, {
                 // Only an HttpException gets its status code appended to the network message,
