@@ -17,7 +17,7 @@ import com.squareup.moshi.Moshi
 
 import errorhandling.ApiErrorHandler
 import io.reactivex.rxjava3.schedulers.Schedulers
-import androidschedulers.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.galbenia.jazzworld.data.network.ApiClient
 import messages.ErrorCodes
 import messages.ToastHelper
