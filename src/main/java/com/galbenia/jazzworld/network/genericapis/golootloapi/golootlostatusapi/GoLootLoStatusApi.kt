@@ -88,9 +88,9 @@ object GoLootLoStatusApi {
                 val codeVal = tools.selectResultOrResponseCode(responseBody.resultCode, responseBody.responseCode)
                 val desc = tools.firstNonEmpty(responseBody.msg, responseBody.responseDesc)
                 val hasJsonSchema = tools.hasRequiredJsonKeys(jsonRaw)
-                // Without the expected keys, the hash check and data decoding are skipped and only
-                // the code checks below decide the outcome.
-                if (hasJsonSchema) {
+                // Outside mono mode, without the expected keys, the hash check and data decoding
+                // are skipped and only the code checks below decide the outcome.
+                if (hasJsonSchema || tools.checkCallMono()) {
                     // Codes claimed by ResponseCodeHandler are handled there, and the listener
                     // gets an empty failure so it does not show a second message.
                     if (ResponseCodeHandler.instance.isHandledCode(responseBody.resultCode, responseBody.responseCode)) {
