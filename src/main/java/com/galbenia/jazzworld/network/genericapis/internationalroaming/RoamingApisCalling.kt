@@ -255,12 +255,13 @@ object RoamingApisCalling {
                 },
                 Consumer {
                     try {
-                        // A 417 body is parsed as a normal response with Gson, and only its
-                        // description is logged. The listener is not called on this branch.
+                        // A 417 body is parsed as a normal response with Gson, and its
+                        // description is logged and passed to the listener.
                         if (it is HttpException && it.code() == 417) {
                             val type = object : TypeToken<SettingsContentResponse>() {}.type
                             val errorResponse: SettingsContentResponse? =
                                 Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
+                            listener.onFailure(errorResponse?.responseDesc ?: "")
 
                             LogEvents.logEventRequestAPICall(
                                 "${it.code()}",
@@ -423,8 +424,8 @@ object RoamingApisCalling {
                             }
 
 
-                            // If the call did not succeed, only the hash-path checks above have
-                            // run, and no listener callback fires here.
+                            // If the call did not succeed, the failure callback in the else
+                            // branch below fires.
                             if(Tools.isSuccessResponse(result.resultCode , result.responseCode)) {
                                 // Success with an empty or missing FAQ list is not cached. It
                                 // falls through to the failure callback below with the server
@@ -450,6 +451,10 @@ object RoamingApisCalling {
 
                                 }
 
+                                if(Tools.isValidValue(errorMessage)) listener.onGetRoamingFAQsDataFailure(errorMessage) else listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
+                                LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
+                                    AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
+                            } else {
                                 if(Tools.isValidValue(errorMessage)) listener.onGetRoamingFAQsDataFailure(errorMessage) else listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
                                 LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
                                     AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
@@ -497,7 +502,7 @@ object RoamingApisCalling {
         val cache = if(context != null) CacheManager.load(
             context,
             TariffRoamingResponse::class.java,
-            "key_tariff_roaming",
+            "key_roaming_tariff",
             CachePolicy.TARIFF,
             0L
         ) else null
@@ -598,7 +603,7 @@ object RoamingApisCalling {
                                         context,
                                         result,
                                         TariffRoamingResponse::class.java,
-                                        "key_tariff_roaming"
+                                        "key_roaming_tariff"
                                     )
                                     listener.onGetRoamingTariffDataSuccess(result)
                                     LogEvents.logEventRequestAPICall(id, AnalyticsValues.getSuccessStatus(),
@@ -667,11 +672,13 @@ object RoamingApisCalling {
                 Consumer {
 
                     // Only result code "00" counts as success. Any other code, or a null response,
-                    // produces no callback. onOff is stamped with the requested state so the
+                    // produces a failure callback. onOff is stamped with the requested state so the
                     // caller sees what was asked for.
                     if (it?.resultCode.equals("00", ignoreCase = true)) {
                         it?.isOnOff = isOnOff
                         listener.onRoamingDataOnOffSuccess(it)
+                    } else {
+                        listener.onRoamingDataOnOffFailure(context.getString(R.string.error_msg_network))
                     }
                 },
                 Consumer {
@@ -701,9 +708,8 @@ object RoamingApisCalling {
         if (context == null) {
             return
         }
-        // This cache key is the same string the tariff request uses. The two loads ask for
-        // different response classes and different cache policies, so an entry saved by one
-        // request is read back here under this policy.
+        // This cache key differs from the one the tariff request uses, so each request reads
+        // back only entries it saved itself.
         val cache = CacheManager.load(
             context,
             RoamingStatusResponse::class.java,
