@@ -209,7 +209,7 @@ object MyWorldApis {
 
 //                        Start : Checking cacheTimeToChecked Before Updating cache
 //                        Note: saving cacheTime with currentTime for dynamic data widget to not cached widget data
-                            if (dataResponse.data?.widgetMainResponseList!!.isNotEmpty()) {
+                            if (dataResponse.data?.widgetMainResponseList?.isNotEmpty() == true) {
                                 // Each widget whose type matches a case gets the server's cache
                                 // time for that type and a saved time of now, so a later read can
                                 // tell how long its data stays good. For example a
@@ -572,7 +572,7 @@ object MyWorldApis {
 
 //                        Start : Checking cacheTimeToChecked Before Updating cache
 //                        Note: saving cacheTime with currentTime for dynamic data widget to not cached widget data
-                            if (dataResponse.data?.widgetMainResponseList!!.isNotEmpty()) {
+                            if (dataResponse.data?.widgetMainResponseList?.isNotEmpty() == true) {
                                 for (i in 0 until (dataResponse.data?.widgetMainResponseList!!.size)) {
 
                                     if (Tools.instance.isValidValue(dataResponse.data?.widgetMainResponseList?.get(i)?.widgetTypeFormated)) {
