@@ -279,8 +279,8 @@ object PelviNoApi {
                     if (throwable != null) {
                         try {
                             // An HTTP 417 carries a PelviNoResponse in its error body, which
-                            // is parsed with Gson. The listener is notified only when responseDesc
-                            // is valid; the event is logged either way.
+                            // is parsed with Gson. The listener gets responseDesc when it is valid,
+                            // otherwise the network message; the event is logged either way.
                             if (throwable is HttpException && throwable.code() == 417) {
                                 val type =
                                     object : TypeToken<PelviNoResponse>() {}.type
@@ -289,6 +289,8 @@ object PelviNoApi {
                                     gson.fromJson((throwable.response()?.errorBody())?.charStream(), type)
                                 if (Tools.isValidValue(result?.responseDesc)) {
                                     listener.onPelviNoFailure(result?.responseDesc)
+                                } else {
+                                    listener.onPelviNoFailure(context.getString(R.string.error_msg_network))
                                 }
                                 LogEvents.logEventRequestAPICall(
                                     throwable.code().toString(),

@@ -257,8 +257,7 @@ object PelviNoApi {
                 when (error) {
                     is HttpException -> {
                         // A 417 error carries a PelviNoResponse body; its description is
-                        // shown to the user only when non-empty, otherwise no failure callback
-                        // fires for this case.
+                        // shown to the user when non-empty, otherwise the network message.
                         if (error.code() == 417) {
 
                             val mType = object : TypeToken<PelviNoResponse>() {
@@ -271,6 +270,8 @@ object PelviNoApi {
 
                             if (AppUtils.isNotEmptyString(response?.responseDesc))
                                 listener.onPelviNoFailure(response?.responseDesc)
+                            else
+                                listener.onPelviNoFailure(context.getString(R.string.error_msg_network))
 
 
                             // call analytics
