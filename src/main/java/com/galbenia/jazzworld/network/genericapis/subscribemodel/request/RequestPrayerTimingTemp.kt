@@ -201,9 +201,11 @@ object RequestPrayerTimingTemp {
                             } else {
                                 var errorCode: String = Tools.firstNonEmpty(response.msg, response.responseDesc)
                                 // When both msg and responseDesc are empty, the failure callback
-                                // is skipped, so the caller is never told about the failure.
+                                // receives an empty string.
                                 if (Tools.isValidValue(errorCode))
                                     listener.onPrayerTimesListenerFailure(errorCode)
+                                else
+                                    listener.onPrayerTimesListenerFailure("")
                                 LogEvents.logEventRequestAPICall(
                                     resultCode, AnalyticsValues.getUserType(), logErrorMessage,
                                     AnalyticsEvents2.getEventName(), AnalyticsValues.getChannel(),  "islam/hash/get/prayertiming",
@@ -219,11 +221,11 @@ object RequestPrayerTimingTemp {
                         try {
                             // For HTTP 417 the error body is read as a PrayerTimingsResponse so
                             // that the server's responseDesc can be passed on. If responseDesc is
-                            // missing, the forced unwrap throws and the exception is caught below.
+                            // missing, an empty string is passed on.
                             if (it is HttpException && it.code() == 417) {
                                 val type = object : TypeToken<PrayerTimingsResponse>() {}.type
                                 val response: PrayerTimingsResponse? = Gson().fromJson(it.response()?.errorBody()?.charStream(), type)
-                                val errorCode: String = response?.responseDesc!!
+                                val errorCode: String = response?.responseDesc ?: ""
                                 listener.onPrayerTimesListenerFailure(errorCode)
                                 LogEvents.logEventRequestAPICall(
                                     it.code().toString(),
