@@ -248,15 +248,18 @@ object RequestGetSymeBex {
                                     ""
                                 )
                             } else if (error != null) {
+                                val httpCode = (error as? HttpException)?.code()
                                 listener.onSymeBexFailure(
-                                    context.getString(R.string.error_msg_network) +
-                                            context.getString(
-                                                R.string.error_code_foramt,
-                                                (error as HttpException?)!!.code()
-                                            )
+                                    if (httpCode != null)
+                                        context.getString(R.string.error_msg_network) +
+                                                context.getString(
+                                                    R.string.error_code_foramt,
+                                                    httpCode
+                                                )
+                                    else context.getString(R.string.error_msg_network)
                                 )
                                 LogEvents.logEventRequestAPICall(
-                                    (error as HttpException?)!!.code().toString(),
+                                    httpCode?.toString() ?: error.javaClass.simpleName,
                                     AnalyticsValues.getUserNumber(),
                                     error.message.toString(),
                                     callingScreenName,
