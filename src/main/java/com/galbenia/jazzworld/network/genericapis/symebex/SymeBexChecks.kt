@@ -51,7 +51,7 @@ object SymeBexChecks {
                 limit = Tools.toFloatOrMinusOne(AppPreferences.getInstance().dashboardData?.prepaid?.balance?.balanceThresholdLimit)
             }
         }
-        if (DataManager.getInstance().userBalance != null && DataManager.getInstance().userBalance?.prepaidBalance != null && DataManager.getInstance().userBalance?.prepaidBalance?.balance != null) {
+        if (DataManager.getInstance().userBalance != null && DataManager.getInstance().userBalance?.prepaidBalance != null && Tools.isValidValue(DataManager.getInstance().userBalance?.prepaidBalance?.balance)) {
             balance = Tools.toFloatOrMinusOne(DataManager.getInstance().userBalance?.prepaidBalance?.balance)
         }
 
