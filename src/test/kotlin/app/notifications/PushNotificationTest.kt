@@ -94,6 +94,26 @@ class PushNotificationTest {
     }
 
     @Test
+    fun anEarlierPushStillOpensOnItsOwnPayload() {
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        for ((title, deepLink) in listOf("Weekly quiz" to "whats_new", "Weekend data" to "offers")) {
+            val payload = NotificationEndpoints.push(StubServer.get(), msisdn, title, "Open the app to see it", "1", deepLink, null, null)
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                payload.forEach { (key, value) -> putString(key, value) }
+                putString("gcm.n.e", "1")
+                putString("gcm.n.title", title)
+                putString("gcm.n.body", "Open the app to see it")
+            }))
+        }
+
+        // the first push, tapped after the second arrived, opens on its own deep link
+        val first = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString("android.title") == "Weekly quiz" }
+        val opens = shadowOf(first.contentIntent).savedIntent
+        assertEquals("whats_new", opens.getStringExtra(com.galbenia.jazzworld.usecase.main.MainActivity.NOTIFICATION_DEEP_LINK))
+    }
+
+    @Test
     fun historyListsThePushAndOpeningItMarksItRead() {
         val payload = NotificationEndpoints.push(StubServer.get(), msisdn, "Bill ready", "Your bill for May is ready",
             "1", "bill", null, null)

@@ -167,10 +167,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val url = URL(imageUrl)
                 val connection =
                     FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-                connection.doInput = true
-                connection.connect()
-                val input = connection.inputStream
-                BitmapFactory.decodeStream(input)
+                try {
+                    connection.doInput = true
+                    connection.connect()
+                    connection.inputStream.use { input -> BitmapFactory.decodeStream(input) }
+                } finally {
+                    connection.disconnect()
+                }
             } else null
         } catch (e: Exception) {
             null
@@ -295,17 +298,17 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             val pendingIntent: PendingIntent
             try {
-                // Android S and later require an explicit mutability flag. Request code 0 with
-                // FLAG_UPDATE_CURRENT means every notification shares one PendingIntent, whose
-                // extras are replaced by the latest ones.
+                // Android S and later require an explicit mutability flag. The notification id is
+                // used as the request code, so each notification keeps its own PendingIntent and
+                // extras.
                 pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PendingIntent.getActivity(
-                        this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or
+                        this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT or
                                 PendingIntent.FLAG_IMMUTABLE
                     )
                 } else {
                     PendingIntent.getActivity(
-                        this, 0, intent,
+                        this, notificationId, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                     )
                 }
