@@ -303,7 +303,7 @@ fun CustomOutlinePhoneTextFeild(
                     unfocusedTextColor = MaterialTheme.colorScheme.primary, // Text color when unfocused
                     focusedContainerColor = Color.Transparent, // Container color (now transparent)
                     unfocusedContainerColor = Color.Transparent, // Container color (now transparent)
-                    disabledContainerColor = Color.Red,
+                    disabledContainerColor = Color.Transparent,
                     focusedIndicatorColor = Color.Transparent,
                     unfocusedIndicatorColor = Color.Transparent,
                     disabledIndicatorColor = Color.Transparent,
