@@ -145,7 +145,8 @@ private fun handleBackspace(
     enteredNumbers: MutableList<String>,
     smsFulled: (String) -> Unit
 ): Boolean {
-    if (androidx.compose.ui.input.key.KeyEvent(keyEvent).key == Key.Backspace) {
+    if (keyEvent.action == android.view.KeyEvent.ACTION_DOWN &&
+        androidx.compose.ui.input.key.KeyEvent(keyEvent).key == Key.Backspace) {
         enteredNumbers[index] = ""
         smsFulled(enteredNumbers.joinToString(separator = ""))
         // The first field has no previous field, so focus stays where it is.
