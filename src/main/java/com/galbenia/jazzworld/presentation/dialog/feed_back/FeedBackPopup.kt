@@ -64,11 +64,12 @@ fun FeedBackPopupUi(
     isOpenDialog: (Boolean) -> Unit,
     onSubmitClick: (String, Int, String) -> Unit = {experation,rating, compleainText -> }
 ) {
-    // These three states are remembered outside the isDialogEnabled check. Hiding the dialog
-    // therefore keeps their values for as long as this composable stays in composition.
+    // These three states are remembered outside the isDialogEnabled check. The complaint text
+    // keeps its value while hidden; rating and experience are keyed on isDialogEnabled so they
+    // start empty again on reopen, matching the reset highlights in the child rows.
     var complainText by remember { mutableStateOf("") }
-    var rating by remember { mutableStateOf(0) }
-    var experation by remember { mutableStateOf("") }
+    var rating by remember(isDialogEnabled) { mutableStateOf(0) }
+    var experation by remember(isDialogEnabled) { mutableStateOf("") }
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     if (isDialogEnabled) {
