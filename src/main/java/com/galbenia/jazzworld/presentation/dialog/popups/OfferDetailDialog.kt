@@ -184,10 +184,12 @@ fun OfferDetailDialog(
             }
         }
     }
-    // These two calls sit in the composable body rather than in an effect, so they run on every
-    // composition of OfferDetailDialog, not just once per opening.
+    // The screen is tracked through TrackScreen, and the recommendation is logged in an effect so
+    // that it runs once per opening rather than on every composition.
     TrackScreen(ShopEventNames.offerDetailScreen)
-    TecAnalytics.logOfferRecommendation(sourceForLoggingEvent, shopPopUpOpenCloseModel.offerObject, false)
+    LaunchedEffect(Unit) {
+        TecAnalytics.logOfferRecommendation(sourceForLoggingEvent, shopPopUpOpenCloseModel.offerObject, false)
+    }
 }
 
 @Composable
