@@ -42,7 +42,7 @@ class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDat
         try {
             if (deleteNumberResponse?.data != null) {
                 // The null check above guarantees data is present, but a null linkedAccounts list
-                // throws here, and the catch below turns that into no state change and no event.
+                // throws here, and the catch below reports that as an error event.
                 val linkedAccountsSize = deleteNumberResponse.data?.linkedAccounts?.size!!
                 var found = false
                 for (i in 0 until linkedAccountsSize) {
@@ -67,7 +67,8 @@ class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDat
                 mutableEvents.emit(WelcomeEvent.Success)
             }
         } catch (e: Exception) {
-            // failures while processing the response are ignored
+            // failures while processing the response are reported as an error event
+            mutableEvents.emit(WelcomeEvent.Error(e.message.orEmpty()))
         }
     }
 
