@@ -20,7 +20,6 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x14(
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     val throttle = remember { ThrottleFirst(300L) }
     val scope = rememberCoroutineScope()
-    throttle.debounce(scope) { }
     QuaveRixScreenRoute(
         onBackPressed = { navController.popBackStack(); onBottomBackNavBackPress(false) },
         onRechargeClick = {
