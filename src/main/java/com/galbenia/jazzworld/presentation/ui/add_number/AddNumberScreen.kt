@@ -218,7 +218,7 @@ private  fun AddNumberInfoContent(
 
     // The focus flag follows the text field only while no number has been entered
     val onTextBoxClicked: (Boolean) -> Unit = { isFocusedEntered ->
-        if (phoneNo.isEmpty()) {
+        if (phoneNumber.isEmpty()) {
             isFocused.value = isFocusedEntered
         }
         if(isFocusedEntered.not())

@@ -199,8 +199,7 @@ private fun ContactUi(
     viewModel: RechargeViewModel,
 ) {
     // Saved once from the first phoneNumber and never written again, so later edits from the view
-    // model do not change it; onTextBoxClicked only drops the focus flag while this initial value
-    // was empty.
+    // model do not change it.
     val phoneNo by rememberSaveable { mutableStateOf(phoneNumber) }
 
     // The field counts as focused from the start when a number is already present, so the label
@@ -238,7 +237,7 @@ private fun ContactUi(
     // Receives the field's focus flag. Losing focus clears focus from the whole screen, and the
     // keyboard flag is always the inverse of the focus flag.
     val onTextBoxClicked: (Boolean) -> Unit = {
-        if (phoneNo.isEmpty()) isFocused.value = it
+        if (phoneNumber.isEmpty()) isFocused.value = it
 
         if (!it) {
             focusManager.clearFocus()
