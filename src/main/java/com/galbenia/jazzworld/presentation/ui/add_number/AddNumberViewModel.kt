@@ -95,6 +95,8 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
                                 termsState.value = Pair(data?.title!!, data?.content!!)
                                 eventSource.emit(WelcomeEvent.TermsLoaded)
 
+                            } else {
+                                eventSource.emit(WelcomeEvent.ShowError(""))
                             }
                         }
                     }
@@ -102,9 +104,9 @@ open class AddNumberViewModel @Inject constructor() : BaseViewModel() {
                     override fun onSettingContentTermConditionFailure(error: String?) {
                         AppLogger.d("TAG_TERMS", "onSettingContentTermConditionFailure: ")
                             viewModelScope.launch {
-                                // A null error message throws here instead of emitting ShowError;
-                                // the OTP failure path maps null to an empty string instead.
-                                eventSource.emit(WelcomeEvent.ShowError(error!!))
+                                // A null error message is mapped to an empty string, as on the
+                                // OTP failure path.
+                                eventSource.emit(WelcomeEvent.ShowError(error ?: ""))
                             }
                     }
                 },
