@@ -541,8 +541,8 @@ abstract class AppSharedViewModel : ViewModel() {
         val webUrl = tilesListItemRec.webUrl
         val deeplinkUrl = tilesListItemRec.deeplinkUrl
         // Falls back to two spaces rather than an empty string, which would leave an empty route
-        // segment; the name is not URL-encoded, so a slash in it changes the route.
-        val tileName = (tilesListItemRec.tileName ?: "  ")
+        // segment; the name is URL-encoded so that it stays a single route segment.
+        val tileName = Uri.encode(tilesListItemRec.tileName ?: "  ")
 
         if (Tools.hasValue(webUrl)) {
             val encodedUrl = URLEncoder.encode(webUrl, "UTF-8")
