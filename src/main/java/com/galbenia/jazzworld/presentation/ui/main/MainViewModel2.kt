@@ -200,7 +200,7 @@ abstract class MainViewModel2 : BaseViewModel() {
     }
 
     fun setTitleTile(tilesListItem: TilesListItem) {
-        _activeTileState.value = TilesListItem()
+        _activeTileState.value = tilesListItem
     }
 
     /** Replaces the tile whose disclaimer the home screen shows (a dismissed dialog writes it back hidden). */
