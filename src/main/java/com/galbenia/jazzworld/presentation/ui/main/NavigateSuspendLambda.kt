@@ -142,9 +142,9 @@ internal class NavigateSuspendLambda(
                 val encodedDestinationData = Base64.encodeToString(destinationData.toByteArray(), Base64.URL_SAFE or Base64.NO_WRAP)
 
 
-                // title and destinationTitle are inserted unencoded. Each falls back to a fixed
-                // text when the tile or its field is null.
-                navController.navigate(NavRoutes.familyBundlesRoute()+"/$title/$destinationTitle/$encodedDestinationData")
+                // title and destinationTitle are Uri-encoded so each stays one segment. Each falls
+                // back to a fixed text when the tile or its field is null.
+                navController.navigate(NavRoutes.familyBundlesRoute()+"/${Uri.encode(title)}/${Uri.encode(destinationTitle)}/$encodedDestinationData")
             }
 
             route == NavRoutes.simManagementRoute()  -> {
@@ -412,7 +412,7 @@ internal class NavigateSuspendLambda(
             }
 
             route == NavRoutes.webUrlRoute() -> {
-                val urlToUse = tileItem?.webUrl
+                val urlToUse = tileItem?.webUrl ?: ""
                 val encodedUrl = URLEncoder.encode(urlToUse, "UTF-8")
                 val preprocessedTitle = encodeTileTitle(tileItem)
 
@@ -528,7 +528,7 @@ internal class NavigateSuspendLambda(
             }
 
             route == NavRoutes.browserRoute() -> {
-                val urlToUse = tileItem?.webUrl
+                val urlToUse = tileItem?.webUrl ?: ""
                 val encodedUrl = URLEncoder.encode(urlToUse, "UTF-8")
                 val preprocessedTitle = encodeTileTitle(tileItem)
                 val identifier = tileItem?.deeplinkIdentifier ?: ""
@@ -829,8 +829,8 @@ internal class NavigateSuspendLambda(
                     val identifierName = route?.substringAfter(":")
                     val trimmedRoute = identifierName?.substringBefore("_")
                     val categoryId = "00"
-                    // The journey id is taken from the already trimmed part
-                    val journeyId = trimmedRoute?.substringAfter("_")?.ifBlank { categoryId } ?: categoryId
+                    // The journey id is taken from the part after the "_"
+                    val journeyId = identifierName?.substringAfter("_")?.ifBlank { categoryId } ?: categoryId
                     navController.navigate(NavRoutes.generalPopupRoute() + "/" + trimmedRoute + "/" + journeyId)
 
                 } else if (AppUtils.isNotEmptyString(route) && route!!.contains(
@@ -843,8 +843,8 @@ internal class NavigateSuspendLambda(
                     val identifierName = currentRoute?.substringAfter(":")
                     val trimmedRoute = identifierName?.substringBefore("_")
                     val categoryId = "00"
-                    // The journey id is taken from the already trimmed part
-                    val journeyId = trimmedRoute?.substringAfter("_")?.ifBlank { categoryId } ?: categoryId
+                    // The journey id is taken from the part after the "_"
+                    val journeyId = identifierName?.substringAfter("_")?.ifBlank { categoryId } ?: categoryId
                     navController.navigate(NavRoutes.campaignRoute() + "/" + trimmedRoute + "/" + journeyId)
 
                 } else if (AppUtils.isNotEmptyString(route) && route != null && route.contains(NavRoutes.socialFeedRoute(), ignoreCase = true)) {
