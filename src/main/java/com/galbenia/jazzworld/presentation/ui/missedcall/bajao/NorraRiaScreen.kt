@@ -57,9 +57,8 @@ fun NorraRiaScreen(
     val tileItem = remember { RootValues.getInstance().miniAppTile }
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    // Starts with a placeholder web view. The AndroidView factory later replaces it with the
-    // displayed one.
-    val webViewState = remember { mutableStateOf<WebView?>(WebView(context)) }
+    // Starts empty. The AndroidView factory later sets it to the displayed web view.
+    val webViewState = remember { mutableStateOf<WebView?>(null) }
     BajaoMainContent(onBackClick = onBackClick, tileItem = tileItem, webViewState = webViewState)
     BackHandler {
         coroutineScope.launch {
@@ -89,7 +88,10 @@ private fun BajaoMainContent(
 
     customGradiantTopBar(
         title = newWebTitle,
-        onButtonClick = onBackClick,
+        onButtonClick = {
+            destroyWebView(webViewState.value)
+            onBackClick()
+        },
         content = {
         AndroidView(
             factory = { ctx ->
@@ -105,9 +107,8 @@ private fun BajaoMainContent(
                     settings.javaScriptCanOpenWindowsAutomatically = true
                     settings.javaScriptEnabled = true
                     settings.domStorageEnabled = true
-                    // Points the shared state at the web view that is actually shown, replacing
-                    // the one built in NorraRiaScreen, so back handling acts on the visible
-                    // page.
+                    // Points the shared state at the web view that is actually shown, so back
+                    // handling acts on the visible page.
                     webViewState.value = this
 
                     // Every request to the tile URL carries a "channel" header set to ANDROID; the
