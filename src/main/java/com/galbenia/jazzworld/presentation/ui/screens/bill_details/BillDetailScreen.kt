@@ -371,7 +371,7 @@ private fun SelfCareContent(
                     text = title,
                     fontSize = fontSizeNormal,
                     color = titleColor,
-                    semanticTagText = semanticTagSubTitleText
+                    semanticTagText = semanticTagTitleText
                 )
             }
 
@@ -379,7 +379,8 @@ private fun SelfCareContent(
             if (description.isNotEmpty()) {
                 customNormalText(
                     text = description,
-                    color = descriptionColor
+                    color = descriptionColor,
+                    semanticTagText = semanticTagSubTitleText
                 )
             }
         }
