@@ -54,8 +54,8 @@ internal class BillDetailScreenBillDetailsScreenClosure5x1x2x2x2(
             ConsumptionUi(
                 context.getString(R.string.current_month),
                 currentMonth.formatWithPlaceholder(stringResource(id = R.string.price_tag)),
-                BillDetailColors.currentMonthValueStyle(),
-                BillDetailColors.currentMonthLabelStyle()
+                BillDetailColors.currentMonthLabelStyle(),
+                BillDetailColors.currentMonthValueStyle()
             )
         }
     }
