@@ -115,10 +115,9 @@ fun DailyRewardScreen(
     // Keyed on Unit so rewards load once when the screen enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) { dailyRewardViewModel.loadDailyRewards() }
-    // A new AtomicReference is created on every recomposition, so the DisposableEffect keyed on
-    // Unit only ever holds the first one; timers stored in later references are not reached by its
-    // cleanup.
-    val countDownTimer = AtomicReference<CountDownTimer?>()
+    // The AtomicReference is remembered, so the DisposableEffect keyed on Unit holds the same
+    // reference that every later timer is stored in, and its cleanup reaches the current timer.
+    val countDownTimer = remember { AtomicReference<CountDownTimer?>() }
     DisposableEffect(Unit) {
         CountDownDisposable(countDownTimer)
     }
@@ -132,6 +131,7 @@ fun DailyRewardScreen(
         if (it.data?.claimed.equals(Constants.ClaimedStatus.CLAIMED, true)) {
             it.data?.dialogueMessage?.let { dialogueMessage ->
                 if (!dialogueMessage.isClaimed) {
+                    LaunchedEffect(dialogueMessage) {
                     // Restart the countdown until the next reward can be claimed
                     countDownTimer.get()?.cancel()
                     countDownTimer.set(null)
@@ -156,6 +156,7 @@ fun DailyRewardScreen(
                     // timer; the countdown text itself only changes on the first tick.
                     titleReward = context.getString(R.string.claim_tomorrow)
                     claimItImage = R.drawable.ic_clock
+                    }
                 } else {
                     titleReward = context.getString(R.string.todays_rewards)
                     claimItNow = context.getString(R.string.claim_it_now)
