@@ -230,6 +230,12 @@ class DailyRewardViewModel(internal val dailyRewardRepository: DailyRewardReposi
         }.start()
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
     internal fun subscribeRewardData() {
         viewModelScope.launch(Dispatchers.IO) {
             // The list is built on the IO dispatcher, and the state emitter runs only after that
