@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -61,21 +62,21 @@ class DailyRewardViewModel : BaseViewModel(), View.OnClickListener {
 
     //daily reward Updated Methods
     fun getDailyRewardsList(){
-        // Each call opens a new scope that viewModelScope does not own, so the request is not
-        // cancelled when the ViewModel is cleared.
-        CoroutineScope(Dispatchers.IO).launch{
+        // Each call runs in viewModelScope, so the request is cancelled when the ViewModel is
+        // cleared.
+        viewModelScope.launch(Dispatchers.IO){
             GenericApiModel(ListListener(this@DailyRewardViewModel)).callDailyRewardListApi()
         }
     }
 
     fun getDailyRewardsSubscription(item: DaysListItem){
-        CoroutineScope(Dispatchers.IO).launch{
+        viewModelScope.launch(Dispatchers.IO){
             GenericApiModel(SubscriptionListener(this@DailyRewardViewModel, item)).callDailyRewardSubscriptionApi()
         }
     }
 
     fun callPrepareListData() {
-        CoroutineScope(Dispatchers.IO).launch{
+        viewModelScope.launch(Dispatchers.IO){
                 // collect only returns when the flow ends, so the emitter below runs only after
                 // the prepared-list flow completes.
                 getPreParedList().collect { preParedList ->
@@ -210,8 +211,8 @@ class DailyRewardViewModel : BaseViewModel(), View.OnClickListener {
 
 
     private fun subscribeRewardDataOf() {
-        // Builds a cold pipeline on _loadingState with stateIn and onEach, but nothing here
-        // collects the result, so the onEach block runs only if something collects this flow.
+        // Builds a pipeline on _loadingState with stateIn and onEach, and collects it in
+        // viewModelScope on the main thread so the onEach block runs for each event.
         val firstFlow =
             _loadingState.stateIn(
                 scope = viewModelScope,
@@ -242,6 +243,7 @@ class DailyRewardViewModel : BaseViewModel(), View.OnClickListener {
                         _listResponseLD.value = rewardResponse
                     })
             })
+        firstFlow.launchIn(viewModelScope)
 
     }
 
