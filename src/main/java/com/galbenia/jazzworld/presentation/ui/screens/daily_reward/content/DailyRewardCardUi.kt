@@ -48,7 +48,7 @@ fun DailyRewardCardUi(
             // Every day except the last goes into the grid; the seventh day gets its own card below.
             rewardList?.takeIf { it.isNotEmpty() }?.get(0)?.daysList?.forEachIndexed { index, item ->
                 if (index < rewardList[0]?.daysList?.size!! - 1) {
-                    DailyRewardItem(daysListItem = item, onRewardItemClicked = onRewardItemClicked, AppStrings.st_day)
+                    DailyRewardItem(item, { clicked -> clicked?.let(onRewardItemClicked) }, AppStrings.st_day)
                 }
             }
         }
