@@ -82,4 +82,35 @@ class HomeWidgetsLoadTest {
         assertFalse("Not for this number" in headings)
         assertEquals(listOf("Phone on easy installments"), viewModel.installmentPlans().single().widgetList!!.map { it.title })
     }
+
+    @Test
+    fun twoWidgetsOfOneTypeBothKeepTheirItems() {
+        val server = StubServer.get()
+        val other = "03007770616"
+        TestSession.signOut()
+        TestSession.signIn(other)
+        EligibleWidgetEndpoints.publishWidget(server, "h6-61", "Big Image Widget", "Easy plans", 1, other)
+        EligibleWidgetEndpoints.publishWidget(server, "h6-62", "Big Image Widget", "More plans", 2, other)
+        DashboardWidgetEndpoints.publish(server, "h6-61", "Tablet on easy installments", "offers")
+        DashboardWidgetEndpoints.publish(server, "h6-62", "Laptop on easy installments", "offers")
+        val bigImages = CarousalWidgetBigImageRemoteDataSource(app)
+        val carousels = object : DashboardWidgetRepository {
+            override fun requestCarousalWidget(widgetModel: WidgetModel, widgetIds: String, listener: OnCarousalWidgetListeners) =
+                bigImages.callApiBigImageSectionData(widgetModel, widgetIds, listener)
+        }
+        val viewModel = DashboardViewModel(LoginRepository(), carousels, IslamicRepository(app),
+            SwitchNumberRepository(SwitchNumberRemoteDataSource(app)))
+
+        viewModel.loadDashboard(app)
+
+        val both = setOf("Tablet on easy installments", "Laptop on easy installments")
+        fun titles() = viewModel.installmentPlans().flatMap { it.widgetList.orEmpty().map { item -> item.title } }
+        val end = System.currentTimeMillis() + 15_000
+        while (!titles().containsAll(both) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // each widget's answer replaces its own items only: the first widget's stay
+        assertTrue(titles().containsAll(both))
+    }
 }

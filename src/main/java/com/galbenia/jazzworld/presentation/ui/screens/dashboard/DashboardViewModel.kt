@@ -92,7 +92,7 @@ class DashboardViewModel @Inject constructor(
 
 
     fun carousalWidget(widgetModel: WidgetModel,list:java.util.ArrayList<String>) {
-        carousalRequests[widgetModel.widgetType ?: ""] = widgetModel to list
+        carousalRequests[(widgetModel.widgetType ?: "") + list] = widgetModel to list
         viewModelScope.launch {
             val LIST_SEPARATOR= "," //If u need any other separator you can replace it here
             // For example, ["a", "b"] becomes "a,b"; an empty list gives an empty string.
@@ -113,7 +113,7 @@ class DashboardViewModel @Inject constructor(
                         viewModelScope.launch {
                             // A null result keeps the widget's carousel; a list replaces it.
                             if (dataModel != null) {
-                                carousalWidgetsOf(widgetModel.widgetType).apply { clear(); addAll(dataModel) }
+                                carousalWidgetsOf(widgetModel.widgetType).apply { removeAll { it.widgetId in list }; addAll(dataModel) }
                                 keepTiles()
                             }
                             _loadingState.emit(dataModel)
@@ -576,7 +576,7 @@ viewModelScope.launch {
     /** The app context, kept from the first load for the requests the screen starts without one. */
     private var appContext: Context? = null
 
-    /** The carousel requests made so far, by widget type, so that a reload asks for them again. */
+    /** The carousel requests made so far, by widget type and ids, so that a reload asks for them again. */
     private val carousalRequests = ConcurrentHashMap<String, Pair<WidgetModel, java.util.ArrayList<String>>>()
 
     /** Reloads the home screen: the signed-in user and every carousel requested so far. */
@@ -591,11 +591,10 @@ viewModelScope.launch {
         carousalRequests.values.forEach { (widgetModel, ids) -> carousalWidget(widgetModel, ids) }
     }
 
-    /** Pull-to-refresh: the refresh indicator shows while the reload is started. */
+    /** Pull-to-refresh: the refresh indicator shows until the eligible widgets answer. */
     fun refreshData(context: Context, forceRefresh: Boolean = false) {
         refresh.value = true
         loadDashboard(context)
-        refresh.value = false
     }
 
     // ---------------- Notification count and daily reward
@@ -814,6 +813,7 @@ viewModelScope.launch {
             .requestEligibleWidgets(object : com.galbenia.jazzworld.data.network.genericapis.dashboard.OnEligibleWidgetListeners {
                 override fun onEligibleWidgetSuccess(data: com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.DynamicDashboardResponseWidgetList?) {
                     _isProcessing.value = false
+                    refresh.value = false
                     // The listener's widget model is the thinner API copy; the screen's has the same field names.
                     val gson = com.google.gson.Gson()
                     val widgets = data?.widgetsList?.map { gson.fromJson(gson.toJson(it), WidgetModel::class.java) } ?: emptyList()
@@ -826,6 +826,7 @@ viewModelScope.launch {
 
                 override fun onEligibleWidgetFailed(message: String?, errorCode: String) {
                     _isProcessing.value = false
+                    refresh.value = false
                     if (errorhandling.ApiErrorHandler.isLogoutCode(errorCode, errorCode)) _userLogout.value = true
                     viewModelScope.launch { dashboardMessages.emit(ByobUiEvent.Error(message ?: "")) }
                 }
@@ -1048,12 +1049,23 @@ viewModelScope.launch {
                 override fun onForceUpdateSuccess(result: com.galbenia.jazzworld.network.genericapis.forceupdate.response.ForceUpdateResponse) {
                     val latest = result.data?.appVersion
                     _inAppUpdate.value = when {
-                        latest.isNullOrEmpty() || latest == installed -> inappupdate.InappUpdateState.Unknown
+                        latest.isNullOrEmpty() || !isNewerVersion(latest, installed) -> inappupdate.InappUpdateState.Unknown
                         result.data?.forceUpdateflag == "1" || result.data?.forceUpdateflag.equals("true", true) -> inappupdate.InappUpdateState.Install
                         else -> inappupdate.InappUpdateState.Update
                     }
                 }
             })
+    }
+
+    private fun isNewerVersion(latest: String, installed: String): Boolean {
+        val a = latest.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val b = installed.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val x = a.getOrElse(i) { 0 }
+            val y = b.getOrElse(i) { 0 }
+            if (x != y) return x > y
+        }
+        return false
     }
 
     /** True while today's reward can still be claimed (the server's status says not claimed). */
