@@ -148,10 +148,10 @@ class EligibilityCollector(
                     if (value.errorState?.errorCode == "1") {
                         AppLogger.log("api", "data source is SafeMode On msg -> ${value.errorState?.errorMessage}")
                     } else {
-                        // toString() on a null message yields the text "null", so the snackbar can
-                        // show that text.
+                        // A missing message falls back to the network error text.
                         if (showError) SnackbarHelper.show(
-                            errorMessage = value.errorState?.errorMessage.toString()
+                            errorMessage = value.errorState?.errorMessage
+                                ?: context.getString(R.string.error_msg_network)
                         )
                     }
                 }
@@ -161,14 +161,15 @@ class EligibilityCollector(
                 // This flag is used only for logging and is false only for the cache code "1211".
                 val isResponseFromApi =
                     value.errorState?.errorCode != "1211"
-                // responseCode and responseDesc are built with toString(), so they are never null.
-                // The ?: fallbacks below never fire, and a missing message becomes "null".
+                // responseCode is built with toString() and a missing message takes the network
+                // error text, so neither is null and the ?: fallbacks below never fire.
                 val msg =
                     ResponseState(
                         responseCode =
                         value.errorState?.errorCode.toString(),
                         responseDesc =
-                        value.errorState?.errorMessage.toString()
+                        value.errorState?.errorMessage
+                            ?: context.getString(R.string.error_msg_network)
                     )
 
                 AppLogger.log(
