@@ -9,10 +9,10 @@ internal class MyWorldDataCallback(
 ) : MyWorldDashboardWidgetsRemoteDataSource.OnMyWorldDataListener {
 
     /**
-     * The logged text comes from viewModel.errorText, not the errorText parameter.
+     * The logged text comes from the errorText parameter.
      */
     override fun onMyWorldDataListenerFailure(errorText: String?) {
-        AppLogger.log("TAG_Dashboard", "onPackagesWidgetFailed:errorText.." + viewModel.errorText + " ")
+        AppLogger.log("TAG_Dashboard", "onPackagesWidgetFailed:errorText.." + errorText + " ")
     }
 
     override fun onMyWorldDataListenerSuccess(responce: MyWorldDataResponse?) {
