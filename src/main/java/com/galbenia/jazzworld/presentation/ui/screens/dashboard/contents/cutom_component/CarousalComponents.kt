@@ -46,8 +46,8 @@ private fun SelfMenuCarousal(
         ValreRenContent(valreRenList) { selectedItem ->
             val isNonJazzLogin = DataManager.instance.isNonJazzLogin()
             // Only a non-Jazz login is diverted, and only for items whose deeplink identifier is
-            // recognised; the `!!` throws if such a user taps an item with a null identifier.
-            if (isNonJazzLogin && isKnownIdentifier(selectedItem.deeplinkIdentifier!!)) {
+            // recognised; an item with a null identifier is handled as a normal menu click.
+            if (isNonJazzLogin && selectedItem.deeplinkIdentifier?.let { isKnownIdentifier(it) } == true) {
                 dashboardViewModel.handleNonJazzLogin(context)
                 // Returning from the lambda skips onClickedValreRen, so the redirected tap is
                 // not also handled as a normal menu click.
