@@ -194,10 +194,9 @@ fun PackageSubUnsubStateObserver(
         else -> "0.0"
     }
 
-    // Keyed on Unit, so the collector is built once and keeps the first currentBalance and context
-    // it saw. Later recompositions with a new balance do not restart it. To have it follow balance
-    // changes, add currentBalance to the keys.
-    LaunchedEffect(Unit) {
+    // Keyed on currentBalance, so the collector is rebuilt with the latest balance whenever it
+    // changes, including when the payload first arrives.
+    LaunchedEffect(currentBalance) {
         dashboardViewModel.getPackageSubUnsubState()
             .collectLatest(
                 DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(
