@@ -64,7 +64,7 @@ class DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(
                     val recharge = balanceRechargeData.value.copy(
                         showRechargeDialog = true,
                         topMessage = context.getString(R.string.current_balance),
-                        buttonOkTitle = context.getString(R.string.price_tag) + currentBalance,
+                        buttonOkTitle = context.getString(R.string.price_tag) + currentBalance.orEmpty(),
                         bottomMessage = context.getString(R.string.cancel_capital),
                         header = message,
                         buttonCancelTitle =
