@@ -41,9 +41,9 @@ fun DashboardScreenPopupsHandler(
             onMenuItemClick = { itemMenu ->
                 // Handle non-Jazz user restriction
                 if (DataManager.getInstance().isNonJazzLogin()) {
-                    // Throws if a non-Jazz login taps an item whose deeplink identifier is null;
+                    // An item whose deeplink identifier is null is treated as unknown;
                     // known identifiers are blocked and the others navigate.
-                    if (itemMenu.deeplinkIdentifier!!.isKnownIdentifier()) {
+                    if (itemMenu.deeplinkIdentifier?.isKnownIdentifier() == true) {
                         dashboardViewModel.handleNonJazzUserRestriction(context)
                     } else {
                         onClickedValreRen(itemMenu)
