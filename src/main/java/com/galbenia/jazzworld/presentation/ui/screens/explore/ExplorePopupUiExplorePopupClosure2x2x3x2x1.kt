@@ -20,16 +20,16 @@ internal class ExplorePopupUiExplorePopupClosure2x2x3x2x1(
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Collect the items belonging to this page
         val pageSize = page + 1
+        itemCardList.clear()
         // Page p covers indices p*itemPerPage until (p+1)*itemPerPage; with itemPerPage 4, page 1
         // takes 4..7.
         for (i in (pageSize * itemPerPage) - itemPerPage until pageSize * itemPerPage) {
             // Indices at or past size are skipped, so the last page may be short.
             if (exploreList.isNotEmpty() && i < size) {
-                // Items are appended and the list is never cleared here, so earlier contents stay
-                // in it.
+                // Items are appended after the list is cleared above, so it holds only this page.
                 itemCardList.add(exploreList[i])
             }
         }
-        showItemsInCard(itemCardList, onItemClick)
+        showItemsInCard(ArrayList(itemCardList), onItemClick)
     }
 }
