@@ -60,7 +60,7 @@ internal class FaithMainScreenFaithMainUiClosure7x1x1(
                 true,
                 FaithMainScreenFaithMainUiClosure7x1x1x2(
                     islamicTopMenuList,
-                    onIslamicMenuClick
+                    { model -> model?.let(onIslamicMenuClick) }
                 )
             )
         )
@@ -76,7 +76,7 @@ internal class FaithMainScreenFaithMainUiClosure7x1x1(
                     faithPopups,
                     islamicContentsList,
                     faithQuranStreamingList,
-                    onPlayClick,
+                    { item -> item?.let(onPlayClick) },
                     onNextClick,
                     onPreviousClick,
                     onAllNamesRequest
