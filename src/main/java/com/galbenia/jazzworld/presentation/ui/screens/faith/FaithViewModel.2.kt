@@ -42,6 +42,7 @@ import playlist.AudioPlaylist
 import i5.PlayerServiceConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -130,6 +131,8 @@ class FaithViewModel(
     val streamingItemsFlow: StateFlow<List<StreamingFormatedListItem>?> = _streamingItems
 
     private var showAlert: Boolean = true
+
+    private var faithSectionJob: Job? = null
 
     init {
         // Cities are requested first. Sehr/Iftar times come from the cache and only while the
@@ -717,11 +720,11 @@ class FaithViewModel(
                 return
             }
         }
-        // When no city is stored, a fresh empty city model is assigned, and only if "Islamabad"
-        // exists in the loaded city list.
+        // When no city is stored, "Islamabad" is assigned, and only if it exists in the loaded
+        // city list.
         val defaultCity = cityList.firstOrNull { it.nameEn.equals("Islamabad") }
         if (defaultCity != null) {
-            prayerModel.cityModel = IslamicCityModel()
+            prayerModel.cityModel = defaultCity
         }
     }
 
@@ -760,10 +763,9 @@ class FaithViewModel(
                 // The cached Sehr/Iftar times depend on fiqh, so they are dropped before
                 // reloading.
                 NetworkCacheManager.clearCacheData(context, "key_senr_iftar_time")
-                if (StringUtils.isNotNullOrEmpty(islamicSettingsModel?.fiqahName)) {
-                    // Logs the previously stored fiqah name, not the new one, and only when that
-                    // old name is non-empty.
-                    trackFiqhChange(islamicSettingsModel?.fiqahName, RouteKeys.settings)
+                if (StringUtils.isNotNullOrEmpty(settingsModelNew.fiqahName)) {
+                    // Logs the newly selected fiqah name, and only when that name is non-empty.
+                    trackFiqhChange(settingsModelNew.fiqahName, RouteKeys.settings)
                 }
                 return true
             }
@@ -1449,11 +1451,12 @@ class FaithViewModel(
     }
 
     fun loadFaithSection() {
-        // Runs on a scope created here rather than viewModelScope, so this collection is not
-        // cancelled when the ViewModel is cleared. Each Success result is processed in order: the
-        // faith section is laid out first, then streaming data is requested for the static widget
-        // ids that response contains.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Runs on viewModelScope, so this collection is cancelled when the ViewModel is cleared,
+        // and a repeated call replaces the previous collection. Each Success result is processed
+        // in order: the faith section is laid out first, then streaming data is requested for the
+        // static widget ids that response contains.
+        faithSectionJob?.cancel()
+        faithSectionJob = viewModelScope.launch(Dispatchers.IO) {
             faithSectionRepo.getFaithSectionData(FaithSectionRequest("31"))
                 .catch { }
                 .collect { result ->
