@@ -21,7 +21,7 @@ internal class PrayerQiblaTasbihPrayerQiblaTasbihUiClosure1x1(
         val items = islamicTopMenuList
         val onClick = onItemClick
         // Default content type: no type for any item.
-        val contentType: (IslamicModel) -> Any? = { null }
+        val contentType: (Any?) -> Any? = { null }
         // Rows carry no keys, so they are identified by position. Reordering the list moves row
         // state with the index, not with the item.
         scope.items(
