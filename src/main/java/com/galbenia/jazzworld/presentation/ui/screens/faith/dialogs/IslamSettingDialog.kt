@@ -422,7 +422,7 @@ internal fun DropdownFigh(
     val expanded = remember { mutableStateOf(false) }
     val selectedText = remember {
         mutableStateOf(
-            if (LocaleUtils.isEnglishSelected(context) && fiqhaList.isNotEmpty()) (islamicSettingsModel?.fiqahName ?: fiqhaList[0])
+            if (fiqhaList.isNotEmpty()) (islamicSettingsModel?.fiqahName ?: fiqhaList[0])
             else ""
         )
     }
