@@ -160,7 +160,7 @@ fun QuranStreamingContent(
         itemsIndexed(items = quranStreamList) { index, it ->
             StreamingItem(
                 quranStreamCurrentItem = it,
-                onItemClicked = {
+                onItemClicked = { _ ->
                     selectedPosition = index
                     onItemClicked(it, index)
                 },
@@ -318,12 +318,12 @@ private fun PlayerUi(
             )
 
             CustomSpacer(height = 10)
-            // The play action uses get, not getOrNull, so a currentStoryIndex outside a non-null
-            // list throws here, while the title above falls back to an empty string.
+            // The play action also uses getOrNull, so a currentStoryIndex outside the list
+            // ignores the press, as the title above falls back to an empty string.
             PlayNextPreviousButtons(
                 isAudioPlaying,
                 10,
-                { list?.get(currentStoryIndex)?.let {
+                { list?.getOrNull(currentStoryIndex)?.let {
                     onStart(it)
                 } }, onNext, onPrevious,
                 descriptionNext = ContentDescriptions.nextButtonDescription(),

@@ -9,10 +9,10 @@ internal class QuranStreamingDialogPlayerUiClosure1x1x2(
 ) : () -> Unit {
 
     override fun invoke() {
-        // A null audioList leaves onStart uncalled; otherwise the entry at currentStoryIndex is
-        // passed on.
+        // A null audioList or a currentStoryIndex outside it leaves onStart uncalled; otherwise
+        // the entry at currentStoryIndex is passed on.
         audioList
-            ?.get(currentStoryIndex)
+            ?.getOrNull(currentStoryIndex)
             ?.let(onStart)
     }
 }
