@@ -192,7 +192,7 @@ fun QiblaDirectionDialog(showQiblaDirection: Boolean, onDismiss: () -> Unit = {}
                         modifier = Modifier
                             .size(responsiveDp(200))
                             .graphicsLayer(
-                                rotationZ = -angleComplass.value,
+                                rotationZ = -animatableComplassRotation.value,
                                 transformOrigin = TransformOrigin(
                                     pivotFractionX = .5f,
                                     pivotFractionY = .5f
