@@ -193,9 +193,9 @@ fun LansalorMainUiContents(
             if (!valuesReceived.isEdit) {
                 faithViewModel.addLansalor(lansalorModel = valuesReceived, context = context)
             } else {
-                // Here valuesReceived is used as the old lansalor and lansalorEditModel, the value
-                // the create dialog was opened with, as the new one.
-                faithViewModel.editLansalor(oldLansalor = valuesReceived, newLansalor = lansalorEditModel, context= context)
+                // Here lansalorEditModel, the value the create dialog was opened with, is used as
+                // the old lansalor and valuesReceived as the new one.
+                faithViewModel.editLansalor(oldLansalor = lansalorEditModel, newLansalor = valuesReceived, context= context)
             }
         }
     )
