@@ -42,4 +42,15 @@ class TasbeehCounterTest {
         assertEquals("5", event.params.getString("Current_Count"))
         assertEquals("33", event.params.getString("Total_Count"))
     }
+
+    @Test
+    fun reopeningASavedTasbeehShowsItsProgress() {
+        val vm = LansalorCounterViewModel()
+        val saved = LansalorModel(title = "Alhamdulillah", total = "33", achieved = "11", round = "2")
+        vm.applyTotal(saved, null)
+        vm.applyTitle(saved, null)
+        vm.applyAchieved(saved, null)
+        assertEquals(11f, vm.count.value)
+        assertEquals(11f / 33f, vm.progress.value, 1e-6f)
+    }
 }

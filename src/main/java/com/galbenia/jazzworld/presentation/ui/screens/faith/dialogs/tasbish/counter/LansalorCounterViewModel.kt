@@ -95,9 +95,8 @@ class LansalorCounterViewModel @Inject constructor() : ViewModel() {
         lansalorModel?.round?.let { round ->
             _round.value = round.toInt()
         } ?: kotlin.run { _round.value = 0 }
-        // Progress is set to zero even when a saved count was restored, so it shows as empty until
-        // the next tap.
-        _progress.value = 0f
+        // Progress follows the restored count against the current total.
+        _progress.value = _count.value / _total.value
     }
 
     fun applyTitle(staticLansalorModel: LansalorModel?, staticServerLansalorModel: LansalorServerModel?) {
