@@ -9,8 +9,11 @@ import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataS
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NinetyNameViemodel(private val dataSource: AllNamesRemoteDataSource) : ViewModel() {
+@HiltViewModel
+class NinetyNameViemodel @Inject constructor(private val dataSource: AllNamesRemoteDataSource) : ViewModel() {
 
     private var _names =
         MutableStateFlow<ByobUiEvent<List<*>>>(ByobUiEvent.Loading)
