@@ -103,6 +103,7 @@ fun SubmitFeedBackScreen(
                 // never shows a blank value once options load. An empty list leaves the previous
                 // selection in place.
                 if (issueOptions.isNotEmpty()) selectedIssue = issueOptions.first()
+                isSubmitEnabled = selectedIssue.isNotEmpty() && issueDetails.isNotEmpty()
                 // Clears the loader on every emission, including an empty list. Nothing in this
                 // screen sets isLoading to true, so this only matters if the flag is raised
                 // elsewhere.
