@@ -86,7 +86,7 @@ class FeedResponseCollector(
                 when {
                     // Code "1211" with data present is only logged. Execution still falls through
                     // to the shared block below, and because isResponseFromApi is false there,
-                    // that block shows a snackbar with the error message.
+                    // that block puts the cached data into tokenState without caching it again.
                     response.data != null && response.errorState?.errorCode == "1211" -> {
                         AppLogger.info(TAG_API, "data source is CACHE msg -> ${response.errorState?.errorMessage}")
                     }
@@ -110,7 +110,7 @@ class FeedResponseCollector(
                     }
                 }
                 // Only error code "1211" marks data as not from the API. That data is never
-                // written back to the cache, and it never goes into tokenState here.
+                // written back to the cache, but it still goes into tokenState here.
                 val isResponseFromApi = response.errorState?.errorCode != "1211"
                 val res = response.data
                 // errorCode and errorMessage are turned into strings with toString(), so a null
@@ -134,7 +134,9 @@ class FeedResponseCollector(
                                 viewModel.buildTokenKey(tokenKey)
                             )
                             viewModel.tokenState.value = res
-                        } else {
+                        } else if (res != null) {
+                            viewModel.tokenState.value = res
+                        } else if (showErrorSnackbar && response.errorState?.errorCode == "1") {
                             SnackbarHelper.showSnackbar(
                                 message = responseState.responseDesc.toString()
                             )
