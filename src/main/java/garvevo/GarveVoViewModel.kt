@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.data.network.genericapis.specialservices.SpecialSe
 import com.galbenia.jazzworld.presentation.ui.main.MainViewModel2
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.PackagesWidgetRemoteDataSource
 
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -54,13 +54,13 @@ class GarveVoViewModel(
     }
 
     fun fetchSpecialServices() {
-        // Created once per call and shared by both the Success and Failure branches, so if the
-        // flow emits a Success and then a Failure with data, ids from both emissions pile up in
-        // this list, including duplicates.
+        // Created once per call and shared by both the Success and Failure branches; it is
+        // cleared before each emission with data adds its ids, so only that emission's ids are
+        // sent.
         val packageIds = ArrayList<String>()
 
-        // This scope is not tied to the ViewModel, so the request keeps running after onCleared.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Tied to the ViewModel, so the request stops when it is cleared.
+        viewModelScope.launch(Dispatchers.IO) {
             remoteDataSource.getSpecialServiceData(
                 SpecialServicesRequest("special"),
                 AppConfig.getBaseUrl()
@@ -88,6 +88,7 @@ class GarveVoViewModel(
                             // gathered from the unsorted response list, so their order follows the
                             // server order.
                             _specialServicesFlow?.value = GarveVoSpecialResponse(sortedList)
+                            packageIds.clear()
                             response.widgetMainResponseList?.let { list ->
                                 for (pendingItem in list) {
                                     if (pendingItem.widgetTypeFormated == "specific_widget_for_packages") {
@@ -138,6 +139,7 @@ class GarveVoViewModel(
                                     ?: emptyList()
 
                             _specialServicesFlow?.value = GarveVoSpecialResponse(list)
+                            packageIds.clear()
                             response.widgetMainResponseList?.let { list ->
                                 for (pendingItem in list) {
                                     if (pendingItem.widgetTypeFormated == "specific_widget_for_packages") {

@@ -16,6 +16,7 @@ import com.galbenia.jazzworld.shared.domain.dashboard.PackagesWidgetRepository
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,6 +39,7 @@ class GarveVoSpecialViewModel(
     private var _packagesWidgetDataList = MutableStateFlow<PackageResponseData?>(null)
     var packagesWidgetFlow = _packagesWidgetDataList.asStateFlow()
         private set
+    private var fetchJob: Job? = null
 
     /**
      * Copies every field from source into target and adds the given rotation; target is mutated in
@@ -120,12 +122,13 @@ class GarveVoSpecialViewModel(
     }
 
     fun fetchSpecialServices() {
-        // Shared by every emission of the flow collected below; IDs accumulate across Failure and
-        // Success states rather than being rebuilt per state.
+        // Shared by every emission of the flow collected below; it is cleared and rebuilt for each
+        // Failure or Success state that carries data.
         val packagesWidgetIdList = ArrayList<String>()
-        // This scope is not tied to the ViewModel, so the collection keeps running after
-        // onCleared; StateFlow values are set from the IO thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The job is cancelled on a new fetch and in onCleared; StateFlow values are set from the
+        // IO thread.
+        fetchJob?.cancel()
+        fetchJob = CoroutineScope(Dispatchers.IO).launch {
 
             val requestData = SpecialServicesRequest(
                 type = "special",
@@ -172,13 +175,11 @@ class GarveVoSpecialViewModel(
                         if (result != null) {
                             _garveVoSpecialResponse.value = result
                             // Extract widget IDs for "specific_widget_for_packages"
+                            packagesWidgetIdList.clear()
                             result.widgetMainResponseList?.forEach { widget ->
                                 if (widget.widgetTypeFormated == "specific_widget_for_packages") {
-                                    // packagesWidgetIdList is created once per
-                                    // fetchSpecialServices call and never cleared, so every
-                                    // Failure or Success emission that carries data adds its IDs
-                                    // again; a cached result followed by a fresh one sends each ID
-                                    // twice in the joined list.
+                                    // packagesWidgetIdList is cleared before each emission adds
+                                    // its IDs, so only the current result's IDs are sent.
                                     packagesWidgetIdList.add(widget.widgetId ?: "")
                                 }
                             }
@@ -197,6 +198,7 @@ class GarveVoSpecialViewModel(
                             _garveVoSpecialResponse.value = result
 
                             // Extract widget IDs for "specific_widget_for_packages"
+                            packagesWidgetIdList.clear()
                             result.widgetMainResponseList?.forEach { widget ->
                                 if (widget.widgetTypeFormated == "specific_widget_for_packages") {
                                     packagesWidgetIdList.add(widget.widgetId ?: "")
@@ -241,6 +243,7 @@ class GarveVoSpecialViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        fetchJob?.cancel()
         AppLogger.info("api" , "VM Cleared")
     }
 
