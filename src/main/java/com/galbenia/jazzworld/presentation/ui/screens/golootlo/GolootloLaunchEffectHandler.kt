@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import com.golootlo.golootlowebviewlibrary.GolootloWebView
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -17,7 +18,7 @@ fun GolootloLaunchEffectHandler(
     context: Context,
     scope: CoroutineScope,
     isLoading: MutableState<Boolean>,
-    golootloWebViewBinding: GolootloWebView?,
+    golootloWebViewBinding: AtomicReference<GolootloWebView?>,
     isDiscountIdValue: String,
     permissions: Array<String>,
     launcherMultiplePermissions: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
@@ -39,7 +40,7 @@ fun GolootloSubscriptionApiStateHandler(
     isLoading: MutableState<Boolean>,
     context: Context,
     scope: CoroutineScope,
-    golootloWebViewBinding: GolootloWebView?
+    golootloWebViewBinding: AtomicReference<GolootloWebView?>
 ) {
     // This is keyed on the flow instance, so collection restarts only if the view model exposes a
     // different flow.
@@ -104,13 +105,13 @@ fun InitStateHandler(
     viewModel: GoLootoViewModel,
     context: Context,
     scope: CoroutineScope,
-    golootloWebViewBinding: GolootloWebView?
+    golootloWebViewBinding: AtomicReference<GolootloWebView?>
 ) {
     // This runs once per entry into composition. initData finishes before the network check
     // starts, because both run in order in the same effect coroutine.
     LaunchedEffect(Unit) {
         viewModel.initData(context)
-        checkNetworkState(context, scope, viewModel, golootloWebViewBinding)
+        checkNetworkState(context, scope, viewModel, golootloWebViewBinding.get())
     }
 }
 

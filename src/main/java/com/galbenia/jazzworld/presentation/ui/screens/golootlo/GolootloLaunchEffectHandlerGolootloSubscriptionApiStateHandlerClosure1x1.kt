@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import apistate.ApiState
 import com.golootlo.golootlowebviewlibrary.GolootloWebView
+import java.util.concurrent.atomic.AtomicReference
 import com.galbenia.jazzworld.utils.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +14,7 @@ internal class GolootloLaunchEffectHandlerGolootloSubscriptionApiStateHandlerClo
     private val context: Context,
     private val scope: CoroutineScope,
     private val viewModel: GoLootoViewModel,
-    private val golootloWebViewBinding: GolootloWebView?
+    private val golootloWebViewBinding: AtomicReference<GolootloWebView?>
 ) : suspend (ApiState) -> Unit {
     override suspend fun invoke(state: ApiState) {
         when (state) {
@@ -24,7 +25,7 @@ internal class GolootloLaunchEffectHandlerGolootloSubscriptionApiStateHandlerClo
                 isLoading.value = false
                 // Runs the network check first, then stores the subscribed flag; the flag is
                 // written only on Success, never on Loading or Failure.
-                checkNetworkState(context, scope, viewModel, golootloWebViewBinding)
+                checkNetworkState(context, scope, viewModel, golootloWebViewBinding.get())
                 AppPreferences.getInstance().setGolootloSubscribed(true)
             }
             is ApiState.Failure -> isLoading.value = false

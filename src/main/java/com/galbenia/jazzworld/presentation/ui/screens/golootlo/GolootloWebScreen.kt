@@ -63,10 +63,10 @@ fun GolootloWebScreen(
         mutableStateOf(false)
     }
     val scope= rememberCoroutineScope()
-    // Not wrapped in remember, so every recomposition creates a fresh empty reference and the
-    // binding stored by the update closure is lost; get() elsewhere may then return null, which
-    // callers handle with ?. and skip the visibility change.
-    val golootloWebViewBinding = AtomicReference<GolootloWebView?>(null)
+    // Remembered, so the binding stored by the update closure survives recomposition; get() may
+    // still return null before the first update, which callers handle with ?. and skip the
+    // visibility change.
+    val golootloWebViewBinding = remember { AtomicReference<GolootloWebView?>(null) }
     val launchEffectTrigger = remember { viewModel.getLaunchEffectTrigger() }.collectAsStateWithLifecycle()
     val goLootLoUrl= remember { viewModel.getGoLootLoUrl() }.collectAsStateWithLifecycle()
     var bundles = remember { viewModel.getBundles() }.collectAsStateWithLifecycle()
@@ -90,9 +90,9 @@ fun GolootloWebScreen(
         }
     }
 
-    // The binding is read at composition time, so on the first composition this passes null,
-    // before AndroidViewBinding has run its update.
-    GolootloLaunchEffectHandler(viewModel=viewModel, context = context, scope = scope, isLoading = state, golootloWebViewBinding = golootloWebViewBinding.get(), isDiscountIdValue = isDiscountIdValue, permissions, launcherMultiplePermissions, launchEffectTrigger.value)
+    // The holder is passed, not its value, so the handlers read the binding when they run rather
+    // than at composition time, before AndroidViewBinding has run its update.
+    GolootloLaunchEffectHandler(viewModel=viewModel, context = context, scope = scope, isLoading = state, golootloWebViewBinding = golootloWebViewBinding, isDiscountIdValue = isDiscountIdValue, permissions, launcherMultiplePermissions, launchEffectTrigger.value)
 
     if (state.value) {
         LoadingDialog()
