@@ -7,6 +7,7 @@ import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.helper.ResponseState
 import com.galbenia.jazzworld.data.network.genericapis.insurance.InsuranceServiceRepo
 import com.galbenia.jazzworld.presentation.ui.main.BaseViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onStart
@@ -29,9 +30,8 @@ class InsuranceViewModel(private val insuranceServiceRepo: InsuranceServiceRepo)
     val companies: List<TilesListItem> = _companies
 
     fun loadInsurance() {
-        // This scope is not tied to the ViewModel, so collection keeps running after the ViewModel
-        // is cleared.
-        CoroutineScope(Dispatchers.b()).launch {
+        // This scope is tied to the ViewModel, so collection stops when the ViewModel is cleared.
+        viewModelScope.launch(Dispatchers.b()) {
             insuranceServiceRepo.getInsuranceServiceData("insurance")
                 .onStart { AppLogger.log("api", "lunchApiRequest -> execute.onStart") }
                 .collect {
