@@ -66,6 +66,7 @@ fun MoreAppBottomUi(
                 // An absent link becomes "" and is still passed to onIconClick, so the callback
                 // must handle an empty string.
                 val link = it?.link ?: ""
+                val appNumber = counter++
 
                 // The fixed 57dp width with 5dp spacing decides how many tiles fit per row, since
                 // maxItemsInEachRow places no limit of its own.
@@ -73,7 +74,7 @@ fun MoreAppBottomUi(
                     // counter is a plain local, not remembered state, so each recomposition
                     // restarts it at 1 and the tiles get App1, App2, ... in list order; a null
                     // entry still takes a number.
-                    contentDescription = "App${counter++}"
+                    contentDescription = "App$appNumber"
                 },
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally){
