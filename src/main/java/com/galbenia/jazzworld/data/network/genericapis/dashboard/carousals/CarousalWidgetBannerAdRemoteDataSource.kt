@@ -542,8 +542,10 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
 
                 val errorResponse = error.response()
                 // fromJson returns null for an empty body, and the safe call then logs a null
-                // description.
-                errorResponseWeb = gson.fromJson(errorResponse?.errorBody()?.charStream(), type)
+                // description; a body that isn't valid JSON logs one too.
+                errorResponseWeb = try {
+                    gson.fromJson(errorResponse?.errorBody()?.charStream(), type)
+                } catch (e: Exception) { null }
                 statusCode = error.code().toString()
                 AnalyticsLogger.logRequestEvent(
                     statusCode,

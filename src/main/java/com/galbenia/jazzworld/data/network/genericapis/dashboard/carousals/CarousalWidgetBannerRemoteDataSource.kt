@@ -487,8 +487,8 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
      */
     private fun carousalErrorHandling(error: Throwable?) {
         // A 417 body is parsed into the response model to get the server's description for
-        // analytics. The early return skips the generic HTTP log below. A malformed body throws,
-        // and onApiLoadFailed catches it.
+        // analytics. The early return skips the generic HTTP log below. A malformed body logs a
+        // null description.
         when (error) {
             is HttpException -> {
                 val exception = error
@@ -497,10 +497,9 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
                     val type = CarousalWidgetBannerRemoteDataSourceCarousalErrorHandlingTypeClosure().type
                     val gson = Gson()
                     var target: DynamicDashboardCarousalResponse? = null
-                    target = gson.fromJson(
-                        exception.response()?.errorBody()?.charStream(),
-                        type
-                    )
+                    target = try {
+                        gson.fromJson(exception.response()?.errorBody()?.charStream(), type)
+                    } catch (e: Exception) { null }
                     AnalyticsLogger.logRequestEvent(exception.code().toString(), AnalyticsParams.userNumber, target?.responseDesc,
                         ScreenNames2.DASHBOARD_SCREEN_VALUE, AnalyticsParams.deviceId, "widgets/get/carosal",
                         "jazzecare/1.0.0/getwidgetcarosalv2","")

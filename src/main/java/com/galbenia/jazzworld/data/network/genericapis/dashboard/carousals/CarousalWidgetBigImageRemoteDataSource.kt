@@ -62,11 +62,12 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
                     if (error.code() == 417) {
                         val responseType =
                             object : TypeToken<DynamicDashboardCarousalResponse>() {}.type
-                        val response =
+                        val response = try {
                             Gson().fromJson<DynamicDashboardCarousalResponse>(
                                 error.response()?.errorBody()?.charStream(),
                                 responseType
                             )
+                        } catch (e: Exception) { null }
                         Analytics.logRequestEvent(
                             "${error.code()}",
                             AnalyticsParams.getSessionId(),
@@ -318,8 +319,8 @@ class CarousalWidgetBigImageRemoteDataSource @Inject constructor(val context: Co
     ) {
         try {
             // Cached data, or without it the network error, is delivered before the error is
-            // logged. If logging throws, for example while reading a 417 body, the listener also
-            // receives an error, possibly after it has already received the cached list.
+            // logged. If logging throws, the listener also receives an error, possibly after it
+            // has already received the cached list.
             if (cacheData?.data != null) {
                 loadCacheData(cacheData, listener)
             } else {

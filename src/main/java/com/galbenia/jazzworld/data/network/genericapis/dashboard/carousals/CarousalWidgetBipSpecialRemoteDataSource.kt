@@ -47,9 +47,11 @@ class CarousalWidgetBipSpecialRemoteDataSource @Inject constructor(val context: 
             // recording the same failure twice.
             if (throwable.code() == 417) {
                 val type: Type = object : TypeToken<DynamicDashboardCarousalResponse>() {}.type
-                val difResponse = Gson().fromJson<DynamicDashboardCarousalResponse>(
-                    throwable.response()?.errorBody()?.charStream(), type
-                )
+                val difResponse = try {
+                    Gson().fromJson<DynamicDashboardCarousalResponse>(
+                        throwable.response()?.errorBody()?.charStream(), type
+                    )
+                } catch (e: Exception) { null }
                 AnalyticsLogger.logApiResponse(
                     throwable.code().toString(),
                     AnalyticsParams.requestType(),

@@ -327,8 +327,9 @@ class CarousalWidgetFlashSaleRemoteDataSource @Inject constructor(
             if (error != null && error is HttpException && error.code() == 417) {
                 val type: Type = object : TypeToken<DynamicDashboardCarousalResponse?>() {}.type
                 val gson = Gson()
-                val jsonResponse: DynamicDashboardCarousalResponse? =
+                val jsonResponse: DynamicDashboardCarousalResponse? = try {
                     gson.fromJson(error.response()?.errorBody()?.charStream(), type)
+                } catch (e: Exception) { null }
                 AnalyticsLogger.logRequestEvent(
                     error.code().toString(), AnalyticsParams.getPlatform(),
                     jsonResponse?.responseDesc, ScreenNames.getDashboardScreenValue(), AnalyticsParams.getAppVersion(),

@@ -134,8 +134,9 @@ class CarousalWidgetGridFaithRemoteDataSource @Inject constructor(val context: C
             if (error is HttpException && error.code() == 417) {
                 val gson = Gson()
                 val objectType = object : TypeToken<DynamicDashboardCarousalResponse>() {}.type
-                val errorResponse: DynamicDashboardCarousalResponse? =
+                val errorResponse: DynamicDashboardCarousalResponse? = try {
                     gson.fromJson(error.response()?.errorBody()?.charStream(), objectType)
+                } catch (e: Exception) { null }
                 Analytics.logRequestEvent(
                     error.code().toString(),
                     AnalyticsParams.requestSource(),

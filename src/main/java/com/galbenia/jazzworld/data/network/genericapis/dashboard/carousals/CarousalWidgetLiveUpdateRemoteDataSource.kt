@@ -146,10 +146,9 @@ class CarousalWidgetLiveUpdateRemoteDataSource @Inject constructor(val context: 
             // exception message, and non-HTTP errors are logged under code 404.
             if (error is HttpException && error.code() == 417) {
                 val type = object : TypeToken<DynamicDashboardCarousalResponse>() {}.type
-                val errorResponse: DynamicDashboardCarousalResponse? = Gson().fromJson(
-                    error.response()?.errorBody()?.charStream(),
-                    type
-                )
+                val errorResponse: DynamicDashboardCarousalResponse? = try {
+                    Gson().fromJson(error.response()?.errorBody()?.charStream(), type)
+                } catch (e: Exception) { null }
                 AnalyticsLogger.logRequestEvent(
                     requestResultCode = error.code().toString(),
                     requestResult = AnalyticsParams.failureResult(),

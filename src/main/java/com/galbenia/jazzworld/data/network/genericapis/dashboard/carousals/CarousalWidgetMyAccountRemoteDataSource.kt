@@ -155,10 +155,14 @@ constructor(val context: Context) {
                     val type: Type =
                         object : TypeToken<DynamicDashboardCarousalResponse?>() {}.type
                     val gson = Gson()
-                    val errorResponse: DynamicDashboardCarousalResponse? = gson.fromJson<DynamicDashboardCarousalResponse?>(
+                    val errorResponse: DynamicDashboardCarousalResponse? = try {
+                        gson.fromJson<DynamicDashboardCarousalResponse?>(
                                     error.response()?.errorBody()?.charStream(),
                                     type
                                 )
+                    } catch (ignored: Exception) {
+                        null
+                    }
 
                     AnalyticsLogger.logRequestEvent(
                         error.code().toString(),
