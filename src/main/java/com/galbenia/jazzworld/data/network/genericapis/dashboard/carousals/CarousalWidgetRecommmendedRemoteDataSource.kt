@@ -328,7 +328,9 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
             // HTTP 417: read the description from the error body
             if (error is HttpException && error.code() == 417) {
                 val listType = object : TypeToken<DynamicDashboardCarousalResponse?>() {}.type
-                val responseBody: DynamicDashboardCarousalResponse? = Gson().fromJson(error.response()?.errorBody()?.charStream(), listType )
+                val responseBody: DynamicDashboardCarousalResponse? = try {
+                    Gson().fromJson(error.response()?.errorBody()?.charStream(), listType )
+                } catch (e: Exception) { null }
                 Analytics.logRequestEvent(
                     error.code().toString(),
                     AnalyticsParams.errorCategory,
@@ -364,8 +366,8 @@ class CarousalWidgetRecommmendedRemoteDataSource @Inject constructor(val context
                 )
             }
         }catch (e:Exception){
-            // Any exception while parsing or logging triggers a second failure callback, even
-            // after cache or failure was already sent.
+            // Any exception while logging triggers a second failure callback, even after cache
+            // or failure was already sent.
             listener.onCarousalWidgetFailed(context.getString(R.string.error_msg_network))
         }
     }
