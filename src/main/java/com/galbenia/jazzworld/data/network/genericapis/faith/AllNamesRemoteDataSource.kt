@@ -75,9 +75,10 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
                         "SafeMode On serve from cache"
                     }
 
-                    // Safe mode with no cached data calls neither listener, so the caller gets no
-                    // success or failure callback here.
+                    // Safe mode with no cached data reports the network error instead of calling
+                    // the API.
                     appSafeMode?.safeMode == "1" && cacheData?.data == null -> {
+                        listeners.onFailed(context.getString(R.string.error_msg_network))
                         "SafeMode On serve from remoteConfig"
                     }
 
@@ -153,6 +154,8 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
                     AppUtils.firstValidOf(parsedResponse.msg, parsedResponse.responseDesc).let { message ->
                         if (AppUtils.isNotEmptyString(message)) {
                             listeners.onFailed(message)
+                        } else {
+                            listeners.onFailed(context.getString(R.string.error_msg_network))
                         }
                     }
                     AnalyticsLogger.logRequestEvent(
@@ -256,6 +259,8 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
         if (result?.data != null && result.data?.nameList != null) {
             listeners.onSuccess(result.data?.nameList)
             NetworkCacheManager.setCacheData(context, result.data, AllNames::class.java, cacheKey)
+        } else {
+            listeners.onFailed(context.getString(R.string.error_msg_network))
         }
         AnalyticsLogger.logRequestEvent(
             finalResultCode,
@@ -286,17 +291,18 @@ class AllNamesRemoteDataSource @Inject constructor(val context: Context) {
         try {
             when {
                 // For HTTP 417 the error body holds an AllNamesResponse whose responseDesc is
-                // shown; if it is missing, the null assertion throws into the catch below.
+                // shown; if it is missing, the generic network message is shown instead.
                 error is HttpException && error.code() == 417 -> {
                     val type = object : TypeToken<AllNamesResponse>() {}.type
                     val finalResponse = Gson().fromJson<AllNamesResponse?>(
                         error.response()?.errorBody()?.charStream(), type
                     )
-                    listeners.onFailed(finalResponse?.responseDesc!!)
+                    val message = finalResponse?.responseDesc ?: context.getString(R.string.error_msg_network)
+                    listeners.onFailed(message)
                     AnalyticsLogger.logRequestEvent(
                         error.code().toString(),
                         AnalyticsParams.getScreenName(),
-                        finalResponse.responseDesc,
+                        message,
                         AppConfig.getAppVersion(),
                         AnalyticsParams.getTimestamp(),
                         "islam/get/ninetyninenames",
