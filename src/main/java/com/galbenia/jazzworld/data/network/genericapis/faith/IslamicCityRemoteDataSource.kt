@@ -79,11 +79,12 @@ class IslamicCityRemoteDataSource @Inject constructor(val context: Context) {
                         stubResponse = stubAPICities()
                     }
                     var islamicCitiesResponse: IslamicCityListResponse? = null
-                    // An empty or malformed stub fails to parse and leaves the response null, so
-                    // loadCachedData delivers nothing and no listener callback fires.
+                    // An empty or malformed stub fails to parse, leaves the response null and is
+                    // reported to the listener as a network error.
                     try {
                         islamicCitiesResponse = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(IslamicCityListResponse::class.java).fromJson(stubResponse)!!
                     } catch (ex: Exception) {
+                        listeners.onFailed(context.getString(R.string.error_msg_network))
                     }
                     AppLogger.logDebug("safeMode","stubKey stubLocalCities noHardCodedVersions($safeModeObject) ${isLocalHardCodedVersionContains} stub value from LOCAL => $islamicCitiesResponse")
                     loadCachedData(islamicCitiesResponse, listeners)
