@@ -229,14 +229,14 @@ class PrayerTimingRemoteDataSource @Inject constructor(
                 return false
             }
             // In signed mode the timings arrive in dataString and are parsed here into data. A
-            // parse failure is swallowed and leaves data null, yet this still returns true.
+            // parse failure makes this return false.
             var listResponse: PrayerTimingsListResponse? = null
             result?.dataString?.let {
                 try {
                     listResponse =
                         Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(PrayerTimingsListResponse::class.java).fromJson(it)
                 } catch (e: Exception) {
-
+                    return false
                 }
             }
             result?.data = listResponse
