@@ -212,8 +212,8 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
     private fun onApiLoadFailed(error: Throwable?, listeners: InviteFriendListeners) {
         try {
             error?.let {
-                // 417 carries a JSON body with a server description; it is shown only when
-                // non-empty, otherwise the listener is not called.
+                // 417 carries a JSON body with a server description; it is shown when
+                // non-empty, otherwise the generic network error is shown.
                 if (error is HttpException && error.code() == 417) {
                     val gson = Gson()
                     val type = InviteResponseTypeToken().type
@@ -221,6 +221,8 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
                         gson.fromJson(error.response()?.errorBody()?.charStream(), type)
                     if (AppUtils.isNotEmptyString(listingPaginationResponse?.responseDesc))
                         listeners.inviteFriendFailed(listingPaginationResponse?.responseDesc)
+                    else
+                        listeners.inviteFriendFailed(context.getString(AppResources.string.error_msg_network))
                     val finalErrorMsg = context.getString(AppResources.string.error_msg_network)
                     MGMSentInviteFailureEventLogs(finalErrorMsg)
                     val finalResultCode = error.code().toString()
