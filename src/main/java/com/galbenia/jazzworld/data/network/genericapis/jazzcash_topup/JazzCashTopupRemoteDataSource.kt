@@ -174,9 +174,8 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
     private fun onApiFailed(error: Throwable?, listener: TopUpListeners) {
         try {
             if (error != null) {
-                // A 417 carries a JSON error body. The listener is told only when responseDesc is
-                // non-empty. Otherwise nothing is reported to the caller, although the event is
-                // still logged.
+                // A 417 carries a JSON error body. The listener gets responseDesc when it is
+                // non-empty, otherwise the generic network message, and the event is logged.
                 if (error is HttpException && error.code() == 417) {
                     val type =
                         object : TypeToken<JazzTopUpResponse>() {}.type
@@ -192,6 +191,8 @@ class JazzCashTopupRemoteDataSource @Inject constructor(
                                 R.string.error_msg_network
                             )
                         )
+                    else
+                        listener.onTopupFailed(context.getString(R.string.error_msg_network))
                     AnalyticsLogger.logRequestEvent(
                         error.code().toString(),
                         AnalyticsParams.default,
