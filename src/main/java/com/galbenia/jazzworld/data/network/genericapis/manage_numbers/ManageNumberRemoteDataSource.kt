@@ -206,7 +206,7 @@ constructor(val context : Context) {
         try {
             if (error is HttpException) {
                 // A 417 response carries a JSON error body whose responseDesc is shown to the
-                // user. The listener is called only when that description is non-empty.
+                // user. When that description is empty the generic network message is shown.
                 if (error?.code() == 417) {
 
                     val errorType: Type = object : TypeToken<AddNumberResponse>() {}.type
@@ -215,6 +215,8 @@ constructor(val context : Context) {
 
                     if (AppUtils.isNotEmptyString(addNumberResponse?.responseDesc)) {
                         deleteNumberListners?.onDeleteFailed(addNumberResponse?.responseDesc!!)
+                    } else {
+                        deleteNumberListners?.onDeleteFailed(context.getString(R.string.error_msg_network))
                     }
 
                     AnalyticsLogger.logRequestEvent(error.code().toString(),AnalyticsParams.failureStatus(),addNumberResponse?.responseDesc,
