@@ -128,4 +128,9 @@ class CustomBundleIncentivesTest {
         assertEquals(listOf("Monthly 20GB"), savedNames())
         assertTrue(delete("byob-1").toString().startsWith("failed: "))
     }
+
+    @Test
+    fun deletingABundleNeverSavedShowsTheServersReason() {
+        assertEquals("failed: No saved bundle byob-never-saved", delete("byob-never-saved"))
+    }
 }

@@ -94,17 +94,12 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
                 )
                 return false
 
-            } else if (AppUtils.isSpecialCode(
-                    response?.resultCode,
-                    response?.responseCode
-                )
-            ) {
-                // With the MSA check enabled, true only when the signature verifies and the code
-                // is a special code; callers treat false as a failure that has already been
-                // logged or handled here.
+            } else {
+                // With the MSA check enabled, true whenever the signature verifies, whatever the
+                // code; callers treat false as a failure that has already been logged or handled
+                // here.
                 return true
-            } else
-                return false
+            }
 
         } else {
             return true
@@ -115,8 +110,7 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
     private fun onApiLoadFailed(error: Throwable, listeners: DeleteSaveBundlesListeners) {
         try {
             // A 417 carries a ByobSavedDeleteResponse in its error body; the listener gets
-            // responseDesc only when it is non-empty, otherwise no onFailed call is made for this
-            // case.
+            // responseDesc when it is non-empty, otherwise the generic network error.
             if (error is HttpException && error.code() == 417) {
                 val responseType = object : TypeToken<ByobSavedDeleteResponse>() {}.type
                 val errorHandler: ByobSavedDeleteResponse? = Gson().fromJson(
@@ -125,6 +119,8 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
                 )
                 if (AppUtils.isNotEmptyString(errorHandler?.responseDesc)) {
                     listeners.onFailed(errorHandler?.responseDesc!!)
+                } else {
+                    listeners.onFailed(context.getString(R.string.error_msg_network))
                 }
                 Analytics.logRequestEvent(
                     "" + error.code(),
@@ -224,8 +220,8 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
                         errorMsgStr,
                         timeStamp
                     )
-                    // The special-code check is repeated here; with msaHashResponse true it always
-                    // holds, so the else branch is not reached on that path.
+                    // The special-code check decides between success and the server's failure
+                    // message.
                     if (msaHashResponse) {
                         if (AppUtils.isSpecialCode(
                                 jsonData?.resultCode,
@@ -271,8 +267,8 @@ class DeleteSavedBundleRemoteDataSource @Inject constructor(val context: Context
                         }
 
                     } else {
-                        // Reached for special-case codes, signature mismatch and non-special codes;
-                        // analytics for the first two was already logged.
+                        // Reached for special-case codes and signature mismatch; analytics for
+                        // both was already logged.
                         listeners.onFailed(context.getString(R.string.error_msg_network))
                     }
                 }, { error: Throwable ->
