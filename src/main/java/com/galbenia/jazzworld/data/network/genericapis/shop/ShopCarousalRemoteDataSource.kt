@@ -81,8 +81,8 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
     ): Boolean {
         val isMsaEnabled: Boolean = AppUtils.isEnabled()
         if (isMsaEnabled) {
-            // On mismatch the listener is told here, and the caller reports a second failure on
-            // the same false result.
+            // On mismatch the listener is told here, and the caller only stops handling on the
+            // false result.
             if (!AppUtils.isResponseHashMatched(jsonStringResponse, timeStamp)) {
                 MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context, context.getString(R.string.error_msg_network))
                 AnalyticsLogger.logRequestEvent(
@@ -192,7 +192,6 @@ class ShopCarousalRemoteDataSource @Inject constructor(val context: Context) {
                         response, jsonStringResponse, timeStamp, errorMsg, onShopCarousalListeners
                     )
                     if (msaResponseHashMatch == false) {
-                        onShopCarousalListeners.onShopCarousalFailed(context.getString(R.string.error_msg_network))
                         return@subscribe
                     }
 
