@@ -74,7 +74,7 @@ object DownloadPostPaidBillApi {
                 url = "https://services.example:8243/downloadbillapi/1.0.0/downloadbill"
             }
             // The window is marked secure before the request and cleared in both the success and
-            // error callbacks, except on the early returns above.
+            // error callbacks, including the early returns below.
             Tools.setSecureWindow(activity)
             ApiClient.getNewApiClientInstance().getServerAPI().getDownloadBillPostpaid(url, request)
                 .compose { upstream ->
@@ -95,13 +95,14 @@ object DownloadPostPaidBillApi {
                         if (ApiErrorHandler.isHandledError(downloadBillResponse.resultCode, downloadBillResponse.responseCode)) {
                             ApiErrorHandler.handleError(
                                     activity, downloadBillResponse.resultCode, downloadBillResponse.responseCode, Tools.firstNonEmpty(downloadBillResponse.msg, downloadBillResponse.responseDesc))
-                            // This early return skips clearSecureWindow, so the secure window
-                            // stays set after a handled error or a hash mismatch.
+                            // The secure window is cleared before this early return.
+                            Tools.clearSecureWindow(activity)
                             listener.onDownloadBillFailure("")
                             LogEvents.logEventRequestAPICall(resultCode,AnalyticsValues.failureStatus(),description,callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                             return@subscribe
                         }else if(!Tools.verifyResponseHash(jsonResponse, currentTime)){
                             ToastHelper.show(activity,activity.getString(R.string.error_msg_network))
+                            Tools.clearSecureWindow(activity)
                             listener.onDownloadBillFailure("")
                             LogEvents.logEventRequestAPICall("444",AnalyticsValues.failureStatus(),ErrorCodes.responseTamperingMessage(),callingScreenName,AnalyticsValues.apiRequestType(),"utilities/download_bill","downloadbillapi/1.0.0/downloadbill","")
                             return@subscribe
