@@ -345,6 +345,8 @@ object RequestPrayerTimimgs {
             cachedResponse?.let {
                 listener.onPrayerTimesListenerSuccess(it)
             }
+        } else {
+            listener.onPrayerTimesListenerFailure(context.getString(R.string.error_msg_no_connectivity))
         }
     }
 
