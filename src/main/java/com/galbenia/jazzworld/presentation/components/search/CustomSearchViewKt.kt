@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
@@ -32,6 +33,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
@@ -61,8 +63,10 @@ fun CustomSearchView(
         // show and the parent's background shows through.
         TextField(
             value = searchTextState.value,
-            onValueChange = {},
+            onValueChange = { searchTextState.value = it },
             enabled = isEnable,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+            keyboardActions = KeyboardActions(onSearch = { onSearchClick(searchTextState.value) }),
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .semantics {
@@ -162,7 +166,7 @@ fun CustomTextFieldSearch(
     modifier: Modifier = Modifier,
     shape: Shape = CircleShape,
     borderColor: Color = ThemeColors.text,
-    placeHolderColor: Color = ThemeColors.text,
+    placeHolderColor: Color = ThemeColors.placeHolderColor,
     searchBarContainerColor: Color = Color.Transparent,
     maxLines: Int = Int.MAX_VALUE,
     onValueChange: (String) -> Unit
@@ -191,7 +195,7 @@ fun CustomTextFieldSearch(
                 color = ThemeColors.text,
                 maxLines = maxLines,
                 onValueChange = onValueChange,
-                placeHolderColor = ThemeColors.placeHolderColor,
+                placeHolderColor = placeHolderColor,
                 keyboardActions = KeyboardActions(
                     onDone = {},
                     onNext = {}
