@@ -8,11 +8,12 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
 
 /**
- * When not dragging, posts one scroll to the main thread after intervalMillis. While dragging, it
- * posts nothing and sets the next target to the page after the current one.
+ * When not dragging, posts one scroll to the main thread after intervalMillis and removes it when
+ * cancelled before then. While dragging, it posts nothing and sets the next target to the page
+ * after the current one.
  */
 @ExperimentalFoundationApi
-internal fun autoSlideLoop(
+internal suspend fun autoSlideLoop(
     isDragged: Boolean,
     intervalMillis: Long,
     autoSlidePage: MutableState<Int>,
@@ -20,9 +21,15 @@ internal fun autoSlideLoop(
     scope: kotlinx.coroutines.CoroutineScope,
 ) {
     if (!isDragged) {
-        Handler(Looper.getMainLooper()).postDelayed({
+        val handler = Handler(Looper.getMainLooper())
+        handler.postDelayed({
             launchPageScroll(scope, pagerState, autoSlidePage)
         }, intervalMillis)
+        try {
+            kotlinx.coroutines.awaitCancellation()
+        } finally {
+            handler.removeCallbacksAndMessages(null)
+        }
     } else {
         autoSlidePage.value = pagerState.currentPage + 1
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.jazzworld.presentation.utils.clickableItem
 import app.ui.dotsindicator.DotsIndicator
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import dimens.Dimens
@@ -64,10 +65,16 @@ fun AutoSlidingCarousel(
             if (!it) {
                 val handler = Handler(Looper.getMainLooper())
                 // The delay is counted from when the drag ends or the page changes, not from the
-                // previous slide.
+                // previous slide; a drag, a page change or leaving the screen removes the pending
+                // slide.
                 handler.postDelayed({
                     launchMoveToNext(coroutineScope, pagerState, moveToNext)
                 }, autoSlideDuration)
+                try {
+                    awaitCancellation()
+                } finally {
+                    handler.removeCallbacksAndMessages(null)
+                }
             } else {
                 // While the user drags, the pending target is reset to the page after the one
                 // under the finger, so auto sliding resumes from there.
