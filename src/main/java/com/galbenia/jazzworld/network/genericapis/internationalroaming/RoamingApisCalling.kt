@@ -424,8 +424,7 @@ object RoamingApisCalling {
                             }
 
 
-                            // If the call did not succeed, the failure callback in the else
-                            // branch below fires.
+                            // If the call did not succeed, the failure callback below fires.
                             if(Tools.isSuccessResponse(result.resultCode , result.responseCode)) {
                                 // Success with an empty or missing FAQ list is not cached. It
                                 // falls through to the failure callback below with the server
@@ -450,15 +449,10 @@ object RoamingApisCalling {
                                     return@Consumer
 
                                 }
-
-                                if(Tools.isValidValue(errorMessage)) listener.onGetRoamingFAQsDataFailure(errorMessage) else listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
-                                    AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
-                            } else {
-                                if(Tools.isValidValue(errorMessage)) listener.onGetRoamingFAQsDataFailure(errorMessage) else listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
-                                LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
-                                    AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
                             }
+                            if(Tools.isValidValue(errorMessage)) listener.onGetRoamingFAQsDataFailure(errorMessage) else listener.onGetRoamingFAQsDataFailure(context.getString(R.string.error_msg_network))
+                            LogEvents.logEventRequestAPICall(id, AnalyticsValues.getFailureStatus(), errorMessage, AnalyticsEvents.roamingScreenName(),
+                                AnalyticsValues.getFaqCategory(), "general/hash/get/app/faq", "jazzecare/1.0.0/getfaq","")
                         },
                         Consumer {
                             try {
