@@ -548,10 +548,10 @@ class MyDayViewModel(
         if (AppUtils.isNotEmptyString(weatherResponse?.record?.nowcast?.weatherConditionCategory)) {
             weatherModel.weatherConditionCategory =  weatherResponse?.record?.nowcast?.weatherConditionCategory
         }
-        // sunRise and sunSet are fixed strings, not values read from the response, so the
-        // non-empty checks in updateWeatherWidget always pass for them.
-        weatherModel.sunRise = "myWorldWeather?.record?.nowcast?.sunrise"
-        weatherModel.sunSet =  "myWorldWeather?.record?.nowcast?.sunset"
+        // sunRise and sunSet are read from the response; a missing one is skipped by the
+        // non-empty checks in updateWeatherWidget.
+        weatherModel.sunRise = weatherResponse?.record?.nowcast?.sunrise
+        weatherModel.sunSet =  weatherResponse?.record?.nowcast?.sunset
         updateWeatherWidget(weatherModel)
     }
 

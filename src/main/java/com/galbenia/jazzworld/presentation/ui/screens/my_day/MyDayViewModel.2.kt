@@ -138,6 +138,7 @@ class MyDayViewModel(
         if (result?.data?.widgetMainResponseList.isNullOrEmpty())
             onCompletedListener()
         else {
+            _horoscopeItemsList.clear()
             result?.data?.widgetMainResponseList?.let {
                 it.forEach {
                     if ("specific_widget_for_weather".equals(it.widgetTypeFormated, true)) {
@@ -299,11 +300,11 @@ class MyDayViewModel(
     ) {
         audioId?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                // Index 2 is read with get, not getOrNull, so a third-party list with fewer than
-                // three entries throws inside the coroutine instead of yielding null.
+                // Index 2 is read with getOrNull, so a third-party list with fewer than three
+                // entries yields null instead of throwing.
                 val fetchPlayerURL =
-                    thirdPartyApiObject?.thirdPartyAPI?.get(2)?.url
-                val token = thirdPartyApiObject?.thirdPartyAPI?.get(2)?.header?.headerValue
+                    thirdPartyApiObject?.thirdPartyAPI?.getOrNull(2)?.url
+                val token = thirdPartyApiObject?.thirdPartyAPI?.getOrNull(2)?.header?.headerValue
                 myDayRemoteDataSource.requestAudioStreamingThirdPartyURL(
                     token = token,
                     fetchPlayerURL = fetchPlayerURL,
@@ -458,8 +459,8 @@ class MyDayViewModel(
         if (weatherConditionCategory.isStringNotNullOrNullString())
             weatherItemUpdated.weatherConditionCategory = weatherConditionCategory
 
-        weatherItemUpdated.sunRise = "myWorldWeather?.record?.nowcast?.sunrise"
-        weatherItemUpdated.sunSet = "myWorldWeather?.record?.nowcast?.sunset"
+        weatherItemUpdated.sunRise = myWorldWeather?.record?.nowcast?.sunrise?.toString() ?: ""
+        weatherItemUpdated.sunSet = myWorldWeather?.record?.nowcast?.sunset?.toString() ?: ""
         applyWeatherData(weatherItemUpdated)
     }
 
@@ -650,9 +651,8 @@ class MyDayViewModel(
                         carouselList.icon =
                             if ("per Tola".equals(item, true)) MyDayConstants.IMAGE_GOLD else MyDayConstants.IMAGE_GOLD
                     }
-                    // rate.toString() never returns null, so the elvis default is never used; a
-                    // null rate becomes the text "null".
-                    carouselList.valueMoney = it[i].rate.toString() ?: ""
+                    // A null rate gives an empty value.
+                    carouselList.valueMoney = it[i].rate?.toString() ?: ""
                     carouselList.currencyShortKey = MyDayConstants.TAG_RS
                     goldItemsList.add(carouselList)
                 }
@@ -910,12 +910,12 @@ class MyDayViewModel(
             AudioPlaylist.playlist
                 .add(item)
             serviceConnection.refreshPlaylist()
-            // The index is checked against the playlist that was just reset to one item, so only
-            // index 0 can ever pass and start playback.
-            if (currentIndexForAudio >= 0 && currentIndexForAudio < AudioPlaylist.playlist.size) {
+            // The playlist was just reset to this one item, so the id is checked against its
+            // first entry.
+            if (currentIndexForAudio >= 0 && AudioPlaylist.playlist.isNotEmpty()) {
                 if (isPlayClicked)
                     // The id match ignores case.
-                    if (AudioPlaylist.playlist[currentIndexForAudio].id.equals(audioId, true))
+                    if (AudioPlaylist.playlist[0].id.equals(audioId, true))
                         playAudio(
                             currentAudio?.copy(
                                 streamingFile = result?.respData?.audioStreamLink
