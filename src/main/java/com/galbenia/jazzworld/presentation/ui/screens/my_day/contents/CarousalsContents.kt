@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -73,14 +74,15 @@ fun CarousalsContents(
                         usrDetail, onProfileImageClicked,
                     )
                     CustomSpacer(padding = 18)
-                    // This block runs on every recomposition of the column, so a new
-                    // WeatherViewCallbacks is built and fetchWeather is called again each time.
-                    // Whatever fetchWeather triggers repeats with it.
-                    val weatherData =
-                        WeatherViewCallbacks(context)
-                    // The coordinates are passed as their default toString() text, for example
-                    // 24.86 becomes "24.86".
-                    myDayViewModel.fetchWeather(weatherData.latitude.toString(), weatherData.longitude.toString())
+                    // The effect runs when the widget enters the composition, not on each
+                    // recomposition, so WeatherViewCallbacks is built and fetchWeather is called once.
+                    LaunchedEffect(context) {
+                        val weatherData =
+                            WeatherViewCallbacks(context)
+                        // The coordinates are passed as their default toString() text, for example
+                        // 24.86 becomes "24.86".
+                        myDayViewModel.fetchWeather(weatherData.latitude.toString(), weatherData.longitude.toString())
+                    }
 
                 }
 
