@@ -19,9 +19,8 @@ internal class GameDetailUiGameDetailUiClosure3x1x2x3(
         binding.overlayView.visibility = View.VISIBLE
         binding.statusView.visibility = View.VISIBLE
         binding.playButton.alpha = 0.5f
-        // Only clickability is turned off here, unlike the computer start, which disables the
-        // button.
-        binding.playButton.isClickable = false
+        // The button is disabled here, as in the computer start.
+        binding.playButton.isEnabled = false
         // Nothing starts when no GamePlay is held, but the event is still logged and the started
         // flag is still set.
         playGame.get()?.startGame(
