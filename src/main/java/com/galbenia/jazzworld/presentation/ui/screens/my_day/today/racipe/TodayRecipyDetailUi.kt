@@ -122,7 +122,7 @@ fun TodayRecipeDetailUi(
                     fontSize = 12.scaledSp,
                     color = ThemeColors.primaryTextColor(),
                     alic = TextAlign.Start,
-                    softWrap = false,
+                    softWrap = true,
                     modifier = Modifier
                         .heightIn(max = 200.scaledDp) // Adjust max height if needed
                         .verticalScroll(rememberScrollState())
