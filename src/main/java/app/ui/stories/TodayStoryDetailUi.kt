@@ -224,9 +224,8 @@ fun StoryDetailPlayer(list: List<CarouselWidgetList?>?, isPlaying: Boolean, onSt
             horizontalAlignment = Alignment.Start
         ) {
 
-            // currentIndex must be a valid index into list. get throws when it is outside the
-            // list. A null list or null item gives an empty title.
-            val title = list?.get(currentIndex)?.title ?: ""
+            // A null list, an index outside the list or a null item gives an empty title.
+            val title = list?.getOrNull(currentIndex)?.title ?: ""
 
             customBoldText(
                 text = title,
@@ -243,9 +242,9 @@ fun StoryDetailPlayer(list: List<CarouselWidgetList?>?, isPlaying: Boolean, onSt
                 isPlaying = isPlaying,
                 spacerWidth = 10,
                 onPlay = { if (list != null) {
-                    // Does nothing when the list or the current item is null, so onStart never
-                    // receives null from here.
-                    list.get(currentIndex)?.let { onStart(it) } }},
+                    // Does nothing when the list or the current item is null or currentIndex is
+                    // outside the list, so onStart never receives null from here.
+                    list.getOrNull(currentIndex)?.let { onStart(it) } }},
                 onForward = onNext,
                 onBackward = onPrevious,
                 playPauseDescription = contentTestTagButton,
@@ -256,7 +255,7 @@ fun StoryDetailPlayer(list: List<CarouselWidgetList?>?, isPlaying: Boolean, onSt
 
             // Same index rule as the title. This shows the duration of the current story, not its
             // playback position.
-            val totaltime = list?.get(currentIndex)?.totalTime ?: ""
+            val totaltime = list?.getOrNull(currentIndex)?.totalTime ?: ""
 
             customBoldText(
                 text = totaltime,

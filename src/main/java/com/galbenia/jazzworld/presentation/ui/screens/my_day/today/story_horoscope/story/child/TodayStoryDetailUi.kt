@@ -150,10 +150,10 @@ fun StoryDetailPlayer(
         Column(
             modifier = Modifier.padding(horizontal = Dimens.scaledDp(20), vertical = Dimens.scaledDp(10))
         ) {
-            // Looks the story up by currentStoryIndex. A null list gives an empty title, but an
-            // index outside the list throws instead of falling back to "".
+            // Looks the story up by currentStoryIndex. A null list or an index outside the list
+            // gives an empty title.
             CustomBoldText(
-                text = audioList?.get(currentStoryIndex)?.title ?: "",
+                text = audioList?.getOrNull(currentStoryIndex)?.title ?: "",
                 color = Color.White
             )
 
@@ -162,7 +162,7 @@ fun StoryDetailPlayer(
             PlayNextPreviousButtons(
                 isAudioPlaying,
                 10,
-                { audioList?.get(currentStoryIndex)?.let(onStart) },
+                { audioList?.getOrNull(currentStoryIndex)?.let(onStart) },
                 onNext,
                 onPrevious,
                 AppFonts.playButtonTag(),
@@ -174,7 +174,7 @@ fun StoryDetailPlayer(
             // same index rule as the title.
             CustomBoldText(
                 modifier = Modifier.align(Alignment.End),
-                text = audioList?.get(currentStoryIndex)?.totalTime ?: "",
+                text = audioList?.getOrNull(currentStoryIndex)?.totalTime ?: "",
                 color = Color.White
             )
 
