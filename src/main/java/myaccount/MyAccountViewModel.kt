@@ -344,9 +344,10 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
         updatedToggle.forEach { if (it.type == info.type) it.showItemLoader = false }
         publishVasList(updatedToggle)
         // info.title is force-unwrapped, so an item without a title throws here after the loader
-        // has been cleared.
+        // has been cleared. The toggle is unchanged on failure, so "0" means a subscribe was
+        // attempted.
         AnalyticsLogger.logToggleEvent(
-            if (info.toogle == "0") AnalyticsActions.unsubscribeLabel() else AnalyticsActions.subscribeLabel(),
+            if (info.toogle == "0") AnalyticsActions.subscribeLabel() else AnalyticsActions.unsubscribeLabel(),
             info.title!!,
             AnalyticsActions.pageName(),
             errorCode

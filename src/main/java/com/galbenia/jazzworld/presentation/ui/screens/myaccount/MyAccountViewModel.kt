@@ -258,8 +258,8 @@ class MyAccountViewModel(
         }
         publishVasItems(updatedList)
 
-        val analyticsEvent = if (info.toogle == "0") AnalyticsEvents.unsubscribeEvent() else AnalyticsEvents.subscribeEvent()
-        // The event direction is inferred from the current toogle: "0" means an unsubscribe was
+        val analyticsEvent = if (info.toogle == "0") AnalyticsEvents.subscribeEvent() else AnalyticsEvents.unsubscribeEvent()
+        // The event direction is inferred from the current toogle: "0" means a subscribe was
         // attempted. title must be non-null, or this throws.
         Analytics.logSubscriptionEvent(analyticsEvent, info.title!!, AnalyticsEvents.failureStatus(), result)
 
