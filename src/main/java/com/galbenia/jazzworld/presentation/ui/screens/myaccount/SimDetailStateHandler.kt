@@ -29,7 +29,7 @@ internal suspend fun handleSimDetailState(
 
         // SIM detail fetch failed — surface error message
         is ApiResources.Failure -> {
-            (resources.errorState?.errorMessage)!!.let { msg ->
+            (resources.errorState?.errorMessage).orEmpty().let { msg ->
                 model.refreshState.emit(ByobUiEvent.Error(msg))
             }
         }
