@@ -132,7 +132,7 @@ private fun SyleRoDialogContent(onDismissRequest: () -> Unit, syleRoUiData: Syle
                             text = "PIN 2: ${syleRoUiData.simDetailData?.pin2}",
                             fontSize = DimensionResources.scaledSp(16),
                             textAlign = TextAlign.Start,
-                            tagValue = "pinpuktextpuk2text"
+                            tagValue = "pinpuktextpin2text"
                         )
                     }
                 }

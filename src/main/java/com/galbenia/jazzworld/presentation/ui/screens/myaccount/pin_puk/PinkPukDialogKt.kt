@@ -115,7 +115,7 @@ public fun PinkPukDialog(syleRoUiData: SyleRoUiData, onDisMiss: () -> Unit) {
                   text = "PIN 2: " + syleRoUiData.simDetailData?.pin2,
                   fontSize = scaledSp(16),
                   textAlign = TextAlign.Start,
-                  testTag = "pinpuktextpuk2text",
+                  testTag = "pinpuktextpin2text",
                 )
               }
             }
