@@ -1,6 +1,8 @@
 package app.britelio
 
 import app.dailyreward.events.DataState
+import app.util.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,12 +23,14 @@ internal class EmitPriceTextLambda(
         } else {
             text
         }
-        // A null message is never emitted, and any exception from emit is swallowed.
+        // A null message is never emitted; an exception from emit is logged, a cancellation passed on.
         try {
             if (message != null) {
                 viewModel._priceCheckStateFlow.emit(DataState.Error(message))
             }
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            AppLogger.error("EmitPriceTextLambda", "Failed to emit error event", e)
         }
     }
 }

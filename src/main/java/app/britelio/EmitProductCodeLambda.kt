@@ -2,7 +2,9 @@ package app.britelio
 
 import android.content.Context
 import app.dailyreward.events.DataState
+import app.util.AppLogger
 import app.widgets.setSnackStateWithDefaults
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -27,11 +29,13 @@ internal class EmitProductCodeLambda(
         }
         try {
             // Emits only with a non-null context and toolType, which also makes message!! non-null
-            // here; exceptions are swallowed.
+            // here; exceptions are logged and a cancellation is passed on.
             if (context != null && toolType != null) {
                 viewModel._priceCheckStateFlow.emit(DataState.Error(message!!))
             }
-        } catch (_: Exception) {
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            AppLogger.error("EmitProductCodeLambda", "Failed to emit error event", e)
         }
     }
 }

@@ -2,7 +2,9 @@ package com.galbenia.jazzworld.presentation.ui.screens.myob
 
 import events.ByobUiEvent
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import app.util.AppLogger
 
 /**
  * Like PriceZeroEmitter, but emits only when a context is present.
@@ -23,6 +25,8 @@ class PriceZeroContextEmitter(private val message: String?, private val key: Str
                 model.eventChannel.emit(ByobUiEvent.Error(msg!!))
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            AppLogger.error("PriceZeroContextEmitter", "Failed to emit error event", e)
         }
     }
 

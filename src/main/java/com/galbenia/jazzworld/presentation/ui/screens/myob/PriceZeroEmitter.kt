@@ -1,7 +1,9 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myob
 
 import events.ByobUiEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import app.util.AppLogger
 
 /**
  * Emits an error message, tagging it when key equals the price-check key.
@@ -15,10 +17,12 @@ class PriceZeroEmitter(private val message: String?, private val key: String?, p
             msg += ":::price0"
         }
         if(msg != null){
-            // Emit failures are swallowed so the caller's coroutine keeps running.
+            // Emit failures are logged; a cancellation is passed on.
             try {
                 model.eventChannel.emit(ByobUiEvent.Error(msg))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                AppLogger.error("PriceZeroEmitter", "Failed to emit error event", e)
             }
         }
     }
