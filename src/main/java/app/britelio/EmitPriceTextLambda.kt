@@ -16,10 +16,10 @@ internal class EmitPriceTextLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // For the price-check action the selection resets to the main validity index and ":::price0" is
-        // appended; a null text becomes "null:::price0".
+        // appended; a null text stays null.
         val message = if (ByobViewModel.priceCheckAction == type) {
             viewModel.updateIncentiveSelection((viewModel.myobBundleStateFlow.value as MyobBundleUiData).mainValidityIndex)
-            text + ":::price0"
+            text?.plus(":::price0")
         } else {
             text
         }

@@ -14,7 +14,7 @@ class PriceZeroEmitter(private val message: String?, private val key: String?, p
         if (ByobViewModel.priceCheckKey == key) {
             model.selectValidity(model.bundleDataFlow.value.validity)
             // Marks the message as coming from a zero-price check
-            msg += ":::price0"
+            msg = msg?.plus(":::price0")
         }
         if(msg != null){
             // Emit failures are logged; a cancellation is passed on.
