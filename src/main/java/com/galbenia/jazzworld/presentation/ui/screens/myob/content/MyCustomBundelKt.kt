@@ -3,7 +3,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myob.content
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
