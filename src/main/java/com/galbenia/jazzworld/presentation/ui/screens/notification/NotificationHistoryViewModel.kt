@@ -89,7 +89,7 @@ class NotificationHistoryViewModel(
         NotificationChangelistner {
         override fun onFailure(error: String) {
             viewModelScope.launch {
-                _historyState.emit(ByobUiEvent.Error(error))
+                _changeStatusState.emit(ByobUiEvent.Error(error))
             }
         }
 
