@@ -41,7 +41,7 @@ internal class OtpAuthenticateListener(
                     isButtonEnable = false
                 )
             )
-            model.verifyOtpFlow.emit(VerifyOtpState.Error(err!!))
+            model.verifyOtpFlow.emit(VerifyOtpState.Error(err ?: ""))
         }
 
         model.trackOtpEvent(requestType, "False", err ?: "", "False")
