@@ -33,7 +33,7 @@ internal class PelviNoScreenPelviNoRouteClosure3x1x4(
         )
         // The amount and selected number are read when the coroutine runs, not when this callback
         // is invoked.
-        scope.launch(Dispatchers.b()) {
+        scope.launch(Dispatchers.IO) {
             viewmodel.shareBalance(
                 context,
                 amountToSend.value,
