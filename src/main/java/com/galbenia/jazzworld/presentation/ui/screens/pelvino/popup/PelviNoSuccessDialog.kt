@@ -182,7 +182,7 @@ fun PelviNoSuccessDialog(
                         // caller changing what isShown() returns.
                         RoundedGradiantButtonCustom(
                             text = balanceData.buttonText(),
-                            isDisabled = true,
+                            isDisabled = false,
                             onClick = { onDone() },
                             modifierCustom = Modifier
                                 .width((246)
