@@ -99,6 +99,16 @@ class QuaveRixScreenRouteTest {
     }
 
     @Test
+    fun aTuneWithoutALengthShowsNoNullTime() {
+        // a published tune comes without its length (timeDuration)
+        TuneEndpoints.publish(StubServer.get(), 1823, "Lantern Sitar")
+        compose.setContent { QuaveRixScreenRoute({}, {}, {}, {}) }
+        val firstRow = hasContentDescription(RbtKeys.getRbtListItemButton() + "0")
+        await("the tune list") { compose.onAllNodes(firstRow).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasText("00:00:null", substring = true)).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     @Config(qualifiers = "ur")
     fun theTuneListOpensInUrdu() {
         // the stand-in's own tunes and prices (what other tests published is taken down)

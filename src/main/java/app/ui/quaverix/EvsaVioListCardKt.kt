@@ -87,8 +87,8 @@ fun EvsaVioListCardUi(
             )
         }
         CustomSpacer(widthDp = 10)
-        // A fixed "00:00:" goes in front of timeDuration. A null model or duration appends the
-        // text "null".
-        normalText(text = "00:00:" + evsaVioModel?.timeDuration, fontColor = color, fontWeight = fontWight)
+        // A fixed "00:00:" goes in front of timeDuration. A null model or duration shows empty
+        // text.
+        normalText(text = evsaVioModel?.timeDuration?.let { "00:00:$it" } ?: "", fontColor = color, fontWeight = fontWight)
     }
 }

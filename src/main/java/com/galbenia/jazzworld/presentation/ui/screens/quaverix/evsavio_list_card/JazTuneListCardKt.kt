@@ -94,9 +94,9 @@ fun EvsaVioListCardUi(
             )
         }
         CustomSpacer(space = 10)
-        // Duration is shown after a fixed "00:00:" prefix; a null model shows "00:00:null".
+        // Duration is shown after a fixed "00:00:" prefix; a null model or duration shows empty text.
         CustomNormalText(
-            text = "00:00:${model?.timeDuration}",
+            text = model?.timeDuration?.let { "00:00:$it" } ?: "",
             color = selectedColor,
             fontWeight = fontWeight
         )
