@@ -134,7 +134,7 @@ fun EvsaVioPopupUi(
                     // each action type reads its own label.
                     ConformationBottomButtonsUi(
                         popUpData, onDismiss, { onOfferSelected(it as OfferObject?) },
-                        (RbtKeys.getRbtPopupsButton() + popUpData?.actionType).orEmpty(),
+                        RbtKeys.getRbtPopupsButton() + popUpData?.actionType.orEmpty(),
                         RbtKeys.getRbtPopupsCancelButtonAlt()
                     )
 

@@ -173,8 +173,8 @@ fun EvsaVioPopupUi(
                         popUpData = popUpData,
                         onDismissRequest = onDismissRequest,
                         onConfirmRequest = onConfirmRequest,
-                        maintainAction = (ContentDescriptions.maintainSubScription + popUpData?.action)
-                            ?: "", unsubscribeAction = ContentDescriptions.unsubScription
+                        maintainAction = (ContentDescriptions.maintainSubScription + (popUpData?.action ?: "")),
+                        unsubscribeAction = ContentDescriptions.unsubScription
                     )
                     // This is trailing space under the buttons at the bottom of the sheet.
                     CustomSpacer(modifier = Modifier, 0, 20, 0)
