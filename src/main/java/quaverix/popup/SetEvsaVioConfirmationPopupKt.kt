@@ -79,10 +79,10 @@ fun SetEvsaVioConfirmationPopup(onSuccess: (OfferObject?) -> Unit = {}, onDismis
                     }
                    CustomSpacer(height = 10)
 
-                    // Kotlin string templates print null values as "null", so missing popup data
-                    // shows as "use null (Rs null incl.tax)".
-                    val tuneName = popUpData.evsaVioSubscribeAndSetPopupData?.tuneName
-                    val defaultTunePrice = popUpData.evsaVioSubscribeAndSetPopupData?.defaultTunePrice
+                    // A missing tune name or price becomes an empty string, so the text never
+                    // shows "null".
+                    val tuneName = popUpData.evsaVioSubscribeAndSetPopupData?.tuneName.orEmpty()
+                    val defaultTunePrice = popUpData.evsaVioSubscribeAndSetPopupData?.defaultTunePrice.orEmpty()
 
                     normalText(text = "Do you want to use $tuneName (Rs $defaultTunePrice incl.tax)\n as your Jazz Tune", color = ColorPalette.bodyText(), fontSize = 10.scaledSp(), modifier = Modifier
                         .fillMaxWidth()

@@ -109,6 +109,22 @@ class QuaveRixScreenRouteTest {
     }
 
     @Test
+    fun theUseTunePopupOfATuneWithoutAPriceShowsNoNull() {
+        // tunes published without their prices; a number with a tune is offered "use tune"
+        TuneEndpoints.publish(StubServer.get(), 1824, "Canal Flute")
+        TuneEndpoints.setTune(StubServer.get(), msisdn, 1824)
+        compose.setContent { QuaveRixScreenRoute({}, {}, {}, {}) }
+        val firstRow = hasContentDescription(RbtKeys.getRbtListItemButton() + "0")
+        await("the tune list") { compose.onAllNodes(firstRow).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.advanceTimeBy(600)
+
+        // the first tune is chosen already
+        compose.onNode(hasContentDescription(RbtKeys.getRbtSetTunesButton())).performClick()
+        await("the use-tune popup") { compose.onAllNodes(hasText("Do you want to use", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodes(hasText("null", substring = true)).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
     @Config(qualifiers = "ur")
     fun theTuneListOpensInUrdu() {
         // the stand-in's own tunes and prices (what other tests published is taken down)

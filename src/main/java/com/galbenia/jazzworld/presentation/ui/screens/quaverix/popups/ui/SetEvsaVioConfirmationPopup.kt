@@ -85,8 +85,8 @@ fun SetEvsaVioConfirmationPopup(onUseTuneClick: (OfferObject) -> Unit = {},
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = Dimens.dp(20)),
-                        text = "Do you want to use ${popUpData.subscribeData?.toneName} " +
-                                "(Rs ${popUpData.subscribeData?.price} incl.tax)\n" +
+                        text = "Do you want to use ${popUpData.subscribeData?.toneName ?: ""} " +
+                                "(Rs ${popUpData.subscribeData?.price ?: ""} incl.tax)\n" +
                                 " as your Jazz Tune",
                         fontSize = Dimens.sp(10),
                         textColor = ThemeColors.bodyTextColor()
