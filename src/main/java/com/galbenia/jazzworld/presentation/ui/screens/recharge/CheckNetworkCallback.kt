@@ -27,7 +27,7 @@ internal class CheckNetworkCallback(
      */
     override fun onCheckNetworkSuccess(result: CheckNetworkResponse) {
         viewModel.viewModelScope.launch(
-            block = NetworkCheckResultEmitter(result, viewModel, text, context)
+            block = NetworkCheckResultEmitter(result, viewModel, text.orEmpty(), context)
         )
     }
 }
