@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -306,21 +307,22 @@ fun RechargeScreen(
         }
     )
 
-    // Keyed on Unit, so this runs once while the screen stays in composition. The collector is
-    // built from the rechargeUiData, rechargeDialog and other arguments of that first composition,
-    // and later recompositions do not rebuild it.
+    // Keyed on Unit, so this runs once while the screen stays in composition. Each result is
+    // handled with the latest rechargeUiData and rechargeDialog from composition.
+    val latestRechargeUiData = rememberUpdatedState(rechargeUiData)
+    val latestRechargeDialog = rememberUpdatedState(rechargeDialog)
     LaunchedEffect(Unit) {
-        rechargeViewModel.rechargeResultFlow.collectLatest(
+        rechargeViewModel.rechargeResultFlow.collectLatest { result ->
             RechargeScreenRechargeScreenClosure28x1(
                 isProgress,
                 context,
                 rechargeViewModel,
-                rechargeUiData,
+                latestRechargeUiData.value,
                 dashboardViewModel,
-                rechargeDialog,
+                latestRechargeDialog.value,
                 successPopupData
-            )
-        )
+            )(result)
+        }
     }
 
     scratchDialog(
