@@ -70,9 +70,9 @@ fun QuickAmountListContent(
 
     val selectedColor = listOf(ThemeColors.selectedGradientTop, ThemeColors.selectedGradientBottom)
     val unSelectedColor = listOf(Color.White, Color.White)
-    // postpaidBillAmount returns an empty string rather than null on missing data, so for a
-    // postpaid self number the bill chip is shown even when its text is empty.
-    val postPaidAmount = if (isParentJazzNumber) postpaidBillAmount() else null
+    // postpaidBillAmount returns an empty string rather than null on missing data, so an empty
+    // result is treated as null and no bill chip is shown.
+    val postPaidAmount = if (isParentJazzNumber) postpaidBillAmount().ifEmpty { null } else null
     LazyRow(
         horizontalArrangement = Arrangement.spacedBy(Dimens.scaledDp(10))
     ) {
