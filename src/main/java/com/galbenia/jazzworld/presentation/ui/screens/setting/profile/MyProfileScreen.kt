@@ -134,10 +134,10 @@ private fun GenderUi(
     var genderSelection by remember {
         mutableStateOf(GenderSelection.NONE)
     }
-    // Runs once with the first gender value, so a later change to the gender parameter does not
-    // move the selection. Any value other than the female one, including an empty string, selects
+    // Runs again whenever the gender parameter changes, so the selection follows it. Any value
+    // other than the female one, including an empty string, selects
     // MALE.
-    LaunchedEffect(key1 = Unit, block = {
+    LaunchedEffect(key1 = gender, block = {
         genderSelection =
             if (gender.equals(other = UserTypes.femaleGender(), ignoreCase = true)) GenderSelection.FEMALE else GenderSelection.MALE
     })
