@@ -18,14 +18,13 @@ class UpdateProfileFlow(
     private val response: UpdateProfileResponse
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Nullable fields become the text "null" through toString(); only the name is trimmed
-        // first.
+        // Nullable fields become empty strings; only the name is trimmed first.
         DataManager.getInstance().updatedUserData(
             context,
-            request.name?.trim().toString(),
-            request.location.toString(),
-            request.dob.toString(),
-            request.gender.toString()
+            request.name?.trim().orEmpty(),
+            request.location.orEmpty(),
+            request.dob.orEmpty(),
+            request.gender.orEmpty()
         )
         viewModel.requestNetworkStatus(context)
         // Emitted last, so observers see success only after user data and network status are

@@ -21,14 +21,14 @@ class UpdateProfileCallback(
 
     override fun onSuccess(result: UpdateProfileResponse) {
         viewModel.viewModelScope.launch {
-            // The trimmed name and other fields are saved only after success; toString() turns a
-            // null field into the text "null".
+            // The trimmed name and other fields are saved only after success; a null field is
+            // passed as an empty string, which updatedUserData does not save.
             DataManager.instance.updatedUserData(
                 context,
-                profile.name?.trim().toString(),
-                profile.location.toString(),
-                profile.dob.toString(),
-                profile.gender.toString()
+                profile.name?.trim().orEmpty(),
+                profile.location?.toString().orEmpty(),
+                profile.dob?.toString().orEmpty(),
+                profile.gender?.toString().orEmpty()
             )
             viewModel.launchNetworkStatus(context)
             // Emitted after the local data and network status are refreshed, so the screen sees
