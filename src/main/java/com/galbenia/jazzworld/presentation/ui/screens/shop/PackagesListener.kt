@@ -16,7 +16,7 @@ class PackagesListener(
         model.viewModelScope.launch(Dispatchers.IO) {
             OfferDataHandler(data, model, context)()
         }.invokeOnCompletion {
-            OfferFailureHandler(model)(it)
+            if (it != null) OfferFailureHandler(model)(it)
         }
     }
 
