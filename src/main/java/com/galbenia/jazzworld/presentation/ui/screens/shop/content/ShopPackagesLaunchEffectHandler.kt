@@ -146,10 +146,10 @@ fun ShopPackagesDataStateHandler(
 
                 else -> {
                     shopPackagesToolbarText.value = context.resources.getString(R.string.jazz_packages)
-                    // This reads selectedTabIndex before it is updated below, so it indexes with
-                    // the value left from the previous selection. An index outside tabList makes
+                    // This uses the index found for tabKey, with the same first-tab fallback that
+                    // is applied to selectedTabIndex below. An index outside tabList makes
                     // get throw.
-                    val offers = shopPackagesData?.tabList?.get(selectedTabIndex.value)?.offersList?.map {
+                    val offers = shopPackagesData?.tabList?.get(selectedIndex?.takeIf { it != -1 } ?: 0)?.offersList?.map {
                         // Each offer is copied so its favorite flag reflects the view model's
                         // current favorites, without changing the source list.
                         it.copy(isFavorite = shopViewModel.isFavoriteOffer(it.offerId))
