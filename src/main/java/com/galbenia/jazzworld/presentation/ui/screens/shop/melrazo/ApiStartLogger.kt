@@ -7,8 +7,8 @@ import app.util.AppLogger
 /**
  * Used as a flow onStart block; it only logs and never emits to the collector.
  */
-class ApiStartLogger() : suspend (FlowCollector<ApiResources>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<ApiResources>) {
+class ApiStartLogger() : suspend (FlowCollector<ApiResources<*>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<ApiResources<*>>) {
         AppLogger.log("api", "lunchApiRequest -> execute.onStart")
     }
 }
