@@ -37,7 +37,6 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.genericapis.melrazo.MelraZoRepo
 import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -386,7 +385,7 @@ class MelraZoViewModel(
             magicBundleRequestModel.data = mbLocal.get()
 
             // Magic bundles subscribe directly through the repository
-            CoroutineScope(Dispatchers.IO).launch {
+            viewModelScope.launch(Dispatchers.IO) {
                 melraZoRepo.magicBundleSubscribe(
                     magicBundleRequestModel,
                     offersList?.identifier ?: "",
@@ -510,9 +509,9 @@ class MelraZoViewModel(
     }
 
     suspend fun loadAiQuestions() {
-        // This launches in a separate scope and returns at once, so callers are not suspended
+        // This launches in viewModelScope and returns at once, so callers are not suspended
         // until the questions arrive.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             melraZoRepo.getAiQuestions()
                 ?.onStart(LunchApiStartAction())
                 ?.collect(AiQuestionsCollector(true, true, this@MelraZoViewModel))
@@ -521,7 +520,7 @@ class MelraZoViewModel(
 
     fun loadUserStatus() {
         val type = DataManager.instance.getUserData()?.type ?: AppConstants.getPrepaidType()
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             melraZoRepo.getStatusApis(type, VasListResultHandler(this@MelraZoViewModel, type))
         }
     }
@@ -564,7 +563,7 @@ class MelraZoViewModel(
             }
         }
 
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             melraZoRepo.getOfferByName(requestBody)
                 .onStart(OfferByNameStartAction())
                 .collect(OfferByNameCollector(true, true, this@MelraZoViewModel, requestBody))
