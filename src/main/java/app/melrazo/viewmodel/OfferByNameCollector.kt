@@ -32,8 +32,8 @@ class OfferByNameCollector(
         resources: ApiResources<OfferByNameResponse>
     ) {
         AppLogger.log("api", "lunchApiRequest -> collect")
-        // Stays "Success" unless a Failure carries code "1211", so ordinary failures are still
-        // logged with this status.
+        // Stays "Success" for a success and for a Failure with code "1211" (cached data); any
+        // other failure logs its error message.
         var status = "Success"
         var name: OfferByNameResponse? = null
 
@@ -87,7 +87,7 @@ class OfferByNameCollector(
                 }
                 val data = resources.data
                 val shouldTrackEvent =
-                    resources.errorState?.errorCode.equals("1211", false)
+                    !resources.errorState?.errorCode.equals("1211", false)
                 val responseState = ResponseState(
                     resources.errorState?.errorCode.toString(),
                     resources.errorState?.errorMessage.toString()
@@ -101,8 +101,8 @@ class OfferByNameCollector(
                     firstOrNull()?.swatchImage.orEmpty()
                 }
                 if (shouldTrackEvent) {
-                    // With code "1211", the logged status becomes the error message instead of
-                    // "Success".
+                    // With any code other than "1211", the logged status becomes the error message
+                    // instead of "Success".
                     status = responseState.responseDesc.orEmpty()
                 }
             }

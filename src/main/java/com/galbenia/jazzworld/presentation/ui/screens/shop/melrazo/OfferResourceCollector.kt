@@ -63,17 +63,17 @@ class OfferResourceCollector(
                 }
             }
 
-            // Only code 1211 is treated as failed here, the reverse of its name; any other code,
-            // including null, logs "Success".
-            val success = resources.errorState?.errorCode != "1211"
+            // Only code 1211 (cached data) is treated as a success here; any other code,
+            // including null, logs the error message.
+            val success = resources.errorState?.errorCode == "1211"
             val errorResponse = ResponseState(resources.errorState?.errorCode.toString(), resources.errorState?.errorMessage.toString())
 
             if (response != null){
                 viewModel.catalogState.value = response
                 viewModel.pendingOfferState.value = response.offers?.aiBundles?.aiBundlesList?.firstOrNull()?.swatchImage ?: ""
             }
-            // For code 1211 the logged text is the error message, or "null" when the message is
-            // missing.
+            // For any code other than 1211 the logged text is the error message, or "null" when the
+            // message is missing.
             val msg = if (success) "Success" else errorResponse.responseDesc
             viewModel.logOfferResult(range, response, msg)
         }
