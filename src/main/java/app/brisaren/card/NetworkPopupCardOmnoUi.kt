@@ -181,14 +181,15 @@ fun calculateValidityText(context: Context, data: OmnoBundleData?): String {
 @Composable
 fun createLinearGradientBrush(gradient: String?): Brush {
     // Each comma-separated token must be all digits and at least two characters long, and is read
-    // as a packed ARGB Int. Signed values such as "-1" are dropped by isDigitsOnly. A null string
-    // skips parsing and uses the palette pair.
+    // as a packed ARGB value: one above the Int range such as "4278190335" is read as a Long and
+    // narrowed to its low 32 bits. Signed values such as "-1" are dropped by isDigitsOnly. A null
+    // string skips parsing and uses the palette pair.
     val brush = gradient?.split(',')
         ?.asSequence()
         ?.filter { AppUtils.isNotEmptyString(it) }
         ?.filter { TextUtils.isDigitsOnly(it) }
         ?.filter { it.length >= 2 }
-        ?.map { Color(it.toInt()) }
+        ?.map { Color(it.toLong().toInt()) }
         ?.toList() ?: listOf(ColorPalette.gradientStartColor(), ColorPalette.gradientEndColor())
     // A gradient needs two colors, so fewer than two surviving tokens falls back to the palette
     // pair. For example, "x,5,4278190335" leaves only one color, so the palette pair is used.

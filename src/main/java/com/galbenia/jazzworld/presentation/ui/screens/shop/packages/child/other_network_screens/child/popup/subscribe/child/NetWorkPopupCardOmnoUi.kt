@@ -189,11 +189,11 @@ fun calculateValidityText(context: Context, data: OmnoBundleData?): String {
 fun createLinearGradientBrush(gradientString: String?): Brush {
     // Entries are kept only if they are all digits and at least two characters long, so hex
     // values, negative numbers or single digits are dropped. Each kept entry becomes Color(Int),
-    // read as packed ARGB; for example "4278190335" passes the filter but overflows toInt() and
-    // throws.
+    // read as packed ARGB; an entry above the Int range such as "4278190335" is read as a Long and
+    // narrowed to its low 32 bits.
     val colorList = gradientString?.split(',')
         ?.filter { Tools.hasValue(it) && TextUtils.isDigitsOnly(it) && it.length >= 2 }
-        ?.map { Color(it.toInt()) } ?: listOf(
+        ?.map { Color(it.toLong().toInt()) } ?: listOf(
         GradientStartColor,
         GradientEndColor
     )
