@@ -96,8 +96,10 @@ fun NumberButtonsOmnoUi(shopViewModel: ShopViewModel, shopOmnoPopUpUpdateModel: 
 
     val contactPickerLauncher = contactPickerLauncher(
         onContactPicked = { _, selectedNumber ->
-            if (AppUtils.isNotEmptyString(AppUtils.cleanNumber(selectedNumber))) {
-                onNumberChanged(selectedNumber)
+            // The cleaned number is what gets passed on, so it has to pass the length check.
+            val cleanedNumber = AppUtils.cleanNumber(selectedNumber)
+            if (AppUtils.isNotEmptyString(cleanedNumber)) {
+                onNumberChanged(cleanedNumber)
             }
         }
     )

@@ -72,10 +72,10 @@ fun NumberButtonsOmnoUi(
     val isButtonEnabledMut = remember { shopViewModel.getHighlightFlow() }.collectAsStateWithLifecycle()
     val isButtonEnableMut = remember { shopViewModel.getButtonEnabledFlow() }.collectAsStateWithLifecycle()
 
-    // These are remembered without keys, so they are computed once when this enters composition. A
-    // new model passed to the same instance does not refresh them.
-    val btnText = remember { buttonTextFor(shopOmnoPopUpUpdateModel, context) }
-    val placeholder = remember { placeholderFor(shopOmnoPopUpUpdateModel, context) }
+    // These are remembered with the model as key, so a new model passed to the same instance
+    // recomputes them.
+    val btnText = remember(shopOmnoPopUpUpdateModel) { buttonTextFor(shopOmnoPopUpUpdateModel, context) }
+    val placeholder = remember(shopOmnoPopUpUpdateModel) { placeholderFor(shopOmnoPopUpUpdateModel, context) }
     val trailingIcon = remember {
         androidx.compose.runtime.mutableStateOf(trailingIconResFor(shopOmnoPopUpUpdateModel))
     }
@@ -95,10 +95,11 @@ fun NumberButtonsOmnoUi(
         }
     }
 
-    // The cleaned number is only used to decide whether to accept the pick. The raw phoneNumber is
-    // what gets passed on, so it still has to pass the same length check in onValueChange.
+    // The cleaned number decides whether to accept the pick and is what gets passed on, so it
+    // still has to pass the same length check in onValueChange.
     val contactLauncher = contactPickerLauncher { _, phoneNumber ->
-        if (Tools.hasValue(Tools.cleanNumber(phoneNumber))) onValueChange(phoneNumber)
+        val cleaned = Tools.cleanNumber(phoneNumber)
+        if (Tools.hasValue(cleaned)) onValueChange(cleaned ?: "")
     }
 
     val launcherPermissions =
