@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
@@ -112,11 +113,13 @@ private fun PayWithCarrierNumberPopupContent(
     // Screen name to track the views
     logScreenViewEvent(AppConfig.screenName())
 
-    // This runs during composition, so it is sent each time this content composes. A missing offer
-    // or offer name is sent as an empty string.
-    AnalyticsTracker.trackOfferOperator(
-        AppConfig.operatorName(),
-        shopOmnoPopUpUpdateModel.offerObjectOMNO?.name ?: "",
-        shopOmnoPopUpUpdateModel.networkType
-    )
+    // This runs in an effect, so it is sent once each time this content opens. A missing offer or
+    // offer name is sent as an empty string.
+    LaunchedEffect(Unit) {
+        AnalyticsTracker.trackOfferOperator(
+            AppConfig.operatorName(),
+            shopOmnoPopUpUpdateModel.offerObjectOMNO?.name ?: "",
+            shopOmnoPopUpUpdateModel.networkType
+        )
+    }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.Dialog
@@ -103,15 +104,17 @@ fun PayWithJazzNumberPopup(
                     NumberButtonsOmnoUi(shopViewModel, shopOmnoPopUpUpdateModel)
                 }
             }
-            // These calls sit directly in the dialog's composable body rather than in an effect,
-            // so they run again on every recomposition of the dialog, not once per opening.
-            trackScreenView(AnalyticsEvents3.screenName)
-            // A missing bundle is logged as an empty name rather than skipped, so the operator
-            // event is still sent when bundleData is null.
-            TecAnalytics.logOperatorEvent(AnalyticsEvents3.operatorEvent,
-                shopOmnoPopUpUpdateModel.bundleData?.name ?: "",
-                shopOmnoPopUpUpdateModel.subscriberNumber
-            )
+            // These calls sit in an effect keyed to the dialog content, so they run once per
+            // opening rather than on every recomposition of the dialog.
+            LaunchedEffect(Unit) {
+                trackScreenView(AnalyticsEvents3.screenName)
+                // A missing bundle is logged as an empty name rather than skipped, so the operator
+                // event is still sent when bundleData is null.
+                TecAnalytics.logOperatorEvent(AnalyticsEvents3.operatorEvent,
+                    shopOmnoPopUpUpdateModel.bundleData?.name ?: "",
+                    shopOmnoPopUpUpdateModel.subscriberNumber
+                )
+            }
         }
 
     }
