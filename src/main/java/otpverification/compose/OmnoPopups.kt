@@ -87,8 +87,8 @@ fun SuccessContainerOmnoUi(
 
         //SECOND ROW
         val priceTitle = stringResource(id = R.string.price)
-        // A missing offer or cost shows as "Rs.0".
-        val packagePrice = "Rs.${popUpData.offerObjectOMNO?.cost ?: "0"}"
+        // A missing offer or cost leaves the price empty, so the price row is not shown.
+        val packagePrice = popUpData.offerObjectOMNO?.cost?.let { "Rs.$it" } ?: ""
         if (AppUtils.isNotEmptyString(packagePrice)) {
             CustomSpacer(topPadding = 10)
             Divider(

@@ -167,11 +167,10 @@ fun SuccessContainerOmnoUi(
             )
         }
         val priceText = stringResource(R.string.price)
-        val cost = popUpData.bundleData?.cost ?: "0"
-        val price = "Rs.$cost"
-        // The price string always begins with "Rs." and becomes "Rs.0" when bundleData or its cost
-        // is null, so this check passes whenever the price is non-empty and the price row is
-        // always shown. For example, a null bundle still shows "Rs.0".
+        val cost = popUpData.bundleData?.cost?.toString() ?: ""
+        val price = if (cost.isBlank()) "" else "Rs.$cost"
+        // The price string is empty when bundleData or its cost is missing, so the price row is
+        // shown only when there is a cost to display.
         if (Tools.hasValue(price)) {
             CustomSpacer(height = 10)
             Divider(modifier = Modifier.height(Dimens.scaledDp(1)), color = Color.LightGray)
