@@ -214,14 +214,13 @@ class RoxOffersViewModel(
 	}
 
 	/**
-	 * Appends without checking for an existing entry, so adding the same id twice stores it twice.
-	 * Each call also posts a snackbar.
+	 * An id that is already stored is not added again. Each call also posts a snackbar.
 	 */
 	fun addFavourite(context: Context, offerID: String) {
 		val parsedFavList = getFavouriteIds(context)
 		var favIDsText: String
 		AppLogger.e("TAG_FAVE", "getAddFavList before favlist $parsedFavList")
-		parsedFavList.add(offerID)
+		if (!parsedFavList.contains(offerID)) parsedFavList.add(offerID)
 		AppLogger.e("TAG_FAVE", "getAddFavList after favlist $parsedFavList")
 		favIDsText = parsedFavList.joinToString(",")
 		val userData = DataManager.getInstance().getUserData()
@@ -433,7 +432,7 @@ class RoxOffersViewModel(
 	}
 
 	/**
-	 * Removes only the first occurrence of the id. An emptied list is stored as an empty string,
+	 * Removes every occurrence of the id. An emptied list is stored as an empty string,
 	 * which getFavouriteIds reads back as no favourites.
 	 */
 	fun removeFavourite(context: Context, offerID: String){
@@ -442,7 +441,7 @@ class RoxOffersViewModel(
 
 		AppLogger.e("TAG_FAVE", "getRemoveFavList favlist bf $favoritList")
 
-		favoritList.remove(offerID)
+		favoritList.removeAll { it == offerID }
 
 		AppLogger.e("TAG_FAVE", "getRemoveFavList favlist after $favoritList")
 

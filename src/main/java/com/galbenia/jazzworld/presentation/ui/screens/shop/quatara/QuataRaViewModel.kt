@@ -240,8 +240,8 @@ class QuataRaViewModel (
     fun addFavourite(context: Context, offerID: String) {
         val getFavList = readFavouriteIds(context)
         AppLogger.log("TAG_FAVE", "getAddFavList before favlist $getFavList")
-        // No duplicate check, so toggling add twice stores the id twice.
-        getFavList.add(offerID)
+        // An id that is already stored is not added again.
+        if (!getFavList.contains(offerID)) getFavList.add(offerID)
         AppLogger.log("TAG_FAVE", "getAddFavList after favlist $getFavList")
         val storedIds = getFavList.joinToString(",")
         JazzAdvancePopupData.saveString(context, AppConstants.favouritePackagesKey()+ DataManager.getInstance().getUserData()?.msisdn, storedIds)
@@ -265,9 +265,8 @@ class QuataRaViewModel (
     fun removeFavourite(context: Context, offerID: String) {
         val remFavList = readFavouriteIds(context)
         AppLogger.log("TAG_FAVE", "getRemoveFavList favlist bf $remFavList")
-        // Only the first occurrence is removed; addFavourite does not check for duplicates, so an
-        // id added twice stays favourite after one removal.
-        remFavList.remove(offerID)
+        // Every occurrence of the id is removed, so the offer is no longer a favourite afterwards.
+        remFavList.removeAll { it == offerID }
         AppLogger.log("TAG_FAVE", "getRemoveFavList favlist after $remFavList")
         // An empty list is saved as "" so the next read yields no ids instead of a single blank
         // entry.
