@@ -153,9 +153,10 @@ class SaveSosResultCollector(
                     "viewmodel  isResponseFromApi-> $isResponseFromApi" + " result ->" + "$response" + " message" + message
                 )
                 when {
-                    // Cached results skip the deleted message and handleSaveSosResponse, but still
-                    // update sosData and close the dialog.
-                    isResponseFromApi -> viewModel.onEmergencyContactDeleted(
+                    // A failure that carries an error state (the delete failed) or comes from the
+                    // cache shows no deleted message. Cached results skip handleSaveSosResponse,
+                    // but still update sosData and close the dialog.
+                    isResponseFromApi && errorState == null -> viewModel.onEmergencyContactDeleted(
                         StringUtils.formatNumber(number),
                         context.getString(AppResourceIds.string.emergency_contact_deleted)
                     )
