@@ -37,9 +37,9 @@ class SosAlertResponseCollector(
     private val request: SendSosSmsModel,
     private val requestType: String?,
     private val source: String?,
-) : FlowCollector<ApiResources> {
+) : FlowCollector<ApiResources<*>> {
 
-    override suspend fun emit(response: ApiResources) {
+    override suspend fun emit(response: ApiResources<*>) {
         AppLogger.info("api", "lunchApiRequest -> collect")
         when (response) {
             is ApiResources.Loading -> {
@@ -153,7 +153,7 @@ class SosAlertResponseCollector(
                 val newResult = response.data as SaveSosResponse?
                 val newMessage = ResponseState(
                     response.errorState?.errorCode.toString(),
-                    response.errorState?.errorMessage.toString(),
+                    response.errorState?.errorMessage,
                 )
                 AppLogger.debug("api", "viewmodel  isResponseFromApi-> " + newIsResponseFromApi + " result ->" + (newResult?.toString()) + " message-> " + (newMessage?.toString()))
 
