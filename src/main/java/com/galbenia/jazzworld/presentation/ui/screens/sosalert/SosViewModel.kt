@@ -320,7 +320,7 @@ class SosViewModel(
         // client and the request.
         fusedLocationClient.lastLocation
             .addOnSuccessListener(SosLocationRequester(
-               onLocationReceived,
+               { location -> location?.let(onLocationReceived) },
                 fusedLocationClient,
                 locationRequest
                 )
