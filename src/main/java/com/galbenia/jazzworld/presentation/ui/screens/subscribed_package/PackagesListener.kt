@@ -31,12 +31,9 @@ internal class PackagesListener(private val model: SubScribedPackageViewModel) :
                                 ", \nconsumption:${model.currentConsumption}")
                         model.mutableOffers.value = model.mapOffers(callback, model.currentConsumption)
                     }
+                    model.mutableLoading.value = ByobUiEvent.Success("")
                 }
             }
-        }.invokeOnCompletion {
-            // invokeOnCompletion also fires on cancellation or failure, so Success is set however
-            // the outer coroutine ends.
-            model.mutableLoading.value = ByobUiEvent.Success("")
         }
     }
 
