@@ -1006,8 +1006,13 @@ class UsageViewModel(
         getConsumption.dailyRewards?.get(i)?.isAdded = true
         val type = getConsumption.dailyRewards?.get(i)?.type
 
-        // Daily rewards do not convert the starting bucket i even if it is GB; only the merged
-        // buckets at k are converted.
+        // As for internet, a GB bucket i replaces the raw parsed value above with its
+        // formatMbToKb conversion, as the merged buckets at k are converted.
+        if (getConsumption.dailyRewards?.get(i)?.unit.equals("GB", true)) {
+            total = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.dailyRewards?.get(i)?.total))
+            remaining = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.dailyRewards?.get(i)?.remaining))
+            customUsageDetails.unit = context.getString(AppResources.string.lbl_mb_no_space)
+        }
         for (k in getConsumption.dailyRewards?.indices!!) {
             if (type != null && type == getConsumption.dailyRewards?.get(k)?.type &&
                 getConsumption.dailyRewards?.get(k)?.isAdded != true
@@ -1026,6 +1031,8 @@ class UsageViewModel(
                 customUsageDetails.unit = getConsumption.dailyRewards?.get(i)?.unit
             }
         }
+        // The loop may have set bucket i's own unit back; a GB bucket i's amounts are in MB.
+        if (getConsumption.dailyRewards?.get(i)?.unit.equals("GB", true)) customUsageDetails.unit = context.getString(AppResources.string.lbl_mb_no_space)
         customUsageDetails.subType = getConsumption.dailyRewards?.get(i)?.type
         customUsageDetails.thresholdLimit = getConsumption.dailyRewards?.get(i)?.thresholdLimit
 
@@ -1061,8 +1068,13 @@ class UsageViewModel(
         getConsumption.dailyCheckIn?.get(i)?.isAdded = true
         val type = getConsumption.dailyCheckIn?.get(i)?.type
 
-        // Same merge rule as daily rewards: exact type equality, and bucket i itself is never
-        // converted from GB.
+        // Same merge rule as daily rewards: exact type equality, and a GB bucket i is converted
+        // as the merged buckets are.
+        if (getConsumption.dailyCheckIn?.get(i)?.unit.equals("GB", true)) {
+            total = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.dailyCheckIn?.get(i)?.total))
+            remaining = AppUtils.sumWithString(0.0, AppUtils.formatMbToKb(getConsumption.dailyCheckIn?.get(i)?.remaining))
+            customUsageDetails.unit = context.getString(AppResources.string.lbl_mb_no_space)
+        }
         for (k in getConsumption.dailyCheckIn?.indices!!) {
             if (type != null && type == getConsumption.dailyCheckIn?.get(k)?.type &&
                 getConsumption.dailyCheckIn?.get(k)?.isAdded != true
@@ -1081,6 +1093,8 @@ class UsageViewModel(
                 customUsageDetails.unit = getConsumption.dailyCheckIn?.get(i)?.unit
             }
         }
+        // The loop may have set bucket i's own unit back; a GB bucket i's amounts are in MB.
+        if (getConsumption.dailyCheckIn?.get(i)?.unit.equals("GB", true)) customUsageDetails.unit = context.getString(AppResources.string.lbl_mb_no_space)
         customUsageDetails.subType = getConsumption.dailyCheckIn?.get(i)?.type
         customUsageDetails.thresholdLimit = getConsumption.dailyCheckIn?.get(i)?.thresholdLimit
 

@@ -701,11 +701,10 @@ class SubScribedPackageViewModel(
         val unit = internet?.get(i)?.unit
 
         // The seed's total and remaining were already parsed into total and remaining above.
-        // Adding gbToMb of the same values here counts a GB seed item twice: once as its raw
-        // number and once converted.
+        // A GB seed item replaces those raw numbers with its amounts converted to MB.
         if (unit.equals("GB", ignoreCase = true)) {
-            total = StringUtils.addAmount(total, StringUtils.gbToMb(internet?.get(i)?.total))
-            remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(internet?.get(i)?.remaining))
+            total = StringUtils.addAmount(0.0, StringUtils.gbToMb(internet?.get(i)?.total))
+            remaining = StringUtils.addAmount(0.0, StringUtils.gbToMb(internet?.get(i)?.remaining))
             customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
         }
 
@@ -724,7 +723,7 @@ class SubScribedPackageViewModel(
                         remaining = StringUtils.addAmount(remaining, internet[i1]?.remaining)
                         // The unit is taken from the seed item at i, not from the merged item i1.
                         // Mixing a GB seed with MB siblings therefore lets the last index visited
-                        // decide the final unit.
+                        // decide the unit here; a GB seed's MB unit is set again after the loop.
                         customUsageDetails.unit = internet[i]?.unit
                     }
                     internet[i1]?.isAdded = true
@@ -736,6 +735,8 @@ class SubScribedPackageViewModel(
             }
             customUsageDetails.selectedColor = internetColorValue(consumption, i1)
         }
+        // The loop above may have set the seed's own unit back; a GB seed's amounts are in MB.
+        if (unit.equals("GB", ignoreCase = true)) customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
 
         customUsageDetails.subType = internet?.get(i)?.type
         customUsageDetails.thresholdLimit = internet?.get(i)?.thresholdLimit
@@ -781,11 +782,11 @@ class SubScribedPackageViewModel(
         socialMedia?.get(i)?.isAdded = true
         val unit = socialMedia?.get(i)?.unit
 
-        // As with internet, a GB seed is added a second time after conversion on top of the raw
-        // amounts already parsed above.
+        // As with internet, a GB seed replaces the raw amounts parsed above with its amounts
+        // converted to MB.
         if (unit.equals("GB", ignoreCase = true)) {
-            total = StringUtils.addAmount(total, StringUtils.gbToMb(socialMedia?.get(i)?.total))
-            remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(socialMedia?.get(i)?.remaining))
+            total = StringUtils.addAmount(0.0, StringUtils.gbToMb(socialMedia?.get(i)?.total))
+            remaining = StringUtils.addAmount(0.0, StringUtils.gbToMb(socialMedia?.get(i)?.remaining))
             customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
         }
 
@@ -812,6 +813,8 @@ class SubScribedPackageViewModel(
             }
             customUsageDetails.selectedColor = socialMediaColorValue(consumption, i1)
         }
+        // As for internet, a GB seed's amounts are in MB whatever unit the loop left.
+        if (unit.equals("GB", ignoreCase = true)) customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
 
         customUsageDetails.subType = socialMedia?.get(i)?.type
         customUsageDetails.thresholdLimit = socialMedia?.get(i)?.thresholdLimit
@@ -926,14 +929,18 @@ class SubScribedPackageViewModel(
         var total = StringUtils.parseAmount(dailyRewards?.get(i)?.total)
         var remaining = StringUtils.parseAmount(dailyRewards?.get(i)?.remaining)
         dailyRewards?.get(i)?.isAdded = true
+        if (dailyRewards?.get(i)?.unit.equals("GB", ignoreCase = true)) {
+            total = StringUtils.addAmount(0.0, StringUtils.gbToMb(dailyRewards?.get(i)?.total))
+            remaining = StringUtils.addAmount(0.0, StringUtils.gbToMb(dailyRewards?.get(i)?.remaining))
+            customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
+        }
 
         // dailyRewards is non-null here because addDailyRewards calls this only after a non-null
         // check on the list.
         dailyRewards!!.indices.forEach { i1 ->
             if (type != null && type == dailyRewards[i1]?.type && dailyRewards[i1]?.isAdded != true) {
                 if (dailyRewards[i1]?.unit.equals("GB", ignoreCase = true)) {
-                    // Here only merged siblings have GB converted to MB. The seed's amounts stay
-                    // as parsed, in whatever unit the seed uses.
+                    // Merged GB siblings are converted to MB, as a GB seed is above.
                     total = StringUtils.addAmount(total, StringUtils.gbToMb(dailyRewards[i1]?.total))
                     remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(dailyRewards[i1]?.remaining))
                     customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
@@ -947,6 +954,8 @@ class SubScribedPackageViewModel(
                 customUsageDetails.unit = dailyRewards[i]?.unit
             }
         }
+        // As for internet, a GB seed's amounts are in MB whatever unit the loop left.
+        if (dailyRewards[i]?.unit.equals("GB", ignoreCase = true)) customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
 
         customUsageDetails.subType = dailyRewards[i]?.type
         customUsageDetails.thresholdLimit = dailyRewards[i]?.thresholdLimit

@@ -19,7 +19,10 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.SubscribedPackagesRemoteDataSource
 import com.galbenia.jazzworld.shared.domain.dashboard.AppDashboardRepository
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
+import com.galbenia.jazzworld.usecase.dashboard.models.response.InternetItem
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -111,5 +114,18 @@ class SubscribedPackagesScreenTest {
         waitFor("the unsubscribed popup") { shown("Unsubscribed") }
 
         assertFalse(ShopEndpoints.subscribed(server, msisdn).containsKey("WEEKLY150"))
+    }
+
+    @Test
+    fun aHalfGigabyteDataBundleIsShownInMegabytes() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val viewModel = SubScribedPackageViewModel(
+            SubscribedPackagesRepository(SubscribedPackagesRemoteDataSource(context)),
+            AppDashboardRepository(context, AppDashboardRemoteDataSource(context))
+        )
+        // the dashboard's consumption of a 0.5 GB data bundle, half of it left
+        val rows = viewModel.createUsageGraphsData(
+            Consumption(internet = listOf(InternetItem(total = "0.5", remaining = "0.25", type = "Data", unit = "GB"))), context)
+        assertEquals(listOf("256 of 512 MB"), rows.map { "${it.remaining} of ${it.total} ${it.unit}" })
     }
 }
