@@ -7,8 +7,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -52,11 +54,11 @@ private  fun WebMainContent(
     val context = LocalContext.current
     // Placeholder so BackHandler and lifecycle callbacks have a reference before the factory runs;
     // the factory destroys it and replaces it with the view actually shown.
-    var webView = remember { WebView(context) }
+    var webView by remember { mutableStateOf(WebView(context)) }
 
     BackHandler {
-        // handleBackPress returns true on both paths, so onBackClick also runs after an in-page
-        // goBack.
+        // handleBackPress returns false after an in-page goBack, so onBackClick runs only when
+        // leaving the screen.
         if (handleBackPress(webView)) {
             // Flag that we are leaving to trigger destroy in ON_STOP
             setBackPressed(true)
@@ -138,7 +140,7 @@ internal fun destroyWebView(webView: WebView?) {
 }
 
 /**
- * Always returns true; a null view means nothing to intercept.
+ * Returns false when the back press stays within web history; a null view means nothing to intercept.
  */
 internal fun handleBackPress(webView: WebView?): Boolean {
     // === Case 1: WebView not rendered yet OR already destroyed
@@ -166,7 +168,7 @@ private fun destroyWebViewSafely(webView: WebView?) {
 private fun goBackOrDestroy(webView: WebView?): Boolean {
     return if (webView?.canGoBack() == true) {
         webView.goBack()
-        true // intercept back
+        false // intercept back
     } else {
         destroyWebViewSafely(webView)
         true // allow back since nothing to navigate
