@@ -37,7 +37,8 @@ class InAppWebViewClient(private val setLoading: (Boolean) -> Unit) : WebViewCli
         AppLogger.d("TAG_APP_REDIR", "onReceivedError: error:$error")
         AppLogger.d("TAG_APP_REDIR", "onReceivedError: error:${error?.errorCode}")
         super.onReceivedError(view, request, error)
-        setLoading(false)
+        // Called per failing resource; only a main-frame failure clears the loading flag.
+        if (request?.isForMainFrame == true) setLoading(false)
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {

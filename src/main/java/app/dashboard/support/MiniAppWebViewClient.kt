@@ -36,9 +36,9 @@ class MiniAppWebViewClient(private val setLoading: (Boolean) -> Unit) : WebViewC
         AppLogger.debug("TAG_APP_REDIR", "onReceivedError: error:$error")
         AppLogger.debug("TAG_APP_REDIR", "onReceivedError: error:${error?.errorCode}")
         super.onReceivedError(view, request, error)
-        // The error does not interrupt the page load, and onPageFinished may also clear the flag
-        // later.
-        setLoading(false)
+        // Called per failing resource; only a main-frame failure clears the loading flag, and
+        // onPageFinished may also clear it later.
+        if (request?.isForMainFrame == true) setLoading(false)
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {

@@ -31,8 +31,7 @@ internal class LoadStateWebViewClient(
     }
 
     /**
-     * Called per failing resource, so a failed subresource can clear the loading flag before the
-     * page finishes.
+     * Called per failing resource; only a main-frame failure clears the loading flag.
      */
     override fun onReceivedError(
         view: WebView?,
@@ -45,7 +44,9 @@ internal class LoadStateWebViewClient(
             AppLogger.log("TAG_APP_REDIR", "onReceivedError: error:${error?.errorCode}")
         }
         super.onReceivedError(view, request, error)
-        setLoadingState(state, false)
+        if (request?.isForMainFrame == true) {
+            setLoadingState(state, false)
+        }
 
     }
 
