@@ -60,15 +60,14 @@ class LunchResourceCollector(private val showLoader: Boolean, private val showEr
                     AppLogger.debug("api","data source is SafeMode On msg -> ${resources.errorState!!.errorMessage}")
                 }
                 else if (showErrorSnackbar) {
-                    // toString() on a null message gives the text "null", so the snackbar can show
-                    // that word.
-                    SnackbarHelper.show(message = resources.errorState?.errorMessage.toString())
+                    // A null message falls back to the network error text.
+                    SnackbarHelper.show(message = resources.errorState?.errorMessage ?: context.getString(R.string.error_msg_network))
                 }
                 val data: JazzAdvEligibilityResponse? = resources.data as JazzAdvEligibilityResponse?
                 val callbackResult: Boolean = resources.errorState?.errorCode != "1211"
-                // toString() on null codes or messages yields "null", so a missing error code
+                // toString() on a null code yields "null", so a missing error code
                 // never matches the popup codes below.
-                val message = ResponseState(resources.errorState?.errorCode.toString() , resources.errorState?.errorMessage.toString())
+                val message = ResponseState(resources.errorState?.errorCode.toString() , resources.errorState?.errorMessage)
                 AppLogger.debug("api","VIEWMODEL result -> $data \nisResponseFromApi ->$callbackResult \n message $message")
 
                // A failure that still carries data, such as a cached copy, is passed on as a
