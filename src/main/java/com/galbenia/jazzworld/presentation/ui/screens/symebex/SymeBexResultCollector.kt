@@ -234,10 +234,9 @@ class SymeBexResultCollector(
                         "data source is SafeMode On msg -> ${result.errorState?.errorMessage}"
                     )
                 } else if (showError) {
-                    // toString on a null message yields the text "null", which is what the
-                    // snackbar would show.
+                    // A null message falls back to the network error text in the snackbar.
                     SnackbarHelper.show(
-                        false, result.errorState?.errorMessage.toString()
+                        false, result.errorState?.errorMessage ?: context.getString(R.string.error_msg_network)
                     )
                 }
 
@@ -315,12 +314,11 @@ class SymeBexResultCollector(
 
                     result.errorState?.errorCode == "3100005" -> {
                         val loanLimitMsg = context.getString(R.string.you_ve_reached_your_limit)
-                        // The ResponseState is built from toString values, so a null message
-                        // becomes the text "null" rather than null, and the network fallback text
-                        // may then not apply.
+                        // A null message is replaced by the network error text before the
+                        // ResponseState is built.
                         val resDesc = ResponseState(
                             result.errorState?.errorCode.toString(),
-                            result.errorState?.errorMessage.toString()
+                            result.errorState?.errorMessage ?: context.getString(R.string.error_msg_network)
                         ).responseDesc ?: context.getString(R.string.error_msg_network)
                         viewModel.setPopupState(
                             viewModel.getPopupStateFlow().value.copy(
@@ -354,7 +352,7 @@ class SymeBexResultCollector(
                         )
                         val resDesc = ResponseState(
                             result.errorState?.errorCode.toString(),
-                            result.errorState?.errorMessage.toString()
+                            result.errorState?.errorMessage ?: context.getString(R.string.error_msg_network)
                         ).responseDesc ?: context.getString(R.string.error_msg_network)
                         viewModel.setPopupState(
                             viewModel.getPopupStateFlow().value.copy(
@@ -376,11 +374,11 @@ class SymeBexResultCollector(
                     }
 
                     else -> {
-                        // Same construction as above; a missing errorState gives "null" strings
-                        // instead of the network error text.
+                        // Same construction as above; a missing errorState or message gives the
+                        // network error text.
                         val resDesc = ResponseState(
                             result.errorState?.errorCode.toString(),
-                            result.errorState?.errorMessage.toString()
+                            result.errorState?.errorMessage ?: context.getString(R.string.error_msg_network)
                         ).responseDesc ?: context.getString(R.string.error_msg_network)
                         val state = DialogState(null, resDesc, null, null, true)
                         viewModel.setPopupState(
