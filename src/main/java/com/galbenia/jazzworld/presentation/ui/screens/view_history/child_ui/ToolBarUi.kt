@@ -57,6 +57,9 @@ fun ToolBarUi(
 
         CustomBoldText(
             text = title,
+            modifier = Modifier.semantics {
+                contentDescription = semanticTagTitle
+            },
             fontSize = Dimens.textSize(17),
             color = Color.White
         )
