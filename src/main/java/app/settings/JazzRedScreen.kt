@@ -168,12 +168,12 @@ fun JazzRedXItem(redX: OfferObject, onItemClick: () -> Unit, isSelected: Boolean
                 verticalArrangement = Arrangement.spacedBy(DimensionResources.scaledDp(10)),
                 maxItemsInEachRow = 3
             ) {
-                // The !! throws if offerAttributes or its list is null, so every offer must carry
-                // an attribute list; an empty list just renders no attribute columns.
+                // A null offerAttributes or list, like an empty list, just renders no attribute
+                // columns.
                 val offerAttributesList =
-                    redX.offerAttributes?.offerAttributesList!!
+                    redX.offerAttributes?.offerAttributesList
 
-                offerAttributesList.forEach { attribute ->
+                offerAttributesList?.forEach { attribute ->
                     Column(
                         horizontalAlignment = Alignment.Start
                     ) {

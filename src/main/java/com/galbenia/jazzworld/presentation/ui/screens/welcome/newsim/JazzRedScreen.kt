@@ -209,10 +209,9 @@ fun JazzRedXItem(redX: OfferObject, onItemClick: () -> Unit, isSelected: Boolean
                 maxItemsInEachRow = 3
             ) {
 
-                // The !! throws NullPointerException when either offerAttributes or its
-                // offerAttributesList is null, so every offer shown here must carry an attribute
-                // list; an empty list just leaves the row blank.
-                redX.offerAttributes?.offerAttributesList!!.forEach {
+                // When either offerAttributes or its offerAttributesList is null, or the list is
+                // empty, the row is just left blank.
+                redX.offerAttributes?.offerAttributesList?.forEach {
                     Column {
                         CustomBoldText(
                             text = it.value ?: "",
