@@ -124,13 +124,13 @@ fun WelcomeRoute(
             OtpVerificationDialog(
                 otpDialogData = observeOtpState,
                 dismissDialog = {
+                    welcomeViewModel.hideOtpDialog(observeOtpState)
+                },
+                onVerificationSuccess = {
                     coroutineScope.launch {
                         welcomeViewModel.onOtpVerified(observeOtpState)
                         onLoginSuccess()
                     }
-                },
-                onVerificationSuccess = {
-                    welcomeViewModel.hideOtpDialog(observeOtpState)
                 },
                 onBackColor = Color.Transparent
             )
@@ -332,22 +332,24 @@ fun HENumberCall(
     isWebViewCall: MutableState<Boolean>
 ) {
     if (Tools.isMobileDataConnected(context) && isWebViewCall.value) {
+        val onHeParam: (String) -> Unit = {
+            HENumber(it)
+            isWebViewCall.value = false
+        }
 
         if (Tools.isCmsBuild()) {
             WebViewPage(
                 url = "http://cms.example/user/account/headerenrichment",
-                setHEParam = HENumber,
+                setHEParam = onHeParam,
                 modifier = modifier
             )
         } else {
             WebViewPage(
                 url = "http://portal.example/user/account/headerenrichment",
-                setHEParam = HENumber,
+                setHEParam = onHeParam,
                 modifier = modifier
             )
         }
-
-        isWebViewCall.value = false
     }
 }
 
@@ -442,7 +444,7 @@ private fun WelcomeInfoContent(
     isKeyBoardShow: (Boolean) -> Unit = {},
     heParamReceivedListener: (String) -> Unit = {},
 ) {
-    var isFocused = phoneNumber.isNotEmpty()
+    var isFocused by remember(phoneNumber.isNotEmpty()) { mutableStateOf(phoneNumber.isNotEmpty()) }
     val isWebViewCall = remember { mutableStateOf(true) }
 
     val focusManager = LocalFocusManager.current
