@@ -167,9 +167,12 @@ fun SearchBarUi(
     // backdrop covers everything behind it.
     if (openDialogCustom) {
 
-        // Resets the query whenever this scope composes with the dialog open, so the dialog starts
-        // with an empty search.
-        searchText.value = ""
+        // Resets the query once each time the dialog opens, so the dialog starts with an empty
+        // search.
+        LaunchedEffect(Unit) {
+            searchText.value = ""
+            isResultFound.value = false
+        }
 
         Dialog(onDismissRequest = {
             dismissDialog(isOpenDialog)

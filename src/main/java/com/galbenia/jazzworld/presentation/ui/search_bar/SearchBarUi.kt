@@ -67,10 +67,11 @@ fun SearchBarUi(
     val showKeyboard = remember { mutableStateOf(true) }
 
     if (isDialogEnabled){
-        // Runs on every recomposition while the dialog is shown, not only when it opens, so typed
-        // text is wiped whenever the dialog recomposes for another reason; the filter below then
-        // sees an empty query.
-        textValue.value = ""
+        // Clears the query once each time the dialog opens, so an earlier search is not carried over.
+        LaunchedEffect(Unit) {
+            textValue.value = ""
+            backgroundEnable.value = false
+        }
         Dialog(
             onDismissRequest = {
                 isOpenDialog(false)
