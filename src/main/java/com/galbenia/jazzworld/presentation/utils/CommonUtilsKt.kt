@@ -113,16 +113,19 @@ fun validateAndCompileComplaint(
                 when {
 
                     lovType.equals("1", true) -> {
-                        // Type "1" does not take detailCompiledList: on success it replaces the
-                        // compiled text with the raw selection instead of appending, so any fields
-                        // compiled before it are dropped.
+                        // Type "1" does not take detailCompiledList: on success the raw selection
+                        // becomes the compiled text when nothing is compiled yet, and is otherwise
+                        // appended after a "\n\r" so earlier fields are kept.
                         currentFormDetailsItem.validateLovSelection(
                             { msg ->
                                 //failed
                                 listener.onStatusChanged(msg)
                                 onValidationFail = true
                                 isAllFieldsAreValid = false
-                            }, { listOfString -> detailCompiledList = listOfString }
+                            }, { listOfString ->
+                                detailCompiledList = if (detailCompiledList.isEmpty()) listOfString
+                                else detailCompiledList + "\n\r" + listOfString
+                            }
                         )
                     }
                     lovType.equals(

@@ -110,6 +110,33 @@ class ComplainFormScreenTest {
     }
 
     @Test
+    fun aFieldFilledBeforeTheDetailsReachesTheServerWithThem() {
+        SupportEndpoints.publishCategory(StubServer.get(), false, """
+            {"id":"c816","title":"Billing P13 two fields","subcategory":[
+              {"id":"s816","title":"Wrong charge P13 two fields","code":"T816","srType":"Billing","srArea":"Charges","srSubarea":"Wrong",
+               "formFields":{"formDetails":[{"label":"Order P13 ref","mandatory":"yes","lovType":"2"},
+                                            {"label":"Details P13 two fields","mandatory":"yes","lovType":"1"}]}}]}""")
+        val viewModel = ComplaintViewModel(ComplaintCategoryRemoteDataSource(context), SubmitComplaintRemoteDataSource(context))
+        await("the categories") { viewModel.getCategoryStateFlow().value is ByobUiEvent.Success }
+        val problem = viewModel.getCategories().first { it.title == "Billing P13 two fields" }.subcategory!!.single()
+        viewModel.selectSubcategory(problem)
+        viewModel.setSubmitRequest(SubmitComplaintApiRequest(area = problem.srArea, offerType = problem.srType,
+            subArea = problem.srSubarea, type = problem.srType, title = problem.title, taskCode = problem.code))
+        viewModel.updateSearchState(SearchState(selectedOption = "${problem.title}::${problem.code}"))
+
+        compose.setContent { ComplainFormRoutes(complaintViewModel = viewModel, onBackClick = { }) }
+        await("the form fields") { shown("Order P13 ref") && shown("Details P13 two fields") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("ORD-816")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput("I was charged for a bundle I never took.")
+        compose.onNodeWithText(context.getString(R.string.submit_complaint)).performClick()
+
+        await("the success dialog") { shown(context.getString(R.string.complaint_submitted)) }
+        val filed = SupportEndpoints.complaints(StubServer.get())[msisdn].orEmpty().single { it.title == "Wrong charge P13 two fields" }
+        assertTrue(filed.detail, filed.detail.contains("Order P13 ref/ORD-816") && filed.detail.contains("never took"))
+    }
+
+    @Test
     fun anAddNumberFieldForAnAccountWithoutLinkedNumbersStillShowsTheForm() {
         // the signed-in number has no linked numbers, so the add-number field has no options to offer
         SupportEndpoints.publishCategory(StubServer.get(), false, """
