@@ -383,11 +383,11 @@ fun fetchPublicIp(callback: (String) -> Unit) {
                 val url = URL("https://api.ipify.org")
                 val conn = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0")
-                val inputStream = conn.getInputStream()
-                ip = Scanner(inputStream, "UTF-8")
-                    .useDelimiter("")
-                    .next()
-                inputStream.close()
+                conn.getInputStream().use { inputStream ->
+                    ip = Scanner(inputStream, "UTF-8")
+                        .useDelimiter("")
+                        .next()
+                }
             } catch (e: Exception) {
                 AppLogger.log("Exception", e.message ?: "")
             }

@@ -151,8 +151,8 @@ fun String?.toImagePainter(placeholder: Int? = null): AsyncImagePainter? =
  */
 fun Modifier.singleClickable(defaultValue: Long = 20000, onClick: () -> Unit): Modifier =
     composed {
-        // Read on every recomposition, so the remembered click handler below is rebuilt whenever
-        // this value changes.
+        // Read on every recomposition; the click handler below reads the clock again at each
+        // click.
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // Zero means no click has happened yet, so the first click always passes the interval
         // check.
@@ -163,8 +163,8 @@ fun Modifier.singleClickable(defaultValue: Long = 20000, onClick: () -> Unit): M
             enabled = true,
             onClickLabel = null,
             role = null,
-            onClick = remember(elapsedRealtime, defaultValue, onClick) {
-                ExtensionsSingleClickableClosure1x2x1(elapsedRealtime, defaultValue, onClick, lastClickTime)
+            onClick = remember(defaultValue, onClick) {
+                { ExtensionsSingleClickableClosure1x2x1(SystemClock.elapsedRealtime(), defaultValue, onClick, lastClickTime).invoke() }
             }
         )
     }
@@ -353,11 +353,11 @@ fun getPublicIpAddress(callback: (ip: String) -> Unit) {
                 val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as URLConnection
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0")
 
-                val inputStream = connection.inputStream
-                // The "\\A" delimiter makes next() return the whole response body as one token.
-                val scanner: Scanner = Scanner(inputStream, "UTF-8").useDelimiter("\\A")
-                ip = scanner.next()
-                inputStream.close()
+                connection.inputStream.use { inputStream ->
+                    // The "\\A" delimiter makes next() return the whole response body as one token.
+                    val scanner: Scanner = Scanner(inputStream, "UTF-8").useDelimiter("\\A")
+                    ip = scanner.next()
+                }
             } catch (e: Exception) {
                 AppLogger.error("Exception",e.message?:"")
             }
