@@ -28,6 +28,7 @@ import disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
+import io.reactivex.disposables.CompositeDisposable
 import ioscheduling.IoSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +44,7 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
     MyAccountRemoteDataSource {
 
     private var disposable: Disposable? = null
+    private val compositeDisposable = CompositeDisposable()
     private val scope = CoroutineScope(Dispatchers.IO + Job())
 
     /**
@@ -170,6 +172,8 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
                         "key_my_account_vas_listing"
                     )
                 }
+            } else {
+                onResult(ApiResources.Failure(data, ErrorState(rMsg, rCode)))
             }
         } else {
             // The "007" and "0004" branches are matched case-insensitively on either code. They
@@ -273,7 +277,7 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
             "https://selfcare-api.example/offers_service/getmyvassubscriptions"
         }
 
-        ApiClient.client.api()
+        compositeDisposable.add(ApiClient.client.api()
             .getMyAccountData(url, requestBody) // Calls the API
             .compose(MyAccountSchedulerTransformer())
             .subscribe(
@@ -286,7 +290,7 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
                 }, { e ->
                     handleMyAccountError(onResult, e)
                 }
-            )
+            ))
     }
 
     /**
@@ -424,7 +428,7 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
             }
         }
 
-        // A success code without decoded data produces no callback.
+        // A success code without decoded data is reported as a failure.
         if (Tools.isSuccessResponse(data.resultCode, data.responseCode)) {
             if (data.data != null) {
                 // For Sim Details, caching is launched before the callback. The two still run
@@ -448,6 +452,8 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
                     index = "ecare/1.0.0/simdetails",
                     customerCategory = ""
                 )
+            } else {
+                onResult(ApiResources.Failure(data, ErrorState(rMsg, rCode)))
             }
         } else {
             // Every non-success code from Sim Details takes a single failure path, which includes
@@ -537,13 +543,13 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
             "https://selfcare-api.example/onboarding/simcarddetail"
         }
 
-        ApiClient.client.api()
+        compositeDisposable.add(ApiClient.client.api()
             .getSimDetails(url, requestBody)
             .compose(SimDetailsSchedulerTransformer())
             .subscribe(
                 { response -> handleSimDetailsResponse(onResult, timeStamp, response) },
                 { error -> handleSimDetailsError(onResult, error) }
-            )
+            ))
     }
 
     /**
@@ -586,9 +592,10 @@ class MyAccountRemoteDataSourceImp(val context: Context) :
      * Clears the data and cancels any ongoing operations.
      */
     override fun clearData() {
-        // disposable is never assigned in this class, and the subscriptions made in getMyAccount
-        // and getSimDetails are not kept, so this call does not stop in-flight requests.
+        // The subscriptions made in getMyAccount and getSimDetails are kept in compositeDisposable
+        // and cleared here, so in-flight requests are stopped.
         disposable?.dispose() // Dispose of any active subscriptions
+        compositeDisposable.clear()
 
         // Cancelling the scope is permanent. Later cache writes from this instance are silently
         // dropped, so a new instance is needed to resume caching.

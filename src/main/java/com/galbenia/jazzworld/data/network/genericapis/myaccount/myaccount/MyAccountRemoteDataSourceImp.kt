@@ -58,6 +58,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
     MyAccountRemoteDataSource {
 
     var disposable: Disposable? = null
+    private var simDetailsDisposable: Disposable? = null
 
     private fun createMyAcountRequest(timestamp: String): MyccountRequest {
         var request = MyccountRequest()
@@ -193,7 +194,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         val timestamp = System.currentTimeMillis().toString()
         val apiMethod = ApiHelper.resolveEndpointForApi("simdetails", "jazzecare/1.0.0/simdetails", "onboarding/simcarddetail")
         val myAccountRequest = createSimDetailRequest(timestamp)
-        ApiClient.getNewApiClientInstance().serverAPI.getSimDetails(apiMethod, myAccountRequest)
+        simDetailsDisposable = ApiClient.getNewApiClientInstance().serverAPI.getSimDetails(apiMethod, myAccountRequest)
             .compose(MyAccountRemoteDataSourceImpGetSimDetailsInlinedApplyIOSchedulersClosure())
             .subscribe(
                 { responseBody ->
@@ -216,8 +217,8 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
                     }
 
                     if (AppUtils.isSpecialCode(response?.resultCode, response?.responseCode)) {
-                        // A success code with null data produces neither a result nor an analytics
-                        // event, so the caller receives no callback.
+                        // A success code with null data produces no analytics event and is
+                        // reported as a failure.
                         if (response?.data != null) {
                             // Only responses that carry data are cached, so a later cached read of
                             // this key never sees an empty payload.
@@ -239,6 +240,8 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
                                 "jazzecare/1.0.0/simdetails",
                                 ""
                             )
+                        } else {
+                            onResult.invoke(ApiResources.Failure(response, ErrorState(context.getString(R.string.error_msg_network), resultCode)))
                         }
                     } else {
                         AnalyticsLogger.logRequestEvent(
@@ -408,6 +411,9 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
             result.invoke(ApiResources.Success(myAccountResponse))
             NetworkCacheManager.setCacheData(context, myAccountResponse, MyAccountResponse::class.java, "key_my_account_vas_listing")
         }
+        if (myAccountResponse?.data == null) {
+            result.invoke(ApiResources.Failure(myAccountResponse, ErrorState(context.getString(R.string.error_msg_network), resultCode)))
+        }
     }
     private fun msaResponseHashMatch(
         result: MyAccountResponse?,
@@ -520,8 +526,9 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         }
     }
     override fun clearData() {
-        // The disposable holds the latest getMyAccount subscription, so an in-flight request is
-        // cancelled here.
+        // The disposables hold the latest getMyAccount and getSimDetails subscriptions, so
+        // in-flight requests are cancelled here.
         disposable?.dispose()
+        simDetailsDisposable?.dispose()
     }
 }
