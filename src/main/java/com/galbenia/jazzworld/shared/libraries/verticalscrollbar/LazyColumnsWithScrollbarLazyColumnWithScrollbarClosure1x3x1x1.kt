@@ -37,14 +37,16 @@ internal class LazyColumnsWithScrollbarLazyColumnWithScrollbarClosure1x3x1x1(
                     offsetY.value = boxWithConstraints.maxHeight.toPx() - boxWithConstraints.maxHeight.toPx() / settings.thumbSettings.heightRatio
                     scope.launch { scrollToLastItem(state, data) }
                 } else {
-                    offsetY.value = offsetY.value + offset.y
+                    offsetY.value = (offsetY.value + offset.y).coerceAtMost(boxWithConstraints.maxHeight.toPx() - boxWithConstraints.maxHeight.toPx() / settings.thumbSettings.heightRatio)
                 }
             } else { // Dragging up
                 if (offsetY.value <= 0) {
                     offsetY.value = 0f
                     scope.launch { scrollToTop(state) }
                 } else {
-                    offsetY.value = offsetY.value + offset.y
+                    offsetY.value = (offsetY.value + offset.y).coerceAtLeast(0f)
+                    // A thumb stopped at the top maps to index 0, which scrollToIndex ignores.
+                    if (offsetY.value == 0f) scope.launch { scrollToTop(state) }
                 }
             }
             val maxAllowedValue = boxWithConstraints.maxHeight.toPx() - boxWithConstraints.maxHeight.toPx() / settings.thumbSettings.heightRatio
