@@ -40,6 +40,8 @@ open class AudioPlayerViewModel(private val serviceConnection: PlayerServiceConn
 
     }
 
+     val progressState = mutableStateOf(0f)
+
      init {
         startPolling()
 
@@ -77,8 +79,6 @@ open class AudioPlayerViewModel(private val serviceConnection: PlayerServiceConn
         }
     }
 
-     val progressState = mutableStateOf(0f)
-
      fun duration(): Long {
         return MediaPlayerService.duration
     }
@@ -99,7 +99,7 @@ open class AudioPlayerViewModel(private val serviceConnection: PlayerServiceConn
 
      fun isPaused(): Boolean {
         val playWhenReady = playbackStateFlow.value?.let { st ->
-            st.state == PlaybackStateCompat.STATE_BUFFERING
+            st.state == PlaybackStateCompat.STATE_PAUSED
         } ?: false
         return playWhenReady
     }
