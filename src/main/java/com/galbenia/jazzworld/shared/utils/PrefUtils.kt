@@ -427,7 +427,7 @@ object PrefUtils {
         var strMsisdn = getString2(this, PrefKeys.creditCardShareMsisdnKey, "")
         // For example, "923001234567" gives "3001234567". That matches a stored "03001234567" as
         // well, so the same line stored with either prefix is treated as present.
-        val chkMsisdn = if (newMsisdn!!.length >= 11) newMsisdn.takeLast(10) else ""
+        val chkMsisdn = if (newMsisdn!!.length >= 11) newMsisdn.takeLast(10) else newMsisdn
         if (AppUtils.hasValue(strMsisdn)) {
             if (!strMsisdn!!.contains(chkMsisdn, true)) {
                 val arrMsisdn = strMsisdn.split(",").toMutableList()
