@@ -581,9 +581,9 @@ object Tools {
             val listValues = listTobeSplit.split(",")
             if (listValues.isNotEmpty() && toBeMatchValue.hasValue() && listValues.isNotEmpty())
                 if (!isFirebaseMethod)
-                    matchesAtIndex(toBeMatchValue, 0, listValues)
+                    listValues.indices.any { matchesAtIndex(toBeMatchValue, it, listValues) }
                 else
-                    matchesLast10AtIndex(toBeMatchValue, 0, listValues)
+                    listValues.indices.any { matchesLast10AtIndex(toBeMatchValue, it, listValues) }
             else false
         } catch (e: java.lang.Exception) {
             AppLogger.logError("Exception", e.message ?: "")
@@ -1033,7 +1033,7 @@ object Tools {
     }
 
     /** Megabytes (as text) in gigabytes, two decimals, dropping ".00"; unreadable text counts as 0. */
-    fun formatMegabytes(megabytes: String?): String = formatTwoDecimals(parseFloatSafe(megabytes) / 1024.0)
+    fun formatMegabytes(megabytes: String?): String = formatTwoDecimals(megabytes.doubleSafe() / 1024.0)
 
     /**
      * Format with two decimals, dropping ".00"
@@ -1127,7 +1127,7 @@ object Tools {
                     decimalPart = ""
                 }
                 val format = NumberFormat.getNumberInstance(Locale.ENGLISH) as DecimalFormat
-                format.applyPattern("#,###,###.00")
+                format.applyPattern(if (decimalPart.isEmpty()) "#,###,###.00" else "#,###,###")
                 return format.format(wholePart.replace(",", "").toDouble()) + decimalPart.replace(",", "")
             }
         } catch (ignored: Exception) {
@@ -1299,10 +1299,9 @@ object Tools {
         }
 
         val remoteConfigNumberList = JazzRemoteConfig.whichApisCallMonoOrMsa
-        return (isNumber.hasValue() && remoteConfigNumberList.hasValue()) && remoteConfigNumberList.contains(
-            isNumber.toString(),
-            ignoreCase = false
-        )
+        return (isNumber.hasValue() && remoteConfigNumberList.hasValue()) && remoteConfigNumberList.split(",").any {
+            it.trim() == isNumber.toString()
+        }
 
 
     }
@@ -1361,7 +1360,7 @@ object Tools {
             "1" -> isEnabled = false
             "2" -> isEnabled = true
             "3" -> isEnabled = isPackageMatchedForMsa()
-            "4" -> isDeviceSupportedForMsa()
+            "4" -> isEnabled = isDeviceSupportedForMsa()
         }
         return isEnabled
     }
@@ -1386,7 +1385,6 @@ object Tools {
                 AppPreferences.getInstance().getPackageMatchedFlag()?.toBoolean()!!
             } else {
                 isNoPackageMsaEnabled()
-                true
             }
         } else {
             AppPreferences.getInstance().getPackageMatchedFlag()?.toBoolean()!!
@@ -1680,7 +1678,7 @@ object Tools {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(uri, "application/pdf")
             intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(intent)
         } catch (e: Exception) {
