@@ -3,6 +3,7 @@ package com.galbenia.jazzworld.usecase
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.BannerRedirection
 import com.galbenia.jazzworld.utils.Tools
+import android.util.Log
 import dialogs.DialogHelper
 import org.jetbrains.anko.doAsync
 
@@ -32,7 +33,8 @@ class BaseActivityBottomGridConfirmExternalWebBrowserZeroRateClosure(
                     LogEvents.logRedirection(redirectionCategoryValue, url, webUrl, redirection?.toggleIdentifier)
                 }
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            Log.e("ConfirmExternalBrowser", "Could not open external browser", e)
         }
     }
 
