@@ -115,9 +115,8 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
     }
 
     private fun requestDownload() {
-        // Downloads for the shared passedFilter, not this screen's own field, so it follows the
-        // last filter applied here or on the history screen.
-        mActivityViewModel?.downloadBill(this, ViewHistoryActivity.passedFilter)
+        // Downloads for this screen's own filter, so it matches the history shown here.
+        mActivityViewModel?.downloadBill(this, SELECTED_HISTORY_FILTER)
     }
 
     private fun setupFilterSpinner() {
@@ -135,7 +134,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
         }
 
         findViewById<AppCompatSpinner>(R.id.filter_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, v: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, v: View?, pos: Int, id: Long) {
                 // Setting the adapter and the selection fires one callback at layout. The first
                 // callback only highlights the item, so no duplicate load starts.
                 if (!isFirstFilterSelection) {
@@ -154,9 +153,10 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
     }
 
     private fun applyFilterSelection(list: ArrayList<String>, pos: Int) {
-        // A reload happens only when the choice differs from the shared passedFilter. Picking the
+        // A reload happens only when the choice differs from this screen's filter. Picking the
         // current filter again is a no-op.
-        if (ViewHistoryActivity.passedFilter != list[pos]) {
+        if (SELECTED_HISTORY_FILTER != list[pos]) {
+            SELECTED_HISTORY_FILTER = list[pos]
             ViewHistoryActivity.passedFilter = list[pos]
             if (Tools.isValidValue(list[pos])) {
                 when {
@@ -232,6 +232,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
                 if (filterPassed != null && list.get(i) != null && list.get(i)
                         .equals(filterPassed, true)
                 ) {
+                    SELECTED_HISTORY_FILTER = list.get(i)
                     findViewById<AppCompatSpinner>(R.id.filter_spinner)?.setSelection(i);
                 }
             }

@@ -179,7 +179,7 @@ class PelviNoActivity : BaseActivityBottomGrid<BalanceShareBinding>(), ActivityC
         findViewById<AppCompatSpinner>(R.id.senderNumberSpinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parentView: AdapterView<*>,
-                selectedItemView: View,
+                selectedItemView: View?,
                 position: Int,
                 id: Long
             ) {
