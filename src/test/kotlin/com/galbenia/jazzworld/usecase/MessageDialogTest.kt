@@ -84,4 +84,21 @@ class MessageDialogTest {
         assertNotNull(text)
         assertEquals("Free minutes today", text!!.text.toString())
     }
+
+    @Test
+    fun bottomOverlayWithABackgroundColourTheAppCannotReadStillShowsItsText() {
+        RootValues.getInstance().overlayData = Data(
+            bottomOverlayList = listOf(
+                BottomOverlayListItem(id = "p15-c", conditions = "p15_offers", descriptionText = "Double data tonight",
+                    descriptionBackgroudColor = "orange")
+            )
+        )
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        MessageDialog(activity, "p15_offers")
+        idle()
+        val text = activity.window.decorView.findViewById<TextView>(R.id.bottom_overlay_text)
+        assertNotNull(text)
+        assertEquals("Double data tonight", text!!.text.toString())
+    }
 }

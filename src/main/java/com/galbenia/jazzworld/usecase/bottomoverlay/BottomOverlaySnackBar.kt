@@ -84,10 +84,8 @@ object BottomOverlaySnackBar {
 
                 // Setting snack bar background color...
                 if (Tools.isValidValue(bottomOverlayModel.descriptionBackgroudColor)) {
-                    // Unlike the text color, a bad background color is not caught locally; it
-                    // aborts the rest of the styling through the outer catch, yet the snackbar is
-                    // still shown below.
-                    snackBarView.setBackgroundColor(Color.parseColor(bottomOverlayModel.descriptionBackgroudColor?.trim()))
+                    // An unparsable background color falls back to black, as when none is given.
+                    snackBarView.setBackgroundColor(parseColorOrBlack(bottomOverlayModel.descriptionBackgroudColor))
                 } else {
                     snackBarView.setBackgroundColor(Color.parseColor("#000000"))
                 }
@@ -95,7 +93,7 @@ object BottomOverlaySnackBar {
                 val gradientDrawable = GradientDrawable()
                 // Adding rectangular shape...
                 if (Tools.isValidValue(bottomOverlayModel.descriptionBackgroudColor)) {
-                    gradientDrawable.setColor(Color.parseColor(bottomOverlayModel.descriptionBackgroudColor?.trim()))
+                    gradientDrawable.setColor(parseColorOrBlack(bottomOverlayModel.descriptionBackgroudColor))
                 } else {
                     gradientDrawable.setColor(Color.parseColor("#000000"))
                 }
@@ -177,5 +175,13 @@ object BottomOverlaySnackBar {
     // Click handler for the snack bar wrapper; does nothing...
     private fun onWrapperClick(view: View) {
 
+    }
+
+    private fun parseColorOrBlack(color: String?): Int {
+        return try {
+            Color.parseColor(color?.trim())
+        } catch (e: Exception) {
+            Color.BLACK
+        }
     }
 }
