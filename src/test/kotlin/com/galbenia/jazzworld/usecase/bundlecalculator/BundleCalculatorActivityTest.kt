@@ -1,7 +1,9 @@
 package com.galbenia.jazzworld.usecase.bundlecalculator
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -109,4 +111,23 @@ class BundleCalculatorActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await("the subscription at the server") { ShopEndpoints.subscribed(StubServer.get(), msisdn)["BC-MID"] }
     }
+
+    @Test
+    fun aNewCalculationAfterComingBackCountsOnlyTheNewAnswers() {
+        val calculator = Robolectric.buildActivity(BundleCalculatorActivity::class.java).setup().get()
+        await("the questions") { calculator.pagerList.takeIf { it.size == 2 } }
+        answer(calculator, 0, "500 minutes")
+        answer(calculator, 1, "5 GB")
+        // back from the recommended bundles, which always answer RESULT_OK: the form starts again
+        shadowOf(calculator).receiveResult(shadowOf(calculator).nextStartedActivity, Activity.RESULT_OK, Intent())
+        answer(calculator, 0, "100 minutes")
+        answer(calculator, 1, "1 GB")
+
+        val recommended = Robolectric.buildActivity(RecommendedBundlesActivity::class.java, shadowOf(calculator).nextStartedActivity).setup().get()
+        val list = recommended.findViewById<RecyclerView>(R.id.rv_bundle_recommended)!!
+        val offers = await("the recommended bundles") { (list.adapter as WhatsNewAdapter?)?.listItems?.takeIf { it.isNotEmpty() } }
+        // 100 minutes and 1 GB: the weekly bundle covers it too
+        assertEquals(listOf("Weekly Light", "Monthly Mid", "Monthly Max"), offers.map { it.offerName })
+    }
+
 }

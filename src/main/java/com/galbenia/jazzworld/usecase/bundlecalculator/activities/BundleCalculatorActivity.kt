@@ -279,7 +279,7 @@ class BundleCalculatorActivity : BaseActivityBottomGrid<ActivityBundleCalculator
             viewpager_bundle_calculator.setAdapter(paggerAdapter);
 
             // The first page starts visited because it is shown when the pager opens.
-            bundleResponse?.data?.BundleCalculatorList?.get(0)?.isVisited = true
+            bundleResponse?.data?.BundleCalculatorList?.firstOrNull()?.isVisited = true
 
             tabsAdapter = BundleTabsAdapter(
                 this@BundleCalculatorActivity,
@@ -439,6 +439,7 @@ class BundleCalculatorActivity : BaseActivityBottomGrid<ActivityBundleCalculator
                     }
                     // The pager is rebuilt from the cleared data, so the fragments show no old
                     // choices.
+                    setBundleCalculatorGlobalValues()
                     setupViewPager()
                     tabsAdapter?.notifyDataSetChanged()
                 }
