@@ -33,6 +33,7 @@ import stubserver.LegacyBundleCalculatorEndpoints
 import stubserver.ShopEndpoints
 import stubserver.AccountEndpoints
 import stubserver.StubServer
+import utils.FontManager
 import java.time.Duration
 
 /** The bundle calculator (nothing in the tree starts it; opened as its own class): usage answered, bundles recommended, one subscribed. */
@@ -130,4 +131,19 @@ class BundleCalculatorActivityTest {
         assertEquals(listOf("Weekly Light", "Monthly Mid", "Monthly Max"), offers.map { it.offerName })
     }
 
+    @Test
+    fun removingTheLastFavouriteClearsTheStoredFavourites() {
+        val calculator = Robolectric.buildActivity(BundleCalculatorActivity::class.java).setup().get()
+        await("the questions") { calculator.pagerList.takeIf { it.size == 2 } }
+        answer(calculator, 0, "500 minutes")
+        answer(calculator, 1, "5 GB")
+        val recommended = Robolectric.buildActivity(RecommendedBundlesActivity::class.java, shadowOf(calculator).nextStartedActivity).setup().get()
+        val list = recommended.findViewById<RecyclerView>(R.id.rv_bundle_recommended)!!
+        val offer = await("the recommended bundles") { (list.adapter as WhatsNewAdapter?)?.listItems?.firstOrNull() }
+
+        recommended.onFavouriteClick(offer)
+        await("the favourite stored") { FontManager.session().getFavouriteOffers()?.takeIf { it == listOf(offer.offerId) } }
+        recommended.onUnFavouriteClick(offer)
+        await("the favourites cleared") { FontManager.session().getFavouriteOffers().orEmpty().takeIf { it.isEmpty() } }
+    }
 }

@@ -73,12 +73,12 @@ class RecommendedBundlesActivity : BaseActivityBottomGrid<ActivityDataBinding>()
         try {
             if (AppUtils.isValidText(mViewModel?.actionTypeForTrigger)) {
                 val actionType = mViewModel?.actionTypeForTrigger
-                // The !! here and on the product type below throw when the value is null; the
+                // The !! here throws when the value is null; the
                 // surrounding catch swallows that, so the user then gets no navigation at all.
                 if (actionType?.equals("subscribe", ignoreCase = true)!!) {
                     val itemType: String? =
                         mViewModel?.offerDetailsObjectForTrigger?.productType
-                    if (itemType?.equals("vas", ignoreCase = true)!!) {
+                    if (itemType?.equals("vas", ignoreCase = true) == true) {
                         dynamicActionTypeValue = AppConfig.AnalyticsStringsHolder.vasSubscribeType()
                     }
 
@@ -220,9 +220,9 @@ class RecommendedBundlesActivity : BaseActivityBottomGrid<ActivityDataBinding>()
                             ) {
                                 DialogHelper.showToast(favoruiteResponse.msg!!, this)
                             }
-                            // An empty favourites list from the server changes nothing, so
-                            // removing the last favourite keeps the stored list as it was.
-                            if (favoruiteResponse.data != null && favoruiteResponse.data?.favouriteOffers != null && (favoruiteResponse.data?.favouriteOffers!!.size > 0)) {
+                            // An empty favourites list from the server is stored as well, so
+                            // removing the last favourite clears the stored list.
+                            if (favoruiteResponse.data != null && favoruiteResponse.data?.favouriteOffers != null) {
                                 FontManager.session().setFavouriteOffers(
                                     favoruiteResponse.data?.favouriteOffers as ArrayList<String>?)
                                 // The session list and the cached dashboard offers are both
@@ -391,7 +391,7 @@ class RecommendedBundlesActivity : BaseActivityBottomGrid<ActivityDataBinding>()
         // bottom tab.
         if (intent != null && intent.extras != null) {
             if (intent.extras
-                    ?.getInt(BaseActivityBottomGrid.getBottomTabKey()) != null &&
+                    ?.containsKey(BaseActivityBottomGrid.getBottomTabKey()) == true &&
                 intent.extras?.getInt(BaseActivityBottomGrid.getBottomTabKey()) == 0
             ) {
 
