@@ -20,6 +20,7 @@ import com.galbenia.jazzworld.usecase.whatsNew.request.WhatsNewRequest
 import app.util.ApiHelper
 import com.galbenia.jazzworld.data.network.ApiClient
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Backs the buy-SIM screen: number validation state, cached-or-fetched SIM pricing, and the
@@ -30,6 +31,7 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
     private val title = MutableLiveData<String>()
     private val loading = ObservableField<Boolean>()
     lateinit var subscription: Disposable
+    private val pricingDisposables = CompositeDisposable()
 
     private var userData: UserDataModel? = null
     private var formattedMsisdn: String = ""
@@ -154,10 +156,11 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
                     if (DataManager.Companion?.instance?.userData?.type != null) DataManager.Companion?.instance?.userData?.type!! else "",
                     if (DataManager.Companion?.instance?.userData?.network != null) DataManager.Companion?.instance?.userData?.network!! else ""
                 )
-                // Each call replaces the stored subscription without disposing the previous one.
+                // Each call replaces the stored subscription; all pricing requests are disposed when the view model is cleared.
                 subscription = ApiClient.getNewApiClientInstance().getServerAPI().getSimPricing(ApiHelper.resolveEndpoint(SIM_PRICING_PATH, SIM_PRICING_PATH), whatNewRequest)
                         .compose(SimPricingTransformer())
                         .subscribe(SimPricingSuccess(this), SimPricingError(this, context))
+                pricingDisposables.add(subscription)
             }
         } else {
             if (cacheResult != null && cacheResult.getData() != null) {
@@ -190,6 +193,11 @@ class BuySimViewModel(application: Application) : AndroidViewModel(application) 
             errorText.postValue(AppStrings.noConnectionError())
             AnalyticsTracker.trackErrorMessage(context.getString(R.string.error_msg_no_connectivity))
         }
+    }
+
+    override fun onCleared() {
+        pricingDisposables.clear()
+        super.onCleared()
     }
 
     companion object {
