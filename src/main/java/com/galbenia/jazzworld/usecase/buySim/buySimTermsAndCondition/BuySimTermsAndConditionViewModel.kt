@@ -69,6 +69,11 @@ class BuySimTermsAndConditionViewModel(application: Application) : AndroidViewMo
             errorText.postValue(settingsResponse?.msg)
     }
 
+    override fun onCleared() {
+        if (::subscription.isInitialized) subscription.dispose()
+        super.onCleared()
+    }
+
     companion object {
         /**
          * Static entry point so callbacks outside the class can reach the private handler.
