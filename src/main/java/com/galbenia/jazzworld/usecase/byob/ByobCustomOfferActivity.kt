@@ -198,16 +198,27 @@ class ByobCustomOfferActivity : BaseActivityBottomGrid<ByobCustomOfferBinding>()
                     findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)?.setCustomView(null)?.setText(customTabsNameList.get(i))
                         ?.setCustomView(R.layout.selected_custom_tab_for_saved_offers)
                     findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)
+                        ?.customView?.findViewById<RelativeLayout>(R.id.contentTiles)?.setContentDescription(tabTypeAt(i))
                 } else {
                     // In-Active View
                     findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)?.setCustomView(null)?.setText(customTabsNameList.get(i))
                         ?.setCustomView(R.layout.custom_tab_for_saved_offers)
                     findViewById<TabLayout>(R.id.customOfferTabLayout)!!.getTabAt(i)
+                        ?.customView?.findViewById<RelativeLayout>(R.id.contentTiles)?.setContentDescription(tabTypeAt(i))
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun tabTypeAt(index: Int): String? {
+        val type = when (index) {
+            0 -> getString(R.string.new_offer_type)
+            1 -> getString(R.string.saved_offer_type)
+            else -> null
+        }
+        return if (Tools.instance.isValidValue(type)) type else null
     }
 
     private fun tabChangeListeners() {
