@@ -68,6 +68,11 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
     private var disposable: Disposable? = null
     private var incentiveModels: ArrayList<ByobNewOfferModel>? = null
 
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+
     private fun handleIncentivesResponse(
         activity: FragmentActivity?,
         timeStamp: String,
@@ -92,6 +97,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                     AnalyticsEvents.userNumber(), AnalyticsValues.apiLogCategory(),
                     "byob/get/incentives", "byob/incentive/1.0.0/getbyobincentivedetail", ""
                 )
+                if (activity != null && !activity.isFinishing) (activity as ByobCustomOfferActivity).mByobCustomOfferViewModel?.isLoading?.set(false)
                 return
             } else if (!Tools.verifyResponseHash(responseString, timeStamp)) {
                 ToastHelper.showToast(activity, activity?.getString(R.string.error_msg_network))
@@ -102,6 +108,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
                     AnalyticsValues.apiLogCategory(),
                     "byob/get/incentives", "byob/incentive/1.0.0/getbyobincentivedetail", ""
                 )
+                if (activity != null && !activity.isFinishing) (activity as ByobCustomOfferActivity).mByobCustomOfferViewModel?.isLoading?.set(false)
                 return
             } else if (Tools.isValidValue(response.dataString)) {
                 val dataObj = response.dataString?.let {
@@ -388,6 +395,7 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
 
                 // Keeping the subscription in disposable lets a later call replace it. Both
                 // callbacks get the cache entry so an error keeps any cached offers on screen.
+                disposable?.dispose()
                 disposable = ApiClient.getNewApiClientInstance().getServerAPI().getByobIncentives(url, request)
                     .compose(BackgroundToMainSchedulerTransformer())
                     .subscribe({ body -> handleIncentivesResponse(activity, timeStamp, cacheData as CacheData<Any>?, body) },
