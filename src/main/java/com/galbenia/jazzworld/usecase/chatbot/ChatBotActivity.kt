@@ -172,14 +172,14 @@ class ChatBotActivity : BaseActivityBottomGrid<AppState>(), ActivityContract, Ac
         for (i in 0 until linkedAccountsLength){
             if(Tools.isValidValue(linkedAccounts?.getOrNull(i)?.msisdn)){
                 msisdnNumbersList = if(i==linkedAccountsLength-1){
-                    msisdnNumbersList + "\"" + Tools.normalizeMsisdn(linkedAccounts?.getOrNull(i)?.msisdn!!) + "\"]" + ","
+                    msisdnNumbersList + "\"" + Tools.normalizeMsisdn(linkedAccounts?.getOrNull(i)?.msisdn!!) + "\"" + ","
                 } else{
                     msisdnNumbersList + "\"" + Tools.normalizeMsisdn(linkedAccounts?.getOrNull(i)?.msisdn!!) + "\"" + ","
                 }
             }
         }
 
-            jsonObject +="msisdnList:${msisdnNumbersList}"
+            jsonObject +="msisdnList:${msisdnNumbersList}],"
 
         jsonObject = if(Tools.isValidValue(authKey)){
             "$jsonObject" + "auth:" + "\"" + authKey + "\","
