@@ -50,4 +50,15 @@ class ChatbotPaymentTest {
         assertTrue(outcome.isShowing)
         outcome.dismiss() // the app's dialog helper keeps the last dialog across screens
     }
+
+    @Test
+    fun aCallbackWithoutAMessageStillGivesTheOutcome() {
+        AppPreferences.getInstance().setPaymentCompleted(false)
+        val (_, view) = open()
+        callback(view, "status=success")
+        assertTrue(AppPreferences.getInstance().isPaymentCompleted())
+        val outcome = ShadowDialog.getLatestDialog()
+        assertTrue(outcome.isShowing)
+        outcome.dismiss()
+    }
 }

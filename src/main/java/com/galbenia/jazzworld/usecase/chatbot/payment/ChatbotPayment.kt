@@ -92,9 +92,10 @@ class ChatbotPayment : BaseActivityBottomGrid<ActivityChatbotPaymentBinding>(), 
                             // the gateway redirects to the callback url with the result in its query
                             if (url?.contains(URL_FOUND, ignoreCase = true)!!) {
 
-                            val parse=Uri.parse(view?.url)
-                            statusRec = parse.getQueryParameter("status")!!
-                            message = parse.getQueryParameter("message")!!
+                            val parse=Uri.parse(url)
+                            // Without a status the outcome is unknown, so no result is shown.
+                            statusRec = parse.getQueryParameter("status") ?: return
+                            message = parse.getQueryParameter("message") ?: ""
                             showResultDialog(statusRec,message)
                         }
                         }
