@@ -85,7 +85,7 @@ class ChooseTypeFragment : BaseFragment<FragmentTypeBinding>(), SearchCynListene
     private fun  observeNumbersList() {
 
         val numbersObserver = Observer<ChooseYourNumbersListResponse> { response ->
-            if(response != null && response.data?.msisdnlist?.size!! > 0) {
+            if(response != null && (response.data?.msisdnlist?.size ?: 0) > 0) {
                 val bundle = Bundle()
                 bundle.putParcelableArrayList("ChooseNumbersList",
                     response?.data?.msisdnlist as ArrayList<ChooseNumberListData>)
