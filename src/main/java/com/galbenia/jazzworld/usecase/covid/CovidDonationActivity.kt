@@ -110,12 +110,12 @@ class CovidDonationActivity : BaseActivityBottomGrid<ActivityCovidDonationBindin
                 responseData?.let { checkData ->
                     if (checkData.size > 0 && checkData[0] != null) {
                         //set charity banner
-                        loadCharityBanner(checkData[0]?.charityBanner!!)
+                        checkData[0]?.charityBanner?.let { loadCharityBanner(it) }
 
                         if (LanguageHelper.isEnglishSelected(this)) {
-                            setToolbarTitle(checkData[0]?.pageTitleEn!!)
+                            checkData[0]?.pageTitleEn?.let { setToolbarTitle(it) }
                         } else {
-                            setToolbarTitle(checkData[0]?.pageTitleUr!!)
+                            checkData[0]?.pageTitleUr?.let { setToolbarTitle(it) }
                         }
                         // The list is replaced only when paymentMethods is present. A null value
                         // keeps the items already shown.
