@@ -430,6 +430,7 @@ class RepeatingPayment : BaseActivityBottomGrid<ActivityRepeatingPaymentBinding>
      * can store it. observeUpdateErrorText clears it if the update fails.
      */
     override fun onRepeatingPaymentUpdated(paymentModel: PaymentScheduleModel) {
+        isUpdated = false
         updaePaymentModel = paymentModel
         viewModel?.updateRepeatingPayment(paymentModel, this)
 
