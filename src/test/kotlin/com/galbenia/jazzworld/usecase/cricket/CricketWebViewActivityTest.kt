@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.shared.remotecongif.JazzRemoteConfig
@@ -17,6 +18,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,5 +99,17 @@ class CricketWebViewActivityTest {
         assertEquals(View.GONE, message.visibility)
         assertEquals(View.VISIBLE, webView.visibility)
         assertEquals("https://cricket.example/live", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun pullingToRefreshOfflineStopsTheSpinner() {
+        network(online = false)
+        val screen = Robolectric.buildActivity(CricketWebViewActivity::class.java).setup().get()
+        val swipe = screen.findViewById<SwipeRefreshLayout>(R.id.pullToRefreshForCricketUpdates)!!
+        // what a pull does: the spinner shows and the screen is told to refresh
+        swipe.isRefreshing = true
+        screen.onRefresh()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.no_internet_message)!!.visibility)
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -182,6 +182,7 @@ class CricketWebViewActivity : BaseActivityBottomGrid<ActivityCricketWebviewBind
             cricketViewModel?.error_value?.set(AppConstants.ErrorCodes.getNoInternet())
             findViewById<View>(R.id.no_internet_message)?.visibility = View.VISIBLE
             findViewById<WebView>(R.id.cricket_webView)?.visibility = View.GONE
+            findViewById<SwipeRefreshLayout>(R.id.pullToRefreshForCricketUpdates)?.isRefreshing = false
         }
     }
 
