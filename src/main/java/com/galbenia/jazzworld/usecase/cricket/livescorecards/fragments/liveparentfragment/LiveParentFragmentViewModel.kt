@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.appmodels.cricketmodel.livescorecard.response.rece
 import com.galbenia.jazzworld.config.AppConfig
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -42,6 +43,8 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
     val inningPlayers=MutableLiveData<List<List<InningPlayerModel>>>()
 
     private var subscription: Disposable? = null
+
+    private val disposables = CompositeDisposable()
     //endregion liveData...
 
     fun loadFullScoreCard(activity: Activity,matchId:Int,innningsNo:Int) {
@@ -69,7 +72,7 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
                 .subscribe(
                     FullScoreCardSuccess(this, activity,innningsNo),
                     FullScoreCardError(this, activity)
-                )
+                ).also { disposables.add(it) }
         } else {
 
             errorText.postValue(AppStrings.getNoInternetMessage())
@@ -98,7 +101,7 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
                 .subscribe(
                     ShortScoreCardSuccess(this, activity),
                     ShortScoreCardError(this, activity)
-                )
+                ).also { disposables.add(it) }
         } else {
 
             errorText.postValue(AppStrings.getNoInternetMessage())
@@ -129,7 +132,7 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
                     RecentBallSuccess(this, activity), RecentBallError(
                         this, activity
                     )
-                )
+                ).also { disposables.add(it) }
         } else {
 
             errorText.postValue(AppStrings.getNoInternetMessage())
@@ -163,10 +166,15 @@ class LiveParentFragmentViewModel(application:Application) : AndroidViewModel(ap
                 .subscribe(
                     BallOverviewSuccess(this, activity),
                     BallOverviewError(this, activity)
-                )
+                ).also { disposables.add(it) }
         } else {
 
             errorText.postValue(AppStrings.getNoInternetMessage())
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
