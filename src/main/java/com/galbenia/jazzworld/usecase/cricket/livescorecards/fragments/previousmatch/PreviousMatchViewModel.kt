@@ -10,6 +10,7 @@ import com.galbenia.jazzworld.appmodels.cricketmodel.fixtures.response.FixtureRe
 import com.galbenia.jazzworld.config.AppConfig
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
+import io.reactivex.rxjava3.disposables.Disposable
 
 class PreviousMatchViewModel(application:Application) : AndroidViewModel(application) {
 
@@ -20,6 +21,8 @@ class PreviousMatchViewModel(application:Application) : AndroidViewModel(applica
     private val errorText = MutableLiveData<String>()
 
     private val errorValue=ObservableField<Int>()
+
+    private var subscription: Disposable? = null
 
     /**
      * Fetches the schedule with the fixed id 1237 from the configured base URL; prepareForRequest
@@ -34,8 +37,8 @@ class PreviousMatchViewModel(application:Application) : AndroidViewModel(applica
 
             isLoading.set(true)
 
-            // The returned disposable is not kept, so this request cannot be cancelled from here.
-            ApiClient.getNewApiClientInstance().getServerAPI()
+            // The returned disposable is kept so the request is cancelled when the view model is cleared.
+            subscription = ApiClient.getNewApiClientInstance().getServerAPI()
                 .getMatchSchedule(
                     authKey, scheduleUrl
                 )
@@ -52,17 +55,19 @@ class PreviousMatchViewModel(application:Application) : AndroidViewModel(applica
     }
 
     /**
-     * isLoading is set before the activity check, so an invalid activity leaves the loader on
-     * without any request being made.
+     * isLoading is set only when the activity is valid and a request is started by loadSchedule.
      */
     fun refresh(activity: Activity) {
-
-        isLoading.set(true)
 
         if (NetworkUtils.isValidActivity(activity))
         {
             loadSchedule()
         }
 
+    }
+
+    override fun onCleared() {
+        subscription?.dispose()
+        super.onCleared()
     }
 }
