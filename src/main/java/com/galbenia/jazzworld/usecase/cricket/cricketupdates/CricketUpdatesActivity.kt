@@ -62,8 +62,8 @@ class CricketUpdatesActivity : BaseActivityBottomGrid<CricketUpdatesBinding>(), 
     }
 
     private val itemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
-            (parent.getChildAt(0) as TextView).setTextColor(resources.getColor(R.color.colorPinkishRed))
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
+            (parent.getChildAt(0) as? TextView)?.setTextColor(resources.getColor(R.color.colorPinkishRed))
         }
 
         override fun onNothingSelected(parent: AdapterView<*>) {}

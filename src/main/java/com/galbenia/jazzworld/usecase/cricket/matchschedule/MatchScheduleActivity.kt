@@ -174,13 +174,13 @@ class MatchScheduleActivity : BaseActivityBottomGrid<ActivityMatchScheduleBindin
     }
 
     private val spinnerListener: AdapterView.OnItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
             // This recolours the collapsed spinner's own displayed view, which is child 0, not the
-            // dropdown row. It casts to TextView, so the spinner item layout's root must be a
-            // TextView.
-            val textView = parent.getChildAt(0) as TextView
-            textView.setTextColor(resources.getColor(R.color.colorPinkishRed))
+            // dropdown row. Only a TextView child is recoloured; a spinner not laid out yet has no
+            // child 0 and passes a null view, so nothing is recoloured then.
+            val textView = parent.getChildAt(0) as? TextView
+            textView?.setTextColor(resources.getColor(R.color.colorPinkishRed))
 
         }
 
