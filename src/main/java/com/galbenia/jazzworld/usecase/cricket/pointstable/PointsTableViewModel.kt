@@ -46,6 +46,7 @@ class PointsTableViewModel(application: Application) : AndroidViewModel(applicat
             // error consumers, which receive this view model.
             loading.set(true)
             NetworkUtils.showLoader(activity)
+            subscription?.dispose()
             subscription = ApiClient.newApiClientInstance.serverAPI
                 .getPointsTable(authorization, link)
                 .compose(PointsTableTransformer())
@@ -56,6 +57,11 @@ class PointsTableViewModel(application: Application) : AndroidViewModel(applicat
             // elsewhere.
             errorMessage.postValue(AppStrings.getNetworkErrorMessage())
         }
+    }
+
+    override fun onCleared() {
+        subscription?.dispose()
+        super.onCleared()
     }
 
 }
