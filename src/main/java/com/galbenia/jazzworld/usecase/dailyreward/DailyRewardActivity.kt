@@ -847,16 +847,16 @@ class DailyRewardActivity : BaseActivityBottomGrid<ActivityDailyRewardBinding>()
 
                 }
                 daysChunkedItemList.add(chunkedList.get(i))
-                // The trailing partial row is flushed only when the last index is not a multiple
-                // of 7.
-                if (i == chunkedList.size - 1 && i % DAYS_BREAKDOWN_LIMIT != 0) {
+                // The trailing row is always flushed at the last index.
+                if (i == chunkedList.size - 1) {
                     val customDays = CustomDays(daysChunkedItemList)
                     customDaysList.add(customDays)
                 }
             }
             setupRecyclerView()
             showLayout()
-            checkClaimStatus(dailyRewardResponse?.data?.claimed!!)
+            if (!isRewardAvailed)
+                checkClaimStatus(dailyRewardResponse?.data?.claimed!!)
         }
 
     }
