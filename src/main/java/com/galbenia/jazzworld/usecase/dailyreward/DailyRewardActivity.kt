@@ -352,9 +352,8 @@ class DailyRewardActivity : BaseActivityBottomGrid<ActivityDailyRewardBinding>()
         setAdvertisementScrollListener(viewpagerDynamicAdvertisement = viewpagerDynamicAdvertisement)
         if (widgetModelForAdvertisement != null && Tools.isValidValue(
                 widgetModelForAdvertisement?.autoScrollTime
-            ) && widgetModelForAdvertisement?.autoScrollTime?.let { Integer.parseInt(it) } != null && widgetModelForAdvertisement?.autoScrollTime
-                ?.let { Integer.parseInt(it) }!!
-                .toInt() > 0 && adSpaceDynamicValue!!.size > 1
+            ) && widgetModelForAdvertisement?.autoScrollTime?.toIntOrNull() != null && widgetModelForAdvertisement?.autoScrollTime
+                ?.toIntOrNull()!! > 0 && adSpaceDynamicValue!!.size > 1
         ) {
             try {
                 if (Tools.parseIntSafe(AppPreferences.getInstance().adSpaceWidgetModel?.autoScrollTime) != -1) {

@@ -54,6 +54,7 @@ class DailyRewardActivityWidgetAdClickListenerClosure(
                     )
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -64,14 +65,14 @@ class DailyRewardActivityWidgetAdClickListenerClosure(
         widgetId: String
     ) {
         // Auto-scroll resumes only with more than one ad and an autoScrollTime that parses to a
-        // positive number; an unparsable value throws here.
+        // positive number; an unparsable value skips it.
         if (
             activity.adSpaceDynamicValue != null &&
             activity.adSpaceDynamicValue!!.size > 1 &&
             activity.widgetModelForAdvertisement != null &&
             Tools.isValidValue(activity.widgetModelForAdvertisement?.autoScrollTime) &&
-            activity.widgetModelForAdvertisement?.autoScrollTime?.toInt() != null &&
-            activity.widgetModelForAdvertisement?.autoScrollTime!!.toInt() > 0 &&
+            activity.widgetModelForAdvertisement?.autoScrollTime?.toIntOrNull() != null &&
+            (activity.widgetModelForAdvertisement?.autoScrollTime?.toIntOrNull() ?: 0) > 0 &&
             activity.adSpaceDynamicValue!!.size > 1
         ) {
             activity.autoScrollableSpaceWidget()

@@ -1007,7 +1007,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         setAdvertisementScrollListener(viewpagerDynamicAdvertisement!!)
         // Auto-scroll runs only with a positive autoScrollTime and more than one ad; one ad stays
         // still.
-        if (widgetModelForAdvertisement != null && Tools.isValidValue(widgetModelForAdvertisement!!.autoScrollTime) && widgetModelForAdvertisement!!.autoScrollTime!!.toInt() > 0) {
+        if (widgetModelForAdvertisement != null && Tools.isValidValue(widgetModelForAdvertisement!!.autoScrollTime) && (widgetModelForAdvertisement!!.autoScrollTime!!.toIntOrNull() ?: 0) > 0) {
             if (rootAdSpaceDynamicValue!!.size > 1) {
                 try {
                     if (Tools.parseIntSafe(AppStateHolder.getInstance().getWidgetModel()?.autoScrollTime) != -1) {

@@ -52,8 +52,8 @@ class RechargeActivityWidgetAdClickListenerClosure(
     }
     override fun onAdActionClicked(position: Int, adSpaceModel: AdSpaceModel, widgetId: String) {
         // Auto-scroll resumes only with more than one ad and a positive autoScrollTime; a
-        // non-numeric value makes toInt throw, which is not caught here.
-        if(activity.rootAdSpaceDynamicValue?.size!=null && activity.rootAdSpaceDynamicValue?.size!!  > 1 && activity.widgetModelForAdvertisement!=null && Tools.isValidValue(activity.widgetModelForAdvertisement?.autoScrollTime) && activity.widgetModelForAdvertisement?.autoScrollTime?.toInt()!=null && activity.widgetModelForAdvertisement?.autoScrollTime?.toInt()!!>0  && activity.rootAdSpaceDynamicValue!!.size > 1){
+        // non-numeric value skips it.
+        if(activity.rootAdSpaceDynamicValue?.size!=null && activity.rootAdSpaceDynamicValue?.size!!  > 1 && activity.widgetModelForAdvertisement!=null && Tools.isValidValue(activity.widgetModelForAdvertisement?.autoScrollTime) && activity.widgetModelForAdvertisement?.autoScrollTime?.toIntOrNull()!=null && activity.widgetModelForAdvertisement?.autoScrollTime?.toIntOrNull()!!>0  && activity.rootAdSpaceDynamicValue!!.size > 1){
             activity.autoScrollableSpaceWidget()
         }
     }
