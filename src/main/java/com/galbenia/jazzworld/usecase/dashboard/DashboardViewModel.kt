@@ -78,6 +78,7 @@ import locale.LanguageHelper
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
 import dialogs.DialogHelper
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
 import timing.RequestTimer
@@ -97,7 +98,12 @@ import com.galbenia.jazzworld.usecase.whatsNew.Data as WhatsNewData
  * */
 
 class DashboardViewModel(application: Application) : AndroidViewModel(application) {
+    private val disposables = CompositeDisposable() //All subscriptions, disposed when cleared.
     private var disposable: Disposable? = null //Rx disposable.
+        set(value) {
+            field = value
+            value?.let { disposables.add(it) }
+        }
     val errorText = MutableLiveData<String>() //Response error value.
     val offerFailure = MutableLiveData<OfferObject>()
     val loadingState = MutableLiveData<Boolean>() //Loading flag for the loader.
@@ -137,6 +143,11 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
             loadUserPackageInfo()
         }
         retryCount = 1
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
@@ -545,7 +556,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
     ) {
         try {
             //Retry the request once when the session token was rejected.
-            if ((e as HttpException).code() == 401) {
+            if (e is HttpException && e.code() == 401) {
                 // retryCount starts at 1, so a 401 retries exactly once. A second 401 in a row
                 // finds 0 and falls through to the normal error path, which resets the count to 1.
                 if (viewModel.retryCount != 0) {
@@ -1241,8 +1252,8 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     } else {
                         base = "https://apps-gateway.example:8243/ecare/1.0.0/appdashboard"
                     }
-                    // Each request overwrites the single disposable, so only the latest
-                    // subscription is kept here.
+                    // Each request overwrites the single disposable field. Every subscription
+                    // is also tracked and disposed when the view model is cleared.
                     disposable = ApiClient.getNewApiClientInstance()
                         .getServerAPI()
                         .getDashboardData(base, rootRequest)
@@ -1816,16 +1827,17 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         model1: RecommendedSectionDynamicModel?,
         model2: RecommendedSectionDynamicModel?
     ): Int {
-        return try {
-            val one: Int = model1!!.sortOrder!!.toInt()
-            val two: Int = model2!!.sortOrder!!.toInt()
-            // Subtracting the parsed values sorts in ascending sort order. For example, "3"
-            // against "1" gives 2, so the model with "1" comes first.
-            one - two
-        } catch (e: Exception) {
-            // A model with no sort order, or one that fails to parse, compares as greater than the
-            // other. This pushes it towards the end instead of aborting the sort.
-            1
+        val one: Int? = try { model1!!.sortOrder!!.toInt() } catch (e: Exception) { null }
+        val two: Int? = try { model2!!.sortOrder!!.toInt() } catch (e: Exception) { null }
+        // The parsed values are compared in ascending sort order. For example, "3" against "1"
+        // is greater, so the model with "1" comes first.
+        // A model with no sort order, or one that fails to parse, compares as greater than one
+        // with a valid order and equal to another such model. This pushes it towards the end.
+        return when {
+            one == null && two == null -> 0
+            one == null -> 1
+            two == null -> -1
+            else -> one.compareTo(two)
         }
     }
 

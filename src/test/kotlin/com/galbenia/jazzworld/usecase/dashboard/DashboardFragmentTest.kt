@@ -92,4 +92,30 @@ class DashboardFragmentTest {
         tiles!!.measure(1080, 1920); tiles.layout(0, 0, 1080, 1920)
         assertEquals("P01c Tile", tiles.getChildAt(0)?.findViewById<android.widget.TextView>(R.id.tv_tile_name)?.text?.toString())
     }
+
+    @Test
+    fun anUnreachableDashboardShowsTheNetworkError() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        DataManager.getInstance().distoryParentUserObject()
+        val number = "03001110152"
+        AccountEndpoints.account(StubServer.get(), number).linked.add(number)
+        TestSession.signIn(number, "prepaid", "jazz")
+
+        AppPreferences.instance.setRedirectionTab(2)
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, Intent()).setup().also { screens += it }.get()
+        val next = shadowOf(recharge).nextStartedActivity
+        // the backend cannot be reached (no answer at all, not an HTTP error)
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/")
+        val home = Robolectric.buildActivity(OldDashboardActivity::class.java, next).setup().also { screens += it }.get()
+
+        val fragment = await { home.supportFragmentManager.fragments.filterIsInstance<DashboardFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val model = androidx.lifecycle.ViewModelProviders.of(fragment!!).get(DashboardViewModel::class.java)
+        assertEquals(app.getString(R.string.error_msg_network), await { model.errorText.value })
+    }
 }
