@@ -23,7 +23,7 @@ class DashboardMainModel() {
         this.unpaidBill = unpaidBill
         this.lastUpdate = lastUpdate
         this.usageSectionTitle = usageSectionTitle
-        this.usageType = usageType
         this.usageDataList = usageDataList
+        this.recommendedSection = recommendedSectionModel
     }
 }
