@@ -70,9 +70,9 @@ class RecommendedSectionModel() : Parcelable {
         // The OffersModel class loader lets readArrayList rebuild the list's parcelled elements.
         // The cast is unchecked, as the suppression above notes, so element types are not verified
         // here.
-        offerList = parcel.readArrayList(OffersModel::class.java.classLoader) as ArrayList<OffersModel>
+        offerList = parcel.readArrayList(OffersModel::class.java.classLoader) as ArrayList<OffersModel>?
         // The vas list holds plain strings, so the loader only has to resolve framework types.
-        vasList = parcel.readArrayList(String::class.java.classLoader) as ArrayList<String>
+        vasList = parcel.readArrayList(String::class.java.classLoader) as ArrayList<String>?
 
     }
 
