@@ -39,6 +39,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import messages.ErrorCodes
 import messages.ToastHelper
@@ -53,7 +54,17 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
      * Each request overwrites this single reference, so only the most recently started call can be
      * reached through it.
      */
+    private val disposables = CompositeDisposable()
     private var disposable: Disposable? = null
+        set(value) {
+            field = value
+            value?.let { disposables.add(it) }
+        }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     /**
      * Loading is an ObservableField for data binding; the other state is exposed as LiveData.
@@ -310,7 +321,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
     ) {
 
         // Loading is set here and must be cleared on every exit path; each early return below sets
-        // it back to false first, except the ApiErrorHandler and timestamp rejections.
+        // it back to false first.
         loading.set(true)
 
         // The cache key is built through AppStorageKeys with the context, unlike the other caches
@@ -327,11 +338,11 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
 
             // The valid cache entry is used only when the user did not press refresh; a refresh
             // always goes to the network. If the cached data is null the method still returns,
-            // leaving loading set to true.
+            // with loading cleared and nothing posted.
             if (cacheData != null && cacheData.isValidTime && cacheData.data != null && !isRefreshPressed) {
                 val response = cacheData.data as DynamicDashboardResponse
+                loading.set(false)
                 if (response.data != null) {
-                    loading.set(false)
                     eligibleWidgetsData.value = response.data
                 }
                 return
@@ -384,10 +395,11 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                         if (Tools.checkCallMono()) {
                             // Codes that ApiErrorHandler claims are handled there and end
                             // processing; nothing is published to eligibleWidgetsData and loading
-                            // is not cleared on this path.
+                            // is cleared on this path.
                             if (ref.get() != null &&
                                 ApiErrorHandler.shouldHandleError(ref.get()?.resultCode, ref.get()?.responseCode)
                             ) {
+                                loading.set(false)
                                 ApiErrorHandler.handleError(
                                     context,
                                     ref.get()?.resultCode,
@@ -402,9 +414,10 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 return@subscribe
                             }
                             // A response whose timestamp does not match the request shows a
-                            // network toast, logs "444" and returns with loading still set and no
+                            // network toast, logs "444" and returns with loading cleared and no
                             // widgets posted.
                             if (!Tools.isValidResponseTimestamp(jsonStringResponse, timeStamp)) {
+                                loading.set(false)
                                 ToastHelper.showToast(context, context.getString(R.string.error_msg_network))
                                 LogEvents.logApiCall(
                                     "444", AnalyticsConstants.failure, ErrorCodes.invalidResponse(),
