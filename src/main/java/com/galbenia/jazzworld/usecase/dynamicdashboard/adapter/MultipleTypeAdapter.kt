@@ -525,11 +525,10 @@ class MultipleTypeAdapter(
                 if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.call?.remaining))
                     TecAnalytics.setUserProperty(context!!, TecAnalytics.minutesRemainingKey, dashboardData?.postpaid?.cumulativeUsage?.call?.remaining!!)
             }
-            // This reads the prepaid call total, while its neighbours in this branch read postpaid
-            // values.
+            // This reads the postpaid call total, like its neighbours in this branch.
             tools.let { tt ->
-                if (tt.isValidValue(dashboardData?.prepaid?.cumulativeUsage?.call?.total))
-                    TecAnalytics.setUserProperty(context!!, TecAnalytics.minutesTotalKey, dashboardData?.prepaid?.cumulativeUsage?.call?.total!!)
+                if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.call?.total))
+                    TecAnalytics.setUserProperty(context!!, TecAnalytics.minutesTotalKey, dashboardData?.postpaid?.cumulativeUsage?.call?.total!!)
             }
             tools.let { tt ->
                 if (tt.isValidValue(dashboardData?.postpaid?.cumulativeUsage?.sms?.remaining))
@@ -1164,6 +1163,7 @@ class MultipleTypeAdapter(
             }
 
 
+            viewpagerDynamicPackage?.clearOnPageChangeListeners()
             viewpagerDynamicPackage?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(p0: Int) {
 
@@ -2972,6 +2972,7 @@ class MultipleTypeAdapter(
 
 
                     try {
+                        recyclerView?.clearOnScrollListeners()
                         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                 super.onScrolled(recyclerView, dx, dy)
@@ -3144,6 +3145,7 @@ class MultipleTypeAdapter(
                             }
                         }
 
+                        recyclerView?.clearOnScrollListeners()
                         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                 super.onScrolled(recyclerView, dx, dy)
@@ -3304,10 +3306,9 @@ class MultipleTypeAdapter(
                                     this@with.getPrimaryWidget()?.autoScrollTime!!
                                 ) > 0
                             ) {
-                                // This counts all ad-space entries held in AppStateHolder, not the
-                                // ads in this list, so a single-entry dashboard never
-                                // auto-scrolls.
-                                if (AppStateHolder.getInstance().getAdSpaceIdList()!!.size > 1 && tools.isValidValue(
+                                // This counts the ads in this widget's list, so a widget with a
+                                // single ad never auto-scrolls.
+                                if (list.size > 1 && tools.isValidValue(
                                         dynamicMode.widgetId
                                     )
                                 ) {
