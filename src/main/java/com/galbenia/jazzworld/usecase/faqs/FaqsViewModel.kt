@@ -41,11 +41,17 @@ class FaqsViewModel(application: Application) : AndroidViewModel(application) {
         this.allFaqs = allFaqs
     }
 
+    override fun onCleared() {
+        if (::subscription.isInitialized) subscription.dispose()
+        super.onCleared()
+    }
+
     fun loadFaqs(context: Context) {
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
             loading.set(true)
             val response = "1"
             val faqRequest = FaqRequest(response)
+            if (::subscription.isInitialized) subscription.dispose()
             subscription = ApiClient.getNewApiClientInstance().getServerAPI()
                 .getFAQ(ApiHelper.resolveEndpoint("jazzecare/1.0.0/getfaq", "general/hash/get/app/faq"), faqRequest)
                 .compose(FaqTransformer())
