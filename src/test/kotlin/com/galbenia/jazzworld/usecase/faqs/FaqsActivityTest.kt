@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
+import stubserver.SupportEndpoints
 
 /** The legacy FAQ screen lists the stand-in server's FAQ categories and opens one's questions. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +83,27 @@ class FaqsActivityTest {
         assertEquals(2, rows(questions))
         val holder = questions.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
         assertEquals("How do I buy a package?", (holder.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aCategoryWithNoQuestionsYetKeepsItsScreenWhenTheSearchIsCleared() {
+        SupportEndpoints.publishFaqCategory(StubServer.get(), """{"category_name":"P06 Coming soon",
+            "category_identifier":"p06_soon","category_type":"Features"}""")
+        val bundle = Bundle()
+        bundle.putInt(BaseActivityBottomGrid.getBackButtonKey(), 1)
+        val intent = Intent(context, FaqsActivity::class.java).putExtras(bundle)
+        val activity = Robolectric.buildActivity(FaqsActivity::class.java, intent).setup().get()
+
+        val categories = activity.findViewById<RecyclerView>(R.id.faqs_main_recyclerview)!!
+        val count = rows(categories)
+        val names = (0 until count).map { (categories.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
+        categories.findViewHolderForAdapterPosition(names.indexOf("P06 Coming soon"))!!.itemView.performClick()
+        val details = Robolectric.buildActivity(FaqsDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+
+        // a word typed and taken back
+        val search = details.findViewById<android.widget.EditText>(R.id.faqsDetailSearch)!!
+        search.setText("bill")
+        search.setText("")
+        assertEquals(com.galbenia.jazzworld.utils.AppConstants.ErrorCodes.noResultFound(), details.mViewModel.error_value.get())
     }
 }

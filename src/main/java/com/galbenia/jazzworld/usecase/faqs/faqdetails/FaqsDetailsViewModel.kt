@@ -22,8 +22,8 @@ class FaqsDetailsViewModel(application: Application) : AndroidViewModel(applicat
         // search text is present.
         val faqsList = ArrayList<FaqListItem>()
 
-        // With no search text the caller's list itself is returned and cast to ArrayList; a null
-        // list or another List type makes this cast throw.
+        // With no search text the caller's list itself is returned when it is an ArrayList; a null
+        // list gives an empty result and another List type gives a copy.
         if (NetworkUtils.isValueAvailable(newText)){
 
             list?.let {
@@ -66,8 +66,8 @@ class FaqsDetailsViewModel(application: Application) : AndroidViewModel(applicat
             }
 
         }else{
-            // Same list instance goes back to the caller, not a copy.
-            return list as ArrayList<FaqListItem>
+            // An ArrayList goes back to the caller as the same instance, not a copy.
+            return list as? ArrayList<FaqListItem> ?: ArrayList(list.orEmpty())
         }
 
         return faqsList
