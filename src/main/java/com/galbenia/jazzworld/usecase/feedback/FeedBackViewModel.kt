@@ -56,6 +56,13 @@ class FeedBackViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
+    override fun onCleared() {
+        if (::submitDisposable.isInitialized) {
+            submitDisposable.dispose()
+        }
+        super.onCleared()
+    }
+
     /**
      * Logs nothing when mainKey is empty; failureReason is only added when isFailure is true.
      */
