@@ -100,6 +100,13 @@ object BelriVia {
             dialog = android.app.AlertDialog.Builder(context).create()
             dialog?.setView(dialogView)
             dialog?.setCancelable(true)
+            val createdDialog = dialog
+            dialog?.setOnDismissListener {
+                if (dialog === createdDialog) {
+                    dialog = null
+                    dialogView = null
+                }
+            }
             val tools = Tools
             if (tools.isValidValue(fullOverlayListItem.headingText)) {
                 dialogView?.findViewById<JazzBoldTextView>(R.id.fulloverlay_title)?.text = fullOverlayListItem.headingText
