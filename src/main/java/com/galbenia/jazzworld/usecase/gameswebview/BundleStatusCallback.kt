@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.gameswebview
 
 import com.galbenia.jazzworld.appmodels.gamepix.response.multiplegames.gamerecharge.Bundles
 import com.galbenia.jazzworld.utils.Tools
+import android.util.Log
 
 import dialogs.DialogHelper
 
@@ -20,7 +21,8 @@ class BundleStatusCallback internal constructor(private val offerInfo: String?, 
             } else {
                 activity.requestUserStatusApi(activity.ENABLE_TRAIL, "")
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            Log.e("BundleStatusCallback", "User status request failed", e)
         }
     }
 }
