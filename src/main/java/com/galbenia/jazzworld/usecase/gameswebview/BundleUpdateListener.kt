@@ -1,5 +1,6 @@
 package com.galbenia.jazzworld.usecase.gameswebview
 
+import android.util.Log
 import dialogs.DialogHelper
 
 /**
@@ -8,13 +9,16 @@ import dialogs.DialogHelper
  */
 class BundleUpdateListener internal constructor(private val activity: GameWebViewActivity) : DialogHelper.DialogButtonListener {
     override fun ContinueButtonClick() {
+        val previousFlag = activity.isStatusApiCalledFromBundleApi
         try {
             activity.gameViewModel?.resetState(activity)
             // This flag is set before the request so that whatever handles the bundle response
             // already sees it.
             activity.isStatusApiCalledFromBundleApi = true
             activity.requestGameBundleUpdateApi(activity)
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            activity.isStatusApiCalledFromBundleApi = previousFlag
+            Log.e("BundleUpdateListener", "Bundle update request failed", e)
         }
     }
 
