@@ -83,6 +83,8 @@ class GameWebViewActivity : BaseActivityBottomGrid<ActivityGameWebViewBinding>()
   var mainLoadingURL: String = ""
   var loadLastURL = ""
 
+  private var isLoadPendingOnline = false
+
   var urlFromIntent: String = ""
 
   var userRestrictionURL = ""
@@ -1538,10 +1540,16 @@ class GameWebViewActivity : BaseActivityBottomGrid<ActivityGameWebViewBinding>()
       gameViewModel?.error_value?.set(AppConstants.ErrorCodes.noError())
       no_internet_message?.visibility = View.GONE
       game_webView?.visibility = View.VISIBLE
+      if (isLoadPendingOnline) {
+        isLoadPendingOnline = false
+        isStatusApiCalledFromBundleApi = true
+        requestGameBundleUpdateApi(this)
+      }
     } else {
       gameViewModel?.error_value?.set(AppConstants.ErrorCodes.getNoInternet())
       no_internet_message?.visibility = View.VISIBLE
       game_webView?.visibility = View.GONE
+      isLoadPendingOnline = true
     }
   }
 
@@ -1824,6 +1832,8 @@ class GameWebViewActivity : BaseActivityBottomGrid<ActivityGameWebViewBinding>()
           } else {
             dialogModel?.descriptionMessage = getString(R.string.error_msg_network)
           }
+        } else {
+          dialogModel?.descriptionMessage = t
         }
       } else {
         dialogModel?.descriptionMessage = getString(R.string.error_msg_network)

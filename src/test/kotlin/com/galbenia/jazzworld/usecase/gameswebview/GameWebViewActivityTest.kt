@@ -86,6 +86,29 @@ class GameWebViewActivityTest {
     }
 
     @Test
+    fun openedOfflineTheGameLoadsOnRetryOnceOnline() {
+        signIn("03004440614", "P06D", "Daily Games P06D")
+        val stub = System.getProperty(ApiClient.BASE_URL_PROPERTY)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:$closedPort/")
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val gameUrl = StubServer.url() + "games/play?g=g1"
+        val screen = launch(gameUrl, "P06D", 0)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.no_internet_message)!!.visibility)
+
+        // back online, the retry loads the game
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, stub)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        screen.onRetryClick(screen.findViewById<View>(R.id.no_internet_message)!!)
+        val web = shadowOf(screen.findViewById<WebView>(R.id.game_webView)!!)
+        waitFor("the game page") { web.lastLoadedUrl != null }
+        assertEquals("$gameUrl?gamerId=03004440614", web.lastLoadedUrl)
+    }
+
+    @Test
     fun aFreeUserSubscribesAndPlaysWithAGameToken() {
         val server = signIn("03004440612", "P06B", "Weekly Games P06B")
         val gameUrl = StubServer.url() + "games/play?g=g1"
