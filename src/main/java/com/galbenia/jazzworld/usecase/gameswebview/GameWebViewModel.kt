@@ -34,6 +34,7 @@ import org.jetbrains.anko.doAsync
 
 import locale.LanguageHelper
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import retrofit2.HttpException
@@ -47,7 +48,12 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import java.util.concurrent.atomic.AtomicReference
 
 class GameWebViewModel(application: Application) : AndroidViewModel(application) {
+    private val disposables = CompositeDisposable() //All subscriptions, disposed when cleared.
     private var disposable: Disposable? = null
+        set(value) {
+            field = value
+            value?.let { disposables.add(it) }
+        }
     /**
      * Set true when a request starts and false as the first step of every response or error
      * handler, whatever the outcome.
@@ -366,7 +372,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
             }
 
             // Each call replaces the stored subscription, so only the latest request in this model
-            // is kept in `disposable`.
+            // is kept in `disposable`. Every subscription is also disposed when the model is cleared.
             disposable =
                 ApiClient.getNewApiClientInstance().getServerAPI()
                     .gameChargingStatus(url, request)
@@ -400,6 +406,11 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
     fun resetState(context: Context) {
         disposable?.dispose()
         isLoading.set(false)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
