@@ -34,9 +34,9 @@ class MultipleGamesActivity : BaseActivityBottomGrid<ActivityMultipltypeGamesBin
     }
 
     override fun init(savedInstanceState: Bundle?) {
-        // On a recreated activity the view model and binding setup is skipped, so
-        // multipleGamesViewModel stays null and every later call through it does nothing.
-        if (savedInstanceState == null) {
+        // The view model and binding are set up whenever this instance has no view model yet,
+        // including on a recreated activity.
+        if (savedInstanceState == null || multipleGamesViewModel == null) {
             multipleGamesViewModel =
                 ViewModelProviders.of(this).get(RepeatingPaymentAdapter::class.java)
             mDataBinding?.setViewModel(multipleGamesViewModel)

@@ -103,4 +103,23 @@ class MultipleGamesTest {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await("the trial") { (GamesEndpoints.status(StubServer.get(), msisdn, GamesEndpoints.PARTNER) == "trial").takeIf { it } }
     }
+
+    @Test
+    fun aRecreatedGamesScreenListsTheGamesAgain() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        TestSession.signIn("03004441613", "prepaid", "jazz")
+
+        // the games list, turned: the screen is made again from its saved state
+        val controller = Robolectric.buildActivity(MultipleGamesActivity::class.java,
+            android.content.Intent(app, MultipleGamesActivity::class.java).putExtra(com.galbenia.jazzworld.usecase.BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup()
+        controller.recreate()
+        val list = controller.get().findViewById<RecyclerView>(R.id.multiple_games_RecyclerView)!!
+        await("the game Games") { layOut(list); (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.widgetName)?.text.toString() == "Games" } }
+    }
 }
