@@ -159,7 +159,7 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
     }
 
     fun moveToNext() {
-        val pageCount = in_app_tutorial_pager.childCount
+        val pageCount = in_app_tutorial_pager.adapter?.count ?: 0
         val currentInAppItem = in_app_tutorial_pager.currentItem
         if (!currentInAppItem.equals(pageCount)) {
 

@@ -97,6 +97,18 @@ class InAppTutorialActivityTest {
     }
 
     @Test
+    fun nextPagesThroughEveryPageOfALongTutorial() {
+        InAppTutorialEndpoints.publish(StubServer.get(), type, "recharge", (1..6).map { "https://img.example/long-$it.png" })
+        val activity = open(1)
+        waitFor { activity.isDataLoaded }
+
+        val pager = activity.findViewById<ViewPager>(R.id.in_app_tutorial_pager)!!
+        assertEquals(6, pager.adapter!!.count)
+        repeat(5) { activity.moveToNext() }
+        assertEquals(5, pager.currentItem)
+    }
+
+    @Test
     fun openedFromTheFirstTabHidesTheBackImage() {
         val activity = open(0)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.imageWrapper)!!.visibility)
