@@ -42,5 +42,10 @@ class InAppTutorialViewModel(application: Application) : AndroidViewModel(applic
 
     lateinit var disposable: Disposable
 
+    override fun onCleared() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onCleared()
+    }
+
 
 }
