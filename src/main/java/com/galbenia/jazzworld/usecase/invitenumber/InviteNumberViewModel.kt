@@ -111,6 +111,7 @@ class InviteNumberViewModel(application: Application) : AndroidViewModel(applica
                 type,
                 senderMsisdn
             )
+            if (::disposable.isInitialized) disposable.dispose()
             disposable = ApiClient.newApiClientInstance().getApiService().getRefferalCode(requestRefferalCode)
                 .compose(InviteTransformer())
                 .subscribe(
@@ -144,5 +145,10 @@ class InviteNumberViewModel(application: Application) : AndroidViewModel(applica
             failureBundle[InviteFailureKeys.failureReason] = failurReason
             AnalyticsTracker.Analytics.logInviteFailure(failureBundle)
         }
+    }
+
+    override fun onCleared() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onCleared()
     }
 }
