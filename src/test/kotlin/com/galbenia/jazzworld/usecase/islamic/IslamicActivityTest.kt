@@ -138,6 +138,18 @@ class IslamicActivityTest {
         assertEquals("Lahore", PrayerTimings.getPrayerMainModel().cityModel!!.nameEn)
     }
 
+    @Test
+    fun withNoCityChosenTheTimingScreenOpensOnIslamabad() {
+        PrefUtils.saveIslamicSettings(context, IslamicSettingsModel(fiqh = 1, fiqahName = "Hanfia", isFirst = false))
+        val activity = open()
+        val vm = viewModel(activity)
+        waitFor { vm.islamicPrayerList.value != null && !vm.cities.value.isNullOrEmpty() }
+
+        topItem(activity, DashboardIdentifiers.prayerTimings).performClick()
+        assertEquals(PrayerTimings::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("Islamabad", PrayerTimings.getPrayerMainModel().cityModel!!.nameEn)
+    }
+
     private fun day(date: String, time: String) = PrayerMainModel(date = date,
         fajarTime = PrayerTimeModel("Fajr", "فجر", time), zuharTime = PrayerTimeModel("Zuhr", "ظہر", time),
         asarTime = PrayerTimeModel("Asr", "عصر", time), mughribTime = PrayerTimeModel("Maghrib", "مغرب", time),

@@ -168,10 +168,9 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
 
                             // The player position is in milliseconds and is logged as whole
                             // seconds, e.g. 75500 ms gives "75". Before the service has created
-                            // the player, the position is null and the `!!` throws, which the
-                            // surrounding catch absorbs, so no event is logged.
+                            // the player, the position is null and is logged as 0.
                             playedSeconds = if (AudioPlayerService.player?.currentPosition == 0L) 0
-                            else AudioPlayerService.player?.currentPosition!! / 1000
+                            else (AudioPlayerService.player?.currentPosition ?: 0L) / 1000
 
                             LogEvents.instance.logDynamicScreenStreamAlt(
                                 ExoNotificationData.QURAN_STREAM_LIST
@@ -1153,6 +1152,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                 ) {
                                     openTodayPrayerTimings()
                                     pendingIdentifier = ""
+                                    intent.removeExtra("key_bundle_islam_2020")
                                 }
                             }
                         }
@@ -1251,6 +1251,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                         // launches; while sehrAftars has no value it stays set for
                                         // a later emission.
                                         pendingIdentifier = ""
+                                        intent.removeExtra("key_bundle_islam_2020")
                                     }
                                 }
                             }
@@ -1985,7 +1986,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                             )
                                         ) {
                                             isCitySet = true
-                                            prayerModel.cityModel = IslamicCityModel()
+                                            prayerModel.cityModel = islamicViewModel.cities.value!![y]
                                         }
                                     }
                             }
@@ -2215,7 +2216,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         if (!ExoNotificationData.QURAN_STREAM_LIST.isNullOrEmpty()) updateAudioState(1, false)
         try {
             // The intent extra is read again because this method runs each time new content
-            // arrives, and an identifier that was already handled was cleared to "".
+            // arrives; an identifier that was already handled was removed from the intent.
             if (intent.extras != null && Tools.isValidValue(
                     intent.getStringExtra(
                         "key_bundle_islam_2020"
@@ -2241,6 +2242,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                     ) {
                         openRamzanContent(ramdanContent[islamicItem]!!)
                         pendingIdentifier = ""
+                        intent.removeExtra("key_bundle_islam_2020")
                         break
                     }
                 }
