@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
 import com.galbenia.jazzworld.usecase.islamic.activities.LansalorCounterDetail
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import org.junit.After
@@ -26,6 +27,7 @@ class LansalorCounterDetailTest {
     @After
     fun idle() {
         LansalorCounterDetail.setModel(null)
+        LansalorCounterDetail.setServerModel(null)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -58,5 +60,25 @@ class LansalorCounterDetailTest {
         val saved = IslamicSettingsStore.getUserData(context).lansalorCacheList[0]
         assertEquals("1", saved.round)
         assertEquals("1", saved.achieved)
+    }
+
+    @Test
+    fun aPopularTasbeehLeftTwiceIsKeptOnce() {
+        // as the tasbeeh list opens a popular tasbeeh the user has not kept: from zero
+        IslamicSettingsStore.saveLansalorCacheList(context, arrayListOf())
+        LansalorCounterDetail.setModel(null)
+        LansalorCounterDetail.setServerModel(LansalorServerModel(name = "Allahu Akbar", totalCount = "33", currentCount = "0", round = "0"))
+        LansalorCounterDetail.setCurrentIndex(0)
+
+        val controller = Robolectric.buildActivity(LansalorCounterDetail::class.java).setup()
+        val counter = controller.get().findViewById<View>(R.id.counter_area)!!
+        counter.performClick()
+        controller.pause().resume()
+        counter.performClick()
+        controller.pause()
+        val saved = IslamicSettingsStore.getUserData(context).lansalorCacheList
+        assertEquals(1, saved.size)
+        assertEquals("Allahu Akbar", saved[0].title)
+        assertEquals("2", saved[0].achieved)
     }
 }

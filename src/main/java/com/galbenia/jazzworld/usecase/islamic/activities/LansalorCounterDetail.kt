@@ -73,6 +73,10 @@ class LansalorCounterDetail : BaseActivityBottomGrid<ActivityLansalorCounterDeta
      * scale and the "out of" text fall back to 100.
      */
     private var max : Float = 100.toFloat()
+    /**
+     * Slot of the cache entry that onPause added for serverModel, or -1 before the first one.
+     */
+    private var serverCacheIndex : Int = -1
 
     override fun setLayout() {
         setContentView(R.layout.activity_lansalor_counter_detail)
@@ -122,9 +126,9 @@ class LansalorCounterDetail : BaseActivityBottomGrid<ActivityLansalorCounterDeta
 
     /**
      * Persists progress whenever the screen leaves the foreground. A cached model replaces its own
-     * slot. A server item is added as a new cache entry, but only once some progress exists,
-     * meaning round > 0 or count > 0. Any failure is swallowed, so a pause can never crash the
-     * screen.
+     * slot. A server item is added as a new cache entry, and updated there on later pauses, but
+     * only once some progress exists, meaning round > 0 or count > 0. Any failure is swallowed,
+     * so a pause can never crash the screen.
      */
     override fun onPause() {
         super.onPause()
@@ -159,9 +163,14 @@ class LansalorCounterDetail : BaseActivityBottomGrid<ActivityLansalorCounterDeta
                        if(cacheList==null){
                            cacheList = ArrayList()
                        }
-                       // Appends without checking for an existing entry. If the same server item
-                       // is paused several times after progress, it can be added more than once.
-                       cacheList.add(obj)
+                       // The first pause appends a new entry; later pauses of this screen
+                       // update that same slot.
+                       if(serverCacheIndex in cacheList.indices){
+                           cacheList[serverCacheIndex] = obj
+                       }else{
+                           cacheList.add(obj)
+                           serverCacheIndex = cacheList.size - 1
+                       }
                        IslamicSettingsStore.saveLansalorCacheList(this,cacheList)
                    }
                }
@@ -357,6 +366,7 @@ class LansalorCounterDetail : BaseActivityBottomGrid<ActivityLansalorCounterDeta
                 }
 
             }
+            Unit
         }?:let {
             serverModel?.let {
                 serverModel!!.name?.let {
