@@ -308,13 +308,13 @@ class PrayerTimings  : BaseActivityBottomGrid<ActivityPrayerTimingsBinding>(), A
         // prayer times, so both sides are compared at the same precision.
         val currentDate: Date? = DateUtils.parseDateTime(formats.format(currentDateTime))
 
-        // Each prayer's time string is joined to the model's date. The !! throws when any prayer
-        // time is missing, and populatePrayerList's catch then skips the rest of that fill.
-        val fajarTime: Date? = DateUtils.parseDateTime("${prayerMainModel.date} ${prayerMainModel.fajarTime?.time!!}")
-        val zuharTime: Date? = DateUtils.parseDateTime("${prayerMainModel.date} ${prayerMainModel.zuharTime?.time!!}")
-        val asarTime: Date? = DateUtils.parseDateTime("${prayerMainModel.date} ${prayerMainModel.asarTime?.time!!}")
-        val mughribTime: Date? = DateUtils.parseDateTime("${prayerMainModel.date} ${prayerMainModel.mughribTime?.time!!}")
-        val ishaTime: Date? = DateUtils.parseDateTime("${prayerMainModel.date} ${prayerMainModel.ishaTime?.time!!}")
+        // Each prayer's time string is joined to the model's date. A missing prayer time gives
+        // null, which the checks below skip.
+        val fajarTime: Date? = prayerMainModel.fajarTime?.time?.let { DateUtils.parseDateTime("${prayerMainModel.date} $it") }
+        val zuharTime: Date? = prayerMainModel.zuharTime?.time?.let { DateUtils.parseDateTime("${prayerMainModel.date} $it") }
+        val asarTime: Date? = prayerMainModel.asarTime?.time?.let { DateUtils.parseDateTime("${prayerMainModel.date} $it") }
+        val mughribTime: Date? = prayerMainModel.mughribTime?.time?.let { DateUtils.parseDateTime("${prayerMainModel.date} $it") }
+        val ishaTime: Date? = prayerMainModel.ishaTime?.time?.let { DateUtils.parseDateTime("${prayerMainModel.date} $it") }
 
         if (currentDate != null) {
             if(fajarTime!=null && currentDate.before(fajarTime)){
@@ -523,8 +523,11 @@ class PrayerTimings  : BaseActivityBottomGrid<ActivityPrayerTimingsBinding>(), A
                 }
             }catch (ignored: Exception){ }
         }
-        // The screen closes whenever it stops, so coming back always starts it fresh from init.
-        finish()
+        // The screen closes when it stops, unless it is being recreated, so coming back always
+        // starts it fresh from init.
+        if (!isChangingConfigurations) {
+            finish()
+        }
     }
 
     private fun observeErrorText(){
