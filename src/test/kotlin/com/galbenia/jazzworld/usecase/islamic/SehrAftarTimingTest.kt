@@ -142,4 +142,19 @@ class SehrAftarTimingTest {
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertTrue(result.resultIntent.getBooleanExtra("firqa_changed", false))
     }
+
+    @Test
+    fun theSameFiqhPickedAgainStillReportsTheChange() {
+        val activity = open()
+        activity.findViewById<View>(R.id.sehr_aftar_button)!!.performClick()
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
+        waitFor { firstRow(activity) == shown("Jafria") }
+
+        // Jafri, now the saved fiqh, picked again
+        activity.findViewById<View>(R.id.sehr_aftar_button)!!.performClick()
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.onBackPressed()
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("firqa_changed", false))
+    }
 }

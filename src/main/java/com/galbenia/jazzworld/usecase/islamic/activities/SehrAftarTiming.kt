@@ -144,8 +144,9 @@ class SehrAftarTiming : BaseActivityBottomGrid<ActivitySehrAftarTimingBinding>()
     private fun showFiqhDialog() {
         FiqhPicker.show(this, settingsModel?.fiqh) { firqa ->
             firqa?.let {
-                fiqhChanged = isFiqhChanged(it)
-                if (fiqhChanged) {
+                val changed = isFiqhChanged(it)
+                if (changed) {
+                    fiqhChanged = true
                     val updatedSettings = settingsModel?.copy(
                         fiqh = it,
                         fiqahName = fiqhNameFor(it),
