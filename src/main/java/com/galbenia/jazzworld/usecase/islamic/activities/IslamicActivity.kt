@@ -2382,8 +2382,10 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
         // only while the screen is visible; it is skipped while receiver is still null.
         try {
             if (receiver != null) {
-                // The action string must exactly match the one the exo notification service sends,
-                // or no playback update reaches this screen.
+                // Setup has registered it already: it is taken off first so that each broadcast
+                // arrives once. The action string must exactly match the one the exo notification
+                // service sends, or no playback update reaches this screen.
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver!!)
                 LocalBroadcastManager.getInstance(this)
                     .registerReceiver(
                         receiver!!,

@@ -197,9 +197,8 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<ActivityQuranStreamingBindin
 
                         if (!isSeeked) {
                             // The offset is logged in whole seconds, for example 65400 ms becomes
-                            // 65. When the player is null the !! throws, and the catch below drops
-                            // the log event.
-                            playOffSet = AudioPlayerService.player?.run { currentPosition / 1000 }!!
+                            // 65. When the player is null the logged offset is 0.
+                            playOffSet = AudioPlayerService.player?.run { currentPosition / 1000 } ?: 0L
 
                         }
                     }
@@ -475,7 +474,7 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<ActivityQuranStreamingBindin
                 val currentProgress = (model!!.quranStreamingSeekCurrent!!!!.toInt()) / 1000
                 findViewById<SeekBar>(R.id.seekbar)?.progress = currentProgress
                 totalTime =
-                    ExoNotificationData.QURAN_STREAM_LIST!!.get(ExoNotifConstant.PLAYING_EXO_POSITION).totalTime!!
+                    ExoNotificationData.QURAN_STREAM_LIST!!.getOrNull(ExoNotifConstant.PLAYING_EXO_POSITION)?.totalTime ?: totalTime
                 findViewById<TextView>(R.id.txtSeekbar)?.text =
                     stringForTime(model.quranStreamingSeekPosition!!) + "/" + totalTime
                 // Delayed by 500 ms so the RecyclerView has laid out the current row before its
@@ -614,12 +613,14 @@ class QuranStreamingPlayer : BaseActivityBottomGrid<ActivityQuranStreamingBindin
     override fun onStart() {
         // The receiver is null until init registers it. It is registered on start and unregistered
         // on stop, so no UI updates happen while the screen is hidden.
-        if (null != receiver)
+        if (null != receiver) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver!!)
             LocalBroadcastManager.getInstance(this)
                 .registerReceiver(
                     receiver!!,
                     IntentFilter("com.galbenia.jazzworld.liberary.exonotificationservice.REQUEST_PROCESSED")
                 );
+        }
         super.onStart()
 
     }
