@@ -122,8 +122,8 @@ class JazzRedXFormViewModel(application: Application) : AndroidViewModel(applica
             loading.set(true)
             val nAddMobileNRequest = JazzRedXRequest()
 
-            // The disposable is only stored, so each call replaces the previous reference without
-            // disposing it.
+            // Any previous request is disposed before the new disposable is stored.
+            disposable?.dispose()
             disposable = ApiClientHolder.getInstance().getApiService().requestJazzRedXForm(id)
                 .compose(SchedulerTransformer())
                 .subscribe({ response ->
@@ -183,6 +183,11 @@ class JazzRedXFormViewModel(application: Application) : AndroidViewModel(applica
 
     fun isLoading(): ObservableField<Boolean> {
         return loading
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
     }
 
     /**
