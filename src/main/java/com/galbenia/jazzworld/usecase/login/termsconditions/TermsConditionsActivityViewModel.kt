@@ -38,7 +38,7 @@ class TermsConditionsActivityViewModel(application: Application) : AndroidViewMo
         if (!NetworkUtils.isConnected(getApplication())) {
             if (cacheResponse != null && cacheResponse.data != null) {
                 content.set(cacheResponse.data!!)
-                title.postValue(cacheResponse.data!!.title.toString())
+                title.postValue(cacheResponse.data!!.title)
             } else {
                 errorText.postValue(
                     AppStrings.noInternetMessage())
@@ -55,7 +55,7 @@ class TermsConditionsActivityViewModel(application: Application) : AndroidViewMo
             // empty during loading.
             if (cacheResponse != null && cacheResponse.data != null) {
                 content.set(cacheResponse.data!!)
-                title.postValue(cacheResponse.data!!.title.toString())
+                title.postValue(cacheResponse.data!!.title)
                 actionsEnabled.postValue(false);
                 contentVisible.postValue(false);
             }
@@ -76,7 +76,7 @@ class TermsConditionsActivityViewModel(application: Application) : AndroidViewMo
         } else {
             // Only reached when connected and the cache is valid with data, so no request is made.
             content.set(cacheResponse.data!!)
-            title.postValue(cacheResponse.data!!.title.toString())
+            title.postValue(cacheResponse.data!!.title)
             actionsEnabled.postValue(false)
             contentVisible.postValue(false)
         }
