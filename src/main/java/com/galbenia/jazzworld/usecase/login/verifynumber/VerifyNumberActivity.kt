@@ -444,9 +444,10 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
                                 val cur: Cursor = managedQuery(contactUri, null, null, null, null);
                                 while (cur.moveToNext()) {
                                     val id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
+                                    var picked = false
                                     // HAS_PHONE_NUMBER is parsed as an integer, and 0 skips the
-                                    // phone query. The display name is still stored for such a
-                                    // contact.
+                                    // phone query. The display name is stored only when a number
+                                    // was written into the field.
                                     if (Integer.parseInt(cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))) > 0) {
                                         val pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", arrayOf(id), null);
@@ -466,13 +467,16 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
                                         if (pCur != null) {
                                             pCur.close()
                                         }
+                                        picked = x > 0
                                     }
                                     val name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME))
                                     // The name is set after the number is written into the field.
                                     // The clear() and append() calls fire the text watcher, which
                                     // resets contactListName, so doing this in the other order
                                     // would lose the name.
-                                    contactListName = name;
+                                    if (picked) {
+                                        contactListName = name;
+                                    }
 
                                 }
                             }
