@@ -169,7 +169,8 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
                 }
 
             } catch (exception: Exception) {
-                // errors while handling the failure are ignored
+                // errors while handling the failure fall back to the generic network message
+                model.errorText.postValue(context.getString(R.string.error_msg_network))
             }
         }
     }
@@ -502,5 +503,10 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
         doAsync {
             VerifyPinViewModelResendOTPEventClosure(type ?: "", success ?: "", failureReason ?: "").invoke(this)
         }
+    }
+
+    override fun onCleared() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onCleared()
     }
 }
