@@ -751,6 +751,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                 }
             }
         } else if (requestCode == 4567) {
+            //initialized appUpdateManager
+            appUpdateManager = AppUpdateManagerFactory.create(this)
 
             if ((grantResults.isNotEmpty()) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 initWelcome()
