@@ -362,8 +362,8 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
 
                         override fun onAuthenticateFailure(error: String) {
                             loginInProgress.set(false)
-                            errorText.postValue(error)
                             onGuestLoginFailure(context, error)
+                            errorText.postValue(error)
 
 
                         }
@@ -414,8 +414,11 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
         trackLoginStatus("False", context.getString(R.string.error_msg_network), "False")
         if (errorCodeString != null) {
             try {
-                errorText.postValue(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, (errorCodeString as HttpException)?.code()))
-                trackLoginEvent("False", context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, (errorCodeString as HttpException)?.code()), "False")
+                // The legacy guest API passes the throwable's text, e.g. "retrofit2.HttpException:
+                // HTTP 500 ...". Text without an HTTP status throws here and gets the plain message.
+                val code = Regex("HTTP (\\d+)").find(errorCodeString)!!.groupValues[1].toInt()
+                errorText.postValue(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, code))
+                trackLoginEvent("False", context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, code), "False")
             } catch (es: Exception) {
                 errorText.postValue(context.getString(R.string.error_msg_network))
                 trackLoginEvent("False", context.getString(R.string.error_msg_network), "False")
@@ -766,5 +769,12 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
      * observed separately.
      */
     val loginUserData = MutableLiveData<UserDataModel>()
+
+    override fun onCleared() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onCleared()
+    }
 
 }
