@@ -31,10 +31,9 @@ class MainActivityUserDetailsUpdateObserverUserDetailsUpdateObserverClosure(priv
                         IslamicSettingsStore.saveTimestamp(activity, System.currentTimeMillis().toString())
                         DeleteNumberAPI.DeleteNumberAPI(activity, AnalyticsEventNames.deleteNumberSource(), ObserverDeleteNumberCallback(activity))
                     }
-                    // Because && binds tighter than ||, any valid non-null scenario not handled
-                    // above restarts the activity. If the model is null, the !! on the second
-                    // condition throws, and the catch below prints it.
-                    userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) || userModelReceive?.scenario?.equals(AppConstants.Scenario.getCnicScenario(), true)!! || userModelReceive?.scenario.equals(AppConstants.Scenario.getNetworkScenario(), true) || userModelReceive?.scenario.equals(AppConstants.Scenario.getPackageScenario(), true) -> {
+                    // Only the cnic, network or package scenarios restart the activity; a null
+                    // model or scenario matches no branch.
+                    userModelReceive != null && Tools.isValidValue(userModelReceive.scenario) && (userModelReceive.scenario.equals(AppConstants.Scenario.getCnicScenario(), true) || userModelReceive.scenario.equals(AppConstants.Scenario.getNetworkScenario(), true) || userModelReceive.scenario.equals(AppConstants.Scenario.getPackageScenario(), true)) -> {
                         IslamicSettingsStore.saveTimestamp(activity, System.currentTimeMillis().toString())
                         // Restarts MainActivity with a cleared back stack after saving the current
                         // time.
