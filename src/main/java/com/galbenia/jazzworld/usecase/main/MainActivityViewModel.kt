@@ -72,6 +72,7 @@ import messages.ToastHelper
 import locale.LanguageHelper
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
 import config.AppConfig
@@ -91,6 +92,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
      * Each request overwrites this field, so it only holds the most recent subscription.
      */
     lateinit var disposable: Disposable
+    private val disposables = CompositeDisposable()
 
     //region dashboard data
     private val symeBexRetries = 3
@@ -764,6 +766,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 disposable = ApiClient.getNewApiClientInstance().getServerAPI().getDashboardData(url, dailyRewardRequest)
                     .compose(ResponseBodyIoMainTransformerC())
                     .subscribe({ body -> handleDashboardResponse(activity, timeStamp, viewModel, isRefreshPressed, onPlayStoreCallBack, cacheData, body) }, { it -> handleDashboardError(viewModel, activity, isRefresh, isAppRestart, isRefreshPressed, selfWidgetOff, onPlayStoreCallBack, cacheData, it) })
+                disposables.add(disposable)
             }
 
         } else {
@@ -832,6 +835,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             disposable = ApiClient.getNewApiClientInstance().getServerAPI().getdailyRewardClaimedStatues(url, menuRequest)
                 .compose(ResponseBodyIoMainTransformerE())
                 .subscribe({ body -> handleRewardStatusResponse(viewModel, context, timeStamp, body) }, { it -> handleRewardStatusError(it) })
+            disposables.add(disposable)
         }
     }
 
@@ -868,6 +872,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             }
             disposable = ApiClient.getNewApiClientInstance().getServerAPI().getPackageInfo(url, packageRequest).compose(ResponseBodyIoMainTransformerG())
                 .subscribe({ body -> handlePackageInfoResponse(viewModel, timeStamp, context, body) }, { error: Throwable? -> ignorePackageInfoError(error) })
+            disposables.add(disposable)
 
         }
     }
@@ -1001,6 +1006,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             disposable = ApiClient.getNewApiClientInstance().getServerAPI().getWhatsNewApiResonse(url,storeIdDataRequest)
                 .compose(ResponseBodyIoMainTransformerH())
                 .subscribe({ body -> handleWhatsNewResponse(viewModel, activity, timeStamp, body) }, { it -> handleWhatsNewError(it) })
+            disposables.add(disposable)
         }
     }
     //endregion
@@ -1093,6 +1099,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             disposable = ApiClient.getNewApiClientInstance().getServerAPI().getNotificationsCount(url,pushNotificationRequest)
                     .compose(ResponseBodyIoMainTransformerK())
                     .subscribe({ body -> handleNotificationsResponse(viewModel, timeStamp, activity, callingScreenName, body) }, { it -> handleNotificationsError(callingScreenName, it) })
+            disposables.add(disposable)
         }
     }
 
@@ -1249,6 +1256,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                     .subscribe({ body ->
                         handleUserDetailsResponse(viewModel, activity, timeStamp, body)
                     }, { it -> handleUserDetailsError(it) })
+            disposables.add(disposable)
         }
     }
 
@@ -1402,6 +1410,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         disposable = ApiClient.getNewApiClientInstance().getServerAPI().autoPaymentRetry(AutoPaymentRetryRequest(id))
                 .compose(AutoPaymentRetryIoMainTransformer())
                 .subscribe({ it -> handleAutoPaymentResponse(viewModel, activity, it) }, { it -> handleAutoPaymentError(viewModel, activity, it) })
+        disposables.add(disposable)
     }
 
     private fun handleAutoPaymentResponse(viewModel: MainActivityViewModel, activity: Activity, result: AutoPaymentRetryResponse?) {
@@ -1447,4 +1456,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         ForceUpdateApi.requestAppVersionForForceUpdate(context, AnalyticsEvents2.mainScreenName(), ForceUpdateCallback(context, onPlayStoreCallBack))
     }
     //endregion
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
 }
