@@ -95,6 +95,8 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
     private var menuIdentifier: String = ""
     lateinit var mActivityViewModel: MainActivityViewModel
     private var searchAdapter: SearchResultAdapter? = null
+    private var isSearchWatcherAdded = false
+    private val initHandler = Handler()
 
     private var currentFragment: Fragment? = null
 
@@ -142,7 +144,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
         // Finishing setup is deferred by 300 ms rather than done synchronously. Anything that
         // relies on mActivityViewModel (a lateinit) before that delay would throw.
-        val handler = Handler()
+        val handler = initHandler
         handler.postDelayed({
             finishInit()
         }, 300)
@@ -175,9 +177,8 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
         })
 
-        // setupSearchView runs on every search-button tap. Each tap builds a new adapter, reloads
-        // the search data and adds another TextWatcher to the same box, so analytics and search
-        // updates can fire several times per keystroke.
+        // setupSearchView runs on every search-button tap. Each tap builds a new adapter and
+        // reloads the search data; the TextWatcher is added to the box only on the first tap.
         findViewById<RecyclerView>(R.id.search_listview)?.layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.search_listview)!!.adapter = searchAdapter
 
@@ -186,7 +187,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         findViewById<View>(R.id.search_result_layout)!!.setVisibility(View.GONE)
         findViewById<ConstraintLayout>(R.id.search_view)!!.setVisibility(View.GONE)
 
-        findViewById<AppCompatEditText>(R.id.searchBox)!!.addTextChangedListener(object : TextWatcher {
+        if (!isSearchWatcherAdded) findViewById<AppCompatEditText>(R.id.searchBox)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Every change to the search text is logged, including the clear that clearSearch
                 // performs.
@@ -200,6 +201,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
             }
 
         })
+        isSearchWatcherAdded = true
 
         findViewById<AppCompatImageView>(R.id.searchCloseIcons)!!.setOnClickListener {
             onSearchCloseClicked()
@@ -259,15 +261,15 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         val menuData = mActivityViewModel.allMenus
         menuData.observe(this, Observer<AllMenuList> { allMenuList ->
             if (allMenuList != null && allMenuList.menuList != null && allMenuList.menuList!!.size > 0) {
-                // The shared lists are filled from the server menu first. allTilesList is then
-                // replaced with the full response, which wipes any static items that
-                // prepareAllMenuList's fallbacks had appended to it.
+                // allTilesList is first replaced with the sorted server menu. The shared lists
+                // are then filled from it, so static items that prepareAllMenuList's fallbacks
+                // append to allTilesList are kept.
                 try {
-                    prepareAllMenuList(allMenuList.menuList as ArrayList<TilesListItem>)
                     AppStateHolder.getInstance().allTilesList?.clear()
 
                     AppStateHolder.getInstance().allTilesList
-                        ?.addAll(allMenuList.menuList as ArrayList<TilesListItem>)
+                        ?.addAll(sortTilesList(allMenuList.menuList as ArrayList<TilesListItem>))
+                    prepareAllMenuList(allMenuList.menuList as ArrayList<TilesListItem>)
                     // the tiles the header search looks through (TileManager)
                     app.util.RootValues.getInstance().tilesList = ArrayList(allMenuList.menuList!!)
                 } catch (e: Exception) {
@@ -328,8 +330,9 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
                                                 }else{
                                                     menuNotificationList!!.removeAt(i)
+                                                    val listToSave = ArrayList(menuNotificationList!!)
                                                     doAsync {
-                                                        IslamicSettingsStore.saveNotificationResetList(this@OldDashboardActivity, menuNotificationList)
+                                                        IslamicSettingsStore.saveNotificationResetList(this@OldDashboardActivity, listToSave)
                                                     }
 
                                                 }
@@ -1046,6 +1049,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        initHandler.removeCallbacksAndMessages(null)
         AppStateHolder.getInstance().isPopupAllowed = false
     }
 
@@ -2076,23 +2080,21 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
     }
     /**
-     * Returns pos1 - pos2, so sortOrder "3" against "5" gives -2 and the first item sorts earlier.
-     * If either item or its sortOrder is null, the !! throws, the exception is swallowed and 1 is
-     * returned.
+     * Compares pos1 with pos2, so sortOrder "3" against "5" gives a negative value and the first
+     * item sorts earlier. A null item or sortOrder counts as the largest value, so it sorts last.
      */
     private fun compareSortOrder(item1: TilesListItem?, item2: TilesListItem?): Int {
 
         try{
-            var pos1 = Tools.parseIntSafe(item1?.sortOrder!!)
-            var pos2 = Tools.parseIntSafe(item2?.sortOrder!!)
+            var pos1 = item1?.sortOrder?.let { Tools.parseIntSafe(it) } ?: Int.MAX_VALUE
+            var pos2 = item2?.sortOrder?.let { Tools.parseIntSafe(it) } ?: Int.MAX_VALUE
 
-            return (pos1 - pos2)
+            return pos1.compareTo(pos2)
 
         }catch (e: Exception){
 
         }
-        // Fallback when a sortOrder is missing. It reports the first item as larger whatever the
-        // order of the arguments, so such tiles have no stable position.
+        // Fallback if parsing throws unexpectedly.
         return 1
 
     }
