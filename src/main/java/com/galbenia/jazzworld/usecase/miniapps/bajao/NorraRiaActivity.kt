@@ -72,8 +72,8 @@ class NorraRiaActivity : BaseActivityBottomGrid<ActivityMiniappBajaoWebviewBindi
     }
 
     private fun backButtonCheck() {
-        if(intent!=null && intent.extras!=null && intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton)!=null &&intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton)==0){
-            imageWrapper?.visibility=View.VISIBLE
+        if(intent!=null && intent.extras!=null && intent.extras?.containsKey(BaseActivityBottomGrid.keyIsShowBackButton)==true &&intent.extras?.getInt(BaseActivityBottomGrid.keyIsShowBackButton)==0){
+            imageWrapper?.visibility=View.GONE
         }else{
             imageWrapper?.visibility=View.VISIBLE
         }
@@ -169,9 +169,13 @@ class NorraRiaActivity : BaseActivityBottomGrid<ActivityMiniappBajaoWebviewBindi
             val productModuleJsonAdapter: JsonAdapter<MiniAppModel> = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MiniAppModel::class.java)
             var loadedModel: MiniAppModel?=null
 
-            // Moshi can return null or throw on malformed JSON; a throw here is not caught and
-            // would propagate out of init or the click handler.
-            loadedModel = productModuleJsonAdapter.fromJson(tileItemRec?.deeplinkParams!!)
+            // Moshi can return null or throw on malformed JSON; a throw leaves loadedModel null
+            // so no optional headers are added.
+            try {
+                loadedModel = productModuleJsonAdapter.fromJson(tileItemRec?.deeplinkParams!!)
+            }catch (e:Exception){
+                e.printStackTrace()
+            }
             // Each optional field becomes a header only when it passes isValidValue, so absent
             // values are omitted rather than sent empty.
             if (Tools.isValidValue(loadedModel?.freeVideos)){

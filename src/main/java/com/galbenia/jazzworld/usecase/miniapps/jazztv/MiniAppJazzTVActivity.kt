@@ -51,9 +51,9 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<ActivityMiniappJazztvWebvie
      * check either to show back button in toolbar or not based on true or false values ==> 0,1
      * */
     private fun backButtonCheck() {
-        if (intent != null && intent.extras != null && intent.extras?.getInt(keyIsShowBackButton) != null
+        if (intent != null && intent.extras != null && intent.extras?.containsKey(keyIsShowBackButton) == true
             && intent.extras?.getInt(keyIsShowBackButton) == 0
-        ) findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.VISIBLE
+        ) findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.GONE
         else findViewById<FrameLayout>(R.id.imageWrapper)?.visibility = View.VISIBLE
     }
 
