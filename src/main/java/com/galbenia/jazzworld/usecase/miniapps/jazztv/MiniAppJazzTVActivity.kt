@@ -250,9 +250,15 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<ActivityMiniappJazztvWebvie
         loadWebPage()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (findViewById<WebView>(R.id.webView_jazztv) != null)
+            findViewById<WebView>(R.id.webView_jazztv)?.saveState(outState)
+    }
+
     /**
      * The WebView history is stored in the same bundle that onRestoreInstanceState passes to
-     * restoreState. Only this two-argument overload writes it.
+     * restoreState. Both overloads write it.
      */
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
