@@ -49,7 +49,8 @@ class AppsFragmentViewModel(application: Application) : AndroidViewModel(applica
 					moreServicesActivity.moreServicesViewModel?.isLoading?.set(true)
 				}
 				// The subscription is kept only in this field; a second call before completion
-				// overwrites it.
+				// disposes the earlier one first.
+				disposable?.dispose()
 				disposable=ApiClient.getNewApiClientInstance().getServerAPI().getAppStoreApiResponse(resolveEndpoint("jazzecare/1.0.0/getappstore", "general/get/moreapps"),
 						MsaRootRequest(RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(getApplication())))
 					.map { Gson().fromJson(it.string(), AppResponse::class.java) }
@@ -78,5 +79,11 @@ class AppsFragmentViewModel(application: Application) : AndroidViewModel(applica
 				errorText.postValue(AppStrings.getNoInternetMessage())
 			}
 		}
+	}
+
+	override fun onCleared() {
+		disposable?.dispose()
+		disposable=null
+		super.onCleared()
 	}
 }
