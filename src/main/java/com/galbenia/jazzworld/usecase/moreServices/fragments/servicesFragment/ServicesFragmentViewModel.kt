@@ -78,6 +78,7 @@ class ServicesFragmentViewModel(application: Application) : AndroidViewModel(app
 					val moreServicesActivity = (activity as MoreServicesActivity)
 					moreServicesActivity.moreServicesViewModel?.isLoading?.set(true)
 				}
+				disposable?.dispose()
 				disposable = ApiClient.getNewApiClientInstance().getServerAPI().getVasOffersForMoreServices(resolveEndpoint("jazzecare/1.0.0/getvasofferslist", "offers_service/getAllVasProducts"), request)
 						   .map { Gson().fromJson(it.string(), VasOfferResponse::class.java) }
 						   .compose { upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) }
@@ -201,5 +202,10 @@ class ServicesFragmentViewModel(application: Application) : AndroidViewModel(app
 					errorText.postValue(errorCode ?: "")
 				}
 			})
+	}
+
+	override fun onCleared() {
+		disposable?.dispose()
+		super.onCleared()
 	}
 }
