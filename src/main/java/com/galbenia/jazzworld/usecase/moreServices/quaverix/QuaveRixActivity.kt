@@ -200,9 +200,8 @@ class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), Act
                     } else {
                         for (i in 0..evsaVioViewModel.allTuneList().value?.size?.minus(1)!!) {
                             // Matching is a case-insensitive substring test on the title. A null
-                            // title makes the !! throw, and the catch then stops the filter part
-                            // way through.
-                            if (evsaVioViewModel.allTuneList().value?.get(i)?.title?.contains(query, true)!!) {
+                            // title does not match.
+                            if (evsaVioViewModel.allTuneList().value?.get(i)?.title?.contains(query, true) == true) {
                                 evsaVioViewModel.tuneList().value?.add(evsaVioViewModel.allTuneList().value?.get(i)!!)
                             }
 
@@ -346,7 +345,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), Act
                 } else if (cacheObject != null && cacheObject.cacheType != null && cacheObject.cacheType!!.equals(CACHE_TYPE_SUBSCRIBED_BUTTON) && isCacheExpired()) // cache not null and subscribe button & but cache expired
                 {
                     PrefUtils.saveRbtStatusTime(this@QuaveRixActivity, null)
-                    showSubscribedState()
+                    showNotSubscribedState()
                     setSubscribeButtonActive()
 
                 } else if (cacheObject != null && (it.userStatus.equals("Not A Subscriber", false) || (cacheObject.cacheType != null && cacheObject.cacheType!!.equals(CACHE_TYPE_UN_SUBSCRIBED_BUTTON) && isCacheExpired()))) // cache not null and user not subscribed, or un-subscribe button & cache expired
@@ -561,8 +560,8 @@ class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), Act
 
     private fun updateSelectedTune() {
         try {
-            // rbtCode is matched by position, and the same index i is written into allTuneList.
-            // That holds only while tuneList and allTuneList are unfiltered and in the same order.
+            // rbtCode is matched by position in tuneList, and the entry with the same rbtCode is
+            // written into allTuneList.
             if (evsaVioViewModel.rbtStatus() != null && evsaVioViewModel.rbtStatus().value != null && Tools.isValidValue(evsaVioViewModel.rbtStatus().value?.rbtCode) && evsaVioViewModel.tuneList().value != null && evsaVioViewModel.tuneList().value!!.size > 0) {
                 for (i in (0..evsaVioViewModel.tuneList().value?.size!! - 1)) {
                     // toInt throws on a non-numeric server code, and the catch then skips the
@@ -576,7 +575,10 @@ class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), Act
                             mDataBinding?.tuneNameText?.text = currentTuneModel?.title
                         }
                         evsaVioViewModel.tuneList().value?.set(i, modelObject)
-                        evsaVioViewModel.allTuneList().value?.set(i, modelObject)
+                        evsaVioViewModel.allTuneList().value?.let { all ->
+                            val allIndex = all.indexOfFirst { tune -> tune?.rbtCode == modelObject?.rbtCode }
+                            if (allIndex >= 0) all.set(allIndex, modelObject)
+                        }
                         notifyAdapterAgain(i)
                     }
                 }
@@ -651,7 +653,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), Act
                                 if (intentDialogId != null && lastRbtCode == intentDialogId) {
                                     // The highlight is posted so the layout pass has created the
                                     // item view. findViewByPosition returns null for an item that
-                                    // is off-screen, and the !! then throws.
+                                    // is off-screen, and the highlight is then skipped.
                                     findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.post {
                                         scrollToTuneAndHighlight(this, i)
                                     }
@@ -671,7 +673,7 @@ class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), Act
     private fun scrollToTuneAndHighlight(activity: QuaveRixActivity,position: Int) {
         val layoutManager:RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.layoutManager
         val viewItem:View? = layoutManager?.findViewByPosition(position)
-        (findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.adapter as JazzRbtTuneAdapter).highlightItem(position,viewItem!!)
+        viewItem?.let { (findViewById<RecyclerView>(R.id.jazz_tunes_recycler_view)?.adapter as JazzRbtTuneAdapter).highlightItem(position, it) }
         // Clearing the target stops later rebinds from scrolling and highlighting again.
         intentDialogId = -1
 
