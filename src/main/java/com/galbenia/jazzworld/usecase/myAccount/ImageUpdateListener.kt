@@ -1,6 +1,7 @@
 package com.galbenia.jazzworld.usecase.myAccount
 
 import a6.l1_2
+import android.util.Log
 import com.galbenia.jazzworld.usecase.myAccount.Response.ImageResponse
 import com.galbenia.jazzworld.utils.k_2
 
@@ -11,7 +12,7 @@ class ImageUpdateListener(
 
     override fun ContinueButtonClick() {
         try {
-            // Both !! throw when the activity or image URL is missing; the catch swallows it,
+            // Both !! throw when the activity or image URL is missing; the catch logs it,
             // skipping finish.
             activity!!.setProfileImage(response?.data?.imageURL!!, true)
             MyAccountActivity.a("finish")
@@ -22,6 +23,7 @@ class ImageUpdateListener(
             }
             activity.finish()
         } catch (e: Exception) {
+            Log.e("ImageUpdateListener", "Profile image update failed", e)
         }
 
     }
