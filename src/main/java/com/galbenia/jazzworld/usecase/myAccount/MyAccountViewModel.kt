@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.utils.NetworkUtils
 import app.util.ApiHelper
 import com.galbenia.jazzworld.data.network.ApiClient
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MyAccountViewModel (application: Application) : AndroidViewModel(application) {
 
@@ -23,6 +24,8 @@ class MyAccountViewModel (application: Application) : AndroidViewModel(applicati
      * UninitializedPropertyAccessException.
      */
     lateinit var subscription: Disposable
+
+    private val disposables = CompositeDisposable()
 
     private val updateProfileResult = MutableLiveData<UpdateProfileResponse>()
     private val imageResult = MutableLiveData<ImageResponse>()
@@ -87,6 +90,7 @@ class MyAccountViewModel (application: Application) : AndroidViewModel(applicati
             subscription = ApiClient.getNewApiClientInstance().getServerAPI().getUpdateProfileResponse(ApiHelper.resolveEndpoint("jazzecare/1.0.0/updatecustomerv2", "onboarding/updatecustomerinfo"), request)
                     .compose(ProfileUpdateTransformer())
                     .subscribe(UpdateProfileSuccess(this), UpdateProfileError(this, context))
+            disposables.add(subscription)
         } else {
             // Offline, no request is made and isLoading is left untouched. postValue lets this run
             // off the main thread.
@@ -110,9 +114,15 @@ class MyAccountViewModel (application: Application) : AndroidViewModel(applicati
             subscription = ApiClient.getNewApiClientInstance().getServerAPI().getImageUpdatedResponse(ApiHelper.resolveEndpoint("uploadprofilepictureapi/1.0.0/uploadprofilepicture", "onboarding/updateprofilepicture"), request)
                     .compose(ImageUploadTransformer())
                     .subscribe(ImageUploadSuccess(this), ImageUploadError(this, context))
+            disposables.add(subscription)
         } else {
             errorText.postValue(AppConstants.AppStrings.getNoInternetMessage())
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
