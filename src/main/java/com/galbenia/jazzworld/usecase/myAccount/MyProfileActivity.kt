@@ -68,8 +68,8 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileActivityBinding>(), Ac
         const val STATUS = "status"
         /**
          * This is a mutable companion value, so it is shared by every instance. update() sets it
-         * to "finish" and nothing here resets it, so later results from this class carry "finish"
-         * as well.
+         * to "finish" and init() resets it to "true", so only later results from the same screen
+         * carry "finish".
          */
         var STATUS_VALUE = "true"
     }
@@ -130,6 +130,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileActivityBinding>(), Ac
      * instead.
      */
     override fun init(savedInstanceState: Bundle?) {
+        STATUS_VALUE = "true"
 
         myProfileViewModel =
             ViewModelProviders.of(this).get(MyAccountViewModel::class.java)
