@@ -19,12 +19,14 @@ class ProfileImageDialogListener internal constructor(
     override fun ContinueButtonClick() {
 
         try {
-            // A missing image URL throws here, before tracking or finishing, and the catch below
-            // then leaves the activity open.
-            this.activity.setProfileImage(
-                response?.data?.imageURL!!,
-                true
-            )
+            // A missing image URL skips setting the image; the result is still stored and the
+            // activity still finishes.
+            response?.data?.imageURL?.let {
+                this.activity.setProfileImage(
+                    it,
+                    true
+                )
+            }
             MyProfileActivity.STATUS_VALUE = "finish"
             this.activity.finishWithResult()
             // When the shared flag is true, the result is set but the activity is left open.
