@@ -50,7 +50,8 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
     private var adapter: MyAccountAdapter? = null
 
     private val dataManager: DataManager by lazy { DataManager.getInstance() }
-    private val userDataModel: UserDataModel? by lazy { DataManager.getInstance().userData }
+    private val userDataModel: UserDataModel?
+        get() = DataManager.getInstance().userData
 
     private var selectedPosition = -1
     private var dynamicNumber: String? = ""
