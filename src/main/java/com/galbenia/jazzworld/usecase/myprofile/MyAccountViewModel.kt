@@ -172,7 +172,7 @@ class MyAccountViewModel(application: Application) :
                     context,
                     RequestSources.getSourceId(),
                     offerData,
-                    info.actionType!!,
+                    actionType,
                     RequestSources.getSourceId(),
                     object :
                         SubscribeUnSubsscribeApi.OnSubscribeOnSubscribeListener {
@@ -408,7 +408,7 @@ class MyAccountViewModel(application: Application) :
     ) {
 
         // On Loading the list is left as it is. A successful response whose toggle is not a valid
-        // value produces no post at all, so the screen keeps its last state.
+        // value is still filtered and shown, just without a barring toggle value.
         repository?.getBarringData {
 
             when (it) {
@@ -424,6 +424,11 @@ class MyAccountViewModel(application: Application) :
                     if(Tools.isValidValue(toogle)) {
 
                         filterAccountList(context, toogle, accountList)
+                    } else {
+                        filterAccountList(
+                            context,
+                            accountList = accountList
+                        )
                     }
 
                 }
