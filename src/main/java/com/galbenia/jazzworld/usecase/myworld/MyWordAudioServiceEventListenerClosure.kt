@@ -84,9 +84,9 @@ class MyWordAudioServiceEventListenerClosure internal constructor(
                 try {
                     val index = AudioPlayIndex.index
                     if (index != -1) {
-                        // A null cache throws here and the catch skips the seek bar, persistence
-                        // and foreground stop too.
-                        CarouselCache.items!!.let { result ->
+                        // A null cache skips only the logging; the seek bar, persistence
+                        // and foreground stop still run.
+                        CarouselCache.items?.let { result ->
                             if (result.isNotEmpty() && result.size > index && index > -1 && result[index] != null && Tools.isValidValue(
                                     result[index]?.id
                                 )
