@@ -801,7 +801,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
 
     /**
      * Does nothing on the last carousel item or when the audio row is not laid out.
-     * AudioPlayIndex.index is not changed here. The player is released and isPlaying cleared, so
+     * AudioPlayIndex.index moves to the next item. The player is released and isPlaying cleared, so
      * the delayed togglePlayback starts the service again.
      */
     private fun skipToNextAudio() {
@@ -816,6 +816,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
         if (AudioPlayIndex.index in items.indices) {
             // Stop current
             if (AudioPlayIndex.index < items.size - 1) { // Not on the last item
+                AudioPlayIndex.index++
                 if (MyWordAudioService.getPlayer() != null) {
                     MyWordAudioService.getPlayer()?.release()
                     MyWordAudioService.setPlayer(null)
@@ -835,7 +836,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
     }
 
     /**
-     * Same restart as skipToNextAudio, but also on the last item. It requires a laid-out audio row
+     * Same restart as skipToNextAudio, but on the current item and also on the last item. It requires a laid-out audio row
      * and a valid AudioPlayIndex.index.
      */
     private fun replayAudio() {
@@ -1016,7 +1017,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
                             if (MyWordAudioService.getPlayer()?.currentPosition == 0L) {
                                 startFrom = 0
                             } else {
-                                startFrom = MyWordAudioService.getPlayer()!!.currentPosition / 1000
+                                startFrom = (MyWordAudioService.getPlayer()?.currentPosition ?: 0L) / 1000
                             }
 
                             LogEvents.logDynamicScreenStreamAlt(
