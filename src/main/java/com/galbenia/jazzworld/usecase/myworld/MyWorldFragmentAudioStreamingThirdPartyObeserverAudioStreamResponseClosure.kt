@@ -59,7 +59,7 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
                     val audioCarousels =audioWidgets.filterNotNull().filter { it.widgetTypeFormated.equals("specific_widget_for_audio",ignoreCase = true)
                     }
                     for (audioWidget in audioCarousels) {
-                        carousels.addAll(audioWidget.carouselWidgetList!!)
+                        audioWidget.carouselWidgetList?.let { carousels.addAll(it) }
                     }
                 }
 
@@ -105,8 +105,9 @@ class MyWorldFragmentAudioStreamingThirdPartyObeserverAudioStreamResponseClosure
                                 // MAKE API CALL FOR STREAM URL
                                 doAsync {
                                     // With no id, no request is made.
-                                    if (id != null)
-                                        fragment.getViewModel()?.requestAudioStreamUrl((fragment.activity as MyWorldActivity), id,fragment.getAudioApiObject().thirdPartyAPI?.get(2)?.header?.headerValue,fragment.getAudioApiObject().thirdPartyAPI?.get(2)?.url,isZeroIdex,currentIndexForAudio,isResumeAudioScenario)
+                                    val hostActivity = fragment.activity as? MyWorldActivity
+                                    if (id != null && hostActivity != null)
+                                        fragment.getViewModel()?.requestAudioStreamUrl(hostActivity, id,fragment.getAudioApiObject().thirdPartyAPI?.get(2)?.header?.headerValue,fragment.getAudioApiObject().thirdPartyAPI?.get(2)?.url,isZeroIdex,currentIndexForAudio,isResumeAudioScenario)
                                 }
                             }
                         }
