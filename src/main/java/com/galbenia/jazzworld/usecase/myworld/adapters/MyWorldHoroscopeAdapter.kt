@@ -66,8 +66,8 @@ class MyWorldHoroscopeAdapter(
             position: Int
         ) {
             itemView.apply {
-                // Each field is set only when valid, so a recycled holder keeps its previous image
-                // or text for that field.
+                // Each field is set when valid and cleared otherwise, so a recycled holder does not
+                // keep its previous image or text for that field.
                 if(Tools.isValidValue(horoscopeList?.get(position)?.mainImage)) {
                     Tools.loadImageWithPlaceholder(
                         this@MyWorldHoroscopeAdapter.context,
@@ -75,14 +75,20 @@ class MyWorldHoroscopeAdapter(
                         iv_horoscope_item,
                         R.drawable.p_holder
                     )
+                } else {
+                    iv_horoscope_item?.setImageResource(R.drawable.p_holder)
                 }
 
                 if(Tools.isValidValue(horoscopeList?.get(position)?.title)) {
                     tv_horoscope_item_title?.text = horoscopeList?.get(position)?.title
+                } else {
+                    tv_horoscope_item_title?.text = ""
                 }
 
                 if(Tools.isValidValue(horoscopeList?.get(position)?.description)) {
                     tv_horoscope_item_date?.text = horoscopeList?.get(position)?.description
+                } else {
+                    tv_horoscope_item_date?.text = ""
                 }
 
 
