@@ -121,6 +121,7 @@ class MyWorldMultiListAdapter(
     var adSpaces: ArrayList<AdSpaceModel> = ArrayList()
         private set
     private var bannerSeenTitles = ArrayList<String>()
+    private val bannerPageListeners = HashMap<RtlViewPager, MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3>()
     var handler: Handler? = Handler()
         private set
 
@@ -385,9 +386,12 @@ class MyWorldMultiListAdapter(
             }
         }
 
-        // A new page-change listener is added on every call and none is removed, so binding the
-        // same pager twice leaves both listeners attached.
-        viewPager.addOnPageChangeListener(MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(this, viewPager, list))
+        // The listener added by an earlier call for the same pager is removed before a new one is
+        // added, so each pager has one page-change listener at a time.
+        bannerPageListeners[viewPager]?.let { viewPager.removeOnPageChangeListener(it) }
+        val pageListener = MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(this, viewPager, list)
+        bannerPageListeners[viewPager] = pageListener
+        viewPager.addOnPageChangeListener(pageListener)
     }
 
     // copies the response fields that hold a valid value into a widget model
@@ -1049,7 +1053,7 @@ class MyWorldMultiListAdapter(
                 } else if (weatherIconCondition.contains(
                         "PartlyCloudy",
                         true
-                    ) || weatherCondition!!.contains("Partly Cloudy", true)
+                    ) || weatherCondition?.contains("Partly Cloudy", true) == true
                 ) {
                     // For partly-cloudy conditions the night icon is used whenever getDayOrNight
                     // returns no usable value, so only an explicit "Day" (any case) gives the day
@@ -1179,14 +1183,14 @@ class MyWorldMultiListAdapter(
 
             // Display weather condition based on language
             if (LanguageHelper.isUrdu(activity)) {
-                if (tools.isValidValue(model?.weatherCondition)) {
-                    itemView.findViewById<JazzRegularTextView>(R.id.tv_weather_condition)?.text =
-                        model?.weatherCondition
-                }
-            } else {
                 if (tools.isValidValue(model?.weatherConditionUrdu)) {
                     itemView.findViewById<JazzRegularTextView>(R.id.tv_weather_condition)?.text =
                         model?.weatherConditionUrdu
+                }
+            } else {
+                if (tools.isValidValue(model?.weatherCondition)) {
+                    itemView.findViewById<JazzRegularTextView>(R.id.tv_weather_condition)?.text =
+                        model?.weatherCondition
                 }
             }
 
@@ -1356,9 +1360,9 @@ class MyWorldMultiListAdapter(
                         ) {
                             // The shared text is the shareable text, a blank line, the quote, a
                             // new line, the writer, a blank line, then the download string. A null
-                            // widgetShareableText is written out as the text "null".
+                            // widgetShareableText is written out as empty text.
                             shareQuote(
-                                widgetList?.get(adapterPosition)?.widgetShareableText + " \n\n" + widgetList?.get(adapterPosition)?.carouselWidgetList?.get(0)?.description + " \n" + widgetList?.get(adapterPosition)?.carouselWidgetList?.get(0)?.subDescription + "\n\n" + itemView.context.getString(
+                                (widgetList?.get(adapterPosition)?.widgetShareableText ?: "") + " \n\n" + widgetList?.get(adapterPosition)?.carouselWidgetList?.get(0)?.description + " \n" + widgetList?.get(adapterPosition)?.carouselWidgetList?.get(0)?.subDescription + "\n\n" + itemView.context.getString(
                                     R.string.download_title_url
                                 )
                             )
@@ -1860,6 +1864,7 @@ class MyWorldMultiListAdapter(
     inner class HoroscopeRecyclerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         internal var horoscopeWidget: WidgetMainResponseList? = null
         private var horoscopeAdapter: MyWorldHoroscopeAdapter? = null
+        private var horoscopeScrollListener: RecyclerView.OnScrollListener? = null
 
         init {
             val tvHoroscopeSahre: ImageView? = itemView.findViewById(R.id.iv_horoscope_share)
@@ -1966,10 +1971,12 @@ class MyWorldMultiListAdapter(
             }catch (ex:Exception){
 
             }
-            // Adds a new scroll listener on every bind without removing the old one, so a recycled
-            // holder's list keeps the listeners from earlier binds.
-            itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_horoscope_item)
-                ?.addOnScrollListener(HoroscopeScrollListener(visiblePostion,horoscopeWidget,this@MyWorldMultiListAdapter))
+            // The scroll listener from the previous bind is removed before a new one is added, so
+            // the list holds one listener from this holder at a time.
+            val horoscopeList = itemView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_horoscope_item)
+            horoscopeScrollListener?.let { horoscopeList?.removeOnScrollListener(it) }
+            horoscopeScrollListener = HoroscopeScrollListener(visiblePostion,horoscopeWidget,this@MyWorldMultiListAdapter)
+            horoscopeScrollListener?.let { horoscopeList?.addOnScrollListener(it) }
             // The inner adapter is only replaced when the carousel has items; with an empty or
             // null list the list keeps whatever adapter it had before.
             if (horoscopeWidget?.carouselWidgetList?.isNotEmpty() == true) {
@@ -2276,6 +2283,7 @@ class MyWorldMultiListAdapter(
         private var view_placeholder: View? = itemView.findViewById(R.id.view_placeholder)
         private var widgetName: JazzBoldTextView? = itemView.findViewById(R.id.widgetName)
         private var viewMoreTextView: JazzRegularTextView? = itemView.findViewById(R.id.games_view_more)
+        private var carouselScrollListener: RecyclerView.OnScrollListener? = null
 
         fun setGamesDetail(dynamicMode2: WidgetMainResponseList) {
             // The shareable text is shared through the companion object, so the last games row
@@ -2380,11 +2388,12 @@ class MyWorldMultiListAdapter(
                 }
 
                 try {
-                    // Each bind adds another scroll listener without removing the earlier one, so
-                    // a recycled holder accumulates listeners across binds.
-                    recyclerViewGameCarousal?.addOnScrollListener(
+                    // The listener from the previous bind is removed before another is added, so
+                    // a recycled holder keeps one scroll listener at a time.
+                    carouselScrollListener?.let { recyclerViewGameCarousal?.removeOnScrollListener(it) }
+                    carouselScrollListener =
                         MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure4(recyclerViewRectangle, widgetCarouselArrayList, this@MyWorldMultiListAdapter)
-                    )
+                    carouselScrollListener?.let { recyclerViewGameCarousal?.addOnScrollListener(it) }
                 } catch (e: java.lang.Exception) {
                 }
 
@@ -2409,6 +2418,7 @@ class MyWorldMultiListAdapter(
         private var placeholderView: View? = itemView.findViewById(R.id.main_new_carousel_shimmer_discount_dynamic_dashboard)
         private var titleView: JazzBoldTextView? = itemView.findViewById(R.id.widgetName)
         private var viewMoreView: JazzRegularTextView? = itemView.findViewById(R.id.discount_view_more)
+        private var carouselScrollListener: RecyclerView.OnScrollListener? = null
 
         fun bind(dynamicMode: WidgetMainResponseList) {
             if(Tools.isValidValue(dynamicMode.widgetHeading)) {
@@ -2515,9 +2525,12 @@ class MyWorldMultiListAdapter(
                         carouselModel.get()?.get(0)?.isEventAdded = true
                         doAsync(task = MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure3(this@MyWorldMultiListAdapter, carouselModel))
                     }
-                    // A new scroll listener is added on each bind and none is removed, so a
-                    // recycled holder gathers one listener per bind.
-                    recyclerView?.addOnScrollListener(MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure4(hitRect, carouselModel, this@MyWorldMultiListAdapter))
+                    // The listener from the previous bind is removed before another is added, so
+                    // a recycled holder keeps one scroll listener at a time.
+                    carouselScrollListener?.let { recyclerView?.removeOnScrollListener(it) }
+                    carouselScrollListener =
+                        MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure4(hitRect, carouselModel, this@MyWorldMultiListAdapter)
+                    carouselScrollListener?.let { recyclerView?.addOnScrollListener(it) }
                 }catch (e:Exception){
 
                 }
