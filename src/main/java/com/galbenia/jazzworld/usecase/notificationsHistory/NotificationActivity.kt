@@ -223,14 +223,14 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
     }
 
     private fun observeOfferDetails() {
-        // Runs on every readStatus change, true or not: the list is refreshed only on true, but
-        // the offer lookup for offer_id always follows. With offer_id still empty the lookup uses
-        // an empty key.
+        // Runs on every readStatus change: the list is refreshed and the offer lookup for
+        // offer_id follows only on true, and only once offer_id has been set by a tap.
         val mObserverOfferDetails = Observer<Boolean> { status ->
             if (status == true) {
                 val adapter = findViewById<RecyclerView>(R.id.notifications_recyclerview)
                 adapter?.adapter?.notifyDataSetChanged()
             }
+            if (status != true || offer_id.isEmpty()) return@Observer
             val data = TileManager.getOfferById(offer_id)
             if (data == null) {
                 // On a cache miss the details are requested; the result comes back through
