@@ -14,12 +14,15 @@ import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.network.genericapis.OfferDetailsApi
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.NetworkUtils
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import com.galbenia.jazzworld.data.network.ApiClient
 
 class NotificationsViewModel (application: Application) : AndroidViewModel(application) {
 
     lateinit var subscription: Disposable
+
+    private val disposables = CompositeDisposable()
 
     val isLoading = ObservableField<Boolean>()
     val errorText = MutableLiveData<String>()
@@ -62,6 +65,7 @@ class NotificationsViewModel (application: Application) : AndroidViewModel(appli
             subscription = ApiClient.newApiClientInstance().apiService.getNotificationsHistory(request)
                     .compose(NotificationsHistoryTransformer())
                     .subscribe(NotificationsHistorySuccess(this), NotificationsHistoryError(this, context))
+            disposables.add(subscription)
         } else {
                 // Offline is reported through the error_value code, not errorText.
                 error_value.set(AppConstants.ErrorState.getNoNetworkErrorCode())
@@ -87,14 +91,20 @@ class NotificationsViewModel (application: Application) : AndroidViewModel(appli
     fun changeNotificationStatus(context: Context, status: String?) {
         if(NetworkUtils.isNetworkAvailable(getApplication())) {
             isLoading.set(true)
-            // Unlike fetchNotificationsHistory, there is no fallback here: missing userData,
-            // network or type throws NullPointerException.
-            val network = DataManager.getInstance().userData?.network!!
-            val type = DataManager.getInstance().userData?.type!!
+            // As in fetchNotificationsHistory, missing userData, network or type
+            // falls back to "".
+            val network = DataManager.getInstance().userData?.network ?: ""
+            val type = DataManager.getInstance().userData?.type ?: ""
             val request = NotificationsChangeStatusRequest(network, type, status)
             subscription = ApiClient.newApiClientInstance().apiService.changeNotificationStatus(request)
                     .compose(ChangeStatusTransformer())
                     .subscribe(ChangeStatusSuccess(this), ChangeStatusError(this, context))
+            disposables.add(subscription)
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 }

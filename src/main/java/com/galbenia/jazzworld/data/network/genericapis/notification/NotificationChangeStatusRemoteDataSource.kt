@@ -39,10 +39,9 @@ class NotificationChangeStatusRemoteDataSource @Inject constructor(val context: 
             val timeToDelayRefreshApi = (resolveApiCacheTime("push_notification/changenotificationstatus", CacheUtils.CacheTime.TIME_1_MINUTES).first as ApiCallsSafeMode?)
             // Skip the call while the API is in safe mode
             if (!timeToDelayRefreshApi?.safeMode.equals("1")) {
-                // Both values are force-unwrapped, so a missing DataManager instance or user data
-                // throws here before any request is built.
-                val networkReq: String = DataManager.instance?.getUserData()?.network!!
-                val typeReq: String = DataManager.instance?.getUserData()?.type!!
+                // A missing DataManager instance, user data, network or type is sent as "".
+                val networkReq: String = DataManager.instance?.getUserData()?.network ?: ""
+                val typeReq: String = DataManager.instance?.getUserData()?.type ?: ""
                 var request = NotificationsChangeStatusRequest(networkReq, typeReq, notificationId)
 
                 val timeStamp = System.currentTimeMillis().toString()
