@@ -171,17 +171,15 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
         }
 
         private fun comparePriceDesc(a: OfferObject?, b: OfferObject?): Int {
-            // Integer subtraction of the two prices, each truncated toward zero first. So prices
-            // 10.9 and 10.2 compare equal, and a price that fails to parse counts as 0. For
-            // example, b=25.5 and a=10.0 gives 25-10=15, so b sorts before a.
-            return Tools.toDoubleOrZero(b?.price).toInt() - Tools.toDoubleOrZero(a?.price).toInt()
+            // The two prices are compared as doubles, so fractions count, and a price that fails
+            // to parse counts as 0. For example, b=25.5 and a=10.0 puts b before a.
+            return Tools.toDoubleOrZero(b?.price).compareTo(Tools.toDoubleOrZero(a?.price))
         }
 
         private fun comparePriceAsc(a: OfferObject?, b: OfferObject?): Int {
-            // Ascending mirror of comparePriceDesc. Fractions are dropped before comparing, so
-            // offers that differ only after the decimal point keep their relative order from
-            // Collections.sort, which is stable.
-            return Tools.toDoubleOrZero(a?.price).toInt() - Tools.toDoubleOrZero(b?.price).toInt()
+            // Ascending mirror of comparePriceDesc. Offers with equal prices keep their relative
+            // order from Collections.sort, which is stable.
+            return Tools.toDoubleOrZero(a?.price).compareTo(Tools.toDoubleOrZero(b?.price))
         }
     }
 
@@ -423,15 +421,15 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
 
     private fun observeViewModel() {
 
-        // This is observed with the activity as owner. The observer therefore outlives this
-        // fragment's view, and it is added again each time the view is created.
-        viewModel?.getRoamingToggle()?.observe(requireActivity(), Observer { subscribed ->
+        // This is observed with the view lifecycle as owner, so the observer is removed when
+        // this fragment's view is destroyed, and it is added again each time the view is created.
+        viewModel?.getRoamingToggle()?.observe(viewLifecycleOwner, Observer { subscribed ->
             if (subscribed != null) {
                 binding?.switchSub?.isChecked = subscribed
             }
         })
 
-        viewModel?.getRoamingMessage()?.observe(requireActivity(), Observer { action ->
+        viewModel?.getRoamingMessage()?.observe(viewLifecycleOwner, Observer { action ->
 
             if (action == "subscribe") RoamingDialogs.showSubscribeSuccessDialog(requireActivity(), object : SubscribeCallback {
                 override fun onDone() {
@@ -588,7 +586,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                 }
 
                 // This is called with isLoadedFirstTime=false, so the saved position is also
-                // written back to SortingState. Position 0 returns early and does no filtering.
+                // written back to SortingState. Position 0 shows the full list.
                 setCitySelection(citySpinnerPosition, isLoadedFirstTime = false)
             }
 
@@ -660,8 +658,15 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
 
     private fun setCitySelection(position: Int, isLoadedFirstTime: Boolean) {
 
-        // Position 0 is the "Select city" item
+        // Position 0 is the "Select city" item, which shows the full list
         if (position == 0) {
+            citySpinnerPosition = 0
+            cityAdapter?.setSelectedPosition(0)
+            cityFilteredList = arrayListOf()
+            offersAdapter?.updateOfferList(buildOfferListWithAds())
+            if (SortingState.hashMap.containsKey(offerName) && SortingState.hashMap[offerName] != null) {
+                SortingState.hashMap[offerName]?.cityfilterNumber = 0
+            }
             return
         }
 
@@ -1133,9 +1138,12 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                                             // Multiply amount 1024 if unit data is in GB
                                             thisAmount = if (filteredOfferList[i].offerAttributes?.offerAttributesList?.get(it)?.unit?.contains("GB", ignoreCase = true) == true) {
                                                 // GB is scaled to MB with 1024, so 2 GB becomes
-                                                // 2048. MB and KB values are added unscaled, which
-                                                // means 500 KB counts the same as 500 MB here.
+                                                // 2048. KB is scaled down to MB with 1024, rounded
+                                                // up so that a small amount still counts, and MB
+                                                // values are added unscaled.
                                                 thisAmount * 1024
+                                            } else if (filteredOfferList[i].offerAttributes?.offerAttributesList?.get(it)?.unit?.contains("KB", ignoreCase = true) == true) {
+                                                (thisAmount + 1023) / 1024
                                             } else thisAmount
 
                                             sum += thisAmount
@@ -1408,7 +1416,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                         // Each ad object is put back at the index it held in the original
                         // offerList, so ads keep their fixed slots while the sorted offers fill
                         // the gaps. Inserting at an index larger than the current size throws. The
-                        // catch below then returns the unsorted original list.
+                        // catch below then returns the sorted offers built so far.
                         adsOfferList.add(y, tempList[y])
                     }
                 }
@@ -1427,7 +1435,7 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
                                 // displayOrder is 1-based, so a displayOrder of 3 is inserted at
                                 // index 2. A value of 0, or one past the list size plus one,
                                 // throws. toInt() throws on a non-numeric string. Either case
-                                // falls into the catch, which returns tempList.
+                                // falls into the catch, which returns the offers built so far.
                                 adsOfferList.add(
                                     tempAdsWidgetList[y].displayOrder!!.toInt() - 1,
                                     OfferObject(
@@ -1447,9 +1455,9 @@ class OffersFragment : BaseFragment<FragmentOffersBinding>(), ActivityContract {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            // On any failure, the original offerList order is returned unsorted, with its own ad
-            // slots. adsOfferList keeps whatever was partly built, and findOfferIndex reads that.
-            return tempList
+            // On any failure, adsOfferList is returned as partly built, which is also the list
+            // findOfferIndex reads.
+            return adsOfferList
         }
 
         return adsOfferList

@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttribute
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferAttributes
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import org.junit.After
 import java.time.Duration
@@ -72,5 +74,60 @@ class OffersFragmentSortTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Day", "Week", "Month", "NoValidity"), list.names())
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.offersSortingWrapper)!!.visibility)
+    }
+
+    @Test
+    fun priceSortOrdersPricesThatDifferOnlyInTheirFraction() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val offers = arrayListOf(offer("Dearer", "30", "10.9"), offer("Cheap", "7", "5"), offer("Cheaper", "1", "10.2"))
+        val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
+        filter.onItemSelectedListener = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
+
+        // the data tab's third filter is the price
+        filter.setSelection(2)
+        assertEquals(activity.getString(R.string.offer_price_spinner), filter.selectedItem)
+        val order = view.findViewById<LinearLayout>(R.id.sorting_wrapper)!!
+
+        // 10.9 is dearer than 10.2 in either order
+        order.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Dearer", "Cheaper", "Cheap"), list.names())
+
+        order.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Cheap", "Cheaper", "Dearer"), list.names())
+    }
+
+    @Test
+    fun dataSortCountsKilobytesAsKilobytes() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fun data(name: String, value: String, unit: String) = offer(name, "30", "100").apply {
+            offerAttributes = OfferAttributes(listOf(OfferAttribute(value = value, unit = unit)))
+        }
+        val offers = arrayListOf(data("Mega", "500", "MB"), data("Kilo", "1500", "KB"), data("Giga", "1", "GB"))
+        val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
+        filter.onItemSelectedListener = null
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
+
+        // the data tab's second filter is the data amount
+        filter.setSelection(1)
+        assertEquals(activity.getString(R.string.data_spinner), filter.selectedItem)
+        val order = view.findViewById<LinearLayout>(R.id.sorting_wrapper)!!
+
+        // 1500 KB is less than 500 MB
+        order.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Giga", "Mega", "Kilo"), list.names())
     }
 }
