@@ -49,6 +49,7 @@ import messages.ToastHelper
 import messages.ErrorCodes
 import okhttp3.ResponseBody
 import org.jetbrains.anko.doAsync
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
 import java.lang.reflect.Type
@@ -64,6 +65,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
     private var offerData = MutableLiveData<OfferData>()
     private var favouriteResponseData = MutableLiveData<FavoruiteResponse>()
     private var disposable: Disposable? = null
+    private val disposables = CompositeDisposable()
     private var errorText = MutableLiveData<String>()
     private var offerFailure = MutableLiveData<OfferObject>()
     private var loading = ObservableField<Boolean>()
@@ -85,6 +87,11 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
 
     init {
         errorValue.set(AppConstants.ErrorCodes.noError())
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
@@ -705,10 +712,10 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
             offerDetailsObject.treatmentCode != null &&
             offerDetailsObject.offerName != null
         ) {
-            // The spinner is cleared here, not started, so the recommended subscription shows no
-            // loading state while it runs. The call is skipped silently if price, offerCode,
+            // The spinner is started here and cleared by the listener callbacks. The call is
+            // skipped silently if price, offerCode,
             // treatmentCode or offerName is null.
-            loading.set(false)
+            loading.set(true)
             RecommendedSubscriptionApi.requestRecommendedSubscription(
                 context,
                 AnalyticsEvents.offersScreen(),
@@ -861,6 +868,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                                     throwable
                                 )
                             })
+                disposable?.let { disposables.add(it) }
             }
         } else {
             if (cacheDataObjectRecommendedOffers != null && cacheDataObjectRecommendedOffers.data != null) {
@@ -984,6 +992,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                                 throwable
                             )
                         })
+                disposable?.let { disposables.add(it) }
             }
         } else {
 
@@ -1056,7 +1065,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
 
     /**
      * The whole body sits in a try block, so any exception, such as a null user type hitting !!,
-     * ends the call silently with no message.
+     * ends the call, clears the spinner and posts a network error message.
      */
     fun requestSubscribeUnsubscribe(context: Context, offerDetailsObject: OfferObject?) {
         if (offerDetailsObject != null) {
@@ -1162,6 +1171,8 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                         })
                 }
             } catch (_: java.lang.Exception) {
+                loading.set(false)
+                errorText.postValue(context.getString(R.string.error_msg_network))
             }
         }
 
