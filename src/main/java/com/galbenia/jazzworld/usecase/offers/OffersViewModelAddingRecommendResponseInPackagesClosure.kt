@@ -14,7 +14,7 @@ class OffersViewModelAddingRecommendResponseInPackagesClosure(
     (AsyncContext<OffersViewModel>) -> Unit {
     override fun invoke(asyncContext: AsyncContext<OffersViewModel>) {
         // every recommended offer that carries a favourite flag gets it set to hidden
-        for (i in 0 until recommendCacheResponseObject.get()?.data?.recomendedOffers?.size!!) {
+        for (i in 0 until (recommendCacheResponseObject.get()?.data?.recomendedOffers?.size ?: 0)) {
             // Only offers whose flag is already non-null are changed; a null flag is left null.
             if (recommendCacheResponseObject.get()?.data?.recomendedOffers?.get(i)?.isHideRecommnededFavourite != null) {
                 recommendCacheResponseObject.get()?.data?.recomendedOffers?.get(i)?.isHideRecommnededFavourite =
