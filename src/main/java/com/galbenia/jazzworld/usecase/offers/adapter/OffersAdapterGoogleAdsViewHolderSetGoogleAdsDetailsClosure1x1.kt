@@ -13,9 +13,9 @@ class OffersAdapterGoogleAdsViewHolderSetGoogleAdsDetailsClosure1x1(private val 
                 val item = adapter.offerList[i]
                 if (item?.isShowingGoogleAd == true) {
                     item.isShowingGoogleAd = false
-                    // The item stays in the list with its flag cleared; the removal notice only
-                    // updates the shown rows at the same index.
-                    adapter.notifyItemRemoved(i)
+                    // The item stays in the list with its flag cleared; the change notice only
+                    // rebinds the shown row at the same index.
+                    adapter.notifyItemChanged(i)
                 }
             }
         }
