@@ -315,10 +315,8 @@ class PelviNoActivity : BaseActivityBottomGrid<BalanceShareBinding>(), ActivityC
                     pelviNoCharges = ""+quickAmountResponse.data?.taxCharges
 
                 quickAmountLimitData = quickAmountResponse.data!!
-                // allowAction is only ever set to true here. A later response without
-                // authorisation does not turn it back off.
-                if (Tools.isValidValue(quickAmountResponse.data?.isAuthorized) && quickAmountResponse.data?.isAuthorized.equals(AppConstants.authorizedValue,ignoreCase = true))
-                    allowAction = true
+                // Each response sets allowAction from its own authorisation value.
+                allowAction = Tools.isValidValue(quickAmountResponse.data?.isAuthorized) && quickAmountResponse.data?.isAuthorized.equals(AppConstants.authorizedValue,ignoreCase = true)
                 updateQuickAmountLimits()
 
                 try {
