@@ -56,6 +56,7 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
                 val timeStamp = System.currentTimeMillis().toString()
                 // The subscription is kept in a lateinit field; reading it before the first
                 // network call throws.
+                if (this::disposable.isInitialized) disposable.dispose()
                 disposable =
                         ApiClient.getNewApiClientInstance().getServerAPI().getRamzanUpdateListing(
                                 ApiHelper.resolveEndpoint("jazzecare/1.0.0/getramdancontent", "islam/hash/get/ramadancontent"),
@@ -79,5 +80,10 @@ class RamzanUpdateViewModel(application: Application) : AndroidViewModel(applica
         val request = RamadanContentRequest(RequestHeaderProvider.instance.getRequestHeaders(context), timeStamp = timeStamp)
         return RamadanContentRequest(requestConfig = Tools.createRequestHash(request, timeStamp),
                 requestString = Tools.toJsonString(request))
+    }
+
+    override fun onCleared() {
+        if (this::disposable.isInitialized) disposable.dispose()
+        super.onCleared()
     }
 }
