@@ -1026,14 +1026,15 @@ private fun FlowRowScope.offerAttributesFlow(
         //Column 1
         val consumption = offerObject.consumption
         // consumption is the numerator and value the denominator. Example: consumption "250",
-        // value "1000" gives 0.25. A null value divides by 0f, so the check below skips the bar.
+        // value "1000" gives 0.25. A null or non-numeric value divides by 0f, so the check below
+        // skips the bar; a non-numeric consumption gives 0.
         val value = offerObject.value
 
         // =================================================
         // Progress Calculation
         // =================================================
         val progress =
-            if (consumption != null) consumption.toFloat() / (value?.toFloat() ?: 0f) else 0f
+            if (consumption != null) consumption.toFloatOrNull()?.div(value?.toFloatOrNull() ?: 0f) ?: 0f else 0f
 
         Column(
             verticalArrangement = Arrangement.Top,
@@ -1059,7 +1060,7 @@ private fun FlowRowScope.offerAttributesFlow(
             }
             Spacer(modifier = Modifier.height(3.dp))
             normalText(
-                text = "$remaining of $total $unit Left",
+                text = "${remaining ?: ""} of ${total ?: ""} ${unit ?: ""} Left",
                 fontSize = DimensionResources.getTextSize(8),
                 textColor = ColorPalette.secondaryText()
             )

@@ -622,9 +622,9 @@ fun PackagesCardContent(packagesData: OfferObject?, isMONOorMSALocally : Boolean
                         )
 
                         // The bar fraction is consumption divided by value. For example,
-                        // consumption 300 with value 1000 gives 0.3. When the consumption is null,
-                        // the fraction is null and the bar shows 0.
-                        val percentage = dataItem?.consumption?.toFloat()?.div(dataItem.value?.toFloat()!!)
+                        // consumption 300 with value 1000 gives 0.3. When either is missing or not
+                        // a number (such as "Unlimited"), the fraction is null and the bar shows 0.
+                        val percentage = dataItem?.value?.toFloatOrNull()?.let { v -> dataItem.consumption?.toFloatOrNull()?.div(v) }
                         Column(
                             modifier = Modifier,
                             verticalArrangement = Arrangement.Top,
@@ -653,7 +653,7 @@ fun PackagesCardContent(packagesData: OfferObject?, isMONOorMSALocally : Boolean
                             Spacer(modifier = Modifier.height(3.dp))
 
                             CustomNormalText(
-                                text = "$remaining of $total $unit Left",
+                                text = "${remaining ?: ""} of ${total ?: ""} ${unit ?: ""} Left",
                                 fontSize = Dimens.scaledSp(8),
                                 color = ThemeColors.subtitleColor()
                             )
