@@ -89,15 +89,13 @@ class RedXFormViewModel @Inject constructor() : ViewModel() {
 
     fun onCnicChanged(cnicNumber: TextFieldValue) {
         cnicFieldState.value = cnicNumber
-        // Fifteen characters fits a 13-digit CNIC with its two dashes; any shorter input clears
+        // Fifteen characters fits a 13-digit CNIC with its two dashes; any other length clears
         // both flags.
-        if (cnicNumber.text.length < 15) {
+        if (cnicNumber.text.length != 15) {
             cnicLengthValidFlow.value = false
             cnicValidFlow.value = false
         }
 
-        // Lengths over 15 match neither branch, so the flags keep whatever value the last edit
-        // left.
         if (cnicNumber.text.length == 15) {
             cnicLengthValidFlow.value = true
             cnicValidFlow.value = true

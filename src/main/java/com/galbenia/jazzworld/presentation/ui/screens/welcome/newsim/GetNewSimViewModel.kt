@@ -68,12 +68,11 @@ class GetNewSimViewModel @Inject constructor() : ViewModel() {
     fun onCnicChanged(cnicNumber: TextFieldValue) {
         cnicValue.value = cnicNumber
         // 15 characters is a complete CNIC
-        if (cnicNumber.text.length <= 14) {
+        if (cnicNumber.text.length != 15) {
             cnicCompleteState.value = false
             cnicValidState.value = false
         }
-        // Only exactly 15 characters sets both flags true; longer text leaves them as they were,
-        // so typing past 15 keeps the last true state.
+        // Only exactly 15 characters sets both flags true; any other length clears them.
         if (cnicNumber.text.length == 15) {
             cnicCompleteState.value = true
             cnicValidState.value = true
