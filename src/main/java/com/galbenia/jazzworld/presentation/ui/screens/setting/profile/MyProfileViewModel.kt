@@ -235,10 +235,10 @@ class MyProfileViewModel(
         viewModelScope.launch {
             DataManager.instance.updatedUserData(
                 context,
-                profile.name?.trim().toString(),
-                profile.location.toString(),
-                profile.dob.toString(),
-                profile.gender.toString()
+                profile.name?.trim().orEmpty(),
+                profile.location.orEmpty(),
+                profile.dob.orEmpty(),
+                profile.gender.orEmpty()
             )
             _messageEvents.emit(ByobUiEvent.Success(context.getString(R.string.successful)))
         }
