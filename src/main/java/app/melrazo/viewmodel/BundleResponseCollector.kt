@@ -114,7 +114,7 @@ class BundleResponseCollector(
                 }
 
                 val data = resources.data as ByobCheckPriceSubscribeResponse?
-                val responseState= ResponseState(resources.errorState?.errorCode.toString(), resources.errorState?.errorMessage.toString())
+                val responseState= ResponseState(resources.errorState?.errorCode.toString(), resources.errorState?.errorMessage)
 
                 val offerObject = OfferObject(
                     validityValue = request.validity,
@@ -125,8 +125,7 @@ class BundleResponseCollector(
                     price = request. amount
                 )
                 // Every failure, the cache code 1211 included, reaches the failure event; its message
-                // falls back to the network error string only if responseDesc is null, since
-                // responseState always holds toString() values.
+                // falls back to the network error string when responseDesc is null.
                 AnalyticsTracker.trackOfferEventDefault(
                     context = context,
                     eventName = AnalyticsEvent.subscribeFailureEvent(),

@@ -127,8 +127,8 @@ class ApiResponseCollector(
                 }
 
                 val cacheData = value.data
-                // toString() on a null code or message gives the text "null", not an empty value.
-                val errorState = ResponseState(value.errorState?.errorCode.toString(), value.errorState?.errorMessage.toString())
+                // toString() on a null code gives the text "null"; a null message stays null.
+                val errorState = ResponseState(value.errorState?.errorCode.toString(), value.errorState?.errorMessage)
                 val successResponse = cacheData as ByobCheckPriceSubscribeResponse?
                 val offerName = magicRequest.offerName
                 val amount = magicRequest.amount
@@ -147,8 +147,7 @@ class ApiResponseCollector(
                     baseType = baseType,
                     shortDecAll = ""
                 )
-                // responseDesc is built from a non-null string, so the network-error fallback
-                // is never taken here.
+                // A null responseDesc falls back to the network-error message.
                 val message = errorState.responseDesc ?: context.getString(R.string.error_msg_network)
                 Analytics2.logOfferSubscription(
                     context = context,
