@@ -45,20 +45,27 @@ class OffersFragmentSortTest {
         }
     }
 
-    @Test
-    fun validitySortKeepsOffersWithoutValidityLastBothWays() {
+    /**
+     * The data tab of the offers list on [offers], laid out. The filter spinner's listener is taken
+     * off before the first layout: Robolectric reports every setSelection at once, so the fragment's
+     * listener, which sets the selection again, would call itself without end. The filter is chosen
+     * with it off.
+     */
+    private fun openDataTab(offers: ArrayList<OfferObject>): Pair<AppCompatActivity, View> {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val offers = arrayListOf(offer("Month", "30", "500"), offer("NoValidity", null, "10"), offer("Day", "1", "20"), offer("Week", "7", "100"))
         val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
-        // The filter spinner's listener is taken off before the first layout: Robolectric reports
-        // every setSelection at once, so the fragment's listener, which sets the selection again,
-        // would call itself without end. The filter is chosen below with it off.
-        val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
-        filter.onItemSelectedListener = null
+        view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!.onItemSelectedListener = null
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return activity to view
+    }
+
+    @Test
+    fun validitySortKeepsOffersWithoutValidityLastBothWays() {
+        val (activity, view) = openDataTab(arrayListOf(offer("Month", "30", "500"), offer("NoValidity", null, "10"), offer("Day", "1", "20"), offer("Week", "7", "100")))
+        val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
         val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
 
         // the data tab's filters: popularity, data, price, validity; then the order is flipped both ways
@@ -78,15 +85,8 @@ class OffersFragmentSortTest {
 
     @Test
     fun priceSortOrdersPricesThatDifferOnlyInTheirFraction() {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val offers = arrayListOf(offer("Dearer", "30", "10.9"), offer("Cheap", "7", "5"), offer("Cheaper", "1", "10.2"))
-        val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val view = fragment.requireView()
+        val (activity, view) = openDataTab(arrayListOf(offer("Dearer", "30", "10.9"), offer("Cheap", "7", "5"), offer("Cheaper", "1", "10.2")))
         val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
-        filter.onItemSelectedListener = null
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
 
         // the data tab's third filter is the price
@@ -106,18 +106,11 @@ class OffersFragmentSortTest {
 
     @Test
     fun dataSortCountsKilobytesAsKilobytes() {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         fun data(name: String, value: String, unit: String) = offer(name, "30", "100").apply {
             offerAttributes = OfferAttributes(listOf(OfferAttribute(value = value, unit = unit)))
         }
-        val offers = arrayListOf(data("Mega", "500", "MB"), data("Kilo", "1500", "KB"), data("Giga", "1", "GB"))
-        val fragment = OffersFragment.newInstance("Data", "Data", offers, 0, 0, "Ascending", false, "", true, 0)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val view = fragment.requireView()
+        val (activity, view) = openDataTab(arrayListOf(data("Mega", "500", "MB"), data("Kilo", "1500", "KB"), data("Giga", "1", "GB")))
         val filter = view.findViewById<AppCompatSpinner>(R.id.filter_spinner_packages)!!
-        filter.onItemSelectedListener = null
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = view.findViewById<RecyclerView>(R.id.offers_recyclerview)!!
 
         // the data tab's second filter is the data amount
