@@ -274,7 +274,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                 mDataBinding?.repeatingPaymentTitle?.text = getString(R.string.add_a_repeating_payment)
                 val repeatePayment=findViewById<LinearLayout>(R.id.wrapper_repeating_payment)
                 if (repeatePayment!=null && repeatePayment.visibility == View.VISIBLE) {
-                    findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility
+                    findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility = View.GONE
                 }
 
             }
@@ -306,7 +306,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             try {
                 if (it != null && it.data != null) {
                     // An empty or missing schedule list is shown as "add a repeating payment"
-                    // rather than as an empty list, and the previous rows are kept in memory in
+                    // rather than as an empty list, and the previous rows are cleared in
                     // that case.
                     if (it.data?.schedules?.size != null && it.data?.schedules?.size!! > 0) {
                         repeatingPaymentList.clear()
@@ -321,11 +321,13 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                         updateRepeatingPaymentAdapter()
                         mDataBinding?.repeatingPaymentTitle?.text = getString(R.string.my_repeating_payments)
                     } else {
+                        repeatingPaymentList.clear()
+                        updateRepeatingPaymentAdapter()
                         mDataBinding?.imgRepeatingPaymentAction?.setImageResource(R.drawable.add_payment)
                         mDataBinding?.repeatingPaymentTitle?.text =getString(R.string.add_a_repeating_payment)
                         val repeatePayment=findViewById<LinearLayout>(R.id.wrapper_repeating_payment)
                         if (repeatePayment!=null && repeatePayment.visibility == View.VISIBLE) {
-                            findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility
+                            findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility = View.GONE
                         }
                     }
                 } else {
@@ -334,7 +336,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                     updateRepeatingPaymentAdapter()
                     val repeatePayment=findViewById<LinearLayout>(R.id.wrapper_repeating_payment)
                     if (repeatePayment!=null && repeatePayment.visibility == View.VISIBLE) {
-                        findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility
+                        findViewById<LinearLayout>(R.id.wrapper_repeating_payment)?.visibility = View.GONE
                     }
                 }
                 // resultCodeRepeatingCount mirrors the current number of schedules for readers
@@ -408,8 +410,10 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                         // A copy is stored so later edits to the shared response's card list don't
                         // change the object held by the LiveData.
                         tokenizationResponse = response.copy()
+                        val cards = java.util.ArrayList(response.data?.tokenizedCard!!)
                         arraySavedCard.clear()
-                        arraySavedCard = java.util.ArrayList(response.data?.tokenizedCard!!)
+                        arraySavedCard = cards
+                        tokenizationResponse?.data?.tokenizedCard = arraySavedCard
                         mDataBinding?.imgSavedCardAction?.setImageResource(R.drawable.ic_repeat_payment_down_icon)
                         val adapter = SavedCardAdapter(arraySavedCard, this, this)
                         mDataBinding?.savedCardRecycler?.adapter = adapter
@@ -649,10 +653,9 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
                          }
                      }
                      RESULT_CODE_ADD_CARD_DIALOG->{
-                         // This adds one more observer on the same tokenization LiveData; each
-                         // call registers another, so a single response can be handled more than
-                         // once afterwards.
-                         observeSavedCards()
+                         // Requests the saved cards again so the newly added card is shown by the
+                         // observer registered in init().
+                         recharegeViewModel?.requestSavedCards(this)
                      }
                      RESULT_CODE_BILL_DOWNLOAD_Recharge->{
                          // The bill download is retried with the PIN returned by
@@ -930,6 +933,9 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
 
 
     override fun onDestroy() {
+        if (deleteCardScenario === this) {
+            deleteCardScenario = null
+        }
         if (repeatingPaymentList.size > 0) {
             repeatingPaymentList.clear()
         }
