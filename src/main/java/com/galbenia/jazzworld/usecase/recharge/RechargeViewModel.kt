@@ -29,6 +29,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.google.gson.Gson
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.NavRoutes
 
@@ -44,6 +45,7 @@ class RechargeViewModel(application: Application) : AndroidViewModel(application
     private val paymentScheduleResponse = MutableLiveData<PaymentScheduleResponse?>()
     private val deletePaymentResponse = MutableLiveData<RepeatingPaymentActionResponse?>()
     private val updatePaymentResponse = MutableLiveData<RepeatingPaymentActionResponse?>()
+    private val compositeDisposable = CompositeDisposable()
 
     fun getTokenizationResponse() = tokenizationResponse
     fun getDeleteCardResponse() = deleteCardResponse
@@ -117,7 +119,7 @@ class RechargeViewModel(application: Application) : AndroidViewModel(application
     fun getRepeatingPayments(activity: Activity) {
         if (!Tools.isNetworkConnected(activity)) return
         isLoading.set(true)
-        ApiClient.getNewApiClientInstance().getServerAPI().getAutoPaymentSchedule()
+        compositeDisposable.add(ApiClient.getNewApiClientInstance().getServerAPI().getAutoPaymentSchedule()
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                 isLoading.set(false)
@@ -125,7 +127,7 @@ class RechargeViewModel(application: Application) : AndroidViewModel(application
             }, { error ->
                 isLoading.set(false)
                 errorText.value = error.message ?: ""
-            })
+            }))
     }
 
     fun deleteRepeatingPayment(msisdn: String?, item: PaymentScheduleModel, activity: Activity) {
@@ -179,5 +181,10 @@ class RechargeViewModel(application: Application) : AndroidViewModel(application
                 errorText.postValue(errorCode ?: "")
             }
         })
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
     }
 }
