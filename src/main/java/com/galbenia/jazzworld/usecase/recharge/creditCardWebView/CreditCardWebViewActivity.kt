@@ -47,13 +47,13 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebVi
         mDataBinding?.clickCallbacks = this
 
         try {
+            initWebView()
+
             val extras = intent?.extras
             extras?.let {
                 readExtras(it)
             }
             settingToolbarName()
-
-            initWebView()
         } catch (ex: Exception) {
 
         }
@@ -239,7 +239,6 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebVi
 
                 findViewById<WebView>(R.id.webView)?.apply {
                     settings?.javaScriptEnabled = true
-                    webViewClient = WebViewClient()
 
 
                 }
