@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.StubServer
@@ -77,5 +78,27 @@ class CreditDebitCardActivityTest {
         assertEquals(CreditCardWebViewActivity::class.java.name, payment.component?.className)
         val card = payment.getParcelableExtra<TokenizedCardItem>(CreditCardWebViewActivity.KEY_CREDIT_CARD_TOKENIZE_OBECJT)!!
         assertEquals("500" to msisdn, card.amount to card.msisdnParent)
+    }
+
+    @Test
+    fun withoutAPrimaryAccountContinueShowsAnError() {
+        val msisdn = "03001112472"
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        TestSession.signIn(msisdn, "prepaid", "jazz")
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        DataManager.getInstance().distoryParentUserObject()
+        assertNull(DataManager.getInstance().getParentUserData())
+
+        val screen = Robolectric.buildActivity(CreditDebitCardActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.amount_et)!!.setText("500")
+        screen.findViewById<android.view.View>(R.id.action_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(true, ShadowDialog.getLatestDialog()?.isShowing)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 }

@@ -31,6 +31,7 @@ import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -56,6 +57,12 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
     val downloadBillResult = MutableLiveData<DownloadPostpaidBillResponse>()
     val quickAmountResult = MutableLiveData<QuickAmountResponse?>()
     private var subscription: Disposable? = null
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
 
 
@@ -111,8 +118,8 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
         try {
 
             var mobileNumber=DataManager.getInstance().getParentUserData()?.msisdn
-            // The !! throws when there is no parent user. The catch below swallows it, so no
-            // request is sent and isLoading is left untouched.
+            // The !! throws when there is no parent user. The catch below reports it, so no
+            // request is sent and the failure is posted.
             mobileNumber=Tools.normalizeMsisdn(mobileNumber!!)
 
             // When offline, nothing is posted: no error text, no loading state and no requestDone.
@@ -143,18 +150,21 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                 }
 
                 // Only the latest disposable is held in subscription. A later tokenizeCard or
-                // fetchRechargeHistory call replaces the reference, and the earlier one is no
-                // longer held here.
+                // fetchRechargeHistory call replaces the reference, and the earlier one is still
+                // tracked in disposables.
                 subscription = ApiClient.getNewApiClientInstance().getServerAPI().getCreditCardList(tokenUrl,requestData)
                     .compose(IoMainSchedulerTransformer())
                     .subscribe({
                         this.handleTokenizationBody(context, stamp, it)
                     }, {
                         this.handleTokenizationError(it)
-                    })
+                    }).also { disposables.add(it) }
             }
         } catch (e: Exception){
             e.printStackTrace()
+            isLoading.set(false)
+            errorText.postValue(AppConstants.getNetworkErrorText())
+            requestDone.value = true
         }
 
     }
@@ -329,7 +339,10 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
             }
 
             override fun onDownloadBillSuccess(downloadBillResponse: DownloadPostpaidBillResponse?) {
-                if (downloadBillResponse == null) return
+                if (downloadBillResponse == null) {
+                    isLoading.set(false)
+                    return
+                }
                 // A bill counts as present only when data exists and billByte is a valid value.
                 val hasBill = downloadBillResponse.data != null && Tools.isValidValue(downloadBillResponse.data?.billByte)
                 if (hasBill) {
@@ -438,7 +451,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
                         this.handleRechargeHistoryBody(context, stamp, it)
                     }, {
                         this.handleRechargeHistoryError(it)
-                    })
+                    }).also { disposables.add(it) }
             }
 
         } catch (e: Exception){
