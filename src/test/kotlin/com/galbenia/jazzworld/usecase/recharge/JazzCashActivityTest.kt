@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashActivity
+import com.galbenia.jazzworld.usecase.recharge.jazzCash.JazzCashViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -89,5 +90,26 @@ class JazzCashActivityTest {
         await { if (RechargeEndpoints.jazzCashFunds(StubServer.get(), msisdn) < 300.0) true else null }
         assertEquals(180.0, RechargeEndpoints.jazzCashFunds(StubServer.get(), msisdn), 0.0)
         assertEquals("120.00", balance())
+    }
+
+    @Test
+    fun aBillDownloadEndsTheLoading() {
+        val msisdn = "03001110942"
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        TestSession.signIn(msisdn, "prepaid", "jazz")
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val model = JazzCashViewModel(app)
+        var answered: Any? = null
+        model.getErrorText().observeForever { answered = it }
+        model.getBillData().observeForever { answered = it }
+
+        model.downloadPostpaidBill(activity)
+        assertEquals(true, model.isLoading().get())
+        await { answered }
+        assertEquals(false, model.isLoading().get())
     }
 }

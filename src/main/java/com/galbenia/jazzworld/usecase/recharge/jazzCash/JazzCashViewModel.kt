@@ -202,14 +202,16 @@ class JazzCashViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun downloadPostpaidBill(activity: Activity, paramVO: String? = "") {
-        // Loading is set here but not cleared in either callback.
+        // Loading is set here and cleared in either callback.
         loading.set(true)
         DownloadPostPaidBillApi.requestDownloadBill(activity, NavRoutes.getBillDownloadPath(), paramVO, object : DownloadPostPaidBillApi.OnDownloadBillPostPaid{
             override fun onDownloadBillFailure(failureMessage: String) {
+                loading.set(false)
                 errorText.value = failureMessage
             }
 
             override fun onDownloadBillSuccess(result: DownloadPostpaidBillResponse?) {
+                loading.set(false)
                 billData.value = result
             }
 
