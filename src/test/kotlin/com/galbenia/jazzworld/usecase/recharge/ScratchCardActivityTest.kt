@@ -12,6 +12,7 @@ import com.galbenia.jazzworld.data.appmodels.getbalance.GetBalanceResponse
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.getbalance.GetBalance
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
+import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -76,5 +77,26 @@ class ScratchCardActivityTest {
         // the button comes back once the answer is in
         await { if (activity.findViewById<android.view.View>(R.id.action_button)!!.isEnabled) true else null }
         assertEquals("150.00", balance())
+    }
+
+    @Test
+    fun aBillDownloadEndsTheLoading() {
+        val msisdn = "03001110918"
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        TestSession.signIn(msisdn, "prepaid", "jazz")
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val model = ScratchViewModel(app)
+        var answered: Any? = null
+        model.getErrorText().observeForever { answered = it }
+        model.getBillData().observeForever { answered = it }
+
+        model.downloadPostpaidBill(activity)
+        assertEquals(true, model.isLoading().get())
+        await { answered }
+        assertEquals(false, model.isLoading().get())
     }
 }

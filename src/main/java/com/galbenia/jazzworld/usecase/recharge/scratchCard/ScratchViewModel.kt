@@ -120,14 +120,16 @@ class ScratchViewModel(application: Application) : AndroidViewModel(application)
     }
 
     fun downloadPostpaidBill(activity: Activity, paramVO: String? = "") {
-        // Loading is set here but not cleared by either callback below.
+        // Loading is set here and cleared by either callback below.
         loading.set(true)
         DownloadPostPaidBillApi.requestDownloadBill(activity, NavRoutes.getBillDownloadPath(), paramVO, object : DownloadPostPaidBillApi.OnDownloadBillPostPaid{
             override fun onDownloadBillFailure(failureMessage: String) {
+                loading.set(false)
                 errorText.value = failureMessage
             }
 
             override fun onDownloadBillSuccess(result: DownloadPostpaidBillResponse?) {
+                loading.set(false)
                 billData.value = result
             }
 
