@@ -141,6 +141,7 @@ class RecommendOffersViewModel(application: Application) : AndroidViewModel(appl
                     RecommendedOffersResquest(endUserNumber, endUserType, endUserNetwork)
 
 
+                if (::subscription.isInitialized) subscription.dispose()
                 subscription = ApiClient.newApiClientInstance().getApiService().getRecommendedofferList(request)
                     .compose(ApiResponseTransformer())
                     .subscribe(
@@ -197,6 +198,11 @@ class RecommendOffersViewModel(application: Application) : AndroidViewModel(appl
                 RecommendCallback(this,actionType)
             )
         }
+    }
+
+    override fun onCleared() {
+        if (::subscription.isInitialized) subscription.dispose()
+        super.onCleared()
     }
 
 }
