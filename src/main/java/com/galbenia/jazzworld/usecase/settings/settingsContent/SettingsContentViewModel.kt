@@ -32,6 +32,11 @@ class SettingsContentViewModel(application: Application) : AndroidViewModel(appl
     fun getErrorText() = errorText
     fun isLoading() = loading
 
+    override fun onCleared() {
+        if (::subscription.isInitialized) subscription.dispose()
+        super.onCleared()
+    }
+
     /**
      * Valid cache is used without a request. Stale cache is shown first and then refreshed.
      * Offline with no cache posts the no-internet error.
