@@ -299,7 +299,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ActivityShakeAndWinBinding>()
             // 11000 ms is kept only when the value is present but invalid.
             if (Tools.instance.isValidValue(daysItem?.shakeDurationTime!!)!!) {
                 Tools.instance.parseIntSafe(daysItem?.shakeDurationTime)
-                mDataBinding?.progressBar?.max = daysItem?.shakeDurationTime!!.toInt()
+                mDataBinding?.progressBar?.max = Tools.instance.parseIntSafe(daysItem?.shakeDurationTime!!)
                 // One second is added to the configured duration; e.g. "10" gives (10 + 1) * 1000
                 // = 11000 ms, matching the 11000 ms default paired with a progress max of 10.
                 val shakeDurationMillis = ((Tools.instance.parseIntSafe(daysItem?.shakeDurationTime!!)) + 1) * 1000
