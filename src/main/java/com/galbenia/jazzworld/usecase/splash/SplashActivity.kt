@@ -107,20 +107,20 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                     // replaying the same notification.
                     if (intent != null) {
                         if (intent.extras != null) {
-                            intent.extras?.clear()
+                            intent.replaceExtras(Bundle())
                         }
                     }
                 } else {
                     logoutUser(this, true)
                     if (intent != null) {
                         if (intent.extras != null) {
-                            intent.extras?.clear()
+                            intent.replaceExtras(Bundle())
                         }
                     }
                 }
 
                 // The "not logged in" user state is reported only once
-                if (!DashboardCallbacks.getBoolean(this, DashboardCallbacks.PreferenceKeys.USER_STATE_TRACKED, false)) {
+                if (!(objUser != null && Tools.isValidValue(objUser.msisdn) && Tools.isValidValue(objUser.token)) && !DashboardCallbacks.getBoolean(this, DashboardCallbacks.PreferenceKeys.USER_STATE_TRACKED, false)) {
                     DashboardCallbacks.saveBoolean(this, DashboardCallbacks.PreferenceKeys.USER_STATE_TRACKED, true)
                     TecAnalytics.setUserProperty(this, "User_State", "user is not logged in")
                 }
@@ -576,7 +576,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                 }
             }
         } catch (e: java.lang.Exception) {
-            routeFromIntent()
+            e.printStackTrace()
         }
 
         var isFacebook = false
@@ -644,7 +644,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                             }
 
                         } catch (e: Exception) {
-                            routeFromIntent()
+                            e.printStackTrace()
                         }
                     }
                     // Runs whether or not app link data came back, so auto-login starts even when
