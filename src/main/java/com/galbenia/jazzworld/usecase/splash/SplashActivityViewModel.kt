@@ -11,6 +11,8 @@ class SplashActivityViewModel(application: Application) : AndroidViewModel(appli
      * Delay before the navigation runnable fires, in milliseconds; widened to Long when posted.
      */
     private val delayMillis: Int = 1000
+    private val handler = Handler()
+    private val navigationRunnable = SplashNavigationRunnable(this)
 
     fun getSplashFinished(): MutableLiveData<Boolean> {
         return splashFinished
@@ -25,5 +27,10 @@ class SplashActivityViewModel(application: Application) : AndroidViewModel(appli
     }
 
     // Runs the navigation step once the splash delay has passed
-    private fun scheduleNavigation() = Handler().postDelayed(SplashNavigationRunnable(this), delayMillis.toLong())
+    private fun scheduleNavigation() = handler.postDelayed(navigationRunnable, delayMillis.toLong())
+
+    override fun onCleared() {
+        handler.removeCallbacks(navigationRunnable)
+        super.onCleared()
+    }
 }
