@@ -243,6 +243,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
             // Offers grouped under the "More Services" header, matched ignoring case, need a PIN
             // check first. The subscription request is then sent from onActivityResult.
             if(Tools.isValidValue(offerObjectGobal.headerTitleForFirstItem) && offerObjectGobal.headerTitleForFirstItem?.equals(VAS_OFFER_TITLE, true) == true){
+                currentOfferForSubUnSub = offerObjectGobal
                 openVerifyPin(RESULT_CODE_VAS_SUB_OFFER)
                 return
             }
@@ -257,6 +258,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
             // This follows the same PIN rule as requestPackageSubscriptionApi, so both entry
             // points treat "More Services" offers alike.
             if(Tools.isValidValue(offerObjectGobal.headerTitleForFirstItem) && offerObjectGobal.headerTitleForFirstItem?.equals(VAS_OFFER_TITLE, true) == true){
+                currentOfferForSubUnSub = offerObjectGobal
                 openVerifyPin(RESULT_CODE_VAS_SUB_OFFER)
                 return
             }
@@ -543,7 +545,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
             if(offer.isGameOffer == false && offer.isDiscountOffer == false){
                 // VAS products open VasDetailsActivity; every other product opens
                 // OfferDetailsActivity. Both are marked as subscribed.
-                if(offer.productType?.equals("VAS",true )!!){
+                if(offer.productType?.equals("VAS",true ) == true){
 
                     val bundle = Bundle()
                     bundle.putParcelable(VasDetailsActivity.OBJECT_KEY, offer)

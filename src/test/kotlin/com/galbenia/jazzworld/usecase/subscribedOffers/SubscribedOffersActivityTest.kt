@@ -21,7 +21,9 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountAdapter
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import app.util.RootValues
+import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -120,6 +122,31 @@ class SubscribedOffersActivityTest {
         assertEquals("Postpaid Data P14", postpaidOffers.row(0).findViewById<TextView>(R.id.offer_name)!!.text.toString())
         val postpaidGraphs = postpaidScreen.findViewById<RecyclerView>(R.id.usageremaining_recyclerview)!!
         assertEquals("1024 / 1024 MB", postpaidGraphs.row(0).findViewById<TextView>(R.id.usage_value)!!.text.toString())
+    }
+
+    @Test
+    fun aMoreServicesOfferIsSubscribedOnceThePinIsConfirmed() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val msisdn = "03004441761"
+        val service = ShopEndpoints.publish(server, "PC1461", "Caller Tunes P14", "0")
+        TestSession.signIn(msisdn, "prepaid", "jazz")
+        val screen = openMySubscriptions { true }
+
+        // an offer listed under the "More Services" header asks for the PIN first
+        val offer = Gson().fromJson(service, OfferObject::class.java).apply { headerTitleForFirstItem = "More Services" }
+        screen.requestPackageSubscriptionApiWithoutProgressbar(screen, offer)
+        val pin = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(SubscribedOffersActivity.RESULT_CODE_VAS_SUB_OFFER, pin.requestCode)
+        shadowOf(screen).receiveResult(pin.intent, android.app.Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        waitFor("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("PC1461") }
     }
 
     /** The app's dashboard loaded (until [loaded] holds), then the my-account screen's "My Subscriptions" row: the screen it opens. */
