@@ -407,11 +407,11 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                 if (consumption.internet!![i] != null && consumption.internet!![i]?.isAdded != true) {
                     val internetDetails = CustomUsageDetails()
                     var title = consumption.internet!![i]?.type
-                    var total = NetworkUtils.parseDouble(consumption.internet!![i]?.total)
-                    var remStr = NetworkUtils.parseDouble(consumption.internet!![i]?.remaining)
+                    var total = if (consumption.internet!![i]?.unit.equals("GB", true)) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.internet!![i]?.total)) else NetworkUtils.parseDouble(consumption.internet!![i]?.total)
+                    var remStr = if (consumption.internet!![i]?.unit.equals("GB", true)) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.internet!![i]?.remaining)) else NetworkUtils.parseDouble(consumption.internet!![i]?.remaining)
                     // The entry is marked added before the inner loop so that loop skips it; its
                     // own total and remaining are already the starting values. Its own value is
-                    // never GB-converted, so a first entry in GB is summed as if it were MB.
+                    // converted from GB to MB like the rows summed into it.
                     consumption.internet!![i]?.isAdded = true
 
                     for (jj in 0 until consumption.internet!!.size) {
@@ -430,16 +430,15 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
                                 total = NetworkUtils.addValue(total, consumption.internet!![jj]?.total)
                                 remStr = NetworkUtils.addValue(remStr, consumption.internet!![jj]?.remaining)
-                                internetDetails.unit = consumption.internet!![i]?.unit
+                                internetDetails.unit = if (consumption.internet!![i]?.unit.equals("GB", true)) "MB" else consumption.internet!![i]?.unit
                             }
                             consumption.internet!![jj]?.isAdded = true
 
                         } else {
                             // This branch runs for every non-matching row, so the unit ends up as
                             // this entry's unit unless the last row scanned was a GB match.
-                            // Example: types A(GB), A(GB), B gives "MB" after the second A, then
-                            // the B row resets it to A's unit.
-                            internetDetails.unit = consumption.internet!![i]?.unit
+                            // A GB entry is shown as "MB", since its sum is kept in MB.
+                            internetDetails.unit = if (consumption.internet!![i]?.unit.equals("GB", true)) "MB" else consumption.internet!![i]?.unit
                         }
                     }
                     internetDetails.subType = consumption.internet!![i]?.type
@@ -570,9 +569,8 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
             noData = false
         }
 
-        // A null dailyRewards list also passes this check, because null != 0, so noData is cleared
-        // and null is posted. An empty list leaves noData as set above.
-        if (consumption.dailyRewards?.size != 0) {
+        // A null or empty dailyRewards list skips this and leaves noData as set above.
+        if (consumption.dailyRewards != null && consumption.dailyRewards?.size != 0) {
             noData = false
             dailyRewards.postValue(consumption.dailyRewards as ArrayList<DailyRewards>?)
         }
@@ -726,6 +724,11 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                     errorText.postValue(errorCode ?: "")
                 }
             })
+    }
+
+    override fun onCleared() {
+        if (::subscription.isInitialized) subscription.dispose()
+        super.onCleared()
     }
 
     /** Shows the message only when both a context and text are present. */

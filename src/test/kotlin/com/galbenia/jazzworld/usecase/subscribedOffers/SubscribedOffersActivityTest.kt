@@ -18,7 +18,9 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardListeners
 import com.galbenia.jazzworld.data.network.genericapis.dashboard.AppDashboardRemoteDataSource
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
+import com.galbenia.jazzworld.usecase.dashboard.models.response.Consumption
 import com.galbenia.jazzworld.usecase.dashboard.models.response.Data
+import com.galbenia.jazzworld.usecase.dashboard.models.response.InternetItem
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountActivity
 import com.galbenia.jazzworld.usecase.myprofile.MyAccountAdapter
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -147,6 +149,28 @@ class SubscribedOffersActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         waitFor("the subscription") { ShopEndpoints.subscribed(server, msisdn).containsKey("PC1461") }
+    }
+
+    @Test
+    fun gigabyteBucketsOfOneTypeAreSummedInMegabytes() {
+        val viewModel = SubscribedOffersViewModel(app)
+        // two 4G buckets in GB, then a bucket of another type
+        viewModel.buildUsageDetails(Consumption(internet = listOf(
+            InternetItem(total = "1", remaining = "0.5", type = "4G", unit = "GB"),
+            InternetItem(total = "2", remaining = "1", type = "4G", unit = "GB"),
+            InternetItem(total = "100", remaining = "50", type = "Social", unit = "MB"))), null)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fourG = viewModel.usageDetails.value!!.first { it.title == "4G" }
+        assertEquals("1536 / 3072 MB", "${fourG.remaining} / ${fourG.total} ${fourG.unit}")
+    }
+
+    @Test
+    fun aUsageWithNothingInItLeavesTheEmptyState() {
+        val viewModel = SubscribedOffersViewModel(app)
+        viewModel.buildUsageDetails(Consumption(), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.noData)
     }
 
     /** The app's dashboard loaded (until [loaded] holds), then the my-account screen's "My Subscriptions" row: the screen it opens. */
