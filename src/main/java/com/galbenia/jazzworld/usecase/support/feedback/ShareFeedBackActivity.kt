@@ -86,10 +86,14 @@ class ShareFeedBackActivity : BaseActivityBottomGrid<ActivityShareFeedbackBindin
     private fun observeIssues() {
         shareFeedBackViewModel.getIssuesResponse().observe(this, Observer<GetIssuesResponse> {getIssuesResponse ->
             try {
-                // A response with null data or a null issues list throws here, and the catch drops
-                // it silently. The spinner then stays empty and feedBackListFetched stays false,
-                // so submit keeps showing the network error.
-                populateIssuesSpinner(getIssuesResponse?.data!!.issuesList!!)
+                // A response with null data or a null issues list leaves the spinner empty and
+                // feedBackListFetched false, so an error is shown here and submit stays blocked.
+                val issues = getIssuesResponse?.data?.issuesList
+                if (issues != null) {
+                    populateIssuesSpinner(issues)
+                } else {
+                    showError(getString(R.string.error_msg_network), false)
+                }
             } catch (all: Exception) {}
         })
     }
