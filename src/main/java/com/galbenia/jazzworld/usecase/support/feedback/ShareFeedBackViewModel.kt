@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.appmodels.sharefeebback.response.GetIssuesResponse
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 class ShareFeedBackViewModel(application: Application) : AndroidViewModel(application) {
@@ -30,6 +31,13 @@ class ShareFeedBackViewModel(application: Application) : AndroidViewModel(applic
      * previous one.
      */
     lateinit var disposable: Disposable
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     private val issuesResponse: MutableLiveData<GetIssuesResponse> = MutableLiveData<GetIssuesResponse>()
 
@@ -65,6 +73,7 @@ class ShareFeedBackViewModel(application: Application) : AndroidViewModel(applic
                     .subscribe(IssuesSuccessConsumer(this), IssuesErrorConsumer(this, context))
 
             disposable = t
+            disposables.add(t)
         } else {
             errorText.postValue(AppStrings.getNoInternet())
         }
@@ -88,6 +97,7 @@ class ShareFeedBackViewModel(application: Application) : AndroidViewModel(applic
                     .subscribe(SubmitFeedBackSuccessConsumer(this,submitFeedbackRequest), SubmitFeedBackErrorConsumer(this, context,submitFeedbackRequest))
 
             disposable = t
+            disposables.add(t)
         } else {
             errorText.postValue(AppStrings.getNoInternet())
         }
