@@ -136,9 +136,9 @@ class ComplaintLovsAdapter(
                 ex.printStackTrace()
             }
         }
-        // The dialog is not modal for this call, so callers such as the date holders store this
-        // early value in currentValueDate; the date actually chosen reaches the model only through
-        // the field's text watcher.
+        // The dialog is not modal for this call, so the date holders keep this early value out of
+        // currentValueDate when it is empty; the date actually chosen reaches the model only
+        // through the field's text watcher.
         return finalDate.get()
     }
 
@@ -185,6 +185,7 @@ class ComplaintLovsAdapter(
     inner class ComplaintDetailsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private var mTitle = view.findViewById<JazzBoldTextView>(R.id.complaintDetailTitle)
         private var mComplaintValue = view.findViewById<EditText>(R.id.complaintDetailText)
+        private var mValueWatcher: TextWatcher? = null
         private var mMandatory = view.findViewById<JazzBoldTextView>(R.id.complaintMendatoryTV)
 
         fun bind(complaintValue: FormDetailsItem) {
@@ -206,10 +207,12 @@ class ComplaintLovsAdapter(
                 mMandatory?.visibility = View.GONE
             }
 
-            // Every bind adds another watcher to the same EditText and never removes the old ones.
-            // Once a holder is recycled, its earlier watchers still fire and write to the
-            // FormDetailsItem they were built with.
-            mComplaintValue?.addTextChangedListener(TextValueTextWatcher(complaintValue))
+            // Each bind removes the watcher of the previous bind before adding a new one, so only
+            // the FormDetailsItem bound now receives the text.
+            mValueWatcher?.let { mComplaintValue?.removeTextChangedListener(it) }
+            val valueWatcher = TextValueTextWatcher(complaintValue)
+            mValueWatcher = valueWatcher
+            mComplaintValue?.addTextChangedListener(valueWatcher)
 
         }
     }
@@ -218,6 +221,7 @@ class ComplaintLovsAdapter(
     inner class UserTextViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private var mTitle = view.findViewById<JazzBoldTextView>(R.id.userTextDetailTitle)
         private var mComplaintValue = view.findViewById<EditText>(R.id.userTextDetail)
+        private var mValueWatcher: TextWatcher? = null
         private var mMandatory = view.findViewById<JazzBoldTextView>(R.id.complaintMendatoryTV)
 
         fun bind(complaintValue: FormDetailsItem) {
@@ -236,7 +240,10 @@ class ComplaintLovsAdapter(
                 mMandatory?.visibility = View.GONE
             }
 
-            mComplaintValue?.addTextChangedListener(PlainTextFieldTextWatcher(complaintValue))
+            mValueWatcher?.let { mComplaintValue?.removeTextChangedListener(it) }
+            val valueWatcher = PlainTextFieldTextWatcher(complaintValue)
+            mValueWatcher = valueWatcher
+            mComplaintValue?.addTextChangedListener(valueWatcher)
         }
     }
 
@@ -244,6 +251,7 @@ class ComplaintLovsAdapter(
     inner class UserNumberViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private var mTitle = view.findViewById<JazzBoldTextView>(R.id.userNumberDetailTitle)
         private var mComplaintValue = view.findViewById<EditText>(R.id.userNumberDetail)
+        private var mValueWatcher: TextWatcher? = null
         private var mMandatory = view.findViewById<JazzBoldTextView>(R.id.complaintMendatoryTV)
 
         fun bind(complaintValue: FormDetailsItem) {
@@ -261,7 +269,10 @@ class ComplaintLovsAdapter(
                 mMandatory?.visibility = View.GONE
             }
 
-            mComplaintValue?.addTextChangedListener(IntValueTextWatcher(complaintValue))
+            mValueWatcher?.let { mComplaintValue?.removeTextChangedListener(it) }
+            val valueWatcher = IntValueTextWatcher(complaintValue)
+            mValueWatcher = valueWatcher
+            mComplaintValue?.addTextChangedListener(valueWatcher)
         }
     }
 
@@ -273,6 +284,7 @@ class ComplaintLovsAdapter(
         private var mMandatory = view.findViewById<JazzBoldTextView>(R.id.complaintMendatoryTV)
         internal var mphoneNumberline = view.findViewById<View>(R.id.phoneNumberline)
         internal var warningswrapper = view.findViewById<LinearLayout>(R.id.warningswrapper)
+        private var mPhoneWatcher: TextWatcher? = null
 
         fun bind(complaintValue: FormDetailsItem) {
             if (isValid(complaintValue.label)) {
@@ -289,9 +301,9 @@ class ComplaintLovsAdapter(
                 mMandatory?.visibility = View.GONE
             }
 
-            // Like the other holders, this adds a new watcher on every bind without removing any,
-            // so a recycled row can update more than one item.
-            mComplaintValue?.addTextChangedListener(object : TextWatcher {
+            // The watcher of the previous bind is removed before the new one is added, so a
+            // recycled row updates only the item bound now.
+            val phoneWatcher = object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -308,7 +320,7 @@ class ComplaintLovsAdapter(
                 ) {
                     // If the trimmed text fails isValid, the stored value is cleared to "" in the
                     // else below. Otherwise the value is stored only when isEmptyText reports
-                    // true; the first branch shows the warnings and keeps the previous value.
+                    // true; the first branch shows the warnings and clears the stored value.
                     if (isValid(s?.trim()?.toString())) {
 
                         if (!FormInputHelper.isValidNumber(s?.trim().toString())) {
@@ -317,6 +329,7 @@ class ComplaintLovsAdapter(
                                 R.color.colorPrimary,
                             )
                             warningswrapper?.visibility = View.VISIBLE
+                            complaintValue?.currentValueText = ""
                         } else {
                             // The line is grey for a field with no characters and black for any
                             // other text that reaches this branch.
@@ -351,7 +364,10 @@ class ComplaintLovsAdapter(
 
                 override fun afterTextChanged(s: Editable?) {
                 }
-            })
+            }
+            mPhoneWatcher?.let { mComplaintValue?.removeTextChangedListener(it) }
+            mPhoneWatcher = phoneWatcher
+            mComplaintValue?.addTextChangedListener(phoneWatcher)
 
 
         }
@@ -380,9 +396,13 @@ class ComplaintLovsAdapter(
                     )
                     spinnerDetail?.adapter = spinnerAdapter
 
-                    // The first option is stored before any selection event, so a spinner the user
-                    // never touches still gives the first entry as its value.
-                    if (isValid(complaintValue.options?.get(0).toString())) {
+                    // An earlier selection is restored; otherwise the first option is stored before
+                    // any selection event, so a spinner the user never touches still gives the
+                    // first entry as its value.
+                    val savedPosition = complaintValue.currentValueSpinnerInt
+                    if (savedPosition != null && savedPosition in 0 until listOptions.size) {
+                        spinnerDetail?.setSelection(savedPosition)
+                    } else if (isValid(complaintValue.options?.get(0).toString())) {
                         complaintValue.currentValueSpinnerValue = complaintValue.options?.get(0).toString()
                     }
 
@@ -471,6 +491,7 @@ class ComplaintLovsAdapter(
     inner class DatePickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private var mDateTitle = view.findViewById<JazzBoldTextView>(R.id.dateTitle)
         internal var mDatePicker = view.findViewById<EditText>(R.id.dateText)
+        private var mDateWatcher: TextWatcher? = null
         private var mMandatory = view.findViewById<JazzBoldTextView>(R.id.complaintMendatoryTV)
 
         fun bind(complaintValue: FormDetailsItem) {
@@ -487,11 +508,16 @@ class ComplaintLovsAdapter(
 
             mDatePicker?.setOnClickListener {
                 mDatePicker?.let { startDate ->
-                    complaintValue.currentValueDate = pickDate(context, startDate)
+                    pickDate(context, startDate).takeUnless { it.isNullOrEmpty() }?.let {
+                        complaintValue.currentValueDate = it
+                    }
                 }
             }
 
-            mDatePicker?.addTextChangedListener(DateTextWatcher(complaintValue))
+            mDateWatcher?.let { mDatePicker?.removeTextChangedListener(it) }
+            val dateWatcher = DateTextWatcher(complaintValue)
+            mDateWatcher = dateWatcher
+            mDatePicker?.addTextChangedListener(dateWatcher)
         }
     }
 
@@ -500,6 +526,8 @@ class ComplaintLovsAdapter(
         private var mDateTimeTitle = view.findViewById<JazzBoldTextView>(R.id.dateTimePickerTitle)
         internal var mDatePicker = view.findViewById<EditText>(R.id.dateFinalText)
         internal var mTimePicker = view.findViewById<EditText>(R.id.timeFinalText)
+        private var mDateWatcher: TextWatcher? = null
+        private var mTimeWatcher: TextWatcher? = null
         private var mMandatory = view.findViewById<JazzBoldTextView>(R.id.complaintMendatoryTV)
 
         fun bind(complaintValue: FormDetailsItem) {
@@ -516,11 +544,16 @@ class ComplaintLovsAdapter(
 
             mDatePicker?.setOnClickListener {
                 mDatePicker?.let { startDate ->
-                    complaintValue.currentValueDate = pickDate(context, startDate)
+                    pickDate(context, startDate).takeUnless { it.isNullOrEmpty() }?.let {
+                        complaintValue.currentValueDate = it
+                    }
                 }
             }
 
-            mDatePicker?.addTextChangedListener(DateFieldTextWatcher(complaintValue))
+            mDateWatcher?.let { mDatePicker?.removeTextChangedListener(it) }
+            val dateWatcher = DateFieldTextWatcher(complaintValue)
+            mDateWatcher = dateWatcher
+            mDatePicker?.addTextChangedListener(dateWatcher)
 
             mTimePicker?.setOnClickListener {
                 mTimePicker?.let { timePickerText ->
@@ -535,7 +568,10 @@ class ComplaintLovsAdapter(
                 }
             }
 
-            mTimePicker?.addTextChangedListener(EndTimeTextWatcher(complaintValue))
+            mTimeWatcher?.let { mTimePicker?.removeTextChangedListener(it) }
+            val timeWatcher = EndTimeTextWatcher(complaintValue)
+            mTimeWatcher = timeWatcher
+            mTimePicker?.addTextChangedListener(timeWatcher)
         }
     }
 
