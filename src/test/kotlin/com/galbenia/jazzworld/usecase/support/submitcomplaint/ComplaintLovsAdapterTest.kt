@@ -51,4 +51,19 @@ class ComplaintLovsAdapterTest {
 
         assertEquals("", item.currentValueText)
     }
+
+    @Test
+    fun aClearedTimeFieldNoLongerHoldsTheEarlierTime() {
+        val item = FormDetailsItem(label = "When", lovType = "8")
+        val adapter = adapterOf(item)
+        val holder = adapter.onCreateViewHolder(FrameLayout(activity), 8)
+        adapter.onBindViewHolder(holder, 0)
+        val field = holder.itemView.findViewById<EditText>(R.id.timeFinalText)!!
+
+        field.setText("09:30 PM")
+        assertEquals("09:30 PM", item.currentValueTimeEnd)
+        field.setText("")
+
+        assertNull(item.currentValueTimeEnd)
+    }
 }

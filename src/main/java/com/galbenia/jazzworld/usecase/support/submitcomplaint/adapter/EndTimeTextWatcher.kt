@@ -10,12 +10,14 @@ import utils.FormInputHelper
 class EndTimeTextWatcher internal constructor(private val item: FormDetailsItem?): TextWatcher {
 
     /**
-     * Only non-blank text is stored; clearing the field leaves the previous end time in place.
+     * Only non-blank text is stored; clearing the field removes the previous end time.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (FormInputHelper.hasValue(s?.trim()?.toString())) {
             // Stored trimmed and unparsed, so any non-blank text counts as an end time.
             item?.currentValueTimeEnd = s?.trim()?.toString()
+        } else {
+            item?.currentValueTimeEnd = null
         }
     }
 
