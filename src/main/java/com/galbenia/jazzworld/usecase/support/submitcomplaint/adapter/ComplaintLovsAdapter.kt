@@ -594,6 +594,7 @@ class ComplaintLovsAdapter(
         }
 
         internal var phoneNumberComplaint = view.findViewById<AppCompatEditText>(R.id.phoneNumberAddComplaint)
+        internal var numberTextWatcher: CustomNumberTextWatcher? = null
         internal var phoneNumberline =
             view.findViewById<View>(R.id.phoneNumberComplaintline)
         internal var warningswrapper =

@@ -37,9 +37,12 @@ class NumberSpinnerItemSelectedListener internal constructor(
             // callback.
             Handler().postDelayed(SpinnerSelectionRefreshRunnable(this), 50L)
 
-            // A new watcher is added each time this option is chosen; earlier ones stay attached
-            // to the same field.
-            setup.holder.phoneNumberComplaint?.addTextChangedListener(CustomNumberTextWatcher(this))
+            // A new watcher is added each time this option is chosen; the earlier one, kept on the
+            // holder so a rebound row finds it too, is removed from the field first.
+            setup.holder.numberTextWatcher?.let { setup.holder.phoneNumberComplaint?.removeTextChangedListener(it) }
+            val watcher = CustomNumberTextWatcher(this)
+            setup.holder.numberTextWatcher = watcher
+            setup.holder.phoneNumberComplaint?.addTextChangedListener(watcher)
 
         } else {
             setup.holder.phoneNumberComplaintwrapper?.visibility = View.GONE
