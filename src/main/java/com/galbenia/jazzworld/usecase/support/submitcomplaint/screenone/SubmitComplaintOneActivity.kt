@@ -85,13 +85,13 @@ class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplain
                         setupComplaintList(settingComplaintListingFromResponse(complaintManagemnetResponse.data!!))
 
                         if (Tools.isValidValue(complaintManagemnetResponse.data?.submitComplaintLimit)){
-                            // A non-numeric limit makes parseInt throw; the surrounding catch
-                            // skips the remaining steps, including the popup.
-                            submitComplaintLimit = if(complaintManagemnetResponse.data != null && complaintManagemnetResponse.data!!.submitComplaintLimit != null) Integer.parseInt(complaintManagemnetResponse.data!!.submitComplaintLimit) else null!!
+                            // A non-numeric limit keeps the current one, so the remaining steps,
+                            // including the popup, still run.
+                            submitComplaintLimit = if(complaintManagemnetResponse.data != null && complaintManagemnetResponse.data!!.submitComplaintLimit != null) complaintManagemnetResponse.data!!.submitComplaintLimit!!.toIntOrNull() ?: submitComplaintLimit else null!!
                         }
 
                         if (Tools.isValidValue(complaintManagemnetResponse.data?.submitComplaintLimitParent)){
-                            submitComplaintLimitParent = if(complaintManagemnetResponse.data != null && complaintManagemnetResponse.data!!.submitComplaintLimitParent != null) Integer.parseInt(complaintManagemnetResponse.data!!.submitComplaintLimitParent) else null!!
+                            submitComplaintLimitParent = if(complaintManagemnetResponse.data != null && complaintManagemnetResponse.data!!.submitComplaintLimitParent != null) complaintManagemnetResponse.data!!.submitComplaintLimitParent!!.toIntOrNull() ?: submitComplaintLimitParent else null!!
                         }
 
                         //  show popup dialog if isjazzComplaintRestartDialog is true
@@ -104,6 +104,7 @@ class SubmitComplaintOneActivity : BaseActivityBottomGrid<ActivitySubmitComplain
                     }
                 }
             } catch (ex: Exception) {
+                ex.printStackTrace()
             }
         }
         submitComplaintViewModel.getComplaintResponse().observe(this, complaintResponseObserver)
