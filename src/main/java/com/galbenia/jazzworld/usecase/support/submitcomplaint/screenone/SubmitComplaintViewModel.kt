@@ -74,4 +74,11 @@ class SubmitComplaintViewModel(application: Application) : AndroidViewModel(appl
             }
         }
     }
+
+    override fun onCleared() {
+        if (::subscription.isInitialized) {
+            subscription.dispose()
+        }
+        super.onCleared()
+    }
 }
