@@ -151,15 +151,16 @@ class TaxCertificateActivity : BaseActivityBottomGrid<ActivityTaxCertificateBind
                     // earlier PDF is not overwritten.
                     val filename: String =
                         getString(R.string.bill_file) + ":" + System.currentTimeMillis() + ".pdf"
-                    // If writing or opening fails, the exception is swallowed and isLoading stays
-                    // true.
+                    // If writing or opening fails, isLoading is reset and an error popup is shown.
                     taxCertificateViewModel?.isLoading?.set(true)
                     Tools.writeBase64ToFile(it, filename, this)
                     Tools.openPdfFile(
                         filename, this
                     )
                     taxCertificateViewModel?.isLoading?.set(false)
-                } catch (ignored: Exception) {
+                } catch (e: Exception) {
+                    taxCertificateViewModel?.isLoading?.set(false)
+                    showPopUp(e.localizedMessage ?: resources.getString(R.string.error_msg_network))
                 }
             }
         })
