@@ -30,6 +30,7 @@ import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.HashMap
@@ -54,6 +55,7 @@ import cache.CachePolicy
 class TaxCertificateViewModel(application: Application): AndroidViewModel(application) {
 
     lateinit var disposable: Disposable
+    private val previousDisposables = CompositeDisposable()
 
     val taxBytes = MutableLiveData<String>()
     val taxYears = MutableLiveData<TaxYearResponse>()
@@ -105,6 +107,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                 // The request runs on a background scheduler and results are delivered on the main
                 // thread, which is why taxYears is set with value rather than postValue inside the
                 // callbacks.
+                if (::disposable.isInitialized) previousDisposables.add(disposable)
                 disposable = ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificatesYear(url, requestBody!!)
                     .compose { upstream ->
                         upstream.subscribeOn(Schedulers.io())
@@ -287,6 +290,7 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
                     url = "https://msa.example/utilities/taxcertificate"
                 }
 
+                if (::disposable.isInitialized) previousDisposables.add(disposable)
                 disposable = ApiClient.getNewApiClientInstance().serverAPI.getTaxCertificate(url, request!!)
                     .compose { upstream ->
                         upstream.subscribeOn(Schedulers.io())
@@ -417,5 +421,11 @@ class TaxCertificateViewModel(application: Application): AndroidViewModel(applic
 
             }
         }
+    }
+
+    override fun onCleared() {
+        if (::disposable.isInitialized) disposable.dispose()
+        previousDisposables.dispose()
+        super.onCleared()
     }
 }
