@@ -161,7 +161,7 @@ class ManageNumberActivity : BaseActivityBottomGrid<ActivityManageNumberBinding>
                         setIntentResult(RESULT_DELETE_VALUE_OTHER_NUMBER)
                         // Reached only when the logged-in number was found, which in turn means
                         // linkedAccounts was non-null, so this !! cannot throw here.
-                        manageNumberAdapter?.setItems(addNumberResponse.data?.linkedAccounts!!)
+                        manageNumberAdapter?.setItems(ArrayList(addNumberResponse.data?.linkedAccounts!!.filter { Tools.isValidValue(it.name) }))
                         // Runs after DataManager has been updated, so the button check sees the
                         // new account count.
                         updateButtonsVisibility()

@@ -93,4 +93,45 @@ class ManageNumberActivityTest {
         assertEquals(ManageNumberActivity.RESULT_DELETE_VALUE_OTHER_NUMBER,
             shadowOf(screen).resultIntent.getStringExtra(ManageNumberActivity.RESULT_KEY_DELETE))
     }
+
+    @Test
+    fun aLinkedNumberWithoutANameStaysHiddenAfterADelete() {
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        val server = StubServer.get()
+        val own = "03004441751"
+        val other = "03004441752"
+        val nameless = "03004441753"
+        AccountEndpoints.account(server, own).linked.addAll(listOf(other, nameless))
+        AccountEndpoints.account(server, other).profile["name"] = "Omar P15"
+        AccountEndpoints.account(server, own).profile["name"] = "Sara P15"
+        TestSession.signIn(own, "prepaid", "jazz")
+
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
+            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
+        account.findViewById<View>(R.id.add_number_layout)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(account).nextStartedActivityForResult
+
+        // the number without a name is not listed
+        val screen = Robolectric.buildActivity(ManageNumberActivity::class.java, started.intent).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.manage_number_recyclerView)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+        row.itemView.findViewById<View>(R.id.manage_number_delete)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        waitFor("the delete answer") { shadowOf(screen).resultIntent?.getStringExtra(ManageNumberActivity.RESULT_KEY_DELETE) != null }
+        assertEquals(2, DataManager.getInstance().userData!!.linkedAccounts!!.size)
+        // nor is it after the delete
+        assertEquals(1, list.adapter!!.itemCount)
+    }
 }
