@@ -38,7 +38,8 @@ class ManageNumberViewModel(application: Application) : AndroidViewModel(applica
             // The loading flag is raised here only; this view model never clears it.
             loading.set(true)
             val deleteNumberRequest = DeleteNumberRequest(msisdn, "1")
-            // Each call replaces the stored subscription without disposing the previous one.
+            // Each call replaces the stored subscription; an earlier delete still running is left
+            // to finish, so its result is not lost.
             subscription = ApiClient.getNewApiClientInstance().getServerAPI()
                     .getDeleteNumber(resolveEndpoint("jazzecare/1.0.0/deletenumber", "onboarding/deletechildnumber"), deleteNumberRequest)
                     .compose(ResponseTransformer())
@@ -47,5 +48,10 @@ class ManageNumberViewModel(application: Application) : AndroidViewModel(applica
             // postValue lets this be called off the main thread; the observer gets the text later.
             errorText.postValue(AppStrings.noInternetMessage())
         }
+    }
+
+    override fun onCleared() {
+        if (this::subscription.isInitialized) subscription.dispose()
+        super.onCleared()
     }
 }
