@@ -67,9 +67,9 @@ class GamePlay(
      * Called when any cell is tapped.
      */
     fun onCellClick(view: View) {
-        // The first tap of a round with a zero count is treated as coming from side 1 and marks
-        // the count odd so `handleVsAi` accepts it.
-        if (movementCount == 0) {
+        // In mode 1, a tap on an empty board with a zero count (a round whose AI opening was not
+        // played) marks the count odd so `handleVsAi` accepts it.
+        if (gameMode == 1 && movementCount == 0 && board.all { it == 2 }) {
             movementCount = 1
             currentPlayer = 1
         }
@@ -93,10 +93,10 @@ class GamePlay(
      * which clears the shown tallies.
      */
     fun saveAndRefreshScores() {
-        if (gameMode == 1) {
+        if (gameMode == 0) {
             IslamicSettingsStore.recordEvent(gameMode.toString(), context, PlayerScores(
                 gameMode.toString(),
-                "Player 2", "0",
+                "Player 1", "0",
                 "Player 2", "0"
             ))
         } else {

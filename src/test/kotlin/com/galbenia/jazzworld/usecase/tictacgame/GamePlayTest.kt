@@ -51,6 +51,25 @@ class GamePlayTest {
     }
 
     @Test
+    fun whenPlayerOneOpensTheFirstMarkIsTheirs() {
+        val (activity, b) = board()
+        val game = GamePlay(activity, b) {}
+        game.setupPlayerMatch(GamePlay.player1Prefix, GamePlay.player2Prefix, 0)
+        assertEquals("Player 1's  turn", b.playerTurn.text.toString())
+
+        // Player 1 takes the top row while player 2 plays the middle row.
+        b.btn1.performClick()
+        assertEquals("Player 2's  turn", b.playerTurn.text.toString())
+        listOf(b.btn4, b.btn2, b.btn5, b.btn3).forEach { it.performClick() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        assertEquals("1", b.p1Winning.text.toString())
+        assertEquals("0", b.p2Winning.text.toString())
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Player 1  Win's", dialog.findViewById<TextView>(R.id.result)!!.text.toString())
+    }
+
+    @Test
     fun theComputerAnswersEveryMoveOfTheHuman() {
         val (activity, b) = board()
         val game = GamePlay(activity, b) {}
