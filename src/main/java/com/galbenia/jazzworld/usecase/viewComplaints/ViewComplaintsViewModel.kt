@@ -72,7 +72,10 @@ class ViewComplaintsViewModel(application: Application) : AndroidViewModel(appli
 
                             val request = ComplaintHistoryRequest(msisdn)
 
-                            // Every refresh overwrites the previous subscription.
+                            // Every refresh disposes and replaces the previous subscription.
+                            if (this::subscription.isInitialized) {
+                                subscription.dispose()
+                            }
                             subscription = ApiClient.getNewApiClientInstance().getServerAPI().getComplaintHistory(ApiHelper.resolveEndpoint("jazzecare/1.0.0/complainthistory", "complainmanagement/complain/history"), request)
                                     .compose(ComplaintResponseTransformer())
                                     .subscribe(ComplaintSuccessConsumer(this), ComplaintErrorConsumer(this, context))
@@ -87,6 +90,13 @@ class ViewComplaintsViewModel(application: Application) : AndroidViewModel(appli
                 errorText.postValue(AppStrings.noInternetMessage())
                 errorValue.set(ErrorState.noInternet())
             }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        if (this::subscription.isInitialized) {
+            subscription.dispose()
         }
     }
 }
