@@ -354,6 +354,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
                 )
             }catch (e1:Exception){}
         }
+        toolsBarTitle.clear()
         toolsBarTitle.add(getString(R.string.all_history))
         toolsBarTitle.add(getString(R.string.call_history))
         toolsBarTitle.add(getString(R.string.sms_history))
