@@ -18,6 +18,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.viewHistory.fragments.FragmentTypes
 import com.galbenia.jazzworld.utils.AppStrings
 import com.galbenia.jazzworld.utils.NetworkUtils
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 class ViewHistoryViewModel(application: Application) : AndroidViewModel(application) {
@@ -28,6 +29,12 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
 
     private val loading =ObservableField<Boolean>()
     lateinit var subscription: Disposable
+    private val historyDisposables = CompositeDisposable()
+
+    override fun onCleared() {
+        historyDisposables.clear()
+        super.onCleared()
+    }
 
     val isLoading: ObservableField<Boolean>
         get() = loading
@@ -50,7 +57,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
             } else {
                 // A stale entry is shown first, then the request below still runs to refresh it.
                 if (cachedDataObject != null && cachedDataObject.getData() != null) {
-                    handleUserHistoryResult(cachedDataObject.getData() as UserHistoryResponse?, cdrKey)
+                    handleUserHistoryResult(cachedDataObject.getData() as UserHistoryResponse?, "")
                 }
 
                 val network = if (NetworkUtils.isNotNullOrEmpty(DataManager.getInstance().userData?.network)) DataManager.getInstance().userData?.network!! else ""
@@ -78,6 +85,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
                     subscription=ApiClient.getNewApiClientInstance().getServerAPI().getUserHistoryData(ApiHelper.resolveEndpoint("ecare/1.0.0/calldetailrecord", "viewhistory/get/viewhistory"), request)
                         .compose(HistoryTransformer())
                         .subscribe(HistorySuccessConsumer(this, cdrKey), HistoryErrorConsumer(this, context))
+                    historyDisposables.add(subscription)
                 }
 
         }else{
@@ -150,6 +158,7 @@ class ViewHistoryViewModel(application: Application) : AndroidViewModel(applicat
                 subscription = ApiClient.getNewApiClientInstance().getServerAPI().getDownloadCDRs(ApiHelper.resolveEndpoint("ecare/1.0.0/downloadcdr", "viewhistory/download/cdr"), request)
                     .compose(ResponseTransformer())
                     .subscribe(DownloadBillSuccessConsumer(this, context, fragmentType), DownloadBillErrorConsumer(this, context))
+                historyDisposables.add(subscription)
 
         }else{
             errorText.postValue(AppStrings.noInternetMessage())

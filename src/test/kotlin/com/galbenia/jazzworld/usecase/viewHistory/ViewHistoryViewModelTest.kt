@@ -7,10 +7,15 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.util.AppUtils
 import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.appmodels.viewHistory.response.Data
+import com.galbenia.jazzworld.appmodels.viewHistory.response.UserHistoryResponse
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.viewHistory.fragments.FragmentTypes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,5 +78,21 @@ class ViewHistoryViewModelTest {
         assertEquals(null, viewModel.errorText.value)
         assertTrue(viewModel.billBytes.value!!.isNotEmpty())
         assertEquals(false, viewModel.isLoading.get())
+    }
+
+    @Test
+    fun anExpiredHistoryShownWhileTheRefreshFailsStaysExpired() {
+        val key = "key_cdr_yesterday"
+        NetworkCacheManager.setCacheData(app, UserHistoryResponse(resultCode = "00", data = Data()), UserHistoryResponse::class.java, key, "0")
+        waitFor { NetworkCacheManager.getCacheData(app, UserHistoryResponse::class.java, key, CacheUtils.CacheTime.CACHE_TIME_CDR, 0L) != null }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:1/")
+        val viewModel = ViewHistoryViewModel(app)
+
+        viewModel.fetchUserHistory(app, "Yesterday")
+        waitFor { viewModel.errorText.value != null }
+        val end = System.currentTimeMillis() + 2_000
+        while (NetworkCacheManager.getCacheData(app, UserHistoryResponse::class.java, key, CacheUtils.CacheTime.CACHE_TIME_CDR, 0L)?.isValidTime != true && System.currentTimeMillis() < end) Thread.sleep(50)
+
+        assertFalse(NetworkCacheManager.getCacheData(app, UserHistoryResponse::class.java, key, CacheUtils.CacheTime.CACHE_TIME_CDR, 0L)!!.isValidTime)
     }
 }
