@@ -231,8 +231,8 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                 // Only the "subscribe" action (any case) can show the dialog. Every other action
                 // leaves the screen the same way as a finished subscription with no package.
                 if(Tools.isValidValue(whatsNewViewModel.actionTypeForTrigger)&& whatsNewViewModel.actionTypeForTrigger?.equals("subscribe",ignoreCase = true)!!){
-                    // a missing product type throws here and is swallowed below
-                    var selectedNumber = if(whatsNewViewModel.offerDetailsObjectForTrigger?.productType?.equals("vas",true)!!) AppConfig.AnalyticsStringsHolder.vasSubscribeType() else defaultNumber
+                    // a missing product type uses the default number
+                    var selectedNumber = if(whatsNewViewModel.offerDetailsObjectForTrigger?.productType?.equals("vas",true) == true) AppConfig.AnalyticsStringsHolder.vasSubscribeType() else defaultNumber
                     val checkPostPaid = false
                     // If the number has no active package and is not a VAS number, the user leaves
                     // the screen. Otherwise a MessageDialog is shown for that number.
@@ -288,10 +288,10 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                         ||  it.responseCode.equals("103",ignoreCase = true)
                         ||  it.responseCode.equals("104",ignoreCase = true))  ) {
                     showPopUp(msg)
-                } else if (msg != null) {
+                } else {
                     // Only 00 or 4000 shows a toast-style message. 102 to 104 update the
                     // favourites silently.
-                    if(it.resultCode.equals("00",ignoreCase = true) ||  it.responseCode.equals("4000",ignoreCase =true)) {
+                    if(msg != null && (it.resultCode.equals("00",ignoreCase = true) ||  it.responseCode.equals("4000",ignoreCase =true))) {
                         DialogHelper.showMessage(msg, this)
                     }
                     if (it.data != null) {
