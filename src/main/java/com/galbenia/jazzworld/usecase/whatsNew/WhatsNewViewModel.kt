@@ -191,6 +191,9 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                         "https://apps.example:8243/getwhatsnewapi/1.0.0/getwhatsnew"
 
                 }
+                if (::disposable.isInitialized) {
+                    disposable.dispose()
+                }
                 disposable =
                     ApiClient.newApiClientInstance.getServerAPI().getWhatsNewApiResonse(baseURL, request)
                         .compose(WhatsNewViewModelRequestForWhatsNewDataInlinedApplyIOSchedulersClosure())
@@ -650,6 +653,13 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
         displayUpdatedValue.postValue("change")
       }
 
+    }
+
+    override fun onCleared() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onCleared()
     }
 
 
