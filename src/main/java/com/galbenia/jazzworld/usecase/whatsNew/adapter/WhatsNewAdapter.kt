@@ -70,10 +70,12 @@ class WhatsNewAdapter(
 
         }
         private fun settingPriceValue(offerObject: OfferObject?) {
-            // A missing or invalid price leaves the text untouched, so a recycled row may still
-            // show the previous offer's price.
+            // A missing or invalid price clears the text, so a recycled row never shows the
+            // previous offer's price.
             if (offerObject != null && Tools.isValidValue(offerObject.price) && itemView != null && itemView.context != null)
                 binding.priceText.text = itemView.context.getString(R.string.ruppess_tag) + Tools.formatAmountWithCommas(offerObject.price)
+            else
+                binding.priceText.text = ""
         }
 
         private fun settingFavouritesVisibility(offerObject: OfferObject) {
@@ -93,9 +95,9 @@ class WhatsNewAdapter(
             // first or attributes would pile up across rows.
             binding.attributesLayout.removeAllViews()
             val attr = offerObject.offerAttributes?.offerAttributesList
-            // The list is force-unwrapped, so an offer with no attributes or a null attribute list
-            // throws here instead of showing an empty grid.
-            for (i in 0 until attr!!.size) {
+            // An offer with no attributes or a null attribute list counts as empty and shows an
+            // empty grid.
+            for (i in 0 until (attr?.size ?: 0)) {
                 val child: View = LayoutInflater.from(itemView.context).inflate(R.layout.offers_attributes_child, null)
                 val option1 = child.findViewById<View>(R.id.offer_type) as TextView
                 val attribute1 = child.findViewById<View>(R.id.offer_value) as TextView
