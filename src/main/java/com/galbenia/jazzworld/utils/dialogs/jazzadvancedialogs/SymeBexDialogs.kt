@@ -243,7 +243,7 @@ object SymeBexDialogs {
             // The total is the Float sum turned into a String. For example, "50" and "5" give
             // "55.0", so its length includes the ".0" that the span arithmetic counts.
             totalAvailableBalance = (Tools.toFloatOrMinusOne(symeBexConfiguration?.availableBalance) + Tools.toFloatOrMinusOne(symeBexConfiguration?.availableBalanceTaxAmount)).toString()
-        } else if (symeBexConfiguration?.dedicatedAccount?.equals(accountCodeHundred)!!) {
+        } else if (symeBexConfiguration?.dedicatedAccount?.equals(accountCodeHundred) == true) {
             availableBalance = symeBexConfiguration?.availableSecondBalance
             availableBalanceTax = symeBexConfiguration?.availableSecondBalanceTaxAmount
             totalAvailableBalance = (Tools.toFloatOrMinusOne(symeBexConfiguration?.availableSecondBalance) + Tools.toFloatOrMinusOne(symeBexConfiguration?.availableSecondBalanceTaxAmount)).toString()
