@@ -103,9 +103,9 @@ object JazzMyWorldDialog {
                     // so 83500 ms shows as progress 83.
                     val position = MyWordAudioService.getPlayer()?.currentPosition?.toInt()!!
                     binding.seekBar?.progress = position / 1000
-                    // Reschedules itself only while the player reports a position; once the player
-                    // is null the loop stops and nothing else removes this runnable.
-                    handler.postDelayed(this, 1000)
+                    // Reschedules itself only while the player reports a position and its binding is
+                    // still the shown dialog's; otherwise the loop stops.
+                    if (binding === dialogBinding) handler.postDelayed(this, 1000)
                 }
             }
         }
@@ -170,6 +170,7 @@ object JazzMyWorldDialog {
         // cancel() fires any cancel listener; dismiss() then makes sure the dialog is closed.
         dialog.cancel()
         dialog.dismiss()
+        dialogBinding = null
     }
 
     private fun onPlayButtonClick(
@@ -369,6 +370,14 @@ object JazzMyWorldDialog {
                 binding.btnClose.setOnClickListener { view ->
                     onCancelClick(myWorldTodayStoryDialog, view)
                 }
+                // The dialog's window also goes when its activity is destroyed; the binding is
+                // released then too, which stops the progress loop.
+                binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+                    override fun onViewDetachedFromWindow(v: View) {
+                        if (dialogBinding === binding) dialogBinding = null
+                    }
+                })
 
                 // The list shares CarouselCache.items directly rather than a copy.
                 binding.recyclerView.adapter = CarouselAdapter(
