@@ -19,10 +19,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.AssistChipDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -164,9 +166,10 @@ fun ContentBody(context: Context, data: List<ComplaintsListItem>, complainState:
 @Composable
 fun ViewComplainContent(viewModel: SubmittedComplaintsViewModel) {
     val context = LocalContext.current
-    // Starts on the ACTIVE tab, and returns to it if this composable leaves composition and comes
-    // back.
-    val state = remember { mutableStateOf(ComplaintState.ACTIVE) }
+    // Starts on the ACTIVE tab; the selected tab is saved and restored when the screen is
+    // recreated, and handed to the view model so a new one shows the same tab's list.
+    val state = rememberSaveable { mutableStateOf(ComplaintState.ACTIVE) }
+    LaunchedEffect(viewModel) { viewModel.selectTab(state.value) }
     // The list is read from the view model on each composition, so it follows whatever tab
     // selectTab last set.
     val list = viewModel.complaintsList
