@@ -18,6 +18,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -74,7 +75,8 @@ fun FeedBackPopupUi(
 ) {
     // State lives here, in the outer composable, so it survives the dialog being hidden and shown
     // again for as long as FeedBackPopupUi stays in composition. Entered text is therefore kept
-    // between openings until a submit resets it.
+    // between openings until a submit resets it. The thumb and star choices are cleared when the
+    // dialog closes, because their icons forget their selection at that point.
     val details = remember { mutableStateOf("") }
     val rating = remember { mutableStateOf(0) }
     val message = remember { mutableStateOf("") }
@@ -97,6 +99,12 @@ fun FeedBackPopupUi(
             // The same context and scope from the outer composable are passed down, so submit
             // coroutines run in the popup's composition scope and are cancelled when it leaves
             // composition.
+            DisposableEffect(Unit) {
+                onDispose {
+                    message.value = ""
+                    rating.value = 0
+                }
+            }
             FeedBackDialogContent(
                 context = context,
                 scope = scope,
@@ -392,6 +400,7 @@ fun ThumbUi(size: Dp = 50.dp, onChange: (String) -> Unit = {}) {
         Column(
             modifier = Modifier.customClickable {
                 enableThumbsDown.value = true
+                onChange(AppConstants.Ratings.getBad())
                 enableThumbsUp.value = false
                 enableHeart.value = false
             },
@@ -429,6 +438,7 @@ fun ThumbUi(size: Dp = 50.dp, onChange: (String) -> Unit = {}) {
         Column(
             modifier = Modifier.customClickable {
                 enableThumbsUp.value = true
+                onChange(AppConstants.Ratings.getGood())
                 enableThumbsDown.value = false
                 enableHeart.value = false
             },
@@ -465,6 +475,7 @@ fun ThumbUi(size: Dp = 50.dp, onChange: (String) -> Unit = {}) {
         Column(
             modifier = Modifier.customClickable {
                 enableHeart.value = true
+                onChange(AppConstants.Ratings.getBest())
                 enableThumbsUp.value = false
                 enableThumbsDown.value = false
             },
