@@ -54,8 +54,8 @@ public fun Headers.charsetOrDefault(defaultCharset: Charset = Charsets.UTF_8): C
     findCharset(defaultCharset) ?: defaultCharset
 
 public fun Headers.findCharset(defaultCharset: Charset): Charset? {
-    // The first supported name among the Accept values wins, and unsupported names are skipped.
-    for (content in HeaderValueParser.parse(get(HttpHeaders.Accept))) {
+    // The first supported name among the Accept-Charset values wins, and unsupported names are skipped.
+    for (content in HeaderValueParser.parse(get(HttpHeaders.AcceptCharset))) {
         val charsetName = content.value
         if (charsetName == "*") return defaultCharset
         if (Charset.isSupported(charsetName)) return Charset.forName(charsetName)
