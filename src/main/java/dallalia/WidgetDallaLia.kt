@@ -248,6 +248,7 @@ fun socialCarousalContent(
                                 // The index is zero-based here, unlike the fixed 1 used by the
                                 // card and profile layouts.
                                 onItemClick(item, index)
+                                onCarouselClick(item, index)
                             },
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
