@@ -7,8 +7,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.location.Location
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
@@ -143,12 +145,20 @@ fun DalraZoMainContent(
                                     super.onPageFinished(view, url)
                                     showProgressDialog = false
                                 }
+
+                                override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+                                    val url = request?.url ?: return false
+                                    if (!request.isForMainFrame || request.isRedirect || url.host == Uri.parse(loadedUrl).host) return false
+                                    // Other sites open outside the app, away from the page's app bridge
+                                    AppUtils.openUrl(context, url.toString())
+                                    return true
+                                }
                             }
 
                             settings.javaScriptCanOpenWindowsAutomatically = true
                             settings.javaScriptEnabled = true
-                            settings.allowContentAccess = true
-                            settings.allowFileAccess = true
+                            settings.allowContentAccess = false
+                            settings.allowFileAccess = false
                             settings.domStorageEnabled = true
                             loadUrl(loadedUrl)
                         }
@@ -193,7 +203,7 @@ fun PermissionDialog(
 fun hasLocationPermission(context: Context): Boolean {
     return ContextCompat.checkSelfPermission(
         context, Manifest.permission.ACCESS_FINE_LOCATION
-    ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
+    ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
         context, Manifest.permission.ACCESS_COARSE_LOCATION
     ) == PackageManager.PERMISSION_GRANTED
 }
@@ -218,12 +228,16 @@ fun fetchCurrentLocation(
             CancellationTokenSource().token
         )
         currentLocationTask.addOnSuccessListener { location: Location? ->
-            location?.let {
-                onGetCurrentLocationSuccess(it.latitude to it.longitude)
+            if (location != null) {
+                onGetCurrentLocationSuccess(location.latitude to location.longitude)
+            } else {
+                onGetCurrentLocationFailed(Exception("Location unavailable"))
             }
         }.addOnFailureListener { exception ->
             onGetCurrentLocationFailed(exception)
         }
+    } else {
+        onGetCurrentLocationFailed(SecurityException("Location permission not granted"))
     }
 }
 

@@ -2,9 +2,12 @@ package com.galbenia.jazzworld.support
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -13,9 +16,11 @@ import belvilin.web.BelviLinRoute
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.manager.DataManager
 import dalrazo.DalraZoRoute
+import dalrazo.fetchCurrentLocation
 import melbetro.web.MelbetroRoute
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,5 +83,48 @@ class PartnerWebScreensTest {
         val chat = "https://chat.example/start"
         compose.setContent { DalraZoRoute("Chat", chat, "chat") {} }
         assertEquals(chat, shadowOf(webView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun entityIdIsNotHandedToAnotherSiteThePageLeadsTo() {
+        AccountEndpoints.account(StubServer.get(), "03001197731").linked.add("03001197731")
+        TestSession.signIn("03001197731", entityId = "ENT-7732")
+        val url = "https://partner.example/offers"
+        compose.setContent { MelbetroRoute("Offers", url) {} }
+        val page = webView()
+        shadowOf(page).webViewClient.onPageFinished(page, url)
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.contains("\"ENT-7732\""))
+        page.evaluateJavascript("0", null)
+        shadowOf(page).webViewClient.onPageFinished(page, "https://tracker.example/")
+        assertFalse(shadowOf(page).lastEvaluatedJavascript.contains("ENT-7732"))
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    fun chatPageKeepsItsOwnLinksAndOpensOtherSitesOutsideTheApp() {
+        val chat = "https://chat.example/start"
+        compose.setContent { DalraZoRoute("Chat", chat, "chat") {} }
+        val page = webView()
+        val client = shadowOf(page).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(page, request("https://chat.example/next")))
+        assertTrue(client.shouldOverrideUrlLoading(page, request("https://elsewhere.example/page")))
+        val started = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        val view = if (started?.action == Intent.ACTION_CHOOSER) started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) else started
+        assertEquals("https://elsewhere.example/page", view?.data?.toString())
+    }
+
+    @Test
+    fun chatLocationFetchAnswersWhenLocationIsNotAllowed() {
+        var failed: Exception? = null
+        fetchCurrentLocation({}, { failed = it }, context = ApplicationProvider.getApplicationContext<Application>())
+        assertTrue(failed is SecurityException)
     }
 }
