@@ -23,7 +23,7 @@ fun NavGraphBuilder.addMyDayGraph(
     onBottomBackNavBackPress: (Boolean) -> Unit
 ) {
     navigation(
-        startDestination = NavRoutes.myDayRoute(),
+        startDestination = NavRoutes.myDayRoute() + "/{from_bottom_nav}/{open_horoscope_dialog}/{horoscope_item_title}",
         route = AppDestinations.MYDAY.route(),
     ) {
         addMyDayRoutes(onBottomBackNavBackPress, navController, this)
@@ -57,6 +57,7 @@ private fun addMyDayRoutes(
  */
 private fun configureBoolArgument(argument: androidx.navigation.NavArgumentBuilder) {
     argument.type = NavType.BoolType
+    argument.defaultValue = false
 }
 
 /**
@@ -64,6 +65,7 @@ private fun configureBoolArgument(argument: androidx.navigation.NavArgumentBuild
  */
 private fun configureHoroscopeDialogArgument(argument: androidx.navigation.NavArgumentBuilder) {
     argument.type = NavType.BoolType
+    argument.defaultValue = false
 }
 
 /**
@@ -71,6 +73,7 @@ private fun configureHoroscopeDialogArgument(argument: androidx.navigation.NavAr
  */
 private fun configureStringArgument(argument: androidx.navigation.NavArgumentBuilder) {
     argument.type = NavType.StringType
+    argument.defaultValue = ""
 }
 
 /**
