@@ -89,7 +89,7 @@ fun NavGraphBuilder.supportNavGraph(
                 onBackPressed = {
                     val previousRoute = navController.previousBackStackEntry?.destination?.route
                     AppLogger.logDebug("TAG_BACK_STACK_ENTERY", "previous route: $previousRoute")
-                    if (AppUtils.isNotEmptyString(previousRoute) && previousRoute.equals(NavRoutes.faqSearchRoute(), true)) {
+                    if (AppUtils.isNotEmptyString(previousRoute) && previousRoute.equals(NavRoutes.faqSearchRoute() + "/{faqs_search}", true)) {
                         // When the support home was reached from FAQ search, back returns there.
                         // Otherwise the host handles back for the bottom tab.
                         popBackStackIfPossible(navController)
@@ -111,15 +111,17 @@ fun NavGraphBuilder.supportNavGraph(
                     )
                 },
                 onSelectedWidgetMenu = { selectedWidget ->
-                    scope.launch(block = CarouselLoadAction(viewModel, selectedWidget)).invokeOnCompletion {
+                    scope.launch(block = CarouselLoadAction(viewModel, selectedWidget)).invokeOnCompletion { cause ->
                         // Runs only after the carousel load job finishes, so the video screen
-                        // opens with the selected widget already loaded. It also runs if the job
-                        // is cancelled.
-                        showBottomBarEvents(false)
-                        viewModel.redirectToWebView(
-                            navController = navController,
-                            url = NavRoutes.videoRoute()
-                        )
+                        // opens with the selected widget already loaded. It does nothing if the
+                        // job is cancelled or fails.
+                        if (cause == null) {
+                            showBottomBarEvents(false)
+                            viewModel.redirectToWebView(
+                                navController = navController,
+                                url = NavRoutes.videoRoute()
+                            )
+                        }
                     }
                 }
             )
@@ -152,14 +154,17 @@ fun NavGraphBuilder.supportNavGraph(
                     )
                 },
                 onSelectedTileMenu = { selectedWidget ->
-                    scope.launch(block = CarouselRefreshAction(viewModel, selectedWidget)).invokeOnCompletion {
-                        // Runs once the refresh job completes. The bottom bar is hidden before
-                        // moving to the video screen, which shows it again on back.
-                        showBottomBarEvents(false)
-                        viewModel.redirectToWebView(
-                            navController = navController,
-                            url = NavRoutes.videoRoute()
-                        )
+                    scope.launch(block = CarouselRefreshAction(viewModel, selectedWidget)).invokeOnCompletion { cause ->
+                        // Runs once the refresh job completes, not if it is cancelled or fails.
+                        // The bottom bar is hidden before moving to the video screen, which shows
+                        // it again on back.
+                        if (cause == null) {
+                            showBottomBarEvents(false)
+                            viewModel.redirectToWebView(
+                                navController = navController,
+                                url = NavRoutes.videoRoute()
+                            )
+                        }
                     }
                 }
             )
@@ -728,6 +733,7 @@ fun NavGraphBuilder.submitComplaintSubTwoThreeComposable(
 
                 // Navigate to form if available
                 if (subcategoryItem.formFields?.formDetails?.isNotEmpty() == true) {
+                    viewModel.updateFormDetails(subcategoryItem.formFields?.formDetails)
                     navController.navigate(ComplaintRoute.SubmitComplaintForm.route) {
                         // Replaces any form already on the stack, so there is only one form entry.
                         popUpTo(ComplaintRoute.SubmitComplaintForm.route) { inclusive = true }
