@@ -22,6 +22,7 @@ import util.RememberLocationHandler
 import app.util.RootValues
 import util.popBackStackIfPossible
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -68,6 +69,7 @@ private fun NavGraphBuilder.addWelcomeDestinations(
     // so the value is read again when this screen re-enters composition.
     var countryCode by remember { mutableStateOf(controller.currentBackStackEntry?.savedStateHandle?.get<String>("Country_Code")) }
     val isLoading by model.countryCodeFlow.collectAsStateWithLifecycle()
+    var fetchStarted by remember { mutableStateOf(false) }
 
     val handleLocationResult: (String, String, String) -> Unit =
       remember(model) {
@@ -85,12 +87,18 @@ private fun NavGraphBuilder.addWelcomeDestinations(
         { lat, long ->
           if (lat != null && long != null) {
             model.fetchCountryCode(lat.toString(), long.toString())
-            // isLoading is the last collected value of countryCodeFlow; it is a remember key, so
-            // this lambda is rebuilt and assigns the current value.
-            countryCode = isLoading
+            fetchStarted = true
+            // The fetched code arrives through countryCodeFlow and is applied by the effect below.
           }
         }
       }
+
+    // Keyed on isLoading only, so it applies the value emitted after the fetch, not the one before.
+    LaunchedEffect(isLoading) {
+      if (fetchStarted && countryCode.isNullOrBlank() && !isLoading.isNullOrBlank()) {
+        countryCode = isLoading
+      }
+    }
 
     // Location lookup runs only while no code is known; once one is set, the handler leaves
     // composition.
