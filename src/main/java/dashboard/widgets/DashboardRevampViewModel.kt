@@ -14,6 +14,7 @@ import app.util.AppLogger
 import app.widgets.setSnackState
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,6 +34,8 @@ class DashboardRevampViewModel(
     private val _cards = MutableStateFlow<List<WidgetMainResponseList>>(emptyList())
     val cards: StateFlow<List<WidgetMainResponseList>> = _cards.asStateFlow()
 
+    private var fetchJob: Job? = null
+
     /**
      * Runs the fetch at construction, so cards starts empty and fills when the first response
      * arrives.
@@ -41,10 +44,17 @@ class DashboardRevampViewModel(
         fetchExploreMore()
     }
 
+    override fun onCleared() {
+        // A fetch cancelled before its response never reaches hideLoading, so the loader is hidden here.
+        if (fetchJob?.isActive == true) hideLoading()
+        fetchJob?.cancel()
+        super.onCleared()
+    }
+
     fun fetchExploreMore() {
-        // Each call starts a new scope that nothing cancels, so repeated calls run side by side
-        // and the last list to arrive wins.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Each call cancels the previous fetch, so only the latest request updates the cards.
+        fetchJob?.cancel()
+        fetchJob = CoroutineScope(Dispatchers.IO).launch {
             repository.getDashboardExploreMore(
                 EligibleWidgetRequestRevamp("52", "explore_more")
             ).onStart {
