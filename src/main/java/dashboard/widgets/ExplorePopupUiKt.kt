@@ -24,6 +24,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
@@ -150,9 +151,9 @@ fun explorePopup(
                         verticalAlignment = Alignment.Top
                     ) { page ->
                         val offset = (page + 1) * rowLimit
-                        // pageWiseItems is one list shared by every page, so it is cleared and
-                        // refilled each time a page composes. Reading it after another page has
-                        // composed gives that page's items.
+                        // Each page builds its own pageWiseItems list when it composes, so one
+                        // page never reads the items of another.
+                        val pageWiseItems = arrayListOf<TilesListItem>()
                         if (pageWiseItems.isNotEmpty()) pageWiseItems.clear()
                         // Page p covers indices 9p to 9p+8. With 20 items, page 2 holds only
                         // indices 18 and 19, because the itemCount check drops the rest.
@@ -162,7 +163,9 @@ fun explorePopup(
                                 pageWiseItems.add(exploreList[index])
                             }
                         }
-                        (page + 1).toString().logScreenEvent()
+                        LaunchedEffect(page) {
+                            (page + 1).toString().logScreenEvent()
+                        }
                         pageWiseItems.itemsInCard(onItemClick)
                     }
                     Row(
