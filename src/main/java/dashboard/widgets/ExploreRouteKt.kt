@@ -100,7 +100,7 @@ fun ExploreScreen(exploreViewModel: DashboardRevampViewModel, back: () -> Unit =
                     onItemClicked(it)
                 }, lazyListScope = this)
             }
-            // The scrollbar gets the count of widgets, not the count of list rows. Only some
+            // The scrollbar gets the count of list rows, not the count of widgets. Only some
             // widgets become rows in addCarouselItems, so the two counts can differ.
             VerticalScrollbarLazyColumn(
                 modifier = Modifier
@@ -110,7 +110,7 @@ fun ExploreScreen(exploreViewModel: DashboardRevampViewModel, back: () -> Unit =
                     .fillMaxHeight()
                     .width(DimensionResources.dp(4)),
                 listState = scrollState,
-                totalItems = data.value.size
+                totalItems = scrollState.layoutInfo.totalItemsCount
             )
         }
 
