@@ -118,10 +118,9 @@ fun SwipeCardComponents(
     // width of 360 gives (360 - 10) * 1.15 = 402.5dp.
     val cardHeight = ((AppUtils.getScreenWidthDp(context, 100f) - 10) * 1.15).dp
 
-    // The list is re-remembered only when the item count or the favourite count changes. A new
-    // list of the same size keeps the earlier reference, so the stack and its callbacks keep
-    // working on the old items.
-    val cards = remember(itemsList.size, favIdsList.size) {
+    // The list is re-remembered when the item list or the favourite count changes, so the stack
+    // and its callbacks work on the current items.
+    val cards = remember(itemsList, favIdsList.size) {
         itemsList
     }
 
