@@ -132,7 +132,7 @@ fun TopPickGridCard(
                             textOverFlow = TextOverflow.Ellipsis
                         )
                     }else{
-                        if(AppUtils.isNotEmptyString(items?.carousalDescription)){
+                        if(AppUtils.isNotEmptyString(if(isEnglish) items?.carousalDescription else items?.carousalDescriptionUrdu)){
                             normalText(
                                 text = if(isEnglish) {
                                     items?.carousalDescription.orEmpty()
@@ -147,7 +147,7 @@ fun TopPickGridCard(
                             )
                         }
                     }
-                    if(items?.carousalTitle.nonEmptyOrNull()!= null){
+                    if((if(isEnglish) items?.carousalTitle else items?.carousalTitleUrdu).nonEmptyOrNull()!= null){
                         customBoldText(text = if(isEnglish){
                             items?.carousalTitle.orEmpty()
                         }else{
