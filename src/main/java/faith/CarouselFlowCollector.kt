@@ -87,11 +87,11 @@ internal class CarouselFlowCollector(
             viewModel.applyWidgetList(widgetList)
         }
 
-        // When the list is non-empty, this second pass overwrites the values set above, and here
-        // null entries are not filtered out.
+        // When the list is non-empty, this second pass sets the same filtered, sorted values as
+        // above.
         data?.widgetMainResponseList?.let { list ->
             if (list.isNotEmpty()) {
-                val allItems = list.sortedWith(WidgetSortOrderComparatorAlt())
+                val allItems = list.filterNotNull().sortedWith(WidgetSortOrderComparator())
                 viewModel.getAyatHadeesFlow().value = allItems
                 viewModel.applyWidgetList(allItems)
             }
