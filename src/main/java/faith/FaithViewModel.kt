@@ -480,9 +480,9 @@ class FaithViewModel @Inject constructor(
                     )
                 )
             }
-            // Previously emitted items are appended after the new ones
+            // Previously emitted items that the new response does not carry are appended after the new ones
             cachedStreamingList.value?.forEach {
-                arrList.add(it)
+                if (arrList.none { item -> item.identifier == it.identifier }) arrList.add(it)
             }
 
             AppLogger.debug("RE_VAMP_faith_location", "_streamingMainFormatedList $arrList")
@@ -1480,9 +1480,7 @@ class FaithViewModel @Inject constructor(
                 context,
                 lansalorModel
             )
-            // The model is written twice: once via PrefUtils, then through the overload taking a
-            // LansalorModel. Both run off the main thread.
-            saveLansalor(lansalorModel, context = context)
+            // The model is written once via PrefUtils, off the main thread.
         }
     }
 
@@ -2248,13 +2246,16 @@ class FaithViewModel @Inject constructor(
         // Loop is tied to viewModelScope, so it stops when the view model is cleared; a new call
         // cancels the previous loop first, so only one countdown runs.
         countdownJob = viewModelScope.launch {
+            var lastMillis = Long.MAX_VALUE
             while (true) {
                 // Remaining time is recomputed from the target time on every tick rather than
                 // decremented, so delays in the one-second wait do not make the display drift.
                 val millis = parseTimeToMillis(nextPrayerTime)
-                // Once the target time is reached or passed the loop exits and the display is
-                // pinned to zero instead of showing a negative duration.
-                if (millis <= 0) break
+                // Once the target time is reached or passed (the helper then rolls to the next
+                // day, so the remaining time grows) the loop exits and the display is pinned to
+                // zero.
+                if (millis <= 0 || millis > lastMillis) break
+                lastMillis = millis
 
                 uiState.update {
                     it.copy(
@@ -2296,9 +2297,9 @@ class FaithViewModel @Inject constructor(
             }
 
             if (currentLansalorModel?.title == lansalorModel.title) {
-                // first() throws if the server list is empty; this path is reached only when the
-                // deleted entry is the one currently shown.
-                val firstItem = uiState.value.serverLansalorList.first()
+                // Nothing is replaced if the server list is empty; this path is reached only when
+                // the deleted entry is the one currently shown.
+                val firstItem = uiState.value.serverLansalorList.firstOrNull() ?: return@launch
                 val lansalor = firstItem.toLansalorModel()
 
                 val updatedCounterData = uiState.value.counterData.copy(
@@ -2419,7 +2420,7 @@ class FaithViewModel @Inject constructor(
             // Old settings are read before anything is saved so the change check compares against
             // the previous values.
             val shouldRestartAlerts =
-                handleSettingsChange(settingsModelNew, oldSettings, context)
+                oldSettings?.let { handleSettingsChange(it, settingsModelNew, context) } ?: true
             settingsChanged = shouldRestartAlerts
 
             viewModelScope.launch(

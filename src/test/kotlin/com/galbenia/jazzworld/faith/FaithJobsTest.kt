@@ -14,6 +14,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
 import app.names.viewmodel.AllNamesViewModel
 import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
+import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingFormatedListItem
+import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingItem
+import com.galbenia.jazzworld.data.appmodels.islamic.response.StreamingResponse
 import com.galbenia.jazzworld.data.appmodels.islamic.allnames.Name
 import com.galbenia.jazzworld.data.network.genericapis.faith.AllNamesRemoteDataSource
 import kotlinx.coroutines.runBlocking
@@ -36,6 +40,7 @@ import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -139,6 +144,59 @@ class FaithJobsTest {
         assertEquals("SubhanAllah", next.uiState.value.counterData.lansalorTitle)
         assertEquals(33f, next.uiState.value.counterData.maxValue)
         assertEquals(3f, next.uiState.value.counterData.minValue)
+    }
+
+    @Test
+    fun deletingTheShownCounterWhileTheServerListIsEmptyKeepsTheApp() {
+        val vm = viewModel()
+        val shown = LansalorModel(title = "Astaghfirullah", total = "100", achieved = "7")
+        vm.updateState(vm.uiState.value.copy(lansalorModel = shown))
+
+        var crash: Throwable? = null
+        val main = Thread.currentThread()
+        val before = main.uncaughtExceptionHandler
+        main.uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            vm.deleteLansalor(shown, context)
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            main.uncaughtExceptionHandler = before
+        }
+        assertNull(crash)
+        assertEquals(shown, vm.uiState.value.lansalorModel)
+    }
+
+    @Test
+    fun aStreamingRefreshWithOneNewGroupListsEveryGroupOnce() {
+        var answer = StreamingResponse(stream = listOf(StreamingItem("Tilawat", "tilawat", emptyList())))
+        val repo = Proxy.newProxyInstance(
+            FaithSectionRepo::class.java.classLoader, arrayOf(FaithSectionRepo::class.java)
+        ) { _, method, _ ->
+            when (method.name) {
+                "getLocations" -> null
+                "getStreamingIslamicTilawatData" -> answer
+                else -> error("carousel repository not expected: ${method.name}")
+            }
+        } as FaithSectionRepo
+        val vm = FaithViewModel(
+            repo,
+            LansalorRemoteDataSource(context),
+            PrayerTimingRemoteDataSource(context),
+            SeharIftarTimingsRemoteDataSource(context)
+        )
+        vm.syncStreamingData(false)
+        waitFor { vm.prayerTimesFlow.value?.size == 1 }
+
+        answer = StreamingResponse(
+            stream = listOf(StreamingItem("Tilawat", "tilawat", emptyList()), StreamingItem("Naat", "naat", emptyList()))
+        )
+        vm.syncStreamingData(false)
+        waitFor { (vm.prayerTimesFlow.value?.size ?: 0) > 1 }
+
+        assertEquals(
+            listOf("tilawat", "naat"),
+            vm.prayerTimesFlow.value?.map { (it as StreamingFormatedListItem).identifier }
+        )
     }
 
     @Test
