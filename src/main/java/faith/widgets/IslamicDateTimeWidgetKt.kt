@@ -21,6 +21,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -163,6 +167,9 @@ fun IslamicDateTimeWidget(
                         modifier = Modifier.Companion.padding(horizontal = dp(5)).size(dp(30)),
                     contentAlignment = Alignment.Companion.TopStart
                 ) {
+                    var showBadge by remember {
+                        mutableStateOf(PrefUtils.getBoolean(context, PrefUtils.PrefKeys.faithBadgeFlag, true))
+                    }
                     Image(
                         painter =  painterResource(R.drawable.ic_notification_faith),
                             contentDescription ="Notification Icon",
@@ -175,13 +182,13 @@ fun IslamicDateTimeWidget(
                                 // the dot is hidden on every tap, including the first.
                                 onNotificationClick()
                                 PrefUtils.putBoolean(context, PrefUtils.PrefKeys.faithBadgeFlag, false)
+                                showBadge = false
                             }
                     )
                     // The flag defaults to true, so the dot shows until the bell has been tapped
-                    // once. This is a plain read during composition. Nothing here triggers a
-                    // recomposition when the flag changes, so the dot disappears on the next
-                    // recomposition.
-                    if (PrefUtils.getBoolean(context, PrefUtils.PrefKeys.faithBadgeFlag,true)) {
+                    // once. The flag is held in remembered state, so clearing it on tap
+                    // recomposes and hides the dot at once.
+                    if (showBadge) {
                         Box(
                             modifier = Modifier.Companion
                                 .align(Alignment.Companion.TopEnd)
