@@ -82,7 +82,7 @@ fun CardItem(modifier: Modifier, list: CarouselWidgetList?, onCarouselItemClick:
                 maxLines = 2,
                 textOverflow = TextOverflow.Ellipsis
             )
-            CustomSpacer(height = 3)
+            CustomSpacer(width = 3)
             // Mirrored so the arrow points in the reading direction in right-to-left layouts.
             Image(
                 painter = painterResource(R.drawable.ic_right_arrow),
