@@ -316,7 +316,7 @@ fun TooltipItem(
         if (isSelected) {
             Icon(
                 imageVector = ImageVector.vectorResource(R.drawable.circle_checked),
-                contentDescription = "Close",
+                contentDescription = "Selected",
                 modifier = Modifier.size(15.sdp),
                 tint = Color.Black
             )
