@@ -128,7 +128,7 @@ fun WidgetQuranKareem(
     val formattedPageNo = if (AppUtils.isNotEmptyString(pageNo)) pageNo else "1"
 
     // When verses is present, the juz number is shown as is, for example 30 shows "Parah no 30".
-    val parahNoVal: String = if (AppUtils.isNotEmptyString(verses?.juz_number.toString())) verses?.juz_number.toString() else "1"
+    val parahNoVal: String = if (AppUtils.isNotEmptyString(verses?.juz_number?.toString())) verses?.juz_number?.toString() ?: "1" else "1"
 
     // This is a separate preference from the last-read surah. It only decides the "continue
     // reading" label and the button text.
