@@ -56,10 +56,7 @@ class HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIn
             AudioCircleWidget(
                 circle,
                 index,
-                onClick as Function0<Unit?>,
-                composer,
-                dirty and 112,
-                0
+                onClick as () -> Unit
             )
             composer.endReplaceGroup()
             if (isTraceInProgress()) {
