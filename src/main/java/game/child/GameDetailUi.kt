@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,7 +41,8 @@ fun GameDetailUi(
     keepDesign: Boolean = false,
 ) {
     val context = LocalContext.current
-    val loop = GameLoop(context).apply { reset() }
+    val loop = remember(context) { GameLoop(context).apply { reset() } }
+    DisposableEffect(loop) { onDispose { loop.reset() } }
     // This flag is shared by every handler below. Start, end and both button handlers set it to
     // true, and only `onGameReset` sets it back to false.
     val callUpdate = remember { mutableStateOf(false) }
@@ -88,9 +90,11 @@ private fun GameContent(
         if (callUpdate.value) {
             CustomSpacer(height = 20)
         }
-        AndroidViewBinding(GamePlayViewBinding::inflate) {
-            bindGameView(context, keepDesign, loop, callUpdate, onResponseFromActivity, this)
-        }
+        AndroidViewBinding({ inflater, parent, attachToParent ->
+            GamePlayViewBinding.inflate(inflater, parent, attachToParent).also {
+                bindGameView(context, keepDesign, loop, callUpdate, onResponseFromActivity, it)
+            }
+        })
     }
 }
 
@@ -189,7 +193,7 @@ private fun onGameEnd(
         buttonWrappersGames.visibility = View.VISIBLE
         scoreBoard.visibility = View.VISIBLE
         buttonWrappersPlayer.alpha = 0.5f
-        buttonWrappersPlayer.isClickable = false
+        buttonWrappersPlayer.isEnabled = false
     }
     // The safe call skips the move if `control` is still null, which can only happen if
     // `onEndMove` fires before the constructor returns.
