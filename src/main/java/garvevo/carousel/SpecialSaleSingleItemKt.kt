@@ -151,7 +151,7 @@ fun SpecialSaleSingleItem(
                     textColor = list?.price_title_color?.let {
                         ColorListParser.parseColorOrDefault(it)
                     }
-                        ?: Color.Transparent,
+                        ?: ColorPalette.defaultTextColor(),
                     fontWeight = FontWeight.Normal,
                     maxLines = 1,
                     contentDesc = GarveVoKeys.getGarveVoSaleCardActualPriceText()+list?.id,
@@ -178,7 +178,7 @@ fun SpecialSaleSingleItem(
     }
 
     // Log the item's impression only once
-    if (!list?.isEventAdded!!) {
+    if (list != null && list.isEventAdded == false) {
         // The flag lives on the list object, not in Compose state, so it survives recomposition
         // only as long as the same instance is passed back in.
         list.isEventAdded = true
