@@ -70,8 +70,7 @@ class GifDecoder(
                 ),
             )
         }
-        getAnimatedTransformation(options.parameters())
-        drawable.setAnimatedTransformation(null)
+        drawable.setAnimatedTransformation(getAnimatedTransformation(options.parameters()))
         FetchResult(
             drawable = drawable,
             isSampled = false,
