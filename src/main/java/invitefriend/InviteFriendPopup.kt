@@ -27,6 +27,7 @@ import androidx.activity.result.launch
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -53,6 +54,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -133,6 +135,7 @@ fun InviteFriendPopupUi(
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
+                        .pointerInput(Unit) { detectTapGestures { } }
                 ) {
                     Column(
                         modifier = Modifier
@@ -280,8 +283,7 @@ fun InviteFriendPopupUi(
                     }
                 }
             }
-            // Called on every recomposition while visible, not once per opening, so the event may
-            // be logged more than once.
+            // The helper logs from its own LaunchedEffect(Unit), so once per opening.
             logScreenViewEvent(AppConfig.inviteFriendScreenName)
 
             LaunchedEffect(Unit) {
