@@ -46,7 +46,7 @@ public class CachedMediaDataSource extends MediaDataSource {
         if (reader != null) {
             reader.close();
         }
-        CACHE.remove(this.source.wie());
+        CACHE.remove(this.source.wie(), this);
     }
 
     public long getSize() throws IOException {
