@@ -1,5 +1,6 @@
 package melbetro.web
 
+import android.content.pm.ApplicationInfo
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -80,11 +81,13 @@ fun MelbetroWebContent(
                         allowContentAccess = true
                         allowFileAccess = true
                         domStorageEnabled = true
-                        mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                     }
 
-                    // Enable debugging for WebView
-                    WebView.setWebContentsDebuggingEnabled(true)
+                    // Enable debugging for WebView in debuggable builds
+                    WebView.setWebContentsDebuggingEnabled(
+                        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                    )
                     loadUrl(webURL)
                 }
             }
