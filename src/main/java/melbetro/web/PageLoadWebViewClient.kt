@@ -1,6 +1,7 @@
 package melbetro.web
 
 import app.util.AppUtils
+import android.net.Uri
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
@@ -12,6 +13,13 @@ import org.json.JSONObject
 
 class PageLoadWebViewClient(private val loadingState: MutableState<Boolean>, private val userId:String, private val onBackClick: () -> Unit,
                             private val hasLoadedState: MutableState<Boolean>) : WebViewClient(){
+    private var trustedOrigin: String? = null
+
+    private fun originOf(url: String?): String? {
+        val uri = Uri.parse(url ?: return null)
+        val host = uri.host ?: return null
+        return "${uri.scheme}://$host:${uri.port}"
+    }
     override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         loadingState.value = false
@@ -31,7 +39,13 @@ class PageLoadWebViewClient(private val loadingState: MutableState<Boolean>, pri
         })();
     """.trimIndent()
 
-        view?.evaluateJavascript(script, null)
+        val origin = originOf(url)
+        if (trustedOrigin == null) {
+            trustedOrigin = origin
+        }
+        if (origin != null && origin == trustedOrigin) {
+            view?.evaluateJavascript(script, null)
+        }
         // A page URL containing "backpage" asks the app to navigate back
         if (AppUtils.isNotEmptyString(url)) {
             if (url?.contains("backpage", true)!!) {
