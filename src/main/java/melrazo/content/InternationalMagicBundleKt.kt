@@ -164,13 +164,13 @@ fun InternationalMagicBundle(
                 // colour, so the two stay in step.
                 vasList?.forEach { item ->
                     val titleColor =
-                        if (!ircheck.voiceCheck && item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data") {
+                        if (!ircheck.voiceCheck && (item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data")) {
                             NeutralColor.copy(alpha = 0.6f)
                         } else {
                             TitleTextColor
                         }
                     val thumbColor =
-                        if (!ircheck.voiceCheck && item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data") {
+                        if (!ircheck.voiceCheck && (item?.type == "IR-Prepaid-Data" || item?.type == "IR-Postpaid-Data")) {
                             NeutralColor.copy(alpha = 0.4f)
                         } else {
                             NeutralColor
