@@ -573,10 +573,11 @@ fun MagicBundleContent(
         secondAction = { action() },
         onButtonClick = onNavigateToRoute
     )
-    // Checked during composition, so onDoneClicked runs on every recomposition while
-    // navigateToSuccess stays true.
-    if (navigateToSuccess.value) {
-        onDoneClicked()
+    // Keyed on navigateToSuccess, so onDoneClicked runs once each time it becomes true.
+    LaunchedEffect(navigateToSuccess.value) {
+        if (navigateToSuccess.value) {
+            onDoneClicked()
+        }
     }
 }
 

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import app.resources.MagicBundleKeys
@@ -19,6 +20,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.presentation.ui.screens.shop.melrazo.MelraZoViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +37,7 @@ import stubserver.DashboardEndpoints
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
+import melrazo.content.MagicBundleContent
 
 /**
  * The AI bundle builder's magic-bundle tab: answer its questions, get the bundle priced for the answers, subscribe from the balance;
@@ -178,5 +181,31 @@ class MyObAiMainScreenTest {
         compose.mainClock.advanceTimeBy(600)
         assertFalse(done)
         assertFalse(ShopEndpoints.subscribed(server, number).containsKey("magic-30"))
+    }
+
+    @Test
+    fun aBoughtBundleNavigatesOnceThoughTheResultsRecompose() {
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        TestSession.signIn("03007773904")
+
+        var done = 0
+        lateinit var viewModel: MelraZoViewModel
+        compose.setContent {
+            viewModel = hiltViewModel()
+            MagicBundleContent(viewModel, null, {}, {}, { done++ }, {})
+        }
+        compose.waitForIdle()
+        // the purchase's answer marks the success; the results then recompose, e.g. for a new message
+        viewModel.flagState.value = true
+        compose.waitForIdle()
+        viewModel.errorState.value = "first"
+        compose.waitForIdle()
+        viewModel.errorState.value = "second"
+        compose.waitForIdle()
+        assertEquals(1, done)
     }
 }
