@@ -129,8 +129,8 @@ fun MelraZoScreen(
             ) { onSubscribeValidityChanged(it) }
             CustomSpacer(size = 10)
         }
-        // The terms link is shown only when the caller passes a non-blank screenIdentifier, which
-        // is also used as the visible prefix text before the bold terms label.
+        // The terms link is shown only when the caller passes a non-blank screenIdentifier;
+        // termsPrefix is used as the visible prefix text before the bold terms label.
         if (!screenIdentifier.isBlank()) {
             val htmlLabelColor = ColorPalette.labelTextColor()
             val htmlLabelSize = DimensionResources.scaledSp(10)
@@ -144,7 +144,7 @@ fun MelraZoScreen(
             }
             androidx.compose.material3.Text(
                 text = buildAnnotatedString {
-                    append(screenIdentifier)
+                    append(termsPrefix)
                     append(" ")
                     pushStyle(
                         SpanStyle(
