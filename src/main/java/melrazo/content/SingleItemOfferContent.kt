@@ -34,7 +34,7 @@ fun SingleItemOfferData(offerAttributesList: OfferAttributesList) {
         AppUtils.isNotEmptyString(unit) &&
                 (unit.equals("MB", ignoreCase = true) || unit.equals("MBs", ignoreCase = true)) &&
                 AppUtils.isNotEmptyString(value) &&
-                Integer.parseInt(value!!.trim()) >= 1023 -> { // the subscribed-packages usage view's GB threshold (UsageViewModel.gbThreshold)
+                (value!!.trim().toIntOrNull() ?: 0) >= 1023 -> { // the subscribed-packages usage view's GB threshold (UsageViewModel.gbThreshold)
 
             // Read only in this branch, so the string resource is looked up only when the value
             // reaches the threshold.
