@@ -72,6 +72,7 @@ fun MoreAppBottomUi(list: List<AppsListItem?>?, clickedItem: (link: String) -> U
                 )
                 val name = it?.name ?: ""
                 val link = it?.link ?: ""
+                val number = counter++
                 Column(
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Top,
@@ -83,10 +84,9 @@ fun MoreAppBottomUi(list: List<AppsListItem?>?, clickedItem: (link: String) -> U
                             clickedItem(link)
                         }
                         .semantics {
-                            // The counter is read and bumped inside the semantics lambda, so
-                            // numbering follows the order that lambda runs in, not the list index;
-                            // every run of it takes a fresh number.
-                            contentDescription = "App${counter++}"
+                            // The number is taken during composition, so it follows the list
+                            // order and stays the same however often this lambda runs.
+                            contentDescription = "App$number"
                         }
                 ) {
                     // The painter is asserted non-null here, so customAsyncImagePainter must
