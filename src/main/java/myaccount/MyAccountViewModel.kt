@@ -131,8 +131,8 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
     ) {
         val userData = RootValues.getInstance().dashboardData
 
-        // A null list leaves every state untouched; loadMyAccount also skips empty lists, so an
-        // empty response never reaches Success.
+        // A null list leaves every state untouched; loadMyAccount publishes an empty Success
+        // itself for an empty or missing list.
         if (vasList != null) {
             // viewType is set on the incoming objects before filtering, so items kept by any
             // branch already carry their row type.
@@ -454,6 +454,8 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
                         val vasList = myAccountResponse?.data?.vasList
                         if (!vasList.isNullOrEmpty()) {
                             handleVasList(vasList, postpaidType)
+                        } else {
+                            _vasListFlow.value = DataState.Success(emptyList<VasListItemModel>())
                         }
 
                     }
@@ -524,9 +526,8 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
     fun subscribeOffer(context: Context?, info: VasListItemModel) {
         context ?: return
         viewModelScope.launch(Dispatchers.IO) {
-            // tryEmit on a SharedFlow with no replay or buffer drops the Loading event when no
-            // collector is suspended waiting.
-            _downloadEvents.tryEmit(DataState.Loading)
+            // emit suspends until every current collector has received the Loading event.
+            _downloadEvents.emit(DataState.Loading)
             val offerObject = OfferObject(
                 productCode = info.productCode,
                 offerId = info.productCode

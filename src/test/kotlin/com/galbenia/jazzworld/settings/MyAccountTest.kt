@@ -6,12 +6,17 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.dailyreward.events.DataState
+import app.myaccount.MyAccountRepository
 import app.myaccount.MyAccountRepositoryImpl
 import app.myaccount.MyAccountViewModel
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.appmodels.myaccount.model.myaccount.MyAccountListItemType
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountsDataModel
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
+import com.galbenia.jazzworld.data.model.simdetails.SimDetailResponse
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,5 +76,26 @@ class MyAccountTest {
         assertEquals("0", rows["full_balance"]!!.toogle)
         assertEquals(MyAccountListItemType.TOGGLE_TYPE, rows["balance_saver"]!!.viewType)
         assertEquals(MyAccountListItemType.IR_PREPAID, rows["IR"]!!.viewType)
+    }
+
+    @Test
+    fun anAccountAnswerWithNoRowsEndsTheLoading() {
+        val noRows = object : MyAccountRepository {
+            override fun getMyAccount(userType: String, onResult: (ApiResources<MyAccountResponse?>) -> Unit) {
+                onResult(ApiResources.Loading())
+                onResult(ApiResources.Success(MyAccountResponse(data = MyAccountsDataModel(count = "0", vasList = emptyList()))))
+            }
+            override fun getSimDetails(onResult: (ApiResources<SimDetailResponse?>) -> Unit) {}
+            override fun clearData() {}
+        }
+        val viewModel = MyAccountViewModel(noRows)
+        val end = System.currentTimeMillis() + 5_000
+        while (viewModel.vasListFlow.value.let { it is DataState.Idle || it is DataState.Loading } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val state = viewModel.vasListFlow.value
+        assertTrue("answered $state", state is DataState.Success)
+        assertEquals(emptyList<VasListItemModel>(), (state as DataState.Success).data)
     }
 }
