@@ -233,8 +233,9 @@ object DashboardTilesBuilder {
                 )
         )
 
-        // The filtered list is not cleared here, so all seven tiles are appended after whatever it
-        // already holds. The !! throws NullPointerException if the dashboard list is null.
+        // The filtered list is cleared first, so the seven tiles replace whatever it
+        // already held. The !! throws NullPointerException if the dashboard list is null.
+        RootValues.getInstance().getFilteredDashboardList()?.clear()
         RootValues.getInstance().getFilteredDashboardList()?.addAll(RootValues.getInstance().getDashboardList()!!)
 
         return RootValues.getInstance().getDashboardList()
