@@ -114,7 +114,7 @@ private fun createWebView(
         )
         // webUrl takes priority over deeplinkUrl. If both are empty, nothing loads and the view
         // stays blank.
-        val url = item?.webUrl ?: item?.deeplinkUrl
+        val url = item?.webUrl?.takeIf { AppUtils.isNotEmptyString(it) } ?: item?.deeplinkUrl
         if (AppUtils.isNotEmptyString(url)) {
             view.loadUrl(url ?: "", params)
         }
