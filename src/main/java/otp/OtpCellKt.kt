@@ -33,9 +33,9 @@ internal fun OtpCell(cellProperties: OtpCellProperties, index: Int, text: String
     // The error colour applies only to cells not yet filled: text.length-1<index means index >=
     // text.length.
     val borderColor: Color =
-        remember(cellProperties.isHasError) { if (cellProperties.isHasError && (text.length-1<index)) ColorPalette.errorColor() else ColorPalette.defaultBorderColor() }
+        remember(cellProperties.isHasError, text.length, index) { if (cellProperties.isHasError && (text.length-1<index)) ColorPalette.errorColor() else ColorPalette.defaultBorderColor() }
     val backgroundColor: Color =
-        remember(cellProperties.isHasError) { if (cellProperties.isHasError && (text.length-1<index)) ColorPalette.errorColor() else ColorPalette.defaultBorderColor() }
+        remember(cellProperties.isHasError, text.length, index) { if (cellProperties.isHasError && (text.length-1<index)) ColorPalette.errorColor() else ColorPalette.defaultBorderColor() }
     val cursorColor: Color =
         remember(isActive) { if (cellProperties.isHasError && (text.length-1<index)) ColorPalette.errorColor() else ColorPalette.defaultTextColor() }
     var cellText = ""
