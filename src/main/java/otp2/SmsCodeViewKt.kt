@@ -59,13 +59,15 @@ fun SmsCodeView(
         focusRequesters.getOrNull(0)?.requestFocus()
     })
 
-    // Runs on every recomposition, so a non-empty value overwrites whatever the user typed. It
-    // must have at least digitCount characters, otherwise indexing throws.
-    if (value.isNotEmpty()) {
-        for (i in fieldValues.indices) {
-            fieldValues[i] = value[i].toString()
+    // Runs when value changes, so a non-empty value fills the fields once; fields beyond its
+    // length are left empty.
+    LaunchedEffect(key1 = value, block = {
+        if (value.isNotEmpty()) {
+            for (i in fieldValues.indices) {
+                fieldValues[i] = value.getOrNull(i)?.toString() ?: ""
+            }
         }
-    }
+    })
 
     // clear fields when requested
     LaunchedEffect(key1 = clearFields, block = {
@@ -117,11 +119,12 @@ fun SmsCodeView(
             )
         }
         val currentString = fieldValues.joinToString("")
-        // The callback fires on every recomposition where all fields are filled or all are empty,
-        // not only when the code changes, so receivers may see the same string repeatedly.
-        if (currentString.length == digitCount || currentString.isEmpty()) {
-            smsFulled(currentString)
-        }
+        // The callback fires when the code changes and all fields are filled or all are empty.
+        LaunchedEffect(key1 = currentString, block = {
+            if (currentString.length == digitCount || currentString.isEmpty()) {
+                smsFulled(currentString)
+            }
+        })
     }
 }
 
@@ -245,13 +248,18 @@ private fun handleDigitInput(
     onSmsFilled: (String) -> Unit
 ) {
     // An empty string also passes this check, so clearing a field by deletion reaches the length
-    // switch, matches no branch and changes nothing.
+    // switch and empties the field.
     if (TextUtils.isDigitsOnly(string)) {
         try {
             // Input is applied only when this field gives up focus; if freeFocus returns false the
             // typed text is dropped and the field keeps its old value.
             if (focusRequesters[i].freeFocus()) {
                 when (string.length) {
+                    0 -> {
+                        fieldValues[i] = ""
+                        onSmsFilled(fieldValues.joinToString(""))
+                    }
+
                     1 -> {
                         fieldValues[i] = string.trim()
                         onSmsFilled(fieldValues.joinToString(""))
