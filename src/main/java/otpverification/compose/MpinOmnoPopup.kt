@@ -84,6 +84,7 @@ fun showMpinOmnoPopup(
                 progressDialog()
             }
             val onTextChanged: (String) -> Unit = { mpinText ->
+                mpinComplete.value = mpinText.length == 4
                 onMpinTextChanged(showError, buttonEnabled, mpinText)
             }
 
