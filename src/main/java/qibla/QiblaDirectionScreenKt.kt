@@ -132,7 +132,7 @@ fun QiblaDirectionScreen(item: TilesListItem?, onBack: () -> Unit) {
                         .align(Alignment.Center)
                         .size(dp(300))
                         .graphicsLayer(
-                            rotationZ = -angle,
+                            rotationZ = -animatedRotation.value,
                             transformOrigin = TransformOrigin(0.5f, 0.5f),
                         ),
                 contentScale = ContentScale.Fit,
