@@ -199,10 +199,12 @@ fun BelviFenDetailPopup(
         }
     }
 
-    // Called in the body of the popup rather than in an effect, so both of these run again on
-    // every recomposition of this function.
+    // The screen view logs once through its own effect; the content view is sent from an effect
+    // keyed on Unit, so it runs once when the popup enters composition.
     logScreenViewEvent(AppConfig.ROX_PACKAGE_DETAILS_SCREEN)
-    AnalyticsTracker.trackRoxContentView(sourceForLoggingEvent, roxPopupsDataModel.offerObject, false)
+    LaunchedEffect(Unit) {
+        AnalyticsTracker.trackRoxContentView(sourceForLoggingEvent, roxPopupsDataModel.offerObject, false)
+    }
 }
 
 @Composable
