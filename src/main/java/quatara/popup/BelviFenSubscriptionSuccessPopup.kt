@@ -279,7 +279,7 @@ private fun getBelviFenPrice(popUpData: RoxPopupsDataModel): String {
     // This must branch on the same isPostpaid check as getPriceTitle, so the label and the amount
     // describe the same thing.
     if(DataManager.instance.isPostpaid()){
-        price = stringResource(id = R.string.price_tag)+popUpData.offerObject?.price
+        price = stringResource(id = R.string.price_tag)+(popUpData.offerObject?.price ?: "")
     }else{
 
                  price = stringResource(id = R.string.price_tag)+
