@@ -231,7 +231,7 @@ private fun ConfirmationContainer(offer: RoxOfferObject?) {
             val validityValue = offer?.validityValue ?: ""
             
             // Check if validity value is a number (day count)
-            val displayValidity = if (offer?.validityValue != null && TextUtils.isDigitsOnly(validityValue.trim())) {
+            val displayValidity = if (offer?.validityValue != null && validityValue.isNotBlank() && TextUtils.isDigitsOnly(validityValue.trim())) {
                 // A count of one ("1", "01") takes the singular label; any other count ("0", "2",
                 // "10") takes the plural.
                 val daysLabel = if (validityValue.trim().trimStart('0') == "1") stringResource(id = R.string.day) else stringResource(id = R.string.days)
