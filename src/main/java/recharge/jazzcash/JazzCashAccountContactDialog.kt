@@ -178,9 +178,8 @@ private fun ContactUi(
             // Only a picked number that is valid once cleaned is passed on
             val cleanedNumber = AppUtils.cleanNumber(number).filterNot { it.isWhitespace() }
             if (AppUtils.isValidNumber(cleanedNumber)) {
-                // The raw picked string is forwarded, not cleanedNumber. The cleaned form is used
-                // only for the validity check.
-                onNumberChanged(number)
+                // The cleaned form is both checked and forwarded.
+                onNumberChanged(cleanedNumber)
             }
         }
         )
