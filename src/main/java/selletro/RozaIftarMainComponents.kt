@@ -124,7 +124,7 @@ private fun locationAlertFooter(
         ) {
             Icon(
                 painter = painterResource(id = AppResources.drawable.ic_notification_grey),
-                contentDescription = "Edit",
+                contentDescription = stringResource(AppResources.string.set_alerts),
                 modifier = Modifier.size(DimensionResources.toDp(11)),
                 tint = Color.White
             )
