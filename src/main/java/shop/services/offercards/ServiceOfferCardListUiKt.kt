@@ -137,7 +137,7 @@ fun ServiceCardSingleUi(
         offer?.validityValue ?: ""
     }else if(AppUtils.isNotEmptyString(validityDescription)) {
 
-        offer?.productType ?: ""
+        validityDescription ?: ""
     }else{
         ""
     }
