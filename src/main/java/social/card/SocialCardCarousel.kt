@@ -44,8 +44,8 @@ fun SocialCard(sectionKey: String?, widgetMainResponseList: WidgetMainResponseLi
         horizontalAlignment = Alignment.Start
     ) {
 
-        // A missing heading shows as empty text, but the content description below concatenates
-        // the raw nullable heading.
+        // A missing heading shows as empty text, both on screen and in the content description
+        // below.
         val widgetHeading = widgetMainResponseList.widgetHeading ?: ""
 
         customBoldText(
@@ -55,7 +55,7 @@ fun SocialCard(sectionKey: String?, widgetMainResponseList: WidgetMainResponseLi
             text = widgetHeading,
             fontSize = 14.scaledSp(),
             textAlign = TextAlign.Start,
-            contentDescription = widgetMainResponseList.widgetHeading + SupportKeys.getSupportTextComplaintAndServicesSubtitle()
+            contentDescription = widgetHeading + SupportKeys.getSupportTextComplaintAndServicesSubtitle()
         )
 
         LazyRow(
