@@ -31,8 +31,8 @@ fun RoundGridTabs(
     tabs: List<String>
 ) {
 
-    // An index above tabs.size falls back to the first tab.
-    if (tabIndex.intValue > tabs.size) {
+    // An index at or above tabs.size falls back to the first tab.
+    if (tabIndex.intValue >= tabs.size) {
         tabIndex.intValue = 0
     }
 
