@@ -160,7 +160,7 @@ class TicTacToeAi {
                         8
                     } else if (isPatternSevenThreeSix(freeSpots, board, opponentMark)) {
                         6
-                    } else if (isPatternFiveOne(freeSpots, board, playerMark)) {
+                    } else if (isPatternFiveOne(freeSpots, board, opponentMark)) {
                         2
                     } else if (isRowPatternZero(freeSpots, board, playerMark)) {
                         getSixSevenReply(freeSpots)

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import tictactoe.TicTacToeAi
 import java.time.Duration
 
 /** The tic-tac-toe card: two players taking turns, and a match against the computer. */
@@ -67,6 +68,16 @@ class GamePlayTest {
         assertEquals("0", b.p2Winning.text.toString())
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Player 1  Win's", dialog.findViewById<TextView>(R.id.result)!!.text.toString())
+    }
+
+    @Test
+    fun theHardComputerTakesTheCornerBetweenTheHumansTwoEdges() {
+        // The human (0) holds the edges 1 and 5, the computer (1) the centre: corner 2 would give
+        // the human two lines to complete at once, so the computer takes it.
+        val board = arrayOf(2, 0, 2, 2, 1, 0, 2, 2, 2)
+        repeat(20) {
+            assertEquals(2, TicTacToeAi().chooseMove(listOf(0, 2, 3, 6, 7, 8), 2, board, 1, 0))
+        }
     }
 
     @Test
