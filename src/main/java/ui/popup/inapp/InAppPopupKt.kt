@@ -2,6 +2,8 @@ package ui.popup.inapp
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.window.DialogProperties
@@ -133,7 +135,8 @@ fun InAppPopupUI(
             .background(
                 shape = RoundedCornerShape(DimensionResources.scaledDp(16)),
                 color = Color.White
-            ),
+            )
+            .pointerInput(Unit) { detectTapGestures { } },
         contentAlignment = alignment,
     ) {
         Column(
