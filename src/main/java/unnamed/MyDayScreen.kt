@@ -168,6 +168,7 @@ fun MyDayScreen(
     }
 
     val onPreviousClick: (Boolean) -> Unit = { permissionGranted ->
+        currentIndexAudioStory.value = myDayEventsData.currentStoryIndex
         AppLogger.debug("TAG_QURAN_STREAMING", "MyDay onPreviousClick currentIndexAudioStory:${currentIndexAudioStory.value}")
         if (currentIndexAudioStory.value > 0){
             currentIndexAudioStory.value = currentIndexAudioStory.value - 1
@@ -185,6 +186,7 @@ fun MyDayScreen(
     }
 
     val onNextClick: (Boolean) -> Unit = { permissionGranted ->
+        currentIndexAudioStory.value = myDayEventsData.currentStoryIndex
         AppLogger.debug("TAG_QURAN_STREAMING", "MyDay onPreviousClick currentIndexAudioStory:${currentIndexAudioStory.value}")
         if (currentIndexAudioStory.value < audiosList.size - 1){
             currentIndexAudioStory.value = currentIndexAudioStory.value + 1
