@@ -88,7 +88,24 @@ public final class CountingList extends AtomicInteger implements List, RandomAcc
 
     @Override
     public Iterator iterator() {
-        return items.iterator();
+        final Iterator it = items.iterator();
+        return new Iterator() {
+            @Override
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            @Override
+            public Object next() {
+                return it.next();
+            }
+
+            @Override
+            public void remove() {
+                it.remove();
+                CountingList.this.lazySet(items.size());
+            }
+        };
     }
 
     @Override
