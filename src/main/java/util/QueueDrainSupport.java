@@ -18,7 +18,9 @@ public abstract class QueueDrainSupport {
                                           boolean delayError, ClearableQueue q, ResourceHandle disposable, DrainState qd) {
         if (qd.isCancelled()) {
             q.clear();
-            disposable.dispose();
+            if (disposable != null) {
+                disposable.dispose();
+            }
             return true;
         }
         if (delayError) {
