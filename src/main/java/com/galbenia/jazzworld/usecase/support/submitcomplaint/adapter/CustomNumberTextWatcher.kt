@@ -20,10 +20,11 @@ class CustomNumberTextWatcher internal constructor(
         // flagging it.
         if (FormInputHelper.hasValue(s?.trim()?.toString())){
             if (!FormInputHelper.isValidNumber(s?.trim().toString())) {
-                // An invalid number marks the row and shows the error, and the stored value keeps
-                // its last valid entry.
+                // An invalid number marks the row and shows the error, and the stored value is
+                // cleared.
                 listener.setup.holder.phoneNumberline?.background = ContextCompat.getDrawable(adp.context!!, R.color.colorPrimary)
                 listener.setup.holder.warningswrapper?.visibility = View.VISIBLE
+                listener.setup.formItem.currentValueSpinnerValue = ""
 
                 adp.listener?.onAction()
             } else {
