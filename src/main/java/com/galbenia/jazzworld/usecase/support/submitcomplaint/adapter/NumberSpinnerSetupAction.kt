@@ -18,7 +18,11 @@ internal class NumberSpinnerSetupAction(
             // Only runs when there is at least one option, so get(0) below cannot go out of range.
             val adapter = OptionSpinnerAdapter(holder.adapter.context as Activity, formItem.options!!, true)
             holder.spinnerNumberDetail?.adapter = adapter
-            if (FormInputHelper.hasValue(formItem.options?.get(0).toString())){
+            val savedPosition = formItem.currentValueSpinnerInt
+            if (savedPosition != null && savedPosition in 0 until formItem.options!!.size) {
+                // A rebound row gets back the option chosen earlier.
+                holder.spinnerNumberDetail?.setSelection(savedPosition)
+            } else if (FormInputHelper.hasValue(formItem.options?.get(0).toString())){
                 // The first option is stored as the current value up front, so the item holds a
                 // value even if no selection callback ever fires.
                 formItem.currentValueSpinnerValue = formItem.options?.get(0).toString()
