@@ -278,8 +278,9 @@ private fun buildBottomNavItems(context: Context): List<TilesListItem>? {
         key = NavRoutes.accountRoute(),
         selectedImageTiles = R.drawable.ic_account
     ))
-    // getAllNavItems() is not cleared in this function, so each call appends the current five
-    // items to whatever it already holds.
+    // getAllNavItems() is cleared first, so each call replaces what it held with the current five
+    // items.
+    RootValues.getInstance().getAllNavItems()?.clear()
     RootValues.getInstance().getAllNavItems()?.addAll(RootValues.getInstance().getNavItems()!!)
     val navItemsLIst: List<TilesListItem?>? = RootValues.getInstance().getNavItems()
     // The result is the shared list itself, so later changes to AppState's nav items show up in
