@@ -133,9 +133,9 @@ private fun BajaoMainContent(
                                     NorraRiaActivity.MiniAppJsInterface(context as Activity, playStoreUrl),
                                     "appInterface"
                                 )
-                                // webUrl wins when present. deeplinkUrl is only a fallback for
-                                // when webUrl is null.
-                                val activityUrl = currentTile.webUrl ?: currentTile.deeplinkUrl
+                                // webUrl wins when present. deeplinkUrl is the fallback for
+                                // when webUrl is null or empty.
+                                val activityUrl = currentTile.webUrl?.takeIf { Tools.hasValue(it) } ?: currentTile.deeplinkUrl
                                 if (Tools.hasValue(activityUrl)) {
 
                                     loadUrl(activityUrl.orEmpty(), headers)

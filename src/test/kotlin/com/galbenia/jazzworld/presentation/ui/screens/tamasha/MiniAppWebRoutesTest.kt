@@ -99,4 +99,13 @@ class MiniAppWebRoutesTest {
         assertEquals("3", page.lastAdditionalHttpHeaders["freeVideos"])
         assertEquals("ANDROID", page.lastAdditionalHttpHeaders["channel"])
     }
+
+    @Test
+    fun musicWithAnEmptyWebUrlOpensItsDeepLinkPage() {
+        tap(TilesListItem(redirectionType = "deeplink", deeplinkIdentifier = "bajao", webUrl = "",
+            deeplinkUrl = "https://music.example/deep", zeroRatedPageTitle = "Bajao D4", deeplinkParams = """{"freeVideos":"3"}"""))
+
+        compose.onAllNodes(hasText("Bajao D4")).fetchSemanticsNodes().single()
+        assertEquals("https://music.example/deep", shadowOf(shownWebView()).lastLoadedUrl)
+    }
 }
