@@ -119,12 +119,12 @@ class GarveVoViewModel(
                                 "data source is SafeMode On msg -> ${resources.errorState?.errorMessage}"
                             )
                         } else {
-                            // A null error message turns into the text "null" here.
-                            setSnackStateWithDefaults(message = resources.errorState?.errorMessage.toString())
+                            // A null error message turns into an empty text here.
+                            setSnackStateWithDefaults(message = resources.errorState?.errorMessage.orEmpty())
                         }
                         // Only the cache code "1211" counts as success; error code "1" and all
                         // other codes give false.
-                        val isSuccess = !resources.errorState?.errorCode.equals("1211")
+                        val isSuccess = resources.errorState?.errorCode.equals("1211")
                         ResponseState(
                             resources.errorState?.errorCode.toString(),
                             resources.errorState?.errorMessage.toString()
