@@ -164,14 +164,14 @@ class GarveVoSpecialViewModel(
                         } else if (isShow) {
                             // Hard error
                             SnackbarHelper.show(
-                                customMessage = state.errorState?.errorMessage.toString(),
+                                customMessage = state.errorState?.errorMessage.orEmpty(),
                             )
                         }
 
                         // Failure may still carry a usable response (cache or safe mode), so the
                         // result is published and packages are loaded exactly as on Success.
                         val result = state.data as GarveVoSpecialResponse?
-                        AppLogger.info("api" , "viewmodel  isSuccess-> ${state.errorState?.errorCode != "1211"} result ->$result")
+                        AppLogger.info("api" , "viewmodel  isSuccess-> ${state.errorState?.errorCode == "1211"} result ->$result")
                         if (result != null) {
                             _garveVoSpecialResponse.value = result
                             // Extract widget IDs for "specific_widget_for_packages"
