@@ -121,7 +121,7 @@ private fun SyleRoDialogContent(onDismissRequest: () -> Unit, syleRoUiData: Syle
                     ) {
                         normalText(
                             modifier = Modifier.fillMaxWidth(),
-                            text = "PIN 1: ${syleRoUiData.simDetailData?.pin1}",
+                            text = "PIN 1: ${syleRoUiData.simDetailData?.pin1 ?: ""}",
                             fontSize = DimensionResources.scaledSp(16),
                             textAlign = TextAlign.Start,
                             tagValue = "pinpuktextpin1text"
@@ -129,7 +129,7 @@ private fun SyleRoDialogContent(onDismissRequest: () -> Unit, syleRoUiData: Syle
 
                         normalText(
                             modifier = Modifier.fillMaxWidth(),
-                            text = "PIN 2: ${syleRoUiData.simDetailData?.pin2}",
+                            text = "PIN 2: ${syleRoUiData.simDetailData?.pin2 ?: ""}",
                             fontSize = DimensionResources.scaledSp(16),
                             textAlign = TextAlign.Start,
                             tagValue = "pinpuktextpin2text"
@@ -166,7 +166,7 @@ private fun SyleRoDialogContent(onDismissRequest: () -> Unit, syleRoUiData: Syle
                     ) {
                         normalText(
                             modifier = Modifier.fillMaxWidth(),
-                            text = "PUK 1: ${syleRoUiData.simDetailData?.puk1}",
+                            text = "PUK 1: ${syleRoUiData.simDetailData?.puk1 ?: ""}",
                             fontSize = DimensionResources.scaledSp(16),
                             textAlign = TextAlign.Start,
                             tagValue = "pinpuktextpuk1text"
@@ -174,7 +174,7 @@ private fun SyleRoDialogContent(onDismissRequest: () -> Unit, syleRoUiData: Syle
 
                         normalText(
                             modifier = Modifier.fillMaxWidth(),
-                            text = "PUK 2: ${syleRoUiData.simDetailData?.puk2}",
+                            text = "PUK 2: ${syleRoUiData.simDetailData?.puk2 ?: ""}",
                             fontSize = DimensionResources.scaledSp(16),
                             textAlign = TextAlign.Start,
                             tagValue = "pinpuktextpuk2text"
