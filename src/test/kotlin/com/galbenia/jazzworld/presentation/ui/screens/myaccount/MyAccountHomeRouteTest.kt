@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.myaccount.MyAccountRepositoryImpl
 import app.myaccount.MyAccountViewModel
+import app.myaccount.SyleRoUiData
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -28,6 +29,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.IslamicRepository
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.LoginRepository
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.SwitchNumberRepository
+import com.galbenia.jazzworld.presentation.ui.screens.myaccount.pin_puk.PinkPukDialog
 import com.galbenia.jazzworld.data.network.genericapis.myaccount.myaccount.MyAccountRemoteDataSourceImp
 import com.galbenia.jazzworld.shared.domain.dashboard.DashboardWidgetRepository
 import navigation.NavRoutes
@@ -157,6 +159,15 @@ class MyAccountHomeRouteTest {
         awaitText("PIN 1: ${codes["pin1"]}")
         compose.onNodeWithText("PIN 2: ${codes["pin2"]}").assertExists()
         compose.onNodeWithText("PUK 1: ${codes["puk1"]}").assertExists()
+    }
+
+    @Test
+    fun thePinAndPukDialogWithoutTheSimsCodesShowsNoNullText() {
+        compose.setContent { PinkPukDialog(SyleRoUiData(showDialog = true), onDisMiss = {}) }
+        compose.waitForIdle()
+        compose.onNodeWithText("PIN 1: ").assertExists()
+        compose.onNodeWithText("PUK 2: ").assertExists()
+        assertEquals(0, compose.onAllNodesWithText("null", substring = true).fetchSemanticsNodes().size)
     }
 
     @Test

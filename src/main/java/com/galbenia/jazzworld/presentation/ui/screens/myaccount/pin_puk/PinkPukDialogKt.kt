@@ -106,13 +106,13 @@ public fun PinkPukDialog(syleRoUiData: SyleRoUiData, onDisMiss: () -> Unit) {
               ) {
                 customNormalText(
                   modifier = Modifier.fillMaxWidth(),
-                  text = "PIN 1: " + syleRoUiData.simDetailData?.pin1,
+                  text = "PIN 1: " + syleRoUiData.simDetailData?.pin1.orEmpty(),
                   fontSize = scaledSp(16),
                   textAlign = TextAlign.Start,
                   testTag = "pinpuktextpin1text",
                 )
                 customNormalText(
-                  text = "PIN 2: " + syleRoUiData.simDetailData?.pin2,
+                  text = "PIN 2: " + syleRoUiData.simDetailData?.pin2.orEmpty(),
                   fontSize = scaledSp(16),
                   textAlign = TextAlign.Start,
                   testTag = "pinpuktextpin2text",
@@ -137,14 +137,14 @@ public fun PinkPukDialog(syleRoUiData: SyleRoUiData, onDisMiss: () -> Unit) {
               Column(modifier = Modifier.fillMaxWidth()) {
                 customNormalText(
                   modifier = Modifier.fillMaxWidth(),
-                  text = "PUK 1: " + syleRoUiData.simDetailData?.puk1,
+                  text = "PUK 1: " + syleRoUiData.simDetailData?.puk1.orEmpty(),
                   fontSize = scaledSp(16),
                   textAlign = TextAlign.Start,
                   testTag = "pinpuktextpuk1text",
                 )
                 customNormalText(
                   modifier = Modifier.fillMaxWidth(),
-                  text = "PUK 2: " + syleRoUiData.simDetailData?.puk2,
+                  text = "PUK 2: " + syleRoUiData.simDetailData?.puk2.orEmpty(),
                   fontSize = scaledSp(16),
                   textAlign = TextAlign.Start,
                   testTag = "pinpuktextpuk2text",
