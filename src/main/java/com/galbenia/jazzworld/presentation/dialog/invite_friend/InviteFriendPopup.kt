@@ -6,6 +6,7 @@ import androidx.activity.result.launch
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -32,6 +33,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -137,6 +139,7 @@ fun InviteFriendPopupUi(
             ) {
                 Box(
                     modifier = Modifier.align(Alignment.BottomCenter)
+                        .pointerInput(Unit) { detectTapGestures { } }
                 ) {
                     // imePadding lifts the sheet above the keyboard while the number is typed.
                     // statusBarsPadding keeps it clear of the status bar when the keyboard pushes
