@@ -168,7 +168,7 @@ private fun renderSingleItem(localCatLink: CatalogBundleList?, onClick: (Catalog
             // Digit-only values get a unit: a count of one gives day, any other count ("0", "30")
             // gives days. Other values are shown as they are, and null shows as empty.
             normalText(
-                text = if (localCatLink?.validityValue != null && TextUtils.isDigitsOnly(localCatLink.validityValue?.trim())) (localCatLink.validityValue
+                text = if (!localCatLink?.validityValue.isNullOrBlank() && TextUtils.isDigitsOnly(localCatLink.validityValue?.trim())) (localCatLink.validityValue
                     ?: "") + " ${(if ((localCatLink.validityValue?:"").trim().trimStart('0') == "1") stringResource(id = R.string.day) else stringResource(
                     id = R.string.days
                 ))}" else localCatLink?.validityValue ?: "",
