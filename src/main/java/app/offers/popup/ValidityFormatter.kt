@@ -12,7 +12,7 @@ object ValidityFormatter {
 
     fun formatValidity(popUpData: PopUpOpenCloseAndDataModel, context: Context): String {
         val trimmedValidity = popUpData.offerObject?.validityValue?.trim()
-        return if (trimmedValidity != null &&
+        return if (!trimmedValidity.isNullOrEmpty() &&
             TextUtils.isDigitsOnly(trimmedValidity)
         ) {
             // Numeric value of the trimmed text: a count of one ("1", "01") takes the
