@@ -52,11 +52,13 @@ fun SmsCodeView(
     LaunchedEffect(Unit) {
         focusRequesters.getOrNull(0)?.requestFocus()
     }
-    // Runs on every recomposition while otp is non-empty, so fields keep being overwritten from
-    // otp; otp must hold at least smsCodeLength characters or indexing fails.
-    if(otp.isNotEmpty()){
-        for(i in enteredNumbers.indices){
-            enteredNumbers[i] = otp[i].toString()
+    // Runs when otp changes, so a non-empty otp fills the fields once; fields beyond its length
+    // are left empty.
+    LaunchedEffect(otp) {
+        if(otp.isNotEmpty()){
+            for(i in enteredNumbers.indices){
+                enteredNumbers[i] = otp.getOrNull(i)?.toString() ?: ""
+            }
         }
     }
 
@@ -112,10 +114,11 @@ fun SmsCodeView(
 
         // Invoke smsFulled when fully entered or cleared
         val otpText = enteredNumbers.joinToString(separator = "")
-        // Called during composition, so the callback can fire on every recomposition with the same
-        // complete or empty code, not only when it changes.
-        if (otpText.length == smsCodeLength || otpText.isEmpty()) {
-            smsFulled(otpText)
+        // Fires when the code changes and is complete or empty.
+        LaunchedEffect(otpText) {
+            if (otpText.length == smsCodeLength || otpText.isEmpty()) {
+                smsFulled(otpText)
+            }
         }
     }
 }
@@ -171,7 +174,10 @@ private fun handleDigitInput(
             // Input is only stored when this field could release focus; if freeFocus returns false
             // the keystroke is dropped.
             if (focusRequesters[index].freeFocus()) {
-                if (value.length == 1) {
+                if (value.isEmpty()) {
+                    enteredNumbers[index] = ""
+                    smsFulled(enteredNumbers.joinToString(separator = ""))
+                } else if (value.length == 1) {
                     enteredNumbers[index] = value.trim()
                     smsFulled(enteredNumbers.joinToString(separator = ""))
                     focusRequesters.getOrNull(index + 1)?.requestFocus()
