@@ -172,9 +172,8 @@ class MyAccountViewModel(
     fun toggleOfferSubscription(context: Context?, info: VasListItemModel) {
         if (context != null) {
             viewModelScope.launch(Dispatchers.IO) {
-                // tryEmit on a SharedFlow with no replay or buffer only succeeds if a collector is
-                // waiting. Otherwise this Cleared event is dropped.
-                _eventChannel.tryEmit(ByobUiEvent.Cleared)
+                // emit suspends until every current collector has received the Cleared event.
+                _eventChannel.emit(ByobUiEvent.Cleared)
                 // Both productCode and promotionId are set from info.productCode.
                 val offerObject = com.galbenia.jazzworld.data.appmodels.offers.response.OfferObject(productCode = info.productCode ?: null, promotionId = info.productCode)
                 val actionTypeValue = info.actionType ?: ""
@@ -316,9 +315,10 @@ class MyAccountViewModel(
             if (listData != null) {
                 publishVasItems(listData)
             }
-            // Success is emitted only when the response body was non-null. With a null body,
-            // listStateFlow stays in its previous state.
             _listState.tryEmit(ByobUiEvent.Success(listData))
+        } else {
+            // A null body still ends the Loading state, with an empty list.
+            _listState.tryEmit(ByobUiEvent.Success(emptyList<VasListItemModel>()))
         }
     }
 
