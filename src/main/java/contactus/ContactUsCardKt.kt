@@ -65,7 +65,7 @@ fun ContactUsCardUi(
             text = widgetMainResponseList.widgetHeading ?: "",
             fontSize = scaledSp(14),
             textAlign = TextAlign.Start,
-            contentDescription = widgetMainResponseList.widgetHeading + SupportKeys.supportTextComplaintAndServicesSubtitle
+            contentDescription = (widgetMainResponseList.widgetHeading ?: "") + SupportKeys.supportTextComplaintAndServicesSubtitle
         )
 
         // Without a carousel list only the heading is drawn; the pager and the dots are skipped.
