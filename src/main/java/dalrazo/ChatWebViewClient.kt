@@ -61,7 +61,7 @@ class ChatWebViewClient(
             )
             reported.value = true
         }
-        loading.value = false
+        if (request?.isForMainFrame != false) loading.value = false
     }
 
     override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
