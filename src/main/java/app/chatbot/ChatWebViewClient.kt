@@ -36,7 +36,7 @@ class ChatWebViewClient(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
-        updateLoadingIndicator(false)
+        if (request?.isForMainFrame != false) updateLoadingIndicator(false)
         AppLogger.log("TAG_CHAT", "ChatBotScreen onReceivedError error:... $error ")
     }
 

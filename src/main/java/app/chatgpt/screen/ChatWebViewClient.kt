@@ -84,7 +84,7 @@ class ChatWebViewClient(
             eventSent.writeFlag(true)
         }
 
-        isLoading.updateFlag(false)
+        if (request?.isForMainFrame != false) isLoading.updateFlag(false)
     }
 
     override fun onReceivedSslError(
