@@ -54,8 +54,8 @@ class RechargeActivityTest {
         return answer()
     }
 
-    @Test
-    fun theSavedCardsShowAndTheScratchCardRowOpensItsScreen() {
+    /** [msisdn] signed in on wifi, its own number its only linked one, as the recharge screen starts for it. */
+    private fun signIn(msisdn: String) {
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
@@ -65,6 +65,11 @@ class RechargeActivityTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         DataManager.getInstance().distoryParentUserObject()
+    }
+
+    @Test
+    fun theSavedCardsShowAndTheScratchCardRowOpensItsScreen() {
+        signIn(msisdn)
         RechargeEndpoints.saveCard(StubServer.get(), msisdn, "4111111111111111", "VISA")
 
         // what BaseActivityBottomGrid.goToRechargeOrBillPay(1) starts
@@ -81,15 +86,7 @@ class RechargeActivityTest {
     @Test
     fun aCardAddedFromTheAddCardDialogIsListedOnReturn() {
         val msisdn = "03001110932"
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
-        TestSession.signIn(msisdn, "prepaid", "jazz")
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        DataManager.getInstance().distoryParentUserObject()
+        signIn(msisdn)
         RechargeEndpoints.saveCard(StubServer.get(), msisdn, "4111111111111111", "VISA")
 
         val intent = Intent().setClassName(app, "com.galbenia.jazzworld.usecase.recharge.RechargeActivity")
@@ -108,15 +105,7 @@ class RechargeActivityTest {
     @Test
     fun aRefreshWithNoSchedulesLeftEmptiesAndCollapsesTheRepeatingPayments() {
         val msisdn = "03001110933"
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        AccountEndpoints.account(StubServer.get(), msisdn).linked.add(msisdn)
-        TestSession.signIn(msisdn, "prepaid", "jazz")
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val wifi = ShadowNetworkCapabilities.newInstance()
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        DataManager.getInstance().distoryParentUserObject()
+        signIn(msisdn)
 
         val activity = Robolectric.buildActivity(RechargeActivity::class.java,
             Intent(app, RechargeActivity::class.java).putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()

@@ -51,15 +51,42 @@ class ManageNumberActivityTest {
         }
     }
 
-    @Test
-    fun aLinkedNumberIsRemoved() {
+    /** The stand-in server, the app pointed at it over wifi. */
+    private fun onWifi(): StubServer {
         androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val server = StubServer.get()
+        return StubServer.get()
+    }
+
+    /** The legacy my-account screen's number picker's "Manage Numbers" button: the screen it opens for result 8000. */
+    private fun openManageNumbers(): ManageNumberActivity {
+        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
+            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
+        account.findViewById<View>(R.id.add_number_layout)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(account).nextStartedActivityForResult
+        assertEquals(8000, started.requestCode)
+        return Robolectric.buildActivity(ManageNumberActivity::class.java, started.intent).setup().get()
+    }
+
+    /** The delete of the list's second row, as the list's adapter makes and binds it, confirmed. */
+    private fun deleteSecondRow(list: RecyclerView) {
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
+        row.itemView.findViewById<View>(R.id.manage_number_delete)!!.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aLinkedNumberIsRemoved() {
+        val server = onWifi()
         val own = "03004441731"
         val other = "03004441732"
         AccountEndpoints.account(server, own).linked.add(other)
@@ -67,25 +94,10 @@ class ManageNumberActivityTest {
         AccountEndpoints.account(server, own).profile["name"] = "Sara P14"
         TestSession.signIn(own, "prepaid", "jazz")
 
-        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
-            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
-        // the number picker's "Manage Numbers" button opens the screen for result 8000
-        account.findViewById<View>(R.id.add_number_layout)!!.performClick()
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(account).nextStartedActivityForResult
-        assertEquals(8000, started.requestCode)
-
-        val screen = Robolectric.buildActivity(ManageNumberActivity::class.java, started.intent).setup().get()
+        val screen = openManageNumbers()
         val list = screen.findViewById<RecyclerView>(R.id.manage_number_recyclerView)!!
         assertEquals(2, list.adapter!!.itemCount)
-        // the second row (the other number), as the list's adapter makes and binds it
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
-        row.itemView.findViewById<View>(R.id.manage_number_delete)!!.performClick()
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        deleteSecondRow(list)
 
         waitFor("the list without the removed number") { list.adapter!!.itemCount == 1 }
         assertFalse(AccountEndpoints.account(server, own).linked.contains(other))
@@ -96,13 +108,7 @@ class ManageNumberActivityTest {
 
     @Test
     fun aLinkedNumberWithoutANameStaysHiddenAfterADelete() {
-        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
-        val server = StubServer.get()
+        val server = onWifi()
         val own = "03004441751"
         val other = "03004441752"
         val nameless = "03004441753"
@@ -111,23 +117,11 @@ class ManageNumberActivityTest {
         AccountEndpoints.account(server, own).profile["name"] = "Sara P15"
         TestSession.signIn(own, "prepaid", "jazz")
 
-        val account = Robolectric.buildActivity(MyAccountActivity::class.java,
-            Intent().putExtra(BaseActivityBottomGrid.keyIsShowBackButton, 1)).setup().get()
-        account.findViewById<View>(R.id.add_number_layout)!!.performClick()
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(account).nextStartedActivityForResult
-
         // the number without a name is not listed
-        val screen = Robolectric.buildActivity(ManageNumberActivity::class.java, started.intent).setup().get()
+        val screen = openManageNumbers()
         val list = screen.findViewById<RecyclerView>(R.id.manage_number_recyclerView)!!
         assertEquals(2, list.adapter!!.itemCount)
-        @Suppress("UNCHECKED_CAST")
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(1)).also { adapter.bindViewHolder(it, 1) }
-        row.itemView.findViewById<View>(R.id.manage_number_delete)!!.performClick()
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        deleteSecondRow(list)
 
         waitFor("the delete answer") { shadowOf(screen).resultIntent?.getStringExtra(ManageNumberActivity.RESULT_KEY_DELETE) != null }
         assertEquals(2, DataManager.getInstance().userData!!.linkedAccounts!!.size)
