@@ -407,8 +407,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                 if (consumption.internet!![i] != null && consumption.internet!![i]?.isAdded != true) {
                     val internetDetails = CustomUsageDetails()
                     var title = consumption.internet!![i]?.type
-                    var total = if (consumption.internet!![i]?.unit.equals("GB", true)) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.internet!![i]?.total)) else NetworkUtils.parseDouble(consumption.internet!![i]?.total)
-                    var remStr = if (consumption.internet!![i]?.unit.equals("GB", true)) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.internet!![i]?.remaining)) else NetworkUtils.parseDouble(consumption.internet!![i]?.remaining)
+                    val seedInGb = consumption.internet!![i]?.unit.equals("GB", true)
+                    var total = if (seedInGb) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.internet!![i]?.total)) else NetworkUtils.parseDouble(consumption.internet!![i]?.total)
+                    var remStr = if (seedInGb) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.internet!![i]?.remaining)) else NetworkUtils.parseDouble(consumption.internet!![i]?.remaining)
                     // The entry is marked added before the inner loop so that loop skips it; its
                     // own total and remaining are already the starting values. Its own value is
                     // converted from GB to MB like the rows summed into it.
@@ -430,7 +431,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
                                 total = NetworkUtils.addValue(total, consumption.internet!![jj]?.total)
                                 remStr = NetworkUtils.addValue(remStr, consumption.internet!![jj]?.remaining)
-                                internetDetails.unit = if (consumption.internet!![i]?.unit.equals("GB", true)) "MB" else consumption.internet!![i]?.unit
+                                internetDetails.unit = if (seedInGb) "MB" else consumption.internet!![i]?.unit
                             }
                             consumption.internet!![jj]?.isAdded = true
 
@@ -438,7 +439,7 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                             // This branch runs for every non-matching row, so the unit ends up as
                             // this entry's unit unless the last row scanned was a GB match.
                             // A GB entry is shown as "MB", since its sum is kept in MB.
-                            internetDetails.unit = if (consumption.internet!![i]?.unit.equals("GB", true)) "MB" else consumption.internet!![i]?.unit
+                            internetDetails.unit = if (seedInGb) "MB" else consumption.internet!![i]?.unit
                         }
                     }
                     internetDetails.subType = consumption.internet!![i]?.type
@@ -471,8 +472,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                 if (consumption.socialMedia!![i] != null && consumption.socialMedia!![i]?.isAdded != true) {
                     val socialMediaDetails = CustomUsageDetails()
                     var title = consumption.socialMedia!![i]?.type
-                    var total = NetworkUtils.parseDouble(consumption.socialMedia!![i]?.total)
-                    var remStr = NetworkUtils.parseDouble(consumption.socialMedia!![i]?.remaining)
+                    val seedInGb = consumption.socialMedia!![i]?.unit.equals("GB", true)
+                    var total = if (seedInGb) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.socialMedia!![i]?.total)) else NetworkUtils.parseDouble(consumption.socialMedia!![i]?.total)
+                    var remStr = if (seedInGb) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.socialMedia!![i]?.remaining)) else NetworkUtils.parseDouble(consumption.socialMedia!![i]?.remaining)
                     consumption.socialMedia!![i]?.isAdded = true
 
                     for (jj in 0 until consumption.socialMedia!!.size) {
@@ -487,12 +489,12 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
                                 total = NetworkUtils.addValue(total, consumption.socialMedia!![jj]?.total)
                                 remStr = NetworkUtils.addValue(remStr, consumption.socialMedia!![jj]?.remaining)
-                                socialMediaDetails.unit = consumption.socialMedia!![i]?.unit
+                                socialMediaDetails.unit = if (seedInGb) "MB" else consumption.socialMedia!![i]?.unit
                             }
                             consumption.socialMedia!![jj]?.isAdded = true
 
                         } else {
-                            socialMediaDetails.unit = consumption.socialMedia!![i]?.unit
+                            socialMediaDetails.unit = if (seedInGb) "MB" else consumption.socialMedia!![i]?.unit
                         }
                     }
                     socialMediaDetails.subType = consumption.socialMedia!![i]?.type
@@ -519,8 +521,9 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
                 if (consumption.dailyRewards!![i] != null && consumption.dailyRewards!![i]?.isAdded != true) {
                     val socialMediaDetails = CustomUsageDetails()
                     var title = consumption.dailyRewards!![i]?.type
-                    var total = NetworkUtils.parseDouble(consumption.dailyRewards!![i]?.total)
-                    var remStr = NetworkUtils.parseDouble(consumption.dailyRewards!![i]?.remaining)
+                    val seedInGb = consumption.dailyRewards!![i]?.unit.equals("GB", true)
+                    var total = if (seedInGb) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.dailyRewards!![i]?.total)) else NetworkUtils.parseDouble(consumption.dailyRewards!![i]?.total)
+                    var remStr = if (seedInGb) NetworkUtils.addValue(0.0, NetworkUtils.convertGbToMb(consumption.dailyRewards!![i]?.remaining)) else NetworkUtils.parseDouble(consumption.dailyRewards!![i]?.remaining)
                     consumption.dailyRewards!![i]?.isAdded = true
 
                     for (jj in 0 until consumption.dailyRewards!!.size) {
@@ -537,12 +540,12 @@ class SubscribedOffersViewModel(application: Application) : AndroidViewModel(app
 
                                 total = NetworkUtils.addValue(total, consumption.dailyRewards!![jj]?.total)
                                 remStr = NetworkUtils.addValue(remStr, consumption.dailyRewards!![jj]?.remaining)
-                                socialMediaDetails.unit = consumption.dailyRewards!![i]?.unit
+                                socialMediaDetails.unit = if (seedInGb) "MB" else consumption.dailyRewards!![i]?.unit
                             }
                             consumption.dailyRewards!![jj]?.isAdded = true
 
                         } else {
-                            socialMediaDetails.unit = consumption.dailyRewards!![i]?.unit
+                            socialMediaDetails.unit = if (seedInGb) "MB" else consumption.dailyRewards!![i]?.unit
                         }
                     }
                     socialMediaDetails.subType = consumption.dailyRewards!![i]?.type

@@ -154,15 +154,21 @@ class SubscribedOffersActivityTest {
     @Test
     fun gigabyteBucketsOfOneTypeAreSummedInMegabytes() {
         val viewModel = SubscribedOffersViewModel(app)
-        // two 4G buckets in GB, then a bucket of another type
+        // two buckets of one type in GB, then a bucket of another type, for internet and for social media
         viewModel.buildUsageDetails(Consumption(internet = listOf(
             InternetItem(total = "1", remaining = "0.5", type = "4G", unit = "GB"),
             InternetItem(total = "2", remaining = "1", type = "4G", unit = "GB"),
-            InternetItem(total = "100", remaining = "50", type = "Social", unit = "MB"))), null)
+            InternetItem(total = "100", remaining = "50", type = "Social", unit = "MB")), socialMedia = listOf(
+            InternetItem(total = "1", remaining = "0.5", type = "WhatsApp", unit = "GB"),
+            InternetItem(total = "1", remaining = "0.5", type = "WhatsApp", unit = "GB"),
+            InternetItem(total = "100", remaining = "50", type = "Facebook", unit = "MB"))), null)
         shadowOf(Looper.getMainLooper()).idle()
 
         val fourG = viewModel.usageDetails.value!!.first { it.title == "4G" }
         assertEquals("1536 / 3072 MB", "${fourG.remaining} / ${fourG.total} ${fourG.unit}")
+        // the social-media buckets are summed the same way
+        val whatsApp = viewModel.usageDetails.value!!.first { it.title == "WhatsApp" }
+        assertEquals("1024 / 2048 MB", "${whatsApp.remaining} / ${whatsApp.total} ${whatsApp.unit}")
     }
 
     @Test
