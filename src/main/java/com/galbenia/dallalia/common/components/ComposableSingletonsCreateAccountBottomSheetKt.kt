@@ -12,7 +12,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
  * of being rebuilt on each recomposition.
  */
 internal object ComposableSingletonsCreateAccountBottomSheetKt {
-  val lambda1: @Composable () -> Unit = {
+  val closeIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(id = R.drawable.sp_ic_cross), 
       contentDescription = stringResource(id = R.string.close), 

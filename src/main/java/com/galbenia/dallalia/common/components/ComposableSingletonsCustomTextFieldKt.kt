@@ -8,7 +8,7 @@ internal object ComposableSingletonsCustomTextFieldKt {
   /**
    * RowScope receiver lets this label be passed straight into a button content slot.
    */
-  val lambda1: @Composable RowScope.() -> Unit = {
+  val submitText: @Composable RowScope.() -> Unit = {
     Text(
       text = "Submit"
     )

@@ -8,19 +8,19 @@ import androidx.compose.runtime.Composable
  * Each lambda is button content for one dialog type; they differ only in label.
  */
 internal object ComposableSingletonsDialogManagerKt {
-  val lambda1: @Composable RowScope.() -> Unit = {
+  val showDialogText: @Composable RowScope.() -> Unit = {
     Text(
       text = "Show Dialog"
     )
   }
 
-  val lambda2: @Composable RowScope.() -> Unit = {
+  val showErrorDialogText: @Composable RowScope.() -> Unit = {
     Text(
       text = "Show Error Dialog"
     )
   }
 
-  val lambda3: @Composable RowScope.() -> Unit = {
+  val showSimpleDialogText: @Composable RowScope.() -> Unit = {
     Text(
       text = "Show Simple Dialog"
     )

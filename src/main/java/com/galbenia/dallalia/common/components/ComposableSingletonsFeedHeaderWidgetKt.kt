@@ -8,7 +8,7 @@ internal object ComposableSingletonsFeedHeaderWidgetKt {
    * remember keeps one click-handler instance across recompositions, so the argument stays stable
    * for the header.
    */
-  val lambda1: @Composable () -> Unit = {
+  val topCommunitiesHeader: @Composable () -> Unit = {
     FeedHeaderWidget(
       title = "Top Communities",
       buttonText = "View all",

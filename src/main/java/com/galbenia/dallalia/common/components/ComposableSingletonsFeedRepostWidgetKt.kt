@@ -7,7 +7,7 @@ internal object ComposableSingletonsFeedRepostWidgetKt {
   /**
    * Sample repost with an empty image URL and fixed ISO-8601 UTC timestamp, for preview use.
    */
-  val lambda1: @Composable () -> Unit = {
+  val sampleRepostHeader: @Composable () -> Unit = {
     FeedRepostHeader(
       repost = Repost(
         repostedByName = "Jane Doe",

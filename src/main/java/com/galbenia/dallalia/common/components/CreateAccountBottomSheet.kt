@@ -64,7 +64,7 @@ fun CreateAccountBottomSheet(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
-                IconButton(onClick = onDismiss, content = ComposableSingletonsCreateAccountBottomSheetKt.lambda1)
+                IconButton(onClick = onDismiss, content = ComposableSingletonsCreateAccountBottomSheetKt.closeIcon)
             }
             Text(
                 text = stringResource(R.string.create_account_title),

@@ -9,7 +9,7 @@ object CommentsScreenComposables {
      * Built once and held in an object so every loading row reuses the same composable lambda
      * instance.
      */
-    internal val lambda1: @Composable (LazyItemScope) -> Unit = composableLambdaInstance(
+    internal val loadingItem: @Composable (LazyItemScope) -> Unit = composableLambdaInstance(
         2009643345,
         false,
         CommentsScreenLoadingItem

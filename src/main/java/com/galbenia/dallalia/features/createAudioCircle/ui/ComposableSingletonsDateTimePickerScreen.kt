@@ -12,7 +12,7 @@ internal object ComposableSingletonsDateTimePickerScreen {
      * Blank spacer one wheel row tall, used as padding so the first and last values can reach the
      * wheel's centre.
      */
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val wheelTopPadding: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.height(
                 WHEEL_ITEM_HEIGHT,
@@ -20,7 +20,7 @@ internal object ComposableSingletonsDateTimePickerScreen {
         )
     }
 
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val wheelBottomPadding: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             Modifier.height(
                 WHEEL_ITEM_HEIGHT,

@@ -188,11 +188,11 @@ private fun WheelColumn(
         modifier = Modifier.height(WHEEL_ITEM_HEIGHT * 3),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        item(content = ComposableSingletonsDateTimePickerScreen.lambda1)
+        item(content = ComposableSingletonsDateTimePickerScreen.wheelTopPadding)
         items(virtualCount) { index ->
             DateTimePickerScreenWheelColumnClosure3x1x1(loop, itemCount, selectedIndex, items, textStyle)(this, index)
         }
-        item(content = ComposableSingletonsDateTimePickerScreen.lambda2)
+        item(content = ComposableSingletonsDateTimePickerScreen.wheelBottomPadding)
     }
 }
 

@@ -12,13 +12,13 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.dallalia.common.components.LoadingIndicator
 
 /**
- * Holds the loading row as one shared lambda instance rather than building it each time. lambda1
+ * Holds the loading row as one shared lambda instance rather than building it each time. loadingItem
  * adds 16dp of space, then centers LoadingIndicator across the full width.
  */
 object ComposableSingletonsTopCommunitiesScreenKt {
 
     // List item showing a centered loading indicator below a spacer
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier.height(16.dp),
         )

@@ -14,7 +14,7 @@ object ComposableSingletonsLoginScreen {
    * Close icon, 30dp and tinted white. It is kept in an object so the same lambda instance is
    * reused across recompositions.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
       Icon(painterResource(R.drawable.ic_close),
           contentDescription = "Close", modifier = Modifier.size(30.dp), tint = Color.White)
     }

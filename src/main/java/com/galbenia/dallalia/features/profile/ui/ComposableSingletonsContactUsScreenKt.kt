@@ -13,7 +13,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
 // Composable lambdas shared by the contact us screen.
 internal object ComposableSingletonsContactUsScreenKt {
   // Back arrow icon of the top bar.
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val backArrowIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.sp_ic_arrow_back),
       contentDescription = stringResource(R.string.back),

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.R
 // Composable lambdas shared by the edit profile screen.
 internal object ComposableSingletonsEditProfileScreenKt {
   // Calendar icon of the date picker field.
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val calendarIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.ic_profile_calendar),
       contentDescription = stringResource(R.string.select_date),

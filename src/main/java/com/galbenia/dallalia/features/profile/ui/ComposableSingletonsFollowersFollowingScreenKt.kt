@@ -21,7 +21,7 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 // Composable lambdas shared by the followers/following screen.
 internal object ComposableSingletonsFollowersFollowingScreenKt {
   // Back arrow icon of the top bar.
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val backArrowIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.sp_ic_arrow_back),
       contentDescription = "Back",
@@ -31,7 +31,7 @@ internal object ComposableSingletonsFollowersFollowingScreenKt {
   }
 
   // Placeholder of the search field.
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val searchPlaceholder: @Composable () -> Unit = {
     Text(
       text = stringResource(R.string.search_users),
       style = dallaLiaTypography.labelMedium
@@ -39,7 +39,7 @@ internal object ComposableSingletonsFollowersFollowingScreenKt {
   }
 
   // Leading icon of the search field.
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val searchIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.sp_ic_search),
       contentDescription = "Search",
@@ -49,7 +49,7 @@ internal object ComposableSingletonsFollowersFollowingScreenKt {
   }
 
   // Loading item shown at the end of the list.
-  internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+  internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
     Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
       // The Box fills the row width and centers this 24dp indicator inside 16dp padding on every
       // side, so the loading row is 24 + 2 × 16 = 56dp tall. The lambda is held once in this

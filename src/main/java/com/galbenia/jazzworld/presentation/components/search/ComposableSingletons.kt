@@ -15,15 +15,15 @@ import dimens.Dimens
  */
 object ComposableSingletons {
     /**
-     * Entries here serve the search view; lambda1 renders nothing and lambda2 draws a white 16dp
+     * Entries here serve the search view; emptyContent renders nothing and searchIcon draws a white 16dp
      * search icon.
      */
     internal object CustomSearchViewKt {
         // Empty slot content
-        val lambda1: @Composable () -> Unit = {}
+        val emptyContent: @Composable () -> Unit = {}
 
         // Search icon shown inside the search field
-        val lambda2: @Composable () -> Unit = {
+        val searchIcon: @Composable () -> Unit = {
             Icon(
                 painter = painterResource(R.drawable.serach_icon),
                 contentDescription = "",

@@ -18,12 +18,12 @@ import dimens.textSize
 object ComposableSingletonsInviteFriendPopupKt {
 
    // Button content that shows the search dialog label.
-   val lambda1: @Composable RowScope.() -> Unit = {
+   val openSearchDialogText: @Composable RowScope.() -> Unit = {
       customNormalText(text = "openSearchDialog")
    }
 
    // Placeholder shown in the phone number field.
-   val lambda2: @Composable () -> Unit = {
+   val phoneNumberPlaceholder: @Composable () -> Unit = {
       customNormalText(
          modifier = Modifier.fillMaxWidth(),
          text = "03XX XXXXXXX",
@@ -33,7 +33,7 @@ object ComposableSingletonsInviteFriendPopupKt {
    }
 
    // Button content for picking a number from the contacts.
-   val lambda3: @Composable RowScope.() -> Unit = {
+   val selectFromContactsText: @Composable RowScope.() -> Unit = {
       customBoldText(
          text = stringResource(R.string.select_from_contacts),
          color = Color.Black

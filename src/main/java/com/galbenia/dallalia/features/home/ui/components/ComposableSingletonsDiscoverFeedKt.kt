@@ -12,15 +12,15 @@ object ComposableSingletonsDiscoverFeedKt {
     /**
      * The integer is the key Compose uses to track this lambda, so it must stay unique here.
      */
-    internal val lambda1: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val headerItem: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         -1892079346, false, DiscoverFeedHeaderItem
     ) as Function3<LazyItemScope, Composer, Int, Unit>
 
-    internal val lambda2: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val loadingItem: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         -1189425557, false, DiscoverFeedLoadingItem
     ) as Function3<LazyItemScope, Composer, Int, Unit>
 
-    internal val lambda3: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal val noMorePostsItem: Function3<LazyItemScope, Composer, Int, Unit> = composableLambdaInstance(
         623156002, false, DiscoverFeedNoMorePostsItem
     ) as Function3<LazyItemScope, Composer, Int, Unit>
 }

@@ -8,6 +8,6 @@ object ComposableSingletonsFilterFeedBottomSheetKt {
      * A shared instance of the close icon, so the bottom sheet does not rebuild it on
      * recomposition.
      */
-    internal val lambda1: Function2<Composer, Int, Unit> =
+    internal val closeIcon: Function2<Composer, Int, Unit> =
         composableLambdaInstance(-645817338, false, FilterFeedCloseIcon) as Function2<Composer, Int, Unit>
 }

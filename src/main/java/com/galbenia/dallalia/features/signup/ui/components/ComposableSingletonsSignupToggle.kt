@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Holds one shared lambda that renders the toggle screen.
  */
 public object ComposableSingletonsSignupToggle {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val signupToggleScreen: @Composable () -> Unit = {
         SignupToggleScreen()
     }
 }

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
  */
 public object ComposableSingletonsUsernameInputField {
     // Placeholder shown in the empty username field
-    internal val lambda1: @Composable () -> Unit = {
+    internal val usernamePlaceholder: @Composable () -> Unit = {
         Text(
             "Enter username",
             color = Color.placeholderText,

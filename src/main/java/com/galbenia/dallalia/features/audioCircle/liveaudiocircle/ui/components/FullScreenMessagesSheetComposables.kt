@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 internal object FullScreenMessagesSheetComposables {
 
     // Loading indicator item shown in the messages list
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()

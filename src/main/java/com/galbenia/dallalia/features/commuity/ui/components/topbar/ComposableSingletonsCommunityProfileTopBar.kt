@@ -19,7 +19,7 @@ internal object ComposableSingletonsCommunityProfileTopBar {
    * Held as object-level values so the same lambda instance is reused on every recomposition
    * instead of being reallocated; the label comes from resources.
    */
-  val lambda1: @Composable () -> Unit = {
+  val backArrowIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.sp_ic_arrow_back),
       contentDescription = stringResource(R.string.back),
@@ -31,7 +31,7 @@ internal object ComposableSingletonsCommunityProfileTopBar {
    * Unlike the back icon, this content description is a fixed literal and does not follow the
    * app's string resources.
    */
-  val lambda2: @Composable () -> Unit = {
+  val shareIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.sp_ic_share),
       contentDescription = "Share",
@@ -43,7 +43,7 @@ internal object ComposableSingletonsCommunityProfileTopBar {
    * Sized to 18.dp explicitly, so this glyph renders smaller than the unsized back and share
    * icons.
    */
-  val lambda3: @Composable () -> Unit = {
+  val searchIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(R.drawable.ic_menu_search),
       contentDescription = "Search",
