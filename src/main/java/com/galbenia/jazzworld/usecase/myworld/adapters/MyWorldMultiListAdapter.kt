@@ -121,7 +121,7 @@ class MyWorldMultiListAdapter(
     var adSpaces: ArrayList<AdSpaceModel> = ArrayList()
         private set
     private var bannerSeenTitles = ArrayList<String>()
-    private val bannerPageListeners = HashMap<RtlViewPager, MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3>()
+    private val bannerPageListeners = HashMap<RtlViewPager, MyWorldBannerPageChangeListener>()
     var handler: Handler? = Handler()
         private set
 
@@ -382,14 +382,14 @@ class MyWorldMultiListAdapter(
             if (list[0]?.title != null) {
                 // A single slide has no such check, so this task runs on every bind whose first
                 // slide has a title.
-                doAsync(task = MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure2(list, this))
+                doAsync(task = MyWorldSingleBannerViewLogger(list, this))
             }
         }
 
         // The listener added by an earlier call for the same pager is removed before a new one is
         // added, so each pager has one page-change listener at a time.
         bannerPageListeners[viewPager]?.let { viewPager.removeOnPageChangeListener(it) }
-        val pageListener = MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(this, viewPager, list)
+        val pageListener = MyWorldBannerPageChangeListener(this, viewPager, list)
         bannerPageListeners[viewPager] = pageListener
         viewPager.addOnPageChangeListener(pageListener)
     }
@@ -2020,7 +2020,7 @@ class MyWorldMultiListAdapter(
                     adapter.activity,
                     holder.todayAudioModel,
                     adapter.navigator,
-                    MyWorldMultiListAdapterTodayAudioRecyclerViewHolderClosure1x1(adapter)
+                    MyWorldTodayAudioViewAllTuneHandler(adapter)
                 )
                 // The click is reported only after the dialog is asked to show, and only when the
                 // guard above passed.
@@ -2034,7 +2034,7 @@ class MyWorldMultiListAdapter(
                     adapter.activity,
                     holder.todayAudioModel,
                     adapter.navigator,
-                    MyWorldMultiListAdapterTodayAudioRecyclerViewHolderClosure2x1(adapter)
+                    MyWorldTodayAudioBackgroundTuneHandler(adapter)
                 )
                 eventLoggedCarousalClicked(holder.todayAudioModel)
             }
@@ -2309,7 +2309,7 @@ class MyWorldMultiListAdapter(
                         if (activity != null && activity is MyWorldActivity) {
                             try {
                                 (activity as MyWorldActivity).checkRedirectionAndOpenScreen(tileModel.get()!!)
-                                doAsync(task = MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure1x1(this@MyWorldMultiListAdapter, tileModel))
+                                doAsync(task = MyWorldGamesTitleClickLogger(this@MyWorldMultiListAdapter, tileModel))
                                 // Data sourcing is requested only when both the widget heading and
                                 // the tile's redirection type are valid; tileName is asserted
                                 // non-null here, and any resulting exception is swallowed by the
@@ -2338,7 +2338,7 @@ class MyWorldMultiListAdapter(
                                 if (activity != null && activity is MyWorldActivity) {
                                     (activity as MyWorldActivity).checkRedirectionAndOpenScreen(tileModel.get()!!)
                                 }
-                                doAsync(task = MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure2x1(this@MyWorldMultiListAdapter, tileModel))
+                                doAsync(task = MyWorldGamesViewMoreClickLogger(this@MyWorldMultiListAdapter, tileModel))
                                 if (Tools.isValidValue(secondaryWidgetModel?.widgetHeading) && Tools.isValidValue(tileModel.get()!!.redirectionType))
                                     DataSourcingApi.requestDataSourcing(
                                         activity,
@@ -2382,7 +2382,7 @@ class MyWorldMultiListAdapter(
                     // The first item's event is only sent once
                     if (carouselList?.size != null && carouselList.size > 0 && carouselList.get(0)?.title != null && !carouselList.get(0)?.isEventAdded!! && secondaryWidgetModel != null) {
                         carouselList.get(0)?.isEventAdded = true
-                        doAsync(task = MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure3(this@MyWorldMultiListAdapter, widgetCarouselArrayList))
+                        doAsync(task = MyWorldGamesFirstCardViewLogger(this@MyWorldMultiListAdapter, widgetCarouselArrayList))
                     }
                 } catch (e: Exception) {
                 }
@@ -2392,7 +2392,7 @@ class MyWorldMultiListAdapter(
                     // a recycled holder keeps one scroll listener at a time.
                     carouselScrollListener?.let { recyclerViewGameCarousal?.removeOnScrollListener(it) }
                     carouselScrollListener =
-                        MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure4(recyclerViewRectangle, widgetCarouselArrayList, this@MyWorldMultiListAdapter)
+                        MyWorldGamesCarouselScrollListener(recyclerViewRectangle, widgetCarouselArrayList, this@MyWorldMultiListAdapter)
                     carouselScrollListener?.let { recyclerViewGameCarousal?.addOnScrollListener(it) }
                 } catch (e: java.lang.Exception) {
                 }
@@ -2436,7 +2436,7 @@ class MyWorldMultiListAdapter(
                     if (discountTile.get() != null && activity != null && activity is MyWorldActivity) {
                         try {
                             (activity as MyWorldActivity).checkRedirectionAndOpenScreen(discountTile.get())
-                            doAsync(task = MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure1x1(this@MyWorldMultiListAdapter, discountTile))
+                            doAsync(task = MyWorldDiscountTitleClickLogger(this@MyWorldMultiListAdapter, discountTile))
                             // Navigation has already happened by this point; the data-sourcing
                             // request is sent only when the widget model has a valid heading and
                             // the tile has a valid redirection type, so a tile without them still
@@ -2470,7 +2470,7 @@ class MyWorldMultiListAdapter(
                                     discountTile.get()
                                 )
                             }
-                            doAsync(task = MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure2x1(this@MyWorldMultiListAdapter, discountTile))
+                            doAsync(task = MyWorldDiscountViewMoreClickLogger(this@MyWorldMultiListAdapter, discountTile))
                             if (!Tools.isValidValue(tertiaryWidgetModel?.widgetHeading) ||
                                 !Tools
                                     .isValidValue(discountTile.get()?.redirectionType)
@@ -2523,13 +2523,13 @@ class MyWorldMultiListAdapter(
                     if(carouselModel.get()!=null && carouselModel.get()?.size!=null && carouselModel.get()?.size!!>0 &&
                         carouselModel.get()?.get(0)?.title != null && !carouselModel.get()?.get(0)?.isEventAdded!! && tertiaryWidgetModel!=null){
                         carouselModel.get()?.get(0)?.isEventAdded = true
-                        doAsync(task = MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure3(this@MyWorldMultiListAdapter, carouselModel))
+                        doAsync(task = MyWorldDiscountFirstItemViewLogger(this@MyWorldMultiListAdapter, carouselModel))
                     }
                     // The listener from the previous bind is removed before another is added, so
                     // a recycled holder keeps one scroll listener at a time.
                     carouselScrollListener?.let { recyclerView?.removeOnScrollListener(it) }
                     carouselScrollListener =
-                        MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure4(hitRect, carouselModel, this@MyWorldMultiListAdapter)
+                        MyWorldDiscountCarouselScrollListener(hitRect, carouselModel, this@MyWorldMultiListAdapter)
                     carouselScrollListener?.let { recyclerView?.addOnScrollListener(it) }
                 }catch (e:Exception){
 
@@ -2559,7 +2559,7 @@ class MyWorldMultiListAdapter(
                             (activity as MyWorldActivity).checkRedirectionAndOpenScreen(discountTile.get())
                             // Custom-tile clicks only navigate and log in the background; unlike
                             // discount widgets, no data-sourcing request is sent.
-                            doAsync(task = MyWorldMultiListAdapterCustomTilesRecyclerViewHolderSetCustomTilesClosure1x1(this@MyWorldMultiListAdapter, discountTile))
+                            doAsync(task = MyWorldCustomTilesTitleClickLogger(this@MyWorldMultiListAdapter, discountTile))
                         } catch (e: Exception) {
 
                         }
@@ -2570,7 +2570,7 @@ class MyWorldMultiListAdapter(
                     if (discountTile.get() != null && activity != null && activity is MyWorldActivity) {
                         try {
                             (activity as MyWorldActivity).checkRedirectionAndOpenScreen(discountTile.get())
-                            doAsync(task = MyWorldMultiListAdapterCustomTilesRecyclerViewHolderSetCustomTilesClosure2x1(this@MyWorldMultiListAdapter, discountTile))
+                            doAsync(task = MyWorldCustomTilesViewMoreClickLogger(this@MyWorldMultiListAdapter, discountTile))
                         } catch (e: Exception) {
 
                         }

@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * A class that logs the first discount item's title with the widget details
  */
-internal class MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure3(
+internal class MyWorldDiscountFirstItemViewLogger(
     private val adapter: MyWorldMultiListAdapter,
     private val discountList: AtomicReference<ArrayList<WidgetCarousalModel>?>
 ) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.DiscountRecyclerViewHolder>, Unit> {

@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * A class that logs a games widget event with the tile's redirection type
  */
-internal class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure1x1(
+internal class MyWorldGamesTitleClickLogger(
     private val adapter: MyWorldMultiListAdapter,
     private val tilesListItem: AtomicReference<TilesListItem?>
 ) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.GamesRecyclerViewHolder>, Unit> {

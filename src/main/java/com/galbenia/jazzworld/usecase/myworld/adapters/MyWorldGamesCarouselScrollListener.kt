@@ -14,7 +14,7 @@ import org.jetbrains.anko.doAsync
  * Logs each game card once it is fully visible horizontally, then marks it so it is not logged
  * again. visibleRect is shared scratch space that getLocalVisibleRect overwrites on every call.
  */
-class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure4(private val visibleRect: Rect, private val gameList: AtomicReference<ArrayList<WidgetCarousalModel>?>, private val myWorldAdapter: MyWorldMultiListAdapter) : RecyclerView.OnScrollListener() {
+class MyWorldGamesCarouselScrollListener(private val visibleRect: Rect, private val gameList: AtomicReference<ArrayList<WidgetCarousalModel>?>, private val myWorldAdapter: MyWorldMultiListAdapter) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
         try {

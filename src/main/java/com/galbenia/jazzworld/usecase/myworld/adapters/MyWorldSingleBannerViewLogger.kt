@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Logs the card-widget screen event for the first carousel page, run through Anko's async context
  * so analytics never blocks the caller.
  */
-internal class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure2(private val pagerList: ArrayList<WidgetCarousalModel>?, private val adapter: MyWorldMultiListAdapter): Function1<AnkoAsyncContext<MyWorldMultiListAdapter>, Unit> {
+internal class MyWorldSingleBannerViewLogger(private val pagerList: ArrayList<WidgetCarousalModel>?, private val adapter: MyWorldMultiListAdapter): Function1<AnkoAsyncContext<MyWorldMultiListAdapter>, Unit> {
 
     override fun invoke(asyncContext: AnkoAsyncContext<MyWorldMultiListAdapter>) {
         try {

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.utils.AppConstants
 import locale.LanguageHelper
 import org.jetbrains.anko.doAsync
 
-class MyWorldMultiListAdapterSetDynamicBannerScrollListenerClosure3(
+class MyWorldBannerPageChangeListener(
     private val adapter: MyWorldMultiListAdapter,
     private val pager: RtlViewPager?,
     private val list: ArrayList<WidgetCarousalModel>?

@@ -3,12 +3,13 @@ package com.galbenia.jazzworld.usecase.myworld.adapters
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
 /**
- * Forwards a carousel tap to the navigator. A null item is dropped.
+ * Same as MyWorldTodayAudioViewAllTuneHandler: a non-null item goes to the navigator along with its position.
  */
-internal class MyWorldMultiListAdapterTodayAudioRecyclerViewHolderClosure1x1(private val adapter: MyWorldMultiListAdapter): Function2<CarouselWidgetList?, Int, Unit> {
+internal class MyWorldTodayAudioBackgroundTuneHandler(private val adapter: MyWorldMultiListAdapter): Function2<CarouselWidgetList?, Int, Unit> {
     override fun invoke(item: CarouselWidgetList?, position: Int) {
         if (item != null) {
             adapter.navigator.onTunePlayed(item, position)
         }
+
     }
 }

@@ -10,7 +10,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Logs the games widget screen event using the first game's title. Runs on the doAsync background
  * thread.
  */
-internal class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure3(private val adapter: MyWorldMultiListAdapter, private val gameList: AtomicReference<ArrayList<WidgetCarousalModel>?>) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.GamesRecyclerViewHolder>, Unit> {
+internal class MyWorldGamesFirstCardViewLogger(private val adapter: MyWorldMultiListAdapter, private val gameList: AtomicReference<ArrayList<WidgetCarousalModel>?>) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.GamesRecyclerViewHolder>, Unit> {
     override fun invoke(asyncContext: AnkoAsyncContext<MyWorldMultiListAdapter.GamesRecyclerViewHolder>) {
         try {
             if (adapter.secondaryWidgetModel != null) {

@@ -11,7 +11,7 @@ import org.jetbrains.anko.doAsync
 /**
  * Logs each fully visible discount item once, when the scroll state changes
  */
-class MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure4 internal constructor(
+class MyWorldDiscountCarouselScrollListener internal constructor(
     private val rect: Rect,
     private val discountList: AtomicReference<ArrayList<WidgetCarousalModel>?>,
     private val adapter: MyWorldMultiListAdapter
@@ -55,7 +55,7 @@ class MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure4
                                                 // log, so a second scroll state change cannot queue
                                                 // the same item again.
                                                 discountList.get()?.get(i)?.isEventAdded = true
-                                                this@MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure4.doAsync {
+                                                this@MyWorldDiscountCarouselScrollListener.doAsync {
                                                     try {
                                                         // The widget model is checked again because it may
                                                         // change before the background block runs.

@@ -10,7 +10,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Analytics callback run by Anko's doAsync for a games tile. The tile is read from the
  * AtomicReference at run time, so a later set() changes which redirection type is logged.
  */
-internal class MyWorldMultiListAdapterGamesRecyclerViewHolderSetGamesDetailClosure2x1(private val adapter: MyWorldMultiListAdapter, private val tilesListItem: AtomicReference<TilesListItem?>) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.GamesRecyclerViewHolder>, Unit>{
+internal class MyWorldGamesViewMoreClickLogger(private val adapter: MyWorldMultiListAdapter, private val tilesListItem: AtomicReference<TilesListItem?>) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.GamesRecyclerViewHolder>, Unit>{
     override fun invoke(asyncContext: AnkoAsyncContext<MyWorldMultiListAdapter.GamesRecyclerViewHolder>) {
         try {
             if (adapter.secondaryWidgetModel != null) {

@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * A class that logs a discount widget event with the tile's redirection type
  */
-internal class MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure1x1(
+internal class MyWorldDiscountViewMoreClickLogger(
     private val adapter: MyWorldMultiListAdapter,
     private val tilesListItem: AtomicReference<TilesListItem?>
 ) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.DiscountRecyclerViewHolder>, Unit> {

@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * A class that logs a custom tiles widget event with the tile's redirection type
  */
-internal class MyWorldMultiListAdapterCustomTilesRecyclerViewHolderSetCustomTilesClosure1x1(
+internal class MyWorldCustomTilesTitleClickLogger(
     private val adapter: MyWorldMultiListAdapter,
     private val tilesListItem: AtomicReference<TilesListItem?>
 ) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.CustomTilesRecyclerViewHolder>, Unit> {

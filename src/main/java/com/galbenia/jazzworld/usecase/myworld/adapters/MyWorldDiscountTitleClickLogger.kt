@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * A class that logs a discount widget event with the tile's redirection type
  */
-internal class MyWorldMultiListAdapterDiscountRecyclerViewHolderSetDiscountDetailClosure2x1(
+internal class MyWorldDiscountTitleClickLogger(
     private val adapter: MyWorldMultiListAdapter,
     private val tilesListItem: AtomicReference<TilesListItem?>
 ) : Function1<AnkoAsyncContext<MyWorldMultiListAdapter.DiscountRecyclerViewHolder>, Unit> {
