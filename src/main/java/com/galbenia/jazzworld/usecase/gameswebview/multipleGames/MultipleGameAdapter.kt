@@ -41,8 +41,8 @@ class MultipleGameAdapter(
             selectedGame = game
             titleView?.text = game.gameHeading
             // the heading and "view more" open the game's own page, and the tap is logged as a card widget's
-            titleView?.setOnClickListener { doAsync(null, MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure1x1(this@MultipleGameAdapter, openGame(game))) }
-            viewMoreView?.setOnClickListener { doAsync(null, MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure2x1(this@MultipleGameAdapter, openGame(game))) }
+            titleView?.setOnClickListener { doAsync(null, MultipleGamesTitleClickLogger(this@MultipleGameAdapter, openGame(game))) }
+            viewMoreView?.setOnClickListener { doAsync(null, MultipleGamesViewMoreClickLogger(this@MultipleGameAdapter, openGame(game))) }
             val gameList = AtomicReference<ArrayList<WidgetCarousalModel>?>(ArrayList(game.carosalList ?: emptyList()))
             val pages = gameList.get()!!
             recyclerView?.visibility = if (pages.isEmpty()) View.GONE else View.VISIBLE
@@ -51,11 +51,11 @@ class MultipleGameAdapter(
             recyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             recyclerView?.adapter = GameCarousalAdapter(pages, activity, this@MultipleGameAdapter)
             recyclerView?.addOnScrollListener(
-                MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure4(Rect(), gameList, this@MultipleGameAdapter))
+                MultipleGamesCarouselScrollListener(Rect(), gameList, this@MultipleGameAdapter))
             // The scroll listener reports pages only after a scroll: the first one is reported here.
             if (!pages[0].isEventAdded) {
                 pages[0].isEventAdded = true
-                doAsync(null, MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure3(this@MultipleGameAdapter, gameList))
+                doAsync(null, MultipleGamesFirstCardViewLogger(this@MultipleGameAdapter, gameList))
             }
         }
     }

@@ -8,7 +8,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Logs a carousel screen event using the first list entry's title.
  */
-class MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure3(private val adapter: MultipleGameAdapter,
+class MultipleGamesFirstCardViewLogger(private val adapter: MultipleGameAdapter,
                                   private val gameList: AtomicReference<ArrayList<WidgetCarousalModel>?>) : (AnkoAsyncContext<MultipleGameAdapter.GamesRecyclerViewHolder>) -> Unit {
     override fun invoke(it: AnkoAsyncContext<MultipleGameAdapter.GamesRecyclerViewHolder>) {
         try {

@@ -12,7 +12,7 @@ import org.jetbrains.anko.doAsync
  * Sends one impression event per carousel item once it is fully visible after a scroll change. The
  * shared Rect is overwritten on every check.
  */
-class MultipleGameAdapterGamesRecyclerViewHolderSetGamesDetailClosure4(private val rect: Rect,
+class MultipleGamesCarouselScrollListener(private val rect: Rect,
                           private val gameList: AtomicReference<ArrayList<WidgetCarousalModel>?>,
                           private val adapter: MultipleGameAdapter): RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
