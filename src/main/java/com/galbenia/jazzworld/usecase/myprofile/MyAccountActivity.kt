@@ -287,7 +287,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
 
         viewModel?.simDetail?.observe(this, EventObserver { dataState ->
             lifecycleScope.launchWhenStarted(
-                MyAccountActivitySetObserversClosure2x1(dataState, this@MyAccountActivity)
+                MyAccountSimDetailStateRenderer(dataState, this@MyAccountActivity)
             )
         })
 
@@ -345,7 +345,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
 
         viewModel?.toastMessage?.observe(this, EventObserver { m ->
             lifecycleScope.launch(
-                block = MyAccountActivitySetObserversClosure4x1(m, this@MyAccountActivity)
+                block = MyAccountToastMessageRenderer(m, this@MyAccountActivity)
             )
         })
 
@@ -427,7 +427,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
         lifecycleScope.launch {
             withContext(
                 Dispatchers.IO,
-                MyAccountActivityCallViewHistoryTileItemClosure1x1(this@MyAccountActivity)
+                MyAccountViewHistoryTileLookup(this@MyAccountActivity)
             ).also {
                 it?.let {
                     checkRedirectionAndOpenScreen(it)

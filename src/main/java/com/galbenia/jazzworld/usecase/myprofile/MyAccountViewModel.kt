@@ -179,7 +179,7 @@ class MyAccountViewModel(application: Application) :
                         override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse?) {
                             coroutineScope.launch(
                                 Dispatchers.Main,
-                                block = MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeSuccessClosure1x1(
+                                block = MyAccountSubscribeSuccessTask(
                                     this@MyAccountViewModel,
                                     context,
                                     info,
@@ -192,7 +192,7 @@ class MyAccountViewModel(application: Application) :
                         override fun onSubscribeUnSubscribeFailure(failureMessage: String) {
                             coroutineScope.launch(
                                 Dispatchers.Main,
-                                block = MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeFailureClosure1x1(
+                                block = MyAccountSubscribeFailureTask(
                                     this@MyAccountViewModel,
                                     info,
                                     failureMessage
@@ -206,7 +206,7 @@ class MyAccountViewModel(application: Application) :
                             val networkError = context.getString(R.string.error_msg_network)
                             coroutineScope.launch(
                                 Dispatchers.Main,
-                                block = MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeFailureForDialogClosure1x1(
+                                block = MyAccountSubscribeNetworkFailureTask(
                                     this@MyAccountViewModel,
                                     info,
                                     networkError
@@ -357,7 +357,7 @@ class MyAccountViewModel(application: Application) :
         coroutineScope.launch {
             repository?.getDashboardData(
                 selfWidgetOff,
-                MyAccountViewModelRequestForDashboardDataClosure1x1(
+                MyAccountDashboardResponseHandler(
                     this@MyAccountViewModel,
                     context
                 )
@@ -386,7 +386,7 @@ class MyAccountViewModel(application: Application) :
         coroutineScope.launch {
             repository?.getMyAccounts(
                 accountType,
-                MyAccountViewModelGetMyAccountsListClosure1x1(
+                MyAccountListResponseHandler(
                     this@MyAccountViewModel,
                     context
                 )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspending lambda that yields the activity's dashboard tile, or null when findDashboardTile
  * finds none.
  */
-internal class MyAccountActivityCallViewHistoryTileItemClosure1x1(
+internal class MyAccountViewHistoryTileLookup(
     private val activity: MyAccountActivity
 ) : suspend (CoroutineScope) -> TilesListItem? {
     override suspend fun invoke(scope: CoroutineScope): TilesListItem? {

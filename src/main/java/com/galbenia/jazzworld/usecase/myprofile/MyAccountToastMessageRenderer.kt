@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.utils.Tools
 import dialogs.DialogHelper
 import kotlinx.coroutines.CoroutineScope
 
-internal class MyAccountActivitySetObserversClosure4x1(
+internal class MyAccountToastMessageRenderer(
     private val toastPair: Pair<String, String?>,
     private val activity: MyAccountActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -10,7 +10,7 @@ import uistate.UiDataState
  * Handles each state of the account-list request; an empty or failed result falls back to the
  * account list bundled in assets, so the screen is never left without items.
  */
-internal class MyAccountViewModelGetMyAccountsListClosure1x1(
+internal class MyAccountListResponseHandler(
     private val viewModel: MyAccountViewModel,
     private val context: Context?
 ) : (ApiResources<MyAccountResponse>) -> Unit {

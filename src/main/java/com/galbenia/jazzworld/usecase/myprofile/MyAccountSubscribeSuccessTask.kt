@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Forwards the item, the response (which may be null) and the action type to the success handler;
  * the scope is not used.
  */
-internal class MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeSuccessClosure1x1(
+internal class MyAccountSubscribeSuccessTask(
     private val viewModel: MyAccountViewModel,
     private val context: Context,
     private val info: VasListItemModel,

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.Event
 import uistate.UiDataState
 
-internal class MyAccountViewModelRequestForDashboardDataClosure1x1(
+internal class MyAccountDashboardResponseHandler(
     private val viewModel: MyAccountViewModel,
     private val context: Context?
 ) : (ApiResources<DashboardResponse>) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import uistate.UiDataState
 
 // Reflects the SIM detail loading state on the activity
-internal class MyAccountActivitySetObserversClosure2x1(
+internal class MyAccountSimDetailStateRenderer(
     private val uiData: UiDataState<SimDetailData>,
     private val activity: MyAccountActivity
 ) : suspend (CoroutineScope) -> Unit {

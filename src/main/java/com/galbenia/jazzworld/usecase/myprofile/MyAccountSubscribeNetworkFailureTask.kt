@@ -4,15 +4,15 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemMode
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs the subscribe-failure handling for one item with the given message inside a coroutine; the
- * scope is not used.
+ * Runs the same failure handling as the plain failure callback, passing the reason meant for the
+ * dialog; the scope is not used.
  */
-internal class MyAccountViewModelStatusSubUnsubOnSubscribeUnSubscribeFailureClosure1x1(
+internal class MyAccountSubscribeNetworkFailureTask(
     private val viewModel: MyAccountViewModel,
     private val info: VasListItemModel,
-    private val failureMessage: String
+    private val failureReason: String
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.onSubscribeFailure(info, failureMessage)
+        viewModel.onSubscribeFailure(info, failureReason)
     }
 }
