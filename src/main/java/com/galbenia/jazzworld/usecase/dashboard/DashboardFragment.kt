@@ -2405,7 +2405,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
 
 
             try {
-                doAsync(task = DashboardFragmentInitClosure2)
+                doAsync(task = DashboardSehrIftarScreenTracker)
 
             } catch (e: Exception) {
             }

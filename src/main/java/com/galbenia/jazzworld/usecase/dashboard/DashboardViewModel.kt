@@ -475,7 +475,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
         if (Tools.isSuccessResponse(response.resultCode, response.responseCode)) {
             // The background task receives the whole response and runs off the main thread. The UI
             // updates below do not wait for it.
-            viewModel.doAsync(task = DashboardViewModelRequestForDashboardDataClosure2x1(viewModel, response, activity))
+            viewModel.doAsync(task = DashboardDataCacheWriter(viewModel, response, activity))
             // The balance time is recorded only when the response actually carries a prepaid
             // balance.
             if (response.data?.prepaid?.balance != null) {
@@ -683,7 +683,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                 viewModel.rewardClaimed.value = response.data?.isRewardClaimed
                 // The status is posted on the main thread first. The background task then receives
                 // the full response.
-                viewModel.doAsync(task = DashboardViewModelRequestForGetDailyRewardClaimedStatusClosure1x1(viewModel, response))
+                viewModel.doAsync(task = DashboardRewardClaimedStatusCacheWriter(viewModel, response))
                 val calendar = Calendar.getInstance()
                 // The day of month is stored so requestForGetDailyRewardClaimedStatus can tell
                 // whether the cache is from today.
@@ -960,7 +960,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                     // The list is copied so later changes to the app state list do not affect what
                     // observers hold.
                     viewModel.islamicCities.value = ArrayList(response.data?.citiesList!!)
-                    viewModel.doAsync(task = DashboardViewModelRequestIslamicCityClosure1x1(viewModel, response))
+                    viewModel.doAsync(task = DashboardIslamicCityCacheWriter(viewModel, response))
                 }
             }
             LogEvents.logApiResponse(

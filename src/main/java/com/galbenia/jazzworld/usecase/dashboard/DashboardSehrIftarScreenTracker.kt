@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Runs inside Anko's doAsync, so the screen is tracked off the main thread.
  */
-internal object DashboardFragmentInitClosure2 : (AnkoAsyncContext<DashboardFragment>) -> Unit {
+internal object DashboardSehrIftarScreenTracker : (AnkoAsyncContext<DashboardFragment>) -> Unit {
     override fun invoke(task: AnkoAsyncContext<DashboardFragment>) {
         TecAnalytics.trackScreen(AnalyticsEvents2.sehrIftarEvent())
     }

@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Caches the city list under a fixed key, and null data throws before anything is cached.
  */
-internal class DashboardViewModelRequestIslamicCityClosure1x1(private val viewModel: DashboardViewModel,
+internal class DashboardIslamicCityCacheWriter(private val viewModel: DashboardViewModel,
                                           private val response: IslamicCityResponse) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<DashboardViewModel>) {
         NetworkCacheManager.setCacheData(viewModel.getApplication<Application>(), response.data!!, IslamicCityListResponse::class.java, "key_islamic_city");

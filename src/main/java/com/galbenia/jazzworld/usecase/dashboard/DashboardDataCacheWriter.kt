@@ -13,7 +13,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Caches the dashboard data under a key built from the activity, so a null activity makes the cast
  * fail.
  */
-internal class DashboardViewModelRequestForDashboardDataClosure2x1(private val viewModel: DashboardViewModel,
+internal class DashboardDataCacheWriter(private val viewModel: DashboardViewModel,
                                             private val response: DashboardResponse?,
                                             private val activity: Activity?) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<DashboardViewModel>) {

@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Writes the claimed status under a fixed key, and a null response throws before anything is
  * cached.
  */
-internal class DashboardViewModelRequestForGetDailyRewardClaimedStatusClosure1x1(private val viewModel: DashboardViewModel,
+internal class DashboardRewardClaimedStatusCacheWriter(private val viewModel: DashboardViewModel,
                                                        private val response: IsRewardClaimedMenuResponse?) : (AnkoAsyncContext<DashboardViewModel>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<DashboardViewModel>) {
         NetworkCacheManager.setCacheData(viewModel.getApplication<Application>(), response!!, IsRewardClaimedMenuResponse::class.java, "key_is_reward_claim_for_menu");
