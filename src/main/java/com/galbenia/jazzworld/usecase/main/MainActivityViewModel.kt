@@ -325,7 +325,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         if (isSuccessResponse(dashboardResponse.resultCode, dashboardResponse.responseCode)) {
             // Runs off the main thread alongside the updates below. Its work is not awaited before
             // the data is posted.
-            viewModel.doAsync(task = MainActivityViewModelRequestForDashboardDataClosure2x1(viewModel, dashboardResponse, activity))
+            viewModel.doAsync(task = MainDashboardDataCacheWriter(viewModel, dashboardResponse, activity))
 
 
             LogEvents.logApiRequest(apiResultCode,   AnalyticsValues.success(),   AnalyticsValues.successMessage(),   AnalyticsEvents2.mainScreenName(),   AnalyticsValues.dashboard(),   "dashboard/app/get",   "ecare/1.0.0/appdashboard",   "")
@@ -588,7 +588,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         // that case, so failures do not block a same-day retry.
         if (isSuccessResponse(dailyRewardResponse.resultCode, dailyRewardResponse.responseCode) && dailyRewardResponse.data != null && dailyRewardResponse.data?.isRewardClaimed != null) {
             viewModel.rewardClaimedStatus.value = dailyRewardResponse.data?.isRewardClaimed
-            viewModel.doAsync(task = MainActivityViewModelRequestForGetDailyRewardClaimedStatusClosure1x1(viewModel, dailyRewardResponse))
+            viewModel.doAsync(task = MainRewardClaimedStatusCacheWriter(viewModel, dailyRewardResponse))
 
             // Only the day of the month is stored. This is what the next getRewardStatus call
             // compares against.

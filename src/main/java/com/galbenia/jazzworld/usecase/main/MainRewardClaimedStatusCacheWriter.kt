@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 /**
  * Caches the claimed status under a fixed key, so each save replaces the previous one.
  */
-internal class MainActivityViewModelRequestForGetDailyRewardClaimedStatusClosure1x1(
+internal class MainRewardClaimedStatusCacheWriter(
     private val model: MainActivityViewModel,
     private val response: IsRewardClaimedMenuResponse?
 ) : (AnkoAsyncContext<MainActivityViewModel>) -> Unit {

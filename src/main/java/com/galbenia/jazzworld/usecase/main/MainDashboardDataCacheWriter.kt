@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
  * Captures the view model, response and activity so the dashboard data can be cached off the
  * calling thread.
  */
-internal class MainActivityViewModelRequestForDashboardDataClosure2x1(
+internal class MainDashboardDataCacheWriter(
     private val model: MainActivityViewModel,
     private val response: DashboardResponse?,
     private val activity: Activity?
