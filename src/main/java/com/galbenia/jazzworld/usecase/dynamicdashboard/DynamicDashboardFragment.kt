@@ -53,7 +53,7 @@ class DynamicDashboardFragment : BaseFragment<ViewDataBinding>(), WidgetActionLi
     override fun init(savedInstanceState: Bundle?) {
         mViewModel = ViewModelProvider(this).get(DynamicDashboardViewModel::class.java)
         // screen tracking
-        doAsync(task = DynamicDashboardFragmentInitClosure2)
+        doAsync(task = DynamicDashboardScreenTracker)
         val list = view as RecyclerView
         list.layoutManager = LinearLayoutManager(requireContext())
         mViewModel.getEligible().observe(viewLifecycleOwner) { eligible ->

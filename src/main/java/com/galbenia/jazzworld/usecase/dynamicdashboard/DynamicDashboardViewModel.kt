@@ -461,7 +461,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                                 // never handed to the background task. The task gets the view
                                 // model, the shared reference and the context.
                                 doAsync(
-                                    task = DynamicDashboardViewModelRequestDynamicDashboardWidgetsClosure1x1(
+                                    task = DynamicDashboardWidgetsCacheWriter(
                                         this,
                                         ref,
                                         context
@@ -1350,7 +1350,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                             // stop the success log below.
                             try {
                                 doAsync(
-                                    task = DynamicDashboardViewModelRequestWidgetPackageApiClosure1x1(
+                                    task = DynamicWidgetPackagesCacheWriter(
                                         response,
                                         this
                                     )

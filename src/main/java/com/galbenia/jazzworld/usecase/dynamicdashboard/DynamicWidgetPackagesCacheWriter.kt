@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 import cache.CacheManager
 
 //dynamic widget and packages
-class DynamicDashboardViewModelRequestWidgetPackageApiClosure1x1(private val result: ResponseWidgetPackages?, private val model: DynamicDashboardViewModel) : (AnkoAsyncContext<DynamicDashboardViewModel>) -> Unit {
+class DynamicWidgetPackagesCacheWriter(private val result: ResponseWidgetPackages?, private val model: DynamicDashboardViewModel) : (AnkoAsyncContext<DynamicDashboardViewModel>) -> Unit {
     override fun invoke(boundContext: AnkoAsyncContext<DynamicDashboardViewModel>) {
         // Caches only when data is present with at least one widget package; a null or empty list
         // leaves the old cache as it was.

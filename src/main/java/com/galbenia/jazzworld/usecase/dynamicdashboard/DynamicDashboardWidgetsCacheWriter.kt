@@ -8,7 +8,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 import cache.CacheManager
 import java.util.concurrent.atomic.AtomicReference
 
-class DynamicDashboardViewModelRequestDynamicDashboardWidgetsClosure1x1 (private val model: DynamicDashboardViewModel, private val result: AtomicReference<DynamicDashboardResponse?>, private val context: Context) : (AnkoAsyncContext<DynamicDashboardViewModel>) -> Unit {
+class DynamicDashboardWidgetsCacheWriter (private val model: DynamicDashboardViewModel, private val result: AtomicReference<DynamicDashboardResponse?>, private val context: Context) : (AnkoAsyncContext<DynamicDashboardViewModel>) -> Unit {
     override fun invoke(boundContext: AnkoAsyncContext<DynamicDashboardViewModel>) {
         // Throws if the shared result is still null when this runs, so it must be set before this
         // task is started. The storage key is resolved through the context.

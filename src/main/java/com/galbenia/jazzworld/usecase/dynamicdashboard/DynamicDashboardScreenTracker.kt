@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import org.jetbrains.anko.AnkoAsyncContext
 
 // screen tracking
-object DynamicDashboardFragmentInitClosure2: (AnkoAsyncContext<DynamicDashboardFragment>) -> Unit {
+object DynamicDashboardScreenTracker: (AnkoAsyncContext<DynamicDashboardFragment>) -> Unit {
     /**
      * Records a dashboard screen view each time it runs; the async context is unused.
      */
