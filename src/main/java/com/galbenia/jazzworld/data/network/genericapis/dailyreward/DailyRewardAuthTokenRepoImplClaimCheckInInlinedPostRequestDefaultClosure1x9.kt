@@ -17,6 +17,6 @@ class DailyRewardAuthTokenRepoImplClaimCheckInInlinedPostRequestDefaultClosure1x
         url.protocol = URLProtocol.HTTPS
         // The header closure gets the same apiUrl, so the headers always match the URL of this
         // request.
-        thisPost.headers(DailyRewardAuthTokenRepoImplClaimCheckInInlinedPostRequestDefaultClosure1x9x1(apiUrl))
+        thisPost.headers(ClaimCheckInRequestHeaders(apiUrl))
     }
 }

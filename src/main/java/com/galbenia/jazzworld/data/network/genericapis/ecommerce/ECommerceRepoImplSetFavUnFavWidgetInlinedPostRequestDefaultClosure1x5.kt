@@ -18,7 +18,7 @@ class ECommerceRepoImplSetFavUnFavWidgetInlinedPostRequestDefaultClosure1x5(
             host = ApiHelper.stripHttps(apiUrl)
             protocol = URLProtocol.HTTPS
             // Headers go on thisPost, not on url; the second URLBuilder argument is never used.
-            thisPost.headers(ECommerceRepoImplSetFavUnFavWidgetInlinedPostRequestDefaultClosure1x5x1(apiUrl))
+            thisPost.headers(FavUnFavWidgetRequestHeaders(apiUrl))
         }
     }
 }

@@ -25,6 +25,6 @@ class DashboardRevampRepoImpGetDashboardOffersInlinedPostRequestClosure1x5(
         // Scheme is forced to HTTPS regardless of what apiUrl held.
         url.protocol = URLProtocol.HTTPS
 
-        post.headers(DashboardRevampRepoImpGetDashboardOffersInlinedPostRequestClosure1x5x1(apiUrl))
+        post.headers(DashboardOffersRequestHeaders(apiUrl))
     }
 }

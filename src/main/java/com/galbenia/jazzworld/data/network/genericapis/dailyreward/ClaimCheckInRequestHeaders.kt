@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.network.di.setCustomHeaders
  * Header callback that gives each builder it receives the custom headers for apiUrl, by way of
  * setCustomHeaders.
  */
-class DailyRewardAuthTokenRepoImplClaimCheckInInlinedPostRequestDefaultClosure1x9x1(private val apiUrl: String) : (HeadersBuilder) -> Unit {
+class ClaimCheckInRequestHeaders(private val apiUrl: String) : (HeadersBuilder) -> Unit {
     override fun invoke(builder: HeadersBuilder) {
         setCustomHeaders(builder, apiUrl)
     }

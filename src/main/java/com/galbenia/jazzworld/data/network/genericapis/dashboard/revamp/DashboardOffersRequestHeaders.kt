@@ -7,7 +7,7 @@ import io.ktor.http.HeadersBuilder
  * Header adapter matching OffersHeadersSetter; both delegate to setCustomHeaders with the same
  * apiUrl.
  */
-class DashboardRevampRepoImpGetDashboardOffersInlinedPostRequestClosure1x5x1(private val apiUrl: String) : (HeadersBuilder) -> Unit {
+class DashboardOffersRequestHeaders(private val apiUrl: String) : (HeadersBuilder) -> Unit {
     override fun invoke(builder: HeadersBuilder) {
         setCustomHeaders(builder, apiUrl)
     }

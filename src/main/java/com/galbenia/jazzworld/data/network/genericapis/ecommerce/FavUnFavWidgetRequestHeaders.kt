@@ -6,7 +6,7 @@ import io.ktor.http.HeadersBuilder
 /**
  * Adds the custom headers for the fav/unfav widget request.
  */
-class ECommerceRepoImplSetFavUnFavWidgetInlinedPostRequestDefaultClosure1x5x1(
+class FavUnFavWidgetRequestHeaders(
     private val apiUrl: String
 ) : Function1<HeadersBuilder, Unit> {
     /**
