@@ -322,8 +322,8 @@ suspend inline fun <reified T> Flow<ApiResources<T>>.lunchApiRequest(
 ) {
     // The start closure logs the request's start. Each emitted result is then passed to
     // loadCacheData by the collect closure.
-    this.onStart(ApiResourcesLunchApiRequestClosure2())
-        .collect(ApiResourcesLunchApiRequestClosure3(isCacheEnabled, loadCacheData, isNetworkEnabled))
+    this.onStart(ApiResourcesFlowStartLogger())
+        .collect(ApiResourcesFlowCollector(isCacheEnabled, loadCacheData, isNetworkEnabled))
 }
 
 fun requestBaseHeaderOld(context: Context, mRequest: Any?, currentTime: String): BaseRequest {

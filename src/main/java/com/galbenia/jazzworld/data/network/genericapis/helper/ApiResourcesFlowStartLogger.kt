@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Runs when the flow starts and only logs; it emits nothing to the collector.
  */
-class ApiResourcesLunchApiRequestClosure2 : suspend (FlowCollector<*>) -> Unit
+class ApiResourcesFlowStartLogger : suspend (FlowCollector<*>) -> Unit
 {
     override suspend fun invoke(collector: FlowCollector<*>)
     {

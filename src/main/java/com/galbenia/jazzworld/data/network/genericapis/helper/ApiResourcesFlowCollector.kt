@@ -6,7 +6,7 @@ import app.util.AppLogger
 import app.widgets.setSnackStateWithDefaults
 import kotlinx.coroutines.flow.FlowCollector
 
-class ApiResourcesLunchApiRequestClosure3<T>(
+class ApiResourcesFlowCollector<T>(
     private val showLoader:Boolean,
     private val result: (T?, Boolean, ResponseState?) -> Unit,
     private val showErrorMsg:Boolean,
