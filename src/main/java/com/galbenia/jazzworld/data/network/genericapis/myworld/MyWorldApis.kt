@@ -1183,7 +1183,7 @@ object MyWorldApis {
                 if (it is HttpException && it.code() == 417) {
                     // The Type comes from a dedicated closure class, so Gson deserialises into
                     // MyWorldDataResponse rather than a raw map.
-                    val myWorldData: Type = MyWorldApisRequestMyWorldDataTypeClosure2x1().type
+                    val myWorldData: Type = MyWorldDataResponseType().type
 
                     val myWorldDataResponse = Gson().fromJson<MyWorldDataResponse>(
                         it.response()?.errorBody()?.charStream(),

@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.appmodels.myworld.response.MyWorldDataResponse
 /**
  * Captures the generic type of MyWorldDataResponse for Gson deserialisation.
  */
-class MyWorldApisRequestMyWorldDataTypeClosure2x1 : TypeToken<MyWorldDataResponse>()
+class MyWorldDataResponseType : TypeToken<MyWorldDataResponse>()
