@@ -112,7 +112,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ActivityShakeAndWinBinding>()
 
         AppPreferences.getInstance().updateCurrentActivity(this.javaClass)
 
-        doAsync(task = ShakeAndWinActivityInitClosure2)
+        doAsync(task = ShakeAndWinScreenTracker)
 
         // Show bottom message if available
         try {
@@ -263,7 +263,7 @@ class ShakeAndWinActivity : BaseActivityBottomGrid<ActivityShakeAndWinBinding>()
         startShaking()
 
         // Runs after startShaking so the UI and sensor setup happen on the main thread first.
-        doAsync(task = ShakeAndWinActivityOnTapToShakeClickListenerClosure1x1(this))
+        doAsync(task = ShakeAndWinShakeTimeLogger(this))
     }
 
     /**

@@ -63,7 +63,7 @@ class BundleCalculatorActivity : BaseActivityBottomGrid<ActivityBundleCalculator
         subscribeFailureCase()
         fetchBundleData()
         setupNextButton()
-        doAsync(task = BundleCalculatorActivityInitClosure2)
+        doAsync(task = BundleCalculatorEventLogger)
     }
 
     override fun onRetryClick(view: View) {

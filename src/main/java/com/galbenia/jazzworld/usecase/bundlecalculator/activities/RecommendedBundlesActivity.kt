@@ -406,7 +406,7 @@ class RecommendedBundlesActivity : BaseActivityBottomGrid<ActivityDataBinding>()
         // The result is OK whether or not anything changed, so the caller always sees RESULT_OK.
         setResult(Activity.RESULT_OK, Intent())
 
-        doAsync(task = RecommendedBundlesActivityInitClosure2)
+        doAsync(task = RecommendedBundlesEventLogger)
 
     }
 

@@ -100,7 +100,7 @@ class RepeatingPayment : BaseActivityBottomGrid<ActivityRepeatingPaymentBinding>
         observeErrorText()
         observeUpdateErrorText()
 
-        doAsync(null, RepeatingPaymentInitClosure2)
+        doAsync(null, RepeatingPaymentScreenTracker)
     }
 
     private fun showPaymentDetails(updaePaymentModel1: PaymentScheduleModel?) {

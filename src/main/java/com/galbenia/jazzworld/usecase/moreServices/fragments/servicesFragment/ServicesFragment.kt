@@ -59,7 +59,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         servicesFragmentViewModel.loadVasOffers(context as FragmentActivity?)
         initObservers()
         updateRechargeButtonVisibility()
-        doAsync(task = ServicesFragmentInitClosure2)
+        doAsync(task = ServicesScreenTracker)
     }
 
 

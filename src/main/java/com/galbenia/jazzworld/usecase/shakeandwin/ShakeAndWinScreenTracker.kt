@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Analytic screen tracking.
  */
-internal object ShakeAndWinActivityInitClosure2 : (AnkoAsyncContext<ShakeAndWinActivity>) -> Unit {
+internal object ShakeAndWinScreenTracker : (AnkoAsyncContext<ShakeAndWinActivity>) -> Unit {
 
     override fun invoke(context: AnkoAsyncContext<ShakeAndWinActivity>) {
         try {

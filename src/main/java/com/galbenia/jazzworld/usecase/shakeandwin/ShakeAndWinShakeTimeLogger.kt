@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Analytics logging.
  */
-internal class ShakeAndWinActivityOnTapToShakeClickListenerClosure1x1(private val activity: ShakeAndWinActivity) : (AnkoAsyncContext<ShakeAndWinActivity>) -> Unit {
+internal class ShakeAndWinShakeTimeLogger(private val activity: ShakeAndWinActivity) : (AnkoAsyncContext<ShakeAndWinActivity>) -> Unit {
 
     override fun invoke(context: AnkoAsyncContext<ShakeAndWinActivity>) {
         try {

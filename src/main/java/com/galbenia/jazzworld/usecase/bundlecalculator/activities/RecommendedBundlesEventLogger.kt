@@ -6,14 +6,14 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import org.jetbrains.anko.AnkoAsyncContext
 
 // Body of the doAsync block that logs the analytics event; failures are ignored.
-internal object BundleCalculatorActivityInitClosure2 : (AnkoAsyncContext<BundleCalculatorActivity>) -> Unit {
+internal object RecommendedBundlesEventLogger : (AnkoAsyncContext<RecommendedBundlesActivity>) -> Unit {
     /**
      * Analytics failures are swallowed so logging can never crash the screen.
      */
-    override fun invoke(t: AnkoAsyncContext<BundleCalculatorActivity>) {
+    override fun invoke(t: AnkoAsyncContext<RecommendedBundlesActivity>) {
         try {
-            // Logs the bundle calculator event off the main thread through the doAsync context.
-            TecAnalytics.logEvent(AnalyticsEvents.bundleCalculatorEvent(), HashMap<String, String>())
+            // Logs the recommended bundles event off the main thread through the doAsync context.
+            TecAnalytics.logEvent(AnalyticsEvents.recommendedBundlesEvent(), HashMap<String, String>())
         } catch (e: Exception) {
         }
     }

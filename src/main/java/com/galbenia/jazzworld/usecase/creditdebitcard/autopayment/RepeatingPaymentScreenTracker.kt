@@ -8,7 +8,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Runs against the RepeatingPayment instance in an Anko async context, so screen tracking happens
  * off the caller's thread.
  */
-internal object RepeatingPaymentInitClosure2 : (AnkoAsyncContext<RepeatingPayment>) -> Unit {
+internal object RepeatingPaymentScreenTracker : (AnkoAsyncContext<RepeatingPayment>) -> Unit {
     override fun invoke(it: AnkoAsyncContext<RepeatingPayment>) {
         // A failing analytics call is swallowed so it can never stop the payment screen from
         // initialising.

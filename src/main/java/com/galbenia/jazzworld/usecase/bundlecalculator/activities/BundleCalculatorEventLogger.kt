@@ -6,14 +6,14 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import org.jetbrains.anko.AnkoAsyncContext
 
 // Body of the doAsync block that logs the analytics event; failures are ignored.
-internal object RecommendedBundlesActivityInitClosure2 : (AnkoAsyncContext<RecommendedBundlesActivity>) -> Unit {
+internal object BundleCalculatorEventLogger : (AnkoAsyncContext<BundleCalculatorActivity>) -> Unit {
     /**
      * Analytics failures are swallowed so logging can never crash the screen.
      */
-    override fun invoke(t: AnkoAsyncContext<RecommendedBundlesActivity>) {
+    override fun invoke(t: AnkoAsyncContext<BundleCalculatorActivity>) {
         try {
-            // Logs the recommended bundles event off the main thread through the doAsync context.
-            TecAnalytics.logEvent(AnalyticsEvents.recommendedBundlesEvent(), HashMap<String, String>())
+            // Logs the bundle calculator event off the main thread through the doAsync context.
+            TecAnalytics.logEvent(AnalyticsEvents.bundleCalculatorEvent(), HashMap<String, String>())
         } catch (e: Exception) {
         }
     }

@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Runs in an Anko async context, so tracking happens off the calling thread.
  */
-internal object ServicesFragmentInitClosure2 : (AnkoAsyncContext<ServicesFragment>) -> Unit {
+internal object ServicesScreenTracker : (AnkoAsyncContext<ServicesFragment>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<ServicesFragment>) {
         // Records a screen view each time this closure is invoked.
         TecAnalytics.trackScreen(AnalyticsEvents2.servicesScreen)
