@@ -653,7 +653,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<ActivityDailyRewardBinding>()
         // A listener is added on every call. Calling this again on the same pager adds another
         // listener.
         viewpagerDynamicAdvertisement.addOnPageChangeListener(
-            DailyRewardActivitySetAdvertisementScrollListenerClosure3(
+            DailyRewardAdPageChangeListener(
                 this,
                 viewpagerDynamicAdvertisement
             )

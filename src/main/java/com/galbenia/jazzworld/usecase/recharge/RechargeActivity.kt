@@ -1071,7 +1071,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
         // A listener is added on each setup call and none is removed, so repeated ad responses
         // stack listeners on the same pager.
         viewpagerDynamicAdvertisement.addOnPageChangeListener(
-            RechargeActivitySetAdvertisementScrollListenerClosure3(this, viewpagerDynamicAdvertisement)
+            RechargeAdPageChangeListener(this, viewpagerDynamicAdvertisement)
         )
     }
 

@@ -76,7 +76,7 @@ class CreditDebitCardActivity : BaseActivityBottomGrid<ViewDataBinding>(), Activ
             override fun afterTextChanged(s: Editable) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                doAsync(null, CreditDebitCardActivityAmountEditTextChangeListnerOnTextChangedClosure1x1)
+                doAsync(null, CreditDebitCardAmountSourceLogger)
             }
         })
         findViewById<View>(R.id.action_button)!!.setOnClickListener { validationsAndAPICall() }

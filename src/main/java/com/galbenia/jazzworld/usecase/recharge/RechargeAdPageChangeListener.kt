@@ -11,7 +11,7 @@ import org.jetbrains.anko.doAsync
  * Adjusts pager padding so edge ads peek from one side and middle ads from both, then logs each ad
  * title once.
  */
-internal class RechargeActivitySetAdvertisementScrollListenerClosure3(
+internal class RechargeAdPageChangeListener(
     private val activity: RechargeActivity,
     private val pager: RtlViewPager
 ) : ViewPager.OnPageChangeListener {

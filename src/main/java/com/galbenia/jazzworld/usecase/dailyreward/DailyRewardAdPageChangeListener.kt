@@ -10,7 +10,7 @@ import org.jetbrains.anko.doAsync
 /**
  * Adjusts the banner pager padding per page and logs each ad title the first time it is shown.
  */
-class DailyRewardActivitySetAdvertisementScrollListenerClosure3(
+class DailyRewardAdPageChangeListener(
     private val activity: DailyRewardActivity,
     private val vpBanner: RtlViewPager
 ) : ViewPager.OnPageChangeListener {

@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Logs the current event source as an Anko async task body; any exception is swallowed so a
  * logging failure never reaches the text watcher.
  */
-object CreditDebitCardActivityAmountEditTextChangeListnerOnTextChangedClosure1x1 : (AnkoAsyncContext<TextWatcher>) -> Unit {
+object CreditDebitCardAmountSourceLogger : (AnkoAsyncContext<TextWatcher>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<TextWatcher>) {
         try {
             LogEvents.instance.logSource(EventTracker.instance.getSource())
