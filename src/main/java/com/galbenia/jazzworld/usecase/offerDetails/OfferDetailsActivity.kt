@@ -77,14 +77,14 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
 
         private fun showDataAfterDelay(activity: OfferDetailsActivity, offerDetails: OfferObject) {
             try {
-                activity.doAsync(null, OfferDetailsActivitySetDataToViewsClosure2x1(activity, offerDetails))
+                activity.doAsync(null, OfferDetailsOfferViewLogger(activity, offerDetails))
             } catch (e: Exception) {
 
             }
         }
         private fun showDataAfterDelayRecommended(activity: OfferDetailsActivity, offerDetails: OfferObject) {
             try {
-                activity.doAsync(null, OfferDetailsActivitySetDataToViewsClosure1x1(activity, offerDetails))
+                activity.doAsync(null, OfferDetailsRecommendedOfferViewLogger(activity, offerDetails))
             } catch (e: Exception) {
 
             }

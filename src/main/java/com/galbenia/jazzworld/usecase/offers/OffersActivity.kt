@@ -120,9 +120,9 @@ class OffersActivity : BaseActivityBottomGrid<ActivityOffersBinding>(), Activity
             titles.add(title)
             fragments.add(OffersFragment.newInstance(title, getString(R.string.recommended_title_new_event),
                 data.recommenedOfferList, 0, 0, "Ascending", false, "", false, 0))
-            doAsync(task = OffersActivitySettingOfferListTabsClosure2x1(this))
+            doAsync(task = OffersRecommendedTabsEventLogger(this))
         } else {
-            doAsync(task = OffersActivitySettingOfferListTabsClosure1x1(this))
+            doAsync(task = OffersTabsEventLogger(this))
         }
         var selected = 0
         data.tabList.orEmpty().forEach { tab ->

@@ -521,7 +521,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                 // The closure gets the whole response, and this ViewModel is passed to it. It runs
                 // on the success path even when the list is empty. A failure to schedule it is
                 // ignored.
-                doAsync(task = OffersViewModelRequestRecommnededOfferClosure2x1(body, this))
+                doAsync(task = RecommendedOffersCacheWriter(body, this))
             } catch (_: Exception) {
             }
             LogEvents.logApiCall(

@@ -126,10 +126,10 @@ class ByobNewOfferViewModel(application: Application) : AndroidViewModel(applica
 
                 try {
                     // The background task gets the whole response
-                    // (ByobNewOfferViewModelRequestForByobOfferInsentivesClosure1x1). Whatever it
+                    // (ByobIncentivesCacheWriter). Whatever it
                     // throws here is swallowed, which also skips the noError state and
                     // setSelectedValidityIndex(0).
-                    doAsync(task = ByobNewOfferViewModelRequestForByobOfferInsentivesClosure1x1(this@ByobNewOfferViewModel, response))
+                    doAsync(task = ByobIncentivesCacheWriter(this@ByobNewOfferViewModel, response))
                     error_value.set(AppConstants.ErrorCodes.noError())
                     // A fresh load always resets the selection to the first validity.
                     setSelectedValidityIndex(0)

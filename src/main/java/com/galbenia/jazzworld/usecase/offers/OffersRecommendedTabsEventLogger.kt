@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.offers
 /**
  * Logs the offers events unless OffersActivity.logEventsCalled is already set.
  */
-internal class OffersActivitySettingOfferListTabsClosure2x1(private val activity: OffersActivity) : (org.jetbrains.anko.AnkoAsyncContext<OffersActivity>) -> Unit {
+internal class OffersRecommendedTabsEventLogger(private val activity: OffersActivity) : (org.jetbrains.anko.AnkoAsyncContext<OffersActivity>) -> Unit {
     override fun invoke(p1: org.jetbrains.anko.AnkoAsyncContext<OffersActivity>) {
         if(!OffersActivity.logEventsCalled) activity.logEvents()
     }

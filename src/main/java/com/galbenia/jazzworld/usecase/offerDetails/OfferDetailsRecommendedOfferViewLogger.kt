@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
  * Logs an offer view with the flag true. Apart from that flag, it matches the companion closure
  * that passes false.
  */
-internal class OfferDetailsActivitySetDataToViewsClosure1x1(private val activity: OfferDetailsActivity,
+internal class OfferDetailsRecommendedOfferViewLogger(private val activity: OfferDetailsActivity,
                            private val offer: OfferObject) : (org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) -> Unit {
     override fun invoke(p1: org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) {
         TecAnalytics.instance.

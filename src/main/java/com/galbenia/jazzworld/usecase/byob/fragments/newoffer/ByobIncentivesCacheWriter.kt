@@ -9,7 +9,7 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Background task that caches the offer data under "key_byob_incentive" as
  * JazzByobIncentivesResponse. A null result or data is passed to the cache as null.
  */
-internal class ByobNewOfferViewModelRequestForByobOfferInsentivesClosure1x1(
+internal class ByobIncentivesCacheWriter(
     private val viewModel: ByobNewOfferViewModel,
     private val result: ByobNewOfferResponse?,
 ) :

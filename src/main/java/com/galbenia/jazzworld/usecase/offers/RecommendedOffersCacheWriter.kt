@@ -5,7 +5,7 @@ import cache.CacheManager
 import com.galbenia.jazzworld.usecase.recommendedoffers.response.RecommendedOffersResponse
 import org.jetbrains.anko.AsyncContext
 
-class OffersViewModelRequestRecommnededOfferClosure2x1(
+class RecommendedOffersCacheWriter(
     private var result: RecommendedOffersResponse?,
     private var model: OffersViewModel
 ) :
