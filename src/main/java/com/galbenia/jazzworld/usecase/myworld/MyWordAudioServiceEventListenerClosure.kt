@@ -99,7 +99,7 @@ class MyWordAudioServiceEventListenerClosure internal constructor(
                                         player.currentPosition / 1000
                                     }
                                 )
-                                doAsync(task = MyWordAudioServiceEventListenerOnPlayerStateChangedClosure1x1(service, currentPosition))
+                                doAsync(task = MyWordAudioPauseTimeReporter(service, currentPosition))
                             }
                         }
                     }

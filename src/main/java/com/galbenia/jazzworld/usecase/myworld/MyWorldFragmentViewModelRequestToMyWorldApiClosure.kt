@@ -146,7 +146,7 @@ class MyWorldFragmentViewModelRequestToMyWorldApiClosure(private val refresh: Bo
         if (responseObject.get()?.data?.widgetMainResponseList != null && responseObject.get()?.data?.widgetMainResponseList!!.isNotEmpty()) {
             // Follow-up work runs only when there are rows to show; an empty or null list skips
             // it.
-            doAsync(task = MyWorldFragmentViewModelRequestToMyWorldApiOnMyWorldDataListenerSuccessClosure1x1(model, responseObject, activity))
+            doAsync(task = MyWorldDataCacheWriter(model, responseObject, activity))
             model.errorValue.set(AppConstants.ErrorCodes.noDataMessage())
         }
 

@@ -31,7 +31,7 @@ class MyWorldFragmentViewModelRequestWeatherApiClosure internal constructor(
             if (result.record?.weatherStats != null) {
                 // The background task is started before posting, so the post does not wait for it
                 // to finish.
-                doAsync(task = MyWorldFragmentViewModelRequestWeatherApiOnMyWorldWeatherListenerSuccessClosure1x1(activity, viewModel, result))
+                doAsync(task = MyWorldWeatherCacheWriter(activity, viewModel, result))
                 viewModel.getWeatherData().postValue(result)
             }
         }

@@ -382,7 +382,7 @@ object JazzMyWorldDialog {
                 // The list shares CarouselCache.items directly rather than a copy.
                 binding.recyclerView.adapter = CarouselAdapter(
                     CarouselCache.items,
-                    JazzMyWorldDialogShowMyWorldTodayStoryDialogClosure1x2(onclick, context, binding, widgetData)
+                    TodayStoryCarouselClickHandler(onclick, context, binding, widgetData)
                 )
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
                 // Called after the adapter is attached so the fragment refreshes with the dialog's

@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Background task that reports the pause time of the current item to the streaming API.
  */
-internal class MyWordAudioServiceEventListenerOnPlayerStateChangedClosure1x1(
+internal class MyWordAudioPauseTimeReporter(
     private val owner: MyWordAudioService,
     private val currentAudioPauseTime: AtomicReference<Long?>
 ) : (AnkoAsyncContext<MyWordAudioServiceEventListenerClosure>) -> Unit {

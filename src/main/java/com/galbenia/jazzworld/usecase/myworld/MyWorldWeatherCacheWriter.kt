@@ -14,7 +14,7 @@ import cache.CacheManager
  * Background step after a weather success that stores the fetch time and the response for later
  * reads.
  */
-class MyWorldFragmentViewModelRequestWeatherApiOnMyWorldWeatherListenerSuccessClosure1x1(
+class MyWorldWeatherCacheWriter(
     private val activity: Activity,
     private val model: MyWorldFragmentViewModel,
     private val result: MyWorldWeatherResponse

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.usecase.myworld.MyWorldFragment
 import databinding.DialogMyWorldTodayStoryBinding
 
 //called when carousel item is clicked
-internal class JazzMyWorldDialogShowMyWorldTodayStoryDialogClosure1x2(
+internal class TodayStoryCarouselClickHandler(
     private val onclick: (clickedCarouselWidget: CarouselWidgetList, position: Int) -> Unit,
     private val context: Context,
     private val dialogBinding: DialogMyWorldTodayStoryBinding,

@@ -10,7 +10,7 @@ import cache.CacheManager
 /**
  * Background task that writes the MyWorld response held in postWidgetData to the cache.
  */
-internal class MyWorldFragmentViewModelRequestToMyWorldApiOnMyWorldDataListenerSuccessClosure1x1(private val model: MyWorldFragmentViewModel, private val postWidgetData: AtomicReference<MyWorldDataResponse?>, private val activity: Activity) : ((AnkoAsyncContext<*>) -> Unit) {
+internal class MyWorldDataCacheWriter(private val model: MyWorldFragmentViewModel, private val postWidgetData: AtomicReference<MyWorldDataResponse?>, private val activity: Activity) : ((AnkoAsyncContext<*>) -> Unit) {
     override fun invoke(it: AnkoAsyncContext<*>) {
         // The response is read from the reference when the task runs, and the cache key is
         // resolved through AppStorageKeys for this activity.
