@@ -397,7 +397,7 @@ class GamePlay(
         // update board, engine and scores
         board[selected] = currentPlayer
         availableCells.remove(selected)
-        doAsync(task = GamePlayPlayerClickClosure2)
+        doAsync(task = GamePlayComputerMoveEventLogger)
         val bindingB = binding!!
         logicEngine.update(board, gameMode, currentPlayer, bindingB.p1Winning, bindingB.p2Winning, human, bindingB.player1Trophy, bindingB.player2Trophy)
         when (logicEngine.getResult()) {
@@ -467,7 +467,7 @@ class GamePlay(
                 }
                 logicEngine.getResult() == Result.TIE -> {
                     resultShown = true
-                    doAsync(task = GamePlayOpenDialogBoxClosure2)
+                    doAsync(task = GamePlayTieDialogEventLogger)
                     dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_tie)
                     dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = playerName
@@ -478,7 +478,7 @@ class GamePlay(
             1 -> when {
                 logicEngine.getResult() == Result.TIE -> {
                     resultShown = true
-                    doAsync(task = GamePlayOpenDialogBoxClosure2)
+                    doAsync(task = GamePlayTieDialogEventLogger)
                     dialogView.findViewById<ImageView>(R.id.resultTrophy)!!
                         .setImageResource(R.drawable.ic_trophy_tie)
                     dialogView.findViewById<JazzBoldTextView>(R.id.result)!!.text = gameDrawLabel

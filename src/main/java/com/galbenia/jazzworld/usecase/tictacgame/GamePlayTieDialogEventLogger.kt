@@ -6,14 +6,14 @@ import com.galbenia.jazzworld.usecase.myworld.adapters.MyWorldMultiListAdapter
 import org.jetbrains.anko.AnkoAsyncContext
 
 /**
- * Logs a computer-move event with the current game mode; like the other closures it ignores its
- * async context.
+ * Logs the tie-dialog event with the current game mode; the async context is unused and nothing on
+ * the board changes.
  */
-internal object GamePlayPlayerClickClosure2 : (AnkoAsyncContext<GamePlay>) -> Unit {
+internal object GamePlayTieDialogEventLogger : (AnkoAsyncContext<GamePlay>) -> Unit {
     override fun invoke(it: AnkoAsyncContext<GamePlay>) {
         LogEvents.modeAnyResult(
             MyWorldMultiListAdapter.getVersionNumber(),
-            GameEventNames.getComputerMoveEvent()
+            GameEventNames.getTieDialogEvent()
         )
     }
 }

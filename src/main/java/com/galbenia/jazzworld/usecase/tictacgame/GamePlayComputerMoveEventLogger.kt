@@ -6,14 +6,14 @@ import com.galbenia.jazzworld.usecase.myworld.adapters.MyWorldMultiListAdapter
 import org.jetbrains.anko.AnkoAsyncContext
 
 /**
- * Logs the tie-dialog event with the current game mode; the async context is unused and nothing on
- * the board changes.
+ * Logs a computer-move event with the current game mode; like the other closures it ignores its
+ * async context.
  */
-internal object GamePlayOpenDialogBoxClosure2 : (AnkoAsyncContext<GamePlay>) -> Unit {
+internal object GamePlayComputerMoveEventLogger : (AnkoAsyncContext<GamePlay>) -> Unit {
     override fun invoke(it: AnkoAsyncContext<GamePlay>) {
         LogEvents.modeAnyResult(
             MyWorldMultiListAdapter.getVersionNumber(),
-            GameEventNames.getTieDialogEvent()
+            GameEventNames.getComputerMoveEvent()
         )
     }
 }
