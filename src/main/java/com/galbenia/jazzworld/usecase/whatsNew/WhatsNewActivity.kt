@@ -382,7 +382,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                 }
             }
             // The coroutine is launched for every emission, including a null response.
-            lifecycleScope.launch(block = WhatsNewActivityWhatsNewObserverResponseWhatsNewObserverResponseOnChangedClosure1x1(it))
+            lifecycleScope.launch(block = WhatsNewItemViewListLogger(it))
             })
 
 
@@ -394,7 +394,7 @@ class WhatsNewActivity : BaseActivityBottomGrid<WhatsNewBinding>(), ActivityCont
                 //subscription success
                 var actionPressed=it!!.split("keyActionType")[1]
                 var titleFUll = it.split("keyActionType")[0]
-                DialogHelper.showSubscriptionSuccess(this,DataManager.getInstance().userBalance?.prepaidBalance?.balance,titleFUll,actionPressed,WhatsNewActivitySubscribeForSuccessPopUpSubcriptionSuccessObserverOnChangedClosure1x1(this))
+                DialogHelper.showSubscriptionSuccess(this,DataManager.getInstance().userBalance?.prepaidBalance?.balance,titleFUll,actionPressed,WhatsNewSubscriptionSuccessOkListener(this))
         })
     }
 

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.usecase.whatsNew.response.WhatsNewResponse
 import kotlinx.coroutines.CoroutineScope
 
 // Logs the received "What's New" offers to analytics.
-internal class WhatsNewActivityWhatsNewObserverResponseWhatsNewObserverResponseOnChangedClosure1x1(
+internal class WhatsNewItemViewListLogger(
     private val whatsNewObserverResponse: WhatsNewResponse?
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.usecase.whatsNew
 import com.galbenia.jazzworld.utils.AppStateHolder
 import dialogs.DialogHelper
 
-class WhatsNewActivitySubscribeForSuccessPopUpSubcriptionSuccessObserverOnChangedClosure1x1(private val activity: WhatsNewActivity) : DialogHelper.OkButtonListener {
+class WhatsNewSubscriptionSuccessOkListener(private val activity: WhatsNewActivity) : DialogHelper.OkButtonListener {
 
     override fun onOkButtonClick() {
         // Both flags are set before the trigger call, so they stay true even when that call
