@@ -50,7 +50,7 @@ class MultipleTypeAdapterSetAdvertisementScrollListenerClosure3(private var adap
                             if (!adapter.isAdvertisementTracked(adSpaces?.get(position)?.title!!)) {
                                 // Logging runs off the main thread; the title is added to the
                                 // adapter's tracked set right away, before the task finishes.
-                                doAsync(task = MultipleTypeAdapterSetAdvertisementScrollListenerOnPageSelectedClosure3x1(adSpaces, position, adapter))
+                                doAsync(task = MultipleTypeAdapterAdvertisementPageViewLogger(adSpaces, position, adapter))
                                 adapter.advertisementTitles().add(adSpaces?.get(position)?.title!!)
                             }
                         }

@@ -73,7 +73,7 @@ class MultipleTypeAdapterSetPackagesScrollListenerClosure3(private val adapter: 
             if (item != null && item.offerName != null && !adapter.isOfferViewed(item.offerName!!)) {
                 // Offer view has not been registered yet
                 // Register the offer view in the background
-                doAsync(task = MultipleTypeAdapterSetPackagesScrollListenerOnPageSelectedClosure3x1(offers, position, adapter))
+                doAsync(task = MultipleTypeAdapterPackagePageViewLogger(offers, position, adapter))
 
                 // Add the offer view in the list so that it does not count again
                 adapter.viewedOfferNames?.add(offers?.get(position)?.offerName!!)

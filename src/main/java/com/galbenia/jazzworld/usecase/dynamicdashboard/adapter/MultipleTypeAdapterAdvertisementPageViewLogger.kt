@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widge
 import com.galbenia.jazzworld.utils.AppConstants
 import org.jetbrains.anko.AnkoAsyncContext
 
-class MultipleTypeAdapterSetAdvertisementScrollListenerOnPageSelectedClosure3x1(
+class MultipleTypeAdapterAdvertisementPageViewLogger(
     private val pagerList: ArrayList<AdSpaceModel>?,
     private val position: Int,
     private val adapter: MultipleTypeAdapter

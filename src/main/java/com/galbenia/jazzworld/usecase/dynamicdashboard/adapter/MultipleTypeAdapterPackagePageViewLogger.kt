@@ -10,7 +10,7 @@ import java.util.ArrayList
  * Background task that logs the offer at the selected pager position, typed to run in a
  * PackagesScrollListener async context.
  */
-class MultipleTypeAdapterSetPackagesScrollListenerOnPageSelectedClosure3x1(
+class MultipleTypeAdapterPackagePageViewLogger(
     private var offers: ArrayList<OfferObject>?,private var position: Int,
     private var adapter: MultipleTypeAdapter) : (AnkoAsyncContext<PackagesScrollListener>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<PackagesScrollListener>) {
