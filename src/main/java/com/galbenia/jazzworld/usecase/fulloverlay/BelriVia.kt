@@ -228,7 +228,7 @@ object BelriVia {
 
         try {
             // Show analytics are logged only after a successful show.
-            doAsync(null, BelriViaShowOverlayDialogClosure3(fullOverlayListItem))
+            doAsync(null, BelriViaOverlayShownLogger(fullOverlayListItem))
         } catch (e: Exception) {
 
         }

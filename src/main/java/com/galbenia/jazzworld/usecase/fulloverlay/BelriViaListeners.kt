@@ -12,7 +12,7 @@ import dialogs.DialogHelper
 import org.jetbrains.anko.AnkoAsyncContext
 
 /** Background task that logs a shown full overlay with its visit counts; exceptions are printed and dropped. */
-internal class BelriViaShowOverlayDialogClosure3(private val fullOverlayListItem: FullOverlayListItem) : (AnkoAsyncContext<BelriVia>) -> Unit {
+internal class BelriViaOverlayShownLogger(private val fullOverlayListItem: FullOverlayListItem) : (AnkoAsyncContext<BelriVia>) -> Unit {
     override fun invoke(it: AnkoAsyncContext<BelriVia>) {
         try {
             LogEvents.logOverlayItemWithCounts(fullOverlayListItem)
