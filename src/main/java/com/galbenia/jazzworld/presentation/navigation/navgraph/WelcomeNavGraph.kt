@@ -86,16 +86,16 @@ fun NavGraphBuilder.welcomeNavGraph(
         composable(
             route = "${MiniAppRoutes.AddAccount.route}/{identifier.key}/{calling.screen.key}",
             arguments = listOf(
-                navArgument(name = "identifier.key", WelcomeNavGraphWelcomeNavGraphClosure1x2),
-                navArgument("calling.screen.key", WelcomeNavGraphWelcomeNavGraphClosure1x3)
+                navArgument(name = "identifier.key", WelcomeAddAccountIdentifierArgType),
+                navArgument("calling.screen.key", WelcomeAddAccountCallingScreenArgType)
             ),
-            content = { WelcomeNavGraphWelcomeNavGraphClosure1x4(navController)(this, it) }
+            content = { WelcomeAddAccountDestination(navController)(this, it) }
         )
 
-        composable(NavRoutes.addon.route) { WelcomeNavGraphWelcomeNavGraphClosure1x5(navController)(this, it) }
+        composable(NavRoutes.addon.route) { WelcomeJazzRedDestination(navController)(this, it) }
 
-        composable(NavRoutes.BonusKeys.route) { WelcomeNavGraphWelcomeNavGraphClosure1x6(navController)(this, it) }
+        composable(NavRoutes.BonusKeys.route) { WelcomeNewSimStep1Destination(navController)(this, it) }
 
-        composable(NavRoutes.GetNewSimStep2.value.route()) { WelcomeNavGraphWelcomeNavGraphClosure1x7(navController)(this, it) }
+        composable(NavRoutes.GetNewSimStep2.value.route()) { WelcomeNewSimStep2Destination(navController)(this, it) }
     }
 }

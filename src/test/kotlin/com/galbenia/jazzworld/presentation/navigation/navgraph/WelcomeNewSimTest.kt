@@ -67,7 +67,7 @@ class WelcomeNewSimTest {
         compose.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = NavRoutes.addon.route) {
-                composable(NavRoutes.addon.route) { WelcomeNavGraphWelcomeNavGraphClosure1x5(nav)(this, it) }
+                composable(NavRoutes.addon.route) { WelcomeJazzRedDestination(nav)(this, it) }
                 composable(NavRoutes.BonusKeys.route) { Text("next step") }
             }
         }
@@ -84,7 +84,7 @@ class WelcomeNewSimTest {
         compose.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = NavRoutes.WelcomeInfo.route) {
-                composable(NavRoutes.WelcomeInfo.route) { WelcomeNavGraphWelcomeNavGraphClosure1x6(nav)(this, it) }
+                composable(NavRoutes.WelcomeInfo.route) { WelcomeNewSimStep1Destination(nav)(this, it) }
                 composable(NavRoutes.GetNewSimStep2.value.route()) { Text("step two") }
             }
         }

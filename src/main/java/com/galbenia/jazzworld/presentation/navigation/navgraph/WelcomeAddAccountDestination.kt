@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.terms.SettingContentWebRoute
 
-class WelcomeNavGraphWelcomeNavGraphClosure1x4(private val navController: NavHostController) :
+class WelcomeAddAccountDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimVi
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.JazzRedRoute
 import navigation.NavRoutes
 
-class WelcomeNavGraphWelcomeNavGraphClosure1x5(private val navController: NavHostController) :
+class WelcomeJazzRedDestination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(

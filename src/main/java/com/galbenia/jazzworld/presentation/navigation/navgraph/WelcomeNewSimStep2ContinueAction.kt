@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimVi
 import navigation.NavRoutes
 import screenroutes.AppRoutes
 
-class WelcomeNavGraphWelcomeNavGraphClosure1x7x1(
+class WelcomeNewSimStep2ContinueAction(
     private val welcomeViewModel: WelcomeViewModel,
     private val navController: NavHostController,
     private val getNewSimViewModel: GetNewSimViewModel,

@@ -7,7 +7,7 @@ import androidx.navigation.NavType
  * Same as the other argument builder: the argument is typed as a string so callers can pass any
  * text and the screen reads it with getString.
  */
-object WelcomeNavGraphWelcomeNavGraphClosure1x3 : Function1<NavArgumentBuilder, Unit> {
+object WelcomeAddAccountCallingScreenArgType : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimSt
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
 import navigation.NavRoutes
 
-class WelcomeNavGraphWelcomeNavGraphClosure1x6(private val navController: NavHostController) :
+class WelcomeNewSimStep1Destination(private val navController: NavHostController) :
     @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.welcome.WelcomeViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimStep2Route
 import com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim.GetNewSimViewModel
 
-internal class WelcomeNavGraphWelcomeNavGraphClosure1x7(
+internal class WelcomeNewSimStep2Destination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
@@ -55,12 +55,12 @@ internal class WelcomeNavGraphWelcomeNavGraphClosure1x7(
         GetNewSimStep2Route(
             welcomeViewModel = welcomeViewModel,
             getNewSimViewModel = getNewSimViewModel,
-            onNewSimStep2ContinueClicked = WelcomeNavGraphWelcomeNavGraphClosure1x7x1(
+            onNewSimStep2ContinueClicked = WelcomeNewSimStep2ContinueAction(
                 welcomeViewModel,
                 navController,
                 getNewSimViewModel,
             ),
-            onBack = WelcomeNavGraphWelcomeNavGraphClosure1x7x2(navController),
+            onBack = WelcomeNewSimStep2BackAction(navController),
         )
     }
 }

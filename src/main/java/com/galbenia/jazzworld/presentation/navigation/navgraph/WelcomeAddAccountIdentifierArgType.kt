@@ -7,7 +7,7 @@ import androidx.navigation.NavType
  * Declares the route argument as a string, so it is read back with getString rather than another
  * typed getter.
  */
-object WelcomeNavGraphWelcomeNavGraphClosure1x2 : Function1<NavArgumentBuilder, Unit> {
+object WelcomeAddAccountIdentifierArgType : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }
