@@ -84,7 +84,7 @@ fun NavGraphBuilder.myaccountNavGraph(
         // controller and callback.
         composable(
             route = PublicRoutes.Destination.screen.route(),
-            content = { MyaccountNavGraphMyaccountNavGraphClosure1x2(navController, onBottomBackNavBackPress)(this, it) }
+            content = { MyAccountBillDetailsDestination(navController, onBottomBackNavBackPress)(this, it) }
         )
     }
 }

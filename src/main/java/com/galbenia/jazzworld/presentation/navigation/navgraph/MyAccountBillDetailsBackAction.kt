@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 
-internal class MyaccountNavGraphMyaccountNavGraphClosure1x2x1(
+internal class MyAccountBillDetailsBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (shouldSelectHomeNavItem: Boolean) -> Unit,
 ) : () -> Unit {

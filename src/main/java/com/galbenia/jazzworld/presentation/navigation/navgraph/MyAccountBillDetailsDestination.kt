@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import app.myaccount.MyAccountViewModel
 import app.otp.BillDetailsScreenRoute
 
-internal class MyaccountNavGraphMyaccountNavGraphClosure1x2(
+internal class MyAccountBillDetailsDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -37,7 +37,7 @@ internal class MyaccountNavGraphMyaccountNavGraphClosure1x2(
 
         BillDetailsScreenRoute(
             accountViewModel = myAccountViewModel,
-            onBackPressed = MyaccountNavGraphMyaccountNavGraphClosure1x2x1(navController, onBottomBackNavBackPress),
+            onBackPressed = MyAccountBillDetailsBackAction(navController, onBottomBackNavBackPress),
         )
     }
 }
