@@ -142,51 +142,51 @@ fun NavGraphBuilder.shopNavGraph(
             composable(
                 route = "${NavRoutes.shopDetailRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x3(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopDetailDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.categoriesRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x5(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopCategoriesDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(
                 route = "${NavRoutes.favoritesRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x7(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopFavoritesDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(
                 route = "${NavRoutes.cartRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x9(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopCartDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.subcategoryDetailRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x11(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopSubcategoryDetailDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.homeRedirectRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x13(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopHomeRedirectDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             composable(route = "${NavRoutes.widgetGridViewAllRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x15(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopPackagesDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
             // The packages tile and its sub-entries (MainViewModel2.screenNavigate sends the plain identifiers),
             // and the packages screen's own low-balance action: the packages screen, on its first tab.
             listOf(ComposableUtils.packages(), ComposableUtils.packagesAll(), ComposableUtils.packagesHybrid(), ComposableUtils.packagesCalls(),
                 ComposableUtils.packagesSms(), ComposableUtils.packagesData(), ComposableUtils.services()).forEach { route ->
-                composable(route) { ShopNavGraphShopNavGraphClosure1x15(navController, onBottomBackNavBackPress).invoke(this, it) }
+                composable(route) { ShopPackagesDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             }
 
             composable(route = "${NavRoutes.checkoutRoute()}/{${NavRoutes.argumentKey()}}",
                 arguments = listOf(navArgument(NavRoutes.argumentKey()) { this.type = NavType.StringType }),
-                content = { ShopNavGraphShopNavGraphClosure1x17(navController, onBottomBackNavBackPress).invoke(this, it) }
+                content = { ShopCheckoutDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
         }
     } catch (_: Exception) {

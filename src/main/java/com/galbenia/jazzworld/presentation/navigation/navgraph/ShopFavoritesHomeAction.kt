@@ -3,11 +3,13 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class ShopNavGraphShopNavGraphClosure1x3x2(
+/**
+ * Navigates to the route held by the shared route holder instance.
+ */
+internal class ShopFavoritesHomeAction(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {
-        // Pushes the shop route on top of the current stack.
-        navController.navigate(NavRoutes.Shop.route())
+        navController.navigate(NavRoutes.RouteHolder.instance.route())
     }
 }

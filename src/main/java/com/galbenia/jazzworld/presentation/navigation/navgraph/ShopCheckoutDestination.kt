@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other_network_screens.OtherNetworkScreen
 import navigation.NavRoutes
 
-internal class ShopNavGraphShopNavGraphClosure1x17(
+internal class ShopCheckoutDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

@@ -14,7 +14,7 @@ import navigation.NavRoutes
  * Same screen as the closure above, but the last callback is a recharge action that carries the
  * view model.
  */
-internal class ShopNavGraphShopNavGraphClosure1x5(
+internal class ShopCategoriesDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

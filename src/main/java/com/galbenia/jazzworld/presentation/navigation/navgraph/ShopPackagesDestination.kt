@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopPackagesScreen
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import navigation.NavRoutes
 
-internal class ShopNavGraphShopNavGraphClosure1x15(
+internal class ShopPackagesDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -35,11 +35,11 @@ internal class ShopNavGraphShopNavGraphClosure1x15(
         ShopPackagesScreen(
             viewModel = shopViewModel,
             title = initialTabFromBackStack,
-            onBackClick = ShopNavGraphShopNavGraphClosure1x15x1(
+            onBackClick = ShopPackagesBackAction(
                 navController,
                 onBottomBackNavBackPress
             ),
-            onHomeClick = ShopNavGraphShopNavGraphClosure1x15x2(navController),
+            onHomeClick = ShopPackagesHomeAction(navController),
             onSheetDismiss = remember(onBottomBackNavBackPress) {
                 { onBottomBackNavBackPress(true) }
             },

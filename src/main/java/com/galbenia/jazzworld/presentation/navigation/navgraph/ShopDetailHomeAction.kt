@@ -3,13 +3,11 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-/**
- * Navigates to the route held by the shared route holder instance.
- */
-internal class ShopNavGraphShopNavGraphClosure1x7x2(
+internal class ShopDetailHomeAction(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {
-        navController.navigate(NavRoutes.RouteHolder.instance.route())
+        // Pushes the shop route on top of the current stack.
+        navController.navigate(NavRoutes.Shop.route())
     }
 }

@@ -6,7 +6,7 @@ import navigation.NavRoutes
 /**
  * Moves to the redirect destination without popping, so back returns to the current screen.
  */
-internal class ShopNavGraphShopNavGraphClosure1x11x2(private val navController: NavHostController): () -> Unit {
+internal class ShopSubcategoryDetailHomeAction(private val navController: NavHostController): () -> Unit {
     override fun invoke(){
         navController.navigate(NavRoutes.RouteHolder.instance.route())
     }

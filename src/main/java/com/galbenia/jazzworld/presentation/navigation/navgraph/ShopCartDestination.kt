@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 
 import navigation.NavRoutes
 
-class ShopNavGraphShopNavGraphClosure1x9(
+class ShopCartDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (shouldPop: Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

@@ -11,10 +11,10 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import navigation.NavRoutes
 
 /**
- * Same structure as ShopNavGraphShopNavGraphClosure1x11, but it uses PopBackAndNotifyFalse and
+ * Same structure as ShopSubcategoryDetailDestination, but it uses PopBackAndNotifyFalse and
  * NavigateToRoute for the back and navigate callbacks.
  */
-internal class ShopNavGraphShopNavGraphClosure1x13(
+internal class ShopHomeRedirectDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

@@ -14,7 +14,7 @@ import navigation.NavRoutes
  * Destination content for the shop packages screen. It gets the category argument, a ShopViewModel
  * and back, navigate and recharge callbacks, and passes them all to ShopPackagesScreen.
  */
-internal class ShopNavGraphShopNavGraphClosure1x11(
+internal class ShopSubcategoryDetailDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -39,8 +39,8 @@ internal class ShopNavGraphShopNavGraphClosure1x11(
             val parentEntry = remember(entry) { navController.getBackStackEntry(navGraphRoute) }
             hiltViewModel(parentEntry)
         }
-        val onBack = ShopNavGraphShopNavGraphClosure1x11x1(navController, onBottomBackNavBackPress)
-        val onNavigateToLatestPackages = ShopNavGraphShopNavGraphClosure1x11x2(navController)
+        val onBack = ShopSubcategoryDetailBackAction(navController, onBottomBackNavBackPress)
+        val onNavigateToLatestPackages = ShopSubcategoryDetailHomeAction(navController)
         // The notifier is rebuilt only when a different callback instance arrives. This keeps the
         // lambda passed to the screen stable between recompositions.
         val onNotifyParentOnBack: () -> Unit = remember(onBottomBackNavBackPress) { NotifyBackTrue(onBottomBackNavBackPress) }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
-internal class ShopNavGraphShopNavGraphClosure1x3x3x1(
+internal class ShopDetailSheetDismissAction(
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : Function0<Unit> {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Pops the current destination, then reports false to the bottom-back callback.
  */
-internal class ShopNavGraphShopNavGraphClosure1x7x1(
+internal class ShopFavoritesBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : Function0<Unit> {

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Pops the back stack, then reports false. The callback runs whether or not the pop succeeded.
  */
-internal class ShopNavGraphShopNavGraphClosure1x15x1(
+internal class ShopPackagesBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import navigation.NavRoutes
 /**
  * Navigates to the NavRoutes.RouteHolder route. Each call pushes a new entry onto the back stack.
  */
-internal class ShopNavGraphShopNavGraphClosure1x15x2(private val navController: NavHostController) : () -> Unit {
+internal class ShopPackagesHomeAction(private val navController: NavHostController) : () -> Unit {
 
     override fun invoke() {
         navController.navigate(NavRoutes.RouteHolder.instance.route())

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import navigation.NavRoutes
 import kotlinx.coroutines.CoroutineScope
 
-internal class ShopNavGraphShopNavGraphClosure1x3x4(
+internal class ShopDetailRechargeAction(
     private val throttleFirst: ThrottleFirst,
     private val scope: CoroutineScope,
     private val navController: NavHostController,

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 
 import navigation.NavRoutes
 
-class ShopNavGraphShopNavGraphClosure1x7(
+class ShopFavoritesDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (shouldPop: Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -43,10 +43,10 @@ class ShopNavGraphShopNavGraphClosure1x7(
         ShopPackagesScreen(
             viewModel = shopViewModel,
             title = string,
-            onBackClick = ShopNavGraphShopNavGraphClosure1x7x1(navController, onBottomBackNavBackPress),
-            onHomeClick = ShopNavGraphShopNavGraphClosure1x7x2(navController),
+            onBackClick = ShopFavoritesBackAction(navController, onBottomBackNavBackPress),
+            onHomeClick = ShopFavoritesHomeAction(navController),
             onSheetDismiss = remember(onBottomBackNavBackPress) {
-                ShopNavGraphShopNavGraphClosure1x7x3x1(onBottomBackNavBackPress)
+                ShopFavoritesSheetDismissAction(onBottomBackNavBackPress)
             },
             onRechargeNow = ShopRechargeAction(
                 navController,

@@ -17,7 +17,7 @@ import navigation.NavRoutes
  * Composable destination body for the shop packages screen; it builds the screen's callbacks from
  * the nav controller and the bottom-back callback.
  */
-internal class ShopNavGraphShopNavGraphClosure1x3(
+internal class ShopDetailDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -49,17 +49,17 @@ internal class ShopNavGraphShopNavGraphClosure1x3(
         // screen's callbacks stops with it.
         val lifecycleCoroutineScope: CoroutineScope = rememberCoroutineScope()
 
-        val navigateToMyPlanAction: () -> Unit = ShopNavGraphShopNavGraphClosure1x3x1(
+        val navigateToMyPlanAction: () -> Unit = ShopDetailBackAction(
             navController,
             onBottomBackNavBackPress
         )
-        val handleGenericAction: () -> Unit = ShopNavGraphShopNavGraphClosure1x3x2(
+        val handleGenericAction: () -> Unit = ShopDetailHomeAction(
             navController
         )
         // Remembered per callback identity so the screen gets a stable lambda unless the callback
         // itself changes.
         val onBackAlt: () -> Unit = remember(onBottomBackNavBackPress) {
-            ShopNavGraphShopNavGraphClosure1x3x3x1(onBottomBackNavBackPress)
+            ShopDetailSheetDismissAction(onBottomBackNavBackPress)
         }
 
         ShopPackagesScreen(
@@ -68,7 +68,7 @@ internal class ShopNavGraphShopNavGraphClosure1x3(
             navigateToMyPlanAction,
             handleGenericAction,
             onBackAlt,
-            ShopNavGraphShopNavGraphClosure1x3x4(
+            ShopDetailRechargeAction(
                 throttle300,
                 lifecycleCoroutineScope,
                 navController,
