@@ -207,7 +207,7 @@ fun NavGraphBuilder.addSupportNavGraph(
         composable(route = NavRoutes.supportHome) {
             // The support home's content (its view model, tiles and chat button) is the lifted
             // closure; called inside this lambda as the Compose destination expects.
-            SupportNavGraphSupportNavGraphClosure1x1(navController, onBottomBackNavBackPress).invoke(this, it)
+            SupportHomeDestination(navController, onBottomBackNavBackPress).invoke(this, it)
         }
 
         composable(route = NavRoutes.supportFaq) {
@@ -273,7 +273,7 @@ fun NavGraphBuilder.addSupportNavGraph(
         addSubmitComplaintDestinations(navController, onBottomBackNavBackPress)
 
         // The support tile's complaints entry: the complaints the user submitted.
-        composable(route = NavRoutes.complaintsRoute()) { SupportNavGraphSupportNavGraphClosure1x4(navController, onBottomBackNavBackPress).invoke(this, it) }
+        composable(route = NavRoutes.complaintsRoute()) { SupportComplaintsDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
     }
 
     // Registered outside the support navigation block, so this destination has no support parent

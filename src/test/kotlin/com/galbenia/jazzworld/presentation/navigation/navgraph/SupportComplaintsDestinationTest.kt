@@ -91,7 +91,7 @@ class SupportComplaintsDestinationTest {
             NavHost(navController, startDestination = NavRoutes.supportHome) {
                 composable(NavRoutes.supportHome) { Text("support home") }
                 composable(NavRoutes.complaintsRoute()) { entry ->
-                    SupportNavGraphSupportNavGraphClosure1x4(navController) { bottomBar += it }(this, entry)
+                    SupportComplaintsDestination(navController) { bottomBar += it }(this, entry)
                 }
             }
             LaunchedEffect(Unit) { navController.navigate(NavRoutes.complaintsRoute()) }

@@ -108,7 +108,7 @@ class SupportHomeDestinationTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = TopLevelDestination.SUPPORT.route) {
                 navigation(route = TopLevelDestination.SUPPORT.route, startDestination = NavRoutes.supportHome) {
-                    composable(NavRoutes.supportHome) { SupportNavGraphSupportNavGraphClosure1x1(nav) { }.invoke(this, it) }
+                    composable(NavRoutes.supportHome) { SupportHomeDestination(nav) { }.invoke(this, it) }
                     composable(NavRoutes.supportFaq) {
                         val faqs: FaqViewModel = viewModel { FaqViewModel(FaqsRemoteDataSource(context)) }
                         FaqsMainRoute(faqs, onItemClick = { }, onBackClick = { })

@@ -7,7 +7,7 @@ import deeplinks.DeeplinkIdentifiers
 /**
  * Link callback that always opens the fixed URL deeplink identifier.
  */
-internal class SupportNavGraphSupportNavGraphClosure1x1x3(
+internal class SupportHomeChatBotSuccessAction(
     private val supportViewModel: SupportViewModel,
     private val navController: NavHostController
 ) : (String) -> Unit {

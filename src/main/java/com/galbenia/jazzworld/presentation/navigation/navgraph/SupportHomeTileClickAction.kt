@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel
  * Opens a tapped tile by handing its deeplink identifier to the view model, with the tile itself
  * passed along.
  */
-internal class SupportNavGraphSupportNavGraphClosure1x1x1(
+internal class SupportHomeTileClickAction(
     private val supportViewModel: SupportViewModel,
     private val navController: NavHostController
 ) : (TilesListItem) -> Unit {

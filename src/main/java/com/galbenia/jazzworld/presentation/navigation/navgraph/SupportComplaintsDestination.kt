@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.data.network.genericapis.support.complaint.ViewSub
 import complaints.SubmittedComplaintsViewModel
 import complaints.ViewSubmittedComplaintRoute
 
-internal class SupportNavGraphSupportNavGraphClosure1x4(
+internal class SupportComplaintsDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -24,7 +24,7 @@ internal class SupportNavGraphSupportNavGraphClosure1x4(
             viewModel { SubmittedComplaintsViewModel(ViewSubmittedComplaintRemoteDataSource(context)) }
         ViewSubmittedComplaintRoute(
             viewComplaintViewModel = viewModel,
-            onBackClick = SupportNavGraphSupportNavGraphClosure1x4x1(navController, onBottomBackNavBackPress)
+            onBackClick = SupportComplaintsBackAction(navController, onBottomBackNavBackPress)
         )
     }
 

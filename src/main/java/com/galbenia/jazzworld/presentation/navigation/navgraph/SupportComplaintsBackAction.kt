@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Back action that pops one entry, then calls the bottom back callback with false.
  */
-internal class SupportNavGraphSupportNavGraphClosure1x4x1(
+internal class SupportComplaintsBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
 ) : () -> Unit {

@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.SupportViewModel
  * Destination content for the support home screen; builds the screen's callbacks around one
  * SupportViewModel and the shared NavHostController.
  */
-internal class SupportNavGraphSupportNavGraphClosure1x1(
+internal class SupportHomeDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
@@ -31,11 +31,11 @@ internal class SupportNavGraphSupportNavGraphClosure1x1(
             // same SupportViewModel instance.
             hiltViewModel(parentEntry)
         }
-        val onTileSelected = SupportNavGraphSupportNavGraphClosure1x1x1(vm, navController)
+        val onTileSelected = SupportHomeTileClickAction(vm, navController)
         // Remembered on the callback so a new back handler is created only when
         // onBottomBackNavBackPress itself changes.
-        val onBack = remember(onBottomBackNavBackPress) { SupportNavGraphSupportNavGraphClosure1x1x2x1(onBottomBackNavBackPress) }
-        val navigation = SupportNavGraphSupportNavGraphClosure1x1x3(vm, navController)
+        val onBack = remember(onBottomBackNavBackPress) { SupportHomeBackAction(onBottomBackNavBackPress) }
+        val navigation = SupportHomeChatBotSuccessAction(vm, navController)
         SupportHomeRoute(vm, onTileSelected, onBack, navigation)
     }
 }
