@@ -100,11 +100,11 @@ fun NavGraphBuilder.dashboardNavGraph(
 
         composable(
             MiniAppRoutes.Home.route(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x1(navController, showBottomBarEvents, onBottomBackNavBackPress)
+            content = DashboardAddNumberDestination(navController, showBottomBarEvents, onBottomBackNavBackPress)
         )
         composable(
             NavRoutes.offerDetailRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x2(onBottomBackNavBackPress, navController)
+            content = DashboardSubscribedPackagesDestination(onBottomBackNavBackPress, navController)
         )
         // Callers must append the identifier as a path segment, for example tileRoute() + "/abc".
         composable(
@@ -114,11 +114,11 @@ fun NavGraphBuilder.dashboardNavGraph(
                     type = NavType.StringType
                 }
             ),
-            content = DashboardNavGraphDashboardNavGraphClosure1x4(onBottomBackNavBackPress, navController)
+            content = DashboardFaithDestination(onBottomBackNavBackPress, navController)
         )
         composable(
             NavRoutes.getDailyRewardScreen(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x5(navController)
+            content = DashboardDailyRewardDestination(navController)
         )
         // The path segment must parse as a boolean, "true" or "false", or navigation to this route
         // fails to match.
@@ -129,7 +129,7 @@ fun NavGraphBuilder.dashboardNavGraph(
                     type = NavType.BoolType
                 }
             ),
-            content = { DashboardNavGraphDashboardNavGraphClosure1x7(showBottomBarEvents, onBottomBackNavBackPress, navController).invoke(this, it) }
+            content = { DashboardMyobDestination(showBottomBarEvents, onBottomBackNavBackPress, navController).invoke(this, it) }
         )
         composable(
             NavRoutes.rechargeRoute(),
@@ -143,31 +143,31 @@ fun NavGraphBuilder.dashboardNavGraph(
         }
         composable(
             NavRoutes.selfCareRoute(),
-            content = { DashboardNavGraphDashboardNavGraphClosure1x9(navController, onBottomBackNavBackPress).invoke(this, it) }
+            content = { DashboardSelfCareViewHistoryDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.tamashaRoute(),
-            content = { DashboardNavGraphDashboardNavGraphClosure1x10(navController, onBottomBackNavBackPress).invoke(this, it) }
+            content = { DashboardTamashaViewHistoryDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.webRoute(),
-            content = { DashboardNavGraphDashboardNavGraphClosure1x11(navController, onBottomBackNavBackPress).invoke(this, it) }
+            content = { DashboardWebViewHistoryDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.webRedirectRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x12(navController, onBottomBackNavBackPress)
+            content = DashboardWebRedirectViewHistoryDestination(navController, onBottomBackNavBackPress)
         )
         composable(
             NavRoutes.feedbackRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x13(navController, onBottomBackNavBackPress)
+            content = DashboardFeedbackViewHistoryDestination(navController, onBottomBackNavBackPress)
         )
         composable(
             NavRoutes.dynamicPopupRoute(),
-            content = { DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress).invoke(this, it) }
+            content = { DashboardQuaveRixDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
         )
         composable(
             NavRoutes.settingsRoute(),
-            content = DashboardNavGraphDashboardNavGraphClosure1x15(navController, onBottomBackNavBackPress, showBottomBarEvents)
+            content = DashboardSettingsDestination(navController, onBottomBackNavBackPress, showBottomBarEvents)
         )
         // Both identifier.key and calling.screen.key are required path segments, in that order.
         composable(
@@ -180,7 +180,7 @@ fun NavGraphBuilder.dashboardNavGraph(
                     type = NavType.StringType
                 },
             ),
-            content = DashboardNavGraphDashboardNavGraphClosure1x18(navController, onBottomBackNavBackPress)
+            content = DashboardSettingContentWebDestination(navController, onBottomBackNavBackPress)
         )
         // The prayer-timing tile: NavigateSuspendLambda appends the tile item as encoded JSON.
         composable(
@@ -213,7 +213,7 @@ fun NavGraphBuilder.dashboardNavGraph(
             }, item = item)
         }
         // The search bar's faith tiles: MainViewModel2.screenNavigate sends the plain identifier.
-        composable(NavRoutes.faithRoute()) { DashboardNavGraphDashboardNavGraphClosure1x4(onBottomBackNavBackPress, navController).invoke(this, it) }
+        composable(NavRoutes.faithRoute()) { DashboardFaithDestination(onBottomBackNavBackPress, navController).invoke(this, it) }
         composable(NavRoutes.prayerTimingsRoute()) { NamazPrayerTimingScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }
         composable(NavRoutes.lansalorRoute()) { LansalorCounterScreen(hiltViewModel<FaithViewModel>(), onBackClicked = { navController.popBackStack(); onBottomBackNavBackPress(false) }, item = null) }
         composable(NavRoutes.qiblaDirectionRoute()) { QiblaDirectionScreen(null) { navController.popBackStack(); onBottomBackNavBackPress(false) } }

@@ -74,14 +74,14 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
         ComposableUtils.historyData(), ComposableUtils.historyOffer(), ComposableUtils.historyRecharge(),
         NavRoutes.historyRoute()
     ).forEach { route ->
-        composable(route) { DashboardNavGraphDashboardNavGraphClosure1x8(navController, onBottomBackNavBackPress).invoke(this, it) }
+        composable(route) { DashboardUsageHistoryDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
     }
     // Subscribed offers; the account page's subscriptions row.
     listOf(ComposableUtils.subscribedOffers(), NavRoutes.subscriptionsRoute()).forEach { route ->
-        composable(route, content = DashboardNavGraphDashboardNavGraphClosure1x2(onBottomBackNavBackPress, navController))
+        composable(route, content = DashboardSubscribedPackagesDestination(onBottomBackNavBackPress, navController))
     }
-    composable(ComposableUtils.customBundle()) { DashboardNavGraphDashboardNavGraphClosure1x7(showBottomBarEvents, onBottomBackNavBackPress, navController).invoke(this, it) }
-    composable(ComposableUtils.quaveRix(), content = DashboardNavGraphDashboardNavGraphClosure1x14(navController, onBottomBackNavBackPress))
+    composable(ComposableUtils.customBundle()) { DashboardMyobDestination(showBottomBarEvents, onBottomBackNavBackPress, navController).invoke(this, it) }
+    composable(ComposableUtils.quaveRix(), content = DashboardQuaveRixDestination(navController, onBottomBackNavBackPress))
     composable(ComposableUtils.bajao()) {
         NorraRiaRoute(DashboardNavGraphDashboardNavGraphClosure10x1(isBottomNavColorChange, false, onBottomBackNavBackPress, navController))
         LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure10x2x1(isBottomNavColorChange))
@@ -102,7 +102,7 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
             DashboardNavGraphDashboardNavGraphClosure2x4(navController)
         )
     }
-    composable(ComposableUtils.addNumber(), content = DashboardNavGraphDashboardNavGraphClosure1x1(navController, showBottomBarEvents, onBottomBackNavBackPress))
+    composable(ComposableUtils.addNumber(), content = DashboardAddNumberDestination(navController, showBottomBarEvents, onBottomBackNavBackPress))
     // The invite pop-up the home screen also opens from its side menu.
     dialog(ComposableUtils.inviteFriend()) { entry ->
         val context = LocalContext.current

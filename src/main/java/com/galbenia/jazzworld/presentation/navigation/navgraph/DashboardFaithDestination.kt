@@ -11,7 +11,7 @@ import faith.FaithViewModel
 /**
  * Destination content for the faith screen, fed by the "identifier.key" route argument.
  */
-internal fun DashboardNavGraphDashboardNavGraphClosure1x4(
+internal fun DashboardFaithDestination(
     onBottomBackNavBackPress: (Boolean) -> Unit,
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { entry ->

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.subscribed_package.SubScri
 /**
  * Destination content for the subscribed-package screen.
  */
-internal fun DashboardNavGraphDashboardNavGraphClosure1x2(
+internal fun DashboardSubscribedPackagesDestination(
     onBottomBackNavBackPress: (Boolean) -> Unit,
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
@@ -21,7 +21,7 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x2(
     val viewModel: SubScribedPackageViewModel = hiltViewModel()
     SubScribedMainScreenRoute(
         subScribedPackageViewModel = viewModel,
-        onBackClick = DashboardNavGraphDashboardNavGraphClosure1x2x1(
+        onBackClick = DashboardSubscribedPackagesBackAction(
             navController,
             onBottomBackNavBackPress
         ),
@@ -32,6 +32,6 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x2(
         },
         // Recreated only when the back-press callback changes
         onSubscribedDone = remember(onBottomBackNavBackPress) {
-            DashboardNavGraphDashboardNavGraphClosure1x2x3x1(onBottomBackNavBackPress)
+            DashboardSubscribedPackagesDoneAction(onBottomBackNavBackPress)
         })
 }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
  * Destination content for the QuaveRix screen: its recharge action asks the previous screen to
  * show the recharge sheet and pops; clicks are throttled.
  */
-internal fun DashboardNavGraphDashboardNavGraphClosure1x14(
+internal fun DashboardQuaveRixDestination(
     navController: NavHostController,
     onBottomBackNavBackPress: (Boolean) -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {

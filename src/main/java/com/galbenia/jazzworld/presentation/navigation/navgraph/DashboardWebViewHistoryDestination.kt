@@ -10,7 +10,7 @@ import app.download.ViewHistoryRoute
 /**
  * Composable destination body showing view history inside the custom snack host.
  */
-internal class DashboardNavGraphDashboardNavGraphClosure1x11(
+internal class DashboardWebViewHistoryDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
  * Back action that pops the current destination and then reports false through
  * onBottomBackNavBackPress, in that order.
  */
-internal class DashboardNavGraphDashboardNavGraphClosure1x15x1(
+internal class DashboardSettingsBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : () -> Unit {

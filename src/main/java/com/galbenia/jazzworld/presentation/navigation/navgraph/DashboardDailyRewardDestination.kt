@@ -12,7 +12,7 @@ import navigation.NavRoutes
 /**
  * Destination content for the daily reward screen; both exits lead back to the Settings route.
  */
-internal fun DashboardNavGraphDashboardNavGraphClosure1x5(
+internal fun DashboardDailyRewardDestination(
     navController: NavHostController
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     val viewModel: DailyRewardViewModel = hiltViewModel()

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import app.widgets.showCustomSnack
 import app.download.ViewHistoryRoute
 
-class DashboardNavGraphDashboardNavGraphClosure1x9(
+class DashboardSelfCareViewHistoryDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {

@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
  * Destination content for the MYOB screen; reads the bottom-nav flag from the back stack entry and
  * wires back handling.
  */
-internal fun DashboardNavGraphDashboardNavGraphClosure1x7(
+internal fun DashboardMyobDestination(
     showBottomBarEvents: (Boolean) -> Unit,
     onBottomBackNavBackPress: (Boolean) -> Unit,
     navController: NavHostController,
@@ -27,7 +27,7 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x7(
     // Remembered so the throttle state survives recomposition.
     val isClickAllowed = remember { ThrottleFirst(300) }
     val scope = rememberCoroutineScope()
-    val onBackHandler = DashboardNavGraphDashboardNavGraphClosure1x7x1(
+    val onBackHandler = DashboardMyobBackAction(
         isClickAllowed,
         scope,
         showBottomBarEvents,
@@ -39,7 +39,7 @@ internal fun DashboardNavGraphDashboardNavGraphClosure1x7(
         myobViewModel = viewModel,
         onBackPressed = onBackHandler,
         onSheetVisibilityChange = remember(showBottomBarEvents) {
-            DashboardNavGraphDashboardNavGraphClosure1x7x2x1(showBottomBarEvents)
+            DashboardMyobSheetVisibilityAction(showBottomBarEvents)
         },
         onNavigateToRoute = { navController.navigate(it) },
         // Recharge goes back to the dashboard with its recharge sheet asked for, as PelviNo's does.

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardNavGraphDashboardNavGraphClosure1x7x1(
+internal class DashboardMyobBackAction(
     private val throttleFirst: ThrottleFirst,
     private val scope: CoroutineScope,
     private val showBottomBarEvents: (Boolean) -> Unit,

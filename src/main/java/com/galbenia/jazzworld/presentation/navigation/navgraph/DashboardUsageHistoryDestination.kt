@@ -7,25 +7,26 @@ import androidx.navigation.NavHostController
 import app.widgets.showCustomSnack
 import app.download.ViewHistoryRoute
 
-/**
- * Composable destination body showing view history inside the custom snack host.
- */
-internal class DashboardNavGraphDashboardNavGraphClosure1x10(
+class DashboardUsageHistoryDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        scope: AnimatedContentScope,
-        it: NavBackStackEntry,
+        animScope: AnimatedContentScope,
+        navEntry: NavBackStackEntry,
     ) {
+
+        // The screen is rendered inside showCustomSnack so the history view is hosted by that
+        // snack wrapper.
         showCustomSnack {
-            // Going back pops this destination and then clears the bottom back-press flag, in that
-            // order.
-            ViewHistoryRoute(onBackPressed = {
-                navController.popBackStack()
-                onBottomBackNavBackPress(false)
-            })
+            ViewHistoryRoute(
+                onBackPressed = {
+                    navController.popBackStack()
+                    onBottomBackNavBackPress(false)
+                }
+            )
         }
+
     }
 }

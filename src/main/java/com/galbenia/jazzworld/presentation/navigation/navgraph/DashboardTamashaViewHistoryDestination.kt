@@ -7,26 +7,25 @@ import androidx.navigation.NavHostController
 import app.widgets.showCustomSnack
 import app.download.ViewHistoryRoute
 
-class DashboardNavGraphDashboardNavGraphClosure1x8(
+/**
+ * Composable destination body showing view history inside the custom snack host.
+ */
+internal class DashboardTamashaViewHistoryDestination(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        animScope: AnimatedContentScope,
-        navEntry: NavBackStackEntry,
+        scope: AnimatedContentScope,
+        it: NavBackStackEntry,
     ) {
-
-        // The screen is rendered inside showCustomSnack so the history view is hosted by that
-        // snack wrapper.
         showCustomSnack {
-            ViewHistoryRoute(
-                onBackPressed = {
-                    navController.popBackStack()
-                    onBottomBackNavBackPress(false)
-                }
-            )
+            // Going back pops this destination and then clears the bottom back-press flag, in that
+            // order.
+            ViewHistoryRoute(onBackPressed = {
+                navController.popBackStack()
+                onBottomBackNavBackPress(false)
+            })
         }
-
     }
 }

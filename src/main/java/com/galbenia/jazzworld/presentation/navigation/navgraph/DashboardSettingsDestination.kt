@@ -14,14 +14,14 @@ import miniapp.MiniAppRoutes
 import navigation.NavRoutes
 
 // Content of the settings destination in the dashboard graph
-internal fun DashboardNavGraphDashboardNavGraphClosure1x15(
+internal fun DashboardSettingsDestination(
     navController: NavHostController,
     onBottomBackNavBackPress: (Boolean) -> Unit,
     showBottomBarEvents: (Boolean) -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     SettinScreenRoute(
         settingViewModel = hiltViewModel<FeedViewModel>(),
-        onBackClick = DashboardNavGraphDashboardNavGraphClosure1x15x1(navController, onBottomBackNavBackPress),
+        onBackClick = DashboardSettingsBackAction(navController, onBottomBackNavBackPress),
         // the settings web page destination of this graph: "<route>/{identifier.key}/{calling.screen.key}"
         onNavigateWeb = { item: SettingUiData ->
             navController.navigate(

@@ -11,7 +11,7 @@ import app.widgets.showCustomSnack
  * Destination content that shows the view-history screen inside showCustomSnack; its back action
  * pops the stack, then reports false.
  */
-internal fun DashboardNavGraphDashboardNavGraphClosure1x12(
+internal fun DashboardWebRedirectViewHistoryDestination(
     navController: NavHostController,
     onBottomBackNavBackPress: (Boolean) -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {

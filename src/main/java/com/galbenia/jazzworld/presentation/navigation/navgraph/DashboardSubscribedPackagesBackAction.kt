@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
  * Back handler that leaves the current screen and then reports false to the bottom-bar back
  * callback.
  */
-class DashboardNavGraphDashboardNavGraphClosure1x2x1(
+class DashboardSubscribedPackagesBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : Function0<Unit> {

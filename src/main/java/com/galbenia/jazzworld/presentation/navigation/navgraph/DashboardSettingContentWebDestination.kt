@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import app.terms.SettingContentWebRoute
 
 // Content of the settings web page destination in the dashboard graph
-internal fun DashboardNavGraphDashboardNavGraphClosure1x18(
+internal fun DashboardSettingContentWebDestination(
     navController: NavHostController,
     onBottomBackNavBackPress: (Boolean) -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { backStackEntry ->

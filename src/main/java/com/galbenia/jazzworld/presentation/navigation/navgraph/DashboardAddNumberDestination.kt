@@ -18,7 +18,7 @@ import miniapp.MiniAppRoutes
  * Composable destination body for the add-number screen; hides the bottom bar while shown and
  * restores it on either exit path.
  */
-internal fun DashboardNavGraphDashboardNavGraphClosure1x1(
+internal fun DashboardAddNumberDestination(
     navController: NavHostController,
     showBottomBarEvents: (Boolean) -> Unit,
     onBottomBackNavBackPress: (Boolean) -> Unit,
