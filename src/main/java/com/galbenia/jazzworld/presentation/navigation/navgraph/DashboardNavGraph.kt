@@ -337,34 +337,34 @@ fun NavGraphBuilder.dashboardNavGraph(
     composable(NavRoutes.myProfileRoute()) {
         // Runs once when the screen enters composition, to set bottom bar visibility for this
         // screen.
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure2x1x1(showBottomBarEvents))
+        LaunchedEffect(Unit, MyProfileHideBottomBarEffect(showBottomBarEvents))
         MyProfileScreenRoute(
-            DashboardNavGraphDashboardNavGraphClosure2x2(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure2x3(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure2x4(navController)
+            MyProfileBackAction(navController, showBottomBarEvents),
+            MyProfileContinueAction(navController, showBottomBarEvents),
+            MyProfileBuyNewSimAction(navController)
         )
     }
 
     composable(NavRoutes.myProfileEntryRoute()) {
         // Runs once when the screen enters composition, to set bottom bar visibility for this
         // screen.
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure3x1x1(showBottomBarEvents))
+        LaunchedEffect(Unit, MyProfileEntryHideBottomBarEffect(showBottomBarEvents))
         MyProfileScreenRoute(
-            DashboardNavGraphDashboardNavGraphClosure3x2(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure3x3(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure3x4(navController)
+            MyProfileEntryBackAction(navController, showBottomBarEvents),
+            MyProfileEntryContinueAction(navController, showBottomBarEvents),
+            MyProfileEntryBuyNewSimAction(navController)
         )
     }
 
     composable(NavRoutes.pelviNoRoute()) {
         PelviNoRoute(
-            DashboardNavGraphDashboardNavGraphClosure4x1(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure4x2(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure4x3(showBottomBarEvents, navController)
+            PelviNoBackAction(navController, showBottomBarEvents),
+            PelviNoRechargeAction(navController, showBottomBarEvents),
+            PelviNoDoneAction(showBottomBarEvents, navController)
         )
         // Keyed on Unit, this runs once per entry into composition; being placed after the route
         // does not make it run before the route is composed.
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure4x4x1(showBottomBarEvents))
+        LaunchedEffect(Unit, PelviNoHideBottomBarEffect(showBottomBarEvents))
     }
 
     // The advance (SymeBex) screen: the try-again sheet's advance button sends the user here once the
@@ -389,9 +389,9 @@ fun NavGraphBuilder.dashboardNavGraph(
         val coroutineScope = rememberCoroutineScope()
         // This runs in the composition body, so it is called again on every recomposition; the
         // throttler limits how often the block actually runs.
-        navThrottler.debounce(coroutineScope, DashboardNavGraphDashboardNavGraphClosure5x1())
+        navThrottler.debounce(coroutineScope, MoreAppNoOpBlock())
         MoreAppRoute(
-            DashboardNavGraphDashboardNavGraphClosure5x2(navThrottler, coroutineScope, navController, onBottomBackNavBackPress)
+            MoreAppBackAction(navThrottler, coroutineScope, navController, onBottomBackNavBackPress)
         )
     }
 
@@ -411,14 +411,14 @@ fun NavGraphBuilder.dashboardNavGraph(
         // stack.
         val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
         GolootloWebScreenRoute(
-            DashboardNavGraphDashboardNavGraphClosure8x1(fromBottomNav, onBottomBackNavBackPress, navController, isBottomNavColorChange),
+            GolootloBackAction(fromBottomNav, onBottomBackNavBackPress, navController, isBottomNavColorChange),
             offerId,
-            DashboardNavGraphDashboardNavGraphClosure8x2(fromBottomNav, onBottomBackNavBackPress, navController)
+            GolootloRechargeClickAction(fromBottomNav, onBottomBackNavBackPress, navController)
         )
 
         // Keyed on Unit, this runs once when the destination enters composition, after the route
         // content has been composed.
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure8x3x1(isBottomNavColorChange))
+        LaunchedEffect(Unit, GolootloBottomNavColorEffect(isBottomNavColorChange))
     }
 
     composable(
@@ -432,10 +432,10 @@ fun NavGraphBuilder.dashboardNavGraph(
         val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
 
         NorraRiaScreenRoute(
-            DashboardNavGraphDashboardNavGraphClosure10x1(isBottomNavColorChange, fromBottomNav, onBottomBackNavBackPress, navController)
+            NorraRiaBackAction(isBottomNavColorChange, fromBottomNav, onBottomBackNavBackPress, navController)
         )
         // Runs once per entry into composition, because the key is Unit.
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure10x2x1(isBottomNavColorChange))
+        LaunchedEffect(Unit, NorraRiaBottomNavColorEffect(isBottomNavColorChange))
     }
 
     composable(
@@ -449,10 +449,10 @@ fun NavGraphBuilder.dashboardNavGraph(
         val fromBottomNav = entry.arguments?.getBoolean("from_bottom_nav") ?: false
 
         TamashaWebRoute(
-            DashboardNavGraphDashboardNavGraphClosure12x1(isBottomNavColorChange, fromBottomNav, onBottomBackNavBackPress, navController)
+            TamashaBackAction(isBottomNavColorChange, fromBottomNav, onBottomBackNavBackPress, navController)
         )
         // Runs once per entry into composition, because the key is Unit.
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure12x2x1(isBottomNavColorChange))
+        LaunchedEffect(Unit, TamashaBottomNavColorEffect(isBottomNavColorChange))
     }
 
     // The notifications tile (its plain identifier) opens the notification history.
@@ -466,17 +466,17 @@ fun NavGraphBuilder.dashboardNavGraph(
                 NotificationChangeStatusRemoteDataSource(context.applicationContext))
         }
         NotificationHistoryRoute(
-            DashboardNavGraphDashboardNavGraphClosure13x1(navController, onBottomBackNavBackPress),
-            DashboardNavGraphDashboardNavGraphClosure13x2(viewModel, navController, context),
+            NotificationHistoryBackAction(navController, onBottomBackNavBackPress),
+            NotificationHistoryOfferDetailRequestHandler(viewModel, navController, context),
             viewModel
         )
     }
 
     composable(NavRoutes.submitFeedbackRoute()) {
         SubmitFeedBackRoute(
-            DashboardNavGraphDashboardNavGraphClosure14x1(navController, onBottomBackNavBackPress),
-            DashboardNavGraphDashboardNavGraphClosure14x2x1(showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure14x3(navController)
+            SubmitFeedbackBackAction(navController, onBottomBackNavBackPress),
+            SubmitFeedbackFocusChangeAction(showBottomBarEvents),
+            SubmitFeedbackContinueAction(navController)
         )
     }
 }

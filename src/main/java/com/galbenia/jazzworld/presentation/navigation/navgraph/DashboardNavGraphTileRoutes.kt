@@ -83,23 +83,23 @@ internal fun NavGraphBuilder.dashboardTileRoutes(
     composable(ComposableUtils.customBundle()) { DashboardMyobDestination(showBottomBarEvents, onBottomBackNavBackPress, navController).invoke(this, it) }
     composable(ComposableUtils.quaveRix(), content = DashboardQuaveRixDestination(navController, onBottomBackNavBackPress))
     composable(ComposableUtils.bajao()) {
-        NorraRiaRoute(DashboardNavGraphDashboardNavGraphClosure10x1(isBottomNavColorChange, false, onBottomBackNavBackPress, navController))
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure10x2x1(isBottomNavColorChange))
+        NorraRiaRoute(NorraRiaBackAction(isBottomNavColorChange, false, onBottomBackNavBackPress, navController))
+        LaunchedEffect(Unit, NorraRiaBottomNavColorEffect(isBottomNavColorChange))
     }
     composable(ComposableUtils.discount()) {
         GolootloWebScreenRoute(
-            DashboardNavGraphDashboardNavGraphClosure8x1(false, onBottomBackNavBackPress, navController, isBottomNavColorChange),
+            GolootloBackAction(false, onBottomBackNavBackPress, navController, isBottomNavColorChange),
             "",
-            DashboardNavGraphDashboardNavGraphClosure8x2(false, onBottomBackNavBackPress, navController)
+            GolootloRechargeClickAction(false, onBottomBackNavBackPress, navController)
         )
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure8x3x1(isBottomNavColorChange))
+        LaunchedEffect(Unit, GolootloBottomNavColorEffect(isBottomNavColorChange))
     }
     composable(ComposableUtils.profile()) {
-        LaunchedEffect(Unit, DashboardNavGraphDashboardNavGraphClosure2x1x1(showBottomBarEvents))
+        LaunchedEffect(Unit, MyProfileHideBottomBarEffect(showBottomBarEvents))
         MyProfileScreenRoute(
-            DashboardNavGraphDashboardNavGraphClosure2x2(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure2x3(navController, showBottomBarEvents),
-            DashboardNavGraphDashboardNavGraphClosure2x4(navController)
+            MyProfileBackAction(navController, showBottomBarEvents),
+            MyProfileContinueAction(navController, showBottomBarEvents),
+            MyProfileBuyNewSimAction(navController)
         )
     }
     composable(ComposableUtils.addNumber(), content = DashboardAddNumberDestination(navController, showBottomBarEvents, onBottomBackNavBackPress))

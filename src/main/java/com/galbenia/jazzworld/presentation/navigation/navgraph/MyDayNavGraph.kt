@@ -64,7 +64,7 @@ fun NavGraphBuilder.myDayNavGraph(navController: NavHostController,onBottomBackN
             ComposableUtils.dailyQuote(), ComposableUtils.game()).forEach { composable(it, content = myDayContent) }
         // The weather card's profile image (onProfileImageClicked): the profile screen.
         composable(NavRoutes.extraPacksRoute()) {
-            MyProfileScreenRoute({ navController.popBackStack() }, { navController.popBackStack() }, DashboardNavGraphDashboardNavGraphClosure2x4(navController))
+            MyProfileScreenRoute({ navController.popBackStack() }, { navController.popBackStack() }, MyProfileBuyNewSimAction(navController))
         }
     }
 }

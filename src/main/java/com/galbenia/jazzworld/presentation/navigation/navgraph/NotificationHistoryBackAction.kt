@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 
-internal class DashboardNavGraphDashboardNavGraphClosure14x1(
+internal class NotificationHistoryBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChang
  * Back handler that navigates back first and then turns the bottom bar color change off, so the
  * flag is cleared whichever path the back takes.
  */
-internal class DashboardNavGraphDashboardNavGraphClosure8x1(
+internal class GolootloBackAction(
     private val isFromBottomNav: Boolean,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
     private val navController: NavHostController,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Handler run as a suspend block with a coroutine scope; the scope is not used, it only applies
  * the colour change to the shared flag.
  */
-internal class DashboardNavGraphDashboardNavGraphClosure12x2x1(
+internal class TamashaBottomNavColorEffect(
     private val isBottomNavColorChange: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

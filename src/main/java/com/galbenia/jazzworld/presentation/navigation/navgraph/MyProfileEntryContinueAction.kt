@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDashboardNavGraphClosure3x3(
+internal class MyProfileEntryContinueAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit,
 ) : () -> Unit {

@@ -1,16 +1,18 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
+import navigation.NavRoutes
 
-internal class DashboardNavGraphDashboardNavGraphClosure2x2(
+internal class PelviNoBackAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit,
 ) : () -> Unit {
     /**
-     * Goes back one screen and shows the bottom bar again for the screen below.
+     * Returns straight to the dashboard, keeping it and dropping saved state of screens above,
+     * then shows the bottom bar.
      */
     override fun invoke() {
-        navController.popBackStack()
+        navController.popBackStack(NavRoutes.dashboardRoute(), inclusive = false, saveState = false)
         showBottomBarEvents(true)
     }
 }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardNavGraphDashboardNavGraphClosure3x1x1(
+internal class PelviNoHideBottomBarEffect(
     private val showBottomBarEvents: (Boolean) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
-internal class DashboardNavGraphDashboardNavGraphClosure14x2x1(
+internal class SubmitFeedbackFocusChangeAction(
     private val showBottomBarEvents: (Boolean) -> Unit,
 ) : (Boolean) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 
-internal class DashboardNavGraphDashboardNavGraphClosure3x2(
+internal class MyProfileBackAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit,
 ) : () -> Unit {

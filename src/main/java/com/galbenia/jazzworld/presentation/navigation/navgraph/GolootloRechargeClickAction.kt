@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.utils.AppPreferences
 
-internal class DashboardNavGraphDashboardNavGraphClosure8x2(
+internal class GolootloRechargeClickAction(
     private val isFromBottomNav: Boolean,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
     private val navController: NavHostController

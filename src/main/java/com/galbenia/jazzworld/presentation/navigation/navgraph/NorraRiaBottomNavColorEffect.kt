@@ -4,11 +4,15 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.navigation.enableBottomNavColorChange
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardNavGraphDashboardNavGraphClosure8x3x1(
-    private val isBottomNavColorChange: MutableState<Boolean>
+/**
+ * Suspend lambda that takes the bottom-nav colour state to switch it on.
+ */
+class NorraRiaBottomNavColorEffect(
+    private val isBottomNavColorChange: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The scope parameter is unused; only the color change flag is turned back on.
+     * The coroutine scope receiver is unused; the body only turns the bottom-nav colour flag back
+     * on.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         enableBottomNavColorChange(isBottomNavColorChange)

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardNavGraphDashboardNavGraphClosure4x4x1(
+internal class MyProfileEntryHideBottomBarEffect(
     private val showBottomBarEvents: (Boolean) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDashboardNavGraphClosure2x4(
+internal class MyProfileEntryBuyNewSimAction(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**

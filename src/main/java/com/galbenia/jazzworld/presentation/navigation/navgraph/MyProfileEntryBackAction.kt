@@ -1,18 +1,16 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
-import navigation.NavRoutes
 
-internal class DashboardNavGraphDashboardNavGraphClosure4x1(
+internal class MyProfileEntryBackAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit,
 ) : () -> Unit {
     /**
-     * Returns straight to the dashboard, keeping it and dropping saved state of screens above,
-     * then shows the bottom bar.
+     * Goes back one screen and shows the bottom bar again for the screen below.
      */
     override fun invoke() {
-        navController.popBackStack(NavRoutes.dashboardRoute(), inclusive = false, saveState = false)
+        navController.popBackStack()
         showBottomBarEvents(true)
     }
 }

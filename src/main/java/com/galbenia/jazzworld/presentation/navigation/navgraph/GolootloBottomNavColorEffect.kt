@@ -4,15 +4,11 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.navigation.enableBottomNavColorChange
 import kotlinx.coroutines.CoroutineScope
 
-/**
- * Suspend lambda that takes the bottom-nav colour state to switch it on.
- */
-class DashboardNavGraphDashboardNavGraphClosure10x2x1(
-    private val isBottomNavColorChange: MutableState<Boolean>,
+internal class GolootloBottomNavColorEffect(
+    private val isBottomNavColorChange: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The coroutine scope receiver is unused; the body only turns the bottom-nav colour flag back
-     * on.
+     * The scope parameter is unused; only the color change flag is turned back on.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         enableBottomNavColorChange(isBottomNavColorChange)

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDashboardNavGraphClosure4x3(
+internal class PelviNoDoneAction(
     private val showBottomBarEvents: (Boolean) -> Unit,
     private val navController: NavHostController,
 ) : () -> Unit {

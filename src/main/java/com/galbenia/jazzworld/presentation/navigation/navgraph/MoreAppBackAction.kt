@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.utils.ThrottleFirst
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardNavGraphDashboardNavGraphClosure5x2(
+internal class MoreAppBackAction(
     private val throttleFirst: ThrottleFirst,
     private val scope: CoroutineScope,
     private val navController: NavHostController,

@@ -15,7 +15,7 @@ import navigation.NavRoutes
  * pop-up; the view model's flag is reset first, as the route calls this on every composition while it is set.
  * Anything else goes through the view model's deeplink handling.
  */
-internal class DashboardNavGraphDashboardNavGraphClosure13x2(
+internal class NotificationHistoryOfferDetailRequestHandler(
     private val viewModel: NotificationHistoryViewModel,
     private val navController: NavHostController,
     private val context: Context,

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDashboardNavGraphClosure3x4(
+internal class MyProfileBuyNewSimAction(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**

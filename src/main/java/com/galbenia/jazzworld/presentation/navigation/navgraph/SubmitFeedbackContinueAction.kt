@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDashboardNavGraphClosure14x3(
+internal class SubmitFeedbackContinueAction(
     private val navController: NavHostController,
 ) : () -> Unit {
     /**
