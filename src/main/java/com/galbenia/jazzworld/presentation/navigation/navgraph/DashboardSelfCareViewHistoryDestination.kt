@@ -17,7 +17,7 @@ class DashboardSelfCareViewHistoryDestination(
         navEntry: NavBackStackEntry,
     ) {
 
-        // Same body as the 1x8 destination; the history view is hosted inside showCustomSnack.
+        // Same body as DashboardUsageHistoryDestination; the history view is hosted inside showCustomSnack.
         showCustomSnack {
             ViewHistoryRoute(
                 onBackPressed = {
