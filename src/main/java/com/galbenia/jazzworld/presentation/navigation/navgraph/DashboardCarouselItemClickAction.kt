@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.data.appmodels.dashboard.dynamicdashboard.widgetca
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 /** A carousel item on the dashboard: handled by onCarousalItemClicked. */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x8(
+internal class DashboardCarouselItemClickAction(
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController,
     private val context: Context,

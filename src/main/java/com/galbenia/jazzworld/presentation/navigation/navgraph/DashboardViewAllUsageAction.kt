@@ -1,16 +1,15 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
-import android.content.Context
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import navigation.NavRoutes
 
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x12(
+/** The dashboard's "view all usage": opens the self-care screen of this graph. */
+internal class DashboardViewAllUsageAction(
     private val dashboardViewModel: DashboardViewModel,
-    private val context: Context,
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        // Opens what a launch notification asked for, once the dashboard is up.
-        dashboardViewModel.checkIfAppIsLaunchedViaNotification(context, navController)
+        dashboardViewModel.navigateTo(navController, NavRoutes.selfCareRoute())
     }
 }

@@ -2,14 +2,12 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import navigation.NavRoutes
 
-/** The dashboard's "view all usage": opens the self-care screen of this graph. */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x2(
+internal class DashboardScreenNavigateAction(
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController
-) : () -> Unit {
-    override fun invoke() {
-        dashboardViewModel.navigateTo(navController, NavRoutes.selfCareRoute())
+) : (String) -> Unit {
+    override fun invoke(routeText: String) {
+        dashboardViewModel.screenNavigate(navController, routeText)
     }
 }

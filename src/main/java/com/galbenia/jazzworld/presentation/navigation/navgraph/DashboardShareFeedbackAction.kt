@@ -3,11 +3,11 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-/** The self-care balance card's balance-share button: opens the balance-share screen (route pelvi_no). */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x16(
+internal class DashboardShareFeedbackAction(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(NavRoutes.pelviNoRoute())
+        // The share-feedback pop-up's button: pushes the submit-feedback screen without any pop options.
+        navController.navigate(NavRoutes.submitFeedbackRoute())
     }
 }

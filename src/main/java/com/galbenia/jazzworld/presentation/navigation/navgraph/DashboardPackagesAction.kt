@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import navigation.NavRoutes
 
 /** The self-care packages card: opens the shop tab, which lists the packages. */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x18(
+internal class DashboardPackagesAction(
     private val context: Context,
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController

@@ -3,11 +3,11 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x13(
+internal class DashboardBuyNewSimAction(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        // The share-feedback pop-up's button: pushes the submit-feedback screen without any pop options.
-        navController.navigate(NavRoutes.submitFeedbackRoute())
+        // Pushes the destination route on top of the current stack.
+        navController.navigate(NavRoutes.addon.route)
     }
 }

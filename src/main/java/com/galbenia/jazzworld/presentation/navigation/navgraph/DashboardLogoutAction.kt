@@ -4,12 +4,12 @@ import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 
 /** After logout: the main graph with the whole back stack cleared, and no bottom bar. */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x15(
+internal class DashboardLogoutAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        navController.navigate(TopLevelDestination.MAIN.route, DashboardNavGraphDynamicDashboardComposableClosure1x15x1(navController))
+        navController.navigate(TopLevelDestination.MAIN.route, DashboardLogoutClearBackStackOptions(navController))
         showBottomBarEvents(false)
     }
 }

@@ -2,12 +2,14 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
+import navigation.NavRoutes
 
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x10(
+/** The daily reward icon: opens the dashboard graph's daily reward. */
+internal class DashboardDailyRewardIconAction(
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController
-) : (String) -> Unit {
-    override fun invoke(routeText: String) {
-        dashboardViewModel.screenNavigate(navController, routeText)
+) : () -> Unit {
+    override fun invoke() {
+        dashboardViewModel.navigateTo(navController, NavRoutes.getDailyRewardScreen())
     }
 }

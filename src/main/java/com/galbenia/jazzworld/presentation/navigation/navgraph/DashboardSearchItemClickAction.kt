@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import com.galbenia.jazzworld.data.model.SearchData as SearchParams
 
 /** A search result picked on the dashboard: opens its tile as a sub tile and records the bar route. */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x6(
+internal class DashboardSearchItemClickAction(
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController,
     private val context: Context,

@@ -1,15 +1,16 @@
 package com.galbenia.jazzworld.presentation.navigation.navgraph
 
+import android.content.Context
 import androidx.navigation.NavHostController
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
-import navigation.NavRoutes
 
-/** The daily reward icon: opens the dashboard graph's daily reward. */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x4(
+internal class DashboardLaunchNotificationAction(
     private val dashboardViewModel: DashboardViewModel,
+    private val context: Context,
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        dashboardViewModel.navigateTo(navController, NavRoutes.getDailyRewardScreen())
+        // Opens what a launch notification asked for, once the dashboard is up.
+        dashboardViewModel.checkIfAppIsLaunchedViaNotification(context, navController)
     }
 }

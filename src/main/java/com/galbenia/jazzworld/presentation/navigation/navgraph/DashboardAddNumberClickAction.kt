@@ -6,7 +6,7 @@ import miniapp.MiniAppRoutes
 /**
  * Opens the mini app route on top of the current back stack.
  */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x1(
+internal class DashboardAddNumberClickAction(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {

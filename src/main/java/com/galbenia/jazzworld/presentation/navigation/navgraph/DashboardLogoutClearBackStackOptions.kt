@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x15x1(
+internal class DashboardLogoutClearBackStackOptions(
     private val navController: NavHostController
 ) : (NavOptionsBuilder) -> Unit {
     /**

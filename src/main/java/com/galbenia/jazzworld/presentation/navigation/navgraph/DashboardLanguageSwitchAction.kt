@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
  * The language switch: back to the main graph (which applies the language) with the whole back
  * stack cleared, and the bottom bar hidden, as the settings screen's voice switch does.
  */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x7(
+internal class DashboardLanguageSwitchAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit
 ) : () -> Unit {

@@ -3,11 +3,11 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavHostController
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x14(
+/** The self-care balance card's balance-share button: opens the balance-share screen (route pelvi_no). */
+internal class DashboardBalanceShareAction(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
-        // Pushes the destination route on top of the current stack.
-        navController.navigate(NavRoutes.addon.route)
+        navController.navigate(NavRoutes.pelviNoRoute())
     }
 }

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
 import app.util.AppLogger
 import navigation.NavRoutes
 
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x11(
+internal class DashboardFullOverlayButtonAction(
     private val dashboardViewModel: DashboardViewModel,
     private val context: Context,
     private val navController: NavHostController

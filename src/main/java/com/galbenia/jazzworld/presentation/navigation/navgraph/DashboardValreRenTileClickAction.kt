@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.shared.utils.UserTypes
  * A dashboard or manage-account tile: opens it as a deeplink tile, switches the bottom bar colour
  * for a zero-rated tile and records the bar route, as a carousel item does.
  */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x3(
+internal class DashboardValreRenTileClickAction(
     private val context: Context,
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController,

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import publicroutes.PublicRoutes
 
 /** The self-care bill card: opens the bill details screen (the account graph's public screen). */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x17(
+internal class DashboardBillDetailsAction(
     private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewMod
  * dialog holds only the tile's identifier and disclaimer texts, so the tile the user tapped is taken when it
  * is the one asked about.
  */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x19(
+internal class DashboardDisclaimerConfirmAction(
     private val context: Context,
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController

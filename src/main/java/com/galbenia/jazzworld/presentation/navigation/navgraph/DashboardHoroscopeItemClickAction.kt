@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 
 /** A horoscope item: opens its tile through the view model's screen navigation, with its title. */
-internal class DashboardNavGraphDynamicDashboardComposableClosure1x9(
+internal class DashboardHoroscopeItemClickAction(
     private val dashboardViewModel: DashboardViewModel,
     private val navController: NavHostController
 ) : (CarouselWidgetList) -> Unit {
