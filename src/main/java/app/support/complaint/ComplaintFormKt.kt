@@ -38,6 +38,25 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 import dimens.DimensionResources
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.text.style.TextAlign
+import app.complaint.ComplaintFormViewModel
+import dimens.dimenDp
+import dimens.dimenSp
+import app.util.AppLogger
+import app.validation.ValidationPatterns
+import app.widgets.customMediumText
+import app.widgets.normalText
+import app.widgets.showCustomSnack
 
 @Composable
 private fun SearchableOptionsSurface(
@@ -186,4 +205,198 @@ private fun WriteDetailsField(complaintDetails: FormDetailsItem, function: () ->
             write100Characters.value.length
         )
     )
+}
+
+@Composable
+private fun AddChildNumberField(
+    item: FormDetailsItem,
+    viewModel: ComplaintFormViewModel,
+    context: Context,
+    onAction: () -> Unit
+) {
+    // Fall back to the linked numbers when the form item brings no options
+    if (item.options.isNullOrEmpty()) {
+        // The fallback is written back into the item, so later recompositions reuse it while it is
+        // non-empty. An empty result triggers the lookup again on the next composition.
+        item.options = viewModel.getLinkedMsisdns(context)
+    }
+    DropdownAddNumberMenuBox(item, onAction)
+}
+
+private fun openAddNumberDropdown(expanded: MutableState<Boolean>) {
+    expanded.value = true
+    AppLogger.log("cliecked ", expanded.value.toString())
+}
+
+// The field is read-only; typed text is dropped.
+private fun ignoreValueChange(value: String) {
+}
+
+private fun closeAddNumberDropdown(expanded: MutableState<Boolean>) {
+    expanded.value = false
+}
+
+private fun SemanticsPropertyReceiver.applyLabelDescription(item: FormDetailsItem) {
+    // A missing label yields an empty description rather than null.
+    contentDescription = item.label ?: ""
+}
+
+private fun addDropdownItems(
+    data: List<String?>,
+    item: FormDetailsItem,
+    dropDownValues: ArrayList<String>,
+    onAction: () -> Unit,
+    expanded: MutableState<Boolean>,
+    selectedText: MutableState<String>,
+    readOnly: MutableState<Boolean>,
+    addLinkNumberView: LazyListScope
+) {
+    addLinkNumberView.itemsIndexed(
+        data,
+        key = { index: Int, s: String? ->
+            "${s ?: ""}_$index"
+        }
+    ) { _, s ->
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(),
+            contentAlignment = Alignment.TopStart
+        ) { Text(s ?: "") }
+    }
+}
+
+private fun showOptionsDialog(showDialog: MutableState<Boolean>) {
+    showDialog.value = true
+}
+
+private fun toggleOptions(expanded: MutableState<Boolean>) {
+    expanded.value = !expanded.value
+}
+
+private fun collapseOptions(expanded: MutableState<Boolean>) {
+    expanded.value = false
+}
+
+private fun onChildNumberChanged(
+    item: FormDetailsItem,
+    onAction: () -> Unit,
+    text: MutableState<String>,
+    value: String
+) {
+    // Only accept input that matches the allowed pattern
+    if (ValidationPatterns.InputPatterns.allowedInputPattern().matches(value)) {
+        // Input that fails the pattern leaves the text, the item and onAction untouched, so the
+        // field keeps its last accepted value.
+        text.value = value
+        item.currentValueText = value
+        onAction()
+    }
+}
+
+@Composable
+private fun DropdownAddNumberMenuList(
+    itemsList: List<String?>?,
+    context: Context,
+    item: FormDetailsItem,
+    onAction: () -> Unit,
+    useAnotherNumber: MutableState<Boolean>,
+    selectedText: MutableState<String?>,
+    expanded: MutableState<Boolean>
+) {
+    // The offset shifts the menu 10 units down when drawn without changing the space it takes in
+    // the layout.
+    Column(
+        modifier = Modifier
+            .offset(y = dimenDp(10))
+            .padding(horizontal = dimenDp(30))
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(18.dp))
+            .background(Color.White),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // A null list renders an empty column.
+        itemsList?.forEachIndexed { index, s ->
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable {
+                        // The special entry is found by comparing the shown text with the string
+                        // resource in the current locale. An option that happens to equal that
+                        // title takes this branch.
+                        if (s == context.getString(R.string.use_another_number_title)) {
+                            // Choosing "use another number" clears the spinner value and does not
+                            // call onAction. The number is expected to come from the typed field
+                            // instead.
+                            item.currentValueSpinnerValue = ""
+                            useAnotherNumber.value = true
+                        } else {
+                            item.currentValueSpinnerValue = s
+                            useAnotherNumber.value = false
+                            onAction()
+                        }
+                        // The index is the position in itemsList and is stored for both branches,
+                        // including the special entry.
+                        item.currentValueSpinnerInt = index
+                        selectedText.value = s
+                        expanded.value = false
+                    },
+                contentAlignment = Alignment.TopStart
+            ) {
+                // The same title check as the click handler decides the styling, so the two must
+                // stay in step.
+                if (s == context.getString(R.string.use_another_number_title)) {
+                    // Grey background for "use_another_number" item with semibold black text
+                    Column(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .background(Color(0xFFDFDFDF))
+                    ) {
+                        HorizontalDivider(
+                            thickness = dimenDp(1),
+                            color = Color(color = 0x80000000)
+                        )
+
+                        customMediumText(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(vertical = 10.dp),
+                            text = s ?: "", fontWeight = FontWeight.SemiBold,
+                            color = Color.Black,
+                            textAlign = TextAlign.Center
+                        )
+                    }
+                } else {
+                    // Regular text styling for other items
+                    normalText(
+                        text = s ?: "",
+                        modifier = Modifier.padding(
+                            horizontal = 16.dp,
+                            vertical = 10.dp
+                        ),
+                        fontSize = dimenSp(12),
+                        color = Color.Black
+                    )
+                }
+            }
+        }
+
+    }
+}
+
+@Composable
+fun ComplainFormRoutes(
+    complaintViewModel: ComplaintFormViewModel,
+    onBackClick: () -> Unit,
+    onAction: () -> Unit = {},
+) {
+    showCustomSnack {
+
+        ComplainFormScreen(complaintViewModel, onBackClick, onAction)
+        // Declared inside the snack scope so the system back press goes to onBackClick while this
+        // screen is composed.
+        BackHandler {
+            onBackClick()
+        }
+    }
 }
