@@ -866,3 +866,19 @@ private fun SemanticsPropertyReceiver.applySemanticsLabel() {
     // Every node using this gets the same fixed description, so it cannot tell items apart.
     contentDescription = "semanticsTagLabel"
 }
+
+/**
+ * Returns the form to idle: loading off and complaint id cleared.
+ */
+private fun resetFields(
+    loadingState: MutableState<Boolean>,
+    complaintIdState: MutableState<String>
+) {
+    setLoadingState(loadingState, false)
+    setTextState(complaintIdState, "")
+}
+
+private fun toggleFlag(state: MutableState<Boolean>) {
+    val current = readBoolState(state)
+    writeBoolState(state, !current)
+}
