@@ -331,22 +331,22 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
 
     /** Routes the links of the in-process deep-link bus for as long as the activity's tree lives. */
     private suspend fun CoroutineScope.lifecycleEffect() =
-        DallaLiaActivityOnCreateClosure2x3x1(this@DallaLiaActivity).invoke(this)
+        DallaLiaActivityDeepLinkBusEffect(this@DallaLiaActivity).invoke(this)
 
     /** Turns unauthorized answers into the session-expired dialog (see the collector). */
     private suspend fun CoroutineScope.sessionEffect(
         handlingSessionExpiry: MutableState<Boolean>,
         showSessionExpiredDialog: MutableState<Boolean>,
-    ) = DallaLiaActivityOnCreateClosure2x4x1(this@DallaLiaActivity, handlingSessionExpiry, showSessionExpiredDialog)
+    ) = DallaLiaActivityUnauthorizedEventsEffect(this@DallaLiaActivity, handlingSessionExpiry, showSessionExpiredDialog)
         .invoke(this)
 
     /** Toasts the forbidden-access messages (dev builds only). */
     private suspend fun CoroutineScope.startupEffect(context: Context) =
-        DallaLiaActivityOnCreateClosure2x6x1(this@DallaLiaActivity, context).invoke(this)
+        DallaLiaActivityForbiddenToastEffect(this@DallaLiaActivity, context).invoke(this)
 
     /** Opens the account-restricted dialog on each forbidden answer. */
     private suspend fun CoroutineScope.dialogEffect(showForbiddenDialog: MutableState<Boolean>) =
-        DallaLiaActivityOnCreateClosure2x7x1(this@DallaLiaActivity, showForbiddenDialog).invoke(this)
+        DallaLiaActivityForbiddenEventsEffect(this@DallaLiaActivity, showForbiddenDialog).invoke(this)
 
     /** Opens the audio circle status dialogs on the events of the status bus. */
     private suspend fun CoroutineScope.sheetEffect(
@@ -354,7 +354,7 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
         showEndedCircleDialog: MutableState<Boolean>,
         waitingForModeratorMessage: MutableState<String?>,
         rejectedJoinRequestMessage: MutableState<String?>,
-    ) = DallaLiaActivityOnCreateClosure2x8x1(
+    ) = DallaLiaActivityAudioCircleStatusEffect(
         this@DallaLiaActivity,
         showAlreadyInCircleDialog,
         showEndedCircleDialog,
@@ -415,7 +415,7 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
         showSessionExpiredDialog: MutableState<Boolean>,
     ) {
         val content = remember(playbackManager) {
-            DallaLiaActivityOnCreateClosure2x13(
+            DallaLiaActivityRootContent(
                 this,
                 playbackManager,
                 authTokens,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the profile-updated message on every profile update event.
-internal class SocialPlusActivityOnCreateClosure2x13x1x1x1x8x1(
+internal class DallaLiaActivityProfileUpdatedMessageEffect(
     private val activity: DallaLiaActivity,
     private val profileUpdatedText: String,
     private val profileUpdatedMessageState: MutableState<String?>,
@@ -15,7 +15,7 @@ internal class SocialPlusActivityOnCreateClosure2x13x1x1x1x8x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // Every emission triggers the message; the event value itself is not inspected.
         activity.profileUpdatedEventBus.events.collect {
-            SocialPlusActivityOnCreateClosure2x13x1x1.showProfileUpdatedMessage(profileUpdatedMessageState, profileUpdatedText)
+            DallaLiaActivityContent.showProfileUpdatedMessage(profileUpdatedMessageState, profileUpdatedText)
         }
     }
 }

@@ -21,7 +21,7 @@ import com.galbenia.dallalia.core.navigation.AuthNavGraph
  * reset to splash by the reset key), the audio circle status dialogs, and the post-deleted and
  * profile-updated messages that the feed and profile buses trigger.
  */
-internal class SocialPlusActivityOnCreateClosure2x13x1x1(
+internal class DallaLiaActivityContent(
     private val activity: DallaLiaActivity,
     private val authTokensState: MutableState<AuthTokens?>,
     private val resetToSplashKeyState: MutableState<Long>,
@@ -41,11 +41,11 @@ internal class SocialPlusActivityOnCreateClosure2x13x1x1(
 
         LaunchedEffect(
             Unit,
-            SocialPlusActivityOnCreateClosure2x13x1x1x1x6x1(activity, postDeletedText, postDeletedMessageState),
+            DallaLiaActivityPostDeletedMessageEffect(activity, postDeletedText, postDeletedMessageState),
         )
         LaunchedEffect(
             Unit,
-            SocialPlusActivityOnCreateClosure2x13x1x1x1x8x1(activity, profileUpdatedText, profileUpdatedMessageState),
+            DallaLiaActivityProfileUpdatedMessageEffect(activity, profileUpdatedText, profileUpdatedMessageState),
         )
 
         Box(modifier = Modifier.fillMaxSize()) {

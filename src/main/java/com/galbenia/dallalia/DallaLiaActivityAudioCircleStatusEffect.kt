@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects the activity's audio circle status events until the scope is cancelled. */
-internal class DallaLiaActivityOnCreateClosure2x8x1(
+internal class DallaLiaActivityAudioCircleStatusEffect(
     private val activity: DallaLiaActivity,
     private val showAlreadyInCircleDialog: MutableState<Boolean>,
     private val showEndedCircleDialog: MutableState<Boolean>,
@@ -14,7 +14,7 @@ internal class DallaLiaActivityOnCreateClosure2x8x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         activity.audioCircleStatusEventBus.events.collect(
-            collector = SocialPlusActivityOnCreateClosure2x8x1x1(
+            collector = DallaLiaActivityAudioCircleStatusCollector(
                 showAlreadyInCircleDialog,
                 showEndedCircleDialog,
                 waitingForModeratorMessage,

@@ -3,7 +3,7 @@ package com.galbenia.dallalia
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-internal class DallaLiaActivityOnCreateClosure2x4x1(
+internal class DallaLiaActivityUnauthorizedEventsEffect(
     private val activity: DallaLiaActivity,
     private val handlingSessionExpiryState: MutableState<Boolean>,
     private val showSessionExpiredDialogState: MutableState<Boolean>,
@@ -15,7 +15,7 @@ internal class DallaLiaActivityOnCreateClosure2x4x1(
         // Each unauthorized event is handed to a separate collector that shares the
         // expiry-handling flag and the dialog flag.
         activity.unauthorizedEventBus.events.collect(
-            SocialPlusActivityOnCreateClosure2x4x1x1(
+            DallaLiaActivityUnauthorizedEventCollector(
                 activity,
                 handlingSessionExpiryState,
                 showSessionExpiredDialogState,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Takes each unauthorized event: when the policy allows it (standalone app, a profile loaded, no
  * expiry being handled yet) the expiry handling starts and the session-expired dialog opens.
  */
-internal class SocialPlusActivityOnCreateClosure2x4x1x1(
+internal class DallaLiaActivityUnauthorizedEventCollector(
     private val activity: DallaLiaActivity,
     private val handlingSessionExpiryState: MutableState<Boolean>,
     private val showSessionExpiredDialogState: MutableState<Boolean>,

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.core.event.AudioCircleStatusEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Turns each audio circle status event into the dialog that tells of it. */
-internal class SocialPlusActivityOnCreateClosure2x8x1x1(
+internal class DallaLiaActivityAudioCircleStatusCollector(
     private val showAlreadyInCircleDialog: MutableState<Boolean>,
     private val showEndedCircleDialog: MutableState<Boolean>,
     private val waitingForModeratorMessage: MutableState<String?>,

@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects the activity's forbidden events until the scope is cancelled. */
-internal class DallaLiaActivityOnCreateClosure2x7x1(
+internal class DallaLiaActivityForbiddenEventsEffect(
     private val activity: DallaLiaActivity,
     private val showForbiddenDialog: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         activity.forbiddenEventBus.events.collect(
-            collector = SocialPlusActivityOnCreateClosure2x7x1x1(activity, showForbiddenDialog)
+            collector = DallaLiaActivityForbiddenEventCollector(activity, showForbiddenDialog)
         )
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 
 // Toasts forbidden-access messages, only in dev builds.
-internal class DallaLiaActivityOnCreateClosure2x6x1(
+internal class DallaLiaActivityForbiddenToastEffect(
     private val activity: DallaLiaActivity,
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {

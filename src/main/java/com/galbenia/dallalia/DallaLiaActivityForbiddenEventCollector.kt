@@ -6,7 +6,7 @@ import com.galbenia.dallalia.core.network.ForbiddenEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Opens the account-restricted dialog for each forbidden answer, unless the activity is leaving. */
-internal class SocialPlusActivityOnCreateClosure2x7x1x1(
+internal class DallaLiaActivityForbiddenEventCollector(
     private val activity: DallaLiaActivity,
     private val showForbiddenDialog: MutableState<Boolean>,
 ) : FlowCollector<ForbiddenEvent> {

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.core.notification.DallaLiaNotificationHandler
 import kotlinx.coroutines.CoroutineScope
 
 // Routes each non-blank pending deep link and then marks it consumed.
-internal class DallaLiaActivityOnCreateClosure2x3x1(
+internal class DallaLiaActivityDeepLinkBusEffect(
     private val activity: DallaLiaActivity,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

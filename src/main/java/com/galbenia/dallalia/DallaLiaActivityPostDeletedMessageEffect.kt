@@ -5,7 +5,7 @@ import com.galbenia.dallalia.core.event.FeedEvent
 import kotlinx.coroutines.CoroutineScope
 
 // Shows the post-deleted message whenever the feed bus reports a deleted post.
-internal class SocialPlusActivityOnCreateClosure2x13x1x1x1x6x1(
+internal class DallaLiaActivityPostDeletedMessageEffect(
     private val activity: DallaLiaActivity,
     private val postDeletedText: String,
     private val postDeletedMessageState: MutableState<String?>,
@@ -16,7 +16,7 @@ internal class SocialPlusActivityOnCreateClosure2x13x1x1x1x6x1(
         activity.feedEventBus.events.collect { value ->
             if (value is FeedEvent.PostDeleted) {
                 // The message text is captured once at construction, not re-read per event.
-                SocialPlusActivityOnCreateClosure2x13x1x1.showPostDeletedMessage(postDeletedMessageState, postDeletedText)
+                DallaLiaActivityContent.showPostDeletedMessage(postDeletedMessageState, postDeletedText)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.galbenia.dallalia.core.ui.theme.DallaLiaTheme
  * Holds the shared state objects and passes them unchanged to the content closure; it owns none of
  * the state itself.
  */
-internal class DallaLiaActivityOnCreateClosure2x13(
+internal class DallaLiaActivityRootContent(
     private val activity: DallaLiaActivity,
     private val playbackManager: PlaybackManager,
     private val authTokensState: MutableState<AuthTokens?>,
@@ -32,7 +32,7 @@ internal class DallaLiaActivityOnCreateClosure2x13(
             CompositionLocalProvider(
                 LocalNotificationRouter provides activity.notificationRouter,
                 LocalPlaybackManager provides playbackManager,
-                content = { SocialPlusActivityOnCreateClosure2x13x1x1(
+                content = { DallaLiaActivityContent(
                     activity,
                     authTokensState,
                     resetToSplashKeyState,
