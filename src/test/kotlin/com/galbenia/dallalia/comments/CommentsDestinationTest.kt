@@ -14,7 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.navigation.CommentsScreenRoute
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
-import com.galbenia.dallalia.features.main.navigation.MainScreenNavigationMainScreenNavHostClosure11x1x11
+import com.galbenia.dallalia.features.main.navigation.MainScreenNavCommentsScreenDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -62,7 +62,7 @@ class CommentsDestinationTest {
         compose.setContent {
             nav = rememberNavController()
             NavHost(nav, startDestination = CommentsScreenRoute(feedId = post, commentsCount = 1)) {
-                composable<CommentsScreenRoute> { MainScreenNavigationMainScreenNavHostClosure11x1x11(nav) { }(this, it) }
+                composable<CommentsScreenRoute> { MainScreenNavCommentsScreenDestination(nav) { }(this, it) }
             }
         }
         awaitUntil { compose.onAllNodes(hasText("Try the dhaba by the corner")).fetchSemanticsNodes().isNotEmpty() }

@@ -16,7 +16,7 @@ import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.main.navigation.DiscoverDestinations
-import com.galbenia.dallalia.features.main.navigation.MainScreenNavigationMainScreenNavHostClosure11x1x1x3
+import com.galbenia.dallalia.features.main.navigation.MainScreenNavTopPostFeedDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -62,7 +62,7 @@ class TopPostsDestinationTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = DiscoverDestinations.TopPostFeedRoute) {
                 composable<DiscoverDestinations.TopPostFeedRoute> {
-                    MainScreenNavigationMainScreenNavHostClosure11x1x1x3(nav, { }, false, { }, mutableStateOf<Feed?>(null))(this, it)
+                    MainScreenNavTopPostFeedDestination(nav, { }, false, { }, mutableStateOf<Feed?>(null))(this, it)
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.navigation.UserProfileRoute
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.entity.Feed
-import com.galbenia.dallalia.features.main.navigation.MainScreenNavigationMainScreenNavHostClosure11x1x12
+import com.galbenia.dallalia.features.main.navigation.MainScreenNavUserProfileDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -60,7 +60,7 @@ class UserProfileDestinationTest {
             nav = rememberNavController()
             NavHost(nav, startDestination = UserProfileRoute(userId = other.userId)) {
                 composable<UserProfileRoute> {
-                    MainScreenNavigationMainScreenNavHostClosure11x1x12(nav, { }, false, { }, mutableStateOf<Feed?>(null))(this, it)
+                    MainScreenNavUserProfileDestination(nav, { }, false, { }, mutableStateOf<Feed?>(null))(this, it)
                 }
             }
         }

@@ -96,7 +96,7 @@ fun MainScreenNavHost(
     // with the keyboard controller.
     LaunchedEffect(navController) {
         navController.currentBackStackEntryFlow.collect(
-            MainScreenNavigationMainScreenNavHostClosure10x1x1(keyboardController)
+            MainScreenNavKeyboardHidingCollector(keyboardController)
         )
     }
 
@@ -112,28 +112,28 @@ fun MainScreenNavHost(
         // into this graph.
         navigation<MainScreenGraphs.DiscoverGraphRoute>(startDestination = DiscoverDestinations.DiscoverFeedRoute) {
             composable<DiscoverDestinations.DiscoverFeedRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x1(
+                content = { MainScreenNavDiscoverFeedDestination(
                     onLogout, onSocialIconClick, isGuest, loginPromptAction, navController, openUserProfile, commentFeedState
                 )(this, it) }
             )
             composable<DiscoverDestinations.DiscoverSearchRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x2(
+                content = { MainScreenNavDiscoverSearchDestination(
                     navController, openUserProfile, isGuest, loginPromptAction, commentFeedState
                 )(this, it) }
             )
             composable<DiscoverDestinations.TopPostFeedRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x3(
+                content = { MainScreenNavTopPostFeedDestination(
                     navController, openUserProfile, isGuest, loginPromptAction, commentFeedState
                 )(this, it) }
             )
             composable<DiscoverDestinations.TopCategoriesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x4(navController)(this, it) }
+                content = { MainScreenNavTopCategoriesDestination(navController)(this, it) }
             )
             composable<DiscoverDestinations.TopCommunitiesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x5(navController)(this, it) }
+                content = { MainScreenNavTopCommunitiesDestination(navController)(this, it) }
             )
             composable<DiscoverDestinations.NotificationsRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x1x6(
+                content = { MainScreenNavNotificationsDestination(
                     navController, openUserProfile, isGuest, loginPromptAction
                 )(this, it) }
             )
@@ -141,18 +141,18 @@ fun MainScreenNavHost(
 
         navigation<MainScreenGraphs.PeopleGraphRoute>(startDestination = PeopleDestinations.PeopleListRoute) {
             composable<PeopleDestinations.PeopleListRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x1(
+                content = { MainScreenNavPeopleListDestination(
                     isGuest, loginPromptAction, onCreateCommunityClick, navController
                 )(this, it) }
             )
             composable<PeopleDestinations.SearchCommunitiesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x2(navController)(this, it) }
+                content = { MainScreenNavSearchCommunitiesDestination(navController)(this, it) }
             )
             composable<PeopleDestinations.AllCategoriesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x3(navController)(this, it) }
+                content = { MainScreenNavAllCategoriesDestination(navController)(this, it) }
             )
             composable<PeopleDestinations.CategoryCommunitiesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x2x4(navController)(this, it) }
+                content = { MainScreenNavCategoryCommunitiesDestination(navController)(this, it) }
             )
         }
 
@@ -160,125 +160,125 @@ fun MainScreenNavHost(
         // default instance.
         navigation<MainScreenGraphs.AudioGraphRoute>(startDestination = AudioRoomDestinations.AudioMainRoute()) {
             composable<AudioRoomDestinations.AudioMainRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x1(
+                content = { MainScreenNavAudioMainDestination(
                     isGuest, loginPromptAction, onCreateAudioCircleClick, navController, onEditAudioCircle
                 )(this, it) }
             )
             composable<AudioRoomDestinations.AudioCircleSearchRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x2(navController, isGuest, loginPromptAction)(this, it) }
+                content = { MainScreenNavAudioCircleSearchDestination(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioCircleSearchLiveListRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x3(navController, isGuest, loginPromptAction)(this, it) }
+                content = { MainScreenNavAudioCircleSearchLiveListDestination(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioCircleSearchScheduledListRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x4(navController, isGuest, loginPromptAction)(this, it) }
+                content = { MainScreenNavAudioCircleSearchScheduledListDestination(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioCircleSearchPastListRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x5(navController, isGuest, loginPromptAction)(this, it) }
+                content = { MainScreenNavAudioCircleSearchPastListDestination(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.PastAudioCirclesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x6(navController)(this, it) }
+                content = { MainScreenNavPastAudioCirclesDestination(navController)(this, it) }
             )
             composable<AudioRoomDestinations.ScheduledAudioCirclesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x7(
+                content = { MainScreenNavScheduledAudioCirclesDestination(
                     navController, isGuest, loginPromptAction, onEditAudioCircle
                 )(this, it) }
             )
             composable<AudioRoomDestinations.HappeningRightNowRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x8(navController, isGuest, loginPromptAction)(this, it) }
+                content = { MainScreenNavHappeningRightNowDestination(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.CirclesNearYouRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x9(navController, isGuest, loginPromptAction)(this, it) }
+                content = { MainScreenNavCirclesNearYouDestination(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.AudioCirclesByCategoryRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x10(navController, isGuest, loginPromptAction)(this, it) }
+                content = { MainScreenNavAudioCirclesByCategoryDestination(navController, isGuest, loginPromptAction)(this, it) }
             )
             composable<AudioRoomDestinations.AudioAllCategoriesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x11(navController)(this, it) }
+                content = { MainScreenNavAudioAllCategoriesDestination(navController)(this, it) }
             )
             composable<AudioRoomDestinations.RsvpdAudioCirclesRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x3x12(navController)(this, it) }
+                content = { MainScreenNavRsvpdAudioCirclesDestination(navController)(this, it) }
             )
         }
 
         // Live audio circle and its invite and join-request screens are top-level in the host, so
         // any graph can navigate to them without first switching tabs.
         composable<LiveAudioCircleRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x4(navController, openUserProfileWithDetails)(this, it) }
+            content = { MainScreenNavLiveAudioCircleDestination(navController, openUserProfileWithDetails)(this, it) }
         )
         composable<AudioCircleInviteShareRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x5(navController)(this, it) }
+            content = { MainScreenNavAudioCircleInviteShareDestination(navController)(this, it) }
         )
         composable<AudioCircleJoinRequestsRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x6(navController, openUserProfile)(this, it) }
+            content = { MainScreenNavAudioCircleJoinRequestsDestination(navController, openUserProfile)(this, it) }
         )
 
         // Only the logged-in user's own profile lives in this graph; other users open through the
         // top-level UserProfileRoute.
         navigation<MainScreenGraphs.ProfileGraphRoute>(startDestination = ProfileDestinations.ProfileMainRoute) {
             composable<ProfileDestinations.ProfileMainRoute>(
-                content = { MainScreenNavigationMainScreenNavHostClosure11x1x7x1(
+                content = { MainScreenNavProfileMainDestination(
                     onLogout, navController, openUserProfile, onEditAudioCircle, isGuest, loginPromptAction, commentFeedState
                 )(this, it) }
             )
         }
 
         composable<AccountSettingsRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x8(onLogout, navController, onAccountDeleted)(this, it) }
+            content = { MainScreenNavAccountSettingsDestination(onLogout, navController, onAccountDeleted)(this, it) }
         )
         composable<ContactUsRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x9(navController)(this, it) }
+            content = { MainScreenNavContactUsDestination(navController)(this, it) }
         )
         composable<DocumentRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x10(navController)(this, it) }
+            content = { MainScreenNavDocumentDestination(navController)(this, it) }
         )
         composable<CommentsScreenRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x11(navController, openUserProfile)(this, it) }
+            content = { MainScreenNavCommentsScreenDestination(navController, openUserProfile)(this, it) }
         )
         // Pushed profiles share commentFeedState, so comments opened here use the same bottom
         // sheet as the tab screens.
         composable<UserProfileRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x12(
+            content = { MainScreenNavUserProfileDestination(
                 navController, onLogout, isGuest, loginPromptAction, commentFeedState
             )(this, it) }
         )
         composable<FollowersFollowingRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x13(navController)(this, it) }
+            content = { MainScreenNavFollowersFollowingDestination(navController)(this, it) }
         )
         composable<CommunityProfileRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x14(
+            content = { MainScreenNavCommunityProfileDestination(
                 navController, onNavigateToModeratorTools, isGuest, loginPromptAction, onCreatePostForCommunity, onCreateAudioCircleFromCommunity, onEditAudioCircle,
                 commentFeedState
             )(this, it) }
         )
         composable<CommunityMembersRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x15(navController)(this, it) }
+            content = { MainScreenNavCommunityMembersDestination(navController)(this, it) }
         )
         composable<CommunityHappeningNowRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x16(navController, isGuest, loginPromptAction)(this, it) }
+            content = { MainScreenNavCommunityHappeningNowDestination(navController, isGuest, loginPromptAction)(this, it) }
         )
         composable<CommunityPastAudioCirclesRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x17(navController)(this, it) }
+            content = { MainScreenNavCommunityPastAudioCirclesDestination(navController)(this, it) }
         )
         composable<CommunityScheduledAudioCirclesRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x18(
+            content = { MainScreenNavCommunityScheduledAudioCirclesDestination(
                 navController, isGuest, loginPromptAction, onEditAudioCircle
             )(this, it) }
         )
         composable<UserScheduledAudioCirclesRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x19(navController, onEditAudioCircle)(this, it) }
+            content = { MainScreenNavUserScheduledAudioCirclesDestination(navController, onEditAudioCircle)(this, it) }
         )
         composable<PostScreenRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x20(navController, isGuest, loginPromptAction)(this, it) }
+            content = { MainScreenNavPostScreenDestination(navController, isGuest, loginPromptAction)(this, it) }
         )
         composable<FullscreenVideoRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x21(navController)(this, it) }
+            content = { MainScreenNavFullscreenVideoDestination(navController)(this, it) }
         )
         composable<SearchInCommunityRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x22(navController, isGuest, loginPromptAction)(this, it) }
+            content = { MainScreenNavSearchInCommunityDestination(navController, isGuest, loginPromptAction)(this, it) }
         )
         composable<EditProfileRoute>(
-            content = { MainScreenNavigationMainScreenNavHostClosure11x1x23(navController)(this, it) }
+            content = { MainScreenNavEditProfileDestination(navController)(this, it) }
         )
     }
 
