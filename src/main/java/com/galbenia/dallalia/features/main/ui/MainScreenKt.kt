@@ -230,25 +230,25 @@ fun MainScreen(
     val notificationRouter = LocalNotificationRouter.current
     LaunchedEffect(notificationRouter) {
         // Wait until the home screen is ready before handling notifications
-        mainScreenViewModel?.homeReady?.first(MainScreenMainScreenClosure20x1x1())
+        mainScreenViewModel?.homeReady?.first(MainScreenHomeReadyPredicate())
         notificationRouter?.notifications?.collect(
-            MainScreenMainScreenClosure20x1x2(navController, mainScreenViewModel, userSession, notificationRouter)
+            MainScreenNotificationTapCollector(navController, mainScreenViewModel, userSession, notificationRouter)
         )
     }
 
     // Handle foreground notification events
     LaunchedEffect(notificationRouter, mainScreenViewModel) {
-        notificationRouter?.foregroundEvents?.collect(MainScreenMainScreenClosure21x1x1(mainScreenViewModel))
+        notificationRouter?.foregroundEvents?.collect(MainScreenForegroundEventCollector(mainScreenViewModel))
     }
 
     // Handle audio circle navigation events
     LaunchedEffect(mainScreenViewModel) {
-        mainScreenViewModel?.audioCircleNavEvent?.collect(MainScreenMainScreenClosure22x1x1(navController))
+        mainScreenViewModel?.audioCircleNavEvent?.collect(MainScreenLiveCircleReopenCollector(navController))
     }
 
     // Show toast events from the view model
     LaunchedEffect(mainScreenViewModel) {
-        mainScreenViewModel?.toastEvent?.collect(MainScreenMainScreenClosure23x1x1(context))
+        mainScreenViewModel?.toastEvent?.collect(MainScreenToastCollector(context))
     }
 
     // Observe the removedFromCircle flag on the current back stack entry's savedStateHandle
@@ -282,21 +282,21 @@ fun MainScreen(
     // Handle being kicked from a circle
     LaunchedEffect(mainScreenViewModel) {
         mainScreenViewModel?.kickedFromCircle?.collect(
-            MainScreenMainScreenClosure25x1x1(navController, showRemovedFromCircleDialogState)
+            MainScreenRemovedFromCircleCollector(navController, showRemovedFromCircleDialogState)
         )
     }
 
     // Handle the circle ending
     LaunchedEffect(mainScreenViewModel) {
         mainScreenViewModel?.circleEnded?.collect(
-            MainScreenMainScreenClosure26x1x1(navController, showCircleEndedDialogState)
+            MainScreenCircleEndedCollector(navController, showCircleEndedDialogState)
         )
     }
 
     // Show congrats dialog when user is promoted to co-host
     LaunchedEffect(mainScreenViewModel) {
         mainScreenViewModel?.coHostPromoted?.collect(
-            MainScreenMainScreenClosure27x1x1(navController, showCoHostPromotedPopupState)
+            MainScreenCoHostPromotedCollector(navController, showCoHostPromotedPopupState)
         )
     }
 
@@ -528,7 +528,7 @@ fun MainScreen(
                         )
                     }
                 ) {
-                    MainScreenMainScreenClosure30x1x1x1x2(
+                    MainScreenNavHostContent(
                         navController,
                         onLogout,
                         onAccountDeleted,

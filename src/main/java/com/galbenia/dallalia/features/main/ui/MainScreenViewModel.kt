@@ -69,7 +69,7 @@ class MainScreenViewModel @Inject constructor(
     /**
      * Filters co-host promotion events through a closure that holds this view model.
      */
-    val coHostPromoted: Flow<*> = MainScreenViewModelSpecialInlinedFilterClosure(
+    val coHostPromoted: Flow<*> = FilterExpandedFlow(
         liveKitRoomManager.coHostPromotionEvent,
         this
     )
@@ -478,7 +478,7 @@ class MainScreenViewModel @Inject constructor(
     private fun observeExpandedOwnershipHandoff() {
         viewModelScope.launch {
             liveKitRoomManager.expandedCircleActiveFlow.collect(
-                MainScreenViewModelObserveExpandedOwnershipHandoffClosure1x1(this@MainScreenViewModel)
+                MainScreenViewModelExpandedOwnershipHandoffCollector(this@MainScreenViewModel)
             )
         }
     }
@@ -487,7 +487,7 @@ class MainScreenViewModel @Inject constructor(
     private fun observeMiniPlayerInfoCache() {
         viewModelScope.launch {
             liveKitRoomManager.miniPlayerInfo.collect(
-                MainScreenViewModelObserveMiniPlayerInfoCacheClosure1x1(this@MainScreenViewModel)
+                MainScreenViewModelMiniPlayerInfoCacheCollector(this@MainScreenViewModel)
             )
         }
     }
@@ -531,7 +531,7 @@ class MainScreenViewModel @Inject constructor(
         // handling runs even when no UI subscribes.
         viewModelScope.launch {
             connectivityObserver.observe()
-                .collect(MainScreenViewModelObserveMiniPlayerNetworkRecoveryClosure1x1(this@MainScreenViewModel))
+                .collect(MainScreenViewModelMiniPlayerNetworkRecoveryCollector(this@MainScreenViewModel))
         }
     }
 
@@ -545,7 +545,7 @@ class MainScreenViewModel @Inject constructor(
 
         viewModelScope.launch {
             liveKitRoomManager.connectionState.collect(
-                MainScreenViewModelObserveMiniPlayerLiveKitReconnectClosure1x1(
+                MainScreenViewModelMiniPlayerLiveKitReconnectCollector(
                     this@MainScreenViewModel,
                     wasReconnecting
                 )

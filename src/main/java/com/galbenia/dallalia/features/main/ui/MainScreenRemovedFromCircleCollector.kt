@@ -6,23 +6,24 @@ import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Shows the circle-ended dialog only when the live circle screen is not on top.
+ * Shows the removed-from-circle dialog only when the live circle screen is not on top.
  */
-internal class MainScreenMainScreenClosure26x1x1(
+internal class MainScreenRemovedFromCircleCollector(
     private val navController: NavHostController,
-    private val showCircleEndedDialogState: MutableState<Boolean>
+    private val showRemovedFromCircleDialogState: MutableState<Boolean>
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         val currentBackStackEntry = navController.currentBackStackEntry
         val currentDestination = currentBackStackEntry?.destination
         val currentRoute = currentDestination?.route
 
-        // A null current route counts as not on top, so the dialog is shown.
+        // The check is a substring match on the route name, so any route containing that text also
+        // suppresses the dialog.
         if (currentRoute != null && currentRoute.contains("LiveAudioCircleRoute")) {
             // Nothing to do while the live circle screen is on top.
         } else {
             // Show the dialog without navigating.
-            showCircleEndedDialogState.value = true
+            showRemovedFromCircleDialogState.value = true
         }
     }
 }

@@ -6,24 +6,23 @@ import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Shows the removed-from-circle dialog only when the live circle screen is not on top.
+ * Shows the circle-ended dialog only when the live circle screen is not on top.
  */
-internal class MainScreenMainScreenClosure25x1x1(
+internal class MainScreenCircleEndedCollector(
     private val navController: NavHostController,
-    private val showRemovedFromCircleDialogState: MutableState<Boolean>
+    private val showCircleEndedDialogState: MutableState<Boolean>
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         val currentBackStackEntry = navController.currentBackStackEntry
         val currentDestination = currentBackStackEntry?.destination
         val currentRoute = currentDestination?.route
 
-        // The check is a substring match on the route name, so any route containing that text also
-        // suppresses the dialog.
+        // A null current route counts as not on top, so the dialog is shown.
         if (currentRoute != null && currentRoute.contains("LiveAudioCircleRoute")) {
             // Nothing to do while the live circle screen is on top.
         } else {
             // Show the dialog without navigating.
-            showRemovedFromCircleDialogState.value = true
+            showCircleEndedDialogState.value = true
         }
     }
 }

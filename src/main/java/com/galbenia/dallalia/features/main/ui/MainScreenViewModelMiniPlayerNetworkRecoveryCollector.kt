@@ -4,7 +4,7 @@ import android.util.Log
 import com.galbenia.dallalia.core.network.NetworkStatus
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainScreenViewModelObserveMiniPlayerNetworkRecoveryClosure1x1(private val model: MainScreenViewModel) :
+internal class MainScreenViewModelMiniPlayerNetworkRecoveryCollector(private val model: MainScreenViewModel) :
     FlowCollector<NetworkStatus> {
     override suspend fun emit(value: NetworkStatus) {
         when (value) {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.main.ui
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.MiniPlayerInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainScreenViewModelObserveMiniPlayerInfoCacheClosure1x1(private val model: MainScreenViewModel) :
+internal class MainScreenViewModelMiniPlayerInfoCacheCollector(private val model: MainScreenViewModel) :
     FlowCollector<MiniPlayerInfo?> {
     override suspend fun emit(value: MiniPlayerInfo?) {
         // Null emissions are ignored, so the last non-null info survives; only a LiveKit

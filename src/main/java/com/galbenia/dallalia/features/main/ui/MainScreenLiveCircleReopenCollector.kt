@@ -6,7 +6,7 @@ import com.galbenia.dallalia.core.navigation.LiveAudioCircleRoute
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainScreenMainScreenClosure22x1x1(
+internal class MainScreenLiveCircleReopenCollector(
     private val navController: NavHostController
 ) : FlowCollector<LiveAudioCircleRoute> {
     override suspend fun emit(value: LiveAudioCircleRoute) {

@@ -11,7 +11,7 @@ import com.galbenia.dallalia.features.main.navigation.MainScreenNavHost
  * Hosts the main navigation graph and forwards every callback unchanged, except the login prompt,
  * which is built here.
  */
-internal class MainScreenMainScreenClosure30x1x1x1x2(
+internal class MainScreenNavHostContent(
     private val navController: NavHostController,
     private val onLogout: () -> Unit,
     private val onAccountDeleted: () -> Unit,

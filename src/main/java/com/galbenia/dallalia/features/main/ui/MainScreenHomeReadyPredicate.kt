@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.main.ui
 /**
  * Passes the received flag through unchanged.
  */
-internal class MainScreenMainScreenClosure20x1x1 : suspend (Boolean) -> Boolean {
+internal class MainScreenHomeReadyPredicate : suspend (Boolean) -> Boolean {
     /**
      * Used as a predicate, so a true value passes and a false value is rejected.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Shows the co-host promoted popup only when the current route calls for the minimized form.
  */
-internal class MainScreenMainScreenClosure27x1x1(
+internal class MainScreenCoHostPromotedCollector(
     private val navController: NavHostController,
     private val showCoHostPromotedPopupState: MutableState<Boolean>
 ) : FlowCollector<Any?> {

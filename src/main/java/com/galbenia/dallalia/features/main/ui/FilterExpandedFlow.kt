@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Wraps the upstream so its collector sees only events emitted while no expanded circle screen is
  * active.
  */
-class MainScreenViewModelSpecialInlinedFilterClosure(val upstream: Flow<Unit>, val model: MainScreenViewModel) : Flow<Unit> {
+class FilterExpandedFlow(val upstream: Flow<Unit>, val model: MainScreenViewModel) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(FilterExpandedCollector(collector, model))
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only co-host-added events are acted on, and any other foreground event is dropped.
  */
-internal class MainScreenMainScreenClosure21x1x1(
+internal class MainScreenForegroundEventCollector(
     private val mainScreenViewModel: MainScreenViewModel?
 ) : FlowCollector<ForegroundNotificationEvent> {
     override suspend fun emit(value: ForegroundNotificationEvent) {

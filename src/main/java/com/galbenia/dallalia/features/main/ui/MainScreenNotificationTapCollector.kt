@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Routes one tapped notification to its screen or view-model action, then marks it consumed.
  */
-internal class MainScreenMainScreenClosure20x1x2(
+internal class MainScreenNotificationTapCollector(
     private val navController: NavHostController,
     private val mainScreenViewModel: MainScreenViewModel?,
     private val userSession: UserSession?,

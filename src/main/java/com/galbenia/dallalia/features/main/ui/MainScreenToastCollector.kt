@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each emitted string is shown as a short toast, and an empty string still shows one.
  */
-internal class MainScreenMainScreenClosure23x1x1(
+internal class MainScreenToastCollector(
     private val context: Context
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {

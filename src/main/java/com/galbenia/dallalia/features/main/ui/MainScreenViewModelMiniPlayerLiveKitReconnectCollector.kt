@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * - Reconnected: rebuild the mini player session on a fresh token.
  * - Disconnected: clear the mini player.
  */
-internal class MainScreenViewModelObserveMiniPlayerLiveKitReconnectClosure1x1(private val model: MainScreenViewModel, private val wasReconnecting: AtomicReference<Boolean?>) :
+internal class MainScreenViewModelMiniPlayerLiveKitReconnectCollector(private val model: MainScreenViewModel, private val wasReconnecting: AtomicReference<Boolean?>) :
     FlowCollector<ConnectionState> {
     override suspend fun emit(value: ConnectionState) {
         when (value) {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.main.ui
 import android.util.Log
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MainScreenViewModelObserveExpandedOwnershipHandoffClosure1x1(private val model: MainScreenViewModel) :
+internal class MainScreenViewModelExpandedOwnershipHandoffCollector(private val model: MainScreenViewModel) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Only a false value, meaning the expanded screen gave up ownership, can trigger a
