@@ -102,7 +102,7 @@ class HomeViewModel @Inject constructor(
      * The flag is false until the ad config first emits. Eager sharing keeps it up to date even
      * when the UI is not collecting.
      */
-    val isTopBannerEnabled: StateFlow<Boolean> = HomeViewModelSpecialInlinedMapClosure(adConfigStore.config)
+    val isTopBannerEnabled: StateFlow<Boolean> = BannerEnabledFlow(adConfigStore.config)
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     // For You feed state
@@ -206,7 +206,7 @@ class HomeViewModel @Inject constructor(
     private fun observeFeedEvents() {
         viewModelScope.launch {
             // Mutations made on other screens are applied to every list here.
-            feedEventBus.events.collect(HomeViewModelObserveFeedEventsClosure1x1(this@HomeViewModel))
+            feedEventBus.events.collect(HomeViewModelFeedEventCollector(this@HomeViewModel))
         }
     }
 
@@ -348,7 +348,7 @@ class HomeViewModel @Inject constructor(
                 // block runs either way.
                 withTimeout(INITIAL_LOAD_TIMEOUT_MS) {
                     // Waits until the home sections have all finished loading.
-                    HomeViewModelLoadInitialClosure5x1(this@HomeViewModel).invoke(this)
+                    HomeViewModelInitialSectionsWait(this@HomeViewModel).invoke(this)
                 }
             } catch (e: TimeoutCancellationException) {
                 Log.w("HomeViewModel", "Initial load timed out after ${INITIAL_LOAD_TIMEOUT_MS}ms, dismissing loader regardless")
@@ -517,7 +517,7 @@ class HomeViewModel @Inject constructor(
             try {
                 withTimeout(8000L) {
                     // Waits until every discover section has finished loading.
-                    HomeViewModelOnRefreshDiscoverFeedClosure1x7(this@HomeViewModel).invoke(this)
+                    HomeViewModelRefreshSectionsWait(this@HomeViewModel).invoke(this)
                 }
             } catch (e: TimeoutCancellationException) {
                 Log.w("HomeViewModel", "Discover refresh timed out after 8000ms; clearing refresh flag regardless")
@@ -544,7 +544,7 @@ class HomeViewModel @Inject constructor(
             fetchFeedForForYou()
 
             // Wait for the response and then stop the indicator
-            _forYouUIState.first(HomeViewModelOnRefreshForYouFeedClosure1x2())
+            _forYouUIState.first(HomeViewModelForYouNotLoadingPredicate())
 
             // Pause / End action - stop CircularProgressIndicator
             _isRefreshing.value = false
@@ -556,7 +556,7 @@ class HomeViewModel @Inject constructor(
     fun reactToFeed(feedId: Int, reaction: ReactionType) {
         // Guests get the sign-in prompt, and no request is sent.
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch(block = HomeViewModelReactToFeedClosure1x1(reaction, this, feedId))
+        viewModelScope.launch(block = HomeViewModelReactToFeedJob(reaction, this, feedId))
     }
 
     fun deleteReaction(feedId: Int) {
@@ -692,7 +692,7 @@ class HomeViewModel @Inject constructor(
     // Post Interactions
     fun deletePost(feed: Feed) {
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch(block = HomeViewModelDeletePostClosure1x1(feed, this))
+        viewModelScope.launch(block = HomeViewModelDeletePostJob(feed, this))
     }
 
     /**
@@ -708,7 +708,7 @@ class HomeViewModel @Inject constructor(
 
     fun reportPost(postId: Int, reason: String, description: String) {
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch(block = HomeViewModelReportPostClosure1x1(reason, description, this, postId))
+        viewModelScope.launch(block = HomeViewModelReportPostJob(reason, description, this, postId))
     }
 
     internal fun updateFollowStateInAllFeeds(userId: Int, isFollowed: Boolean) {
@@ -730,7 +730,7 @@ class HomeViewModel @Inject constructor(
 
     fun followUser(feed: Feed) {
         if (userSession.isGuestUser) { guestPromptEventBus.emit(); return }
-        viewModelScope.launch(block = HomeViewModelFollowUserClosure1x1(feed, this))
+        viewModelScope.launch(block = HomeViewModelFollowUserJob(feed, this))
     }
 
     fun repostFeed(feed: Feed) {
@@ -778,7 +778,7 @@ class HomeViewModel @Inject constructor(
                     _repostBannerIsUnrepost.value = repostType == RepostType.UNREPOST
                     _showRepostBanner.value = true
                     // Auto-dismiss the banner after 5 s
-                    launch(block = HomeViewModelRepostFeedClosure1x1x2(this@HomeViewModel))
+                    launch(block = HomeViewModelRepostBannerHideJob(this@HomeViewModel))
                 }
                 is ApiResult.Error -> handleApiError(result.message)
             }

@@ -89,7 +89,7 @@ class TopCommunitiesViewModel @Inject constructor(
         val cursorToUse = if (loadMore) currentState.cursor else null
 
         viewModelScope.launch(
-            block = TopCommunitiesViewModelFetchCommunitiesClosure3(
+            block = TopCommunitiesViewModelFetchCommunitiesJob(
                 searchQuery,
                 this,
                 pageToFetch,
@@ -121,7 +121,7 @@ class TopCommunitiesViewModel @Inject constructor(
         // accepted state and can be neither dismissed nor confirmed again while the join request
         // runs.
         _communitiesUIFlow.update { it.copy(isJoining = true) }
-        viewModelScope.launch(block = TopCommunitiesViewModelConfirmJoinClosure1x2(community, this))
+        viewModelScope.launch(block = TopCommunitiesViewModelJoinCommunityJob(community, this))
     }
 
     fun dismissRequestSubmittedDialog() {

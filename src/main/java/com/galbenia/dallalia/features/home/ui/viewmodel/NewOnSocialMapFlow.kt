@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each upstream state to its loading flag through a dedicated collector.
  */
-class HomeViewModelLoadInitialInvokeSuspendInlinedMapClosure5x1x1(private val upstream: Flow<NewOnSocialUIFlow>) : Flow<Boolean> {
+class NewOnSocialMapFlow(private val upstream: Flow<NewOnSocialUIFlow>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(LoadInitialMapCollector1(collector))
     }

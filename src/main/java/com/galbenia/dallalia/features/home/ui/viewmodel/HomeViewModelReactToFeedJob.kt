@@ -7,7 +7,7 @@ import com.galbenia.dallalia.data.model.ReactionRequest
 import com.galbenia.dallalia.entity.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
-internal class HomeViewModelReactToFeedClosure1x1(
+internal class HomeViewModelReactToFeedJob(
     private val reaction: ReactionType,
     private val viewModel: HomeViewModel,
     private val feedId: Int,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Map [NewOnSocialUIFlow] → [isLoading].
  */
-class HomeViewModelOnRefreshDiscoverFeedInvokeSuspendInlinedMapClosure1x7x1(private val upstream: Flow<NewOnSocialUIFlow>) :
+class NewOnSocialLoadingFlow(private val upstream: Flow<NewOnSocialUIFlow>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // A new collector wraps each downstream and upstream is subscribed again on every collect,

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.home.ui.viewmodel
 
-internal class HomeViewModelOnRefreshDiscoverFeedClosure1x7x6 : suspend (Boolean) -> Boolean {
+internal class HomeViewModelRefreshLoadedPredicate : suspend (Boolean) -> Boolean {
     /**
      * Identity predicate, so first() takes the first true value.
      */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Hides the repost banner after five seconds. */
-internal class HomeViewModelRepostFeedClosure1x1x2(
+internal class HomeViewModelRepostBannerHideJob(
     private val viewModel: HomeViewModel
 ) : suspend (CoroutineScope) -> Unit {
     /**

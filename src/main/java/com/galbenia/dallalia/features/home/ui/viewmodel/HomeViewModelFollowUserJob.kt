@@ -7,7 +7,7 @@ import com.galbenia.dallalia.entity.Feed
 import kotlinx.coroutines.CoroutineScope
 
 /** Toggles follow state, updates all feed lists, and shows a toast message. */
-internal class HomeViewModelFollowUserClosure1x1(
+internal class HomeViewModelFollowUserJob(
     private val feed: Feed,
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {

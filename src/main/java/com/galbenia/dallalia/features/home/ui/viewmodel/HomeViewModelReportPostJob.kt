@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
 /** Sends a post report and passes any API error on to the view model. */
-internal class HomeViewModelReportPostClosure1x1(
+internal class HomeViewModelReportPostJob(
     private val reason: String,
     private val description: String,
     private val viewModel: HomeViewModel,

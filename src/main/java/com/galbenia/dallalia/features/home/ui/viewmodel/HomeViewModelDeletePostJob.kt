@@ -6,7 +6,7 @@ import com.galbenia.dallalia.entity.Feed
 import kotlinx.coroutines.CoroutineScope
 
 /** Deletes a post, then removes it from both lists and emits [FeedEvent.PostDeleted]. */
-internal class HomeViewModelDeletePostClosure1x1(
+internal class HomeViewModelDeletePostJob(
     private val feed: Feed,
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.features.home.ui.viewmodel
 
 /** True when none of the four flags is set. */
-internal class HomeViewModelLoadInitialClosure5x1x5 : suspend (Boolean, Boolean, Boolean, Boolean) -> Boolean {
+internal class HomeViewModelInitialNoneLoading : suspend (Boolean, Boolean, Boolean, Boolean) -> Boolean {
     /**
      * Returns true only when all four loading flags are false.
      */

@@ -5,21 +5,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 
-internal class HomeViewModelOnRefreshDiscoverFeedClosure1x7(
+internal class HomeViewModelRefreshSectionsWait(
     private val viewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         // Combines the loading states of all discover sections and waits for the first matching value
         val combinedFlow: Flow<Boolean> =
             combine(
-                HomeViewModelOnRefreshDiscoverFeedInvokeSuspendInlinedMapClosure1x7x1(viewModel._newOnSocialUIFlow),
+                NewOnSocialLoadingFlow(viewModel._newOnSocialUIFlow),
                 CommunitiesLoadingFlow(viewModel._communitiesUIFlow),
                 AudioCircleLoadingFlow(viewModel._audioCircleUIFlow),
                 CategoriesLoadingFlow(viewModel._categoriesUIFlow),
-                HomeViewModelOnRefreshDiscoverFeedClosure1x7x5(),
+                HomeViewModelRefreshNoneLoading(),
             )
         // combine emits only after all five sources have emitted once; first suspends until the
         // predicate matches, and throws NoSuchElementException if every source completes first.
-        return combinedFlow.first(HomeViewModelOnRefreshDiscoverFeedClosure1x7x6())
+        return combinedFlow.first(HomeViewModelRefreshLoadedPredicate())
     }
 }

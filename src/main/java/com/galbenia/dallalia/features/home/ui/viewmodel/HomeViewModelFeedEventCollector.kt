@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * - [FeedEvent.FollowingCountChanged]     → no-op
  * - [FeedEvent.PostDeleted]               → remove from both feeds
  */
-internal class HomeViewModelObserveFeedEventsClosure1x1(
+internal class HomeViewModelFeedEventCollector(
     private val viewModel: HomeViewModel
 ): FlowCollector<FeedEvent> {
     /**

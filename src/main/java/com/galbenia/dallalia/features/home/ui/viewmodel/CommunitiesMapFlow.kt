@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each upstream state to its loading flag through a dedicated collector.
  */
-class HomeViewModelLoadInitialInvokeSuspendInlinedMapClosure5x1x2(private val upstream: Flow<CommunitiesUIFlow>) : Flow<Boolean> {
+class CommunitiesMapFlow(private val upstream: Flow<CommunitiesUIFlow>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(LoadInitialMapCollector2(collector))
     }

@@ -7,7 +7,7 @@ import com.galbenia.dallalia.entity.MembershipStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-internal class TopCommunitiesViewModelConfirmJoinClosure1x2(
+internal class TopCommunitiesViewModelJoinCommunityJob(
     private val community: Community,
     private val viewModel: TopCommunitiesViewModel
 ) : suspend (CoroutineScope) -> Unit {

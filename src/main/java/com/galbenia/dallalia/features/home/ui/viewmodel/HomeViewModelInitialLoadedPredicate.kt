@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.features.home.ui.viewmodel
 
 /** Passes the Boolean as-is. */
-internal class HomeViewModelLoadInitialClosure5x1x6 : suspend (Boolean) -> Boolean {
+internal class HomeViewModelInitialLoadedPredicate : suspend (Boolean) -> Boolean {
     /**
      * Identity mapping; the result equals the argument.
      */

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-internal class TopCommunitiesViewModelFetchCommunitiesClosure3(
+internal class TopCommunitiesViewModelFetchCommunitiesJob(
     private val searchQuery: String,
     private val viewModel: TopCommunitiesViewModel,
     private val page: Int,

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.home.ui.viewmodel
 
-internal class HomeViewModelOnRefreshDiscoverFeedClosure1x7x5 :
+internal class HomeViewModelRefreshNoneLoading :
     suspend (Boolean, Boolean, Boolean, Boolean) -> Boolean {
     /**
      * True only when all four flags are false, e.g. (false, false, false, true) gives false.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps the ad config flow to whether the top banner is enabled. */
-class HomeViewModelSpecialInlinedMapClosure(
+class BannerEnabledFlow(
     private val upstream: Flow<com.galbenia.dallalia.core.ads.AdConfig?>
 ) : Flow<Boolean> {
     /**

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.home.ui.viewmodel
 
-internal class HomeViewModelOnRefreshForYouFeedClosure1x2 : suspend (FeedFlow) -> Boolean {
+internal class HomeViewModelForYouNotLoadingPredicate : suspend (FeedFlow) -> Boolean {
     /**
      * Returns true once the feed is not loading, so a first-match wait ends when loading finishes.
      */
