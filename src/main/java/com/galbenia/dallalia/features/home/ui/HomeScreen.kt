@@ -116,7 +116,7 @@ fun HomeScreen(
         // callbacks captured on that first pass. Callbacks passed in on later recompositions are
         // not seen by this collector.
         viewModel.navigationEvent.collect(
-            HomeScreenHomeScreenClosure8x1x1(
+            HomeScreenNavigationEventCollector(
                 onLogout,
                 navigateToSearch,
                 navigateToTopPost,
@@ -135,7 +135,7 @@ fun HomeScreen(
         // Collected for as long as HomeScreen stays composed, and only the live circle callback
         // captured on the first composition receives these events.
         audioCircleViewModel.navigationEvent.collect(
-            HomeScreenHomeScreenClosure9x1x1(onNavigateToLiveCircle)
+            HomeScreenLiveCircleEventCollector(onNavigateToLiveCircle)
         )
     }
 

@@ -126,7 +126,7 @@ fun TopCategoriesView(
                     itemContent = { _, category ->
                         CategoryWidget(
                             category = category,
-                            onClick = TopCategoriesScreenTopCategoriesViewClosure1x2x1x2x1x1(
+                            onClick = TopCategoriesItemClickHandler(
                                 onCategoryClick,
                                 category = category
                             )

@@ -55,7 +55,7 @@ class TopCategoriesScreenTopCategoriesViewLambdaLambdaLambdaInlinedItemsIndexedD
         // The callback is rebuilt only when onCategoryClick or the category changed, or nothing is
         // stored yet, so CategoryWidget gets a stable lambda between recompositions.
         if (changed || (remembered === Composer.Empty)) {
-            remembered = TopCategoriesScreenTopCategoriesViewClosure1x2x1x2x1x1(onCategoryClick, category)
+            remembered = TopCategoriesItemClickHandler(onCategoryClick, category)
             composer.updateRememberedValue(remembered)
         }
         @Suppress("UNCHECKED_CAST")

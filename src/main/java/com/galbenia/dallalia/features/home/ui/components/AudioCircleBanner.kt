@@ -104,7 +104,7 @@ fun AudioCircleBanner(
                             .clip(CircleShape)
                             .background(if (pagerState.currentPage == index) Color.textColor else Color.unselected)
                             .clickable {
-                                scope.launch(block = AudioCirclesNearbyAudioCircleBannerClosure2x1x2x1x1x1x1(pagerState, index))
+                                scope.launch(block = AudioCircleBannerPageScroll(pagerState, index))
                             },
                     )
                 }

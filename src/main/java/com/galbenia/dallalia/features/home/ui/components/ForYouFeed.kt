@@ -76,7 +76,7 @@ internal fun ForYouFeed(
                 }
             },
             modifier = Modifier.fillMaxSize(),
-            content = { ForYouFeedForYouFeedClosure3x2(
+            content = { ForYouFeedListContent(
                 feeds,
                 isRefreshing,
                 listState,

@@ -133,7 +133,7 @@ fun NewOnSocial(
                     HorizontalPager(
                         state = pagerState,
                         modifier = Modifier.fillMaxSize(),
-                        pageContent = { page -> NewOnSocialNewOnSocialClosure3x1x1x1x1(newOnSocialItems)(this, page) }
+                        pageContent = { page -> NewOnSocialPageContent(newOnSocialItems)(this, page) }
                     )
 
                 }
@@ -172,7 +172,7 @@ fun NewOnSocial(
                                     // this composable, since pager scrolling must run in a
                                     // coroutine.
                                     coroutineScope.launch(
-                                        block = NewOnSocialNewOnSocialClosure3x1x1x2x1x1x1x1(pagerState, index)
+                                        block = NewOnSocialPageScroll(pagerState, index)
                                     )
                                 }
                         )

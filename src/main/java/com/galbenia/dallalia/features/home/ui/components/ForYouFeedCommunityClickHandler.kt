@@ -5,15 +5,14 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeNavigationEvent
 import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 
 /**
- * Opens the author's profile for the captured feed.
+ * Opens the community profile using the captured feed's groupId, whatever value that holds at
+ * construction.
  */
-internal class ForYouFeedForYouFeedClosure3x2x2x1x2x12x1(
+internal class ForYouFeedCommunityClickHandler(
     private val viewModel: HomeViewModel,
     private val feed: Feed,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.onNavigationEvent(
-            HomeNavigationEvent.NavigateToUserProfile(feed.user?.id ?: feed.userId),
-        )
+        viewModel.onNavigationEvent(HomeNavigationEvent.NavigateToCommunityProfile(feed.groupId))
     }
 }

@@ -7,7 +7,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 /**
  * Applies the reaction chosen by the caller to the captured feed's id.
  */
-internal class ForYouFeedForYouFeedClosure3x2x2x1x2x3x1(
+internal class ForYouFeedReactionSelectedHandler(
     private val viewModel: HomeViewModel,
     private val feed: Feed,
 ) : (ReactionType) -> Unit {

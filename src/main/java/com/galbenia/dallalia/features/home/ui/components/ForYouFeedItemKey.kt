@@ -4,7 +4,7 @@ package com.galbenia.dallalia.features.home.ui.components
  * Passes each index and its element to the key function, so every row's key comes from its own
  * item.
  */
-class ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x1(
+class ForYouFeedItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<*>
 ) : (Int) -> Any {

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.Category
 /**
  * Click handler for a category grid item; reports the bound category's id and name.
  */
-internal class TopCategoriesScreenTopCategoriesViewClosure1x2x1x2x1x1(
+internal class TopCategoriesItemClickHandler(
     private val onCategoryClick: (Int, String) -> Unit,
     private val category: Category
 ) : (Category) -> Unit {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Animates the pager to the given page.
  */
-internal class NewOnSocialNewOnSocialClosure3x1x1x2x1x1x1x1(
+internal class NewOnSocialPageScroll(
   private val pagerState: PagerState,
   private val index: Int
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only the live-circle navigation event; other AudioCircleNavigationEvent types are
  * ignored.
  */
-internal class HomeScreenHomeScreenClosure9x1x1 internal constructor(
+internal class HomeScreenLiveCircleEventCollector internal constructor(
     private val onNavigateToLiveCircle: (
         Int, String, String, Boolean, Boolean, String, String, String, String, Int, Int,
     ) -> Unit,

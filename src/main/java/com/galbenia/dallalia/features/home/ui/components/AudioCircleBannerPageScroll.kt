@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 // Animates the banner pager to the given page when launched in a coroutine scope.
-internal class AudioCirclesNearbyAudioCircleBannerClosure2x1x2x1x1x1x1(
+internal class AudioCircleBannerPageScroll(
     private val pagerState: PagerState,
     private val index: Int,
 ) : suspend (CoroutineScope) -> Unit {

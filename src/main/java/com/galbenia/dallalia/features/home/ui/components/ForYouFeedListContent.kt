@@ -28,7 +28,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
  * Content of the For You feed's pull-to-refresh box: an empty-state message,
  * or the list of feeds followed by a loading or "no more posts" footer.
  */
-internal class ForYouFeedForYouFeedClosure3x2(
+internal class ForYouFeedListContent(
   private val feeds: List<com.galbenia.dallalia.entity.Feed>,
   private val isRefreshing: Boolean,
   private val listState: LazyListState,
@@ -63,9 +63,9 @@ internal class ForYouFeedForYouFeedClosure3x2(
         // One item per feed, keyed by the feed id
         items(
           count = distinctFeeds.size,
-          key = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x1({ _: Int, feed: Any? -> (feed as Feed).id }, distinctFeeds),
-          contentType = ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x2(distinctFeeds),
-          itemContent = { index -> ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x3(distinctFeeds, viewModel, isGuest, onGuestAction, context, autoPlayFeedId)(this, index) }
+          key = ForYouFeedItemKey({ _: Int, feed: Any? -> (feed as Feed).id }, distinctFeeds),
+          contentType = ForYouFeedItemContentType(distinctFeeds),
+          itemContent = { index -> ForYouFeedItemContent(distinctFeeds, viewModel, isGuest, onGuestAction, context, autoPlayFeedId)(this, index) }
         )
 
         // Only one footer appears at a time: the loading spinner takes precedence over the "no

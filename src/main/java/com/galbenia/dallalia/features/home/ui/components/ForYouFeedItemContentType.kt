@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.home.ui.components
 
-class ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x2(
+class ForYouFeedItemContentType(
     private val items: List<*>
 ) : (Int) -> Any? {
     /**

@@ -5,14 +5,15 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeNavigationEvent
 import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 
 /**
- * Opens the community profile using the captured feed's groupId, whatever value that holds at
- * construction.
+ * Opens the author's profile for the captured feed.
  */
-internal class ForYouFeedForYouFeedClosure3x2x2x1x2x11x1(
+internal class ForYouFeedUserClickHandler(
     private val viewModel: HomeViewModel,
     private val feed: Feed,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.onNavigationEvent(HomeNavigationEvent.NavigateToCommunityProfile(feed.groupId))
+        viewModel.onNavigationEvent(
+            HomeNavigationEvent.NavigateToUserProfile(feed.user?.id ?: feed.userId),
+        )
     }
 }

@@ -6,7 +6,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 /**
  * Delete callback bound to one feed; the view model receives the whole Feed, not only its id.
  */
-internal class ForYouFeedForYouFeedClosure3x2x2x1x2x10x1(
+internal class ForYouFeedDeleteHandler(
     private val viewModel: HomeViewModel,
     private val feed: Feed,
 ) : () -> Unit {

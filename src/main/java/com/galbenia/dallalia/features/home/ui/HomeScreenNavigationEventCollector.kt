@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Routes each HomeNavigationEvent to the matching navigation callback, so the screen's navigation
  * stays outside the view model and each callback runs once per emitted event.
  */
-internal class HomeScreenHomeScreenClosure8x1x1 internal constructor(
+internal class HomeScreenNavigationEventCollector internal constructor(
     private val onLogout: () -> Unit,
     private val navigateToSearch: () -> Unit,
     private val navigateToTopPost: () -> Unit,

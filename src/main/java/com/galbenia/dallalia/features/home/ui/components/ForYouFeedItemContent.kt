@@ -16,7 +16,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
  * Draws one For You feed row, the item at the given index, together with the callbacks that row
  * needs.
  */
-class ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2x19x18x3(
+class ForYouFeedItemContent(
     private val items: List<*>,
     private val viewModel: HomeViewModel,
     private val isGuest: Boolean,
@@ -31,9 +31,9 @@ class ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2
         val userId = viewModel.userId
         val isAutoPlay = feed.id == autoPlayFeedId.value
 
-        val onCardClick = remember(viewModel, feed) { ForYouFeedForYouFeedClosure3x2x2x1x2x1x1(viewModel, feed) }
-        val onLikeClick = remember(feed, viewModel) { ForYouFeedForYouFeedClosure3x2x2x1x2x2x1(feed, viewModel) }
-        val onReactionSelected = remember(viewModel, feed) { ForYouFeedForYouFeedClosure3x2x2x1x2x3x1(viewModel, feed) }
+        val onCardClick = remember(viewModel, feed) { ForYouFeedCardClickHandler(viewModel, feed) }
+        val onLikeClick = remember(feed, viewModel) { ForYouFeedLikeClickHandler(feed, viewModel) }
+        val onReactionSelected = remember(viewModel, feed) { ForYouFeedReactionSelectedHandler(viewModel, feed) }
         val onCommentClick: (Feed) -> Unit = remember(isGuest, onGuestAction, viewModel) {
             { feedItem: Feed ->
                 if (isGuest) {
@@ -59,10 +59,10 @@ class ForYouFeedForYouFeedInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure3x2
         val onReportSubmit: (String, String) -> Unit = remember(viewModel, feed) {
             { reason: String, details: String -> viewModel.reportPost(feed.id, reason, details) }
         }
-        val onDelete = remember(viewModel, feed) { ForYouFeedForYouFeedClosure3x2x2x1x2x10x1(viewModel, feed) }
-        val onCommunityClick = remember(viewModel, feed) { ForYouFeedForYouFeedClosure3x2x2x1x2x11x1(viewModel, feed) }
-        val onUserClick = remember(viewModel, feed) { ForYouFeedForYouFeedClosure3x2x2x1x2x12x1(viewModel, feed) }
-        val onRepostUserClick = remember(viewModel) { ForYouFeedForYouFeedClosure3x2x2x1x2x13x1(viewModel) }
+        val onDelete = remember(viewModel, feed) { ForYouFeedDeleteHandler(viewModel, feed) }
+        val onCommunityClick = remember(viewModel, feed) { ForYouFeedCommunityClickHandler(viewModel, feed) }
+        val onUserClick = remember(viewModel, feed) { ForYouFeedUserClickHandler(viewModel, feed) }
+        val onRepostUserClick = remember(viewModel) { ForYouFeedRepostUserClickHandler(viewModel) }
 
         FeedWidget(
             feed = feed,

@@ -8,7 +8,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
  * Click handler that opens the post screen for the captured feed; the feed is fixed at
  * construction, not read at click time.
  */
-internal class ForYouFeedForYouFeedClosure3x2x2x1x2x1x1(
+internal class ForYouFeedCardClickHandler(
     private val viewModel: HomeViewModel,
     private val feed: Feed,
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
  * Opens a profile for an id supplied at call time, unlike the feed-bound handlers that capture a
  * feed.
  */
-internal class ForYouFeedForYouFeedClosure3x2x2x1x2x13x1(
+internal class ForYouFeedRepostUserClickHandler(
     private val viewModel: HomeViewModel,
 ) : (Int) -> Unit {
     override fun invoke(userId: Int) {

@@ -4,7 +4,7 @@ import com.galbenia.dallalia.common.components.ReactionType
 import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.home.ui.viewmodel.HomeViewModel
 
-internal class ForYouFeedForYouFeedClosure3x2x2x1x2x2x1(
+internal class ForYouFeedLikeClickHandler(
     private val feed: Feed,
     private val viewModel: HomeViewModel,
 ) : () -> Unit {

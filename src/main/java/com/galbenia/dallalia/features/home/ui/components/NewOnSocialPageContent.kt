@@ -13,7 +13,7 @@ import com.galbenia.dallalia.entity.NewOnSocialItem
 /**
  * Page content of the "New on Social" pager: the item's image, full width and cropped.
  */
-internal class NewOnSocialNewOnSocialClosure3x1x1x1x1(
+internal class NewOnSocialPageContent(
   private val newOnSocialItems: List<NewOnSocialItem>
 ) : @Composable (PagerScope, Int) -> Unit {
   /**
