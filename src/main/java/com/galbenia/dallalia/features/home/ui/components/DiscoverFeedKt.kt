@@ -117,7 +117,7 @@ fun DiscoverFeed(
                     viewModel.onRefreshDiscoverFeed()
                 }
             },
-            content = { DiscoverFeedDiscoverFeedClosure5x2(
+            content = { DiscoverFeedListContent(
                 discoverListState,
                 isTopBannerEnabled,
                 topBannerAd,
