@@ -45,33 +45,33 @@ class DiscoverFeedPostItem(
 
         // Each handler is remembered against the values it captures, so a new feed or view model
         // for this row rebuilds it while a recomposition with the same inputs reuses it.
-        val onFeedClick: () -> Unit =
+        val onCardClick: () -> Unit =
             remember(viewModel, feed) { DiscoverFeedPostCardClickHandler(viewModel, feed) }
-        val onMediaClick: () -> Unit =
+        val onLikeClick: () -> Unit =
             remember(feed, viewModel) { DiscoverFeedPostLikeClickHandler(feed, viewModel) }
-        val onPageClick: (ReactionType) -> Unit =
+        val onReactionSelected: (ReactionType) -> Unit =
             remember(viewModel, feed) { DiscoverFeedPostReactionSelectedHandler(viewModel, feed) }
-        val onMutualFriendsClick: (Feed) -> Unit =
+        val onCommentClick: (Feed) -> Unit =
             remember(isGuest, onGuestAction, viewModel) {
                 DiscoverFeedPostCommentClickHandler(isGuest, onGuestAction, viewModel)
             }
-        val onLikeClick: () -> Unit =
+        val onRepostClick: () -> Unit =
             remember(viewModel, feed) { DiscoverFeedPostRepostClickHandler(viewModel, feed) }
-        val onUnlikeClick: () -> Unit =
+        val onShareClick: () -> Unit =
             remember(context, feed) { DiscoverFeedPostShareClickHandler(context, feed) }
         // Captures nothing, so it is remembered once for the life of this row.
-        val onUnlikeActionClick: () -> Unit = remember { DiscoverFeedPostNoOpClick }
-        val onCommentClick: () -> Unit =
+        val onNoOpClick: () -> Unit = remember { DiscoverFeedPostNoOpClick }
+        val onFollowClick: () -> Unit =
             remember(viewModel, feed) { DiscoverFeedPostFollowClickHandler(viewModel, feed) }
-        val onShareClick: () -> Boolean =
+        val onBeforeReportClick: () -> Boolean =
             remember(isGuest, onGuestAction) { DiscoverFeedPostBeforeReportCheck(isGuest, onGuestAction) }
-        val onRemoveFriendClick: (String, String) -> Unit =
+        val onReportSubmit: (String, String) -> Unit =
             remember(viewModel, feed) { DiscoverFeedPostReportSubmitHandler(viewModel, feed) }
-        val onActionMenuRequested: () -> Unit =
+        val onCommunityClick: () -> Unit =
             remember(viewModel, feed) { DiscoverFeedPostCommunityClickHandler(viewModel, feed) }
-        val onRefreshRequested: () -> Unit =
+        val onUserClick: () -> Unit =
             remember(viewModel, feed) { DiscoverFeedPostUserClickHandler(viewModel, feed) }
-        val scrollToAdView =
+        val onRepostUserClick =
             remember(viewModel) { DiscoverFeedPostRepostUserClickHandler(viewModel) }
 
         // Autoplay is on only for the row whose feed id equals the current autoPlayFeedId value;
@@ -79,20 +79,20 @@ class DiscoverFeedPostItem(
         FeedWidget(
             feed = feed,
             userId = currentUserId,
-            onCardClick = onFeedClick,
+            onCardClick = onCardClick,
             displayContext = displayContext,
             isAutoPlay = feed.id == autoPlayFeedId.value,
-            onLikeClick = onMediaClick,
-            onReactionSelected = onPageClick,
-            onCommentClick = onMutualFriendsClick,
-            onRepostClick = onLikeClick,
-            onShareClick = onUnlikeClick,
-            onFollowClick = onCommentClick,
-            onBeforeReportClick = onShareClick,
-            onReportSubmit = onRemoveFriendClick,
-            onCommunityClick = onActionMenuRequested,
-            onUserClick = onRefreshRequested,
-            onRepostUserClick = scrollToAdView,
+            onLikeClick = onLikeClick,
+            onReactionSelected = onReactionSelected,
+            onCommentClick = onCommentClick,
+            onRepostClick = onRepostClick,
+            onShareClick = onShareClick,
+            onFollowClick = onFollowClick,
+            onBeforeReportClick = onBeforeReportClick,
+            onReportSubmit = onReportSubmit,
+            onCommunityClick = onCommunityClick,
+            onUserClick = onUserClick,
+            onRepostUserClick = onRepostUserClick,
         )
 
         // Position counts the "new on social" rows shown before the Discover items.
@@ -105,7 +105,7 @@ class DiscoverFeedPostItem(
             // This remember call sits inside a conditional branch, so it is only kept while this
             // row maps to an ad slot; if the condition flips, the lambda is dropped and rebuilt on
             // the next entry.
-            val refreshAdSlot: (Int) -> Unit =
+            val onLoadAd: (Int) -> Unit =
                 remember(viewModel) { DiscoverFeedPostAdLoadHandler(viewModel) }
             // Reading feedAds and adsGeneration here ties recomposition of this slot to changes in
             // either state.
@@ -113,7 +113,7 @@ class DiscoverFeedPostItem(
                 slotIndex = adIdx,
                 feedAds = feedAds.value,
                 fillNonce = adsGeneration.value,
-                onLoadAd = refreshAdSlot,
+                onLoadAd = onLoadAd,
             )
         }
     }

@@ -39,64 +39,64 @@ class DiscoverFeedTopPostItem(
 
         // Keyed on feed as well as viewModel, so when the row at this index shows a different feed
         // the callback is rebuilt instead of acting on the old one.
-        val onLikeFeedFunc = remember(viewModel, feed) {
+        val onCardClick = remember(viewModel, feed) {
             DiscoverFeedTopPostCardClickHandler(viewModel, feed)
         }
 
-        val onOpenFeedDetailFunc = remember(feed, viewModel) {
+        val onLikeClick = remember(feed, viewModel) {
             DiscoverFeedTopPostLikeClickHandler(feed, viewModel)
         }
 
-        val onOpenFeedAuthorProfileFunc = remember(viewModel, feed) {
+        val onReactionSelected = remember(viewModel, feed) {
             DiscoverFeedTopPostReactionSelectedHandler(viewModel, feed)
         }
 
         // Does not depend on the feed, so it survives feed changes and is only rebuilt when guest
         // state or the guest handler changes.
-        val onSwipeActionOpenAuthorFunc = remember(isGuest, onGuestAction, viewModel) {
+        val onCommentClick = remember(isGuest, onGuestAction, viewModel) {
             DiscoverFeedTopPostCommentClickHandler(isGuest, onGuestAction, viewModel)
         }
 
-        val onOpenPostMediaFunc = remember(viewModel, feed) {
+        val onRepostClick = remember(viewModel, feed) {
             DiscoverFeedTopPostRepostClickHandler(viewModel, feed)
         }
 
         // Rebuilt when the context changes, so sharing never uses a stale context.
-        val onSharePostClickedFunc = remember(context, feed) {
+        val onShareClick = remember(context, feed) {
             DiscoverFeedTopPostShareClickHandler(context, feed)
         }
 
         // Captures nothing, so it is remembered with no keys and never rebuilt.
-        val onCallClickedFunc = remember {
+        val onNoOpClick = remember {
             DiscoverFeedTopPostNoOpClick
         }
 
-        val onMsgClickedFunc = remember(viewModel, feed) {
+        val onFollowClick = remember(viewModel, feed) {
             DiscoverFeedTopPostFollowClickHandler(viewModel, feed)
         }
 
-        val onFollowPageClickedFunc = remember(isGuest, onGuestAction) {
+        val onBeforeReportClick = remember(isGuest, onGuestAction) {
             DiscoverFeedTopPostBeforeReportCheck(isGuest, onGuestAction)
         }
 
-        val onRelatedFeedSelectedFunc = remember(viewModel, feed) {
+        val onReportSubmit = remember(viewModel, feed) {
             DiscoverFeedTopPostReportSubmitHandler(viewModel, feed)
         }
 
-        val onBlockUserClickedFunc = remember(viewModel, feed) {
+        val onDelete = remember(viewModel, feed) {
             DiscoverFeedTopPostDeleteHandler(viewModel, feed)
         }
 
-        val onRestrictUserClickedFunc = remember(viewModel, feed) {
+        val onCommunityClick = remember(viewModel, feed) {
             DiscoverFeedTopPostCommunityClickHandler(viewModel, feed)
         }
 
-        val onReportUserClickedFunc = remember(viewModel, feed) {
+        val onUserClick = remember(viewModel, feed) {
             DiscoverFeedTopPostUserClickHandler(viewModel, feed)
         }
 
         // Keyed only on viewModel; the request carries no feed captured here.
-        val onRepostShareRequestedFunc = remember(viewModel) {
+        val onRepostUserClick = remember(viewModel) {
             DiscoverFeedTopPostRepostUserClickHandler(viewModel)
         }
 
@@ -105,19 +105,19 @@ class DiscoverFeedTopPostItem(
             userId = userId,
             displayContext = displayContext,
             isAutoPlay = isAutoPlayLive,
-            onCardClick = onLikeFeedFunc,
-            onLikeClick = onOpenFeedDetailFunc,
-            onReactionSelected = onOpenFeedAuthorProfileFunc,
-            onCommentClick = onSwipeActionOpenAuthorFunc,
-            onRepostClick = onOpenPostMediaFunc,
-            onShareClick = onSharePostClickedFunc,
-            onFollowClick = onMsgClickedFunc,
-            onBeforeReportClick = onFollowPageClickedFunc,
-            onReportSubmit = onRelatedFeedSelectedFunc,
-            onDelete = onBlockUserClickedFunc,
-            onCommunityClick = onRestrictUserClickedFunc,
-            onUserClick = onReportUserClickedFunc,
-            onRepostUserClick = onRepostShareRequestedFunc
+            onCardClick = onCardClick,
+            onLikeClick = onLikeClick,
+            onReactionSelected = onReactionSelected,
+            onCommentClick = onCommentClick,
+            onRepostClick = onRepostClick,
+            onShareClick = onShareClick,
+            onFollowClick = onFollowClick,
+            onBeforeReportClick = onBeforeReportClick,
+            onReportSubmit = onReportSubmit,
+            onDelete = onDelete,
+            onCommunityClick = onCommunityClick,
+            onUserClick = onUserClick,
+            onRepostUserClick = onRepostUserClick
         )
     }
 }
