@@ -34,7 +34,7 @@ fun AuthNavGraph(
     androidx.compose.runtime.LaunchedEffect(Unit) {
         // Collection runs for as long as this composable stays in composition and is not restarted
         // by recomposition.
-        authNavViewModel.guestPromptEventBus.events.collect(NavGraphAuthNavGraphClosure2x1x1(showGuestSignupSheet))
+        authNavViewModel.guestPromptEventBus.events.collect(AuthNavGraphGuestPromptCollector(showGuestSignupSheet))
     }
 
     // Get GoogleAuthViewModel for Google Sign-In handling
@@ -51,7 +51,7 @@ fun AuthNavGraph(
 
     // Collect one-time navigation events from GoogleAuthViewModel
     androidx.compose.runtime.LaunchedEffect(Unit) {
-        googleAuthViewModel.navigationEvent.collect(NavGraphAuthNavGraphClosure3x1x1(navController))
+        googleAuthViewModel.navigationEvent.collect(AuthNavGraphGoogleAuthEventCollector(navController))
     }
 
     // Show error messages as toasts
@@ -111,7 +111,7 @@ fun AuthNavGraph(
     // (back button, UP, programmatic navigation on save, etc.)
     androidx.compose.runtime.LaunchedEffect(navController) {
         // Keyed on the controller, so the collector lives as long as this controller instance.
-        navController.currentBackStackEntryFlow.collect(NavGraphAuthNavGraphClosure12x1x1(keyboardController))
+        navController.currentBackStackEntryFlow.collect(AuthNavGraphKeyboardHidingCollector(keyboardController))
     }
 
     // Route notifications from the host app's router; skipped when no router is provided.
@@ -119,7 +119,7 @@ fun AuthNavGraph(
     androidx.compose.runtime.LaunchedEffect(notificationRouter) {
         // With no router nothing is collected; a different router instance cancels the old
         // collection and starts a new one.
-        notificationRouter?.notifications?.collect(NavGraphAuthNavGraphClosure13x1x1(navController))
+        notificationRouter?.notifications?.collect(AuthNavGraphNotificationCollector(navController))
     }
 
     // On first composition, go back to splash if any other screen is current
@@ -165,43 +165,43 @@ fun AuthNavGraph(
         ) {
             // ── Auth / Onboarding screens ──────────────────────────────────────
 
-            composable<SplashRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x1(authTokens, navController, onSocialIconClick)(this, it) })
-            composable<LoginRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x2(navController, authTokens, userSession)(this, it) })
-            composable<LoginWithEmailRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x3(navController)(this, it) })
-            composable<LoginWithPhoneRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x4(navController)(this, it) })
-            composable<SignupRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x5(navController)(this, it) })
-            composable<OTPVerificationRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x6(navController)(this, it) })
-            composable<DisplayNameRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x7(navController)(this, it) })
-            composable<UserNameRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x8(navController)(this, it) })
-            composable<SetupPasswordScreen>(content = { NavGraphAuthNavGraphClosure16x1x1x9(navController)(this, it) })
-            composable<ForgetPasswordRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x10(navController)(this, it) })
-            composable<ResetPasswordRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x11(navController)(this, it) })
-            composable<ResetPasswordSuccessRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x12(navController)(this, it) })
-            composable<OnboardingWelcomeRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x13(navController, onSocialIconClick)(this, it) })
-            composable<CommunityProfileRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x14(navController)(this, it) })
-            composable<CommunitiesOnboardingRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x15(navController)(this, it) })
-            composable<OnboardingInterestsRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x16(navController)(this, it) })
-            composable<MainScreenRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x17(navController, onSocialIconClick)(this, it) })
-            composable<DocumentRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x18(navController)(this, it) })
-            composable<CreatePostRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x19(navController)(this, it) })
+            composable<SplashRoute>(content = { AuthNavGraphSplashDestination(authTokens, navController, onSocialIconClick)(this, it) })
+            composable<LoginRoute>(content = { AuthNavGraphLoginDestination(navController, authTokens, userSession)(this, it) })
+            composable<LoginWithEmailRoute>(content = { AuthNavGraphLoginWithEmailDestination(navController)(this, it) })
+            composable<LoginWithPhoneRoute>(content = { AuthNavGraphLoginWithPhoneDestination(navController)(this, it) })
+            composable<SignupRoute>(content = { AuthNavGraphSignupDestination(navController)(this, it) })
+            composable<OTPVerificationRoute>(content = { AuthNavGraphOtpVerificationDestination(navController)(this, it) })
+            composable<DisplayNameRoute>(content = { AuthNavGraphDisplayNameDestination(navController)(this, it) })
+            composable<UserNameRoute>(content = { AuthNavGraphUserNameDestination(navController)(this, it) })
+            composable<SetupPasswordScreen>(content = { AuthNavGraphSetupPasswordDestination(navController)(this, it) })
+            composable<ForgetPasswordRoute>(content = { AuthNavGraphForgetPasswordDestination(navController)(this, it) })
+            composable<ResetPasswordRoute>(content = { AuthNavGraphResetPasswordDestination(navController)(this, it) })
+            composable<ResetPasswordSuccessRoute>(content = { AuthNavGraphResetPasswordSuccessDestination(navController)(this, it) })
+            composable<OnboardingWelcomeRoute>(content = { AuthNavGraphOnboardingWelcomeDestination(navController, onSocialIconClick)(this, it) })
+            composable<CommunityProfileRoute>(content = { AuthNavGraphCommunityProfileDestination(navController)(this, it) })
+            composable<CommunitiesOnboardingRoute>(content = { AuthNavGraphCommunitiesOnboardingDestination(navController)(this, it) })
+            composable<OnboardingInterestsRoute>(content = { AuthNavGraphOnboardingInterestsDestination(navController)(this, it) })
+            composable<MainScreenRoute>(content = { AuthNavGraphMainScreenDestination(navController, onSocialIconClick)(this, it) })
+            composable<DocumentRoute>(content = { AuthNavGraphDocumentDestination(navController)(this, it) })
+            composable<CreatePostRoute>(content = { AuthNavGraphCreatePostDestination(navController)(this, it) })
 
             // ── Community screens ──────────────────────────────────────────────
             // Registered in the auth graph so they are reachable before sign-in.
-            composable<CreateCommunityRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x20(navController)(this, it) })
-            composable<SelectCommunityTypeRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x21(navController)(this, it) })
-            composable<CommunityStyleRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x22(navController)(this, it) })
-            composable<ModeratorToolsRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x23(navController)(this, it) })
-            composable<JoinRequestsRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x24(navController)(this, it) })
-            composable<EditCommunityRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x25(navController)(this, it) })
-            composable<ModeratorToolDetailRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x26(navController)(this, it) })
+            composable<CreateCommunityRoute>(content = { AuthNavGraphCreateCommunityDestination(navController)(this, it) })
+            composable<SelectCommunityTypeRoute>(content = { AuthNavGraphSelectCommunityTypeDestination(navController)(this, it) })
+            composable<CommunityStyleRoute>(content = { AuthNavGraphCommunityStyleDestination(navController)(this, it) })
+            composable<ModeratorToolsRoute>(content = { AuthNavGraphModeratorToolsDestination(navController)(this, it) })
+            composable<JoinRequestsRoute>(content = { AuthNavGraphJoinRequestsDestination(navController)(this, it) })
+            composable<EditCommunityRoute>(content = { AuthNavGraphEditCommunityDestination(navController)(this, it) })
+            composable<ModeratorToolDetailRoute>(content = { AuthNavGraphModeratorToolDetailDestination(navController)(this, it) })
 
             // ── Create Audio Circle screens ────────────────────────────────────
-            composable<CreateAudioCircleScheduleRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x27(navController)(this, it) })
-            composable<CreateAudioCircleDateTimeRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x28(navController)(this, it) })
-            composable<CreateAudioCircleDetailsRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x29(navController)(this, it) })
-            composable<CreateAudioCircleInviteRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x30(navController)(this, it) })
-            composable<AudioCircleSuccessRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x31(navController)(this, it) })
-            composable<AudioCircleInviteShareRoute>(content = { NavGraphAuthNavGraphClosure16x1x1x32(navController)(this, it) })
+            composable<CreateAudioCircleScheduleRoute>(content = { AuthNavGraphCreateAudioCircleScheduleDestination(navController)(this, it) })
+            composable<CreateAudioCircleDateTimeRoute>(content = { AuthNavGraphCreateAudioCircleDateTimeDestination(navController)(this, it) })
+            composable<CreateAudioCircleDetailsRoute>(content = { AuthNavGraphCreateAudioCircleDetailsDestination(navController)(this, it) })
+            composable<CreateAudioCircleInviteRoute>(content = { AuthNavGraphCreateAudioCircleInviteDestination(navController)(this, it) })
+            composable<AudioCircleSuccessRoute>(content = { AuthNavGraphAudioCircleSuccessDestination(navController)(this, it) })
+            composable<AudioCircleInviteShareRoute>(content = { AuthNavGraphAudioCircleInviteShareDestination(navController)(this, it) })
         }
     }
     
