@@ -52,7 +52,7 @@ fun CommunityHappeningNowScreen(
     // not received here.
     LaunchedEffect(Unit) {
         audioCircleViewModel.navigationEvent.collect(
-            CommunityHappeningNowScreenCommunityHappeningNowScreenClosure2x1x1(onNavigateToLiveCircle)
+            CommunityHappeningNowLiveCircleNavigationCollector(onNavigateToLiveCircle)
         )
     }
 
@@ -60,7 +60,7 @@ fun CommunityHappeningNowScreen(
     // model, which keeps the two view models in step.
     LaunchedEffect(Unit) {
         audioCircleViewModel.pendingCircleEvent.collect(
-            CommunityHappeningNowScreenCommunityHappeningNowScreenClosure3x1x1(viewModel)
+            CommunityHappeningNowPendingCircleCollector(viewModel)
         )
     }
 
@@ -188,9 +188,9 @@ private fun HappeningNowListContent(
         // a row that moves to a new index is treated as a new item and loses its remembered state.
         items(
             count = list.size,
-            key = CommunityHappeningNowScreenHappeningNowListContentLambdaLambdaInlinedItemsIndexedDefaultClosure26x25x1(itemKey, list),
-            contentType = CommunityHappeningNowScreenHappeningNowListContentLambdaLambdaInlinedItemsIndexedDefaultClosure26x25x2(list),
-            itemContent = { CommunityHappeningNowScreenHappeningNowListContentLambdaLambdaInlinedItemsIndexedDefaultClosure26x25x3(list, onCircleClick)(this, it) }
+            key = CommunityHappeningNowItemKey(itemKey, list),
+            contentType = CommunityHappeningNowItemContentType(list),
+            itemContent = { CommunityHappeningNowItem(list, onCircleClick)(this, it) }
         )
 
         // Pagination loading indicator

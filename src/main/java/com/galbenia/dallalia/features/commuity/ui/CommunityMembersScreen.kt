@@ -48,7 +48,7 @@ fun CommunityMembersScreen(
         }
     }
     val body = remember(viewModel, onNavigateToUserProfile) {
-        CommunityMembersScreenCommunityMembersScreenClosure4x1x4(uiState, viewModel, onNavigateToUserProfile)
+        CommunityMembersListBody(uiState, viewModel, onNavigateToUserProfile)
     }
     Column(modifier = Modifier.fillMaxSize().background(Color.bgPurple)) {
         Row(verticalAlignment = Alignment.CenterVertically) {

@@ -109,7 +109,7 @@ fun CommunityProfileRoute(
     // same pair.
     DisposableEffect(lifecycleOwner, observer) {
         lifecycleOwner.lifecycle.addObserver(observer)
-        CommunityProfileScreenCommunityProfileRouteLambdaLambdaInlinedOnDisposeClosure50x49x1(lifecycleOwner, observer)
+        CommunityProfileResumeObserverDisposer(lifecycleOwner, observer)
     }
 
     val toastMessage = uiState.toastMessage
@@ -127,7 +127,7 @@ fun CommunityProfileRoute(
     // route is composed. Each event is forwarded to onNavigateToLiveCircle.
     LaunchedEffect(Unit) {
         audioCircleViewModel.navigationEvent.collect(
-            CommunityProfileScreenCommunityProfileRouteClosure23x1x1(onNavigateToLiveCircle)
+            CommunityProfileLiveCircleNavigationCollector(onNavigateToLiveCircle)
         )
     }
 
@@ -167,7 +167,7 @@ fun CommunityProfileRoute(
         // Shared flag between emissions of the cancel state
         val wasCanceling = AtomicReference<Boolean?>(false)
         snapshotFlow { cancelCircleState }.collect(
-            CommunityProfileScreenCommunityProfileRouteClosure28x1x2(wasCanceling, viewModel)
+            CommunityProfileCancelCircleCollector(wasCanceling, viewModel)
         )
     }
 

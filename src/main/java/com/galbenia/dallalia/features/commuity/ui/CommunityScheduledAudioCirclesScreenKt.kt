@@ -73,7 +73,7 @@ fun CommunityScheduledAudioCirclesScreen(
         lifecycleOwner.lifecycle.addObserver(resumeObserver)
         // The returned DisposableEffectResult removes the observer, so leaving the composition or
         // getting a new owner or observer never leaves a stale observer calling refresh.
-        CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenLambdaLambdaInlinedOnDisposeClosure14x13x1(
+        CommunityScheduledAudioCirclesResumeObserverDisposer(
             lifecycleOwner,
             resumeObserver
         )
@@ -84,7 +84,7 @@ fun CommunityScheduledAudioCirclesScreen(
         // LaunchedEffect(Unit) never restarts, so this collector keeps the onNavigateToLiveCircle
         // captured on first composition even if a later recomposition passes a different lambda.
         audioCircleViewModel.navigationEvent.collect(
-            CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenClosure5x1x1(onNavigateToLiveCircle)
+            CommunityScheduledAudioCirclesLiveCircleNavigationCollector(onNavigateToLiveCircle)
         )
     }
 
@@ -98,7 +98,7 @@ fun CommunityScheduledAudioCirclesScreen(
         // recompositions with the same cancel state produce no extra emissions.
         snapshotFlow { cancelCircleState }
             .collect(
-                CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenClosure6x1x2(
+                CommunityScheduledAudioCirclesCancelCircleCollector(
                     previousFlag,
                     viewModel
                 )
@@ -116,7 +116,7 @@ fun CommunityScheduledAudioCirclesScreen(
             isRefreshing = uiState.value.isRefreshing,
             onRefresh = { viewModel.refresh() },
             modifier = Modifier.fillMaxSize(),
-            content = { CommunityScheduledAudioCirclesScreenCommunityScheduledAudioCirclesScreenClosure7x2(
+            content = { CommunityScheduledAudioCirclesListContent(
                 viewModel,
                 uiState,
                 audioCircleViewModel,

@@ -118,7 +118,7 @@ fun ModeratorProfileContent(
             .fillMaxSize()
             .background(Color.bgPurple),
     ) {
-        ModeratorProfileContentModeratorProfileContentClosure22(
+        ModeratorProfileListContent(
             listState, community, isPrivate, onModeratorToolsClick, onBackClick, isFromOnboarding,
             onSearchClick, onMembersClick, onCreatePostClick, userProfilePic, tabs,
             selectedCommunityTabIndex, posts, autoPlayFeedId, isLoadingPosts, isLoadingMorePosts, userId,

@@ -187,7 +187,7 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
             // The profile header item is always emitted first, whatever the membership or tab
             // state, so index 0 of the list is always the header.
             scope.item {
-                NormalProfileContentNormalProfileContentContentClosure1x1x1x1(
+                NormalProfileHeaderItem(
                     communityInfo,
                     isJoined,
                     isPrivate,
@@ -205,14 +205,14 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
             // pending item. No tabs, posts or audio circles are added in that case.
             if (isPrivateNotMember) {
                 scope.item {
-                    NormalProfileContentNormalProfileContentContentClosure1x1x1x2(isPending).invoke(this)
+                    NormalProfileRestrictedContentItem(isPending).invoke(this)
                 }
             } else {
                 // The create-post entry needs both conditions. It is hidden for non-members and
                 // also for joined users coming from onboarding.
                 if (isJoined && !isFromOnboarding) {
                     scope.item {
-                        NormalProfileContentNormalProfileContentContentClosure1x1x1x3(
+                        NormalProfileCreatePostItem(
                             onCreatePostClick,
                             userProfilePic,
                         ).invoke(this)
@@ -222,7 +222,7 @@ internal class NormalProfileContentNormalProfileContentContentClosure(
                 // tab's content scrolls beneath it. It must come before the tab content items to
                 // pin above them.
                 scope.stickyHeader {
-                    NormalProfileContentNormalProfileContentContentClosure1x1x1x4(tabs, selectedTab).invoke(this, 0)
+                    NormalProfileTabRowItem(tabs, selectedTab).invoke(this, 0)
                 }
                 // This item's content captures nothing, so one shared instance is reused on every
                 // rebuild instead of a new lambda.

@@ -102,7 +102,7 @@ fun CreateCommunityScreen(
             .fillMaxSize()
             .imePadding(),
         topBar = { DetailsTopBar(onBackClick = onBackClick) },
-        content = { CreateCommunityScreenCreateCommunityScreenClosure13(
+        content = { CreateCommunityFormContent(
             communityName,
             onCommunityNameChange,
             description,

@@ -208,7 +208,7 @@ fun CategoryCommunitiesScreen(
                             items = uiState.communities,
                             key = { index, item -> "${index}_${item.id}" }
                         ) { index, _ ->
-                            CategoryCommunitiesScreenCategoryCommunitiesScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure33x32x31x30x29x3(
+                            CategoryCommunitiesRowItem(
                                 uiState.communities, viewModel, onCommunityClick
                             )(this, index)
                         }

@@ -145,12 +145,12 @@ private fun LazyListScope.searchResultsContent(
     item { SearchResultsHeader(searchQuery)(this) }
     items(
         count = communities.size,
-        key = CommunitySearchScreenSearchResultsContentLambdaLambdaInlinedItemsIndexedDefaultClosure53x52x1(
+        key = CommunitySearchResultsItemKey(
             { index, item -> "${index}_${(item as Community).id}" }, communities
         ),
-        contentType = CommunitySearchScreenSearchResultsContentLambdaLambdaInlinedItemsIndexedDefaultClosure53x52x2(communities)
+        contentType = CommunitySearchResultsItemContentType(communities)
     ) { index ->
-        CommunitySearchScreenSearchResultsContentLambdaLambdaInlinedItemsIndexedDefaultClosure53x52x3(
+        CommunitySearchResultsItem(
             communities, onJoinCommunity, onCommunityClick
         )(this, index)
     }

@@ -229,7 +229,7 @@ class CommunityProfileViewModel @Inject constructor(
             _uiState.update { it.copy(isRefreshing = true) }
             // supervisorScope waits for every child it starts, and a failing child does not cancel
             // its siblings. This lets info and posts refresh independently.
-            supervisorScope(CommunityProfileViewModelOnRefreshClosure1x2(this@CommunityProfileViewModel))
+            supervisorScope(CommunityProfileRefreshJobs(this@CommunityProfileViewModel))
             // Not reached if the scope itself throws or the coroutine is cancelled, so
             // isRefreshing then stays true.
             _uiState.update { it.copy(isRefreshing = false) }

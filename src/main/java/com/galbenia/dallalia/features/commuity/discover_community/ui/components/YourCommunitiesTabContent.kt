@@ -62,7 +62,7 @@ fun YourCommunitiesTabContent(
                 scrollState,
                 isLoadingMore,
                 onLoadMore,
-                YourCommunitiesTabContentYourCommunitiesTabContentClosure5x1x1(
+                YourCommunitiesNearBottomEffect(
                     scrollState,
                     isLoadingMore,
                     onLoadMore

@@ -159,7 +159,7 @@ class CategoryCommunitiesViewModel @Inject constructor(
         // cursor, and a fresh load always starts at page 1 with no cursor.
         val cursor = if (loadMore) currentState.cursor else null
         val page = if (loadMore) currentState.currentPage + 1 else 1
-        viewModelScope.launch(block = CategoryCommunitiesViewModelFetchCommunitiesClosure3(searchQuery, this, page, cursor, currentState, loadMore))
+        viewModelScope.launch(block = CategoryCommunitiesFetchTask(searchQuery, this, page, cursor, currentState, loadMore))
     }
 
     fun joinCommunity(community: Community) {
@@ -196,7 +196,7 @@ class CategoryCommunitiesViewModel @Inject constructor(
         // community.
         val community = _uiState.value.selectedCommunityForJoin ?: return
         _uiState.update { it.copy(isJoining = true) }
-        viewModelScope.launch(block = CategoryCommunitiesViewModelConfirmJoinClosure1x2(community, this))
+        viewModelScope.launch(block = CategoryCommunitiesConfirmJoinTask(community, this))
     }
 
     fun confirmLeave() {

@@ -80,7 +80,7 @@ class CommunityDiscoverViewModel @Inject constructor(
             try {
                 // The closure waits on the parallel fetches; if they take longer than 8 seconds
                 // the wait is cut short and the loader is dismissed anyway.
-                withTimeout(INITIAL_LOAD_TIMEOUT_MS, CommunityDiscoverViewModelLoadInitialClosure2x1(this@CommunityDiscoverViewModel))
+                withTimeout(INITIAL_LOAD_TIMEOUT_MS, CommunityDiscoverInitialLoadWait(this@CommunityDiscoverViewModel))
             } catch (e: TimeoutCancellationException) {
                 Log.w(TAG, "Initial load timed out after ${INITIAL_LOAD_TIMEOUT_MS}ms, dismissing loader regardless")
             } finally {
@@ -96,7 +96,7 @@ class CommunityDiscoverViewModel @Inject constructor(
     private fun observeMembershipChanges() {
         viewModelScope.launch {
             communityMembershipEventBus.events.collect(
-                CommunityDiscoverViewModelObserveMembershipChangesClosure1x1(this@CommunityDiscoverViewModel)
+                CommunityDiscoverMembershipEventCollector(this@CommunityDiscoverViewModel)
             )
         }
     }
@@ -296,7 +296,7 @@ class CommunityDiscoverViewModel @Inject constructor(
             _uiState.update { it.copy(error = null) }
             // coroutineScope suspends until every child launched by the closure finishes, so the
             // refreshing indicator is lowered only after all of them complete.
-            coroutineScope(CommunityDiscoverViewModelOnRefreshClosure1x2(this@CommunityDiscoverViewModel))
+            coroutineScope(CommunityDiscoverRefreshAllSections(this@CommunityDiscoverViewModel))
             // Skipped if the refresh scope throws, which would leave the indicator raised.
             _isRefreshing.value = false
         }

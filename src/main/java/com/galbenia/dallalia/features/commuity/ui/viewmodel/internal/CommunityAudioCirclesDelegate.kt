@@ -59,10 +59,10 @@ internal class CommunityAudioCirclesDelegate(
         // cancelled and no update happens.
         coroutineScope {
             val allDeferred = async(
-                block = CommunityAudioCirclesDelegateRefreshFromOrchestratorAllDeferredClosure2x1(this@CommunityAudioCirclesDelegate)
+                block = CommunityAllAudioCirclesRequest(this@CommunityAudioCirclesDelegate)
             )
             val scheduledDeferred = async(
-                block = CommunityAudioCirclesDelegateRefreshFromOrchestratorScheduledDeferredClosure2x1(this@CommunityAudioCirclesDelegate)
+                block = CommunityScheduledAudioCirclesRequest(this@CommunityAudioCirclesDelegate)
             )
 
             val allResult = allDeferred.await()

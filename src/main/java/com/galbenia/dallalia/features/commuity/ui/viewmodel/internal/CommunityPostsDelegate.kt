@@ -187,7 +187,7 @@ class CommunityPostsDelegate(
                 // wording when showRepostBanner turns true.
                 _repostBannerIsUnrepost.value = repostType == RepostType.UNREPOST
                 _showRepostBanner.value       = true
-                launch(block = CommunityPostsDelegateRepostFeedClosure1x2(this@CommunityPostsDelegate))
+                launch(block = CommunityPostsRepostBannerHider(this@CommunityPostsDelegate))
             } else if (result is ApiResult.Error) {
                 // Errors go to toastMessage, not error, so a failed repost does not replace the
                 // posts list with an error state.
@@ -224,7 +224,7 @@ class CommunityPostsDelegate(
 
     fun observeFeedEvents() {
         mutator.scope.launch {
-            feedEventBus.events.collect(CommunityPostsDelegateObserveFeedEventsClosure1x1(this@CommunityPostsDelegate))
+            feedEventBus.events.collect(CommunityPostsFeedEventCollector(this@CommunityPostsDelegate))
         }
     }
 

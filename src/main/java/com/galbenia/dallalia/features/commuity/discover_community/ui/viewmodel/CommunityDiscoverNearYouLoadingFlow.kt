@@ -1,0 +1,15 @@
+package com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CommunityDiscoverNearYouLoadingFlow(
+    private val upstream: Flow<CommunityDiscoverUiState>,
+) : Flow<Boolean> {
+    /**
+     * Maps every state to its near-you flag; no deduplication, so equal values can repeat.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(NearYouLoadingCollector(collector))
+    }
+}

@@ -1,9 +1,0 @@
-package com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel
-
-/**
- * Identity predicate: passes the flag through unchanged, so a caller filtering on it keeps only
- * true values.
- */
-internal class CommunityDiscoverViewModelLoadInitialClosure2x1x6 : suspend (Boolean) -> Boolean {
-    override suspend fun invoke(value: Boolean): Boolean = value
-}
