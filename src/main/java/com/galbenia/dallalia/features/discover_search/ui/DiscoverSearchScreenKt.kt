@@ -151,7 +151,7 @@ fun DiscoverSearchScreen(
     LaunchedEffect(Unit) {
         // Collected for the lifetime of this composition. Keyed on Unit, so it is not restarted
         // when recomposition supplies a new onLiveItemClicked lambda.
-        viewModel.navigationEvent.collect(DiscoverSearchScreenDiscoverSearchScreenClosure13x1x1(onLiveItemClicked))
+        viewModel.navigationEvent.collect(DiscoverSearchLiveCircleNavigationCollector(onLiveItemClicked))
     }
 
     // MARK: Auto-focus search field when the screen opens with an empty query
@@ -350,13 +350,13 @@ fun DiscoverSearchScreen(
                     // selected tab changes only once the page has come to rest, not mid-swipe.
                     LaunchedEffect(pagerState) {
                         snapshotFlow { pagerState.settledPage }
-                            .collect(DiscoverSearchScreenDiscoverSearchScreenClosure16x1x7x1x2(viewModel))
+                            .collect(DiscoverSearchTabSelectionCollector(viewModel))
                     }
 
                     HorizontalPager(
                         state = pagerState,
                         modifier = Modifier.fillMaxSize(),
-                        pageContent = { page -> DiscoverSearchScreenDiscoverSearchScreenClosure16x1x8(
+                        pageContent = { page -> DiscoverSearchPagerPage(
                             submittedQuery,
                             viewModel,
                             isGuest,

@@ -88,7 +88,7 @@ fun AllTabContent(
             onRefresh = onRefresh,
             modifier = modifier.fillMaxSize(),
             content = {
-                AllTabContentAllTabContentClosure23(
+                AllTabListContent(
                     people, onTabSelected, onPeopleUserClick, communities, onCommunityClick, onJoinCommunity,
                     circles, onCircleClick, onRsvp, posts, currentUserId, onPostClick, onPostLike,
                     onPostReact, onCommentClick,
@@ -177,7 +177,7 @@ internal fun LiveCirclesPagerSection(
             state = pagerState,
             contentPadding = PaddingValues(horizontal = 16.dp),
             pageSpacing = 12.dp,
-            pageContent = { page -> AllTabContentLiveCirclesPagerSectionClosure1x1(circles, onCircleClick)(this, page) }
+            pageContent = { page -> AllTabLiveCirclesPagerPage(circles, onCircleClick)(this, page) }
         )
     }
 }
@@ -199,7 +199,7 @@ internal fun PastCirclesPagerSection(
             state = pagerState,
             contentPadding = PaddingValues(horizontal = 16.dp),
             pageSpacing = 12.dp,
-            pageContent = { page -> AllTabContentPastCirclesPagerSectionClosure1x1(circles)(this, page) }
+            pageContent = { page -> AllTabPastCirclesPagerPage(circles)(this, page) }
         )
     }
 }
@@ -223,7 +223,7 @@ internal fun ScheduledCirclesPagerSection(
             state = pagerState,
             contentPadding = PaddingValues(horizontal = 16.dp),
             pageSpacing = 12.dp,
-            pageContent = { page -> AllTabContentScheduledCirclesPagerSectionClosure2x1(circles, onCircleClick, onRsvpClick)(this, page) }
+            pageContent = { page -> AllTabScheduledCirclesPagerPage(circles, onCircleClick, onRsvpClick)(this, page) }
         )
     }
 }

@@ -122,19 +122,19 @@ private fun SectionedCircles(
         // Empty sections add no item, which also keeps a zero-page carousel off screen.
         if (liveCircles.isNotEmpty()) {
             item {
-                CirclesTabContentSectionedCirclesClosure2x1x1(liveState, liveCircles, sectionPadding, onViewAllLive, onCircleClick)(this)
+                CirclesTabLiveCirclesSection(liveState, liveCircles, sectionPadding, onViewAllLive, onCircleClick)(this)
             }
         }
 
         if (scheduledCircles.isNotEmpty()) {
             item {
-                CirclesTabContentSectionedCirclesClosure2x1x2(scheduledState, scheduledCircles, sectionPadding, onViewAllScheduled, onCircleClick, onRsvp)(this)
+                CirclesTabScheduledCirclesSection(scheduledState, scheduledCircles, sectionPadding, onViewAllScheduled, onCircleClick, onRsvp)(this)
             }
         }
 
         if (pastCircles.isNotEmpty()) {
             item {
-                CirclesTabContentSectionedCirclesClosure2x1x3(pastState, pastCircles, sectionPadding, onViewAllPast)(this)
+                CirclesTabPastCirclesSection(pastState, pastCircles, sectionPadding, onViewAllPast)(this)
             }
         }
     }

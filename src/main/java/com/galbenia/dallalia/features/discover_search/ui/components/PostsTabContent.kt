@@ -71,7 +71,7 @@ fun PostsTabContent(
         isRefreshing = isRefreshing,
         onRefresh = onRefresh,
         modifier = modifier.fillMaxSize(),
-        content = { PostsTabContentPostsTabContentClosure17(
+        content = { PostsTabListContent(
             listState,
             uniquePosts,
             visibleVideoFeedId,

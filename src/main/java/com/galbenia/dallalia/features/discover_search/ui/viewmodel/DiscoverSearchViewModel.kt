@@ -129,7 +129,7 @@ class DiscoverSearchViewModel @Inject constructor(
 
     private fun observeFeedEvents() {
         viewModelScope.launch {
-            feedEventBus.events.collect(DiscoverSearchViewModelObserveFeedEventsClosure1x1(this@DiscoverSearchViewModel))
+            feedEventBus.events.collect(DiscoverSearchFeedEventCollector(this@DiscoverSearchViewModel))
         }
     }
 
@@ -209,7 +209,7 @@ class DiscoverSearchViewModel @Inject constructor(
         if (state.searchQuery.isBlank() || state.isLoading || state.isLoadingMore) return
         if (!hasMoreForTab(state)) return
         _uiState.update { it.copy(isLoadingMore = true) }
-        viewModelScope.launch(block = DiscoverSearchViewModelLoadMoreClosure2(_uiState.value, this))
+        viewModelScope.launch(block = DiscoverSearchLoadMoreTask(_uiState.value, this))
     }
 
     private fun hasMoreForTab(state: DiscoverSearchUiState): Boolean = when (state.selectedTab) {
@@ -309,7 +309,7 @@ class DiscoverSearchViewModel @Inject constructor(
             ?: return
         val newFollowing = !target.isFollowing
         applyFollowState(userId, newFollowing)
-        viewModelScope.launch(block = DiscoverSearchViewModelFollowUserClosure1x1(userId, target, this, newFollowing))
+        viewModelScope.launch(block = DiscoverSearchFollowUserTask(userId, target, this, newFollowing))
     }
 
     /** Toggles follow on the author of [feed]. */
@@ -318,7 +318,7 @@ class DiscoverSearchViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = DiscoverSearchViewModelFollowFeedUserClosure1x1(feed, this))
+        viewModelScope.launch(block = DiscoverSearchFollowFeedUserTask(feed, this))
     }
 
     /** Sets the follow state of [userId] in the people list and on the authors of the posts. */
@@ -594,7 +594,7 @@ class DiscoverSearchViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = DiscoverSearchViewModelReactToFeedClosure1x1(reaction, this, feedId))
+        viewModelScope.launch(block = DiscoverSearchReactToFeedTask(reaction, this, feedId))
     }
 
     fun deleteReaction(feedId: Int) {
@@ -652,7 +652,7 @@ class DiscoverSearchViewModel @Inject constructor(
                     feedEventBus.emit(FeedEvent.RepostUpdated(feed.id, newRepost, newCount, isRepost))
                     _repostBannerIsUnrepost.value = !isRepost
                     _showRepostBanner.value = true
-                    launch(block = DiscoverSearchViewModelRepostFeedClosure1x1x2(this@DiscoverSearchViewModel))
+                    launch(block = DiscoverSearchRepostBannerHider(this@DiscoverSearchViewModel))
                 }
                 is ApiResult.Error -> _toastMessage.value = result.message
             }
@@ -664,7 +664,7 @@ class DiscoverSearchViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = DiscoverSearchViewModelReportPostClosure1x1(reason, description, this, postId))
+        viewModelScope.launch(block = DiscoverSearchReportPostTask(reason, description, this, postId))
     }
 
     fun deletePost(feed: Feed) {
