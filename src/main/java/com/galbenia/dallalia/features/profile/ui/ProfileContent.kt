@@ -214,7 +214,7 @@ fun ProfileContent(
         content = {
             // The selected profile's flags and callbacks go to the list content by position:
             // isCollapsingViewVisible shows the back button, isOwnProfileView is the guest gate.
-            ProfileContentProfileContentClosure19(
+            ProfileRefreshableListContent(
                 uiState, listState, isCollapsingViewVisible, viewModel, onMoveToBackStackCallback,
                 onMenuClick, onNavigateToFollowers, tabs, selectedTab, context, isOwnProfileView,
                 onBlockStatusChanged, communityFilter, audioCircleFilter, onLiveCircleClicked,

@@ -79,7 +79,7 @@ fun ProfileScreen(
     // Collect AudioCircle navigation events for live circle
     LaunchedEffect(Unit) {
         audioCircleViewModel.navigationEvent.collect(
-            ProfileScreenProfileScreenClosure18x1x1(onNavigateToLiveCircle)
+            ProfileLiveCircleNavigationCollector(onNavigateToLiveCircle)
         )
     }
 
@@ -91,14 +91,14 @@ fun ProfileScreen(
         // snapshotFlow reads the delegated cancelCircleState, so it emits only when the collected
         // value changes between snapshots, not on every recomposition.
         snapshotFlow { cancelCircleState }.collect(
-            ProfileScreenProfileScreenClosure19x1x2(wasCanceling, viewModel)
+            ProfileCancelCircleCollector(wasCanceling, viewModel)
         )
     }
 
     // Collect pending circle events
     LaunchedEffect(Unit) {
         audioCircleViewModel.pendingCircleEvent.collect(
-            ProfileScreenProfileScreenClosure20x1x1(viewModel)
+            ProfilePendingCircleCollector(viewModel)
         )
     }
 
@@ -108,7 +108,7 @@ fun ProfileScreen(
         // can read the latest profile state at the time an event arrives instead of the value
         // captured when this effect started.
         viewModel.navigationEvent.collect(
-            ProfileScreenProfileScreenClosure21x1x1(
+            ProfileNavigationEventCollector(
                 onLogout,
                 onNavigateBack,
                 onNavigateToPost,
@@ -137,7 +137,7 @@ fun ProfileScreen(
         // below, so the work repeats on every return to the screen.
         lifecycleOwner.lifecycle.repeatOnLifecycle(
             Lifecycle.State.RESUMED,
-            ProfileScreenProfileScreenClosure22x1x1(viewModel)
+            ProfilePostsRefreshEffect(viewModel)
         )
     }
 
@@ -258,7 +258,7 @@ fun ProfileScreen(
             onCancelCircleRequested = { circleId -> audioCircleViewModel.requestCancelCircle(circleId) },
             onEditCircleRequested = onEditCircle,
             onShowToast = { message ->
-                scope.launch(block = ProfileScreenProfileScreenClosure36x8x1x1(snackbarHostState, message))
+                scope.launch(block = ProfileSnackbarMessageTask(snackbarHostState, message))
             },
             profileViewModel = viewModel,
             onNavigateToFollowers = onNavigateToFollowers

@@ -292,7 +292,7 @@ class FollowersFollowingViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = FollowersFollowingViewModelToggleFollowClosure1x1(targetUser, this))
+        viewModelScope.launch(block = FollowersFollowingToggleFollowTask(targetUser, this))
     }
 
     /**

@@ -163,7 +163,7 @@ class ProfileViewModel @Inject constructor(
     private fun observeMembershipEvents() {
         viewModelScope.launch {
             communityMembershipEventBus.events.collect(
-                ProfileViewModelObserveMembershipEventsClosure1x1(this@ProfileViewModel)
+                ProfileMembershipEventCollector(this@ProfileViewModel)
             )
         }
     }
@@ -241,7 +241,7 @@ class ProfileViewModel @Inject constructor(
             // supervisorScope waits for every child launched by the closure, and one child's
             // failure does not cancel its siblings. isRefreshing is reset only after all of them
             // finish.
-            supervisorScope(ProfileViewModelOnRefreshClosure1x3(this@ProfileViewModel))
+            supervisorScope(ProfileRefreshJobs(this@ProfileViewModel))
             _uiState.update {
                 it.copy(
                     isRefreshing = false

@@ -271,7 +271,7 @@ internal class ProfilePostsDelegate(
 
                 // Child launch in the same scope; what it does with the banner is defined by the
                 // closure.
-                launch(block = ProfilePostsDelegateRepostFeedClosure1x2(this@ProfilePostsDelegate))
+                launch(block = ProfilePostsRepostBannerHider(this@ProfilePostsDelegate))
             } else if (result is ApiResult.Error) {
                 // A null message falls back to a fixed text so the error is never blank.
                 mutator.update { it.copy(toastMessage = result.message ?: "Failed to repost") }
@@ -339,7 +339,7 @@ internal class ProfilePostsDelegate(
         // Collection runs for the lifetime of mutator.scope, so calling this twice applies each
         // event twice.
         mutator.scope.launch {
-            feedEventBus.events.collect(ProfilePostsDelegateObserveFeedEventsClosure1x1(this@ProfilePostsDelegate))
+            feedEventBus.events.collect(ProfilePostsFeedEventCollector(this@ProfilePostsDelegate))
         }
     }
 
