@@ -101,25 +101,25 @@ internal fun LazyListScope.populateFeedList(
         val userId    = model.userId
         val ctx       = FeedDisplayContext.TOP_POSTS
         // Each handler is remembered against the values it captures.
-        val onCard     = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x1x1(model, feed) }
-        val onLike     = remember(feed, model) { TopPostsScreenTopPostViewClosure4x2x1x2x2x1(feed, model) }
-        val onReaction = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x3x1(model, feed) }
+        val onCard     = remember(model, feed) { TopPostCardClickHandler(model, feed) }
+        val onLike     = remember(feed, model) { TopPostLikeClickHandler(feed, model) }
+        val onReaction = remember(model, feed) { TopPostReactionHandler(model, feed) }
         // Not keyed on feed because the post arrives as the lambda argument; guests get
         // onGuestAction instead.
         val onComment  = remember(isGuest, onGuestAction, model) {
-            TopPostsScreenTopPostViewClosure4x2x1x2x4x1(isGuest, onGuestAction, model)
+            TopPostCommentClickHandler(isGuest, onGuestAction, model)
         }
-        val onRepost   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x5x1(model, feed) }
-        val onShare    = remember(context, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x6x1(context, feed) }
-        val onFollow   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x7x1(model, feed) }
+        val onRepost   = remember(model, feed) { TopPostRepostClickHandler(model, feed) }
+        val onShare    = remember(context, feed) { TopPostShareClickHandler(context, feed) }
+        val onFollow   = remember(model, feed) { TopPostFollowClickHandler(model, feed) }
         val onBeforeReport = remember(isGuest, onGuestAction) {
-            TopPostsScreenTopPostViewClosure4x2x1x2x8x1(isGuest, onGuestAction)
+            TopPostGuestActionGuard(isGuest, onGuestAction)
         }
-        val onReport   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x9x1(model, feed) }
-        val onDelete   = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x10x1(model, feed) }
-        val onCommunity = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x11x1(model, feed) }
-        val onUser     = remember(model, feed) { TopPostsScreenTopPostViewClosure4x2x1x2x12x1(model, feed) }
-        val onRepostUser = remember(model) { TopPostsScreenTopPostViewClosure4x2x1x2x13x1(model) }
+        val onReport   = remember(model, feed) { TopPostReportHandler(model, feed) }
+        val onDelete   = remember(model, feed) { TopPostDeleteHandler(model, feed) }
+        val onCommunity = remember(model, feed) { TopPostCommunityClickHandler(model, feed) }
+        val onUser     = remember(model, feed) { TopPostUserClickHandler(model, feed) }
+        val onRepostUser = remember(model) { TopPostRepostUserClickHandler(model) }
         FeedWidget(
             feed = feed,
             userId = userId,

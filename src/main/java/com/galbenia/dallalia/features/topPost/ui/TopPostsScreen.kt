@@ -210,9 +210,9 @@ fun TopPostView(
     // Requests the next page once the list is scrolled near its end
     LaunchedEffect(listState, state.isLoadingMore, state.feeds.size) {
         // Layout changes become one load-more signal each; a repeated signal is dropped.
-        TopPostsScreenTopPostViewInvokeSuspendInlinedMapClosure2x1x1(snapshotFlow { listState.layoutInfo }, state)
+        TopPostsNearEndFlow(snapshotFlow { listState.layoutInfo }, state)
             .distinctUntilChanged()
-            .collect(TopPostsScreenTopPostViewClosure2x1x3(state, fetchTopPost))
+            .collect(TopPostsLoadMoreCollector(state, fetchTopPost))
     }
 
     PullToRefreshBox(

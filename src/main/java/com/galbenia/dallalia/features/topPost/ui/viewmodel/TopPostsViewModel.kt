@@ -163,7 +163,7 @@ class TopPostsViewModel @Inject constructor(
 
     private fun observeFeedEvents() {
         viewModelScope.launch {
-            feedEventBus.events.collect(TopPostsViewModelObserveFeedEventsClosure1x1(this@TopPostsViewModel))
+            feedEventBus.events.collect(TopPostsFeedEventCollector(this@TopPostsViewModel))
         }
     }
 
@@ -207,7 +207,7 @@ class TopPostsViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = TopPostsViewModelReactToFeedClosure1x1(reaction, this, feedId))
+        viewModelScope.launch(block = TopPostsReactToFeedTask(reaction, this, feedId))
     }
 
     fun fetchTopPost(loadMore : Boolean = false) {
@@ -263,7 +263,7 @@ class TopPostsViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = TopPostsViewModelFollowUserClosure1x1(feed, this))
+        viewModelScope.launch(block = TopPostsFollowUserTask(feed, this))
     }
 
     fun repostFeed(feed: Feed){
@@ -335,7 +335,7 @@ class TopPostsViewModel @Inject constructor(
                     _showRepostBanner.value = true
                     // The banner flags are set first so the child coroutine sees the final values;
                     // it runs in this same scope and is cancelled with the view model.
-                    launch(block = TopPostsViewModelRepostFeedClosure1x1x2(this@TopPostsViewModel))
+                    launch(block = TopPostsRepostBannerHider(this@TopPostsViewModel))
                 }
                 is ApiResult.Error -> {
                     val msg = result.message
@@ -350,7 +350,7 @@ class TopPostsViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = TopPostsViewModelReportPostClosure1x1(reason, description, this, postId))
+        viewModelScope.launch(block = TopPostsReportPostTask(reason, description, this, postId))
     }
 
     fun deletePost(feed: Feed) {
@@ -358,7 +358,7 @@ class TopPostsViewModel @Inject constructor(
             guestPromptEventBus.emit()
             return
         }
-        viewModelScope.launch(block = TopPostsViewModelDeletePostClosure1x1(feed, this))
+        viewModelScope.launch(block = TopPostsDeletePostTask(feed, this))
     }
 
     fun deleteReaction(feedId: Int) {

@@ -4,7 +4,7 @@ import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
 /** Forwards a report with its reason and details to the view model for the selected post. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x9x1(
+internal class TopPostReportHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : (String, String) -> Unit {

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostNavigationEven
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
 /** Opens the community profile associated with the selected feed item. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x11x1(
+internal class TopPostCommunityClickHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : () -> Unit {

@@ -4,15 +4,15 @@ import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostNavigationEvent
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
-/** Opens the poster profile using the selected feed item's user id. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x12x1(
+/** Navigates from the list to the selected post's detail screen. */
+internal class TopPostCardClickHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : () -> Unit {
     /**
-     * Uses the poster's userId from the captured feed, not an id supplied by the caller.
+     * The whole Feed is passed, not just its id.
      */
     override fun invoke() {
-        viewModel.onNavigationEvent(TopPostNavigationEvent.NavigateToUserProfile(feed.userId))
+        viewModel.onNavigationEvent(TopPostNavigationEvent.NavigateToPostScreen(feed))
     }
 }

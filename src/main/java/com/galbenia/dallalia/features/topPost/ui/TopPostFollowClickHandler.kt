@@ -3,15 +3,15 @@ package com.galbenia.dallalia.features.topPost.ui
 import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
-/** Deletes the selected post through the view model. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x10x1(
+/** Dispatches a follow request to the view model for the selected feed's author. */
+internal class TopPostFollowClickHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : () -> Unit {
     /**
-     * Acts on the feed captured when this row's callback was created.
+     * The whole Feed is passed to followUser rather than a user id.
      */
     override fun invoke() {
-        viewModel.deletePost(feed)
+        viewModel.followUser(feed)
     }
 }

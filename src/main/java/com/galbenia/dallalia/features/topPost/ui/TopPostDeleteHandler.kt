@@ -3,15 +3,15 @@ package com.galbenia.dallalia.features.topPost.ui
 import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
-/** Reposts the feed item represented by this row. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x5x1(
+/** Deletes the selected post through the view model. */
+internal class TopPostDeleteHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : () -> Unit {
     /**
-     * The whole Feed is handed to repostFeed, not just its id.
+     * Acts on the feed captured when this row's callback was created.
      */
     override fun invoke() {
-        viewModel.repostFeed(feed)
+        viewModel.deletePost(feed)
     }
 }

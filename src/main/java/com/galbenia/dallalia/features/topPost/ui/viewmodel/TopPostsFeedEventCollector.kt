@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 // Listens to global feed events
-internal class TopPostsViewModelObserveFeedEventsClosure1x1(
+internal class TopPostsFeedEventCollector(
     private val model: TopPostsViewModel
 ) : FlowCollector<FeedEvent> {
     /**

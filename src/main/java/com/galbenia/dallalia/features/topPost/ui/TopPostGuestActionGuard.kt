@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.features.topPost.ui
 
 /** Returns whether an interactive action is allowed; guests get the guest callback instead. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x8x1(
+internal class TopPostGuestActionGuard(
     private val isGuest: Boolean,
     private val onGuestAction: () -> Unit
 ) : () -> Boolean {

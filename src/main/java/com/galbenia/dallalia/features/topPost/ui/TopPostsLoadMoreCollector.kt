@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects the derived "should load more" state from scroll position and triggers a page fetch when
  * the user nears the end of the loaded page list.
  */
-internal class TopPostsScreenTopPostViewClosure2x1x3(
+internal class TopPostsLoadMoreCollector(
     private val uiState: TopPostUiState,
     private val fetchTopPost: () -> Unit
 ) : FlowCollector<Boolean> {

@@ -9,7 +9,7 @@ import kotlin.text.contains
 
 // ==================== Follow Action ====================
 
-internal class TopPostsViewModelFollowUserClosure1x1(
+internal class TopPostsFollowUserTask(
     private val feed: Feed,
     private val model: TopPostsViewModel
 ) : suspend (CoroutineScope) -> Unit {

@@ -6,7 +6,7 @@ import com.galbenia.dallalia.core.share.ShareManager
 import com.galbenia.dallalia.entity.Feed
 
 /** Shares the selected post through [ShareManager]. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x6x1(
+internal class TopPostShareClickHandler(
     private val context: Context,
     private val feed: Feed
 ) : () -> Unit {

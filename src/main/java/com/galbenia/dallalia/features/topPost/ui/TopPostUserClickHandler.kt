@@ -4,15 +4,15 @@ import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostNavigationEvent
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
-/** Navigates from the list to the selected post's detail screen. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x1x1(
+/** Opens the poster profile using the selected feed item's user id. */
+internal class TopPostUserClickHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : () -> Unit {
     /**
-     * The whole Feed is passed, not just its id.
+     * Uses the poster's userId from the captured feed, not an id supplied by the caller.
      */
     override fun invoke() {
-        viewModel.onNavigationEvent(TopPostNavigationEvent.NavigateToPostScreen(feed))
+        viewModel.onNavigationEvent(TopPostNavigationEvent.NavigateToUserProfile(feed.userId))
     }
 }

@@ -6,7 +6,7 @@ import com.galbenia.dallalia.data.model.ReactionRequest
 import com.galbenia.dallalia.entity.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
-internal class TopPostsViewModelReactToFeedClosure1x1(
+internal class TopPostsReactToFeedTask(
     private val reactionType: ReactionType,
     private val model: TopPostsViewModel,
     private val feedId: Int

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Derives whether the top-post list has crossed the near-end threshold and is eligible for the
  * next pagination load.
  */
-class TopPostsScreenTopPostViewInvokeSuspendInlinedMapClosure2x1x1(
+class TopPostsNearEndFlow(
     private val upstream: Flow<Any?>,
     private val uiState: TopPostUiState
 ) : Flow<Boolean> {

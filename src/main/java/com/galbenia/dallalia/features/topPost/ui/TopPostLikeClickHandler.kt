@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
 /** Adds the "loved" reaction when the feed has none, otherwise removes the existing reaction. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x2x1(
+internal class TopPostLikeClickHandler(
     private val feed: Feed,
     private val viewModel: TopPostsViewModel
 ) : () -> Unit {

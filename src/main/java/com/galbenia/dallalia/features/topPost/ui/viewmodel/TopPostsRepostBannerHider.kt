@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 /**
  * Hide the repost success banner after 5 seconds with a delay
  */
-internal class TopPostsViewModelRepostFeedClosure1x1x2(
+internal class TopPostsRepostBannerHider(
     private val model: TopPostsViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -4,7 +4,7 @@ import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostNavigationEven
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
 /** Opens a user profile given the user id emitted by row content. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x13x1(
+internal class TopPostRepostUserClickHandler(
     private val viewModel: TopPostsViewModel
 ) : (Int) -> Unit {
     /**

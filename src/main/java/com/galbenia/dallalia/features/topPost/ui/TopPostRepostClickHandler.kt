@@ -3,15 +3,15 @@ package com.galbenia.dallalia.features.topPost.ui
 import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
-/** Dispatches a follow request to the view model for the selected feed's author. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x7x1(
+/** Reposts the feed item represented by this row. */
+internal class TopPostRepostClickHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : () -> Unit {
     /**
-     * The whole Feed is passed to followUser rather than a user id.
+     * The whole Feed is handed to repostFeed, not just its id.
      */
     override fun invoke() {
-        viewModel.followUser(feed)
+        viewModel.repostFeed(feed)
     }
 }

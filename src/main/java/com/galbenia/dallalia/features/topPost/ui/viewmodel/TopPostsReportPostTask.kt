@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Handle post reporting
  */
-internal class TopPostsViewModelReportPostClosure1x1(
+internal class TopPostsReportPostTask(
     private val reason: String,
     private val description: String,
     private val model: TopPostsViewModel,

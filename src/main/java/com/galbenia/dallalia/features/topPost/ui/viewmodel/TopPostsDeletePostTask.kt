@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Delete post with group context if this is a group post
  */
-internal class TopPostsViewModelDeletePostClosure1x1(
+internal class TopPostsDeletePostTask(
     private val feed: Feed,
     private val model: TopPostsViewModel
 ) : suspend (CoroutineScope) -> Unit {

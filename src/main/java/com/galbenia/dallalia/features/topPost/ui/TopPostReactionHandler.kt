@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.Feed
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
 /** Forwards a user-selected reaction type to the view model for one feed item. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x3x1(
+internal class TopPostReactionHandler(
     private val viewModel: TopPostsViewModel,
     private val feed: Feed
 ) : (ReactionType) -> Unit {

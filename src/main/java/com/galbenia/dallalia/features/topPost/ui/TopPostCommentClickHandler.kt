@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostNavigationEven
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
 /** Opens the comment thread for the selected feed item unless the guest gate blocks it first. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x4x1(
+internal class TopPostCommentClickHandler(
     private val isGuest: Boolean,
     private val onGuestAction: () -> Unit,
     private val viewModel: TopPostsViewModel
