@@ -61,11 +61,11 @@ fun FeedVideoPlayer(
     }
 
     DisposableEffect(exoPlayer) {
-        val listener = FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1(
+        val listener = FeedVideoPlayerStateListener(
             exoPlayer, isLoading, duration, playbackManager, playbackId, isPlaying, videoWidth, videoHeight
         )
         exoPlayer.addListener(listener)
-        FeedVideoPlayerFeedVideoPlayerLambdaLambdaInlinedOnDisposeClosure29x28x1(playbackManager, playbackId, exoPlayer, listener)
+        FeedVideoPlayerReleaser(playbackManager, playbackId, exoPlayer, listener)
     }
 
     DisposableEffect(lifecycle, exoPlayer) {
@@ -73,7 +73,7 @@ fun FeedVideoPlayer(
             if (event == Lifecycle.Event.ON_PAUSE) exoPlayer.pause()
         }
         lifecycle.addObserver(observer)
-        FeedVideoPlayerFeedVideoPlayerLambdaLambdaInlinedOnDisposeClosure37x36x1(lifecycle, observer)
+        FeedVideoPlayerLifecycleObserverDisposer(lifecycle, observer)
     }
 
     LaunchedEffect(exoPlayer, isMuted.value) {
@@ -98,7 +98,7 @@ fun FeedVideoPlayer(
         currentPosition.longValue = exoPlayer.currentPosition
     }
 
-    val content = FeedVideoPlayerFeedVideoPlayerClosure7(
+    val content = FeedVideoPlayerContent(
         onClick, exoPlayer, playbackManager, playbackId, fullscreenNavigator, videoUri,
         isPlaying, showControls, videoWidth, videoHeight, isLoading, currentPosition, duration, isMuted
     )

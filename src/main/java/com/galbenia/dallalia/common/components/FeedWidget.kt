@@ -86,7 +86,7 @@ fun FeedWidget(
         colors = CardDefaults.cardColors(containerColor = backgroundColor),
         elevation = CardDefaults.cardElevation(2.dp),
         // called inside a lambda: a closure class of a @Composable function type passed as one fails with AbstractMethodError
-        content = { FeedWidgetFeedWidgetClosure14(
+        content = { FeedWidgetCardContent(
             compact,
             showActions,
             feed,

@@ -54,7 +54,7 @@ fun FullScreenImageViewer(
             HorizontalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
-                pageContent = { page -> FullScreenImageViewerFullScreenImageViewerClosure1x1x1(images, pagerState)(this, page) }
+                pageContent = { page -> FullScreenImageViewerPage(images, pagerState)(this, page) }
             )
             IconButton(
                 onClick = onDismiss,
@@ -88,7 +88,7 @@ internal fun ZoomableImage(
         offsetX.floatValue = 0f
         offsetY.floatValue = 0f
     }
-    val gesture = remember { FullScreenImageViewerZoomableImageClosure1x1x1(scale, offsetX, offsetY) }
+    val gesture = remember { ZoomableImageGestureHandler(scale, offsetX, offsetY) }
     AsyncImage(
         model = imageUrl,
         contentDescription = null,

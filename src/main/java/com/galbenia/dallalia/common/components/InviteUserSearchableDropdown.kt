@@ -174,7 +174,7 @@ fun InviteUserSearchableDropdown(
                 containerColor = ComposeColor.Transparent,
                 scrimColor = ComposeColor.Black.copy(alpha = 0.8f),
                 dragHandle = null,
-                content = { InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2(
+                content = { InviteUserSearchableDropdownSheetBody(
                     isEnabled,
                     selectedLabel,
                     searchQuery,

@@ -54,7 +54,7 @@ class InviteUserSearchableDropdownSearchContentLambdaLambdaInlinedItemsDefaultCl
             val inputsChanged: Boolean = composer.changed(onUserSelected) or composer.changed(obj)
             var remembered = composer.rememberedValue()
             if (inputsChanged || remembered == Composer.Empty) {
-                remembered = InviteUserSearchableDropdownSearchContentClosure2x1x2x1x1(onUserSelected, obj)
+                remembered = InviteUserSearchResultClickHandler(onUserSelected, obj)
                 composer.updateRememberedValue(remembered)
             }
             composer.endReplaceGroup()

@@ -72,7 +72,7 @@ fun MentionSuggestionDropdown(
                 items(suggestions, key = { it.id }) { mention ->
                     MentionSuggestionItem(
                         mention = mention,
-                        onClick = MentionSuggestionDropdownMentionSuggestionDropdownClosure2x1x1x2x1x1(onSelect, mention)
+                        onClick = MentionSuggestionClickHandler(onSelect, mention)
                     )
                 }
             }

@@ -153,7 +153,7 @@ object MediaCompressor {
         context: Context,
         inputUri: Uri,
         onProgress: (Int) -> Unit = {}
-    ): Uri = withContext(Dispatchers.IO, MediaCompressorCompressVideoClosure3(inputUri, context, onProgress))
+    ): Uri = withContext(Dispatchers.IO, MediaCompressorVideoCompression(inputUri, context, onProgress))
 
     /**
      * Resolves a URI to a local [File].

@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.Player
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.common.media.PlaybackManager
 
-internal class FeedVideoPlayerFeedVideoPlayerClosure7(
+internal class FeedVideoPlayerContent(
     private val onClick: (() -> Unit)?,
     private val exoPlayer: ExoPlayer,
     private val playbackManager: PlaybackManager,
@@ -135,7 +135,7 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7(
                 modifier = Modifier.fillMaxSize(),
                 enter = fadeIn(),
                 exit = fadeOut(),
-                content = { FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
+                content = { FeedVideoPlayerControlsOverlay(
                     exoPlayer,
                     playbackManager,
                     playbackId,
@@ -155,7 +155,7 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7(
                         Color.Black.copy(alpha = 0.5f),
                         RoundedCornerShape(50)
                     ),
-                content = { FeedVideoPlayerFeedVideoPlayerClosure7x1x7(isMuted)() }
+                content = { FeedVideoPlayerMuteIcon(isMuted)() }
             )
 
             IconButton(
@@ -255,7 +255,7 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7(
                 // Non-opaque so the area behind the view shows through until the first frame is
                 // drawn.
                 isOpaque = false
-                surfaceTextureListener = FeedVideoPlayerFeedVideoPlayerClosure7x1x3x1x1x1(
+                surfaceTextureListener = FeedVideoPlayerSurfaceTextureListener(
                     exoPlayer,
                     this,
                     videoWidth,

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.common.media.PlaybackManager
  * Player.Listener that mirrors one ExoPlayer's playing, buffering, duration and video size into
  * Compose state and reports start and stop to the PlaybackManager under playbackId.
  */
-class FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1 internal constructor(
+class FeedVideoPlayerStateListener internal constructor(
     private val exoPlayer: ExoPlayer,
     private val isLoadingState: MutableState<Boolean>,
     private val durationState: MutableLongState,

@@ -14,7 +14,7 @@ import com.galbenia.dallalia.R
 /**
  * Icon for the mute button; it reads isMuted, so it redraws when that state changes.
  */
-internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x7(private val isMuted: MutableState<Boolean>) : @Composable () -> Unit {
+internal class FeedVideoPlayerMuteIcon(private val isMuted: MutableState<Boolean>) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {

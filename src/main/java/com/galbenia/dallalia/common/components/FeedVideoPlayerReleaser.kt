@@ -4,11 +4,11 @@ import androidx.compose.runtime.DisposableEffectResult
 import com.google.android.exoplayer2.ExoPlayer
 import com.galbenia.dallalia.common.media.PlaybackManager
 
-internal class FeedVideoPlayerFeedVideoPlayerLambdaLambdaInlinedOnDisposeClosure29x28x1(
+internal class FeedVideoPlayerReleaser(
     private val playbackManager: PlaybackManager,
     private val playbackId: Any,
     private val exoPlayer: ExoPlayer,
-    private val listener: FeedVideoPlayerFeedVideoPlayerListenerClosure1x1x1
+    private val listener: FeedVideoPlayerStateListener
 ) : DisposableEffectResult {
     override fun dispose() {
         // Deregister first so the manager no longer tries to pause this player once it is

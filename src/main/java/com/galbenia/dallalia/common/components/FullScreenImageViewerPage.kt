@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /** Page content of the full-screen image pager: one zoomable image per page. */
-internal class FullScreenImageViewerFullScreenImageViewerClosure1x1x1(
+internal class FullScreenImageViewerPage(
     private val images: List<String>,
     private val pagerState: PagerState,
 ) : @Composable (PagerScope, Int) -> Unit {

@@ -6,7 +6,7 @@ import com.galbenia.dallalia.entity.Mention
  * Holds the selected mention and the callback so a click can be replayed later without capturing
  * anything else.
  */
-internal class MentionSuggestionDropdownMentionSuggestionDropdownClosure2x1x1x2x1x1(
+internal class MentionSuggestionClickHandler(
     private val onSelect: (Mention) -> Unit,
     private val mention: Mention,
 ) : () -> Unit {

@@ -17,7 +17,7 @@ import java.io.File
  *
  * Returns the compressed file's Uri, or [inputUri] when compression is skipped or fails.
  */
-internal class MediaCompressorCompressVideoClosure3(
+internal class MediaCompressorVideoCompression(
     private val inputUri: Uri,
     private val context: Context,
     private val onProgress: (Int) -> Unit,

@@ -20,7 +20,7 @@ import com.galbenia.dallalia.entity.Repost
  * Content of [FeedWidget]'s `AnimatedVisibility`: the repost header between spacers,
  * followed by a divider.
  */
-internal class FeedWidgetFeedWidgetClosure14x1x1x1(
+internal class FeedWidgetRepostHeader(
     private val repost: Repost?,
     private val onRepostUserClick: (Int) -> Unit,
     private val repostLabelText: String?,

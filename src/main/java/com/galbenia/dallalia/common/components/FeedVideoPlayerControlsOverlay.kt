@@ -33,7 +33,7 @@ import kotlin.ranges.coerceAtMost
  * Overlay content for an AnimatedVisibility block: a dimmed full-size box with rewind, play/pause
  * and skip buttons centred in a row.
  */
-internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
+internal class FeedVideoPlayerControlsOverlay(
     private val exoPlayer: ExoPlayer,
     private val playbackManager: PlaybackManager,
     private val playbackId: Any,
@@ -96,7 +96,7 @@ internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x5(
                     modifier = Modifier
                         .size(64.dp)
                         .background(Color.Black.copy(alpha = 0.6f), RoundedCornerShape(50)),
-                    content = { FeedVideoPlayerFeedVideoPlayerClosure7x1x5x1x1x3(isPlaying1)() }
+                    content = { FeedVideoPlayerPlayPauseIcon(isPlaying1)() }
                 )
                 val seekForward = remember(exoPlayer1) {
                     {

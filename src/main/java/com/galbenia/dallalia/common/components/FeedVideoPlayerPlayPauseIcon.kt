@@ -14,7 +14,7 @@ import com.galbenia.dallalia.R
  * Play/pause icon content reading isPlayingState, so it recomposes whenever playback starts or
  * stops.
  */
-internal class FeedVideoPlayerFeedVideoPlayerClosure7x1x5x1x1x3(
+internal class FeedVideoPlayerPlayPauseIcon(
     private val isPlayingState: MutableState<Boolean>
 ) : @Composable () -> Unit {
 

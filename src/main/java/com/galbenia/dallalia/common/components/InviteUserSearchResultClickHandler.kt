@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.CircleParticipant
 /**
  * Click handler that passes this row's participant to onUserSelected.
  */
-internal class InviteUserSearchableDropdownSearchContentClosure2x1x2x1x1(
+internal class InviteUserSearchResultClickHandler(
     private val onUserSelected: (CircleParticipant) -> Unit,
     private val user: CircleParticipant
 ) : () -> Unit {

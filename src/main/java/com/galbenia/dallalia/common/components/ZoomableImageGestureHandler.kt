@@ -15,7 +15,7 @@ import androidx.compose.ui.util.fastForEach
  * A single-pointer drag that pushes against the horizontal edge is left unconsumed.
  * Returns once no pointer is pressed any more.
  */
-internal class FullScreenImageViewerZoomableImageClosure1x1x1(
+internal class ZoomableImageGestureHandler(
     private val scale: MutableFloatState,
     private val offsetX: MutableFloatState,
     private val offsetY: MutableFloatState,

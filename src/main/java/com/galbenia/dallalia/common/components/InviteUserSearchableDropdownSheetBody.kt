@@ -36,7 +36,7 @@ import com.galbenia.dallalia.entity.CircleParticipant
  * Sheet body drawn inside a ColumnScope. All data and callbacks are passed in, so it holds no
  * state of its own except the shared search text.
  */
-internal class InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2(
+internal class InviteUserSearchableDropdownSheetBody(
     private val showCoHostLimitToast: Boolean,
     private val title: String?,
     private val searchQuery: String,
@@ -80,7 +80,7 @@ internal class InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x
                 // The search field writes into internalSearchQuery. The mode switch below reads
                 // searchQuery instead, so the caller decides when results replace the follower
                 // list.
-                Surface(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), shape = RoundedCornerShape(8.dp), color = ThemeColor.searchFieldBackground, content = { InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2x1x1x3(
+                Surface(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp), shape = RoundedCornerShape(8.dp), color = ThemeColor.searchFieldBackground, content = { InviteUserSearchableDropdownSearchField(
                     internalSearchQuery
                 )() })
                 Spacer(modifier = Modifier.height(8.dp))

@@ -26,7 +26,7 @@ import com.galbenia.dallalia.core.ui.theme.regular
  * Search field shown at the top of the dropdown; it reads and writes the query through the shared
  * state it is given.
  */
-internal class InviteUserSearchableDropdownInviteUserSearchableDropdownClosure4x2x1x1x3(
+internal class InviteUserSearchableDropdownSearchField(
     private val internalSearchQuery: MutableState<String>,
 ) : @Composable () -> Unit {
     @Composable

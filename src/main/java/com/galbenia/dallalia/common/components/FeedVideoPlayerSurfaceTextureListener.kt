@@ -5,7 +5,7 @@ import android.view.TextureView
 import androidx.compose.runtime.MutableIntState
 import com.google.android.exoplayer2.ExoPlayer
 
-class FeedVideoPlayerFeedVideoPlayerClosure7x1x3x1x1x1 internal constructor(
+class FeedVideoPlayerSurfaceTextureListener internal constructor(
     private val exoPlayer: ExoPlayer,
     private val textureView: TextureView,
     private val videoWidthState: MutableIntState,

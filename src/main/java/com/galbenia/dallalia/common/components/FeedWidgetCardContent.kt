@@ -36,7 +36,7 @@ import com.galbenia.dallalia.common.utils.Utils
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.entity.Feed
 
-internal class FeedWidgetFeedWidgetClosure14(
+internal class FeedWidgetCardContent(
     private val compact: Boolean,
     private val showActions: Boolean,
     private val feed: Feed,
@@ -130,7 +130,7 @@ internal class FeedWidgetFeedWidgetClosure14(
                         expandFrom = Alignment.Top
                     ) + fadeIn(animationSpec = tween(300), initialAlpha = 0f),
                     // called inside lambdas: a closure class of a @Composable function type passed as one fails with AbstractMethodError
-                    content = { FeedWidgetFeedWidgetClosure14x1x1x1(
+                    content = { FeedWidgetRepostHeader(
                         repost,
                         onRepostUserClick,
                         repostHeader.text,
@@ -157,7 +157,7 @@ internal class FeedWidgetFeedWidgetClosure14(
                 val userAuthor = ownerId != userId
                 val isFollowing = feed.user?.isFollowed == true
                 val headerMenuContent: @Composable () -> Unit = {
-                    FeedWidgetFeedWidgetClosure14x1x1x3(
+                    FeedWidgetPostOptionsMenu(
                         onShareClick,
                         onBeforeReportClick,
                         feed,

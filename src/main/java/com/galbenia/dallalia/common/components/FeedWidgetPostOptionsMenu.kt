@@ -8,7 +8,7 @@ import com.galbenia.dallalia.entity.Feed
 /**
  * Post options dropdown body for [FeedWidget].
  */
-internal class FeedWidgetFeedWidgetClosure14x1x1x3(
+internal class FeedWidgetPostOptionsMenu(
     private val onShareClick: () -> Unit,
     /** Invoked before opening the report dialog; returns false to keep the dialog closed. */
     private val onBeforeReportClick: () -> Boolean,

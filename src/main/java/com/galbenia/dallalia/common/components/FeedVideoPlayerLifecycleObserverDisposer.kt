@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-internal class FeedVideoPlayerFeedVideoPlayerLambdaLambdaInlinedOnDisposeClosure37x36x1(
+internal class FeedVideoPlayerLifecycleObserverDisposer(
     private val lifecycle: Lifecycle,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
