@@ -32,50 +32,50 @@ class CommentsScreenCommentsContentLambdaLambdaLambdaLambdaInlinedItemsIndexedDe
             onLikeClick = remember(viewModel, comment) {
                 // Keyed on viewModel and comment so the handler is rebuilt when the row is reused
                 // for a different comment; otherwise a click would act on a stale comment.
-                CommentsScreenCommentsContentClosure7x1x3x1x2x1x1(viewModel, comment)
+                CommentLikeClickHandler(viewModel, comment)
             },
             onDislikeClick = remember(viewModel, comment) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x2x1(viewModel, comment)
+                CommentReplyStarter(viewModel, comment)
             },
             onShareClick = remember {
                 // No keys, so the same handler instance is kept for the life of this row.
-                CommentsScreenCommentsContentClosure7x1x3x1x2x3x1
+                CommentShareNoOp
             },
             onAvatarClick = remember(onNavigateToUser) {
                 // Rebuilt only when onNavigateToUser changes, since the handler captures nothing
                 // from the comment.
-                CommentsScreenCommentsContentClosure7x1x3x1x2x4x1(onNavigateToUser)
+                CommentAvatarClickHandler(onNavigateToUser)
             },
             onUserClick = remember(onNavigateToUser) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x5x1(onNavigateToUser)
+                CommentUserClickHandler(onNavigateToUser)
             },
             canDelete = viewModel.canDeleteComment(comment),
             onDeleteClick = remember(viewModel, comment) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x6x1(viewModel, comment)
+                CommentDeleteRequestHandler(viewModel, comment)
             },
             replies = uiStateOf(uiStateDelegate).repliesByCommentId[comment.id] ?: emptyList(),
             isExpanded = uiStateOf(uiStateDelegate).expandedCommentIds.contains(comment.id),
             isLoadingReplies = uiStateOf(uiStateDelegate).loadingRepliesForCommentId.contains(comment.id),
             hasMoreReplies = uiStateOf(uiStateDelegate).repliesHasMore[comment.id] ?: false,
             onToggleReplies = remember(viewModel, comment) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x7x1(viewModel, comment)
+                CommentRepliesToggleHandler(viewModel, comment)
             },
             onLoadMoreReplies = remember(viewModel, comment) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x8x1(viewModel, comment)
+                CommentLoadMoreRepliesHandler(viewModel, comment)
             },
             onReplyLikeClick = remember(viewModel, comment) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x9x1(viewModel, comment)
+                CommentReplyReactionHandler(viewModel, comment)
             },
             onReplyDislikeClick = remember(viewModel, comment) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x10x1(viewModel, comment)
+                CommentReplyDeleteRequestHandler(viewModel, comment)
             },
             onReplyDeleteClick = remember(viewModel, comment) {
-                CommentsScreenCommentsContentClosure7x1x3x1x2x11x1(viewModel, comment)
+                CommentReplyToReplyStarter(viewModel, comment)
             },
             onReplyAvatarClick = remember(viewModel) {
                 // Keyed only on viewModel; the handler captures no comment, so it stays the same
                 // across comments.
-                CommentsScreenCommentsContentClosure7x1x3x1x2x12x1(viewModel)
+                CommentReplyDeletePermission(viewModel)
             },
         )
     }

@@ -3,14 +3,14 @@ package com.galbenia.dallalia.features.comments.ui
 import com.galbenia.dallalia.entity.Comment
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 
-internal class CommentsScreenCommentsContentClosure7x1x3x1x2x8x1(
+internal class CommentReplyToReplyStarter(
     private val viewModel: CommentsViewModel,
     private val comment: Comment,
-) : () -> Unit {
+) : (Comment) -> Unit {
     /**
-     * Fetches more replies for the captured comment only, identified by its id.
+     * Hands over both the parent comment and the reply being answered, in that order.
      */
-    override fun invoke() {
-        viewModel.loadMoreReplies(comment.id)
+    override fun invoke(reply: Comment) {
+        viewModel.startReplyToReply(comment, reply)
     }
 }

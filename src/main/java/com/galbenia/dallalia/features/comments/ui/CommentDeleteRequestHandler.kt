@@ -3,14 +3,14 @@ package com.galbenia.dallalia.features.comments.ui
 import com.galbenia.dallalia.entity.Comment
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 
-internal class CommentsScreenCommentsContentClosure7x1x3x1x2x1x1(
+internal class CommentDeleteRequestHandler(
     private val viewModel: CommentsViewModel,
     private val comment: Comment,
-) : (Int) -> Unit {
+) : () -> Unit {
     /**
-     * Bound to one comment; the captured comment's id identifies which comment is reacted on.
+     * Requests deletion of the captured comment by id; the request goes through the view model.
      */
-    override fun invoke(reactionId: Int) {
-        viewModel.reactOnComment(comment.id)
+    override fun invoke() {
+        viewModel.requestDeleteComment(comment.id)
     }
 }

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.comments.ui
 import com.galbenia.dallalia.entity.Comment
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 
-internal class CommentsScreenCommentsContentClosure7x1x3x1x2x2x1(
+internal class CommentReplyStarter(
     private val viewModel: CommentsViewModel,
     private val comment: Comment,
 ) : () -> Unit {

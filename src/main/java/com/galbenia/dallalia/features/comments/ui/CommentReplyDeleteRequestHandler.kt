@@ -3,14 +3,15 @@ package com.galbenia.dallalia.features.comments.ui
 import com.galbenia.dallalia.entity.Comment
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 
-internal class CommentsScreenCommentsContentClosure7x1x3x1x2x11x1(
+internal class CommentReplyDeleteRequestHandler(
     private val viewModel: CommentsViewModel,
     private val comment: Comment,
 ) : (Comment) -> Unit {
     /**
-     * Hands over both the parent comment and the reply being answered, in that order.
+     * Sends the parent comment's id along with the reply's, so the reply is addressed within its
+     * thread.
      */
     override fun invoke(reply: Comment) {
-        viewModel.startReplyToReply(comment, reply)
+        viewModel.requestDeleteReply(comment.id, reply.id)
     }
 }

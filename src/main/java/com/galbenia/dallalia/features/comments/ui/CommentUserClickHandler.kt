@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.comments.ui
 
-internal class CommentsScreenCommentsContentClosure7x1x3x1x2x5x1(
+internal class CommentUserClickHandler(
     private val onNavigateToUser: (Int) -> Unit,
 ) : (Int) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.comments.ui
 
-internal object CommentsScreenCommentsContentClosure7x1x3x1x2x3x1 : () -> Unit {
+internal object CommentShareNoOp : () -> Unit {
     /**
      * Does nothing when invoked; a single shared instance serves every use.
      */

@@ -3,14 +3,14 @@ package com.galbenia.dallalia.features.comments.ui
 import com.galbenia.dallalia.entity.Comment
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 
-internal class CommentsScreenCommentsContentClosure7x1x3x1x2x7x1(
+internal class CommentLoadMoreRepliesHandler(
     private val viewModel: CommentsViewModel,
     private val comment: Comment,
 ) : () -> Unit {
     /**
-     * Toggles reply visibility for the captured comment, keyed by its id.
+     * Fetches more replies for the captured comment only, identified by its id.
      */
     override fun invoke() {
-        viewModel.toggleReplies(comment.id)
+        viewModel.loadMoreReplies(comment.id)
     }
 }

@@ -3,14 +3,14 @@ package com.galbenia.dallalia.features.comments.ui
 import com.galbenia.dallalia.entity.Comment
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 
-internal class CommentsScreenCommentsContentClosure7x1x3x1x2x6x1(
+internal class CommentLikeClickHandler(
     private val viewModel: CommentsViewModel,
     private val comment: Comment,
-) : () -> Unit {
+) : (Int) -> Unit {
     /**
-     * Requests deletion of the captured comment by id; the request goes through the view model.
+     * Bound to one comment; the captured comment's id identifies which comment is reacted on.
      */
-    override fun invoke() {
-        viewModel.requestDeleteComment(comment.id)
+    override fun invoke(reactionId: Int) {
+        viewModel.reactOnComment(comment.id)
     }
 }
