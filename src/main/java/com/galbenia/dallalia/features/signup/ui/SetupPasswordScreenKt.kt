@@ -70,7 +70,7 @@ fun SetupPasswordScreen(
     val reEnterPasswordFocusRequester = remember { FocusRequester() }
 
     LaunchedEffect(Unit) {
-        viewModel.navigationEvent.collect(SetupPasswordScreenSetupPasswordScreenClosure1x1x1(onBackPress, navigateToWelcomeScreen, viewModel))
+        viewModel.navigationEvent.collect(SetupPasswordNavigationEventCollector(onBackPress, navigateToWelcomeScreen, viewModel))
     }
 
     val passwordError = when {
@@ -157,7 +157,7 @@ fun SetupPasswordScreen(
                 isError = state.value.passwordError || state.value.errorMessageSignup != null,
                 errorMessage = passwordError,
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = { SetupPasswordScreenSetupPasswordScreenClosure3x3x3(passwordVisible)() },
+                trailingIcon = { SetupPasswordVisibilityToggle(passwordVisible)() },
                 imeAction = ImeAction.Next,
                 onImeAction = {
                     viewModel.validatePassword()
@@ -178,7 +178,7 @@ fun SetupPasswordScreen(
                 errorMessage = reEnterPasswordError,
                 visualTransformation = if (reEnterPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 onFocusLost = { viewModel.validateReEnterPassword() },
-                trailingIcon = { SetupPasswordScreenSetupPasswordScreenClosure3x3x7(reEnterPasswordVisible)() },
+                trailingIcon = { SetupPasswordReEnterVisibilityToggle(reEnterPasswordVisible)() },
                 imeAction = ImeAction.Done,
                 onImeAction = {
                     viewModel.validateReEnterPassword()

@@ -49,7 +49,7 @@ fun SignupScreen(
     // cancelled when it leaves, rather than restarting on every recomposition.
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect(
-            SignupScreenSignupScreenClosure1x1x1(onCloseClick, onContinuePress, uiStateDelegate)
+            SignupNavigationEventCollector(onCloseClick, onContinuePress, uiStateDelegate)
         )
     }
     Scaffold(topBar = {
@@ -116,8 +116,8 @@ fun SignupScreen(
                     CountryPhoneInputField(
                         uiState.dailCode,
                         uiState.phoneNumber,
-                        SignupScreenSignupScreenClosure3x3x2x1(viewModel),
-                        SignupScreenSignupScreenClosure3x3x3x1(viewModel),
+                        SignupDialCodeChangeHandler(viewModel),
+                        SignupPhoneNumberChangeHandler(viewModel),
                         modifier = Modifier.fillMaxWidth(),
                         countries = uiState.countryDailCodes,
                         isError = uiState.phoneError || uiState.errorMessage != null,

@@ -50,7 +50,7 @@ fun UserDisplayNameScreen(
   // same events.
   LaunchedEffect(Unit) {
     viewModel.navigationEvent.collect(
-        UserDisplayNameScreenUserDisplayNameScreenClosure1x1x1(onBackPress, onContinuePress))
+        UserDisplayNameNavigationEventCollector(onBackPress, onContinuePress))
   }
 
   // Back goes through the view model as a NavigateBack event rather than calling onBackPress

@@ -58,7 +58,7 @@ fun UsernameScreen(
     // is composed.
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect(
-            UsernameScreenUsernameScreenClosure1x1x1(
+            UsernameNavigationEventCollector(
                 onBackPress,
                 navigateToWelcomeScreen,
                 viewModel,
@@ -139,9 +139,9 @@ fun UsernameScreen(
                 UsernameInputField(
                     username = sharedUiState.userName,
                     availability = sharedUiState.availability,
-                    onUsernameChange = UsernameScreenUsernameScreenClosure3x3x1x1x1(viewModel),
+                    onUsernameChange = UsernameChangeHandler(viewModel),
                     modifier = Modifier.fillMaxWidth(),
-                    onTouchedAction = UsernameScreenUsernameScreenClosure3x3x1x2x1(viewModel),
+                    onTouchedAction = UsernameValidityCheck(viewModel),
                     onSubmit = {viewModel.validateUsername()}
                 )
                 // The inline error appears only while availability is EMPTY, so a name that has an
@@ -163,7 +163,7 @@ fun UsernameScreen(
 
                     UsernameSuggestions(
                         suggestions = sharedUiState.suggestions,
-                        onSuggestionClick = UsernameScreenUsernameScreenClosure3x3x1x4x1(viewModel),
+                        onSuggestionClick = UsernameSuggestionClickHandler(viewModel),
                         modifier = Modifier.fillMaxWidth()
                     )
                 }

@@ -6,7 +6,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
  * Forwards each username edit to the view model. The unchecked cast throws if the held value is
  * not a SignUpOnboardingViewModel, including null.
  */
-internal class UsernameScreenUsernameScreenClosure3x3x1x1x1(
+internal class UsernameChangeHandler(
     private val viewModel: Any?,
 ) : Function1<String, Unit> {
     override fun invoke(username: String) {

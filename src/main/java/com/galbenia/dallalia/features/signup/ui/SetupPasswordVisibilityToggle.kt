@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 /**
  * Trailing button for the password field that flips the shared visibility state.
  */
-internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x3(
+internal class SetupPasswordVisibilityToggle(
     private val passwordVisible: MutableState<Boolean>
 ) : @Composable () -> Unit {
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
  * Trailing button for the re-enter password field. It toggles only that field's visibility, not
  * the first field's.
  */
-internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x7(
+internal class SetupPasswordReEnterVisibilityToggle(
     private val reEnterPasswordVisible: MutableState<Boolean>
 ) : @Composable () -> Unit {
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects navigation events for the username step, mapping each to a callback. Events for this
  * same screen are ignored.
  */
-internal class UsernameScreenUsernameScreenClosure1x1x1(
+internal class UsernameNavigationEventCollector(
     private val onBackPress: () -> Unit,
     private val navigateToWelcomeScreen: (String) -> Unit,
     private val viewModel: SignUpOnboardingViewModel,

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
 /**
  * Same forwarding as the sibling class; a null or other type fails the cast at call time.
  */
-internal class UsernameScreenUsernameScreenClosure3x3x1x4x1(
+internal class UsernameSuggestionClickHandler(
     private val viewModel: Any?,
 ) : Function1<String, Unit> {
     override fun invoke(username: String) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects sign-up onboarding navigation events for the password screen and maps each one to a
  * callback passed in by the caller.
  */
-internal class SetupPasswordScreenSetupPasswordScreenClosure1x1x1(
+internal class SetupPasswordNavigationEventCollector(
     private val onBackPress: () -> Unit,
     private val navigateToWelcomeScreen: (String) -> Unit,
     private val viewModel: SignUpOnboardingViewModel

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
 /**
  * Reports username validity; the cast throws unless a SignUpOnboardingViewModel is held.
  */
-internal class UsernameScreenUsernameScreenClosure3x3x1x2x1(
+internal class UsernameValidityCheck(
     private val viewModel: Any?,
 ) : Function0<Boolean> {
     override fun invoke(): Boolean {

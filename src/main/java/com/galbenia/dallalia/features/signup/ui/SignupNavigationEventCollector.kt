@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns sign-up navigation events into OTP navigation arguments built from the current UI state.
  */
-internal class SignupScreenSignupScreenClosure1x1x1(
+internal class SignupNavigationEventCollector(
     private val onCloseClick: () -> Unit,
     private val onContinuePress: (OTPNavArgs) -> Unit,
     private val uiState: State<UIStateFlow>

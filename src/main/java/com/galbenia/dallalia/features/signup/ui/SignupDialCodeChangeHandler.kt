@@ -6,7 +6,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpViewModel
 /**
  * Forwards dial code selection to the view model. A null code is passed through unchanged.
  */
-internal class SignupScreenSignupScreenClosure3x3x2x1(
+internal class SignupDialCodeChangeHandler(
     private val receiver: SignUpViewModel
 ) : (CountryDialCode?) -> Unit {
     override fun invoke(code: CountryDialCode?) {

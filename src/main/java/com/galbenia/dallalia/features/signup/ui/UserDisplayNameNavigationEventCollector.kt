@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Collects navigation events for the display-name step. Only back and continue act here; welcome
  * and password events are dropped without effect.
  */
-internal class UserDisplayNameScreenUserDisplayNameScreenClosure1x1x1(
+internal class UserDisplayNameNavigationEventCollector(
     private val onBackPress: () -> Unit,
     private val onContinuePress: () -> Unit,
 ) : FlowCollector<SignUpOnboardingNavigationEvent> {
