@@ -113,13 +113,13 @@ fun NotificationScreen(
     // The Unit key starts collection once for the life of the composition. Snackbar events are
     // shown through the host remembered above.
     LaunchedEffect(Unit) {
-        viewModel.snackbarEvent.collect(NotificationScreenNotificationScreenClosure9x1x1(snackbarHostState))
+        viewModel.snackbarEvent.collect(NotificationSnackbarCollector(snackbarHostState))
     }
 
     // Navigation event handling
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect(
-            NotificationScreenNotificationScreenClosure10x1x1(
+            NotificationNavigationEventCollector(
                 onNavigateToPost,
                 onNavigateToUser,
                 onNavigateToCommunity,
@@ -187,7 +187,7 @@ fun NotificationScreen(
                         isRefreshing = uiState.isRefreshing,
                         onRefresh = { viewModel.onRefresh() },
                         modifier = Modifier.fillMaxSize(),
-                        content = { NotificationScreenNotificationScreenClosure14x1x3(uiStateDelegate)(this) }
+                        content = { NotificationErrorContent(uiStateDelegate)(this) }
                     )
                 }
 
@@ -216,7 +216,7 @@ fun NotificationScreen(
                         isRefreshing = uiState.isRefreshing,
                         onRefresh = { viewModel.onRefresh() },
                         modifier = Modifier.fillMaxSize(),
-                        content = { NotificationScreenNotificationScreenClosure14x1x6(listState, uiStateDelegate, viewModel)(this) }
+                        content = { NotificationListContent(listState, uiStateDelegate, viewModel)(this) }
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.notifications.ui
 import com.galbenia.dallalia.features.notifications.data.model.NotificationItem
 
 // Content type lookup: reads the item at the index, but no content type is used
-class NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x2(
+class NotificationListItemContentType(
     private val items: List<NotificationItem>,
 ) : (Int) -> Any? {
     /**

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.notifications.ui
 import androidx.compose.material3.SnackbarHostState
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class NotificationScreenNotificationScreenClosure9x1x1(
+internal class NotificationSnackbarCollector(
     private val snackbarHostState: SnackbarHostState
 ) : FlowCollector<String> {
     /**

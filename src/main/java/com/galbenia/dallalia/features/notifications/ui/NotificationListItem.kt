@@ -7,7 +7,7 @@ import com.galbenia.dallalia.features.notifications.data.model.NotificationItem
 import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationUiState
 import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationViewModel
 
-class NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x3(
+class NotificationListItem(
     private val items: List<NotificationItem>,
     private val viewModel: NotificationViewModel,
     private val uiState: State<NotificationUiState>,

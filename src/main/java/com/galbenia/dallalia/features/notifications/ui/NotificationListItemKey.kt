@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.notifications.ui
 import com.galbenia.dallalia.features.notifications.data.model.NotificationItem
 
 // Maps a list index to the key of the item at that index
-class NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x1(
+class NotificationListItemKey(
     private val key: (Int, NotificationItem) -> Any,
     private val items: List<NotificationItem>,
 ) : (Int) -> Any {

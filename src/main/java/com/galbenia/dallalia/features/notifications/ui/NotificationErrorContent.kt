@@ -20,7 +20,7 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationUiState
 
 // Scrollable error message shown inside the pull-to-refresh box
-internal class NotificationScreenNotificationScreenClosure14x1x3(
+internal class NotificationErrorContent(
     private val uiState: State<NotificationUiState>,
 ) : @Composable (BoxScope) -> Unit {
     @Composable

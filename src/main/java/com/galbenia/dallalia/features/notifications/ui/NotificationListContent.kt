@@ -19,7 +19,7 @@ import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationVie
  * Content lambda of the pull-to-refresh box; it draws the notification list and keeps the list
  * state, UI state and view model it was built with.
  */
-internal class NotificationScreenNotificationScreenClosure14x1x6(
+internal class NotificationListContent(
     private val listState: LazyListState,
     private val uiStateDelegate: State<NotificationUiState>,
     private val viewModel: NotificationViewModel
@@ -51,22 +51,22 @@ internal class NotificationScreenNotificationScreenClosure14x1x6(
             // The state is read inside the list builder, so each pass reflects the current grouped
             // notifications; an empty list yields no rows.
             for (section in uiStateDelegate.value.groupedNotifications) {
-                lazyColumn.item { NotificationScreenNotificationScreenClosure14x1x6x1x1x1x1(section)(this) }
+                lazyColumn.item { NotificationSectionHeaderItem(section)(this) }
                 val items = section.items
                 // Keys join index and id, so the same id at two positions still gets distinct
                 // keys; for example index 3 and id 42 give "3_42".
                 val keyFunction: (Int, NotificationItem) -> Any = { index, item -> itemKey(index, item) }
                 lazyColumn.items(
                     count = items.size,
-                    key = NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x1(
+                    key = NotificationListItemKey(
                         keyFunction,
                         items
                     ),
-                    contentType = NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x2(
+                    contentType = NotificationListItemContentType(
                         items
                     ),
                     itemContent = { index ->
-                        NotificationScreenNotificationScreenInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x1x6x6x5x4x3(
+                        NotificationListItem(
                             items,
                             viewModel,
                             uiStateDelegate

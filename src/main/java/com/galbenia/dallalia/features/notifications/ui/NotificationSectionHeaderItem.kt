@@ -7,7 +7,7 @@ import com.galbenia.dallalia.features.notifications.ui.viewmodel.NotificationSec
 /**
  * Emits the sticky or section header for one section, showing that section's title and date.
  */
-internal class NotificationScreenNotificationScreenClosure14x1x6x1x1x1x1(
+internal class NotificationSectionHeaderItem(
     private val section: NotificationSection,
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Routes each navigation event to the matching callback. Every event type maps to exactly one
  * callback, and no event is dropped or re-emitted.
  */
-internal class NotificationScreenNotificationScreenClosure10x1x1(
+internal class NotificationNavigationEventCollector(
     private val onNavigateToPost: (Int) -> Unit,
     private val onNavigateToUser: (Int) -> Unit,
     private val onNavigateToCommunity: (Int) -> Unit,
