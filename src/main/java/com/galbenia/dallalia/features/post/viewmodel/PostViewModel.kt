@@ -303,7 +303,7 @@ class PostViewModel @Inject constructor(
      */
     private fun observeFeedEvents() {
         viewModelScope.launch {
-            feedEventBus.events.collect(PostViewModelObserveFeedEventsClosure1x1(this@PostViewModel))
+            feedEventBus.events.collect(PostFeedEventCollector(this@PostViewModel))
         }
     }
 
@@ -334,7 +334,7 @@ class PostViewModel @Inject constructor(
         if (userSession.isGuestUser) {
             guestPromptEventBus.emit(); return
         }
-        viewModelScope.launch(block = PostViewModelReactToFeedClosure1x1(reaction, this, feedId))
+        viewModelScope.launch(block = PostReactToFeedTask(reaction, this, feedId))
     }
 
     /**
@@ -477,7 +477,7 @@ class PostViewModel @Inject constructor(
         if (userSession.isGuestUser) {
             guestPromptEventBus.emit(); return
         }
-        viewModelScope.launch(block = PostViewModelAddCommentClosure1x1(text, this))
+        viewModelScope.launch(block = PostAddCommentTask(text, this))
     }
 
     /**
@@ -640,8 +640,8 @@ class PostViewModel @Inject constructor(
 
         viewModelScope.launch {
             // Run both requests in parallel
-            val refreshFeedJob  = launch(block = PostViewModelRefreshFeedJobClosure2x1(this@PostViewModel))
-            val refreshCommentsJob  = launch(block = PostViewModelRefreshCommentsJobClosure2x1(this@PostViewModel))
+            val refreshFeedJob  = launch(block = PostRefreshFeedTask(this@PostViewModel))
+            val refreshCommentsJob  = launch(block = PostRefreshCommentsTask(this@PostViewModel))
 
             // Wait for both to complete
             refreshFeedJob.join()
@@ -659,7 +659,7 @@ class PostViewModel @Inject constructor(
         if (userSession.isGuestUser) {
             guestPromptEventBus.emit(); return
         }
-        viewModelScope.launch(block = PostViewModelReportPostClosure1x1(reason, description, this, postId))
+        viewModelScope.launch(block = PostReportPostTask(reason, description, this, postId))
     }
 
     /** Toggles a repost of the given [feed] ([RepostType.REPOST] or [RepostType.UNREPOST]).
@@ -737,7 +737,7 @@ class PostViewModel @Inject constructor(
                     // appears with the removal flag from the previous action.
                     _repostBannerIsRemoval.value = type == RepostType.UNREPOST
                     _showRepostBanner.value = true
-                    launch(block = PostViewModelRepostFeedClosure1x1x2(this@PostViewModel))
+                    launch(block = PostRepostBannerHider(this@PostViewModel))
                 }
 
                 is ApiResult.Error -> {
@@ -754,7 +754,7 @@ class PostViewModel @Inject constructor(
             guestPromptEventBus.emit(); return
         }
         val feed = _uiState.value.feed ?: return
-        viewModelScope.launch(block = PostViewModelDeletePostClosure1x1(feed, this))
+        viewModelScope.launch(block = PostDeletePostTask(feed, this))
     }
 
     /**

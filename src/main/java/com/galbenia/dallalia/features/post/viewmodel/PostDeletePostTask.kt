@@ -7,7 +7,7 @@ import com.galbenia.dallalia.entity.Feed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-internal class PostViewModelDeletePostClosure1x1(
+internal class PostDeletePostTask(
     private val feed: Feed,
     private val viewModel: PostViewModel
 ) : suspend (CoroutineScope) -> Unit {

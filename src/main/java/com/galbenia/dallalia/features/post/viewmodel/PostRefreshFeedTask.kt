@@ -4,7 +4,7 @@ import com.galbenia.dallalia.entity.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-internal class PostViewModelRefreshFeedJobClosure2x1(
+internal class PostRefreshFeedTask(
     private val viewModel: PostViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

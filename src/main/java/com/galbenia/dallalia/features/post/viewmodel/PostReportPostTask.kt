@@ -4,7 +4,7 @@ import com.galbenia.dallalia.data.model.ReportPostRequest
 import com.galbenia.dallalia.entity.ApiResult
 import kotlinx.coroutines.CoroutineScope
 
-internal class PostViewModelReportPostClosure1x1(
+internal class PostReportPostTask(
     private val reason: String,
     private val description: String,
     private val viewModel: PostViewModel,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
  * Adds one comment to the post; on success the comment goes to the top of the list and the count
  * rises by one.
  */
-internal class PostViewModelAddCommentClosure1x1(
+internal class PostAddCommentTask(
     private val text: String,
     private val viewModel: PostViewModel
 ) : suspend (CoroutineScope) -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Keeps this post's state in step with count and deletion events sent from any screen, including
  * this one.
  */
-internal class PostViewModelObserveFeedEventsClosure1x1(private val viewModel: PostViewModel) : FlowCollector<FeedEvent> {
+internal class PostFeedEventCollector(private val viewModel: PostViewModel) : FlowCollector<FeedEvent> {
     override suspend fun emit(event: FeedEvent) {
         when (event) {
             is FeedEvent.CommentCountUpdated -> {

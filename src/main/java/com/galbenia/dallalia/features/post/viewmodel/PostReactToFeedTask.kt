@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Sends a reaction of kind "post" for the given feed id, not always the viewModel's own.
  */
-internal class PostViewModelReactToFeedClosure1x1(
+internal class PostReactToFeedTask(
     private val reaction: ReactionType,
     private val viewModel: PostViewModel,
     private val feedId: Int

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Reloads the first page of comments, replacing any list already shown.
  */
-internal class PostViewModelRefreshCommentsJobClosure2x1(
+internal class PostRefreshCommentsTask(
     private val viewModel: PostViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.post.viewmodel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class PostViewModelRepostFeedClosure1x1x2(
+internal class PostRepostBannerHider(
     private val viewModel: PostViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
