@@ -10,7 +10,7 @@ import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPassword
 import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.UIStateFlow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ForgetPasswordScreenForgetPasswordScreenClosure1x1x1(
+internal class ForgetPasswordNavigationEventCollector(
     private val onBackPress: () -> Unit,
     private val onContinuePress: (OTPNavArgs) -> Unit,
     private val uiState: State<UIStateFlow>

@@ -60,7 +60,7 @@ fun ForgetPasswordScreen(
         // The State holder is passed rather than its value. The effect never restarts, so a
         // captured value would stay frozen at the first frame, while the holder lets the
         // collector read the current UI state when each event arrives.
-        viewModel.navigationEvent.collect(ForgetPasswordScreenForgetPasswordScreenClosure1x1x1(onBackPress, onContinuePress, state))
+        viewModel.navigationEvent.collect(ForgetPasswordNavigationEventCollector(onBackPress, onContinuePress, state))
     }
 
 

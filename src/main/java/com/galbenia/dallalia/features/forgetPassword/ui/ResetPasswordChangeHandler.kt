@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.forgetPassword.ui
 import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel
 
 // Bound reference to ResetPasswordViewModel.updatePassword
-internal class ResetPasswordScreenResetPasswordScreenClosure3x3x2x1(private val viewModel: Any?) : (String) -> Unit {
+internal class ResetPasswordChangeHandler(private val viewModel: Any?) : (String) -> Unit {
     /**
      * Casts the untyped view model on every call; anything other than a ResetPasswordViewModel
      * throws ClassCastException here.

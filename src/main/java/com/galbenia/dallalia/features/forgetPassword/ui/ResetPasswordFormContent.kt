@@ -49,7 +49,7 @@ import com.galbenia.dallalia.features.signup.ui.components.PasswordSuggestions
  * flags are supplied by the caller, so each recomposition reads them fresh from uiState and the
  * MutableState holders.
  */
-internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scrollState: ScrollState, private val keyboardController: SoftwareKeyboardController?, private val viewModel: ResetPasswordViewModel, private val uiState: State<UIState>, private val passwordFocusRequester: FocusRequester, private val passwordErrorMessage: String?, private val reEnterPasswordFocusRequester: FocusRequester, private val reEnterPasswordErrorMessage: String?, private val passwordVisible: MutableState<Boolean>, private val reEnterPasswordVisible: MutableState<Boolean>) : @Composable (PaddingValues) -> Unit {
+internal class ResetPasswordFormContent(private val scrollState: ScrollState, private val keyboardController: SoftwareKeyboardController?, private val viewModel: ResetPasswordViewModel, private val uiState: State<UIState>, private val passwordFocusRequester: FocusRequester, private val passwordErrorMessage: String?, private val reEnterPasswordFocusRequester: FocusRequester, private val reEnterPasswordErrorMessage: String?, private val passwordVisible: MutableState<Boolean>, private val reEnterPasswordVisible: MutableState<Boolean>) : @Composable (PaddingValues) -> Unit {
     @Composable
     override operator fun invoke(paddingValues: PaddingValues) {
         // Modifier order matters: outer padding and navigation-bar padding are applied before
@@ -95,12 +95,12 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
             PasswordInputField(
                 label = stringResource(AppResources.string.new_password),
                 text = uiState.value.password,
-                onTextChange = ResetPasswordScreenResetPasswordScreenClosure3x3x2x1(viewModel),
+                onTextChange = ResetPasswordChangeHandler(viewModel),
                 modifier = Modifier.focusRequester(passwordFocusRequester),
                 isError = uiState.value.passwordError || uiState.value.errorMessage != null,
                 errorMessage = passwordErrorMessage,
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                trailingIcon = { ResetPasswordScreenResetPasswordScreenClosure3x3x3(passwordVisible)() },
+                trailingIcon = { ResetPasswordVisibilityToggle(passwordVisible)() },
                 imeAction = ImeAction.Next,
                 onImeAction = fun() {
                     // Validating before moving focus lets the first field show its error as soon
@@ -115,17 +115,17 @@ internal class ResetPasswordScreenResetPasswordScreenClosure3(private val scroll
             CustomTextField(
                 label = stringResource(AppResources.string.re_enter_password),
                 value = uiState.value.reEnterPassword,
-                onValueChange = ResetPasswordScreenResetPasswordScreenClosure3x3x5x1(viewModel),
+                onValueChange = ResetPasswordReEnterChangeHandler(viewModel),
                 modifier = Modifier.focusRequester(reEnterPasswordFocusRequester),
                 isError = uiState.value.reEnterPasswordError || uiState.value.errorMessage != null,
                 errorMessage = reEnterPasswordErrorMessage,
                 visualTransformation = if (reEnterPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
-                onFocusLost = { ResetPasswordScreenResetPasswordScreenClosure3x3x6x1(viewModel)() },
+                onFocusLost = { ResetPasswordReEnterCheck(viewModel)() },
                 imeAction = ImeAction.Done,
                 onImeAction = fun() {
                     viewModel.validateReEnterPassword()
                 },
-                trailingIcon = { ResetPasswordScreenResetPasswordScreenClosure3x3x7(reEnterPasswordVisible)() }
+                trailingIcon = { ResetPasswordReEnterVisibilityToggle(reEnterPasswordVisible)() }
             )
             // The spacer and message appear only while errorMessage is non-null, so the layout
             // closes up again when the error is cleared.

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.forgetPassword.ui
 import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordViewModel
 
 /** Forwards the re-entered password input to the view model. */
-internal class ResetPasswordScreenResetPasswordScreenClosure3x3x5x1(
+internal class ResetPasswordReEnterChangeHandler(
     private val viewModel: ResetPasswordViewModel
 ): (String) -> Unit {
 

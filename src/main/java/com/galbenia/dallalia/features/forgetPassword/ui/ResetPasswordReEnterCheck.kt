@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ResetPasswordV
 /**
  * Exposes the view model's re-entered password check as a no-argument Boolean callback.
  */
-internal class ResetPasswordScreenResetPasswordScreenClosure3x3x6x1(
+internal class ResetPasswordReEnterCheck(
     private val viewModel: ResetPasswordViewModel
 ): () -> Boolean {
 

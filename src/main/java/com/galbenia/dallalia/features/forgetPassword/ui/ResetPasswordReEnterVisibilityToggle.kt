@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 /** Icon button that toggles the re-entered password visibility. */
-internal class ResetPasswordScreenResetPasswordScreenClosure3x3x7(
+internal class ResetPasswordReEnterVisibilityToggle(
     private val reEnterPasswordVisible: MutableState<Boolean>
 ): @Composable () -> Unit {
 

@@ -89,7 +89,7 @@ fun ResetPasswordScreen(
     }
 
     Scaffold(
-        content = { ResetPasswordScreenResetPasswordScreenClosure3(
+        content = { ResetPasswordFormContent(
             scrollState,
             keyboardController,
             viewModel,

@@ -10,7 +10,7 @@ import com.galbenia.dallalia.R
 import com.galbenia.dallalia.core.ui.theme.Color
 
 // Toggles the password visibility flag and shows the matching icon
-internal class ResetPasswordScreenResetPasswordScreenClosure3x3x3(private val passwordVisible: MutableState<Boolean>) : @Composable () -> Unit {
+internal class ResetPasswordVisibilityToggle(private val passwordVisible: MutableState<Boolean>) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Flips the shared flag the password field reads, so the field and the icon recompose
