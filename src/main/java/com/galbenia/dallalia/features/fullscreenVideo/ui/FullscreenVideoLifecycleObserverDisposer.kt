@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
-class FullscreenVideoScreenFullscreenVideoScreenLambdaLambdaInlinedOnDisposeClosure33x32x1(
+class FullscreenVideoLifecycleObserverDisposer(
     private val lifecycle: Lifecycle,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.dallalia.AppResources
 
-internal class FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x1x2(
+internal class FullscreenVideoMuteIcon(
     private val isMutedState: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 import com.galbenia.dallalia.AppResources
 
-internal class FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x2x3(
+internal class FullscreenVideoPlayPauseIcon(
     private val isPlayingState: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

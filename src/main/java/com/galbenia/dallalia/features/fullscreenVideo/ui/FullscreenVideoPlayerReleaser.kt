@@ -5,11 +5,11 @@ import androidx.compose.runtime.DisposableEffectResult
 import com.google.android.exoplayer2.ExoPlayer
 import com.galbenia.dallalia.common.media.PlaybackManager
 
-class FullscreenVideoScreenFullscreenVideoScreenLambdaLambdaInlinedOnDisposeClosure25x24x1(
+class FullscreenVideoPlayerReleaser(
     private val playbackManager: PlaybackManager,
     private val playbackId: Any,
     private val exoPlayer: ExoPlayer,
-    private val listener: FullscreenVideoScreenFullscreenVideoScreenListenerClosure2x1x1
+    private val listener: FullscreenVideoPlayerStateListener
 ) : DisposableEffectResult {
     override fun dispose() {
         // The manager is told first so it drops this player before the player is released.

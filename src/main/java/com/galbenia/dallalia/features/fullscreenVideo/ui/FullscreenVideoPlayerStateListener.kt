@@ -10,7 +10,7 @@ import com.galbenia.dallalia.common.media.PlaybackManager
 
 import kotlin.ranges.coerceAtLeast
 
-class FullscreenVideoScreenFullscreenVideoScreenListenerClosure2x1x1 internal constructor(
+class FullscreenVideoPlayerStateListener internal constructor(
     private val exoPlayer: ExoPlayer,
     private val isLoadingState: MutableState<Boolean>,
     private val durationState: MutableLongState,

@@ -80,11 +80,11 @@ fun FullscreenVideoScreen(
     }
 
     DisposableEffect(exoPlayer) {
-        val listener = FullscreenVideoScreenFullscreenVideoScreenListenerClosure2x1x1(
+        val listener = FullscreenVideoPlayerStateListener(
             exoPlayer, isLoading, duration, playbackManager, playbackId, isPlaying
         )
         exoPlayer.addListener(listener)
-        FullscreenVideoScreenFullscreenVideoScreenLambdaLambdaInlinedOnDisposeClosure25x24x1(playbackManager, playbackId, exoPlayer, listener)
+        FullscreenVideoPlayerReleaser(playbackManager, playbackId, exoPlayer, listener)
     }
 
     DisposableEffect(lifecycle, exoPlayer) {
@@ -92,7 +92,7 @@ fun FullscreenVideoScreen(
             if (event == Lifecycle.Event.ON_PAUSE) exoPlayer.pause()
         }
         lifecycle.addObserver(observer)
-        FullscreenVideoScreenFullscreenVideoScreenLambdaLambdaInlinedOnDisposeClosure33x32x1(lifecycle, observer)
+        FullscreenVideoLifecycleObserverDisposer(lifecycle, observer)
     }
 
     DisposableEffect(Unit) {
@@ -103,7 +103,7 @@ fun FullscreenVideoScreen(
             controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             controller.hide(WindowInsetsCompat.Type.systemBars())
         }
-        FullscreenVideoScreenFullscreenVideoScreenLambdaLambdaInlinedOnDisposeClosure36x35x1(window)
+        FullscreenVideoWindowRestorer(window)
     }
 
     LaunchedEffect(exoPlayer, isMuted.value) {
@@ -148,7 +148,7 @@ fun FullscreenVideoScreen(
                 IconButton(onClick = onBack, content = ComposableSingletonsFullscreenVideoScreenKt.lambda_1)
                 IconButton(
                     onClick = { isMuted.value = !isMuted.value },
-                    content = { FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x1x2(isMuted)() }
+                    content = { FullscreenVideoMuteIcon(isMuted)() }
                 )
             }
 
@@ -165,7 +165,7 @@ fun FullscreenVideoScreen(
                     IconButton(
                         onClick = { togglePlayback(exoPlayer, isPlaying.value) },
                         modifier = Modifier.size(64.dp),
-                        content = { FullscreenVideoScreenFullscreenVideoScreenClosure9x5x1x2x3(isPlaying)() }
+                        content = { FullscreenVideoPlayPauseIcon(isPlaying)() }
                     )
                     IconButton(
                         onClick = { seekBy(exoPlayer, 10_000L, duration.longValue, currentPosition) },

@@ -7,7 +7,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 
-class FullscreenVideoScreenFullscreenVideoScreenLambdaLambdaInlinedOnDisposeClosure36x35x1(private val window: Window?) : DisposableEffectResult {
+class FullscreenVideoWindowRestorer(private val window: Window?) : DisposableEffectResult {
     override fun dispose() {
         // A null window means no flags were set, so there is nothing to restore.
         window?.let { w ->
