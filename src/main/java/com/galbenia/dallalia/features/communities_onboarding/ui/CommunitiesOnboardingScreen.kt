@@ -77,7 +77,7 @@ fun CommunitiesOnboardingRoute(
     // given at that point is the one kept for every emission of navigateToMain.
     LaunchedEffect(Unit) {
         viewModel.navigateToMain.collect(
-            CommunitiesOnboardingScreenCommunitiesOnboardingRouteClosure4x1x1(onNavigateToNextStep)
+            CommunitiesOnboardingNextStepCollector(onNavigateToNextStep)
         )
     }
 
@@ -137,7 +137,7 @@ fun CommunitiesOnboardingScreen(
             )
         },
         content = {
-            CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
+            CommunitiesOnboardingScaffoldContent(
                 modifier,
                 showError,
                 error,
@@ -272,11 +272,11 @@ internal fun CommunitiesRow(
             items(
                 communities.size,
                 null,
-                CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x2(
+                CommunitiesOnboardingRowItemContentType(
                     communities
                 ),
                 { index ->
-                    CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x3(
+                    CommunitiesOnboardingRowItem(
                         communities,
                         isScrolling,
                         joinedCommunityIds,

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.communities_onboarding.ui
 /**
  * Default item content type provider: reads the item at the index and always yields null.
  */
-class CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x2<T>(
+class CommunitiesOnboardingRowItemContentType<T>(
     private val items: List<T>
 ) : (Int) -> Any? {
     /**

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.communities_onboarding.data.model.Communit
 /**
  * Forwards a card click for [community] to [onCardClick].
  */
-internal class CommunitiesOnboardingScreenCommunitiesRowClosure1x3x1x1x2x1(
+internal class CommunitiesOnboardingCardClickHandler(
     private val onCardClick: (Community) -> Unit,
     private val community: Community
 ) : () -> Unit {

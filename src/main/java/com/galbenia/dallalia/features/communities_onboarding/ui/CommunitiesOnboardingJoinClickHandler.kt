@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.communities_onboarding.data.model.Communit
 /**
  * Forwards a join click for [community] to [onJoinClick].
  */
-internal class CommunitiesOnboardingScreenCommunitiesRowClosure1x3x1x1x1x1(
+internal class CommunitiesOnboardingJoinClickHandler(
     private val onJoinClick: (Community) -> Unit,
     private val community: Community
 ) : () -> Unit {

@@ -31,7 +31,7 @@ import com.galbenia.dallalia.features.communities_onboarding.data.model.Selected
 /**
  * Scaffold content of the communities onboarding screen.
  */
-internal class CommunitiesOnboardingScreenCommunitiesOnboardingScreenClosure7(
+internal class CommunitiesOnboardingScaffoldContent(
     private val modifier: Modifier,
     private val showError: Boolean,
     private val errorMessage: String,

@@ -16,7 +16,7 @@ import com.galbenia.dallalia.features.communities_onboarding.data.model.Communit
  * Item content of the communities row: the card of the community at the index, full size while it
  * rests in the middle of the row and slightly smaller otherwise or while the row scrolls.
  */
-internal class CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x3(
+internal class CommunitiesOnboardingRowItem(
     private val communities: List<Community>,
     private val isScrolling: Boolean,
     private val joinedCommunityIds: Set<Int>,
@@ -33,8 +33,8 @@ internal class CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInline
         CommunityCard(
             community = community,
             isJoined = community.id in joinedCommunityIds,
-            onJoinClick = CommunitiesOnboardingScreenCommunitiesRowClosure1x3x1x1x1x1(onJoinClick, community),
-            onCardClick = CommunitiesOnboardingScreenCommunitiesRowClosure1x3x1x1x2x1(onCardClick, community),
+            onJoinClick = CommunitiesOnboardingJoinClickHandler(onJoinClick, community),
+            onCardClick = CommunitiesOnboardingCardClickHandler(onCardClick, community),
             modifier = Modifier.width(cardWidth).height(cardHeight).scale(scale),
         )
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Navigates to the next step whenever a value is emitted; the emitted value itself is not inspected.
  */
-internal class CommunitiesOnboardingScreenCommunitiesOnboardingRouteClosure4x1x1(
+internal class CommunitiesOnboardingNextStepCollector(
     private val onNavigateToNextStep: () -> Unit
 ) : FlowCollector<Boolean> {
     /**
