@@ -17,7 +17,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
 /**
  * Custom Slot object for the bottom action bar
  */
-internal class CreatePostScreenCreatePostScreenClosure2(
+internal class CreatePostBottomActionBar(
     private val onImageClick: () -> Unit,
     private val onGifClick: () -> Unit,
     private val onVideoClick: () -> Unit,

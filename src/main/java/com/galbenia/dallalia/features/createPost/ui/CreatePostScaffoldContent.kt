@@ -38,7 +38,7 @@ import com.galbenia.dallalia.features.createPost.ui.components.VideoThumbnailPre
 /**
  * Custom Slot object for the content
  */
-internal class CreatePostScreenCreatePostScreenClosure3(
+internal class CreatePostScaffoldContent(
     private val selectedMedia: List<MediaItem>,
     private val videoUri: Uri?,
     private val audioRecording: AudioRecording?,

@@ -514,7 +514,7 @@ fun CreatePostScreen(
             }
         },
         bottomBar = {
-            CreatePostScreenCreatePostScreenClosure2(
+            CreatePostBottomActionBar(
                 onImageClick,
                 onGifClick,
                 onVideoClick,
@@ -526,7 +526,7 @@ fun CreatePostScreen(
         },
         containerColor = com.galbenia.dallalia.core.ui.theme.Color.bgPurple
     ) { innerPadding ->
-        CreatePostScreenCreatePostScreenClosure3(
+        CreatePostScaffoldContent(
             selectedMedia,
             videoUri,
             audioRecording,

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.createPost.ui.components
 
 import androidx.compose.runtime.DisposableEffectResult
 
-internal class AudioRecordingComponentRememberAudioPlayerLambdaLambdaInlinedOnDisposeClosure8x7x1(
+internal class AudioPlayerStateDisposer(
     private val playerState: AudioPlayerStateImpl
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.createPost.ui.components
 
 import androidx.compose.runtime.DisposableEffectResult
 
-internal class AudioRecordingComponentRememberAudioRecorderLambdaLambdaInlinedOnDisposeClosure4x3x1(
+internal class AudioRecorderStateDisposer(
     private val audioRecorderState: AudioRecorderStateImpl
 ) : DisposableEffectResult {
     override fun dispose() {

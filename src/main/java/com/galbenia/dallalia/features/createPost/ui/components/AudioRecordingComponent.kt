@@ -67,7 +67,7 @@ fun rememberAudioPlayer(uri: Uri?): AudioPlayerState {
     // Keyed on the same uri as the player, so the previous player is released exactly when a
     // replacement is built.
     DisposableEffect(uri) {
-        AudioRecordingComponentRememberAudioPlayerLambdaLambdaInlinedOnDisposeClosure8x7x1(playerState)
+        AudioPlayerStateDisposer(playerState)
     }
 
     return playerState
@@ -98,7 +98,7 @@ fun RecordedAudioPreview(
     // Keyed on Unit, so the disposal runs once, when the preview leaves composition, and not on
     // every playback change.
     DisposableEffect(Unit) {
-        AudioRecordingComponentRecordedAudioPreviewLambdaLambdaInlinedOnDisposeClosure21x20x1(playbackManager, playerId)
+        RecordedAudioPreviewPlaybackDisposer(playbackManager, playerId)
     }
 
     // Guard against a zero or unknown duration: progress stays 0 instead of dividing by zero,
@@ -604,7 +604,7 @@ fun rememberAudioRecorder(
     // Runs once, on leaving composition, so the recorder is released with the composable that owns
     // it.
     DisposableEffect(Unit) {
-        AudioRecordingComponentRememberAudioRecorderLambdaLambdaInlinedOnDisposeClosure4x3x1(implState)
+        AudioRecorderStateDisposer(implState)
     }
 
     return implState

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.createPost.ui.components
 import androidx.compose.runtime.DisposableEffectResult
 import com.galbenia.dallalia.common.media.PlaybackManager
 
-class AudioRecordingComponentRecordedAudioPreviewLambdaLambdaInlinedOnDisposeClosure21x20x1(
+class RecordedAudioPreviewPlaybackDisposer(
     private val playbackManager: PlaybackManager,
     private val playbackId: Any
 ) : DisposableEffectResult {
