@@ -67,7 +67,7 @@ fun OTPVerificationScreen(
     // gone are not seen by this block.
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect(
-            OTPVerificationScreenOTPVerificationScreenClosure2x1x1(onBackPress, viewModel, onPasswordReset, onSignUpPress, onLoginPress, uiStateHolder)
+            OtpVerificationNavigationEventCollector(onBackPress, viewModel, onPasswordReset, onSignUpPress, onLoginPress, uiStateHolder)
         )
     }
 

@@ -8,7 +8,7 @@ import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificati
 import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.UIFlowState
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OTPVerificationScreenOTPVerificationScreenClosure2x1x1(
+internal class OtpVerificationNavigationEventCollector(
     private val onBackPress: () -> Unit,
     private val viewModel: OTPVerificationViewModel,
     private val onPasswordReset: (OtpVerificationNavArgs) -> Unit,

@@ -37,7 +37,7 @@ import com.galbenia.dallalia.features.pickinterests.data.model.InterestsResponse
 import com.galbenia.dallalia.features.pickinterests.ui.viewmodel.InterestsViewModel
 import com.galbenia.dallalia.features.pickinterests.ui.viewmodel.UIState
 
-internal class PickInterestsScreenPickInterestsScreenClosure4(
+internal class PickInterestsScaffoldContent(
     private val modifier: Modifier,
     private val viewModel: InterestsViewModel,
     private val filteredInterests: List<InterestsResponse>,
@@ -238,7 +238,7 @@ internal class PickInterestsScreenPickInterestsScreenClosure4(
                             TextButton(
                                 onClick = { toggleShowAllInterests(showAllInterests) },
                                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                                content = { PickInterestsScreenPickInterestsScreenClosure4x1x1x1x5(showAllInterests)(this) }
+                                content = { PickInterestsShowMoreButtonLabel(showAllInterests)(this) }
                             )
                         }
                     }

@@ -273,7 +273,7 @@ fun PickInterestsScreen(
             )
         }
     ) { innerPadding ->
-        PickInterestsScreenPickInterestsScreenClosure4(
+        PickInterestsScaffoldContent(
             Modifier, model, displayedInterests, selectedInterestIds, showSeeAllButton, onNextClick,
             searchQueryState, showAllInterestsState, uiStateHolder,
         )(innerPadding)

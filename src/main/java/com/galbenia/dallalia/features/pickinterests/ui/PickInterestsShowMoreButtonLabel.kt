@@ -11,7 +11,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
 // Label of the button that expands or collapses the interests list.
-internal class PickInterestsScreenPickInterestsScreenClosure4x1x1x1x5(
+internal class PickInterestsShowMoreButtonLabel(
     private val showAllInterests: MutableState<Boolean>
 ) : @Composable (RowScope) -> Unit {
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards navigation events from the phone login screen to the callbacks the screen was given;
  * each event type maps to exactly one callback.
  */
-internal class PhoneLoginScreenPhoneLoginScreenClosure2x1x1<T>(
+internal class PhoneLoginNavigationEventCollector<T>(
     val onBackPress: () -> Unit,
     val onContinuePress: (OTPNavArgs) -> Unit,
     val onForgetPasswordPress: () -> Unit,

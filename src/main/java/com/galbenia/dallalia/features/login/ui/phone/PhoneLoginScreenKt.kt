@@ -80,7 +80,7 @@ fun PhoneLoginScreen(
     // not restarted on recomposition.
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect(
-            PhoneLoginScreenPhoneLoginScreenClosure2x1x1<Unit>(onBackPress, onContinuePress, onForgetPasswordPress, uiStateHolder)
+            PhoneLoginNavigationEventCollector<Unit>(onBackPress, onContinuePress, onForgetPasswordPress, uiStateHolder)
         )
     }
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that runs [SplashViewModel.doCheckUserStatus] on the given scope.
  */
-internal class SplashViewModelCheckUserStatusCompletedClosure1x1(
+internal class SplashCheckUserStatusTask(
     private val model: SplashViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -67,7 +67,7 @@ class SplashViewModel @Inject constructor(
                 // seconds ran out before it finished.
                 val completed = withTimeoutOrNull(
                     SPLASH_TIMEOUT_MS,
-                    SplashViewModelCheckUserStatusCompletedClosure1x1(this@SplashViewModel)
+                    SplashCheckUserStatusTask(this@SplashViewModel)
                 )
                 // Timed out while still loading: logged-in users go home, others get an error state
                 if (completed == null && _navigationState.value is SplashNavigationState.Loading) {
