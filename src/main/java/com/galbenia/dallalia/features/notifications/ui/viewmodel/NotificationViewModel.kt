@@ -280,7 +280,7 @@ internal fun groupNotificationsByDate(items: List<NotificationItem>): List<Notif
     val today = dayKey.format(Date())
     val yesterday = dayKey.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }.time)
     return items
-        .sortedWith(NotificationViewModelGroupNotificationsByDateInlinedSortedByDescendingClosure(sdfWithMillis, sdfWithoutMillis))
+        .sortedWith(NotificationNewestFirstComparator(sdfWithMillis, sdfWithoutMillis))
         .groupBy { item -> groupNotificationsByDateEffectiveDate(sdfWithMillis, sdfWithoutMillis, item)?.let(dayKey::format) ?: "" }
         .map { (key, dayItems) ->
             val title = when (key) {

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 
 import kotlin.comparisons.compareValues
 
-class NotificationViewModelGroupNotificationsByDateInlinedSortedByDescendingClosure(
+class NotificationNewestFirstComparator(
     private val sdfWithMillis: SimpleDateFormat,
     private val sdfWithoutMillis: SimpleDateFormat
 ) : Comparator<NotificationItem> {
