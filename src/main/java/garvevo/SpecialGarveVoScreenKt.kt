@@ -31,7 +31,7 @@ import app.widgets.ScreenContainer
 import app.analytics.ScreenNames
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.DashboardViewModel
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.changeScrolable
-import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1
+import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.DashboardPackageSubUnsubStateObserver
 import com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_component.PackagesOfferDetailCollector
 import dimens.sdp
 import app.balance.model.TryAgainPopupUi
@@ -133,7 +133,7 @@ fun SpecialGarveVoScreen(
     LaunchedEffect(key1 = Unit, block = {
         specialGarveVoViewModel.fetchSpecialServices()
         dashboardViewModel.getPackageSubUnsubState().collectLatest(
-            DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(offers, dashboardViewModel, viewState, context, errorHandler, balance)
+            DashboardPackageSubUnsubStateObserver(offers, dashboardViewModel, viewState, context, errorHandler, balance)
         )
     })
 

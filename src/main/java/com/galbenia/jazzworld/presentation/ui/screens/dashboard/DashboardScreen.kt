@@ -141,7 +141,7 @@ fun DashboardRoute(
         // stay in step.
         val pullRefreshState = rememberPullRefreshState(
             refreshing = dashboardViewModel.refresh.value,
-            onRefresh = DashboardScreenDashboardRoutePullRefreshStateClosure4x1(coroutineScope, dashboardViewModel, context)
+            onRefresh = DashboardPullRefreshHandler(coroutineScope, dashboardViewModel, context)
         )
 
         val uiScreenData = remember { dashboardViewModel.userDataFlow }.collectAsStateWithLifecycle()
@@ -220,7 +220,7 @@ fun DashboardRoute(
                 isLorriToShow.value,
                 dashboardViewModel,
                 uiScreenData.value,
-                remember(onAddNumberClick) { DashboardScreenDashboardRouteClosure4x1x1x1(onAddNumberClick) },
+                remember(onAddNumberClick) { DashboardAddNumberClickHandler(onAddNumberClick) },
                 isNumberBlocked.value,
                 {}
             )
@@ -268,7 +268,7 @@ fun DashboardRoute(
             // with the current showExploreDialog, and the State objects passed in are read when
             // back is pressed.
             BackHandler(
-                onBack = DashboardScreenDashboardRouteClosure4x1x4(
+                onBack = DashboardBackPressHandler(
                     dashboardViewModel,
                     showExploreDialog,
                     showExploreDialogEvent,
@@ -377,7 +377,7 @@ fun DashboardScreen(
         val bottomNavItemsList = dashboardViewModel.bottomNavItemsFlow.first()
         launch(
             Dispatchers.Main,
-            block = DashboardScreenDashboardScreenClosure5x1({ bottomNavListEvent(it?.filterNotNull() ?: emptyList()) }, bottomNavItemsList, showBottomBarEvents)
+            block = DashboardBottomNavPublisher({ bottomNavListEvent(it?.filterNotNull() ?: emptyList()) }, bottomNavItemsList, showBottomBarEvents)
         )
     })
 
@@ -422,7 +422,7 @@ fun DashboardScreen(
                 expiration,
                 category.toString(),
                 complainText,
-                DashboardScreenDashboardScreenClosure9x1(showProgressDialog, isOpenFeedBackPopup, showFeedbackComplaint)
+                DashboardFeedbackResultHandler(showProgressDialog, isOpenFeedBackPopup, showFeedbackComplaint)
             )
         },
     )
@@ -493,7 +493,7 @@ fun DashboardScreen(
                 dashboardViewModel.rechargePopUpEvents.tryEmit(rechargeType)
                 // This is launched on a new IO scope that is not tied to the composition, so it
                 // keeps running after the screen leaves.
-                CoroutineScope(Dispatchers.IO).launch(block = DashboardScreenDashboardScreenClosure15x4x1())
+                CoroutineScope(Dispatchers.IO).launch(block = DashboardRechargeStartLogger())
             },
             onClickedSearchItem,
             onBuNewSim,
@@ -762,7 +762,7 @@ fun carousalCardViewEvent(widgetModel: WidgetModel, userCase: String){
         key1 = Unit){
         try{
             CoroutineScope(Dispatchers.IO).launch(
-                block = DashboardScreenCarousalCardViewEventClosure1x1(userCase, widgetModel)
+                block = DashboardCarousalCardEventLogger(userCase, widgetModel)
             )
         }catch (e:Exception){
         }
@@ -792,7 +792,7 @@ fun logEventsOfWidget(widgetModel: WidgetModel, widgetSelfcare: String) {
         key1 = Unit){
         try{
             CoroutineScope(Dispatchers.IO).launch(
-                block = DashboardScreenLogEventsOfWidgetClosure1x1(widgetModel, widgetSelfcare)
+                block = DashboardWidgetEventLogger(widgetModel, widgetSelfcare)
             )
         }catch (e:Exception){
         }

@@ -89,7 +89,7 @@ fun NotificationCountApiStateObserver(
         // collectLatest cancels the collector's work for the previous value as soon as a newer
         // count arrives, so only the latest count is fully delivered.
         dashboardViewModel.getNotificationCountApiState().collectLatest(
-            DashboardScreenLaunchStateHandlerNotificationCountApiStateObserverClosure1x1(
+            DashboardNotificationCountStateObserver(
                 onNotificationCountChange = onNotificationCountChange
             )
         )
@@ -147,7 +147,7 @@ fun OtpStateObserver(
         // dialog updates from an interrupted emission may not complete.
         dashboardViewModel.getOtpState()
             .collectLatest(
-                DashboardScreenLaunchStateHandlerOtpStateObserverClosure1x1(
+                DashboardOtpStateObserver(
                     showProgressDialog = showProgressDialog,
                     context = context,
                     dashboardViewModel = dashboardViewModel
@@ -165,7 +165,7 @@ fun SwitcNumberStateObserver(
         // The progress dialog state is shared with the other observers, so any of them can show or
         // hide it.
         dashboardViewModel.getSwitchNumberState()
-            .collectLatest(DashboardScreenLaunchStateHandlerSwitcNumberStateObserverClosure1x1(showProgressDialog = showProgressDialog))
+            .collectLatest(DashboardSwitchNumberStateObserver(showProgressDialog = showProgressDialog))
     }
 }
 
@@ -199,7 +199,7 @@ fun PackageSubUnsubStateObserver(
     LaunchedEffect(currentBalance) {
         dashboardViewModel.getPackageSubUnsubState()
             .collectLatest(
-                DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(
+                DashboardPackageSubUnsubStateObserver(
                     showProgressDialog = showProgressDialog,
                     dashboardViewModel = dashboardViewModel,
                     packagesPopUpUpdateModel = packagesPopUpUpdateModel,
@@ -243,7 +243,7 @@ fun UiStateApiGeneralStateObserver(
         // progress dialog and popup model.
         dashboardViewModel.getUiStateApiGeneral()
             .collectLatest(
-                DashboardScreenLaunchStateHandlerUiStateApiGeneralStateObserverClosure1x1(
+                DashboardGeneralApiStateObserver(
                     showProgressDialog = showProgressDialog,
                     dashboardViewModel = dashboardViewModel,
                     packagesPopUpUpdateModel = packagesPopUpUpdateModel
@@ -261,7 +261,7 @@ fun UiStateApiTaxCertificateStateObserver(
     LaunchedEffect(Unit) {
         dashboardViewModel.getUiStateApiTaxCertificate()
             .collectLatest(
-                DashboardScreenLaunchStateHandlerUiStateApiTaxCertificateStateObserverClosure1x1(
+                DashboardTaxCertificateApiStateObserver(
                     showProgressDialog = showProgressDialog,
                     dashboardViewModel = dashboardViewModel,
                     packagesPopUpUpdateModel = packagesPopUpUpdateModel

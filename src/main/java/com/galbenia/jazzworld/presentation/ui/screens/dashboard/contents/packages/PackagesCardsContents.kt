@@ -175,7 +175,7 @@ fun PackagesCardsContent(
                         shape = RoundedCornerShape(Dimens.scaledDp(25)),
                         modifier = Modifier.offset(x = Dimens.scaledDp(-10)),
                         border = BorderStroke(width = 2.dp, color = if (gradientBrush.isNotEmpty()) gradientBrush.get(0) else ThemeColors.defaultColor()),
-                        content = { PackagesCardsContentsPackagesCardsContentClosure1x2x1x1x1(priceTaxLabel)(this) }
+                        content = { PackagesCardPriceContent(priceTaxLabel)(this) }
                     )
                 }
 
@@ -185,7 +185,7 @@ fun PackagesCardsContent(
                 val subscribeLabel = stringResource(id = R.string.subscribe).uppercase()
                 CustomBoldText(
                     modifier = Modifier
-                        .noRippleClickable(onClick = PackagesCardsContentsPackagesCardsContentClosure1x2x1x2(onPackageItemOrSubscribeClicked, offerObject))
+                        .noRippleClickable(onClick = PackagesCardSubscribeClickHandler(onPackageItemOrSubscribeClicked, offerObject))
                         .padding(end = Dimens.scaledDp(2))
                         .background(Color.White, RoundedCornerShape(Dimens.scaledDp(15)))
                         .padding(horizontal = Dimens.scaledDp(20), vertical = Dimens.scaledDp(6)),

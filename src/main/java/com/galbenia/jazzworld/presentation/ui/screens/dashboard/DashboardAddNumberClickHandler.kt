@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
  * Add-number tap: runs the caller's handler first, then records the add-number source for
  * analytics.
  */
-internal class DashboardScreenDashboardRouteClosure4x1x1x1(
+internal class DashboardAddNumberClickHandler(
     private val onAddNumberClick: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Logs a carousel card event named by userCase.
  */
-internal class DashboardScreenCarousalCardViewEventClosure1x1(
+internal class DashboardCarousalCardEventLogger(
     private val userCase: String,
     private val widgetModel: WidgetModel,
 ) : suspend (CoroutineScope) -> Unit {

@@ -16,7 +16,7 @@ import events.BillDetailEvent
  * Reacts to the bill-detail request by driving the progress dialog and, once loaded, opening the
  * tax-certificate OTP dialog for the logged-in number.
  */
-class DashboardScreenLaunchStateHandlerOtpStateObserverClosure1x1(
+class DashboardOtpStateObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context,
     private val dashboardViewModel: DashboardViewModel

@@ -16,7 +16,7 @@ import uistate.ShopSubUnSubEvent
  * failure matching the sub/unsub error text opens a low-balance recharge dialog instead of a
  * snackbar.
  */
-class DashboardScreenLaunchStateHandlerPackageSubUnsubStateObserverClosure1x1(
+class DashboardPackageSubUnsubStateObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val dashboardViewModel: DashboardViewModel,
     private val packagesPopUpUpdateModel: PopUpData,

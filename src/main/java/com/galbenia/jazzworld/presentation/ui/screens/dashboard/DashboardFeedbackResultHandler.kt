@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import app.ui.theme.ThemeColors
 
-internal class DashboardScreenDashboardScreenClosure9x1(
+internal class DashboardFeedbackResultHandler(
     private val showProgressDialog: MutableState<Boolean>,
     private val isOpenFeedBackPopup: MutableState<Boolean>,
     private val showFeedbackComplaint: MutableState<Pair<Boolean, String>>,

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.shared.analytics.NavigationTracker
 import app.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardScreenLogEventsOfWidgetClosure1x1(
+internal class DashboardWidgetEventLogger(
     private val widgetModel: WidgetModel,
     private val widgetSelfcare: String,
 ) : suspend (CoroutineScope) -> Unit {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Logs the dashboard screen view, then marks the dashboard as where a recharge starts. The scope
  * is unused.
  */
-internal class DashboardScreenDashboardScreenClosure15x4x1 : suspend (CoroutineScope) -> Unit {
+internal class DashboardRechargeStartLogger : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 
         TecAnalytics.trackScreen(AnalyticsEventNames.dashboardScreen())

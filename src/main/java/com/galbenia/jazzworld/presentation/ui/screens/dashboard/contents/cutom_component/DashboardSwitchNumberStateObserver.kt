@@ -9,7 +9,7 @@ import apistate.ApiState
  * Shows progress while switching numbers and hides it on any result; only a failure surfaces a
  * message.
  */
-class DashboardScreenLaunchStateHandlerSwitcNumberStateObserverClosure1x1(
+class DashboardSwitchNumberStateObserver(
     private val showProgressDialog: MutableState<Boolean>,
 ) : suspend (ApiState) -> Unit {
 

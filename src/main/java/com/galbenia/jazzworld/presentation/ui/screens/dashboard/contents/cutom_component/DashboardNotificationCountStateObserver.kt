@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard.contents.cutom_
 import com.galbenia.jazzworld.data.appmodels.dashboard.models.response.notificationscount.NotificationsCountResponse
 import apistate.ApiState
 
-class DashboardScreenLaunchStateHandlerNotificationCountApiStateObserverClosure1x1(
+class DashboardNotificationCountStateObserver(
     private val onNotificationCountChange: (String) -> Unit,
 ) : suspend (ApiState) -> Unit {
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 
 // Back press: closes the topmost open dialog, otherwise leaves the app when allowed.
-internal class DashboardScreenDashboardRouteClosure4x1x4(
+internal class DashboardBackPressHandler(
     private val dashboardViewModel: DashboardViewModel,
     private val showExploreDialog: Boolean,
     private val showExploreDialogEvent: (Boolean) -> Unit,

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
  * @property onPackageItemOrSubscribeClicked Callback triggered when the user selects a package.
  * @property offerObject The data model for the package displayed in the item.
  */
-internal class PackagesCardsContentsPackagesCardsContentClosure1x2x1x2(
+internal class PackagesCardSubscribeClickHandler(
     private val onPackageItemOrSubscribeClicked: (OfferObject, Boolean) -> Unit,
     private val offerObject: OfferObject
 ) : () -> Unit {

@@ -17,7 +17,7 @@ import dimens.Dimens
  *
  * @param price The price string to display.
  */
-internal class PackagesCardsContentsPackagesCardsContentClosure1x2x1x1x1(
+internal class PackagesCardPriceContent(
     private val price: String
 ) : @Composable (ColumnScope) -> Unit {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class DashboardScreenDashboardRoutePullRefreshStateClosure4x1(
+internal class DashboardPullRefreshHandler(
     private val scope: CoroutineScope,
     private val dashboardViewModel: DashboardViewModel,
     private val context: Context,

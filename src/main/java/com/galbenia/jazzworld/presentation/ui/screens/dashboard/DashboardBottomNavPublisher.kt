@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import kotlinx.coroutines.CoroutineScope
 
-internal class DashboardScreenDashboardScreenClosure5x1(
+internal class DashboardBottomNavPublisher(
     private val bottomNavListEvent: (List<TilesListItem?>?) -> Unit,
     private val bottomList: List<TilesListItem?>?,
     private val showBottomBarEvents: (Boolean) -> Unit,
