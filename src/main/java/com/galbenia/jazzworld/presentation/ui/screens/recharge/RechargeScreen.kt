@@ -73,7 +73,7 @@ fun RechargeScreen(
     // arrives.
     LaunchedEffect(rechargeViewModel.progressFlow) {
         rechargeViewModel.progressFlow.collectLatest(
-            RechargeScreenRechargeScreenClosure1x1(isProgress, context)
+            RechargeDeleteCardStateHandler(isProgress, context)
         )
     }
 
@@ -313,7 +313,7 @@ fun RechargeScreen(
     val latestRechargeDialog = rememberUpdatedState(rechargeDialog)
     LaunchedEffect(Unit) {
         rechargeViewModel.rechargeResultFlow.collectLatest { result ->
-            RechargeScreenRechargeScreenClosure28x1(
+            RechargeScratchCardResultHandler(
                 isProgress,
                 context,
                 rechargeViewModel,
@@ -331,14 +331,14 @@ fun RechargeScreen(
         isButtonEnable = isScratchCardButtonEnable.value,
         rechargeUiData = rechargeUiData,
         onApplyVoucherCode = {
-            scope.launch(block = RechargeScreenRechargeScreenClosure29x1(rechargeViewModel, it))
-                .invokeOnCompletion(RechargeScreenRechargeScreenClosure29x2(it, isScratchCardButtonEnable))
+            scope.launch(block = RechargeVoucherNumberUpdater(rechargeViewModel, it))
+                .invokeOnCompletion(RechargeVoucherButtonEnabler(it, isScratchCardButtonEnable))
         },
         onClickGenerateOTP = {
-            scope.launch(block = RechargeScreenRechargeScreenClosure30x1(rechargeViewModel, rechargeUiData))
+            scope.launch(block = RechargeNumberSubmitter(rechargeViewModel, rechargeUiData))
         },
         onClickCancel = {
-            scope.launch(block = RechargeScreenRechargeScreenClosure31x1(dashboardViewModel, rechargeDialog))
+            scope.launch(block = RechargeDialogDismisser(dashboardViewModel, rechargeDialog))
         }
     )
 
@@ -351,7 +351,7 @@ fun RechargeScreen(
         onPaymentSuccess = { resCode, msg ->
             scope.launch(
                 Dispatchers.b(),
-                block = RechargeScreenRechargeScreenClosure33x1(
+                block = RechargePaymentResponseHandler(
                     rechargeViewModel,
                     resCode,
                     context,

@@ -145,21 +145,21 @@ fun RechargeContactDialog(
                 observeQuickAmountUiState(
                     rechargeViewModel,
                     showProgressDialog,
-                    RechargeContactDialogRechargeContactDialogClosure1x1x1(
+                    RechargeContactQuickAmountSuccessHandler(
                         showProgressDialog,
                         rechargeViewModel,
                         onRechargeContactClick,
                         phoneNumberState
                     ),
                     remember {
-                        RechargeContactDialogRechargeContactDialogClosure1x1x2x1(showProgressDialog)
+                        RechargeContactQuickAmountErrorHandler(showProgressDialog)
                     }
                 )
                 //endregion
 
                 LaunchedEffect(
                     Unit,
-                    RechargeContactDialogRechargeContactDialogClosure1x1x3(
+                    RechargeContactStateCollector(
                         rechargeViewModel,
                         showProgressDialog,
                         rechargeUiData
@@ -170,7 +170,7 @@ fun RechargeContactDialog(
                 // composition and do not rerun when rechargeUiData changes while it is open.
                 LaunchedEffect(
                     Unit,
-                    RechargeContactDialogRechargeContactDialogClosure1x1x4(rechargeUiData, rechargeViewModel)
+                    RechargeContactNumberPrefiller(rechargeUiData, rechargeViewModel)
                 )
 
 
@@ -180,7 +180,7 @@ fun RechargeContactDialog(
                     isNumberValid,
                     isNumberComplete,
                     phoneNumberState.value,
-                    RechargeContactDialogRechargeContactDialogClosure1x1x5(rechargeViewModel),
+                    RechargeContactNumberSubmitter(rechargeViewModel),
                     rechargeViewModel,
                 )
             }
@@ -262,7 +262,7 @@ private fun ContactUi(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission(
                 context, Manifest.permission.READ_CONTACTS, launcherPermissions,
-                RechargeContactDialogContactUiClosure1x1(contactLauncher)
+                RechargeContactPickerLauncher(contactLauncher)
             )
         } else {
             contactLauncher.launch()
@@ -376,7 +376,7 @@ private fun observeQuickAmountUiState(
     // abandons handling of a state as soon as a newer one is emitted.
     LaunchedEffect(Unit) {
         viewModel.quickAmountUiState.collectLatest(
-            RechargeContactDialogObserveQuickAmountUiStateClosure1x1(
+            RechargeContactQuickAmountStateObserver(
                 showProgressDialog,
                 onSuccess,
                 onError

@@ -96,7 +96,7 @@ fun JazzCashAccountContactDialog(
             // so only the latest event drives the progress dialog and the contact callback.
             dashboardViewModel.contactEvents()
                 .collectLatest(
-                    JazzCashAccountContactDialogJazzCashAccountContactDialogClosure2x1(
+                    JazzCashContactEventObserver(
                         showProgressDialog,
                         onJazzCashContactClick,
                         phoneNumber
@@ -118,11 +118,11 @@ fun JazzCashAccountContactDialog(
                     isNumberValid = isNumberValid.value,
                     isNumberComplete = isNumberComplete.value,
                     phoneNumber = phoneNumber.value,
-                    onValueChange = JazzCashAccountContactDialogJazzCashAccountContactDialogClosure3x1x1(
+                    onValueChange = JazzCashNumberSaver(
                         dashboardViewModel
                     ),
-                    onJazzCashClick = JazzCashAccountContactDialogJazzCashAccountContactDialogClosure3x1x2(context),
-                    onContinueClicked = JazzCashAccountContactDialogJazzCashAccountContactDialogClosure3x1x3(
+                    onJazzCashClick = JazzCashContactLinkOpener(context),
+                    onContinueClicked = JazzCashOtpRequester(
                         dashboardViewModel,
                         context,
                         phoneNumber

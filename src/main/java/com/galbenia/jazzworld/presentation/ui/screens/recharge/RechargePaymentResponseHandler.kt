@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes the payment response to the ViewModel and shows the success popup when the response code is 200.
  */
-internal class RechargeScreenRechargeScreenClosure33x1(
+internal class RechargePaymentResponseHandler(
     private val rechargeViewModel: RechargeViewModel,
     private val resCode: String,
     private val context: Context,

@@ -13,7 +13,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
  * Handles the result of a delete card API state.
  * Displays relevant UI feedback such as progress dialog or snack messages based on the state.
  */
-internal class RechargeScreenRechargeScreenClosure1x1(
+internal class RechargeDeleteCardStateHandler(
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context
 ) : suspend (ApiState) -> Unit {

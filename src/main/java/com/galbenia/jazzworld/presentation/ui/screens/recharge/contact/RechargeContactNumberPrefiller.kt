@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
  * Pre-fill the contact number from [RechargeUiData.msisdn], or clear the contact state
  * when no number can be derived from it.
  */
-internal class RechargeContactDialogRechargeContactDialogClosure1x1x4(
+internal class RechargeContactNumberPrefiller(
     private val rechargeUiData: RechargeUiData,
     private val rechargeViewModel: RechargeViewModel
 ) : suspend (CoroutineScope) -> Unit {

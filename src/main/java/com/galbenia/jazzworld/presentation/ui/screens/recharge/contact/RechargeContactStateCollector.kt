@@ -17,7 +17,7 @@ import apistate.ApiState
  *  - Success → call recharge with "jazzcash" payment option
  *  - Failure → hide overlay and surface the error via snack bar
  */
-internal class RechargeContactDialogRechargeContactDialogClosure1x1x3(
+internal class RechargeContactStateCollector(
     private val rechargeViewModel: RechargeViewModel,
     private val showProgressDialog: MutableState<Boolean>,
     private val rechargeUiData: RechargeUiData

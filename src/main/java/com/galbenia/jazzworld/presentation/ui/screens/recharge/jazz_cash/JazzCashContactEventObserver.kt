@@ -15,7 +15,7 @@ import events.BillDetailEvent
  * @param onJazzCashContactClick : lambda function
  * @param phoneNumber : String
  */
-internal class JazzCashAccountContactDialogJazzCashAccountContactDialogClosure2x1(
+internal class JazzCashContactEventObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val onJazzCashContactClick: (String) -> Unit,
     private val phoneNumber: State<String>

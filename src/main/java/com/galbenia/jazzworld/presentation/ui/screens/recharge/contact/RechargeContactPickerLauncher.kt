@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.launch
 
-internal class RechargeContactDialogContactUiClosure1x1(
+internal class RechargeContactPickerLauncher(
     private val contactLauncher: ManagedActivityResultLauncher<Void?, Uri?>
 ) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Dismisses the recharge dialog.
  */
-internal class RechargeScreenRechargeScreenClosure31x1(
+internal class RechargeDialogDismisser(
     private val dashboardViewModel: DashboardViewModel,
     private val rechargeDialog: RechargeDialogState
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Once the number update completes, enables the button only if the number has 14 characters.
  */
-internal class RechargeScreenRechargeScreenClosure29x2(
+internal class RechargeVoucherButtonEnabler(
     private val number: String,
     private val isButtonEnable: MutableState<Boolean>
 ) : (Throwable?) -> Unit {

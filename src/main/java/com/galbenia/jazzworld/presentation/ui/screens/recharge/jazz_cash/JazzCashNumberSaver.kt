@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 /**
  * Passes a number picked in the contact dialog to the view model to be stored.
  */
-internal class JazzCashAccountContactDialogJazzCashAccountContactDialogClosure3x1x1(private val dashboardViewModel: RechargeViewModel): Function1<String, Unit>
+internal class JazzCashNumberSaver(private val dashboardViewModel: RechargeViewModel): Function1<String, Unit>
 {
     override fun invoke(number: String) {
         dashboardViewModel.saveJazzCashNumber(number)

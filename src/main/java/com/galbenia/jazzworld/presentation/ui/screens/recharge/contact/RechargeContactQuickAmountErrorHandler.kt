@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 
-internal class RechargeContactDialogRechargeContactDialogClosure1x1x2x1(
+internal class RechargeContactQuickAmountErrorHandler(
     private val showProgressDialog: MutableState<Boolean>
 ) : (String) -> Unit {
     override fun invoke(errorMessage: String) {

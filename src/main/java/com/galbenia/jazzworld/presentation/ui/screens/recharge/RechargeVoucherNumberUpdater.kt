@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Updates the recharge ViewModel with a new number.
  */
-internal class RechargeScreenRechargeScreenClosure29x1(
+internal class RechargeVoucherNumberUpdater(
     private val rechargeViewModel: RechargeViewModel,
     private val number: String
 ) : suspend (CoroutineScope) -> Unit {

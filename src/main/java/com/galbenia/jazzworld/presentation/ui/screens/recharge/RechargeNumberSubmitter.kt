@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Submits the recharge number with the amount to the ViewModel.
  */
-internal class RechargeScreenRechargeScreenClosure30x1(
+internal class RechargeNumberSubmitter(
     private val rechargeViewModel: RechargeViewModel,
     private val rechargeUiData: RechargeUiData
 ) : suspend (CoroutineScope) -> Unit {

@@ -13,7 +13,7 @@ import dialogstate.RechargeDialogState
 /**
  * Handles the scratch card recharge result state from the ViewModel.
  */
-internal class RechargeScreenRechargeScreenClosure28x1(
+internal class RechargeScratchCardResultHandler(
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context,
     private val rechargeViewModel: RechargeViewModel,

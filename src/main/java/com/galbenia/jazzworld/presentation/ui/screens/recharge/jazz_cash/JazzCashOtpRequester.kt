@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 
-internal class JazzCashAccountContactDialogJazzCashAccountContactDialogClosure3x1x3(private val dashboardViewModel: RechargeViewModel,
+internal class JazzCashOtpRequester(private val dashboardViewModel: RechargeViewModel,
                                private val context: Context,
                                private val phoneNumber: State<String>): Function0<Unit>
 {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 
-internal class RechargeContactDialogRechargeContactDialogClosure1x1x1(
+internal class RechargeContactQuickAmountSuccessHandler(
     private val showProgressDialog: MutableState<Boolean>,
     private val rechargeViewModel: RechargeViewModel,
     private val onRechargeContactClick: (String) -> Unit,

@@ -10,7 +10,7 @@ import apistate.ApiState
  *  - Success → [onSuccess]
  *  - Failure → pass the error message to [onError]
  */
-internal class RechargeContactDialogObserveQuickAmountUiStateClosure1x1(
+internal class RechargeContactQuickAmountStateObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val onSuccess: () -> Unit,
     private val onError: (String) -> Unit

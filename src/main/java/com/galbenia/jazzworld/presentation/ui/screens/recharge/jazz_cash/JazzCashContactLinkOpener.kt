@@ -5,7 +5,7 @@ import android.content.Context
 import com.galbenia.jazzworld.presentation.utils.openLink
 import com.galbenia.jazzworld.analytics.AnalyticsEvents3
 
-internal class JazzCashAccountContactDialogJazzCashAccountContactDialogClosure3x1x2(private val context: Context): Function0<Unit>
+internal class JazzCashContactLinkOpener(private val context: Context): Function0<Unit>
 {
     override fun invoke() {
         // Opens the link returned by this analytics helper call.

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge.contact
 
 import com.galbenia.jazzworld.presentation.ui.screens.recharge.RechargeViewModel
 
-internal class RechargeContactDialogRechargeContactDialogClosure1x1x5(
+internal class RechargeContactNumberSubmitter(
     private val rechargeViewModel: RechargeViewModel
 ) : (String) -> Unit {
     override fun invoke(number: String) {
