@@ -83,7 +83,7 @@ fun PelviNoRoute(onBackPress: () -> Unit, onRechargeClick: () -> Unit, onDone: (
 
     ShowCustomSnack { customGradiantTopBar(title = stringResource(R.string.balance_share_toolbar_title), onBackClick = onBackPress, content = {
         Column(Modifier.fillMaxSize().padding(16.dp)) {
-            DropdownAddNumberMenuBox(numberList, selectedNumberItem, BalanceShareScreenBalanceShareRouteClosure3x1x2x1(selectedNumberItem))
+            DropdownAddNumberMenuBox(numberList, selectedNumberItem, BalanceShareNumberSelectionHandler(selectedNumberItem))
             Text(stringResource(R.string.current_balance) + " " + stringResource(R.string.price_tag) + " " + balance.value)
             OutlinedTextField(
                 value = receiver.value, onValueChange = { viewmodel.onNumberChanged(it) },
@@ -97,7 +97,7 @@ fun PelviNoRoute(onBackPress: () -> Unit, onRechargeClick: () -> Unit, onDone: (
             )
             RoundedGradientRechargeButton(
                 text = stringResource(R.string.send), isClickEnable = true,
-                onButtonClicked = BalanceShareScreenBalanceShareScreenClosure4x1x4x1(
+                onButtonClicked = BalanceShareSendClickHandler(
                     context,
                     { amount ->
                         popupData.value = PelviNoPopupData(
@@ -149,14 +149,14 @@ fun DropdownAddNumberMenuBox(numberList: List<DataItem>, selectedNumberItem: Mut
     ExposedDropdownMenuBox(expanded = isDropdownExpanded(expanded), onExpandedChange = { setDropdownExpanded(expanded, it) }) {
         OutlinedTextField(
             value = getSelectedNumberItem(selectedNumberItem).msisdn ?: "", readOnly = true,
-            onValueChange = BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x1,
-            trailingIcon = { BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x2(expanded)() },
-            modifier = Modifier.menuAnchor().fillMaxWidth().semantics { BalanceShareScreenBalanceShareScreenClosure4x1x1x1(this) }
+            onValueChange = BalanceShareNumberFieldIgnoredChange,
+            trailingIcon = { BalanceShareNumberMenuTrailingIcon(expanded)() },
+            modifier = Modifier.menuAnchor().fillMaxWidth().semantics { BalanceShareDropdownIconSemantics(this) }
         )
         DropdownMenu(
             expanded = isDropdownExpanded(expanded),
-            onDismissRequest = BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x3x1(expanded),
-            content = { BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x4(numberList, onNumberSelected, expandAddNumber, expanded)(this) }
+            onDismissRequest = BalanceShareNumberMenuDismissHandler(expanded),
+            content = { BalanceShareNumberMenuItems(numberList, onNumberSelected, expandAddNumber, expanded)(this) }
         )
     }
 }

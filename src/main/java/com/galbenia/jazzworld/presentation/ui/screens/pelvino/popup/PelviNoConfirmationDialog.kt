@@ -69,7 +69,7 @@ fun PelviNoConfirmation(
                             // without a ripple. It is the same action as the system back or
                             // outside-touch request that is passed to Dialog. Remembering it on
                             // onDismiss keeps the modifier stable across recompositions.
-                            PelviNoConfirmationDialogPelviNoConfirmationClosure1x1x1(onDismiss)
+                            PelviNoConfirmationOutsideClickHandler(onDismiss)
                         }
                     ),
                 contentAlignment = Alignment.TopStart
@@ -192,7 +192,7 @@ fun PelviNoConfirmation(
                                 // The confirm closure captures both onConfirm and onDismiss. It is
                                 // keyed on both, so a recomposition with a new callback of either
                                 // kind rebuilds it and never keeps a stale reference.
-                                BalanceShareConfirmationDialogBalanceShareConfirmationClosure1x2x1x1x4x1(
+                                BalanceShareConfirmClickHandler(
                                     onConfirm,
                                     onDismiss
                                 )
@@ -217,7 +217,7 @@ fun PelviNoConfirmation(
                                 // color. The closure built from onDismiss lets the dismiss path
                                 // run through onClick. It is remembered on onDismiss alone, so a
                                 // new lambda is made only when that callback changes.
-                                BalanceShareConfirmationDialogBalanceShareConfirmationClosure1x2x1x1x5x1(onDismiss)
+                                BalanceShareConfirmationCancelClickHandler(onDismiss)
                             },
                             fontWeight = FontWeight.ExtraBold,
                             fontSize = scaledSp(13)

@@ -68,7 +68,7 @@ fun PelviNoRechargeConfirmation(
         // closes the dialog as well as the system back or outside-dismiss request.
         Box(Modifier.fillMaxSize()
             .background(Color.Transparent)
-            .clickableNoRipple(PelviNoRechargeDialogPelviNoRechargeConfirmationClosure1x1x1(onDismiss)),
+            .clickableNoRipple(PelviNoRechargeOutsideClickHandler(onDismiss)),
             contentAlignment = Alignment.TopStart) {
             // Anchors the card to the bottom of the screen; the image below shares this Box so it
             // can overlap the card's top edge.
@@ -133,7 +133,7 @@ fun PelviNoRechargeConfirmation(
                                 .width(Dimens.scaledDp(246))
                                 .height(Dimens.scaledDp(40)),
                             text = balanceData.retryText,
-                            onClick = BalanceShareRechargeDialogBalanceShareRechargeConfirmationClosure1x2x1x1x2x1(onConfirm, onDismiss),
+                            onClick = BalanceShareRechargeRetryClickHandler(onConfirm, onDismiss),
                             blur = true,
                             fontSize = Dimens.scaledSp(13),
                             fontWeight = FontWeight.ExtraBold
@@ -148,7 +148,7 @@ fun PelviNoRechargeConfirmation(
                             .width(Dimens.scaledDp(246))
                             .height(Dimens.scaledDp(40)),
                         text = balanceData.confirmText,
-                        onClick = BalanceShareRechargeDialogBalanceShareRechargeConfirmationClosure1x2x1x1x3x1(onDismiss),
+                        onClick = BalanceShareRechargeConfirmClickHandler(onDismiss),
                         blur = false,
                         borderColor = ThemeColors.cancelButtonColor(),
                         fontSize = Dimens.scaledSp(13),

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
 
 /** Invokes the recharge dialog's confirm callback, then its dismiss callback. */
-internal class BalanceShareRechargeDialogBalanceShareRechargeConfirmationClosure1x2x1x1x2x1(
+internal class BalanceShareRechargeRetryClickHandler(
     private val onConfirm: () -> Unit,
     private val onDismiss: () -> Unit,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Dismiss handler that always collapses the dropdown.
  */
-internal class BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x3x1(
+internal class BalanceShareNumberMenuDismissHandler(
     private val expanded: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,7 @@ import strings.AppStrings
 /**
  * Semantics block that gives the dropdown icon its spoken description.
  */
-internal object BalanceShareScreenBalanceShareScreenClosure4x1x1x1 : (SemanticsPropertyReceiver) -> Unit {
+internal object BalanceShareDropdownIconSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.contentDescription = AppStrings.dropdownIconDescription()
     }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
 
 /** Invokes the recharge dialog's dismiss callback. */
-internal class PelviNoRechargeDialogPelviNoRechargeConfirmationClosure1x1x1(
+internal class PelviNoRechargeOutsideClickHandler(
     private val onDismiss: () -> Unit,
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 
-internal class BalanceShareScreenBalanceShareRouteClosure3x1x2x1(
+internal class BalanceShareNumberSelectionHandler(
     private val selectedNumberItem: MutableState<DataItem>
 ) : (DataItem) -> Unit {
 

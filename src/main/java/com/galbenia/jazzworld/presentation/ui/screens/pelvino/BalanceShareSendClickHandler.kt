@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 /**
  * Send button handler that forwards the captured screen state to invokeSendBalance.
  */
-internal class BalanceShareScreenBalanceShareScreenClosure4x1x4x1(
+internal class BalanceShareSendClickHandler(
     private val context: Context,
     private val onPelviNoClicked: (String) -> Unit,
     private val onRechargePopup: () -> Unit,

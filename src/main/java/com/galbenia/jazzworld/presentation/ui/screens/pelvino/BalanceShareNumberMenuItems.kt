@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 /**
  * Builds one menu row per saved number in list order; duplicates show as separate rows.
  */
-internal class BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x4(
+internal class BalanceShareNumberMenuItems(
     private val numberList: List<DataItem>,
     private val onNumberSelected: (DataItem) -> Unit,
     private val expandAddNumber: MutableState<Boolean>,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
 
-/** Invokes the recharge dialog's dismiss callback. */
-internal class BalanceShareRechargeDialogBalanceShareRechargeConfirmationClosure1x2x1x1x3x1(
+/** Invokes the confirmation dialog's dismiss callback. */
+internal class BalanceShareConfirmationCancelClickHandler(
     private val onDismiss: () -> Unit,
 ) : () -> Unit {
     /**

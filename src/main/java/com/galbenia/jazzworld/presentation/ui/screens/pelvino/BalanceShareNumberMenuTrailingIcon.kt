@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Trailing arrow icon for the add-number dropdown.
  */
-internal class BalanceShareScreenDropdownAddNumberMenuBoxClosure1x1x2x2(
+internal class BalanceShareNumberMenuTrailingIcon(
     private val expanded: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @OptIn(ExperimentalMaterial3Api::class)

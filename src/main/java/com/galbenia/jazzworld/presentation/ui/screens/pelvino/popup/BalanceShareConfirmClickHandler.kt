@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
 
 /** Invokes the confirmation dialog's confirm callback, then its dismiss callback. */
-internal class BalanceShareConfirmationDialogBalanceShareConfirmationClosure1x2x1x1x4x1(
+internal class BalanceShareConfirmClickHandler(
     private val onConfirm: () -> Unit,
     private val onDismiss: () -> Unit,
 ) : () -> Unit {

@@ -1,0 +1,11 @@
+package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
+
+/** Invokes the recharge dialog's dismiss callback. */
+internal class BalanceShareRechargeConfirmClickHandler(
+    private val onDismiss: () -> Unit,
+) : () -> Unit {
+    /**
+     * Second dismiss path; behaves the same as the outer dismiss closure.
+     */
+    override fun invoke() = onDismiss()
+}
