@@ -55,16 +55,16 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2(
         }
         // Keyed on Unit, so this effect runs once per entry into composition, not on
         // recomposition.
-        LaunchedEffect(Unit, OtpVerificationDialogOtpVerificationContentClosure2x2x1(context));
+        LaunchedEffect(Unit, OtpDialogSmsRetrieverStarter(context));
         LaunchedEffect(
             Unit,
-            OtpVerificationDialogOtpVerificationContentClosure2x2x2(context, otpDialogData, smsCodeReceived)
+            OtpDialogActionTitleSetter(context, otpDialogData, smsCodeReceived)
         );
         // The state passed last is read again below as smsCodeResendEnabled, so success and
         // failure handlers and the card share one flag.
         observeVerifyOTPState(
             otpVerificationViewModel,
-            OtpVerificationDialogOtpVerificationContentClosure2x2x3(
+            OtpDialogVerifySuccessHandler(
                 successOldToken,
                 showProgressDialog,
                 context,
@@ -77,7 +77,7 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2(
                 smsCodeNumber,
                 isEnable
             ),
-            OtpVerificationDialogOtpVerificationContentClosure2x2x4(
+            OtpDialogVerifyFailureHandler(
                 showProgressDialog,
                 smsCodeStatus,
                 verificationLoading,
@@ -96,7 +96,7 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2(
         // Keyed on Unit; the disposal logic runs when the dialog leaves composition.
         DisposableEffect(
             Unit,
-            OtpVerificationDialogOtpVerificationContentClosure2x2x5(otpVerificationViewModel)
+            OtpDialogViewModelDisposeEffect(otpVerificationViewModel)
         );
         // Verification clears the previous status first, so a stale result is not shown while the
         // new request runs.
@@ -141,18 +141,18 @@ internal class OtpVerificationDialogOtpVerificationContentClosure2x2(
         } else {
             mRequestOTP1 = mRequestOTP;
         }
-        val verifyAction = OtpVerificationDialogOtpVerificationContentClosure2x2x6(
+        val verifyAction = OtpDialogVerifyClickHandler(
             onVerifyClicked,
             successOldToken,
             smsCodeNumber,
             isEnable
         );
-        val resendAction = OtpVerificationDialogOtpVerificationContentClosure2x2x7(
+        val resendAction = OtpDialogResendClickHandler(
             onResend,
             successOldToken,
             smsCodeNumber
         );
-        val cancelledOld = OtpVerificationDialogOtpVerificationContentClosure2x2x8(successOldToken);
+        val cancelledOld = OtpDialogInputErrorClearer(successOldToken);
         normalCardDialogContent(
             smsCodeStatus,
             verificationLoading,

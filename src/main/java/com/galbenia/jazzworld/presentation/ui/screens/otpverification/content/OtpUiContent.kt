@@ -95,7 +95,7 @@ fun TimerResentContent(
         if (showResendButton) {
             Column(
                 modifier = Modifier
-                    .constrainAs(resend, OtpUiContentTimerResentContentClosure2x2x1(timer))
+                    .constrainAs(resend, OtpResendBelowTimerConstraints(timer))
                     .height(Dimens.dp(20)),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
@@ -103,7 +103,7 @@ fun TimerResentContent(
                 SmallBoldText(
                     text = stringResource(R.string.resend_code),
                     color = ThemeColors.secondaryColor(),
-                    onTextClicked = OtpUiContentTimerResentContentClosure2x3x1x1(
+                    onTextClicked = OtpResendCodeClickHandler(
                         onResend,
                         timerStateDelegate,
                         showResendButtonDelegate
@@ -116,7 +116,7 @@ fun TimerResentContent(
         Spacer(
             modifier = Modifier
                 .offset(y = (-8).dp)
-                .constrainAs(divider, OtpUiContentTimerResentContentClosure2x4x1(resend))
+                .constrainAs(divider, OtpDividerBelowResendConstraints(resend))
                 .height(1.dp)
                 .background(ThemeColors.secondaryColor(), RoundedCornerShape(Dimens.dp(20)))
         )

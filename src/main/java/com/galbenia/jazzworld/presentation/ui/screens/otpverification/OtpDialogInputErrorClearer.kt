@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.atomic.AtomicReference
 
-internal class OtpVerificationDialogOtpVerificationContentClosure2x2x8(private val isError: AtomicReference<MutableState<Boolean>?>) :
+internal class OtpDialogInputErrorClearer(private val isError: AtomicReference<MutableState<Boolean>?>) :
     (String) -> Unit {
     /**
      * Clears the error once the input drops below four characters; at four or more the error is

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Constraint block that stacks its element directly below the resend button.
  */
-internal class OtpUiContentTimerResentContentClosure2x4x1(
+internal class OtpDividerBelowResendConstraints(
     private val resendButton: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
-internal class OtpVerificationDialogOtpVerificationContentClosure2x2x1(
+internal class OtpDialogSmsRetrieverStarter(
     private val context: Context
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.presentation.dialog.popups.success.generic.SuccessDialogData
 import java.util.concurrent.atomic.AtomicReference
 
-internal class OtpVerificationDialogOtpVerificationContentClosure2x2x3(
+internal class OtpDialogVerifySuccessHandler(
     private val isError: AtomicReference<MutableState<Boolean>?>,
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context,

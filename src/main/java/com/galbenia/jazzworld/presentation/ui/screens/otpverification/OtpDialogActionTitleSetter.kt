@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-internal class OtpVerificationDialogOtpVerificationContentClosure2x2x2(
+internal class OtpDialogActionTitleSetter(
     private val context: Context,
     private val otpDialogData: OtpUiData,
     private val buttonName: MutableState<String>

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectScope
 /**
  * Each time the effect runs, it returns a disposer bound to this view model.
  */
-internal class OtpVerificationDialogOtpVerificationContentClosure2x2x5(private val otpVerificationViewModel: OtpVerificationViewModel) :
+internal class OtpDialogViewModelDisposeEffect(private val otpVerificationViewModel: OtpVerificationViewModel) :
     (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult =
         ViewModelDisposer(otpVerificationViewModel)

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification.content
 
 import androidx.compose.runtime.MutableState
 
-internal class OtpUiContentTimerResentContentClosure2x3x1x1(
+internal class OtpResendCodeClickHandler(
     private val onResend: () -> Unit,
     private val timerState: MutableState<Int>,
     private val showResendButton: MutableState<Boolean>

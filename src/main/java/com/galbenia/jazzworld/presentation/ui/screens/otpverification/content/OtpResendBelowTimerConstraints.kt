@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Constraint block for the element placed under the timer, horizontally centred in the parent by
  * linking both start and end to it.
  */
-internal class OtpUiContentTimerResentContentClosure2x2x1(
+internal class OtpResendBelowTimerConstraints(
     private val timer: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

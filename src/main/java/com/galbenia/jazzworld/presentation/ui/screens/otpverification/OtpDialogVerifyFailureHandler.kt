@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class OtpVerificationDialogOtpVerificationContentClosure2x2x4(
+internal class OtpDialogVerifyFailureHandler(
     private val showProgressDialog: MutableState<Boolean>,
     private val isSmsCodeSatus: MutableState<Boolean>,
     private val clearOtpCode: MutableState<Boolean>,

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 import androidx.compose.runtime.MutableState
 import java.util.concurrent.atomic.AtomicReference
 
-internal class OtpVerificationDialogOtpVerificationContentClosure2x2x6(
+internal class OtpDialogVerifyClickHandler(
     private val onVerifyClicked: (String, Boolean) -> Unit,
     private val isError: AtomicReference<MutableState<Boolean>?>,
     private val mOTP: MutableState<String>,
