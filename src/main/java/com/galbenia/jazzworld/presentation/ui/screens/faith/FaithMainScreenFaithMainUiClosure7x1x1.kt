@@ -42,7 +42,7 @@ internal class FaithMainScreenFaithMainUiClosure7x1x1(
             content = composableLambdaInstance(
                 -1242484764,
                 true,
-                FaithMainScreenFaithMainUiClosure7x1x1x1(
+                FaithDateRowItem(
                     islamicDates,
                     prayerData,
                     islamicSettingsModel,
@@ -58,7 +58,7 @@ internal class FaithMainScreenFaithMainUiClosure7x1x1(
             content = composableLambdaInstance(
                 2125405595,
                 true,
-                FaithMainScreenFaithMainUiClosure7x1x1x2(
+                FaithTopMenuItem(
                     islamicTopMenuList,
                     { model -> model?.let(onIslamicMenuClick) }
                 )
@@ -71,7 +71,7 @@ internal class FaithMainScreenFaithMainUiClosure7x1x1(
             content = composableLambdaInstance(
                 1683922716,
                 true,
-                FaithMainScreenFaithMainUiClosure7x1x1x3(
+                FaithMainContentItem(
                     faithViewModel,
                     faithPopups,
                     islamicContentsList,

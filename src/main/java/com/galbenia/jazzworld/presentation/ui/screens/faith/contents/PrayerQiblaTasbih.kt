@@ -110,7 +110,7 @@ fun PrayerQiblaTasbihUi(
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         LazyRow(
             horizontalArrangement = Arrangement.spacedBy(Dimens.dimenDp(7)),
-            content = PrayerQiblaTasbihPrayerQiblaTasbihUiClosure1x1(islamicTopMenuList, onItemClick)
+            content = PrayerQiblaTasbihMenuRowContent(islamicTopMenuList, onItemClick)
         )
     }
 }

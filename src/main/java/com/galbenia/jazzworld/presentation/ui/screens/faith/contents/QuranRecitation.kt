@@ -164,7 +164,7 @@ fun PlayerUi(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Center,
                     modifier = Modifier
-                        .withPopupAction(QuranRecitationPlayerUiClosure1x1x1x1(faithPopups, onMediaViewMoreClick))
+                        .withPopupAction(QuranRecitationViewMoreClickHandler(faithPopups, onMediaViewMoreClick))
                         .semantics { }
                 ) {
                     CustomMediumText(
@@ -206,7 +206,7 @@ fun PlayerUi(
                 weight = 10,
                 onPreviousClick = onPreviousClick,
                 onNextClick = onNextClick,
-                playOnClick = QuranRecitationPlayerUiClosure1x1x2(faithPopups, onPlayClick),
+                playOnClick = QuranRecitationPlayClickHandler(faithPopups, onPlayClick),
                 contentPlayDescription = playDescription,
                 contentPreviousDescription = previousDescription,
                 contentNextDescription = nextDescription

@@ -130,7 +130,7 @@ fun IslamSettingDialog(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .onTap(IslamSettingDialogIslamSettingDialogClosure2x1x1(onDismiss))
+                    .onTap(IslamSettingOutsideTapHandler(onDismiss))
                     .background(Color.Transparent)
             ) {
                 // This empty tap handler keeps taps on the sheet from reaching the outer Box,
@@ -171,7 +171,7 @@ fun IslamSettingDialog(
                         DropdownCity(
                             islamicCitiesList,
                             islamicSettingsModel = islamicSettingsModel.get(),
-                            onItemClick = IslamSettingDialogIslamSettingDialogClosure2x2x2x1x1(islamicSettingsModel),
+                            onItemClick = IslamSettingCitySelectionHandler(islamicSettingsModel),
                             semanticsTag = cityDropdownDescription()
                         )
                         CustomSpacer(height = 21)
@@ -194,7 +194,7 @@ fun IslamSettingDialog(
                             DropdownFigh(
                                 fiqhaList,
                                 islamicSettingsModel = islamicSettingsModel.get(),
-                                onItemClick = IslamSettingDialogIslamSettingDialogClosure2x2x2x1x2(islamicSettingsModel),
+                                onItemClick = IslamSettingFiqhSelectionHandler(islamicSettingsModel),
                                 semanticsTag = fiqhDropdownDescription()
                             )
 
@@ -210,7 +210,7 @@ fun IslamSettingDialog(
 
                                 Switch(
                                     checked = pAlert.value ?: false,
-                                    onCheckedChange = IslamSettingDialogIslamSettingDialogClosure2x2x2x1x3x1x2(
+                                    onCheckedChange = IslamSettingPrayerAlertToggleHandler(
                                         islamicSettingsModel,
                                         pAlert
                                     ),
@@ -251,7 +251,7 @@ fun IslamSettingDialog(
 
                                     Switch(
                                         checked = sAlert.value ?: false,
-                                        onCheckedChange = IslamSettingDialogIslamSettingDialogClosure2x2x2x1x4x1x2(
+                                        onCheckedChange = IslamSettingSehriIftarAlertToggleHandler(
                                             islamicSettingsModel,
                                             sAlert
                                         ),
@@ -295,7 +295,7 @@ fun IslamSettingDialog(
                             modifier = Modifier
                                 .fillMaxWidth(),
                             buttonText = stringResource(R.string.done_capital),
-                            onButtonClick = IslamSettingDialogIslamSettingDialogClosure2x2x2x1x5(
+                            onButtonClick = IslamSettingDoneClickHandler(
                                 onDoneClick,
                                 islamicSettingsModel
                             ),

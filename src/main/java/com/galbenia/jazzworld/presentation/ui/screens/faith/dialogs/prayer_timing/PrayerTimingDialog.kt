@@ -106,7 +106,7 @@ fun PrayerTimingDialog(
                                     .fillMaxWidth(),
                                 verticalArrangement = Arrangement.spacedBy(Dimens.scaledDp(16)),
                                 contentPadding = PaddingValues(vertical = Dimens.scaledDp(20)),
-                                content = PrayerTimingDialogPrayerTimingDialogClosure4x2x3x1x1(
+                                content = PrayerTimingListContent(
                                     prayerTimeList,
                                     prayerData,
                                     islamicSettingsModel,

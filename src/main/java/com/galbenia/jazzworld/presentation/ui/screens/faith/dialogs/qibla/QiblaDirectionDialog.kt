@@ -90,7 +90,7 @@ fun QiblaDirectionDialog(showQiblaDirection: Boolean, onDismiss: () -> Unit = {}
             // angle changes and the effect restarts, this job is not cancelled with it. It keeps
             // running until the dialog leaves composition.
             coroutineScope.launch(
-                block = QiblaDirectionDialogQiblaDirectionDialogClosure2x1(
+                block = QiblaCompassAngleAnimator(
                     animatableComplassRotation,
                     angleComplass
                 )
@@ -112,7 +112,7 @@ fun QiblaDirectionDialog(showQiblaDirection: Boolean, onDismiss: () -> Unit = {}
             // Uses the composition scope for the same reason as the compass job: a new qibla angle
             // restarts the effect but does not cancel this job.
             coroutineScope.launch(
-                block = QiblaDirectionDialogQiblaDirectionDialogClosure4x1(
+                block = QiblaAngleAnimator(
                     animatableQiblaRotation,
                     angleQibla
                 )
@@ -126,8 +126,8 @@ fun QiblaDirectionDialog(showQiblaDirection: Boolean, onDismiss: () -> Unit = {}
                 viewModel.fetchQiblaDirection(context)
             } else {
                 context.checkLocationEnabled(
-                    QiblaDirectionDialogQiblaDirectionDialogClosure5x1(settingResultRequest),
-                    QiblaDirectionDialogQiblaDirectionDialogClosure5x2(viewModel, context)
+                    QiblaLocationSettingLauncher(settingResultRequest),
+                    QiblaEnableLocationAction(viewModel, context)
                 )
             }
         }

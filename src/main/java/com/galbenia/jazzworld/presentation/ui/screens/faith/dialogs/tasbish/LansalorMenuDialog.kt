@@ -70,7 +70,7 @@ fun LansalorMenuDialog(
     LaunchedEffect(Unit) {
         viewModel.uiState()
             .collectLatest(
-                LansalorMenuDialogLansalorMenuDialogClosure2x1(isLoadingState, showMainContentState)
+                LansalorMenuUiStateObserver(isLoadingState, showMainContentState)
             )
     }
     if (showMainContent) {
@@ -109,7 +109,7 @@ fun LansalorMenuDialog(
                                 .align(Alignment.TopCenter),
                             contentPadding = PaddingValues(vertical = Dimens.scaledDp(10)),
                             verticalArrangement = Arrangement.spacedBy(Dimens.scaledDp(10)),
-                            content = TasbeehMenuDialogTasbeehMenuDialogClosure3x1x1x1(
+                            content = TasbeehMenuListContent(
                                 myLansalorList,
                                 popularLansalorList,
                                 onItemEdit,
@@ -138,7 +138,7 @@ fun LansalorMenuDialog(
                                 text = ("+" + stringResource(id = R.string.createtasbeeh).uppercase(
                                     Locale.ROOT
                                 )),
-                                onClick = TasbeehMenuDialogTasbeehMenuDialogClosure3x1x1x2x1x1(onCreateNewLansalor)
+                                onClick = TasbeehMenuCreateClickHandler(onCreateNewLansalor)
                             )
                         }
                     }

@@ -93,7 +93,7 @@ fun LansalorCounterDialog(
                 ThemeColors.gradientEnd()
             )
                 Column(modifier = Modifier.customClickable(
-                    LansalorCounterDialogLansalorCounterDialogClosure5x1(
+                    LansalorCounterSaveClickHandler(
                         lansalorCounterViewModel,
                         lansalorModel, lansalorServerModel
                     )
@@ -105,7 +105,7 @@ fun LansalorCounterDialog(
                     // The back arrow gets the same state holders as the outside tap, so both exits
                     // can save the set, title and counts through the faith view model before
                     // dismissing.
-                    TobBarCenter(title= stringResource(id = R.string.lansalor_counter), backArrowAction = LansalorCounterDialogLansalorCounterDialogClosure5x2x1(
+                    TobBarCenter(title= stringResource(id = R.string.lansalor_counter), backArrowAction = LansalorCounterBackArrowSaver(
                         faithViewModel,
                         context,
                         onDismiss,
@@ -151,7 +151,7 @@ fun LansalorCounterDialog(
                     // onResetClicked, so a new lambda instance is built only when either of those
                     // changes, not on every recomposition.
                     val onResetClick = remember(deiveMinValue, onResetClicked) {
-                        TasbeehCounterDialogTasbeehCounterDialogClosure5x2x3x1(onResetClicked,deiveMinValue)
+                        TasbeehCounterResetClickHandler(onResetClicked,deiveMinValue)
                     }
                     RoundedGradiantButtonCustom(modifier = Modifier
                         .fillMaxWidth(),

@@ -7,7 +7,7 @@ import androidx.activity.result.IntentSenderRequest
 /**
  * Launches the given intent sender request through the settings result launcher.
  */
-internal class QiblaDirectionDialogQiblaDirectionDialogClosure5x1(
+internal class QiblaLocationSettingLauncher(
     private val settingResultRequest: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
 ) : (IntentSenderRequest) -> Unit {
     override fun invoke(intentSenderRequest: IntentSenderRequest) {

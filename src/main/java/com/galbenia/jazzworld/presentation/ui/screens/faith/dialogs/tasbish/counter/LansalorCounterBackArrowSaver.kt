@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.appmodels.islamic.LansalorModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithViewModel
 import app.util.AppLogger
 
-internal class LansalorCounterDialogLansalorCounterDialogClosure5x2x1(
+internal class LansalorCounterBackArrowSaver(
     private val faithViewModel: FaithViewModel,
     private val context: Context,
     private val onDismiss: () -> Unit,

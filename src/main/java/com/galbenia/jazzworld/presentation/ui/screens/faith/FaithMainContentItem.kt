@@ -7,7 +7,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
-class FaithMainScreenFaithMainUiClosure7x1x1x3(
+class FaithMainContentItem(
     private val faithViewModel: FaithViewModel,
     private val faithPopups: FaithPopupState,
     private val islamicContentsList: List<RamdanContentItem?>?,

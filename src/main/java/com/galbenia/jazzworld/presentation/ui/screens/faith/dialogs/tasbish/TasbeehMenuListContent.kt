@@ -12,7 +12,7 @@ import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.analytics.AnalyticsSource
 import com.galbenia.jazzworld.analytics.LogEvents
 
-internal class TasbeehMenuDialogTasbeehMenuDialogClosure3x1x1x1(
+internal class TasbeehMenuListContent(
     private val myLansalorList: List<LansalorModel>,
     private val popularLansalorList: List<LansalorServerModel>,
     private val onItemEdit: (LansalorModel) -> Unit,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
-class PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x4(
+class PrayerQiblaTasbihMenuItemContent(
     private val items: List<Any?>,
     private val onItemClick: (IslamicModel) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {

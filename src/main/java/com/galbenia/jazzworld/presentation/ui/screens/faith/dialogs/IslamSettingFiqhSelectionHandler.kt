@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Stores the updated settings without logging an event.
  */
-internal class IslamSettingDialogIslamSettingDialogClosure2x2x2x1x2(
+internal class IslamSettingFiqhSelectionHandler(
     private val islamicSettingsModel: AtomicReference<IslamicSettingsModel?>
 ) : (IslamicSettingsModel) -> Unit {
     override fun invoke(updated: IslamicSettingsModel) {

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish
 import androidx.compose.runtime.MutableState
 import apistate.ApiState
 
-internal class LansalorMenuDialogLansalorMenuDialogClosure2x1(
+internal class LansalorMenuUiStateObserver(
     private val isLoading: MutableState<Boolean>,
     private val showMainContent: MutableState<Boolean>,
 ) : suspend (ApiState) -> Unit {

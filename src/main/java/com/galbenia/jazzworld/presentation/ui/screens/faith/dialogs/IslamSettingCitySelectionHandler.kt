@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Stores the chosen settings and records a setting-changed analytics event.
  */
-internal class IslamSettingDialogIslamSettingDialogClosure2x2x2x1x1(
+internal class IslamSettingCitySelectionHandler(
     private val islamicSettingsModel: AtomicReference<IslamicSettingsModel?>
 ) : (IslamicSettingsModel) -> Unit {
     override fun invoke(it: IslamicSettingsModel) {

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import java.util.concurrent.atomic.AtomicReference
 
 // Hands the edited settings to onDoneClick.
-internal class IslamSettingDialogIslamSettingDialogClosure2x2x2x1x5(
+internal class IslamSettingDoneClickHandler(
     private val onDoneClick: (IslamicSettingsModel) -> Unit,
     private val islamicSettingsModel: AtomicReference<IslamicSettingsModel?>
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Location action that asks the view model to enable location.
  */
-internal class QiblaDirectionDialogQiblaDirectionDialogClosure5x2(
+internal class QiblaEnableLocationAction(
     private val viewModel: QiblaViewModel,
     private val context: Context,
 ) : () -> Unit {

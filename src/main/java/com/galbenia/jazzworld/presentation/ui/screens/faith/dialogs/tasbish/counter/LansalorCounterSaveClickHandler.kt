@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.appmodels.islamic.LansalorServerModel
  * Captures the view model and both models at construction, so a click saves those references, not
  * values read later.
  */
-internal class LansalorCounterDialogLansalorCounterDialogClosure5x1(
+internal class LansalorCounterSaveClickHandler(
     private val viewModel: LansalorCounterViewModel, // Constructor parameter
     private val lansalorModel: LansalorModel?,
     private val lansalorServerModel: LansalorServerModel?

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
  * Adds one lazy-list row per entry of islamicTopMenuList; each row's content is built by the
  * composable lambda at invoke time.
  */
-internal class PrayerQiblaTasbihPrayerQiblaTasbihUiClosure1x1(
+internal class PrayerQiblaTasbihMenuRowContent(
     private val islamicTopMenuList: List<IslamicModel>,
     private val onItemClick: (IslamicModel) -> Unit
 ) : (LazyListScope) -> Unit {
@@ -27,14 +27,14 @@ internal class PrayerQiblaTasbihPrayerQiblaTasbihUiClosure1x1(
         scope.items(
             count = items.size,
             key = null,
-            contentType = PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x3(
+            contentType = PrayerQiblaTasbihMenuItemContentType(
                 contentType,
                 items
             ),
             itemContent = composableLambdaInstance(
                 -632812321,
                 true,
-                PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x4(
+                PrayerQiblaTasbihMenuItemContent(
                     items,
                     onClick
                 )

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Handles the prayer alert toggle.
  */
-internal class IslamSettingDialogIslamSettingDialogClosure2x2x2x1x3x1x2(
+internal class IslamSettingPrayerAlertToggleHandler(
     private val islamicSettingsModel: AtomicReference<IslamicSettingsModel?>,
     private val prayerAlertEnable: MutableState<Boolean>
 ) : (Boolean) -> Unit {

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.cou
 
 import androidx.compose.runtime.State
 
-internal class TasbeehCounterDialogTasbeehCounterDialogClosure5x2x3x1(
+internal class TasbeehCounterResetClickHandler(
     private val onResetClicked: () -> Unit,
     private val minValue: State<Float>
 ) : () -> Unit {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.traceEventStart
 import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import com.galbenia.jazzworld.presentation.ui.screens.faith.contents.FaithDateRowUi
 
-class FaithMainScreenFaithMainUiClosure7x1x1x1(
+class FaithDateRowItem(
     private val islamicDates: IslamicDates?,
     private val prayerData: PrayerData?,
     private val islamicSettingsModel: IslamicSettingsModel?,

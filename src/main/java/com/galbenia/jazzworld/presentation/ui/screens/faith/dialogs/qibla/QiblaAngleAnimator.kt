@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Animates toward the qibla angle taken from the state each time it is launched.
  */
-internal class QiblaDirectionDialogQiblaDirectionDialogClosure4x1(
+internal class QiblaAngleAnimator(
     private val animatable: Animatable<Float, AnimationVector1D>,
     private val angleQibla: State<Float>,
 ) : suspend (CoroutineScope) -> Unit {

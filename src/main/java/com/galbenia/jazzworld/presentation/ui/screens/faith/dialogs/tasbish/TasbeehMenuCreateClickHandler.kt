@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish
 
-internal class TasbeehMenuDialogTasbeehMenuDialogClosure3x1x1x2x1x1(
+internal class TasbeehMenuCreateClickHandler(
     private val onCreateNewLansalor: () -> Unit,
 ) : (() -> Unit) {
     /**

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.contents
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 import com.galbenia.jazzworld.presentation.ui.screens.faith.FaithPopupState
 
-internal class QuranRecitationPlayerUiClosure1x1x2(
+internal class QuranRecitationPlayClickHandler(
     private val faithPopups: FaithPopupState,
     private val onPlayClick: (CarouselWidgetList) -> Unit
 ) : () -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Animates toward the compass angle taken from the state each time it is launched.
  */
-internal class QiblaDirectionDialogQiblaDirectionDialogClosure2x1(
+internal class QiblaCompassAngleAnimator(
     private val animatable: Animatable<Float, AnimationVector1D>,
     private val angleComplass: State<Float>,
 ) : suspend (CoroutineScope) -> Unit {

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 import app.widgets.CustomSpacer
 import com.galbenia.jazzworld.presentation.ui.screens.faith.contents.PrayerQiblaTasbihUi
 
-class FaithMainScreenFaithMainUiClosure7x1x1x2(
+class FaithTopMenuItem(
     private val islamicTopMenuList: List<IslamicModel>?,
     private val onIslamicMenuClick: (IslamicModel?) -> Unit
 ) : (LazyItemScope, Composer, Int) -> Unit {

@@ -8,7 +8,7 @@ import faith.PrayerData
 /**
  * Builds the prayer timing list content. The date card comes first, then one card per prayer time.
  */
-internal class PrayerTimingDialogPrayerTimingDialogClosure4x2x3x1x1(
+internal class PrayerTimingListContent(
     private val prayerTimeList: List<PrayerTimeModel>?,
     private val prayerData: PrayerData,
     private val islamicSettingsModel: IslamicSettingsModel,

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * Handles the sehri and iftar alert toggle; the model is only updated if the reference holds one.
  */
-internal class IslamSettingDialogIslamSettingDialogClosure2x2x2x1x4x1x2(
+internal class IslamSettingSehriIftarAlertToggleHandler(
     private val islamicSettingsModel: AtomicReference<IslamicSettingsModel?>,
     private val saherIftarAlertEnable: MutableState<Boolean>
 ) : (Boolean) -> Unit {

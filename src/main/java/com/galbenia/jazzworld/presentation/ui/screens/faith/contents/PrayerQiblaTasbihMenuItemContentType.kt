@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.contents
 
-class PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x3(
+class PrayerQiblaTasbihMenuItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : Function1<Int, Any?> {
