@@ -42,7 +42,7 @@ import navigation.NavRoutes
 /**
  * The account page on the built view model: its services list (vasItemsView) and, for a postpaid
  * number, the bill details entry (navigateToPublicScreen). The list's load drives the progress
- * dialog through MyAccountScreenMyAccountHomeRouteClosure2x9x1; the PIN & PUK row fetches the SIM's
+ * dialog through MyAccountVasListEventHandler; the PIN & PUK row fetches the SIM's
  * details, which SimDetailLoader opens in the PIN/PUK dialog; a setting or roaming row's switch subscribes
  * or unsubscribes it (subscribeOffer). Rows are keyed by their content, so a changed row is drawn anew.
  */
@@ -65,7 +65,7 @@ fun MyAccountHomeRoute(
     DisposableEffect(Unit) { EffectDisposer(myAccountViewModel) }
     LaunchedEffect(Unit) { SimDetailLoader(myAccountViewModel, showProgressDialog, syleRoState)(this) }
     LaunchedEffect(Unit) {
-        val onEvent = MyAccountScreenMyAccountHomeRouteClosure2x9x1(showProgressDialog)
+        val onEvent = MyAccountVasListEventHandler(showProgressDialog)
         myAccountViewModel.vasListFlow.map {
             when (it) {
                 is DataState.Idle -> BillDetailEvent.EmptyEvent
@@ -82,7 +82,7 @@ fun MyAccountHomeRoute(
             if (isPostpaid) {
                 item {
                     accountRow(stringResource(R.string.bill_details), "") {
-                        MyAccountScreenMyAccountHomeRouteClosure2x5()
+                        MyAccountBillDetailSourceLogger()
                         navigateToPublicScreen()
                     }
                 }
@@ -90,7 +90,7 @@ fun MyAccountHomeRoute(
             items(myAccountViewModel.vasItemsView, key = { item -> item.hashCode() }) { item ->
                 // a roaming row (the view model's IR rows) is turned on or off as a setting's row is
                 val toggle = if (item.viewType == MyAccountListItemType.TOGGLE_TYPE || item in myAccountViewModel.irVasStateFlow.value) {
-                    MyAccountScreenAccountItemToggleClosure2x1x1x1x3(item) { myAccountViewModel.subscribeOffer(context, it) }
+                    MyAccountToggleCheckedHandler(item) { myAccountViewModel.subscribeOffer(context, it) }
                 } else null
                 accountRow(item.title.orEmpty(), item.subTitle.orEmpty(), item.takeIf { toggle != null }, toggle) {
                     when (item.type) {
@@ -98,7 +98,7 @@ fun MyAccountHomeRoute(
                         "my_history" -> navigateToScreenWithRoute(NavRoutes.historyRoute())
                         "pin_puk" -> myAccountViewModel.fetchSimDetails()
                         // a setting's row turns it on or off as its switch does
-                        else -> toggle?.invoke(item.toogle != "1") ?: MyAccountScreenMyAccountHomeRouteClosure2x6()
+                        else -> toggle?.invoke(item.toogle != "1") ?: MyAccountNoOpRowAction()
                     }
                 }
             }
@@ -126,7 +126,7 @@ private fun accountRow(
                 checked = toggleItem.toogle == "1",
                 onCheckedChange = onCheckedChange,
                 enabled = !toggleItem.showItemLoader,
-                modifier = Modifier.semantics(properties = MyAccountScreenAccountItemToggleClosure2x1x1x1x2(toggleItem))
+                modifier = Modifier.semantics(properties = MyAccountToggleItemSemantics(toggleItem))
             )
         }
     }

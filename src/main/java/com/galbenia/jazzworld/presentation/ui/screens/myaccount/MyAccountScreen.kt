@@ -323,7 +323,7 @@ fun AccountItemNormal(
                         bottom = scaledDp(17)
                     )
                     .onClickModifier(
-                        MyAccountScreenAccountItemNormalClosure1x1x1(
+                        MyAccountNormalItemClickHandler(
                             onItemClick,
                             accountItem
                         )
@@ -357,7 +357,7 @@ fun AccountItemNormal(
                         ),
                         contentDescription = accountItem.semanticsToggleTag ?: "",
                         modifier = Modifier.semantics(
-                            properties = MyAccountScreenAccountItemNormalClosure1x1x2x2x1(
+                            properties = MyAccountNormalItemSemantics(
                                 accountItem
                             )
                         )

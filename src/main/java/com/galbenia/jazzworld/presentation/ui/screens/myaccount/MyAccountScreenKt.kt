@@ -96,7 +96,7 @@ fun MyAccountScreen(
     // ---- Lifecycle-safe effects ----
     DisposableEffect(Unit) {
         coroutineScope.launch(
-            block = MyAccountScreenMyAccountScreenClosure2x1(
+            block = MyAccountSimDetailStateCollector(
                 myAccountViewModel,
                 isProgressShowing,
                 syleRoDialog
@@ -173,7 +173,7 @@ fun MyAccountScreen(
         LazyColumn {
 
             item(
-                content = MyAccountScreenMyAccountScreenClosure3x2x1(
+                content = MyAccountListHeader(
                     userDataModel,
                     dashboardAppData,
                     onBillDetailClick,
@@ -188,7 +188,7 @@ fun MyAccountScreen(
 
             items(
                 count = list.size,
-                contentType = MyAccountScreenMyAccountScreenInvokeInlinedItemsDefaultClosure3x2x3(
+                contentType = MyAccountItemContentType(
                     DefaultAccountItemContentType,
                     list
                 ),

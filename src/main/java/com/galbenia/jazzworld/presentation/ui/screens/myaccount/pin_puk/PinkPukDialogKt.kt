@@ -57,7 +57,7 @@ public fun PinkPukDialog(syleRoUiData: SyleRoUiData, onDisMiss: () -> Unit) {
       // The remembered click handler is keyed on onDisMiss, so a new callback from the caller
       // rebuilds it; keying on nothing would keep calling a stale dismiss lambda after
       // recomposition.
-      val dismissOnBackgroundClick = remember(onDisMiss) { PinkPukDialogPinkPukDialogClosure1x1x1(onDisMiss) }
+      val dismissOnBackgroundClick = remember(onDisMiss) { PinPukBackgroundDismissHandler(onDisMiss) }
       // This full-screen column is the scrim: a tap anywhere outside the card dismisses, and
       // Arrangement.Bottom pins the card to the bottom edge like a sheet.
       Column(
@@ -154,7 +154,7 @@ public fun PinkPukDialog(syleRoUiData: SyleRoUiData, onDisMiss: () -> Unit) {
             CustomSpacer(height = 30)
             // Keyed on onDisMiss for the same reason as the background handler; the close button
             // and an outside tap end in the same dismiss call.
-            val closeClick = remember(onDisMiss) { PinkPukDialogPinkPukDialogClosure1x3x1x1x3x1(onDisMiss) }
+            val closeClick = remember(onDisMiss) { PinPukCloseClickHandler(onDisMiss) }
             RoundedGradiantButtonCustom(
               modifier = Modifier
                 .fillMaxWidth()

@@ -5,11 +5,13 @@ import androidx.compose.ui.semantics.contentDescription
 
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 /**
- * Semantics block for a toggle row, exposing the item's toggle tag as its content description.
+ * Semantics block for a normal account row, exposing the item's toggle tag as its content
+ * description.
  */
-class MyAccountScreenAccountItemToggleClosure2x1x1x1x2(private val accountItem: VasListItemModel) : (SemanticsPropertyReceiver) -> Unit {
+class MyAccountNormalItemSemantics(private val accountItem: VasListItemModel) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        // Falls back to an empty string when the item has no toggle tag.
+        // A missing toggle tag becomes an empty description rather than null, so the semantics
+        // property is always set.
         semantics.contentDescription = accountItem.semanticsToggleTag ?: ""
     }
 }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import app.analytics.AnalyticsLogger
-object MyAccountScreenMyAccountHomeRouteClosure2x5 : () -> Unit {
+object MyAccountBillDetailSourceLogger : () -> Unit {
     override fun invoke() {
         // Logs a source analytics event each time this callback runs.
         AnalyticsLogger.logSourceEvent(AnalyticsEvents2.sourceEventName())

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-object MyAccountScreenMyAccountHomeRouteClosure2x6 : () -> Unit {
+object MyAccountNoOpRowAction : () -> Unit {
     /**
      * Callback that intentionally does nothing when invoked.
      */

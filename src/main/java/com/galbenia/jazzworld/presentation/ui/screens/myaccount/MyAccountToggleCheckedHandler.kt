@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemMode
  * Switch listener that turns the new checked state into a subscribe or unsubscribe request for one
  * item.
  */
-class MyAccountScreenAccountItemToggleClosure2x1x1x1x3(
+class MyAccountToggleCheckedHandler(
     private val accountItem: VasListItemModel,
     private val onItemClick: (VasListItemModel) -> Unit
 ) : (Boolean) -> Unit {

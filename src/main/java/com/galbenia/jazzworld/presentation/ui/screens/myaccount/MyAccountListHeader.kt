@@ -22,7 +22,7 @@ import dimens.Dimens
  * Header item of the account list, showing self-care content followed by the account services
  * section title.
  */
-internal class MyAccountScreenMyAccountScreenClosure3x2x1(
+internal class MyAccountListHeader(
     private val userDataModel: UserDataModel?,
     private val dashboardAppData: Data,
     private val onBillDetailClick: () -> Unit,

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemMode
  * Click handler bound to one account item, so the row's click callback needs no arguments and
  * always reports that item.
  */
-class MyAccountScreenAccountItemNormalClosure1x1x1(
+class MyAccountNormalItemClickHandler(
     private val onItemClick: (VasListItemModel) -> Unit,
     private val accountItem: VasListItemModel
 ) : () -> Unit {

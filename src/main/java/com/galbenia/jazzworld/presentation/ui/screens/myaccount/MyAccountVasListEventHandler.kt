@@ -7,7 +7,7 @@ import app.ui.theme.ThemeColors
 
 import events.BillDetailEvent
 
-class MyAccountScreenMyAccountHomeRouteClosure2x9x1(private val showProgressDialog: MutableState<Boolean>) :
+class MyAccountVasListEventHandler(private val showProgressDialog: MutableState<Boolean>) :
     suspend (BillDetailEvent) -> Unit {
     override suspend fun invoke(event: BillDetailEvent) {
         // The progress flag follows the event: Loading shows it, LoadedEvent and Error hide it,

@@ -5,13 +5,11 @@ import androidx.compose.ui.semantics.contentDescription
 
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.VasListItemModel
 /**
- * Semantics block for a normal account row, exposing the item's toggle tag as its content
- * description.
+ * Semantics block for a toggle row, exposing the item's toggle tag as its content description.
  */
-class MyAccountScreenAccountItemNormalClosure1x1x2x2x1(private val accountItem: VasListItemModel) : (SemanticsPropertyReceiver) -> Unit {
+class MyAccountToggleItemSemantics(private val accountItem: VasListItemModel) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        // A missing toggle tag becomes an empty description rather than null, so the semantics
-        // property is always set.
+        // Falls back to an empty string when the item has no toggle tag.
         semantics.contentDescription = accountItem.semanticsToggleTag ?: ""
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 import apistate.ApiState
 
-class MyAccountScreenMyAccountScreenClosure2x1(
+class MyAccountSimDetailStateCollector(
     private val myAccountViewModel: MyAccountViewModel,
     private val showProgressDialog: MutableState<Boolean>,
     private val syleRoUiData: MutableState<SyleRoUiData?>

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-class MyAccountScreenMyAccountScreenInvokeInlinedItemsDefaultClosure3x2x3(
+class MyAccountItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -4,7 +4,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.myaccount.pin_puk
  * Forwards the dismissal of the PIN/PUK dialog to [onDisMiss].
  */
 @Suppress("FunctionName")
-internal class PinkPukDialogPinkPukDialogClosure1x3x1x1x3x1(
+internal class PinPukBackgroundDismissHandler(
     private val onDisMiss: () -> Unit
 ) : Function0<Unit> {
     /**
