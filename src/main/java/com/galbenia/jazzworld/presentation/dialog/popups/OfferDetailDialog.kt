@@ -88,10 +88,10 @@ fun OfferDetailDialog(
     // offer.
     LaunchedEffect(Unit) {
         shopViewModel?.favouriteOffers?.collectLatest(
-            OfferDetailDialogOfferDetailDialogClosure1x1(isFavouriteOffer)
+            OfferDetailFavouriteEventObserver(isFavouriteOffer)
         )
 
-        coroutineScope.launch(block = OfferDetailDialogOfferDetailDialogClosure1x2(shopPopUpOpenCloseModel))
+        coroutineScope.launch(block = OfferDetailViewEventLogger(shopPopUpOpenCloseModel))
     }
 
     // Turning off the platform default width lets the sheet span the whole screen width.
@@ -107,7 +107,7 @@ fun OfferDetailDialog(
                 .fillMaxSize()
                 .background(Color.Transparent)
                 .noRippleClickable(remember(onDismissRequest) {
-                    OfferDetailDialogOfferDetailDialogClosure3x1x1(onDismissRequest)
+                    OfferDetailOutsideClickHandler(onDismissRequest)
                 })
         ) {
             // Inner Content: stop click so it doesn't dismiss
@@ -143,7 +143,7 @@ fun OfferDetailDialog(
                         IconButton(onClick = remember(onDismissRequest) {
                             // Keyed on onDismissRequest for the same reason as the outer dismiss
                             // handler.
-                            OfferDetailDialogOfferDetailDialogClosure3x2x2x1x1x1x1(onDismissRequest)
+                            OfferDetailCloseIconClickHandler(onDismissRequest)
                         }) {
                             Icon(
                                 painter = painterResource(id = R.drawable.close_ic),
@@ -171,7 +171,7 @@ fun OfferDetailDialog(
                                 .height(Dimens.dp(40)),
                             text = stringResource(R.string.subscribe).uppercase(),
                             textColor = Color.White,
-                            click = OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2(
+                            click = OfferDetailSubscribeClickHandler(
                                 onSubscribeClicked,
                                 shopPopUpOpenCloseModel
                             ),
@@ -432,7 +432,7 @@ fun OfferHeader(
                         modifier = Modifier
                             .size(Dimens.dp(20))
                             .noRippleClickable(
-                                OfferDetailDialogOfferHeaderClosure1x1x2x1(shopPopUpOpenCloseModel, onFavoriteClicked)
+                                OfferDetailFavoriteClickHandler(shopPopUpOpenCloseModel, onFavoriteClicked)
                             ),
                         tint = Color.White
                     )

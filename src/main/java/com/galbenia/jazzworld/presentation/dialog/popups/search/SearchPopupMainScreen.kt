@@ -120,7 +120,7 @@ fun SearchPopup(
                             shape = RoundedCornerShape(Dimens.scaledDp(25)),
                             colors = CardDefaults.cardColors(containerColor = Color.Transparent),
                             border = BorderStroke(1.dp, ThemeColors.searchCardBorderColor()),
-                            content = SearchPopupMainScreenSearchPopupClosure4x1x1x2(currentTabList, searchingTextState, onSearchClick)
+                            content = SearchPopupResultsContent(currentTabList, searchingTextState, onSearchClick)
                         )
 
                         CustomSpacer(height = 40)
@@ -136,7 +136,7 @@ fun SearchPopup(
                             onClick = remember(onDismiss) {
                                 // Keyed on onDismiss, so the same click handler is reused until a
                                 // different onDismiss is passed in.
-                                SearchPopupMainScreenSearchPopupClosure4x1x1x3x1(onDismiss)
+                                SearchPopupSearchButtonClickHandler(onDismiss)
                             }
                         )
 

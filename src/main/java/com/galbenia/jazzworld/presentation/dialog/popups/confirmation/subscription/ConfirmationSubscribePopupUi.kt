@@ -107,8 +107,8 @@ fun ConfirmationSubscribePopupUi(
                     ) {
                         // The click closure is remembered against onDismissRequest, so it is
                         // rebuilt only when a different dismiss callback is passed in.
-                        IconButton(onClick = remember(onDismissRequest) { ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure4x1x1x1x1x1x1(onDismissRequest) }) {
-                            ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure4x1x1x1x1x2(isServiceSubscription)()
+                        IconButton(onClick = remember(onDismissRequest) { ConfirmationSubscribeBackClickHandler(onDismissRequest) }) {
+                            ConfirmationSubscribeBackIcon(isServiceSubscription)()
                         }
                     }
                     CustomSpacer(height = 20)

@@ -1,11 +1,11 @@
 package com.galbenia.jazzworld.presentation.dialog.popups
 
 /**
- * <h2>OfferDetailDialogOfferDetailDialogClosure3x2x2x1x1x1x1</h2>
+ * <h2>OfferDetailCloseIconClickHandler</h2>
  *
  * @param onDismissRequest Lambda to be invoked when a dismiss request is triggered.
  */
-internal class OfferDetailDialogOfferDetailDialogClosure3x2x2x1x1x1x1(private val onDismissRequest: () -> Unit) : () -> Unit {
+internal class OfferDetailCloseIconClickHandler(private val onDismissRequest: () -> Unit) : () -> Unit {
     /**
      * Same forwarding as the other dismiss closure, kept as a separate instance for this nested
      * spot.

@@ -3,12 +3,12 @@ package com.galbenia.jazzworld.presentation.dialog.popups
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
- * <h2>OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2</h2>
+ * <h2>OfferDetailSubscribeClickHandler</h2>
  *
  * @param onSubscribeClicked Lambda to be invoked when the subscribe button is clicked.
  * @param shopPopUpOpenCloseModel The offer data associated with the popup.
  */
-internal class OfferDetailDialogOfferDetailDialogClosure3x2x2x1x2(
+internal class OfferDetailSubscribeClickHandler(
     private val onSubscribeClicked: (OfferObject) -> Unit,
     private val shopPopUpOpenCloseModel: PopUpData
 ) : () -> Unit {

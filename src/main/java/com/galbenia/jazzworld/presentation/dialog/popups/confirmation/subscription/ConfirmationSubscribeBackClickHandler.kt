@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscript
 /**
  * Adapts the dismiss callback to a no-argument function; each call forwards to onDismissRequest.
  */
-internal class ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure4x1x1x1x1x1x1(
+internal class ConfirmationSubscribeBackClickHandler(
     private val onDismissRequest: () -> Unit
 ) : () -> Unit {
     override fun invoke() = onDismissRequest()

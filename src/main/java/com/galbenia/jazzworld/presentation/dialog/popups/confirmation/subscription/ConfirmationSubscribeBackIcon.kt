@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.presentation.utils.iconModifier
  * Composable slot content that draws the back icon, or nothing at all when isServiceSubscription
  * is false.
  */
-internal class ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure4x1x1x1x1x2(
+internal class ConfirmationSubscribeBackIcon(
     private val isServiceSubscription: Boolean
 ) : @Composable () -> Unit {
     @Composable

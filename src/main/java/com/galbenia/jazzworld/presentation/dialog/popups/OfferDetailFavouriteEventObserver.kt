@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import events.OfferDetailEvent
 
 /**
- * <h2>OfferDetailDialogOfferDetailDialogClosure1x1</h2>
+ * <h2>OfferDetailFavouriteEventObserver</h2>
  *
  * <p>
  * Toggles the favourite state of the offer when a [OfferDetailEvent.Success] event arrives.
@@ -13,7 +13,7 @@ import events.OfferDetailEvent
  *
  * @param isFavouriteOffer State tracking whether the offer is marked as favourite.
  */
-internal class OfferDetailDialogOfferDetailDialogClosure1x1(
+internal class OfferDetailFavouriteEventObserver(
     private val isFavouriteOffer: MutableState<Boolean?>
 ) : suspend (OfferDetailEvent) -> Unit {
     /**

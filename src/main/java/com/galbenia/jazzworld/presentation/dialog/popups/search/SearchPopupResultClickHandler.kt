@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 // Puts the chosen offer's name into the search field.
-internal class SearchPopupMainScreenSearchPopupClosure4x1x1x2x1x1x1x1(
+internal class SearchPopupResultClickHandler(
     private val item: OfferObject?,
     private val searchingTextState: MutableState<String>
 ) : () -> Unit

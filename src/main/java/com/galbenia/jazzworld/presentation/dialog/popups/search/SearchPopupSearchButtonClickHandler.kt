@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.dialog.popups.search
 
-internal class SearchPopupMainScreenSearchPopupClosure4x1x1x3x1(
+internal class SearchPopupSearchButtonClickHandler(
     private val onDismiss: (Boolean) -> Unit,
 ) : Function0<Unit> {
 

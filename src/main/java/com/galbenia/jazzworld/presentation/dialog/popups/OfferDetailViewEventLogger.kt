@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * <h2>OfferDetailDialogOfferDetailDialogClosure1x2</h2>
+ * <h2>OfferDetailViewEventLogger</h2>
  *
  * <p>
  * Records an analytics view event for the offer shown in the popup.
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * @param shopPopUpOpenCloseModel The popup data holding the viewed offer.
  */
-internal class OfferDetailDialogOfferDetailDialogClosure1x2(
+internal class OfferDetailViewEventLogger(
     private val shopPopUpOpenCloseModel: PopUpData
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -21,7 +21,7 @@ import dimens.Dimens
  * Content lambda for the search popup's results column, taking column scope, composer and change
  * flags. It lists the offers from currentTabList whose names match the current search text.
  */
-internal class SearchPopupMainScreenSearchPopupClosure4x1x1x2(
+internal class SearchPopupResultsContent(
     private val currentTabList: List<OfferObject>,
     private val searchingText: MutableState<String>,
     private val onSearchClick: (List<OfferObject?>) -> Unit,
@@ -51,7 +51,7 @@ internal class SearchPopupMainScreenSearchPopupClosure4x1x1x2(
                     val offer = nonNullOffers[index]
                     CustomMediumText(
                         modifier = Modifier.withClick(
-                            SearchPopupMainScreenSearchPopupClosure4x1x1x2x1x1x1x1(offer, searchingText)
+                            SearchPopupResultClickHandler(offer, searchingText)
                         ),
                         text = offer?.offerName ?: "",
                         fontWeight = FontWeight.SemiBold

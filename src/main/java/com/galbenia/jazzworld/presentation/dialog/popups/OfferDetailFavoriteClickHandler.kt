@@ -3,13 +3,13 @@ package com.galbenia.jazzworld.presentation.dialog.popups
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
 /**
- * <h2>OfferDetailDialogOfferHeaderClosure1x1x2x1</h2>
+ * <h2>OfferDetailFavoriteClickHandler</h2>
  *
  * <p>
  * Reports the offer together with its inverted favourite flag, if an offer is present.
  * </p>
  */
-internal class OfferDetailDialogOfferHeaderClosure1x1x2x1(
+internal class OfferDetailFavoriteClickHandler(
     private val shopPopUpOpenCloseModel: PopUpData,
     private val onFavoriteClicked: (OfferObject, Boolean) -> Unit
 ) : () -> Unit {
