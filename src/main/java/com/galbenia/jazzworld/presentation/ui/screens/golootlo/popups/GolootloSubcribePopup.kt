@@ -70,7 +70,7 @@ fun GolootloSubcribePopup(
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     modifier = Modifier
                         .fillMaxWidth(),
-                    content = GolootloSubcribePopupGolootloSubcribePopupClosure2x1x1(bundlesList, onItemClick)
+                    content = GolootloBundleRowContent(bundlesList, onItemClick)
                 )
                 CustomSpacer(heightDp = 20)
                 ButtonsUi(
@@ -124,7 +124,7 @@ fun GotLootoBundleItem(data: Bundles, onItemClick: (bundle: Bundles?) -> Unit) {
 
         Column(
             modifier = Modifier
-                .onSingleClick(GolootloSubcribePopupGotLootoBundleItemClosure1x1(onItemClick, data))
+                .onSingleClick(GolootloBundleItemClickHandler(onItemClick, data))
                 .background(brush = brush)
                 .padding(horizontal = Dimens.scaledDp(15), vertical = Dimens.scaledDp(10)),
             horizontalAlignment = Alignment.CenterHorizontally

@@ -90,7 +90,7 @@ fun MpinOmnoPopup(
             // across recompositions; it only ever sees the first errorOTP and continueIsEnabled
             // states, which are themselves remembered.
             val onValueChange = remember {
-                (MpinOmnoPopupMpinOmnoPopupOnValueChangeClosure1x1x1(
+                (MpinOmnoValueChangeHandler(
                     errorOTP,
                     continueIsEnabled
                 ))
@@ -98,7 +98,7 @@ fun MpinOmnoPopup(
 
             // This closure is rebuilt on every recomposition, so the remember(onContinueClick)
             // around the button handler gets a new key each time and recreates that handler too.
-            val onContinueClick = MpinOmnoPopupMpinOmnoPopupOnContinueClickClosure1x1(
+            val onContinueClick = MpinOmnoContinueHandler(
                 continueIsEnabled,
                 shopViewModel,
                 shopOmnoPopUpUpdateModel
@@ -108,7 +108,7 @@ fun MpinOmnoPopup(
             // leaves composition.
             LaunchedEffect(
                 Unit,
-                MpinOmnoPopupMpinOmnoPopupClosure1x1(
+                MpinOmnoPurchaseResultCollector(
                     shopViewModel,
                     isLoading,
                     shopOmnoPopUpUpdateModel,
@@ -194,7 +194,7 @@ fun MpinOmnoPopup(
                                 // Pairs the continue action with the current mPinNumber state so
                                 // the entered digits are read at click time, not at composition
                                 // time.
-                                MpinOmnoPopupMpinOmnoPopupClosure1x2x1x1x1x1(
+                                MpinOmnoContinueButtonClickHandler(
                                     onContinueClick,
                                     mPinNumber
                                 )
@@ -226,7 +226,7 @@ internal fun OTPContainerView(
             SmsCodeView(
                 digitCount = 4,
                 onChange = remember(mpinNumber, onValueChange) {
-                    MpinOmnoPopupOTPContainerViewClosure1x1x1x1(mpinNumber, onValueChange)
+                    MpinOmnoCodeChangeHandler(mpinNumber, onValueChange)
                 },
                 isPasswordField = false,
                 isNumberPad = true,

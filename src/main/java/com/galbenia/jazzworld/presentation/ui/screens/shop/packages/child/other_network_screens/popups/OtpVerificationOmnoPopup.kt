@@ -99,16 +99,16 @@ fun OtpVerificationOmnoPopup(
             }
             // Keyed on Unit, so this runs once per time the dialog enters composition, not on
             // recomposition.
-            LaunchedEffect(key1 = Unit, block = OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x1(context))
+            LaunchedEffect(key1 = Unit, block = OmnoOtpSmsRetrieverStarter(context))
 
             val onValueChange = remember {
-                OtpVerificationOmnoPopupOtpVerificationOmnoPopupOnValueChangeClosure1x1x1(
+                OmnoOtpValueChangeHandler(
                     isCountDownTimer,
                     isOTPResendClick
                 )
             }
             /* Action event handlers */
-            val handleVerifyOTPClick = OtpVerificationOmnoPopupOtpVerificationOmnoPopupOnVerifyOTPBtnClickClosure1x1(
+            val handleVerifyOTPClick = OmnoOtpVerifyHandler(
                 isOTPResendClick,
                 isResendOtpEnabled,
                 otpOmnoViewModel,
@@ -116,14 +116,14 @@ fun OtpVerificationOmnoPopup(
                 shopOmnoPopUpUpdateModel
             )
 
-            val handleResendOTPClick = OtpVerificationOmnoPopupOtpVerificationOmnoPopupOnResendClosure1x1(
+            val handleResendOTPClick = OmnoOtpResendClickHandler(
                 isOTPVerifyClick,
                 otpOmnoViewModel,
                 context,
                 shopOmnoPopUpUpdateModel,
                 isResendClicked
             )
-            val isTimerVerifySuccessObserver = OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x2(
+            val isTimerVerifySuccessObserver = OmnoOtpVerifySuccessHandler(
                 isCountDownTimer,
                 isOtpFailed,
                 onVerifyOTPSuccess,
@@ -135,7 +135,7 @@ fun OtpVerificationOmnoPopup(
             // Remembered with no keys, so this handler keeps the first state objects it captured;
             // that holds only because those states are remembered too.
             val stopTimerLogic = remember {
-                OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x3x1(
+                OmnoOtpVerifyFailureHandler(
                     isOtpFailed,
                     isOTPResendClick,
                     isOTPVerifyClick,
@@ -159,7 +159,7 @@ fun OtpVerificationOmnoPopup(
             // leaves composition, e.g. when isOtpPopupVisible turns false.
             DisposableEffect(
                 key1 = Unit,
-                effect = OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x4(otpOmnoViewModel)
+                effect = OmnoOtpViewModelDisposeEffect(otpOmnoViewModel)
             )
             /* Action event handlers end */
 
@@ -227,7 +227,7 @@ fun OtpVerificationOmnoPopup(
                         // so in practice this wrapper is recreated on each pass and always calls
                         // the latest verify handler.
                         val updateBtnClick = remember(handleVerifyOTPClick) {
-                            OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x5x1x1x1x1(
+                            OmnoOtpVerifyButtonClickHandler(
                                 handleVerifyOTPClick,
                                 isTimerVerify
                             )
@@ -276,7 +276,7 @@ internal fun OTPContainerView(
             SmsCodeView(
                 4,
                 remember(smsCodeNumber, onValueChange, otpAutoFill, isOtpAutoSend, onVerifyOTPBtnClick) {
-                    OtpVerificationOmnoPopupOTPContainerViewClosure1x1x1x1(
+                    OmnoOtpCodeChangeHandler(
                         smsCodeNumber,
                         onValueChange,
                         otpAutoFill,

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.items
 import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 
 @Suppress("EMPTY_FUNCTION_BLOCK")
-internal class GolootloSubcribePopupGolootloSubcribePopupClosure2x1x1(
+internal class GolootloBundleRowContent(
     private val bundlesList: List<Bundles>,
     private val onItemClick: (Bundles?) -> Unit,
 ) : (LazyListScope) -> Unit {

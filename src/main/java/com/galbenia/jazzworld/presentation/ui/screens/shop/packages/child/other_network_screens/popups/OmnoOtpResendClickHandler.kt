@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerific
 
 import models.ShopOmnoPopUpUpdateModel
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupOnResendClosure1x1(
+internal class OmnoOtpResendClickHandler(
     private val clearOtpCode: MutableState<Boolean>,
     private val otpVerificationViewModel: OtpVerificationViewModel,
     private val context: Context,

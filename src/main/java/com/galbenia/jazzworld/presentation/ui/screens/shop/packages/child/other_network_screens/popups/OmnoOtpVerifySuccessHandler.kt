@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerific
 
 import java.util.concurrent.atomic.AtomicReference
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x2(
+internal class OmnoOtpVerifySuccessHandler(
     private val isError: MutableState<Boolean>,
     private val showProgressDialog: MutableState<Boolean>,
     private val onVerifyOTPSuccess: () -> Unit,

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 
 import androidx.compose.runtime.MutableState
 
-internal class OtpVerificationOmnoPopupOTPContainerViewClosure1x1x1x1(
+internal class OmnoOtpCodeChangeHandler(
     private val smsCodeNumber: MutableState<String>,
     private val onValueChange: (String) -> Unit,
     private val otpAutoFill: String,

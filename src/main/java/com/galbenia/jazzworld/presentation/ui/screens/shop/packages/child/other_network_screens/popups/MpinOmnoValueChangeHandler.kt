@@ -2,17 +2,17 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 
 import androidx.compose.runtime.MutableState
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupOnValueChangeClosure1x1x1(
+class MpinOmnoValueChangeHandler(
     private val isError: MutableState<Boolean>,
     private val isSmsCodeSatus: MutableState<Boolean>
 ) : (String) -> Unit {
     override fun invoke(it: String) {
-        // A code shorter than 4 clears the error, so editing after a failure hides it.
+        // The error flag clears while the entry is shorter than 4 characters, e.g. after a
+        // backspace from 4 to 3.
         if (it.length < 4) {
             isError.value = false
         }
-        // Exactly 4 characters marks the code complete; 3 or 5 characters do not.
-        isSmsCodeSatus.value = it.length == 4
+        // True only at exactly 4 characters; 3 or 5 both give false.
+        this.isSmsCodeSatus.value = it.length == 4
     }
-
 }

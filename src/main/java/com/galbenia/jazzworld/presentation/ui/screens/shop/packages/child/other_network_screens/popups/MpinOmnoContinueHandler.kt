@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import shopomno.ShopOmnoPopUpUpdateModel
 
-class MpinOmnoPopupMpinOmnoPopupOnContinueClickClosure1x1(
+class MpinOmnoContinueHandler(
     private val isSmsCodeSatus: MutableState<Boolean>,
     private val shopViewModel: ShopViewModel,
     private val shopOmnoPopUpUpdateModel: ShopOmnoPopUpUpdateModel

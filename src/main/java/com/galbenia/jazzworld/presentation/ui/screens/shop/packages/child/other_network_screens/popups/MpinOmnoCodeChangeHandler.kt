@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 
 import androidx.compose.runtime.MutableState
 
-class MpinOmnoPopupOTPContainerViewClosure1x1x1x1(
+class MpinOmnoCodeChangeHandler(
     private val mpinNumber: MutableState<String>,
     private val onValueChange: (String) -> Unit
 ) : (String) -> Unit {

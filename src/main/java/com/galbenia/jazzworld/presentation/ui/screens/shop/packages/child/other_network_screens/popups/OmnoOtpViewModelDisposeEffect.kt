@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationViewModel
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x4(
+internal class OmnoOtpViewModelDisposeEffect(
     private val otpVerificationViewModel: OtpVerificationViewModel
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**

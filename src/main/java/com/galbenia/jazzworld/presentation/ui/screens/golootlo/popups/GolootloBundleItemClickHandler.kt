@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.golootlo.popups
 import com.galbenia.jazzworld.appmodels.golootlo.response.bundleresponse.Bundles
 
 @Suppress("EMPTY_FUNCTION_BLOCK")
-internal class GolootloSubcribePopupGotLootoBundleItemClosure1x1(
+internal class GolootloBundleItemClickHandler(
     private val onItemClick: (Bundles) -> Unit,
     private val data: Bundles,
 ) : () -> Unit {

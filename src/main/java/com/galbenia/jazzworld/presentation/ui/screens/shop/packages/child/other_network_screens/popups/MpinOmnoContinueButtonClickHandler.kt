@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 
 import androidx.compose.runtime.MutableState
 
-class MpinOmnoPopupMpinOmnoPopupClosure1x2x1x1x1x1(
+class MpinOmnoContinueButtonClickHandler(
     private val onContinueClick: (String) -> Unit,
     private val mpinNumber: MutableState<String>
 ) : () -> Unit {

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import models.ShopOmnoPopUpUpdateModel
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupOnVerifyOTPBtnClickClosure1x1(
+internal class OmnoOtpVerifyHandler(
     private val isSmsCodeSatus: MutableState<Boolean>,
     private val isOtpAutoSend: AtomicReference<MutableState<Boolean>?>,
     private val otpVerificationViewModel: OtpVerificationViewModel,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import app.ui.theme.ThemeColors
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x3x1(
+internal class OmnoOtpVerifyFailureHandler(
     private val showProgressDialog: MutableState<Boolean>,
     private val isSmsCodeSatus: MutableState<Boolean>,
     private val clearOtpCode: MutableState<Boolean>,

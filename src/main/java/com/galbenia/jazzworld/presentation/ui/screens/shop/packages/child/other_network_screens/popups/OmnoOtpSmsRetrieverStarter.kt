@@ -4,7 +4,7 @@ import android.content.Context
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x1(
+internal class OmnoOtpSmsRetrieverStarter(
     private val context: Context
 ) : suspend (CoroutineScope) -> Unit {
     /**

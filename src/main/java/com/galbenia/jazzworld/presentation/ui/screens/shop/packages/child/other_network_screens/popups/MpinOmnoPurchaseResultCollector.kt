@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import shopomno.ShopOmnoPopUpUpdateModel
 
-class MpinOmnoPopupMpinOmnoPopupClosure1x1(
+class MpinOmnoPurchaseResultCollector(
     private val shopViewModel: ShopViewModel,
     private val showProgressDialog: MutableState<Boolean>,
     private val shopOmnoPopUpUpdateModel: ShopOmnoPopUpUpdateModel,

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.other
 
 import androidx.compose.runtime.MutableState
 
-internal class OtpVerificationOmnoPopupOtpVerificationOmnoPopupClosure1x5x1x1x1x1(
+internal class OmnoOtpVerifyButtonClickHandler(
     private val onVerifyOTPBtnClick: (String, Boolean) -> Unit,
     private val smsCodeNumber: MutableState<String>
 ) :
