@@ -48,7 +48,7 @@ fun GolootloSubscriptionApiStateHandler(
         // collectLatest cancels the handler for an earlier value when a newer one arrives. Only
         // the latest subscription state is acted on fully.
         viewModel.golootloSubscriptionApiState.collectLatest(
-            GolootloLaunchEffectHandlerGolootloSubscriptionApiStateHandlerClosure1x1(
+            GolootloSubscriptionApiStateObserver(
                 isLoading,
                 context,
                 scope,
@@ -63,7 +63,7 @@ fun GolootloSubscriptionApiStateHandler(
 fun BundleApiStateObserver(viewModel: GoLootoViewModel, isLoading: MutableState<Boolean>) {
     LaunchedEffect(viewModel.bundleApiState) {
         viewModel.bundleApiState.collectLatest(
-            GolootloLaunchEffectHandlerBundleApiStateObserverClosure1x1(isLoading, viewModel)
+            GolootloBundleApiStateObserver(isLoading, viewModel)
         )
     }
 }
@@ -81,7 +81,7 @@ fun CheckPermissionStateHandler(
     LaunchedEffect(Unit) {
         scope.launch(
             Dispatchers.Main,
-            block = GolootloLaunchEffectHandlerCheckPermissionStateHandlerClosure1x1(
+            block = GolootloPermissionRequester(
                 context,
                 permissions,
                 launcherMultiplePermissions,
@@ -95,7 +95,7 @@ fun CheckPermissionStateHandler(
 fun StatusApiStateHandler(viewModel: GoLootoViewModel, isLoading: MutableState<Boolean>) {
     LaunchedEffect(viewModel.statusApiState) {
         viewModel.statusApiState.collectLatest(
-            GolootloLaunchEffectHandlerStatusApiStateHandlerClosure1x1(isLoading)
+            GolootloStatusApiStateObserver(isLoading)
         )
     }
 }

@@ -115,7 +115,7 @@ fun GolootloWebScreen(
                 AndroidViewBinding(
                     GoLootloWebViewBinding::inflate,
                     modifier = Modifier.fillMaxSize(),
-                    update = GolootloWebScreenGolootloWebScreenClosure1x2x2(
+                    update = GolootloWebViewBinder(
                         context,
                         golootloWebViewBinding,
                         goLootLoUrl,

@@ -197,6 +197,6 @@ private fun logEvent(title: String) {
         // The logging job runs in a fresh scope on the IO dispatcher, not in the effect's scope,
         // so leaving the composition does not cancel a log that has already started.
         val log = CoroutineScope(Dispatchers.IO)
-        log.launch(block = ShopMainCarousalCardLogEventClosure1x1x1(title))
+        log.launch(block = ShopCarousalCardEventLogger(title))
     }
 }

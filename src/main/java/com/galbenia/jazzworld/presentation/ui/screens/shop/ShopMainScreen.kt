@@ -96,7 +96,7 @@ fun ShopMainContent(
         // collectLatest cancels the handling of an older response when a newer one arrives, so the
         // dialog flag always follows the latest emission.
         shopViewModel.widgetCarouselEventsFlow.collectLatest(
-            ShopMainScreenShopMainContentClosure3x1(showProgressDialog)
+            ShopMainWidgetEventObserver(showProgressDialog)
         )
     }
 
@@ -306,7 +306,7 @@ fun EventsHandle(
                 },
                 onFavoriteClicked = { offerObject, isShowSubscribeButton ->
                     coroutineScope.launch(
-                        block = ShopMainScreenEventsHandleClosure11x1(
+                        block = ShopFavoriteOfferUpdater(
                             offerObject,
                             shopViewModel,
                             context,

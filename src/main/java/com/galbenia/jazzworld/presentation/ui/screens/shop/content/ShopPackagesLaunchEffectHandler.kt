@@ -211,7 +211,7 @@ fun ShopPackagesWidgetStateHandler(shopViewModel: ShopViewModel, showProgressDia
     // Collects for the life of the composition and only toggles the progress dialog.
     LaunchedEffect(Unit) {
         shopViewModel.widgetCarouselEventsFlow.collectLatest(
-            ShopPackagesLaunchEffectHandlerShopPackagesWidgetStateHandlerClosure1x1(showProgressDialog)
+            ShopPackagesWidgetEventObserver(showProgressDialog)
         )
     }
 }
@@ -226,7 +226,7 @@ fun ShopServicesStateHandler(
     // A newer services state cancels the handler for the previous one.
     LaunchedEffect(Unit) {
         shopViewModel.shopServicesEventsFlow.collectLatest(
-            ShopPackagesLaunchEffectHandlerShopServicesStateHandlerClosure1x1(showProgressDialog, scope)
+            ShopServicesEventObserver(showProgressDialog, scope)
         )
     }
 }
@@ -242,7 +242,7 @@ fun ShopPackagesSubUnSubStateHandler(
     // progress update.
     LaunchedEffect(Unit) {
         shopViewModel.subscribeEventsFlow.collectLatest(
-            ShopPackagesLaunchEffectHandlerShopPackagesSubUnSubStateHandlerClosure1x1(
+            ShopPackagesSubUnSubEventObserver(
                 showProgressDialog,
                 shopViewModel,
                 shopPopUpUpdateModel,
@@ -265,7 +265,7 @@ fun ShopServiceSubUnSubStateHandler(
     // previous handler partway through.
     LaunchedEffect(Unit) {
         shopViewModel.serviceSubUnSubState().collectLatest(
-            ShopPackagesLaunchEffectHandlerShopServiceSubUnSubStateHandlerClosure1x1(
+            ShopServiceSubUnSubEventObserver(
                 showProgressDialog,
                 tabOfferList,
                 context,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /** Request permissions after 500ms delay; on M+ request at runtime, else call viewModel.onPermissionsGranted(). */
-internal class GolootloLaunchEffectHandlerCheckPermissionStateHandlerClosure1x1(
+internal class GolootloPermissionRequester(
     private val context: Context,
     private val permissions: Array<String>,
     private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,

@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.databinding.GoLootloWebViewBinding
 import java.util.concurrent.atomic.AtomicReference
 
 /** Binds the Golootlo web view held by the view binding. */
-internal class GolootloWebScreenGolootloWebScreenClosure1x2x2(
+internal class GolootloWebViewBinder(
     private val context: Context,
     private val golootloWebViewBinding: AtomicReference<GolootloWebView?>,
     private val goLootLoUrl: State<String>,

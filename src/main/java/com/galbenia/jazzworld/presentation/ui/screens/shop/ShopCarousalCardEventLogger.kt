@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.shared.utils.UserTypes
 import kotlinx.coroutines.CoroutineScope
 
 // Logs the carousel event together with the current widget's id, type and heading.
-internal class ShopMainCarousalCardLogEventClosure1x1x1(
+internal class ShopCarousalCardEventLogger(
     private val title: String
 ) : suspend (CoroutineScope) -> Unit {
     /**

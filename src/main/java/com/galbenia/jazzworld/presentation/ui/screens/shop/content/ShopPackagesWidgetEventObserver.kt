@@ -9,7 +9,7 @@ import events.OfferDetailEvent
  * Handler for offer detail loading events; only errors surface to the user, as an error-coloured
  * snackbar.
  */
-internal class ShopPackagesLaunchEffectHandlerShopPackagesWidgetStateHandlerClosure1x1(
+internal class ShopPackagesWidgetEventObserver(
     private val showProgressDialog: MutableState<Boolean>
 ) : suspend (OfferDetailEvent) -> Unit {
 

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 
 /** Handle subscription API state: Loading → show, Success → dismiss, check network, mark as subscribed. */
-internal class GolootloLaunchEffectHandlerGolootloSubscriptionApiStateHandlerClosure1x1(
+internal class GolootloSubscriptionApiStateObserver(
     private val isLoading: MutableState<Boolean>,
     private val context: Context,
     private val scope: CoroutineScope,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import apistate.ApiState
 
 /** Handle status API state: Loading → show loading, Success/Failure → stop. */
-internal class GolootloLaunchEffectHandlerStatusApiStateHandlerClosure1x1(
+internal class GolootloStatusApiStateObserver(
     private val isLoading: MutableState<Boolean>
 ) : suspend (ApiState) -> Unit {
     /**

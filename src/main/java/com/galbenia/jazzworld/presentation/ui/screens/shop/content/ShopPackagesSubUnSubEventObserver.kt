@@ -15,7 +15,7 @@ import events.ShopSubUnSubEvent
  * object so it can be passed straight to a flow collector. Every branch writes the shared progress
  * flag, so the spinner reflects only the latest event.
  */
-internal class ShopPackagesLaunchEffectHandlerShopPackagesSubUnSubStateHandlerClosure1x1(
+internal class ShopPackagesSubUnSubEventObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val shopViewModel: ShopViewModel,
     private val shopPopUpUpdateModel: PopUpData,

@@ -14,7 +14,7 @@ import events.ShopSubUnSubEvent
  * Handler for service subscribe and unsubscribe results. It also refreshes the tab's offer list
  * after a success.
  */
-internal class ShopPackagesLaunchEffectHandlerShopServiceSubUnSubStateHandlerClosure1x1(
+internal class ShopServiceSubUnSubEventObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val tabOfferList: MutableState<List<OfferObject>>,
     private val context: Context,

@@ -6,7 +6,7 @@ import app.ui.theme.ThemeColors
 import uievents.ShopEvent
 
 // Toggles the progress dialog for each event and shows a snack bar on error.
-internal class ShopMainScreenShopMainContentClosure3x1(
+internal class ShopMainWidgetEventObserver(
     private val showProgressDialog: MutableState<Boolean>
 ) : suspend (ShopEvent) -> Unit {
     /**

@@ -8,7 +8,7 @@ import events.OfferDetailEvent
 /**
  * Handler for service detail events; it only toggles the progress flag and shows nothing on error.
  */
-internal class ShopPackagesLaunchEffectHandlerShopServicesStateHandlerClosure1x1(
+internal class ShopServicesEventObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val scope: CoroutineScope
 ) : suspend (OfferDetailEvent) -> Unit {

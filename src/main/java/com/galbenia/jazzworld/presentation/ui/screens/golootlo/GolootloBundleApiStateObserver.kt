@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import apistate.ApiState
 
 /** Observes the bundle API state: toggles loading and reloads bundles on success. */
-internal class GolootloLaunchEffectHandlerBundleApiStateObserverClosure1x1(
+internal class GolootloBundleApiStateObserver(
     private val isLoading: MutableState<Boolean>,
     private val viewModel: GoLootoViewModel
 ) : suspend (ApiState) -> Unit {

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import kotlinx.coroutines.CoroutineScope
 
 // Updates the offer only when both the offer and its type are present.
-internal class ShopMainScreenEventsHandleClosure11x1(
+internal class ShopFavoriteOfferUpdater(
     private val offerObj: OfferObject?,
     private val shopViewModel: ShopViewModel,
     private val context: Context,
