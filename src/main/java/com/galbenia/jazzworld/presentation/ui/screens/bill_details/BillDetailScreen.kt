@@ -110,7 +110,7 @@ fun BillDetailsScreen(
     LaunchedEffect(Unit) {
         // collectLatest cancels handling of an earlier download event when a newer one arrives.
         accountViewModel.getBillDownloadEvent().collectLatest(
-            BillDetailScreenBillDetailsScreenClosure2x1(
+            BillDetailDownloadEventObserver(
                 showProgressDialog,
                 context,
                 accountViewModel
@@ -120,7 +120,7 @@ fun BillDetailsScreen(
 
     LaunchedEffect(Unit) {
         accountViewModel.getProgressState().collectLatest(
-            BillDetailScreenBillDetailsScreenClosure3x1(showProgressDialog)
+            BillDetailProgressStateObserver(showProgressDialog)
         )
     }
 
@@ -223,7 +223,7 @@ fun BillDetailsScreen(
                         colors = CardDefaults.cardColors(
                             containerColor = Color.White,
                         ),
-                        content = BillDetailScreenBillDetailsScreenClosure5x1x2x2x1(
+                        content = BillDetailCreditLimitCardContent(
                             context,
                             credit,
                             availableCredit
@@ -244,7 +244,7 @@ fun BillDetailsScreen(
                         colors = CardDefaults.cardColors(
                             containerColor = Color.White,
                         ),
-                        content = BillDetailScreenBillDetailsScreenClosure5x1x2x2x2(unpaidBill, context, currentBill)
+                        content = BillDetailAmountDueCardContent(unpaidBill, context, currentBill)
                     )
                     CustomSpacer(heightDp = 15)
                     RoundedGradientRechargeButton(
@@ -277,7 +277,7 @@ fun BillDetailsScreen(
             )
             scope.launch(
                 s0_2.b(),
-                block = BillDetailScreenBillDetailsScreenClosure6x1(accountViewModel, context, successData)
+                block = BillDetailOtpSuccessDialogShower(accountViewModel, context, successData)
             )
         },
         onDismiss = {

@@ -69,7 +69,7 @@ fun ComplainFormRoutes(
         ComplainFormScreen(complaintViewModel, onBackClick, navBackToSupportScreen)
         // The back callback is remembered per onBackClick, so a new lambda from the caller
         // replaces it.
-        BackHandler(onBack = remember(onBackClick) { ComplainFormScreenComplainFormRoutesClosure2x1x1(onBackClick) })
+        BackHandler(onBack = remember(onBackClick) { ComplainFormBackHandler(onBackClick) })
     }
 }
 
@@ -100,14 +100,14 @@ fun ComplainFormScreen(
     // arrives.
     LaunchedEffect(Unit) {
         complaintViewModel.submissionEvents().collectLatest(
-            ComplainFormScreenComplainFormScreenClosure1x1(complaintViewModel, isLoading, showSuccessDialog)
+            ComplainFormSubmissionStateObserver(complaintViewModel, isLoading, showSuccessDialog)
         )
     }
     Box(modifier = Modifier) {
         ToolbarScaffold(title = stringResource(R.string.submit_a_complaint), onBack = onBackClick) {
             ComplaintFormsContents(
                 formFieldsList = formFieldsList,
-                onComplaintClick = ComplainFormScreenComplainFormScreenClosure2x1x1(
+                onComplaintClick = ComplainFormSubmitHandler(
                     coroutineScope,
                     complaintViewModel,
                     context
@@ -123,12 +123,12 @@ fun ComplainFormScreen(
             primaryButtonText = stringResource(R.string.back),
             onDismiss = {
                 showSuccessDialog.value = Pair(false, "")
-                coroutineScope.launch(block = ComplainFormScreenComplainFormScreenClosure2x2x1(complaintViewModel))
+                coroutineScope.launch(block = ComplainFormDismissStateResetter(complaintViewModel))
             },
             onPrimaryClick = {
                 showSuccessDialog.value = Pair(false, "")
                 navBackToSupportScreen()
-                coroutineScope.launch(block = ComplainFormScreenComplainFormScreenClosure2x3x1(complaintViewModel))
+                coroutineScope.launch(block = ComplainFormBackStateResetter(complaintViewModel))
             }, isCheckImg = false
         )
     }
@@ -526,10 +526,10 @@ fun DropdownAddNumberMenuBox(formDetailsItem: FormDetailsItem) {
                         // This is remembered so the dismiss callback is not recreated on every
                         // recomposition. It holds the expanded state object, not a snapshot of its
                         // value.
-                        ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x2x1(expandedState)
+                        ComplainFormNumberMenuDismissHandler(expandedState)
                     },
                     content = {
-                        ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x3(
+                        ComplainFormNumberMenuItems(
                             options, context, formDetailsItem, expandAddNumberState, selectedTextState, expandedState
                         ).invoke(this)
                     }
@@ -621,9 +621,9 @@ fun DropdownMenuBox(formDetailsItem: FormDetailsItem) {
             )
             ExposedDropdownMenu(
                 expanded = expanded,
-                onDismissRequest = remember { ComplainFormScreenDropdownMenuBoxClosure2x2x2x1(expandedState) },
+                onDismissRequest = remember { ComplainFormMenuDismissHandler(expandedState) },
                 content = {
-                    ComplainFormScreenDropdownMenuBoxClosure2x2x3(options, formDetailsItem, selectedTextState, expandedState)
+                    ComplainFormMenuItems(options, formDetailsItem, selectedTextState, expandedState)
                         .invoke(this)
                 }
             )

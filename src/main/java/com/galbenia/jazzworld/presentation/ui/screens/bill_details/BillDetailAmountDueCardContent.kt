@@ -17,7 +17,7 @@ import app.ui.theme.ThemeColors
 import billdetails.BillDetailColors
 
 // Card content showing the amount due and the current month's bill.
-internal class BillDetailScreenBillDetailsScreenClosure5x1x2x2x2(
+internal class BillDetailAmountDueCardContent(
     private val amountDue: String,
     private val context: Context,
     private val currentMonth: String

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.complain_form
 
-internal class ComplainFormScreenComplainFormRoutesClosure2x1x1(
+internal class ComplainFormBackHandler(
     private val onBackClick: () -> Unit,
 ) : () -> Unit {
     /**

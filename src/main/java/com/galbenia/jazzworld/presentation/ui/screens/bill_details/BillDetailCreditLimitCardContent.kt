@@ -17,7 +17,7 @@ import app.ui.theme.ThemeColors
 import billdetails.BillDetailColors
 
 // Card content showing the total credit limit and the available credit.
-internal class BillDetailScreenBillDetailsScreenClosure5x1x2x2x1(
+internal class BillDetailCreditLimitCardContent(
     private val context: Context,
     private val creditLimitTotal: String,
     private val creditAvailable: String

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Shows the success dialog with the message held in successData once this block is launched.
  */
-internal class BillDetailScreenBillDetailsScreenClosure6x1(
+internal class BillDetailOtpSuccessDialogShower(
     private val accountViewModel: MyAccountViewModel,
     private val context: Context,
     private val successData: SuccessDialogData

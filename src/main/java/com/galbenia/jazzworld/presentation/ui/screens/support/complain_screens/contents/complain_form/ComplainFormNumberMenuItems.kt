@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedresponse.FormDetailsItem
 
-internal class ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x3(
+internal class ComplainFormNumberMenuItems(
     private val spinnerList: List<String?>?,
     private val context: Context,
     private val formDetailsItem: FormDetailsItem,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Dismiss callback that always writes false to the shared expanded state and never reopens the
  * menu.
  */
-internal class ComplainFormScreenDropdownMenuBoxClosure2x2x2x1(
+internal class ComplainFormMenuDismissHandler(
     private val expanded: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import apistate.ApiState
 
 // Toggles the progress dialog for API states and shows failures.
-internal class BillDetailScreenBillDetailsScreenClosure3x1(
+internal class BillDetailProgressStateObserver(
     private val showProgressDialog: MutableState<Boolean>
 ) : suspend (ApiState<*>) -> Unit {
 

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.data.appmodels.submitcomplaint.response.updatedres
  * item's list position and text in formDetailsItem, so both follow spinnerList's order. For
  * example, picking the third entry stores index 2 and that entry's text.
  */
-internal class ComplainFormScreenDropdownMenuBoxClosure2x2x3(
+internal class ComplainFormMenuItems(
     private val spinnerList: List<String>?,
     private val formDetailsItem: FormDetailsItem,
     private val selectedText: MutableState<String?>,

@@ -8,7 +8,7 @@ import app.ui.theme.ThemeColors
 import events.BillDetailEvent
 
 // Reacts to bill detail events: toggles the progress dialog and shows errors.
-internal class BillDetailScreenBillDetailsScreenClosure2x1(
+internal class BillDetailDownloadEventObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context,
     private val accountViewModel: MyAccountViewModel

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.
 import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.ComplaintViewModel
 import kotlinx.coroutines.CoroutineScope
 
-internal class ComplainFormScreenComplainFormScreenClosure2x2x1(
+internal class ComplainFormDismissStateResetter(
     private val complaintViewModel: ComplaintViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.
 
 import androidx.compose.runtime.MutableState
 
-internal class ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x2x1(
+internal class ComplainFormNumberMenuDismissHandler(
     private val expanded: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.C
 import apistate.ApiState
 
 // Reacts to each complaint submission state: loading flag, success dialog or error snackbar.
-internal class ComplainFormScreenComplainFormScreenClosure1x1(
+internal class ComplainFormSubmissionStateObserver(
     private val complaintViewModel: ComplaintViewModel,
     private val isLoading: MutableState<Boolean>,
     private val showSuccessDialog: MutableState<Pair<Boolean, String>>

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Submits the filled forms in the given scope, so the call is cancelled when that scope ends.
  */
-internal class ComplainFormScreenComplainFormScreenClosure2x1x1(
+internal class ComplainFormSubmitHandler(
     private val scope: CoroutineScope,
     private val complaintViewModel: ComplaintViewModel,
     private val context: Context,
