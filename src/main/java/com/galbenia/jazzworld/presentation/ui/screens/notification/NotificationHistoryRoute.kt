@@ -59,11 +59,11 @@ fun NotificationContent(
             items(
                 count = notificationList.size,
                 key = null,
-                contentType = NotificationHistoryRouteNotificationContentInvokeInlinedItemsDefaultClosure1x3(
+                contentType = NotificationHistoryItemContentType(
                     { _: NotificationsHistoryListItem -> null },
                     notificationList
                 ),
-                itemContent = NotificationHistoryRouteNotificationContentInvokeInlinedItemsDefaultClosure1x4(
+                itemContent = NotificationHistoryItemContent(
                     notificationList,
                     onItemClick
                 )
@@ -160,7 +160,7 @@ fun NotificationHistoryScreen(
     // arrives.
     LaunchedEffect(viewModel.getNotificationHistoryFlow()) {
         viewModel.getNotificationHistoryFlow().collectLatest(
-            NotificationHistoryRouteNotificationHistoryScreenClosure1x1(
+            NotificationHistoryListStateObserver(
                 isLoadingState,
                 notificationListState,
                 isNotificationResponseState
@@ -169,12 +169,12 @@ fun NotificationHistoryScreen(
     }
     LaunchedEffect(viewModel.getReadNotificationFlow()) {
         viewModel.getReadNotificationFlow().collectLatest(
-            NotificationHistoryRouteNotificationHistoryScreenClosure2x1(isLoadingState)
+            NotificationHistoryReadStateObserver(isLoadingState)
         )
     }
     LaunchedEffect(viewModel.getNotificationDetailFlow()) {
         viewModel.getNotificationDetailFlow().collectLatest(
-            NotificationHistoryRouteNotificationHistoryScreenClosure3x1(isLoadingState)
+            NotificationHistoryDetailStateObserver(isLoadingState)
         )
     }
 
@@ -215,7 +215,7 @@ fun NotificationItemUi(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickableOnce(NotificationHistoryRouteNotificationItemUiClosure1x1(onItemClick, item))
+                .clickableOnce(NotificationHistoryItemClickHandler(onItemClick, item))
                 .padding(horizontal = ScreenDimens.scaledDp(20), vertical = ScreenDimens.scaledDp(12))
         ) {
             // Null title, description and type fall back to the empty string. An empty type takes

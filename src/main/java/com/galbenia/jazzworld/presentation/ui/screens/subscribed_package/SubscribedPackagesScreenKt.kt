@@ -183,7 +183,7 @@ fun SubScribedMainScreen(
     // arrives.
     LaunchedEffect(Unit) {
         subScribedPackageViewModel.loading.collectLatest(
-            SubscribedPackagesScreenSubScribedMainScreenClosure1x1(isLoadingState)
+            SubscribedPackagesLoadingObserver(isLoadingState)
         )
     }
 
@@ -309,8 +309,8 @@ fun SubScribedMainScreen(
                 PackagesCards(
                     packageData = packageData,
                     isMONOorMSALocally = isMONOorMSALocally,
-                    onSubscribeAgainClick = SubscribedPackagesScreenSubScribedMainScreenClosure4x1x4(subScribedPackageViewModel),
-                    onUnSubscribeClick = SubscribedPackagesScreenSubScribedMainScreenClosure4x1x5(subScribedPackageViewModel))
+                    onSubscribeAgainClick = SubscribedPackagesSubscribeAgainHandler(subScribedPackageViewModel),
+                    onUnSubscribeClick = SubscribedPackagesUnsubscribeHandler(subScribedPackageViewModel))
 
             }
 
@@ -322,7 +322,7 @@ fun SubScribedMainScreen(
     // loading state and the popup model holder so it can update both in response to an event.
     LaunchedEffect(Unit) {
         subScribedPackageViewModel.events.collectLatest(
-            SubscribedPackagesScreenSubScribedMainScreenClosure5x1(
+            SubscribedPackagesSubUnsubEventObserver(
                 context,
                 subScribedPackageViewModel,
                 isLoadingState,
@@ -677,7 +677,7 @@ fun PackagesCardContent(packagesData: OfferObject?, isMONOorMSALocally : Boolean
                         .padding(
                             horizontal = Dimens.scaledDp(15),
                         )
-                        .clickableModifier(action = SubscribedPackagesScreenPackagesCardContentClosure1x2x1(onSubscribeAgainClick)),
+                        .clickableModifier(action = SubscribedPackagesSubscribeAgainClickHandler(onSubscribeAgainClick)),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -702,7 +702,7 @@ fun PackagesCardContent(packagesData: OfferObject?, isMONOorMSALocally : Boolean
             if(packagesData!=null && packagesData.isUnsubscribeButtonShow) {
                 Row(
                     modifier = Modifier
-                        .clickableModifier(action = SubscribedPackagesScreenPackagesCardContentClosure1x4x1(onUnSubscribeClick))
+                        .clickableModifier(action = SubscribedPackagesUnsubscribeClickHandler(onUnSubscribeClick))
                         .fillMaxWidth()
                         .height(Dimens.scaledDp(35))
                         .background(brush)

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.notification
 
 import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHistoryListItem
 
-internal class NotificationHistoryRouteNotificationItemUiClosure1x1(
+internal class NotificationHistoryItemClickHandler(
     private val onItemClick: (NotificationsHistoryListItem) -> Unit,
     private val item: NotificationsHistoryListItem
 ) : () -> Unit {

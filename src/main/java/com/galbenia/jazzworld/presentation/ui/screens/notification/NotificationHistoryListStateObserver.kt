@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHist
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import apistate.ApiState
 
-internal class NotificationHistoryRouteNotificationHistoryScreenClosure1x1(
+internal class NotificationHistoryListStateObserver(
     private val isLoading: MutableState<Boolean>,
     private val notificationList: MutableState<List<NotificationsHistoryListItem>>,
     private val isNotificationResponse: MutableState<Boolean>

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.subscribed_package
 /**
  * Forwards the unsubscribe tap to the callback it was built with, adding nothing.
  */
-internal class SubscribedPackagesScreenPackagesCardContentClosure1x4x1(
+internal class SubscribedPackagesUnsubscribeClickHandler(
     private val onUnSubscribeClick: () -> Unit
 ) : () -> Unit {
 

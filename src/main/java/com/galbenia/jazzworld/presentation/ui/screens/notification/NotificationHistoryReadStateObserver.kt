@@ -4,13 +4,12 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import apistate.ApiState
 
-internal class NotificationHistoryRouteNotificationHistoryScreenClosure3x1(
+internal class NotificationHistoryReadStateObserver(
     private val isLoading: MutableState<Boolean>,
 ) : suspend (ApiState) -> Unit {
 
     /**
-     * Same handling as the other loading-only collector: spinner on Loading, cleared on Success or
-     * Failure.
+     * Only tracks loading; success data is ignored, and failures show the message in a snackbar.
      */
     override suspend fun invoke(state: ApiState) {
         when (state) {

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 
 import events.ByobUiEvent
 
-internal class SubscribedPackagesScreenSubScribedMainScreenClosure5x1(
+internal class SubscribedPackagesSubUnsubEventObserver(
     private val context: Context,
     private val subScribedPackageViewModel: SubScribedPackageViewModel,
     private val isLoading: MutableState<Boolean>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import events.ByobUiEvent
 
-internal class SubscribedPackagesScreenSubScribedMainScreenClosure1x1(
+internal class SubscribedPackagesLoadingObserver(
     private val isLoading: MutableState<Boolean>
 ) : suspend (ByobUiEvent) -> Unit {
     override suspend fun invoke(apiState: ByobUiEvent) {

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHist
 /**
  * Maps a list index to the content type of the item at that index.
  */
-class NotificationHistoryRouteNotificationContentInvokeInlinedItemsDefaultClosure1x3(
+class NotificationHistoryItemContentType(
     private val contentType: (NotificationsHistoryListItem) -> Any?,
     private val items: List<NotificationsHistoryListItem>,
 ) : (Int) -> Any? {

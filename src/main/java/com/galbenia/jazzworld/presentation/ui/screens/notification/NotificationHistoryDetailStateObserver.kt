@@ -4,12 +4,13 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.presentation.components.widgets.showSnackBar
 import apistate.ApiState
 
-internal class NotificationHistoryRouteNotificationHistoryScreenClosure2x1(
+internal class NotificationHistoryDetailStateObserver(
     private val isLoading: MutableState<Boolean>,
 ) : suspend (ApiState) -> Unit {
 
     /**
-     * Only tracks loading; success data is ignored, and failures show the message in a snackbar.
+     * Same handling as the other loading-only collector: spinner on Loading, cleared on Success or
+     * Failure.
      */
     override suspend fun invoke(state: ApiState) {
         when (state) {

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.appmodels.notifications.response.NotificationsHist
 /**
  * Renders the notification row for a given index, passing the shared click handler through.
  */
-class NotificationHistoryRouteNotificationContentInvokeInlinedItemsDefaultClosure1x4(
+class NotificationHistoryItemContent(
     private val items: List<NotificationsHistoryListItem>,
     private val onItemClick: (NotificationsHistoryListItem) -> Unit
 ) : @Composable LazyItemScope.(Int) -> Unit {
