@@ -245,7 +245,7 @@ fun DailyRewardScreen(
             DailyRewardPopup(
                 show = dailyRewardPopUpData?.show,
                 item = dailyRewardPopUpData?.item,
-                onConfirm = DailyRewardScreenDailyRewardScreenClosure7x2(
+                onConfirm = DailyRewardPopupConfirmHandler(
                     dailyRewardViewModel,
                     dailyRewardPopUpData,
                     onRewardClaimed
@@ -254,11 +254,11 @@ fun DailyRewardScreen(
             DailyRewardClaimPopup(
                 show = dailyRewardClaimPopupData?.show,
                 item = dailyRewardClaimPopupData?.item,
-                onDismiss = DailyRewardScreenDailyRewardScreenClosure7x3(
+                onDismiss = DailyRewardClaimHandler(
                     dailyRewardClaimPopupData,
                     dailyRewardViewModel
                 ),
-                DailyRewardScreenDailyRewardScreenClosure7x4(
+                DailyRewardClaimCancelHandler(
                     dailyRewardViewModel,
                     dailyRewardClaimPopupData
                 )

@@ -235,7 +235,7 @@ internal fun MyobMainScreenContent(
                     onIncentiveOfferSelect = { offerIncentiveObject, validity ->
                         scope.launch(
                             Dispatchers.IO,
-                            block = MyobMainScreenMyobMainScreenContentClosure2x1x3x1(
+                            block = MyobIncentiveOfferHandler(
                                 myobViewModel,
                                 offerIncentiveObject,
                                 validity,
@@ -246,13 +246,13 @@ internal fun MyobMainScreenContent(
                     onBundleNameSelect = { bundleName ->
                         scope.launch(
                             Dispatchers.IO,
-                            block = MyobMainScreenMyobMainScreenContentClosure2x1x4x1(bundleName, myobViewModel)
+                            block = MyobBundleNameSetter(bundleName, myobViewModel)
                         )
                     },
                     onSubscribeClick = {
                         scope.launch(
                             Dispatchers.IO,
-                            block = MyobMainScreenMyobMainScreenContentClosure2x1x5x1(myobViewModel, context)
+                            block = MyobDataRefresher(myobViewModel, context)
                         )
                     },
                     onTextFieldClick = { isFocused -> onTextFieldClick(isFocused) },

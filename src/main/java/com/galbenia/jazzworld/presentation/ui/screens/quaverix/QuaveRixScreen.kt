@@ -68,7 +68,7 @@ fun QuaveRixScreenRoute(
             quaveRixViewModel = viewModel,
             onDismissRequest = onDismissRequest
         )
-        BackHandler(onBack = QuaveRixScreenQuaveRixScreenRouteClosure1x1(onBackPressed, viewModel))
+        BackHandler(onBack = QuaveRixBackHandler(onBackPressed, viewModel))
     }
 }
 
@@ -197,7 +197,7 @@ fun QuaveRixScreen(
                 context = context,
                 permissions = permissions,
                 launcher = launcherPermissionsMEDIAPLAYBAK,
-                onAllGranted = QuaveRixScreenQuaveRixScreenClosure3x1(isMediaPlaybackPermission),
+                onAllGranted = QuaveRixMediaPermissionGrantedHandler(isMediaPlaybackPermission),
             )
         }else{
             AppLogger.log("TAG_SERVICE_PERMISSION","LaunchedEffect else")
@@ -364,7 +364,7 @@ fun SetEvsaVioPopup(
                 {
                     quaveRixViewModel.callSubscribeTune("subscribe",
                         onComplete =
-                            QuaveRixScreenSetEvsaVioPopupClosure1x1(quaveRixViewModel, context,
+                            QuaveRixSubscribeTuneResultHandler(quaveRixViewModel, context,
                                 evsaVioSetSuccessPopupUpdateModel,callbackActionType)
                     )
                 }

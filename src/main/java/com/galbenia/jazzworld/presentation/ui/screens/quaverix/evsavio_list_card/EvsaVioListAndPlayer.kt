@@ -60,7 +60,7 @@ fun EvsaVioListAndPlayer(onProgressChange: (Float) -> Unit, progress: Float, isA
                         rbtList.size,
                         null,
                         { index -> rbtList[index]; null },
-                        JazzTuneListAndPlayerJazzTuneListAndPlayerInvokeLambdaInlinedItemsIndexedDefaultClosure2x1x1x3(
+                        JazzTuneListItemContent(
                             rbtList,
                             selectedPositionState,
                             data,

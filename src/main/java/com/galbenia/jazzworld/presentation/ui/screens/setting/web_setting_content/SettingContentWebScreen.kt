@@ -73,7 +73,7 @@ fun SettingContentWebScreen(
     LaunchedEffect(Unit) {
         // Updates the loading flag and the shown content from the view model's results
         viewModel.settingContentFlow.collectLatest(
-            SettingContentWebScreenSettingContentWebScreenClosure2x1(isLoadingState, settingContentState)
+            SettingContentStateObserver(isLoadingState, settingContentState)
         )
     }
 

@@ -70,7 +70,7 @@ fun HistoryTopCardUi(modifier: Modifier = Modifier) {
     // collectLatest cancels handling of an older state when a newer one arrives, so the progress
     // dialog follows only the latest history state.
     LaunchedEffect(key1 = viewModel.getHistoryState()) {
-        viewModel.getHistoryState().collectLatest(HistoryTopCardUiHistoryTopCardUiClosure2x1(showProgressDialog))
+        viewModel.getHistoryState().collectLatest(HistoryStateObserver(showProgressDialog))
     }
 
 
@@ -127,7 +127,7 @@ fun HistoryTopCardUi(modifier: Modifier = Modifier) {
 
         // One chip per history row; its closure receives the viewModel and the item.
         historyList.forEach { item ->
-            HistoryRowItemUi(data = item, HistoryTopCardUiHistoryTopCardUiClosure5x1x1(viewModel, item))
+            HistoryRowItemUi(data = item, HistoryTopCardItemClickHandler(viewModel, item))
         }
 
 

@@ -68,7 +68,7 @@ fun GameDetailUi(
                 // Inflates the game board view and wires its controls to the game state
                 AndroidViewBinding(
                     GamePlayViewBinding::inflate,
-                    update = GameDetailUiGameDetailUiClosure3x1x2(
+                    update = GameBoardBinder(
                         context,
                         gameRestart,
                         playWithComputer,

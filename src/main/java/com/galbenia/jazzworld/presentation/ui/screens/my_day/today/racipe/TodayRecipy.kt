@@ -90,7 +90,7 @@ fun TodayRecipeUi(list: WidgetMainResponseList?, onDetailClick: (list: WidgetMai
                     contentDescription = AppFonts.imageDescription(),
                     modifier = Modifier
                         .height(Dimens.scaledDp(190))
-                        .clickableWithNullSemantics(TodayRecipyTodayRecipeUiClosure2x1x1x1(onDetailClick, list))
+                        .clickableWithNullSemantics(TodayRecipeDetailClickHandler(onDetailClick, list))
                         .semantics { contentDescription = "" },
                     contentScale = ContentScale.Crop,
                 )

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.daily_reward
 
-internal class DailyRewardScreenDailyRewardScreenClosure7x2(
+internal class DailyRewardPopupConfirmHandler(
     private val dailyRewardViewModel: DailyRewardViewModel,
     private val dailyRewardPopUpData: DailyRewardPopUpData?,
     private val onRewardClaimed: () -> Unit

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.shared.analytics.ValueKeys
 import com.galbenia.jazzworld.shared.tictacgame.GamePlay
 import java.util.concurrent.atomic.AtomicReference
 import viewbinding.GamePlayViewBinding
-internal class GameDetailUiGameDetailUiClosure3x1x2x3(
+internal class GameFriendStartHandler(
     private val binding: GamePlayViewBinding,
     private val playGame: AtomicReference<GamePlay?>,
     private val isGameStarted: MutableState<Boolean>

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import apistate.ApiState
 
 // Toggles the progress dialog per API state and shows failures in a snackbar.
-internal class HistoryTopCardUiHistoryTopCardUiClosure2x1(
+internal class HistoryStateObserver(
     private val showProgressDialog: MutableState<Boolean>,
 ) : suspend (ApiState?) -> Unit {
     /**

@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.shared.analytics.ValueKeys
 import com.galbenia.jazzworld.shared.tictacgame.GamePlay
 import java.util.concurrent.atomic.AtomicReference
 
-internal class GameDetailUiGameDetailUiClosure3x1x2x5x1(
+internal class GameComputerMoveHandler(
     private val playGame: AtomicReference<GamePlay?>
 ) : (Int, Int, Int) -> Unit {
     override fun invoke(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that asks the view model to refresh its data using the captured context.
  */
-internal class MyobMainScreenMyobMainScreenContentClosure2x1x5x1(
+internal class MyobDataRefresher(
     private val myobViewModel: ByobViewModel,
     private val context: Context
 ) : suspend (CoroutineScope) -> Unit {

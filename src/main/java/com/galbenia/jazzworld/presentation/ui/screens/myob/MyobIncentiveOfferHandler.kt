@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds the view model, offer, progress index and context it needs, so the suspend block can pass
  * them unchanged to handleOfferIncentive when run.
  */
-internal class MyobMainScreenMyobMainScreenContentClosure2x1x3x1(
+internal class MyobIncentiveOfferHandler(
     private val myobViewModel: ByobViewModel,
     private val offerIncentiveObject: ByobNewOfferObject,
     private val progressIndex: Int,

@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioModel
 import com.galbenia.jazzworld.appmodels.jazztunemodel.EvsaVioResponse
 
 // Content of one row of the tune list: draws the card for the tune at the given index.
-class JazzTuneListAndPlayerJazzTuneListAndPlayerInvokeLambdaInlinedItemsIndexedDefaultClosure2x1x1x3(
+class JazzTuneListItemContent(
     private val items: List<EvsaVioModel>,
     private val selectedPosition: MutableState<Int>,
     private val evsaVioResponse: EvsaVioResponse,
@@ -28,7 +28,7 @@ class JazzTuneListAndPlayerJazzTuneListAndPlayerInvokeLambdaInlinedItemsIndexedD
             readSelectedPosition(selectedPosition),
             index,
             items[index],
-            JazzTuneListAndPlayerJazzTuneListAndPlayerClosure2x1x1x1x1(
+            JazzTuneRowStartHandler(
                 evsaVioResponse,
                 index,
                 onStart,

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day.game.child
 import android.view.View
 import androidx.compose.runtime.MutableState
 import viewbinding.GamePlayViewBinding
-internal class GameDetailUiGameDetailUiClosure3x1x2x1(
+internal class GameIdleStateResetter(
     private val binding: GamePlayViewBinding,
     private val isGameStarted : MutableState<Boolean>
 ) : () -> Unit {

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
-internal class QuaveRixScreenQuaveRixScreenRouteClosure1x1(
+internal class QuaveRixBackHandler(
     private val onBackPressed: () -> Unit,
     private val quaveRixViewModel: QuaveRixViewModel
 ) : () -> Unit {

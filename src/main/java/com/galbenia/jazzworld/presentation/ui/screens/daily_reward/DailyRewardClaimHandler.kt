@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.daily_reward
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.shared.utils.Tools
 
-internal class DailyRewardScreenDailyRewardScreenClosure7x3(
+internal class DailyRewardClaimHandler(
     private val dailyRewardClaimPopupData: DailyRewardPopUpData?,
     private val dailyRewardViewModel: DailyRewardViewModel
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that logs the bundle name, then stores it in the view model.
  */
-internal class MyobMainScreenMyobMainScreenContentClosure2x1x4x1(
+internal class MyobBundleNameSetter(
     private val bundleName: String,
     private val myobViewModel: ByobViewModel
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import model.HistoryItem
 /**
  * Click handler bound to one history item.
  */
-internal class HistoryTopCardUiHistoryTopCardUiClosure5x1x1(
+internal class HistoryTopCardItemClickHandler(
     private val viewHistoryViewModel: ViewHistoryViewModel,
     private val items: HistoryItem,
 ):()->Unit {

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day.game.child
 
 import com.galbenia.jazzworld.presentation.dialog.popups.general.GameResult
 
-internal class GameDetailUiGameDetailUiClosure3x1x2x4(
+internal class GameResultForwarder(
     private val onGameResult: (GameResult) -> Unit
 ) : (GameResult) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.daily_reward
 
-internal class DailyRewardScreenDailyRewardScreenClosure7x4(
+internal class DailyRewardClaimCancelHandler(
     private val dailyRewardViewModel: DailyRewardViewModel,
     private val dailyRewardClaimPopupData: DailyRewardPopUpData?
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.WidgetMainResponseList
  * Binds one recipe widget to the detail-click handler so the click can run without arguments; the
  * widget captured here is the one passed on.
  */
-internal class TodayRecipyTodayRecipeUiClosure2x1x1x1(
+internal class TodayRecipeDetailClickHandler(
     private val onDetailClick: (WidgetMainResponseList?) -> Unit,
     private val widgetRecipe: WidgetMainResponseList
 ) : () -> Unit {

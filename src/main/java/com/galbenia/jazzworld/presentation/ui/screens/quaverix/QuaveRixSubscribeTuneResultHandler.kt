@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.presentation.dialog.popups.PopUpData
 import alerts.AlertMessage
 import java.util.Locale
 
-internal class QuaveRixScreenSetEvsaVioPopupClosure1x1(
+internal class QuaveRixSubscribeTuneResultHandler(
     private val quaveRixViewModel: QuaveRixViewModel,
     private val context: android.content.Context,
     private val evsaVioSetSuccessPopupUpdateModel: PopUpData,

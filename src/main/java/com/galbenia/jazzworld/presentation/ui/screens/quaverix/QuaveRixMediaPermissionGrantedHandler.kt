@@ -7,7 +7,7 @@ import app.util.AppLogger
  * Callback run once the media playback permission is granted; it flips the shared permission state
  * to true so the screen recomposes with playback allowed.
  */
-internal class QuaveRixScreenQuaveRixScreenClosure3x1(private val permissionState: MutableState<Boolean>) :
+internal class QuaveRixMediaPermissionGrantedHandler(private val permissionState: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
         AppLogger.log("TAG_SERVICE_PERMISSION", "LaunchedEffect onPermissionGranted")

@@ -15,7 +15,7 @@ import viewbinding.GamePlayViewBinding
  * Binds the game screen for a given view binding, wiring mode buttons to a fresh GamePlay and,
  * when gameRestart is set, starting a new round at once in the stored mode.
  */
-internal class GameDetailUiGameDetailUiClosure3x1x2 (
+internal class GameBoardBinder (
     private val context: Context,
     private val gameRestart: Boolean,
     private val playWithComputer: AtomicReference<ComputerOpponent?>,
@@ -42,7 +42,7 @@ internal class GameDetailUiGameDetailUiClosure3x1x2 (
             playWithComputer.get()!!.reset()
             // The computer opponent is reset before play so each round starts from a clean state,
             // and its moves are routed back into playGame.
-            playWithComputer.get()!!.play(1, GameDetailUiGameDetailUiClosure3x1x2x5x1(playGame))
+            playWithComputer.get()!!.play(1, GameComputerMoveHandler(playGame))
 
             setGameStartedState(isGameStarted, true)
         }
@@ -69,15 +69,15 @@ internal class GameDetailUiGameDetailUiClosure3x1x2 (
             GamePlay(
                 context = context,
                 binding = binding,
-                gameStateListener = GameDetailUiGameDetailUiClosure3x1x2x1(binding, isGameStarted),
-                gameComputerStartListener = GameDetailUiGameDetailUiClosure3x1x2x2(
+                gameStateListener = GameIdleStateResetter(binding, isGameStarted),
+                gameComputerStartListener = GameComputerStartHandler(
                     binding,
                     playWithComputer,
                     playGame,
                     isGameStarted
                 ),
-                gameFriendStartListener = GameDetailUiGameDetailUiClosure3x1x2x3(binding, playGame, isGameStarted),
-                gameResultListener = GameDetailUiGameDetailUiClosure3x1x2x4(onGameResult)
+                gameFriendStartListener = GameFriendStartHandler(binding, playGame, isGameStarted),
+                gameResultListener = GameResultForwarder(onGameResult)
             )
         )
         binding.computerModeButton.setOnClickListener { v: View -> onComputerClick(v) }

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.shared.tictacgame.ComputerOpponent
 import com.galbenia.jazzworld.shared.tictacgame.GamePlay
 import java.util.concurrent.atomic.AtomicReference
 import viewbinding.GamePlayViewBinding
-internal class GameDetailUiGameDetailUiClosure3x1x2x2(
+internal class GameComputerStartHandler(
     private val binding: GamePlayViewBinding,
     private val playWithComputer: AtomicReference<ComputerOpponent?>,
     private val playGame: AtomicReference<GamePlay?>,

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.settingcontent.response.Data
 import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 
 // Applies each emitted API state to the screen's loading flag and content.
-internal class SettingContentWebScreenSettingContentWebScreenClosure2x1(
+internal class SettingContentStateObserver(
   private val isLoading: MutableState<Boolean>,
   private val settingContent: MutableState<Data>
 ) : suspend (ApiState) -> Unit {

@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
  * Row click handler that starts the tune at index and then marks that row as selected in the
  * shared position state.
  */
-internal class JazzTuneListAndPlayerJazzTuneListAndPlayerClosure2x1x1x1x1(
+internal class JazzTuneRowStartHandler(
     private val data: EvsaVioResponse,
     private val index: Int,
     private val onStart: (CarouselWidgetList) -> Unit,
