@@ -22,7 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.sp
-import com.galbenia.jazzworld.presentation.components.widgets.CustomWidgetsAndSpacingsCustomTopBarClosure2
+import com.galbenia.jazzworld.presentation.components.widgets.CustomTopBarNoOpClick
 
 /**
  * A screen's top bar: the back (primary) button, then the title content beside it. Tapping the
@@ -38,7 +38,7 @@ fun CustomTopBar(
     contentDescription: String = "",
     secondaryButtonText: (@Composable () -> Unit)? = null,
     @DrawableRes secondaryButtonPainter: Int? = null,
-    onSecondaryButtonClicked: () -> Unit = CustomWidgetsAndSpacingsCustomTopBarClosure2,
+    onSecondaryButtonClicked: () -> Unit = CustomTopBarNoOpClick,
     secondaryContentDescription: String = ""
 ) {
     Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {

@@ -68,12 +68,12 @@ fun Modifier.clearFocusOnKeyboardDismiss(focusState: (isFocused: Boolean) -> Uni
             // closes.
             LaunchedEffect(
                 isKeyboardOpen.value,
-                ExtensionsClearFocusOnKeyboardDismissClosure1x1(focusState, focusManager, isKeyboardOpen, focusLost)
+                KeyboardDismissFocusClearer(focusState, focusManager, isKeyboardOpen, focusLost)
             )
         }
         val focusRequester = remember {
             // This callback handles the focus change event.
-            ExtensionsClearFocusOnKeyboardDismissClosure1x2x1(isFocused, focusLost)
+            KeyboardDismissFocusChangeHandler(isFocused, focusLost)
         }
         onFocusEvent(focusRequester)
     }
@@ -95,7 +95,7 @@ fun rememberIsKeyboardOpen(): State<Boolean> {
 
         // The listener is removed on disposal; without it the ViewTreeObserver would keep the
         // producer and view alive after leaving composition.
-        awaitDispose(ExtensionsRememberIsKeyboardOpenClosure1x1(viewTreeObserver, listener))
+        awaitDispose(KeyboardLayoutListenerRemover(viewTreeObserver, listener))
     }
 }
 
@@ -164,7 +164,7 @@ fun Modifier.singleClickable(defaultValue: Long = 20000, onClick: () -> Unit): M
             onClickLabel = null,
             role = null,
             onClick = remember(defaultValue, onClick) {
-                { ExtensionsSingleClickableClosure1x2x1(SystemClock.elapsedRealtime(), defaultValue, onClick, lastClickTime).invoke() }
+                { SingleClickableClickHandler(SystemClock.elapsedRealtime(), defaultValue, onClick, lastClickTime).invoke() }
             }
         )
     }

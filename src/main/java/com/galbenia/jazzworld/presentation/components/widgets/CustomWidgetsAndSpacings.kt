@@ -491,7 +491,7 @@ fun CustomOutlineTextNewSimFiledBorder(
     maxLine: Int = 1,
     imeAction: ImeAction = ImeAction.Done,
     keyboardType: KeyboardType = KeyboardType.Text,
-    onDone: () -> Unit = CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure2,
+    onDone: () -> Unit = NewSimFiledBorderNoOpDone,
     isValid: Boolean = true,
     testTag: String = "",
     testTagTextField: String = "",
@@ -505,7 +505,7 @@ fun CustomOutlineTextNewSimFiledBorder(
         Text(text = label, fontWeight = labelFontWeight, fontFamily = jazzFontFamily, modifier = Modifier.testTag(testTag))
         OutlinedTextField(
             value = value,
-            onValueChange = CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure3x1x1(onValueChange),
+            onValueChange = NewSimFiledBorderValueChangeForwarder(onValueChange),
             modifier = Modifier.fillMaxWidth().testTag(testTagTextField),
             placeholder = { Text(text = placeholder, color = ColorPalette.hintColor(), fontFamily = jazzFontFamily) },
             textStyle = TextStyle(color = textColor, fontWeight = fontWeight, lineHeight = lineHeight, fontFamily = jazzFontFamily),

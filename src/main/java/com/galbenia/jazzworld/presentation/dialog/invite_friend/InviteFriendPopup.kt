@@ -135,7 +135,7 @@ fun InviteFriendPopupUi(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = Color.Transparent)
-                    .dismissOnOutsideClick(InviteFriendPopupInviteFriendPopupUiClosure4x1x1(isOpenDialog))
+                    .dismissOnOutsideClick(InviteFriendOutsideClickHandler(isOpenDialog))
             ) {
                 Box(
                     modifier = Modifier.align(Alignment.BottomCenter)
@@ -177,7 +177,7 @@ fun InviteFriendPopupUi(
                         CustomSpacer(myHeight = 20)
                         CustomOutlineTextFiledBorder(
                             inputText = textValue,
-                            onValueChange = InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x3(
+                            onValueChange = InviteFriendNumberInputHandler(
                                 inviteFriendPopupViewModel,
                                 isNumberSelectedFromContact
                             ),
@@ -210,7 +210,7 @@ fun InviteFriendPopupUi(
 
                         // Select Contact Button
                         Button(
-                            onClick = InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x4(
+                            onClick = InviteFriendSelectContactClickHandler(
                                 context,
                                 launcherPermissions,
                                 contactLauncher
@@ -243,7 +243,7 @@ fun InviteFriendPopupUi(
                                 .padding(horizontal = Dimens.dp(30)),
                             buttonText = stringResource(R.string.continue_cap),
                             btnEnable = isNumberValid && textValue.length >= Tools.getPrefixLength(),
-                            onClickCallback = InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x6(
+                            onClickCallback = InviteFriendContinueClickHandler(
                                 scope,
                                 onContinueClick,
                                 textValue,
@@ -289,7 +289,7 @@ fun InviteFriendPopupUi(
             trackScreenView(ShopEventNames.screenName())
             // The effect is keyed on Unit, so it runs once each time the dialog content enters
             // composition and is not restarted on recomposition.
-            LaunchedEffect(Unit, InviteFriendPopupInviteFriendPopupUiClosure4x3())
+            LaunchedEffect(Unit, InviteFriendContactEventTracker())
         }
     }
 

@@ -197,7 +197,7 @@ private fun AddNumberInfoContent(
                     addNumberContactPermissionAction(
                         context,
                         launcherPermissions,
-                        AddNumberDialogktAddNumberInfoContentClosure2x2x1x1(contactLauncher)
+                        AddNumberContactPickerLauncher(contactLauncher)
                     )
                 })
             Spacer(modifier = Modifier.height(scaledDp(12)))
@@ -252,7 +252,7 @@ private fun AddNumberUIScreen(
         // phone number state is passed in so the OTP handler reads the value current at response
         // time.
         addNumberViewModel.otpResponseFlow().collectLatest(
-            AddNumberDialogktAddNumberUIScreenClosure1x1(
+            AddNumberOtpEventObserver(
                 showProgressDialog, context, onAddNumberSuccess, addNumberViewModel, phoneNumber
             )
         )
@@ -264,7 +264,7 @@ private fun AddNumberUIScreen(
     LaunchedEffect(Unit) {
 
         addNumberViewModel.termsResponseFlow().collectLatest(
-            AddNumberDialogktAddNumberUIScreenClosure2x1(showProgressDialog, onTermsConditionClicked)
+            AddNumberTermsEventObserver(showProgressDialog, onTermsConditionClicked)
         )
     }
 

@@ -130,7 +130,7 @@ abstract class AppSharedViewModel : ViewModel() {
             identifier,
             onClick = { fullOverlayListItem, fullOverlayItem ->
                 viewModelScope.launch(
-                    block = AppSharedViewModelCheckAndShowFullBottomOverlayClosure1x1(
+                    block = AppFullOverlayDelayedShower(
                         this@AppSharedViewModel,
                         fullOverlayListItem,
                         fullOverlayItem
@@ -236,7 +236,7 @@ abstract class AppSharedViewModel : ViewModel() {
                 useCase,
                 facebookID,
                 OtpSources.generateOtp(),
-                AppSharedViewModelRequestToGenerateOTPNewClosure1x1(this@AppSharedViewModel)
+                AppSharedGenerateOtpListener(this@AppSharedViewModel)
 
             )
         }
@@ -1059,7 +1059,7 @@ abstract class AppSharedViewModel : ViewModel() {
                     // The result is handled in a coroutine; a failure reply is ignored and leaves
                     // the update state as it is.
                     viewModelScope.launch(
-                        block = AppSharedViewModelRequestAppForceUpdateApiOnForceUpdateSuccessClosure1x1(
+                        block = AppForceUpdateResultHandler(
                             result,
                             inAppUpdate,
                             context,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspend block that only records the contact event; the receiver scope is unused.
  */
-internal class InviteFriendPopupInviteFriendPopupUiClosure4x3 : suspend (CoroutineScope) -> Unit {
+internal class InviteFriendContactEventTracker : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         trackContactEvent()
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusManager
 import kotlinx.coroutines.CoroutineScope
 
-internal class ExtensionsClearFocusOnKeyboardDismissClosure1x1(
+internal class KeyboardDismissFocusClearer(
     private val focusState: (Boolean) -> Unit,
     private val focusManager: FocusManager,
     private val isKeyboardOpen: State<Boolean>,

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Default callback that does nothing
-internal object CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure2 : () -> Unit {
+internal object NewSimFiledBorderNoOpDone : () -> Unit {
     /**
      * Being a stateless object, every use shares one instance, and calling it has no effect.
      */

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.utils
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
 
-class ExtensionsClearFocusOnKeyboardDismissClosure1x2x1(
+class KeyboardDismissFocusChangeHandler(
     private val isFocused: MutableState<Boolean>,
     private val keyboardAppearedSinceLastFocused: MutableState<Boolean>
 ) : (FocusState) -> Unit {

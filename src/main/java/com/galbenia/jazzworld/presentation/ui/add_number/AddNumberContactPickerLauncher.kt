@@ -8,7 +8,7 @@ import androidx.activity.result.launch
  * Launches the contact picker with no input; the picked contact URI, or null, arrives in the
  * launcher's result callback.
  */
-internal class AddNumberDialogktAddNumberInfoContentClosure2x2x1x1(
+internal class AddNumberContactPickerLauncher(
     private val contactLauncher: ManagedActivityResultLauncher<Void?, Uri?>,
 ) : () -> Unit {
     override fun invoke() {

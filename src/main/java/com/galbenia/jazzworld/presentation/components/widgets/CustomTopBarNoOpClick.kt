@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Default callback that does nothing
-internal object CustomWidgetsAndSpacingsCustomTopBarClosure2 : () -> Unit {
+internal object CustomTopBarNoOpClick : () -> Unit {
     /**
      * Calling this changes nothing, so the caller's state stays exactly as it was.
      */

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.dialog.invite_friend
 /**
  * Closes the dialog by reporting false through the open-state callback.
  */
-internal class InviteFriendPopupInviteFriendPopupUiClosure4x1x1(
+internal class InviteFriendOutsideClickHandler(
     private val isOpenDialog: (Boolean) -> Unit,
 ) : () -> Unit {
     override fun invoke() {

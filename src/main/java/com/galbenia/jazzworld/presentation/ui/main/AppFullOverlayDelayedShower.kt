@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class AppSharedViewModelCheckAndShowFullBottomOverlayClosure1x1(
+internal class AppFullOverlayDelayedShower(
     private val viewModel: AppSharedViewModel,
     private val fullOverlayList: FullOverlayListItem,
     private val fullOverlayItem: FullOverlayItem

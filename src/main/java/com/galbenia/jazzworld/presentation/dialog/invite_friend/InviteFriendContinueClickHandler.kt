@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Sends the current number and its contact flag to the continue handler.
  */
-internal class InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x6(
+internal class InviteFriendContinueClickHandler(
     private val scope: CoroutineScope,
     private val onContinueClick: (String, Boolean) -> Unit,
     private val textValue: String,

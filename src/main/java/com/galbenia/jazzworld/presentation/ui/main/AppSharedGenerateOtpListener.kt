@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNu
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import kotlinx.coroutines.launch
 
-class AppSharedViewModelRequestToGenerateOTPNewClosure1x1 internal constructor(
+class AppSharedGenerateOtpListener internal constructor(
     private val viewModel: AppSharedViewModel
 ) : GenerateOTPApi.OnGenerateOTPListener {
 

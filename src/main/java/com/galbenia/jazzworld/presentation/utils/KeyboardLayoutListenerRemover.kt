@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.utils
 
 import android.view.ViewTreeObserver
 
-public class ExtensionsRememberIsKeyboardOpenClosure1x1(
+public class KeyboardLayoutListenerRemover(
     private val viewTreeObserver: ViewTreeObserver,
     private val listener: ViewTreeObserver.OnGlobalLayoutListener
 ) : () -> Unit {

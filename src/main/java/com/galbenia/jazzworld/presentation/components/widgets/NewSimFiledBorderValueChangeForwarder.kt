@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Forwards the changed text to the caller's callback
-internal class CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure3x1x1(
+internal class NewSimFiledBorderValueChangeForwarder(
     private val onValueChange: (String) -> Unit
 ) : (String) -> Unit {
     /**

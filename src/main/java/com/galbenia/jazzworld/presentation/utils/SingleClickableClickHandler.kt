@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.utils
 
 import androidx.compose.runtime.MutableLongState
 
-class ExtensionsSingleClickableClosure1x2x1(
+class SingleClickableClickHandler(
     private val currentTime: Long,
     private val MIN_CLICK_INTERVAL: Long,
     private val onClick: () -> Unit,

@@ -6,7 +6,7 @@ import invitefriend.PhoneNumberInputViewModel
 /**
  * Handles a typed number by storing it and marking it as not picked from contacts.
  */
-internal class InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x3(
+internal class InviteFriendNumberInputHandler(
     private val inviteFriendPopupViewModel: PhoneNumberInputViewModel,
     private val isNumberSelectedFromContact: MutableState<Boolean>,
 ) : (String) -> Unit {

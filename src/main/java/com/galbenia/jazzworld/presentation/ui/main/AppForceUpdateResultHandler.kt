@@ -8,7 +8,7 @@ import inappupdate.InAppUpdateHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class AppSharedViewModelRequestAppForceUpdateApiOnForceUpdateSuccessClosure1x1(
+internal class AppForceUpdateResultHandler(
     private val result: ForceUpdateResponse?,
     private val inAppUpdate: InAppUpdateHelper,
     private val context: Context,

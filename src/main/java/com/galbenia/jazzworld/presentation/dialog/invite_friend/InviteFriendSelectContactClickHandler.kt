@@ -11,7 +11,7 @@ import app.ui.common.requestContactsPermission
 /**
  * Opens the contact picker, passing the permission launcher so permission can be requested first.
  */
-internal class InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x4(
+internal class InviteFriendSelectContactClickHandler(
     private val context: Context,
     private val launcherPermissions: ManagedActivityResultLauncher<String, Boolean>,
     private val contactLauncher: ManagedActivityResultLauncher<Void?, Uri?>,

@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.presentation.components.widgets.onSnackAction
 import app.ui.theme.ThemeColors
 import events.BillDetailEvent
 
-internal class AddNumberDialogktAddNumberUIScreenClosure2x1(
+internal class AddNumberTermsEventObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val onTermsConditionClicked: () -> Unit,
 ) : suspend (BillDetailEvent) -> Unit {

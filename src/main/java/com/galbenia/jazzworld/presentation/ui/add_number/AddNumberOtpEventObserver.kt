@@ -10,7 +10,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 import app.ui.theme.ThemeColors
 import events.BillDetailEvent
 
-internal class AddNumberDialogktAddNumberUIScreenClosure1x1(
+internal class AddNumberOtpEventObserver(
     private val showProgressDialog: MutableState<Boolean>,
     private val context: Context,
     private val onAddNumberSuccess: (OtpUiData) -> Unit,
