@@ -469,7 +469,7 @@ internal fun DropdownFigh(
                 expanded = expanded.value,
                 onDismissRequest = IslamSettingDialogDropdownFighClosure1x2x3x1(expanded),
                 modifier = Modifier.heightIn(max = 150.toScaledDp()),
-                content = IslamSettingDialogDropdownFighClosure1x2x4(
+                content = IslamSettingFiqhMenuItems(
                     fiqhaList,
                     semanticsTag,
                     islamicSettingsModel,

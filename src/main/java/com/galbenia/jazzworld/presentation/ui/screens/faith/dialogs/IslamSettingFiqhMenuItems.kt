@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.appmodels.islamic.IslamicSettingsModel
 import kotlin.jvm.functions.Function3
 
 // Content of the fiqh dropdown menu: one item for each entry of fiqhaList.
-internal class IslamSettingDialogDropdownFighClosure1x2x4(
+internal class IslamSettingFiqhMenuItems(
     private val fiqhaList: List<String>,
     private val semanticsTag: String,
     private val islamicSettingsModel: IslamicSettingsModel,
