@@ -286,73 +286,73 @@ class LiveAudioCircleViewModel @Inject constructor(
     // ── Room observers ──
 
     private fun observeRoomState() {
-        viewModelScope.launch { liveKitRoomManager.connectionState.collect(LiveAudioCircleViewModelObserveRoomStateClosure1x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.publisherConnectionLost.collect(LiveAudioCircleViewModelObserveRoomStateClosure2x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.connectionUnstable.collect(LiveAudioCircleViewModelObserveRoomStateClosure3x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.participants.collect(LiveAudioCircleViewModelObserveRoomStateClosure4x1(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.connectionState.collect(LiveAudioCircleConnectionStateCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.publisherConnectionLost.collect(LiveAudioCirclePublisherConnectionLostCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.connectionUnstable.collect(LiveAudioCircleConnectionUnstableCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.participants.collect(LiveAudioCircleParticipantsCollector(this@LiveAudioCircleViewModel)) }
         viewModelScope.launch { liveKitRoomManager.isMuted.collect { muted -> _uiState.update { it.copy(isMuted = muted) } } }
-        viewModelScope.launch { liveKitRoomManager.speakingPermissionGranted.collect(LiveAudioCircleViewModelObserveRoomStateClosure6x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.hostTimeoutState.collect(LiveAudioCircleViewModelObserveRoomStateClosure7x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.durationWarningState.collect(LiveAudioCircleViewModelObserveRoomStateClosure8x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.incomingMessages.collect(LiveAudioCircleViewModelObserveRoomStateClosure9x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.participants.collect(LiveAudioCircleViewModelObserveRoomStateClosure10x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.hostIdentity.filterNotNull().collect(LiveAudioCircleViewModelObserveRoomStateClosure11x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.participants.collect(LiveAudioCircleViewModelObserveRoomStateClosure12x1(this@LiveAudioCircleViewModel, AtomicReference(null))) }
-        viewModelScope.launch { liveKitRoomManager.participantDisconnected.collect(LiveAudioCircleViewModelObserveRoomStateClosure13x1(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.participantConnected.collect(LiveAudioCircleViewModelObserveRoomStateClosure14x1(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.speakingPermissionGranted.collect(LiveAudioCircleSpeakingPermissionCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.hostTimeoutState.collect(LiveAudioCircleHostTimeoutCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.durationWarningState.collect(LiveAudioCircleDurationWarningCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.incomingMessages.collect(LiveAudioCircleDataMessageCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.participants.collect(LiveAudioCircleHostIdentityResolver(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.hostIdentity.filterNotNull().collect(LiveAudioCircleHostIdentityCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.participants.collect(LiveAudioCircleHostLeftDetector(this@LiveAudioCircleViewModel, AtomicReference(null))) }
+        viewModelScope.launch { liveKitRoomManager.participantDisconnected.collect(LiveAudioCircleHostDisconnectedCollector(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.participantConnected.collect(LiveAudioCircleHostRejoinedCollector(this@LiveAudioCircleViewModel)) }
         viewModelScope.launch {
-            LiveAudioCircleViewModelObserveRoomStateInvokeSuspendInlinedFilterClosure15x1(liveKitRoomManager.participantConnected)
-                .collect(LiveAudioCircleViewModelObserveRoomStateClosure15x2(this@LiveAudioCircleViewModel))
+            NonEmptyParticipantConnectedFlow(liveKitRoomManager.participantConnected)
+                .collect(LiveAudioCircleParticipantConnectedRoleSync(this@LiveAudioCircleViewModel))
         }
         viewModelScope.launch {
-            LiveAudioCircleViewModelObserveRoomStateInvokeSuspendInlinedFilterClosure16x1(liveKitRoomManager.hostOrCoHostMetadataChanged)
-                .collect(LiveAudioCircleViewModelObserveRoomStateClosure16x2(this@LiveAudioCircleViewModel))
+            NonEmptyCohostMetadataChangedFlow(liveKitRoomManager.hostOrCoHostMetadataChanged)
+                .collect(LiveAudioCircleCohostMetadataRoleSync(this@LiveAudioCircleViewModel))
         }
         viewModelScope.launch { liveKitRoomManager.cohostRosterTouched.collect(CohostRosterCollector(this@LiveAudioCircleViewModel)) }
-        viewModelScope.launch { liveKitRoomManager.connectionState.collect(LiveAudioCircleViewModelObserveRoomStateClosure19x1(AtomicReference(null), this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.connectionState.collect(LiveAudioCircleReconnectedHostCheck(AtomicReference(null), this@LiveAudioCircleViewModel)) }
     }
 
     private fun observeNetworkForRecovery() {
         viewModelScope.launch {
-            connectivityObserver.observe().collect(LiveAudioCircleViewModelObserveNetworkForRecoveryClosure1x1(AtomicReference(null), this@LiveAudioCircleViewModel))
+            connectivityObserver.observe().collect(LiveAudioCircleNetworkRecoveryCollector(AtomicReference(null), this@LiveAudioCircleViewModel))
         }
     }
 
     internal fun observeJoinRequestNotifications() {
         viewModelScope.launch {
-            LiveAudioCircleViewModelObserveJoinRequestNotificationsInvokeSuspendInlinedFilterClosure1x1(
-                LiveAudioCircleViewModelObserveJoinRequestNotificationsInvokeSuspendInlinedFilterIsInstanceClosure1x1(notificationRouter.foregroundEvents),
+            LiveAudioCircleRoomJoinRequestFlow(
+                LiveAudioCircleJoinRequestEventFlow(notificationRouter.foregroundEvents),
                 this@LiveAudioCircleViewModel
-            ).collect(LiveAudioCircleViewModelObserveJoinRequestNotificationsClosure1x2(this@LiveAudioCircleViewModel))
+            ).collect(LiveAudioCircleJoinRequestNotificationCollector(this@LiveAudioCircleViewModel))
         }
     }
 
     private fun observeCoHostPromotion() {
-        viewModelScope.launch { liveKitRoomManager.coHostPromotionEvent.collect(LiveAudioCircleViewModelObserveCoHostPromotionClosure1x1(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.coHostPromotionEvent.collect(LiveAudioCircleCoHostPromotionCollector(this@LiveAudioCircleViewModel)) }
     }
 
     private fun observeCoHostDemotion() {
         viewModelScope.launch {
             liveKitRoomManager.coHostDemotionEvent.collect(
-                LiveAudioCircleViewModelObserveCoHostDemotionClosure1x1(this@LiveAudioCircleViewModel)
+                LiveAudioCircleCoHostDemotionCollector(this@LiveAudioCircleViewModel)
             )
         }
     }
 
     private fun observeHostPromotion() {
-        viewModelScope.launch { liveKitRoomManager.hostPromotion.collect(LiveAudioCircleViewModelObserveHostPromotionClosure1x1(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.hostPromotion.collect(LiveAudioCircleHostPromotionCollector(this@LiveAudioCircleViewModel)) }
     }
 
     private fun observeHostChanged() {
-        viewModelScope.launch { liveKitRoomManager.hostChanged.collect(LiveAudioCircleViewModelObserveHostChangedClosure1x1(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.hostChanged.collect(LiveAudioCircleHostChangedCollector(this@LiveAudioCircleViewModel)) }
     }
 
     private fun observeCoHostLeftRoom() {
-        viewModelScope.launch { liveKitRoomManager.coHostLeft.collect(LiveAudioCircleViewModelObserveCoHostLeftRoomClosure1x1(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.coHostLeft.collect(LiveAudioCircleCoHostLeftRoomCollector(this@LiveAudioCircleViewModel)) }
     }
 
     private fun observeMicPermissionRequired() {
-        viewModelScope.launch { liveKitRoomManager.micPermissionRequired.collect(LiveAudioCircleViewModelObserveMicPermissionRequiredClosure1x1(this@LiveAudioCircleViewModel)) }
+        viewModelScope.launch { liveKitRoomManager.micPermissionRequired.collect(LiveAudioCircleMicPermissionRequiredCollector(this@LiveAudioCircleViewModel)) }
     }
 
     // ── Connect / reconnect ──
@@ -520,7 +520,7 @@ class LiveAudioCircleViewModel @Inject constructor(
         while (!success && attempts < TOKEN_FETCH_MAX_RETRIES) {
             Log.d(TAG, "Token fetch failed — waiting for network or polling fallback ($reason, attempt ${attempts + 1}/$TOKEN_FETCH_MAX_RETRIES)")
             // Wait at most 2s before the next attempt
-            withTimeoutOrNull(TOKEN_FETCH_RETRY_DELAY_MS, LiveAudioCircleViewModelAttemptReconnectClosure3(this))
+            withTimeoutOrNull(TOKEN_FETCH_RETRY_DELAY_MS, LiveAudioCircleAwaitNetworkAvailable(this))
             success = fetchFreshToken()
             attempts++
         }
@@ -997,7 +997,7 @@ class LiveAudioCircleViewModel @Inject constructor(
             handleDeleteMessage(
                 LiveKitDataMessage(type = "delete-message", senderIdentity = "", payload = messageId, messageId = messageId)
             )
-            viewModelScope.launch(block = LiveAudioCircleViewModelDeleteMessageClosure3(message, this, messageId))
+            viewModelScope.launch(block = LiveAudioCircleSendMessageDeletion(message, this, messageId))
         }
     }
 
@@ -1265,7 +1265,7 @@ class LiveAudioCircleViewModel @Inject constructor(
                 // A failure to send end-room is swallowed on purpose, so the host can still leave.
                 try { liveKitRoomManager.sendEndRoom() } catch (e: Exception) {}
                 // Waits at most 5 s for the end call, then the disconnect goes ahead.
-                withTimeoutOrNull(END_CIRCLE_API_TIMEOUT_MS, LiveAudioCircleViewModelConfirmDisconnectClosure1x2(this@LiveAudioCircleViewModel))
+                withTimeoutOrNull(END_CIRCLE_API_TIMEOUT_MS, LiveAudioCircleEndCircleBestEffort(this@LiveAudioCircleViewModel))
             }
             liveKitRoomManager.clearOwnRaisedHandAttribute()
             liveKitRoomManager.clearMiniPlayerInfo()
