@@ -373,7 +373,7 @@ class AudioCircleViewModel @Inject constructor(
 
     /** Suspends until no Discover section is loading any more. */
     private suspend fun loadDiscoverInitialInternal(): Boolean =
-        coroutineScope { AudioCircleViewModelLoadDiscoverInitialClosure6x1(this@AudioCircleViewModel)(this) }
+        coroutineScope { AwaitDiscoverSectionsLoaded(this@AudioCircleViewModel)(this) }
 
     /** Suspends until no Your Circles section is loading any more. */
     private suspend fun loadYourCirclesInitialInternal(): Boolean = loadYourCirclesInitialBody()

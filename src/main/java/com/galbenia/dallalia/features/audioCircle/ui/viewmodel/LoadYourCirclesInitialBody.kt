@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun AudioCircleViewModel.loadYourCirclesInitialBody(): Boolean {
     val latestFlow = combine(
-        AudioCircleViewModelLoadYourCirclesInitialInvokeSuspendInlinedMapClosure4x1x1(_yourPastAudioCirclesUIFlow),
+        YourPastAudioCirclesLoadingFlow(_yourPastAudioCirclesUIFlow),
         scheduledCirclesLoadingFlow(_scheduledAudioCirclesUIFlow),
         RsvpdLoadingFlow(_rsvpdAudioCirclesUIFlow),
-        AudioCircleViewModelLoadYourCirclesInitialClosure4x1x4(),
+        YourCirclesNoneLoadingTransform(),
     )
     // first stops collecting after the first match; if no value ever matches, this never returns.
-    return latestFlow.first(AudioCircleViewModelLoadYourCirclesInitialClosure4x1x5())
+    return latestFlow.first(YourCirclesAllLoadedPredicate())
 }

@@ -13,16 +13,16 @@ class OnRefreshYourCirclesLambda(
      * returns.
      */
     suspend fun invoke(scope: CoroutineScope): Boolean {
-        val yourPastFlow = AudioCircleViewModelLoadYourCirclesInitialInvokeSuspendInlinedMapClosure4x1x1(model._yourPastAudioCirclesUIFlow)
+        val yourPastFlow = YourPastAudioCirclesLoadingFlow(model._yourPastAudioCirclesUIFlow)
         val scheduledFlow = scheduledCirclesLoadingFlow(model._scheduledAudioCirclesUIFlow)
         // All three mapped flows are cold, so none of the UI flows is read until combinedFlow is
         // collected.
         val rsvpdFlow = RsvpdAudioCirclesMappedFlow(model._rsvpdAudioCirclesUIFlow)
 
-        val combineTransform = AudioCircleViewModelLoadYourCirclesInitialClosure4x1x4()
+        val combineTransform = YourCirclesNoneLoadingTransform()
         val combinedFlow = combine(yourPastFlow, scheduledFlow, rsvpdFlow, combineTransform)
 
-        val op = combinedFlow.first(AudioCircleViewModelLoadYourCirclesInitialClosure4x1x5())
+        val op = combinedFlow.first(YourCirclesAllLoadedPredicate())
 
         return op
     }

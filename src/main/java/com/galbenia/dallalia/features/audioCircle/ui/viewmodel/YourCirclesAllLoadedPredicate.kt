@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
 
-internal class AudioCircleViewModelLoadYourCirclesInitialClosure4x1x5 : suspend (Boolean) -> Boolean {
+internal class YourCirclesAllLoadedPredicate : suspend (Boolean) -> Boolean {
   /**
    * Identity predicate, so first() accepts only a true combined value.
    */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each past-circles state to its loading flag.
-class AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x2(
+class PastAudioCirclesLoadingFlow(
     private val upstream: Flow<PastAudioCirclesUIFlow>
 ) : Flow<Boolean> {
     /**

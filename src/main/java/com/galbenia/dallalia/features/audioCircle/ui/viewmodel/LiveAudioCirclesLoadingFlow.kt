@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each live-circles state to its loading flag.
-class AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x3(
+class LiveAudioCirclesLoadingFlow(
     private val upstream: Flow<LiveAudioCirclesUIFlow>
 ) : Flow<Boolean> {
     /**

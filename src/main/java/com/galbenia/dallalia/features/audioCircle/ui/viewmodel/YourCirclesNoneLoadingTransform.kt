@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
 
 // True once none of the three sections is loading.
-internal class AudioCircleViewModelLoadYourCirclesInitialClosure4x1x4 : suspend (Boolean, Boolean, Boolean) -> Boolean {
+internal class YourCirclesNoneLoadingTransform : suspend (Boolean, Boolean, Boolean) -> Boolean {
   /**
    * Example: (false, false, false) gives true; any single true input gives false.
    */

@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
 
 // True only when all five flags are false.
-internal class AudioCircleViewModelLoadDiscoverInitialClosure6x1x6 :
+internal class DiscoverNoneLoadingTransform :
     suspend (Boolean, Boolean, Boolean, Boolean, Boolean) -> Boolean {
     /**
      * Each flag is a loading state; the result is true once none is loading.

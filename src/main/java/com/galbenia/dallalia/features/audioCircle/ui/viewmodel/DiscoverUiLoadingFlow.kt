@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each UI state to its loading flag.
-class AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x1(
+class DiscoverUiLoadingFlow(
     private val upstream: Flow<UIStateFlow>
 ) : Flow<Boolean> {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each past-circles state to its isLoading flag, emitting one Boolean per upstream value, in
  * order.
  */
-class AudioCircleViewModelLoadYourCirclesInitialInvokeSuspendInlinedMapClosure4x1x1(private val upstream: Flow<YourPastAudioCirclesUIFlow>) : Flow<Boolean> {
+class YourPastAudioCirclesLoadingFlow(private val upstream: Flow<YourPastAudioCirclesUIFlow>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
     upstream.collect(YourCirclesInitialMap1Collector<YourPastAudioCirclesUIFlow>(collector))
   }

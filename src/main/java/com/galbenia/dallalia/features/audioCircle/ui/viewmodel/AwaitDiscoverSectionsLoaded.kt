@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 
-internal class AudioCircleViewModelLoadDiscoverInitialClosure6x1(
+internal class AwaitDiscoverSectionsLoaded(
   private val viewModel: AudioCircleViewModel
 ) : suspend (CoroutineScope) -> Boolean {
   /**
@@ -15,12 +15,12 @@ internal class AudioCircleViewModelLoadDiscoverInitialClosure6x1(
   override suspend fun invoke(scope: CoroutineScope): Boolean {
     // Combines the loading flags of all discover sections and returns the first combined value accepted by the predicate
     return combine(
-      flow = AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x1(viewModel._uiState),
-      flow2 = AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x2(viewModel._pastAudioCirclesUIFlow),
-      flow3 = AudioCircleViewModelLoadDiscoverInitialInvokeSuspendInlinedMapClosure6x1x3(viewModel._liveAudioCirclesUIFlow),
+      flow = DiscoverUiLoadingFlow(viewModel._uiState),
+      flow2 = PastAudioCirclesLoadingFlow(viewModel._pastAudioCirclesUIFlow),
+      flow3 = LiveAudioCirclesLoadingFlow(viewModel._liveAudioCirclesUIFlow),
       flow4 = DiscoverInitialMap4(viewModel._circlesNearYouUIFlow),
       flow5 = DiscoverInitialMap5(viewModel._discoverScheduledCirclesUIFlow),
-      transform = AudioCircleViewModelLoadDiscoverInitialClosure6x1x6()
-    ).first(AudioCircleViewModelLoadDiscoverInitialClosure6x1x7());
+      transform = DiscoverNoneLoadingTransform()
+    ).first(DiscoverAllLoadedPredicate());
   }
 }
