@@ -156,11 +156,11 @@ fun AudioCircleJoinRequestsScreenRoute(
                         val rows = filteredRequests
                         items(
                             count = rows.size,
-                            key = AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x2({ it.id }, rows),
-                            contentType = AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x3(
-                                AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x1, rows,
+                            key = JoinRequestsItemKey({ it.id }, rows),
+                            contentType = JoinRequestsItemContentType(
+                                JoinRequestsDefaultContentType, rows,
                             ),
-                            itemContent = { index -> AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x4(
+                            itemContent = { index -> JoinRequestRowItemContent(
                                 rows, viewModel, onItemClick, uiStateState,
                             )(this, index) },
                         )

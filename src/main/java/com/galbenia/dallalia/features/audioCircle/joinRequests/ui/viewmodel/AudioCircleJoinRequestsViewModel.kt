@@ -56,7 +56,7 @@ class AudioCircleJoinRequestsViewModel @Inject constructor(
      */
     val filteredRequests: StateFlow<List<JoinRequestItem>> =
         @Suppress("UNCHECKED_CAST")
-        (AudioCircleJoinRequestsViewModelSpecialInlinedMapClosure(_uiState) as Flow<List<JoinRequestItem>>).stateIn(
+        (FilteredJoinRequestsFlow(_uiState) as Flow<List<JoinRequestItem>>).stateIn(
             viewModelScope, SharingStarted.Eagerly, emptyList()
         )
 
@@ -70,8 +70,8 @@ class AudioCircleJoinRequestsViewModel @Inject constructor(
     private fun observeIncomingJoinRequestNotifications() {
         viewModelScope.launch {
             // Only join-request events for this circle's room pass.
-            AudioCircleJoinRequestsViewModelObserveIncomingJoinRequestNotificationsInvokeSuspendInlinedFilterClosure1x1(
-                AudioCircleJoinRequestsViewModelObserveIncomingJoinRequestNotificationsInvokeSuspendInlinedFilterIsInstanceClosure1x1(
+            JoinRequestNotificationsForRoomFlow(
+                JoinRequestNotificationEventsFlow(
                     notificationRouter.foregroundEvents
                 ),
                 this@AudioCircleJoinRequestsViewModel,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Turns each UI state into the list of join requests that match its search query, as the flow's
  * map operator would.
  */
-internal class AudioCircleJoinRequestsViewModelSpecialInlinedMapClosure(
+internal class FilteredJoinRequestsFlow(
     private val upstream: Flow<Any?>
 ) : Flow<Any?> {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only the join-request events whose room matches this view model's audio circle,
  * leaving out requests for other rooms.
  */
-internal class AudioCircleJoinRequestsViewModelObserveIncomingJoinRequestNotificationsInvokeSuspendInlinedFilterClosure1x1(
+internal class JoinRequestNotificationsForRoomFlow(
     private val upstream: Flow<Any?>,
     private val viewModel: AudioCircleJoinRequestsViewModel
 ) : Flow<Any?> {

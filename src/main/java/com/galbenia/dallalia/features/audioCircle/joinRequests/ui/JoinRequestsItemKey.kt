@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.joinRequests.ui
 
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model.JoinRequestItem
 
-class AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x2(
+class JoinRequestsItemKey(
     private val key: (JoinRequestItem) -> Any,
     private val items: List<JoinRequestItem>
 ) : (Int) -> Any {

@@ -7,7 +7,7 @@ import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.Audi
 import com.galbenia.dallalia.features.audioCircle.joinRequests.ui.viewmodel.AudioCircleJoinRequestsViewModel
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model.JoinRequestItem
 
-class AudioCircleJoinRequestsScreenAudioCircleJoinRequestsScreenRouteLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure19x17x16x15x4(
+class JoinRequestRowItemContent(
     private val items: List<JoinRequestItem>,
     private val viewModel: AudioCircleJoinRequestsViewModel,
     private val onParticipantClick: (Int) -> Unit,

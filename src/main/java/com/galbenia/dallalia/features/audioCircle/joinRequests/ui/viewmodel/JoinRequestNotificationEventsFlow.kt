@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Narrows the shared notification stream to join-request events; it has to run before the room
  * filter, which casts every value it gets.
  */
-internal class AudioCircleJoinRequestsViewModelObserveIncomingJoinRequestNotificationsInvokeSuspendInlinedFilterIsInstanceClosure1x1(
+internal class JoinRequestNotificationEventsFlow(
     private val upstream: Flow<Any?>
 ) : Flow<Any?> {
 
