@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Toggles the microphone off the caller's thread, then runs the callback. */
-internal class LiveKitRoomManagerSetMicEnabledAsyncClosure2(
+internal class LiveKitRoomManagerSetMicEnabledAsyncClosure(
     private val enabled: Boolean,
     private val manager: LiveKitRoomManager,
     private val onComplete: () -> Unit,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /** Sends "remove-participant" topic signal. */
-internal class LiveKitRoomManagerSendRemoveParticipantClosure2(
+internal class LiveKitRoomManagerSendRemoveParticipantClosure(
     private val currentRoom: Room,
     private val json: JSONObject,
     private val targetIdentity: String,

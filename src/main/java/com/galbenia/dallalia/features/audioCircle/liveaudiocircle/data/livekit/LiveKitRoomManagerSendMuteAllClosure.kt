@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Mutes everyone: publishes first, then applies the mute locally and echoes the event.
  */
-internal class LiveKitRoomManagerSendMuteAllClosure2(
+internal class LiveKitRoomManagerSendMuteAllClosure(
     private val room: Room,
     private val json: JSONObject,
     private val manager: LiveKitRoomManager,

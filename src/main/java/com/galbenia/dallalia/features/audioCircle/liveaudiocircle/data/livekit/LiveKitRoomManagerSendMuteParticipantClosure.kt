@@ -5,7 +5,7 @@ import io.livekit.android.room.Room
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
-internal class LiveKitRoomManagerSendMuteParticipantClosure4(
+internal class LiveKitRoomManagerSendMuteParticipantClosure(
     private val primaryTopic: String,
     private val compatTopic: String,
     private val room: Room,

@@ -9,7 +9,7 @@ import org.json.JSONObject
  * Sends a make-co-host request for targetIdentity; nothing is emitted locally, so local state
  * changes only when others react.
  */
-internal class LiveKitRoomManagerSendMakeCoHostClosure2(
+internal class LiveKitRoomManagerSendMakeCoHostClosure(
     private val room: Room,
     private val json: JSONObject,
     private val targetIdentity: String,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Seeds raised hands from participant attributes after a fixed 1500 ms wait following a connect.
  */
-internal class LiveKitRoomManagerConnectClosure2x4(
+internal class LiveKitRoomManagerSeedRaisedHandsAfterConnectClosure(
     private val manager: LiveKitRoomManager,
     private val newRoom: Room
 ) : suspend (CoroutineScope) -> Unit {

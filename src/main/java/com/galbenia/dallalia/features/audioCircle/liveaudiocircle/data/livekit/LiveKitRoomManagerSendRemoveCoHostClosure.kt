@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /** Sends "remove-co-host" topic signal. */
-internal class LiveKitRoomManagerSendRemoveCoHostClosure2(
+internal class LiveKitRoomManagerSendRemoveCoHostClosure(
     private val currentRoom: Room,
     private val json: JSONObject,
     private val targetIdentity: String,
