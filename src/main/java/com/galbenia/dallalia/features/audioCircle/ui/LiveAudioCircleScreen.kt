@@ -115,7 +115,7 @@ internal fun FloatingHeartItem(id: Long, onFinished: (Long) -> Unit, animationDu
     val heartAlpha = remember(id) { Animatable(1f) }
     LaunchedEffect(id) {
         kotlinx.coroutines.coroutineScope {
-            LiveAudioCircleScreenFloatingHeartItemClosure1x1x1(offsetY, animationDuration, heartAlpha).invoke(this).join()
+            FloatingHeartRiseAndFade(offsetY, animationDuration, heartAlpha).invoke(this).join()
         }
         onFinished(id)
     }
@@ -196,7 +196,7 @@ fun LiveAudioCircleScreen(
     val prevOffset = remember { AtomicReference<Int?>(null) }
     LaunchedEffect(chatListState) {
         snapshotFlow { chatListState.firstVisibleItemIndex to chatListState.firstVisibleItemScrollOffset }
-            .collect(LiveAudioCircleScreenLiveAudioCircleScreenClosure16x1x2(prevIndex, prevOffset, chatListState, chatFollowTail))
+            .collect(LiveChatScrollFollowTailCollector(prevIndex, prevOffset, chatListState, chatFollowTail))
     }
     LaunchedEffect(chatMessages.size) {
         val lastIsLocal = chatMessages.lastOrNull()?.isLocal == true
@@ -234,7 +234,7 @@ fun LiveAudioCircleScreen(
                         }
                         DropdownMenu(expanded = showMoreMenu, onDismissRequest = onDismissMoreMenu) {
                             DropdownMenuItem(
-                                text = { LiveAudioCircleScreenLiveAudioCircleScreenClosure20x1x2x2x1x1(pendingJoinRequestsCount).invoke() },
+                                text = { JoinRequestsTabLabel(pendingJoinRequestsCount).invoke() },
                                 onClick = onShowJoinRequests,
                             )
                         }
@@ -259,18 +259,18 @@ fun LiveAudioCircleScreen(
                 }
             }
             LazyColumn(modifier = Modifier.fillMaxWidth().height(160.dp), state = chatListState) {
-                val chatKeys = LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x2(
+                val chatKeys = LiveChatItemKey(
                     { (it as LiveChatMessage).id }, chatMessages,
                 )
                 items(
                     chatMessages.size,
                     { index -> chatKeys.invoke(index) },
-                    LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x3(
-                        LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x1,
+                    LiveChatItemContentType(
+                        LiveChatDefaultContentType,
                         chatMessages,
                     ),
                 ) { index ->
-                    LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x4(chatMessages).invoke(this, index)
+                    LiveChatMessageItemContent(chatMessages).invoke(this, index)
                 }
             }
             Row(
@@ -346,10 +346,10 @@ fun LiveAudioCircleScreenRoute(
         setPendingUnmuteAfterPermission(pendingUnmuteAfterPermission, false)
     }
     LaunchedEffect(Unit) { viewModel.connectToRoom() }
-    LaunchedEffect(Unit) { viewModel.navigateBack.collect(LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure7x1x1(onNavigateBack)) }
+    LaunchedEffect(Unit) { viewModel.navigateBack.collect(LiveAudioCircleNavigateBackCollector(onNavigateBack)) }
     LaunchedEffect(Unit) {
         viewModel.micPermissionRequired.collect(
-            LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure8x1x1(permissionLauncher, pendingUnmuteAfterPermission),
+            LiveAudioCircleMicPermissionRequestCollector(permissionLauncher, pendingUnmuteAfterPermission),
         )
     }
     LaunchedEffect(Unit) {
@@ -359,7 +359,7 @@ fun LiveAudioCircleScreenRoute(
     val activity = context as? Activity
     DisposableEffect(activity) {
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        LiveAudioCircleScreenLiveAudioCircleScreenRouteLambdaLambdaInlinedOnDisposeClosure23x22x1(activity)
+        LiveAudioCircleKeepScreenOnDisposer(activity)
     }
     // Checks the room again when the app comes back to the foreground.
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -368,7 +368,7 @@ fun LiveAudioCircleScreenRoute(
             if (event == Lifecycle.Event.ON_RESUME) viewModel.checkRoomHealthOnResume()
         }
         lifecycleOwner.lifecycle.addObserver(observer)
-        LiveAudioCircleScreenLiveAudioCircleScreenRouteLambdaLambdaInlinedOnDisposeClosure20x19x1(lifecycleOwner, observer)
+        LiveAudioCircleLifecycleObserverDisposer(lifecycleOwner, observer)
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -508,7 +508,7 @@ fun LiveAudioCircleScreenRoute(
         if (uiState.isDisconnecting) {
             Box(
                 modifier = Modifier.fillMaxSize()
-                    .pointerInput(Unit) { LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure32x1.invoke(this) },
+                    .pointerInput(Unit) { LiveAudioCircleTouchBlocker.invoke(this) },
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui
 
-class LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x3(
+class LiveChatItemContentType(
 	private val contentType: Function1<Any?, Any?>,
 	private val items: List<Any>,
 ) : Function1<Int, Any?> {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui
 
-class LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x2(
+class LiveChatItemKey(
 	private val key: Function1<Any?, Any>,
 	private val items: List<Any>,
 ) : Function1<Int, Any?> {

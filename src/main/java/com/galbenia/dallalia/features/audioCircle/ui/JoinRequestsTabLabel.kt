@@ -20,7 +20,7 @@ import com.galbenia.dallalia.core.ui.theme.Color as ThemeColor
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
 /** Join requests label, followed by a count badge when requests are pending. */
-internal class LiveAudioCircleScreenLiveAudioCircleScreenClosure20x1x2x2x1x1(
+internal class JoinRequestsTabLabel(
 	private val pendingJoinRequestsCount: Int,
 ) {
 	@Composable

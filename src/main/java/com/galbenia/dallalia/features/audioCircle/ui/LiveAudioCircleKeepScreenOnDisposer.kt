@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 import android.app.Activity
 import androidx.compose.runtime.DisposableEffectResult
 
-class LiveAudioCircleScreenLiveAudioCircleScreenRouteLambdaLambdaInlinedOnDisposeClosure23x22x1(
+class LiveAudioCircleKeepScreenOnDisposer(
     private val activity: Activity?
 ) : DisposableEffectResult {
     /**

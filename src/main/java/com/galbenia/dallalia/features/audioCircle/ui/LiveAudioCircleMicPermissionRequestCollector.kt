@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * FlowCollector that requests the record audio permission and remembers that an unmute should
  * follow the result.
  */
-internal class LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure8x1x1(
+internal class LiveAudioCircleMicPermissionRequestCollector(
     private val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val pendingUnmuteAfterPermission: MutableState<Boolean>
 ) : FlowCollector<Unit> {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Lazy list item content that renders the live chat message at the given index.
  */
-class LiveAudioCircleScreenLiveAudioCircleScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure224x223x222x221x220x4(
+class LiveChatMessageItemContent(
     private val items: List<LiveChatMessage>
 ) {
     @Composable

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Runs the float-up and fade-out tweens of a floating heart concurrently. */
-internal class LiveAudioCircleScreenFloatingHeartItemClosure1x1x1(
+internal class FloatingHeartRiseAndFade(
 	private val offsetY: Animatable<Float, AnimationVector1D>,
 	private val animationDuration: Int,
 	private val heartAlpha: Animatable<Float, AnimationVector1D>,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects the chat list scroll position and updates whether the chat follows its tail.
  */
-internal class LiveAudioCircleScreenLiveAudioCircleScreenClosure16x1x2(
+internal class LiveChatScrollFollowTailCollector(
 	private val prevIndex: AtomicReference<Int?>,
 	private val prevOffset: AtomicReference<Int?>,
 	private val chatListState: LazyListState,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FlowCollector that calls onNavigateBack when a Unit is emitted.
  */
-internal class LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure7x1x1(
+internal class LiveAudioCircleNavigateBackCollector(
     private val onNavigateBack: () -> Unit
 ) : FlowCollector<Unit> {
     /**
