@@ -185,18 +185,18 @@ fun FullScreenMessagesSheet(
 
     LaunchedEffect(
         restoreInputText,
-        FullScreenMessagesSheetFullScreenMessagesSheetClosure8x1(restoreInputText, onRestoreInputConsumed, inputValue)
+        MessagesSheetRestoreInputEffect(restoreInputText, onRestoreInputConsumed, inputValue)
     )
 
     val unreadCount = remember { mutableStateOf(0) }
     val lastSeenMessageId = remember { mutableStateOf(chatMessages.lastOrNull()?.id) }
     val scope = rememberCoroutineScope()
     val blockSheetDragConnection = remember {
-        FullScreenMessagesSheetFullScreenMessagesSheetBlockSheetDragConnectionClosure1x1()
+        BlockSheetDragNestedScrollConnection()
     }
     val isAtBottom = remember { mutableStateOf(true) }
 
-    LaunchedEffect(listState, FullScreenMessagesSheetFullScreenMessagesSheetClosure9x1(listState, isAtBottom))
+    LaunchedEffect(listState, MessagesSheetFollowTailEffect(listState, isAtBottom))
 
     // A new last message scrolls to it while the list follows the tail (or it is the user's own);
     // otherwise it counts as unread
@@ -227,7 +227,7 @@ fun FullScreenMessagesSheet(
         containerColor = ThemeColor.bgPurple,
         dragHandle = null,
         content = {
-            FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
+            FullScreenMessagesSheetContent(
                 showDeleteSuccessPopup,
                 onDismissDeleteSuccessPopup,
                 isReconnecting,
@@ -421,7 +421,7 @@ internal fun ReceivedMessageItem(
                         expanded = showDeleteMenu.value,
                         onDismiss = { showDeleteMenu.value = false },
                         content = {
-                            FullScreenMessagesSheetReceivedMessageItemClosure4x2x2x4(
+                            ReceivedMessageActionsMenu(
                                 onDeleteMessage,
                                 message,
                                 isHost,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x1x6(
+internal class MessagesSheetEmojiPickerContent(
     private val messageText: MutableState<TextFieldValue>
 ) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.CoroutineScope
 
-internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure9x1(
+internal class MessagesSheetFollowTailEffect(
     private val listState: LazyListState,
     private val followTail: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {

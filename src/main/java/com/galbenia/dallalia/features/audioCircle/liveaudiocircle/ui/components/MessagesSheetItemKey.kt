@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 
 import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
 
-class FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x2(
+class MessagesSheetItemKey(
     private val key: (Any) -> Any,
     private val items: List<LiveChatMessage>
 ) : (Int) -> Any {

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.CoroutineScope
 
-internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure8x1(
+internal class MessagesSheetRestoreInputEffect(
     private val restoreInputText: String?,
     private val onRestoreInputConsumed: () -> Unit,
     private val messageText: MutableState<TextFieldValue>

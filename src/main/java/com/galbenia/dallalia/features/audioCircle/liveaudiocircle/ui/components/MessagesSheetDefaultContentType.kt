@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 
-object FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x1 :
+object MessagesSheetDefaultContentType :
     (Any?) -> Any? {
     /**
      * Returns null for every item, so no content type is given.

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 
 import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
 
-class FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x3(
+class MessagesSheetItemContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<LiveChatMessage>
 ) : (Int) -> Any? {

@@ -62,7 +62,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
+internal class FullScreenMessagesSheetContent(
     private val showDeleteSuccessPopup: Boolean,
     private val onDismissDeleteSuccessPopup: () -> Unit,
     private val isReconnecting: Boolean,
@@ -160,16 +160,16 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                         // front.
                         items(
                             chatMessages.size,
-                            FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x2(
+                            MessagesSheetItemKey(
                                 { (it as LiveChatMessage).id },
                                 chatMessages
                             ),
-                            FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x3(
-                                FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x1,
+                            MessagesSheetItemContentType(
+                                MessagesSheetDefaultContentType,
                                 chatMessages
                             )
                         ) { index ->
-                            FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x4(
+                            MessagesSheetChatItemContent(
                                 chatMessages,
                                 onDeleteMessage,
                                 isModerator,
@@ -265,7 +265,7 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                     visible = showEmojiPickerDelegate.value,
                     enter = slideInVertically(initialOffsetY = { it }) + fadeIn(),
                     exit = slideOutVertically(targetOffsetY = { it }) + fadeOut(),
-                    content = { FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x1x6(messageTextDelegate).invoke(this) }
+                    content = { MessagesSheetEmojiPickerContent(messageTextDelegate).invoke(this) }
                 )
             }
             // The popup is pinned to the top below the status bar and hands dismissal back through
@@ -290,7 +290,7 @@ internal class FullScreenMessagesSheetFullScreenMessagesSheetClosure13(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(ThemeColor.BgPurple.copy(alpha = 0.85f))
-                        .pointerInput(Unit) { FullScreenMessagesSheetFullScreenMessagesSheetClosure13x1x2x1.invoke(this) },
+                        .pointerInput(Unit) { MessagesSheetTouchBlocker.invoke(this) },
                     contentAlignment = Alignment.Center
                 ) {
                     Column(

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
 
 // Consumes the leftover vertical scroll and fling so they do not drag the enclosing sheet.
-class FullScreenMessagesSheetFullScreenMessagesSheetBlockSheetDragConnectionClosure1x1 internal constructor() :
+class BlockSheetDragNestedScrollConnection internal constructor() :
     NestedScrollConnection {
     override fun onPostScroll(
         consumed: Offset,

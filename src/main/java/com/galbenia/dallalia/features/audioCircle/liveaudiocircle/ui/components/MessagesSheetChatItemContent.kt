@@ -8,7 +8,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
 /**
  * Renders one chat row by index, choosing the sent or received layout.
  */
-class FullScreenMessagesSheetFullScreenMessagesSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure13x24x20x7x4x3x4(
+class MessagesSheetChatItemContent(
     private val items: List<LiveChatMessage>,
     private val onDeleteMessage: (String) -> Unit,
     private val isModerator: Boolean,

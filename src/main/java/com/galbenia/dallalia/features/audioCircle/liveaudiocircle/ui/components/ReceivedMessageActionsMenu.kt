@@ -13,7 +13,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.LiveChatMessage
  * Menu content for a received chat message. Every action first sets showDeleteMenu to false, so
  * the menu closes before the callback runs.
  */
-internal class FullScreenMessagesSheetReceivedMessageItemClosure4x2x2x4(
+internal class ReceivedMessageActionsMenu(
     private val onDeleteMessage: (messageId: String) -> Unit,
     private val message: LiveChatMessage,
     private val isHost: Boolean,
