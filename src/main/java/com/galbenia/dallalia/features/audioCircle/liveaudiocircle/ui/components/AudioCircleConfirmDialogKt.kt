@@ -48,7 +48,7 @@ fun AudioCircleConfirmDialog(
         ) {
             // Every argument is passed through unchanged, so defaults such as the alert icon and
             // 60dp size come from this function's parameters.
-            AudioCircleConfirmDialogAudioCircleConfirmDialogClosure1x1(
+            AudioCircleConfirmDialogBody(
                 iconRes = iconRes,
                 iconSize = iconSize,
                 iconTint = iconTint,

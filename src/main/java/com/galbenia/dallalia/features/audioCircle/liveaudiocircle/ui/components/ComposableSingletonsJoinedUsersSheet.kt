@@ -12,7 +12,7 @@ object ComposableSingletonsJoinedUsersSheetKt {
     internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(
         -1400026995,
         false,
-        ComposableSingletonsJoinedUsersSheetKtClosure
+        MakeCoHostMenuItemLabel
     ) as (Composer, Int) -> Unit
 
     /**
@@ -22,12 +22,12 @@ object ComposableSingletonsJoinedUsersSheetKt {
     internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(
         -861160252,
         false,
-        ComposableSingletonsJoinedUsersSheetKtClosure2
+        RemoveCoHostMenuItemLabel
     ) as (Composer, Int) -> Unit
 
     internal val lambda_3: (Composer, Int) -> Unit = composableLambdaInstance(
         202028357,
         false,
-        ComposableSingletonsJoinedUsersSheetKtClosure3
+        RemoveFromCircleMenuItemLabel
     ) as (Composer, Int) -> Unit
 }

@@ -113,7 +113,7 @@ fun JoinedUsersSheet(
             decorFitsSystemWindows = false
         ),
         content = {
-            JoinedUsersSheetJoinedUsersSheetClosure7(
+            JoinedUsersSheetDialogContent(
                 onDismiss,
                 isReconnecting,
                 filteredParticipants,
@@ -302,7 +302,7 @@ internal fun UserRow(
                     shape = RoundedCornerShape(8.dp),
                     containerColor = Color(0xFF2E2740),
                     content = {
-                        JoinedUsersSheetUserRowClosure8x4x3(
+                        UserRowMenuItems(
                             onMuteChange,
                             state,
                             hasSpeakingAccess,

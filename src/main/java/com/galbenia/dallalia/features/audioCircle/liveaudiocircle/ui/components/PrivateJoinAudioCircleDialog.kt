@@ -31,7 +31,7 @@ fun PrivateJoinAudioCircleDialog(
             dismissOnClickOutside = !isJoining,
             usePlatformDefaultWidth = false,
         ),
-        content = { PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(
+        content = { PrivateJoinAudioCircleDialogContent(
             circleName,
             memberAvatars,
             hostProfilePic ?: "",

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
-internal class JoinedUsersSheetUserRowClosure8x4x3x1(
+internal class UserRowMuteMenuItemLabel(
     private val micIndicatorLive: Boolean,
     private val effectiveSpeaking: Boolean,
 ) {

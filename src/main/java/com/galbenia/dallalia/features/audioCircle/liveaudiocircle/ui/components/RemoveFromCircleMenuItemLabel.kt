@@ -16,29 +16,29 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
-// Menu item content: make the user a co-host
-internal object ComposableSingletonsJoinedUsersSheetKtClosure {
+// Menu item content: remove the user from the circle
+internal object RemoveFromCircleMenuItemLabel {
     /**
-     * Takes no parameters, so the label, icon and style are fixed; the tap action belongs to
-     * whatever menu item hosts this row.
+     * The only menu row here that uses ic_exit, which marks removal from the circle apart from the
+     * two co-host actions.
      */
     @Composable
     operator fun invoke() {
-        // The 8dp gap and the 15dp white icon match the other menu rows, so changing one of them
-        // without the others makes the menu look uneven.
+        // The icon has a null contentDescription, so accessibility services announce this row only
+        // by its "Remove from circle" text.
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
             content = {
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_people),
+                    painter = painterResource(id = R.drawable.ic_exit),
                     contentDescription = null,
                     modifier = Modifier.size(15.dp),
                     tint = Color.White
                 )
                 Text(
-                    text = "Make Co-host",
+                    text = "Remove from circle",
                     color = Color.White,
                     style = dallaLiaTypography.labelSmall.copy(
                         fontSize = 12.sp,

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 // Keeps awaiting pointer events without handling them.
-internal object JoinedUsersSheetJoinedUsersSheetClosure7x1x1x3x1 {
+internal object JoinedUsersSheetTouchBlocker {
     /**
      * Each event is awaited and dropped without being consumed; the loop only ends when the
      * pointer input coroutine is cancelled.

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import com.galbenia.dallalia.core.ui.theme.Color
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.ParticipantState
 
-internal class JoinedUsersSheetJoinedUsersSheetClosure7(
+internal class JoinedUsersSheetDialogContent(
     private val onDismiss: () -> Unit,
     private val isReconnecting: Boolean,
     private val displayedParticipants: List<ParticipantState>,
@@ -45,7 +45,7 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7(
             Surface(
                 modifier = Modifier.fillMaxSize(),
                 color = Color.bgPurple,
-                content = { JoinedUsersSheetJoinedUsersSheetClosure7x1(
+                content = { JoinedUsersSheetContent(
                             isReconnecting,
                             displayedParticipants,
                             isModerator,

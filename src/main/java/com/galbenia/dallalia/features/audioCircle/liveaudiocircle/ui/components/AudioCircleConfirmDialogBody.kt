@@ -42,7 +42,7 @@ import com.galbenia.dallalia.core.ui.theme.DallaLiaTypography
  * A composable lambda object that draws a confirm dialog from fixed values; every input is
  * captured at construction, so changing one means creating a new instance.
  */
-internal class AudioCircleConfirmDialogAudioCircleConfirmDialogClosure1x1(
+internal class AudioCircleConfirmDialogBody(
     private val iconRes: Int,
     private val iconSize: Dp,
     private val iconTint: ComposeColor,

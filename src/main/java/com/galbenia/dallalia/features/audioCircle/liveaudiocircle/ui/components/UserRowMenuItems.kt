@@ -11,7 +11,7 @@ import com.galbenia.dallalia.R
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.ParticipantState
 
 /** Items of a participant's dropdown menu in UserRow; each click closes the menu first. */
-internal class JoinedUsersSheetUserRowClosure8x4x3(
+internal class UserRowMenuItems(
     val onMuteParticipant: (String, Boolean) -> Unit,
     val participant: ParticipantState,
     val effectiveSpeaking: Boolean,
@@ -33,7 +33,7 @@ internal class JoinedUsersSheetUserRowClosure8x4x3(
         // The mute item is shown for every participant and passes effectiveSpeaking through, so
         // the callback gets the state the user saw when clicking.
         DropdownMenuItem(
-            text = { JoinedUsersSheetUserRowClosure8x4x3x1(micIndicatorLive, effectiveSpeaking).invoke() },
+            text = { UserRowMuteMenuItemLabel(micIndicatorLive, effectiveSpeaking).invoke() },
             onClick = onMuteClick
         )
         // Only a host may promote, and only a participant who is not already a co-host; this and

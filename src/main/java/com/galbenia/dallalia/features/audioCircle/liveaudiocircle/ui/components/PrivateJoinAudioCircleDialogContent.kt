@@ -36,7 +36,7 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 /**
  * Content of the dialog that lets a user ask to join a private audio circle.
  */
-internal class PrivateJoinAudioCircleDialogPrivateJoinAudioCircleDialogClosure2(private val circleName: String, private val memberAvatars: List<String>, private val hostProfilePic: String, private val communityProfilePic: String, private val errorMessage: String?, private val isRequestPending: Boolean, private val isRequesting: Boolean, private val onDismiss: () -> Unit, private val onRequestJoin: () -> Unit) : @Composable () -> Unit {
+internal class PrivateJoinAudioCircleDialogContent(private val circleName: String, private val memberAvatars: List<String>, private val hostProfilePic: String, private val communityProfilePic: String, private val errorMessage: String?, private val isRequestPending: Boolean, private val isRequesting: Boolean, private val onDismiss: () -> Unit, private val onRequestJoin: () -> Unit) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Horizontal padding is applied before border and background, so both are drawn inset 40dp

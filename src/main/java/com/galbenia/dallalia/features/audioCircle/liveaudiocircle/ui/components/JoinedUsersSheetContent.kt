@@ -50,7 +50,7 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.P
  * Content of the joined users sheet, held as a composable object; it reads the state it is given
  * and sends every action back through the callbacks.
  */
-internal class JoinedUsersSheetJoinedUsersSheetClosure7x1(
+internal class JoinedUsersSheetContent(
     private val isReconnecting: Boolean,
     private val displayedParticipants: List<ParticipantState>,
     private val isModerator: Boolean,
@@ -279,7 +279,7 @@ internal class JoinedUsersSheetJoinedUsersSheetClosure7x1(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(com.galbenia.dallalia.core.ui.theme.Color.bgPurple.copy(alpha = 0.85f))
-                        .pointerInput(Unit) { JoinedUsersSheetJoinedUsersSheetClosure7x1x1x3x1.invoke(this) },
+                        .pointerInput(Unit) { JoinedUsersSheetTouchBlocker.invoke(this) },
                     contentAlignment = Alignment.Center
                 ) {
                     Column(

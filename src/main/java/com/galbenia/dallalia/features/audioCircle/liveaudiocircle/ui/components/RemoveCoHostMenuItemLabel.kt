@@ -16,29 +16,29 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
-// Menu item content: remove the user from the circle
-internal object ComposableSingletonsJoinedUsersSheetKtClosure3 {
+// Menu item content: remove the user's co-host role
+internal object RemoveCoHostMenuItemLabel {
     /**
-     * The only menu row here that uses ic_exit, which marks removal from the circle apart from the
-     * two co-host actions.
+     * Uses the same ic_people icon as the "Make Co-host" row, so only the label text tells the two
+     * actions apart.
      */
     @Composable
     operator fun invoke() {
-        // The icon has a null contentDescription, so accessibility services announce this row only
-        // by its "Remove from circle" text.
+        // Layout, colours and the 12sp W400 label style are repeated from the other menu rows;
+        // keep them in step when editing any of them.
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
             content = {
                 Icon(
-                    painter = painterResource(id = R.drawable.ic_exit),
+                    painter = painterResource(id = R.drawable.ic_people),
                     contentDescription = null,
                     modifier = Modifier.size(15.dp),
                     tint = Color.White
                 )
                 Text(
-                    text = "Remove from circle",
+                    text = "Remove Co-host",
                     color = Color.White,
                     style = dallaLiaTypography.labelSmall.copy(
                         fontSize = 12.sp,

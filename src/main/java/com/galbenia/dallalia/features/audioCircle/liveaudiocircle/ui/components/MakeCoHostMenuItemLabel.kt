@@ -16,16 +16,16 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 
-// Menu item content: remove the user's co-host role
-internal object ComposableSingletonsJoinedUsersSheetKtClosure2 {
+// Menu item content: make the user a co-host
+internal object MakeCoHostMenuItemLabel {
     /**
-     * Uses the same ic_people icon as the "Make Co-host" row, so only the label text tells the two
-     * actions apart.
+     * Takes no parameters, so the label, icon and style are fixed; the tap action belongs to
+     * whatever menu item hosts this row.
      */
     @Composable
     operator fun invoke() {
-        // Layout, colours and the 12sp W400 label style are repeated from the other menu rows;
-        // keep them in step when editing any of them.
+        // The 8dp gap and the 15dp white icon match the other menu rows, so changing one of them
+        // without the others makes the menu look uneven.
         Row(
             modifier = Modifier,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -38,7 +38,7 @@ internal object ComposableSingletonsJoinedUsersSheetKtClosure2 {
                     tint = Color.White
                 )
                 Text(
-                    text = "Remove Co-host",
+                    text = "Make Co-host",
                     color = Color.White,
                     style = dallaLiaTypography.labelSmall.copy(
                         fontSize = 12.sp,
