@@ -82,7 +82,7 @@ fun AudioCircleSearchListingScreen(
     LaunchedEffect(Unit) {
         // The effect is keyed on Unit and never restarts, so this collector keeps the
         // onJoinLiveAudioCircle passed at first composition for the life of the screen.
-        viewModel.navigationEvent.collect(AudioCircleSearchListingScreenAudioCircleSearchListingScreenClosure5x1x1(onJoinLiveAudioCircle))
+        viewModel.navigationEvent.collect(CircleSearchListingNavigationCollector(onJoinLiveAudioCircle))
     }
 
     // The title follows the category alone, not the query.

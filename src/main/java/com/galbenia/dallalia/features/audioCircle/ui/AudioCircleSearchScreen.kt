@@ -89,7 +89,7 @@ fun AudioCircleSearchScreen(
 
     // One-shot navigation events of a joined circle
     LaunchedEffect(Unit) {
-        viewModel.navigationEvent.collect(AudioCircleSearchScreenAudioCircleSearchScreenClosure10x1x1(onCircleClick))
+        viewModel.navigationEvent.collect(CircleSearchNavigationCollector(onCircleClick))
     }
 
     val submit: (String) -> Unit = { text ->
@@ -157,7 +157,7 @@ fun AudioCircleSearchScreen(
                 onRefresh = { viewModel.refreshSearch() },
                 modifier = Modifier.fillMaxSize()
             ) {
-                AudioCircleSearchScreenAudioCircleSearchScreenClosure11x8(
+                AudioCircleSearchRefreshableResults(
                     submittedQuery, isGuest, onGuestAction, viewModel,
                     onSeeLive, onSeeScheduled, onSeePast, onNavigateToJoinRequests, uiState
                 )(this)
@@ -258,17 +258,17 @@ internal fun SectionedSearchResults(
         contentPadding = PaddingValues(top = 4.dp, bottom = 24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
-        item { AudioCircleSearchScreenSectionedSearchResultsClosure4x1x1(submittedQuery)(this) }
+        item { SearchResultsForQueryHeader(submittedQuery)(this) }
         if (liveCircles.isNotEmpty()) {
             item {
-                AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2(
+                LiveSearchResultsSection(
                     livePagerState, liveCircles, sectionHeaderPadding, showViewAllLive, onViewAllLive, onCircleClick
                 )(this)
             }
         }
         if (scheduledCircles.isNotEmpty()) {
             item {
-                AudioCircleSearchScreenSectionedSearchResultsClosure4x1x3(
+                ScheduledSearchResultsSection(
                     scheduledPagerState, scheduledCircles, showViewAllScheduled, onViewAllScheduled,
                     sectionHeaderPadding, onCircleClick, onNavigateToJoinRequests, onCancelRequest, onRsvp
                 )(this)
@@ -276,7 +276,7 @@ internal fun SectionedSearchResults(
         }
         if (pastCircles.isNotEmpty()) {
             item {
-                AudioCircleSearchScreenSectionedSearchResultsClosure4x1x4(
+                PastSearchResultsSection(
                     pastPagerState, pastCircles, sectionHeaderPadding, showViewAllPast, onViewAllPast
                 )(this)
             }
@@ -323,7 +323,7 @@ internal fun PagerDotIndicator(
                         else Modifier.background(Color.textColor)
                     )
                     .clickable {
-                        coroutineScope.launch { AudioCircleSearchScreenPagerDotIndicatorClosure1x1x1x1x1(pagerState, index)(this) }
+                        coroutineScope.launch { PagerDotScrollToPage(pagerState, index)(this) }
                     }
             )
         }

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.CircleSearchNavigationEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AudioCircleSearchScreenAudioCircleSearchScreenClosure10x1x1(
+internal class CircleSearchNavigationCollector(
     private val onNavigateToLiveCircle: (Int, String, String, Boolean, String, String, String, String, Int, Int) -> Unit
 ) : FlowCollector<CircleSearchNavigationEvent> {
     /**

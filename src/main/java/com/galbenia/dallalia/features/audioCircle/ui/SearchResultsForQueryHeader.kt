@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import com.galbenia.dallalia.R
 import com.galbenia.dallalia.core.ui.theme.DallaLiaTypography
 
-internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x1(
+internal class SearchResultsForQueryHeader(
     private val searchQuery: String
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

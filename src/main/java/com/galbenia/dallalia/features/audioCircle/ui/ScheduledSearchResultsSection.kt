@@ -18,7 +18,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.components.ScheduledAudioCi
  * Item content for the scheduled section. The pager state comes from the caller, so the page
  * position is held outside this lazy item.
  */
-internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x3(
+internal class ScheduledSearchResultsSection(
     private val scheduledPagerState: PagerState,
     private val scheduledCircles: List<AudioCircle>,
     private val showViewAllScheduled: Boolean,

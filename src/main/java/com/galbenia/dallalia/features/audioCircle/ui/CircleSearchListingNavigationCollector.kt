@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collector for circle search navigation events.
  */
-internal class AudioCircleSearchListingScreenAudioCircleSearchListingScreenClosure5x1x1(
+internal class CircleSearchListingNavigationCollector(
     private val onNavigateToLiveCircle: (
         audioCircleId: Int,
         token: String,

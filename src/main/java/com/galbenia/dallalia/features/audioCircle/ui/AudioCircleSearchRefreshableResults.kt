@@ -8,7 +8,7 @@ import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchUiState
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleSearchViewModel
 
-internal class AudioCircleSearchScreenAudioCircleSearchScreenClosure11x8(
+internal class AudioCircleSearchRefreshableResults(
     private val submittedQuery: String,
     private val isGuest: Boolean,
     private val onGuestAction: () -> Unit,

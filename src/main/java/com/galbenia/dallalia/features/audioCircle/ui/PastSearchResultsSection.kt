@@ -17,7 +17,7 @@ import com.galbenia.dallalia.entity.PastAudioCircle
  * Item content for the past section. The pager state comes from the caller, so the page position
  * is held outside this lazy item.
  */
-internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x4(
+internal class PastSearchResultsSection(
     private val pastPagerState: PagerState,
     private val pastCircles: List<PastAudioCircle>,
     private val sectionHeaderPadding: PaddingValues,

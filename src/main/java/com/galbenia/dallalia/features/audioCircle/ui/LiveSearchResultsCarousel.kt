@@ -12,7 +12,7 @@ import com.galbenia.dallalia.common.components.AudioCircleWidget
 import com.galbenia.dallalia.common.components.FeedHeaderWidget
 import com.galbenia.dallalia.entity.AudioCircle
 
-internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2x1(
+internal class LiveSearchResultsCarousel(
     private val sectionHeaderPadding: PaddingValues,
     private val showViewAllLive: Boolean,
     private val onViewAllLive: () -> Unit,

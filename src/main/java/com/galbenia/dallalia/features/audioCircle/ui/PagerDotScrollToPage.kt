@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
-internal class AudioCircleSearchScreenPagerDotIndicatorClosure1x1x1x1x1(
+internal class PagerDotScrollToPage(
     private val pagerState: PagerState,
     private val index: Int
 ) : suspend (CoroutineScope) -> Unit {

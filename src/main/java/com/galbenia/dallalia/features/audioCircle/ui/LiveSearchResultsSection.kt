@@ -11,7 +11,7 @@ import com.galbenia.dallalia.entity.AudioCircle
  * Item content for the live section of the sectioned search results. The pager state is passed in,
  * so the carousel position is held outside this item.
  */
-internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2(
+internal class LiveSearchResultsSection(
     private val livePagerState: PagerState,
     private val liveCircles: List<AudioCircle>,
     private val sectionHeaderPadding: PaddingValues,
@@ -28,7 +28,7 @@ internal class AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2(
             pagerState = livePagerState,
             hasMultiplePages = liveCircles.size > 1
         ) {
-            AudioCircleSearchScreenSectionedSearchResultsClosure4x1x2x1(
+            LiveSearchResultsCarousel(
                 sectionHeaderPadding,
                 showViewAllLive,
                 onViewAllLive,
