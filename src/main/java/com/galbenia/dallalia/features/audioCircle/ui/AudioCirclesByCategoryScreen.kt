@@ -69,14 +69,14 @@ fun AudioCirclesByCategoryScreen(
         // stays composed; a later recomposition with a new onNavigateToLiveCircle or viewModel
         // does not restart them, and the first instance captured keeps being used.
         joinViewModel.navigationEvent.collect(
-            AudioCirclesByCategoryScreenAudioCirclesByCategoryScreenClosure3x1x1(onNavigateToLiveCircle)
+            CirclesByCategoryNavigationCollector(onNavigateToLiveCircle)
         )
     }
     LaunchedEffect(Unit) {
         // Pending-circle events from the join view model are handed to the category view model,
         // which links the two view models without either holding the other.
         joinViewModel.pendingCircleEvent.collect(
-            AudioCirclesByCategoryScreenAudioCirclesByCategoryScreenClosure4x1x1(viewModel)
+            CirclesByCategoryPendingJoinCollector(viewModel)
         )
     }
 
@@ -244,12 +244,12 @@ private fun AudioCirclesByCategoryListView(
                 // Items keyed by position and circle id
                 items(
                     count = list.size,
-                    key = AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x1(
+                    key = CirclesByCategoryItemKey(
                         { index: Int, item: Any? -> "${index}_${(item as AudioCircle).id}" },
                         list
                     ),
-                    contentType = AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x2(list),
-                    itemContent = { index -> AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x3(
+                    contentType = CirclesByCategoryItemContentType(list),
+                    itemContent = { index -> CirclesByCategoryItemContent(
                         list,
                         onCircleAction,
                         onRsvpSelection,

@@ -167,7 +167,7 @@ private fun buildPastAudioCirclesItems(
         items = list,
         key = { index, item -> circleItemKey(index, item) }
     ) { index, _ ->
-        PastAudioCirclesScreenPastAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure12x11x3(list)(this, index)
+        PastAudioCirclesItemContent(list)(this, index)
     }
 
     // The footer spinner follows the last item while the next page loads.

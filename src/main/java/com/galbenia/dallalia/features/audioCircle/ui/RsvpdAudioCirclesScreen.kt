@@ -160,7 +160,7 @@ private fun RsvpdAudioCirclesListView(
                 items = list,
                 key = { index, item -> "${index}_${item.id}" }
             ) { index, _ ->
-                RsvpdAudioCirclesScreenRsvpdAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure19x18x3(list) { onRsvp(it.id) }(this, index)
+                RsvpdAudioCirclesItemContent(list) { onRsvp(it.id) }(this, index)
             }
 
             // Loading More Indicator

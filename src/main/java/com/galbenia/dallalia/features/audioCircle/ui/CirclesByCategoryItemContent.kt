@@ -9,7 +9,7 @@ import com.galbenia.dallalia.common.constants.AudioCircleStatus
 import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.features.audioCircle.ui.components.ScheduledAudioCircleWidget
 
-class AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x3(
+class CirclesByCategoryItemContent(
     private val items: List<*>,
     private val onStartRoom: (AudioCircle) -> Unit,
     private val onRsvpClick: (AudioCircle) -> Unit,

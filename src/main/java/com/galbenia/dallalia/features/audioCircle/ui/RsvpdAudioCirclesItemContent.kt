@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.features.audioCircle.ui.components.RsvpdAudioCircleWidget
 
-class RsvpdAudioCirclesScreenRsvpdAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure19x18x3(
+class RsvpdAudioCirclesItemContent(
     private val items: List<AudioCircle>,
     private val onRsvpClick: (AudioCircle) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galbenia.dallalia.common.components.PastAudioCircleWidget
 import com.galbenia.dallalia.entity.PastAudioCircle
 
-class PastAudioCirclesScreenPastAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure12x11x3(private val items: List<PastAudioCircle>) :
+class PastAudioCirclesItemContent(private val items: List<PastAudioCircle>) :
     @Composable (LazyItemScope, Int) -> Unit {
 
     /**

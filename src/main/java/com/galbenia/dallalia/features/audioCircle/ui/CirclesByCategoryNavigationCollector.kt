@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects navigation events and forwards only live-circle navigation to the callback.
  */
-internal class AudioCirclesByCategoryScreenAudioCirclesByCategoryScreenClosure3x1x1(
+internal class CirclesByCategoryNavigationCollector(
     private val onNavigateToLiveCircle: (
         audioCircleId: Int,
         token: String,

@@ -4,7 +4,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCirclesByCat
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class AudioCirclesByCategoryScreenAudioCirclesByCategoryScreenClosure4x1x1(
+internal class CirclesByCategoryPendingJoinCollector(
     private val viewModel: AudioCirclesByCategoryViewModel,
 ) : FlowCollector<Int> {
     /**

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 /**
  * Maps an item index to its key for `itemsIndexed`.
  */
-class AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x1(
+class CirclesByCategoryItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<*>,
 ) : Function1<Int, Any> {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 /**
  * Content type of each item for `itemsIndexed`; always null.
  */
-class AudioCirclesByCategoryScreenAudioCirclesByCategoryListViewLambdaLambdaInlinedItemsIndexedDefaultClosure29x28x2(
+class CirclesByCategoryItemContentType(
     private val items: List<*>,
 ) : Function1<Int, Any?> {
     /**
