@@ -92,7 +92,7 @@ fun AudioCircleHomeScreen(
         // restarted on recomposition; a restart could make a navigation event be delivered twice
         // or be missed while the collector is down.
         model.navigationEvent.collect(
-            AudiCircleHomeScreenAudioCircleHomeScreenClosure18x1x1(onNavigateToLive)
+            AudioCircleHomeNavigationCollector(onNavigateToLive)
         )
     }
 

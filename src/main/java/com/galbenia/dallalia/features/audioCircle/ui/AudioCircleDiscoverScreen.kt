@@ -67,7 +67,7 @@ fun AudioCircleDiscoverScreen(
         // The observer is re-registered whenever the lifecycle owner changes; the dispose closure
         // receives the same owner and observer so they can be paired for removal.
         lifecycleOwner.lifecycle.addObserver(observer)
-        AudioCircleDiscoverScreenAudioCircleDiscoverScreenLambdaLambdaInlinedOnDisposeClosure26x25x1(
+        AudioCircleDiscoverLifecycleObserverDisposer(
             lifecycleOwner,
             observer,
         )
@@ -93,7 +93,7 @@ fun AudioCircleDiscoverScreen(
         isRefreshing = isDiscoverRefreshing.value,
         onRefresh = { model.onRefreshDiscover() },
         modifier = Modifier.fillMaxSize(),
-        content = { AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
+        content = { AudioCircleDiscoverContent(
             showLoading,
             onCategoryClick,
             onScheduledClick,

@@ -48,7 +48,7 @@ fun AudioCircleYourCircleScreen(
         isRefreshing = unwrapRefreshing(isYourCirclesRefreshingState),
         onRefresh = model::onRefreshYourCircles,
         modifier = Modifier.fillMaxSize(),
-        content = { AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
+        content = { AudioCircleYourCircleContent(
             yourPastAudioCirclesUIFlowState,
             scheduledAudioCirclesUIFlowState,
             rsvpdAudioCirclesUIFlowState,

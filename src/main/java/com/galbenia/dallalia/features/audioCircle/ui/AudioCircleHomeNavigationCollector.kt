@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Navigation event collector for LiveAudioCircle navigation with metadata.
  * Converts AudioCircleNavigationEvent to navigation callback with moderator status.
  */
-internal class AudiCircleHomeScreenAudioCircleHomeScreenClosure18x1x1(
+internal class AudioCircleHomeNavigationCollector(
     private val onNavigateToLiveCircle: (
         audioCircleId: Int,
         token: String,

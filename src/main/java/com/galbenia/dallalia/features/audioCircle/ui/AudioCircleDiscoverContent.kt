@@ -34,7 +34,7 @@ import com.galbenia.dallalia.features.home.ui.components.ExploreByCategory
 /**
  * Content lambda for AudioCircleDiscoverScreen.
  */
-internal class AudioCircleDiscoverScreenAudioCircleDiscoverScreenClosure11(
+internal class AudioCircleDiscoverContent(
     private val showFullScreenLoader: Boolean,
     private val onCategoryClick: (Category) -> Unit,
     private val onViewAllCategories: () -> Unit,

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Disposable that removes lifecycle observer when disposed.
  */
-class AudioCircleDiscoverScreenAudioCircleDiscoverScreenLambdaLambdaInlinedOnDisposeClosure26x25x1(
+class AudioCircleDiscoverLifecycleObserverDisposer(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver
 ) : DisposableEffectResult {

@@ -28,7 +28,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.YourPastAudioCirc
  * Content lambda for the pull-to-refresh box; it reads the State values on each call, so changes
  * to them recompose this content.
  */
-internal class AudioCircleYourCircleScreenAudioCircleYourCircleScreenClosure11(
+internal class AudioCircleYourCircleContent(
     private val yourPastAudioCirclesState: State<YourPastAudioCirclesUIFlow>,
     private val scheduledState: State<ScheduledAudioCirclesUIFlow>,
     private val rsvpdState: State<RsvpdAudioCirclesUIFlow>,
