@@ -213,7 +213,7 @@ fun AudioCircleDetailsScreen(
                                 // The callback is remembered against the model so the same
                                 // instance is reused across recompositions while the model stays
                                 // the same.
-                                AudioCircleDetailsScreenAudioCircleDetailsScreenClosure10x1x3x2x1x1(model)
+                                AudioCircleDetailsSelectCommunity(model)
                             },
                             enabled = !uiState.fromCommunityProfile && uiState.editCircleId == null
                         )

@@ -179,9 +179,9 @@ private fun WheelColumn(
         }
     }
     LaunchedEffect(listState) {
-        DateTimePickerScreenWheelColumnClosure2x1x1(loop, virtualCount, initialIndex, listState)(this)
+        WheelColumnScrollToInitialItem(loop, virtualCount, initialIndex, listState)(this)
         snapshotFlow { listState.isScrollInProgress }
-            .collect(DateTimePickerScreenWheelColumnClosure1x1x2(listState, loop, itemCount, currentOnIndexChange))
+            .collect(WheelColumnSettledIndexCollector(listState, loop, itemCount, currentOnIndexChange))
     }
     LazyColumn(
         state = listState,
@@ -190,7 +190,7 @@ private fun WheelColumn(
     ) {
         item(content = ComposableSingletonsDateTimePickerScreen.wheelTopPadding)
         items(virtualCount) { index ->
-            DateTimePickerScreenWheelColumnClosure3x1x1(loop, itemCount, selectedIndex, items, textStyle)(this, index)
+            WheelColumnRow(loop, itemCount, selectedIndex, items, textStyle)(this, index)
         }
         item(content = ComposableSingletonsDateTimePickerScreen.wheelBottomPadding)
     }

@@ -99,7 +99,7 @@ class CreateAudioCircleViewModel @Inject constructor(
         { editGroupName },
         { editGroupId = it },
         { editGroupName = it },
-        CreateAudioCircleViewModelEditDelegateClosure6(this),
+        CreateAudioCircleMapCreateErrorReference(this),
     )
 
     init {

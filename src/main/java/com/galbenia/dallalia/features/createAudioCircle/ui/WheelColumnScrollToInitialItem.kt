@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Scrolls the wheel to the initial item; in loop mode the position is offset into the middle
  * of the virtual list.
  */
-internal class DateTimePickerScreenWheelColumnClosure2x1x1(
+internal class WheelColumnScrollToInitialItem(
     private val loop: Boolean,
     private val virtualCount: Int,
     private val initialIndex: Int,

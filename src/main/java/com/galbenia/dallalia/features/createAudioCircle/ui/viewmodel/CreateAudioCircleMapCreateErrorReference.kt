@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel
 /**
  * Function reference to mapCreateError bound to a view model receiver (nullable code, message).
  */
-internal class CreateAudioCircleViewModelEditDelegateClosure6(private val receiver: Any) :
+internal class CreateAudioCircleMapCreateErrorReference(private val receiver: Any) :
     (Int?, String) -> String {
     /**
      * Casts the bound receiver, so it must be a CreateAudioCircleViewModel or this throws.

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * Renders one wheel row. In loop mode the virtual index wraps onto [items];
  * rows other than the selected one are dimmed.
  */
-internal class DateTimePickerScreenWheelColumnClosure3x1x1(
+internal class WheelColumnRow(
     private val loop: Boolean,
     private val itemCount: Int,
     private val selectedIndex: State<Int>,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * When the collected value is false, reports the logical (real) index of the first visible item.
  */
-internal class DateTimePickerScreenWheelColumnClosure1x1x2(
+internal class WheelColumnSettledIndexCollector(
     private val listState: LazyListState,
     private val loop: Boolean,
     private val itemCount: Int,

@@ -7,7 +7,7 @@ import com.galbenia.dallalia.features.createAudioCircle.ui.viewmodel.CreateAudio
  * Named function object standing in for a lambda: each call forwards the chosen community straight
  * to the view model's selectCommunity.
  */
-internal class AudioCircleDetailsScreenAudioCircleDetailsScreenClosure10x1x3x2x1x1(
+internal class AudioCircleDetailsSelectCommunity(
     private val viewModel: CreateAudioCircleViewModel,
 ) : (UserCommunityItem) -> Unit {
     override fun invoke(community: UserCommunityItem) {
