@@ -12,7 +12,7 @@ import com.galbenia.dallalia.R
 /**
  * Mirror of the skip-back icon; keep size, tint and description wording in step with it.
  */
-internal object ComposableSingletonsFeedVideoPlayerKtClosure2 : @Composable () -> Unit {
+internal object FeedVideoPlayerSkipForwardIcon : @Composable () -> Unit {
 
   @Composable
   override fun invoke() {

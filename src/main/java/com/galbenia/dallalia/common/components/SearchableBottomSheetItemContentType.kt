@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.common.components
 
-class SearchableBottomSheetFieldSearchableBottomSheetFieldInvokeLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure5x11x8x7x6x3(
+class SearchableBottomSheetItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.common.components
 
-class SearchableBottomSheetFieldSearchableBottomSheetFieldInvokeLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure5x11x8x7x6x2(
+class SearchableBottomSheetItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

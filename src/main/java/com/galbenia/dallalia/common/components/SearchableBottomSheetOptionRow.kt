@@ -3,7 +3,7 @@ package com.galbenia.dallalia.common.components
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
-class SearchableBottomSheetFieldSearchableBottomSheetFieldInvokeLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure5x11x8x7x6x4(
+class SearchableBottomSheetOptionRow(
     private val items: List<Any?>,
     private val itemLabel: (Any?) -> Any?,
     private val selectedLabel: String,

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.common.components
 
-class InviteUserSearchableDropdownSearchContentLambdaLambdaInlinedItemsDefaultClosure13x12x3(
+class InviteUserSearchResultContentType(
     private val contentType: (Any) -> Any?,
     private val items: List<Any>
 ) :

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.common.components
 /**
  * Gives null for every item, so all items share one content type.
  */
-object InviteUserSearchableDropdownSearchContentLambdaLambdaInlinedItemsDefaultClosure13x12x1 : (Any?) -> Any? {
+object InviteUserSearchDefaultContentType : (Any?) -> Any? {
     override fun invoke(item: Any?):  Any? {
         return null
     }

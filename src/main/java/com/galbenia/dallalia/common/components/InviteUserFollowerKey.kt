@@ -3,7 +3,7 @@ package com.galbenia.dallalia.common.components
 import com.galbenia.dallalia.entity.CircleParticipant
 
 // Key provider
-class InviteUserSearchableDropdownFollowersContentLambdaLambdaInlinedItemsDefaultClosure20x19x2(
+class InviteUserFollowerKey(
     private val key: Function1<CircleParticipant, Any>,
     private val items: List<CircleParticipant>
 ) : Function1<Int, Any> {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.common.components
 /**
  * Maps a list position to the key of the item there.
  */
-class InviteUserSearchableDropdownSearchContentLambdaLambdaInlinedItemsDefaultClosure13x12x2(
+class InviteUserSearchResultKey(
     private val key: (Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {

@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.common.components
 
-object SearchableBottomSheetFieldSearchableBottomSheetFieldInvokeLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure5x11x8x7x6x1 : (Any?) -> Any? {
+object SearchableBottomSheetDefaultContentType : (Any?) -> Any? {
     /**
      * Default key function: returning null leaves the list to key items by position.
      */

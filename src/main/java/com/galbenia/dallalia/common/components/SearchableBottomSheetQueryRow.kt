@@ -26,7 +26,7 @@ import com.galbenia.dallalia.core.ui.theme.regular
  * Search row content for the bottom sheet; it reads and writes the shared query state, so typing
  * here updates every reader of that state.
  */
-internal class SearchableBottomSheetFieldSearchableBottomSheetFieldClosure5x1x3(
+internal class SearchableBottomSheetQueryRow(
     private val query: MutableState<String>,
     private val searchPlaceholderText: String
 ) : @Composable () -> Unit {

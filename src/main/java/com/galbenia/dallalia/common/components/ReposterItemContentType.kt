@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.common.components
 
-class RepostersBottomSheetRepostersBottomSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x11x10x9x8x7x2(
+class ReposterItemContentType(
     private val items: List<Any>,
 ) : (Int) -> Any? {
     // Items share no content type; the lookup only checks the index.

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.common.components
 import com.galbenia.dallalia.entity.CircleParticipant
 
 // Content type provider
-class InviteUserSearchableDropdownFollowersContentLambdaLambdaInlinedItemsDefaultClosure20x19x3(
+class InviteUserFollowerContentType(
     private val contentType: Function1<CircleParticipant, Any?>,
     private val items: List<CircleParticipant>
 ) : Function1<Int, Any?> {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.common.components
 /**
  * Builds each item key from its index and item; an index past the list end throws.
  */
-class RepostersBottomSheetRepostersBottomSheetInvokeLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure3x11x10x9x8x7x1(
+class ReposterItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {
