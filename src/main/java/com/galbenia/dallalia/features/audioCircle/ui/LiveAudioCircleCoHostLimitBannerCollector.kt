@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FlowCollector that updates coHostLimitBannerMessage when a new message is emitted.
  */
-internal class LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure11x1x1(
+internal class LiveAudioCircleCoHostLimitBannerCollector(
     private val coHostLimitBannerMessage: MutableState<String>
 ) : FlowCollector<String> {
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Mirrors each emitted reconnecting flag straight into the UI state, replacing the previous value.
  */
-internal class LiveAudioCircleViewModelObserveRoomStateClosure5x1(private val model: LiveAudioCircleViewModel) :
+internal class LiveAudioCircleReconnectingCollector(private val model: LiveAudioCircleViewModel) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         model._uiState.update { it.copy(isReconnecting = value) }

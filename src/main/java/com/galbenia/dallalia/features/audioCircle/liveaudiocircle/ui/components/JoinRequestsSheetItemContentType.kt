@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model.JoinRequestItem
 
 /** Default content type: the item is looked up, but no content type is given. */
-class JoinRequestsSheetJoinRequestsSheetInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure1x12x11x10x2(
+class JoinRequestsSheetItemContentType(
     private val items: List<JoinRequestItem>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

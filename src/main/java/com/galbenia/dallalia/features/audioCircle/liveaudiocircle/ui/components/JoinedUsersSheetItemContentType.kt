@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.livekit.ParticipantState
 
-class JoinedUsersSheetJoinedUsersSheetInvokeLambdaLambdaLambdaLambdaInlinedItemsDefaultClosure7x1x15x10x9x8x3(
+class JoinedUsersSheetItemContentType(
     private val contentType: (ParticipantState) -> Any?,
     private val items: List<ParticipantState>,
 ) : (Int) -> Any? {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders one lazy-list row by resolving the item for its index and passing both to itemContent.
  */
-class AudioCircleSearchListingScreenListingBodyLambdaLambdaInlinedItemsIndexedDefaultClosure50x49x3(
+class AudioCircleSearchListingItemContent(
     private val items: List<Any>,
     private val itemContent: @Composable (index: Int, item: Any) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * FlowCollector that sets the permission toast message from an emitted string resource id.
  */
-internal class LiveAudioCircleScreenLiveAudioCircleScreenRouteClosure9x1x1(
+internal class LiveAudioCirclePermissionToastCollector(
     private val context: Context,
     private val permissionToastMessage: MutableState<String>
 ) : FlowCollector<Int> {

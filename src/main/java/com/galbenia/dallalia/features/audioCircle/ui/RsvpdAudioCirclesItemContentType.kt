@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 
 import com.galbenia.dallalia.entity.AudioCircle
 
-class ScheduledAudioCirclesScreenScheduledAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure60x59x2(private val items: List<AudioCircle>) : Function1<Int, Any?> {
+class RsvpdAudioCirclesItemContentType(private val items: List<AudioCircle>) : Function1<Int, Any?> {
 
     // Every item has a null content type; the item is still read from the list.
     override fun invoke(index: Int): Any? {

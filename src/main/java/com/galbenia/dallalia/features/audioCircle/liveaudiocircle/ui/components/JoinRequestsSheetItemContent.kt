@@ -8,7 +8,7 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model.Joi
 /**
  * Each row's approve and reject callbacks pass the request id of the item at that index.
  */
-class JoinRequestsSheetJoinRequestsSheetInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure1x12x11x10x3(
+class JoinRequestsSheetItemContent(
     private val items: List<JoinRequestItem>,
     private val onApprove: (requestId: String) -> Unit,
     private val onReject: (requestId: String) -> Unit,

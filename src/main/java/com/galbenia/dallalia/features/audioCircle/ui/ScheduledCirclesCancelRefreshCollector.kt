@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.CancelCircleState
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScheduledAudioCirclesScreenScheduledAudioCirclesScreenClosure6x1x2(
+internal class ScheduledCirclesCancelRefreshCollector(
     private val wasCanceling: AtomicReference<Boolean?>,
     private val isYourCircles: Boolean,
     private val viewModel: AudioCircleViewModel,

@@ -4,7 +4,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
  * Builds the lazy-list key for a position by handing the index and the item at that index to the
  * key function.
  */
-class AudioCircleSearchListingScreenListingBodyLambdaLambdaInlinedItemsIndexedDefaultClosure50x49x1(
+class AudioCircleSearchListingItemKey(
     private val key: (Int, Any) -> Any,
     private val items: List<Any>
 ) : Function1<Int, Any> {

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 
 import com.galbenia.dallalia.entity.AudioCircle
 
-class RsvpdAudioCirclesScreenRsvpdAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure19x18x1(
+class ScheduledAudioCirclesItemKey(
     private val key: (Int, AudioCircle) -> Any,
     private val items: List<AudioCircle>,
 ) : Function1<Int, Any?> {

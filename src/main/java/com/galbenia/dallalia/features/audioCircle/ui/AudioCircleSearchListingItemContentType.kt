@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.ui
 
-class AudioCircleSearchListingScreenListingBodyLambdaLambdaInlinedItemsIndexedDefaultClosure50x49x2(
+class AudioCircleSearchListingItemContentType(
     private val items: List<Any>
 ) : Function1<Int, Any?> {
     /**

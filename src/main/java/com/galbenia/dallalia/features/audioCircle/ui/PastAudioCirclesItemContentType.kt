@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 
 import com.galbenia.dallalia.entity.PastAudioCircle
 
-class PastAudioCirclesScreenPastAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure12x11x2(private val items: List<PastAudioCircle>) : Function1<Int, Any?> {
+class PastAudioCirclesItemContentType(private val items: List<PastAudioCircle>) : Function1<Int, Any?> {
     // Every item has a null content type; the item is still read from the list.
     override fun invoke(index: Int): Any? {
         // The element is read only for its bounds check, so an index outside the list throws

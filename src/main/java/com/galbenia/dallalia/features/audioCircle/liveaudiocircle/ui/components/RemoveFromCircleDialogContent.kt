@@ -44,7 +44,7 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
  * construction. Each of them runs at most once while this content stays composed, because pressing
  * either button disables both.
  */
-internal class RemoveFromCircleDialogRemoveFromCircleDialogClosure1x1(
+internal class RemoveFromCircleDialogContent(
     private val onDismiss: () -> Unit,
     private val onConfirm: () -> Unit
 ) : @Composable () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.features.audioCircle.ui.components.ScheduledAudioCircleWidget
 
-class ScheduledAudioCirclesScreenScheduledAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure60x59x3(
+class ScheduledAudioCirclesItemContent(
     private val items: List<AudioCircle>,
     private val onStartRoom: (AudioCircle) -> Unit,
     private val isYourCircles: Boolean,

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.data.model.JoinRequestItem
 
 /** Maps a list index to the key produced for the item at that index. */
-class JoinRequestsSheetJoinRequestsSheetInvokeLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure1x12x11x10x1(
+class JoinRequestsSheetItemKey(
     private val key: (Int, JoinRequestItem) -> Any,
     private val items: List<JoinRequestItem>,
 ) : (Int) -> Any {

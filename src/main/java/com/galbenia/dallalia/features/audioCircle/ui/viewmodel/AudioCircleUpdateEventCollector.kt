@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Every update event triggers a full scheduled-circles refetch; the event's contents are ignored.
  */
-internal class AudioCircleViewModelClosure1x1(private val model: AudioCircleViewModel) : FlowCollector<AudioCircleUpdateEvent> {
+internal class AudioCircleUpdateEventCollector(private val model: AudioCircleViewModel) : FlowCollector<AudioCircleUpdateEvent> {
 
     override suspend fun emit(value: AudioCircleUpdateEvent) {
         model.fetchScheduledAudioCircles()

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 
 import com.galbenia.dallalia.entity.AudioCircle
 
-class ScheduledAudioCirclesScreenScheduledAudioCirclesListViewLambdaLambdaInlinedItemsIndexedDefaultClosure60x59x1(
+class RsvpdAudioCirclesItemKey(
     private val key: (Int, AudioCircle) -> Any,
     private val items: List<AudioCircle>,
 ) : Function1<Int, Any?> {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.AudioCircleNavigationEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScheduledAudioCirclesScreenScheduledAudioCirclesScreenClosure5x1x1(
+internal class ScheduledCirclesNavigationCollector(
     private val onNavigateToLiveCircle: (
         roomId: Int,
         token: String,
