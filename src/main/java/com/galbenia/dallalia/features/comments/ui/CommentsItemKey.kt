@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.comments.ui
 
-class CommentsScreenCommentsContentLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure55x46x43x42x1(
+class CommentsItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

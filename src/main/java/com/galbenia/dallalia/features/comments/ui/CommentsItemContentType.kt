@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.comments.ui
 
-class CommentsScreenCommentsContentLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure55x46x43x42x2(
+class CommentsItemContentType(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     /**

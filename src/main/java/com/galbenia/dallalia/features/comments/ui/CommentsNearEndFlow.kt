@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsUIState
 
-class CommentsScreenCommentsContentInvokeSuspendInlinedFilterClosure3x1x1<T>(
+class CommentsNearEndFlow<T>(
     private val upstream: Flow<T>,
     private val uiState: State<CommentsUIState>,
 ) : Flow<T> {

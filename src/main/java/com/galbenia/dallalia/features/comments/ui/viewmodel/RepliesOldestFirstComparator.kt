@@ -4,7 +4,7 @@ import com.galbenia.dallalia.entity.Comment
 import kotlin.comparisons.compareValues
 
 /** Orders replies oldest-first by creation time. */
-class CommentsViewModelLoadRepliesInvokeSuspendInlinedSortedByClosure1x1<T> : Comparator<Comment> {
+class RepliesOldestFirstComparator<T> : Comparator<Comment> {
     /**
      * Ties on createdAt compare as 0, and compareValues orders a null createdAt before any
      * non-null value.

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.comments.ui
 
 import com.galbenia.dallalia.features.comments.ui.viewmodel.CommentsViewModel
 
-internal class CommentsScreenCommentsContentClosure3x1x3(
+internal class CommentsLoadMoreAction(
     private val viewModel: CommentsViewModel,
 ) : suspend (Int) -> Unit {
     /**
