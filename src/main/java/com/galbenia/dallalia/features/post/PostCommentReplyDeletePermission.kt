@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.post
 
 import com.galbenia.dallalia.entity.Comment
 
-internal class PostScreenPostViewClosure28x2x1x1x3x12x1(
+internal class PostCommentReplyDeletePermission(
     private val canDeleteReply: (Comment) -> Boolean
 ) : Function1<Comment, Boolean> {
     /**

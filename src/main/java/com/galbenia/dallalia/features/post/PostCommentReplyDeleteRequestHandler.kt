@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.post
 
 import com.galbenia.dallalia.entity.Comment
 
-internal class PostScreenPostViewClosure28x2x1x1x3x10x1(
+internal class PostCommentReplyDeleteRequestHandler(
     private val onReplyDelete: (Int, Comment) -> Unit,
     private val comment: Comment
 ) : Function1<Comment, Unit> {

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.post
 
 import com.galbenia.dallalia.entity.Comment
 
-internal class PostScreenPostViewClosure28x2x1x1x3x2x1(
+internal class PostCommentReplyStarter(
     private val onReply: (Int) -> Unit,
     private val comment: Comment
 ) : () -> Unit {

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.post
 
 import com.galbenia.dallalia.entity.Comment
 
-internal class PostScreenPostViewClosure28x2x1x1x3x11x1(
+internal class PostCommentReplyToReplyStarter(
     private val onReplyToReply: (Int, Comment) -> Unit,
     private val comment: Comment
 ) : Function1<Comment, Unit> {

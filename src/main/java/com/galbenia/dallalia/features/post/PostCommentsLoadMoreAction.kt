@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.post
 
-internal class PostScreenPostViewClosure25x1x3(private val loadMoreComments: () -> Unit) :
+internal class PostCommentsLoadMoreAction(private val loadMoreComments: () -> Unit) :
     suspend (Int) -> Unit {
     /**
      * The received index is ignored; every emission triggers one load of more comments, whatever

@@ -4,7 +4,7 @@ import com.galbenia.dallalia.entity.Comment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class PostScreenPostViewInvokeSuspendInlinedFilterClosure25x1x1(
+class PostCommentsNearEndFlow(
     private val upstream: Flow<Int>,
     private val comments: List<Comment>,
     private val isLoading: Boolean,

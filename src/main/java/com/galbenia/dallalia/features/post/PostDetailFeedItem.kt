@@ -10,7 +10,7 @@ import com.galbenia.dallalia.common.components.ReactionType
 import com.galbenia.dallalia.core.share.ShareManager
 import com.galbenia.dallalia.entity.Feed
 
-internal class PostScreenPostViewClosure28x2x1x1x1(
+internal class PostDetailFeedItem(
     private val getUserId: () -> Int,
     private val feed: Feed,
     private val reactToFeed: (Int, ReactionType) -> Unit,

@@ -39,7 +39,7 @@ private fun hideKeyboardOrNavigateBack(
 }
 
 /** Top bar content of [PostScreen]: connectivity banner, details top bar and a small spacer. */
-internal class PostScreenPostScreenClosure10x1(
+internal class PostScreenTopBarContent(
     val viewModel: PostViewModel,
     val isKeyboardOpen: Boolean,
     val keyboardController: SoftwareKeyboardController?,
