@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 
 import kotlin.comparisons.compareValues
 
-class NotificationViewModelGroupNotificationsByDateInlinedSortedByDescendingClosure2(
+class NotificationDateDescendingComparator(
     private val sdfWithMillis: SimpleDateFormat,
     private val sdfWithoutMillis: SimpleDateFormat
 ) : Comparator<NotificationItem> {
