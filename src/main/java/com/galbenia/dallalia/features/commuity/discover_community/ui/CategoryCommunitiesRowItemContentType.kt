@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.commuity.discover_community.ui
 
-class CategoryCommunitiesScreenCategoryCommunitiesScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure33x32x31x30x29x2(
+class CategoryCommunitiesRowItemContentType(
     private val items: List<Any?>
 ) : Function1<Int, Any?> {
 

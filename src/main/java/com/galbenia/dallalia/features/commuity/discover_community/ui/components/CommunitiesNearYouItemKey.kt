@@ -1,7 +1,7 @@
 package com.galbenia.dallalia.features.commuity.discover_community.ui.components
 
 // Maps a list index to the key of the item at that index.
-class CommunitiesNearYouWidgetCommunitiesNearYouWidgetLambdaLambdaLambdaInlinedItemsDefaultClosure3x2x1x2(
+class CommunitiesNearYouItemKey(
     private val key: (Any?) -> Any,
     private val items: List<*>
 ) : (Int) -> Any {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only join-request events whose groupId equals the view model's communityId; events for
  * other communities are dropped silently, never sent downstream.
  */
-class JoinRequestsViewModelObserveJoinRequestNotificationsInvokeSuspendInlinedFilterClosure1x1(
+class JoinRequestNotificationsForCommunityFlow(
     private val upstream: Flow<ForegroundNotificationEvent.GroupJoinRequestReceived>,
     private val viewModel: JoinRequestsViewModel,
 ) : Flow<ForegroundNotificationEvent.GroupJoinRequestReceived> {

@@ -4,7 +4,7 @@ package com.galbenia.dallalia.features.commuity.discover_community.ui
  * Supplies each row's lazy-list key by passing the row's position and its item to the given key
  * function.
  */
-class CategoryCommunitiesScreenCategoryCommunitiesScreenLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure33x32x31x30x29x1(
+class CategoryCommunitiesRowItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>
 ) : Function1<Int, Any> {

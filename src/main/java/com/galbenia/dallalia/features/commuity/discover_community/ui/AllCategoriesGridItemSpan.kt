@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 // Resolves the span of the item at the given index from the per-item span function.
-class AllCategoriesScreenAllCategoriesGridLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure14x13x12x2(
+class AllCategoriesGridItemSpan(
     private val span: (LazyGridItemSpanScope, Int, Any?) -> GridItemSpan,
     private val items: List<*>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

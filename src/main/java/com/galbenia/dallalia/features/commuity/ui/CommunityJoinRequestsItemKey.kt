@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.commuity.ui
 import com.galbenia.dallalia.features.commuity.data.model.JoinRequest
 
 // Item key of the join request list: the key function applied to index and item
-class JoinRequestsScreenJoinRequestsScreenLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure23x21x20x19x1(
+class CommunityJoinRequestsItemKey(
     private val key: (index: Int, item: JoinRequest) -> Any,
     private val items: List<JoinRequest>,
 ) : Function1<Int, Any> {

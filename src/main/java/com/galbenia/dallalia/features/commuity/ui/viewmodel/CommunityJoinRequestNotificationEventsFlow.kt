@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // ─── Inner flow (intercepts collect()) ───────────────────────────────────────
 
-class JoinRequestsViewModelObserveJoinRequestNotificationsInvokeSuspendInlinedFilterIsInstanceClosure1x1(
+class CommunityJoinRequestNotificationEventsFlow(
     private val upstream: Flow<*>,
 ) : Flow<ForegroundNotificationEvent.GroupJoinRequestReceived> {
     /**

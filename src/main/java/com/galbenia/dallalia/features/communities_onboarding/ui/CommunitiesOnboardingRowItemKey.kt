@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.communities_onboarding.ui
 /**
  * Item key provider: maps an index to the key computed from the index and its item.
  */
-class CommunitiesOnboardingScreenCommunitiesRowInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure1x15x14x1<T>(
+class CommunitiesOnboardingRowItemKey<T>(
     private val key: (Int, T) -> Any,
     private val items: List<T>
 ) : (Int) -> Any {

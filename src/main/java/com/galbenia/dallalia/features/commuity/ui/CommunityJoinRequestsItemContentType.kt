@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.commuity.ui
 import com.galbenia.dallalia.features.commuity.data.model.JoinRequest
 
 // Content type of the join request list: none is set, the item is only read
-class JoinRequestsScreenJoinRequestsScreenLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure23x21x20x19x2(
+class CommunityJoinRequestsItemContentType(
     private val items: List<JoinRequest>,
 ) : Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
