@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
 /**
  * Reference to [EmailLoginViewModel.updateEmail] on the given view model.
  */
-internal class EmailLoginScreenEmailLoginScreenClosure4x3x2x1(
+internal class EmailLoginEmailChangeHandler(
     private val receiver: Any
 ) : (String) -> Unit {
     /**

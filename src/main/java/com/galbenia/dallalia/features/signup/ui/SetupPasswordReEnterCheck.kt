@@ -6,7 +6,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
  * Exposes the view model's re-enter password check as a () -> Boolean for the field's validation
  * hook.
  */
-internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x6x1(
+internal class SetupPasswordReEnterCheck(
     private val receiver: SignUpOnboardingViewModel
 ) : () -> Boolean {
     override fun invoke(): Boolean {

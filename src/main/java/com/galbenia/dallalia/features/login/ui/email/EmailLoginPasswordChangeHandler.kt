@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
 /**
  * Reference to [EmailLoginViewModel.updatePassword] on the given view model.
  */
-internal class EmailLoginScreenEmailLoginScreenClosure4x3x5x1(
+internal class EmailLoginPasswordChangeHandler(
     private val receiver: Any
 ) : (String) -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.forgetPassword.ui
 
 import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel
 
-internal class ForgetPasswordScreenForgetPasswordScreenClosure3x3x4x1x1(private val viewModel: ForgetPasswordViewModel) : () -> Unit {
+internal class ForgetPasswordSendCodeClickHandler(private val viewModel: ForgetPasswordViewModel) : () -> Unit {
     /**
      * Each call asks the view model to send a code; nothing here blocks repeated presses.
      */

@@ -6,7 +6,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
  * Adapts the view model's re-enter password setter to the (String) -> Unit shape the input field
  * expects.
  */
-internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x5x1(
+internal class SetupPasswordReEnterChangeHandler(
     private val receiver: SignUpOnboardingViewModel
 ) : (String) -> Unit {
     override fun invoke(p1: String) {

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.signup.ui.viewmodel.SignUpOnboardingViewMo
 /**
  * Adapts the view model's password setter to the (String) -> Unit shape the input field expects.
  */
-internal class SetupPasswordScreenSetupPasswordScreenClosure3x3x2x1(
+internal class SetupPasswordChangeHandler(
     private val receiver: SignUpOnboardingViewModel
 ) : (String) -> Unit {
     override fun invoke(p1: String) {

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.otpVerification.ui.viewmodel.OTPVerificati
 /**
  * Lets the resend action pass a stable object rather than a new lambda.
  */
-internal class OTPVerificationScreenOTPVerificationScreenClosure5x1x3x1(private val viewModel: OTPVerificationViewModel) :
+internal class OtpVerificationResendClickHandler(private val viewModel: OTPVerificationViewModel) :
     (() -> Unit) {
     /**
      * Each call sends a fresh OTP request.

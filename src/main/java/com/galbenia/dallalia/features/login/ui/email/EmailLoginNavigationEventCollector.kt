@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards navigation events of the email login screen to the given callbacks.
  */
-internal class EmailLoginScreenEmailLoginScreenClosure1x1x1(
+internal class EmailLoginNavigationEventCollector(
     private val onBackPress: () -> Unit,
     private val onContinuePress: () -> Unit,
     private val onForgetPassword: () -> Unit

@@ -13,7 +13,7 @@ import com.galbenia.dallalia.core.ui.theme.Color
 /**
  * Trailing icon button that toggles the password visibility.
  */
-internal class EmailLoginScreenEmailLoginScreenClosure4x3x7(
+internal class EmailLoginPasswordVisibilityToggle(
     private val passwordVisibleState: MutableState<Boolean>
 ) {
     @Composable

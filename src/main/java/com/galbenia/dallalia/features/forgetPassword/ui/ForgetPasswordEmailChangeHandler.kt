@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.forgetPassword.ui
 
 import com.galbenia.dallalia.features.forgetPassword.ui.viewmodel.ForgetPasswordViewModel
 
-internal class ForgetPasswordScreenForgetPasswordScreenClosure3x3x2x1(private val viewModel: ForgetPasswordViewModel) : (String) -> Unit {
+internal class ForgetPasswordEmailChangeHandler(private val viewModel: ForgetPasswordViewModel) : (String) -> Unit {
     /**
      * Forwards every text change to the view model without trimming or filtering.
      */

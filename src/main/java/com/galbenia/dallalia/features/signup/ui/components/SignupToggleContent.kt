@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.galbenia.dallalia.AppResources
 
 // Toggle body: a gradient indicator sliding behind the phone and e-mail options.
-internal class SignupToggleSignupToggleClosure2(
+internal class SignupToggleContent(
     private val gradient: Brush,
     private val shape: RoundedCornerShape,
     private val optionWidth: MutableState<Dp>,

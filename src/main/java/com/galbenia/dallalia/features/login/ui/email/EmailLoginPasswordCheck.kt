@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
 /**
  * Reference to [EmailLoginViewModel.validatePassword] on the given view model.
  */
-internal class EmailLoginScreenEmailLoginScreenClosure4x3x6x1(
+internal class EmailLoginPasswordCheck(
     private val receiver: Any
 ) : () -> Boolean {
     override fun invoke(): Boolean {

@@ -5,7 +5,7 @@ import com.galbenia.dallalia.features.login.ui.viewmodel.EmailLoginViewModel
 /**
  * Reference to [EmailLoginViewModel.validateEmail] on the given view model.
  */
-internal class EmailLoginScreenEmailLoginScreenClosure4x3x3x1(
+internal class EmailLoginEmailCheck(
     private val receiver: Any
 ) : () -> Boolean {
     override fun invoke(): Boolean {
