@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.Community
 /**
  * Key provider: maps an index to the key computed from its community.
  */
-class TopCommunitiesScreenTopCommunitiesScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure36x35x34x1(
+class TopCommunitiesItemKey(
     private val key: Function2<Int, Community, Any>,
     private val items: List<Community>
 ) : Function1<Int, Any> {

@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.home.ui
 
 import com.galbenia.dallalia.entity.Community
 
-class TopCommunitiesScreenTopCommunitiesScreenLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure36x35x34x2(
+class TopCommunitiesItemContentType(
     private val items: List<Community>
 ) : Function1<Int, Any?> {
     /**

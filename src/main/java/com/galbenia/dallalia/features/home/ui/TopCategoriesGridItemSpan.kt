@@ -8,7 +8,7 @@ import com.galbenia.dallalia.entity.Category
 /**
  * Span provider for grid items; resolves the span from the item's index and category.
  */
-class TopCategoriesScreenTopCategoriesViewLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure20x19x18x2(private val span: (LazyGridItemSpanScope, index: Int, Category) -> GridItemSpan, private val items : List<Category>) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
+class TopCategoriesGridItemSpan(private val span: (LazyGridItemSpanScope, index: Int, Category) -> GridItemSpan, private val items : List<Category>) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
      * The index must fall within items, or the lookup throws; the span callback gets the category
      * at that index.

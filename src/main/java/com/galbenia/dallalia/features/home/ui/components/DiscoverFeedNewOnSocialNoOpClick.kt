@@ -1,6 +1,6 @@
 package com.galbenia.dallalia.features.home.ui.components
 
-internal object DiscoverFeedDiscoverFeedClosure5x2x1x1x9x7x1 : () -> Unit {
+internal object DiscoverFeedNewOnSocialNoOpClick : () -> Unit {
     /**
      * Placeholder callback; invoking it has no effect.
      */
