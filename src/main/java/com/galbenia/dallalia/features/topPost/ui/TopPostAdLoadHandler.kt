@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.topPost.ui
 import com.galbenia.dallalia.features.topPost.ui.viewmodel.TopPostsViewModel
 
 /** Forwards ad-slot loading events from rendered list items into the view model. */
-internal class TopPostsScreenTopPostViewClosure4x2x1x2x14x1(
+internal class TopPostAdLoadHandler(
     private val viewModel: TopPostsViewModel
 ) : (Int) -> Unit {
     /**

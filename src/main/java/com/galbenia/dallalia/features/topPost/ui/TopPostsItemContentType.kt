@@ -4,7 +4,7 @@ package com.galbenia.dallalia.features.topPost.ui
  * Default content type for LazyColumn's itemsIndexed: reads the item at the index and reports
  * no content type.
  */
-class TopPostsScreenTopPostViewInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure4x20x19x2(
+class TopPostsItemContentType(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -4,7 +4,7 @@ package com.galbenia.dallalia.features.topPost.ui
  * Maps a list index to the caller-supplied key for that index and item, as used by
  * LazyColumn's itemsIndexed.
  */
-class TopPostsScreenTopPostViewInvokeLambdaLambdaInlinedItemsIndexedDefaultClosure4x20x19x1(
+class TopPostsItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * navigation callbacks. It holds no state, so every emitted event triggers navigation once, in
  * emission order.
  */
-internal class TopPostsScreenTopPostsScreenClosure4x1x1(
+internal class TopPostsNavigationEventCollector(
     private val navigateToCommentsScreen: (Feed) -> Unit,
     private val navigateToPostScreen: (Feed) -> Unit,
     private val navigateBackToHome: () -> Unit,
