@@ -8,7 +8,7 @@ import com.galbenia.dallalia.common.media.PlaybackManager
  * Disposable effect result for [VideoPlayerPreview]; tells PlaybackManager that playback stopped, then stops and
  * releases the preview player.
  */
-class VideoPlayerComponentVideoPlayerPreviewLambdaLambdaInlinedOnDisposeClosure18x17x1(
+class VideoPlayerPreviewReleaser(
     private val playbackManager: PlaybackManager,
     private val playbackId: Any,
     private val exoPlayer: ExoPlayer?

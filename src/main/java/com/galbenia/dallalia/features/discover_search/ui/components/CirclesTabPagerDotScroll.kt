@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block that moves the pager to a fixed page, for use from a coroutine launched on a dot
  * tap.
  */
-internal class CirclesTabContentPagerDotIndicatorClosure1x1x1x1x1(
+internal class CirclesTabPagerDotScroll(
     private val pagerState: PagerState,
     private val index: Int,
 ) : suspend (CoroutineScope) -> Unit {
