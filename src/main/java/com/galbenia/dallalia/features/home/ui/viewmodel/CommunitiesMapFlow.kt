@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CommunitiesMapFlow(private val upstream: Flow<CommunitiesUIFlow>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(LoadInitialMapCollector2(collector))
+        upstream.collect(CommunitiesInitialLoadingCollector(collector))
     }
 }

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class NewOnSocialMapFlow(private val upstream: Flow<NewOnSocialUIFlow>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(LoadInitialMapCollector1(collector))
+        upstream.collect(NewOnSocialInitialLoadingCollector(collector))
     }
 }

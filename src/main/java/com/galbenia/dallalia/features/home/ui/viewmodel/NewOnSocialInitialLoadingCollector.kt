@@ -2,8 +2,8 @@ package com.galbenia.dallalia.features.home.ui.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoadInitialMapCollector2(private val downstream: FlowCollector<Boolean>) : FlowCollector<CommunitiesUIFlow> {
-    override suspend fun emit(value: CommunitiesUIFlow) {
+class NewOnSocialInitialLoadingCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<NewOnSocialUIFlow> {
+    override suspend fun emit(value: NewOnSocialUIFlow) {
         // Emits one Boolean per upstream value, so repeated states produce repeated flags.
         downstream.emit(value.isLoading)
     }
