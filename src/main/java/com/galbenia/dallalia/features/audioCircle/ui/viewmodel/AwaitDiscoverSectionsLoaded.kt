@@ -18,8 +18,8 @@ internal class AwaitDiscoverSectionsLoaded(
       flow = DiscoverUiLoadingFlow(viewModel._uiState),
       flow2 = PastAudioCirclesLoadingFlow(viewModel._pastAudioCirclesUIFlow),
       flow3 = LiveAudioCirclesLoadingFlow(viewModel._liveAudioCirclesUIFlow),
-      flow4 = DiscoverInitialMap4(viewModel._circlesNearYouUIFlow),
-      flow5 = DiscoverInitialMap5(viewModel._discoverScheduledCirclesUIFlow),
+      flow4 = CirclesNearYouLoadingFlow(viewModel._circlesNearYouUIFlow),
+      flow5 = DiscoverScheduledCirclesLoadingFlow(viewModel._discoverScheduledCirclesUIFlow),
       transform = DiscoverNoneLoadingTransform()
     ).first(DiscoverAllLoadedPredicate());
   }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each upstream state to its isLoading flag, emitting one Boolean per upstream value, in
  * order.
  */
-class DiscoverInitialMap4(private val upstream: Flow<CirclesNearYouUIFlow>) : Flow<Boolean> {
+class CirclesNearYouLoadingFlow(private val upstream: Flow<CirclesNearYouUIFlow>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    upstream.collect(DiscoverInitialMap4Collector<CirclesNearYouUIFlow>(collector))
+    upstream.collect(CirclesNearYouLoadingCollector<CirclesNearYouUIFlow>(collector))
   }
 }

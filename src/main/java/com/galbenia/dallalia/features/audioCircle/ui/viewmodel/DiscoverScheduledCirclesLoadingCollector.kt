@@ -2,7 +2,7 @@ package com.galbenia.dallalia.features.audioCircle.ui.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DiscoverInitialMap5Collector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
+class DiscoverScheduledCirclesLoadingCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
   override suspend fun emit(value: T) {
     // The unchecked cast throws ClassCastException for any value that is not a
     // DiscoverScheduledCirclesUIFlow.

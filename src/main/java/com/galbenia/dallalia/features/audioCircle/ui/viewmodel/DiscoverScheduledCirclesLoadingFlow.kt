@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each scheduled-circles state to its isLoading flag; collection ends when the upstream
  * completes.
  */
-class DiscoverInitialMap5(private val upstream: Flow<DiscoverScheduledCirclesUIFlow>) : Flow<Boolean> {
+class DiscoverScheduledCirclesLoadingFlow(private val upstream: Flow<DiscoverScheduledCirclesUIFlow>) : Flow<Boolean> {
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    upstream.collect(DiscoverInitialMap5Collector<DiscoverScheduledCirclesUIFlow>(collector))
+    upstream.collect(DiscoverScheduledCirclesLoadingCollector<DiscoverScheduledCirclesUIFlow>(collector))
   }
 }
