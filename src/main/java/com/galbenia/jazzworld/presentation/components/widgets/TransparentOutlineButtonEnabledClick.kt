@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Calls the click callback only while clicking is enabled
-internal class CustomWidgetsAndSpacingsTransparentOutlineButtonWithIconClosure5x1x1x1(
+internal class TransparentOutlineButtonEnabledClick(
     private val isClickEnable: Boolean,
     private val onButtonClicked: () -> Unit
 ) : () -> Unit {

@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.components
 /**
  * Singleton callback that does nothing when invoked; one instance is shared everywhere.
  */
-internal object CustomOutlinedTextFeildCustomOutlineLoginTextFeildClosure2 : () -> Unit {
+internal object OutlineLoginTextFeildNoOpCallback : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.components
 /**
  * Singleton callback that does nothing when invoked; one instance is shared everywhere.
  */
-internal object CustomButtonRoundedGradientRechargeButtonClosure2x2 : () -> Unit {
+internal object RoundedGradientButtonNoOpClick : () -> Unit {
     override fun invoke() {}
 }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Default callback that does nothing
-internal object CustomWidgetsAndSpacingsOnCompletedPopupClosure2 : () -> Unit {
+internal object CompletedPopupNoOpCallback : () -> Unit {
     /**
      * The empty body means no work is done and nothing is thrown.
      */

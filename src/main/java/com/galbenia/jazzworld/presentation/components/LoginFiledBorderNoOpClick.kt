@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.components
 /**
  * Singleton callback that ignores its Boolean and does nothing.
  */
-internal object CustomOutlinedTextFeildCustomOutlineTextLoginFiledBorderClosure2 : (Boolean) -> Unit {
+internal object LoginFiledBorderNoOpClick : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {}
 }

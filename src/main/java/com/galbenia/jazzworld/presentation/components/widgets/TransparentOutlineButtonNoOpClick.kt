@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Default callback that does nothing
-internal object CustomWidgetsAndSpacingsTransparentOutlineButtonWithIconClosure2 : () -> Unit {
+internal object TransparentOutlineButtonNoOpClick : () -> Unit {
     /**
      * The shared object holds no state, so every call has the same empty result.
      */

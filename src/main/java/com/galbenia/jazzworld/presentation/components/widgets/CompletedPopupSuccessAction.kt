@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Invokes the success callback
-internal class CustomWidgetsAndSpacingsOnCompletedPopupClosure4x1x1x1x2x1x1(
+internal class CompletedPopupSuccessAction(
     private val onSuccessRequest: () -> Unit
 ) : () -> Unit {
     /**

@@ -5,6 +5,6 @@ import androidx.compose.foundation.text.KeyboardActionScope
 /**
  * Shared no-op keyboard action; pressing the mapped key does nothing.
  */
-internal object CustomSearchViewCustomTextFieldSearchClosure1x1x1 : Function1<KeyboardActionScope, Unit> {
+internal object TextFieldSearchNoOpKeyboardAction : Function1<KeyboardActionScope, Unit> {
     override fun invoke(scope: KeyboardActionScope) = Unit
 }

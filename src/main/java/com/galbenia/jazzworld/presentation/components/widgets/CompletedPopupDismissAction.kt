@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Invokes the dismiss callback
-internal class CustomWidgetsAndSpacingsOnCompletedPopupClosure4x1x1x1x1x1x1(
+internal class CompletedPopupDismissAction(
     private val onDismissRequest: () -> Unit
 ) : () -> Unit {
     /**

@@ -6,6 +6,6 @@ import androidx.compose.foundation.text.KeyboardActionScope
  * Second no-op keyboard action, kept as its own object so each keyboard action slot has a separate
  * instance.
  */
-internal object CustomSearchViewCustomTextFieldSearchClosure1x1x2 : Function1<KeyboardActionScope, Unit> {
+internal object TextFieldSearchOtherNoOpKeyboardAction : Function1<KeyboardActionScope, Unit> {
     override fun invoke(scope: KeyboardActionScope) = Unit
 }

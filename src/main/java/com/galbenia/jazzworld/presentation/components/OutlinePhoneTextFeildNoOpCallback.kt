@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.components
 /**
  * Singleton callback that does nothing when invoked; one instance is shared everywhere.
  */
-internal object CustomOutlinedTextFeildCustomOutlinePhoneTextFeildClosure2 : () -> Unit {
+internal object OutlinePhoneTextFeildNoOpCallback : () -> Unit {
     override fun invoke() {}
 }

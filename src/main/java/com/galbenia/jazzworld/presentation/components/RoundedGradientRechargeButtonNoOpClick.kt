@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.components
 /**
  * Singleton callback that does nothing when invoked; one instance is shared everywhere.
  */
-internal object CustomButtonRoundedGradientButtonClosure2x1 : () -> Unit {
+internal object RoundedGradientRechargeButtonNoOpClick : () -> Unit {
     override fun invoke() {}
 }

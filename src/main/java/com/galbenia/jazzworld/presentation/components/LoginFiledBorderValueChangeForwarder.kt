@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.components
 /**
  * Wraps onValueChange and passes every value through unchanged, empty strings included.
  */
-internal class CustomOutlinedTextFeildCustomOutlineTextLoginFiledBorderClosure3x3x1(
+internal class LoginFiledBorderValueChangeForwarder(
     private val onValueChange: (String) -> Unit
 ) : (String) -> Unit {
     override fun invoke(value: String) {

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.components.widgets
 
 // Forwards the new value to the caller's callback
-internal class CustomWidgetsAndSpacingsCustomOutlineTextNewSimFiledBorderClosure3x4x1(
+internal class NewSimFiledBorderTextChangeForwarder(
     private val onValueChange: (String) -> Unit
 ) : (String) -> Unit {
     /**
