@@ -4,10 +4,10 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Sets the accessibility label on the select-from-contacts button.
+ * Uses the same label as the other invite icon, so a lookup by this description finds both.
  */
-internal object InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x5 : (SemanticsPropertyReceiver) -> Unit {
+internal object InviteFriendOtherIconSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
-        properties.contentDescription = "inviteafreindbuttonselectfromcontacts"
+        properties.contentDescription = "inviteafreindiconinviteafreind"
     }
 }

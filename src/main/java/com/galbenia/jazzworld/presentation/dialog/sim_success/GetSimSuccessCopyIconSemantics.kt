@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.contentDescription
  * Only sets the accessibility description of the copy icon; holds no state, so one shared instance
  * serves every call.
  */
-internal object GetSimSuccessDialogGetSimSuccessDialogClosure2x1x1x1x1x2 : (SemanticsPropertyReceiver) -> Unit {
+internal object GetSimSuccessCopyIconSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.contentDescription = "signupiconcopypaste"
     }

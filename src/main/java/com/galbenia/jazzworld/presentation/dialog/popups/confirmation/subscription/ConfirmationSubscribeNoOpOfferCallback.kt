@@ -5,6 +5,6 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 /**
  * No-op callback that accepts any offer, including null, and does nothing.
  */
-internal object ConfirmationSubscribePopupUiConfirmationSubscribePopupUiClosure2 : (OfferObject?) -> Unit {
+internal object ConfirmationSubscribeNoOpOfferCallback : (OfferObject?) -> Unit {
     override fun invoke(offerObject: OfferObject?) = Unit
 }

@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.dialog.invite_friend
 /**
  * Ignores both the number and the selection flag, so continuing does nothing.
  */
-internal object InviteFriendPopupInviteFriendPopupUiClosure2 : (String, Boolean) -> Unit {
+internal object InviteFriendNoOpContinue : (String, Boolean) -> Unit {
     override fun invoke(number: String, isSelected: Boolean) = Unit
 }

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.dialog.popups.general
 
 // Default no-op callback for GeneralPopup
-internal object GeneralPopupGeneralPopupClosure2 : () -> Unit {
+internal object GeneralPopupNoOpCallback : () -> Unit {
     /**
      * Empty body, so calling it has no side effects; one shared instance.
      */

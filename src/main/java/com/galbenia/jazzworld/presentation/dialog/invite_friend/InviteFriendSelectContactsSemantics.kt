@@ -4,10 +4,10 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Sets the accessibility label on the invite icon.
+ * Sets the accessibility label on the select-from-contacts button.
  */
-internal object InviteFriendPopupInviteFriendPopupUiClosure4x2x1x2x1 : (SemanticsPropertyReceiver) -> Unit {
+internal object InviteFriendSelectContactsSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
-        properties.contentDescription = "inviteafreindiconinviteafreind"
+        properties.contentDescription = "inviteafreindbuttonselectfromcontacts"
     }
 }

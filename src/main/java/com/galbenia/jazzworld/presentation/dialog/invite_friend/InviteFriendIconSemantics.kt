@@ -4,9 +4,9 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Uses the same label as the other invite icon, so a lookup by this description finds both.
+ * Sets the accessibility label on the invite icon.
  */
-internal object InviteFriendPopupInviteFriendPopupUiClosure4x2x1x2x2 : (SemanticsPropertyReceiver) -> Unit {
+internal object InviteFriendIconSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
         properties.contentDescription = "inviteafreindiconinviteafreind"
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.contentDescription
  * Sets an accessibility label on the number text field, which also gives UI tests a handle to
  * locate it.
  */
-internal object InviteFriendPopupInviteFriendPopupUiClosure4x2x1x1x2 : (SemanticsPropertyReceiver) -> Unit {
+internal object InviteFriendNumberFieldSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
         properties.contentDescription = "inviteafreindtextfeildnumber"
     }
