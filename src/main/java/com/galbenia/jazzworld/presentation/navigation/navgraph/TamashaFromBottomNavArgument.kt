@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Navigation argument configuration: sets the argument type to Boolean.
  */
-object DashboardNavGraphDashboardNavGraphClosure11 : (NavArgumentBuilder) -> Unit {
+object TamashaFromBottomNavArgument : (NavArgumentBuilder) -> Unit {
     /**
      * Only the type is set, so the argument gets no default value here.
      */

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Argument setup for a route argument on this graph; it declares the argument as a string.
  */
-internal object DashboardNavGraphDashboardNavGraphClosure1x3 : Function1<NavArgumentBuilder, Unit> {
+internal object DashboardTileIdentifierKeyArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }

@@ -7,7 +7,7 @@ import navigation.NavRoutes
 /**
  * Marks the user as logged out before unwinding the back stack.
  */
-class DashboardNavGraphDashboardNavGraphClosure1x2x2(
+class DashboardSubscribedPackagesLogoutAction(
     private val navController: NavHostController
 ) : Function0<Unit> {
     override fun invoke() {

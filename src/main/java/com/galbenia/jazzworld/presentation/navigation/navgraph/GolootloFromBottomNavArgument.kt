@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a boolean.
  */
-internal object DashboardNavGraphDashboardNavGraphClosure9 : (NavArgumentBuilder) -> Unit {
+internal object GolootloFromBottomNavArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.BoolType
     }

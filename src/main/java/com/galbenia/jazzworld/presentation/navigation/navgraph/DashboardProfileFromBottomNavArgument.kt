@@ -4,9 +4,9 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
- * Declares a navigation argument as a boolean.
+ * Declares a route argument as a boolean, so its string value is parsed as true or false.
  */
-internal object DashboardNavGraphDashboardNavGraphClosure7 : (NavArgumentBuilder) -> Unit {
+internal object DashboardProfileFromBottomNavArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.BoolType
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Argument builder that marks a route argument as a string.
  */
-object DashboardNavGraphDashboardNavGraphClosure1x16 : Function1<NavArgumentBuilder, Unit> {
+object MiniAppDetailIdentifierKeyArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgumentBuilder: NavArgumentBuilder){
         configureStringArgument(navArgumentBuilder)
     }

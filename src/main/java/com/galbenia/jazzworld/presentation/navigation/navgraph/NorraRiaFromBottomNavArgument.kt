@@ -4,9 +4,9 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
- * Declares a route argument as a boolean, so its string value is parsed as true or false.
+ * Declares a navigation argument as a boolean.
  */
-internal object DashboardNavGraphDashboardNavGraphClosure1x6 : Function1<NavArgumentBuilder, Unit> {
+internal object NorraRiaFromBottomNavArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.BoolType
     }

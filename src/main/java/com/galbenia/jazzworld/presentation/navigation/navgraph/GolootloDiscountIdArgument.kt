@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a string.
  */
-internal object DashboardNavGraphDashboardNavGraphClosure6 : (NavArgumentBuilder) -> Unit {
+internal object GolootloDiscountIdArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }

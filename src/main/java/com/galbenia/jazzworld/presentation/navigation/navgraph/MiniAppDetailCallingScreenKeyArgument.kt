@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Same string-typed argument setup as the builder above, for another route argument.
  */
-object DashboardNavGraphDashboardNavGraphClosure1x17 : Function1<NavArgumentBuilder, Unit> {
+object MiniAppDetailCallingScreenKeyArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgumentBuilder: NavArgumentBuilder){
         configureStringArgument(navArgumentBuilder)
     }
