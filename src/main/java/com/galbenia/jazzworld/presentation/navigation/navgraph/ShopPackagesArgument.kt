@@ -4,10 +4,10 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
- * Declares the navigation argument as a String. The category is read with getString, which depends
- * on this type.
+ * Declares the argument as a String, which matches the getString read in the destination.
  */
-internal object ShopNavGraphShopNavGraphClosure1x12 : Function1<NavArgumentBuilder, Unit> {
+internal object ShopPackagesArgument : Function1<NavArgumentBuilder, Unit> {
+
     override fun invoke(builder: NavArgumentBuilder) {
         builder.type = NavType.StringType
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares the navigation argument as a string, matching the getString read of the selected tab.
  */
-internal object ShopNavGraphShopNavGraphClosure1x4 : (NavArgumentBuilder) -> Unit {
+internal object ShopCategoriesArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }

@@ -4,10 +4,10 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
- * Declares the argument as a String, which matches the getString read in the destination.
+ * Declares the navigation argument as a String. The category is read with getString, which depends
+ * on this type.
  */
-internal object ShopNavGraphShopNavGraphClosure1x14 : Function1<NavArgumentBuilder, Unit> {
-
+internal object ShopHomeRedirectArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         builder.type = NavType.StringType
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Argument builder for the shop route; declares the argument as a string so getString can read it.
  */
-object ShopNavGraphShopNavGraphClosure1x8 : Function1<NavArgumentBuilder, Unit> {
+object ShopCartArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(builder: NavArgumentBuilder) {
         configureStringType(builder)
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares the route argument as a string, matching the getString read on the destination.
  */
-internal object ShopNavGraphShopNavGraphClosure1x16 : Function1<NavArgumentBuilder, Unit> {
+internal object ShopCheckoutArgument : Function1<NavArgumentBuilder, Unit> {
     fun setStringType(navArgumentBuilder: NavArgumentBuilder) {
         navArgumentBuilder.type = NavType.StringType
     }

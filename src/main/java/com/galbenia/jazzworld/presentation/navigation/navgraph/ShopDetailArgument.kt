@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares the route argument as a string so it can be read back with getString.
  */
-internal object ShopNavGraphShopNavGraphClosure1x2 : Function1<NavArgumentBuilder, Unit> {
+internal object ShopDetailArgument : Function1<NavArgumentBuilder, Unit> {
     fun setStringType(navArgumentBuilder: NavArgumentBuilder) {
         navArgumentBuilder.type = NavType.StringType
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavType
 /**
  * Declares the navigation argument as a string type.
  */
-internal object ShopNavGraphShopNavGraphClosure1x6 : (NavArgumentBuilder) -> Unit {
+internal object ShopFavoritesArgument : (NavArgumentBuilder) -> Unit {
     override fun invoke(navArgument: NavArgumentBuilder) {
         navArgument.type = NavType.StringType
     }
