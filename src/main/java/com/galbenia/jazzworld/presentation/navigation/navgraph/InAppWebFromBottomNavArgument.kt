@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
-internal object SupportNavGraphSupportNavGraphClosure6 : Function1<NavArgumentBuilder, Unit> {
+internal object InAppWebFromBottomNavArgument : Function1<NavArgumentBuilder, Unit> {
     override fun invoke(navArgument: NavArgumentBuilder) {
         configureBoolArg(navArgument)
     }

@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 
 import com.galbenia.jazzworld.presentation.navigation.disableBottomNavColorChange
 
-internal class SupportNavGraphSupportNavGraphClosure7x1(
+internal class InAppWebBackAction(
     private val isFromBottomNav: Boolean,
     private val onBottomBackNavBackPress: (Boolean) -> Unit,
     private val navController: NavHostController,

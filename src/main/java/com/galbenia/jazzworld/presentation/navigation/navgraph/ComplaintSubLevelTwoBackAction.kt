@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 /**
  * Back action: pops one entry, then reports false to the bottom-bar back handler.
  */
-internal class SupportNavGraphSubmitComplaintSubTwoThreeComposableClosure1x3(
+internal class ComplaintSubLevelTwoBackAction(
     private val navController: NavHostController,
     private val onBottomBackNavBackPress: (Boolean) -> Unit
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 
 import navigation.NavRoutes
 
-internal class SupportNavGraphSupportNavGraphClosure2x2x2(
+internal class ComplaintFormBackToSupportAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit
 ) : Function0<Unit> {

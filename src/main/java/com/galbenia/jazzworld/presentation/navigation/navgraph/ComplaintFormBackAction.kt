@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 
-internal class SupportNavGraphSupportNavGraphClosure2x2x1(
+internal class ComplaintFormBackAction(
     private val navController: NavHostController,
     private val showBottomBarEvents: (Boolean) -> Unit
 ) : Function0<Unit> {

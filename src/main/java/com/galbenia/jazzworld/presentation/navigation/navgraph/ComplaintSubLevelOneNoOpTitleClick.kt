@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse
 /**
  * Ignores the selection and its title; this screen reacts only to the single-argument pick.
  */
-internal object SupportNavGraphSubmitComplaintComposableClosure2x2 : (SubcategoryItem, String) -> Unit {
+internal object ComplaintSubLevelOneNoOpTitleClick : (SubcategoryItem, String) -> Unit {
     override fun invoke(subcategoryItem: SubcategoryItem, title: String) {
         // No action on title selection here
     }

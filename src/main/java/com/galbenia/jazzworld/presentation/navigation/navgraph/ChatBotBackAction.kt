@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import androidx.navigation.NavHostController
 
-internal class SupportNavGraphSupportNavGraphClosure3x1(
+internal class ChatBotBackAction(
     private val navController: NavHostController
 ) : Function0<Unit> {
     /**

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.presentation.ui.screens.support.setBackPressed
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SupportNavGraphSupportNavGraphClosure7x2x1(
+internal class InAppWebBottomNavColorEffect(
     private val isBottomNavColorChange: MutableState<Boolean>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

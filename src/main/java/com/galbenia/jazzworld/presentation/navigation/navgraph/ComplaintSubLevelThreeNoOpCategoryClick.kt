@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse
 /**
  * Ignores the pick; this screen reacts only to picks that carry a title.
  */
-internal object SupportNavGraphSubmitComplaintSubTwoThreeComposableClosure2x1 : (SubcategoryItem) -> Unit {
+internal object ComplaintSubLevelThreeNoOpCategoryClick : (SubcategoryItem) -> Unit {
     override fun invoke(subcategoryItem: SubcategoryItem) {
         // No action on subcategory selection here
     }

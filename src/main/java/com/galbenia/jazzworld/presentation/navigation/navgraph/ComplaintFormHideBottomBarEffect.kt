@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.navigation.navgraph
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SupportNavGraphSupportNavGraphClosure2x1x1(
+internal class ComplaintFormHideBottomBarEffect(
     private val showBottomBarEvents: (Boolean) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     /**
