@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.dashboard
 /**
  * No-op callback, passed where a handler is required but nothing should happen.
  */
-internal object DashboardScreenDashboardScreenClosure3 : () -> Unit {
+internal object DashboardScreenNoOpCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsLogger
 /**
  * Records the dashboard as the analytics source; takes no other action.
  */
-internal object DashboardScreenDashboardRouteClosure4x1x2 : () -> Unit {
+internal object DashboardSourceEventLogger : () -> Unit {
     override fun invoke() {
         AnalyticsLogger
             .logSourceEvent(source = AnalyticsEvents

@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.daily_reward
 /**
  * Another empty route callback; calling it has no observable effect.
  */
-internal object DailyRewardScreenDailyRewardScreenRouteClosure2 : Function0<Unit> {
+internal object DailyRewardRouteNoOpCallback : Function0<Unit> {
     override fun invoke() {}
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Constraint block that anchors a composable to all four edges of its
  * parent layout (top, start, end and bottom).
  */
-internal object PackagesCardsContentsPackagesCardsContentClosure1x1 : (ConstrainScope) -> Unit {
+internal object PackagesCardCenterConstraints : (ConstrainScope) -> Unit {
 
     /**
      * Linking both opposite pairs of edges centers the composable in the parent on each axis while

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * its parent and lets its height fill the space between the top and bottom
  * anchors.
  */
-internal object PackagesCardsContentsPackagesCardsContentClosure1x3x1 : (ConstrainScope) -> Unit {
+internal object PackagesCardEndFillHeightConstraints : (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) {
         with(scope) {
