@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.explore
 /**
  * Callback that does nothing, for slots that need a function but no action.
  */
-internal object ExplorePopupUiExplorePopupClosure2x2x3x1 : () -> Unit {
+internal object ExplorePopupNoOpCallback : () -> Unit {
     override fun invoke() = Unit
 }
