@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith
 
 import app.util.AppLogger
 
-class FaithMainScreenFaithMainUiClosure4x1(
+class FaithMainPlaybackPermissionGrantedAction(
     private val onPermissionMediaPlayBack: (Boolean) -> Unit
 ) : Function0<Unit> {
     /**

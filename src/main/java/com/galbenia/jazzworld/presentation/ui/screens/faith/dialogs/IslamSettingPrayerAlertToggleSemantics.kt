@@ -8,7 +8,7 @@ import accessibility.ContentDescriptions
 /**
  * Gives the prayer alert toggle its accessibility description.
  */
-internal object IslamSettingDialogIslamSettingDialogClosure2x2x2x1x3x1x1 : (SemanticsPropertyReceiver) -> Unit {
+internal object IslamSettingPrayerAlertToggleSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.contentDescription = ContentDescriptions.toggleDescription()
     }

@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.cou
 /**
  * Singleton no-op callback; invoking it has no effect and holds no state.
  */
-internal object LansalorCounterDialogLansalorCounterDialogClosure2 : () -> Unit {
+internal object LansalorCounterDialogNoOpCallback : () -> Unit {
     override fun invoke() {}
 }

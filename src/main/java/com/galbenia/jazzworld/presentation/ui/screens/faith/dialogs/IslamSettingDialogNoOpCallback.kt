@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
 /**
  * No-op callback for an action that must do nothing.
  */
-internal object IslamSettingDialogIslamSettingDialogClosure2x2x1 : () -> Unit {
+internal object IslamSettingDialogNoOpCallback : () -> Unit {
     override fun invoke() = Unit
 }

@@ -4,7 +4,7 @@ import accessibility.ContentDescriptions
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
-internal object QuranRecitationPlayerUiClosure1x1x1x2 : (SemanticsPropertyReceiver) -> Unit {
+internal object QuranRecitationViewMoreSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(properties: SemanticsPropertyReceiver) {
         // Gives the view-more control a spoken description for screen readers.
         properties.contentDescription = ContentDescriptions.viewMoreDescription()

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.contents
 
 // Default content type for list items: none.
-class PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x1 : (Any?) -> Nothing? {
+class PrayerQiblaTasbihNullContentType : (Any?) -> Nothing? {
     /**
      * It returns null for every item, so all items share one content type.
      */
@@ -11,6 +11,6 @@ class PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x1 
 
     companion object {
         @JvmField
-        val INSTANCE = PrayerQiblaTasbihPrayerQiblaTasbihUiInvokeInlinedItemsDefaultClosure1x1x1()
+        val INSTANCE = PrayerQiblaTasbihNullContentType()
     }
 }

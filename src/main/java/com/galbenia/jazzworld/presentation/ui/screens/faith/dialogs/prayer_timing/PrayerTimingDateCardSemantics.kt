@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.contentDescription
 import accessibility.ContentDescriptions
 
 // Semantics block that sets the date card's accessibility content description.
-internal class PrayerTimingDateCardUiPrayerTimingDateCardUiClosure1x1x2x2 internal constructor() : (SemanticsPropertyReceiver) -> Unit {
+internal class PrayerTimingDateCardSemantics internal constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The description comes from ContentDescriptions on each invoke, so every node this block
         // is applied to gets the same text.
@@ -18,6 +18,6 @@ internal class PrayerTimingDateCardUiPrayerTimingDateCardUiClosure1x1x2x2 intern
      */
     companion object {
         @JvmField
-        val INSTANCE = PrayerTimingDateCardUiPrayerTimingDateCardUiClosure1x1x2x2()
+        val INSTANCE = PrayerTimingDateCardSemantics()
     }
 }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs
 
 import com.galbenia.jazzworld.data.appmodels.myworld.CarouselWidgetList
 
-internal class QuranStreamingDialogPlayerUiClosure1x1x2(
+internal class QuranStreamingPlayCurrentAudioAction(
     private val audioList: List<CarouselWidgetList>?,
     private val currentStoryIndex: Int,
     private val onStart: (CarouselWidgetList) -> Unit

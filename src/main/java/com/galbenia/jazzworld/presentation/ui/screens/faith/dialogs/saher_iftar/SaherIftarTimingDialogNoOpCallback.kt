@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.saher_iftar
 
 // No-op default callback for SaherIftarTimingDialog
-internal object SaherIftarTimingDialogSaherIftarTimingDialogClosure2 : () -> Unit {
+internal object SaherIftarTimingDialogNoOpCallback : () -> Unit {
     /**
      * Calling this has no effect, so a dialog given it ignores the event.
      */

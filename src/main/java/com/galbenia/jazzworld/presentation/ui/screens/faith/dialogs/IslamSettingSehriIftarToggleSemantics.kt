@@ -8,7 +8,7 @@ import accessibility.ContentDescriptions
 /**
  * Gives the sehri and iftar alert toggle its accessibility description.
  */
-internal object IslamSettingDialogIslamSettingDialogClosure2x2x2x1x4x1x1 : (SemanticsPropertyReceiver) -> Unit {
+internal object IslamSettingSehriIftarToggleSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         receiver.contentDescription = ContentDescriptions.toggleDescription()
     }
