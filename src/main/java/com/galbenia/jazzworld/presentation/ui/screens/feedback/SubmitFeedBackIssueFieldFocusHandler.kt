@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
 import app.util.AppLogger
 
-internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x3x1(
+internal class SubmitFeedBackIssueFieldFocusHandler(
     private val onTextFieldClick: (Boolean) -> Unit,
 ) : (Boolean) -> Unit {
     // Forwards the inverted focus state to the click callback.

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
 import androidx.compose.runtime.MutableState
 
-internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x3x1(
+internal class SubmitFeedBackIssueSelectHandler(
     private val selectedIssueItem: MutableState<String>
 ) : (String) -> Unit {
 

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
 import androidx.compose.runtime.MutableState
 
-internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x2(
+internal class SubmitFeedBackSubmitClickAction(
     private val viewModel: SubmitFeedBackViewModel,
     private val selectedIssueItem: MutableState<String>,
     private val issueDetail: MutableState<String>

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
 import androidx.compose.runtime.MutableState
 
-internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x4x1(
+internal class SubmitFeedBackIssueDetailChangeHandler(
     private val issueDetail: MutableState<String>,
     private val selectedIssueItem: MutableState<String>,
     private val isSubmit: MutableState<Boolean>

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.feedback
 
 import androidx.compose.runtime.MutableState
 
-internal class SubmitFeedBackScreenSubmitFeedBackScreenClosure3x3x1x1x1x1x1(
+internal class SubmitFeedBackDropdownToggleAction(
     private val expanded: MutableState<Boolean>
 ) : () -> Unit {
 
