@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.contentDescription
  * Sets the content description used for accessibility.
  */
 @Suppress("FunctionName")
-internal object UserDetailCardUserDetailAndWeatherCardUiClosure1x1x1x2 : Function1<SemanticsPropertyReceiver, Unit> {
+internal object UserDetailCardProfileImageSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Runs on each semantics pass, so the description follows
         // AppFonts.profileImageDescription() at that time.

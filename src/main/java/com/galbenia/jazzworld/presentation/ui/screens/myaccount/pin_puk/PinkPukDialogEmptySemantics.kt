@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  * Semantics block of the PIN/PUK dialog that sets no properties.
  */
 @Suppress("FunctionName")
-internal object PinkPukDialogPinkPukDialogClosure1x3x1x2 : Function1<SemanticsPropertyReceiver, Unit> {
+internal object PinkPukDialogEmptySemantics : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * Left empty on purpose; a semantics block is still required at the call site.
      */

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.notification
 
 // Default content type for lazy list items: none.
-object NotificationHistoryRouteNotificationContentInvokeInlinedItemsDefaultClosure1x1 : (Any?) -> Nothing? {
+object NotificationContentNullContentType : (Any?) -> Nothing? {
 
     /**
      * Always returns null, so every item shares one content type.

@@ -4,7 +4,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.my_day.fenrotor
  * Listener to handle click on the profile image.
  */
 @Suppress("FunctionName")
-internal class UserDetailCardUserDetailAndWeatherCardUiClosure1x1x1x1x1(
+internal class UserDetailCardProfileImageOtherClickAction(
     private val onProfileImageClicked: () -> Unit
 ) : Function0<Unit> {
     /**

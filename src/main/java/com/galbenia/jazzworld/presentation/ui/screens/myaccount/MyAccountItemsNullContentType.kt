@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.myaccount
 
-object MyAccountScreenMyAccountScreenInvokeInlinedItemsDefaultClosure3x2x1 : (Any?) -> Nothing? {
+object MyAccountItemsNullContentType : (Any?) -> Nothing? {
     /**
      * Default content type: every item maps to null, so all items share one content type.
      */
