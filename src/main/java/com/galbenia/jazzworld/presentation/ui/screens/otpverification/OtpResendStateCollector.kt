@@ -6,7 +6,7 @@ import apistate.ApiState
 /**
  * Handles resend api state changes.
  */
-internal class OtpVerificationDialogObserveResendStateClosure1x1(
+internal class OtpResendStateCollector(
     private val showProgressDialog: MutableState<Boolean>
 ) : suspend (ApiState) -> Unit {
     /**

@@ -7,7 +7,7 @@ import app.dailyreward.events.VerifyOtpState
  * Reacts to each OTP verification state: shows progress while loading,
  * then reports the success description or the failure message.
  */
-internal class OtpVerificationDialogObserveVerifyOTPStateClosure1x1(
+internal class OtpVerifyStateCollector(
     private val showProgressDialog: MutableState<Boolean>,
     private val isError: MutableState<Boolean>,
     private val onSuccess: (String) -> Unit,

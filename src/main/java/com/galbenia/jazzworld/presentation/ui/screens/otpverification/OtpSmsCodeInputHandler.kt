@@ -7,7 +7,7 @@ import app.util.AppLogger
  * Handles SMS code input: stores the code, updates the completion and error states,
  * and verifies automatically when an auto-filled code is complete.
  */
-internal class OtpVerificationDialogNormalCardDialogContentClosure3x1x1x1(
+internal class OtpSmsCodeInputHandler(
     private val isSmsCodeSatus: MutableState<Boolean>,
     private val otpAutoFill: String,
     private val isOtpAutoSend: Boolean,

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.otpverification
 /**
  * Click handler that does nothing when invoked.
  */
-internal object OtpVerificationDialogNormalCardDialogContentClosure2 : () -> Unit {
+internal object OtpVerificationContentNoOpClick : () -> Unit {
     override fun invoke() {
     }
 }
