@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
 
 /** Invokes the success dialog's dismiss callback. */
-internal class PelviNoSuccessDialogPelviNoSuccessDialogClosure1x1x1(
+internal class PelviNoSuccessDismissAction(
     private val onDismiss: () -> Unit,
 ) : () -> Unit {
     /**

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.pelvino
 
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpUiData
 
-internal class PelviNoScreenPelviNoRouteClosure3x1x5(
+internal class PelviNoOtpDialogCloseAction(
     private val viewmodel: PelviNoViewModel
 ) : (OtpUiData) -> Unit {
 

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.pelvino.popup
 
 /** Invokes the success dialog's done callback. */
-internal class BalanceShareSuccessDialogBalanceShareSuccessDialogClosure1x2x1x1x5x1(
+internal class BalanceShareSuccessDoneAction(
     private val onDone: () -> Unit,
 ) : () -> Unit {
     /**
