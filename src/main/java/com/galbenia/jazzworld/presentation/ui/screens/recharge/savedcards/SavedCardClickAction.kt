@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.Tokeni
  * Binds one card to the click handler, so each row reports its own item without allocating a
  * lambda that captures it.
  */
-internal class SavedCardsPopupsSavedCardItemClosure2x1(
+internal class SavedCardClickAction(
     private val onCardClick: (TokenizedCardItem) -> Unit,
     private val cardItem: TokenizedCardItem,
 ) : () -> Unit {

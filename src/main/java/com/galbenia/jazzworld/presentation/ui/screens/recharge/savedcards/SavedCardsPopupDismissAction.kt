@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge.savedcards
 /**
  * Forwards dismissal to onDisMiss with no extra state or checks.
  */
-internal class SavedCardsPopupsSavedCardsPopupsClosure1x1x1x1(
+internal class SavedCardsPopupDismissAction(
     private val onDisMiss: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {

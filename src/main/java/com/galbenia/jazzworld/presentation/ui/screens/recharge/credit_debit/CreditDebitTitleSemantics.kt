@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.contentDescription
  * Sets a fixed content description on the dialog title so accessibility services and UI tests can
  * find it by that string.
  */
-internal object CreditDebitDialogCreditDebitDialogClosure2x1x1x1x1x1 : Function1<SemanticsPropertyReceiver, Unit> {
+internal object CreditDebitTitleSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semanticsReceiver: SemanticsPropertyReceiver) {
         semanticsReceiver.contentDescription = "payviacredit/debitcardtexttitle"
     }

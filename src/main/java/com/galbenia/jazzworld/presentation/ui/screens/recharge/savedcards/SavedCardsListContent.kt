@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.Tokeni
 /**
  * Content of the saved cards list: one [SavedCardItem] per token, nothing when the list is null or empty.
  */
-internal class SavedCardsPopupsSavedCardsPopupsClosure1x2(
+internal class SavedCardsListContent(
     private val tokenList: List<TokenizedCardItem>?,
     private val onSavedCardClick: (TokenizedCardItem) -> Unit,
     private val onDeleteCardClick: (TokenizedCardItem) -> Unit,

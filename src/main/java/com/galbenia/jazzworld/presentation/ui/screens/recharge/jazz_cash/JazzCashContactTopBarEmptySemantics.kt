@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Empty semantics block of the top bar.
  */
-internal object JazzCashAccountContactDialogTopBarAndEnterJazzConntactClosure1x2 : Function1<SemanticsPropertyReceiver, Unit>
+internal object JazzCashContactTopBarEmptySemantics : Function1<SemanticsPropertyReceiver, Unit>
 {
     /**
      * Empty semantics block; it adds no properties to the top bar.

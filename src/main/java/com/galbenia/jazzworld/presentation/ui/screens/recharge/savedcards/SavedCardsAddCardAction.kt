@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.recharge.savedcards
 /**
  * Forwards the add-card action to onAddCardClick unchanged.
  */
-internal class SavedCardsPopupsSavedCardsPopupsClosure1x3x1(
+internal class SavedCardsAddCardAction(
     private val onAddCardClick: () -> Unit,
 ) : () -> Unit {
     override fun invoke() {

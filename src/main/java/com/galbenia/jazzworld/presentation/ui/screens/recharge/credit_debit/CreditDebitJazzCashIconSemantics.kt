@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.contentDescription
  * Tags the payment icon with a fixed content description, used as a stable lookup key for
  * accessibility and tests.
  */
-internal object CreditDebitDialogCreditDebitDialogClosure2x1x1x1x1x2 : Function1<SemanticsPropertyReceiver, Unit> {
+internal object CreditDebitJazzCashIconSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semanticsReceiver: SemanticsPropertyReceiver) {
         semanticsReceiver.contentDescription = "payviacredit/debitcardiconjazzcash"
     }

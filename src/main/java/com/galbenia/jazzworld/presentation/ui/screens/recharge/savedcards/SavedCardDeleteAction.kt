@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.data.appmodels.creditdebitTokenizationmodel.Tokeni
  * Binds one card to the delete handler; the handler receives the exact item this row was built
  * with.
  */
-internal class SavedCardsPopupsSavedCardItemClosure2x2x2(
+internal class SavedCardDeleteAction(
     private val onDeleteClick: (TokenizedCardItem) -> Unit,
     private val cardItem: TokenizedCardItem,
 ) : () -> Unit {
