@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Opens the image selection dialog by flipping its visibility state to true.
  */
-internal class MyProfileScreenMyProfileScreenScreenClosure12x1x1x1x1(
+internal class MyProfileImageDialogOpenAction(
     private val imageSelectionDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

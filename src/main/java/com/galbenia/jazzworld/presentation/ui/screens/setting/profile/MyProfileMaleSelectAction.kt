@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.shared.utils.UserTypes
 /**
  * Selecting male sets the local radio state before notifying the caller with the MALE user type.
  */
-internal class MyProfileScreenGenderUiClosure2x1x1x1(
+internal class MyProfileMaleSelectAction(
     private val onGenderSelected: (String) -> Unit,
     private val genderSelection: MutableState<GenderSelection>,
 ) : () -> Unit {

@@ -14,7 +14,7 @@ import com.mr0xf00.easycrop.crop
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class MyProfileScreenSimpleDemoClosure1x1(
+internal class MyProfileImageCropTask(
     private val imageCropper: ImageCropper,
     private val uri: Uri,
     private val context: Context,

@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.setting.profile
 /**
  * No-op string callback; the value passed in is ignored.
  */
-internal object MyProfileScreenProfileMainContentClosure2 : (String) -> Unit {
+internal object ProfileMainContentNoOpTextChange : (String) -> Unit {
     override fun invoke(it: String) = Unit
 }

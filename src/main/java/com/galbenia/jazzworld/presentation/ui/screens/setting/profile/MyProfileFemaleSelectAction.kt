@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.shared.utils.UserTypes
  * Selecting female sets the local radio state before notifying the caller with the FEMALE user
  * type.
  */
-internal class MyProfileScreenGenderUiClosure2x1x2x1(
+internal class MyProfileFemaleSelectAction(
     private val onGenderSelected: (String) -> Unit,
     private val genderSelection: MutableState<GenderSelection>,
 ) : () -> Unit {

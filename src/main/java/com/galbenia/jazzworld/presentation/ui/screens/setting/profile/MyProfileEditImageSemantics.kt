@@ -6,11 +6,10 @@ import androidx.compose.ui.semantics.contentDescription
 import accessibility.AccessibilityStrings
 
 /**
- * Semantics block giving the profile image an accessibility content description for screen
- * readers.
+ * Semantics block describing the edit-image control to screen readers via its content description.
  */
-internal object MyProfileScreenMyProfileScreenScreenClosure12x1x1x2x2x1 : (SemanticsPropertyReceiver) -> Unit {
+internal object MyProfileEditImageSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.contentDescription = AccessibilityStrings.profileImageDescription()
+        semantics.contentDescription = AccessibilityStrings.editImageDescription()
     }
 }

@@ -6,10 +6,11 @@ import androidx.compose.ui.semantics.contentDescription
 import accessibility.AccessibilityStrings
 
 /**
- * Semantics block describing the edit-image control to screen readers via its content description.
+ * Semantics block giving the profile image an accessibility content description for screen
+ * readers.
  */
-internal object MyProfileScreenMyProfileScreenScreenClosure12x1x1x2x3 : (SemanticsPropertyReceiver) -> Unit {
+internal object MyProfileImageSemantics : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.contentDescription = AccessibilityStrings.editImageDescription()
+        semantics.contentDescription = AccessibilityStrings.profileImageDescription()
     }
 }

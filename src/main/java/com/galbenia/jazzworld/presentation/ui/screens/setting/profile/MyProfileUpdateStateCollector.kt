@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.galbenia.jazzworld.usecase.myAccount.Response.UpdateProfileResponse
 import apistate.ApiState
 
-internal class MyProfileScreenMyProfileScreenScreenClosure7x1(
+internal class MyProfileUpdateStateCollector(
     private val isLoading: MutableState<Boolean>,
     private val showSuccessDialog: MutableState<Pair<Boolean, String>>,
 ) : suspend (ApiState) -> Unit {
