@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.
 /**
  * Ignores text changes, since the field's value comes only from the dropdown selection.
  */
-internal object ComplainFormScreenDropdownAddNumberMenuBoxClosure2x1x2x1 : (String) -> Unit {
+internal object DropdownAddNumberMenuNoOpTextChange : (String) -> Unit {
     override fun invoke(it: String) = Unit
 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.search_bar
 
-class SearchBarUiSearchBarUiClosure2x2x1(
+class SearchBarDialogCloseAction(
     private val isOpenDialog: (Boolean) -> Unit
 ) : () -> Unit {
     /**

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens
 
 // Default content type of a lazy list item: none.
-internal object ViewComplainContentContentBodyInvokeInlinedItemsDefaultClosure2x1 : (Any?) -> Nothing? {
+internal object ViewComplainNullContentType : (Any?) -> Nothing? {
     /**
      * Returning null gives every item the same content type.
      */

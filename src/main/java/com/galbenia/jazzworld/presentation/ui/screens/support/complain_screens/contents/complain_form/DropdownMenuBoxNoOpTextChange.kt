@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.contents.complain_form
 
 // Callback that ignores the value it receives.
-internal object ComplainFormScreenDropdownMenuBoxClosure2x2x1 : (String) -> Unit {
+internal object DropdownMenuBoxNoOpTextChange : (String) -> Unit {
     /**
      * Single shared instance; every call does nothing, whatever string it receives.
      */

@@ -8,7 +8,7 @@ import locale.LocaleUtils
  * Switches the app language to "ur" only when English is the current selection; when it is not,
  * the call does nothing and onLanguageSwitch never runs.
  */
-class ChangeLngCompLanguageSwitcherClosure1x1x2(
+class LanguageSwitcherUrduSelectAction(
     private val mIsEngSelected: Boolean,
     private val context: Context,
     private val onLanguageSwitch: () -> Unit

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.support.complain_screens.view_complain_screens
 
 // Maps a lazy list index to the content type of the item at that index.
-internal class ViewComplainContentContentBodyInvokeInlinedItemsDefaultClosure2x3(
+internal class ViewComplainIndexContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

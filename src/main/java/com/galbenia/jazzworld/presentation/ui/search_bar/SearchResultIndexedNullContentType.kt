@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.search_bar
 
 // Content type for an item: always null, the item is only read
-public class SearchBarUiSearchResultUiListInvokeLambdaInlinedItemsIndexedDefaultClosure1x1x2(
+public class SearchResultIndexedNullContentType(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
