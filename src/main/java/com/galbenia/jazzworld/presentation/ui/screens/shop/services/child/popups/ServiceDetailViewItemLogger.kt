@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ServiceDetailDialogServiceDetailDialogClosure3x1(
+internal class ServiceDetailViewItemLogger(
     private val data: OfferObject
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -13,7 +13,7 @@ import app.ui.theme.ThemeColors
 
 import dimens.Dimens
 
-internal class ServiceDetailDialogServiceAlertBottomCardUiClosure1x1x4(
+internal class ServiceAlertSubscribeButtonLabel(
     private val data: OfferObject?
 ) : @Composable (RowScope) -> Unit {
     @Composable

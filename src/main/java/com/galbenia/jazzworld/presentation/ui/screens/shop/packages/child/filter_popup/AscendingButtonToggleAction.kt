@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Flips the held Boolean state on each call, so repeated clicks alternate true and false and
  * trigger recomposition of readers.
  */
-internal class ShopFillterPoupuAscendingButtonUiClosure2x1x2x1x1x1(private val state: MutableState<Boolean>) : () -> Unit {
+internal class AscendingButtonToggleAction(private val state: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         state.value = !state.value
     }

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popup
 
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
-internal class ServiceDetailDialogServiceAlertBottomCardUiClosure1x1x2(
+internal class ServiceAlertSubscribeToggleAction(
     private val data: OfferObject?,
     private val onSubScribeEvent: (Boolean, OfferObject) -> Unit
 ) : () -> Unit {

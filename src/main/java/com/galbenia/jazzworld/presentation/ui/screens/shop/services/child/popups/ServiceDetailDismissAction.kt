@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popups
 
-internal class ServiceDetailDialogServiceDetailDialogClosure2x1x1x1x1(
+internal class ServiceDetailDismissAction(
     private val onDismiss: () -> Unit
 ) : () -> Unit {
     /**

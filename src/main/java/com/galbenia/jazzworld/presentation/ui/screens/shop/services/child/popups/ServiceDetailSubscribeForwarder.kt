@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child.popup
 
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
-internal class ServiceDetailDialogServiceDetailDialogClosure2x1x1x3x1(
+internal class ServiceDetailSubscribeForwarder(
     private val onSubScribeEvent: (Boolean, OfferObject) -> Unit
 ) : (Boolean, OfferObject) -> Unit {
     /**

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1
 /**
  * Ignores the Boolean it receives; one shared instance serves all callers.
  */
-internal class SingleOmnoOfferUiButtonUiClosure3 : Function1<Boolean, Unit>{
+internal class OmnoOfferButtonNoOpToggle : Function1<Boolean, Unit>{
     override fun invoke(value: Boolean) {}
 
     companion object {
-        val instance= SingleOmnoOfferUiButtonUiClosure3()
+        val instance= OmnoOfferButtonNoOpToggle()
     }
 }

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filte
 /**
  * Forwards the click to onBackClick unchanged, adding no behaviour of its own.
  */
-internal class ShopFillterPoupuShopFilterUiClosure3x1x1(private val onBackClick: () -> Unit) : () -> Unit {
+internal class ShopFilterBackAction(private val onBackClick: () -> Unit) : () -> Unit {
     override fun invoke() {
         onBackClick()
     }

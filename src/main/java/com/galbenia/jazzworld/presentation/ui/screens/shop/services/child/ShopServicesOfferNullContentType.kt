@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
 
 // Default content type: no type for any item.
-object ServiceOfferCardListUiShopServicesOfferCardListInvokeLambdaInlinedItemsDefaultClosure3x3x1 : (Any?) -> Nothing? {
+object ShopServicesOfferNullContentType : (Any?) -> Nothing? {
    /**
     * Null content type puts every item in one shared reuse pool.
     */

@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
 
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
-internal class ServiceOfferCardListUiServiceCardSingleUiClosure2x1x1x4x1(
+internal class ServiceCardSubscribeForwarder(
    private val subscribeEvent: (Boolean, OfferObject) -> Unit
 ) : (Boolean, OfferObject) -> Unit {
    /**

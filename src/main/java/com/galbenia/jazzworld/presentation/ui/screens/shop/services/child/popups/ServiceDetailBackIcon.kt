@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.presentation.utils.modifierClickable
 import androidx.compose.foundation.layout.padding
 import dimens.Dimens
 
-internal class ServiceDetailDialogServiceDetailDialogClosure2x1x1x2(
+internal class ServiceDetailBackIcon(
     private val onDismiss: () -> Unit
 ) : @Composable () -> Unit {
     @Composable

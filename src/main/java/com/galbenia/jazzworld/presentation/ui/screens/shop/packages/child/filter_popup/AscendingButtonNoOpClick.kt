@@ -3,6 +3,6 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.packages.child.filte
 /**
  * Shared no-op click handler, so a default action does not need a new lambda per call.
  */
-internal object ShopFillterPoupuAscendingButtonUiClosure2x1x1 : () -> Unit {
+internal object AscendingButtonNoOpClick : () -> Unit {
     override fun invoke() = Unit
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import labels.ContentLabels
 
-internal object ServiceOfferCardListUiServiceCardSingleUiClosure2x1x1x2 : (SemanticsPropertyReceiver) -> Unit {
+internal object ServiceCardSemantics : (SemanticsPropertyReceiver) -> Unit {
    /**
     * Stateless, so a single object instance serves every card.
     */

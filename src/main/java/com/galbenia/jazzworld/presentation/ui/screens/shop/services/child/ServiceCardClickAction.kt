@@ -2,7 +2,7 @@ package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
 
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 
-internal class ServiceOfferCardListUiServiceCardSingleUiClosure2x1x1x1 internal constructor(
+internal class ServiceCardClickAction internal constructor(
    private val serviceCardClicked: (OfferObject) -> Unit,
    private val data: OfferObject
 ) : () -> Unit {

@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function0
 /**
  * No-op callback; callers reuse the single shared instance.
  */
-internal class SingleOmnoOfferUiButtonUiClosure2 : Function0<Unit>{
+internal class OmnoOfferButtonNoOpClick : Function0<Unit>{
     override fun invoke() {}
 
     companion object {
-        val instance= SingleOmnoOfferUiButtonUiClosure2()
+        val instance= OmnoOfferButtonNoOpClick()
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Binds one offer to the subscribe handler so invoking it needs no arguments.
  */
-internal class  SingleOmnoOfferUiSingleOmnoOfferUiClosure2x2x2x2(
+internal class  OmnoOfferSubscribeAction(
     private val subscribeEvent: (OmnoBundleData) -> Unit,
     private val offerobject: OmnoBundleData
 ) : Function0<Unit>{

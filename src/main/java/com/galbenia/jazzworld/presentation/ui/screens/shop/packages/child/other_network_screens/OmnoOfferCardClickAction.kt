@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Binds one offer to the card listener so the click needs no arguments.
  */
-internal class SingleOmnoOfferUiSingleOmnoOfferUiClosure2x2x1(
+internal class OmnoOfferCardClickAction(
     private val cardListener: (OmnoBundleData) -> Unit,
     private val offerobject: OmnoBundleData
 ) : Function0<Unit> {

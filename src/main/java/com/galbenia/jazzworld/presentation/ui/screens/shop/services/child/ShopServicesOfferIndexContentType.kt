@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.shop.services.child
 
-class ServiceOfferCardListUiShopServicesOfferCardListInvokeLambdaInlinedItemsDefaultClosure3x3x3(
+class ShopServicesOfferIndexContentType(
    private val contentType: (Any?) -> Any?,
    private val items: List<*>
 ) : (Int) -> Any? {

@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.shared.utils.Tools
 /**
  * Renders the price row for one offer; the offer may be null, so cost is read through safe calls.
  */
-internal class SingleOmnoOfferUiSingleOmnoOfferUiClosure2x2x2x1x2x1(
+internal class OmnoOfferPriceRow(
     private val offerobject: OmnoBundleData?
 ) : @Composable () -> Unit {
     @Composable
