@@ -7,7 +7,7 @@ import com.galbenia.jazzworld.utils.Tools
  * Sort key selector for offers ordered by price; values that do not parse to a double map to zero,
  * so they sort together with free offers.
  */
-object OffersFragmentRemoveValidityItemAndThenSortSortedListClosure4 : (OfferObject) -> Comparable<*> {
+object OffersPriceSortKey : (OfferObject) -> Comparable<*> {
     override fun invoke(offerObject: OfferObject): Comparable<*> {
         return Tools.instance.toDoubleOrZero(offerObject.price)
     }

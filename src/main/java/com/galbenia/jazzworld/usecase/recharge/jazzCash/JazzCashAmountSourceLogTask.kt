@@ -4,7 +4,7 @@ import com.galbenia.jazzworld.analytics.EventTracker
 import com.galbenia.jazzworld.analytics.LogEvents
 import org.jetbrains.anko.AnkoAsyncContext
 
-internal object JazzCashActivityAmountEditTextChangeListnerOnTextChangedClosure1x1
+internal object JazzCashAmountSourceLogTask
     : (AnkoAsyncContext<*>) -> Unit {
     // Logs the current event source in the background; any failure is swallowed so typing in the
     // amount field is never interrupted.

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 /**
  * Runs in an Anko async context and records the offer details screen view.
  */
-internal object OfferDetailsActivityInitClosure7x1 : (org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) -> Unit {
+internal object OfferDetailsScreenTrackTask : (org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) -> Unit {
     override fun invoke(p1: org.jetbrains.anko.AnkoAsyncContext<OfferDetailsActivity>) {
         TecAnalytics.instance.
                 trackScreen(AnalyticsEvents2.AnalyticsEvents.offerDetailsScreen())

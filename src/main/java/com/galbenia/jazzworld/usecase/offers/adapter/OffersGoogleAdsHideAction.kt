@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class OffersAdapterGoogleAdsViewHolderSetGoogleAdsDetailsClosure1x1(private val adapter: OffersAdapter) : () -> Unit {
+class OffersGoogleAdsHideAction(private val adapter: OffersAdapter) : () -> Unit {
     override fun invoke() {
         // Runs on the main thread because the adapter notify calls must happen there.
         CoroutineScope(Dispatchers.Main).launch {

@@ -7,7 +7,7 @@ import org.jetbrains.anko.AnkoAsyncContext
 /**
  * Used as an Anko doAsync task, so the screen view is tracked off the main thread.
  */
-internal object MyWorldActivityInitClosure2 : (AnkoAsyncContext<MyWorldActivity>) -> Unit {
+internal object MyWorldScreenTrackTask : (AnkoAsyncContext<MyWorldActivity>) -> Unit {
     override fun invoke(context: AnkoAsyncContext<MyWorldActivity>) {
         TecAnalytics.trackScreen(AnalyticsEvents2.getMyWorldScreenName())
     }
