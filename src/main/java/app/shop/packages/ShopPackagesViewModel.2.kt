@@ -586,21 +586,21 @@ class ShopPackagesViewModel constructor(
                     "telenor" -> {
                         omnoBundleData.clear()
                         omnoListResponse?.data?.telenorbundledata?.let {
-                            omnoBundleData.addAll(it.sortedWith(OmnoBundleSortOrderComparator2(it)))
+                            omnoBundleData.addAll(it.sortedWith(TelenorOmnoBundleSortOrderComparator(it)))
                         }
                     }
 
                     "zong" -> {
                         omnoBundleData.clear()
                         omnoListResponse?.data?.zongbundledata?.let {
-                            omnoBundleData.addAll(it.sortedWith(OmnoBundleSortOrderComparator3(it)))
+                            omnoBundleData.addAll(it.sortedWith(ZongOmnoBundleSortOrderComparator(it)))
                         }
                     }
 
                     "ufone" -> {
                         omnoBundleData.clear()
                         omnoListResponse?.data?.ufonebundledata?.let {
-                            omnoBundleData.addAll(it.sortedWith(OmnoBundleSortOrderComparator4(it)))
+                            omnoBundleData.addAll(it.sortedWith(UfoneOmnoBundleSortOrderComparator(it)))
                         }
                     }
 

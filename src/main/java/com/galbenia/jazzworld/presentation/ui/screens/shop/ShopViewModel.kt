@@ -786,7 +786,7 @@ class ShopViewModel(
                         omnoBundles.clear()
                         omnoListResponse?.data?.telenorbundledata?.let {
                             val sortedItems =
-                                it.sortedWith(BundleSortOrderComparator2(it))
+                                it.sortedWith(TelenorBundleSortOrderComparator(it))
                             omnoBundles.addAll(sortedItems)
                         }
                     }
@@ -795,7 +795,7 @@ class ShopViewModel(
                         omnoBundles.clear()
                         omnoListResponse?.data?.zongbundledata?.let {
                             val sortedItems =
-                                it.sortedWith(BundleSortOrderComparator3(it))
+                                it.sortedWith(ZongBundleSortOrderComparator(it))
                             omnoBundles.addAll(sortedItems)
                         }
                     }
@@ -804,7 +804,7 @@ class ShopViewModel(
                         omnoBundles.clear()
                         omnoListResponse?.data?.ufonebundledata?.let {
                             val sortedItems =
-                                it.sortedWith(BundleSortOrderComparator4(it))
+                                it.sortedWith(UfoneBundleSortOrderComparator(it))
                             omnoBundles.addAll(sortedItems)
                         }
                     }

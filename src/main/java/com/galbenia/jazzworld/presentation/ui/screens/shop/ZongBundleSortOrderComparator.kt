@@ -5,7 +5,7 @@ import com.galbenia.jazzworld.data.appmodels.omno.response.omnolist.OmnoBundleDa
 /**
  * Comparator to compare sort order of bundles.
  */
-class BundleSortOrderComparator4(private val list: List<*>) : Comparator<Any> {
+class ZongBundleSortOrderComparator(private val list: List<*>) : Comparator<Any> {
     // Compares sort order of two objects.
     override fun compare(o1: Any?, o2: Any?): Int {
         // Get the sort order of the first object. Default to the list size if missing or not a number.
