@@ -175,7 +175,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                 disposable = ApiClient.getNewApiClientInstance()
                     .getServerAPI()
                     .getBottomFullOverlay(url, request)
-                    .compose(ResponseBodyIoMainTransformer4())
+                    .compose(OverlayIoMainTransformer())
                     .subscribe({ body ->
                         loading.set(false)
                         // body.string() reads and closes the response body, so it can only be
@@ -369,7 +369,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
             disposable = ApiClient.getNewApiClientInstance()
                 .getServerAPI()
                 .getDynamicDashboardWidgets(url, request)
-                .compose(ResponseBodyIoMainTransformer5())
+                .compose(DashboardWidgetsIoMainTransformer())
                 .subscribe(
                     { body ->
                         val jsonStringResponse: String = body.string()
@@ -903,7 +903,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
             disposable = ApiClient.getNewApiClientInstance()
                 .getServerAPI()
                 .getDynamicWidgetCarousal(url, request)
-                .compose(ResponseBodyIoMainTransformer2())
+                .compose(GamesCarousalIoMainTransformer())
                 .subscribe(
                     { body ->
                         loading.set(false)
@@ -1091,7 +1091,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
             disposable = ApiClient.getNewApiClientInstance()
                 .getServerAPI()
                 .getDynamicWidgetCarousal(url, request)
-                .compose(ResponseBodyIoMainTransformer3())
+                .compose(BannerCarousalIoMainTransformer())
                 .subscribe(
                     { body ->
                         loading.set(false)
@@ -1286,7 +1286,7 @@ class DynamicDashboardViewModel(application: Application) : AndroidViewModel(app
                 disposable = ApiClient.getNewApiClientInstance()
                     .getServerAPI()
                     .getMultiplewidgetPackages(url, packages)
-                    .compose(ResponseBodyIoMainTransformer6())
+                    .compose(WidgetPackageIoMainTransformer())
                     .subscribe({ body ->
                         loading.set(false)
                         val jsonStringResponse: String = body.string()

@@ -8,9 +8,9 @@ import okhttp3.ResponseBody
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
- * Upstream subscription moves to io; downstream callbacks run on the main thread for UI updates.
+ * Response body reads start on io, and results are then handed to the main thread.
  */
-class ResponseBodyIoMainTransformer4 : ObservableTransformer<ResponseBody, ResponseBody> {
+class WidgetPackageIoMainTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(IoSchedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())

@@ -8,9 +8,9 @@ import okhttp3.ResponseBody
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
- * Same threading as the others: network work on io, results delivered on the main thread.
+ * Upstream subscription moves to io; downstream callbacks run on the main thread for UI updates.
  */
-class ResponseBodyIoMainTransformer2 : ObservableTransformer<ResponseBody, ResponseBody> {
+class OverlayIoMainTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(IoSchedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())

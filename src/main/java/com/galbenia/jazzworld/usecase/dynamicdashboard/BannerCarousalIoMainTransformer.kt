@@ -8,10 +8,9 @@ import okhttp3.ResponseBody
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
- * Subscribes on io, observes on the main thread; the order of the two calls does not change either
- * thread.
+ * Work runs on the io scheduler; emissions, errors and completion come back on the main thread.
  */
-class ResponseBodyIoMainTransformer5 : ObservableTransformer<ResponseBody, ResponseBody> {
+class BannerCarousalIoMainTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(IoSchedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())

@@ -8,9 +8,9 @@ import okhttp3.ResponseBody
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
 /**
- * Response body reads start on io, and results are then handed to the main thread.
+ * Same threading as the others: network work on io, results delivered on the main thread.
  */
-class ResponseBodyIoMainTransformer6 : ObservableTransformer<ResponseBody, ResponseBody> {
+class GamesCarousalIoMainTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(IoSchedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
