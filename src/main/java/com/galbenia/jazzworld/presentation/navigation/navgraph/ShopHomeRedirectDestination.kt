@@ -43,7 +43,7 @@ internal class ShopHomeRedirectDestination(
         val onNavigateToLatestPackages = NavigateToRoute(navController)
         // The notifier is rebuilt only when a different callback instance arrives. This keeps the
         // lambda passed to the screen stable between recompositions.
-        val onNotifyParentOnBack: () -> Unit = remember(onBottomBackNavBackPress) { NotifyBackTrue2(onBottomBackNavBackPress) }
+        val onNotifyParentOnBack: () -> Unit = remember(onBottomBackNavBackPress) { ShopHomeRedirectNotifyBackTrue(onBottomBackNavBackPress) }
         // The recharge action is created on every composition and holds the current navController
         // and shopViewModel.
         ShopPackagesScreen(
@@ -52,7 +52,7 @@ internal class ShopHomeRedirectDestination(
             onBack,
             onNavigateToLatestPackages,
             onNotifyParentOnBack,
-            ShowRechargeAction2(navController, shopViewModel)
+            ShopHomeRedirectShowRechargeAction(navController, shopViewModel)
         )
     }
 }

@@ -7,7 +7,7 @@ import navigation.NavRoutes
 /**
  * Flags the previous screen to show recharge, then navigates to the recharge route.
  */
-internal class ShowRechargeAction2(
+internal class ShopHomeRedirectShowRechargeAction(
     private val navController: NavHostController,
     private val shopViewModel: ShopViewModel
 ) : () -> Unit {
