@@ -128,7 +128,7 @@ class WidgetItemRenderer(
                     widgetId = widget.widgetId.orEmpty(),
                     widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
                     onLiveUpdateItemClicked = remember(onCarouselItemClick, widget, index) {
-                        CarouselLoadCallback2(onCarouselItemClick, widget, index)
+                        LiveUpdateCarouselLoadCallback(onCarouselItemClick, widget, index)
                     }
                 )
                 LogEventsOfWidgetGarveVo(widget, "Generic carousel Sports", index+1)
@@ -186,7 +186,7 @@ class WidgetItemRenderer(
                     widgetId = widget.widgetId.orEmpty(),
                     widgetHeading = widget.widgetHeading.decodeUnicodeTags(),
                     onRecommendedItemClicked = remember(onCarouselItemClick, widget, index) {
-                        CarouselLoadCallback3(onCarouselItemClick, widget, index)
+                        RecommendedCarouselLoadCallback(onCarouselItemClick, widget, index)
                     }
                     )
                 LogEventsOfWidgetGarveVo(widget, "Grid View Widget", index+1)

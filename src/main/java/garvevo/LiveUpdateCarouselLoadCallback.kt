@@ -8,7 +8,7 @@ import dashboard.navgraph.openCarouselItem
 /**
  * Passes the loaded carousel item on, then reports the open with a 1-based widget position.
  */
-class CarouselLoadCallback3(
+class LiveUpdateCarouselLoadCallback(
     private val onLoaded: (CarouselWidgetList?) -> Unit,
     private val widget: WidgetMainResponseList,
     private val position: Int
