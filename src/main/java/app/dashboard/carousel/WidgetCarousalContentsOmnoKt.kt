@@ -154,7 +154,7 @@ fun WidgetCarousalContents(
                         items(
                             widgets.size,
                             ItemLookup({ widget: WidgetMainResponseList -> bigImageWidgetKey(key, widget) }, widgets),
-                            ListItemSelector2({ _: WidgetMainResponseList -> null }, widgets),
+                            BigImageItemTypeSelector({ _: WidgetMainResponseList -> null }, widgets),
                             WidgetListItem(widgets, onCarousalItemClicked, widgets, index, key)
                         )
                     } else if (key.startsWith("Generic carousel widget-GarveVo") &&

@@ -1,6 +1,6 @@
 package app.dashboard.carousel
 
-internal class ListItemSelector2(private val mapper: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
+internal class BigImageItemTypeSelector(private val mapper: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Applies mapper to items[index]; an invalid index throws IndexOutOfBoundsException.
      */
