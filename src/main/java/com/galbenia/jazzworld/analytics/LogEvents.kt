@@ -305,7 +305,7 @@ object LogEvents {
      * The map goes straight to trackEvent. No placeholder is applied.
      */
     fun sendScreenEvent(eventHashMapRec: HashMap<String, String>) {
-        val eventName = AnalyticsKeys8.eventName()
+        val eventName = HeadingScreenEventKeys.eventName()
         TecAnalytics.trackEvent(eventName, eventHashMapRec)
     }
 
@@ -449,11 +449,11 @@ object LogEvents {
         try {
             val eventHashMapRec = HashMap<String, String?>()
             if (Tools.isValidValue(dialogOpenType)) {
-                eventHashMapRec[AnalyticsKeys10.dialogOpenTypeKey()] = dialogOpenType
+                eventHashMapRec[DialogOpenEventKeys.dialogOpenTypeKey()] = dialogOpenType
             } else {
-                eventHashMapRec[AnalyticsKeys10.dialogOpenTypeKey()] = "-"
+                eventHashMapRec[DialogOpenEventKeys.dialogOpenTypeKey()] = "-"
             }
-            val eventName = AnalyticsKeys10.eventName()
+            val eventName = DialogOpenEventKeys.eventName()
             TecAnalytics.trackEvent(eventName, eventHashMapRec)
         } catch (ex: java.lang.Exception) {
         }
@@ -620,26 +620,26 @@ object LogEvents {
     ) {
         val eventHashMapRec = HashMap<String, String?>()
         if (Tools.isValidValue(redirectionCategory)) {
-            eventHashMapRec[AnalyticsEvents7.redirectionCategoryKey()] = redirectionCategory
+            eventHashMapRec[RedirectionEventKeys.redirectionCategoryKey()] = redirectionCategory
         } else {
-            eventHashMapRec[AnalyticsEvents7.redirectionCategoryKey()] = "-"
+            eventHashMapRec[RedirectionEventKeys.redirectionCategoryKey()] = "-"
         }
         if (Tools.isValidValue(redirectionType)) {
-            eventHashMapRec[AnalyticsEvents7.redirectionTypeKey()] = redirectionType
+            eventHashMapRec[RedirectionEventKeys.redirectionTypeKey()] = redirectionType
         } else {
-            eventHashMapRec[AnalyticsEvents7.redirectionTypeKey()] = "-"
+            eventHashMapRec[RedirectionEventKeys.redirectionTypeKey()] = "-"
         }
         if (Tools.isValidValue(redirectionContent)) {
-            eventHashMapRec[AnalyticsEvents7.redirectionContentKey()] = redirectionContent
+            eventHashMapRec[RedirectionEventKeys.redirectionContentKey()] = redirectionContent
         } else {
-            eventHashMapRec[AnalyticsEvents7.redirectionContentKey()] = "-"
+            eventHashMapRec[RedirectionEventKeys.redirectionContentKey()] = "-"
         }
         if (Tools.isValidValue(bannerType)) {
-            eventHashMapRec[AnalyticsEvents7.bannerTypeKey()] = bannerType
+            eventHashMapRec[RedirectionEventKeys.bannerTypeKey()] = bannerType
         } else {
-            eventHashMapRec[AnalyticsEvents7.bannerTypeKey()] = "-"
+            eventHashMapRec[RedirectionEventKeys.bannerTypeKey()] = "-"
         }
-        val eventName = AnalyticsEvents7.eventName()
+        val eventName = RedirectionEventKeys.eventName()
         TecAnalytics.trackEvent(eventName, eventHashMapRec)
     }
 
@@ -981,8 +981,8 @@ object LogEvents {
         // The event is sent only when screenName is valid.
         if (Tools.isValidValue(screenName)) {
             val eventHashMapRec = HashMap<String, String?>()
-            eventHashMapRec[AnalyticsKeys9.screenNameKey()] = screenName
-            val eventName = AnalyticsKeys9.eventName()
+            eventHashMapRec[ScreenNameEventKeys.screenNameKey()] = screenName
+            val eventName = ScreenNameEventKeys.eventName()
             TecAnalytics.trackEvent(eventName, eventHashMapRec)
         }
     }

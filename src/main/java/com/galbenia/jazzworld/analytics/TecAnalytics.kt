@@ -197,7 +197,7 @@ object TecAnalytics {
     }
 
     fun trackSubscriptionEvent(eventMap: HashMap<String, String>) {
-        trackEvent(AnalyticsParams2.eventName, eventMap)
+        trackEvent(NotificationEventParams.eventName, eventMap)
     }
 
     fun trackMiscEvent(eventMap: HashMap<String, String>) {
@@ -253,14 +253,14 @@ object TecAnalytics {
     }
 
     fun trackServiceEvent(eventMap: HashMap<String, String>) {
-        trackEvent(AnalyticsKeys7.eventName, eventMap)
+        trackEvent(ServiceRatingEventKeys.eventName, eventMap)
     }
 
     fun trackValueEvent(value: String) {
         try {
             val eventsMap = HashMap<String, String>()
-            eventsMap[AnalyticsEventNames2.valueKey] = value
-            trackEvent(AnalyticsEventNames2.valueEvent, eventsMap)
+            eventsMap[ValueEventNames.valueKey] = value
+            trackEvent(ValueEventNames.valueEvent, eventsMap)
         } catch (ex: Exception) {
         }
     }
@@ -541,8 +541,8 @@ object TecAnalytics {
     fun trackSource(source: String) {
         if (Tools.isValidValue(source)) {
             var eventsMap = HashMap<String, String>()
-            eventsMap[AnalyticsKeys11.sourceKey] = source
-            trackEvent(AnalyticsKeys11.sourceEvent, eventsMap)
+            eventsMap[DeeplinkSourceKeys.sourceKey] = source
+            trackEvent(DeeplinkSourceKeys.sourceEvent, eventsMap)
         }
     }
 
@@ -707,20 +707,20 @@ object TecAnalytics {
                 // the postpaid bill total may be missing and is then sent as null
                 val balanceMap = HashMap<String, String?>()
                 if (DataManager.getInstance().isPrepaid()) {
-                    balanceMap[AnalyticsKeys2.balanceKey] =
+                    balanceMap[BalanceTrackingKeys.balanceKey] =
                         userBalance.prepaidBalance?.balance ?: "-"
-                    balanceMap[AnalyticsKeys2.prepaidDetailKey] = pendingEvent.prepaidDetail
+                    balanceMap[BalanceTrackingKeys.prepaidDetailKey] = pendingEvent.prepaidDetail
                 } else if (DataManager.getInstance().isPostpaid()) {
-                    balanceMap[AnalyticsKeys2.totalBillKey] = userBalance.pospaidBill?.totalBill
-                    balanceMap[AnalyticsKeys2.postpaidDetailKey] = pendingEvent.postpaidDetail
+                    balanceMap[BalanceTrackingKeys.totalBillKey] = userBalance.pospaidBill?.totalBill
+                    balanceMap[BalanceTrackingKeys.postpaidDetailKey] = pendingEvent.postpaidDetail
                 }
 
-                balanceMap[AnalyticsKeys2.amountKey] = pendingEvent.amount
-                balanceMap[AnalyticsKeys2.detailKey] = pendingEvent.detail
+                balanceMap[BalanceTrackingKeys.amountKey] = pendingEvent.amount
+                balanceMap[BalanceTrackingKeys.detailKey] = pendingEvent.detail
 
                 @Suppress("UNCHECKED_CAST")
                 trackEventWithValue(
-                    AnalyticsKeys2.balanceEvent,
+                    BalanceTrackingKeys.balanceEvent,
                     balanceMap as HashMap<String, String>,
                     pendingEvent.amount.orEmpty()
                 )

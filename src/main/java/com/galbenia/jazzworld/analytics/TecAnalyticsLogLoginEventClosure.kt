@@ -10,8 +10,8 @@ internal class TecAnalyticsLogLoginEventClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         // The generic login event is always tracked. logLogin is called only when the map holds a
         // login key value.
-        TecAnalytics.instance.trackEvent(AnalyticsKeys3.instance.loginEventName(), eventMap)
-        val loginValue = eventMap[AnalyticsKeys3.instance.loginKey()]
+        TecAnalytics.instance.trackEvent(LoginEventNames.instance.loginEventName(), eventMap)
+        val loginValue = eventMap[LoginEventNames.instance.loginKey()]
         if (loginValue != null) {
             TecAnalytics.instance.logLogin(loginValue)
         }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase
 
-import com.galbenia.jazzworld.analytics.AnalyticsKeys11
+import com.galbenia.jazzworld.analytics.DeeplinkSourceKeys
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.utils.Tools
@@ -36,7 +36,7 @@ class DeeplinkSearchListener(
                     AppConfig.SEARCH_TYPE_DEEP_LINK
                 )
                 // Errors during the search are swallowed.
-                grid.searchScreens(temp, AnalyticsKeys11.searchType, index)
+                grid.searchScreens(temp, DeeplinkSourceKeys.searchType, index)
             }
         } catch (e: Exception) {
         }

@@ -23,7 +23,7 @@ import com.google.gson.Gson
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AdsTracker
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.analytics.AnalyticsKeys9
+import com.galbenia.jazzworld.analytics.ScreenNameEventKeys
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dailyreward.IsRewardClaimedMenuResponse
@@ -139,7 +139,7 @@ class DailyRewardActivity : BaseActivityBottomGrid<ActivityDailyRewardBinding>()
             if (DataManager.getInstance().isNonJazzLogin()) {
                 Tools.showConfirmDialog(
                     this@DailyRewardActivity,
-                    AnalyticsKeys9.dailyReward,
+                    ScreenNameEventKeys.dailyReward,
                     false
                 )
             } else {

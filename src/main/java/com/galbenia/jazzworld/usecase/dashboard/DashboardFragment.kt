@@ -103,12 +103,12 @@ import com.galbenia.jazzworld.usecase.subscribedOffers.SubscribedOffersActivity
 import com.galbenia.jazzworld.usecase.usageRatesDetails.UsageRatesActivity
 import android.view.Gravity
 import android.widget.FrameLayout
-import com.galbenia.jazzworld.analytics.AnalyticsKeys7
+import com.galbenia.jazzworld.analytics.ServiceRatingEventKeys
 import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.BannerRedirection
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.dashboard.models.ScrollableBanner
 import helpers.ActivityHelper
-import com.galbenia.jazzworld.analytics.AnalyticsEvents6
+import com.galbenia.jazzworld.analytics.EventSourceNames
 import com.galbenia.jazzworld.analytics.CityChangeAnalyticsNames
 import com.galbenia.jazzworld.liberary.sidemenu.ExpandableRecyclerView
 import com.galbenia.jazzworld.data.model.SearchData
@@ -2785,7 +2785,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
      */
     fun trackRating(ratingGiven: String) {
         val values = HashMap<String, String>()
-        values[AnalyticsKeys7.ratingKey] = ratingGiven
+        values[ServiceRatingEventKeys.ratingKey] = ratingGiven
         TecAnalytics.trackServiceEvent(values)
     }
 
@@ -3748,7 +3748,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     fun showSymeBexInfoDialog() {
-        SymeBexDialogs.showConfirmationDialog(context, AnalyticsEvents6.dashboardScreen(), this)
+        SymeBexDialogs.showConfirmationDialog(context, EventSourceNames.dashboardScreen(), this)
     }
 }
 

@@ -6,7 +6,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AlertAnalyticsNames
 import com.galbenia.jazzworld.analytics.AlertToggleStates
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.analytics.AnalyticsKeys10
+import com.galbenia.jazzworld.analytics.DialogOpenEventKeys
 import com.galbenia.jazzworld.analytics.CityChangeAnalyticsNames
 import com.galbenia.jazzworld.analytics.FiqhAnalyticsNames
 import com.galbenia.jazzworld.analytics.LogEvents
@@ -134,7 +134,7 @@ class IslamicSettingsCallback (private val alertEnabled: AtomicReference<Boolean
                 fragment.logMainAlertToggleEvent(AlertToggleStates.toggleOff())
             }
         }
-        LogEvents.logDialogOpen(AnalyticsKeys10.dialogKey())
+        LogEvents.logDialogOpen(DialogOpenEventKeys.dialogKey())
         // alertEnabled is only set to true in this method, so an earlier true value keeps the
         // switch on.
         if (alertEnabled.get() == true) {

@@ -47,7 +47,7 @@ import config.DashboardIdentifiers
 import org.jetbrains.anko.doAsync
 import android.app.Dialog
 import android.os.Handler
-import com.galbenia.jazzworld.analytics.AnalyticsKeys11
+import com.galbenia.jazzworld.analytics.DeeplinkSourceKeys
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.network.genericapis.symebex.SymeBexChecks
 import com.galbenia.jazzworld.network.genericapis.offerdetails.response.OfferDetailsResponse
@@ -859,7 +859,7 @@ object BelriVia {
                         if (subscribeType?.equals(AppConstants.ItemActionTypes.offerDeeplinkType())!!) {
                             (activity as BaseActivityBottomGrid<*>).processOnDeeplinkResult(
                                 exploreResponseData,
-                                AnalyticsKeys11.deeplinkScreen())
+                                DeeplinkSourceKeys.deeplinkScreen())
                             // Only the deeplink path closes the overlay here. The purchase path
                             // leaves it open so the next purchase step can run over it.
                             BelriVia.dialog?.dismiss()

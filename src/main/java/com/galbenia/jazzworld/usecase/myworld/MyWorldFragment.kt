@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.exoplayer2.util.Util
 import com.google.gson.Gson
 import com.galbenia.jazzworld.R
-import com.galbenia.jazzworld.analytics.AnalyticsKeys11
+import com.galbenia.jazzworld.analytics.DeeplinkSourceKeys
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.PausePlayEvents
 import com.galbenia.jazzworld.analytics.PlaySourceEvents
@@ -593,7 +593,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
                     null -> return@observe
                     else -> (activity as MyWorldActivity).processOnDeeplinkResult(
                         it,
-                        AnalyticsKeys11.myWorldSource
+                        DeeplinkSourceKeys.myWorldSource
                     )
                 }
             })

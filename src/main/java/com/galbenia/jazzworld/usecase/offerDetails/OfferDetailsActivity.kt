@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.RechargeAnalyticsEvents
-import com.galbenia.jazzworld.analytics.AnalyticsKeys11
+import com.galbenia.jazzworld.analytics.DeeplinkSourceKeys
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dynamicdashboard.widget.packages.PackageResponseData
@@ -229,7 +229,7 @@ class OfferDetailsActivity : BaseActivityBottomGrid<OffersDetailsBinding>(), Act
         try {
             // Every present key is read with !!, so a key that holds a null value throws. The
             // catch then skips every later extra, including the non-Jazz dialog screen name.
-            if (it.containsKey(AnalyticsKeys11.instance.dashboardKey())) sourceForLoggingEvent = it.getString(AnalyticsKeys11.instance.dashboardKey())!!
+            if (it.containsKey(DeeplinkSourceKeys.instance.dashboardKey())) sourceForLoggingEvent = it.getString(DeeplinkSourceKeys.instance.dashboardKey())!!
             if (it.containsKey(FRAGMENT_NAME)) {
                 fragmentName = it.getString(FRAGMENT_NAME)!!
             }

@@ -13,7 +13,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.analytics.AnalyticsParams2
+import com.galbenia.jazzworld.analytics.NotificationEventParams
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.overlay.BottomOverlayListItem
 import com.galbenia.jazzworld.appmodels.overlay.FullOverlayListItem
@@ -724,12 +724,12 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             val parametersTEC = HashMap<String, String>()
             // Safe to force-unwrap here, because the valid-value check above covers the type and
             // every other value falls back to "-".
-            parametersTEC.put(AnalyticsParams2.NOTIFICATION_TYPE, notificationType!!)
-            parametersTEC.put(AnalyticsParams2.DEEP_LINK, outIdentifier!!)
-            parametersTEC.put(AnalyticsParams2.OFFER_NAME, outOfferName!!)
-            parametersTEC.put(AnalyticsParams2.OFFER_ID, outOfferId!!)
-            parametersTEC.put(AnalyticsParams2.WEB_LINK, outPNLink!!)
-            parametersTEC.put(AnalyticsParams2.NOTIFICATION_TITLE, outPNType!!)
+            parametersTEC.put(NotificationEventParams.NOTIFICATION_TYPE, notificationType!!)
+            parametersTEC.put(NotificationEventParams.DEEP_LINK, outIdentifier!!)
+            parametersTEC.put(NotificationEventParams.OFFER_NAME, outOfferName!!)
+            parametersTEC.put(NotificationEventParams.OFFER_ID, outOfferId!!)
+            parametersTEC.put(NotificationEventParams.WEB_LINK, outPNLink!!)
+            parametersTEC.put(NotificationEventParams.NOTIFICATION_TITLE, outPNType!!)
             TecAnalytics.trackSubscriptionEvent(parametersTEC)
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsConstants
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.analytics.AnalyticsKeys11
+import com.galbenia.jazzworld.analytics.DeeplinkSourceKeys
 import com.galbenia.jazzworld.analytics.RechargeAnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
@@ -550,7 +550,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
                     val bundle = Bundle()
                     bundle.putParcelable(VasDetailsActivity.OBJECT_KEY, offer)
                     bundle.putString(VasDetailsActivity.TYPE_KEY, OFFER_SUBSCRIBED)
-                    bundle.putString(AnalyticsKeys11.screenKey, AnalyticsKeys11.screenValue)
+                    bundle.putString(DeeplinkSourceKeys.screenKey, DeeplinkSourceKeys.screenValue)
                     startNewActivity(
                         this,
                         VasDetailsActivity::class.java, bundle
@@ -561,7 +561,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
                     val bundle = Bundle()
                     bundle.putParcelable("offer_object", offer)
                     bundle.putString("type", OFFER_SUBSCRIBED)
-                    bundle.putString(AnalyticsKeys11.screenKey, AnalyticsKeys11.screenValue)
+                    bundle.putString(DeeplinkSourceKeys.screenKey, DeeplinkSourceKeys.screenValue)
                     startNewActivity(
                         this,
                         OfferDetailsActivity::class.java, bundle

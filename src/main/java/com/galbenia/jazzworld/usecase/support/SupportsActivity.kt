@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
-import com.galbenia.jazzworld.analytics.AnalyticsKeys9
+import com.galbenia.jazzworld.analytics.ScreenNameEventKeys
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
@@ -82,7 +82,7 @@ class SupportsActivity : BaseActivityBottomGrid<SupportActivityBinding>(), Activ
         // Non-Jazz logins get a confirmation dialog instead of the complaints list; the other
         // entries have no such check.
         if (DataManager.getInstance().isNonJazzLogin()) {
-            Tools.showConfirmDialog(this, AnalyticsKeys9.nonJazzUser(), false)
+            Tools.showConfirmDialog(this, ScreenNameEventKeys.nonJazzUser(), false)
             return
         }
         val bundle = Bundle()

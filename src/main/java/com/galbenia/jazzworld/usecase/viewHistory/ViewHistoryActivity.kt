@@ -16,7 +16,7 @@ import com.duolingo.open.rtlviewpager.RtlViewPager
 import com.google.android.material.tabs.TabLayout
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
-import com.galbenia.jazzworld.analytics.AnalyticsKeys2
+import com.galbenia.jazzworld.analytics.BalanceTrackingKeys
 import com.galbenia.jazzworld.analytics.AnalyticsParams
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.balanceHistory.BalanceHistory
@@ -239,27 +239,27 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
         val header: HashMap<String, String> = HashMap()
         when (historyFragmentType) {
             HistoryFilters.holder.getAllFilterKey() -> {
-                header[AnalyticsKeys2.getTrackingParamKey()] = HistoryFilters.holder.getAllFilterKey()
+                header[BalanceTrackingKeys.getTrackingParamKey()] = HistoryFilters.holder.getAllFilterKey()
             }
             HistoryFilters.holder.getCallFilterKey() -> {
-                header[AnalyticsKeys2.getTrackingParamKey()] = HistoryFilters.holder.getCallFilterKey()
+                header[BalanceTrackingKeys.getTrackingParamKey()] = HistoryFilters.holder.getCallFilterKey()
             }
             HistoryFilters.holder.getSmsFilterKey() -> {
-                header[AnalyticsKeys2.getTrackingParamKey()] = HistoryFilters.holder.getSmsFilterKey()
+                header[BalanceTrackingKeys.getTrackingParamKey()] = HistoryFilters.holder.getSmsFilterKey()
             }
             HistoryFilters.holder.getDataFilterKey() -> {
-                header[AnalyticsKeys2.getTrackingParamKey()] = HistoryFilters.holder.getDataFilterKey()
+                header[BalanceTrackingKeys.getTrackingParamKey()] = HistoryFilters.holder.getDataFilterKey()
             }
             HistoryFilters.holder.getRechargeFilterKey() -> {
                 if (isBalanceHistoryShowing.equals("true",true))
-                header[AnalyticsKeys2.getTrackingParamKey()] = HistoryFilters.holder.getRechargeFilterKey()
+                header[BalanceTrackingKeys.getTrackingParamKey()] = HistoryFilters.holder.getRechargeFilterKey()
             }
             HistoryFilters.holder.getOfferFilterKey() -> {
                 if (isBalanceHistoryShowing.equals("true",true))
-                header[AnalyticsKeys2.getTrackingParamKey()] = HistoryFilters.holder.getOfferFilterKey()
+                header[BalanceTrackingKeys.getTrackingParamKey()] = HistoryFilters.holder.getOfferFilterKey()
             }
         }
-        TecAnalytics.trackEvent(AnalyticsKeys2.getTrackingEventName(), header)
+        TecAnalytics.trackEvent(BalanceTrackingKeys.getTrackingEventName(), header)
     }
 
     private fun sendHistoryAnalytics(type: String?) {

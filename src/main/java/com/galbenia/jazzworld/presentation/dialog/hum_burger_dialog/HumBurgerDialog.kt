@@ -43,7 +43,7 @@ import app.feed.LanguageOption as LanguageToggleButton
 import app.feed.checkConnectivity as canSwitchLanguage
 import com.galbenia.jazzworld.presentation.utils.customClickable
 import com.galbenia.jazzworld.presentation.utils.networkImagePainter
-import com.galbenia.jazzworld.analytics.AnalyticsEvents6
+import com.galbenia.jazzworld.analytics.EventSourceNames
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.shared.utils.PrefUtils.PrefKeys
 import com.galbenia.jazzworld.shared.utils.Tools
@@ -290,7 +290,7 @@ fun LanguageChangeItemUi(
                         // Switching is skipped when canSwitchLanguage refuses or when English is
                         // already selected, so tapping the active option does nothing.
                         if (canSwitchLanguage(context) && !mIsEngSelected) {
-                            LocaleUtils.changeLanguage(context, AnalyticsEvents6.languageChangeSource(), "en", onLanguageSwitch)
+                            LocaleUtils.changeLanguage(context, EventSourceNames.languageChangeSource(), "en", onLanguageSwitch)
                         }
                     }
                 )
@@ -306,7 +306,7 @@ fun LanguageChangeItemUi(
                         // locally; it is refreshed only after recomposition re-reads the
                         // preference.
                         if (canSwitchLanguage(context) && mIsEngSelected) {
-                            LocaleUtils.changeLanguage(context, AnalyticsEvents6.languageChangeSource(), "ur", onLanguageSwitch)
+                            LocaleUtils.changeLanguage(context, EventSourceNames.languageChangeSource(), "ur", onLanguageSwitch)
                         }
                     }
                 )

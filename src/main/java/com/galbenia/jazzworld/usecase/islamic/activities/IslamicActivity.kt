@@ -71,7 +71,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.islamic.IslamicModel
 import com.galbenia.jazzworld.usecase.MessageDialog
 import android.util.Log
-import com.galbenia.jazzworld.analytics.AnalyticsKeys10
+import com.galbenia.jazzworld.analytics.DialogOpenEventKeys
 import com.galbenia.jazzworld.usecase.ramzanupdate.ramzandetails.RamzanUpdateDetailsActivity
 import dialogs.DialogHelper
 import app.util.RootValues
@@ -2587,7 +2587,7 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
             return
         }
         applySettings(currentSettings, draft, false, true)
-        LogEvents.logDialogOpen(AnalyticsKeys10.dialogName())
+        LogEvents.logDialogOpen(DialogOpenEventKeys.dialogName())
 
 
     }

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsActionNames
-import com.galbenia.jazzworld.analytics.AnalyticsEventNames2
+import com.galbenia.jazzworld.analytics.ValueEventNames
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
 import com.galbenia.jazzworld.analytics.ChangeNumberAnalytics
 import com.galbenia.jazzworld.analytics.FbRegistrationMethod
@@ -764,7 +764,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
                 if (useCaseJazzCash.equals(useCaseType, ignoreCase = true)) {
                     jazzCatchAutoFetch = true
                 }
-                TecAnalytics.trackValueEvent(AnalyticsEventNames2.otpFilled())
+                TecAnalytics.trackValueEvent(ValueEventNames.otpFilled())
             }
         } catch (e: Exception) {
         }
@@ -948,7 +948,7 @@ class VerifyPinActivity : BaseActivity<VerifyPinBinding>(), VerifyPinCallbacks, 
     }
 
     override fun onNextButtonClick(view: View) {
-        TecAnalytics.trackValueEvent(AnalyticsEventNames2.verifyClicked())
+        TecAnalytics.trackValueEvent(ValueEventNames.verifyClicked())
         processOnNextVerifyPIN()
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
-import com.galbenia.jazzworld.analytics.AnalyticsKeys8
+import com.galbenia.jazzworld.analytics.HeadingScreenEventKeys
 import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
@@ -245,8 +245,8 @@ class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<ActivityRamzanUpdates
                 HashMap<String, String>()
             // If the heading is not valid, "-" is sent, so the heading attribute is always present
             // in the event.
-            if (Tools.instance.isValidValue(headingTitle)) attributes[AnalyticsKeys8.instance.headingKey()] = headingTitle!!
-            else attributes[AnalyticsKeys8.instance.headingKey()] = "-"
+            if (Tools.instance.isValidValue(headingTitle)) attributes[HeadingScreenEventKeys.instance.headingKey()] = headingTitle!!
+            else attributes[HeadingScreenEventKeys.instance.headingKey()] = "-"
             LogEvents.instance.sendScreenEvent(attributes)
         }catch (ex:Exception){
         }

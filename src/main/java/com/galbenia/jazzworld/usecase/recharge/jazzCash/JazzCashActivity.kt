@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.galbenia.jazzworld.analytics.AnalyticsAccountTypes
 import com.galbenia.jazzworld.analytics.AnalyticsEventNames
-import com.galbenia.jazzworld.analytics.AnalyticsEvents5
+import com.galbenia.jazzworld.analytics.RechargeTransactionTypeNames
 import com.galbenia.jazzworld.analytics.AnalyticsKeys
 import com.galbenia.jazzworld.analytics.LoginResults
 import com.galbenia.jazzworld.analytics.TecAnalytics
@@ -103,7 +103,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
      */
     private fun trackRechargeStatus(status: String, failureReason: String) {
         val eventValues = HashMap<String, String?>()
-        eventValues.put(AnalyticsAccountTypes.instance.keyTransactionType(), AnalyticsEvents5.instance.valueJazzCash())
+        eventValues.put(AnalyticsAccountTypes.instance.keyTransactionType(), RechargeTransactionTypeNames.instance.valueJazzCash())
         eventValues.put(
             AnalyticsAccountTypes.instance.keyAmount(),
             mDataBinding?.amountEt?.text.toString()

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.recharge.jazzCash
 
-import com.galbenia.jazzworld.analytics.AnalyticsEvents5
+import com.galbenia.jazzworld.analytics.RechargeTransactionTypeNames
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.recharge.result.RechargeSuccessData
 import app.util.AppConstants
@@ -16,11 +16,11 @@ internal class JazzCashActivitySetRechargeSuccessEventForDashboardClosure intern
             // An absent balance falls back to an empty string so the event can still be built.
             val prepaidBalanceInfo = DataManager.getInstance().userBalance?.prepaidBalance?.balance
                     ?: ""
-            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.prepaidKey, amount, AnalyticsEvents5.rechargeSource(), previousBalance = prepaidBalanceInfo)
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.prepaidKey, amount, RechargeTransactionTypeNames.rechargeSource(), previousBalance = prepaidBalanceInfo)
         } else if (DataManager.getInstance().isPostpaid()) {
             val postpaidBalance = DataManager.getInstance().userBalance?.pospaidBill?.totalBill
                     ?: ""
-            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.postpaidKey, amount, AnalyticsEvents5.rechargeSource(), previousBill = postpaidBalance)
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.postpaidKey, amount, RechargeTransactionTypeNames.rechargeSource(), previousBill = postpaidBalance)
         }
     }
 }

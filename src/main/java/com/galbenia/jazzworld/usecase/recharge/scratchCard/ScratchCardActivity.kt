@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsAccountTypes
 import com.galbenia.jazzworld.analytics.AnalyticsEvents2
-import com.galbenia.jazzworld.analytics.AnalyticsEvents5
+import com.galbenia.jazzworld.analytics.RechargeTransactionTypeNames
 import com.galbenia.jazzworld.analytics.LoginResults
-import com.galbenia.jazzworld.analytics.AnalyticsKeys9
+import com.galbenia.jazzworld.analytics.ScreenNameEventKeys
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.pelvino.FavouriteNumberModel
 import com.galbenia.jazzworld.data.manager.DataManager
@@ -424,7 +424,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<ActivityScratchCardBinding>()
         val eventData: HashMap<String, String> = HashMap()
         eventData.put(
             AnalyticsAccountTypes.rechargeTypeKey(),
-            AnalyticsEvents5.scratchCardType()
+            RechargeTransactionTypeNames.scratchCardType()
         )
         eventData.put(AnalyticsAccountTypes.statusKey(), scratchCardSuccess)
         eventData.put(AnalyticsAccountTypes.amountKey(), "N/A")
@@ -627,7 +627,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<ActivityScratchCardBinding>()
                         // Users logged in with a non-Jazz number get a confirmation dialog instead
                         // of the recharge request, and the button stays disabled in that path.
                         if (dm.isNonJazzLogin()) {
-                            com.galbenia.jazzworld.utils.Tools.showConfirmDialog(this, AnalyticsKeys9.scratchCardFeature(), false)
+                            com.galbenia.jazzworld.utils.Tools.showConfirmDialog(this, ScreenNameEventKeys.scratchCardFeature(), false)
                         } else {
                             scratchCardViewModel.submitScratchCard(
                                 this,

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.recharge.scratchCard
 
-import com.galbenia.jazzworld.analytics.AnalyticsEvents5
+import com.galbenia.jazzworld.analytics.RechargeTransactionTypeNames
 import com.galbenia.jazzworld.data.manager.DataManager
 import app.recharge.result.RechargeSuccessData
 import app.util.AppConstants
@@ -16,11 +16,11 @@ internal class ScratchCardActivitySetRechargeSuccessEventForDashboardClosure : s
         if (DataManager.getInstance().isPrepaid()) {
             // A missing balance is sent as an empty string rather than null.
             val profileBalance = DataManager.getInstance().userBalance?.prepaidBalance?.balance ?: ""
-            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.prepaidKey, "100", AnalyticsEvents5.rechargeSource(), previousBalance = profileBalance)
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.prepaidKey, "100", RechargeTransactionTypeNames.rechargeSource(), previousBalance = profileBalance)
         } else if (DataManager.getInstance().isPostpaid()) {
             val postPaidBalance = DataManager.getInstance().userBalance?.pospaidBill?.totalBill ?: ""
             // The postpaid bill goes in previousBill, leaving the prepaid balance at its default.
-            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.postpaidKey, "100", AnalyticsEvents5.rechargeSource(), previousBill = postPaidBalance)
+            RootValues.getInstance().rechargeSuccessData = RechargeSuccessData(AppConstants.postpaidKey, "100", RechargeTransactionTypeNames.rechargeSource(), previousBill = postPaidBalance)
         }
     }
 }

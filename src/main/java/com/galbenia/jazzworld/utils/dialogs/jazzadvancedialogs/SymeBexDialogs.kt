@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AdvanceEventNames
-import com.galbenia.jazzworld.analytics.AnalyticsEvents6
+import com.galbenia.jazzworld.analytics.EventSourceNames
 import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
@@ -222,7 +222,7 @@ object SymeBexDialogs {
         val symeBexEligibilityModel = Tools.getSymeBexEligibility()
         if(symeBexEligibilityModel.isSymeBexEligible) {
             if(symeBexEligibilityModel.isUserAvailedSymeBex){
-                showConfirmationDialog(context, AnalyticsEvents6.offerDialogSource(), listener)
+                showConfirmationDialog(context, EventSourceNames.offerDialogSource(), listener)
             }else {
                 showAlreadyAvailedDialog(context)
             }
@@ -352,7 +352,7 @@ object SymeBexDialogs {
         try {
             // The caller passes true for isCalledForSuccessEvent only, so isCallForRequested
             // defaults to false and this logs the availed-success event.
-            sendSymeBexEvent(AnalyticsEvents6.availedDialogSource(),true)
+            sendSymeBexEvent(EventSourceNames.availedDialogSource(),true)
             activity?:return
             val appConfig = AppStateHolder.appConfig()
             appConfig.symeBexConfiguration ?: return

@@ -1,7 +1,7 @@
 package com.galbenia.jazzworld.usecase.support.submitcomplaint.screentwo
 
 import config.AppConfig
-import com.galbenia.jazzworld.analytics.AnalyticsKeys11
+import com.galbenia.jazzworld.analytics.DeeplinkSourceKeys
 import com.galbenia.jazzworld.appmodels.submitcomplaint.response.updatedresponse.SubcategoryItem
 import com.galbenia.jazzworld.data.model.SearchData
 import com.galbenia.jazzworld.utils.Tools
@@ -24,7 +24,7 @@ class ComplaintManagementListener(
         if (Tools.isValidValue(identifier)) {
             activity.processOnDeeplinkResult(
                 SearchData(identifier, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK),
-                AnalyticsKeys11.getDeeplinkSource()
+                DeeplinkSourceKeys.getDeeplinkSource()
             )
         } else {
             item?.let { activity.openNextScreen(it) }

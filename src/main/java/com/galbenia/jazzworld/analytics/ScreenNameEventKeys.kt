@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys9.
+ * Names and values of analytics events, attributes and sources that the code logs under ScreenNameEventKeys.
  */
-object AnalyticsKeys9 {
+object ScreenNameEventKeys {
     const val dailyReward: String = "Daily Reward"
     fun screenNameKey(): String = "Screen_Name"
     fun eventName(): String = "Event Name"

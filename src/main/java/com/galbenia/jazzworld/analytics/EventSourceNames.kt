@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsEvents6.
+ * Names and values of analytics events, attributes and sources that the code logs under EventSourceNames.
  */
-object AnalyticsEvents6 {
+object EventSourceNames {
     fun dashboardScreen(): String = "Dashboard Screen"
     fun offerDialogSource(): String = "Offer Dialog Source"
     fun availedDialogSource(): String = "Availed Dialog Source"

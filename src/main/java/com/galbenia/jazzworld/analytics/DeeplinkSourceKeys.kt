@@ -1,10 +1,10 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys11.
+ * Names and values of analytics events, attributes and sources that the code logs under DeeplinkSourceKeys.
  */
-object AnalyticsKeys11 {
-    val instance: AnalyticsKeys11 get() = this
+object DeeplinkSourceKeys {
+    val instance: DeeplinkSourceKeys get() = this
     const val sourceKey: String = "Source"
     const val sourceEvent: String = "Source Event"
     const val searchType: String = "Search Type"

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsParams2.
+ * Names and values of analytics events, attributes and sources that the code logs under NotificationEventParams.
  */
-object AnalyticsParams2 {
+object NotificationEventParams {
     const val eventName: String = "Event Name"
     const val NOTIFICATION_TYPE: String = "Notification Type"
     const val DEEP_LINK: String = "Deep Link"

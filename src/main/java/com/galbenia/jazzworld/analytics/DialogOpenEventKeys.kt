@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys10.
+ * Names and values of analytics events, attributes and sources that the code logs under DialogOpenEventKeys.
  */
-object AnalyticsKeys10 {
+object DialogOpenEventKeys {
     fun dialogOpenTypeKey(): String = "Dialog_Open_Type"
     fun eventName(): String = "Event Name"
     fun dialogKey(): String = "Dialog"

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsEvents7.
+ * Names and values of analytics events, attributes and sources that the code logs under RedirectionEventKeys.
  */
-object AnalyticsEvents7 {
+object RedirectionEventKeys {
     fun redirectionCategoryKey(): String = "Redirection_Category"
     fun redirectionTypeKey(): String = "Redirection_Type"
     fun redirectionContentKey(): String = "Redirection_Content"

@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsEventNames2.
+ * Names and values of analytics events, attributes and sources that the code logs under ValueEventNames.
  */
-object AnalyticsEventNames2 {
+object ValueEventNames {
     const val valueKey: String = "Value"
     const val valueEvent: String = "Value Event"
     fun otpFilled(): String = "Otp Filled"

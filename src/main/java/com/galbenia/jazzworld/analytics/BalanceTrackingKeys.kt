@@ -1,9 +1,9 @@
 package com.galbenia.jazzworld.analytics
 
 /**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys2.
+ * Names and values of analytics events, attributes and sources that the code logs under BalanceTrackingKeys.
  */
-object AnalyticsKeys2 {
+object BalanceTrackingKeys {
     const val balanceKey: String = "Balance"
     const val prepaidDetailKey: String = "Prepaid_Detail"
     const val totalBillKey: String = "Total_Bill"

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.analytics
-
-/**
- * Names and values of analytics events, attributes and sources that the code logs under AnalyticsKeys7.
- */
-object AnalyticsKeys7 {
-    const val eventName: String = "Event Name"
-    const val ratingKey: String = "Rating"
-}
