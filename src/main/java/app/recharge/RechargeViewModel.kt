@@ -11,7 +11,7 @@ import app.analytics.CardEventTypes
 import app.analytics.EventKeys
 import app.analytics.RechargeMethodEvents
 import app.analytics.ScreenNames2
-import app.analytics.UserSession2
+import app.analytics.SupportChatAnalyticsKeys
 import app.balance.model.TryAgainPopupData
 import app.checkin.dialogs.PaymentChannel
 import app.dailyreward.events.DataState
@@ -215,8 +215,8 @@ open class RechargeViewModel(
     private fun logSupportChat(event: String) {
         try {
             AnalyticsLogger.logSupportChatEvent(
-                UserSession2.category(),
-                UserSession2.action(),
+                SupportChatAnalyticsKeys.category(),
+                SupportChatAnalyticsKeys.action(),
                 event
             )
         } catch (e: Exception) {
