@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.SwitchNumberListener2
+import callbacks.ManageNumberSelectionListener
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 
@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 class ManageNumberAdapter(
     private val context: Context,
     private var items: List<DataItem>,
-    private val listener: SwitchNumberListener2
+    private val listener: ManageNumberSelectionListener
 ) : RecyclerView.Adapter<ManageNumberAdapter.NumberHolder>() {
 
     class NumberHolder(view: View) : RecyclerView.ViewHolder(view) {

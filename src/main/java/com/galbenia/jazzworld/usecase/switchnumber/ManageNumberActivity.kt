@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import contract.ActivityContract
-import callbacks.SwitchNumberListener2
+import callbacks.ManageNumberSelectionListener
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
@@ -218,7 +218,7 @@ class ManageNumberActivity : BaseActivityBottomGrid<ActivityManageNumberBinding>
             ManageNumberAdapter(
                 this,
                 listItems,
-                object : SwitchNumberListener2 {
+                object : ManageNumberSelectionListener {
                     override fun onNumberSelected(switchNumberListnerObject: DataItem?) {
                         if (switchNumberListnerObject != null) {
                             if (Tools.isValidValue(

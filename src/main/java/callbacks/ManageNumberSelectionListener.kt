@@ -3,6 +3,6 @@ package callbacks
 import com.galbenia.jazzworld.usecase.switchnumber.addnumber.response.DataItem
 
 /** A linked number picked in the manage-numbers list. */
-interface SwitchNumberListener2 {
+interface ManageNumberSelectionListener {
     fun onNumberSelected(switchNumberListnerObject: DataItem?)
 }
