@@ -6,7 +6,7 @@ import dialogs.DialogHelper
 /**
  * Subscription listener that ignores the selected bundle.
  */
-class BundleSelectionListener2 : DialogHelper.SubscriptionListener {
+class NoOpSubscriptionListener : DialogHelper.SubscriptionListener {
     override fun onSubscriptionSelected(gamesSubscriptionItem: Bundles) {
     }
     }
