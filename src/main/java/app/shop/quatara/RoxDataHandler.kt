@@ -1,7 +1,7 @@
 package app.shop.quatara
 
 import android.content.Context
-import app.dailyreward.events.ResponseState2
+import app.dailyreward.events.LoadingResponseState
 import com.galbenia.jazzworld.data.appmodels.roxoffers.response.RoxOfferData
 
 /* =========================================================
@@ -19,9 +19,9 @@ internal class RoxDataHandler(
      */
     suspend fun handle() {
         if (data == null) {
-            viewModel.loadingResponse.value = ResponseState2.Error("")
+            viewModel.loadingResponse.value = LoadingResponseState.Error("")
         } else {
-            viewModel.loadingResponse.value = ResponseState2.ResponseWithCode("")
+            viewModel.loadingResponse.value = LoadingResponseState.ResponseWithCode("")
 
             // The loading state is set and data emitted before loading offers, so collectors see
             // the response before lists are built.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import quatara.popup.RoxPopupsDataModel
 import repository.RoxPackagesRepository
 import app.rox.list.RoxListDataSource
-import app.dailyreward.events.ResponseState2
+import app.dailyreward.events.LoadingResponseState
 import app.ui.theme.SnackBarBackground
 import utils.AppConstants
 import app.util.AppLogger
@@ -44,8 +44,8 @@ class RoxOffersViewModel(
 	internal val _offerDataFlow = MutableStateFlow(RoxOfferData())
 	val offerDataFlow: StateFlow<RoxOfferData> = _offerDataFlow.asStateFlow()
 
-	internal val loadingResponse = MutableStateFlow<ResponseState2>(ResponseState2.Empty)
-	val loadingFlow: StateFlow<ResponseState2> = loadingResponse
+	internal val loadingResponse = MutableStateFlow<LoadingResponseState>(LoadingResponseState.Empty)
+	val loadingFlow: StateFlow<LoadingResponseState> = loadingResponse
 
 	internal val _listDataFlow = MutableStateFlow(RoxListDataSource())
 	val listDataFlow: StateFlow<RoxListDataSource> = _listDataFlow
@@ -63,7 +63,7 @@ class RoxOffersViewModel(
 		viewModelScope.launch(Dispatchers.IO) {
 			// Resets loading to Empty before the repository call. The result arrives through the
 			// callback, which holds this view model and the context.
-			loadingResponse.value = ResponseState2.Empty
+			loadingResponse.value = LoadingResponseState.Empty
 			quataRaRepository.getPackages(QuataRaCallback(this@RoxOffersViewModel, context))
 		}
 	}

@@ -1,7 +1,7 @@
 package app.shop.quatara
 
 import androidx.compose.runtime.MutableState
-import app.dailyreward.events.ResponseState2
+import app.dailyreward.events.LoadingResponseState
 import app.ui.theme.ColorPalette
 import app.widgets.setSnackStateWithDefaults
 
@@ -11,15 +11,15 @@ import app.widgets.setSnackStateWithDefaults
      */
     internal class RoxPurchaseStateCollector(
         private val state: MutableState<Boolean>
-    ) : suspend (ResponseState2) -> Unit {
+    ) : suspend (LoadingResponseState) -> Unit {
 
         override suspend fun invoke(
-            result: ResponseState2,
+            result: LoadingResponseState,
         ) {
             when (result) {
-                is ResponseState2.Empty -> state.value = true
-                is ResponseState2.ResponseWithCode -> state.value = false
-                is ResponseState2.Error -> {
+                is LoadingResponseState.Empty -> state.value = true
+                is LoadingResponseState.ResponseWithCode -> state.value = false
+                is LoadingResponseState.Error -> {
                     // The flag is cleared before the snackbar is shown, so loading ends on error
                     // too.
                     state.value = false

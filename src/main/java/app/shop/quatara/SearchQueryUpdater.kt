@@ -1,6 +1,6 @@
 package app.shop.quatara
 
-import app.dailyreward.events.ResponseState2
+import app.dailyreward.events.LoadingResponseState
 import app.util.AppUtils
 
 internal class SearchQueryUpdater(
@@ -14,9 +14,9 @@ internal class SearchQueryUpdater(
      */
     fun update() {
         if (AppUtils.isNotEmptyString(query)) {
-            viewModel.loadingResponse.value = ResponseState2.Error(query!!)
+            viewModel.loadingResponse.value = LoadingResponseState.Error(query!!)
         } else {
-            viewModel.loadingResponse.value = ResponseState2.Error("")
+            viewModel.loadingResponse.value = LoadingResponseState.Error("")
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.dailyreward.events
 
-sealed class ResponseState2 {
-    object Empty : ResponseState2()
+sealed class LoadingResponseState {
+    object Empty : LoadingResponseState()
 
     /**
      * Code defaults to "-1" when none is given; it may also be null.
      */
     class ResponseWithCode(val responseMsg: String, val code: String? = "-1") :
-        ResponseState2()
+        LoadingResponseState()
 
-    class Error(val errorMessage: String) : ResponseState2()
+    class Error(val errorMessage: String) : LoadingResponseState()
 }
