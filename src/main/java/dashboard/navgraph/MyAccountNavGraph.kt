@@ -8,7 +8,7 @@ import app.analytics.AppConfig
 import app.myaccount.MyAccountViewModel
 import app.myaccount.MyAccountHomeRoute
 import app.otp.BillDetailsScreenRoute
-import app.navigation2.NavDestination2
+import app.navigation2.NavRouteDestination
 import app.navigation3.ScreenRoutes
 import app.navigation4.ScreenRoute
 import app.ui.addnumber.AddNumberRoute
@@ -154,7 +154,7 @@ fun NavGraphBuilder.myaccountNavGraph(
 private fun navigateToRouteWithArgs(navController: NavHostController) {
     // The route takes the form "<WebSettingDestination route>/<termsKey>/<routeSuffix>", for
     // example "web/terms/en" when the three parts are "web", "terms" and "en".
-    val route = NavDestination2.WebSettingDestination.route + "/" +
+    val route = NavRouteDestination.WebSettingDestination.route + "/" +
             AppConstants.termsKey + "/" + AppConfig.routeSuffix()
 
     navController.navigate(route)
@@ -193,7 +193,7 @@ private fun navigateToSettingsRoute(controller: NavHostController) {
 
 private fun navigateToUserRoute(controller: NavHostController) {
     // This builds the same path format as navigateToRouteWithArgs.
-    val route = NavDestination2.WebSettingDestination.route + "/" +
+    val route = NavRouteDestination.WebSettingDestination.route + "/" +
             AppConstants.termsKey + "/" + AppConfig.routeSuffix()
     controller.navigate(route)
 }

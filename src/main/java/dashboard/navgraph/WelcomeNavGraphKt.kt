@@ -9,7 +9,7 @@ import navigation.NavRoutes
 import app.forceupdate.CountryPickerComposables
 import welcome.WelcomeRoute
 import app.model.CountryPhoneCode
-import app.navigation2.NavDestination2
+import app.navigation2.NavRouteDestination
 import app.navigation4.ScreenRoute
 import settings.JazzRedScreen
 import settings.NewSimStep2Route
@@ -109,7 +109,7 @@ private fun NavGraphBuilder.addWelcomeDestinations(
     // Only null falls back to "+92"; a blank code passes through unchanged.
     val countryInput = countryCode ?: "+92"
 
-    val navigateToNavigation = remember(controller) { { controller.navigate(NavDestination2.WebSettingDestination.instance.getRoute() + "/" + AppConstants.getTermsKey() + "/" + ScreenNames2.getWelcomeScreenValue()) } }
+    val navigateToNavigation = remember(controller) { { controller.navigate(NavRouteDestination.WebSettingDestination.instance.getRoute() + "/" + AppConstants.getTermsKey() + "/" + ScreenNames2.getWelcomeScreenValue()) } }
     val navigateToApp = remember(controller) { { controller.navigate(ScreenRoute.JazzRedScreen.getRoute()) } }
     val navigateToNavigationFinal =
       remember(controller, showBottomBarEvents) {
@@ -185,7 +185,7 @@ private fun NavGraphBuilder.addWelcomeDestinations(
     )
   }
   composable(
-    route = NavDestination2.WebSettingDestination.instance.getRoute() + "/{identifier.key}/{calling.screen.key}",
+    route = NavRouteDestination.WebSettingDestination.instance.getRoute() + "/{identifier.key}/{calling.screen.key}",
     arguments =
       listOf(
         navArgument("identifier.key") { type = NavType.StringType },

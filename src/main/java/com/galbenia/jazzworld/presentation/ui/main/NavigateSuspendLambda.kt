@@ -11,7 +11,7 @@ import config.AppConfig
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination as AppDestinations
 import kotlinx.coroutines.launch
 import app.location.requestLocationPermission
-import app.navigation2.NavDestination2.WebSettingDestination
+import app.navigation2.NavRouteDestination.WebSettingDestination
 import navigation.NavRoutes
 import app.util.AppConstants
 import app.util.AppLogger

@@ -3,9 +3,9 @@ package app.navigation2
 /**
  * Each destination is a singleton keyed by its route string.
  */
-sealed class NavDestination2(val route: String) {
+sealed class NavRouteDestination(val route: String) {
 
-    object AddNumberDestination : NavDestination2("add_number") {
+    object AddNumberDestination : NavRouteDestination("add_number") {
         override fun equals(other: Any?): Boolean {
             // Equality holds only for the same object type, independent of route.
             return this === other || other is AddNumberDestination
@@ -22,7 +22,7 @@ sealed class NavDestination2(val route: String) {
         }
     }
 
-    object WebSettingDestination : NavDestination2("web_setting_screen") {
+    object WebSettingDestination : NavRouteDestination("web_setting_screen") {
         override fun equals(other: Any?): Boolean {
             return this === other || other is WebSettingDestination
         }
