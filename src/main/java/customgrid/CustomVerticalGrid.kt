@@ -19,7 +19,7 @@ import kotlin.math.ceil
 @Composable
 fun VerticalCustomGrid(
     modifier: Modifier = Modifier,
-    gridCells: GridCells2,
+    gridCells: VerticalGridCells,
     itemCount: Int,
     contentPadding: PaddingValues = PaddingValues(0.dp),
     content: @Composable (Int) -> Unit
@@ -32,7 +32,7 @@ fun VerticalCustomGrid(
         // Exhaustive over the sealed class, so a new subtype must be handled here before this
         // compiles.
         val columns = when (gridCells) {
-            is GridCells2.Fixed -> gridCells.columns
+            is VerticalGridCells.Fixed -> gridCells.columns
         }
         // Rounds up so a partial last row still gets a row, e.g. 7 items in 3 columns give 3 rows.
         // Zero columns would divide by zero.

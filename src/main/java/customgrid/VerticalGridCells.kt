@@ -1,10 +1,10 @@
 package customgrid
 
-sealed class GridCells2 {
+sealed class VerticalGridCells {
     /**
      * The count is used as the column number with no check, so it must be positive.
      */
-    data class Fixed(val count: Int) : GridCells2() {
+    data class Fixed(val count: Int) : VerticalGridCells() {
         val columns: Int = count
     }
 }
