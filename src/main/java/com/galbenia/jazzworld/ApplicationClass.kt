@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.security.AppSignatureHelper
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.bralatro.mcc.api.MccService
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -114,7 +114,7 @@ class ApplicationClass : Hilt_ApplicationClass() {
             // raises the count above 0 and skips it, because the next activity starts before the
             // previous one stops.
             if (startedCount == 0) {
-                Logger2.instance.logInfo(
+                ViewScreenLogger.instance.logInfo(
                     "Is_App_Background",
                     "False"
                 )
@@ -178,7 +178,7 @@ class ApplicationClass : Hilt_ApplicationClass() {
                 }
 
                 LogEvents.logAppOpenState("False")
-                Logger2.instance.logInfo(
+                ViewScreenLogger.instance.logInfo(
                     "Is_App_Background",
                     "True"
                 )
@@ -263,13 +263,13 @@ class ApplicationClass : Hilt_ApplicationClass() {
             try {
                 ProviderInstaller.installIfNeeded(applicationContext)
             } catch (e: GooglePlayServicesRepairableException) {
-                Logger2.instance.logError(
+                ViewScreenLogger.instance.logError(
                     "ProviderInstaller",
                     "Google Play Services is out of date!",
                     e
                 )
             } catch (e: GooglePlayServicesNotAvailableException) {
-                Logger2.instance.logError(
+                ViewScreenLogger.instance.logError(
                     "ProviderInstaller",
                     "Google Play Services is unavailable!",
                     e

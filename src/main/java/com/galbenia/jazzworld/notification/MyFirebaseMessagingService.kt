@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.splash.SplashActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.mixpanel.android.mpmetrics.MixpanelFCMMessagingService
@@ -188,9 +188,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         try {
             if(remoteMessage.notification?.title != null)
-                Logger2.log("RemoteMessage", remoteMessage.notification?.title.toString())
+                ViewScreenLogger.log("RemoteMessage", remoteMessage.notification?.title.toString())
             if(remoteMessage.data != null)
-                Logger2.log("RemoteMessage", remoteMessage.data.toString())
+                ViewScreenLogger.log("RemoteMessage", remoteMessage.data.toString())
 
             // Payloads carrying "mp_message" are handed to Mixpanel to display, with the icon
             // named by "mp_icnm". All other messages use showNotification.
@@ -219,7 +219,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(fcmToken: String) {
         super.onNewToken(fcmToken)
-        Logger2.log("NEW_TOKEN", fcmToken)
+        ViewScreenLogger.log("NEW_TOKEN", fcmToken)
         val userData = IslamicSettingsStore.loadUserData(this)
         // The token is sent to the backend only when a stored user has a valid msisdn and token.
         // Mixpanel receives every new token regardless.

@@ -11,7 +11,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.appmodels.loginlogout.datasourcing.request.DataSourcingRequest
 import com.galbenia.jazzworld.appmodels.loginlogout.datasourcing.response.Data
 import com.galbenia.jazzworld.appmodels.loginlogout.datasourcing.response.DataSourceResponse
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
@@ -131,11 +131,11 @@ object DataSourcingApi {
                     if (Tools.isSuccessResponse(response.resultCode,response.responseCode)) {
                         // The status log prefers msg, then responseDesc, then a fixed text.
                         if (response.msg != null) {
-                            Logger2.log(Logger2.getStatusText(), response.msg)
+                            ViewScreenLogger.log(ViewScreenLogger.getStatusText(), response.msg)
                         } else if (response.responseDesc != null) {
-                            Logger2.log(Logger2.getStatusText(), response.responseDesc)
+                            ViewScreenLogger.log(ViewScreenLogger.getStatusText(), response.responseDesc)
                         } else {
-                            Logger2.log(Logger2.getStatusText(), "Data Source Success")
+                            ViewScreenLogger.log(ViewScreenLogger.getStatusText(), "Data Source Success")
                         }
                         LogEvents.logEventRequestAPICall(
                             responseCode,

@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.data.appmodels.subscription.response.Data
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -56,7 +56,7 @@ object SubscribeUnSubsscribeApi {
         // A missing Firebase token is sent as an empty string rather than omitting the field.
         if (AppPreferences.getInstance().getFirebaseToken() != null) {
             token = AppPreferences.getInstance().getFirebaseToken()!!
-            Logger2.log("FirebaseToken", token)
+            ViewScreenLogger.log("FirebaseToken", token)
         }
 
         // Each offer field falls back to an empty string when offerData is null or

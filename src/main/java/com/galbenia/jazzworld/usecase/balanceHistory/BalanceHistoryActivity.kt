@@ -23,7 +23,7 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.viewHistory.ViewHistoryActivity
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
@@ -253,7 +253,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
     private fun observeBillPdf() {
         mActivityViewModel?.getBillPdf()?.observe(this, Observer { billByteString ->
             if (Tools.isValidValue(billByteString)) {
-                Logger2.log("PDF: ", "$billByteString")
+                ViewScreenLogger.log("PDF: ", "$billByteString")
                 // The millisecond timestamp keeps each downloaded file name unique, for example
                 // "<history_file>:1700000000000.pdf".
                 val pdfName =

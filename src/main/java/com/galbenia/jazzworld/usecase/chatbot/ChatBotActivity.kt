@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.chatbot.payment.ChatbotPayment
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 
@@ -273,12 +273,12 @@ class ChatBotActivity : BaseActivityBottomGrid<AppState>(), ActivityContract, Ac
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 this@ChatBotActivity.mActivityViewModel?.isLoading?.set(false)
-                Logger2.error("YYY", ""+error.toString())
+                ViewScreenLogger.error("YYY", ""+error.toString())
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 super.onReceivedSslError(view, handler, error)
-                Logger2.error("YYY", ""+error.toString())
+                ViewScreenLogger.error("YYY", ""+error.toString())
                 this@ChatBotActivity.mActivityViewModel?.isLoading?.set(false)
                 if(Tools.isValidValue(view?.url)&&view!!.url.contains("backpage",true)) {
                     this@ChatBotActivity.finish()

@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.usecase.recharge.creditCardWebView.CreditCardWebVi
 import com.galbenia.jazzworld.usecase.recharge.creditDebitCard.CreditDebitCardActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import adapters.CreditDebitTokenizationAdapter
@@ -308,11 +308,11 @@ class CreditDebitTokenizationActivity : BaseActivityBottomGrid<ActivityCreditDeb
                 val message = returnedIntent?.getStringExtra(URL_RESPONSE_MESSAGE)
                 val messageIntent = Intent()
                 responseCode?.let {
-                    Logger2.log("resCode: ", it)
+                    ViewScreenLogger.log("resCode: ", it)
                     messageIntent.putExtra(URL_RESPONSE_CODE, it)
                 }
                 message?.let {
-                    Logger2.log("msg: ", it)
+                    ViewScreenLogger.log("msg: ", it)
                     messageIntent.putExtra(URL_RESPONSE_MESSAGE, it)
                 }
                 setResult(Activity.RESULT_OK, messageIntent)

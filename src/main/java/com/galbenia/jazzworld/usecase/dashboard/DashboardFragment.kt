@@ -65,7 +65,7 @@ import com.galbenia.jazzworld.analytics.MigrationEvents
 import com.galbenia.jazzworld.analytics.RechargeAnalyticsEvents
 import com.galbenia.jazzworld.appmodels.dashboardresponse.userdetail.UserDetailsModel
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import config.AppConfig
 import com.galbenia.jazzworld.appmodels.dashboardresponse.DashboardType
 import com.galbenia.jazzworld.data.UserBalanceModel
@@ -1265,7 +1265,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
             fullArcView.addSeries(series1)
         } catch (e: Exception) {
             // e.message can be null, and the !! would then throw from inside this catch.
-            Logger2.log(Logger2.getStatusText(), e.message!!)
+            ViewScreenLogger.log(ViewScreenLogger.getStatusText(), e.message!!)
         }
 
         // Spans the full 360 degrees, starting at angle 0.

@@ -41,7 +41,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import contract.ActivityContract
 import contract.ActivityContract2
@@ -820,7 +820,7 @@ class GameWebViewActivity : BaseActivityBottomGrid<ActivityGameWebViewBinding>()
 
 
       try {
-        Logger2.log(Logger2.getStatusText(), userRestrictionURL)
+        ViewScreenLogger.log(ViewScreenLogger.getStatusText(), userRestrictionURL)
       } catch (e: Exception) {
       }
 
@@ -898,8 +898,8 @@ class GameWebViewActivity : BaseActivityBottomGrid<ActivityGameWebViewBinding>()
         }
       }
 
-      Logger2.log(
-        Logger2.getStatusText(),
+      ViewScreenLogger.log(
+        ViewScreenLogger.getStatusText(),
         "List is not empty"
       )
 

@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.analytics.AnalyticsEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import databinding.InAppTutorialBinding
 import kotlinx.android.synthetic.main.in_app_tutorial.*
 import tutorial.TutorialPagerAdapter
@@ -92,7 +92,7 @@ class InAppTutorialActivity : BaseActivityBottomGrid<InAppTutorialBinding>() {
         for (i in dataList.indices)
             mTutorialDataList.add(dataList[i])
         for (i in mTutorialDataList.indices)
-            Logger2.log("TutorialData",mTutorialDataList[i])
+            ViewScreenLogger.log("TutorialData",mTutorialDataList[i])
         pagerAdapter = TutorialPagerAdapter(supportFragmentManager, mTutorialDataList, mInAppTutorialClickListener)
         in_app_tutorial_pager.adapter = pagerAdapter
 

@@ -68,7 +68,7 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
@@ -332,7 +332,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 //start aptus services
                 try {
                     AptusService.startAptusService(this)
-                    Logger2.log("aptus: ", " services started")
+                    ViewScreenLogger.log("aptus: ", " services started")
                 } catch (e: Exception) {
                 }
 

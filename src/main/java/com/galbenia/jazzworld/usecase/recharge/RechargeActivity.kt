@@ -48,7 +48,7 @@ import com.galbenia.jazzworld.usecase.recharge.scratchCard.ScratchCardActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
@@ -455,7 +455,7 @@ class RechargeActivity:BaseActivityBottomGrid<ActivityRechargeBinding>(),
             try {
                 if (it != null && it.data != null) {
                     if (Tools.isValidValue(it.data?.billByte)) {
-                        Logger2.debug("PDF: ", it.data?.billByte.toString())
+                        ViewScreenLogger.debug("PDF: ", it.data?.billByte.toString())
                         // The file name carries the current time in milliseconds so repeated
                         // downloads don't overwrite one another, e.g.
                         // "<bill_file>:1700000000000.pdf".

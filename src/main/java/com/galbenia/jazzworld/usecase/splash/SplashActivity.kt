@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.CacheManager
 import com.galbenia.jazzworld.utils.DashboardCallbacks
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -137,7 +137,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                 // A fresh request object per launch, so values from an earlier notification are
                 // not carried over.
                 appStateHolder.objSearchModelRequest = SearchData()
-                Logger2.log("Notification", "" + intent.extras)
+                ViewScreenLogger.log("Notification", "" + intent.extras)
                 var type: String? = ""
                 var offerId: String = ""
                 var pnTitle: String? = ""
@@ -186,7 +186,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                             applyIdentifierFlag(intent.extras?.getString(MainActivity.NOTIFICATION_DEEP_LINK)!!)
 
                         }
-                        Logger2.log(
+                        ViewScreenLogger.log(
                             "DeepLink",
                             "SearchType: " + appStateHolder.objSearchModelRequest?.searchType + " SearchKeyword: " + appStateHolder.objSearchModelRequest?.searchKeyword
                         )
@@ -390,7 +390,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                 if (task.isSuccessful) {
                     val token = task.result
                     if (token != null) {
-                        Logger2.log("FCM_TOKEN: ", token)
+                        ViewScreenLogger.log("FCM_TOKEN: ", token)
                         AppStateHolder.getInstance().fcmToken = token
                     }
                 }
@@ -410,7 +410,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 val something = Base64.encodeToString(md.digest(), 0)
-                Logger2.log("KeyHash:", something)
+                ViewScreenLogger.log("KeyHash:", something)
             }
         } catch (e1: PackageManager.NameNotFoundException) {
         } catch (e: NoSuchAlgorithmException) {

@@ -32,7 +32,7 @@ import com.galbenia.jazzworld.usecase.subscribedOffers.model.CustomUsageDetails
 import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
@@ -123,7 +123,7 @@ class SubscribedOffersActivity : BaseActivityBottomGrid<ActivitySubcribedOffersB
         
         val islamicSettingsStore = AppStateHolder.instance
         // rechargeFunction reads the current tiles from the dashboard state (AppStateHolder).
-        Logger2.log("TT", "fragmenrt class:${islamicSettingsStore.strScreenName}")
+        ViewScreenLogger.log("TT", "fragmenrt class:${islamicSettingsStore.strScreenName}")
 
         if(intent?.extras != null){
             readIntentExtras(intent.extras)

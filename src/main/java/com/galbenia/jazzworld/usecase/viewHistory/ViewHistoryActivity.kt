@@ -26,7 +26,7 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.Starts
 import com.galbenia.jazzworld.utils.AppConstants
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import config.AppConfig
@@ -208,7 +208,7 @@ class ViewHistoryActivity : BaseActivityBottomGrid<ActivityViewHistoryBinding>()
             override fun onChanged(billByteString: String) {
                 if (Tools.isValidValue(billByteString)) {
                     sendTabAnalytics(mainHistoryData?.offerRechargeHistoryShowOnApp)
-                    Logger2.log("PDF: ", billByteString.toString())
+                    ViewScreenLogger.log("PDF: ", billByteString.toString())
                     // The timestamp makes each name distinct, for example
                     // "<history_file>:1700000000000.pdf".
                     val billFileName = getString(R.string.history_file) + ":" + System.currentTimeMillis() + ".pdf"

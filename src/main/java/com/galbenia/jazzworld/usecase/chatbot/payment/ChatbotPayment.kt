@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
@@ -108,12 +108,12 @@ class ChatbotPayment : BaseActivityBottomGrid<ActivityChatbotPaymentBinding>(), 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
                 mActivityViewModel?.isLoading()?.set(false)
-                Logger2.log("YYY", error.toString())
+                ViewScreenLogger.log("YYY", error.toString())
             }
 
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
                 super.onReceivedSslError(view, handler, error)
-                Logger2.log("YYY", error.toString())
+                ViewScreenLogger.log("YYY", error.toString())
                 mActivityViewModel?.isLoading()?.set(false)
             }
 

@@ -14,7 +14,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.bannerredirection.InAp
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
@@ -29,7 +29,7 @@ class InAppWebViewActivity : BaseActivityBottomGrid<ActivityInAppBrowerBinding>(
         // EXTRAS
         const val INAPP_OBJECT = "inApp_object"
         private fun onCookieRemoved(removed: Boolean?) {
-            Logger2.log("InAppWebViewActivity", "Cookie removed:")
+            ViewScreenLogger.log("InAppWebViewActivity", "Cookie removed:")
         }
 
         class PosterChromeClient : WebChromeClient() {

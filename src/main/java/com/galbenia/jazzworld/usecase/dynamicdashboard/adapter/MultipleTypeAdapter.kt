@@ -19,7 +19,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.listeners.WidgetAdClickListener
 import com.galbenia.jazzworld.listeners.WidgetBannerClickListener
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import contract.AdClickCallback
 import contract.AdapterLifecycleCallbacks
@@ -265,7 +265,7 @@ class MultipleTypeAdapter(
                         .setLineWidth(AppStateHolder.instance.getTrackColor())
                         .build())
             } catch (e: Exception) {
-                Logger2.logError(MultipleTypeAdapter::class.java.simpleName, e.message!!, e)
+                ViewScreenLogger.logError(MultipleTypeAdapter::class.java.simpleName, e.message!!, e)
             }
 
             configureAngles(360, 0)

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.usecase.login.welcome
 
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 // Collects the Jazz Connect HE dialog result and moves on to number verification when needed.
@@ -12,7 +12,7 @@ internal class HEDialogCollector constructor(private val activity: WelcomeActivi
 
     suspend fun handleEmitted(value: Int) {
         activity.welcomeActivityViewModel?.loginInProgress?.set(false)
-        Logger2.log("GC:", "CoroutineScope")
+        ViewScreenLogger.log("GC:", "CoroutineScope")
         // The emitted number is not used. Login progress is always cleared, and the number screen
         // opens only if the activity still needs it.
         if (activity.isNeedToOpenNumberScreen) {

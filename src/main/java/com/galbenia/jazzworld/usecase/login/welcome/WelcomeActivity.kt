@@ -59,7 +59,7 @@ import com.galbenia.jazzworld.usecase.login.welcome.tutorial.model.response.Tuto
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
 import com.galbenia.jazzworld.utils.requestNotificationPermission
@@ -391,12 +391,12 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
         findViewById<WebView>(R.id.webView)!!.webViewClient = object : WebViewClient() {
             private var msisdn = ""
             override fun onPageFinished(view: WebView, url: String) {
-                Logger2.log("GC: ","PageFinish")
+                ViewScreenLogger.log("GC: ","PageFinish")
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                Logger2.log("GC: ","PageStart")
+                ViewScreenLogger.log("GC: ","PageStart")
                 try {
                     if (url.contains(gc)) {
                         trackGcEvent(url)
@@ -404,7 +404,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                         // the returned number carries one trailing character that is dropped
                         if (msisdn != null && msisdn.isNotEmpty()) {
                             msisdn = msisdn.removeRange(msisdn.length - 1, msisdn.length)
-                            Logger2.log("GC: ",msisdn)
+                            ViewScreenLogger.log("GC: ",msisdn)
                         }
                         if (Tools.isValidValue(msisdn)) {
                             if (!isFinishing) {
@@ -746,7 +746,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                 //start aptus service
                 try {
                     AptusService.startAptusService(this)
-                    Logger2.log("aptus: "," services started")
+                    ViewScreenLogger.log("aptus: "," services started")
                 } catch (e: Exception) {
                 }
             }

@@ -38,7 +38,7 @@ import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.AppStorageKeys
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.UsecaseIdMapper
@@ -440,7 +440,7 @@ class WelcomeActivityViewModel(application: Application) : AndroidViewModel(appl
             var token: String = ""
             if (AppPreferences.getInstance().getFirebaseToken() != null) {
                 token = "" + AppPreferences.getInstance().getFirebaseToken()
-                Logger2.log("FirebaseToken", token)
+                ViewScreenLogger.log("FirebaseToken", token)
             }
 
             var loginRequest = RequestLoginWithHeaderEnrichment(headerParam, token, IslamicSettingsStore.getString(getApplication<Application>(), IslamicSettingsStore.PrefKeys.headerEnrichmentKey(), "")!!)

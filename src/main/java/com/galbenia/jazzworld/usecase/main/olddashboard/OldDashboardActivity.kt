@@ -50,7 +50,7 @@ import com.galbenia.jazzworld.usecase.vasDetails.VasDetailsActivity
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
@@ -1072,7 +1072,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
             }
             try {
                 AptusService.startAptusService(this)
-                Logger2.debug("aptus: ", " services started")
+                ViewScreenLogger.debug("aptus: ", " services started")
             } catch (e: Exception) {
             }
         }

@@ -21,7 +21,7 @@ import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.respons
 import com.galbenia.jazzworld.appmodels.miniapp.MiniAppModel
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -194,7 +194,7 @@ class NorraRiaActivity : BaseActivityBottomGrid<ActivityMiniappBajaoWebviewBindi
             // Exposed to page JavaScript as window.appInterface; a "Download" postMessage opens
             // the store link.
             webView_bajao?.addJavascriptInterface(MiniAppJsInterface(this,bajaoPlayStoreUrl),"appInterface")
-            Logger2.log("PARAMAS",""+map)
+            ViewScreenLogger.log("PARAMAS",""+map)
 
             // webUrl takes precedence over deeplinkUrl; if neither is valid the page stays blank.
             if(Tools.isValidValue(tileItemRec?.webUrl)){

@@ -25,7 +25,7 @@ import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.dashboardresponse.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppPreferences
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 
@@ -137,7 +137,7 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<ActivityMiniappJazztvWebvie
         // The "channel" header is sent as an extra HTTP header with the chosen URL.
         var params = HashMap<String, String>();
         params.put("channel", "ANDROID");
-        Logger2.debug("PARAMAS", params.toString())
+        ViewScreenLogger.debug("PARAMAS", params.toString())
 
         // Page scripts reach JsBridge through the name "appInterface". Renaming it breaks the
         // calls from the web side.

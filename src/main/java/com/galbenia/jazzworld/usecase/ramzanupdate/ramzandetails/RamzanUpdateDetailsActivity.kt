@@ -20,7 +20,7 @@ import com.galbenia.jazzworld.analytics.LogEvents
 import com.galbenia.jazzworld.analytics.TecAnalytics
 import com.galbenia.jazzworld.appmodels.ramzanresponse.RamdanContentItem
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
@@ -39,7 +39,7 @@ class RamzanUpdateDetailsActivity : BaseActivityBottomGrid<ActivityRamzanUpdates
         }
 
         private fun onCookieRemoved(aBoolean: Boolean?) {
-            Logger2.instance.log(
+            ViewScreenLogger.instance.log(
                 "RamzanUpdateDetailsActivity",
                 "Cookie removed:"
             )

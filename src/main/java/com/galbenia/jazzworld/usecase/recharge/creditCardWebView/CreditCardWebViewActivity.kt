@@ -17,7 +17,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import contract.ActivityContract
@@ -123,8 +123,8 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebVi
                     var msg = uri.getQueryParameter(URL_RESPONSE_MESSAGE)
                     resultCode = resultCode?.replace("/", "")
                     msg = msg?.replace("/", "")
-                    resultCode?.let { Logger2.log("resCode: ", it) }
-                    msg?.let { Logger2.log("msg: ", it) }
+                    resultCode?.let { ViewScreenLogger.log("resCode: ", it) }
+                    msg?.let { ViewScreenLogger.log("msg: ", it) }
 
                     var intent = Intent()
                     resultCode?.let { intent.putExtra("resCode", it) }
@@ -156,7 +156,7 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebVi
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                CookieManager.getInstance().removeAllCookies { Logger2.log("CreditCardWebViewActivity", "Cookie removed:") }
+                CookieManager.getInstance().removeAllCookies { ViewScreenLogger.log("CreditCardWebViewActivity", "Cookie removed:") }
             } else {
                 CookieManager.getInstance().removeAllCookie()
             }
@@ -251,7 +251,7 @@ class CreditCardWebViewActivity : BaseActivityBottomGrid<ActivityCreditCardWebVi
                 } else
                     REDIRECTION_PARAM_MSISDN + "=" + normalizeMsisdn(msidn) + "&" + REDIRECTION_PARAM_TXNTYPE + "=" + TXN_TYPE_VALUE + "&" + REDIRECTION_PARAM_AMOUNT + "=" + amount + "&" + REDIRECTION_PARAM_CDATA + "=" + hashedData + "&" + TYPE  + "=" + type_Temp + "&" + INITIATOR_MSISDN + "=" + normalizeMsisdn(customerMobile)
 
-                Logger2.log("CreditCardWebViewActivity", redirectionLink)
+                ViewScreenLogger.log("CreditCardWebViewActivity", redirectionLink)
                 findViewById<WebView>(R.id.webView)?.postUrl(redirectionLink,jsonRequest.toByteArray())
 
             }

@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.usecase.recharge.PinVerificationChecker
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzButton
@@ -1396,7 +1396,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
             try {
                 if (it != null && it.data != null && Tools.instance.isValidValue(it.data?.billByte)
                 ) {
-                    Logger2.instance.log("PDF: ", it.data?.billByte.toString())
+                    ViewScreenLogger.instance.log("PDF: ", it.data?.billByte.toString())
                     val fileName = getString(R.string.bill_file) + ":" + System.currentTimeMillis() + ".pdf"
                     jazzCashViewModel.isLoading().set(true)
                     if (it.data?.billByte != null && fileName != null) {

@@ -44,7 +44,7 @@ import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.recharge.scratchCard.response.ScratchCardResponse
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.IslamicSettingsStore
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzButton
@@ -260,7 +260,7 @@ class ScratchCardActivity : BaseActivityBottomGrid<ActivityScratchCardBinding>()
         val observer = Observer<DownloadPostpaidBillResponse> {
             try {
                 if (it?.data != null && Tools.isValidValue(it?.data?.billByte)) {
-                    Logger2.log("PDF: ", it.data?.billByte.toString())
+                    ViewScreenLogger.log("PDF: ", it.data?.billByte.toString())
                     // Each download writes to a new file named with the current time in
                     // milliseconds, so earlier bills are not overwritten.
                     val path = getString(R.string.bill_file) + ":" + System.currentTimeMillis() + ".pdf"

@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.widgets.JazzBoldTextView
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
@@ -139,7 +139,7 @@ object SymeBexDialogs {
 
             // The debug text runs the total's length straight into a literal 4. For example, a
             // length of 4 prints as "44".
-            Logger2.debug("JAZZ_ADVANCE_LOG", "here: ${deductionSymeBexMessageSpanned.indexOf("Rs",0,true)}deduction: ${totalAvailableBalance!!.length}4 string: $deductionSymeBexMessageSpanned")
+            ViewScreenLogger.debug("JAZZ_ADVANCE_LOG", "here: ${deductionSymeBexMessageSpanned.indexOf("Rs",0,true)}deduction: ${totalAvailableBalance!!.length}4 string: $deductionSymeBexMessageSpanned")
 
             // Safe calls leave a view unset when the layout lacks that id.
             symeBexLayout.findViewById<JazzRegularTextView>(R.id.jazz_advance_message)?.text = availSymeBexMessageSpanned

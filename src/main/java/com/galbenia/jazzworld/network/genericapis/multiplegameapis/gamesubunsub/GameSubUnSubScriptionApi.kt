@@ -15,7 +15,7 @@ import com.galbenia.jazzworld.data.manager.DataManager
 import com.galbenia.jazzworld.data.appmodels.subscription.SubscribeUnSubscribeRequest
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
 import com.galbenia.jazzworld.utils.Tools
 import com.squareup.moshi.Moshi
@@ -66,7 +66,7 @@ object GameSubUnSubScriptionApi {
         // The Firebase token travels in the status field of the request.
         if(AppStateHolder.instance.fcmToken != null){
             status = AppStateHolder.instance.fcmToken
-            status?.let { Logger2.log("FirebaseToken", it) }
+            status?.let { ViewScreenLogger.log("FirebaseToken", it) }
         }
 
         if (Tools.isValidValue(offerData?.serviceGroup)){

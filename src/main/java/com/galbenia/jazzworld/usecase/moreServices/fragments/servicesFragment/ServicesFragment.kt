@@ -24,7 +24,7 @@ import com.galbenia.jazzworld.usecase.moreServices.fragments.servicesFragment.re
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppConstants
 import com.galbenia.jazzworld.utils.AppStateHolder
-import com.galbenia.jazzworld.utils.Logger2
+import com.galbenia.jazzworld.utils.ViewScreenLogger
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.dialogs.jazzadvancedialogs.SymeBexDialogs
 import com.galbenia.jazzworld.widgets.JazzRegularTextView
@@ -52,7 +52,7 @@ class ServicesFragment : BaseFragment<FragmentServicesBinding>(),
         binding?.viewModel = servicesFragmentViewModel
         binding?.listener = this
         if (activity != null) {
-            Logger2.log("TT", "fragmenrt class:" + AppStateHolder.instance.strScreenName)
+            ViewScreenLogger.log("TT", "fragmenrt class:" + AppStateHolder.instance.strScreenName)
         }
         // Observers are attached after the load starts; LiveData still delivers the latest value
         // once they are added.

@@ -2,11 +2,11 @@ package com.galbenia.jazzworld.utils
 
 import android.util.Log
 
-/** Log lines of the View-based screens, as Logger2.log(...) or Logger2.instance.logInfo(...). */
-object Logger2 {
+/** Log lines of the View-based screens, as ViewScreenLogger.log(...) or ViewScreenLogger.instance.logInfo(...). */
+object ViewScreenLogger {
 
     @JvmStatic
-    val instance: Logger2
+    val instance: ViewScreenLogger
         get() = this
 
     @JvmStatic
