@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.components.widgets
 /**
  * Empty default action used by CustomSnackBar.
  */
-internal object CustomSnackBarLambda1 : Function0<Unit> {
+internal object CustomSnackBarNoOpDismiss : Function0<Unit> {
     /**
      * Does nothing, so callers that pass no action get a safe no-op.
      */

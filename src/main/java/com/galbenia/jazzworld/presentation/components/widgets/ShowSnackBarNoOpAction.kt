@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.components.widgets
 /**
  * Empty default action used by showSnackBar.
  */
-internal object ShowSnackBarLambda1 : Function0<Unit> {
+internal object ShowSnackBarNoOpAction : Function0<Unit> {
     /**
      * Does nothing; used where showSnackBar needs an action but none is given.
      */

@@ -3,7 +3,7 @@ package com.galbenia.jazzworld.presentation.components.widgets
 /**
  * Empty default action used by showSnackBar.
  */
-internal object ShowSnackBarLambda2 : Function0<Unit> {
+internal object ShowSnackBarNoOpDismiss : Function0<Unit> {
     /**
      * Does nothing; used where showSnackBar needs an action but none is given.
      */
