@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 import utils.StringUtils
 
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 
 class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDataSource) :
     ViewModel() {
@@ -86,7 +86,7 @@ class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDat
                         val accountSize = (DataManager.getInstance().getUserData()?.linkedAccounts?.size.takeIf { it != null }?:1) - 1
                         viewModelScope.launch {
                             mutableEvents.emit(WelcomeEvent.Error(message))
-                            Analytics2.logDeleteNumber("False", message, accountSize)
+                            ViewModelAnalytics.logDeleteNumber("False", message, accountSize)
                         }
                     }
 
@@ -99,7 +99,7 @@ class ManageNumbersViewModel(private val remoteDataSource: ManageNumberRemoteDat
                             // log before the list and events are updated.
                             processDeleteResponse(response)
                         }
-                        Analytics2.logDeleteNumber("True", "Success", accountSize)
+                        ViewModelAnalytics.logDeleteNumber("True", "Success", accountSize)
                     }
                 })
 

@@ -8,7 +8,7 @@ import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.OtpVerificationArgs
 import kotlinx.coroutines.CoroutineScope
 import utils.StringUtils
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 
 /**
  * Suspending step that either reports the OTP error message or continues to OTP verification for
@@ -44,7 +44,7 @@ class VerifyNumberFlow(
                 response?.msg,
                 response?.responseDesc
             )
-            Analytics2.logOtpRequest("False", cMessage)
+            ViewModelAnalytics.logOtpRequest("False", cMessage)
             model.otpEventFlow.emit(WelcomeEvent.Message(cMessage))
             return
         }
@@ -52,7 +52,7 @@ class VerifyNumberFlow(
         {
             // Only add-number requests log a success event; other successful request types
             // continue without logging.
-            Analytics2.logOtpRequest("True", "Success")
+            ViewModelAnalytics.logOtpRequest("True", "Success")
         }
 
         // Continue is emitted before navigation, and both the success path and the 283 path reach

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.quaverix
 
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 import analytics.AnalyticsKeys
 import kotlinx.coroutines.CoroutineScope
 import utils.StringUtils
@@ -21,6 +21,6 @@ internal class AnalyticsLogCoroutine(
             // "-" stands in for an invalid value so the event key is always present.
             map[AnalyticsKeys.eventKey()] = "-"
         }
-        Analytics2.logEvent(AnalyticsKeys.eventName(), map)
+        ViewModelAnalytics.logEvent(AnalyticsKeys.eventName(), map)
     }
 }

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.recharge
 
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 import com.galbenia.jazzworld.usecase.login.verifynumber.model.response.VerifyNumberResponse
 import com.galbenia.jazzworld.data.network.genericapis.GenerateOTPApi
 import events.WelcomeEvent
@@ -26,7 +26,7 @@ internal class VerifyNumberResultHandler(
                     true
                 )
             ) {
-                Analytics2.trackOtpResult("True", "Success")
+                ViewModelAnalytics.trackOtpResult("True", "Success")
             }
             viewModel.otpLoadingEvents.emit(WelcomeEvent.Done)
             return
@@ -45,7 +45,7 @@ internal class VerifyNumberResultHandler(
                 preferred = response?.msg,
                 fallback = response?.responseDesc
             )
-            Analytics2.trackOtpResult("False", message)
+            ViewModelAnalytics.trackOtpResult("False", message)
             viewModel.otpLoadingEvents.emit(WelcomeEvent.ShowMessage(message))
         }
     }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import util.CacheKeys
 import utils.StringUtils
 import app.ui.theme.ByobColors
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 import app.analytics.AppConfig
 import analytics.SosActionNames
 
@@ -170,7 +170,7 @@ class SosViewModel(
             else -> ""
         }
 
-        Analytics2.sosContactAction(resolvedAction, sosSource, msisdn)
+        ViewModelAnalytics.sosContactAction(resolvedAction, sosSource, msisdn)
     }
     fun saveUserData(context: Context, sosSaveUserModel: SosSaveUserModel) {
         AppLogger.log("api", "viewmodel  saveUserData-> ${sosSaveUserModel.action}")
@@ -367,7 +367,7 @@ class SosViewModel(
     ) {
         // The source always comes from AppConfig, not from any parameter.
         val loppAndroidLaunchedSoucre = AppConfig.getSosSource()
-        Analytics2.sosAlert(loppAndroidLaunchedSoucre, type, action, alertMode, contactDescription)
+        ViewModelAnalytics.sosAlert(loppAndroidLaunchedSoucre, type, action, alertMode, contactDescription)
     }
 
     // Detailed SOS alert analytics, including location and result.
@@ -383,7 +383,7 @@ class SosViewModel(
         failureReason: String
     ) {
 
-        Analytics2.sosAlertDetails(
+        ViewModelAnalytics.sosAlertDetails(
             source,
             type,
             userCount,

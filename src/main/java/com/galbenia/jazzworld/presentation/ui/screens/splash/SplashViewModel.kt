@@ -42,7 +42,7 @@ import util.PreferenceStore.PreferenceKeys
 import util.SessionManager
 import utils.StringUtils
 
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 
 /**
  * ViewModel for Splash screen.
@@ -210,7 +210,7 @@ class SplashViewModel @Inject constructor() : ViewModel() {
                     // The !! holds because isValid has just accepted entityId; the analytics user
                     // id is set only when an entityId is present, so the login itself does not
                     // depend on it.
-                    Analytics2.setUserId(user.entityId!!)
+                    ViewModelAnalytics.setUserId(user.entityId!!)
                 }
                 // "register" is the fallback both for a missing preference and for a null result,
                 // so setRegisteredMsisdn never receives null.
@@ -220,15 +220,15 @@ class SplashViewModel @Inject constructor() : ViewModel() {
                 _userLoggedIn.value = true
             } else {
                 AppLogger.debug("TAG_LOGOUT_TRACK", "SplashViewModel checkUserData")
-                Analytics2.setUserProperty(context, "User_State", "user is not logged in")
-                // Passing true skips Analytics2.resetUser inside logout, so the splash path
+                ViewModelAnalytics.setUserProperty(context, "User_State", "user is not logged in")
+                // Passing true skips ViewModelAnalytics.resetUser inside logout, so the splash path
                 // records "user is not logged in" without resetting the analytics user.
                 logout(context, true)
                 _userLoggedIn.value = false
             }
         } else {
             AppLogger.debug("TAG_LOGOUT_TRACK", "SplashViewModel checkUserData")
-            Analytics2.setUserProperty(context, "User_State", "user is not logged in")
+            ViewModelAnalytics.setUserProperty(context, "User_State", "user is not logged in")
             logout(context, true)
             _userLoggedIn.value = false
         }
@@ -260,7 +260,7 @@ class SplashViewModel @Inject constructor() : ViewModel() {
             // Analytics reset runs only for logouts that do not come from the splash check.
             if (!isCallFromSplash) {
                 try {
-                    Analytics2.resetUser(activity)
+                    ViewModelAnalytics.resetUser(activity)
                 } catch (exception: Exception) {
                     // Analytics not available - ignore
                 }

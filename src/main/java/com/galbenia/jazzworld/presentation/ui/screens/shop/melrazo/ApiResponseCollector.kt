@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference
 import app.util.AppLogger
 import utils.SessionManager
 import requests.SubscriptionRequest
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 import analytics.BundleType
 import analytics.ResultType
 import snackbar.SnackbarHelper
@@ -83,7 +83,7 @@ class ApiResponseCollector(
                 magicRequest.amount?.let {
                     viewModel.deductBalanceFor(context, it)
                 }
-                Analytics2.logOfferSubscription(
+                ViewModelAnalytics.logOfferSubscription(
                     context = context,
                     toggleState = ResultType.success(),
                     offerData = offerData,
@@ -149,7 +149,7 @@ class ApiResponseCollector(
                 )
                 // A null responseDesc falls back to the network-error message.
                 val message = errorState.responseDesc ?: context.getString(R.string.error_msg_network)
-                Analytics2.logOfferSubscription(
+                ViewModelAnalytics.logOfferSubscription(
                     context = context,
                     toggleState = ResultType.failure(),
                     offerData = offerData,

@@ -40,7 +40,7 @@ import app.ui.common.ComplaintListener
 import com.galbenia.jazzworld.presentation.utils.validateAndCompileComplaint
 import com.galbenia.jazzworld.shared.utils.Tools
 
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 import app.analytics.AnalyticsKeys
 import app.analytics.AppConfig
 
@@ -244,7 +244,7 @@ class ComplaintViewModel(
         }
 
         if (StringUtils.isValidString(mainKey)) {
-            Analytics2.track(mainKey, analyticsData)
+            ViewModelAnalytics.track(mainKey, analyticsData)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim
 
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 import androidx.lifecycle.viewModelScope
 import com.galbenia.jazzworld.data.appmodels.jazzredx.JazRedXResponse
 import com.galbenia.jazzworld.data.network.genericapis.NewSimRedXApi
@@ -19,7 +19,7 @@ class NewSimRedXCallback internal constructor(internal val model: GetNewSimViewM
 
             // Type and price are read from the selected offer and may be null when none is
             // selected.
-            Analytics2.logPurchase(
+            ViewModelAnalytics.logPurchase(
                 model.getSelectedOffer()?.type,
                 model.getSelectedOffer()?.price
             )

@@ -1,6 +1,6 @@
 package com.galbenia.jazzworld.presentation.ui.screens.welcome.newsim
 
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 import events.WelcomeEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +13,7 @@ internal class SubmitRequestEmitter(
     private val model: GetNewSimViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        Analytics2.logMessage(message)
+        ViewModelAnalytics.logMessage(message)
         model.eventFlow.emit(WelcomeEvent.Message(message))
     }
 }

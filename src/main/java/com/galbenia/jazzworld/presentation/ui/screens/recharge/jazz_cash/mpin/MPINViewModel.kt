@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import utils.StringUtils
-import analytics.Analytics2
+import analytics.ViewModelAnalytics
 
 class MPINViewModel(
     private val jazzCashTopupRemoteDataSource: JazzCashTopupRemoteDataSource,
@@ -58,7 +58,7 @@ class MPINViewModel(
                     }
                     // This is logged right after the Success emit is queued, not after it lands,
                     // so the analytics event can come before collectors see Success.
-                    Analytics2.logTopUpEvent("Jazz_Cash", "0", mobile, null)
+                    ViewModelAnalytics.logTopUpEvent("Jazz_Cash", "0", mobile, null)
                 }
                 override fun onTopupFailed(error: String) {
                     viewModelScope.launch {

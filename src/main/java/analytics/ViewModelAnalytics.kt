@@ -12,7 +12,7 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
  * map (a blank value becomes "-", so every key is present) and hands it to [TecAnalytics], which
  * sends it to every analytics client.
  */
-object Analytics2 {
+object ViewModelAnalytics {
 
     private fun orDash(value: String?): String = if (value.isNullOrBlank()) "-" else value
 
