@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.sos
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Captures MyAccountResponse as a runtime type for Gson.
- */
-class SosRepoImplementationSendSosSmsInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse>()
