@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Subclassing TypeToken keeps MyAccountResponse available at runtime despite generic type erasure.
  */
-class ZalsaVelRepoImpliGetBundleSharedDataInlinedPostRequestDefaultClosure1x12 : TypeToken<MyAccountResponse>()
+class ZalsaVelBundleSharedDataMyAccountResponseType5 : TypeToken<MyAccountResponse>()

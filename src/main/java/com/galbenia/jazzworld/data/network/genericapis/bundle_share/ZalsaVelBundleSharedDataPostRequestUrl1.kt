@@ -9,7 +9,7 @@ import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 import app.util.stripHttps
 
 // Sets the request's URL target and protocol, then adds the app's custom headers.
-class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x9(private val apiUrl: String, private val thisPost: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
+class ZalsaVelBundleSharedDataPostRequestUrl1(private val apiUrl: String, private val thisPost: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
     /**
      * The second URLBuilder argument is never read; only urlBuilder is changed.
      */

@@ -3,5 +3,7 @@ package com.galbenia.jazzworld.data.network.genericapis.bundle_share
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
-// Gson type token for MyAccountResponse.
-class ZalsaVelRepoImpliGetBundleSharedDataInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse>()
+/**
+ * Subclassing TypeToken keeps MyAccountResponse as a generic type available at runtime.
+ */
+class ZalsaVelAddNumberMyAccountResponseType4 : TypeToken<MyAccountResponse>()

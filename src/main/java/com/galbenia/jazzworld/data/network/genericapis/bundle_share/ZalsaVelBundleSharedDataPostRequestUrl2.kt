@@ -9,16 +9,15 @@ import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 import app.util.stripHttps
 
 // Sets the request's URL target and protocol, then adds the app's custom headers.
-class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x1(private val apiUrl: String, private val thisPost: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
+class ZalsaVelBundleSharedDataPostRequestUrl2(private val apiUrl: String, private val thisPost: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
     /**
      * The second URLBuilder argument is never read; only urlBuilder is changed.
      */
     override fun invoke(urlBuilder: URLBuilder, it: URLBuilder) {
-        // The URL goes through stripHttps before it is set, so the scheme is not passed here and
-        // is set on the next line.
         urlBuilder.host = apiUrl.stripHttps()
+        // The protocol is set separately because stripHttps removed the scheme from the URL above.
         urlBuilder.protocol = URLProtocol.HTTPS
-        // The headers get the unstripped apiUrl, not the value given to urlBuilder.
+        // Headers are built from the full apiUrl, including its scheme.
         thisPost.headers { setCustomHeaders(apiUrl) }
     }
 }

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Subclassing TypeToken keeps MyAccountResponse as a generic type available at runtime.
+ * Subclassing TypeToken keeps MyAccountResponse available at runtime despite generic type erasure.
  */
-class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x6 : TypeToken<MyAccountResponse>()
+class ZalsaVelBundleSharedDataMyAccountResponseType8 : TypeToken<MyAccountResponse>()

@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Subclassing TypeToken keeps MyAccountResponse as a generic type available at runtime.
  */
-class ZalsaVelRepoImpliAddNumberInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()
+class ZalsaVelAddNumberMyAccountResponseType9 : TypeToken<MyAccountResponse>()

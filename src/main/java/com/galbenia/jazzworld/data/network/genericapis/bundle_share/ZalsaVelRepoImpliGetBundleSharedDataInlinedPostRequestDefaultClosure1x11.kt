@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.bundle_share
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Subclassing TypeToken keeps MyAccountResponse available at runtime despite generic type erasure.
- */
-class ZalsaVelRepoImpliGetBundleSharedDataInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()
