@@ -10,18 +10,17 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
 
 // Sets the HTTPS host derived from apiUrl and adds the custom headers to the request.
-class CountryCodeRepoImpliGetCountryCodeInlinedPostRequestDefaultClosure1x1(
+class CountryCodePostRequestUrl3(
     private val apiUrl: String,
     private val thisPost: HttpRequestBuilder,
 ) : (URLBuilder, URLBuilder) -> Unit {
 
     /**
-     * The host is taken from apiUrl after stripHttps, and the scheme is always forced to HTTPS.
+     * The second URLBuilder argument is ignored, and only url is changed.
      */
     override fun invoke(url: URLBuilder, it: URLBuilder) {
         url.host = ApiHelper.stripHttps(apiUrl)
         url.protocol = URLProtocol.HTTPS
-        // Headers are computed from the full apiUrl, not the stripped host.
         thisPost.headers { setCustomHeaders(this, apiUrl) }
     }
 }

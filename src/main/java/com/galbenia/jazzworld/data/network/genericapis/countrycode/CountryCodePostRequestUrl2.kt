@@ -10,7 +10,7 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
 
 // Sets the HTTPS host derived from apiUrl and adds the custom headers to the request.
-class CountryCodeRepoImpliGetCountryCodeInlinedPostRequestDefaultClosure1x5(
+class CountryCodePostRequestUrl2(
     private val apiUrl: String,
     private val thisPost: HttpRequestBuilder,
 ) : (URLBuilder, URLBuilder) -> Unit {

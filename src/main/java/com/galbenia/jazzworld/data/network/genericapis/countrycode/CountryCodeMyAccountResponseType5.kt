@@ -3,4 +3,4 @@ package com.galbenia.jazzworld.data.network.genericapis.countrycode
 import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 // Gson type token for MyAccountResponse.
-class CountryCodeRepoImpliGetCountryCodeInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse>()
+class CountryCodeMyAccountResponseType5 : TypeToken<MyAccountResponse>()
