@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Captures MyAccountResponse as a runtime type so Gson can map the JSON response body onto it.
- */
-class DailyRewardAuthTokenRepoImplAuthTokenInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Token Gson uses to parse the body into MyAccountResponse.
- */
-class DailyRewardAuthTokenRepoImplGetCustomerNamesInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Gson reads the generic type argument from this subclass's declaration.
- */
-class DailyRewardAuthTokenRepoImplGetCustomerNamesInlinedPostRequestDefaultClosure1x12 : TypeToken<MyAccountResponse>()

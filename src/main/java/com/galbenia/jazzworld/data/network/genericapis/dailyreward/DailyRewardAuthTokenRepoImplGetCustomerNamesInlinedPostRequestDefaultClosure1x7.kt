@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Subclassing TypeToken keeps MyAccountResponse as the target type after erasure.
- */
-class DailyRewardAuthTokenRepoImplGetCustomerNamesInlinedPostRequestDefaultClosure1x7 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Tells Gson which type to build from the customer names response body.
- */
-class DailyRewardAuthTokenRepoImplGetCustomerNamesInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * The restore streak response is parsed as MyAccountResponse through this type token.
- */
-class DailyRewardAuthTokenRepoImplRestoreStreakViaSimosaBalanceInlinedPostRequestDefaultClosure1x10 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Type token Gson uses to parse MyAccountResponse.
- */
-class DailyRewardAuthTokenRepoImplRestoreStreakViaSimosaBalanceInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dailyreward
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Lets Gson parse the restore streak response as MyAccountResponse.
- */
-class DailyRewardAuthTokenRepoImplRestoreStreakViaSimosaBalanceInlinedPostRequestDefaultClosure1x6 : TypeToken<MyAccountResponse>()

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.dailyreward
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * Captures MyAccountResponse as a runtime type so Gson can map the claim response body onto it.
+ */
+class DailyRewardClaimCheckInMyAccountResponseType2 : TypeToken<MyAccountResponse>()

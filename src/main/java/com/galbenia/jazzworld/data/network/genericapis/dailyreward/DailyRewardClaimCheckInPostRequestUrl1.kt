@@ -1,0 +1,22 @@
+package com.galbenia.jazzworld.data.network.genericapis.dailyreward
+
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+
+/**
+ * The same apiUrl feeds both the request URL and the header callback, so both always describe one
+ * endpoint.
+ */
+class DailyRewardClaimCheckInPostRequestUrl1(private val apiUrl: String, private val post: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
+    // Builds the request URL from apiUrl and attaches the custom headers.
+    override fun invoke(url: URLBuilder, it: URLBuilder) {
+        url.host = apiUrl.stripHttps()
+        url.protocol = URLProtocol.HTTPS
+        // Headers are attached only after the URL steps, and each call creates a new
+        // ClaimCheckInPostHeaders from apiUrl.
+        post.headers(ClaimCheckInPostHeaders(apiUrl))
+    }
+}

@@ -1,0 +1,9 @@
+package com.galbenia.jazzworld.data.network.genericapis.dailyreward
+
+import com.google.gson.reflect.TypeToken
+import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
+
+/**
+ * Type token Gson uses to parse MyAccountResponse.
+ */
+class DailyRewardRestoreStreakMyAccountResponseType2 : TypeToken<MyAccountResponse>()
