@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dashboard.revamp
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Subclassing TypeToken keeps MyAccountResponse as the Gson target type after erasure.
- */
-class DashboardRevampRepoImpGetDashboardOffersInlinedPostRequestClosure1x6 : TypeToken<MyAccountResponse>()

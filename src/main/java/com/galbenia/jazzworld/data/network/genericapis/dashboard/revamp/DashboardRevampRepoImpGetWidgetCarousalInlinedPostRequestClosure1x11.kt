@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.dashboard.revamp
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Captures MyAccountResponse as a reified type token for Gson parsing.
- */
-class DashboardRevampRepoImpGetWidgetCarousalInlinedPostRequestClosure1x11 : TypeToken<MyAccountResponse>()
