@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.ecommerce
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Gson type token for [MyAccountResponse].
- */
-class ECommerceRepoImplSetFavUnFavWidgetInlinedPostRequestDefaultClosure1x10 : TypeToken<MyAccountResponse>()

@@ -1,0 +1,28 @@
+package com.galbenia.jazzworld.data.network.genericapis.ecommerce
+
+import app.util.stripHttps
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
+import com.galbenia.jazzworld.data.network.di.setCustomHeaders
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+
+/**
+ * URL block of a POST request: sets the address and protocol and adds the custom headers.
+ */
+class TabsDataPagingPostRequestUrl2(
+    private val apiUrl: String,
+    private val thisPost: HttpRequestBuilder
+) : (URLBuilder, URLBuilder) -> Unit {
+
+    /**
+     * The builder argument is not used; the address is apiUrl without its scheme and the scheme is
+     * always HTTPS.
+     */
+    override fun invoke(url: URLBuilder, builder: URLBuilder) {
+        url.host = apiUrl.stripHttps()
+        url.protocol = URLProtocol.HTTPS
+        // The headers are picked from the same apiUrl as the address.
+        thisPost.headers { setCustomHeaders(apiUrl) }
+    }
+}

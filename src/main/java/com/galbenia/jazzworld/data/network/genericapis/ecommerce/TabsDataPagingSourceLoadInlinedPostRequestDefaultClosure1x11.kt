@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.ecommerce
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Subclassing keeps the MyAccountResponse type for Gson.
- */
-class TabsDataPagingSourceLoadInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()

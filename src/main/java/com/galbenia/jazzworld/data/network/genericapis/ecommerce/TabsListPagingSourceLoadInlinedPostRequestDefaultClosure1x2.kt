@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.ecommerce
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Keeps the generic MyAccountResponse type for Gson at runtime.
- */
-class TabsListPagingSourceLoadInlinedPostRequestDefaultClosure1x2 : TypeToken<MyAccountResponse>()
