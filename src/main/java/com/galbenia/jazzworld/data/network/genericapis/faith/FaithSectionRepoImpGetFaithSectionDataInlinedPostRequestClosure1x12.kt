@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.faith
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Gson generic type capture; it must subclass TypeToken so the type argument survives.
- */
-class FaithSectionRepoImpGetFaithSectionDataInlinedPostRequestClosure1x12 : TypeToken<MyAccountResponse>()

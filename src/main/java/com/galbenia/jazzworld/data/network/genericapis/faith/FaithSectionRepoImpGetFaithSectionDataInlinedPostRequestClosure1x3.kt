@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.faith
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Same TypeToken as its siblings; each call site keeps its own subclass.
- */
-class FaithSectionRepoImpGetFaithSectionDataInlinedPostRequestClosure1x3 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.faith
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * TypeToken capturing MyAccountResponse so Gson can see the generic type after erasure.
- */
-class FaithSectionRepoImpGetFaithSectionDataInlinedPostRequestClosure1x6 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.faith
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Gson type holder for MyAccountResponse; it has no state of its own.
- */
-class FaithSectionRepoImpGetFaithSectionDataInlinedPostRequestClosure1x7 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.faith
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Captures MyAccountResponse for streaming-data deserialization.
- */
-class FaithSectionRepoImpGetStreamingDataInlinedPostRequestClosure1x2 : TypeToken<MyAccountResponse>()

@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.faith
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Type capture so Gson builds MyAccountResponse, not a raw map.
- */
-class FaithSectionRepoImpGetStreamingDataInlinedPostRequestClosure1x7 : TypeToken<MyAccountResponse>()
