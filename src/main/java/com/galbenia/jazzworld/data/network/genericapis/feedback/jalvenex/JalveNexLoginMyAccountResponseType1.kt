@@ -7,4 +7,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
  * Subclassing TypeToken keeps the generic argument MyAccountResponse? in the class signature, so
  * Gson can read it back through reflection despite erasure.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x2 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType1 : TypeToken<MyAccountResponse?>()

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Keeps the generic type for Gson.
+ * Subclassing TypeToken keeps MyAccountResponse as a generic type at runtime for Gson.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType7 : TypeToken<MyAccountResponse>()

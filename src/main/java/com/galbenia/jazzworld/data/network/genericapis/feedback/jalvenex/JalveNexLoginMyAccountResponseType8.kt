@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Gson reads the target type from this subclass.
+ * Gson reads the target type MyAccountResponse? from this subclass.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType8 : TypeToken<MyAccountResponse?>()

@@ -7,20 +7,17 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
 
 /**
- * Same builder steps as closure 1x5, paired with LoginPostRequestHeaders9.
+ * Same steps as JalveNexUpdateFcmPostRequestUrl1, paired with UpdateFcmPostRequestHeaders5.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x9(
+class JalveNexUpdateFcmPostRequestUrl2(
     private val apiUrl: String,
     private val httpClientSource: HttpRequestBuilder
 ) : Function2<URLBuilder, URLBuilder, Unit> {
-    /**
-     * The second argument is ignored.
-     */
     override fun invoke(value: URLBuilder, it: URLBuilder) {
         val url2: URLBuilder = value
         url2.host = apiUrl.stripHttps()
         url2.protocol = URLProtocol.HTTPS
-        // Headers use the apiUrl captured here, not one read later.
-        httpClientSource.headers(LoginPostRequestHeaders9(apiUrl))
+        // The header callback is built with the same apiUrl as the URL.
+        httpClientSource.headers(UpdateFcmPostRequestHeaders5(apiUrl))
     }
 }

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Gson reads MyAccountResponse? from this subclass's generic signature at runtime.
+ * Keeps the generic type past erasure.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType4 : TypeToken<MyAccountResponse?>()

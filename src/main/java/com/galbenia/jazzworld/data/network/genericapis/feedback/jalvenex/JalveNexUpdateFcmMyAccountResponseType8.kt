@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * The subclass keeps MyAccountResponse? in its signature for Gson.
+ * Keeps the generic type for Gson.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType8 : TypeToken<MyAccountResponse?>()

@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Same TypeToken role for MyAccountResponse? as the other closures.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x12 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType9 : TypeToken<MyAccountResponse?>()

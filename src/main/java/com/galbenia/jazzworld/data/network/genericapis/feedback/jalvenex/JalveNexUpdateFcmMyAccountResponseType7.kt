@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * TypeToken subclass for MyAccountResponse?.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x7 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType7 : TypeToken<MyAccountResponse?>()

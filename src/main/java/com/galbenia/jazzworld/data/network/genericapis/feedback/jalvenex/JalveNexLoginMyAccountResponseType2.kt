@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Subclass keeps MyAccountResponse? reflectable for Gson.
+ * Gson reads MyAccountResponse? from this subclass's generic signature at runtime.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x2 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType2 : TypeToken<MyAccountResponse?>()

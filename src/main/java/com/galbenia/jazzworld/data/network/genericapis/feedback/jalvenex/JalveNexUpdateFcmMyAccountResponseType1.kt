@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Gson reads the target type MyAccountResponse? from this subclass.
+ * Subclass keeps MyAccountResponse? reflectable for Gson.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType1 : TypeToken<MyAccountResponse?>()

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * TypeToken subclass for MyAccountResponse?.
+ * TypeToken subclass so Gson recovers MyAccountResponse? at runtime.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x4 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType5 : TypeToken<MyAccountResponse?>()

@@ -7,9 +7,9 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
 
 /**
- * Same steps as closure 1x1, paired with UpdateFcmPostRequestHeaders9.
+ * Same steps as JalveNexUpdateFcmPostRequestUrl1, paired with UpdateFcmPostRequestHeaders9.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x9(
+class JalveNexUpdateFcmPostRequestUrl3(
     private val apiUrl: String,
     private val httpClientSource: HttpRequestBuilder
 ) : Function2<URLBuilder, URLBuilder, Unit> {

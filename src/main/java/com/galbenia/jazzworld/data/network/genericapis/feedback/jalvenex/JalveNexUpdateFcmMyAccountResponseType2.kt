@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * TypeToken subclass for MyAccountResponse?.
+ * Gson reads MyAccountResponse? from this subclass.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x10 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType2 : TypeToken<MyAccountResponse?>()

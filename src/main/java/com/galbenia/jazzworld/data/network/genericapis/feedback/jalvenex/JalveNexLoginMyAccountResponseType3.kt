@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Subclassing TypeToken keeps MyAccountResponse as a generic type at runtime for Gson.
+ * Anonymous-style TypeToken subclass; the generic type survives erasure only because this is a
+ * subclass.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x10 : TypeToken<MyAccountResponse>()
+class JalveNexLoginMyAccountResponseType3 : TypeToken<MyAccountResponse?>()

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * TypeToken subclass for MyAccountResponse?.
+ * Gson reads the target type from this subclass.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x12 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType6 : TypeToken<MyAccountResponse?>()

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Gson reads MyAccountResponse? from this subclass.
+ * The subclass keeps MyAccountResponse? in its signature for Gson.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType6 : TypeToken<MyAccountResponse?>()

@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * TypeToken subclass so Gson recovers MyAccountResponse? at runtime.
+ * TypeToken subclass for MyAccountResponse?.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x7 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType3 : TypeToken<MyAccountResponse?>()

@@ -10,7 +10,7 @@ import io.ktor.http.URLProtocol
  * Request-builder callback; apiUrl and httpClientSource are captured when it is built, so each
  * call keeps its own endpoint.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x5(
+class JalveNexLoginPostRequestUrl2(
     private val apiUrl: String,
     private val httpClientSource: HttpRequestBuilder
 ) : Function2<URLBuilder, URLBuilder, Unit> {

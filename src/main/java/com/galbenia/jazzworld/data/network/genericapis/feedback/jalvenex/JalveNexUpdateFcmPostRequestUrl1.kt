@@ -9,7 +9,7 @@ import io.ktor.http.URLProtocol
 /**
  * FCM update builder; URL, then URLProtocol.HTTPS, then headers, all from one apiUrl.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x1(
+class JalveNexUpdateFcmPostRequestUrl1(
     private val apiUrl: String,
     private val httpClientSource: HttpRequestBuilder
 ) : Function2<URLBuilder, URLBuilder, Unit> {

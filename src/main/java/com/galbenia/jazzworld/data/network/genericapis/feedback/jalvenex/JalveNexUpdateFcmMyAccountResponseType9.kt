@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Keeps the generic type past erasure.
+ * TypeToken subclass for MyAccountResponse?.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x6 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType9 : TypeToken<MyAccountResponse?>()

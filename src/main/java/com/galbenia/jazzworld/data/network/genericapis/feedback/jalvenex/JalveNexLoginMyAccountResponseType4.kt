@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Carries MyAccountResponse? as a reflectable type for Gson parsing.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x6 : TypeToken<MyAccountResponse?>()
+class JalveNexLoginMyAccountResponseType4 : TypeToken<MyAccountResponse?>()

@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Anonymous-style TypeToken subclass; the generic type survives erasure only because this is a
- * subclass.
+ * TypeToken subclass for MyAccountResponse?.
  */
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x4 : TypeToken<MyAccountResponse?>()
+class JalveNexUpdateFcmMyAccountResponseType5 : TypeToken<MyAccountResponse?>()

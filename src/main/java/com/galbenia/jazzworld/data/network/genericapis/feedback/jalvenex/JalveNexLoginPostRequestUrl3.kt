@@ -7,17 +7,20 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
 
 /**
- * Same steps as closure 1x1, paired with UpdateFcmPostRequestHeaders5.
+ * Same builder steps as JalveNexLoginPostRequestUrl2, paired with LoginPostRequestHeaders9.
  */
-class JalveNexRepoImplUpdateFCMInlinedPostRequestDefaultClosure1x5(
+class JalveNexLoginPostRequestUrl3(
     private val apiUrl: String,
     private val httpClientSource: HttpRequestBuilder
 ) : Function2<URLBuilder, URLBuilder, Unit> {
+    /**
+     * The second argument is ignored.
+     */
     override fun invoke(value: URLBuilder, it: URLBuilder) {
         val url2: URLBuilder = value
         url2.host = apiUrl.stripHttps()
         url2.protocol = URLProtocol.HTTPS
-        // The header callback is built with the same apiUrl as the URL.
-        httpClientSource.headers(UpdateFcmPostRequestHeaders5(apiUrl))
+        // Headers use the apiUrl captured here, not one read later.
+        httpClientSource.headers(LoginPostRequestHeaders9(apiUrl))
     }
 }

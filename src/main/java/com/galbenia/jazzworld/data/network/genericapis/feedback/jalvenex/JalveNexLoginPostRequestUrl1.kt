@@ -6,7 +6,7 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
 import app.util.ApiHelper
 
-class JalveNexRepoImplLoginInlinedPostRequestDefaultClosure1x1(
+class JalveNexLoginPostRequestUrl1(
     private val apiUrl: String,
     private val thisPost: HttpRequestBuilder
 ) : (URLBuilder, URLBuilder) -> Unit {
