@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Gson type token so the response parses as MyAccountResponse.
  */
-class InsuranceServiceRepoImplementationGetInsuranceServiceDataInlinedPostRequestDefaultClosure1x2 : TypeToken<MyAccountResponse>() {}
+class InsuranceServiceDataMyAccountResponseType3 : TypeToken<MyAccountResponse>() {}
