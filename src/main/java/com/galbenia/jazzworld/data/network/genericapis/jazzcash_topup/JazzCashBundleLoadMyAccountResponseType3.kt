@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Captures MyAccountResponse as a Gson type token.
  */
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x12 : TypeToken<MyAccountResponse>()
+class JazzCashBundleLoadMyAccountResponseType3 : TypeToken<MyAccountResponse>()

@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Captures MyAccountResponse as a Gson type token.
  */
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x7 : TypeToken<MyAccountResponse>()
+class JazzCashBundleLoadMyAccountResponseType7 : TypeToken<MyAccountResponse>()

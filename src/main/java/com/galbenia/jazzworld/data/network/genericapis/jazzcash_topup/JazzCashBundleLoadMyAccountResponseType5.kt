@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Captures MyAccountResponse as a Gson type token.
  */
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x10 : TypeToken<MyAccountResponse>()
+class JazzCashBundleLoadMyAccountResponseType5 : TypeToken<MyAccountResponse>()

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Captures MyAccountResponse as a Gson type token.
+ * This TypeToken subclass keeps MyAccountResponse as the runtime type argument, so Gson can
+ * deserialize it.
  */
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x6 : TypeToken<MyAccountResponse>()
+class JazzCashBundleLoadMyAccountResponseType1 : TypeToken<MyAccountResponse>()

@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Captures MyAccountResponse as a Gson type token.
  */
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()
+class JazzCashBundleLoadMyAccountResponseType8 : TypeToken<MyAccountResponse>()

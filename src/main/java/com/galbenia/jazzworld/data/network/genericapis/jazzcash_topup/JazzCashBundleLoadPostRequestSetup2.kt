@@ -9,7 +9,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x5(private val apiUrl: String, private val client: HttpClient) :
+class JazzCashBundleLoadPostRequestSetup2(private val apiUrl: String, private val client: HttpClient) :
     (HttpRequestBuilder, HttpRequestBuilder) -> Unit {
     /**
      * Sets the stripped apiUrl and the JSON content type on thisUrl. Headers are configured on the

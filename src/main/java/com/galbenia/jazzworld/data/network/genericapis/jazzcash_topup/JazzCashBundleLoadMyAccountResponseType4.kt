@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Another concrete TypeToken subclass, which keeps MyAccountResponse visible to Gson.
+ * Captures MyAccountResponse as a Gson type token.
  */
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse>()
+class JazzCashBundleLoadMyAccountResponseType4 : TypeToken<MyAccountResponse>()

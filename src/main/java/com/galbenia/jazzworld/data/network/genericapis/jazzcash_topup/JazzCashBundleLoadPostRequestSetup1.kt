@@ -9,11 +9,11 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
-class JazzCashBundleLoadRepImpJazzCashBundleLoadInlinedPostRequestDefaultClosure1x9(private val apiUrl: String, private val client: HttpClient) :
+class JazzCashBundleLoadPostRequestSetup1(private val apiUrl: String, private val client: HttpClient) :
     (HttpRequestBuilder, HttpRequestBuilder) -> Unit {
     /**
-     * Sets the stripped apiUrl and the JSON content type on the builder, then adds custom headers
-     * to the request, keyed by apiUrl.
+     * Sets the URL from apiUrl after ApiHelper.stripHttps, declares a JSON body, and then
+     * configures custom headers on the request for that same apiUrl.
      */
     override fun invoke(thisUrl: HttpRequestBuilder, it: HttpRequestBuilder) {
         thisUrl.url(ApiHelper.stripHttps(apiUrl))
