@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.melrazo
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * This keeps the generic MyAccountResponse type so Gson can deserialise it.
- */
-class MelraZoRepoImpGetOfferByNameInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()

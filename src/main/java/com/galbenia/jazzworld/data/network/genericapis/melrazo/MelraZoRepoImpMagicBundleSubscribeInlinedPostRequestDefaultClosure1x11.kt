@@ -1,9 +1,0 @@
-package com.galbenia.jazzworld.data.network.genericapis.melrazo
-
-import com.google.gson.reflect.TypeToken
-import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
-
-/**
- * Subclassing TypeToken keeps MyAccountResponse readable at runtime so Gson can parse into it.
- */
-class MelraZoRepoImpMagicBundleSubscribeInlinedPostRequestDefaultClosure1x11: TypeToken<MyAccountResponse>()
