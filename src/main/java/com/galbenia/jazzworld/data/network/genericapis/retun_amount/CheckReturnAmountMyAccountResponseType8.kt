@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Gson type token keeping the MyAccountResponse generic type at runtime.
  */
-class ReturnAmountRepoImpCheckReturnAmountInlinedPostRequestDefaultClosure1x10 : TypeToken<MyAccountResponse>()
+class CheckReturnAmountMyAccountResponseType8 : TypeToken<MyAccountResponse>()

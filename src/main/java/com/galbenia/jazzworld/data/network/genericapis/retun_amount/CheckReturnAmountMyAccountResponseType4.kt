@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken
 import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountResponse
 
 /**
- * Gson type token keeping the MyAccountResponse generic type at runtime.
+ * Gson type token keeping MyAccountResponse generic type at runtime.
  */
-class ReturnAmountRepoImpCheckReturnAmountInlinedPostRequestDefaultClosure1x11 : TypeToken<MyAccountResponse>()
+class CheckReturnAmountMyAccountResponseType4 : TypeToken<MyAccountResponse>()

@@ -9,12 +9,15 @@ import io.ktor.http.URLProtocol
 /**
  * Sets the request URL from apiUrl and attaches the shared custom headers for that same URL.
  */
-class ReturnAmountRepoImpCheckReturnAmountInlinedPostRequestDefaultClosure1x1(private val apiUrl: String, private val post: HttpRequestBuilder) : (URLBuilder, URLBuilder) -> Unit {
+class CheckReturnAmountPostRequestUrl2(
+    private val apiUrl: String,
+    private val post: HttpRequestBuilder
+) : (URLBuilder, URLBuilder) -> Unit {
 
     override fun invoke(url: URLBuilder, it: URLBuilder) {
         // The https prefix is stripped before the URL is set.
         url.host = ApiHelper.stripHttps(apiUrl)
         url.protocol = URLProtocol.HTTPS
-        post.headers(CheckReturnAmountHeaders1(apiUrl))
+        post.headers(CheckReturnAmountHeaders5(apiUrl))
     }
 }

@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Gson type token keeping MyAccountResponse generic type at runtime.
  */
-class ReturnAmountRepoImpCheckReturnAmountInlinedPostRequestDefaultClosure1x3 : TypeToken<MyAccountResponse>()
+class CheckReturnAmountMyAccountResponseType2 : TypeToken<MyAccountResponse>()

@@ -9,7 +9,7 @@ import io.ktor.http.URLProtocol
 /**
  * Sets the request URL from apiUrl and attaches the shared custom headers for that same URL.
  */
-class ReturnAmountRepoImpCheckReturnAmountInlinedPostRequestDefaultClosure1x9(
+class CheckReturnAmountPostRequestUrl3(
     private val apiUrl: String,
     private val post: HttpRequestBuilder
 ) : (URLBuilder, URLBuilder) -> Unit {
