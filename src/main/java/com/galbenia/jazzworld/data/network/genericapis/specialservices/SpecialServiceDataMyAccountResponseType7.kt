@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Subclassing TypeToken lets Gson see MyAccountResponse at runtime.
  */
-class SpecialServicesRepoImpGetSpecialServiceDataInlinedPostRequestDefaultClosure1x6 : TypeToken<MyAccountResponse>()
+class SpecialServiceDataMyAccountResponseType7 : TypeToken<MyAccountResponse>()

@@ -8,7 +8,7 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.contentType
 
 // Points the request at apiUrl and attaches the custom headers
-class SpecialServicesRepoImpGetSpecialServiceDataInlinedPostRequestDefaultClosure1x1(
+class SpecialServiceDataPostRequestUrl2(
     private val apiUrl: String,
     private val thisPost: HttpRequestBuilder
 ) : (URLBuilder, URLBuilder) -> Unit {
@@ -20,6 +20,6 @@ class SpecialServicesRepoImpGetSpecialServiceDataInlinedPostRequestDefaultClosur
         // The URL passes through ApiHelper.stripHttps rather than being used as given.
         url.host = ApiHelper.stripHttps(apiUrl)
         thisPost.contentType(ContentType.Application.Json)
-        thisPost.headers(SpecialServicesHeaders1(apiUrl))
+        thisPost.headers(SpecialServicesHeaders5(apiUrl))
     }
 }

@@ -6,4 +6,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
 /**
  * Subclassing TypeToken lets Gson see MyAccountResponse at runtime.
  */
-class SpecialServicesRepoImpGetSpecialServiceDataInlinedPostRequestDefaultClosure1x10 : TypeToken<MyAccountResponse>()
+class SpecialServiceDataMyAccountResponseType6 : TypeToken<MyAccountResponse>()
