@@ -8,4 +8,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
  * deserialize into it despite type erasure. The class must stay a concrete subclass, because a
  * plain TypeToken instance would lose the type argument.
  */
-class SymeBexRepoImpProvisioningInlinedPostRequestDefaultClosure1x7 : TypeToken<MyAccountResponse>()
+class SymeBexProvisioningMyAccountResponseType5 : TypeToken<MyAccountResponse>()

@@ -8,7 +8,7 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.contentType
 import com.galbenia.jazzworld.data.network.di.setCustomHeaders
 
-class SymeBexRepoImpProvisioningInlinedPostRequestDefaultClosure1x9(private val apiUrl: String, private val client: HttpRequestBuilder) :
+class SymeBexProvisioningPostRequestUrl3(private val apiUrl: String, private val client: HttpRequestBuilder) :
     (URLBuilder, URLBuilder) -> Unit {
     /**
      * Configures a JSON POST. The URL comes from apiUrl after ApiHelper.stripHttps, the content

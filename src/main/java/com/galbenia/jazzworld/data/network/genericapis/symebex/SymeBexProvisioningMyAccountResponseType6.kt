@@ -7,4 +7,4 @@ import com.galbenia.jazzworld.data.appmodels.myaccount.myaccount.MyAccountRespon
  * This is another concrete TypeToken subclass for MyAccountResponse, so Gson can read the full
  * type when parsing a response.
  */
-class SymeBexRepoImpProvisioningInlinedPostRequestDefaultClosure1x8 : TypeToken<MyAccountResponse>()
+class SymeBexProvisioningMyAccountResponseType6 : TypeToken<MyAccountResponse>()
