@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * Subscribes on the IO scheduler so the network call stays off the main thread. Results are
  * delivered on the main thread, so listeners may touch views.
  */
-class GoLootLoSubUnsubApiRequestGoLootloSubUnsubApiInlinedApplyIOSchedulersClosure: ObservableTransformer<ResponseBody, ResponseBody> {
+class GoLootLoSubUnsubIoSchedulersTransformer: ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
