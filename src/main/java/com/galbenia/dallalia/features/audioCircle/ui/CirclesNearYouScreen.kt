@@ -65,7 +65,7 @@ fun CirclesNearYouScreen(
     LaunchedEffect(Unit) {
         // Collection lives as long as this screen stays composed; events emitted while it is not
         // composed are not forwarded by this effect.
-        model.navigationEvent.collect(CirclesNearYouScreenCirclesNearYouScreenClosure3x1x1(onNavigateToLiveCircle))
+        model.navigationEvent.collect(CirclesNearYouNavigationEventCollector(onNavigateToLiveCircle))
     }
 
     Column(
@@ -183,11 +183,11 @@ private fun CirclesNearYouListView(
                 // Keys combine position and id so repeated ids stay unique
                 items(
                     count = data.size,
-                    key = CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x1(
+                    key = CirclesNearYouItemKey(
                         { index, item -> "${index}_${(item as AudioCircle).id}" }, data
                     ),
-                    contentType = CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x2(data),
-                    itemContent = { CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(data, onCircleTap)(this, it) }
+                    contentType = CirclesNearYouItemContentType(data),
+                    itemContent = { CirclesNearYouItemContent(data, onCircleTap)(this, it) }
                 )
 
                 // The footer is an extra item after the data, so it shows only while a further

@@ -57,7 +57,7 @@ fun HappeningRightNowScreen(
     // leaves.
     LaunchedEffect(Unit) {
         viewModel.navigationEvent.collect(
-            HappeningRightNowScreenHappeningRightNowScreenClosure3x1x1(onNavigateToLiveCircle)
+            HappeningRightNowNavigationEventCollector(onNavigateToLiveCircle)
         )
     }
 
@@ -188,14 +188,14 @@ private fun HappeningRightNowListView(
         // items are inserted or removed.
         items(
             count = circles.size,
-            key = HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x1(
+            key = HappeningRightNowItemKey(
                 { index: Int, item: AudioCircle -> "${index}_${item.id}" },
                 circles
             ),
-            contentType = HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x2(
+            contentType = HappeningRightNowItemContentType(
                 circles
             ),
-            itemContent = { HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(
+            itemContent = { HappeningRightNowItemContent(
                 circles,
                 onCircleClicked
             )(this, it) }

@@ -54,7 +54,7 @@ class CreatePostViewModel @Inject constructor(
             loadCommunities()
         }
         viewModelScope.launch {
-            postUploadManager.uploadStatus.collect(CreatePostViewModelClosure2x1(this@CreatePostViewModel))
+            postUploadManager.uploadStatus.collect(CreatePostUploadStatusCollector(this@CreatePostViewModel))
         }
     }
 
@@ -190,6 +190,6 @@ class CreatePostViewModel @Inject constructor(
         // The launched block gets the snapshot taken at entry, not the live state.
         _uiState.update { it.copy(isUploading = true, error = null) }
 
-        viewModelScope.launch(block = CreatePostViewModelCreatePostClosure5(state, this))
+        viewModelScope.launch(block = CreatePostSubmitJob(state, this))
     }
 }

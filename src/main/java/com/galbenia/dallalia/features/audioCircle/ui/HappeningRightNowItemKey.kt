@@ -5,7 +5,7 @@ import com.galbenia.dallalia.entity.AudioCircle
 /**
  * Maps an item index to its key for `itemsIndexed`.
  */
-class HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x1(
+class HappeningRightNowItemKey(
     private val key: (Int, AudioCircle) -> Any,
     private val items: List<AudioCircle>,
 ) : Function1<Int, Any> {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.createPost.ui.viewmodel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
-internal class CreatePostViewModelCreatePostClosure5(
+internal class CreatePostSubmitJob(
     private val state: CreatePostUiState,
     private val viewModel: CreatePostViewModel,
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
 /**
  * Content type of each item for `itemsIndexed`; always null.
  */
-class HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x2(
+class HappeningRightNowItemContentType(
     private val items: List<*>,
 ) : Function1<Int, Any?> {
     /**

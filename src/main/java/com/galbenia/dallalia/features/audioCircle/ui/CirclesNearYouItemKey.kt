@@ -4,7 +4,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
  * Supplies the lazy list key for a position by passing both the index and the item at that index
  * to the caller's key function.
  */
-class HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x1(
+class CirclesNearYouItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

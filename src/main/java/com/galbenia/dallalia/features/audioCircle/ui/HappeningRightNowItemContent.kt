@@ -11,7 +11,7 @@ import com.galbenia.dallalia.entity.AudioCircle
  * One row of the happening-now list: the live circle at the index, whose tap hands that circle to
  * onCircleClicked.
  */
-class HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(
+class HappeningRightNowItemContent(
     private val items: List<AudioCircle>,
     private val onCircleClicked: (AudioCircle) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import com.galbenia.dallalia.common.components.AudioCircleWidget
 import com.galbenia.dallalia.entity.AudioCircle
 
-class CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(
+class CirclesNearYouItemContent(
     private val items: List<Any?>,
     private val onCircleClick: (AudioCircle) -> Unit
 ) : @Composable (LazyItemScope, Int) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Collects navigation events and forwards only live-circle navigation to the callback.
  */
-internal class HappeningRightNowScreenHappeningRightNowScreenClosure3x1x1(
+internal class HappeningRightNowNavigationEventCollector(
     private val onNavigateToLiveCircle: (
         audioCircleId: Int,
         token: String,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * Collects upload status and mirrors only the terminal outcomes into the UI state; other statuses
  * leave it unchanged.
  */
-internal class CreatePostViewModelClosure2x1(
+internal class CreatePostUploadStatusCollector(
     private val viewModel: CreatePostViewModel,
 ) : FlowCollector<PostUploadStatus> {
     override suspend fun emit(value: PostUploadStatus) {

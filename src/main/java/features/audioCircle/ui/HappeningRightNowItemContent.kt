@@ -10,7 +10,7 @@ import androidx.compose.runtime.traceEventStart
 import com.galbenia.dallalia.common.components.AudioCircleWidget
 import com.galbenia.dallalia.entity.AudioCircle
 
-class HappeningRightNowScreenHappeningRightNowListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x3(
+class HappeningRightNowItemContent(
     private val items: List<Any?>,
     private val onCircleClick: (AudioCircle) -> Unit
 ) : @Composable (LazyItemScope, Int, Composer, Int) -> Unit {

@@ -4,7 +4,7 @@ package com.galbenia.dallalia.features.audioCircle.ui
  * Content-type lookup for a position; it always returns null, so every row shares one content
  * type.
  */
-class CirclesNearYouScreenCirclesNearYouListViewLambdaLambdaInlinedItemsIndexedDefaultClosure28x27x2(
+class HappeningRightNowItemContentType(
     private val items: List<Any?>
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
