@@ -196,7 +196,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                 }
                 disposable =
                     ApiClient.newApiClientInstance.getServerAPI().getWhatsNewApiResonse(baseURL, request)
-                        .compose(WhatsNewViewModelRequestForWhatsNewDataInlinedApplyIOSchedulersClosure())
+                        .compose(WhatsNewDataIoSchedulersTransformer())
                         .subscribe({ responseOfWhatsNewRequest ->
                             isLoading.set(false)
                             val jsonResponse =

@@ -144,7 +144,7 @@ object ByobSubscribeAndCheckPriceApi {
             val subscribeObserver = ApiClient.getNewApiClientInstance().serverAPI
                 .getByobPriceCheckSubscribe(endPoint, request)
                 .compose(
-                    ByobSubscribeAndCheckPriceApiByobCheckPriceAndSubscribeApiInlinedApplyIOSchedulersClosure()
+                    ByobCheckPriceAndSubscribeIoSchedulersTransformer()
                 )
             subscribeObserver.subscribe({ result ->
                 AppLogger.logDebug(

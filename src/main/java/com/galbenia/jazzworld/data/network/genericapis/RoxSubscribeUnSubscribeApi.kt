@@ -308,7 +308,7 @@ object RoxSubscribeUnSubscribeApi {
         val apiObservable = ApiClient.newApiClientInstance
                 .getServerAPI()
                 .subscribeUnSubscribeOffer(path, createSubscribeUnSubscribeRequest(
-                        context, action, offerObject, timeStamp)).compose(RoxSubscribeUnSubscribeApiRequestApiCallInlinedApplyIOSchedulersClosure())
+                        context, action, offerObject, timeStamp)).compose(RoxSubscribeUnSubscribeIoSchedulersTransformer())
         apiObservable.subscribe({ it1 ->
             val jsonStringResponse = it1.string()
             // A body that does not parse becomes a null response, which later fails the validity

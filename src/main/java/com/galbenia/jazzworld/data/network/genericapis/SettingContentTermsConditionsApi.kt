@@ -82,7 +82,7 @@ object SettingContentTermsConditionsApi {
 
         ApiClient.getNewApiClientInstance()
             .getServerAPI().getSettingsContent(resolvedApiRoute, supportRequest)
-            .compose(SettingContentTermsConditionsApiRequestApiCallInlinedApplyIOSchedulersClosure())
+            .compose(TermsConditionsIoSchedulersTransformer())
             .subscribe({ responseBody ->
                 val jsonStringResponse = responseBody.string()
                 // A body that does not parse becomes null instead of throwing. The hash check then

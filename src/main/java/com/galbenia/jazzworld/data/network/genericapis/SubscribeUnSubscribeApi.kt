@@ -286,7 +286,7 @@ object SubscribeUnSubscribeApi {
         val currentTimeStamp = System.currentTimeMillis().toString()
         val request = createSubscribeUnSubscribeRequest(context, action, offerObject, currentTimeStamp)
         ApiClient.getNewApiClientInstance().getServerAPI().subscribeUnSubscribeOffer(refactored_api_version, request)
-            .compose(SubscribeUnSubscribeApiRequestApiCallInlinedApplyIOSchedulersClosure())
+            .compose(SubscribeUnSubscribeIoSchedulersTransformer())
             .subscribe({ response ->
                 val responseString = response.string()
 

@@ -183,7 +183,7 @@ object ByobSubscribeAndCheckPriceApi {
             TecAnalytics.trackEvent(LoginResults.subscribeStartEvent, HashMap<String, String?>())
         }
         ApiClient.getNewApiClientInstance().getServerAPI().getByobPriceCheckSubscribe(url, byobCheckPriceSubscribeRequest)
-            .compose(ByobSubscribeAndCheckPriceApiByobCheckPriceAndSubscribeApiInlinedApplyIOSchedulersClosure())
+            .compose(ByobCheckPriceAndSubscribeIoSchedulersTransformer())
             .subscribe(
                 { body ->
                     val jsonStringResponse = body.string()

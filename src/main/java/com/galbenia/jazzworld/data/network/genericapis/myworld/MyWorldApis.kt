@@ -1050,7 +1050,7 @@ object MyWorldApis {
             thirdAPiCallEvent(ThirdPartyApiTypes.forexType)
             AppLogger.log("TAG_MYWORLD_THIRD", "requestForexAPICalling: calling.. url:$url")
             val observable = (ApiClient.newApiClientInstance.serverAPI.getForexTariff(url!!)).compose(
-                MyWorldApisRequestForexAPICallingInlinedApplyIOSchedulersClosure()
+                MyWorldForexIoSchedulersTransformer()
             )
 
 
@@ -1080,7 +1080,7 @@ object MyWorldApis {
             thirdAPiCallEvent(ThirdPartyApiTypes.goldType)
             AppLogger.log("TAG_MYWORLD_THIRD", "requestGoldAPICalling: calling.. url:$url")
             val observable = (ApiClient.newApiClientInstance.serverAPI.getGoldTariff(url!!)).compose(
-                MyWorldApisRequestGoldAPICallingInlinedApplyIOSchedulersClosure()
+                MyWorldGoldIoSchedulersTransformer()
             )
             observable.subscribe(
                 {
@@ -1167,7 +1167,7 @@ object MyWorldApis {
                 url,
                 request
             )).compose(
-                MyWorldApisRequestMyWorldDataInlinedApplyIOSchedulersClosure()
+                MyWorldDataIoSchedulersTransformer()
             )
 
         observable.subscribe(
@@ -1291,7 +1291,7 @@ object MyWorldApis {
                     url!!,
                     basicAuthParam,
                     weatherRequest
-                )).compose(MyWorldApisRequestWeatherAPICallingInlinedApplyIOSchedulersClosure())
+                )).compose(MyWorldWeatherIoSchedulersTransformer())
 
             observable.subscribe(
                 {

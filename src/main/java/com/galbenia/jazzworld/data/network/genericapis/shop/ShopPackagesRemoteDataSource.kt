@@ -220,7 +220,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
         val requestOffers = createOffersRequest(timestamp)
         
         ApiClient.getNewApiClientInstance().serverAPI.getEligibleOffers(endpoint, requestOffers)
-            .compose(ShopPackagesRemoteDataSourceRequestApiCallShopPackagesDataInlinedApplyIOSchedulersClosure())
+            .compose(ShopPackagesDataIoSchedulersTransformer())
             .subscribe({ response: ResponseBody ->
                 val stringResponse = response.string()
                 var offersList: DataMainOffer? = null
@@ -485,7 +485,7 @@ class ShopPackagesRemoteDataSource @Inject constructor(
         val resquest = createRecommendedOffersResquest(timestamp)
         
         ApiClient.getNewApiClientInstance().serverAPI.getRecommendedOfferList(endpoint, resquest)
-            .compose(ShopPackagesRemoteDataSourceRequestApiCallRecommnededOfferInlinedApplyIOSchedulersClosure())
+            .compose(RecommendedOfferIoSchedulersTransformer())
             .subscribe(
                 { response: ResponseBody ->
                     val stringResponse = response.string()

@@ -443,7 +443,7 @@ class HeaderEnrichmentRemoteDataSource @Inject constructor(val context: Context)
             disposable = ApiClient.getNewApiClientInstance().getServerAPI().loginWithHeaderEnrichment(
                 requestUrl,
                 loginRequest
-            ).compose(HeaderEnrichmentRemoteDataSourceRequestLoginWithHeaderEnrichmentInlinedApplyIOSchedulersClosure())
+            ).compose(HeaderEnrichmentLoginIoSchedulersTransformer())
                 .subscribe(
                     { value -> onApiSuccess(value, timeStamp, listeners) },
                     { error -> onApiLoadFailed(error, listeners) })

@@ -161,7 +161,7 @@ class CarousalWidgetBannerAdRemoteDataSource @Inject constructor(val context: Co
         val request = createCarousalRequest(widgetModel, widgetIds, timeStamp)
         ApiClient.getNewApiClientInstance().getServerAPI()
             .getDynamicWidgetCarousal(endpoint, request)
-            .compose(CarousalWidgetBannerAdRemoteDataSourceLoadNetworkDataInlinedApplyIOSchedulersClosure())
+            .compose(CarousalWidgetBannerAdIoSchedulersTransformer())
             .subscribe({ response ->
                 val jsonString = response.string()
                 val result =

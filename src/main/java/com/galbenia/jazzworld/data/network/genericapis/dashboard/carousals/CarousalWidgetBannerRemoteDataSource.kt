@@ -193,7 +193,7 @@ class CarousalWidgetBannerRemoteDataSource @Inject constructor(val context: Cont
         val carousalRequest = createCarousalRequest(widgetModel, widgetIds,timeStamp)
         //Make API Call
         ApiClient.getNewApiClientInstance().getServerAPI().getDynamicWidgetCarousal(endPoints, carousalRequest)
-            .compose(CarousalWidgetBannerRemoteDataSourceLoadNetworkDataInlinedApplyIOSchedulersClosure()).subscribe({ result ->
+            .compose(CarousalWidgetBannerIoSchedulersTransformer()).subscribe({ result ->
                 //MSA Verification
                 val strResponse = result.string()
                 var carsourChange: DynamicDashboardCarousalResponse? = null

@@ -117,7 +117,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         val timestamp = System.currentTimeMillis().toString()
         val myaccountRequest = createMyAcountRequest(timestamp)
         disposable = ApiClient.getNewApiClientInstance().serverAPI.getMyAccountData(apiMethod, myaccountRequest)
-            .compose(MyAccountRemoteDataSourceImpGetMyAccountInlinedApplyIOSchedulersClosure())
+            .compose(MyAccountIoSchedulersTransformer())
                 .subscribe(
                     { responseBody ->
                         val jsonStr = responseBody.string()
@@ -195,7 +195,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         val apiMethod = ApiHelper.resolveEndpointForApi("simdetails", "jazzecare/1.0.0/simdetails", "onboarding/simcarddetail")
         val myAccountRequest = createSimDetailRequest(timestamp)
         simDetailsDisposable = ApiClient.getNewApiClientInstance().serverAPI.getSimDetails(apiMethod, myAccountRequest)
-            .compose(MyAccountRemoteDataSourceImpGetSimDetailsInlinedApplyIOSchedulersClosure())
+            .compose(SimDetailsIoSchedulersTransformer())
             .subscribe(
                 { responseBody ->
                     val jsonStr = responseBody.string()

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
  * Upstream subscription and the network work run on the IO pool, while every emission, error and
  * completion is delivered on the Android main thread for UI use.
  */
-class CarousalWidgetBannerAdRemoteDataSourceLoadNetworkDataInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class CarousalWidgetBannerAdIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         // subscribeOn fixes the source thread wherever it sits; observeOn only affects operators
         // chained after this transformer.

@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
 /**
  * Subscribes on IO and emits the raw response body on the main thread, so parsing runs there.
  */
-class MyWorldApisRequestMyWorldDataInlinedApplyIOSchedulersClosure :
+class MyWorldDataIoSchedulersTransformer :
     ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Runs the weather request on the IO scheduler and delivers results on the Android main thread, so
  * subscribers may touch views.
  */
-class MyWorldApisRequestWeatherAPICallingInlinedApplyIOSchedulersClosure :
+class MyWorldWeatherIoSchedulersTransformer :
     ObservableTransformer<DalraZoResponse, DalraZoResponse> {
     override fun apply(upstream: Observable<DalraZoResponse>): ObservableSource<DalraZoResponse> {
         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

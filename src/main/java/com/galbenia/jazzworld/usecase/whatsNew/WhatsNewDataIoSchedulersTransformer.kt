@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import okhttp3.ResponseBody
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 
-class WhatsNewViewModelRequestForWhatsNewDataInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class WhatsNewDataIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
 
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         // Network work runs on the IO scheduler and results arrive on the main thread, so

@@ -1,19 +1,20 @@
-package com.galbenia.jazzworld.data.network.genericapis
+package com.galbenia.jazzworld.data.network.genericapis.shop
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.schedulers.Schedulers
+
 import okhttp3.ResponseBody
 
 /**
- * Reusable transformer that subscribes upstream on one scheduler and delivers results on another,
- * for ResponseBody streams.
+ * Runs the upstream subscription on a background scheduler and delivers results on another,
+ * keeping the request off the calling thread.
  */
-class ByobSubscribeAndCheckPriceApiByobCheckPriceAndSubscribeApiInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class ShopPackagesDataIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
 /**
 Class will specify threads for io and main thread
  */
-class ByobSubscribeAndCheckPriceApiByobCheckPriceAndSubscribeApiInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class ByobCheckPriceAndSubscribeIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
 
     /**
      * The network call runs on the IO pool and results are delivered on the main thread, so

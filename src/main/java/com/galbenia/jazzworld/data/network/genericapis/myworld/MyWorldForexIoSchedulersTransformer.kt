@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Runs the forex request on the IO scheduler and delivers results on the Android main thread, so
  * subscribers may touch views.
  */
-class MyWorldApisRequestForexAPICallingInlinedApplyIOSchedulersClosure :
+class MyWorldForexIoSchedulersTransformer :
     ObservableTransformer<ForexDataResponse, ForexDataResponse> {
     override fun apply(upstream: Observable<ForexDataResponse>): ObservableSource<ForexDataResponse> {
         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
  * Runs the request on the IO scheduler and delivers the ResponseBody on the Android main thread,
  * so subscribers can update the UI directly.
  */
-class RoxSubscribeUnSubscribeApiRequestApiCallInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class RoxSubscribeUnSubscribeIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream
             .subscribeOn(Schedulers.io())

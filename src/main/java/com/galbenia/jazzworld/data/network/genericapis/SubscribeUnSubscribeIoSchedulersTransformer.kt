@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
- * Moves upstream work to the IO scheduler and delivers results on the main thread.
+ * Subscribes upstream on the IO scheduler and observes results on the main thread.
  */
-class SettingContentTermsConditionsApiRequestApiCallInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class SubscribeUnSubscribeIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

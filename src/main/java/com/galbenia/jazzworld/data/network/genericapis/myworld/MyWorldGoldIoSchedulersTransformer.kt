@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * Runs the gold request on the IO scheduler and delivers results on the Android main thread, so
  * subscribers may touch views.
  */
-class MyWorldApisRequestGoldAPICallingInlinedApplyIOSchedulersClosure :
+class MyWorldGoldIoSchedulersTransformer :
     ObservableTransformer<GoldDataResponse, GoldDataResponse> {
     override fun apply(upstream: Observable<GoldDataResponse>): ObservableSource<GoldDataResponse> {
         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

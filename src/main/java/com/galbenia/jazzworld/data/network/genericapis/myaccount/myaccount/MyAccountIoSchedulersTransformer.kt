@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.ObservableTransformer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
-internal class MyAccountRemoteDataSourceImpGetMyAccountInlinedApplyIOSchedulersClosure :
+internal class MyAccountIoSchedulersTransformer :
     ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(
         upstream: Observable<ResponseBody>

@@ -8,9 +8,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 
 /**
- * Subscribes upstream on the IO scheduler and observes results on the main thread.
+ * Reusable transformer that subscribes upstream on one scheduler and delivers results on another,
+ * for ResponseBody streams.
  */
-class SubscribeUnSubscribeApiRequestApiCallInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class ByobCheckPriceAndSubscribeIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

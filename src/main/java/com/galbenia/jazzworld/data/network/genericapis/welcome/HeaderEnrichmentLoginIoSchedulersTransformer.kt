@@ -10,7 +10,7 @@ import okhttp3.ResponseBody
 /**
  * Subscribes on the IO scheduler and delivers results on the main thread.
  */
-class HeaderEnrichmentRemoteDataSourceRequestLoginWithHeaderEnrichmentInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class HeaderEnrichmentLoginIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     /**
      * Work runs on an IO thread and results come back on the Android main thread, so subscribers
      * can update UI directly. Both calls are needed: without observeOn, results arrive on the IO

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
  * Runs the upstream subscription on a background scheduler and delivers results on another, so the
  * network call stays off the caller's thread.
  */
-class ShopPackagesRemoteDataSourceRequestApiCallRecommnededOfferInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class RecommendedOfferIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         return upstream.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

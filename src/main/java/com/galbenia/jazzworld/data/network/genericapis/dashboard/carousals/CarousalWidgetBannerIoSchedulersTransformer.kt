@@ -11,7 +11,7 @@ import okhttp3.ResponseBody
  * Network subscription runs on Schedulers.io(); results, errors and completion are delivered on
  * the Android main thread.
  */
-class CarousalWidgetBannerRemoteDataSourceLoadNetworkDataInlinedApplyIOSchedulersClosure : ObservableTransformer<ResponseBody, ResponseBody> {
+class CarousalWidgetBannerIoSchedulersTransformer : ObservableTransformer<ResponseBody, ResponseBody> {
     override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ResponseBody> {
         // Operators composed after this transformer run on the main thread, so heavy parsing
         // placed there would block the UI.
