@@ -134,17 +134,17 @@ class SubScribedPackageViewModel(
         val list = ArrayList<OfferObject>()
         if (!offersList.isNullOrEmpty()) {
             for (i in offersList.indices) {
-                val list1 = ArrayList<OfferAttribute>()
+                val usageAttributes = ArrayList<OfferAttribute>()
                 if (consumption != null) {
                     // Attribute order is calls, SMS, internet, then social media. Any matching
                     // consumption entry adds one attribute, so duplicate entries in the
                     // consumption produce duplicate attributes.
-                    addCallAttributes(consumption, offersList, list1, i)
-                    addSmsAttributes(consumption, offersList, list1, i)
-                    addInternetAttributes(consumption, offersList, list1, i)
-                    addSocialMediaAttributes(consumption, offersList, list1, i)
+                    addCallAttributes(consumption, offersList, usageAttributes, i)
+                    addSmsAttributes(consumption, offersList, usageAttributes, i)
+                    addInternetAttributes(consumption, offersList, usageAttributes, i)
+                    addSocialMediaAttributes(consumption, offersList, usageAttributes, i)
                 }
-                offersList[i]?.offerAttributes?.offerAttributesListUsage = list1
+                offersList[i]?.offerAttributes?.offerAttributesListUsage = usageAttributes
                 offersList[i]?.let { list.add(it) }
             }
         }
@@ -260,22 +260,22 @@ class SubScribedPackageViewModel(
 
     private fun addCallAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.call?.let { calls ->
-            calls.indices.forEach { i1 ->
+            calls.indices.forEach { entryIndex ->
                 val isMatch = if (DataManager.getInstance().isWarid()) {
                     // For Warid users only the service code has to match. For everyone else the
                     // service group must match as well. Two null codes compare as equal, so an
                     // offer without a code matches entries without one.
-                    offersList[i]?.serviceCode.equals(calls[i1]?.serviceCode)
+                    offersList[i]?.serviceCode.equals(calls[entryIndex]?.serviceCode)
                 } else {
-                    offersList[i]?.serviceCode.equals(calls[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(calls[i1]?.serviceGroup)
+                    offersList[i]?.serviceCode.equals(calls[entryIndex]?.serviceCode) && offersList[i]?.serviceGroup.equals(calls[entryIndex]?.serviceGroup)
                 }
                 if (isMatch) {
-                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(calls[i1]?.remaining))
-                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(calls[i1]?.total))
-                    val attributeValue = calls[i1]?.type
-                    val unit = calls[i1]?.unit
-                    val thresholdLimit = calls[i1]?.thresholdLimit
-                    val color = if (StringUtils.hasValue(calls[i1]?.colourType)) calls[i1]?.colourType else calls[i1]?.type
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(calls[entryIndex]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(calls[entryIndex]?.total))
+                    val attributeValue = calls[entryIndex]?.type
+                    val unit = calls[entryIndex]?.unit
+                    val thresholdLimit = calls[entryIndex]?.thresholdLimit
+                    val color = if (StringUtils.hasValue(calls[entryIndex]?.colourType)) calls[entryIndex]?.colourType else calls[entryIndex]?.type
 
                     attList.add(
                         OfferAttribute(
@@ -294,21 +294,21 @@ class SubScribedPackageViewModel(
 
     private fun addSocialMediaAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.socialMedia?.let { socialMedia ->
-            socialMedia.indices.forEach { i1 ->
+            socialMedia.indices.forEach { entryIndex ->
                 val isMatch = if (DataManager.getInstance().isWarid()) {
-                    offersList[i]?.serviceCode.equals(socialMedia[i1]?.serviceCode)
+                    offersList[i]?.serviceCode.equals(socialMedia[entryIndex]?.serviceCode)
                 } else {
-                    offersList[i]?.serviceCode.equals(socialMedia[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(socialMedia[i1]?.serviceGroup)
+                    offersList[i]?.serviceCode.equals(socialMedia[entryIndex]?.serviceCode) && offersList[i]?.serviceGroup.equals(socialMedia[entryIndex]?.serviceGroup)
                 }
                 if (isMatch) {
-                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(socialMedia[i1]?.remaining))
-                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(socialMedia[i1]?.total))
-                    val attributeValue = socialMedia[i1]?.type
-                    val unit = socialMedia[i1]?.unit
-                    val thresholdLimit = socialMedia[i1]?.thresholdLimit
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(socialMedia[entryIndex]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(socialMedia[entryIndex]?.total))
+                    val attributeValue = socialMedia[entryIndex]?.type
+                    val unit = socialMedia[entryIndex]?.unit
+                    val thresholdLimit = socialMedia[entryIndex]?.thresholdLimit
                     // Unlike the other categories, an empty but non-null colourType is used as it
                     // is here instead of falling back to the type.
-                    val color = socialMedia[i1]?.colourType ?: socialMedia[i1]?.type
+                    val color = socialMedia[entryIndex]?.colourType ?: socialMedia[entryIndex]?.type
 
                     attList.add(
                         OfferAttribute(
@@ -327,19 +327,19 @@ class SubScribedPackageViewModel(
 
     private fun addSmsAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.sms?.let { sms ->
-            sms.indices.forEach { i1 ->
+            sms.indices.forEach { entryIndex ->
                 val isMatch = if (DataManager.getInstance().isWarid()) {
-                    offersList[i]?.serviceCode.equals(sms[i1]?.serviceCode)
+                    offersList[i]?.serviceCode.equals(sms[entryIndex]?.serviceCode)
                 } else {
-                    offersList[i]?.serviceCode.equals(sms[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(sms[i1]?.serviceGroup)
+                    offersList[i]?.serviceCode.equals(sms[entryIndex]?.serviceCode) && offersList[i]?.serviceGroup.equals(sms[entryIndex]?.serviceGroup)
                 }
                 if (isMatch) {
-                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(sms[i1]?.remaining))
-                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(sms[i1]?.total))
-                    val attributeValue = sms[i1]?.type
-                    val unit = sms[i1]?.unit
-                    val thresholdLimit = sms[i1]?.thresholdLimit
-                    val color = if (StringUtils.hasValue(sms[i1]?.colourType)) sms[i1]?.colourType else sms[i1]?.type
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(sms[entryIndex]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(sms[entryIndex]?.total))
+                    val attributeValue = sms[entryIndex]?.type
+                    val unit = sms[entryIndex]?.unit
+                    val thresholdLimit = sms[entryIndex]?.thresholdLimit
+                    val color = if (StringUtils.hasValue(sms[entryIndex]?.colourType)) sms[entryIndex]?.colourType else sms[entryIndex]?.type
 
                     attList.add(
                         OfferAttribute(
@@ -358,19 +358,19 @@ class SubScribedPackageViewModel(
 
     private fun addInternetAttributes(consumption: Consumption, offersList: List<OfferObject?>, attList: ArrayList<OfferAttribute>, i: Int) {
         consumption.internet?.let { internet ->
-            internet.indices.forEach { i1 ->
+            internet.indices.forEach { entryIndex ->
                 val isMatch = if (DataManager.getInstance().isWarid()) {
-                    offersList[i]?.serviceCode.equals(internet[i1]?.serviceCode)
+                    offersList[i]?.serviceCode.equals(internet[entryIndex]?.serviceCode)
                 } else {
-                    offersList[i]?.serviceCode.equals(internet[i1]?.serviceCode) && offersList[i]?.serviceGroup.equals(internet[i1]?.serviceGroup)
+                    offersList[i]?.serviceCode.equals(internet[entryIndex]?.serviceCode) && offersList[i]?.serviceGroup.equals(internet[entryIndex]?.serviceGroup)
                 }
                 if (isMatch) {
-                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(internet[i1]?.remaining))
-                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(internet[i1]?.total))
-                    val attributeValue = internet[i1]?.type
-                    val unit = internet[i1]?.unit
-                    val thresholdLimit = internet[i1]?.thresholdLimit
-                    val color = if (StringUtils.hasValue(internet[i1]?.colourType)) internet[i1]?.colourType else internet[i1]?.type
+                    val formattedRemaining = StringUtils.formatAmount(StringUtils.parseAmount(internet[entryIndex]?.remaining))
+                    val formattedTotal = StringUtils.formatAmount(StringUtils.parseAmount(internet[entryIndex]?.total))
+                    val attributeValue = internet[entryIndex]?.type
+                    val unit = internet[entryIndex]?.unit
+                    val thresholdLimit = internet[entryIndex]?.thresholdLimit
+                    val color = if (StringUtils.hasValue(internet[entryIndex]?.colourType)) internet[entryIndex]?.colourType else internet[entryIndex]?.type
 
                     attList.add(
                         OfferAttribute(
@@ -583,14 +583,14 @@ class SubScribedPackageViewModel(
         // a null call list throws.
         val callList = consumption.call!!
         // Merge the remaining call items of the same type into this one
-        for (i1 in callList.indices) {
+        for (mergedIndex in callList.indices) {
             // Matching is case-insensitive and only picks items not yet flagged, so each call item
             // ends up in exactly one merged row. Because the flag lives on the consumption
             // objects, a second pass over the same Consumption adds no call rows at all.
-            if (type != null && type.equals(callList[i1]?.type, ignoreCase = true) && callList[i1]?.isAdded != true) {
-                total = StringUtils.addAmount(total, callList[i1]?.total)
-                remaining = StringUtils.addAmount(remaining, callList[i1]?.remaining)
-                callList[i1]?.isAdded = true
+            if (type != null && type.equals(callList[mergedIndex]?.type, ignoreCase = true) && callList[mergedIndex]?.isAdded != true) {
+                total = StringUtils.addAmount(total, callList[mergedIndex]?.total)
+                remaining = StringUtils.addAmount(remaining, callList[mergedIndex]?.remaining)
+                callList[mergedIndex]?.isAdded = true
             }
         }
 
@@ -711,29 +711,29 @@ class SubScribedPackageViewModel(
         // Every pass sets unit and selectedColor, so only the last index's values survive the
         // loop. selectedColor is then overwritten again below from index i, so the loop's colour
         // assignments never reach the result.
-        internet?.indices?.forEach { i1 ->
-            if (type.equals(internet[i1]?.type, ignoreCase = false)) {
-                if (internet[i1]?.isAdded != true) {
-                    if (internet[i1]?.unit.equals("GB", ignoreCase = true)) {
-                        total = StringUtils.addAmount(total, StringUtils.gbToMb(internet[i1]?.total))
-                        remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(internet[i1]?.remaining))
+        internet?.indices?.forEach { mergedIndex ->
+            if (type.equals(internet[mergedIndex]?.type, ignoreCase = false)) {
+                if (internet[mergedIndex]?.isAdded != true) {
+                    if (internet[mergedIndex]?.unit.equals("GB", ignoreCase = true)) {
+                        total = StringUtils.addAmount(total, StringUtils.gbToMb(internet[mergedIndex]?.total))
+                        remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(internet[mergedIndex]?.remaining))
                         customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
                     } else {
-                        total = StringUtils.addAmount(total, internet[i1]?.total)
-                        remaining = StringUtils.addAmount(remaining, internet[i1]?.remaining)
-                        // The unit is taken from the seed item at i, not from the merged item i1.
+                        total = StringUtils.addAmount(total, internet[mergedIndex]?.total)
+                        remaining = StringUtils.addAmount(remaining, internet[mergedIndex]?.remaining)
+                        // The unit is taken from the seed item at i, not from the merged item mergedIndex.
                         // Mixing a GB seed with MB siblings therefore lets the last index visited
                         // decide the unit here; a GB seed's MB unit is set again after the loop.
                         customUsageDetails.unit = internet[i]?.unit
                     }
-                    internet[i1]?.isAdded = true
+                    internet[mergedIndex]?.isAdded = true
                 } else {
                     customUsageDetails.unit = internet[i]?.unit
                 }
             } else {
                 customUsageDetails.unit = internet[i]?.unit
             }
-            customUsageDetails.selectedColor = internetColorValue(consumption, i1)
+            customUsageDetails.selectedColor = internetColorValue(consumption, mergedIndex)
         }
         // The loop above may have set the seed's own unit back; a GB seed's amounts are in MB.
         if (unit.equals("GB", ignoreCase = true)) customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
@@ -792,26 +792,26 @@ class SubScribedPackageViewModel(
 
         // Same merge as for internet: types are compared case-sensitively, items already flagged
         // are skipped, and GB items are converted to MB before they are summed.
-        socialMedia?.indices?.forEach { i1 ->
-            if (type.equals(socialMedia[i1]?.type, ignoreCase = false)) {
-                if (socialMedia[i1]?.isAdded != true) {
-                    if (socialMedia[i1]?.unit.equals("GB", ignoreCase = true)) {
-                        total = StringUtils.addAmount(total, StringUtils.gbToMb(socialMedia[i1]?.total))
-                        remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(socialMedia[i1]?.remaining))
+        socialMedia?.indices?.forEach { mergedIndex ->
+            if (type.equals(socialMedia[mergedIndex]?.type, ignoreCase = false)) {
+                if (socialMedia[mergedIndex]?.isAdded != true) {
+                    if (socialMedia[mergedIndex]?.unit.equals("GB", ignoreCase = true)) {
+                        total = StringUtils.addAmount(total, StringUtils.gbToMb(socialMedia[mergedIndex]?.total))
+                        remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(socialMedia[mergedIndex]?.remaining))
                         customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
                     } else {
-                        total = StringUtils.addAmount(total, socialMedia[i1]?.total)
-                        remaining = StringUtils.addAmount(remaining, socialMedia[i1]?.remaining)
+                        total = StringUtils.addAmount(total, socialMedia[mergedIndex]?.total)
+                        remaining = StringUtils.addAmount(remaining, socialMedia[mergedIndex]?.remaining)
                         customUsageDetails.unit = socialMedia[i]?.unit
                     }
-                    socialMedia[i1]?.isAdded = true
+                    socialMedia[mergedIndex]?.isAdded = true
                 } else {
                     customUsageDetails.unit = socialMedia[i]?.unit
                 }
             } else {
                 customUsageDetails.unit = socialMedia[i]?.unit
             }
-            customUsageDetails.selectedColor = socialMediaColorValue(consumption, i1)
+            customUsageDetails.selectedColor = socialMediaColorValue(consumption, mergedIndex)
         }
         // As for internet, a GB seed's amounts are in MB whatever unit the loop left.
         if (unit.equals("GB", ignoreCase = true)) customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
@@ -937,19 +937,19 @@ class SubScribedPackageViewModel(
 
         // dailyRewards is non-null here because addDailyRewards calls this only after a non-null
         // check on the list.
-        dailyRewards!!.indices.forEach { i1 ->
-            if (type != null && type == dailyRewards[i1]?.type && dailyRewards[i1]?.isAdded != true) {
-                if (dailyRewards[i1]?.unit.equals("GB", ignoreCase = true)) {
+        dailyRewards!!.indices.forEach { mergedIndex ->
+            if (type != null && type == dailyRewards[mergedIndex]?.type && dailyRewards[mergedIndex]?.isAdded != true) {
+                if (dailyRewards[mergedIndex]?.unit.equals("GB", ignoreCase = true)) {
                     // Merged GB siblings are converted to MB, as a GB seed is above.
-                    total = StringUtils.addAmount(total, StringUtils.gbToMb(dailyRewards[i1]?.total))
-                    remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(dailyRewards[i1]?.remaining))
+                    total = StringUtils.addAmount(total, StringUtils.gbToMb(dailyRewards[mergedIndex]?.total))
+                    remaining = StringUtils.addAmount(remaining, StringUtils.gbToMb(dailyRewards[mergedIndex]?.remaining))
                     customUsageDetails.unit = context.getString(R.string.lbl_mb_no_space)
                 } else {
-                    total = StringUtils.addAmount(total, dailyRewards[i1]?.total)
-                    remaining = StringUtils.addAmount(remaining, dailyRewards[i1]?.remaining)
+                    total = StringUtils.addAmount(total, dailyRewards[mergedIndex]?.total)
+                    remaining = StringUtils.addAmount(remaining, dailyRewards[mergedIndex]?.remaining)
                     customUsageDetails.unit = dailyRewards[i]?.unit
                 }
-                dailyRewards[i1]?.isAdded = true
+                dailyRewards[mergedIndex]?.isAdded = true
             } else {
                 customUsageDetails.unit = dailyRewards[i]?.unit
             }

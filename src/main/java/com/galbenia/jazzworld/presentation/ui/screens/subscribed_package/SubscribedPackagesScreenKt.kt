@@ -551,10 +551,10 @@ fun PackagesCards(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         packageData?.forEach {
-            it?.let { it1 -> PackagesCardContent(it1, isMONOorMSALocally=isMONOorMSALocally, onSubscribeAgainClick = {
-                onSubscribeAgainClick(it1)
+            it?.let { packageItem -> PackagesCardContent(packageItem, isMONOorMSALocally=isMONOorMSALocally, onSubscribeAgainClick = {
+                onSubscribeAgainClick(packageItem)
             }, onUnSubscribeClick = {
-                onUnSubscribeClick(it1)
+                onUnSubscribeClick(packageItem)
             }) }
         }
 
