@@ -40,26 +40,26 @@ class OverlayManager(
     }
 
     // Function to store the first full overlay list item
-    private fun storeFirstOverlay(item: FullOverlayListItem?, item1: FullOverlayItem) {
+    private fun storeFirstOverlay(item: FullOverlayListItem?, overlayItem: FullOverlayItem) {
         val list = ArrayList<FullOverlayItem>() // Create a new list for storing items
 
         // Counts start from the item's own values, normally 0, so the first stored entry has both
         // counts at 1.
         item?.let { overlay ->
             if (AppUtils.isNotEmptyString(overlay.conditions)) {
-                item1.conditions = overlay.conditions // Set conditions if not empty
+                overlayItem.conditions = overlay.conditions // Set conditions if not empty
             }
             if (AppUtils.isNotEmptyString(overlay.id)) {
-                item1.id = overlay.id // Set id if not empty
+                overlayItem.id = overlay.id // Set id if not empty
             }
-            item1.currentAppCount += 1 // Increment app visit count
-            item1.currentPageVisits += 1 // Increment page visit count
+            overlayItem.currentAppCount += 1 // Increment app visit count
+            overlayItem.currentPageVisits += 1 // Increment page visit count
         }
 
-        list.add(item1) // Add the item to the list
+        list.add(overlayItem) // Add the item to the list
 
         // Save only if conditions and id are both non-empty
-        if (AppUtils.isNotEmptyString(item1.conditions) && AppUtils.isNotEmptyString(item1.id)) {
+        if (AppUtils.isNotEmptyString(overlayItem.conditions) && AppUtils.isNotEmptyString(overlayItem.id)) {
             // Save the updated full overlay list to preferences
             PrefUtils.saveFullOverlayList(context, list)
         }
@@ -191,11 +191,11 @@ class OverlayManager(
 
     }
 
-    private fun showFullOverlay(context: String,context1: Context?) = try {
-        findFullOverlayByCondition(context).let { foundItem ->
+    private fun showFullOverlay(condition: String, context: Context?) = try {
+        findFullOverlayByCondition(condition).let { foundItem ->
             if (AppUtils.isNotEmptyString(foundItem.conditions)) {
                 //initially
-                val overlayItem = resolveFullOverlayItem(foundItem ,context1)
+                val overlayItem = resolveFullOverlayItem(foundItem ,context)
                 val isShowFullOVerLay = isFullOverlayEligible(foundItem,overlayItem)
                 // isCTRPressed true on the cached entry suppresses the overlay for good until the
                 // id changes.
@@ -358,65 +358,65 @@ class OverlayManager(
      * Only the first entry with the same condition is updated. When none match, a new entry is
      * appended.
      */
-    private fun mergeOverlayEntry( item: FullOverlayListItem,  item1: FullOverlayItem,  list: List<FullOverlayItem>) {
+    private fun mergeOverlayEntry( item: FullOverlayListItem,  overlayItem: FullOverlayItem,  list: List<FullOverlayItem>) {
         for (matchingIndex in list.indices) {
-            if (isSameConditionEntry(item,item1,list,matchingIndex)) {
+            if (isSameConditionEntry(item,overlayItem,list,matchingIndex)) {
                 // Handle the existing overlay entry (update or reset the visit counts)
-                updateExistingOverlayEntry(item,item1,list,matchingIndex)
+                updateExistingOverlayEntry(item,overlayItem,list,matchingIndex)
                 return
             }
         }
-        appendOverlayEntry(item,item1,list)
+        appendOverlayEntry(item,overlayItem,list)
     }
 
-    private fun isSameConditionEntry(item: FullOverlayListItem, item1: FullOverlayItem, list: List<FullOverlayItem>, i1: Int):  Boolean {
+    private fun isSameConditionEntry(item: FullOverlayListItem, overlayItem: FullOverlayItem, list: List<FullOverlayItem>, entryIndex: Int):  Boolean {
         return (AppUtils.isNotEmptyString(item.conditions) &&
                 AppUtils.isNotEmptyString(item.id) &&
-                AppUtils.isNotEmptyString(list[i1].conditions) &&
-                list[i1].conditions?.equals(item.conditions) == true)
+                AppUtils.isNotEmptyString(list[entryIndex].conditions) &&
+                list[entryIndex].conditions?.equals(item.conditions) == true)
     }
 
-    private fun updateExistingOverlayEntry(item: FullOverlayListItem, item1: FullOverlayItem, list: List<FullOverlayItem>, i1: Int) {
+    private fun updateExistingOverlayEntry(item: FullOverlayListItem, overlayItem: FullOverlayItem, list: List<FullOverlayItem>, entryIndex: Int) {
         // A stored id that is null throws a NullPointerException here, which showFullOverlay
         // catches, so that overlay is not shown.
-        if (!list[i1].id?.equals(item.id)!!) {
+        if (!list[entryIndex].id?.equals(item.id)!!) {
             // A new id under the same condition resets the counts to 1 and clears isCTRPressed, so
             // a new campaign starts fresh.
-            list[i1].currentPageVisits = 1
-            list[i1].currentAppCount = 1
-            list[i1].id = item.id
-            list[i1].isCTRPressed = false
+            list[entryIndex].currentPageVisits = 1
+            list[entryIndex].currentAppCount = 1
+            list[entryIndex].id = item.id
+            list[entryIndex].isCTRPressed = false
 
-            item1.currentPageVisits = list[i1].currentPageVisits
-            item1.currentAppCount = list[i1].currentAppCount
-            item1.conditions = list[i1].conditions
-            item1.id = list[i1].id
+            overlayItem.currentPageVisits = list[entryIndex].currentPageVisits
+            overlayItem.currentAppCount = list[entryIndex].currentAppCount
+            overlayItem.conditions = list[entryIndex].conditions
+            overlayItem.id = list[entryIndex].id
 
             // This cast holds only when the cached list is an ArrayList; any other List type
             // throws ClassCastException.
             PrefUtils.saveFullOverlayList(context, list as ArrayList<FullOverlayItem>)
 
         } else {
-            // The cached entry is changed in place before it is copied into item1 and saved, so
+            // The cached entry is changed in place before it is copied into overlayItem and saved, so
             // the saved list carries the new page count. currentAppCount is not raised on this
             // path.
-            list[i1].currentPageVisits += 1
+            list[entryIndex].currentPageVisits += 1
 
-            if (list[i1] != null) {
-                if (AppUtils.isNotEmptyString(list[i1].conditions)) {
-                    item1.conditions = list[i1].conditions
+            if (list[entryIndex] != null) {
+                if (AppUtils.isNotEmptyString(list[entryIndex].conditions)) {
+                    overlayItem.conditions = list[entryIndex].conditions
                 }
 
-                if (AppUtils.isNotEmptyString(list[i1].id)) {
-                    item1.id = list[i1].id
+                if (AppUtils.isNotEmptyString(list[entryIndex].id)) {
+                    overlayItem.id = list[entryIndex].id
                 }
 
-                item1.currentAppCount = list[i1].currentAppCount
-                item1.currentPageVisits = list[i1].currentPageVisits
-                item1.isCTRPressed = list[i1].isCTRPressed
+                overlayItem.currentAppCount = list[entryIndex].currentAppCount
+                overlayItem.currentPageVisits = list[entryIndex].currentPageVisits
+                overlayItem.isCTRPressed = list[entryIndex].isCTRPressed
 
                 val updatedList = ArrayList(list)
-                if (AppUtils.isNotEmptyString(item1.conditions) && AppUtils.isNotEmptyString(item1.id)) {
+                if (AppUtils.isNotEmptyString(overlayItem.conditions) && AppUtils.isNotEmptyString(overlayItem.id)) {
                     PrefUtils.saveFullOverlayList(context, updatedList)
                 }
             }
@@ -431,19 +431,19 @@ class OverlayManager(
      * appendOverlayEntry saves a copy with the new entry added, so the list passed in is not
      * changed.
      */
-    private fun appendOverlayEntry(item: FullOverlayListItem?, item1: FullOverlayItem, list: List<FullOverlayItem>) {
+    private fun appendOverlayEntry(item: FullOverlayListItem?, overlayItem: FullOverlayItem, list: List<FullOverlayItem>) {
         item?.let {
             if (AppUtils.isNotEmptyString(it.conditions)) {
-                item1.conditions = it.conditions
+                overlayItem.conditions = it.conditions
             }
             if (AppUtils.isNotEmptyString(it.id)) {
-                item1.id = it.id
+                overlayItem.id = it.id
             }
-            item1.currentAppCount += 1
-            item1.currentPageVisits += 1
+            overlayItem.currentAppCount += 1
+            overlayItem.currentPageVisits += 1
             val updatedList = ArrayList(list)
-            updatedList.add(item1)
-            if (AppUtils.isNotEmptyString(item1.conditions) && AppUtils.isNotEmptyString(item1.id)) {
+            updatedList.add(overlayItem)
+            if (AppUtils.isNotEmptyString(overlayItem.conditions) && AppUtils.isNotEmptyString(overlayItem.id)) {
                 PrefUtils.saveFullOverlayList(context, updatedList)
             }
         }
