@@ -342,12 +342,12 @@ fun showInterstitialAd(
             InterstitialRadioAds.getInstance().load(context, adId, screenType)
         }
 
-        override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+        override fun onAdFailedToShowFullScreenContent(adError: AdError) {
            val endTime = SystemClock.elapsedRealtime()
             val timeDifference = endTime - startTime
             val timeDiffInSec = timeDifference/1000
             AppLogger.debug("TAG_TIME_DIFFERENCE",  "time differnce failed: $timeDiffInSec")
-            AppLogger.debug(TAG, "error: ${p0.message}")
+            AppLogger.debug(TAG, "error: ${adError.message}")
             AppUtils.logAdEvent(
                 screenName = screenType,
                 typeOfAd = AdEventKeys.googleAdsManagerValue,
@@ -356,15 +356,15 @@ fun showInterstitialAd(
                 appVersionCode = AdEventKeys.appValue,
                 adId = adId ?: "__",
                 status = AdEventKeys.falseValue,
-                value1 = p0.message,
-                value2 = p0.code.toString()
+                value1 = adError.message,
+                value2 = adError.code.toString()
             )
             // isAdShown stays true even on failure, while isGooglePlayServiceAvailable is false
             // and the error message is appended to the request id to tell the two outcomes apart.
             callBack.invoke(
                 AdStatus(
                     adAvailable = true,
-                    adAvailableFailureReason = InterstitialRadioAds.getInstance().requestId + " onAdFailedToShowFullScreenContent:${p0.message}",
+                    adAvailableFailureReason = InterstitialRadioAds.getInstance().requestId + " onAdFailedToShowFullScreenContent:${adError.message}",
                     adShow = false,
                     rewardType = "NA",
                     adUnitId = adId

@@ -33,7 +33,7 @@ class ExpandableRecyclerView @JvmOverloads constructor(
         abstract fun getChildItemCount(i: Int): Int
         abstract fun getGroupItem(i: Int): G
         abstract fun getChildItem(group: Int, child: Int): C
-        abstract fun getChildItemViewType(i: Int, i1: Int): Int
+        abstract fun getChildItemViewType(group: Int, child: Int): Int
         protected abstract fun onCreateGroupViewHolder(parent: ViewGroup): GVH
         protected abstract fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): CVH
 

@@ -25,7 +25,7 @@ class ExpandableSideMenuAdapter(
         ExpandableRecyclerView.SimpleGroupViewHolder,
         String?, String?>() {
 
-    override fun getChildItemViewType(i: Int, i1: Int): Int {
+    override fun getChildItemViewType(group: Int, child: Int): Int {
         return 1
     }
 

@@ -148,7 +148,7 @@ class BalanceHistoryActivity : BaseActivityBottomGrid<ActivityBalanceHistoryBind
                 spinnerArrayAdapter.updateSelection(pos)
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>) {}
+            override fun onNothingSelected(parent: AdapterView<*>) {}
         }
     }
 

@@ -271,7 +271,7 @@ class BuySimActivity : BaseActivityBottomGrid<ActivityBuySimBinding>(), Activity
                         ds.isUnderlineText = false
                     }
 
-                    override fun onClick(p0: View) {
+                    override fun onClick(widget: View) {
                         startNewActivity(this@BuySimActivity, BuySimTermsAndConditionActivity::class.java)
                     }
                 }, start, end,

@@ -940,11 +940,11 @@ class MultipleTypeAdapter(
             // instead of replacing the old one.
             viewpagerDynamicBanner?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
 
-                override fun onPageSelected(p0: Int) {
+                override fun onPageSelected(position: Int) {
 
                     // For page 0, the field written depends on whether page 0's title passes
                     // containsFirstTitle. A null title writes null into bannerScrollTitle1.
-                    if (p0 == 0) {
+                    if (position == 0) {
                         try {
 
                             if (pagerList != null) {
@@ -952,15 +952,15 @@ class MultipleTypeAdapter(
                                 if (pagerList?.get(0)?.title != null) {
                                     if (containsFirstTitle(pagerList?.get(0)!!.title!!)) {
 
-                                        ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(p0)?.title
+                                        ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(position)?.title
                                     } else {
 
-                                        ExpandableCardDataClass.bannerScrollTitle = pagerList?.get(p0)?.title
+                                        ExpandableCardDataClass.bannerScrollTitle = pagerList?.get(position)?.title
                                     }
 
                                 } else {
 
-                                    ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(p0)?.title
+                                    ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(position)?.title
                                 }
                             }
 
@@ -971,18 +971,18 @@ class MultipleTypeAdapter(
                     } else {
                         // With a single page, any non-null title goes to bannerScrollTitle1
                         // whether or not containsFirstTitle matches.
-                        if (pagerList?.get(p0)?.title != null && p0 >= 0) {
+                        if (pagerList?.get(position)?.title != null && position >= 0) {
                             if (pagerList.size > 1) {
-                                if (containsFirstTitle(pagerList?.get(p0)!!.title!!)) {
+                                if (containsFirstTitle(pagerList?.get(position)!!.title!!)) {
 
-                                    ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(p0)?.title
+                                    ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(position)?.title
                                 } else {
 
-                                    ExpandableCardDataClass.bannerScrollTitle = pagerList?.get(p0)?.title
+                                    ExpandableCardDataClass.bannerScrollTitle = pagerList?.get(position)?.title
                                 }
                             } else {
 
-                                ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(p0)?.title
+                                ExpandableCardDataClass.bannerScrollTitle1 = pagerList?.get(position)?.title
                             }
 
 
@@ -991,11 +991,11 @@ class MultipleTypeAdapter(
 
                 }
 
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
-                override fun onPageScrollStateChanged(p0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
 
                 }
             })
@@ -1165,47 +1165,47 @@ class MultipleTypeAdapter(
 
             viewpagerDynamicPackage?.clearOnPageChangeListeners()
             viewpagerDynamicPackage?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrollStateChanged(p0: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
 
                 }
 
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
-                override fun onPageSelected(p0: Int) {
+                override fun onPageSelected(position: Int) {
 
-                    if (p0 == 0) {
+                    if (position == 0) {
                         try {
                             if (pagerList?.get(0)?.offerName != null) {
-                                if (containsThirdTitle(pagerList?.get(p0)!!.offerName!!)) {
+                                if (containsThirdTitle(pagerList?.get(position)!!.offerName!!)) {
 
-                                    ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(p0)?.offerName
+                                    ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(position)?.offerName
                                 } else {
 
-                                    ExpandableCardDataClass.packageScrollTitle3 = pagerList?.get(p0)?.offerName
+                                    ExpandableCardDataClass.packageScrollTitle3 = pagerList?.get(position)?.offerName
                                 }
 
                             } else {
-                                ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(p0)?.offerName
+                                ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(position)?.offerName
                             }
                         } catch (e: Exception) {
 
                         }
 
                     } else {
-                        if (pagerList?.get(p0)?.offerName != null && p0 >= 0) {
+                        if (pagerList?.get(position)?.offerName != null && position >= 0) {
                             if (pagerList.size > 1) {
-                                if (containsThirdTitle(pagerList?.get(p0)!!.offerName!!)) {
+                                if (containsThirdTitle(pagerList?.get(position)!!.offerName!!)) {
 
-                                    ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(p0)?.offerName
+                                    ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(position)?.offerName
                                 } else {
 
-                                    ExpandableCardDataClass.packageScrollTitle3 = pagerList?.get(p0)?.offerName
+                                    ExpandableCardDataClass.packageScrollTitle3 = pagerList?.get(position)?.offerName
                                 }
                             } else {
 
-                                ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(p0)?.offerName
+                                ExpandableCardDataClass.packageScrollTitle1 = pagerList?.get(position)?.offerName
                             }
 
 

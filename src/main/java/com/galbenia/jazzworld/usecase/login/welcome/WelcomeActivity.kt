@@ -268,7 +268,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>(), WelcomeActivityL
                 end = 49
             }
             ssb.setSpan(object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     startNewActivity(this@WelcomeActivity, TermsConditionsActivity::class.java)
                 }
 

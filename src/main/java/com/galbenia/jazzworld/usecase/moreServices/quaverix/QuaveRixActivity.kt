@@ -177,8 +177,8 @@ class QuaveRixActivity : BaseActivityBottomGrid<ActivityJazzTunesBinding>(), Act
         // Each search tap adds another watcher to the same box, so filterTunes can run several
         // times for one keystroke.
         findViewById<AppCompatEditText>(R.id.jazz_tune_searchBox)?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {}
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun afterTextChanged(s: Editable?) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(query: CharSequence?, start: Int, before: Int, count: Int) {
                 filterTunes(query.toString())
             }

@@ -1322,7 +1322,7 @@ class JazzCashActivity : BaseActivityBottomGrid<ActivityJazzCashBinding>(), Acti
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 try {
                     if (charSequence.isNotEmpty()) {
                         // Any non-empty change marks the amount as typed for analytics, including
