@@ -11,6 +11,6 @@ internal object WebContentInflater : Function3<LayoutInflater, ViewGroup?, Boole
      * The three arguments pass through unchanged, so the parent and attach flag keep the meaning
      * they have in the generated binding.
      */
-    override fun invoke(p0: LayoutInflater, p1: ViewGroup?, p2: Boolean): WebContentBinding =
-        WebContentBinding.inflate(p0, p1, p2)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): WebContentBinding =
+        WebContentBinding.inflate(inflater, parent, attachToParent)
 }

@@ -7,8 +7,8 @@ class IndexedItemMapperTwo(
     private val type: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {
-    override fun invoke(p0: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // An index outside the list's bounds throws; the function is not called then.
-        return type(items[p0])
+        return type(items[index])
     }
 }

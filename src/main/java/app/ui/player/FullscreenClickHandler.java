@@ -17,8 +17,8 @@ public final class FullscreenClickHandler implements PlayerView.FullscreenButton
     /**
      * The callback isn't checked for null, so a null one fails on the first click.
      */
-    public FullscreenClickHandler(Function1 function1) {
-        this.callback = function1;
+    public FullscreenClickHandler(Function1 callback) {
+        this.callback = callback;
     }
 
     // Forwards the new fullscreen state to the callback.

@@ -6,7 +6,7 @@ internal class ForgetPasswordEmailChangeHandler(private val viewModel: ForgetPas
     /**
      * Forwards every text change to the view model without trimming or filtering.
      */
-    override fun invoke(p0: String) {
-        viewModel.onEmailChanged(p0)
+    override fun invoke(email: String) {
+        viewModel.onEmailChanged(email)
     }
 }

@@ -7,5 +7,5 @@ internal class LiveKitRoomManagerExtractRoleFromTokenMetadataPayloadClosure(
     /**
      * Decodes a base64url segment of the token through the manager when reading the role.
      */
-    override fun invoke(p0: String): ByteArray = manager.androidBase64UrlDecode(p0)
+    override fun invoke(segment: String): ByteArray = manager.androidBase64UrlDecode(segment)
 }

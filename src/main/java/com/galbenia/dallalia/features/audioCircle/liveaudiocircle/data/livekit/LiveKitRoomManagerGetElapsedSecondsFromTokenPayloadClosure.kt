@@ -7,5 +7,5 @@ internal class LiveKitRoomManagerGetElapsedSecondsFromTokenPayloadClosure(
     /**
      * Same base64url decode as for the role, used when reading the elapsed time from the token.
      */
-    override fun invoke(p0: String): ByteArray = manager.androidBase64UrlDecode(p0)
+    override fun invoke(segment: String): ByteArray = manager.androidBase64UrlDecode(segment)
 }
