@@ -188,7 +188,7 @@ class MyDayViewModel(
                             it?.data?.widgetMainResponseList?.forEach{ item ->
                                 if (item.imageList != null) {
                                     // Only the first image is logged, when there is one.
-                                    item.imageList?.firstOrNull()?.url?.let { it1 -> AppLogger.log("HOROSCOPE_IMAGE", it1) }
+                                    item.imageList?.firstOrNull()?.url?.let { imageUrl -> AppLogger.log("HOROSCOPE_IMAGE", imageUrl) }
                                     _horoscopeWidgets.add(item)
                                 }
                             }

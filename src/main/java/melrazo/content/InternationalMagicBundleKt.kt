@@ -272,7 +272,7 @@ private fun LoadSingleItemIr(
         // Validity text containing "day" in any case is shown unchanged. "1" becomes "1" followed
         // by a space and the day string. Any other value, such as "7", is joined directly to the
         // days string with no space in between.
-        val str2: String? = if (list?.validityValue?.contains("day", ignoreCase = true) == true) {
+        val validityText: String? = if (list?.validityValue?.contains("day", ignoreCase = true) == true) {
             list?.validityValue
         } else if (list?.validityValue == "1") {
             list?.validityValue + " " + stringResource(R.string.day)
@@ -288,7 +288,7 @@ private fun LoadSingleItemIr(
                 fontFam = FontFamily(Font(R.font.poppins_bold))
             )
             normalText(
-                title = if (str2 == null) "" else str2,
+                title = if (validityText == null) "" else validityText,
                 color = ValidityTextColor
             )
         }

@@ -971,15 +971,15 @@ object Tools {
 
     /**
      * Get Consolidated String From String Objects
-     * @param str1 : Output string in case data found at first level
-     * @param str2 : Output string in case data found at second level
+     * @param first : Output string in case data found at first level
+     * @param second : Output string in case data found at second level
      * @return Returns blank string in case both supplied string is invalid else
      * returns 1st string if data found in it or 2nd string
      */
-    fun firstNonEmpty(str1: String?, str2: String?): String {
+    fun firstNonEmpty(first: String?, second: String?): String {
         return when {
-            str1.hasValue() -> str1!!
-            str2.hasValue() -> str2!!
+            first.hasValue() -> first!!
+            second.hasValue() -> second!!
             else -> ""
         }
     }
@@ -987,10 +987,10 @@ object Tools {
     /**
      * Returns 1st string if it has data, else 2nd string if it has data, else blank string
      */
-    fun getFirstValidValue(str1: String?, str2: String?): String {
+    fun getFirstValidValue(first: String?, second: String?): String {
         return when {
-            str1.hasValue() -> str1!!
-            str2.hasValue() -> str2!!
+            first.hasValue() -> first!!
+            second.hasValue() -> second!!
             else -> ""
         }
     }

@@ -203,21 +203,21 @@ class DailyRewardActivity : BaseActivityBottomGrid<ActivityDailyRewardBinding>()
         if (AppPreferences.getInstance().adSpaceWidgetModel != null && AppPreferences.getInstance().dashboardWidgetList != null) {
             var widgetList: ArrayList<WidgetModel>? = AppPreferences.getInstance().dashboardWidgetList
             if (widgetList != null && widgetList.size > 0) {
-                var list2: ArrayList<String> = ArrayList()
+                var adSpaceWidgetIds: ArrayList<String> = ArrayList()
                 var widgetModel: WidgetModel? = null
                 widgetList.forEach {
                     if (Tools.isValidValue(it.widgetId) && it.widgetType.equals(
                             "Generic ad space widget"
                         )
                     ) {
-                        list2.add(it.widgetId!!)
+                        adSpaceWidgetIds.add(it.widgetId!!)
                         widgetModel = it
                     }
                 }
-                if (widgetModel != null && list2.size > 0) {
-                    var list3 = TextUtils.join(",", list2)
-                    if (list3 != null)
-                        widgetModel?.let { callAdSpaceWIdgetApi(it, this, list3) }
+                if (widgetModel != null && adSpaceWidgetIds.size > 0) {
+                    var joinedWidgetIds = TextUtils.join(",", adSpaceWidgetIds)
+                    if (joinedWidgetIds != null)
+                        widgetModel?.let { callAdSpaceWIdgetApi(it, this, joinedWidgetIds) }
                 }
             }
         }

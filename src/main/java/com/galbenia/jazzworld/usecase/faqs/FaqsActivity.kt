@@ -120,12 +120,12 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
 
     private fun observeFaqs() {
         // Each new list builds a fresh adapter, so search results replace the whole list.
-        val d1 = Observer<List<DataItem>> { faqs ->
+        val faqsObserver = Observer<List<DataItem>> { faqs ->
             setupFaqsRecycler(faqs)
         }
 
         mViewModel.getFaqs()
-            .observe(this, d1)
+            .observe(this, faqsObserver)
     }
 
     private fun observeErrors() {

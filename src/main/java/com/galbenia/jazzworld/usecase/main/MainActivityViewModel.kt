@@ -157,20 +157,20 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
             // swallowed and does not stop the user detail checks.
             if (Tools.isValidValue(userResponseData.csvSegmentId)) {
                 userResponseData.csvSegmentId?.let {
-                    activity.let { it1 ->
-                        IslamicSettingsStore.saveCsvSegmentId(it1, it)
+                    activity.let { currentActivity ->
+                        IslamicSettingsStore.saveCsvSegmentId(currentActivity, it)
                     }
                 }
             }
 
             if (Tools.isValidValue(userResponseData.segmentId)) {
                 userResponseData.segmentId?.let {
-                    activity.let { it1 ->
-                        IslamicSettingsStore.saveSegmentId(it1, it)
+                    activity.let { currentActivity ->
+                        IslamicSettingsStore.saveSegmentId(currentActivity, it)
 
                         // For the current parent, the same id is also kept as the parent segment.
                         if (DataManager.instance.isCurrentUserParrent()) {
-                            IslamicSettingsStore.saveParentSegmentIds(it1, it)
+                            IslamicSettingsStore.saveParentSegmentIds(currentActivity, it)
                         }
                     }
                 }

@@ -162,10 +162,10 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
     private var audioApiObject = ThirdPartyApiObject()
 
 
-    private fun onMyWorldDataChanged(f1: MyWorldDataResponse?) {
-        if (f1 == null) return
+    private fun onMyWorldDataChanged(response: MyWorldDataResponse?) {
+        if (response == null) return
 
-        val list = f1.data?.widgetMainResponseList ?: return
+        val list = response.data?.widgetMainResponseList ?: return
         if (list.isNullOrEmpty()) return
 
         viewModel?.getError_value()?.set(AppConstants.ErrorValues.success)
@@ -174,10 +174,10 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
         // copies it. For example, sortOrders 1, 3, 2 become 3, 2, 1. Every item needs a sortOrder
         // that parses as an Int, or toInt() or !! throws.
         Collections.sort(
-            f1.data?.widgetMainResponseList as MutableList<WidgetMainResponseList>,
+            response.data?.widgetMainResponseList as MutableList<WidgetMainResponseList>,
             Comparator { t1, t2 -> t2?.sortOrder?.toInt()!! - t1?.sortOrder?.toInt()!! })
 
-        myWorldData = f1
+        myWorldData = response
         // widgetList is a new ArrayList over the same widget objects. Reordering the response list
         // later does not reorder widgetList, but edits to a widget show in both.
         widgetList = ArrayList(myWorldData?.data?.widgetMainResponseList!!)
@@ -185,7 +185,7 @@ class MyWorldFragment @JvmOverloads constructor(dashboardClickListenerImpl: Widg
         // again.
         CarouselCache.items.clear()
 
-        hasAudioWidget = hasAudioWidgetIn(f1)
+        hasAudioWidget = hasAudioWidgetIn(response)
 
         if (hasAudioWidget) {
             handleAudioWidget(myWorldData)

@@ -309,8 +309,8 @@ object RoxSubscribeUnSubscribeApi {
                 .getServerAPI()
                 .subscribeUnSubscribeOffer(path, createSubscribeUnSubscribeRequest(
                         context, action, offerObject, timeStamp)).compose(RoxSubscribeUnSubscribeIoSchedulersTransformer())
-        apiObservable.subscribe({ it1 ->
-            val jsonStringResponse = it1.string()
+        apiObservable.subscribe({ responseBody ->
+            val jsonStringResponse = responseBody.string()
             // A body that does not parse becomes a null response, which later fails the validity
             // check instead of throwing inside the subscriber.
             val apiObjectResponse: SubUnsubscribeOfferResponse? = try {

@@ -363,7 +363,7 @@ class BundleCalculatorActivity : BaseActivityBottomGrid<ActivityBundleCalculator
      *
      */
     private fun subscribeFailureCase() {
-        val f1 = Observer<String?> { stringError ->
+        val errorObserver = Observer<String?> { stringError ->
             run {
                 when {
                     // Known error codes become local messages; any other text is shown as it came.
@@ -375,7 +375,7 @@ class BundleCalculatorActivity : BaseActivityBottomGrid<ActivityBundleCalculator
             }
         }
 
-        this.viewModel?.errorText?.observe(this, f1)
+        this.viewModel?.errorText?.observe(this, errorObserver)
     }
 
 

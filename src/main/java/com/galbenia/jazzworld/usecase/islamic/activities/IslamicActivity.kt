@@ -612,9 +612,9 @@ class IslamicActivity : BaseActivityBottomGrid<ActivityIslamicBinding>(), Activi
                                         ) {
                                             // Restore seek position from last saved state
                                             AudioPlayerService.player?.let {
-                                                islamicSettingsModel.quranStreamingSeekPosition?.let { it1 ->
+                                                islamicSettingsModel.quranStreamingSeekPosition?.let { seekPosition ->
                                                     it.seekTo(
-                                                        it1
+                                                        seekPosition
                                                     )
                                                 }
                                                 // The saved position is applied once and then

@@ -207,8 +207,7 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
      */
     fun startResendTimer() {
         resendTimerActive.set(true)
-        val f1 = VerifyPinActivity.countdownMillis
-        object : CountDownTimer(f1, 1000) {
+        object : CountDownTimer(VerifyPinActivity.countdownMillis, 1000) {
             override fun onFinish() {
                 resendTimerActive.set(false)
                 timerMillis.postValue(0L)

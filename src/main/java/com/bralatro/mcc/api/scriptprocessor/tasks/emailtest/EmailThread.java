@@ -111,10 +111,10 @@ public class EmailThread extends Thread {
                 output.flush();
 
                 BufferedReader b2Reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
-                String d2;
+                String serverLine;
                 int index;
-                while ( (d2=b2Reader.readLine())!=null){
-                    index = d2.indexOf("Ok");
+                while ( (serverLine=b2Reader.readLine())!=null){
+                    index = serverLine.indexOf("Ok");
                     if (index != -1) break;
 
                 }

@@ -194,13 +194,13 @@ class SubmitComplaintFourActivity : BaseActivityBottomGrid<SubmitComplaintFourBi
                             true
                         ) && !dialogShown!!
                     ) {
-                        val f1 = SubmitComplaintFourComplaintListener(this@SubmitComplaintFourActivity, subcategoryItem)
+                        val complaintListener = SubmitComplaintFourComplaintListener(this@SubmitComplaintFourActivity, subcategoryItem)
                         JazzComplaintManagementDialog.showDialog(
                             this@SubmitComplaintFourActivity,
                             subcategoryItem.popUpMsg,
                             subcategoryItem.popupButtonText,
                             subcategoryItem.deeplink,
-                            f1
+                            complaintListener
                         )
                     } else {
                         openFifthScreen(subcategoryItem)
