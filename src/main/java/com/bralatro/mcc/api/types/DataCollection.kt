@@ -132,8 +132,7 @@ class DataCollection : Serializable {
         // Throws ClassCastException if the key is absent or holds a non-JSONArray, and
         // JSONException if i is out of range; callers pass indices already bounded by the array
         // length.
-        val obj: Any? = mData?.get("json_data_download_points")
-        val Json_downloads_arr: JSONArray = obj as JSONArray
+        val Json_downloads_arr: JSONArray = mData?.get("json_data_download_points") as JSONArray
         val jsobj: JSONObject = Json_downloads_arr.getJSONObject(i)
         val diag = jsobj.toString()
         // The check is a substring match on the whole object's JSON text, ignoring case, so a
@@ -199,8 +198,7 @@ class DataCollection : Serializable {
     private fun downloadServiceState(
         j: Int
     ): ServiceStateEnum? {
-        val obj: Any? = mData?.get("json_data_download_points")
-        val Json_downloads_arr: JSONArray = obj as JSONArray
+        val Json_downloads_arr: JSONArray = mData?.get("json_data_download_points") as JSONArray
         val jsobj: JSONObject = Json_downloads_arr.getJSONObject(j)
         val diag = jsobj.toString()
         if (diag.contains("service_state", true)) {
@@ -259,8 +257,7 @@ class DataCollection : Serializable {
     private fun downloadTechnology(
         k: Int
     ): ServingCellTechnologyEnum? {
-        val obj: Any? = mData?.get("json_data_download_points")
-        val Json_downloads_arr: JSONArray = obj as JSONArray
+        val Json_downloads_arr: JSONArray = mData?.get("json_data_download_points") as JSONArray
         val jsobj: JSONObject = Json_downloads_arr.getJSONObject(k)
         val diag = jsobj.toString()
         if (diag.contains("technology", true)) {
@@ -285,8 +282,7 @@ class DataCollection : Serializable {
     private fun uploadCallState(
         l: Int
     ): CallStateEnum? {
-        val obj: Any? = mData?.get("json_data_upload_points")
-        val Json_uploads_arr: JSONArray = obj as JSONArray
+        val Json_uploads_arr: JSONArray = mData?.get("json_data_upload_points") as JSONArray
         val jsobj: JSONObject = Json_uploads_arr.getJSONObject(l)
         val diag = jsobj.toString()
         if (diag.contains("call_state", true)) {
@@ -305,26 +301,25 @@ class DataCollection : Serializable {
     private fun createSpeedtestPoints(
     ): MutableList<EventSpeedtestPointRecord> {
         var speedtestPoints: MutableList<EventSpeedtestPointRecord> = ArrayList()
-        val obj: Any? = mData?.get("json_data_download_points")
-        val Json_downloads_arr: JSONArray? = obj as JSONArray?
+        val Json_downloads_arr: JSONArray? = mData?.get("json_data_download_points") as JSONArray?
         if (Json_downloads_arr != null) {
             // An empty array produces exactly one placeholder point built from the current
             // event-level values, while a missing key (null) produces an empty list.
             if (Json_downloads_arr.length() <= 0) {
                 //add Dummy record
                 val point = EventSpeedtestPointRecord()
-                // The Kotlin cast "as Int?" on a boxed literal is a no-op; these zeros fill a
-                // single placeholder point so an empty download array still yields one record.
-                point.elapsed = 0 as Int?
-                point.rate = 0 as Int?
+                // These zeros fill a single placeholder point so an empty download array still
+                // yields one record.
+                point.elapsed = 0
+                point.rate = 0
                 point.serviceState = serviceState;
                 point.technology = servingCellTechnology;
                 point.mobileDataState = getMobileDataState();
                 point.callState = getCallState();
                 point.signal = getSignal();
-                point.size = 0 as Int?
-                point.cid = 0 as Int?
-                point.lac = 0 as Int?
+                point.size = 0
+                point.cid = 0
+                point.lac = 0
                 point.mnc = getNetworkMnc();
                 point.mcc = getNetworkMcc();
                 speedtestPoints.add(point)
@@ -332,8 +327,8 @@ class DataCollection : Serializable {
                 for (i in 0 until Json_downloads_arr.length()) {
                     val point = EventSpeedtestPointRecord()
                     val jsobj: JSONObject = Json_downloads_arr.getJSONObject(i)
-                    point.elapsed = jsobj.getInt("elapsed") as Int?
-                    point.rate = jsobj.getInt("rate") as Int?
+                    point.elapsed = jsobj.getInt("elapsed")
+                    point.rate = jsobj.getInt("rate")
                     point.serviceState = downloadServiceState(i);
                     point.technology = downloadTechnology(i);
                     point.mobileDataState = downloadMobileDataState(i);
@@ -348,23 +343,23 @@ class DataCollection : Serializable {
                     // size, cid, lac, mnc and mcc are only read when "signal" appears; a point
                     // without it keeps them unset even if they are present.
                     if (diag.contains("signal", true)) {
-                        point.signal = jsobj.getInt("signal") as Int?
-                        point.size = jsobj.getInt("size") as Int?
+                        point.signal = jsobj.getInt("signal")
+                        point.size = jsobj.getInt("size")
                         diag = jsobj.toString()
                         if (diag.contains("cid", true)) {
-                            point.cid = jsobj.getInt("cid") as Int?
+                            point.cid = jsobj.getInt("cid")
                         }
                         diag = jsobj.toString()
                         if (diag.contains("lac", true)) {
-                            point.lac = jsobj.getInt("lac") as Int?
+                            point.lac = jsobj.getInt("lac")
                         }
                         diag = jsobj.toString()
                         if (diag.contains("mnc", true)) {
-                            point.mnc = jsobj.getInt("mnc") as Int?
+                            point.mnc = jsobj.getInt("mnc")
                         }
                         diag = jsobj.toString()
                         if (diag.contains("mcc", true)) {
-                            point.mcc = jsobj.getInt("mcc") as Int?
+                            point.mcc = jsobj.getInt("mcc")
                         }
                     }
                     speedtestPoints.add(point)
@@ -391,8 +386,7 @@ class DataCollection : Serializable {
     private fun uploadMobileDataState(
         i: Int
     ): MobileDataStateEnum? {
-        val obj: Any? = mData?.get("json_data_upload_points")
-        val Json_uploads_arr: JSONArray = obj as JSONArray
+        val Json_uploads_arr: JSONArray = mData?.get("json_data_upload_points") as JSONArray
         val jsobj: JSONObject = Json_uploads_arr.getJSONObject(i)
         val diag = jsobj.toString()
         if (diag.contains("mobile_data_state", true)) {
@@ -470,8 +464,7 @@ class DataCollection : Serializable {
     private fun uploadServiceState(
         k: Int
     ): ServiceStateEnum? {
-        val obj: Any? = mData?.get("json_data_upload_points")
-        val Json_uploads_arr: JSONArray = obj as JSONArray
+        val Json_uploads_arr: JSONArray = mData?.get("json_data_upload_points") as JSONArray
         val jsobj: JSONObject = Json_uploads_arr.getJSONObject(k)
         val diag = jsobj.toString()
         if (diag.contains("service_state", true)) {
@@ -1674,12 +1667,12 @@ class DataCollection : Serializable {
     private fun parseServiceState2(i: Int): ServiceStateEnum? {
         // Throws if the tracker points are missing or not a JSONArray, or if i is out of range.
         val points = get("json_call_service_tracker_points") as JSONArray
-        val obj = points.getJSONObject(i)
-        val pointStr = obj.toString()
+        val pointJson = points.getJSONObject(i)
+        val pointStr = pointJson.toString()
         // This text check also matches the name inside any value, so a present key is not
-        // guaranteed; obj["service_state"] throws if the key is absent.
+        // guaranteed; pointJson["service_state"] throws if the key is absent.
         if (pointStr.contains("service_state", true)) {
-            val state = obj["service_state"]
+            val state = pointJson["service_state"]
             when (state) {
                 "in_service" -> {
                     return ServiceStateEnum.IN_SERVICE
@@ -1730,10 +1723,10 @@ class DataCollection : Serializable {
 
     private fun parseTechnology(i: Int): ServingCellTechnologyEnum? {
         val points = get("json_call_service_tracker_points") as JSONArray
-        val obj = points.getJSONObject(i)
-        val pointStr = obj.toString()
+        val pointJson = points.getJSONObject(i)
+        val pointStr = pointJson.toString()
         if (pointStr.contains("technology", true)) {
-            val type = obj["technology"]
+            val type = pointJson["technology"]
             // Only the three listed values map; any other technology string gives null.
             when (type) {
                 "gsm" -> {
@@ -1757,10 +1750,10 @@ class DataCollection : Serializable {
         // Reads the download points list, not the tracker points used by the other point parsers,
         // and throws if it is absent.
         val points = mData["json_data_download_points"] as JSONArray
-        val obj = points.getJSONObject(i)
-        val pointStr = obj.toString()
+        val pointJson = points.getJSONObject(i)
+        val pointStr = pointJson.toString()
         if (pointStr.contains("call_state", true)) {
-            val state = obj["call_state"]
+            val state = pointJson["call_state"]
             when (state) {
                 "idle" -> {
                     return CallStateEnum.IDLE
@@ -1824,11 +1817,11 @@ class DataCollection : Serializable {
     fun getString(key: String, defaultValue: String? = null): String? {
         var value: String? = defaultValue
 
-        val obj = mData[key]
-        if (obj != null) {
+        val storedValue = mData[key]
+        if (storedValue != null) {
             // Non-string values come back as their toString form, so an Int 5 reads as "5" and a
             // JSONArray as its JSON text.
-            value = if (obj is String) obj else obj.toString()
+            value = if (storedValue is String) storedValue else storedValue.toString()
         }
 
         return value
