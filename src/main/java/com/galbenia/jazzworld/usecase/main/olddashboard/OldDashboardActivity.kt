@@ -305,12 +305,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                 var calendarMenuFound = false
                 for(menuItem in responseList){
                     if(menuItem!=null && Tools.isValidValue(menuItem.showingOption)){
-                        val obj = menuItem
                         try{
                             // Only tiles with a positive numeric notificationCount are checked
                             // against the stored reset list. For example, "3" is checked, while
                             // "0" or a blank value is skipped.
-                            if(Tools.isValidValue(obj.notificationCount) && Tools.parseIntSafe(obj.notificationCount)>0){
+                            if(Tools.isValidValue(menuItem.notificationCount) && Tools.parseIntSafe(menuItem.notificationCount)>0){
                                 if(menuNotificationList!=null && menuNotificationList!!.size>0){
                                     // Walks the stored reset list by index while the loop body may
                                     // remove entries. After a removeAt the later indices shift and
@@ -319,14 +318,14 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                                     // and stops matching for this tile.
                                     for(i in 0..menuNotificationList!!.size-1){
                                             val notificationModel = menuNotificationList!!.get(i)
-                                            if(Tools.isValidValue(notificationModel.identifer) && Tools.isValidValue(notificationModel.notificationCount) && notificationModel.identifer.equals(obj.identifier, false)){
+                                            if(Tools.isValidValue(notificationModel.identifer) && Tools.isValidValue(notificationModel.notificationCount) && notificationModel.identifer.equals(menuItem.identifier, false)){
                                                 // A stored count equal to the server count means the
                                                 // user already saw this badge. It is zeroed locally
                                                 // so it does not show again. If the server count has
                                                 // changed, the stale entry is dropped and the
                                                 // trimmed list is persisted in the background.
-                                                if(notificationModel.notificationCount.equals(obj.notificationCount, false)){
-                                                    obj.notificationCount = "0"
+                                                if(notificationModel.notificationCount.equals(menuItem.notificationCount, false)){
+                                                    menuItem.notificationCount = "0"
 
                                                 }else{
                                                     menuNotificationList!!.removeAt(i)
@@ -349,39 +348,39 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                         // tiles and the shortcuts. Dashboard tiles stop once the list reaches
                         // AppConstants.maxDashboardTiles; further candidates are dropped in sort
                         // order.
-                        if (obj.showingOption.equals(AppConstants.ShowingOptionKeys.dashboard, true) || obj.showingOption.equals(AppConstants.ShowingOptionKeys.all, true)) {
+                        if (menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.dashboard, true) || menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.all, true)) {
                             if (AppStateHolder.getInstance().dashboardTilesList?.size!! < AppConstants.maxDashboardTiles)
-                                AppStateHolder.getInstance().dashboardTilesList?.add(obj)
+                                AppStateHolder.getInstance().dashboardTilesList?.add(menuItem)
                         }
-                        if (obj.showingOption.equals(AppConstants.ShowingOptionKeys.sideMenu, true)) {
-                            AppStateHolder.getInstance().sideMenuList?.add(obj)
+                        if (menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.sideMenu, true)) {
+                            AppStateHolder.getInstance().sideMenuList?.add(menuItem)
                         }
                         // Only one featured tile is kept. Each match clears the list first, so the
                         // last featured item in sort order wins.
-                        if (obj.showingOption.equals(AppConstants.ShowingOptionKeys.featured, true)){
+                        if (menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.featured, true)){
                             AppStateHolder.getInstance().featuredList?.clear()
-                            AppStateHolder.getInstance().featuredList?.add(obj)
+                            AppStateHolder.getInstance().featuredList?.add(menuItem)
                         }
-                        if (obj.showingOption.equals(AppConstants.ShowingOptionKeys.secondaryTiles, true)) {
+                        if (menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.secondaryTiles, true)) {
                             // Secondary tiles are capped at AppConstants.maxSecondaryTiles, and
                             // bottom-grid items are capped at AppConstants.maxBottomGridItems.
                             // Items past the cap are silently skipped.
                             if (AppStateHolder.getInstance().getSecondaryTilesList()?.size!! < AppConstants.maxSecondaryTiles)
-                                AppStateHolder.getInstance().getSecondaryTilesList()?.add(obj)
+                                AppStateHolder.getInstance().getSecondaryTilesList()?.add(menuItem)
                         }
-                        if (obj.showingOption.equals(AppConstants.ShowingOptionKeys.bottomGrid, true)) {
+                        if (menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.bottomGrid, true)) {
                             if (AppStateHolder.getInstance().bottomGridList?.size!! < AppConstants.maxBottomGridItems)
-                                AppStateHolder.getInstance().bottomGridList?.add(obj)
+                                AppStateHolder.getInstance().bottomGridList?.add(menuItem)
                         }
-                        if (obj.showingOption.equals(AppConstants.ShowingOptionKeys.shortcuts, true) || obj.showingOption.equals(AppConstants.ShowingOptionKeys.all, true)) {
-                            AppStateHolder.getInstance().shortcutsList?.add(obj)
+                        if (menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.shortcuts, true) || menuItem.showingOption.equals(AppConstants.ShowingOptionKeys.all, true)) {
+                            AppStateHolder.getInstance().shortcutsList?.add(menuItem)
                         }
-                        if (Tools.isValidValue(obj.identifier) && (obj.identifier.equals(DashboardIdentifiers.dailyRewards, false))) {
+                        if (Tools.isValidValue(menuItem.identifier) && (menuItem.identifier.equals(DashboardIdentifiers.dailyRewards, false))) {
                         }
-                        if (Tools.isValidValue(obj.identifier) && (obj.identifier != null) && (obj.identifier.equals(DashboardIdentifiers.calendar, false))) {
+                        if (Tools.isValidValue(menuItem.identifier) && (menuItem.identifier != null) && (menuItem.identifier.equals(DashboardIdentifiers.calendar, false))) {
                             calendarMenuFound = true
                         }
-                        if (Tools.isValidValue(obj.identifier) && (obj.identifier != null) && (obj.identifier.equals(DashboardIdentifiers.whatsNew, false))) {
+                        if (Tools.isValidValue(menuItem.identifier) && (menuItem.identifier != null) && (menuItem.identifier.equals(DashboardIdentifiers.whatsNew, false))) {
                         }
                     }
 
@@ -433,7 +432,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
 
 
         AppStateHolder.getInstance().bottomGridList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.home,
                     "0",
@@ -458,11 +457,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     AppConstants.ShowingOptionKeys2.active,
                     DashboardIdentifiers.home
                 )
-            add(obj!!)
+            add(tile!!)
         }
 
         AppStateHolder.getInstance().bottomGridList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.myJazz,
                     "0",
@@ -487,10 +486,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     AppConstants.ShowingOptionKeys2.active,
                     DashboardIdentifiers.myJazz
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().bottomGridList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.whatsNew,
                     "0",
@@ -515,10 +514,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     AppConstants.ShowingOptionKeys2.active,
                     DashboardIdentifiers.whatsNew
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().bottomGridList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.packages,
                     "0",
@@ -543,10 +542,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     AppConstants.ShowingOptionKeys2.active,
                     DashboardIdentifiers.packages
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().bottomGridList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.buySim,
                     "0",
@@ -571,7 +570,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     AppConstants.ShowingOptionKeys2.active,
                     DashboardIdentifiers.buySim
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.addAll(AppStateHolder.getInstance().bottomGridList!!)
         closeBottomRecyclerView()
@@ -582,7 +581,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
         //<--------------------Static list for side menu----------------------->
         if(!DataManager.getInstance().isNonJazzLogin()) {
             AppStateHolder.getInstance().sideMenuList?.apply {
-                val obj: TilesListItem? =
+                val tile: TilesListItem? =
                     TilesListItem(
                         DashboardIdentifiers.whatsNew,
                         "0",
@@ -607,12 +606,12 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                         AppConstants.ShowingOptionKeys2.active,
                         DashboardIdentifiers.whatsNew
                     )
-                add(obj!!)
+                add(tile!!)
             }
         }
         if(!DataManager.getInstance().isNonJazzLogin()) {
             AppStateHolder.getInstance().sideMenuList?.apply {
-                val obj: TilesListItem? =
+                val tile: TilesListItem? =
                     TilesListItem(
                         DashboardIdentifiers.recharge,
                         "0",
@@ -637,11 +636,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                         AppConstants.ShowingOptionKeys2.active,
                         DashboardIdentifiers.recharge
                     )
-                add(obj!!)
+                add(tile!!)
             }
         }
         AppStateHolder.getInstance().sideMenuList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.buySim,
                     "0",
@@ -666,11 +665,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     AppConstants.ShowingOptionKeys2.active,
                     DashboardIdentifiers.buySim
                 )
-            add(obj!!)
+            add(tile!!)
         }
         if(!DataManager.getInstance().isNonJazzLogin()) {
             AppStateHolder.getInstance().sideMenuList?.apply {
-                val obj: TilesListItem? =
+                val tile: TilesListItem? =
                     TilesListItem(
                         DashboardIdentifiers.support,
                         "0",
@@ -695,12 +694,12 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                         AppConstants.ShowingOptionKeys2.active,
                         DashboardIdentifiers.support
                     )
-                add(obj!!)
+                add(tile!!)
             }
         }
         if(!DataManager.getInstance().isNonJazzLogin()) {
             AppStateHolder.getInstance().sideMenuList?.apply {
-                val obj: TilesListItem? =
+                val tile: TilesListItem? =
                     TilesListItem(
                         DashboardIdentifiers.moreServices,
                         "0",
@@ -725,11 +724,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                         AppConstants.ShowingOptionKeys2.active,
                         DashboardIdentifiers.moreServices
                     )
-                add(obj!!)
+                add(tile!!)
             }
         }
         AppStateHolder.getInstance().sideMenuList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.settings,
                     "0",
@@ -754,7 +753,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     AppConstants.ShowingOptionKeys2.active,
                     DashboardIdentifiers.settings
                 )
-            add(obj!!)
+            add(tile!!)
         }
         // The built-in side-menu items are appended to allTilesList so lookups by identifier can
         // find them.
@@ -1289,7 +1288,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
     fun addHiddenItems(){
 
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.recharge,
                     "0",
@@ -1312,11 +1311,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.recharge
                 )
-            add(obj!!)
+            add(tile!!)
         }
 
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.jazzCash,
                     "0",
@@ -1339,10 +1338,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.jazzcash
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.creditDebitCard,
                     "0",
@@ -1365,10 +1364,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.credit_card
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.scratchCard,
                     "0",
@@ -1391,10 +1390,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.scratch_card
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.notifications,
                     "0",
@@ -1417,10 +1416,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.notification_icon
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.addNumber,
                     "0",
@@ -1444,10 +1443,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     R.drawable.add
 
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.myProfile,
                     "0",
@@ -1471,11 +1470,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     R.drawable.ic_search_profile
 
                 )
-            add(obj!!)
+            add(tile!!)
         }
 
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.subscribe,
                     "0",
@@ -1499,11 +1498,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     R.drawable.offer_selected
 
                 )
-            add(obj!!)
+            add(tile!!)
         }
 
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.buySim,
                     "0",
@@ -1526,11 +1525,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_buy_sim
                 )
-            add(obj!!)
+            add(tile!!)
         }
 
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.simPricing,
                     "0",
@@ -1553,11 +1552,11 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_buy_sim
                 )
-            add(obj!!)
+            add(tile!!)
         }
 
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.moreServices,
                     "0",
@@ -1580,10 +1579,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_more_services
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.otherServices,
                     "0",
@@ -1606,10 +1605,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_more_services
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.extraServices,
                     "0",
@@ -1632,10 +1631,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_more_services
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.settings,
                     "0",
@@ -1658,10 +1657,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_settings_menu
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.accountSettings,
                     "0",
@@ -1684,10 +1683,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_settings_menu
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.privacySettings,
                     "0",
@@ -1710,10 +1709,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_settings_menu
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.notificationSettings,
                     "0",
@@ -1736,10 +1735,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_settings_menu
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.appSettings,
                     "0",
@@ -1762,10 +1761,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_settings_menu
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.securitySettings,
                     "0",
@@ -1788,10 +1787,10 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     true,
                     R.drawable.ic_settings_menu
                 )
-            add(obj!!)
+            add(tile!!)
         }
         AppStateHolder.getInstance().allTilesList?.apply {
-            val obj: TilesListItem? =
+            val tile: TilesListItem? =
                 TilesListItem(
                     DashboardIdentifiers.taxCertificate,
                     "0",
@@ -1815,7 +1814,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                     R.drawable.tax_certificate
 
                 )
-            add(obj!!)
+            add(tile!!)
         }
     }
     /**
