@@ -26,8 +26,7 @@ internal class DownloadStateCollector(
             }
 
             is DataState.Error -> {
-                val str = "Error message: ${dataState.errorMessage}"
-                AppLogger.log("TAG_DEBUG", str)
+                AppLogger.log("TAG_DEBUG", "Error message: ${dataState.errorMessage}")
                 isDialogVisible.value = false
                 // The same error message is both logged and shown to the user in a snackbar.
                 setSnackStateWithDefaults(message = dataState.errorMessage)

@@ -49,21 +49,21 @@ class FavUnFavCollector(
                 }
                 val response = resources.responseState
                 // A null payload saves an empty id string and clears favList.
-                val obj = resources.data as FavUnFavResponse?
+                val favResponse = resources.data as FavUnFavResponse?
                 AppLogger.info(
-                    "api_ecommerce_fav", "requestFavUnFavWidgets: ${obj}, " +
+                    "api_ecommerce_fav", "requestFavUnFavWidgets: ${favResponse}, " +
                             "isResponseFromApi ${true}, " +
                             "responseState $response "
                 )
                 AppLogger.info(
                     "api_ecommerce_fav",
-                    "requestFavUnFavWidgets: " + "${obj?.favCarousalIds}"
+                    "requestFavUnFavWidgets: " + "${favResponse?.favCarousalIds}"
                 )
-                val favCarousalIds = obj?.favCarousalIds ?: ""
+                val favCarousalIds = favResponse?.favCarousalIds ?: ""
                 PrefUtils.saveECommerceFavIds(context, favCarousalIds)
                 // Example: " a, ,b " splits into ["a", "b"], because blanks are trimmed and then
                 // dropped.
-                viewModel._favList.value = obj?.favCarousalIds?.split(",")?.map { it.trim() }
+                viewModel._favList.value = favResponse?.favCarousalIds?.split(",")?.map { it.trim() }
                     ?.filter { it.isNotEmpty() } ?: listOf()
                 // Only on page "0" is the tapped item's carousel removed from the shown carousel
                 // items; nothing is removed when the item or its carousalId is null.
@@ -123,20 +123,20 @@ class FavUnFavCollector(
                     responseDesc = resources.errorState?.errorMessage.toString()
                 )
                 // This cast fails if Failure data is some type other than FavUnFavResponse.
-                val obj = response as FavUnFavResponse?
+                val favResponse = response as FavUnFavResponse?
                 AppLogger.info(
-                    "api_ecommerce_fav", "requestFavUnFavWidgets: $obj, " +
+                    "api_ecommerce_fav", "requestFavUnFavWidgets: $favResponse, " +
                             "isResponseFromApi $from, " +
                             "responseState $response_state "
                 )
                 AppLogger.info(
                     "api_ecommerce_fav",
-                    "requestFavUnFavWidgets: " + "${obj?.favCarousalIds}"
+                    "requestFavUnFavWidgets: " + "${favResponse?.favCarousalIds}"
                 )
-                if (obj != null) {
-                    val favCarousalIds = obj.favCarousalIds ?: ""
+                if (favResponse != null) {
+                    val favCarousalIds = favResponse.favCarousalIds ?: ""
                     PrefUtils.saveECommerceFavIds(context, favCarousalIds)
-                    viewModel._favList.value = obj.favCarousalIds?.split(",")?.map { it.trim() }
+                    viewModel._favList.value = favResponse.favCarousalIds?.split(",")?.map { it.trim() }
                         ?.filter { it.isNotEmpty() } ?: listOf()
                     if (pageIndex == "0") {
                         val carouselItems = viewModel._carouselItemsFlow.value

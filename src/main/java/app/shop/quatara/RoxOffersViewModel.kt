@@ -293,8 +293,8 @@ class RoxOffersViewModel(
 
 		listFiltered?.forEach { it->
 
-					val obj = it?.offerName ?: ""
-					listOfItems.add(obj)
+					val offerName = it?.offerName ?: ""
+					listOfItems.add(offerName)
 		}
 
 		return listOfItems
@@ -331,9 +331,9 @@ class RoxOffersViewModel(
 
 		listFiltered?.forEach { it->
 
-			val obj = it?.offerName ?: ""
+			val offerName = it?.offerName ?: ""
 
-			listOfItems.add(obj)
+			listOfItems.add(offerName)
 		}
 
 		val selectedNames: List<String> = listDataFlow.value.selectedOfferNames

@@ -25,9 +25,9 @@ fun lazyTextItemContent(
             .padding(horizontal = DimensionResources.dp(30))
             .customClickable { onTextSubmit(displayText) }
     Column(modifier = modifier) {
-        val str = displayText?.split("::")?.firstOrNull()?.trim() ?: ""
+        val displayTitle = displayText?.split("::")?.firstOrNull()?.trim() ?: ""
         customBoldText(
-            text = str,
+            text = displayTitle,
             fontSize = DimensionResources.sp(10),
             textAlign = TextAlign.Start
         )

@@ -671,8 +671,8 @@ object PrefUtils {
     fun saveFullOverlayList(context: Context?, overlayList: ArrayList<FullOverlayItem>?) {
         return try {
             if (context == null || overlayList == null) return
-            val obj = FullOverlayListObject(overlayList)
-            val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FullOverlayListObject::class.java).toJson(obj)
+            val overlayListObject = FullOverlayListObject(overlayList)
+            val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FullOverlayListObject::class.java).toJson(overlayListObject)
             setString(context, PrefKeys.appVisitsCountKey, json!!)
         } catch (ex: Exception) {
         }
@@ -688,9 +688,9 @@ object PrefUtils {
         try {
             val json = getString2(context, PrefKeys.appVisitsCountKey, "")
             if (AppUtils.hasValue(json)) {
-                val obj = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FullOverlayListObject::class.java)
+                val storedOverlays = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FullOverlayListObject::class.java)
                     .fromJson(json!!)
-                if (obj != null) overlayList = ArrayList(obj.fullOverlayCacheList.orEmpty())
+                if (storedOverlays != null) overlayList = ArrayList(storedOverlays.fullOverlayCacheList.orEmpty())
             }
         } catch (e: Exception) {
         }
@@ -763,8 +763,8 @@ object PrefUtils {
 
     fun saveLansalorCache(ctx: Context?, lansalorCacheList: MutableList<LansalorModel>?) {
         if (ctx == null || lansalorCacheList == null) return
-        val obj = LansalorCache(lansalorCacheList)
-        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorCache::class.java).toJson(obj)
+        val lansalorCache = LansalorCache(lansalorCacheList)
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(LansalorCache::class.java).toJson(lansalorCache)
         setString(ctx, PrefKeys.lansalorCounterKey, json!!)
     }
 

@@ -644,17 +644,17 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
      * nothing happens. The linked-account list and every isPrimary are assumed non-null here.
      */
     fun setCurrentInstanceToPrimaryFunc() {
-        var num: DataItem? = null
+        var primaryAccount: DataItem? = null
         val listSize = userDataModel!!.linkedAccounts!!.size
         for (n in 0 until listSize) {
             val isPrimary = userDataModel!!.linkedAccounts!![n]!!.isPrimary
             if (isPrimary!!.equals("1", ignoreCase = true)) {
-                num = userDataModel?.linkedAccounts?.get(n)
+                primaryAccount = userDataModel?.linkedAccounts?.get(n)
                 break
             }
         }
-        if (num != null) {
-            switchNumberScenario(num)
+        if (primaryAccount != null) {
+            switchNumberScenario(primaryAccount)
         }
 
     }

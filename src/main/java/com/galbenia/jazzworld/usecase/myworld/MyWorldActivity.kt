@@ -1612,14 +1612,14 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                 if (prefNotificationCountList != null && prefNotificationCountList.size > 0) {
                                     if (prefNotificationCountList != null) {
                                         val storedCount = prefNotificationCountList.size
-                                        var z = 0
+                                        var countIndex = 0
                                         // storedCount is fixed before the loop, so after
-                                        // removeAt(z) the list is shorter but z still counts up to
-                                        // the old size; get(z) then runs past the end and the
+                                        // removeAt(countIndex) the list is shorter but countIndex still counts up to
+                                        // the old size; get(countIndex) then runs past the end and the
                                         // outer catch ends count handling for this item.
-                                        while (z < storedCount) {
+                                        while (countIndex < storedCount) {
                                             val menuCountModel =
-                                                prefNotificationCountList.get(z)
+                                                prefNotificationCountList.get(countIndex)
 
                                             if (Tools.isValidValue(menuCountModel.identifer) &&
                                                 Tools.isValidValue(menuCountModel.notificationCount) &&
@@ -1636,7 +1636,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                                     // stays visible.
                                                     item.notificationCount = "0"
                                                 } else {
-                                                    prefNotificationCountList.removeAt(z)
+                                                    prefNotificationCountList.removeAt(countIndex)
                                                     // The save runs off the main thread and gets the
                                                     // same list instance that this loop keeps changing;
                                                     // whatever the list holds when the save runs is what
@@ -1649,7 +1649,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                                                     }
                                                 }
                                             }
-                                            z++
+                                            countIndex++
                                         }
                                     }
 

@@ -156,8 +156,8 @@ object OfferDetailsApi {
                             MsaAPIsResponseHandler.onMSAResponseHashMisMatch(context, context.getString(
                                 R.string.error_msg_network))
 
-                            val str = context.getString(R.string.error_msg_network)
-                            listener.onOfferDetailsListenerFailure(str)
+                            val errorMessage = context.getString(R.string.error_msg_network)
+                            listener.onOfferDetailsListenerFailure(errorMessage)
                             Analytics.logRequestEvent(
                                 "444",
                                 AnalyticsParams.failureStatus(),

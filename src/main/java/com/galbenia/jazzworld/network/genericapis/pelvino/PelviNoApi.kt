@@ -326,8 +326,8 @@ object PelviNoApi {
                             } else {
                                 // Errors that are not HTTP errors, including exceptions rethrown
                                 // from the success lambda, are logged under code "404".
-                                val str = context.getString(R.string.error_msg_network)
-                                listener.onPelviNoFailure(str)
+                                val errorMessage = context.getString(R.string.error_msg_network)
+                                listener.onPelviNoFailure(errorMessage)
                                 LogEvents.logEventRequestAPICall(
                                     "404",
                                     AnalyticsValues.failure(),

@@ -450,8 +450,8 @@ class VerifyPinViewModel(application: Application) : AndroidViewModel(applicatio
     ) {
         val tools = Tools
         if (tools.isNetworkConnected(this.getApplication())) {
-            val str = tools.normalizeMsisdn(senderMsisdn) + "-" + tools.normalizeMsisdn(recieverMsisdn) + "-" + amountToShare
-            val signature = tools.md5Hex(str.trim())
+            val signatureInput = tools.normalizeMsisdn(senderMsisdn) + "-" + tools.normalizeMsisdn(recieverMsisdn) + "-" + amountToShare
+            val signature = tools.md5Hex(signatureInput.trim())
             loading.set(true)
             PelviNoApi.getPelviNoApi(context, senderMsisdn, recieverMsisdn, amountToShare, signature, userType, userNetwork,
                 object : PelviNoApi.OnPelviNoListener {

@@ -74,8 +74,8 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
     }
 
     override suspend fun deleteSosUserData(sosId : String, emergencyContactMsisdn : String): Flow<ApiResources<*>> {
-        val str = sosId + "-" + AppUtils.toPakistaniNumber(emergencyContactMsisdn)
-        val spData = str.trim()
+        val hashInput = sosId + "-" + AppUtils.toPakistaniNumber(emergencyContactMsisdn)
+        val spData = hashInput.trim()
 
         val hash = AppUtils.md5Hex(spData)
         return customRequest.postRequest<SaveSosResponse>(
@@ -87,8 +87,8 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
     }
 
     override suspend fun saveSosUserData(sosSaveUserModel: SosSaveUserModel): Flow<ApiResources<*>> {
-        val str = sosSaveUserModel.sosId + "-" + sosSaveUserModel.emergencyContactName + "-" + AppUtils.toPakistaniNumber(sosSaveUserModel.emergencyContactMsisdn) + "-" + sosSaveUserModel.isPrimary + "-"+sosSaveUserModel.action
-        val spdata = str.trim()
+        val hashInput = sosSaveUserModel.sosId + "-" + sosSaveUserModel.emergencyContactName + "-" + AppUtils.toPakistaniNumber(sosSaveUserModel.emergencyContactMsisdn) + "-" + sosSaveUserModel.isPrimary + "-"+sosSaveUserModel.action
+        val spdata = hashInput.trim()
 
         val hash = AppUtils.md5Hex(spdata)
 
@@ -112,8 +112,8 @@ class SosRepoImplementation @Inject constructor(val context: Context,private val
             username = user.name!!.trim()
         }
 
-        val str = sendSosSmsModel.name + "-" + AppUtils.toPakistaniNumber(sendSosSmsModel.emergencyContactMsisdn) + "-" + sendSosSmsModel.location + "-" + sendSosSmsModel.action  + "-" + username
-        val spdata = str.trim()
+        val hashInput = sendSosSmsModel.name + "-" + AppUtils.toPakistaniNumber(sendSosSmsModel.emergencyContactMsisdn) + "-" + sendSosSmsModel.location + "-" + sendSosSmsModel.action  + "-" + username
+        val spdata = hashInput.trim()
 
         val hash = AppUtils.md5Hex(spdata)
 

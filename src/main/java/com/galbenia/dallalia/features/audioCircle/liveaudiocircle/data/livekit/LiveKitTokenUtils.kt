@@ -86,10 +86,10 @@ internal object LiveKitTokenUtils {
     fun metadataFromPayload(payloadJson: String?): String? {
         if (payloadJson.isNullOrBlank()) return null
         return try {
-            val obj = JSONObject(payloadJson)
+            val payload = JSONObject(payloadJson)
             // A non-string metadata value is returned as its JSON text, and a JSON null may come
             // back as the text "null".
-            val raw = obj.optString("metadata", "")
+            val raw = payload.optString("metadata", "")
             if (raw.isNotEmpty()) raw else null
         } catch (e: Exception) {
             null
