@@ -464,7 +464,7 @@ class DallaLiaActivity : Hilt_DallaLiaActivity() {
         }
         // Notifications — runtime grant on API 33 (Android 13) and above.
         if (SdkBuildFlags.isStandaloneApp &&
-            Build.VERSION.SDK_INT >= 33 &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS,

@@ -259,7 +259,7 @@ class ApplicationClass : Hilt_ApplicationClass() {
     private fun installSecurityProvider() {
         // ProviderInstaller is called only below API 21. On later versions this method does
         // nothing.
-        if (Build.VERSION.SDK_INT < 21) { // Check if we are running on pre Lollipop, if not, we don't need a new provider.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Check if we are running on pre Lollipop, if not, we don't need a new provider.
             try {
                 ProviderInstaller.installIfNeeded(applicationContext)
             } catch (e: GooglePlayServicesRepairableException) {

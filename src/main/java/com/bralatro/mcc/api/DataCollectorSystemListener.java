@@ -80,7 +80,7 @@ public class DataCollectorSystemListener {
             int events = 0;
 
             // Flags for SIM state listener
-            if (Build.VERSION.SDK_INT < 23 && BralatroTools.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && BralatroTools.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 // Below API 23 without READ_PHONE_STATE, only service state is requested, because
                 // call and data connection events need that permission there.
                 events = events | PhoneStateListener.LISTEN_SERVICE_STATE;
@@ -150,7 +150,7 @@ public class DataCollectorSystemListener {
         // recomputes the flags so that a newly granted permission takes effect.
         try {
             MetricellTelephonyManager tm = BralatroNetworkTools.getTelephonyManager(context);
-            int mSimDetectionEvents = Build.VERSION.SDK_INT < 23 && BralatroTools.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ?
+            int mSimDetectionEvents = Build.VERSION.SDK_INT < Build.VERSION_CODES.M && BralatroTools.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ?
                     PhoneStateListener.LISTEN_SERVICE_STATE :
                     (PhoneStateListener.LISTEN_CALL_STATE |
                             PhoneStateListener.LISTEN_DATA_CONNECTION_STATE |
@@ -400,7 +400,7 @@ public class DataCollectorSystemListener {
      */
     private void registerNetworkListener(Context context) {
         // Set up Wi-Fi hotspot connectivity listener
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Android N - prefer to use ConnectivityManager::registerNetworkCallback
             if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED) {
                 // ACCESS_NETWORK_STATE permission was granted

@@ -202,7 +202,7 @@ public final class BralatroTools {
 
     public static int getSimSlotCount(Context context) {
         try {
-            return Build.VERSION.SDK_INT >= 30 ? telephony(context).getActiveModemCount() : telephony(context).getPhoneCount();
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? telephony(context).getActiveModemCount() : telephony(context).getPhoneCount();
         } catch (Exception e) {
             return 1;
         }

@@ -775,7 +775,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileActivityBinding>(), Ac
     private fun cropCapturedImage(data: Intent?) {
         try {
             findViewById<ImageView>(R.id.banner_image_view)!!.visibility = View.VISIBLE
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 if (uriPhoto != null) {
                     CropImage.activity(uriPhoto).start(this)
                 }
@@ -824,7 +824,7 @@ class MyProfileActivity : BaseActivityBottomGrid<MyProfileActivityBinding>(), Ac
                     var uriFile: Uri? = null
                     // Newer versions need a FileProvider content Uri that the camera app can write
                     // to. The authority must match the manifest's packageName + ".fileprovider".
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         uriFile = Uri.fromFile(photoFile);
                         uriPhoto = uriFile
                     } else {

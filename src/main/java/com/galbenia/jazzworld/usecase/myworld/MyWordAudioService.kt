@@ -356,7 +356,7 @@ class MyWordAudioService : Service() {
 
 
             // Below API 29 the fast-forward action is also shown in the compact notification.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 notificationManager?.setUseFastForwardActionInCompactView(true)// add 'Fast-Forward' action to compact view.
             }
 

@@ -244,7 +244,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                 if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     // Runtime permissions exist only from API 23. Below that, a missing permission
                     // just returns with no request and no callback.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(arrayOf("android.permission.ACCESS_COARSE_LOCATION"), locationPermissionRequestCode)
                     }
                     return

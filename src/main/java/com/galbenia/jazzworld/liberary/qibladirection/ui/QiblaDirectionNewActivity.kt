@@ -109,7 +109,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
 
             // Runtime permission requests exist only from API 23. Below that, permission is
             // granted at install, so the location is fetched directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 RequestPermissionFromUser()
             } else {
                 fetch_GPS()
@@ -136,14 +136,14 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
             findViewById<JazzButton>(R.id.gps_turn_on_button)!!.text = applicationContext.getString(R.string.grant_location_btn_txt_urdu)
         }
         findViewById<JazzButton>(R.id.gps_turn_on_button)!!.setOnClickListener { v ->
-            if (Build.VERSION.SDK_INT >= 23 && GetBoolean("permission_granted") && checkPermission()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && GetBoolean("permission_granted") && checkPermission()) {
                 if (QiblaFinderUtil.isGPSEnabled(this@QiblaDirectionNewActivity)) {
                     getBearing()
 
                 } else {
                     startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                 }
-            } else if (Build.VERSION.SDK_INT >= 23 && !GetBoolean("permission_granted") && !checkPermission()) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !GetBoolean("permission_granted") && !checkPermission()) {
 
                 setupCompass()
             } else {
@@ -316,7 +316,7 @@ class QiblaDirectionNewActivity : BaseActivityBottomGrid<ActivityQiblaDirectionN
             } else {
                 // On API 23 and above, the bearing is refreshed only when permission is both saved
                 // and still granted.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (GetBoolean("permission_granted") && checkPermission()) {
                         if(gps==null){
                             gps = QiblaGPSTrackerEngine(this@QiblaDirectionNewActivity)

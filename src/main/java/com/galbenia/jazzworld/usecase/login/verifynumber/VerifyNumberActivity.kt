@@ -283,7 +283,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
         try {
             // Runtime permission checks exist only from API 23. Below that the permission is
             // granted at install time and the picker opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_CONTACTS)
                         == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(arrayOf(Manifest.permission.READ_CONTACTS), READ_Contact_PERMISION_MANIFEST)

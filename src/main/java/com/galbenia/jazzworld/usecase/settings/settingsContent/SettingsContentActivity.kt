@@ -115,7 +115,7 @@ class SettingsContentActivity: BaseActivityBottomGrid<ActivitySettingsContentBin
                     if (Tools.isValidValue(response?.title) && Tools.isValidValue(response?.content)) {
                         // API 24 added the flags overload; older devices fall back to the overload
                         // without flags.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             findViewById<JazzRegularTextView>(R.id.descrption)?.setText(Html.fromHtml(response?.content, Html.FROM_HTML_OPTION_USE_CSS_COLORS, null, HtmlTagHandler()))
                         } else {
                             findViewById<JazzRegularTextView>(R.id.descrption)?.text = (Html.fromHtml(response?.content, null, HtmlTagHandler()))

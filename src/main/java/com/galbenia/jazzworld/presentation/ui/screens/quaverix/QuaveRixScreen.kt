@@ -188,7 +188,7 @@ fun QuaveRixScreen(
         AppLogger.log("TAG_SERVICE_PERMISSION","LaunchedEffect start")
         // FOREGROUND_SERVICE_MEDIA_PLAYBACK has to be requested only when SDK_INT is above 33. On
         // lower versions playback is allowed straight away.
-        if (Build.VERSION.SDK_INT>33) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.TIRAMISU) {
             AppLogger.log("TAG_SERVICE_PERMISSION","LaunchedEffect if")
             val permissions = arrayOf(
                 Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK
