@@ -196,7 +196,7 @@ class ScriptProcessorManager(
          */
         testResultUids = arrayListOf()
         if (scheduled) {
-            val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+            val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
             val testResultUidsString = prefs.getString(testResultUidsKey, "")!!
 
             // An empty stored string gives an empty list. dropLastWhile drops trailing empty
@@ -376,7 +376,7 @@ class ScriptProcessorManager(
                     // recomputes its remaining wait instead of skipping it.
                     if (scheduled) {
                         val prefs =
-                            context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+                            context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
                         val editor = prefs.edit()
                         editor.putInt(scheduledTestIndexKey, testIndex - 1)
                         editor.commit()
@@ -1253,7 +1253,7 @@ class ScriptProcessorManager(
     fun saveTestResultUids() {
         try {
             val testResultUidsString = testResultUidsToString()
-            val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+            val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
             val editor = prefs.edit()
             editor.putString(testResultUidsKey, testResultUidsString)
             editor.commit()
@@ -1316,7 +1316,7 @@ class ScriptProcessorManager(
                 script = MccServiceSettings.getScheduledTestScript(context)
                 currentXmlScript = script
 
-                val r = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCESsettings", 0)
+                val r = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCESsettings", Context.MODE_PRIVATE)
                 r.edit().apply{
                     putString("currentXmlScript" , currentXmlScript)
                     apply()
@@ -1329,7 +1329,7 @@ class ScriptProcessorManager(
                 running = false
                 releaseWakeLock()
                 if (scheduled) {
-                    val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+                    val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
                     val editor = prefs.edit()
                     editor.remove(scheduledScriptKey)
                     editor.remove(scheduledTestIndexKey)
@@ -1341,7 +1341,7 @@ class ScriptProcessorManager(
             BralatroTools.log(ScriptProcessorManager::class.java.name, "Parsing test script ...")
             BralatroTools.log(ScriptProcessorManager::class.java.name, script)
 
-            val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", 0)
+            val prefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCES", Context.MODE_PRIVATE)
             val parser = ScriptProcessorXmlParser()
             var tests: TreeSet<BaseTest>? =
                 null

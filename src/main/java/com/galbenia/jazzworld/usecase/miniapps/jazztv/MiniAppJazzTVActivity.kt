@@ -342,8 +342,8 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<ActivityMiniappJazztvWebvie
             originalUiVisibility = activity!!.window.decorView.systemUiVisibility
             originalOrientation = activity!!.requestedOrientation
             customViewCallback = paramCustomViewCallback
-            (activity!!.window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(-1, -1))
-            activity!!.window.decorView.setSystemUiVisibility(3846)
+            (activity!!.window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            activity!!.window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE)
         }
     }
 }

@@ -650,7 +650,7 @@ fun WelcomeContentBody(
 
 
 fun clearDashboardCache(context: Context) {
-    val sharedPreferences = context.getSharedPreferences("", 0)
+    val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
     val editor = sharedPreferences?.edit()
     editor?.remove("dashboard::data")
     editor?.apply()

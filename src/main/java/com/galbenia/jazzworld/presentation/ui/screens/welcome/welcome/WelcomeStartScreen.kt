@@ -104,7 +104,7 @@ fun WelcomeScreen(
 }
 
 fun clearDashboardCache(context: Context) {
-    val sharedPreferences = context.getSharedPreferences("", 0)
+    val sharedPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE)
     val editor = sharedPreferences?.edit()
     editor?.remove("dashboard::data")
     editor?.apply()
