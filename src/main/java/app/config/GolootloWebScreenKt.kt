@@ -374,9 +374,9 @@ private fun webViewContent(
             Modifier.fillMaxSize()
         key(url) {
             AndroidView(
-                factory = { context1 ->
+                factory = { factoryContext ->
                     createWebView(
-                        context = context1,
+                        context = factoryContext,
                         url = url,
                         vm = vm,
                         webViewElement = webViewElement,

@@ -456,9 +456,9 @@ private fun PackagesCardsContentExclusive(
                     // skipped and leaves no gap.
                     discountDescription.take(4).forEach {
                         val subscriptionItemPainter = rememberIconPainter(it.icon)
-                        subscriptionItemPainter?.let { it1 ->
+                        subscriptionItemPainter?.let { painter ->
                             Image(
-                                painter = it1,
+                                painter = painter,
                                 contentDescription = it.description,
                                 modifier = Modifier
                                     .size(scaledDp(17))

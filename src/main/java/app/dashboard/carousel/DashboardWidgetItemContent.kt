@@ -73,7 +73,7 @@ class DashboardWidgetItemContent(
                 rememberedValue = RefreshAction(viewModel)
                 composer.updateRememberedValue(rememberedValue)
             }
-            val function02 = rememberedValue as () -> Unit
+            val onRefresh = rememberedValue as () -> Unit
 
             val widgetKey = widgetKey
 
@@ -83,7 +83,7 @@ class DashboardWidgetItemContent(
                 rememberedValue2 = LoadAndTrackAction(viewModel)
                 composer.updateRememberedValue(rememberedValue2)
             }
-            val function03 = rememberedValue2 as () -> Unit
+            val onLoadAndTrack = rememberedValue2 as () -> Unit
 
             val onNavigateBinding = composer.changed(onNavigate)
             var rememberedValue3: Any? = composer.rememberedValue()
@@ -91,7 +91,7 @@ class DashboardWidgetItemContent(
                 rememberedValue3 = InvokeWithTrackingAction(onNavigate)
                 composer.updateRememberedValue(rememberedValue3)
             }
-            val function04 = rememberedValue3 as () -> Unit
+            val onNavigateWithTracking = rememberedValue3 as () -> Unit
 
             val viewModelBinding2 = composer.changedInstance(viewModel)
             var rememberedValue4: Any? = composer.rememberedValue()
@@ -99,7 +99,7 @@ class DashboardWidgetItemContent(
                 rememberedValue4 = RechargeTypeSelectedHandler(viewModel)
                 composer.updateRememberedValue(rememberedValue4)
             }
-            val function1 = rememberedValue4 as (String) -> Unit
+            val onRechargeTypeSelected = rememberedValue4 as (String) -> Unit
 
             // Eligibility depends on viewModel, context and onNavigate; leaving one out of the
             // check would keep a stale capture.
@@ -109,7 +109,7 @@ class DashboardWidgetItemContent(
                 rememberedValue5 = SymeBexEligibilityAction(viewModel, context, onNavigate)
                 composer.updateRememberedValue(rememberedValue5)
             }
-            val function05 = rememberedValue5 as () -> Unit
+            val onSymeBexEligibility = rememberedValue5 as () -> Unit
 
             // Every input captured by the offer handler is checked; onItemSelected is compared by
             // equality, the others by instance.
@@ -119,7 +119,7 @@ class DashboardWidgetItemContent(
                 rememberedValue6 = OfferClickHandler(viewModel, popupData, context, onItemSelected, onNavigate)
                 composer.updateRememberedValue(rememberedValue6)
             }
-            val function2 = rememberedValue6 as (SelfCareEssentialOffersModel) -> Unit
+            val onOfferClick = rememberedValue6 as (SelfCareEssentialOffersModel) -> Unit
 
             val billDetailBinding = composer.changed(onNavigate)
             var rememberedValue7: Any? = composer.rememberedValue()
@@ -127,7 +127,7 @@ class DashboardWidgetItemContent(
                 rememberedValue7 = BillDetailNavigationAction(onNavigate)
                 composer.updateRememberedValue(rememberedValue7)
             }
-            val function06 = rememberedValue7 as () -> Unit
+            val onBillDetailClick = rememberedValue7 as () -> Unit
 
             val onCreateBinding = composer.changedInstance(viewModel) or composer.changedInstance(context)
             var rememberedValue8: Any? = composer.rememberedValue()
@@ -135,7 +135,7 @@ class DashboardWidgetItemContent(
                 rememberedValue8 = ContextLaunchAction(viewModel, context)
                 composer.updateRememberedValue(rememberedValue8)
             }
-            val function07 = rememberedValue8 as () -> Unit
+            val onContextLaunch = rememberedValue8 as () -> Unit
 
             val postpaidBinding = composer.changedInstance(viewModel)
             var rememberedValue9: Any? = composer.rememberedValue()
@@ -143,7 +143,7 @@ class DashboardWidgetItemContent(
                 rememberedValue9 = SetPostpaidFlagAction(viewModel)
                 composer.updateRememberedValue(rememberedValue9)
             }
-            val function08 = rememberedValue9 as () -> Unit
+            val onSetPostpaidFlag = rememberedValue9 as () -> Unit
 
             // The carousel handler is rebuilt when context, viewModel or onCarouselSelected
             // changes.
@@ -156,9 +156,9 @@ class DashboardWidgetItemContent(
             // The three trailing zeros are change masks with no known-stable arguments, so the
             // callee compares every parameter itself.
             selfCareMainContent(
-                itemWidget, data, userCopy, function02,
-                widgetKey, function03, function04, function1, function05, function2,
-                onItemAction, function06, function07, function08,
+                itemWidget, data, userCopy, onRefresh,
+                widgetKey, onLoadAndTrack, onNavigateWithTracking, onRechargeTypeSelected, onSymeBexEligibility, onOfferClick,
+                onItemAction, onBillDetailClick, onContextLaunch, onSetPostpaidFlag,
                 rememberedValue10 as (CarouselWidgetList?) -> Unit,
                 composer, 0, 0, 0
             )

@@ -51,7 +51,7 @@ class LazyWidgetItemContent(
                 rememberedValue = EmptyWidgetListSink
                 composer.updateRememberedValue(rememberedValue)
             }
-            val function1 = rememberedValue as (WidgetMainResponseList) -> Unit
+            val onWidgetItem = rememberedValue as (WidgetMainResponseList) -> Unit
 
             // The games handler is rebuilt when onGameSelected or the allWidgets instance changes,
             // keeping analytics on current data.
@@ -61,10 +61,10 @@ class LazyWidgetItemContent(
                 rememberedValue2 = GameCarouselClickHandler(onGameSelected, allWidgets, this.index)
                 composer.updateRememberedValue(rememberedValue2)
             }
-            val function2 = rememberedValue2 as (CarouselWidgetList?, Int) -> Unit
+            val onGameClick = rememberedValue2 as (CarouselWidgetList?, Int) -> Unit
 
             // 48 tells the callee that the second argument is known to be stable.
-            WidgetGamesCarousal(itemWidget, function1, function2, composer, 48)
+            WidgetGamesCarousal(itemWidget, onWidgetItem, onGameClick, composer, 48)
             // The position logged is the one of this section, not of the item inside it.
             logEventsOfWidget(widgetName = widgetKey, widgetPosition = this.index + 1, listWidget = allWidgets, composer = composer, changed = 0)
             // Must pair with startReplaceGroup above, or the slot table goes out of balance.

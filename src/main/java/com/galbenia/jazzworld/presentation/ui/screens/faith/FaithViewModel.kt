@@ -84,8 +84,8 @@ private suspend fun FaithViewModel.seharIftarSuccessCoroutine(response: SehrIfta
         true -> {
             if (sehrAftarState.isNotEmpty()) sehrAftarState.clear()
             response?.data?.let {
-                it.sehriftarTimings?.let { it1 ->
-                    sehrAftarState.addAll(it1)
+                it.sehriftarTimings?.let { timings ->
+                    sehrAftarState.addAll(timings)
                     highlightSehrAftarFromModel()
                     AppLogger.logW("TAG_SEHR_IFTAR", "onSuccess: ${response.data?.sehriftarTimings.toString()}")
                 }
@@ -127,17 +127,17 @@ internal class SectionMerger(
                 if (dataMatchList.size == scheduleContents.size)
                     tempSchedule.addAll(dataMatchList)
                 else {
-                    scheduleContentsList.forEach { it1 ->
+                    scheduleContentsList.forEach { scheduleContent ->
                         var processed = false
-                        dataMatchList.forEach { it2 ->
-                            if (it1.categoryIdentifier.equals(it2.categoryIdentifier, ignoreCase = true)) {
-                                tempSchedule.add(it2)
+                        dataMatchList.forEach { matchedItem ->
+                            if (scheduleContent.categoryIdentifier.equals(matchedItem.categoryIdentifier, ignoreCase = true)) {
+                                tempSchedule.add(matchedItem)
                                 processed = true
                             }
                         }
                         if (!processed)
                             // If data is null or empty, the mapper receives null for the item.
-                            tempSchedule.add(ScheduleContentMapper.toScheduleItem(it1.data?.firstOrNull(), it1))
+                            tempSchedule.add(ScheduleContentMapper.toScheduleItem(scheduleContent.data?.firstOrNull(), scheduleContent))
                     }
                 }
             }
@@ -157,13 +157,13 @@ internal class SectionMerger(
 
     private class ScheduleComparator : Comparator<ScheduleAndStaticContent?> {
         override fun compare(
-            obj1: ScheduleAndStaticContent?,
-            obj2: ScheduleAndStaticContent?
+            first: ScheduleAndStaticContent?,
+            second: ScheduleAndStaticContent?
         ): Int {
             // A missing or non-numeric sortOrder counts as 0. For example, "3", null and "x" give
             // 3, 0 and 0. sortedWith is stable, so tied entries keep their insertion order.
-            val order1 = obj1?.sortOrder?.toIntOrNull() ?: 0
-            val order2 = obj2?.sortOrder?.toIntOrNull() ?: 0
+            val order1 = first?.sortOrder?.toIntOrNull() ?: 0
+            val order2 = second?.sortOrder?.toIntOrNull() ?: 0
             return order1.compareTo(order2)
         }
     }

@@ -174,9 +174,9 @@ class QiblaViewModel @Inject constructor() : ViewModel() {
 
     }
 
-    private fun onAzimuthChanged(f1: Float) {
-        updateDirection(f1)
-        updateQiblaAngle(f1)
+    private fun onAzimuthChanged(azimuth: Float) {
+        updateDirection(azimuth)
+        updateQiblaAngle(azimuth)
     }
 
     private fun resetIfUnavailable() {
