@@ -44,13 +44,13 @@ public final class DialogLayoutBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static DialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static DialogLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching, so the parent only supplies layout params. It is added by
-        // hand only when z is true, which then needs a non-null viewGroup.
-        View inflate = layoutInflater.inflate(AppResources.layout.dialog_app_update_force, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // hand only when attachToParent is true, which then needs a non-null viewGroup.
+        View root = layoutInflater.inflate(AppResources.layout.dialog_app_update_force, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -165,13 +165,13 @@ public final class GamePlayViewBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static GamePlayViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static GamePlayViewBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated with viewGroup only for layout params, not attached. It is added by hand only
-        // when z is true, and viewGroup must then be non-null.
-        View inflate = layoutInflater.inflate(AppResources.layout.game_play_view, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+        // when attachToParent is true, and viewGroup must then be non-null.
+        View root = layoutInflater.inflate(AppResources.layout.game_play_view, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

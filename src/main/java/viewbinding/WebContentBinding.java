@@ -38,12 +38,12 @@ public final class WebContentBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static WebContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // The parent supplies layout params only. The view joins viewGroup just when z is true.
-        View inflate = layoutInflater.inflate(AppResources.layout.web_content, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static WebContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent supplies layout params only. The view joins viewGroup just when attachToParent is true.
+        View root = layoutInflater.inflate(AppResources.layout.web_content, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }
