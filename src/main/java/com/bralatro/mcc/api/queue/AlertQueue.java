@@ -101,15 +101,15 @@ public class AlertQueue {
 
 		try {
 			if (FileTools.privateFileExists(context, getEventQueueFilename())) {
-				Object obj = FileTools.loadObjectFromPrivateFile(context,
+				Object storedQueue = FileTools.loadObjectFromPrivateFile(context,
 						getEventQueueFilename());
 
-				if (obj == null) {
+				if (storedQueue == null) {
 					loaded = new Hashtable();
 				} else {
 					// Any unreadable, null or wrongly typed file contents fall back to an empty
 					// queue, so a corrupt file discards all stored alerts.
-					loaded = (Hashtable) obj;
+					loaded = (Hashtable) storedQueue;
 				}
 			} else {
 				loaded = new Hashtable();

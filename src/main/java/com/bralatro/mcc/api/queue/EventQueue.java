@@ -89,13 +89,13 @@ public class EventQueue {
 				BralatroTools.log(getClass().getName(),
 						"Converting legacy events to JSON ...");
 
-				Object obj = FileTools.loadObjectFromPrivateFile(context,
+				Object storedQueue = FileTools.loadObjectFromPrivateFile(context,
 						getLegacyQueueFilename());
 
-				if (obj == null) {
+				if (storedQueue == null) {
 					legEvents = new Hashtable();
 				} else {
-					legEvents = (Hashtable) obj;
+					legEvents = (Hashtable) storedQueue;
 				}
 			} catch (ClassCastException e) {
 				legEvents = new Hashtable();
@@ -143,13 +143,13 @@ public class EventQueue {
 
 		try {
 			if (FileTools.privateFileExists(context, getJsonQueueFilename())) {
-				Object obj = FileTools.loadObjectFromPrivateFile(context,
+				Object storedQueue = FileTools.loadObjectFromPrivateFile(context,
 						getJsonQueueFilename());
 
-				if (obj == null) {
+				if (storedQueue == null) {
 					loaded = new Hashtable();
 				} else {
-					loaded = (Hashtable) obj;
+					loaded = (Hashtable) storedQueue;
 				}
 			} else {
 				loaded = new Hashtable();

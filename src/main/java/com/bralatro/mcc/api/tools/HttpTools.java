@@ -443,8 +443,7 @@ public abstract class HttpTools
 	
 					// The decoded body is returned as UTF-8 text directly; the finally block still
 					// cancels the watchdog and disconnects.
-					String str = out2.toString("UTF-8");
-					return str;
+					return out2.toString("UTF-8");
 				}
 	
 				is = connection.getInputStream();
