@@ -18,18 +18,18 @@ interface JalveNexRepo {
      * Unlike login and updateFCM, refresh takes a non-null model.
      */
     suspend fun refresh(
-        model: JalveNexModel,
-        feedUpdateRequest: FeedRefreshRequest
+        jalveNexModel: JalveNexModel,
+        refreshRequest: FeedRefreshRequest
     ): Flow<ApiResources<FeedLoginResponse>>
 
     suspend fun login(
-        request: JalveNexModel?,
-        feedLoginRequest: FeedLoginRequest,
+        jalveNexModel: JalveNexModel?,
+        request: FeedLoginRequest,
     ): Flow<ApiResources<FeedLoginResponse>>
 
     suspend fun updateFCM(
-        request: JalveNexModel?,
-        feedUpdateRequest: FeedUpdateRequest,
+        jalveNexModel: JalveNexModel?,
+        request: FeedUpdateRequest,
     ): Flow<ApiResources<FeedUpdateResponse>>
 
 }
