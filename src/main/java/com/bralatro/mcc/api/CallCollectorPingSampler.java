@@ -177,7 +177,7 @@ public class CallCollectorPingSampler extends Thread
 		 * R-value to MOS conversion.
 		 *
 		 */
-		final double mosValue = 1 + ((double) 0.035) * (rValue) + ((double) 0.000007) * (rValue) * ((double) rValue - 60) * (100 - rValue);
+		final double mosValue = 1 + 0.035 * (rValue) + 0.000007 * (rValue) * (rValue - 60) * (100 - rValue);
 
 		return mosValue;
 	}

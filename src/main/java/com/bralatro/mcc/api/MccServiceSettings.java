@@ -1612,7 +1612,7 @@ public class MccServiceSettings {
         try {
             if (bundle != null && strKey != null && bundle.containsKey(strKey)) {
                 Object val = bundle.get(strKey);
-                return (String) val.toString();
+                return val.toString();
             }
             else{
                 return defaultVaule;

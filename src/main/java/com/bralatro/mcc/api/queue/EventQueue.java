@@ -440,7 +440,7 @@ public class EventQueue {
 	// removes the events with the given uids
 	public synchronized void removeUids(ArrayList<String> uids) {
 		for (int i = 0; i < uids.size(); i++) {
-			String uid = (String) uids.get(i);
+			String uid = uids.get(i);
 			events.remove(uid);
 		}
 	}

@@ -26,7 +26,7 @@ public class VideoDownloadTest extends BaseTest
 	 */
 	public void setBitrate(String bitrateString)
 	{
-		final int bitrate = (int)tryParseInt(bitrateString); 
+		final int bitrate = tryParseInt(bitrateString); 
 		// TODO: add bitrate to download test
 	}
 	
@@ -37,7 +37,7 @@ public class VideoDownloadTest extends BaseTest
 
 	public void setResolution(String resolutionString)
 	{
-		final int resolution = (int)tryParseInt(resolutionString);
+		final int resolution = tryParseInt(resolutionString);
 		// TODO: add resolution to download test
 	}
 	

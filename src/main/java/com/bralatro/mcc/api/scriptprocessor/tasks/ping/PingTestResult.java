@@ -53,7 +53,7 @@ public class PingTestResult extends TestResult {
 		this.pingTimes.addAll(pingTimes);
 		int pingCount = this.pingTimes.size();
 		// drop the slowest 5% of the ping times
-		int countToRemove = (int) pingCount*5/100;
+		int countToRemove = pingCount*5/100;
 		long busiest = 0;
 		for (int i=0; i<countToRemove; i++) {
 			// Reset each pass so any remaining sample beats it; ties keep the earliest position.

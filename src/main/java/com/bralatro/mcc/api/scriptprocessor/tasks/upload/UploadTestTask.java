@@ -116,7 +116,7 @@ public class UploadTestTask extends TestTask {
                     if (dnsResult.getErrorCode() > 0) {
                         TestResult result = new UploadTestResult();
                         result.setErrorCode(dnsResult.getErrorCode());
-                        ((TestTaskListener) getListener()).taskError(this, new Exception(ERROR_CODES[dnsResult.getErrorCode()]), result);
+                        getListener().taskError(this, new Exception(ERROR_CODES[dnsResult.getErrorCode()]), result);
                         return;
                     }
 
@@ -126,7 +126,7 @@ public class UploadTestTask extends TestTask {
             }
             // DNS resolved, continue with test
 
-            ((TestTaskListener) getListener()).taskStarted(this);
+            getListener().taskStarted(this);
 
             // The timeout is posted to the main looper, so taskTimedOut runs there even though
             // sampling and uploads run on their own threads.
@@ -171,7 +171,7 @@ public class UploadTestTask extends TestTask {
             // Error code 6 is reported when no available data connection exists. No threads or
             // sampler are started in that case.
             result.setErrorCode(6);
-            ((TestTaskListener) getListener()).taskError(this, new Exception(ERROR_CODES[6]), result);
+            getListener().taskError(this, new Exception(ERROR_CODES[6]), result);
         }
     }
 
@@ -623,7 +623,7 @@ public class UploadTestTask extends TestTask {
             result.setUrl(url);
             result.setDnsTime(dnsLookupTime);
 
-            ((TestTaskListener) getListener()).taskTimedOut(this, result);
+            getListener().taskTimedOut(this, result);
         }
     }
 
@@ -681,12 +681,12 @@ public class UploadTestTask extends TestTask {
                     result.setPingTime(pingTotal / pingCount);
                 }
 
-                ((TestTaskListener) getListener()).taskProgressUpdated(this, result);
+                getListener().taskProgressUpdated(this, result);
             } else {
                 // In alternate mode progress is simply the latest sampler result. Nothing is sent
                 // until the first sample completes.
                 if (totalResult != null) {
-                    ((TestTaskListener) getListener()).taskProgressUpdated(this, totalResult);
+                    getListener().taskProgressUpdated(this, totalResult);
                 }
 
             }
@@ -722,7 +722,7 @@ public class UploadTestTask extends TestTask {
                         downloadThreads[i].cancel();
                     }
                 }
-                ((TestTaskListener) getListener()).taskError(this, e, result);
+                getListener().taskError(this, e, result);
             }
         } catch (Exception e2) {
         }
@@ -737,13 +737,13 @@ public class UploadTestTask extends TestTask {
                 // Alternate mode reports the sampler's quartile result rather than the finishing
                 // thread's own figures. This result may be null if no sample completed.
                 if (alternateCalculation) {
-                    ((TestTaskListener) getListener()).taskComplete(this, totalResult);
+                    getListener().taskComplete(this, totalResult);
                 } else {
                     if (downloadThreads.length == 1) {
                         // Only one thread used, so report back
                         res.setJsonSpeedSamples(jsonSamples);
                         res.setDnsTime(dnsLookupTime);
-                        ((TestTaskListener) getListener()).taskComplete(this, res);
+                        getListener().taskComplete(this, res);
                         return;
                     } else {
                         // Several threads were used, so calculate combined results
@@ -796,7 +796,7 @@ public class UploadTestTask extends TestTask {
                             result.setPingTime(pingTotal / pingCount);
                         }
 
-                        ((TestTaskListener) getListener()).taskComplete(this, result);
+                        getListener().taskComplete(this, result);
                     }
                 }
             }

@@ -91,7 +91,7 @@ public class VideoDownloadThread extends Thread {
 					// overlapping windows of length 2*quarterIndex become min, avg and max. For
 					// count 10, quarterIndex is 2: min uses indexes 0-3, avg 2-5 and max 3-6. The
 					// top chunks are never used.
-					int quarterIndex = (int)(count / 4);
+					int quarterIndex = count / 4;
 					
 					long totalLow = 0;
 					long totalMid = 0;
