@@ -36,7 +36,7 @@ public final class RemoteModules_ProvidesShopVasSubscribedListRemoteDataSourceFa
   public static ShopVasSubscribedListRemoteDataSource providesShopVasSubscribedListRemoteDataSource(
       Context context) {
     // The module's result passes through Preconditions.checkNotNullFromProvides before being cast to the declared return type.
-    return (ShopVasSubscribedListRemoteDataSource) Preconditions.checkNotNullFromProvides(
+    return Preconditions.checkNotNullFromProvides(
         RemoteModules.INSTANCE.providesShopVasSubscribedListRemoteDataSource(context));
   }
 }

@@ -27,6 +27,6 @@ public final class AllNamesRemoteDataSource_Factory implements Factory<AllNamesR
     public AllNamesRemoteDataSource get() {
         // The cast trusts the provider to yield a Context; anything else throws ClassCastException
         // here.
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }

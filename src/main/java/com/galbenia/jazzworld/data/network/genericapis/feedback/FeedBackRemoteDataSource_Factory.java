@@ -27,6 +27,6 @@ public final class FeedBackRemoteDataSource_Factory implements Factory<FeedBackR
     public FeedBackRemoteDataSource get() {
         // The cast trusts the provider to yield a Context; anything else throws ClassCastException
         // here.
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }

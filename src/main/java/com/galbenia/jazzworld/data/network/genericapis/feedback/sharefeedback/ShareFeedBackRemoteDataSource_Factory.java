@@ -28,6 +28,6 @@ public final class ShareFeedBackRemoteDataSource_Factory implements Factory<Shar
     public ShareFeedBackRemoteDataSource get() {
         // The cast trusts the provider to yield a Context; anything else throws ClassCastException
         // here.
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }

@@ -28,6 +28,6 @@ public final class SubmitFeedBackRemoteDataSource_Factory implements Factory<Sub
     public SubmitFeedBackRemoteDataSource get() {
         // The cast trusts the provider to yield a Context; anything else throws ClassCastException
         // here.
-        return newInstance((Context) this.contextProvider.get());
+        return newInstance(this.contextProvider.get());
     }
 }
