@@ -180,11 +180,11 @@ object ShareLocationApi {
                         // A 417 carries a JSON body shaped like LocationShareResponse. The
                         // listener gets its responseDesc when valid, else the generic network
                         // message, and the event is always logged.
-                        if (error is HttpException && (error as HttpException).code() == 417) {
+                        if (error is HttpException && error.code() == 417) {
                             val itemType = object : TypeToken<LocationShareResponse>() {
                             }.type
                             val response: LocationShareResponse? = Gson().fromJson<LocationShareResponse>(
-                                (error as HttpException).response()?.errorBody()?.charStream(),
+                                error.response()?.errorBody()?.charStream(),
                                 itemType
                             )
 
@@ -195,7 +195,7 @@ object ShareLocationApi {
                             }
 
                             LogEvents.logEventRequestAPICall(
-                                (error as HttpException).code().toString(),
+                                error.code().toString(),
                                 AnalyticsValues.getChannel(),
                                 response?.responseDesc,
                                 callingScreenName,
@@ -207,10 +207,10 @@ object ShareLocationApi {
                             // For other HTTP errors, the generic network message is followed by
                             // the status code, formatted through error_code_foramt.
                             listener.onlocationShareFailure(context.getString(R.string.error_msg_network) + context.getString(
-                                R.string.error_code_foramt, (error as HttpException).code()
+                                R.string.error_code_foramt, error.code()
                             ))
                             LogEvents.logEventRequestAPICall(
-                                (error as HttpException).code().toString(),
+                                error.code().toString(),
                                 AnalyticsValues.getChannel(),
                                 error.message.toString(),
                                 callingScreenName,

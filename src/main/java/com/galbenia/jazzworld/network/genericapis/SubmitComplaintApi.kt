@@ -184,11 +184,11 @@ object SubmitComplaintApi {
                 try {
                     // A 417 carries a JSON body shaped like SubmitCompaintResponse. When
                     // responseDesc is not valid, the generic network message is used in its place.
-                    if (error is HttpException && (error as HttpException).code() == 417) {
+                    if (error is HttpException && error.code() == 417) {
                         val itemType = object : TypeToken<SubmitCompaintResponse>() {
                         }.type
                         val response: SubmitCompaintResponse? = Gson().fromJson<SubmitCompaintResponse>(
-                            (error as HttpException).response()?.errorBody()?.charStream(),
+                            error.response()?.errorBody()?.charStream(),
                             itemType
                         )
 
@@ -198,7 +198,7 @@ object SubmitComplaintApi {
                             listener.onSubmitComplaintFailure(context.getString(R.string.error_msg_network))
                         }
                         LogEvents.logEventRequestAPICall(
-                            (error as HttpException).code().toString(),
+                            error.code().toString(),
                             AnalyticsValues.getChannel(),
                             response?.responseDesc,
                             callingScreenName,

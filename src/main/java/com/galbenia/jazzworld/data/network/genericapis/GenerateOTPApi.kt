@@ -325,9 +325,9 @@ object GenerateOTPApi {
     ) {
         try {
             // MSA 417 Expectation Failed
-            if (error is HttpException && (error as HttpException).code() == 417) {
+            if (error is HttpException && error.code() == 417) {
                 apiFailureMsa(
-                    error as HttpException, useCase, screenSource,
+                    error, useCase, screenSource,
                     listener, context, requestType
                 )
             } else if (context != null && error != null && error is HttpException) {

@@ -90,7 +90,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
         findViewById<AppCompatEditText>(R.id.phoneNumber)?.run {
             setOnEditorActionListener { textView, actionId, keyEvent ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    val phoneNumberText = findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString() as String
+                    val phoneNumberText = findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString()
                     if (isLinkedNumber(phoneNumberText)) {
                         showPopUp(getString(R.string.already_added_number))
                     } else {
@@ -267,7 +267,7 @@ class VerifyNumberActivity : BaseActivity<VerifyNumberBinding>(), NavigationList
     }
 
     override fun onNextButtonClick(view: View) {
-        val phoneNumberText = findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString() as String
+        val phoneNumberText = findViewById<AppCompatEditText>(R.id.phoneNumber)?.text.toString()
         if (isLinkedNumber(phoneNumberText)) {
             showPopUp(getString(R.string.already_added_number))
         } else {

@@ -273,12 +273,12 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
         isLoading.set(false)
         // A 417 carries a TokenizationResponse body. Its responseDesc is shown only if valid;
         // otherwise errorText is left unchanged for this call.
-        if (errorData is HttpException && (errorData as HttpException).code() == 417) {
+        if (errorData is HttpException && errorData.code() == 417) {
             val type = object : TypeToken<TokenizationResponse>() {
 
             }.type
             var errorResponse: TokenizationResponse? = null
-            errorResponse = Gson().fromJson((errorData as HttpException).response()?.errorBody()?.charStream(), type)
+            errorResponse = Gson().fromJson(errorData.response()?.errorBody()?.charStream(), type)
 
             if(Tools.isValidValue(errorResponse?.responseDesc)) {
                 errorText.postValue(errorResponse?.responseDesc)
@@ -287,7 +287,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
 
             // Log analytics event  - Responding end
             LogEvents.logApiRequest(
-                (errorData as HttpException).code().toString(),
+                errorData.code().toString(),
                 AnalyticsValues.failure(),
                 errorResponse?.responseDesc,
                 AnalyticsEventNames.userNumber(),
@@ -299,7 +299,7 @@ class CreditDebitCardViewModel(application: Application) : AndroidViewModel(appl
             errorText.postValue(AppConstants.getNetworkErrorText())
             // Log analytics event  - Responding end
             LogEvents.logApiRequest(
-                (errorData as HttpException).code().toString(),
+                errorData.code().toString(),
                 AnalyticsValues.failure(),
                 errorData.message.toString(),
                 AnalyticsEventNames.userNumber(),

@@ -153,7 +153,7 @@ object GoLootLoBundleApi {
                             try {
                                 // A 417 carries a JSON error body with its own description; it is
                                 // read with Gson, unlike the Moshi parse above.
-                                if (throwable is HttpException && (throwable as HttpException).code() == 417) {
+                                if (throwable is HttpException && throwable.code() == 417) {
                                     val type = object : TypeToken<GoLootLoBundleResponse>() {
 
                                     }.getType()
