@@ -293,7 +293,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                             R.string.error_msg_network
                         ) + context.getString(
                             R.string.error_code_foramt,
-                            (throwable as HttpException).code()
+                            throwable.code()
                         )
                     )
                     LogEvents.logApiRequest(
@@ -562,7 +562,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                             R.string.error_msg_network
                         ) + context.getString(
                             R.string.error_code_foramt,
-                            (throwable as HttpException).code()
+                            throwable.code()
                         )
                     )
                     LogEvents.logApiRequest(
@@ -803,7 +803,7 @@ class GameWebViewModel(application: Application) : AndroidViewModel(application)
                         R.string.error_msg_network
                     ) + context.getString(
                         R.string.error_code_foramt,
-                        (throwable as HttpException).code()
+                        throwable.code()
                     )
                 )
                 LogEvents.logApiRequest(

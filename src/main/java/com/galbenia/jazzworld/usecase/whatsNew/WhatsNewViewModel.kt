@@ -406,7 +406,7 @@ class WhatsNewViewModel(application: Application) : AndroidViewModel(application
                                 )
                             } else if (it != null && it is HttpException) {
                                 LogEvents.logApiRequest(
-                                    (it as HttpException).code().toString(),
+                                    it.code().toString(),
                                     AnalyticsValues.getFailure(),
                                     it.message.toString(),
                                     AnalyticsEvents2.getWhatsNewScreen(),

@@ -365,7 +365,7 @@ object ByobSubscribeAndCheckPriceApi {
         if (error is HttpException) {
 
             AnalyticsLogger.logRequestEvent(
-                (error as HttpException).code().toString(),
+                error.code().toString(),
                 AnalyticsParams.msisdn(),
                 error.message.toString(),
                 callingScreenName,
