@@ -51,7 +51,7 @@ object StaticBannerAd {
             // new container.
             val parent = loadedAd!!.parent
             if (parent is ViewGroup) {
-                (parent as ViewGroup).removeView(loadedAd)
+                parent.removeView(loadedAd)
             }
             return loadedAd!!
         } else {

@@ -2137,7 +2137,7 @@ class MultipleTypeAdapter(
         imageView?.setOnClickListener {
             if (context != null && context is MainActivity) {
                 if (context != null) {
-                    (context as MainActivity).openMenuFragment()
+                    context.openMenuFragment()
                 }
             }
         }
@@ -2149,7 +2149,7 @@ class MultipleTypeAdapter(
     private fun setUserDetailWrapperClick(userDetailWrapper: LinearLayout) {
         userDetailWrapper.setOnClickListener {
             if (context != null && context is MainActivity) {
-                (context as MainActivity).openMenuFragment()
+                context.openMenuFragment()
             }
         }
     }
@@ -2877,7 +2877,7 @@ class MultipleTypeAdapter(
                         // is swallowed.
                         if (context != null && context is MainActivity) {
                             try {
-                                (context as MainActivity).checkRedirectionAndOpenScreen(tilesListItem)
+                                context.checkRedirectionAndOpenScreen(tilesListItem)
                                 doAsync {
                                     onTileClicked(tilesListItem)
                                 }
@@ -2902,7 +2902,7 @@ class MultipleTypeAdapter(
                         if (context != null && context is MainActivity) {
                             try {
                                 if (context != null && context is MainActivity) {
-                                    (context as MainActivity).checkRedirectionAndOpenScreen(tilesListItem)
+                                    context.checkRedirectionAndOpenScreen(tilesListItem)
                                 }
 
                                 doAsync {
@@ -3366,7 +3366,7 @@ class MultipleTypeAdapter(
                     // exceptions are swallowed.
                     if (tile != null && context != null && context is MainActivity) {
                         try {
-                            (context as MainActivity).checkRedirectionAndOpenScreen(tile)
+                            context.checkRedirectionAndOpenScreen(tile)
                             doAsync {
                             }
                         } catch (e: Exception) {
@@ -3382,7 +3382,7 @@ class MultipleTypeAdapter(
                     if (tile != null && context != null && context is MainActivity) {
                         try {
                             if (context != null && context is MainActivity) {
-                                (context as MainActivity).checkRedirectionAndOpenScreen(tile)
+                                context.checkRedirectionAndOpenScreen(tile)
                             }
                             doAsync {
                             }
