@@ -598,7 +598,7 @@ class MyWorldMultiListAdapter(
                 // gameOpenFromMenu is reset to 0 only for game clicks, before the screen is
                 // opened. The discount path leaves it unchanged.
                 dashItem.get()!!.gameOpenFromMenu = 0
-                (activity as MyWorldActivity).checkRedirectionAndOpenScreen(dashItem.get()!!)
+                activity.checkRedirectionAndOpenScreen(dashItem.get()!!)
             }
 
             try {
@@ -634,7 +634,7 @@ class MyWorldMultiListAdapter(
             )
         if (dashItem.get() != null) {
             if (activity != null && activity is MyWorldActivity) {
-                (activity as MyWorldActivity).checkRedirectionAndOpenScreen(dashItem.get()!!)
+                activity.checkRedirectionAndOpenScreen(dashItem.get()!!)
             }
 
             try {
@@ -691,7 +691,7 @@ class MyWorldMultiListAdapter(
             if (activity != null && activity is MyWorldActivity) {
                 recyclerView.adapter = PrimaryTilesAdapter(
                     dashTilesList.get()!!,
-                    activity as MyWorldActivity,
+                    activity,
                     this
                 )
             }
@@ -2308,7 +2308,7 @@ class MyWorldMultiListAdapter(
                         resolvedTile.gameOpenFromMenu = 0
                         if (activity != null && activity is MyWorldActivity) {
                             try {
-                                (activity as MyWorldActivity).checkRedirectionAndOpenScreen(tileModel.get()!!)
+                                activity.checkRedirectionAndOpenScreen(tileModel.get()!!)
                                 doAsync(task = MyWorldGamesTitleClickLogger(this@MyWorldMultiListAdapter, tileModel))
                                 // Data sourcing is requested only when both the widget heading and
                                 // the tile's redirection type are valid; tileName is asserted
@@ -2336,7 +2336,7 @@ class MyWorldMultiListAdapter(
                         if (activity != null && activity is MyWorldActivity) {
                             try {
                                 if (activity != null && activity is MyWorldActivity) {
-                                    (activity as MyWorldActivity).checkRedirectionAndOpenScreen(tileModel.get()!!)
+                                    activity.checkRedirectionAndOpenScreen(tileModel.get()!!)
                                 }
                                 doAsync(task = MyWorldGamesViewMoreClickLogger(this@MyWorldMultiListAdapter, tileModel))
                                 if (Tools.isValidValue(secondaryWidgetModel?.widgetHeading) && Tools.isValidValue(tileModel.get()!!.redirectionType))
@@ -2435,7 +2435,7 @@ class MyWorldMultiListAdapter(
                     val discountTile = AtomicReference<TilesListItem?>(buildTileFromWidget(dynamicMode))
                     if (discountTile.get() != null && activity != null && activity is MyWorldActivity) {
                         try {
-                            (activity as MyWorldActivity).checkRedirectionAndOpenScreen(discountTile.get())
+                            activity.checkRedirectionAndOpenScreen(discountTile.get())
                             doAsync(task = MyWorldDiscountTitleClickLogger(this@MyWorldMultiListAdapter, discountTile))
                             // Navigation has already happened by this point; the data-sourcing
                             // request is sent only when the widget model has a valid heading and
@@ -2466,7 +2466,7 @@ class MyWorldMultiListAdapter(
                             // This repeats the check made in the enclosing if and is always true
                             // here.
                             if (activity != null && activity is MyWorldActivity) {
-                                (activity as MyWorldActivity).checkRedirectionAndOpenScreen(
+                                activity.checkRedirectionAndOpenScreen(
                                     discountTile.get()
                                 )
                             }
@@ -2556,7 +2556,7 @@ class MyWorldMultiListAdapter(
                     val discountTile = AtomicReference<TilesListItem?>(buildTileFromWidget(dynamicMode))
                     if (discountTile.get() != null && activity != null && activity is MyWorldActivity) {
                         try {
-                            (activity as MyWorldActivity).checkRedirectionAndOpenScreen(discountTile.get())
+                            activity.checkRedirectionAndOpenScreen(discountTile.get())
                             // Custom-tile clicks only navigate and log in the background; unlike
                             // discount widgets, no data-sourcing request is sent.
                             doAsync(task = MyWorldCustomTilesTitleClickLogger(this@MyWorldMultiListAdapter, discountTile))
@@ -2569,7 +2569,7 @@ class MyWorldMultiListAdapter(
                     val discountTile = AtomicReference<TilesListItem?>(buildTileFromWidget(dynamicMode))
                     if (discountTile.get() != null && activity != null && activity is MyWorldActivity) {
                         try {
-                            (activity as MyWorldActivity).checkRedirectionAndOpenScreen(discountTile.get())
+                            activity.checkRedirectionAndOpenScreen(discountTile.get())
                             doAsync(task = MyWorldCustomTilesViewMoreClickLogger(this@MyWorldMultiListAdapter, discountTile))
                         } catch (e: Exception) {
 
