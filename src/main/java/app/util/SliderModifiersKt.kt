@@ -17,8 +17,7 @@ import kotlin.ranges.ClosedFloatingPointRange
  */
 fun ClosedFloatingPointRange<Float>.scaleValue(value: Float, target: ClosedFloatingPointRange<Float>): Float {
     val sourceRangeSize = endInclusive - start
-    val result = (value - start) / sourceRangeSize * (target.endInclusive - target.start)
-    return result
+    return (value - start) / sourceRangeSize * (target.endInclusive - target.start)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)

@@ -305,8 +305,7 @@ public class MccServiceRemoteSettings implements Serializable {
         } catch (Exception e) {
         }
 
-        String s = all.toString();
-        return s;
+        return all.toString();
     }
 
     private void loadSettings(Context context) {

@@ -9,7 +9,6 @@ import android.webkit.WebChromeClient
 class VideoPosterChromeClient internal constructor() : WebChromeClient() {
     override fun getDefaultVideoPoster(): Bitmap {
         // createBitmap fills it with transparent zeros, so the poster shows nothing.
-        val result = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-        return result
+        return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
     }
 }

@@ -10,7 +10,6 @@ class MiniAppDeikhoPosterChromeClient : WebChromeClient() {
     // Small blank bitmap used as the video poster
     override fun getDefaultVideoPoster(): Bitmap {
         // A 10x10 ARGB_8888 bitmap holds 400 bytes, all pixels transparent.
-        val result: Bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-        return result
+        return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
     }
 }

@@ -10,7 +10,6 @@ class MiniAppJazzTubePosterChromeClient : WebChromeClient() {
     // Small blank bitmap used as the video poster
     override fun getDefaultVideoPoster(): Bitmap {
         // A 10x10 ARGB_8888 bitmap holds 400 bytes, fully transparent.
-        val result: Bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
-        return result
+        return Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
     }
 }
