@@ -19,8 +19,7 @@ class PrayerTimingsLambda(
         response.data?.prayerTimings?.let {
 
             // Fajr pre-sunrise buffer in minutes, "0" when absent
-            val temp = response.data?.fajrPreSunriseBufferMinutes ?: "0"
-            viewModel.locationKey = temp
+            viewModel.locationKey = response.data?.fajrPreSunriseBufferMinutes ?: "0"
 
             viewModel.prayerList.addAll(it)
         }

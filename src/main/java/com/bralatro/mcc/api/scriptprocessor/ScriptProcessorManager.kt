@@ -1316,8 +1316,8 @@ class ScriptProcessorManager(
                 script = MccServiceSettings.getScheduledTestScript(context)
                 currentXmlScript = script
 
-                val r = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCESsettings", Context.MODE_PRIVATE)
-                r.edit().apply{
+                val settingsPrefs = context.getSharedPreferences("com.bralatro.mcc.sdk.SHARED_PREFERNCESsettings", Context.MODE_PRIVATE)
+                settingsPrefs.edit().apply{
                     putString("currentXmlScript" , currentXmlScript)
                     apply()
                 }

@@ -459,8 +459,7 @@ public class UploadTestTask extends TestTask {
             jsonObject.put("mobile_data_state", getNetworkInfoState());
             lastSample = jsonObject;
 
-            String result = jsonObject.toString();
-            jsonSamples.add(result);
+            jsonSamples.add(jsonObject.toString());
 
             if (alternateCalculation) {
                 TimedDataChunk timedDataChunk = new TimedDataChunk(elapsedTime, sampleElapsed, sampleBytes, null);
