@@ -2,6 +2,7 @@ package com.galbenia.jazzworld.usecase.myworld
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageManager
@@ -298,7 +299,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
     }
 
     private fun isLocationEnabled(): Boolean {
-        val locationManager = getSystemService("location") as LocationManager
+        val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Either the GPS or the network provider is enough to try for a last location.
         return locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network")
     }
