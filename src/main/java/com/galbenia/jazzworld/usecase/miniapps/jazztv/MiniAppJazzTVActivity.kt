@@ -329,19 +329,19 @@ class MiniAppJazzTVActivity : BaseActivityBottomGrid<ActivityMiniappJazztvWebvie
             customViewCallback = null
         }
 
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
             // A second show request while one is already active closes the current view instead of
             // stacking another.
             if (customView != null) {
                 onHideCustomView()
                 return
             }
-            customView = paramView
+            customView = view
             // The visibility and orientation are captured before any change, so onHideCustomView
             // can put them back.
             originalUiVisibility = activity!!.window.decorView.systemUiVisibility
             originalOrientation = activity!!.requestedOrientation
-            customViewCallback = paramCustomViewCallback
+            customViewCallback = callback
             (activity!!.window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             activity!!.window.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE)
         }
