@@ -526,7 +526,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                             // result apart from other results.
                             bundle.putString("request_otp_type", VerifyPinActivity.useCaseRecharge)
                             (activity as OldDashboardActivity).startNewActivityForResult(
-                                activity as OldDashboardActivity, VerifyNumberActivity::class.java, 6600, bundle
+                                activity as OldDashboardActivity, VerifyNumberActivity::class.java, VerifyNumberActivity.RESULT_CODE_ADD_NUMBER, bundle
                             )
 
                         }
@@ -1491,7 +1491,7 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
                                 (activity as OldDashboardActivity).startNewActivityForResult(
                                     activity as OldDashboardActivity,
                                     VerifyNumberActivity::class.java,
-                                    6600,
+                                    VerifyNumberActivity.RESULT_CODE_ADD_NUMBER,
                                     extras
                                 )
                             }

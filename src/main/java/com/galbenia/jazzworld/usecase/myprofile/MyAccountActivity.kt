@@ -261,7 +261,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
                             startNewActivityForResult(
                                 this@MyAccountActivity,
                                 VerifyNumberActivity::class.java,
-                                6600,
+                                VerifyNumberActivity.RESULT_CODE_ADD_NUMBER,
                                 bundle
                             )
                         }
@@ -377,7 +377,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
 
                 // This is the result from number verification. A valid returned number updates the
                 // icon and reopens the number picker.
-                6600 -> {
+                VerifyNumberActivity.RESULT_CODE_ADD_NUMBER -> {
                     val result = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
                     result?.let {
                         if (Tools.isValidValue(it))
@@ -571,7 +571,7 @@ class MyAccountActivity : BaseActivityBottomGrid<ActivityMyAccountBinding>() {
                         startNewActivityForResult(
                             this@MyAccountActivity,
                             VerifyNumberActivity::class.java,
-                            6600,
+                            VerifyNumberActivity.RESULT_CODE_ADD_NUMBER,
                             bundle
                         )
 

@@ -60,6 +60,7 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.inapptutorial.InAppTutorialActivity
 import com.galbenia.jazzworld.usecase.islamic.activities.IslamicActivity
+import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.main.MainActivityViewModel
@@ -449,7 +450,7 @@ class MyWorldActivity : BaseActivityBottomGrid<DashboardActivityBinding>(), Main
                     }
 
 
-                } else if (requestCode == 6600) {
+                } else if (requestCode == VerifyNumberActivity.RESULT_CODE_ADD_NUMBER) {
                     try {
                         if (resultCode == Activity.RESULT_OK) {
                             val pinVerified = data?.getStringExtra(VerifyPinActivity.extraAddNumber)

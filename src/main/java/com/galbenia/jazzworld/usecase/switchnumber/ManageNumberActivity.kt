@@ -297,7 +297,7 @@ class ManageNumberActivity : BaseActivityBottomGrid<ActivityManageNumberBinding>
         startNewActivityForResult(
             this,
             VerifyNumberActivity::class.java,
-            6600,
+            VerifyNumberActivity.RESULT_CODE_ADD_NUMBER,
             intent
         )
     }
@@ -311,7 +311,7 @@ class ManageNumberActivity : BaseActivityBottomGrid<ActivityManageNumberBinding>
         // Only RESULT_OK goes on; cancelled or any other result code leaves the screen open with
         // no result set.
         if (resultCode != RESULT_CANCELED && resultCode == Activity.RESULT_OK) {
-            if (requestCode == 6600 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == VerifyNumberActivity.RESULT_CODE_ADD_NUMBER && resultCode == Activity.RESULT_OK) {
                 try {
                     val token = data?.getStringExtra(VerifyPinActivity.extraAddNumber)
                     // A missing or empty token leaves this screen open; a valid one is passed back

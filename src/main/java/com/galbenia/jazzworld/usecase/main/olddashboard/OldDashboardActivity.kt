@@ -42,6 +42,7 @@ import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
 import com.galbenia.jazzworld.usecase.MessageDialog
 import com.galbenia.jazzworld.usecase.dashboard.DashboardFragment
 import com.galbenia.jazzworld.usecase.dashboard.DashboardView
+import com.galbenia.jazzworld.usecase.login.verifynumber.VerifyNumberActivity
 import com.galbenia.jazzworld.usecase.login.verifypin.VerifyPinActivity
 import com.galbenia.jazzworld.usecase.main.MainActivity
 import com.galbenia.jazzworld.usecase.main.MainActivityViewModel
@@ -1135,7 +1136,7 @@ class OldDashboardActivity : BaseActivityBottomGrid<DashboardActivityBinding>(),
                 }
 
             }
-            else if (requestCode == 6600) {
+            else if (requestCode == VerifyNumberActivity.RESULT_CODE_ADD_NUMBER) {
 
                 try {
                     if (resultCode == Activity.RESULT_OK) {
