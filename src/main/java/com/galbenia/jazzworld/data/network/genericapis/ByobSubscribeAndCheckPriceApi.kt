@@ -343,7 +343,7 @@ object ByobSubscribeAndCheckPriceApi {
         val errorDesc =
             context.getString(R.string.error_msg_network) + context.getString(
                 R.string.error_code_foramt,
-                (error as HttpException).code()
+                error.code()
             )
         try {
             if (AppUtils.isNotEmptyString(_action) && _action != AdType.checkPriceType()) {
@@ -423,7 +423,7 @@ object ByobSubscribeAndCheckPriceApi {
             try { result = jsonStringResponse?.let {
                 JsonMapper.GsonBuilderHelper().build().adapter(ByobCheckPriceSubscribeResponse::class.java)
                     .fromJson(it)!!
-            } as ByobCheckPriceSubscribeResponse? } catch (e: Exception) { result = null }
+            } } catch (e: Exception) { result = null }
             if (!Objects.nonNull(result)) result = null
             // Servers may fill either resultCode or responseCode. The first non-empty one is used
             // for logging, and the same applies to msg and responseDesc.
@@ -698,7 +698,7 @@ object ByobSubscribeAndCheckPriceApi {
                     result.dataString?.let {
                         JsonMapper.GsonBuilderHelper().build().adapter(CheckPriceSubscribeModel::class.java)
                             .fromJson(it)!!
-                    } as CheckPriceSubscribeModel?
+                    }
                 } catch (e: Exception) {
                     null
                 }

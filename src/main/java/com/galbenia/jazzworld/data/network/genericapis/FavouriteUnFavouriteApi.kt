@@ -94,7 +94,7 @@ object FavouriteUnFavouriteApi {
         val bodyString = result?.string()
         // A body that fails to parse yields a null model rather than throwing, so every later
         // branch must handle respModel being null.
-        val respModel = try { bodyString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FavoruiteResponse::class.java).fromJson(it) } } catch (e: Exception) { null } as? FavoruiteResponse
+        val respModel = try { bodyString?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(FavoruiteResponse::class.java).fromJson(it) } } catch (e: Exception) { null }
         val code = AppUtils.firstNonEmpty(respModel?.resultCode, respModel?.responseCode)
         val msg = AppUtils.firstValidOf(respModel?.msg, respModel?.responseDesc)
         if (bodyString.let { AppUtils.isValidDataJson(it) }) {
@@ -150,12 +150,12 @@ object FavouriteUnFavouriteApi {
                     Analytics.logRequestEvent("404", AnalyticsParams.msisdn, error?.message.toString(), callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")
                     return
                 }
-                listener.onFavouriteUnFavouriteFailure(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, (error as HttpException).code()))
-                Analytics.logRequestEvent((error as HttpException).code().toString(), AnalyticsParams.msisdn, (error as HttpException).message.toString(), callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")
+                listener.onFavouriteUnFavouriteFailure(context.getString(R.string.error_msg_network) + context.getString(R.string.error_code_foramt, error.code()))
+                Analytics.logRequestEvent(error.code().toString(), AnalyticsParams.msisdn, error.message.toString(), callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")
                 return
             }
             // HTTP 417: the error body carries a response with a description to show
-            val errorResponse = (error as HttpException).response()
+            val errorResponse = error.response()
             val custRespJsonType = object : TypeToken<FavoruiteResponse>() {}.type
             // A body that is not a FavoruiteResponse gives null, which falls back to the generic
             // network message.
@@ -165,7 +165,7 @@ object FavouriteUnFavouriteApi {
             } else {
                 listener.onFavouriteUnFavouriteFailure(context.getString(R.string.error_msg_network))
             }
-            Analytics.logRequestEvent((error as HttpException).code().toString(), AnalyticsParams.msisdn, if (temp?.responseDesc != null) temp.responseDesc else null, callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")
+            Analytics.logRequestEvent(error.code().toString(), AnalyticsParams.msisdn, if (temp?.responseDesc != null) temp.responseDesc else null, callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")
         } catch (e: Exception) {
             listener.onFavouriteUnFavouriteFailure(context.getString(R.string.error_msg_network))
             Analytics.logRequestEvent("404", AnalyticsParams.msisdn, context.getString(R.string.error_msg_network), callingScreenName, AnalyticsParams.userType, "offers_service/get/favouriteoffers", "updatefavouriteofferapi/1.0.0/updatefavouriteoffer", "")

@@ -398,7 +398,7 @@ class DailyRewardSubscribedRemoteDataSource @Inject constructor(val context: Con
                         try {
                             tempResponse =
                                 JsonMapper.GsonBuilderHelper().build()
-                                    .adapter(DailyRewardResponse::class.java).fromJson(result) as? DailyRewardResponse
+                                    .adapter(DailyRewardResponse::class.java).fromJson(result)
 
                         } catch (ignored: Exception) {
                         }

@@ -77,27 +77,27 @@ class TabsDataPagingSource(
                 val data = when (response) {
                     is ApiResources.Success -> {
                         AppLogger.logDebug("api_ecommerce_data", "Response  success is -> ${response.data}....")
-                        AppLogger.logDebug("api_ecommerce_data", "Response  success is -> ${(response.data as TabsDataResponse?)?.favCarousalIds}....")
+                        AppLogger.logDebug("api_ecommerce_data", "Response  success is -> ${response.data?.favCarousalIds}....")
 
-                        (response.data as TabsDataResponse?)?.let {
+                        response.data?.let {
                             // The callback runs before the ids are saved, and a null id string is
                             // stored as an empty string.
                             onFavCarousalIdsReceived(it.favCarousalIds)
                             PrefUtils.saveECommerceFavIds(context, it.favCarousalIds ?: "")
                         }
 
-                        (response.data as TabsDataResponse?)?.tabsData ?: emptyList()
+                        response.data?.tabsData ?: emptyList()
                     }
                     is ApiResources.Failure -> {
                         // A failure can still carry cached data; the stored favourite ids are used
                         // instead of any in the response.
                         AppLogger.logDebug("api_ecommerce_data", "lunchApiRequest  Response  failure data SOURCE IS CACHE ->${response.data}")
-                        (response.data as TabsDataResponse?)?.let {
+                        response.data?.let {
                             val favIds = PrefUtils.getECommerceFavIds(context)
                             // The callback only runs when the failure carries data.
                             onFavCarousalIdsReceived(favIds)
                         }
-                        (response.data as TabsDataResponse?)?.tabsData ?: emptyList()
+                        response.data?.tabsData ?: emptyList()
                     }
                     else -> {
                         // This branch and the next log under a different tag than the rest of the

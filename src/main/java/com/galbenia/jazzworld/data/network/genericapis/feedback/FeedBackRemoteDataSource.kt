@@ -153,7 +153,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
             // When the endpoint's cached safe-mode flag is "1", the request is not sent and the
             // caller gets the generic network error. A null config compares unequal, so the
             // request goes ahead.
-            val response = safeMode.first as ApiCallsSafeMode?
+            val response = safeMode.first
             if (response?.safeMode.equals("1")) {
                 AppLogger.log(
                     "safeMode",
@@ -187,7 +187,7 @@ class FeedBackRemoteDataSource @Inject constructor(val context: Context) {
                         var submitRatingResponse: SubmitRatingResponse? = null
                         try {
                             submitRatingResponse =
-                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubmitRatingResponse::class.java).fromJson(jsonString) as SubmitRatingResponse?
+                                Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SubmitRatingResponse::class.java).fromJson(jsonString)
                         } catch (ignore: Exception) {
                         }
                         // resultCode takes precedence over responseCode; both are read through

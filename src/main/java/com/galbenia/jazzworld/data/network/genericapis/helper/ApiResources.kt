@@ -157,14 +157,14 @@ inline fun <reified Response> toApiSuccess(
                     try {
                         data = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                             .adapter(Response::class.java)
-                            .fromJson(dataString) as Response?
+                            .fromJson(dataString)
                     } catch (_: Exception) {
                         return ApiResources.Failure(null, ErrorState(context.getString(R.string.error_msg_network), code))
                     }
                 }
                 AppLogger.debug("api", " ApiResources.Success -> $data")
                 Analytics.logRequestEvent(code, AnalyticsParams.getOperatorName(), AnalyticsParams.getNetworkType(), source, endpoint, endpoint, endpoint, "")
-                ApiResources.Success(data as Response?,
+                ApiResources.Success(data,
                     ResponseState(code, msg)
                 )
             } else {

@@ -363,7 +363,7 @@ class InviteFriendRemoteDataSource @Inject constructor(val context: Context) {
         }
         // Safe mode is read from cache for this endpoint; "1" blocks the call and reports a
         // network error.
-        val safeModeData = resolveApiCacheTime("onboarding/sendinvite", CacheUtils.CacheTime.TIME_1_MINUTES).component1() as ApiCallsSafeMode?
+        val safeModeData = resolveApiCacheTime("onboarding/sendinvite", CacheUtils.CacheTime.TIME_1_MINUTES).component1()
         if (safeModeData?.safeMode.equals("1")) {
             listeners.inviteFriendFailed(context.getString(AppResources.string.error_msg_network))
             return

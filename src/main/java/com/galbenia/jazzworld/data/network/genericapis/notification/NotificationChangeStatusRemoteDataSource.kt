@@ -36,7 +36,7 @@ class NotificationChangeStatusRemoteDataSource @Inject constructor(val context: 
     @SuppressLint("CheckResult")
     fun requestToChangeNotificationStatus(notificationId: String?, listner: NotificationChangelistner) {
         if (AppUtils.isNetworkAvailable(context)) {
-            val timeToDelayRefreshApi = (resolveApiCacheTime("push_notification/changenotificationstatus", CacheUtils.CacheTime.TIME_1_MINUTES).first as ApiCallsSafeMode?)
+            val timeToDelayRefreshApi = resolveApiCacheTime("push_notification/changenotificationstatus", CacheUtils.CacheTime.TIME_1_MINUTES).first
             // Skip the call while the API is in safe mode
             if (!timeToDelayRefreshApi?.safeMode.equals("1")) {
                 // A missing DataManager instance, user data, network or type is sent as "".

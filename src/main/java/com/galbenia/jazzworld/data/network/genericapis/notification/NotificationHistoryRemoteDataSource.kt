@@ -38,7 +38,7 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
             val apiSafeModeParameters = resolveApiCacheTime("push_notification/get/notificationhistory",
                 CacheUtils.CacheTime.TIME_1_MINUTES
             ).component1()
-            val apiCallsSafeMode = apiSafeModeParameters as ApiCallsSafeMode?
+            val apiCallsSafeMode = apiSafeModeParameters
             val stopStatus = apiCallsSafeMode?.safeMode
 
             // A safe-mode value of "1" ends the call before any request is built. The listener
@@ -177,7 +177,7 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
             if (AppUtils.isSpecialCode(checkableResponse?.resultCode, checkableResponse?.responseCode)) {
                 // An empty list after filtering is reported as a no-data failure. The analytics
                 // event below is still logged with success status.
-                val list =  settingValidNotifications((checkableResponse?.data?.notificationsHistoryList ?: emptyList<NotificationsHistoryListItem>()) as List<NotificationsHistoryListItem>)
+                val list =  settingValidNotifications(checkableResponse?.data?.notificationsHistoryList ?: emptyList<NotificationsHistoryListItem>())
                 if (list.isNotEmpty()) listener.onSuccess(list)
                 else listener.onFailure(context.getString(R.string.error_no_data_description))
 
@@ -250,8 +250,8 @@ class NotificationHistoryRemoteDataSource(val context: Context) {
                     listener.onFailure(   context.getString(R.string.error_msg_network) +
                             context.getString(R.string.error_code_foramt,(throwable as HttpException).code())
                         )
-                    Analytics.logRequestEvent((throwable as HttpException).code().toString(), AnalyticsParams.failureStatus(),
-                        (throwable as HttpException).message.toString(),
+                    Analytics.logRequestEvent(throwable.code().toString(), AnalyticsParams.failureStatus(),
+                        throwable.message.toString(),
                         AppConfig.appMode(), AnalyticsParams.requestType(),
                         "push_notification/get/notificationhistory",
                         "getnotificationhistoryapi/1.0.0/getnotificationhistory", "")

@@ -92,7 +92,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                                     val jsonStringResponse = responseBody.string()
                                     val apiResponse = try {
                                         JsonMapper.GsonBuilderHelper().build()
-                                            .adapter(TaxYearResponse::class.java).fromJson(jsonStringResponse) as? TaxYearResponse
+                                            .adapter(TaxYearResponse::class.java).fromJson(jsonStringResponse)
                                     } catch (ex: Exception) {
                                         null
                                     }
@@ -222,7 +222,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                 val jsonData = apiResponse.dataString
                 try {
                     data = if (jsonData == null)  null else JsonMapper.GsonBuilderHelper().build()
-                            .adapter(Data::class.java).fromJson(jsonData) as? Data
+                            .adapter(Data::class.java).fromJson(jsonData)
                 } catch (ex: Exception) {
                 }
                 apiResponse.data = data
@@ -277,7 +277,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                                 { responseBody ->
                                     val jsonStringResponse = responseBody.string()
                                     val apiResponse = try {
-                                        JsonMapper.GsonBuilderHelper().build().adapter(TaxCertificateResponse::class.java).fromJson(jsonStringResponse) as? TaxCertificateResponse
+                                        JsonMapper.GsonBuilderHelper().build().adapter(TaxCertificateResponse::class.java).fromJson(jsonStringResponse)
                                     } catch (ex: Exception) {
                                         null
                                     }
@@ -382,7 +382,7 @@ class TaxCertificateRemoteDataSource @Inject constructor(val context: Context) {
                     val jsonData = apiResponse.dataString
                     try {
                         data = if (jsonData == null)  null else JsonMapper.GsonBuilderHelper()
-                                .build().adapter(DataTaxCertificate::class.java).fromJson(jsonData) as? DataTaxCertificate
+                                .build().adapter(DataTaxCertificate::class.java).fromJson(jsonData)
                     } catch (ex: Exception) {
                     }
                     apiResponse.data = data

@@ -223,7 +223,7 @@ class UploadImageDataSource @Inject constructor(val context: Context) {
         }
 
         // A safe-mode value of "1" for this endpoint blocks the call with a network error.
-        val safeMode = resolveApiCacheTime("onboarding/updateprofilepicture", CacheUtils.CacheTime.TIME_1_MILLI_SECOND).component1() as ApiCallsSafeMode?
+        val safeMode = resolveApiCacheTime("onboarding/updateprofilepicture", CacheUtils.CacheTime.TIME_1_MILLI_SECOND).component1()
         if ((safeMode?.safeMode).equals("1")) {
             listener.onFailure(context.getString(R.string.error_msg_network))
             return

@@ -84,7 +84,7 @@ class ShareFeedBackRemoteDataSource @Inject constructor(val context: Context) {
 
             // A stub that fails to parse yields null data, which is still passed to onSuccess.
             val dashboardResponse: Data? = try {
-                JsonMapper.GsonBuilderHelper().build().adapter(Data::class.java).fromJson(jsonStringEx) as Data?
+                JsonMapper.GsonBuilderHelper().build().adapter(Data::class.java).fromJson(jsonStringEx)
             } catch (e: java.lang.Exception) {
                 null
             }
@@ -131,7 +131,7 @@ class ShareFeedBackRemoteDataSource @Inject constructor(val context: Context) {
                 // A body that is not valid JSON becomes null here rather than throwing.
                 val getIssuesResponse = try {
                     JsonMapper.GsonBuilderHelper().build()
-                        .adapter(GetIssuesResponse::class.java).fromJson(jsonStringResponse) as GetIssuesResponse?
+                        .adapter(GetIssuesResponse::class.java).fromJson(jsonStringResponse)
                 } catch (e: java.lang.Exception) {
                     null
                 }
@@ -234,7 +234,7 @@ class ShareFeedBackRemoteDataSource @Inject constructor(val context: Context) {
                 val dashboardResponse: Data? = try {
                     if (getIssuesResponse.dataString != null)
                         JsonMapper.GsonBuilderHelper().build().adapter(Data::class.java)
-                            .fromJson(getIssuesResponse.dataString) as Data?
+                            .fromJson(getIssuesResponse.dataString)
                     else null
                 } catch (e: java.lang.Exception) {
                     null

@@ -217,7 +217,7 @@ class SubmitFeedBackRemoteDataSource @Inject constructor(val context: Context) {
         if (AppUtils.isNetworkAvailable(context)) {
             // get safe mode api call
             val (response) = resolveApiCacheTime("general/hash/submitfeedback" , CacheUtils.CacheTime.TIME_1_MINUTES)
-            (response as? ApiCallsSafeMode)?.let { safeModeResponse ->
+            response?.let { safeModeResponse ->
                 // check if safe mode is true or false
                 if (safeModeResponse.safeMode.equals("1", ignoreCase = false)) {
                     // Safe mode "1" (case sensitive) blocks the call entirely.

@@ -185,7 +185,7 @@ class MyAccountRemoteDataSourceImp @Inject constructor(val context: Context) :
         val apiCallsSafeMode = resolveApiCacheTime(
             "onboarding/simcarddetail",
             CacheUtils.CacheTime.TIME_1_MILLI_SECOND
-        ).component1() as ApiCallsSafeMode?
+        ).component1()
         if (apiCallsSafeMode?.safeMode.equals("1")) {
             onResult.invoke(ApiResources.Failure(null, ErrorState(context.getString(R.string.error_msg_network))))
             return

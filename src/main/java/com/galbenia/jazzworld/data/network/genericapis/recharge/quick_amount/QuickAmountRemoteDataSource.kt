@@ -68,7 +68,7 @@ class QuickAmountRemoteDataSource @Inject constructor(val context: Context) {
                     }
 
                     Analytics.logRequestEvent(
-                        requestStatus = (error as HttpException).code().toString(),
+                        requestStatus = error.code().toString(),
                         msisdn = AnalyticsParams.getMsisdn(),
                         requestFailureReason = response?.responseDesc,
                         requestTypeFromPrevious = usecase,
