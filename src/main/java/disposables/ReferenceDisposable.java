@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 abstract class ReferenceDisposable extends AtomicReference implements Disposable {
     private static final long serialVersionUID = 6537757548749041217L;
 
-    protected abstract void onDispose(Object obj);
+    protected abstract void onDispose(Object value);
 
     ReferenceDisposable(Object value) {
         super(ObjectChecks.requireNonNull(value, "value is null"));
