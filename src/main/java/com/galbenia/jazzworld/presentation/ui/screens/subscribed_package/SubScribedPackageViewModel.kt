@@ -721,7 +721,7 @@ class SubScribedPackageViewModel(
                     } else {
                         total = StringUtils.addAmount(total, internet[mergedIndex]?.total)
                         remaining = StringUtils.addAmount(remaining, internet[mergedIndex]?.remaining)
-                        // The unit is taken from the seed item at i, not from the merged item mergedIndex.
+                        // The unit is taken from the seed item at i, not from the merged item at mergedIndex.
                         // Mixing a GB seed with MB siblings therefore lets the last index visited
                         // decide the unit here; a GB seed's MB unit is set again after the loop.
                         customUsageDetails.unit = internet[i]?.unit
