@@ -602,7 +602,7 @@ class DashboardViewModel(application: Application) : AndroidViewModel(applicatio
                                     + activity.getString(R.string.error_code_foramt, (e as HttpException).code())
                         )
                         LogEvents.logApiResponse(
-                            (e as HttpException).code().toString(), AnalyticsEvents2.failure(), e.message.toString(),
+                            e.code().toString(), AnalyticsEvents2.failure(), e.message.toString(),
                             AnalyticsEventNames.dashboardScreen(), AnalyticsEvents2.dashboardApi(),
                             "dashboard/app/get", "ecare/1.0.0/appdashboard", ""
                         )

@@ -308,7 +308,7 @@ class NotificationActivity : BaseActivityBottomGrid<NotificationActivityBinding>
                     // throws and the catch only logs it.
                     val dataInside = data.data as OfferObject?
                     if(dataInside != null){
-                        openOffer(dataInside as OfferObject)
+                        openOffer(dataInside)
                     }
                 }
             } catch (e: Exception) {

@@ -11,7 +11,7 @@ class MainRefreshOkListener internal constructor(
 ) : DialogHelper.OkButtonListener {
     override fun onOkButtonClick() {
         // activity must be a MainActivity, since the cast runs before the liveness check.
-        if (Tools.isActivityAlive(activity as MainActivity)) (activity as MainActivity).onRefreshButtonClick(
+        if (Tools.isActivityAlive(activity as MainActivity)) activity.onRefreshButtonClick(
             null
         )
         // The pending subscription resumes after the refresh request, and its failures are

@@ -1549,7 +1549,7 @@ class MultipleTypeAdapter(
                 recyclerView.layoutManager = this
             }
             if ((context as MainActivity?) != null) recyclerView.adapter =
-                PrimaryTilesAdapter(primaryTiles, context as MainActivity, this)
+                PrimaryTilesAdapter(primaryTiles, context, this)
         }
 
     }
@@ -3040,7 +3040,7 @@ class MultipleTypeAdapter(
                             // The redirect runs before the data-sourcing event. If the redirect
                             // throws, the catch swallows it and the event is not sent.
                             try {
-                                (this@MultipleTypeAdapter.context as MainActivity).checkRedirectionAndOpenScreen(tilesListItem)
+                                this@MultipleTypeAdapter.context.checkRedirectionAndOpenScreen(tilesListItem)
                                 this.doAsync {
                                 }
                                 // The event reads the heading of the banner widget stored by
@@ -3071,7 +3071,7 @@ class MultipleTypeAdapter(
                         if (this@MultipleTypeAdapter.context != null && this@MultipleTypeAdapter.context is MainActivity) {
                             try {
                                 if (this@MultipleTypeAdapter.context != null && this@MultipleTypeAdapter.context is MainActivity) {
-                                    (this@MultipleTypeAdapter.context as MainActivity).checkRedirectionAndOpenScreen(tilesListItem)
+                                    this@MultipleTypeAdapter.context.checkRedirectionAndOpenScreen(tilesListItem)
                                 }
 
                                 this.doAsync {
@@ -3207,7 +3207,7 @@ class MultipleTypeAdapter(
                             // Unlike the discount holder, these clicks only redirect and send no
                             // data-sourcing event.
                             try {
-                                (this@MultipleTypeAdapter.context as MainActivity).checkRedirectionAndOpenScreen(
+                                this@MultipleTypeAdapter.context.checkRedirectionAndOpenScreen(
                                     tilesListItem
                                 )
                                 this.doAsync {
@@ -3227,7 +3227,7 @@ class MultipleTypeAdapter(
                     }?.let { tilesListItem ->
                         if (this@MultipleTypeAdapter.context != null && this@MultipleTypeAdapter.context is MainActivity) {
                             try {
-                                (this@MultipleTypeAdapter.context as MainActivity).checkRedirectionAndOpenScreen(
+                                this@MultipleTypeAdapter.context.checkRedirectionAndOpenScreen(
                                     tilesListItem
                                 )
                                 this.doAsync {

@@ -29,7 +29,7 @@ class MultipleTypeAdapterWidgetAdClickListenerClosure(private val adapter: Multi
             if (linkTile != null) {
                 // open link in the appropriate way depending on redirection type
                 if (adapter.context is MainActivity) {
-                    (adapter.context as MainActivity).checkRedirectionAndOpenScreen(linkTile)
+                    adapter.context.checkRedirectionAndOpenScreen(linkTile)
                 }
 
                 // Logging runs off the main thread; its own catch keeps a logging error from

@@ -40,12 +40,12 @@ class MultipleTypeAdapterWidgetBannerClickListenerClosure(private val adapter: M
                             val deeplink = bannerLinkTile.deeplinkIdentifier?.substringAfter("_")
 
                             // Open deeplink in application
-                            (adapter.context as MainActivity).processOnDeeplinkResult(SearchData(deeplink, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), AppConfig.SEARCH_TYPE_DEEP_LINK)
+                            adapter.context.processOnDeeplinkResult(SearchData(deeplink, "", "", AppConfig.SEARCH_TYPE_DEEP_LINK), AppConfig.SEARCH_TYPE_DEEP_LINK)
                         } else {
-                            (adapter.context as MainActivity).checkRedirectionAndOpenScreen(bannerLinkTile)
+                            adapter.context.checkRedirectionAndOpenScreen(bannerLinkTile)
                         }
                     } else {
-                        (adapter.context as MainActivity).checkRedirectionAndOpenScreen(bannerLinkTile)
+                        adapter.context.checkRedirectionAndOpenScreen(bannerLinkTile)
                     }
                 }
 

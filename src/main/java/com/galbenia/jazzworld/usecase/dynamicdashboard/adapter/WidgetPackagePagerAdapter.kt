@@ -137,14 +137,14 @@ class WidgetPackagePagerAdapter(
 
     /** Handles subscribe clicked. */
     private fun onSubscribeClicked(position: Int, progress_bar: View) {
-        if (mContext != null && mContext as Activity != null) fetchOfferDetails(mContext as Activity, arrayList[position], progress_bar)
+        if (mContext != null && mContext as Activity != null) fetchOfferDetails(mContext, arrayList[position], progress_bar)
     }
     /** Handles favourite clicked. */
     private fun onFavouriteClicked(favourite_imageView_package: AppCompatImageView, unfavourite_imageView_package: AppCompatImageView, position: Int, progress_bar: View) {
         // The favourite icon is visible only while the offer is already a favourite, so tapping it
         // removes the favourite.
         if (mContext != null && mContext as Activity != null) applyUnfavourite(
-            mContext as Activity,
+            mContext,
             favourite_imageView_package,
             unfavourite_imageView_package,
             arrayList[position],
@@ -156,7 +156,7 @@ class WidgetPackagePagerAdapter(
         // The unfavourite icon is visible only while the offer is not a favourite, so tapping it
         // adds the favourite.
         if (mContext != null && mContext as Activity != null) applyFavourite(
-            mContext as Activity,
+            mContext,
             favourite_imageView_package,
             unfavourite_imageView_package,
             arrayList[position],
@@ -166,7 +166,7 @@ class WidgetPackagePagerAdapter(
     /** Handles offer clicked. */
     private fun onOfferClicked(position: Int) {
         if (mContext != null && mContext as Activity != null) {
-            openOfferDetails(mContext as Activity, arrayList[position])
+            openOfferDetails(mContext, arrayList[position])
         }
     }
 
@@ -370,7 +370,7 @@ class WidgetPackagePagerAdapter(
             )
             if (offerData?.data != null) {
                 val data: OfferData = offerData?.data as OfferData
-                data.favouriteOffers = favouritesOfferList as MutableList<String>?
+                data.favouriteOffers = favouritesOfferList
                 CacheManager.save(activity, data, OfferData::class.java, "key_offers")
             }
         }
@@ -415,7 +415,7 @@ class WidgetPackagePagerAdapter(
                 offerId, actionType,
                 object : FavouriteUnFavouriteApi.OnFavouriteOnUnFavouriteListener {
                     override fun onFavouriteUnFavouriteSuccess(result: FavoruiteResponse) {
-                        handleFavouriteResponse(context as Activity, result)
+                        handleFavouriteResponse(context, result)
                         progress_bar.visibility = View.GONE
                     }
 
@@ -566,7 +566,7 @@ class WidgetPackagePagerAdapter(
                     .isValidValue(offerObjectGobal.thumbnailImage)
             ) {
                 Tools.loadImageWithPlaceholder(
-                    context as Activity,
+                    context,
                     offerObjectGobal.thumbnailImage!!, imgTiles, R.drawable.p_holder
                 )
             }
@@ -588,14 +588,14 @@ class WidgetPackagePagerAdapter(
             ) {
                 // The price is shown as the rupee tag followed by the comma-formatted amount.
                 txtPackagePrice.text =
-                    ((context as Activity).getString(R.string.ruppess_tag)
+                    (context.getString(R.string.ruppess_tag)
                             + Tools.formatAmountWithCommas(offerObjectGobal.price))
             }
             if (context != null && context as Activity != null && Tools
                     .isActivityAlive(context as Activity?) && Tools
                     .isValidValue(offerObjectGobal.validityValue) && txtPackageValidity != null
             ) {
-                txtPackageValidity.text = (context as Activity).getString(R.string.validity) + offerObjectGobal.validityValue
+                txtPackageValidity.text = context.getString(R.string.validity) + offerObjectGobal.validityValue
             }
             if (context != null && context as Activity != null && Tools
                     .isActivityAlive(context as Activity?) && Tools
@@ -803,8 +803,8 @@ class WidgetPackagePagerAdapter(
                     )
                 ) {
                     showError(
-                        (context as Activity).resources.getString(R.string.error_msg_network),
-                        context as Activity
+                        context.resources.getString(R.string.error_msg_network),
+                        context
                     )
                 } else if (errorText.equals(
                         AppConstants.noConnectivityErrorCode(),
@@ -812,11 +812,11 @@ class WidgetPackagePagerAdapter(
                     )
                 ) {
                     showError(
-                        (context as Activity).resources.getString(R.string.error_msg_no_connectivity),
-                        context as Activity
+                        context.resources.getString(R.string.error_msg_no_connectivity),
+                        context
                     )
                 } else {
-                    showError(errorText, context as Activity)
+                    showError(errorText, context)
                 }
             }
         } catch (e: Exception) {
@@ -1013,15 +1013,15 @@ class WidgetPackagePagerAdapter(
                 // redirectionType is valid.
                 if (rechargeModel != null) {
                     if (Tools.isValidValue(rechargeModel.redirectionType)) {
-                        (mContext as MainActivity).checkRedirectionAndOpenScreen(
+                        mContext.checkRedirectionAndOpenScreen(
                             rechargeModel
                         )
                     }
                 } else {
-                    (mContext as MainActivity).logRechargeEvent(
+                    mContext.logRechargeEvent(
                         RechargeAnalyticsEvents.rechargeSource
                     )
-                    (mContext as MainActivity).goToRechargeOrBillPay(1)
+                    mContext.goToRechargeOrBillPay(1)
                 }
             }
         }

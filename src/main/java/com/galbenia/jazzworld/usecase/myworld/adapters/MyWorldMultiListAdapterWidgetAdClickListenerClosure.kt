@@ -25,7 +25,7 @@ class MyWorldMultiListAdapterWidgetAdClickListenerClosure(private val adapter: M
                 // Navigation only happens when hosted by MyWorldActivity; logging and data
                 // sourcing still run for other hosts.
                 if (adapter.activity is MyWorldActivity) {
-                    (adapter.activity as MyWorldActivity).checkRedirectionAndOpenScreen(tile)
+                    adapter.activity.checkRedirectionAndOpenScreen(tile)
                 }
                 try {
                     doAsync {

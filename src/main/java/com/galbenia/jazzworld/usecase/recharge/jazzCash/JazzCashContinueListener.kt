@@ -17,7 +17,7 @@ class JazzCashContinueListener internal constructor(private val activity: JazzCa
     override fun ContinueButtonClick() {
         // Marks the number as matched only when the entered number and the user's msisdn agree on
         // their last ten digits.
-        if (Tools.compareLastTenDigits((activity.mDataBinding as ActivityJazzCashBinding?)?.mobileNumberEt?.text.toString(), DataManager.getInstance().userData?.msisdn)) {
+        if (Tools.compareLastTenDigits(activity.mDataBinding?.mobileNumberEt?.text.toString(), DataManager.getInstance().userData?.msisdn)) {
             AppStateHolder.getInstance().ownNumberRecharged = true
         }
         RootValues.getInstance().rechargeSuccessTracked = true

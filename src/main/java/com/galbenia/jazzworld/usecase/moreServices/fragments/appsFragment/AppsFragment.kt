@@ -41,6 +41,6 @@ class AppsFragment : BaseFragment<ViewDataBinding>() {
                 else -> error
             }
         })
-        appsFragmentViewModel.loadApps(activity as FragmentActivity?)
+        appsFragmentViewModel.loadApps(activity)
     }
 }
