@@ -357,7 +357,7 @@ private fun GetNewSimStep2InfoContent(
                                 style = TextStyle(
                                     color = Color(0xFF848080),
                                     fontSize = 16.ssp,
-                                    fontWeight = FontWeight(400),
+                                    fontWeight = FontWeight.Normal,
                                     textAlign = TextAlign.Center,
                                     lineHeight = 20.ssp,
                                 )

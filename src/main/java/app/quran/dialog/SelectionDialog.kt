@@ -192,7 +192,7 @@ fun SelectionDialog(
                                 text = "${optionNumber[index]}. ${options[index]}",
                                 style = TextStyle(
                                     fontSize = 16.sp,
-                                    fontWeight = FontWeight(500),
+                                    fontWeight = FontWeight.Medium,
                                     color = Color(0xFF000000),
                                     letterSpacing = 0.56.sp,
                                 ),

@@ -124,7 +124,7 @@ private fun DropDownItem(
     val textStyle =
         TextStyle(
             fontSize = 18.sp,
-            fontWeight = FontWeight(400),
+            fontWeight = FontWeight.Normal,
             color = Color(0xFF848080),
             textAlign = TextAlign.Center,
             lineHeight = 22.sp

@@ -119,7 +119,7 @@ fun RsvpdAudioCircleWidget(
                             style = dallaLiaTypography.labelMedium.copy(
                                 color = Color.postCategoryText,
                                 fontSize = 12.sp,
-                                fontWeight = FontWeight(700),
+                                fontWeight = FontWeight.Bold,
                             ),
                         )
                     }

@@ -157,7 +157,7 @@ fun PackagesCardsContent(
                     CustomNormalText(
                         text = priceTagPreText,
                         fontSize = Dimens.scaledSp(8),
-                        textWeight = FontWeight(400),
+                        textWeight = FontWeight.Normal,
                         overFlow = TextOverflow.Ellipsis,
                         modifier = Modifier
                             .padding(end = Dimens.scaledDp(2))
