@@ -129,7 +129,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
     }
 
     private fun observeErrors() {
-        val e1 = Observer<String> { errorText ->
+        val errorObserver = Observer<String> { errorText ->
             if (errorText == AppConstants.networkErrorKey()) {
                 showPopUp(
                     resources.getString(R.string.error_msg_network)
@@ -149,7 +149,7 @@ class FaqsActivity : BaseActivityBottomGrid<ActivityFaqsBinding>(), FaqCategoryC
 
         mViewModel
             .errorText
-            .observe(this, e1)
+            .observe(this, errorObserver)
     }
 
     private fun setupFaqsRecycler(list: List<DataItem>) {

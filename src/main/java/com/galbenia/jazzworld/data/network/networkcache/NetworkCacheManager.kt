@@ -355,9 +355,7 @@ object NetworkCacheManager {
             if (AppUtils.isNotEmptyString(cachedTime) && AppUtils.isTimeNotExpired(cacheTimeOnUpdate, cachedTime)) {
                 isValidCacheTime = true
             }
-            val p1 = "cacheData"
-            val p2 = "key $key isValidCacheTime->$isValidCacheTime time left->${AppUtils.remainingTimeText(cacheTimeOnUpdate, cachedTime)}"
-            AppLogger.log(p1, p2)
+            AppLogger.log("cacheData", "key $key isValidCacheTime->$isValidCacheTime time left->${AppUtils.remainingTimeText(cacheTimeOnUpdate, cachedTime)}")
             AppLogger.log(
                 "safeMode",
                 "\uD83D\uDEE2\uFE0F \u2570\u2508\u27A4 key $key isValidCacheTime->$isValidCacheTime time left->${

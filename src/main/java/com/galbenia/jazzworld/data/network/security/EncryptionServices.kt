@@ -309,9 +309,9 @@ class EncryptionServices {
     )
     fun encryptRSA(plainText: String, publicKeyString: String): String {
         if( AppUtils.isNotEmptyString(plainText) && AppUtils.isNotEmptyString(publicKeyString) ) {
-            val b1 = Base64.decode(publicKeyString.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+            val publicKeyBytes = Base64.decode(publicKeyString.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
             val kf = KeyFactory.getInstance("RSA")
-            val keySpec = X509EncodedKeySpec(b1)
+            val keySpec = X509EncodedKeySpec(publicKeyBytes)
             val publicKey = kf.generatePublic(keySpec)
             val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
             cipher.init(Cipher.ENCRYPT_MODE, publicKey)

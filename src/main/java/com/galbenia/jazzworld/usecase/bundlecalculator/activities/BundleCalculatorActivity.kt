@@ -385,12 +385,12 @@ class BundleCalculatorActivity : BaseActivityBottomGrid<ActivityBundleCalculator
     fun bundleCalculatorDataResponseObserver() {
         // Keeps the response both here and on FontManager, where updateSelectedValue reads and
         // writes it.
-        val c1 = Observer { t: BundleCalculatorDataResponse? ->
+        val bundleDataObserver = Observer { t: BundleCalculatorDataResponse? ->
             this@BundleCalculatorActivity.bundleResponse = t
             FontManager.getInstance().bundleCalculatorDataResponse = t
             setupViewPager()
         }
-        this.viewModel?.bundleCalculatorDataResponse?.observe(this, c1)
+        this.viewModel?.bundleCalculatorDataResponse?.observe(this, bundleDataObserver)
 
     }
 
