@@ -818,8 +818,8 @@ private fun readBoolState(state: MutableState<Boolean>): Boolean = state.value
 
 private fun readStringState2(state: MutableState<String?>): String? = state.value
 
-private fun writeBoolState(state: MutableState<Boolean>, z: Boolean) {
-    state.value = z
+private fun writeBoolState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
 private fun writeStringState(state: MutableState<String?>, s: String?) {
@@ -845,13 +845,13 @@ private fun invokeCallback(function: () -> Unit) {
 
 // Reports the selected VAS option's label and value, or false with nulls when nothing applies.
 private fun invokeSelectedVasOption(
-    z: kotlin.Boolean,
+    hasVasOptions: kotlin.Boolean,
     item: FormDetailsItem,
     function: (Boolean, String?, String?) -> Unit,
     state: MutableState<String?>
 ) {
     val vasOptions = item.vasOptions
-    if (!z || vasOptions == null || vasOptions.isEmpty()) {
+    if (!hasVasOptions || vasOptions == null || vasOptions.isEmpty()) {
         function(false, null, null)
         return
     }
