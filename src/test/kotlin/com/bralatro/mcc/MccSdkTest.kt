@@ -20,6 +20,7 @@ import com.bralatro.mcc.api.scriptprocessor.tasks.TestResult
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTask
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTaskListener
 import com.bralatro.mcc.api.scriptprocessor.tasks.download.DownloadTestTask
+import com.bralatro.mcc.api.scriptprocessor.tasks.emailtest.EmailTestTask
 import com.bralatro.mcc.api.tools.FileTools
 import com.bralatro.mcc.api.types.AlertEvent
 import com.bralatro.mcc.api.types.DataCollection
@@ -190,6 +191,28 @@ class MccSdkTest {
 
         waitFor(20000) { completed }
         assertNotNull("the download test's measurement", result)
+    }
+
+    @Test
+    fun secureEmailTestSendsItsLoginOverTls() {
+        val smtp = java.net.ServerSocket(0)
+        val test = ScriptProcessorXmlParser().parse(
+            """<scheduled_tests><test order="0" type="emailtest" host="127.0.0.1" port="${smtp.localPort}" secure="1"
+               username="probe" password="probe-pass" from="a@example.com" to="b@example.com" size="1024" timeout="10000"/></scheduled_tests>"""
+        ).first()
+        val listener = object : TestTaskListener {
+            override fun taskStarted(task: TestTask?) {}
+            override fun taskProgressUpdated(task: TestTask?, r: TestResult?) {}
+            override fun taskComplete(task: TestTask?, r: TestResult?) {}
+            override fun taskTimedOut(task: TestTask?, r: TestResult?) {}
+            override fun taskError(task: TestTask?, e: Exception?, r: TestResult?) {}
+        }
+
+        EmailTestTask(test, listener).start()
+
+        // the first byte the mail host gets opens a TLS handshake record, not a plain-text greeting
+        val first = smtp.use { it.soTimeout = 10000; it.accept().use { c -> c.soTimeout = 10000; c.getInputStream().read() } }
+        assertEquals(0x16, first)
     }
 
     @Test

@@ -15,6 +15,11 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Random;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 public class EmailThread extends Thread {
     private EmailTestTask task;
 
@@ -65,7 +70,15 @@ public class EmailThread extends Thread {
 			new Random().nextBytes(testDataBytes);
 
 
-			socket = new Socket(hostName, port);
+			if (isSecure) {
+				// A secure test logs in, so it talks TLS, and only to a host that its certificate names.
+				SSLSocket secureSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket(hostName, port);
+				socket = secureSocket;
+				if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostName, secureSocket.getSession()))
+					throw new SSLPeerUnverifiedException("Certificate does not name " + hostName);
+			} else {
+				socket = new Socket(hostName, port);
+			}
 			
 			long t1 = BralatroTools.currentTimeMillis();
 			output = new DataOutputStream(socket.getOutputStream());
