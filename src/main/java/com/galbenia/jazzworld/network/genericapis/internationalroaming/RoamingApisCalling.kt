@@ -650,8 +650,8 @@ object RoamingApisCalling {
     }
 
     /**
-     * Sends the on/off request as the string "true" or "false" to a fixed endpoint, without
-     * signing or caching.
+     * Sends the on/off request as the string "true" or "false" to a fixed path under the app's
+     * base address, without signing or caching.
      */
     fun requestRoamingDataOnOffApi(
         context: Context, isOnOff: Boolean,
@@ -660,7 +660,7 @@ object RoamingApisCalling {
         val request: RoamingDataOnOffApiRequest =
             RoamingDataOnOffApiRequest(isOnOff.toString())
         ApiClient.getNewApiClientInstance().getServerAPI()
-            .roamingDataOnOff("http://10.50.20.56:8181/cxf/ecare/something", request)
+            .roamingDataOnOff("cxf/ecare/something", request)
             ?.compose(applyIOSchedulers())
             ?.subscribe(
                 Consumer {
