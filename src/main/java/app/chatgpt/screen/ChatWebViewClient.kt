@@ -1,6 +1,7 @@
 package app.chatgpt.screen
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceError
@@ -16,6 +17,7 @@ class ChatWebViewClient(
     private val isLoading: MutableState<Boolean>,
     private val eventCategory: String,
     private val eventAction: String,
+    private val pageUrl: String,
     private val userId: String,
     private val onBackNavigation: () -> Unit,
     private val eventSent: MutableState<Boolean>
@@ -52,7 +54,13 @@ class ChatWebViewClient(
             })();
         """.trimIndent()
 
-        view?.evaluateJavascript(js, null)
+        // Only the chat page's own origin is handed the user's details, not a page that a link or
+        // redirect reached.
+        val page = Uri.parse(pageUrl)
+        val finished = Uri.parse(url ?: "")
+        if (finished.scheme.equals(page.scheme, true) && finished.host.equals(page.host, true) && finished.port == page.port) {
+            view?.evaluateJavascript(js, null)
+        }
         // A "backpage" URL, matched case-insensitively, is the page's signal to leave the screen.
         if (AppUtils.isNotEmptyString(url)) {
             if (url?.contains(

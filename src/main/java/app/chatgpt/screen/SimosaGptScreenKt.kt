@@ -453,6 +453,7 @@ private fun webViewContent(
                     isLoading = loadingState,
                     eventCategory = deepLinkIdentifier,
                     eventAction = webUrl,
+                    pageUrl = webUrl,
                     userId = entityId,
                     onBackNavigation = onBackClick,
                     eventSent = dialogVisibleState

@@ -31,6 +31,7 @@ import com.galbenia.jazzworld.utils.AppPreferences
 import navigation.NavRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -133,6 +134,9 @@ class AiChatTest {
         // the tile's page loads, and once it has, it is handed the user's entity id and plan details
         val web = webView()
         assertEquals(page, shadowOf(web).lastLoadedUrl)
+        // a page of another site that a link reached is handed nothing
+        shadowOf(web).webViewClient.onPageFinished(web, "https://elsewhere.example/chat/start")
+        assertFalse(shadowOf(web).lastEvaluatedJavascript.orEmpty().contains("\"ENT-8801\""))
         shadowOf(web).webViewClient.onPageFinished(web, page)
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("\"ENT-8801\""))
 
