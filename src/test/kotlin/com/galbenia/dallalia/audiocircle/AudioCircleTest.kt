@@ -36,6 +36,9 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndOrLe
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
 import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
+import io.livekit.android.events.RoomEvent
+import io.livekit.android.room.participant.RemoteParticipant
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -234,6 +237,30 @@ class AudioCircleTest {
         runBlocking { EndOrLeaveActiveCircleOnLogoutUseCase(hostRoom, EndAudioCircleUseCase(repository))() }
         assertFalse(hostRoom.isConnected())
         assertEquals("ENDED", ok(runBlocking { GetAudioCircleDetailUseCase(repository)(live) }).status?.name)
+    }
+
+    @Test
+    fun aListenerTakesModerationSignalsOnlyFromTheHost() {
+        val live = ok(create("Open mic night")).id!!
+        signIn(listener)
+        val joined = ok(runBlocking { JoinAudioCircleUseCase(repository)(live) })
+        val manager = LiveKitRoomManager(context)
+        enterRoom(manager, live, joined.token!!, joined.livekitUrl!!)
+        manager.setHostIdentity(host.userId.toString())
+        fun signal(from: String, topic: String, target: String) = manager.room!!.events.postEvent(RoomEvent.DataReceived(manager.room!!,
+            JSONObject().put("type", topic).put("identity", target).toString().toByteArray(), RemoteParticipant(from), topic))
+        fun await(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < end) Thread.sleep(20)
+            assertTrue("timed out", done())
+        }
+        // The host's signals go through; another listener naming themselves host is ignored.
+        await { signal(host.userId.toString(), "make-co-host", listener.userId.toString()); manager.isLocalCoHost.value }
+        signal("424242", "moderator-changed", "424242")
+        signal(host.userId.toString(), "remove-co-host", listener.userId.toString())
+        await { !manager.isLocalCoHost.value }
+        assertEquals(host.userId.toString(), manager.hostIdentity.value)
+        manager.disconnect()
     }
 
     @Test
