@@ -4,7 +4,7 @@ import io.livekit.android.room.datastream.StreamException
 
 abstract class StreamSender(val destination: StreamDestination) {
     suspend fun close(reason: String? = null) {
-        destination.send(reason)
+        destination.close(reason)
     }
 
     /**
