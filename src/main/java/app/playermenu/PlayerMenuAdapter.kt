@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.menu.MenuItem
 
 /**
  * menuItems is held by reference, so getItemCount follows later changes to the caller's list.
@@ -20,7 +22,7 @@ class PlayerMenuAdapter(context: Context, private val menuItems: List<Any?>) :
     }
 
     inner class MenuItemViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
-        private val textView: TextView = root.findViewById(R.id.text)
+        val textView: TextView = root.findViewById(R.id.text)
 
     }
 
@@ -35,11 +37,12 @@ class PlayerMenuAdapter(context: Context, private val menuItems: List<Any?>) :
     }
 
     override fun onBindViewHolder(holder: MenuItemViewHolder, position: Int) {
-        holder.root
-        val menuModel = menuItems.get(position)
-        androidx.privacysandbox.ads.adservices.topics.a_2.a(menuModel)
-        // binding always ends here with a NullPointerException
-        throw NullPointerException()
+        val menuModel = menuItems.get(position) as MenuItem
+        holder.root.setOnClickListener(menuModel.onClickListener)
+        holder.textView.text = menuModel.text
+        menuModel.icon?.let {
+            holder.textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, it), null, null, null)
+        }
     }
 
     override fun getItemCount(): Int {
