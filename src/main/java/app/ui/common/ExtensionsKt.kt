@@ -493,7 +493,7 @@ fun View.isKeyboardOpen(): Boolean {
 }
 
 fun isImageUrl(url: String): Boolean {
-    return listOf(".jpg", ".jpeg", ".png", "", ".svg").any { url.endsWith(it, true) }
+    return listOf(".jpg", ".jpeg", ".png", ".webp", ".svg").any { url.endsWith(it, true) }
 }
 
 fun loadImage(context: Context, url: String?, imageView: ImageView) {
