@@ -202,7 +202,7 @@ fun Context.dialPhone(phone: String) {
         startActivity(
             Intent(
                 Intent.ACTION_DIAL,
-                Uri.fromParts("", phone, null)
+                Uri.fromParts("tel", phone, null)
             )
         )
     }

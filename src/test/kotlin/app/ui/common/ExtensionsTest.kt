@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The shared helpers screens use: pictures from the server. */
+/** The shared helpers screens use: pictures from the server and dialling. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExtensionsTest {
@@ -46,5 +46,12 @@ class ExtensionsTest {
 
         assertNotEquals(page, pagePainter.request.data)
         assertEquals(webp, webpPainter.request.data)
+    }
+
+    @Test
+    fun dialPhoneOpensTheDialerOnTheNumber() {
+        compose.activity.dialPhone("03001110019")
+
+        assertEquals("tel:03001110019", shadowOf(compose.activity).nextStartedActivity.dataString)
     }
 }
