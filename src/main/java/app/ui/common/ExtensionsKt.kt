@@ -385,7 +385,7 @@ fun fetchPublicIp(callback: (String) -> Unit) {
                 conn.setRequestProperty("User-Agent", "Mozilla/5.0")
                 conn.getInputStream().use { inputStream ->
                     ip = Scanner(inputStream, "UTF-8")
-                        .useDelimiter("")
+                        .useDelimiter("\\A")
                         .next()
                 }
             } catch (e: Exception) {
