@@ -317,9 +317,9 @@ fun String.getApiEndpointsWithURL(): String {
         val protocol = urlObj.protocol        // http
         val host = urlObj.host
         val port = urlObj.port.takeIf { it != -1 }?.let { ":$it" } ?: ""  // port
-        val path = urlObj.path.trimStart(*charArrayOf())
+        val path = urlObj.path.trimStart('/')
 
-        val pathParts = path.split(*charArrayOf())
+        val pathParts = path.split('/')
         val apiPrefix = pathParts.firstOrNull() ?: ""
         val endpoint = pathParts.drop(1).joinToString("/")
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The shared helpers screens use: pictures from the server and dialling. */
+/** The shared helpers screens use: pictures from the server, dialling, and the endpoint named in analytics. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExtensionsTest {
@@ -53,5 +53,10 @@ class ExtensionsTest {
         compose.activity.dialPhone("03001110019")
 
         assertEquals("tel:03001110019", shadowOf(compose.activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theRefreshLinkNamesItsEndpointAfterTheApiPrefix() {
+        assertEquals("feed/refresh", "https://feeds.example.com/api/feed/refresh".getApiEndpointsWithURL())
     }
 }
