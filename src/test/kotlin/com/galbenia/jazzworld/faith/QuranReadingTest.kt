@@ -65,6 +65,19 @@ class QuranReadingTest {
     }
 
     @Test
+    fun eachJuzCountsTheAyahsFromItsStartToTheNextJuz() {
+        val vm = QuranViewModel(DownloadManager())
+        waitFor { vm.pageStateFlow.value.juzList.isNotEmpty() }
+        val surahs = vm.pageStateFlow.value.surahList
+        val juz = vm.pageStateFlow.value.juzList
+        // a juz's first ayah counted from the Quran's start; past the last juz the Quran ends
+        val starts = juz.map { j -> surahs.take(j.start_surah_number - 1).sumOf { it.total_ayahs } + j.start_ayah } +
+            (surahs.sumOf { it.total_ayahs } + 1)
+        assertEquals(starts.zipWithNext { start, next -> next - start }, juz.map { it.total_ayahs })
+        assertEquals(431, juz[28].total_ayahs)
+    }
+
+    @Test
     fun readSurahVersesPageByPageFromTheSavedQuran() {
         val file = saveContent("quran_read.json", "en-1")
         val vm = QuranViewModel(DownloadManager())
