@@ -227,7 +227,8 @@ public final class QuranMetadata {
                   "total_ruku": 16,
                   "surah_number": [
                     18,
-                    19
+                    19,
+                    20
                   ]
                 },
                 {
@@ -253,7 +254,8 @@ public final class QuranMetadata {
                   "total_ruku": 12,
                   "surah_number": [
                     23,
-                    24
+                    24,
+                    25
                   ]
                 },
                 {
@@ -296,7 +298,8 @@ public final class QuranMetadata {
                     29,
                     30,
                     31,
-                    32
+                    32,
+                    33
                   ]
                 },
                 {
@@ -310,7 +313,8 @@ public final class QuranMetadata {
                   "surah_number": [
                     33,
                     34,
-                    35
+                    35,
+                    36
                   ]
                 },
                 {
@@ -371,7 +375,8 @@ public final class QuranMetadata {
                     47,
                     48,
                     49,
-                    50
+                    50,
+                    51
                   ]
                 },
                 {
@@ -574,7 +579,7 @@ public final class QuranMetadata {
                   "surah_name_arabic": "هود",
                   "total_ayahs": 123,
                   "revelation_type": "Makki",
-                  "juz_numbers": [12]
+                  "juz_numbers": [11, 12]
                 },
                 {
                   "surah_number": 12,
@@ -614,7 +619,7 @@ public final class QuranMetadata {
                   "surah_name_arabic": "النحل",
                   "total_ayahs": 128,
                   "revelation_type": "Makki",
-                  "juz_numbers": [14, 15]
+                  "juz_numbers": [14]
                 },
                 {
                   "surah_number": 17,
@@ -686,7 +691,7 @@ public final class QuranMetadata {
                   "surah_name_arabic": "الفرقان",
                   "total_ayahs": 77,
                   "revelation_type": "Makki",
-                  "juz_numbers": [19]
+                  "juz_numbers": [18, 19]
                 },
                 {
                   "surah_number": 26,
@@ -814,7 +819,7 @@ public final class QuranMetadata {
                   "surah_name_arabic": "فصلت",
                   "total_ayahs": 54,
                   "revelation_type": "Makki",
-                  "juz_numbers": [24]
+                  "juz_numbers": [24, 25]
                 },
                 {
                   "surah_number": 42,
@@ -894,7 +899,7 @@ public final class QuranMetadata {
                   "surah_name_arabic": "الذاريات",
                   "total_ayahs": 60,
                   "revelation_type": "Makki",
-                  "juz_numbers": [27]
+                  "juz_numbers": [26, 27]
                 },
                 {
                   "surah_number": 52,

@@ -78,6 +78,19 @@ class QuranReadingTest {
     }
 
     @Test
+    fun eachJuzAndSurahListTheOtherThatTheyShare() {
+        val vm = QuranViewModel(DownloadManager())
+        waitFor { vm.pageStateFlow.value.juzList.isNotEmpty() }
+        val surahs = vm.pageStateFlow.value.surahList
+        val juz = vm.pageStateFlow.value.juzList
+        // a juz runs to the surah before the next juz, or into it when the next juz starts mid-surah
+        val lastSurahs = juz.drop(1).map { if (it.start_ayah > 1) it.start_surah_number else it.start_surah_number - 1 } + surahs.size
+        assertEquals(juz.mapIndexed { i, j -> (j.start_surah_number..lastSurahs[i]).toList() }, juz.map { it.surah_number })
+        val juzOfEachSurah = surahs.map { s -> juz.filter { s.surah_number in it.surah_number }.map { it.juz_number } }
+        assertEquals(juzOfEachSurah, surahs.map { it.juz_numbers })
+    }
+
+    @Test
     fun readSurahVersesPageByPageFromTheSavedQuran() {
         val file = saveContent("quran_read.json", "en-1")
         val vm = QuranViewModel(DownloadManager())
