@@ -280,10 +280,10 @@ fun QuranPageNavigator(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The left arrow, wired to onPreviousPage, appears only while currentPage is
+                    // The left arrow, wired to onNextPage, appears only while currentPage is
                     // below totalPages. For example, page 3 of 604 shows it and page 604 does not.
                     if (totalPages > currentPage) {
-                        IconButton(onClick = onPreviousPage, enabled = true) {
+                        IconButton(onClick = onNextPage, enabled = true) {
                             Icon(Icons.AutoMirrored.Filled.KeyboardArrowLeft, contentDescription = null)
                         }
                     } else {
@@ -296,10 +296,10 @@ fun QuranPageNavigator(
                         fontSize = textDimen(10),
                         color = Color.Black,
                     )
-                    // The right arrow, wired to onNextPage, appears only after page 1. On page 1 a
-                    // spacer takes its place.
+                    // The right arrow, wired to onPreviousPage, appears only after page 1. On page 1
+                    // a spacer takes its place.
                     if (currentPage > 1) {
-                        IconButton(onClick = onNextPage, enabled = true) {
+                        IconButton(onClick = onPreviousPage, enabled = true) {
                             Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
                         }
                     } else {

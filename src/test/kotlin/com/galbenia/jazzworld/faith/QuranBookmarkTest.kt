@@ -3,6 +3,10 @@ package com.galbenia.jazzworld.faith
 import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -29,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The Quran reader: open the saved Quran, bookmark the page shown, and the bookmark is kept for next time. */
+/** The Quran reader: open the saved Quran, bookmark the page shown, and the bookmark is kept for next time; its arrows turn the pages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class QuranBookmarkTest {
@@ -73,5 +77,25 @@ class QuranBookmarkTest {
         assertEquals("1", PrefUtils.getBookmarkPage(context))
         val savedVerse = Gson().fromJson(PrefUtils.getBookmarkVerse(context), Verses::class.java)
         assertEquals(1, savedVerse.ayah_number)
+    }
+
+    @Test
+    fun theArrowShownOnTheFirstPageTurnsToTheNext() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val baqarah = (1..2).map { verse(it).copy(surah_number = 2, page_number = 2, ayah_text_arabic = "baqarah $it") }
+        val content = QuranKareem("en-9", listOf(SurahData(1, "Al-Fatihah", 7, (1..7).map { verse(it) }), SurahData(2, "Al-Baqarah", 2, baqarah)))
+        File(context.filesDir, "quran_content-sample.json").writeText(Gson().toJson(content))
+        val vm = QuranViewModel(DownloadManager())
+
+        compose.setContent {
+            QuranMainRoute(QuranRecitation("http://127.0.0.1/quran.json", "Quran Kareem", "en-9"), vm) {}
+        }
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Page 1/2").fetchSemanticsNodes().isNotEmpty() }
+
+        // page 1 of 2 shows a single arrow, and it turns to the next page
+        val arrows = compose.onAllNodes(hasClickAction() and hasParent(hasText("Page 1/2")) and !hasText("", substring = true))
+        arrows.assertCountEquals(1)
+        arrows.onFirst().performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Page 2/2").fetchSemanticsNodes().isNotEmpty() }
     }
 }
