@@ -26,13 +26,15 @@ class OfferSubscribeListener internal constructor(
     }
 
     /**
-     * If bottomLabel is empty, neither a snack appears nor is the loader hidden by this callback.
+     * If bottomLabel is empty, the offer's error response is shown instead.
      */
     override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
         if (AppUtils.isNotEmptyString(offerData.bottomLabel)) {
             setSnackStateWithDefaults(true, offerData.bottomLabel.orEmpty())
-            hideLoading()
+        } else {
+            setSnackStateWithDefaults(true, offerData.errorResponse.orEmpty())
         }
+        hideLoading()
     }
 
     override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
