@@ -26,8 +26,8 @@ class RestoreCollector(
 ) : FlowCollector<ApiResources<*>> {
 
     /**
-     * Success and Failure run the same result handling, so a Failure that still carries data is
-     * treated as a restore success.
+     * Success and Failure run the same result handling, except that a Failure carrying cached data
+     * ("1211") is reported as a failed restore.
      */
     suspend fun handleRestoreResult(it: ApiResources<*>) {
         AppLogger.logInfo("api", "lunchApiRequest -> collect")
@@ -112,9 +112,9 @@ class RestoreCollector(
                     "DAILY_REWARD_RESTORE",
                     "restore: $response, isResponseFromApi $isResponseFromApi, responseState $responseState"
                 )
-                // With a null body the failure is reported; the snackbar is added only for the
-                // case the branch above did not already cover.
-                if (response == null) {
+                // With a null or cached body the failure is reported; the snackbar is added only
+                // for the case the branch above did not already cover.
+                if (response == null || !isResponseFromApi) {
                     AnalyticsLogger.logRestoreFailure(
                         msisdn,
                         subscriberType,
