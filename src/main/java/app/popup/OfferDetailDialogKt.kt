@@ -242,12 +242,12 @@ private fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
 }
 
 /**
- * Sends the inverse of the offer's stored isFavorite, not of the dialog's local favouriteValue.
+ * Sends the inverse of the shown favourite state, so each tap flips it.
  * Nothing happens when offerObject is null.
  */
-private fun toggleFavorite( data: PopUpOpenCloseAndDataModel, onToggleFavouriteValue: (OfferObject, Boolean) -> Unit) {
+private fun toggleFavorite( data: PopUpOpenCloseAndDataModel, isFavorite: Boolean, onToggleFavouriteValue: (OfferObject, Boolean) -> Unit) {
     data.offerObject?.let {
-        onToggleFavouriteValue.invoke(it, !it.isFavorite) // toggle
+        onToggleFavouriteValue.invoke(it, !isFavorite) // toggle
     }
 }
 
@@ -744,7 +744,7 @@ fun InnerCardUi(
                     .offset(y = if(isLoggedIn
                         ) DimensionResources.dp(30) else DimensionResources.dp(24))
                     .size(DimensionResources.dp(20))
-                    .customClickable { toggleFavorite(shopPopUpOpenCloseModel,onFavoriteClicked)})
+                    .customClickable { toggleFavorite(shopPopUpOpenCloseModel,isDummyScreen,onFavoriteClicked)})
         } else {
             // Without the favourite icon, a 19dp spacer is placed in the box instead.
             CustomSpacer(heightDp = 19)
