@@ -61,7 +61,7 @@ fun TryAgainPopupUi(
             TryAgainPopupContent(
                 popupData, title, firstAction, secondAction, isBackEnabled, isDismissible,
                 thirdAction, fourthAction, onButtonClick,
-                contentDescription, firstButtonText, secondButtonText, btn4Text
+                firstButtonText, secondButtonText, contentDescription, btn4Text
             )
         }
     )
