@@ -34,8 +34,11 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoin
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel
 import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
+import io.livekit.android.events.RoomEvent
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -131,6 +134,13 @@ class LiveAudioCircleViewModelTest {
         awaitUntil { AudioCircleEndpoints.of(StubServer.get()).removedFrom(id) == listOf(listener.userId) }
         assertEquals(listOf(host.userId), AudioCircleEndpoints.of(StubServer.get()).participantsOf(id))
         assertTrue(act(listener) { runBlocking { JoinAudioCircleUseCase(circles)(id) } } is ApiResult.Error)
+
+        // The server's removal signal naming the listener leaves the host in the room.
+        fun signal(json: JSONObject) = room.room!!.events.postEvent(RoomEvent.DataReceived(room.room!!, json.toString().toByteArray(), null, json.getString("type")))
+        signal(JSONObject().put("type", "remove-participant").put("identity", listener.userId.toString()))
+        signal(JSONObject().put("type", "chat").put("message", "Still here"))
+        awaitUntil { vm.uiState.value.chatMessages.any { it.message == "Still here" } }
+        assertFalse(vm.uiState.value.showRemovedFromCircleDialog)
 
         // The host leaving ends the circle for everyone.
         vm.onEndCallClick()

@@ -33,8 +33,9 @@ internal class LiveAudioCircleDataMessageCollector(private val model: LiveAudioC
             }
 
             "remove-participant" -> {
-                Log.d("LiveAudioCircleVM", "Remove-participant received — disconnecting")
-                model.handleRemovedFromCircle()
+                Log.d("LiveAudioCircleVM", "Remove-participant received: target=${message.payload}")
+                // Only a removal naming the local user disconnects this client.
+                if (message.payload == (model.userSession.currentUser?.id?.toString() ?: "")) model.handleRemovedFromCircle()
             }
 
             "mute-all" -> {
