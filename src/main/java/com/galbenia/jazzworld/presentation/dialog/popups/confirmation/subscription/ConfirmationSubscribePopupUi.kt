@@ -71,8 +71,8 @@ fun ConfirmationSubscribePopupUi(
         onDismissRequest = {onDismissRequest()},
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        // Full-size transparent host: the card is aligned to BottomCenter and the icon to
-        // TopCenter within the same Box, so both position against the whole window.
+        // Full-size transparent host: the card is aligned to BottomCenter within the whole window;
+        // the icon is aligned to TopCenter inside the card Box, so it follows the card's top edge.
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -131,18 +131,18 @@ fun ConfirmationSubscribePopupUi(
                     ConformationBottomButtonsUi(popUpOfferObjectData,onDismissRequest,onConfirmRequest as (OfferObject?) -> Unit , semanticsTagSubBtn = semanticsTagSubBtn,semanticsTagCnlBtn = semanticsTagCnlBtn)
                     CustomSpacer(height = 20)
                 }
-            }
 
-            // Declared after the card Box, so it draws on top of it. The -90 scaled dp offset
-            // lifts the 130-tall icon so part of it sits above the card's rounded top edge.
-            AsyncImage(
-                model = getIconResource(popUpOfferObjectData),
-                contentDescription = null,
-                modifier = Modifier
-                    .offset(x=Dimens.scaledDp(0), y = Dimens.scaledDp(-90))   // ⬅️ move top, outside
-                    .align(Alignment.TopCenter)
-                    .size(Dimens.scaledDp(120), Dimens.scaledDp(130))
-            )
+                // Declared after the card Column, so it draws on top of it. The -90 scaled dp offset
+                // lifts the 130-tall icon so part of it sits above the card's rounded top edge.
+                AsyncImage(
+                    model = getIconResource(popUpOfferObjectData),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .offset(x=Dimens.scaledDp(0), y = Dimens.scaledDp(-90))   // ⬅️ move top, outside
+                        .align(Alignment.TopCenter)
+                        .size(Dimens.scaledDp(120), Dimens.scaledDp(130))
+                )
+            }
         }
     }
 }
