@@ -4,6 +4,9 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -29,6 +32,7 @@ import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity
+import com.galbenia.jazzworld.presentation.ui.screens.daily_reward.popups.DailyRewardClaimPopup
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.security.Security
 import java.time.Duration
@@ -46,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import navigation.NavRoutes
+import strings.AppStrings
 import stubserver.DailyRewardEndpoints
 import stubserver.DashboardEndpoints
 import stubserver.DashboardWidgetEndpoints
@@ -198,6 +203,23 @@ class DailyRewardScreenTest {
         tap(hasContentDescription(NavRoutes.getDailyRewardScreen()))
         await("the countdown when opened again") { countsDownToTomorrow() }
         assertTrue(!shown(hasText(unlockTomorrow)))
+    }
+
+    @Test
+    fun theClaimPopupsImageOverlapsTheSheetsTopEdge() {
+        // over the activity's own content view, the pop-up alone
+        compose.activityRule.scenario.onActivity {
+            (it.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView).setContent { DailyRewardClaimPopup(showClaimPopup = true, dailyRewardItem = null) }
+        }
+        compose.waitForIdle()
+        // the sheet: the white rounded column holding the title
+        var sheet = compose.onNode(onPopUp(hasText(app.getString(R.string.todays_rewards_title)))).fetchSemanticsNode().layoutInfo
+        while (sheet.getModifierInfo().none { it.modifier.javaClass.simpleName == "BackgroundElement" }) sheet = sheet.parentInfo!!
+        val image = compose.onNode(hasTestTag(AppStrings.claimRewardImageTag()), useUnmergedTree = true).fetchSemanticsNode().layoutInfo
+        val sheetTop = sheet.coordinates.positionInRoot().y
+        val imageTop = image.coordinates.positionInRoot().y
+        assertTrue("the image starts on screen, at $imageTop", imageTop >= 0f)
+        assertTrue("the image ($imageTop..${imageTop + image.height}) crosses the sheet's top edge at $sheetTop", imageTop < sheetTop && sheetTop < imageTop + image.height)
     }
 
     @Test

@@ -153,19 +153,18 @@ fun DailyRewardClaimPopup(
 
                     }
 
+                    // The image is the last child of the sheet's Box, so it is drawn over the sheet.
+                    // It is aligned to the top of the sheet, and the negative y offset then moves it
+                    // up so it overlaps the sheet's top edge.
+                    Image(
+                        painter = painterResource(R.drawable.ic_claim_reward_dummy),
+                        contentDescription = null, modifier = Modifier
+                            .size(Dimens.scaledDp(120))
+                            .align(Alignment.TopCenter)
+                            .offset(x = Dimens.scaledDp(0), y = Dimens.scaledDp(-80))
+                            .semantics { testTag = AppStrings.claimRewardImageTag() }
+                    )
                 }
-
-                // The image is the last child of the layering Box, so it is drawn over the sheet.
-                // It is aligned to the top of the full-size Box, not to the sheet. The negative y
-                // offset then moves it up from that position.
-                Image(
-                    painter = painterResource(R.drawable.ic_claim_reward_dummy),
-                    contentDescription = null, modifier = Modifier
-                        .size(Dimens.scaledDp(120))
-                        .align(Alignment.TopCenter)
-                        .offset(x = Dimens.scaledDp(0), y = Dimens.scaledDp(-80))
-                        .semantics { testTag = AppStrings.claimRewardImageTag() }
-                )
             }
         }
     }
