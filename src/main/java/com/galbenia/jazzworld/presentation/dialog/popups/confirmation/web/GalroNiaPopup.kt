@@ -49,8 +49,8 @@ fun GalroNiaPopup(
                 usePlatformDefaultWidth = false
             )
         ) {
-            // The full-size transparent box is the canvas the bottom sheet and the header image
-            // are both aligned within.
+            // The full-size transparent box is the canvas the bottom sheet is aligned within; the
+            // header image is aligned within the sheet's box.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -82,16 +82,16 @@ fun GalroNiaPopup(
                         ButtonsUi(popupData, onDismissRequest, onConfirmRequest)
                         CustomSpacer(height = 20)
                     }
+                    // Header image overlapping the top edge of the sheet
+                    AsyncImage(
+                        model = popupData.image,
+                        contentDescription = null,
+                        modifier = Modifier
+                            .offset(x = Dimens.dp(0), y = Dimens.dp(-90))
+                            .align(Alignment.TopCenter)
+                            .size(Dimens.dp(130))
+                    )
                 }
-                // Header image overlapping the top edge of the sheet
-                AsyncImage(
-                    model = popupData.image,
-                    contentDescription = null,
-                    modifier = Modifier
-                        .offset(x = Dimens.dp(0), y = Dimens.dp(-90))
-                        .align(Alignment.TopCenter)
-                        .size(Dimens.dp(130))
-                )
             }
         }
     }
