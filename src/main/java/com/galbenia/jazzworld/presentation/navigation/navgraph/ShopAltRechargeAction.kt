@@ -17,6 +17,6 @@ class ShopAltRechargeAction(
         // Tell the previous screen to show the recharge prompt
         navController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
         // Navigation runs even when no previous entry exists to receive the flag.
-        shopViewModel.navigateToRoute(navController, NavRoutes.shopRoute())
+        shopViewModel.navigateToRoute(navController, NavRoutes.rechargeRoute())
     }
 }

@@ -177,8 +177,8 @@ fun NavGraphBuilder.shopNavGraph(
                 content = { ShopPackagesDestination(navController, onBottomBackNavBackPress).invoke(this, it) }
             )
 
-            // The packages tile and its sub-entries (MainViewModel2.screenNavigate sends the plain identifiers),
-            // and the packages screen's own low-balance action: the packages screen, on its first tab.
+            // The packages tile and its sub-entries (MainViewModel2.screenNavigate sends the plain identifiers):
+            // the packages screen, on its first tab.
             listOf(ComposableUtils.packages(), ComposableUtils.packagesAll(), ComposableUtils.packagesHybrid(), ComposableUtils.packagesCalls(),
                 ComposableUtils.packagesSms(), ComposableUtils.packagesData(), ComposableUtils.services()).forEach { route ->
                 composable(route) { ShopPackagesDestination(navController, onBottomBackNavBackPress).invoke(this, it) }

@@ -49,7 +49,7 @@ internal class ShopPackagesDestination(
 
                 shopViewModel.navigateToRoute(
                     navController,
-                    NavRoutes.packagesRoute()
+                    NavRoutes.rechargeRoute()
                 )
             }
 

@@ -19,6 +19,6 @@ class ShopRechargeAction(
         navController.previousBackStackEntry?.savedStateHandle?.set("show_Recharge", true)
         // Runs after the flag is set; if there is no previous entry, the flag is skipped and
         // navigation still happens.
-        shopViewModel.navigateToRoute(navController, NavRoutes.shopRoute())
+        shopViewModel.navigateToRoute(navController, NavRoutes.rechargeRoute())
     }
 }

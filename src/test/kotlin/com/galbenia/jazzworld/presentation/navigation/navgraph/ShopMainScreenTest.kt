@@ -11,16 +11,25 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopCarousalRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource
+import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import navigation.NavRoutes
+import omno.data.OmnoRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -109,5 +118,30 @@ class ShopMainScreenTest {
         compose.onNode(hasContentDescription("Deal of the week")).performClick()
         await("the favourites packages route") { nav.currentBackStackEntry?.destination?.route?.startsWith(NavRoutes.favoritesRoute()) == true }
         assertEquals("weekly", nav.currentBackStackEntry?.arguments?.getString(NavRoutes.argumentKey()))
+    }
+
+    @Test
+    fun thePackagesScreensRechargeNowOpensTheRecharge() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val shop = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
+            ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
+            OmnoRepository(OmnoRemoteDataSource(app)), OmnoPackageServicesRemoteDataSource(app))
+        lateinit var nav: NavHostController
+        compose.setContent {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = NavRoutes.shopRoute()) {
+                composable(NavRoutes.shopRoute()) { }
+                composable(NavRoutes.favoritesRoute()) { }
+                composable(NavRoutes.rechargeRoute()) { }
+            }
+        }
+        compose.runOnIdle { nav.navigate(NavRoutes.favoritesRoute()) }
+        compose.runOnIdle { ShopRechargeAction(nav, shop).invoke() }
+        compose.waitForIdle()
+        assertEquals(NavRoutes.rechargeRoute(), nav.currentDestination?.route)
+        // the cart's packages screen does the same
+        compose.runOnIdle { nav.popBackStack(); ShopAltRechargeAction(nav, shop).invoke() }
+        compose.waitForIdle()
+        assertEquals(NavRoutes.rechargeRoute(), nav.currentDestination?.route)
     }
 }

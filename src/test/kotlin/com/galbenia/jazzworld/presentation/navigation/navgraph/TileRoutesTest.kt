@@ -120,7 +120,7 @@ class TileRoutesTest {
         ).forEach { (identifier, destination) -> opens(destination) { tiles.screenNavigate(nav, identifier) } }
 
         // the route names rows and buttons send: the account page's rows, the FAQ's OTP success, the My Day
-        // profile image, the packages screen's low-balance action
+        // profile image, and the packages route
         listOf(NavRoutes.subscriptionsRoute(), NavRoutes.historyRoute(), NavRoutes.viewHistoryRoute(),
             NavRoutes.extraPacksRoute(), NavRoutes.packagesRoute()).forEach { route -> opens(route) { nav.navigate(route) } }
         // the SOS widget's start route: the home screen
