@@ -42,7 +42,7 @@ internal class SupportNavGraphSubmitComplaintComposableClosure1x1(
         // put.
         if (!subcategoryItem.subcategory.isNullOrEmpty()) {
             complaintViewModel.updateSubcategoryList(subcategoryItem.subcategory)
-            navController.navigate(NavRoutes.BonusKeys.route)
+            navController.navigate(NavRoutes.SubcategoryList.route)
 
         }
     }
