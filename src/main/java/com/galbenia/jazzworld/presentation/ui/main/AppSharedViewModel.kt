@@ -425,6 +425,7 @@ abstract class AppSharedViewModel : ViewModel() {
             "TAG_CAROUSAL_CLICKED",
             "processOnDeepLinkResult: else tilesListItemMenu != null $tilesListItem"
         )
+        pendingRedirection = tilesListItemRec
         try {
             when {
                 // Redirect-type handling takes priority over the tile's own identifier; the tile
@@ -753,8 +754,8 @@ abstract class AppSharedViewModel : ViewModel() {
 
     private fun isPendingDataMatch(redirectionType: String?): Boolean {
         return when (redirectionType) {
-            // These types always match; for the rest, the decision depends on the pending
-            // redirection's target, not on the item being handled.
+            // These types always match; for the rest, the decision depends on the target of the
+            // redirection being handled (pendingRedirection), not on its tile.
             NavRoutes.offerRedirectType(),
             NavRoutes.msisdnRedirectType(),
             NavRoutes.deeperLinkRedirectType() -> true
