@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -42,6 +44,7 @@ import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.EndAudi
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetAudioCircleDetailUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.GetJoinRequestsUseCase
 import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.domain.JoinAudioCircleUseCase
+import com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components.ComposableSingletonsJoinedUsersSheetKt
 import com.galbenia.dallalia.features.audioCircle.ui.LiveAudioCircleScreenRoute
 import com.galbenia.dallalia.features.audioCircle.ui.viewmodel.LiveAudioCircleViewModel
 import com.galbenia.dallalia.features.createAudioCircle.domain.CreateAudioCircleUseCase
@@ -179,6 +182,20 @@ class LiveAudioCircleScreenTest {
         awaitUntil { compose.onAllNodes(hasText(context.getString(R.string.confirm))).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(context.getString(R.string.confirm)).performClick()
         awaitUntil { left }
+    }
+
+    @Test
+    fun theJoinedUsersSheetsSharedMenuRowsShowTheirLabels() {
+        compose.setContent {
+            Column {
+                ComposableSingletonsJoinedUsersSheetKt.lambda_1(currentComposer, 0)
+                ComposableSingletonsJoinedUsersSheetKt.lambda_2(currentComposer, 0)
+                ComposableSingletonsJoinedUsersSheetKt.lambda_3(currentComposer, 0)
+            }
+        }
+        compose.onNodeWithText("Make Co-host").assertExists()
+        compose.onNodeWithText("Remove Co-host").assertExists()
+        compose.onNodeWithText("Remove from circle").assertExists()
     }
 
     private fun awaitUntil(done: () -> Boolean) {

@@ -1,5 +1,6 @@
 package com.galbenia.dallalia.features.audioCircle.liveaudiocircle.ui.components
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -12,7 +13,7 @@ object ComposableSingletonsJoinedUsersSheetKt {
     internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(
         -1400026995,
         false,
-        MakeCoHostMenuItemLabel
+        @Composable { MakeCoHostMenuItemLabel() }
     ) as (Composer, Int) -> Unit
 
     /**
@@ -22,12 +23,12 @@ object ComposableSingletonsJoinedUsersSheetKt {
     internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(
         -861160252,
         false,
-        RemoveCoHostMenuItemLabel
+        @Composable { RemoveCoHostMenuItemLabel() }
     ) as (Composer, Int) -> Unit
 
     internal val lambda_3: (Composer, Int) -> Unit = composableLambdaInstance(
         202028357,
         false,
-        RemoveFromCircleMenuItemLabel
+        @Composable { RemoveFromCircleMenuItemLabel() }
     ) as (Composer, Int) -> Unit
 }
