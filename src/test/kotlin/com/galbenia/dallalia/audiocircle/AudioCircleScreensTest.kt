@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import com.galbenia.dallalia.entity.AudioCircle
 import com.galbenia.dallalia.features.audioCircle.ui.AudioCircleDiscoverScreen
 import com.galbenia.dallalia.features.audioCircle.ui.AudioCircleYourCircleScreen
+import com.galbenia.dallalia.features.audioCircle.ui.components.ScheduledAudioCircleProfileSection
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import androidx.test.core.app.ApplicationProvider
@@ -180,6 +181,19 @@ class AudioCircleScreensTest {
         compose.setContent { AudioCircleYourCircleScreen(model = model) }
         awaitUntil { compose.onAllNodes(hasText("Morning raga session")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(model.scheduledAudioCirclesUIFlow.value.data.any { it.id == scheduled })
+    }
+
+    @Test
+    fun theUpcomingCirclesHeaderOnAProfileOpensViewAll() {
+        var viewAll = false
+        compose.setContent {
+            ScheduledAudioCircleProfileSection(
+                scheduledCircles = emptyList(), isLoading = false, onStartRoom = {}, onCircleClick = {},
+                onViewAllClick = { viewAll = true },
+            )
+        }
+        compose.onNodeWithText("Upcoming circles").performClick()
+        assertTrue(viewAll)
     }
 
     @Test

@@ -79,7 +79,8 @@ fun ScheduledAudioCircleProfileSection(
             icon = AppResources.drawable.ic_profile_calendar,
             modifier = Modifier.padding(top = 4.dp),
             padding = PaddingValues(0.dp) ,
-            spaceBetween = 5.dp
+            spaceBetween = 5.dp,
+            onButtonClick = onViewAllClick
         )
 
         // While loading with an empty list, this branch still wins, so the inner column renders
