@@ -184,6 +184,18 @@ class AudioCircleScreensTest {
     }
 
     @Test
+    fun theScheduledCirclesHeaderUnderYourCirclesOpensViewAll() {
+        // another host, so the other tests' host shows on one card only
+        val sitarist = SocialEndpoints.of(StubServer.get()).signUp("Nadia Saleem", "nadias")
+        create("Evening sitar session", scheduledFor = java.time.Instant.now().plusSeconds(86_400).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(), by = sitarist)
+        var viewAll = false
+        compose.setContent { AudioCircleYourCircleScreen(model = model, onAction1 = { viewAll = true }) }
+        awaitUntil { compose.onAllNodes(hasText("Evening sitar session")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Scheduled circles").performClick()
+        assertTrue(viewAll)
+    }
+
+    @Test
     fun theUpcomingCirclesHeaderOnAProfileOpensViewAll() {
         var viewAll = false
         compose.setContent {

@@ -23,8 +23,8 @@ import com.galbenia.dallalia.core.ui.theme.dallaLiaTypography
 import com.galbenia.dallalia.entity.AudioCircle
 
 /**
- * Shows the header and at most three scheduled circles inside a bordered card. onViewAllClick and
- * onCircleClick are accepted but not used in this body.
+ * Shows the header and at most three scheduled circles inside a bordered card. onCircleClick is
+ * accepted but not used in this body.
  */
 @Composable
 fun YourScheduledAudioCircles(
@@ -64,6 +64,7 @@ fun YourScheduledAudioCircles(
                 fontFamily = bold
             ),
             textColor = Color.textColor,
+            onButtonClick = onViewAllClick,
         )
 
         // The empty card appears only once loading has finished; while loading with an empty list,
