@@ -18,6 +18,7 @@ import com.galbenia.dallalia.core.session.UserSession
 import com.galbenia.dallalia.data.domain.DeletePostUseCase
 import com.galbenia.dallalia.data.domain.FeedRepostUseCase
 import com.galbenia.dallalia.data.domain.FeedUseCase
+import com.galbenia.dallalia.data.domain.ForYouUseCase
 import com.galbenia.dallalia.data.domain.GetRepostersUseCase
 import com.galbenia.dallalia.data.domain.PostReactionUseCase
 import com.galbenia.dallalia.data.model.FeedRequest
@@ -91,6 +92,9 @@ class SocialFeedTest {
         assertEquals(listOf(first), page2.safeData.map { it.id })
         val discover = load(feedUseCase, FeedRequest(pageSize = 10), isDiscover = true).safeData.map { it.id }
         assertTrue(discover.containsAll(listOf(first, notFollowed, second, third)))
+        // the for-you tab's own loader gets the same follows, not the discover feed
+        val forYou = runBlocking { ForYouUseCase(repository)(FeedRequest(pageSize = 10)) } as ApiResult.Success
+        assertEquals(listOf(third, second, first), forYou.data.safeData.map { it.id })
 
         val reacted = runBlocking { PostReactionUseCase(repository)(second, ReactionRequest()) }
         assertEquals(1, (reacted as ApiResult.Success).data.reactionCount)

@@ -7,11 +7,11 @@ import com.galbenia.dallalia.entity.ApiResult
 import javax.inject.Inject
 
 /**
- * Loader that calls getFeedDiscover through invoke.
+ * Loader that calls getFeedForYou through invoke.
  */
 class ForYouUseCase @Inject constructor(private val repository: FeedRepository) : FeedBaseUseCase<FeedRequest,ApiResult<FeedResponse>>() {
     override suspend fun execute(params: FeedRequest): ApiResult<FeedResponse> {
-        // Unlike FeedUseCase's single-argument execute, this does not call getFeedForYou.
-        return repository.getFeedDiscover(params)
+        // The same call as FeedUseCase's single-argument execute.
+        return repository.getFeedForYou(params)
     }
 }
