@@ -1,9 +1,29 @@
 package com.galbenia.dallalia.onboarding
 
+import android.content.Context
 import android.os.Looper
 import java.time.Duration
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.SocialHost
+import com.galbenia.dallalia.applyDallaLiaConfig
+import com.galbenia.dallalia.core.di.NetworkModule
+import com.galbenia.dallalia.core.network.AppSourceInterceptor
+import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
+import com.galbenia.dallalia.core.network.ForbiddenEventBus
+import com.galbenia.dallalia.core.network.GuestPromptEventBus
+import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
+import com.galbenia.dallalia.core.network.UnauthorizedEventBus
+import com.galbenia.dallalia.core.security.KeystoreSecureStorage
+import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.entity.ApiResult
+import com.galbenia.dallalia.features.pickinterests.data.InterestsRepository
+import com.galbenia.dallalia.features.pickinterests.data.model.UserAction
+import com.galbenia.dallalia.features.pickinterests.data.remote.InterestsApi
+import com.galbenia.dallalia.features.user.data.UserRepository
+import com.galbenia.dallalia.features.user.domain.GetUserProfileUseCase
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,6 +95,33 @@ class SocialOnboardingTest {
         ui.tap("Profile")
         ui.awaitUntil { ui.shown("Hina Qureshi") && ui.shown("@hina_qureshi") }
         assertTrue(community.isMember(group, session.userId))
+    }
+
+    @Test
+    fun skippingTheInterestsStepIsSaved() {
+        val base = StubServer.start()
+        val session = SocialEndpoints.of(StubServer.get()).signUp("Omar Farooq", "omar_skips")
+        applyDallaLiaConfig(base, "", "", "http://placeholder.invalid/")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val storage = KeystoreSecureStorage(context)
+        storage.save("accessToken", session.accessToken)
+        storage.save("refreshToken", session.refreshToken)
+        val userSession = UserSession(storage)
+        val coordinator = TokenRefreshCoordinator(
+            NetworkModule.provideTokenRefreshApi(AppSourceInterceptor(), BaseUrlRewritingInterceptor()), storage,
+        )
+        val retrofit = NetworkModule.provideRetrofit(
+            AppSourceInterceptor(),
+            NetworkModule.provideAuthInterceptor(storage, coordinator, ForbiddenEventBus(), UnauthorizedEventBus(), userSession),
+            GuestWriteBlockingInterceptor(userSession, GuestPromptEventBus()),
+            NetworkModule.provideNetworkConnectionInterceptor(context), BaseUrlRewritingInterceptor(),
+        )
+
+        // a skip sends no interest ids (the default)
+        val skipped = runBlocking { InterestsRepository(retrofit.create(InterestsApi::class.java)).submitUserInterests(UserAction.SKIP) }
+        assertTrue("skip failed: $skipped", skipped is ApiResult.Success)
+        val profile = runBlocking { GetUserProfileUseCase(UserRepository(NetworkModule.provideUserApi(retrofit)))() } as ApiResult.Success
+        assertTrue(profile.data.onboardingStatus.skippedInterest)
     }
 
     @After

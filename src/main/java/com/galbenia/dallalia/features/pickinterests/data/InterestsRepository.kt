@@ -35,16 +35,16 @@ class InterestsRepository @Inject constructor(
     /**
      * Submit the user's interests with the given action.
      * @param action Action to send with the request
-     * @param interestIds Interest IDs to submit, or null to send no request body
+     * @param interestIds Interest IDs to submit, or null to send an empty list
      */
     suspend fun submitUserInterests(
         action: String,
         interestIds: List<Int>? = null
     ): ApiResult<Unit> {
         return try {
-            // A null list sends no body at all, while an empty list still sends a request object
-            // with no IDs.
-            val body = if (interestIds != null) SubmitInterestRequest(interestIds) else null
+            // The HTTP client refuses a null body, so a null list is sent as a request object with
+            // no IDs, as an empty list is.
+            val body = SubmitInterestRequest(interestIds ?: emptyList())
             val response = interestsApi.submitUserInterests(action = action, request = body)
             // Any response body is ignored here, so only the status code decides success.
             if (response.isSuccessful) {

@@ -17,7 +17,7 @@ interface InterestsApi {
     ): Response<List<InterestsResponse>>
 
     /**
-     * The body defaults to null, so a skip can post with no interest ids.
+     * The body defaults to null, but the HTTP client refuses a null body; a skip posts an empty id list.
      */
     @POST("v2/users/onboarding/interests")
     suspend fun submitUserInterests(
