@@ -22,21 +22,36 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.galbenia.dallalia.DallaLiaActivity
 import com.galbenia.dallalia.SocialHost
 import com.galbenia.dallalia.applyDallaLiaConfig
 import com.galbenia.dallalia.core.di.NetworkModule
+import com.galbenia.dallalia.core.event.CommunityMembershipEventBus
 import com.galbenia.dallalia.core.network.AppSourceInterceptor
 import com.galbenia.dallalia.core.network.BaseUrlRewritingInterceptor
 import com.galbenia.dallalia.core.network.ForbiddenEventBus
 import com.galbenia.dallalia.core.network.GuestPromptEventBus
 import com.galbenia.dallalia.core.network.GuestWriteBlockingInterceptor
+import com.galbenia.dallalia.core.network.NetworkConnectivityObserver
 import com.galbenia.dallalia.core.network.TokenRefreshCoordinator
 import com.galbenia.dallalia.core.network.UnauthorizedEventBus
 import com.galbenia.dallalia.core.security.KeystoreSecureStorage
 import com.galbenia.dallalia.core.session.UserSession
+import com.galbenia.dallalia.data.domain.CommunitySearchUseCase
+import com.galbenia.dallalia.data.domain.JoinCommunityUseCase
+import com.galbenia.dallalia.data.remote.CommunityRepository
+import com.galbenia.dallalia.data.remote.api.CommunityApi
+import com.galbenia.dallalia.entity.Community
+import com.galbenia.dallalia.features.commuity.discover_community.data.SearchHistoryManager
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesConfirmJoinTask
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModel
+import com.galbenia.dallalia.features.commuity.discover_community.ui.viewmodel.CategoryCommunitiesViewModelPerformJoinOrLeaveClosure
+import com.galbenia.dallalia.features.commuity.domain.GetCommunityByIdUseCase
+import com.galbenia.dallalia.features.createPost.data.PostRepository
+import com.galbenia.dallalia.features.createPost.domain.GetJoinedCommunitiesUseCase
 import com.galbenia.dallalia.features.profile.data.ProfileRepository
 import com.galbenia.dallalia.features.profile.data.remote.ProfileApi
 import com.galbenia.dallalia.features.profile.domain.GetProfileUseCase
@@ -48,8 +63,14 @@ import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.main.MainActivity as DeclarativeHost
 import com.galbenia.jazzworld.utils.AppPreferences
 import java.time.Duration
+import java.util.concurrent.Executor
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -150,6 +171,40 @@ class CommunityJobsTest {
         assertFalse(ui.shown("Cricket Fans"))
         ui.tap("Join")
         ui.awaitUntil { community.isMember(readers, me.userId) && ui.shown("2 Members") }
+    }
+
+    @Test
+    fun aJoinAnsweredAfterARefreshLeavesTheCategoryListAsTheServerHasIt() {
+        val travel = publish("Travel Writing")
+        val direct = community.createGroup(author.userId, "Lahore Travellers", "Trip notes", false, travel, null)
+        val confirmed = community.createGroup(author.userId, "Swat Travellers", "Valley trips", false, travel, null)
+        val communities = CommunityRepository(retrofit.create(CommunityApi::class.java), CommunityMembershipEventBus())
+        val vm = CategoryCommunitiesViewModel(
+            CommunitySearchUseCase(communities), JoinCommunityUseCase(communities), GetCommunityByIdUseCase(communities),
+            GetJoinedCommunitiesUseCase(PostRepository(NetworkModule.providePostApi(retrofit), context)), SearchHistoryManager(context),
+            SavedStateHandle(mapOf("categoryId" to travel)), NetworkConnectivityObserver(context), userSession, GuestPromptEventBus(),
+        )
+        // the join (straight away, or confirmed in the join dialog) runs on steps the test takes: the first sends it,
+        // the second (the answer) only after a refresh already shows the membership it made
+        val joins = listOf<Pair<Int, (Community) -> suspend (CoroutineScope) -> Unit>>(
+            direct to { CategoryCommunitiesViewModelPerformJoinOrLeaveClosure(it, vm) },
+            confirmed to { CategoryCommunitiesConfirmJoinTask(it, vm) },
+        )
+        for ((group, join) in joins) {
+            awaitUntil("the category's communities") { vm.uiState.value.communities.any { it.id == group } }
+            val tapped = vm.uiState.value.communities.single { it.id == group }
+            val held = LinkedBlockingQueue<Runnable>()
+            CoroutineScope(Executor { held.put(it) }.asCoroutineDispatcher()).launch(block = join(tapped))
+            held.poll(10, TimeUnit.SECONDS)!!.run()
+            val answer = held.poll(10, TimeUnit.SECONDS)!!
+            assertTrue(community.isMember(group, me.userId))
+            vm.fetchCommunities()
+            awaitUntil("the refreshed list") { vm.uiState.value.communities.any { it.id == group && it.isAlreadyFollowing } }
+            answer.run()
+            val shown = vm.uiState.value.communities.single { it.id == group }
+            assertTrue(shown.isAlreadyFollowing)
+            assertEquals(2, shown.followersCount)
+        }
     }
 
     @Test

@@ -28,11 +28,11 @@ internal class CategoryCommunitiesConfirmJoinTask(
                         if (community.isPrivate) {
                             it.copy(membershipStatus = MembershipStatus.PENDING)
                         } else {
-                            // A public join marks the item followed and adds one follower. The
-                            // count is kept at zero or above.
+                            // A public join marks the item followed and adds one follower, unless
+                            // the item already shows it followed. The count is kept at zero or above.
                             it.copy(
                                 isAlreadyFollowing = true,
-                                followersCount = (it.followersCount + 1).coerceAtLeast(0)
+                                followersCount = (if (it.isAlreadyFollowing) it.followersCount else it.followersCount + 1).coerceAtLeast(0)
                             )
                         }
                     } else it

@@ -21,14 +21,14 @@ internal class CategoryCommunitiesViewModelPerformJoinOrLeaveClosure(
                     state.copy(
                         communities = state.communities.map {
                             if (it.id == community.id) {
-                                // On success the list item's current flag is flipped, so the item
-                                // toggles even if it changed after the tap.
-                                val nowJoined = !it.isAlreadyFollowing
-                                // Leaving subtracts one follower and joining adds one, with the
-                                // count floored at zero.
+                                // On success the item takes the state the sent action made, so an
+                                // item that changed after the tap is not toggled back.
+                                val nowJoined = action == "JOIN"
+                                // Leaving subtracts one follower and joining adds one, only when
+                                // the flag changes, with the count floored at zero.
                                 it.copy(
                                     isAlreadyFollowing = nowJoined,
-                                    followersCount = (if (it.isAlreadyFollowing) it.followersCount - 1 else it.followersCount + 1)
+                                    followersCount = (if (it.isAlreadyFollowing == nowJoined) it.followersCount else if (it.isAlreadyFollowing) it.followersCount - 1 else it.followersCount + 1)
                                         .coerceAtLeast(0)
                                 )
                             } else it
