@@ -5,7 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.bralatro.mcc.api.DialogButtons
 import com.bralatro.mcc.api.MccService
+import com.bralatro.mcc.api.showDialogWithNumericalEditText
 import com.bralatro.mcc.api.MccServiceSettings
 import com.bralatro.mcc.api.http.MccServiceHttpThread
 import com.bralatro.mcc.api.onetimejobs.OneTimeDataFlushingWork
@@ -47,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /** The network-measurement SDK's jobs, against the stand-in collection server on 127.0.0.1. */
@@ -309,5 +317,23 @@ class MccSdkTest {
         assertTrue(alert.endEvent(DataCollection()))
         assertTrue("end time " + alert.endTime, alert.endTime!! > 0)
         assertNotNull(alert.endDataCollection!!.getLong("json_auto_duration"))
+    }
+
+    @Test
+    fun numericDialogsPositiveButtonGetsTheTypedNumber() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        var typed: String? = null
+        activity.showDialogWithNumericalEditText("Test interval", "seconds", DialogButtons("OK", { dialog, _ ->
+            typed = (dialog as AlertDialog).findViewById<EditText>(android.R.id.edit)?.text?.toString()
+        }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        fun edits(v: View): List<EditText> = if (v is EditText) listOf(v)
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { edits(g.getChildAt(it)) } } ?: emptyList()
+        edits(dialog.window!!.decorView).single().setText("42")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("42", typed)
     }
 }

@@ -11,7 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.JvmOverloads
 
 /**
- * Displays an AlertDialog with a numerical EditText.
+ * Displays an AlertDialog with a numerical EditText. The button listeners read the typed number
+ * from the dialog they get: its EditText has the id android.R.id.edit.
  */
 @Keep
 @JvmOverloads
@@ -24,6 +25,7 @@ fun Activity.showDialogWithNumericalEditText(
     builder.setTitle(dialogTitle)
 
     val edittext = EditText(this)
+    edittext.id = android.R.id.edit
 
     // Numeric input class with the 12-key raw type asks for a phone-style number pad.
     edittext.inputType = InputType.TYPE_CLASS_NUMBER
