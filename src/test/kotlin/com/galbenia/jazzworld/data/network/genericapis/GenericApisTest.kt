@@ -6,16 +6,24 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.feedback.screen.JalveNexModel
 import app.util.AppConstants
 import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.data.appmodels.feedback.jalvenex.reqeust.FeedRefreshRequest
 import com.galbenia.jazzworld.data.appmodels.subscription.response.SubUnsubscribeOfferResponse
 import com.galbenia.jazzworld.data.network.ApiClient
+import com.galbenia.jazzworld.data.network.di.provideKtorHttpClient
+import com.galbenia.jazzworld.data.network.genericapis.feedback.jalvenex.JalveNexRepoImpl
+import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.CustomKtorRequest
 import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferData
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.TabListData
 import com.galbenia.jazzworld.usecase.settings.settingsContent.response.Data
 import app.util.buildCacheKey
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,6 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.SettingContentEndpoints
 import stubserver.ShopEndpoints
+import stubserver.SocialEndpoints
 import stubserver.StubServer
 
 /** The shared request classes against the stand-in backend: settings pages and offer subscriptions. */
@@ -114,5 +123,18 @@ class GenericApisTest {
         val refused = subscribe(offer, SubscribeUnSubscribeApi.OFFER_UNSUBSCRIBE, cacheKey = "key_offers")
         assertEquals("Invalid Product Code. Please try again.", refused.failure)
         assertTrue(ShopEndpoints.subscribed(StubServer.get(), msisdn).containsKey("PC100"))
+    }
+
+    @Test
+    fun feedTokenRefreshAnswersOnceAndEnds() {
+        val social = SocialEndpoints.of(StubServer.get())
+        val session = social.signUp("Feed Reader", "feedrefresh2299")
+        val feed = JalveNexModel(apiUrlRefresh = StubServer.url() + "v2/auth/refreshToken", authorization = "", appSource = "app")
+        val repo = JalveNexRepoImpl(CustomKtorRequest(context, provideKtorHttpClient()))
+
+        val answers = runBlocking { repo.refresh(feed, FeedRefreshRequest(session.refreshToken)).toList() }
+
+        val refreshed = answers.single() as? ApiResources.Success ?: throw AssertionError("${answers.single().errorState?.errorMessage}")
+        assertTrue(refreshed.data!!.refresh_token!!.isNotEmpty() && refreshed.data!!.refresh_token != session.refreshToken)
     }
 }

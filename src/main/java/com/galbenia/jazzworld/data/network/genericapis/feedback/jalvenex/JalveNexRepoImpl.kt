@@ -218,6 +218,8 @@ class JalveNexRepoImpl @Inject constructor(
                     "Feed Web Screen",
                     apiEndpoint)
             }
+            // The one answer is sent: closing the channel ends the flow for its collector.
+            close()
         }
     }
 
