@@ -381,9 +381,9 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
             (finalRequest as OmnoSubscriptionRequest).requestConfig = signatures
             finalRequest.requestString = requestToHashedString
 
-            // The subscription call is sent to the same bundleListing path as the list call, and
-            // every analytics event below is tagged with that path as well.
-            urlString = "https://msa-gateway.example/omno-service/bundleListing"
+            // The subscription call goes to the subscription path; the analytics events below are
+            // tagged with the bundleListing path.
+            urlString = "https://msa-gateway.example/omno-service/subscription"
 
             disposable = ApiClient.getNewApiClientInstance().serverAPI
                 .omnoSubscriptionApiResponse(urlString, finalRequest)
@@ -392,7 +392,7 @@ class OmnoRemoteDataSource @Inject constructor(val context: Context) {
                     { result -> onOmnoSubscriptionApiSuccess(result, listeners, timeStamp) },
                     { error -> onOmnoSubscriptionApiFailed(error, listeners) })
         } else {
-            urlString = "https://apps-gateway.example:8243/omno-service/bundleListing"
+            urlString = "https://apps-gateway.example:8243/omno-service/subscription"
             disposable = ApiClient.getNewApiClientInstance().serverAPI
                 .omnoSubscriptionApiResponse(urlString, request)
                 .compose(applyIOSchedulers<ResponseBody>())
