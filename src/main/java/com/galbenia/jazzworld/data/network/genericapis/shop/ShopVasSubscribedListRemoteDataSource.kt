@@ -29,6 +29,7 @@ import javax.inject.Inject
 
 import utils.StringUtils
 import app.util.ApiHelper
+import app.util.AppUtils
 
 import okhttp3.ResponseBody
 
@@ -40,7 +41,7 @@ import app.analytics.AppConfig
 
 class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Context) {
 
-    // Unless the "irgettariff" check passes, the request is sent as a serialized request string plus its config.
+    // With signing on, the request is sent as a serialized request string plus its config.
     private fun createMsaRootRequest(timeStamp: String): MsaRootRequest {
 
         // Reassigned inside the first branch, so the returned object is not the one whose headers
@@ -48,7 +49,7 @@ class ShopVasSubscribedListRemoteDataSource @Inject constructor(val context: Con
         var rootRequest: MsaRootRequest
 
         when {
-            !StringUtils.isValidString("irgettariff") -> {
+            AppUtils.shouldSignRequest() -> {
                 rootRequest = MsaRootRequest()
 
                 rootRequest.requestHeaders = RootRequestHeaders.getInstance().getUpdatedRootRequestHeaders(context)
