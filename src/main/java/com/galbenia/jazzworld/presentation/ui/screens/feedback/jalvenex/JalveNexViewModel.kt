@@ -242,20 +242,20 @@ class JalveNexViewModel : ViewModel {
                         val responseState: ResponseState
                         // Error codes 1211 and 1 are only logged here, and no snackbar is shown
                         // for refresh failures. For 1211, nothing is cached or published from the
-                        // failure.
+                        // failure; a 401 logs in again for a new token.
                         if (errorState?.errorCode.equals("1211")) {
                             isResponseFromApi = false
+                            responseState = ResponseState(
+                                "${errorState?.errorCode}", "${errorState?.errorMessage}"
+                            )
+                        } else {
+                            isResponseFromApi = true
                             responseState = ResponseState(
                                 "${errorState?.errorCode}", "${errorState?.errorMessage}"
                             )
                             if(errorState?.errorCode.equals("401")){
                                 performLogin(jalveNexModel, location, feedUserId)
                             }
-                        } else {
-                            isResponseFromApi = true
-                            responseState = ResponseState(
-                                "${errorState?.errorCode}", "${errorState?.errorMessage}"
-                            )
                         }
                         AppLogger.debug(
                             "SIMOSA_FEED",
