@@ -96,18 +96,17 @@ fun SetEvsaVioConfirmationPopup(onSuccess: (OfferObject?) -> Unit = {}, onDismis
 
                     CustomSpacer(height = 20)
                 }
+
+                // Alert icon overlapping the top edge of the bottom sheet: inside the sheet's Box,
+                // so TopCenter is the sheet's top edge, not the screen's.
+                ImageLoader.loadImage(
+                    model = R.drawable.alert_ic, contentDescription = null, modifier = Modifier
+                        .size(85.scaledDp())
+                        .offset(0.scaledDp(), (-40).scaledDp())
+                        .align(Alignment.TopCenter),
+                    contentScale = ContentScale.FillBounds,
+                )
             }
-
-
-
-            // Alert icon overlapping the top edge of the bottom sheet
-            ImageLoader.loadImage(
-                model = R.drawable.alert_ic, contentDescription = null, modifier = Modifier
-                    .size(85.scaledDp())
-                    .offset(0.scaledDp(), (-40).scaledDp())
-                    .align(Alignment.TopCenter),
-                contentScale = ContentScale.FillBounds,
-            )
         }
     }
 }

@@ -5,8 +5,12 @@ import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -122,6 +126,33 @@ class QuaveRixScreenRouteTest {
         compose.onNode(hasContentDescription(RbtKeys.getRbtSetTunesButton())).performClick()
         await("the use-tune popup") { compose.onAllNodes(hasText("Do you want to use", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodes(hasText("null", substring = true)).fetchSemanticsNodes().isEmpty())
+    }
+
+    /** The layout nodes under [node], itself included (read through the node's own child list). */
+    private fun under(node: LayoutInfo): List<LayoutInfo> =
+        listOf(node) + (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { under(it as LayoutInfo) }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theUseTunePopupsIconOverlapsTheSheetsTopEdge() {
+        TuneEndpoints.publish(StubServer.get(), 1825, "Harbour Reed")
+        TuneEndpoints.setTune(StubServer.get(), msisdn, 1825)
+        compose.setContent { QuaveRixScreenRoute({}, {}, {}, {}) }
+        val firstRow = hasContentDescription(RbtKeys.getRbtListItemButton() + "0")
+        await("the tune list") { compose.onAllNodes(firstRow).fetchSemanticsNodes().isNotEmpty() }
+        compose.mainClock.advanceTimeBy(600)
+        compose.onNode(hasContentDescription(RbtKeys.getRbtSetTunesButton())).performClick()
+        val question = hasText("Do you want to use", substring = true) and hasAnyAncestor(isDialog())
+        await("the use-tune popup") { compose.onAllNodes(question).fetchSemanticsNodes().isNotEmpty() }
+        // the sheet: the white rounded column holding the question; the icon: the largest image in the dialog
+        var sheet = compose.onNode(question).fetchSemanticsNode().layoutInfo
+        while (sheet.getModifierInfo().none { it.modifier.javaClass.simpleName == "BackgroundElement" }) sheet = sheet.parentInfo!!
+        val icon = under(generateSequence(sheet) { it.parentInfo }.last())
+            .filter { n -> n.getModifierInfo().any { it.modifier.javaClass.simpleName.contains("Painter") } }.maxBy { it.height }
+        val sheetTop = sheet.coordinates.positionInRoot().y
+        val iconTop = icon.coordinates.positionInRoot().y
+        assertTrue("the icon starts on screen, at $iconTop", iconTop >= 0f)
+        assertTrue("the icon ($iconTop..${iconTop + icon.height}) crosses the sheet's top edge at $sheetTop", iconTop < sheetTop && sheetTop < iconTop + icon.height)
     }
 
     @Test

@@ -97,20 +97,20 @@ fun SetEvsaVioConfirmationPopup(onUseTuneClick: (OfferObject) -> Unit = {},
                     conformationBottomButtonsUi(popUpData, onCancelClick,onUseTuneClick)
                     CustomSpacer(height = 20)
                 }
-            }
 
-            // Declared after the sheet Box, so it is drawn on top of it. Aligned TopCenter of the
-            // full-screen Box, then shifted up 40dp, leaving the 85dp icon about half above and
-            // half over the sheet's top edge.
-            AsyncImage(
-                model = R.drawable.alert_ic,
-                contentDescription = null,
-                contentScale = ContentScale.FillBounds,
-                modifier = Modifier
-                    .size(Dimens.dp(85))
-                    .offset(Dimens.dp(0), Dimens.dp(-40))
-                    .align(Alignment.TopCenter)
-            )
+                // Declared after the sheet Column, so it is drawn on top of it. Aligned TopCenter
+                // of the sheet Box, then shifted up 40dp, leaving the 85dp icon about half above
+                // and half over the sheet's top edge.
+                AsyncImage(
+                    model = R.drawable.alert_ic,
+                    contentDescription = null,
+                    contentScale = ContentScale.FillBounds,
+                    modifier = Modifier
+                        .size(Dimens.dp(85))
+                        .offset(Dimens.dp(0), Dimens.dp(-40))
+                        .align(Alignment.TopCenter)
+                )
+            }
         }
     }
 }
