@@ -93,23 +93,23 @@ fun ProfileImageUpdatedSuccessDialog(
                         height = 20,
                     )
                 }
+
+                // Declared after the sheet, so it is drawn on top of it. The offset moves only the
+                // drawing, not the layout, so nothing else shifts. At 130 high and lifted 90, its
+                // lower 40 stays below the sheet's top edge.
+                Image(
+                    modifier =
+                        Modifier
+                            .offset(
+                                dp(0),
+                                dp(-90),
+                            ).align(Alignment.TopCenter)
+                            .size(dp(130)),
+
+                    painter = painterResource(AppResources.drawable.confromation_ic),
+                    contentDescription = null,
+                )
             }
-
-            // Declared after the sheet, so it is drawn on top of it. The offset moves only the
-            // drawing, not the layout, so nothing else shifts. At 130 high and lifted 90, its
-            // lower 40 stays below the box's top edge.
-            Image(
-                modifier =
-                    Modifier
-                        .offset(
-                            dp(0),
-                            dp(-90),
-                        ).align(Alignment.TopCenter)
-                        .size(dp(130)),
-
-                painter = painterResource(AppResources.drawable.confromation_ic),
-                contentDescription = null,
-            )
         }
     }
 }

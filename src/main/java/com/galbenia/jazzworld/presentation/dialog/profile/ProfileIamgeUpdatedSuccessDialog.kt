@@ -49,7 +49,7 @@ fun ProfileImageUpdatedSuccessDialog(
         )
     ) {
         // The outer box fills the whole dialog window (allowed by usePlatformDefaultWidth = false)
-        // so the card can sit at the bottom and the icon can be placed relative to the top.
+        // so the card can sit at the bottom; the icon is placed relative to the card's top.
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -85,16 +85,16 @@ fun ProfileImageUpdatedSuccessDialog(
                     ButtonsUi(onSuccessRequest = onConfirmRequest)
                     CustomSpacer(height = 20)
                 }
+                // Confirmation icon overlapping the top edge of the card
+                Image(
+                    painter = painterResource(id = R.drawable.confromation_ic),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .offset(x = Dimens.scaledDp(0), y = Dimens.scaledDp(-90))
+                        .align(Alignment.TopCenter)
+                        .size(Dimens.scaledDp(130))
+                )
             }
-            // Confirmation icon overlapping the top edge of the card
-            Image(
-                painter = painterResource(id = R.drawable.confromation_ic),
-                contentDescription = null,
-                modifier = Modifier
-                    .offset(x = Dimens.scaledDp(0), y = Dimens.scaledDp(-90))
-                    .align(Alignment.TopCenter)
-                    .size(Dimens.scaledDp(130))
-            )
         }
     }
 }

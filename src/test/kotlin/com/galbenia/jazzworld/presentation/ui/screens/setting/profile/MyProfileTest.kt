@@ -10,6 +10,14 @@ import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -18,7 +26,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
+import com.galbenia.jazzworld.presentation.dialog.profile.ProfileImageUpdatedSuccessDialog
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.utils.AppPreferences
@@ -33,6 +43,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
 import stubserver.StubServer
@@ -127,5 +138,29 @@ class MyProfileTest {
         }
         assertNotNull(AccountEndpoints.account(StubServer.get(), number).picture)
         assertTrue(AccountEndpoints.account(StubServer.get(), number).profile["profileImage"]!!.contains("profilepicture/$number"))
+    }
+
+    /** The layout nodes under [node], itself included (read through the node's own child list). */
+    private fun under(node: LayoutInfo): List<LayoutInfo> =
+        listOf(node) + (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { under(it as LayoutInfo) }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePictureUpdatedDialogsBadgeOverlapsTheSheetsTopEdge() {
+        var other by mutableStateOf(false)
+        compose.setContent { if (other) presentation.dialog.profile.ProfileImageUpdatedSuccessDialog() else ProfileImageUpdatedSuccessDialog() }
+        for (dialog in listOf("the profile screen's", "the other")) {
+            other = dialog == "the other"
+            compose.waitForIdle()
+            // the sheet: the white rounded column holding the title; the badge: the largest image in the dialog
+            var sheet = compose.onNode(hasText(compose.activity.getString(R.string.successful)) and hasAnyAncestor(isDialog())).fetchSemanticsNode().layoutInfo
+            while (sheet.getModifierInfo().none { it.modifier.javaClass.simpleName == "BackgroundElement" }) sheet = sheet.parentInfo!!
+            val badge = under(generateSequence(sheet) { it.parentInfo }.last())
+                .filter { n -> n.getModifierInfo().any { it.modifier.javaClass.simpleName.contains("Painter") } }.maxBy { it.height }
+            val sheetTop = sheet.coordinates.positionInRoot().y
+            val badgeTop = badge.coordinates.positionInRoot().y
+            assertTrue("$dialog badge starts on screen, at $badgeTop", badgeTop >= 0f)
+            assertTrue("$dialog badge ($badgeTop..${badgeTop + badge.height}) crosses the sheet's top edge at $sheetTop", badgeTop < sheetTop && sheetTop < badgeTop + badge.height)
+        }
     }
 }
