@@ -51,7 +51,8 @@ fun SubscribeAndSetEvsaVioPopup(
             usePlatformDefaultWidth = false
         )
     ) {
-        // This full-size transparent box is the area the sheet and the icon are positioned within.
+        // This full-size transparent box is the area the sheet is positioned within; the icon is
+        // positioned within the sheet's own box.
         Box(
             Modifier
                 .fillMaxSize()
@@ -136,17 +137,17 @@ fun SubscribeAndSetEvsaVioPopup(
                     CustomSpacer(height = 20)
 
                 }
+                // Alert icon overlapping the top edge of the sheet
+                a(
+                    R.drawable.alert_ic,
+                    null,
+                    modifier = Modifier
+                        .size(Dimens.scaledDp(85))
+                        .offset(Dimens.scaledDp(0), Dimens.scaledDp(-40))
+                        .align(Alignment.TopCenter),
+                    contentScale = ContentScale.FillBounds
+                )
             }
-            // Alert icon overlapping the top edge of the sheet
-            a(
-                R.drawable.alert_ic,
-                null,
-                modifier = Modifier
-                    .size(Dimens.scaledDp(85))
-                    .offset(Dimens.scaledDp(0), Dimens.scaledDp(-40))
-                    .align(Alignment.TopCenter),
-                contentScale = ContentScale.FillBounds
-            )
         }
     }
 }
