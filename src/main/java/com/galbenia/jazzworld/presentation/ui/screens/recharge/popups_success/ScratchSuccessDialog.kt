@@ -116,20 +116,22 @@ fun ScratchSuccessDialog(
                         )
                         CustomSpacer(verticalSpacing = 30)
                     }
+
+                    // Placed after the card inside its Box so it draws on top of it and aligns to
+                    // its top; the -80 vertical offset pulls the icon up past the card's top edge.
+                    // Moving this before the card would hide the overlapping part behind the white
+                    // background.
+                    Image(
+                        painter = painterResource(R.drawable.success_icon),
+                        contentDescription = null,
+                        modifier = Modifier
+                            .size(Dimens.dp(110), Dimens.dp(130))
+                            .offset(Dimens.dp(0), Dimens.dp(-80))
+                            .align(Alignment.TopCenter),
+                        contentScale = ContentScale.FillBounds,
+                    )
                 }
 
-                // Placed after the card so it draws on top of it; the -80 vertical offset pulls
-                // the icon up past the card's top edge. Moving this before the card would hide the
-                // overlapping part behind the white background.
-                Image(
-                    painter = painterResource(R.drawable.success_icon),
-                    contentDescription = null,
-                    modifier = Modifier
-                        .size(Dimens.dp(110), Dimens.dp(130))
-                        .offset(Dimens.dp(0), Dimens.dp(-80))
-                        .align(Alignment.TopCenter),
-                    contentScale = ContentScale.FillBounds,
-                )
                 // Drawn last, so the animation sits above both the card and the icon. As a 250dp
                 // square left at the default TopStart alignment, it covers the upper area of the
                 // dialog, not the card.
