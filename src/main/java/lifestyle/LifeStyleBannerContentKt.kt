@@ -155,8 +155,11 @@ fun LifeStyleMenuCardItem(
                 modifier = Modifier
                     .height(itemHeight.toFloat().dp)
                     .customClickable {
-                        // Only the image box is clickable; the texts above it are not.
+                        // Only the image box is clickable; the texts above it are not. Its tap
+                        // reports both callbacks, the secondary one only on the tap, not while
+                        // the card is composed.
                         onItemClicked.invoke(list)
+                        onItemSecondaryClicked.invoke(list)
                     }
                     .semantics {
                         // If deeplinkIdentifier is null, the string template writes "null" into
@@ -174,8 +177,6 @@ fun LifeStyleMenuCardItem(
                     contentScale = ContentScale.FillBounds
                 )
             }
-
-            onItemSecondaryClicked.invoke(list)
 
 
         }
