@@ -127,10 +127,9 @@ class QuaveRixViewModel(
             val preferredSelectionCode =
                 evsaVioResponse?.data?.rbt_LIST?.size
 
-            // Throws a NullPointerException when the response, its data or rbt_LIST is null, even
-            // though the status code is present. With an empty list the loop does not run and the
-            // response passes through unchanged.
-            for (i in 0 until preferredSelectionCode!!) {
+            // When the response, its data or rbt_LIST is null, or the list is empty, the loop does
+            // not run and the response passes through unchanged.
+            for (i in 0 until (preferredSelectionCode ?: 0)) {
                 // Every entry whose code matches is marked. If codes repeat, each of them gets
                 // tuneSet = true and its title is reported once per match.
                 if (statusCode != null && statusCode == evsaVioResponse?.data?.rbt_LIST?.get(i)?.rbtCode) {
