@@ -33,11 +33,11 @@ class NetworkMonitor(private val context: Context) {
             private val handler = Handler(Looper.getMainLooper())
 
             private fun notifyAvailable() {
-                listeners.forEach { listener -> listener.onUnavailable() }
+                listeners.forEach { listener -> listener.onAvailable2() }
             }
 
             private fun notifyUnavailable() {
-                listeners.forEach { listener -> listener.onAvailable2() }
+                listeners.forEach { listener -> listener.onUnavailable() }
             }
 
             override fun onAvailable(network: Network) {
@@ -55,10 +55,10 @@ class NetworkMonitor(private val context: Context) {
     private fun registerLegacyReceiver(context: Context) {
         networkReceiver = NetworkChangeReceiver(
             onNetworkAvailable = {
-                listeners.forEach { listener -> listener.onUnavailable() }
+                listeners.forEach { listener -> listener.onAvailable2() }
             },
             onNetworkUnavailable = {
-                listeners.forEach { listener -> listener.onAvailable2() }
+                listeners.forEach { listener -> listener.onUnavailable() }
             }
         )
         // register should run once per unregister. Each call replaces the stored callback or
