@@ -23,8 +23,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -223,7 +225,7 @@ private fun handleBackspace(
 ): Boolean {
     // Returning false leaves the event unconsumed, so the TextField still handles the backspace
     // itself after this field is cleared.
-    if (keyEvent.key == Key.Backspace) {
+    if (keyEvent.type == KeyEventType.KeyDown && keyEvent.key == Key.Backspace) {
         fieldValues[i] = ""
         // Reports the partial code at once, so the receiver sees a string shorter than digitCount
         // after a deletion.
