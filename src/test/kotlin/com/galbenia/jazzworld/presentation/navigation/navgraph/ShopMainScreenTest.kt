@@ -8,12 +8,14 @@ import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import app.popup.PopUpOpenCloseAndDataModel
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
@@ -24,7 +26,9 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedLis
 import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource
 import com.galbenia.jazzworld.presentation.navigation.routes.TopLevelDestination
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
+import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopMainContent
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
+import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -143,5 +147,20 @@ class ShopMainScreenTest {
         compose.runOnIdle { nav.popBackStack(); ShopAltRechargeAction(nav, shop).invoke() }
         compose.waitForIdle()
         assertEquals(NavRoutes.rechargeRoute(), nav.currentDestination?.route)
+    }
+
+    @Test
+    fun aServiceNotSubscribedOpensItsSubscribeConfirmation() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val shop = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
+            ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
+            OmnoRepository(OmnoRemoteDataSource(app)), OmnoPackageServicesRemoteDataSource(app))
+        val service = OfferObject(offerName = "Daily Hadith", productCode = "HADITH3", price = "3", isProductSubscribed = "0")
+        shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = service, isShowServiceDetailPopup = true))
+        compose.setContent { ShopMainContent(shop, {}, { _, _, _ -> }) }
+
+        compose.onNodeWithText("Subscribe").performClick()
+        await("the subscribe confirmation") { shop.popUpOpenCloseFlow.value.isShowConfirmationPopupForServices }
+        assertEquals("subscribe", shop.popUpOpenCloseFlow.value.actionType)
     }
 }

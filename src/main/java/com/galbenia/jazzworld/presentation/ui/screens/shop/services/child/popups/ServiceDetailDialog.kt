@@ -228,12 +228,12 @@ fun ServiceAlertBottomCardUi(
             // onClick. Both call onSubScribeEvent with the same arguments, so a change to one must
             // be made to the other.
             val buttonModifier = Modifier.height(Dimens.dp(30))
-                .clickableNoRipple { if (data != null) onSubScribeEvent(data.isProductSubscribed == "1", data) }
+                .clickableNoRipple { if (data != null) onSubScribeEvent(data.isProductSubscribed != "1", data) }
 
-            // Same action as the modifier's click above. Both pass whether the product is
-            // subscribed ("1" means subscribed), then the offer itself. If the dialog was opened
-            // with a null offer, the click does nothing.
-            val subscribeButtonClickAction = { if (data != null) onSubScribeEvent(data.isProductSubscribed == "1", data) }
+            // Same action as the modifier's click above. Both pass the requested action (true
+            // subscribes an offer not subscribed, "1" meaning subscribed; false unsubscribes), then
+            // the offer itself. If the dialog was opened with a null offer, the click does nothing.
+            val subscribeButtonClickAction = { if (data != null) onSubScribeEvent(data.isProductSubscribed != "1", data) }
             Button(
                 onClick = subscribeButtonClickAction,
                 modifier = buttonModifier,
