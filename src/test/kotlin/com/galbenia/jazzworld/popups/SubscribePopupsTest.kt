@@ -31,15 +31,19 @@ import com.galbenia.jazzworld.data.network.genericapis.shop.ShopPackagesRemoteDa
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopVasSubscribedListRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.shop.omno.OmnoPackageServicesRemoteDataSource
+import com.galbenia.jazzworld.data.network.networkcache.CacheUtils
+import com.galbenia.jazzworld.data.network.networkcache.NetworkCacheManager
 import com.galbenia.jazzworld.presentation.dialog.popups.confirmation.subscription.ConfirmationSubscribePopupUi
 import com.galbenia.jazzworld.presentation.dialog.popups.success.SuccessPopupUi
 import com.galbenia.jazzworld.presentation.ui.screens.shop.ShopViewModel
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
+import com.galbenia.jazzworld.usecase.recommendedoffers.response.RecommendedOffersResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import omno.data.OmnoRepository
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -181,6 +185,29 @@ class SubscribePopupsTest {
         val iconTop = icon.coordinates.positionInRoot().y
         assertTrue("the icon starts on screen, at $iconTop", iconTop >= 0f)
         assertTrue("the icon ($iconTop..${iconTop + icon.height}) crosses the card's top edge at $cardTop", iconTop < cardTop && cardTop < iconTop + icon.height)
+    }
+
+    @Test
+    fun aRecommendedOfferBoughtIsAnsweredWithTheSuccessEvent() {
+        val server = StubServer.get()
+        ShopEndpoints.publish(server, "PC864", "Recommended Daily", "0")
+        val shop = shop()
+        shop.loadShopPackages(context)
+        await("the recommended PC864") { shop.offerDataStateFlow.value.recommenedOfferList.orEmpty().any { it.productCode == "PC864" } }
+        // the purchase is checked against the recommended offers the shop keeps once it has them
+        await("the recommended offers kept") { NetworkCacheManager.getCacheData(context, RecommendedOffersResponse::class.java,
+            "key_recommended_offers", CacheUtils.CacheTime.CACHE_TIME_RECOMMENDED_OFFERS, 0L)?.data != null }
+        val offer = shop.offerDataStateFlow.value.recommenedOfferList!!.first { it.productCode == "PC864" }
+
+        val events = CopyOnWriteArrayList<ShopEvent>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { shop.subscribeFailureEventsFlow.collect { events += it } }
+        shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = offer, actionType = "subscribe"))
+        shop.checkBalanceAndPurchase(context)
+        await("the purchase's answer") { events.any { it !is ShopEvent.ShowLoader } }
+        collector.cancel()
+        assertTrue("$events", ShopEndpoints.subscribed(server, msisdn).containsKey("PC864"))
+        // the success pop-up's event (OfferSubscribeCollector), not the one that asks for the confirmation again
+        assertEquals(listOf(ShopEvent.ShowLoader, ShopEvent.OfferUpdate(offer)), events.toList())
     }
 
     @Test

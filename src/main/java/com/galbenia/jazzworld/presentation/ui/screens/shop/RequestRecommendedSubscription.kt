@@ -39,7 +39,7 @@ internal class RequestRecommendedSubscription(
                     // The listener callback is not suspending, so emitting has to be relaunched on
                     // the view model's scope.
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
-                        viewModel._subscribeFailureEvents.emit(ShopEvent.Offer(viewModel._popUpOpenCloseState.value.offerObject!!))
+                        viewModel._subscribeFailureEvents.emit(ShopEvent.OfferUpdate(viewModel._popUpOpenCloseState.value.offerObject!!))
                     }
                 }
 
