@@ -16,6 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.popup.PopUpOpenCloseAndDataModel
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.omno.OmnoRemoteDataSource
@@ -32,6 +33,10 @@ import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import com.galbenia.jazzworld.utils.AppPreferences
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import events.WelcomeEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import navigation.NavRoutes
 import omno.data.OmnoRepository
 import org.junit.After
@@ -47,6 +52,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ShopEndpoints
 import stubserver.StubServer
 import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The shop tab's main screen lists the carousel widgets the server publishes; a tapped card opens the shop
@@ -162,5 +169,30 @@ class ShopMainScreenTest {
         compose.onNodeWithText("Subscribe").performClick()
         await("the subscribe confirmation") { shop.popUpOpenCloseFlow.value.isShowConfirmationPopupForServices }
         assertEquals("subscribe", shop.popUpOpenCloseFlow.value.actionType)
+    }
+
+    @Test
+    fun aServiceSubscriptionRequestsOneOtpWhenConfirmed() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val shop = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
+            ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
+            OmnoRepository(OmnoRemoteDataSource(app)), OmnoPackageServicesRemoteDataSource(app))
+        val otpRequests = CopyOnWriteArrayList<WelcomeEvent>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch {
+            shop.uiEventFlow.collect { if (it is WelcomeEvent.ShowLoading) otpRequests += it }
+        }
+        val service = OfferObject(offerName = "Daily Hadith", productCode = "HADITH3", price = "3", isProductSubscribed = "0")
+        shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = service, isShowServiceDetailPopup = true))
+        compose.setContent { ShopMainContent(shop, {}, { _, _, _ -> }) }
+
+        compose.onNodeWithText("Subscribe").performClick()
+        await("the subscribe confirmation") { shop.popUpOpenCloseFlow.value.isShowConfirmationPopupForServices }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("no OTP before the user confirms", 0, otpRequests.size)
+        compose.onNodeWithText(app.getString(R.string.subscribe_button).uppercase(Locale.ENGLISH)).performClick()
+        await("the OTP request") { otpRequests.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        collector.cancel()
+        assertEquals(1, otpRequests.size)
     }
 }

@@ -337,9 +337,7 @@ fun EventsHandle(
                             actionType = "subscribe",
                         )
                     )
-                    // The confirmation popup is opened and the OTP is requested in the same click,
-                    // so the OTP request does not wait for the user's answer to that popup.
-                    onGenerateOTP(GenerateOTPApi.REQUEST_OTP_VAS_SUB_OFFERS)
+                    // The OTP is requested only when the user confirms that popup.
                 } else {
                     shopViewModel.setShopPopUpUpdateModel(
                         popupModel.copy(
