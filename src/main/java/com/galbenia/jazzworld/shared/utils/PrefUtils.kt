@@ -22,9 +22,8 @@ import app.util.AppUtils
 import app.util.RootValues
 import gamestats.GameStatsModel
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 object PrefUtils {
 
@@ -480,16 +479,16 @@ object PrefUtils {
     }
 
     /**
-     * Starts the refresh on the IO dispatcher and returns right away, without waiting for the
-     * launched block. The result is whatever the AtomicReference holds at that moment: subList,
-     * unless the block has already replaced it. With a null context, subList comes back unchanged.
+     * Runs the refresh on the IO dispatcher and waits for it, so the result is the refreshed list
+     * the block put in the AtomicReference. With a null context, subList comes back unchanged.
      */
     fun fetchUpdatedVasOffers(ctx: Context?, subList: List<OfferObject?>?): List<OfferObject?>? {
         if (ctx == null) return subList
         // AtomicReference lets the background block publish a new list that another thread can
         // read safely.
         val tmpSubList = AtomicReference<List<OfferObject?>?>(subList)
-        CoroutineScope(Dispatchers.IO).launch(
+        runBlocking(
+            Dispatchers.IO,
             block = PrefUtilsGetUpdatedVasSubUnSubOffersDataClosure(ctx, tmpSubList, subList)
         )
         return tmpSubList.get()
