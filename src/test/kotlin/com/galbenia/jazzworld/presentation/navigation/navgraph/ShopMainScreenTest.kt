@@ -157,22 +157,7 @@ class ShopMainScreenTest {
     }
 
     @Test
-    fun aServiceNotSubscribedOpensItsSubscribeConfirmation() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val shop = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
-            ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
-            OmnoRepository(OmnoRemoteDataSource(app)), OmnoPackageServicesRemoteDataSource(app))
-        val service = OfferObject(offerName = "Daily Hadith", productCode = "HADITH3", price = "3", isProductSubscribed = "0")
-        shop.setShopPopUpUpdateModel(PopUpOpenCloseAndDataModel(offerObject = service, isShowServiceDetailPopup = true))
-        compose.setContent { ShopMainContent(shop, {}, { _, _, _ -> }) }
-
-        compose.onNodeWithText("Subscribe").performClick()
-        await("the subscribe confirmation") { shop.popUpOpenCloseFlow.value.isShowConfirmationPopupForServices }
-        assertEquals("subscribe", shop.popUpOpenCloseFlow.value.actionType)
-    }
-
-    @Test
-    fun aServiceSubscriptionRequestsOneOtpWhenConfirmed() {
+    fun aServiceNotSubscribedAsksToSubscribeAndRequestsOneOtpWhenConfirmed() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val shop = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
             ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
@@ -187,6 +172,7 @@ class ShopMainScreenTest {
 
         compose.onNodeWithText("Subscribe").performClick()
         await("the subscribe confirmation") { shop.popUpOpenCloseFlow.value.isShowConfirmationPopupForServices }
+        assertEquals("subscribe", shop.popUpOpenCloseFlow.value.actionType)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("no OTP before the user confirms", 0, otpRequests.size)
         compose.onNodeWithText(app.getString(R.string.subscribe_button).uppercase(Locale.ENGLISH)).performClick()
