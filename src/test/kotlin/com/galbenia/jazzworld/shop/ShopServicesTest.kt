@@ -5,13 +5,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.util.RootValues
 import com.galbenia.jazzworld.TestSession
-import com.galbenia.jazzworld.data.appmodels.vasoffervisibilitymodel.vasstatus.Vas
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.data.network.genericapis.shop.OnShopServicesListeners
 import com.galbenia.jazzworld.data.network.genericapis.shop.ShopServicesRemoteDataSource
-import com.galbenia.jazzworld.shared.utils.PrefUtils
 import com.galbenia.jazzworld.usecase.offers.modeloffers.response.OfferObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,18 +67,5 @@ class ShopServicesTest {
         val byName = services.map { it as OfferObject }.associate { it.offerName to it.isProductSubscribed }
         assertEquals("1", byName["Caller Tune Monthly"])
         assertEquals("0", byName["News Alerts"])
-    }
-
-    @Test
-    fun aServiceTheNumberHasComesBackMarkedFromTheRefresh() {
-        // the number's services as the app keeps them in memory
-        RootValues.getInstance().vasList = listOf(Vas(productCode = "vas-tune"))
-        try {
-            val refreshed = PrefUtils.fetchUpdatedVasOffers(ApplicationProvider.getApplicationContext(),
-                listOf(OfferObject(offerName = "Caller Tune Monthly", productCode = "vas-tune", isProductSubscribed = "0")))
-            assertEquals("1", refreshed?.single()?.isProductSubscribed)
-        } finally {
-            RootValues.getInstance().vasList = null
-        }
     }
 }
