@@ -387,6 +387,10 @@ class MyWordAudioService : Service() {
 
 
     override fun onDestroy() {
+        // Runs while the player is still alive, so its position and duration are saved with the
+        // metadata before the release below.
+        persistPlaybackState()
+
         try {
 
             // The session is released and the player detached from the connector and notification
@@ -402,10 +406,6 @@ class MyWordAudioService : Service() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-
-        // Runs after the player has been released and exoPlayer set to null, so the position and
-        // metadata block is skipped and only the playing id can be updated.
-        persistPlaybackState()
 
         super.onDestroy()
     }
