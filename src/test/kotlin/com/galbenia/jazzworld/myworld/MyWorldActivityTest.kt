@@ -167,12 +167,12 @@ class MyWorldActivityTest {
         assertEquals(if (tie) 0 else 1, kept.player1Score.toInt() + kept.player2Score.toInt())
     }
 
-    @Test
-    fun theStoryDialogShowsTodaysStories() {
+    /** Opens My World with today's audio widget on [stream] and its story dialog. */
+    private fun openStories(stream: String): Pair<MyWorldActivity, AlertDialog> {
         // the app's client sends the session token under "token" on every call (ApiClient), the audio feed's key too
         val key = token
         MyWorldEndpoints.audioKey(server, key)
-        MyWorldEndpoints.addStream(server, "P37 The clever crow", "https://streams.example/p37-crow")
+        MyWorldEndpoints.addStream(server, stream, "https://streams.example/p37-crow")
         // today's audio is one widget: drop the item-less audio widgets that other tests left on the stand-in
         @Suppress("UNCHECKED_CAST")
         (server.state["myWorldWidgets"] as? MutableList<com.google.gson.JsonObject>)
@@ -181,14 +181,19 @@ class MyWorldActivityTest {
         MyWorldEndpoints.setWidgetField(server, audio, "requestPacket",
             """{"thirdPartyAPI":[{"url":"${System.getProperty(ApiClient.BASE_URL_PROPERTY)}audio/streams","cache_time_milis":"60000","header":{"HeaderValue":"$key"}}]}""")
         val (activity, list) = open(1)
-        waitFor { CarouselCache.items.any { it.title == "P37 The clever crow" } }
+        waitFor { CarouselCache.items.any { it.title == stream } }
         list.adapter!!.notifyDataSetChanged()
         shadowOf(Looper.getMainLooper()).idle()
         layOut(list)
 
         row(list, 8).itemView.findViewById<View>(R.id.viewAllWrapper_today_story)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        return activity to ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    @Test
+    fun theStoryDialogShowsTodaysStories() {
+        val (activity, dialog) = openStories("P37 The clever crow")
         assertTrue(dialog.isShowing)
         val stories = dialog.findViewById<RecyclerView>(R.id.recycler_view)!!
         stories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -199,6 +204,19 @@ class MyWorldActivityTest {
             (v as? android.view.ViewGroup)?.let { g -> allTexts(g) } ?: emptyList()
         }
         assertTrue(titles.toString(), titles.contains("P37 The clever crow"))
+        activity.finish()
+    }
+
+    @Test
+    fun theStoryDialogsNextButtonDoesNotTogglePlayback() {
+        val (activity, dialog) = openStories("P37 The thirsty crow")
+        while (shadowOf(activity).nextStartedService != null) Unit
+
+        dialog.findViewById<View>(R.id.btn_next)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+
+        // next moves on from the playing story (none yet); only play starts the audio service
+        assertEquals(null, shadowOf(activity).nextStartedService)
         activity.finish()
     }
 

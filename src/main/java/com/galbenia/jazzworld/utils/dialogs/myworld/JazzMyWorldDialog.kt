@@ -193,7 +193,7 @@ object JazzMyWorldDialog {
         view: View
     ) {
         if(!(widgetData?.carouselWidgetList.isNullOrEmpty())) {
-            widgetData?.carouselWidgetList?.get(0)?.let { listner.onAudioToggle(it, 0, binding) }
+            widgetData?.carouselWidgetList?.get(0)?.let { listner.onSeekRequested(it, 0) }
             binding.seekBar?.requestFocus()
             scheduleProgressUpdates(context, binding, widgetData)
         }
