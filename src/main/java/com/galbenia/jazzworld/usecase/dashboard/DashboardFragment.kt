@@ -1332,8 +1332,8 @@ class DashboardFragment : BaseFragment<FragmentDashboardBinding>(),DashboardView
     }
 
     private fun setRewardedClaimed(isRewardedClaimed: Boolean) {
-        // Auto scroll follows the claimed state, and the reward UI is updated right after.
-        autoScrollEnabled = isRewardedClaimed
+        // The claimed state is kept for the reward tiles, which are updated right after.
+        isRewardClaimed = isRewardedClaimed
         updateRewardClaimedState()
     }
     private var selectedPosition = 0

@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.liberary.moneytextview.MoneyTextView
 import com.galbenia.jazzworld.usecase.main.olddashboard.OldDashboardActivity
 import com.galbenia.jazzworld.usecase.recharge.RechargeActivity
 import com.galbenia.jazzworld.utils.AppPreferences
+import com.galbenia.jazzworld.utils.AppStateHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.AccountEndpoints
+import stubserver.DailyRewardEndpoints
 import stubserver.StubServer
 import stubserver.WidgetMenuEndpoints
 import java.time.Duration
@@ -91,6 +93,31 @@ class DashboardFragmentTest {
         assertEquals(1, tiles?.adapter?.itemCount)
         tiles!!.measure(1080, 1920); tiles.layout(0, 0, 1080, 1920)
         assertEquals("P01c Tile", tiles.getChildAt(0)?.findViewById<android.widget.TextView>(R.id.tv_tile_name)?.text?.toString())
+    }
+
+    @Test
+    fun aParentPrepaidUsersRewardTileShowsTodaysRewardClaimed() {
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, StubServer.start())
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        DataManager.getInstance().distoryParentUserObject()
+        val number = "03001110153"
+        AccountEndpoints.account(StubServer.get(), number).linked.add(number)
+        TestSession.signIn(number, "prepaid", "jazz")
+        WidgetMenuEndpoints.publishTile(StubServer.get(), "Family", "parent_prepaid", "parent_prepaid", "dashboard")
+        WidgetMenuEndpoints.publishTile(StubServer.get(), "Daily Reward", "daily_reward", "daily_reward", "dashboard")
+        // today's reward is already claimed
+        DailyRewardEndpoints.streaks(StubServer.get())[number] = DailyRewardEndpoints.Streak().apply { lastClaimed = LocalDate.now(); lastDay = 1 }
+
+        AppPreferences.instance.setRedirectionTab(2)
+        val recharge = Robolectric.buildActivity(RechargeActivity::class.java, Intent()).setup().also { screens += it }.get()
+        Robolectric.buildActivity(OldDashboardActivity::class.java, shadowOf(recharge).nextStartedActivity).setup().also { screens += it }
+
+        val reward = { AppStateHolder.getInstance().allTilesList?.firstOrNull { it.identifier == "daily_reward" } }
+        assertEquals("1", await { reward()?.isRewardClaimed?.takeIf { it == "1" } })
     }
 
     @Test
