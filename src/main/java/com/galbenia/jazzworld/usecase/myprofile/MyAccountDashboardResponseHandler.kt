@@ -70,7 +70,7 @@ internal class MyAccountDashboardResponseHandler(
             }
         } else if (RESPONSE is ApiResources.Failure) {
             // The list is not posted here, only the error state with the loader hidden.
-            viewModel.error_value.set(0)
+            viewModel.error_value.set(AppConstants.ErrorCodes.errorMessage())
             viewModel.mutableVasList.postValue(
                     Event(
                             UiDataState(
