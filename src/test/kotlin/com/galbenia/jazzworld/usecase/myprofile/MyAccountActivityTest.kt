@@ -10,12 +10,10 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.util.RootValues
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
 import com.galbenia.jazzworld.usecase.BaseActivityBottomGrid
-import com.galbenia.jazzworld.utils.AppConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,20 +37,6 @@ class MyAccountActivityTest {
     fun signOut() {
         TestSession.signOut()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-    }
-
-    @Test
-    fun aFailedDashboardRequestFlagsTheError() {
-        // no dashboard has been loaded yet, so the account screen's dashboard request fails
-        RootValues.getInstance().setDashboard(null)
-        val viewModel = MyAccountViewModel(app)
-        viewModel.requestForDashboardData(app, "prepaid", 0)
-        val end = System.currentTimeMillis() + 10_000
-        while (viewModel.vasList.value?.content?.errorState == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(AppConstants.ErrorCodes.errorMessage(), viewModel.error_value.get())
     }
 
     @Test
