@@ -5,8 +5,6 @@ import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.compose.ui.layout.LayoutInfo
-import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -14,6 +12,7 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.popups.assertIconCrossesTheCardsTopEdge
 import app.resources.RbtKeys
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -128,10 +127,6 @@ class QuaveRixScreenRouteTest {
         assertTrue(compose.onAllNodes(hasText("null", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
-    /** The layout nodes under [node], itself included (read through the node's own child list). */
-    private fun under(node: LayoutInfo): List<LayoutInfo> =
-        listOf(node) + (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { under(it as LayoutInfo) }
-
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theUseTunePopupsIconOverlapsTheSheetsTopEdge() {
@@ -144,15 +139,8 @@ class QuaveRixScreenRouteTest {
         compose.onNode(hasContentDescription(RbtKeys.getRbtSetTunesButton())).performClick()
         val question = hasText("Do you want to use", substring = true) and hasAnyAncestor(isDialog())
         await("the use-tune popup") { compose.onAllNodes(question).fetchSemanticsNodes().isNotEmpty() }
-        // the sheet: the white rounded column holding the question; the icon: the largest image in the dialog
-        var sheet = compose.onNode(question).fetchSemanticsNode().layoutInfo
-        while (sheet.getModifierInfo().none { it.modifier.javaClass.simpleName == "BackgroundElement" }) sheet = sheet.parentInfo!!
-        val icon = under(generateSequence(sheet) { it.parentInfo }.last())
-            .filter { n -> n.getModifierInfo().any { it.modifier.javaClass.simpleName.contains("Painter") } }.maxBy { it.height }
-        val sheetTop = sheet.coordinates.positionInRoot().y
-        val iconTop = icon.coordinates.positionInRoot().y
-        assertTrue("the icon starts on screen, at $iconTop", iconTop >= 0f)
-        assertTrue("the icon ($iconTop..${iconTop + icon.height}) crosses the sheet's top edge at $sheetTop", iconTop < sheetTop && sheetTop < iconTop + icon.height)
+        // the sheet: the white rounded column holding the question
+        assertIconCrossesTheCardsTopEdge(compose.onNode(question), card = "the sheet")
     }
 
     @Test

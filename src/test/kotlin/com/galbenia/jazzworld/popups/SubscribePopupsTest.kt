@@ -9,8 +9,6 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.layout.LayoutInfo
-import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -166,25 +164,14 @@ class SubscribePopupsTest {
         assertTrue(closed)
     }
 
-    /** The layout nodes under [node], itself included (read through the node's own child list). */
-    private fun under(node: LayoutInfo): List<LayoutInfo> =
-        listOf(node) + (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { under(it as LayoutInfo) }
-
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun theConfirmationIconOverlapsTheCardsTopEdge() {
         val popup = PopUpOpenCloseAndDataModel(offerObject = OfferObject(), actionType = "subscribe")
         compose.setContent { ConfirmationSubscribePopupUi(popUpOfferObjectData = popup) }
         compose.waitForIdle()
-        // the card: the white rounded column holding the title; the icon: the largest image in the dialog
-        var card = compose.onNode(hasText(context.getString(R.string.confirmation)) and hasAnyAncestor(isDialog())).fetchSemanticsNode().layoutInfo
-        while (card.getModifierInfo().none { it.modifier.javaClass.simpleName == "BackgroundElement" }) card = card.parentInfo!!
-        val icon = under(generateSequence(card) { it.parentInfo }.last())
-            .filter { n -> n.getModifierInfo().any { it.modifier.javaClass.simpleName.contains("Painter") } }.maxBy { it.height }
-        val cardTop = card.coordinates.positionInRoot().y
-        val iconTop = icon.coordinates.positionInRoot().y
-        assertTrue("the icon starts on screen, at $iconTop", iconTop >= 0f)
-        assertTrue("the icon ($iconTop..${iconTop + icon.height}) crosses the card's top edge at $cardTop", iconTop < cardTop && cardTop < iconTop + icon.height)
+        // the card: the white rounded column holding the title
+        assertIconCrossesTheCardsTopEdge(compose.onNode(hasText(context.getString(R.string.confirmation)) and hasAnyAncestor(isDialog())))
     }
 
     @Test

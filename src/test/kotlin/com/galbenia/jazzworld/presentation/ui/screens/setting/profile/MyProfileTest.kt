@@ -13,8 +13,6 @@ import android.os.Looper
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.layout.LayoutInfo
-import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -26,6 +24,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.popups.assertIconCrossesTheCardsTopEdge
 import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.presentation.dialog.profile.ProfileImageUpdatedSuccessDialog
@@ -140,10 +139,6 @@ class MyProfileTest {
         assertTrue(AccountEndpoints.account(StubServer.get(), number).profile["profileImage"]!!.contains("profilepicture/$number"))
     }
 
-    /** The layout nodes under [node], itself included (read through the node's own child list). */
-    private fun under(node: LayoutInfo): List<LayoutInfo> =
-        listOf(node) + (node.javaClass.getMethod("getChildren\$ui_release").invoke(node) as List<*>).flatMap { under(it as LayoutInfo) }
-
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun thePictureUpdatedDialogsBadgeOverlapsTheSheetsTopEdge() {
@@ -152,15 +147,9 @@ class MyProfileTest {
         for (dialog in listOf("the profile screen's", "the other")) {
             other = dialog == "the other"
             compose.waitForIdle()
-            // the sheet: the white rounded column holding the title; the badge: the largest image in the dialog
-            var sheet = compose.onNode(hasText(compose.activity.getString(R.string.successful)) and hasAnyAncestor(isDialog())).fetchSemanticsNode().layoutInfo
-            while (sheet.getModifierInfo().none { it.modifier.javaClass.simpleName == "BackgroundElement" }) sheet = sheet.parentInfo!!
-            val badge = under(generateSequence(sheet) { it.parentInfo }.last())
-                .filter { n -> n.getModifierInfo().any { it.modifier.javaClass.simpleName.contains("Painter") } }.maxBy { it.height }
-            val sheetTop = sheet.coordinates.positionInRoot().y
-            val badgeTop = badge.coordinates.positionInRoot().y
-            assertTrue("$dialog badge starts on screen, at $badgeTop", badgeTop >= 0f)
-            assertTrue("$dialog badge ($badgeTop..${badgeTop + badge.height}) crosses the sheet's top edge at $sheetTop", badgeTop < sheetTop && sheetTop < badgeTop + badge.height)
+            // the sheet: the white rounded column holding the title
+            assertIconCrossesTheCardsTopEdge(compose.onNode(hasText(compose.activity.getString(R.string.successful)) and hasAnyAncestor(isDialog())),
+                "$dialog badge", "the sheet")
         }
     }
 }
