@@ -131,12 +131,14 @@ class ShopMainScreenTest {
         assertEquals("weekly", nav.currentBackStackEntry?.arguments?.getString(NavRoutes.argumentKey()))
     }
 
+    private fun shop(app: Application) = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
+        ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
+        OmnoRepository(OmnoRemoteDataSource(app)), OmnoPackageServicesRemoteDataSource(app))
+
     @Test
     fun thePackagesScreensRechargeNowOpensTheRecharge() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val shop = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
-            ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
-            OmnoRepository(OmnoRemoteDataSource(app)), OmnoPackageServicesRemoteDataSource(app))
+        val shop = shop(app)
         lateinit var nav: NavHostController
         compose.setContent {
             nav = rememberNavController()
@@ -159,9 +161,7 @@ class ShopMainScreenTest {
     @Test
     fun aServiceNotSubscribedAsksToSubscribeAndRequestsOneOtpWhenConfirmed() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val shop = ShopViewModel(ShopCarousalRemoteDataSource(app), ShopPackagesRemoteDataSource(app),
-            ShopServicesRemoteDataSource(app), ShopVasSubscribedListRemoteDataSource(app),
-            OmnoRepository(OmnoRemoteDataSource(app)), OmnoPackageServicesRemoteDataSource(app))
+        val shop = shop(app)
         val otpRequests = CopyOnWriteArrayList<WelcomeEvent>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch {
             shop.uiEventFlow.collect { if (it is WelcomeEvent.ShowLoading) otpRequests += it }
