@@ -6,11 +6,14 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import com.galbenia.jazzworld.R
 import com.galbenia.jazzworld.TestSession
 import com.galbenia.jazzworld.data.appmodels.dashboard.dashboardtiles.response.TilesListItem
 import com.galbenia.jazzworld.data.network.ApiClient
@@ -18,6 +21,8 @@ import com.galbenia.jazzworld.data.network.genericapis.faith.FaithSectionRepo
 import com.galbenia.jazzworld.data.network.genericapis.faith.LansalorRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.faith.PrayerTimingRemoteDataSource
 import com.galbenia.jazzworld.data.network.genericapis.faith.SeharIftarTimingsRemoteDataSource
+import com.galbenia.jazzworld.popups.assertIconCrossesTheCardsTopEdge
+import com.galbenia.jazzworld.presentation.ui.screens.faith.dialogs.tasbish.LansalorResetConfirmationDialog
 import com.galbenia.jazzworld.presentation.ui.screens.otpverification.HiltHostActivity
 import com.galbenia.jazzworld.shared.utils.PrefUtils
 import faith.FaithViewModel
@@ -33,6 +38,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
 
@@ -108,5 +114,16 @@ class LansalorCounterScreenTest {
         compose.onNode(hasText("RESET")).performClick()
         await("the counter reset") { vm.uiState.value.counterData.minValue == 0f }
         assertEquals("SubhanAllah", vm.uiState.value.counterData.lansalorTitle)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theOtherResetConfirmationsImageOverlapsTheCardsTopEdge() {
+        compose.setContent { LansalorResetConfirmationDialog(onReset = {}, onCancel = {}) }
+        compose.waitForIdle()
+        // the card: the white rounded column holding the title; the image: the largest image in the dialog
+        assertIconCrossesTheCardsTopEdge(
+            compose.onNode(hasText(context.getString(R.string.are_you_sure_reset)) and hasAnyAncestor(isDialog())), icon = "the image"
+        )
     }
 }

@@ -47,8 +47,8 @@ fun LansalorResetConfirmationDialog(
         onDismissRequest = onCancel,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        // This full-window transparent layer lets the card align to the bottom and the image to
-        // the top of the same box.
+        // This full-window transparent layer lets the card align to the bottom; the image is
+        // aligned to the top of the card's box.
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -119,17 +119,17 @@ fun LansalorResetConfirmationDialog(
                     // spacer keeps the Cancel button from touching that edge.
                     CustomSpacer(heightView = 15)
                 }
-            }
 
-            // Top-aligned image outside the card
-            Image(
-                painter = painterResource(id = R.drawable.ic_lansalor),
-                contentDescription = null,
-                modifier = Modifier
-                    .size(scaledDp(110))
-                    .align(Alignment.TopCenter)
-                    .offset(x = scaledDp(0), y = scaledDp(-60))
-            )
+                // Top-aligned image overlapping the card's top edge
+                Image(
+                    painter = painterResource(id = R.drawable.ic_lansalor),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(scaledDp(110))
+                        .align(Alignment.TopCenter)
+                        .offset(x = scaledDp(0), y = scaledDp(-60))
+                )
+            }
         }
     }
 }
