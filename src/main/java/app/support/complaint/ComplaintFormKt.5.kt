@@ -24,6 +24,7 @@ import app.ui.common.ComplaintFormUtils
 import app.ui.common.customClickable
 import app.widgets.customOutlineTextField
 import java.util.Calendar
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -40,14 +41,17 @@ private fun StartTimePickerField(item: FormDetailsItem, updateItem: () -> Unit) 
             // One timestamp seeds both pickers and is passed on as initialMillis, so the date and
             // the time start from the same instant.
             val currentTimeMillis = Calendar.getInstance().timeInMillis
+            // The date picker reads its days as UTC midnights, so the local clock is handed to it
+            // as if it were UTC; its day is then today's local date in any time zone.
+            val todayUtcMillis = currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)
             val datePickerState = rememberDatePickerState(
-                initialSelectedDateMillis = currentTimeMillis,
+                initialSelectedDateMillis = todayUtcMillis,
                 selectableDates = object : SelectableDates {
                     override fun isSelectableDate(utcTimeMillis: Long): Boolean {
-                        // Only days up to now are selectable. Today stays selectable because its
-                        // UTC start is never later than the current time, while any later day is
+                        // Only days up to today's local date are selectable. Today's UTC midnight
+                        // is never later than the local clock read as UTC, while any later day is
                         // rejected.
-                        return utcTimeMillis <= System.currentTimeMillis()
+                        return utcTimeMillis <= todayUtcMillis
                     }
                 }
             )
