@@ -29,9 +29,10 @@ internal class SupportNavGraphSubmitComplaintSubTwoThreeComposableClosure2x2(
         )
 
         complaintViewModel.updateSubmitComplaintRequest(apiRequest)
-        // Form details are checked but not stored here, so the form screen uses whatever details
-        // the view model already holds.
+        // Form details are stored before navigating so the form screen can build its fields from
+        // them.
         if (!subcategoryItem.formFields?.formDetails.isNullOrEmpty()) {
+            complaintViewModel.updateFormDetails(subcategoryItem.formFields?.formDetails)
             navController.navigate(NavRoutes.ComplaintForm.route)
         }
     }
