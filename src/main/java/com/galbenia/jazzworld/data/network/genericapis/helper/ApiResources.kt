@@ -407,11 +407,11 @@ fun <T, R> ApiResources<out T>.tranforms(transform: (T) -> R) : ApiResources<R> 
         }
 
         is ApiResources.Success -> {
-            return ApiResources.Success(data?.let { transform(it) })
+            return ApiResources.Success(data?.let { transform(it) }, responseState)
         }
 
         is ApiResources.Failure -> {
-            return ApiResources.Failure(data?.let { transform(it) })
+            return ApiResources.Failure(data?.let { transform(it) }, errorState)
         }
     }
 }
