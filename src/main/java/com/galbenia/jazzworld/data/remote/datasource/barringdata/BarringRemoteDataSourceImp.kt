@@ -15,6 +15,7 @@ import com.galbenia.jazzworld.data.model.barringdata.BarringData
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataRequest
 import com.galbenia.jazzworld.data.model.barringdata.BarringDataResponse
 import com.galbenia.jazzworld.data.network.genericapis.helper.ApiResources
+import com.galbenia.jazzworld.data.network.genericapis.helper.ErrorState
 import com.galbenia.jazzworld.utils.Tools
 import com.galbenia.jazzworld.utils.ErrorMapper
 import com.galbenia.jazzworld.utils.RequestHeaderProvider
@@ -104,6 +105,7 @@ class BarringRemoteDataSourceImp(val context: Context): BarringRemoteDataSource 
                             "ecare/1.0.0/barringdata",
                             errorMessage,
                         )
+                        onResult(ApiResources.Failure(error = ErrorState(context.getString(R.string.error_msg_network), resultCodeValue)))
                     }
                     // The hash check uses the same timestamp that was sent, so it must stay the
                     // value captured before the request was built.
@@ -113,7 +115,7 @@ class BarringRemoteDataSourceImp(val context: Context): BarringRemoteDataSource 
                             context.getString(R.string.error_msg_network),
                         )
                         // A hash mismatch is shown to the user as a generic network error and
-                        // never reaches onResult.
+                        // reaches onResult as a failure.
                         val errorMessage = ""
                         LogEvents.logApiRequest(
                             resultCodeValue,
@@ -125,6 +127,7 @@ class BarringRemoteDataSourceImp(val context: Context): BarringRemoteDataSource 
                             "ecare/1.0.0/barringdata",
                             errorMessage,
                         )
+                        onResult(ApiResources.Failure(error = ErrorState(context.getString(R.string.error_msg_network), resultCodeValue)))
                     }
                     else -> {
                         // The payload can arrive as a JSON string in dataString; it is parsed into
@@ -134,9 +137,8 @@ class BarringRemoteDataSourceImp(val context: Context): BarringRemoteDataSource 
                             response.data = adapter.fromJson(response.dataString!!)!!
                         }
 
-                        // The callback fires only on a success code with data present; any other
-                        // outcome in this branch never calls onResult, so callers get no result at
-                        // all.
+                        // The callback gets a success only on a success code with data present;
+                        // any other outcome in this branch gets a failure.
                         if (Tools.isSuccessResponse(response.resultCode, response.responseCode) && response.data != null) {
 
                             // Caching runs on the IO scope and is not awaited, so onResult can run
@@ -162,6 +164,8 @@ class BarringRemoteDataSourceImp(val context: Context): BarringRemoteDataSource 
                                 url_two = "ecare/1.0.0/barringdata",
                                 error_message = "",
                             )
+                        } else {
+                            onResult(ApiResources.Failure(error = ErrorState(descriptionValue ?: context.getString(R.string.error_msg_network), resultCodeValue)))
                         }
                     }
                 }
