@@ -26,6 +26,7 @@ import com.bralatro.mcc.api.scriptprocessor.parser.UploadTest
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestResult
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTask
 import com.bralatro.mcc.api.scriptprocessor.tasks.TestTaskListener
+import com.bralatro.mcc.api.scriptprocessor.tasks.dns.DnsTimeProvider
 import com.bralatro.mcc.api.scriptprocessor.tasks.download.DownloadTestTask
 import com.bralatro.mcc.api.scriptprocessor.tasks.emailtest.EmailTestTask
 import com.bralatro.mcc.api.tools.FileTools
@@ -221,6 +222,17 @@ class MccSdkTest {
         // the first byte the mail host gets opens a TLS handshake record, not a plain-text greeting
         val first = smtp.use { it.soTimeout = 10000; it.accept().use { c -> c.soTimeout = 10000; c.getInputStream().read() } }
         assertEquals(0x16, first)
+    }
+
+    @Test
+    fun dnsTimeClosesItsWarmUpSockets() {
+        fun openFiles() = java.io.File("/proc/self/fd").list()!!.size
+        val before = openFiles()
+
+        // a DNS server where nothing answers: each of the ten warm-up queries waits out its second
+        DnsTimeProvider(context).getDnsTime("example.com", "127.0.0.1", null)
+
+        assertTrue("open files $before -> ${openFiles()}", openFiles() - before < 5)
     }
 
     @Test

@@ -123,6 +123,7 @@ class DnsTimeProvider(context: Context) {
 
             val hostIp = primaryDns ?: secondaryDns ?: continue
 
+            var socket: DatagramSocket? = null
             try {
                 // Send query to DNS server using socket
                 val hostAddress = InetAddress.getByName(hostIp)
@@ -130,7 +131,7 @@ class DnsTimeProvider(context: Context) {
                 // Network packet to send to DNS server
                 val packet = DatagramPacket(testId, testId.size, hostAddress, 53)
 
-                val socket = DatagramSocket()
+                socket = DatagramSocket()
                 socket.send(packet)
 
                 // 1 second timeout
