@@ -8,7 +8,7 @@ object ColorListParser {
     /**
      * Parse a comma-separated list of hex (or color-name) strings into a list of Colors.
      * Entries that can't be parsed become red. Falls back to [firstColorTwo] and [secondColor]
-     * when nothing was parsed, and appends them when the list doesn't hold exactly two entries.
+     * when nothing was parsed, and appends them when the list holds fewer than two entries.
      */
     fun parseColors(
         hexcolorList: String?,
@@ -29,8 +29,8 @@ object ColorListParser {
 
         if (colorList.isEmpty()) colorList.addAll(listOf(firstColorTwo, secondColor))
 
-        // Lists of any other length get the two fallback colors appended
-        if (colorList.size != 2) {
+        // A single color gets the two fallback colors appended, as a gradient needs two
+        if (colorList.size < 2) {
             colorList.addAll(listOf(firstColorTwo, secondColor))
         }
         return colorList

@@ -1,6 +1,8 @@
 package app.ecommerce.tabs
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.ComponentName
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -37,6 +39,7 @@ import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.ECommerceEndpoints
 import stubserver.StubServer
@@ -150,5 +153,25 @@ class ECommerceTabsTest {
         awaitUntil { shown("Power bank") && shown("Buy Now") }
         assertTrue(!shown("Wireless earbuds"))
         assertEquals(listOf("platform-gadgets-1-1"), ECommerceEndpoints.favourites(s, msisdn).toList())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSelectedTabsRingEndsInTheLastOfItsThreeGradientColors() {
+        val s = StubServer.get()
+        val tab = ECommerceEndpoints.publishTab(s, "category", "rings", "Rings")
+        tab.addProperty("backgroundGradient", "#FF0000,#00FF00,#0000FF")
+        openShop()
+        awaitUntil { compose.onAllNodesWithContentDescription(tag(tab)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(tag(tab)).onFirst().performClick()
+        compose.waitForIdle()
+        // the 55dp ring sits centred in the 58dp tab; its right edge, low down, is near the gradient's end
+        val box = compose.onAllNodesWithContentDescription(tag(tab)).onFirst().fetchSemanticsNode().boundsInWindow
+        val screen = compose.activity.window.decorView
+        val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(shot))
+        val dp = compose.density.density
+        val end = shot.getPixel((box.left + 55 * dp).toInt(), (box.top + 41 * dp).toInt())
+        assertTrue("ring colour ${Integer.toHexString(end)}", android.graphics.Color.blue(end) > 128 && android.graphics.Color.red(end) < 50)
     }
 }
