@@ -349,9 +349,9 @@ private fun RechargePlaceholderLabel(text: String, fontSize: TextUnit, enabled: 
 
 /**
  * Phone-number field with a country-code prefix and a hint drawn across the top edge.
- * `onValueChange` receives the displayed value, which already includes the code once text exists.
- * For example, with `value` "300" the field shows "+92 300", and typing 1 passes "+92 3001" back.
- * If the caller stores that as is, the code is prepended a second time on the next composition.
+ * The code is shown before the text once text exists, but `onValueChange` receives the text
+ * without it. For example, with `value` "300" the field shows "+92 300", and typing 1 passes
+ * "3001" back.
  */
 @Composable
 fun CustomOutlineTextLoginFiledBorder(
@@ -416,7 +416,7 @@ fun CustomOutlineTextLoginFiledBorder(
                     selection = TextRange("$countryCode ${value.text}".length)
                 ),
             onValueChange = {
-                onValueChange(it)
+                onValueChange(it.copy(text = it.text.removePrefix("$countryCode ")))
             },
             modifier = modifier
                 .onFocusChanged { focusState ->
