@@ -20,7 +20,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -278,7 +277,7 @@ private fun ContactUi(
             },
         border = BorderStroke(sizeDp(1), Color.Black),
         colors = ButtonDefaults.buttonColors(Color.Transparent),
-        content = { Text("") }
+        content = BundleSubscriptionComposables.contactButtonContent
     )
     Spacer(modifier = Modifier.height(sizeDp(10)))
     // Enabled only for a complete valid number, so enableNumber here holds the full digits rather
