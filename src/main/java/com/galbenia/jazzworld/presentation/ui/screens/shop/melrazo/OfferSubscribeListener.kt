@@ -25,11 +25,13 @@ class OfferSubscribeListener internal constructor(
     }
 
     override fun onSubscribeUnSubscribeFailureForDialog(offerData: OfferObject) {
-        // Without a bottom label nothing is shown and the loader stays visible.
+        // Without a bottom label the offer's error response is shown instead.
         if (StringUtils.hasText(offerData.bottomLabel)) {
             SnackbarHelper.show(true, offerData.bottomLabel ?: "")
-            LoadingIndicator.hide()
+        } else {
+            SnackbarHelper.show(true, offerData.errorResponse ?: "")
         }
+        LoadingIndicator.hide()
     }
 
     override fun onSubscribeUnSubscribeSuccess(result: SubUnsubscribeOfferResponse) {
