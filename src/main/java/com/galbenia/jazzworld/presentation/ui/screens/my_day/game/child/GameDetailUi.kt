@@ -35,7 +35,7 @@ fun GameDetailUi(
     // with Android views.
     val context = LocalContext.current
     // A fresh holder and opponent are built on every recomposition, since neither is wrapped in
-    // remember; the update closure then sees the newest instance.
+    // remember; the remembered update closure keeps the first one.
     val playWithComputer = AtomicReference<ComputerOpponent?>()
     val computerOpponent = ComputerOpponent(context)
     playWithComputer.set(computerOpponent)
@@ -68,13 +68,15 @@ fun GameDetailUi(
                 // Inflates the game board view and wires its controls to the game state
                 AndroidViewBinding(
                     GamePlayViewBinding::inflate,
-                    update = GameBoardBinder(
-                        context,
-                        gameRestart,
-                        playWithComputer,
-                        isGameStarted,
-                        onGameResult
-                    )
+                    update = remember {
+                        GameBoardBinder(
+                            context,
+                            gameRestart,
+                            playWithComputer,
+                            isGameStarted,
+                            onGameResult
+                        )
+                    }
                 )
             }
         }
