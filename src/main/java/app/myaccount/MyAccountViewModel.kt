@@ -552,6 +552,7 @@ class MyAccountViewModel(internal val myAccountRepository: MyAccountRepository) 
         when (it) {
             is OtpRequestState.Loading -> VerifyNumberState.Loading
             is OtpRequestState.Success -> VerifyNumberState.Success(it.response)
+            is OtpRequestState.Error -> VerifyNumberState.Error(it.errorMessage)
         }
     }
 

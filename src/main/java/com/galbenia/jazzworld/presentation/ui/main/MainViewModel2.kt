@@ -1647,13 +1647,14 @@ abstract class MainViewModel2 : BaseViewModel() {
                 null,
                 object : GenerateOTPApi.OnGenerateOTPListener {
                     // The response goes to requestOtpFlow first and then to the optional callback.
-                    // On failure nothing is emitted, so collectors stay in Loading.
+                    // A failure goes to requestOtpFlow as an Error with its message.
                     override fun onGenerateOTPSuccess(result: VerifyNumberResponse) {
                         onVerifyNumberResponse(result)
                         onResult?.invoke(result)
                     }
 
                     override fun onGenerateOTPFailure(errorCode: String?) {
+                        viewModelScope.launch { _requestOtpFlow.emit(OtpRequestState.Error(errorCode.orEmpty())) }
                     }
                 }
             )

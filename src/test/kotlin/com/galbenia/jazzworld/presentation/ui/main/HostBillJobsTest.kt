@@ -230,6 +230,19 @@ class HostBillJobsTest {
     }
 
     @Test
+    fun aBillDownloadCodeThatCannotBeSentIsToldAndTheLoaderGoes() {
+        openDashboard()
+        tap(hasText(app.getString(R.string.bill_details).uppercase()))
+        val download = hasText(app.getString(R.string.download_bill).uppercase())
+        await("the download button") { shown(download) }
+        network(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        compose.onAllNodes(download).onFirst().performScrollTo().performClick()
+        await("the no-connection message") { shown(hasText(app.getString(R.string.error_msg_no_connectivity))) }
+        assertEquals(false, shown(hasContentDescription("generic_loader_widget")))
+    }
+
+    @Test
     fun theTaxCertificateTileListsTheYearsAndDownloadsOne() {
         val year = (LocalDate.now().year - 1).toString()
         usage("call", 100.0, 15.0, LocalDate.parse("$year-03-01"))
