@@ -99,25 +99,25 @@ private fun createWebView(
     // others are sent only when non-blank.
     val params = HashMap<String, String>()
     params["channel"] = "ANDROID"
-    // The page is only set up when the tile carries parseable mini app parameters
+    // The mini app parameters are added only when the tile carries parseable ones
     item?.deeplinkParams?.let { parseMiniAppModel(it) }?.let { model ->
         logDebug(model.toString(), "TAG_MINI_APP")
         putIfNotBlank(params, "freeVideos", model.freeVideos)
         putIfNotBlank(params, "freeFulltracks", model.freeFulltracks)
         putIfNotBlank(params, "sectionsCount", model.sectionsCount)
         putIfNotBlank(params, "freeDuration", model.freeDuration)
+    }
 
-        // JavaScript interfaces take effect on the next page load, so this has to come before
-        // loadUrl.
-        view.addJavascriptInterface(PlayStoreInterface(context as Activity, playStoreUrl),
-            "appInterface"
-        )
-        // webUrl takes priority over deeplinkUrl. If both are empty, nothing loads and the view
-        // stays blank.
-        val url = item?.webUrl?.takeIf { AppUtils.isNotEmptyString(it) } ?: item?.deeplinkUrl
-        if (AppUtils.isNotEmptyString(url)) {
-            view.loadUrl(url ?: "", params)
-        }
+    // JavaScript interfaces take effect on the next page load, so this has to come before
+    // loadUrl.
+    view.addJavascriptInterface(PlayStoreInterface(context as Activity, playStoreUrl),
+        "appInterface"
+    )
+    // webUrl takes priority over deeplinkUrl. If both are empty, nothing loads and the view
+    // stays blank.
+    val url = item?.webUrl?.takeIf { AppUtils.isNotEmptyString(it) } ?: item?.deeplinkUrl
+    if (AppUtils.isNotEmptyString(url)) {
+        view.loadUrl(url ?: "", params)
     }
 
     view.webChromeClient = BajaoChromeClient()

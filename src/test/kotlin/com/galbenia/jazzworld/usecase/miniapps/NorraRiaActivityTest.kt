@@ -43,4 +43,16 @@ class NorraRiaActivityTest {
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun opensTilePageWithoutMiniAppParameters() {
+        val tile = TilesListItem(webUrl = "https://music.example/app/")
+        val intent = Intent(ApplicationProvider.getApplicationContext(), NorraRiaActivity::class.java)
+            .putExtras(Bundle().apply { putParcelable(BaseActivityBottomGrid.keyTilesListObject, tile) })
+        val activity = Robolectric.buildActivity(NorraRiaActivity::class.java, intent).setup().get()
+
+        val webView = activity.findViewById<WebView>(R.id.webView_bajao)!!
+        assertEquals("https://music.example/app/", shadowOf(webView).lastLoadedUrl)
+        assertEquals(mapOf("channel" to "ANDROID"), shadowOf(webView).lastAdditionalHttpHeaders)
+    }
 }

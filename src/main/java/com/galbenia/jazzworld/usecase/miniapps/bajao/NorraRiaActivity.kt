@@ -163,8 +163,7 @@ class NorraRiaActivity : BaseActivityBottomGrid<ActivityMiniappBajaoWebviewBindi
         var map = HashMap<String, String>()
         map.put("channel","ANDROID")
 
-        // Without valid deeplinkParams nothing is loaded at all, not even webUrl, and the loading
-        // flag stays set.
+        // Without valid deeplinkParams the page loads with only the "channel" header.
         if(Tools.isValidValue(tileItemRec?.deeplinkParams)) {
             val productModuleJsonAdapter: JsonAdapter<MiniAppModel> = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MiniAppModel::class.java)
             var loadedModel: MiniAppModel?=null
@@ -190,18 +189,18 @@ class NorraRiaActivity : BaseActivityBottomGrid<ActivityMiniappBajaoWebviewBindi
             if (Tools.isValidValue(loadedModel?.freeDuration)){
                 map.put("freeDuration",loadedModel?.freeDuration!!)
             }
+        }
 
-            // Exposed to page JavaScript as window.appInterface; a "Download" postMessage opens
-            // the store link.
-            webView_bajao?.addJavascriptInterface(MiniAppJsInterface(this,bajaoPlayStoreUrl),"appInterface")
-            ViewScreenLogger.log("PARAMAS",""+map)
+        // Exposed to page JavaScript as window.appInterface; a "Download" postMessage opens
+        // the store link.
+        webView_bajao?.addJavascriptInterface(MiniAppJsInterface(this,bajaoPlayStoreUrl),"appInterface")
+        ViewScreenLogger.log("PARAMAS",""+map)
 
-            // webUrl takes precedence over deeplinkUrl; if neither is valid the page stays blank.
-            if(Tools.isValidValue(tileItemRec?.webUrl)){
-                webView_bajao?.loadUrl(tileItemRec?.webUrl!!,map)
-            }else if(Tools.isValidValue(tileItemRec?.deeplinkUrl)){
-                webView_bajao?.loadUrl(tileItemRec?.deeplinkUrl!!,map)
-            }
+        // webUrl takes precedence over deeplinkUrl; if neither is valid the page stays blank.
+        if(Tools.isValidValue(tileItemRec?.webUrl)){
+            webView_bajao?.loadUrl(tileItemRec?.webUrl!!,map)
+        }else if(Tools.isValidValue(tileItemRec?.deeplinkUrl)){
+            webView_bajao?.loadUrl(tileItemRec?.deeplinkUrl!!,map)
         }
     }
 

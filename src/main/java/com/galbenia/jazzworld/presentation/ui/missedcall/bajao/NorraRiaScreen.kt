@@ -114,8 +114,9 @@ private fun BajaoMainContent(
                     // Every request to the tile URL carries a "channel" header set to ANDROID; the
                     // optional params below are added as extra headers, not as query parameters.
                     val headers = hashMapOf<String, String>("channel" to "ANDROID")
-                    // Nothing loads when the tile is null, its deeplinkParams are null, or the
-                    // JSON parses to null. The web view then stays blank with no loading dialog.
+                    // Nothing loads when the tile is null; the web view then stays blank with no
+                    // loading dialog. Without deeplinkParams, or when the JSON parses to null, the
+                    // page loads with only the "channel" header.
                     tileItem?.let { currentTile ->
                         currentTile.deeplinkParams?.let { deeplinkParamsJson ->
                             val homeModel = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(MiniAppModel::class.java)
@@ -125,23 +126,23 @@ private fun BajaoMainContent(
                                 putParamIfPresent(headers, "freeFulltracks", homeModel.freeFulltracks)
                                 putParamIfPresent(headers, "sectionsCount", homeModel.sectionsCount)
                                 putParamIfPresent(headers, "freeDuration", homeModel.freeDuration)
-                                // The bridge is registered before loadUrl so page scripts can
-                                // reach it as "appInterface" from the first load. It casts context
-                                // to Activity, so this screen must be hosted directly by an
-                                // Activity context.
-                                addJavascriptInterface(
-                                    NorraRiaActivity.MiniAppJsInterface(context as Activity, playStoreUrl),
-                                    "appInterface"
-                                )
-                                // webUrl wins when present. deeplinkUrl is the fallback for
-                                // when webUrl is null or empty.
-                                val activityUrl = currentTile.webUrl?.takeIf { Tools.hasValue(it) } ?: currentTile.deeplinkUrl
-                                if (Tools.hasValue(activityUrl)) {
-
-                                    loadUrl(activityUrl.orEmpty(), headers)
-                                }
                             }
 
+                        }
+                        // The bridge is registered before loadUrl so page scripts can
+                        // reach it as "appInterface" from the first load. It casts context
+                        // to Activity, so this screen must be hosted directly by an
+                        // Activity context.
+                        addJavascriptInterface(
+                            NorraRiaActivity.MiniAppJsInterface(context as Activity, playStoreUrl),
+                            "appInterface"
+                        )
+                        // webUrl wins when present. deeplinkUrl is the fallback for
+                        // when webUrl is null or empty.
+                        val activityUrl = currentTile.webUrl?.takeIf { Tools.hasValue(it) } ?: currentTile.deeplinkUrl
+                        if (Tools.hasValue(activityUrl)) {
+
+                            loadUrl(activityUrl.orEmpty(), headers)
                         }
                     }
 
