@@ -15,8 +15,8 @@ data class TabListData(
 ) : Parcelable {
 
     /**
-     * The six strings are read positionally, in the same order writeToParcel writes them.
-     * Reordering either side silently swaps fields.
+     * The six strings and the offers list are read positionally, in the same order writeToParcel
+     * writes them. Reordering either side silently swaps fields.
      */
     constructor(parcel: Parcel) : this(
         parcel.readString(),
@@ -25,12 +25,12 @@ data class TabListData(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        TODO("offersList")
+        parcel.createTypedArrayList(OfferObject.CREATOR)
     )
 
     /**
      * The write order must mirror the constructor's read order: title, active icon, inactive icon,
-     * ID, type, then filter flag. Null strings are allowed.
+     * ID, type, filter flag, then offers list. Null strings and a null list are allowed.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(tabTitle)
@@ -39,6 +39,7 @@ data class TabListData(
         parcel.writeString(tabID)
         parcel.writeString(tabType)
         parcel.writeString(isShowFilter)
+        parcel.writeTypedList(offersList)
     }
 
     override fun describeContents(): Int {
